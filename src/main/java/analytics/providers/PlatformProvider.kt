@@ -1,0 +1,35 @@
+package analytics.providers
+
+import app.config.AppInfo
+import app.config.Country
+import app.locale2.LocaleManager
+import app.locale2.currentLanguage
+import com.renvalio.analytics.snowplowtracker.context.Environment
+import com.renvalio.analytics.snowplowtracker.context.PlatformEntityPayLoad
+import snowplow.PlatformEntity
+import java.util.Currency
+
+class PlatformProvider(
+    private val localeManager: LocaleManager,
+    private val countryCode: Country,
+    private val appInfo: AppInfo
+) {
+
+    /**
+     * Built anew on each call, so locale changes are picked up. Currency.getInstance throws if the
+     * locale has no country with a currency. The country is sent as its constant name in
+     * lowercase.
+     */
+    fun getPlatformContext(): PlatformEntity {
+        return PlatformEntity(
+            payload = PlatformEntityPayLoad(
+                languageCode = currentLanguage(localeManager.observeCurrentLocale()),
+                currency = Currency.getInstance(localeManager.getLocale()).currencyCode,
+                countryCode = countryCode.name.lowercase(),
+                bundleVersion = appInfo.versionCode.toString(),
+                appVersion = appInfo.versionName,
+                environment = Environment.DEVELOPMENT
+            )
+        )
+    }
+}

@@ -1,0 +1,73 @@
+package app.assistant.service
+
+import app.meal.AssistantResult
+import assistant.UserAssistantClient
+import aw0.a0_2
+import com.privomex.assistant.model.AssistantArgs
+import com.privomex.assistant.model.UserAssistantRequest
+import com.privomex.assistant.model.UserAssistantResponse
+import config.AssistantConfig
+import java.util.Locale
+import v1.k1_2
+
+class AssistantHttpService(
+    private val config: AssistantConfig,
+    private val loadingState: a0_2<AssistantResult>,
+    private val chatId: k1_2<String>,
+    private val client: UserAssistantClient
+) : AssistantService {
+
+    override suspend fun assist(
+        message: String,
+        hasUserConsent: Boolean,
+        data: AssistantArgs,
+        onResponse: (UserAssistantResponse) -> Unit
+    ) {
+        // Log text is built here but never written out.
+        "[Waiting] $message"
+        // Any earlier reply or error is replaced with Cancelled before the request starts.
+        loadingState.value = AssistantResult.Cancelled
+        try {
+            val location = config.location()
+            val authToken = config.authToken()
+            val baseUrl = config.baseUrl()
+            val apiKey = config.apiKey()
+            val currentChatId = chatId.value
+            val tenant = config.tenant
+            val postcode = config.postcode()
+            // Latitude and longitude stay null when no location is available.
+            val latitude = location?.latitude
+            val longitude = location?.longitude
+            // This is a BCP 47 tag such as "en-GB".
+            val locale = Locale.getDefault().toLanguageTag()
+            val basketInfo = config.basketInfo()
+            client.assist(
+                authToken,
+                baseUrl,
+                apiKey,
+                hasUserConsent,
+                UserAssistantRequest(
+                    prompt = message,
+                    chatId = currentChatId,
+                    data = data,
+                    tenant = tenant,
+                    postcode = postcode,
+                    latitude = latitude,
+                    longitude = longitude,
+                    locale = locale,
+                    basketInfo = basketInfo
+                )
+            ).let {
+                "[Reply] $it"
+                // The state is set before the callback, so onResponse already sees ReplyResult.
+                loadingState.value = AssistantResult.ReplyResult(it)
+                onResponse(it)
+            }
+        } catch (t: Throwable) {
+            "[Assistant Response Error] $t"
+            // Any failure, including the config lookups, ends here. onResponse is not called and
+            // only the error state is set.
+            loadingState.value = AssistantResult.ErrorResult(t)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.basket.model
+
+import basket.BasketMode
+import basket.OrderDetails
+import gh.c_2
+
+/**
+ * Products and deals may each be null; only restaurantSeoName among the rest is optional.
+ */
+data class CreateBasket(
+    @c_2("RestaurantSeoName")    val restaurantSeoName: String?,
+    @c_2("MenuGroupId")          val menuGroupId: String,
+    @c_2("ServiceType")          val serviceType: String,
+    @c_2("Products")             val products: List<AddProduct>?,
+    @c_2("Deals")                val deals: List<AddDeal>?,
+    @c_2("OrderDetails")         val orderDetails: OrderDetails,
+    @c_2("BasketMode")           val basketMode: BasketMode
+)

@@ -1,0 +1,11 @@
+package app.basket.model
+
+import gh.c_2
+
+/**
+ * products is non-null and reuses AddProduct, including its nullable modifier lists.
+ */
+data class DealGroup(
+    @c_2("DealGroupId")  val dealGroupId: String,
+    @c_2("Products")     val products: List<AddProduct>
+)

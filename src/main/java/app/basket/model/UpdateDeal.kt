@@ -1,0 +1,13 @@
+package app.basket.model
+
+import gh.c_2
+
+/**
+ * Unlike AddDeal, quantity is a DealQuantity rather than an Int.
+ */
+data class UpdateDeal(
+    @c_2("Date")             val date: String,
+    @c_2("BasketProductId")  val basketProductId: String,
+    @c_2("Quantity")         val quantity: DealQuantity,
+    @c_2("DealGroups")       val dealGroups: List<DealGroup>
+)

@@ -1,0 +1,9 @@
+package app.basket.ui
+
+import android.os.Bundle
+import core.bundle.bundleString
+
+/**
+ * File-private, so the same-named extension in AdjustmentNameBundle.kt does not clash.
+ */
+private var Bundle.adjustmentName: String by bundleString("ARG_ADJUSTMENT_NAME")

@@ -1,0 +1,65 @@
+package app.basket.ui;
+
+import analytics.EventLogger;
+
+import app.image.ImageLoader;
+
+import app.menu.itemselector.ItemSelectorStepperBinder;
+import app.menu.itemselector.ItemSelectorBinder2;
+
+import app.menu.viewmodel.DisplayItemSelectorViewModelFactory;
+import app.menu.viewmodel.MenuViewModelFactory;
+
+import app.resources.ResourceProvider;
+
+import com.renvalio.menu.ui.ItemSelector;
+
+/**
+ * Each method writes one public ItemSelector field directly. The value is stored as given, null
+ * included, and a repeat call overwrites it.
+ */
+public final class ItemSelectorInjector {
+
+  public static void injectAnalytics(ItemSelector instance,
+      ItemSelectorStepperBinder itemSelectorTracker) {
+    instance.analytics = itemSelectorTracker;
+  }
+
+  public static void injectPreferences(ItemSelector instance, EventLogger basketHelper) {
+    instance.preferences = basketHelper;
+  }
+
+  public static void injectImageLoader(ItemSelector instance,
+      ImageLoader itemMapper) {
+    instance.imageLoader = itemMapper;
+  }
+
+  /**
+   * Takes app.media.image.ImageLoader, a different type from the imported app.image.ImageLoader
+   * that injectImageLoader accepts.
+   */
+  public static void injectBasketRepository(ItemSelector instance,
+      app.media.image.ImageLoader menuRepository) {
+    instance.basketRepository = menuRepository;
+  }
+
+  public static void injectMenuTracker(ItemSelector instance,
+      ItemSelectorBinder2 menuTracker) {
+    instance.menuTracker = menuTracker;
+  }
+
+  public static void injectStringProvider(ItemSelector instance,
+      ResourceProvider resourceProvider) {
+    instance.stringProvider = resourceProvider;
+  }
+
+  public static void injectMenuPresenter(ItemSelector instance,
+      MenuViewModelFactory menuPresenter) {
+    instance.menuPresenter = menuPresenter;
+  }
+
+  public static void injectItemMapper(ItemSelector instance,
+      DisplayItemSelectorViewModelFactory itemMapper) {
+    instance.itemMapper = itemMapper;
+  }
+}

@@ -1,0 +1,290 @@
+package app.basket.ui;
+
+import app.config.Country;
+
+import app.crashreport.CrashLogger;
+
+import app.format.PriceFormatter;
+
+import app.image.ImageLoader;
+
+import app.carousel2.CarouselEventTracker;
+
+import app.menu.basket.CategoryItemPresenter;
+import app.menu.basket.CategoryOfferPresenter;
+import app.menu.basket.CategoryPresenter;
+import app.menu.basket.CategorySectionPresenter;
+import app.menu.basket.DishItemPresenter;
+import app.menu.basket.DishListPresenter;
+import app.menu.basket.MenuHeaderBinder;
+
+import app.menu.basket2.CategoryOfferFormatter;
+import app.menu.basket2.CuisinesPresenter;
+import app.menu.basket2.ServiceInfoBinder;
+import app.menu.basket2.ServiceInfoToggleBinder;
+
+import app.menu.dialogs2.FreeDeliveryOfferFormatter;
+
+import app.menu.features.BaseSelectorItemBuilder;
+import app.menu.features.CardPriceBelowTitleFlag;
+import app.menu.features.MenuEtasFeature;
+import app.menu.features.MenuFulfillmentToggleFeature;
+import app.menu.features.MenuLandingPageFlag;
+import app.menu.features.MenuOneAppHeaderFeature;
+import app.menu.features.MenuOneAppQuickAddFeature;
+
+import menu.logging.MenuLogger;
+
+import app.menu.viewmodel.MenuViewModelFactory;
+
+import app.resources.ResourceProvider;
+
+import app.util.CountryContactProvider;
+import app.util.PostcodeMatcher;
+
+import app.menu.dialogs.AllowedGridRestaurantsUpdater;
+
+import com.renvalio.menu.ui.MenuLandingPageFragment;
+
+import com.squareup.picasso.t_2;
+
+import app.featureflags.BusyBannerFeature;
+import app.featureflags.ColophonFeature;
+
+import app.navigation.Navigator;
+
+import analytics.EventLogger;
+
+import tracking2.MenuTelleNiaTracker;
+
+import app.featureflags.FeatureFlagManager;
+
+import app.text.VariantStringPicker;
+
+/**
+ * Static setters for public MenuLandingPageFragment fields, which must stay public because this
+ * class is in another package. Each stores its argument unchanged, with no null check, and writes
+ * only its own field, so call order does not matter. Calling a setter twice keeps the last value.
+ */
+public final class MenuLandingPageFragmentInjector {
+
+  public static void injectLandingAdapter(MenuLandingPageFragment instance,
+      BaseSelectorItemBuilder landingAdapter) {
+    instance.landingAdapter = landingAdapter;
+  }
+
+  public static void injectPresenter(MenuLandingPageFragment instance,
+      MenuViewModelFactory presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectStringProvider(MenuLandingPageFragment instance,
+      PriceFormatter stringProvider) {
+    instance.stringProvider = stringProvider;
+  }
+
+  /**
+   * navigator takes a Navigator, and navigator2 below takes a FeatureFlagManager. They are
+   * separate fields of different types, so neither setter can stand in for the other.
+   */
+  public static void injectNavigator(MenuLandingPageFragment instance, Navigator navigator) {
+    instance.navigator = navigator;
+  }
+
+  public static void injectLandingHelper(MenuLandingPageFragment instance,
+      FreeDeliveryOfferFormatter landingHelper) {
+    instance.landingHelper = landingHelper;
+  }
+
+  public static void injectImagePicasso(MenuLandingPageFragment instance,
+      t_2 imagePicasso) {
+    instance.imagePicasso = imagePicasso;
+  }
+
+  public static void injectLandingViewModel(MenuLandingPageFragment instance,
+      PostcodeMatcher landingViewModel) {
+    instance.landingViewModel = landingViewModel;
+  }
+
+  public static void injectLandingMapper(MenuLandingPageFragment instance,
+      CategoryOfferFormatter landingMapper) {
+    instance.landingMapper = landingMapper;
+  }
+
+  public static void injectBannerAdapter(MenuLandingPageFragment instance,
+      ServiceInfoBinder bannerAdapter) {
+    instance.bannerAdapter = bannerAdapter;
+  }
+
+  public static void injectHeaderAdapter(MenuLandingPageFragment instance,
+      ServiceInfoToggleBinder headerAdapter) {
+    instance.headerAdapter = headerAdapter;
+  }
+
+  public static void injectLoyaltyHelper(MenuLandingPageFragment instance,
+      MenuTelleNiaTracker loyaltyHelper) {
+    instance.loyaltyHelper = loyaltyHelper;
+  }
+
+  public static void injectOfferHelper(MenuLandingPageFragment instance,
+      AllowedGridRestaurantsUpdater offerHelper) {
+    instance.offerHelper = offerHelper;
+  }
+
+  /**
+   * The String is stored as given. An empty or null id is kept, and no format check happens here.
+   */
+  public static void injectRestaurantId(MenuLandingPageFragment instance, String restaurantId) {
+    instance.restaurantId = restaurantId;
+  }
+
+  public static void injectDateFormatter(MenuLandingPageFragment instance,
+      VariantStringPicker dateFormatter) {
+    instance.dateFormatter = dateFormatter;
+  }
+
+  public static void injectMenuLoader(MenuLandingPageFragment instance,
+      CategorySectionPresenter menuLoader) {
+    instance.menuLoader = menuLoader;
+  }
+
+  public static void injectReviewHelper(MenuLandingPageFragment instance,
+      ColophonFeature reviewHelper) {
+    instance.reviewHelper = reviewHelper;
+  }
+
+  public static void injectCategoryHelper(MenuLandingPageFragment instance,
+      Country categoryHelper) {
+    instance.categoryHelper = categoryHelper;
+  }
+
+  public static void injectTracker(MenuLandingPageFragment instance, CrashLogger basketTracker) {
+    instance.tracker = basketTracker;
+  }
+
+  /**
+   * Writes cuisinesPresenter, which is separate from the presenter field set by injectPresenter.
+   * The two hold different types.
+   */
+  public static void injectCuisinesPresenter(MenuLandingPageFragment instance,
+      CuisinesPresenter presenter) {
+    instance.cuisinesPresenter = presenter;
+  }
+
+  public static void injectItemAdapter(MenuLandingPageFragment instance,
+      DishItemPresenter itemAdapter) {
+    instance.itemAdapter = itemAdapter;
+  }
+
+  public static void injectSectionAdapter(MenuLandingPageFragment instance,
+      DishListPresenter sectionAdapter) {
+    instance.sectionAdapter = sectionAdapter;
+  }
+
+  public static void injectBasketHelper(MenuLandingPageFragment instance,
+      MenuLandingPageFlag basketHelper) {
+    instance.basketHelper = basketHelper;
+  }
+
+  public static void injectPreferences(MenuLandingPageFragment instance,
+      EventLogger preferences) {
+    instance.preferences = preferences;
+  }
+
+  public static void injectFeatureFlags(MenuLandingPageFragment instance,
+      CarouselEventTracker featureFlags) {
+    instance.featureFlags = featureFlags;
+  }
+
+  public static void injectNavigator2(MenuLandingPageFragment instance,
+      FeatureFlagManager navigator2) {
+    instance.navigator2 = navigator2;
+  }
+
+  /**
+   * Writes menuHeaderBinder. injectMenuAdapter sets the separate menuAdapter field from a
+   * CategoryItemPresenter, so both must be called.
+   */
+  public static void injectMenuHeaderBinder(MenuLandingPageFragment instance,
+      MenuHeaderBinder menuAdapter) {
+    instance.menuHeaderBinder = menuAdapter;
+  }
+
+  /**
+   * Takes app.image.ImageLoader. injectBasketRepository takes the distinct
+   * app.media.image.ImageLoader type.
+   */
+  public static void injectImageLoader(MenuLandingPageFragment instance,
+      ImageLoader imageLoader) {
+    instance.imageLoader = imageLoader;
+  }
+
+  public static void injectBasketRepository(MenuLandingPageFragment instance,
+      app.media.image.ImageLoader basketRepository) {
+    instance.basketRepository = basketRepository;
+  }
+
+  public static void injectDateHelper(MenuLandingPageFragment instance,
+      CountryContactProvider dateHelper) {
+    instance.dateHelper = dateHelper;
+  }
+
+  public static void injectMenuAdapter(MenuLandingPageFragment instance,
+      CategoryItemPresenter menuAdapter) {
+    instance.menuAdapter = menuAdapter;
+  }
+
+  public static void injectHeaderViewModel(MenuLandingPageFragment instance,
+      CategoryOfferPresenter headerViewModel) {
+    instance.headerViewModel = headerViewModel;
+  }
+
+  public static void injectFooterAdapter(MenuLandingPageFragment instance,
+      CategoryPresenter footerAdapter) {
+    instance.footerAdapter = footerAdapter;
+  }
+
+  /**
+   * Fills resourceProvider from a ResourceProvider. stringProvider is set separately by
+   * injectStringProvider from a PriceFormatter.
+   */
+  public static void injectResourceProvider(MenuLandingPageFragment instance,
+      ResourceProvider stringProvider) {
+    instance.resourceProvider = stringProvider;
+  }
+
+  public static void injectRatingHelper(MenuLandingPageFragment instance,
+      BusyBannerFeature ratingHelper) {
+    instance.ratingHelper = ratingHelper;
+  }
+
+  public static void injectMenuFormatter(MenuLandingPageFragment instance,
+      CardPriceBelowTitleFlag menuFormatter) {
+    instance.menuFormatter = menuFormatter;
+  }
+
+  public static void injectMenuMapper(MenuLandingPageFragment instance,
+      MenuEtasFeature menuMapper) {
+    instance.menuMapper = menuMapper;
+  }
+
+  public static void injectPriceFormatter(MenuLandingPageFragment instance,
+      MenuFulfillmentToggleFeature priceFormatter) {
+    instance.priceFormatter = priceFormatter;
+  }
+
+  public static void injectDialogHelper(MenuLandingPageFragment instance,
+      MenuLogger dialogHelper) {
+    instance.dialogHelper = dialogHelper;
+  }
+
+  public static void injectErrorMapper(MenuLandingPageFragment instance,
+      MenuOneAppHeaderFeature errorMapper) {
+    instance.errorMapper = errorMapper;
+  }
+
+  public static void injectSearchHelper(MenuLandingPageFragment instance,
+      MenuOneAppQuickAddFeature searchHelper) {
+    instance.searchHelper = searchHelper;
+  }
+}

@@ -1,0 +1,14 @@
+package app.basket3
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class BasketStateHolder {
+
+    private val mutableState = MutableStateFlow<BasketState>(BasketState.EmptyBasketState)
+    val state: StateFlow<BasketState> = mutableState
+
+    fun setState(state: BasketState) {
+        mutableState.value = state
+    }
+}

@@ -1,0 +1,15 @@
+package app.basket4
+
+import gh.c_2
+
+data class DealGroup(
+    @c_2("DealGroupId")
+    val dealGroupId: String,
+    @c_2("Products")
+    val products: List<DealProduct>,
+) {
+    /**
+     * productList returns the same list object as products, not a copy.
+     */
+    val productList get() = products
+}

@@ -1,0 +1,11 @@
+package app.basket4
+
+import gh.c_2
+
+/**
+ * toSpend is a non-null Double with no range enforced here.
+ */
+data class SpendMore(
+    @c_2("ToSpend")
+    val toSpend: Double,
+)

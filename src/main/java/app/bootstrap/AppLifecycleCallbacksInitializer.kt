@@ -1,0 +1,14 @@
+package app.bootstrap
+
+import android.app.Application
+import app.status.AppStatusActivityLifecycleCallbacks
+import initializer.Initializer
+
+class AppLifecycleCallbacksInitializer(
+    private val application: Application,
+    private val appStatusActivityLifecycleCallbacks: AppStatusActivityLifecycleCallbacks
+) : Initializer {
+    override fun initialize() {
+        application.registerActivityLifecycleCallbacks(appStatusActivityLifecycleCallbacks)
+    }
+}

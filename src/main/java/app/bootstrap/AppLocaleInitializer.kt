@@ -1,0 +1,12 @@
+package app.bootstrap
+
+import app.locale2.LocaleSource
+import initializer.Initializer
+
+class AppLocaleInitializer(
+    private val appLocaleManager: LocaleSource
+) : Initializer {
+    override fun initialize() {
+        appLocaleManager.reset()
+    }
+}

@@ -1,0 +1,13 @@
+package app.bootstrap
+
+import android.app.Application
+import app.prefs.AppPreferences
+import initializer.Initializer
+
+class ApplicationSdkInitializer(
+    private val application: Application
+) : Initializer {
+    override fun initialize() {
+        AppPreferences.init(application)
+    }
+}

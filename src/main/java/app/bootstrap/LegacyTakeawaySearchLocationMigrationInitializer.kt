@@ -1,0 +1,19 @@
+package app.bootstrap
+
+import coroutines.CoroutineContexts
+import initializer.Initializer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import location.search.migration.MigrateLegacySearchHistoryUseCase
+
+class LegacyTakeawaySearchLocationMigrationInitializer(
+    private val useCase: MigrateLegacySearchHistoryUseCase,
+    private val coroutineContexts: CoroutineContexts,
+    private val scope: CoroutineScope
+) : Initializer {
+    override fun initialize() {
+        scope.launch(coroutineContexts.io()) {
+            useCase.migrate()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.bottomsheet
+
+/**
+ * Empty marker interface, so implementing it adds no members or behaviour.
+ */
+internal interface LogEvent {
+}

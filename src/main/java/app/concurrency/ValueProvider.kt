@@ -1,0 +1,4 @@
+package app.concurrency
+
+/** Provides a value of some type. */
+interface ValueProvider<T> : () -> T

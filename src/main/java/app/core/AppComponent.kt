@@ -1,0 +1,255 @@
+package app.core
+
+import account.store.AccountStore
+import analytics.AnalyticsEventTracker
+import analytics.EventLogger
+import analytics.OptionalTrackingManager
+import android.accounts.AccountManager
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.res.Resources
+import app.auth.AuthStateProvider
+import app.banking.ImageCache
+import app.basket.BasketSource
+import app.basket3.BasketStateHolder
+import app.braze.ContentCardEventLogger
+import app.carousel2.CarouselEventTracker
+import app.config.AppConfiguration
+import app.config.AppFlavor
+import app.config.AppInfo
+import app.config.AppVersionInfo
+import app.config.Country
+import app.config.EnvironmentResolver
+import app.crashreport.CrashLogger
+import app.crashreport.DebugLog
+import app.environment.Environment2
+import app.errors.ErrorHandler
+import app.experiments.ExperimentApiManager
+import app.facebook.FacebookWrapper
+import app.facebookanalytics.FacebookAnalyticsTool
+import app.featureflags.FeatureFlag
+import app.featureflags.GooglePayVoucherFeature
+import app.featureflags.HelpCentreFeatures
+import app.featureflags.OrdersTrackingFeedbackFeature
+import app.featureflags.RecentOrderFeedbackFeature
+import app.featureflags.ServiceInformationFeature
+import app.featureflags.LorroviaFeature
+import app.flags.FeatureFlagManager
+import app.format.DistanceFormatter
+import app.format.PrettyDateFormatter
+import app.format.PriceFormatter
+import app.fraud.GarsatiaIdProvider
+import app.image.ImageLoader
+import app.imagedata.ImageDataSource
+import app.injection.InjectionTarget
+import app.locale.LocaleProvider
+import app.locale2.LocaleSource
+import app.media.image.MediaImageLoader
+import app.metrics.AnalyticsTrackingHelper
+import app.navigation.Navigator
+import app.performance.PerformanceLogger
+import app.preferences.AppPreferences
+import app.preferences.DebugPreferences
+import app.preferences.PreferencesStore
+import app.retry.AttemptCounter
+import app.runtime.AppSettings
+import app.runtime.CoroutineContexts
+import app.search.RecentSearchStore
+import app.setup.AppBuildConfig
+import app.setup.ComponentConfig
+import app.status.BuildDateVersionCheckDelegate
+import app.time.Clock
+import app.tracker.AnalyticsTracker
+import app.util.ConnectivityChecker
+import com.google.gson.Gson
+import com.renvalio.di.broadcastreceivers.PackageReplacedReceiver
+import consent.cookies.GetCookiesPreferenceUseCase
+import dagger.Component
+import logging.LoggerFactory
+import okhttp3.OkHttpClient
+import tracking.DefaultEventTracker
+
+/**
+ * Dagger generates DaggerAppComponent from this interface, and AppInitializer builds it through
+ * AppComponentBuilder with one ComponentConfig.
+ */
+@Component(modules = [ComponentModule::class])
+interface AppComponent {
+
+    val logConfig: CrashLogger
+
+    val spanish: AnalyticsTrackingHelper
+
+    val connectivity: EventLogger
+
+    val loggerFactory: LoggerFactory
+
+    val appStartup: GooglePayVoucherFeature
+
+    val analyticsEventTracker: AnalyticsEventTracker
+
+    val logger: DebugLog
+
+    val preferencesStore: ContentCardEventLogger
+
+    fun inject(receiver: PackageReplacedReceiver)
+
+    fun deepLinkRouter(): AuthStateProvider
+
+    /**
+     * userSession exposes this same unqualified type, so both members resolve to one binding.
+     */
+    val dispatchers: ux0.t_2
+
+    val currentDateProvider: ExperimentApiManager
+
+    val cookieJar: PerformanceLogger
+
+    val appScope: xv0.l0_2
+
+    val configComponent: ComponentConfig
+
+    val permissions: FacebookWrapper
+
+    val database: HelpCentreFeatures
+
+    val crypto: PriceFormatter
+
+    val featureFlags: LocaleSource
+
+    fun inject(target: InjectionTarget)
+
+    val eventBus: AppPreferences
+
+    val pushHandler: Environment2
+
+    val experiments: DefaultEventTracker
+
+    val configProvider: AppBuildConfig
+
+    /**
+     * Member injection that AppInitializer.init calls with itself to fill its lateinit
+     * bootstrapper.
+     */
+    fun inject(initializer: AppInitializer?)
+
+    val imageDataSource: ImageDataSource
+
+    val storage: CoroutineContexts
+
+    val legacyConfig: ServiceInformationFeature
+
+    val analytics: DebugPreferences
+
+    val deviceInfo: AppInfo
+
+    val authStore: Country
+
+    val localeProvider: LocaleProvider
+
+    val imageCache: MediaImageLoader
+
+    /**
+     * A multibound set that is separate from the single Environment2 binding exposed by
+     * pushHandler.
+     */
+    val subscribers: Set<Environment2>
+
+    val application: Application
+
+    val location: GetCookiesPreferenceUseCase
+
+    val sessionStore: OptionalTrackingManager
+
+    val clock: Clock
+
+    val networkState: PrettyDateFormatter
+
+    val appVersion: String
+
+    val httpConfig: PreferencesStore
+
+    val jsonParser: Gson
+
+    val router: FeatureFlagManager
+
+    fun imageLoader(): ImageLoader
+
+    val keyStore: AppVersionInfo
+
+    val carouselEventTracker: CarouselEventTracker
+
+    val context: Context
+
+    val accountManagerService: AccountManager
+
+    val userSession: ux0.t_2
+
+    val connectivityChecker: ConnectivityChecker
+
+    val distanceFormatter: DistanceFormatter
+
+    val settings: AppSettings
+
+    val tracker: AnalyticsTracker
+
+    val dispatcher: LorroviaFeature
+
+    val cache: ImageCache
+
+    val workerFactory: FeatureFlag.FeatureFactory
+
+    val appState: GarsatiaIdProvider
+
+    val buildInfo: AppFlavor
+
+    val resources: Resources
+
+    val environmentResolver: EnvironmentResolver
+
+    val navigator: Navigator
+
+    val prefs: SharedPreferences
+
+    val versionCheckDelegate: BuildDateVersionCheckDelegate
+
+    /**
+     * No qualifier sets this apart from prefs, so both resolve to one SharedPreferences binding.
+     */
+    val defaultPrefs: SharedPreferences
+
+    val navigation: FacebookAnalyticsTool
+
+    val eventTracker: AttemptCounter
+
+    val basketStateHolder: BasketStateHolder
+
+    val menuProvider: RecentSearchStore
+
+    fun picasso(): com.squareup.picasso.t_2
+
+    val signInState: RecentOrderFeedbackFeature
+
+    val uiConfig: AppConfiguration
+
+    val reviewManager: AccountStore
+
+    val errorHandler: ErrorHandler
+
+    val okHttpClient: OkHttpClient
+
+    val retryPolicy: OrdersTrackingFeedbackFeature
+
+    val innerBrowser: BasketSource
+
+    /**
+     * AppInitializer always calls setConfig before build(), passing the config it assembled.
+     */
+    @Component.Builder
+    public interface AppComponentBuilder {
+        fun setConfig(appComponentConfig: ComponentConfig): AppComponentBuilder
+
+        fun build(): AppComponent
+    }
+}

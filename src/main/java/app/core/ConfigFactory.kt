@@ -1,0 +1,24 @@
+package app.core
+
+import android.app.Application
+import app.build.AppBuildConfig
+import app.environment.Environment2
+import app.storage.DebugPreferences
+
+class ConfigFactory(
+    private val application: Application,
+    private val config: AppBuildConfig,
+    private val preferences: DebugPreferences = DebugPreferences.init(application)
+) {
+
+    /**
+     * Builds the environment from the debug-selected key and the build's country code. A null key
+     * is passed as "".
+     */
+    fun createConfig(): Environment2 {
+        val environmentKey = preferences.getEnvironmentKey() ?: ""
+        val country = config.getCountryCode()
+        return Environment2.create(environmentKey, country)
+    }
+
+}

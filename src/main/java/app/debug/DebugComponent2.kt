@@ -1,0 +1,21 @@
+package app.debug
+
+import androidx.preference.PreferenceFragmentCompat
+import app.core.AppComponent
+import com.renvalio.debug.DebugFragment
+
+interface DebugComponent2 {
+    fun inject(debugFragment: DebugFragment)
+
+    /**
+     * Setters return the builder, so the container and fragment calls can be chained before
+     * build().
+     */
+    interface DebugComponentBuilder {
+        fun setContainer(container: AppComponent): DebugComponentBuilder
+
+        fun setPreferenceFragment(preferenceFragment: PreferenceFragmentCompat): DebugComponentBuilder
+
+        fun build(): DebugComponent2
+    }
+}

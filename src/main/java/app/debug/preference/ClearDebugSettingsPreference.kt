@@ -1,0 +1,22 @@
+package app.debug.preference
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceFragmentCompat
+import app.debug.DebugPreferences
+import app.debug.restart.RestartDispatcher
+import app.debug.strings.DebugStrings
+
+class ClearDebugSettingsPreference(
+    private val preferenceFragmentCompat: PreferenceFragmentCompat,
+    private val restartDispatcher: RestartDispatcher,
+    private val debugPreferences: DebugPreferences
+) : DebugPreference(preferenceFragmentCompat, DebugStrings.pref_debug_key_clear_debug_settings) {
+
+    override fun bind() {
+        preference.setOnPreferenceClickListener(clickListener {
+            debugPreferences.edit().clear().apply()
+            val activity = preferenceFragmentCompat.requireActivity() as AppCompatActivity
+            restartDispatcher.restart(activity)
+        })
+    }
+}

@@ -1,0 +1,42 @@
+package app.debug.preference
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.preference.PreferenceFragmentCompat
+import app.config.Country
+import app.debug.DebugPreferences
+import app.debug.strings.DebugStrings
+import app.environment.Environment2
+import com.renvalio.configuration.flags.feature.FeatureFlagActivity
+
+class FeatureFlagsPreference(
+    preferenceFragment: PreferenceFragmentCompat,
+    private val countryCode: Country,
+    private val debugPreferences: DebugPreferences,
+) : DebugPreference(preferenceFragment, DebugStrings.pref_debug_feature_flags_key) {
+
+    override fun bind() {
+        preference.setOnPreferenceClickListener(clickListener {
+            val intent = Intent(context, FeatureFlagActivity::class.java)
+                .putExtras(buildArguments())
+
+            context.startActivity(intent)
+        })
+    }
+
+    private fun buildArguments(): Bundle {
+        val environment = Environment2.fromName(
+            debugPreferences.getEnvironmentOverride() ?: "",
+            Environment2.LIVE
+        )
+        return Bundle().apply {
+            putSerializable(ARG_COUNTRY_CODE, Country.fromName(countryCode.name))
+            putSerializable(ARG_ENVIRONMENT, environment)
+        }
+    }
+
+    companion object {
+        private const val ARG_COUNTRY_CODE = "countryCode"
+        private const val ARG_ENVIRONMENT = "environment"
+    }
+}

@@ -1,0 +1,25 @@
+package app.debug.preference
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.preference.PreferenceFragmentCompat
+import app.debug.AppPreferences
+import app.debug.restart.RestartDispatcher
+import app.debug.strings.DebugStrings
+
+class InstallationIdPreference(
+    private val preferenceFragmentCompat: PreferenceFragmentCompat,
+    private val restartDispatcher: RestartDispatcher,
+    private val preferences: AppPreferences
+) : DebugPreference(preferenceFragmentCompat, DebugStrings.pref_debug_key_installation_id) {
+
+    override fun bind() {
+        preference.apply {
+            setOnPreferenceClickListener(clickListener {
+                preferences.edit().clearInstallationId().apply()
+                val activity = preferenceFragmentCompat.requireActivity() as AppCompatActivity
+                restartDispatcher.restart(activity)
+            })
+            summary = "Current: ${preferences.getInstallationId()}"
+        }
+    }
+}

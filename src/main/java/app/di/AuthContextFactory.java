@@ -1,0 +1,15 @@
+package app.di;
+
+import android.app.Application;
+import app.format.PrettyDateFormatter;
+import dagger.internal.Factory;
+
+public final class AuthContextFactory implements Factory<PrettyDateFormatter> {
+  /**
+   * Returns a PrettyDateFormatter from provideDistanceUnitsFormatter; the caller passes both the
+   * module and the Application.
+   */
+  public static PrettyDateFormatter provide(NetworkModule2 module, Application application) {
+    return xp0.h_2.e(module.provideDistanceUnitsFormatter(application));
+  }
+}

@@ -1,0 +1,52 @@
+package app.di;
+
+import app.media.image.ImageLoader;
+import images.ImageDataSource;
+import images.PlaceHolderSource;
+
+/**
+ * Builds the ImageLoader through ImageModule from three resolved dependencies. Each field's type,
+ * not its name, decides which argument it feeds.
+ */
+public final class ClientDependencyFactory implements xp0.e_2<ImageLoader> {
+
+  private final ImageModule module;
+
+  private final ms0.a_2<com.squareup.picasso.t_2> picassoProvider;
+
+  private final ms0.a_2<ImageDataSource> cacheProvider;
+
+  private final ms0.a_2<PlaceHolderSource> downloaderProvider;
+
+  public ClientDependencyFactory(ImageModule module,
+      ms0.a_2<com.squareup.picasso.t_2> picassoProvider,
+      ms0.a_2<ImageDataSource> cacheProvider,
+      ms0.a_2<PlaceHolderSource> downloaderProvider) {
+    this.module = module;
+    this.picassoProvider = picassoProvider;
+    this.cacheProvider = cacheProvider;
+    this.downloaderProvider = downloaderProvider;
+  }
+
+  /**
+   * Arguments reach provideImageLoaderSource unchanged and in this order.
+   */
+  public static ImageLoader provideClient(ImageModule instance, com.squareup.picasso.t_2 picasso,
+      ImageDataSource cache, PlaceHolderSource downloader) {
+    return xp0.h_2.e(instance.provideImageLoaderSource(picasso, cache, downloader));
+  }
+
+  public static ClientDependencyFactory create(ImageModule module,
+      ms0.a_2<com.squareup.picasso.t_2> picassoProvider,
+      ms0.a_2<ImageDataSource> cacheProvider,
+      ms0.a_2<PlaceHolderSource> downloaderProvider) {
+    return new ClientDependencyFactory(module, picassoProvider, cacheProvider, downloaderProvider);
+  }
+
+  @Override
+  public ImageLoader get() {
+    // Dependencies are resolved left to right on every call. If one get() throws, the later ones
+    // are never requested and no ImageLoader is built.
+    return provideClient(module, picassoProvider.get(), cacheProvider.get(), downloaderProvider.get());
+  }
+}

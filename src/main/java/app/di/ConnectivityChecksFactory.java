@@ -1,0 +1,45 @@
+package app.di;
+
+import android.net.ConnectivityManager;
+
+import app.util.ConnectivityChecker;
+import preferences.Preferences;
+
+/**
+ * Uses NetworkModule2, not NetworkModule. The ConnectivityChecker is built from the
+ * ConnectivityManager and Preferences only.
+ */
+public final class ConnectivityChecksFactory implements xp0.e_2<ConnectivityChecker> {
+
+  private final NetworkModule2 module;
+
+  private final ms0.a_2<ConnectivityManager> connectivityManagerProvider;
+
+  private final ms0.a_2<Preferences> preferencesProvider;
+
+  public ConnectivityChecksFactory(NetworkModule2 module,
+      ms0.a_2<ConnectivityManager> connectivityManagerProvider,
+      ms0.a_2<Preferences> preferencesProvider) {
+    this.module = module;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static ConnectivityChecker provideConnectivityChecks(NetworkModule2 instance,
+      ConnectivityManager connectivityManager, Preferences preferences) {
+    return xp0.h_2.e(instance.provideConnectivityChecker(connectivityManager, preferences));
+  }
+
+  public static ConnectivityChecksFactory create(NetworkModule2 module,
+      ms0.a_2<ConnectivityManager> connectivityManagerProvider,
+      ms0.a_2<Preferences> preferencesProvider) {
+    return new ConnectivityChecksFactory(module, connectivityManagerProvider, preferencesProvider);
+  }
+
+  @Override
+  public ConnectivityChecker get() {
+    // Both dependencies are resolved on every call, ConnectivityManager first, and nothing is kept
+    // between calls.
+    return provideConnectivityChecks(module, connectivityManagerProvider.get(), preferencesProvider.get());
+  }
+}

@@ -1,0 +1,47 @@
+package app.di;
+
+import app.dataconsent.ConsentValidityChecker;
+import app.featureflags.DataConsentFeature;
+import consent.cookies.GetCookiesPreferenceUseCase;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import storage.DataConsentCache;
+
+/**
+ * Returns a GetCookiesPreferenceUseCase built by provideDataConsentManager from the feature flag,
+ * consent cache and validity checker.
+ */
+public final class LocationStoreFactory implements Factory<GetCookiesPreferenceUseCase> {
+  private final Provider<DataConsentCache> cache;
+
+  private final ConsentModule module;
+
+  private final Provider<DataConsentFeature> store;
+
+  private final Provider<ConsentValidityChecker> settings;
+
+  public LocationStoreFactory(ConsentModule module, Provider<DataConsentFeature> store, Provider<DataConsentCache> cache, Provider<ConsentValidityChecker> settings) {
+    this.module = module;
+    this.store = store;
+    this.cache = cache;
+    this.settings = settings;
+  }
+
+  public static LocationStoreFactory create(ConsentModule module, Provider<DataConsentFeature> store, Provider<DataConsentCache> cache, Provider<ConsentValidityChecker> settings) {
+    return new LocationStoreFactory(module, store, cache, settings);
+  }
+
+  /**
+   * Arguments follow the module method: feature, then cache, then checker.
+   */
+  public static GetCookiesPreferenceUseCase provide(ConsentModule module, DataConsentFeature dataConsentFeature, DataConsentCache dataConsentCache, ConsentValidityChecker consentValidityChecker) {
+    return xp0.h_2.e(module.provideDataConsentManager(dataConsentFeature, dataConsentCache, consentValidityChecker));
+  }
+
+  @Override
+  public GetCookiesPreferenceUseCase get() {
+    // store supplies the DataConsentFeature and settings the ConsentValidityChecker; each call
+    // resolves them afresh.
+    return provide(this.module, this.store.get(), this.cache.get(), this.settings.get());
+  }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import coroutines.GlobalScopeHolder;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import xv0.l0_2;
+
+/**
+ * Supplies the l0_2 that NetworkModule2.provideCoroutineScope obtains from a GlobalScopeHolder.
+ */
+public final class ProvideCoroutineScopeFactory implements Factory<l0_2> {
+    private final NetworkModule2 module;
+    private final Provider<GlobalScopeHolder> globalScopeHolderProvider;
+
+    public ProvideCoroutineScopeFactory(NetworkModule2 module, Provider<GlobalScopeHolder> globalScopeHolderProvider) {
+        this.module = module;
+        this.globalScopeHolderProvider = globalScopeHolderProvider;
+    }
+
+    public static ProvideCoroutineScopeFactory create(NetworkModule2 module, Provider<GlobalScopeHolder> globalScopeHolderProvider) {
+        return new ProvideCoroutineScopeFactory(module, globalScopeHolderProvider);
+    }
+
+    public static l0_2 provideCoroutineScope(NetworkModule2 module, GlobalScopeHolder globalScopeHolder) {
+        return Preconditions.e(module.provideCoroutineScope(globalScopeHolder));
+    }
+
+    /**
+     * The GlobalScopeHolder is fetched per call and nothing is kept here, so any sharing of the
+     * l0_2 depends on the holder and the module.
+     */
+    @Override
+    public l0_2 get() {
+        return provideCoroutineScope(module, globalScopeHolderProvider.get());
+    }
+}

@@ -1,0 +1,28 @@
+package app.diagnostics
+
+import app.config.EventSink
+import kirk.event.LogEvent
+import kirk.event.LogLevel
+import kirk.logging.KirkLogger
+
+internal class ErrorLogSink(private val kirk: KirkLogger) : EventSink {
+	override fun onEvent(type: EventSink.Event) {
+		if (type is EventSink.Event.Error) {
+			// With no throwable, StackTrace is logged as an empty string rather than omitted.
+			sendError(type.message, type.throwable?.stackTraceToString().orEmpty())
+		}
+	}
+
+	private fun sendError(message: String, stackTrace: String) {
+		with(kirk) {
+			log(LogEvent().apply {
+				fields["Module"] = "JETFM"
+				fields["ModuleFeature"] = "error"
+				fields["je_logtype"] = LogLevel.ERROR.logType
+				fields["Message"] = message
+				fields["StackTrace"] = stackTrace
+			})
+		}
+	}
+
+}

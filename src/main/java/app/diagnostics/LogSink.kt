@@ -1,0 +1,21 @@
+package app.diagnostics
+
+import app.config.EventSink
+import app.crashreport.DebugLog
+
+internal class LogSink(private val log: (String) -> Unit) : EventSink {
+	/**
+	 * The no-argument constructor sends messages to verbose debug logging.
+	 */
+	constructor() : this(DefaultLogFunction)
+
+	override fun onEvent(type: EventSink.Event) {
+		if (type is EventSink.Event.Log) {
+			log(type.message)
+		}
+	}
+
+	private object DefaultLogFunction : (String) -> Unit {
+		override fun invoke(message: String) = DebugLog.logVerbose(message)
+	}
+}

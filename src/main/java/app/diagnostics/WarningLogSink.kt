@@ -1,0 +1,30 @@
+package app.diagnostics
+
+import app.config.EventSink
+import kirk.event.LogEvent
+import kirk.event.LogLevel
+import kirk.logging.KirkLogger
+
+internal class WarningLogSink(private val kirk: KirkLogger) : EventSink {
+	/**
+	 * Only HandledException events are logged; every other event type is ignored.
+	 */
+	override fun onEvent(type: EventSink.Event) {
+		if (type is EventSink.Event.HandledException) {
+			sendWarning(type.reason, type.throwable.stackTraceToString())
+		}
+	}
+
+	private fun sendWarning(reason: EventSink.Event.HandledException.Reason, stackTrace: String) {
+		with(kirk) {
+			log(LogEvent().apply {
+				fields["Module"] = "JETFM"
+				fields["ModuleFeature"] = "warning"
+				fields["je_logtype"] = LogLevel.WARNING.logType
+				// Message holds the reason's string form.
+				fields["Message"] = "${reason}"
+				fields["StackTrace"] = stackTrace
+			})
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package app.display
+
+import java.time.ZonedDateTime
+import persistent.collections.c_2
+import app.banner.FooterBanner
+
+/**
+ * Both dates and the range are nullable and no check ties them together; readers must handle any
+ * combination absent.
+ */
+data class DisplayLateOrderUpdateData(
+        val headerIcon: HeaderIcon?,
+        override val header: String,
+        val title: String,
+        val dueDate: ZonedDateTime?,
+        val newDueDate: ZonedDateTime?,
+        val newDueDateRange: DueDateRange?,
+        val message: String?,
+        val messageHeader: String?,
+        val body: c_2<String>,
+        val actions: c_2<HelpAction>,
+        val footerBanner: FooterBanner?,
+        val closeButton: HelpAction?,
+        override val event: Event?,
+        override val experimentEvents: c_2<Experiment>
+) : DisplayData()

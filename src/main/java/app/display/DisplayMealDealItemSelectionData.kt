@@ -1,0 +1,21 @@
+package app.display
+
+import persistent.collections.c_2
+import persistent.collections.d_2
+
+/**
+ * placeholderTextReplacement has no default, so every caller must supply it; it takes part in
+ * equality.
+ */
+data class DisplayMealDealItemSelectionData(
+        val headerIcon: HeaderIcon?,
+        override val header: String,
+        val title: String,
+        val body: c_2<String>,
+        val items: c_2<Item>,
+        val actions: c_2<HelpAction>,
+        val closeButton: HelpAction?,
+        override val event: Event?,
+        override val experimentEvents: c_2<Experiment>,
+        val placeholderTextReplacement: d_2<String, String>
+) : DisplayData()

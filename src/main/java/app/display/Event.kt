@@ -1,0 +1,11 @@
+package app.display
+
+import gh.c_2
+
+/**
+ * Both dataLayer and each of its values may be null.
+ */
+data class Event(
+        @c_2("dataLayer")
+        val dataLayer: Map<String, Any?>?
+)

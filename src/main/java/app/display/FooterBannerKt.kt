@@ -1,0 +1,14 @@
+package app.display
+
+import app.model.FooterBanner
+
+/**
+ * A null receiver gives null; message lines join with newlines, so ["a","b"] becomes "a\nb".
+ */
+fun Banner?.toBanner(): FooterBanner? =
+    this?.let {
+        FooterBanner(
+            it.header,
+            it.message.joinToString(separator = "\n")
+        )
+    }

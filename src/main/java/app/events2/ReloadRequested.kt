@@ -1,0 +1,6 @@
+package app.events2
+
+/**
+ * The only ResultsEvent subtype here, so ResultsEvent handlers see just this.
+ */
+internal object ReloadRequested : ResultsEvent()

@@ -1,0 +1,6 @@
+package app.events2
+
+/**
+ * ReloadRequested is the only event here that extends this root.
+ */
+internal sealed class ResultsEvent

@@ -1,0 +1,6 @@
+package app.events2
+
+/**
+ * Sealed, so a when over its subclasses can be exhaustive without else.
+ */
+internal sealed class UiEvent

@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Base type for basket events.
+ */
+sealed class BasketEventBase

@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Basket item events
+ */
+sealed class BasketItemEvent : AppEvent()

@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Menu events
+ */
+sealed class MenuEvent

@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Application 'screen' events for launches/changes from an app screen.
+ */
+sealed class ScreenEvent

@@ -1,0 +1,28 @@
+package app.featureflags
+
+import feature.flags2.FeatureFlag2
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Every FeatureFlag call is forwarded to the flag the factory builds for APPROVED_AGE_VERIFICATION
+ * with this key.
+ */
+class ApprovedAgeVerificationFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
+
+  private val delegate = factory.createFeature(
+    FeatureFlag2.APPROVED_AGE_VERIFICATION,
+    "approved_age_verification"
+  )
+
+  override fun getInt(name: String): Int = delegate.getInt(name)
+
+  override fun getString(name: String): String = delegate.getString(name)
+
+  override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+
+  override fun getEnabled(): Boolean = delegate.getEnabled()
+
+  override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+
+  internal companion object
+}

@@ -1,0 +1,25 @@
+package app.featureflags
+
+import app.featureflags.FeatureFlag.FeatureFactory
+import app.features.FeatureKey.CHECKOUT_AGE_VERIFICATION_CACHE_ENABLED
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Wraps a single flag created for CHECKOUT_AGE_VERIFICATION_CACHE_ENABLED. Every member forwards
+ * to the delegate unchanged.
+ */
+class CheckoutAgeVerificationCacheFeature(factory: FeatureFactory) : FeatureFlag {
+
+    private val delegate: FeatureFlag = factory.createFeature(
+        CHECKOUT_AGE_VERIFICATION_CACHE_ENABLED,
+        "checkout_age_verification_cache_enabled"
+    )
+
+    override val isEnabled: Boolean get() = delegate.isEnabled
+    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+    override fun getInt(name: String): Int = delegate.getInt(name)
+    override fun getString(name: String): String = delegate.getString(name)
+
+    companion object
+}

@@ -1,0 +1,39 @@
+package app.featureflags;
+
+import inject.Provider;
+import di.Factory;
+import app.featureflags.CheckoutOneAppGate.CheckoutOneAppConfiguration;
+import app.featureflags.CheckoutOneAppGate.CheckoutOneAppFeature;
+
+/**
+ * Joins the feature and its country configuration into one CheckoutOneAppGate, which
+ * PipelineFactory also takes.
+ */
+public final class CompositeFactory implements Factory<CheckoutOneAppGate> {
+  private final Provider<CheckoutOneAppFeature> firstProvider;
+
+  private final Provider<CheckoutOneAppConfiguration> secondProvider;
+
+  public CompositeFactory(Provider<CheckoutOneAppFeature> firstProvider,
+      Provider<CheckoutOneAppConfiguration> secondProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  public static CompositeFactory create(Provider<CheckoutOneAppFeature> firstProvider,
+      Provider<CheckoutOneAppConfiguration> secondProvider) {
+    return new CompositeFactory(firstProvider, secondProvider);
+  }
+
+  public static CheckoutOneAppGate newInstance(CheckoutOneAppFeature arg0,
+      CheckoutOneAppConfiguration arg1) {
+    return new CheckoutOneAppGate(arg0, arg1);
+  }
+
+  @Override
+  public CheckoutOneAppGate get() {
+    // The feature is resolved before the configuration. Each call returns a new gate rather than a
+    // shared one.
+    return newInstance(firstProvider.get(), secondProvider.get());
+  }
+}

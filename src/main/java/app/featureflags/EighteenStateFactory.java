@@ -1,0 +1,30 @@
+package app.featureflags;
+
+import inject.Provider;
+import di.Factory;
+import featureflags.Feature.FeatureFactory;
+
+/**
+ * Returns a new LanguageSelectorFeature per get(), built from the feature factory the provider
+ * returns at that time.
+ */
+public final class EighteenStateFactory implements Factory<LanguageSelectorFeature> {
+  private final Provider<FeatureFactory> provider;
+
+  public EighteenStateFactory(Provider<FeatureFactory> provider){
+    this.provider = provider;
+    }
+
+  public static EighteenStateFactory create(Provider<FeatureFactory> provider) {
+    return new EighteenStateFactory(provider);
+  }
+
+  public static LanguageSelectorFeature newInstance(FeatureFactory arg0) {
+    return new LanguageSelectorFeature(arg0);
+  }
+
+  @Override
+  public LanguageSelectorFeature get() {
+    return newInstance(provider.get());
+  }
+}

@@ -1,0 +1,20 @@
+package app.featureflags
+
+import app.featureflags.FeatureFlag.FeatureFactory
+import app.features.FeatureKey.GOOGLE_PAY_VOUCHER
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Open, and its overrides aren't final, so a subclass can replace any of these members.
+ */
+open class GooglePayVoucherFeature(factory: FeatureFactory) : FeatureFlag {
+    private val delegate: FeatureFlag = factory.createFeature(GOOGLE_PAY_VOUCHER, "feature_google_pay_voucher")
+
+    override val isEnabled: Boolean get() = delegate.isEnabled
+    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+    override fun getInt(name: String): Int = delegate.getInt(name)
+    override fun getString(name: String): String = delegate.getString(name)
+
+    companion object
+}

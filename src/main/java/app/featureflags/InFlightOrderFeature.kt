@@ -1,0 +1,15 @@
+package app.featureflags
+
+import featurekeys.FeatureKey
+
+/**
+ * All countries share the single remote name given below.
+ */
+class InFlightOrderFeature(
+    factory: FeatureFlag.FeatureFactory,
+) : FeatureFlag by factory.createFeature(
+    key = FeatureKey.HOME_GO_TO_IN_FLIGHT_ORDER,
+    name = "feature_go_to_in_flight_order",
+) {
+    companion object
+}

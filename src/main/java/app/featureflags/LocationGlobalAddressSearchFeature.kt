@@ -1,0 +1,15 @@
+package app.featureflags
+
+import featurekeys.FeatureKey
+
+/**
+ * The remote name lacks the feature_ prefix, and all countries share it.
+ */
+class LocationGlobalAddressSearchFeature(
+    factory: FeatureFlag.FeatureFactory,
+) : FeatureFlag by factory.createFeature(
+    key = FeatureKey.LOCATION_GLOBAL_ADDRESS_SEARCH,
+    name = "location_global_address_search",
+) {
+    companion object
+}

@@ -1,0 +1,28 @@
+package app.featureflags
+
+import feature.flags2.FeatureFlag2
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Every FeatureFlag call is forwarded to the flag the factory builds for
+ * MAIN_SCREEN_AUTO_LOGIN_WITH_SMART_LOCK with this key.
+ */
+class MainScreenSmartLockFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
+
+  private val delegate = factory.createFeature(
+    FeatureFlag2.MAIN_SCREEN_AUTO_LOGIN_WITH_SMART_LOCK,
+    "feature_main_screen_auto_login_with_smart_lock"
+  )
+
+  override fun getInt(name: String): Int = delegate.getInt(name)
+
+  override fun getString(name: String): String = delegate.getString(name)
+
+  override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+
+  override fun getEnabled(): Boolean = delegate.getEnabled()
+
+  override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+
+  internal companion object
+}

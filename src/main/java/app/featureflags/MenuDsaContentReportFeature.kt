@@ -1,0 +1,28 @@
+package app.featureflags
+
+import app.featureflags.FeatureFlag.FeatureFactory
+import app.features.FeatureKey.MENU_DSA_CONTENT_REPORT_ENABLED
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Wraps a single flag created for MENU_DSA_CONTENT_REPORT_ENABLED. Every member forwards to it
+ * unchanged.
+ */
+class MenuDsaContentReportFeature(factory: FeatureFactory) : FeatureFlag {
+
+    /**
+     * The factory is called once, at construction. All members read this same instance.
+     */
+    private val delegate: FeatureFlag = factory.createFeature(
+        MENU_DSA_CONTENT_REPORT_ENABLED,
+        "menu_dsa_content_report_enabled"
+    )
+
+    override val isEnabled: Boolean get() = delegate.isEnabled
+    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+    override fun getInt(name: String): Int = delegate.getInt(name)
+    override fun getString(name: String): String = delegate.getString(name)
+
+    companion object
+}

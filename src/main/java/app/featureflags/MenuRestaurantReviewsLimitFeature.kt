@@ -1,0 +1,25 @@
+package app.featureflags
+
+import app.featureflags.FeatureFlag.FeatureFactory
+import app.features.FeatureKey.MENU_RESTAURANT_REVIEWS_LIMIT
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Wraps a single flag created for MENU_RESTAURANT_REVIEWS_LIMIT. Every member forwards to it
+ * without change.
+ */
+class MenuRestaurantReviewsLimitFeature(factory: FeatureFactory) : FeatureFlag {
+
+    private val delegate: FeatureFlag = factory.createFeature(
+        MENU_RESTAURANT_REVIEWS_LIMIT,
+        "menu_restaurant_reviews_limit"
+    )
+
+    override val isEnabled: Boolean get() = delegate.isEnabled
+    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+    override fun getInt(name: String): Int = delegate.getInt(name)
+    override fun getString(name: String): String = delegate.getString(name)
+
+    companion object
+}

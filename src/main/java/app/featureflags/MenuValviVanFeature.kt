@@ -1,0 +1,22 @@
+package app.featureflags
+
+import app.featureflags.FeatureFlag.FeatureFactory
+import app.features.FeatureKey.MENU_GROUP_ORDERING
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Wraps a single flag created for MENU_GROUP_ORDERING. Every member forwards to it without change.
+ */
+class MenuValviVanFeature(
+    factory: FeatureFactory
+) : FeatureFlag {
+    private val delegate: FeatureFlag = factory.createFeature(MENU_GROUP_ORDERING, "menu_group_ordering_enabled")
+
+    override val isEnabled: Boolean get() = delegate.isEnabled
+    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+    override fun getInt(name: String): Int = delegate.getInt(name)
+    override fun getString(name: String): String = delegate.getString(name)
+
+    companion object
+}

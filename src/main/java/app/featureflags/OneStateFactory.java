@@ -1,0 +1,30 @@
+package app.featureflags;
+
+import inject.Provider;
+import di.Factory;
+import featureflags.Feature.FeatureFactory;
+
+/**
+ * Each get() resolves the feature factory again and returns a fresh RewardsGuestUserLoginFeature.
+ * Nothing is kept between calls.
+ */
+public final class OneStateFactory implements Factory<RewardsGuestUserLoginFeature> {
+  private final Provider<FeatureFactory> provider;
+
+  public OneStateFactory(Provider<FeatureFactory> provider){
+    this.provider = provider;
+    }
+
+  public static OneStateFactory create(Provider<FeatureFactory> provider) {
+    return new OneStateFactory(provider);
+  }
+
+  public static RewardsGuestUserLoginFeature newInstance(FeatureFactory arg0) {
+    return new RewardsGuestUserLoginFeature(arg0);
+  }
+
+  @Override
+  public RewardsGuestUserLoginFeature get() {
+    return newInstance(provider.get());
+  }
+}

@@ -1,0 +1,15 @@
+package app.featureflags
+
+import featurekeys.FeatureKey
+
+/**
+ * The flag does not depend on the country, and its state comes from the factory feature.
+ */
+class RewardsFeature(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    key = FeatureKey.REWARDS,
+    name = "feature_rewards"
+) {
+    companion object
+}

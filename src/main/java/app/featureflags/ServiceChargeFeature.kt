@@ -1,0 +1,15 @@
+package app.featureflags
+
+import featurekeys.FeatureKey
+
+/**
+ * All countries share one remote flag, and its state comes from the factory.
+ */
+class ServiceChargeFeature(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    key = FeatureKey.ORDERS_SERVICE_CHARGE,
+    name = "feature_orders_service_charge"
+) {
+    companion object
+}

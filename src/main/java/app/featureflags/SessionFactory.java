@@ -1,0 +1,37 @@
+package app.featureflags;
+
+import analytics.EventLogger;
+import clock.TimestampProvider;
+import inject.Provider;
+import di.Factory;
+
+/**
+ * Builds a RepositoryHolder from an event logger and a timestamp provider. It uses no feature
+ * factory.
+ */
+public final class SessionFactory implements Factory<RepositoryHolder> {
+  private final Provider<EventLogger> firstProvider;
+
+  private final Provider<TimestampProvider> secondProvider;
+
+  public SessionFactory(Provider<EventLogger> firstProvider,
+      Provider<TimestampProvider> secondProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  public static SessionFactory create(Provider<EventLogger> firstProvider,
+      Provider<TimestampProvider> secondProvider) {
+    return new SessionFactory(firstProvider, secondProvider);
+  }
+
+  public static RepositoryHolder newInstance(EventLogger arg0, TimestampProvider arg1) {
+    return new RepositoryHolder(arg0, arg1);
+  }
+
+  @Override
+  public RepositoryHolder get() {
+    // The logger is resolved before the timestamp provider on each call.
+    return newInstance(firstProvider.get(), secondProvider.get());
+  }
+}

@@ -1,0 +1,31 @@
+package app.featureflags;
+
+import inject.Provider;
+import di.Factory;
+import app.featureflags.CheckoutOneAppGate.CheckoutOneAppFeature;
+import featureflags.Feature.FeatureFactory;
+
+/**
+ * Supplies the feature half of CheckoutOneAppGate, which CompositeFactory takes as its first
+ * argument. A new instance is made per get().
+ */
+public final class TargetAFactory implements Factory<CheckoutOneAppFeature> {
+  private final Provider<FeatureFactory> provider;
+
+  public TargetAFactory(Provider<FeatureFactory> provider){
+    this.provider = provider;
+    }
+
+  public static TargetAFactory create(Provider<FeatureFactory> provider) {
+    return new TargetAFactory(provider);
+  }
+
+  public static CheckoutOneAppFeature newInstance(FeatureFactory arg0) {
+    return new CheckoutOneAppFeature(arg0);
+  }
+
+  @Override
+  public CheckoutOneAppFeature get() {
+    return newInstance(provider.get());
+  }
+}

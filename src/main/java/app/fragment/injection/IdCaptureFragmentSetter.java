@@ -1,0 +1,17 @@
+package app.fragment.injection;
+
+import com.privomex.age.verification.prinovo.views.fragments.IdCaptureFragment;
+
+import age.verification.injection.AgeVerificationViewModelFactory;
+
+public final class IdCaptureFragmentSetter {
+
+    /**
+     * Assigns the field directly, so captureListener must stay public: IdCaptureFragment is in
+     * another package.
+     */
+    public static void setCaptureListener(IdCaptureFragment injectee,
+                                          final AgeVerificationViewModelFactory captureListener) {
+        injectee.captureListener = captureListener;
+    }
+}

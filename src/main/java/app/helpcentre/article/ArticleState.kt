@@ -1,0 +1,12 @@
+package app.helpcentre.article
+
+import app.article.Article
+
+sealed class ArticleState {
+    /**
+     * Used when the repository returns no article for the section id.
+     */
+    object NotFound : ArticleState()
+    object Loading : ArticleState()
+    data class Success(val article: Article) : ArticleState()
+}

@@ -1,0 +1,12 @@
+package app.helpcentre.compose
+
+/**
+ * Wraps callback in its own () -> Unit; each invoke calls it exactly once.
+ */
+class InvokeCallbackLambda(
+    private val callback: () -> Unit
+) : () -> Unit {
+    override fun invoke() {
+        callback()
+    }
+}

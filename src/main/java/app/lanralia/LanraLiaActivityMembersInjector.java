@@ -1,0 +1,27 @@
+package app.lanralia;
+
+import presentation.PresenterFactory;
+
+import com.renvalio.lanralia.ui.LanraLiaActivity;
+
+import app.config.AppConfiguration;
+
+import navigation.Navigator;
+
+/**
+ * Assigns fields directly, with no null check. Each call must run before the activity reads the
+ * matching field.
+ */
+public final class LanraLiaActivityMembersInjector {
+    public static void injectCache(LanraLiaActivity activity, AppConfiguration cache) {
+        activity.cache = cache;
+    }
+
+    public static void injectNavigator(LanraLiaActivity activity, Navigator navigator) {
+        activity.navigator = navigator;
+    }
+
+    public static void injectPresenter(LanraLiaActivity activity, PresenterFactory presenterFactory) {
+        activity.presenterFactory = presenterFactory;
+    }
+}

@@ -1,0 +1,17 @@
+package app.links.commands
+
+import account.destination.ResetPasswordDestination
+import app.deeplink5.DeepLinkHandler
+import app.navigator.Navigator
+
+internal class EmptyDestinationCommand(
+    private val navigator: Navigator
+) : DeepLinkHandler() {
+
+    override fun handleLink() {
+        // Always opens reset password, whatever the link carries.
+        contextBlock {
+            navigator.navigate(it, ResetPasswordDestination())
+        }
+    }
+}

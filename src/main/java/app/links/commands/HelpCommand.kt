@@ -1,0 +1,16 @@
+package app.links.commands
+
+import app.deeplink5.DeepLinkHandler
+import navigation.Navigator
+import settings.HelpDestination
+
+class HelpCommand(val navigator: Navigator) : DeepLinkHandler() {
+    /**
+     * Reads no link parameters and always opens the help screen.
+     */
+    override fun handleLink() {
+        navigate { context ->
+            navigator.open(context, HelpDestination())
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.links.commands
+
+import app.deeplink5.DeepLinkHandler
+import home.HomeScreenDestination
+import navigation.Navigator
+
+class HomeScreenCommand(private val navigator: Navigator) : DeepLinkHandler() {
+    /**
+     * Reads no link parameters and always opens a new home screen.
+     */
+    override fun handleLink() {
+        navigate { context ->
+            navigator.open(context, HomeScreenDestination())
+        }
+    }
+}

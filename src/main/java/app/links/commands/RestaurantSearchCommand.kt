@@ -1,0 +1,79 @@
+package app.links.commands
+
+import app.deeplink5.DeepLinkHandler
+import app.navigator.Navigator
+import app.serp.SerpDestination
+
+internal abstract class RestaurantSearchCommand(
+    private val navigator: Navigator
+) : DeepLinkHandler() {
+    abstract val searchTerm: String?
+    abstract val searchArea: String?
+    abstract val categories: String?
+    private val lat by queryParam()
+    private val long by queryParam()
+    private val refine by queryParam()
+    private val sort by queryParam()
+    private val vertical by queryParam()
+    private val shipping by queryParam()
+    private val navigation by queryParam()
+
+    override fun handleLink() {
+        contextBlock {
+            // A missing or non-numeric coordinate becomes null, which switches the search to
+            // postcode mode below.
+            val geoLatitude = lat?.toDoubleOrNull()
+            val geoLongitude = long?.toDoubleOrNull()
+            // Comma-separated lists: "a,b" gives [a, b]; an empty parameter gives a one-element
+            // list holding an empty string, not null.
+            val refineAsList = refine?.split(",")
+            // A missing search term is sent as an empty postcode.
+            val postcode = searchTerm ?: ""
+            val cuisinesAsList = categories?.split(",")
+            val navigation = navigation ?: ""
+            // Filters are built only when at least one filter parameter is present, so a link
+            // without any of them passes null.
+            val sortAndFilters = if (
+                refineAsList != null ||
+                cuisinesAsList != null ||
+                sort != null ||
+                searchArea != null ||
+                vertical != null ||
+                shipping != null
+            ) {
+                SerpDestination.SortAndFiltersArgs(
+                    sort = sort,
+                    areaName = searchArea,
+                    google_verticals = vertical,
+                    availabilityDate = shipping,
+                    cuisines = cuisinesAsList,
+                    offers = refineAsList
+                )
+            } else {
+                null
+            }
+            // Both coordinates must parse; a single valid one is ignored and postcode args are
+            // used.
+            val destination = if (geoLatitude != null && geoLongitude != null) {
+                SerpDestination(
+                    serpArgs = SerpDestination.SerpArgs.LatLongArgs(
+                        latitude = geoLatitude,
+                        longitude = geoLongitude,
+                        postcode = postcode,
+                        sortAndFiltersArgs = sortAndFilters,
+                        navigation = SerpDestination.Navigation(navigation)
+                    )
+                )
+            } else {
+                SerpDestination(
+                    serpArgs = SerpDestination.SerpArgs.PostcodeArgs(
+                        postcode = postcode,
+                        sortAndFiltersArgs = sortAndFilters,
+                        navigation = SerpDestination.Navigation(navigation)
+                    )
+                )
+            }
+            navigator.navigate(it, destination)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.links.commands
+
+import app.deeplink5.DeepLinkHandler
+import navigation.Navigator
+import settings.SettingsDestination
+
+class SettingsCommand(val navigator: Navigator) : DeepLinkHandler() {
+    /**
+     * Reads no link parameters and always opens the settings screen.
+     */
+    override fun handleLink() {
+        navigate { context ->
+            navigator.open(context, SettingsDestination())
+        }
+    }
+}

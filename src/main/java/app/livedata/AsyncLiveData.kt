@@ -1,0 +1,38 @@
+package app.livedata
+
+import androidx.lifecycle.i0_2
+import androidx.lifecycle.n0_2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+import result.Result
+
+internal fun <R, T> CoroutineScope.runAsyncLiveData(
+    error: (R) -> Unit,
+    block: suspend () -> Result<R, T?>
+): i0_2<T> {
+    val liveData = n0_2<T>()
+    // Returns before block finishes; on failure only error is called and nothing is set.
+    launch {
+        when (val result = block()) {
+            is Result.Success -> liveData.n(result.value)
+            is Result.Failure -> error(result.error)
+        }
+    }
+    return liveData
+}
+
+internal fun <R, T: Any> CoroutineScope.runAsyncLiveDataErrorNull(
+    block: suspend () -> Result<R, T?>
+): i0_2<T?> {
+    val liveData = n0_2<T?>()
+    // Failure and a null success both give null, so callers cannot tell them apart.
+    launch {
+        when (val result = block()) {
+            is Result.Success -> liveData.n(result.value)
+            is Result.Failure -> liveData.n(null)
+        }
+    }
+    return liveData
+}

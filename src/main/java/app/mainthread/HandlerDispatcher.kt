@@ -1,0 +1,15 @@
+package app.mainthread
+
+import xv0.j2_2
+import xv0.u0_2
+
+/**
+ * Represents an event-processing thread, e.g. Android Main thread.
+ */
+sealed class HandlerDispatcher : j2_2(), u0_2 {
+
+    /**
+     * Returns the immediate variant of this [HandlerDispatcher].
+     */
+    abstract val immediate: HandlerDispatcher
+}

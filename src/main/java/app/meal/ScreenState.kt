@@ -1,0 +1,12 @@
+package app.meal
+
+/**
+ * Sealed, so a `when` expression over ScreenState must cover all five states.
+ */
+internal sealed class ScreenState {
+    object Idle : ScreenState()
+    object Loading : ScreenState()
+    object Empty : ScreenState()
+    object Cancelled : ScreenState()
+    object Completed : ScreenState()
+}

@@ -1,0 +1,63 @@
+package app.menu.basket
+
+import tracking2.MenuTelleNiaTracker
+import data.stampcard.ProgressState
+
+class StampCardPresenter(
+    private val stampCardWidgetAnalytics: MenuTelleNiaTracker,
+    private val executeForStampCardType: StampCardDispatcher
+) {
+    /**
+     * By default, a GeneralInfo card is shown as a Reward sheet built from its percentage and
+     * reward. Its button still hands the original GeneralInfo to the details listener. Each button
+     * also tracks the modal that matches it.
+     */
+    fun showStampCard(
+        stampCard: ProgressState?,
+        stampCardInfoClickListener: (ProgressState.GeneralInfo) -> Unit,
+        stampCardDetailsClickListener: (ProgressState) -> Unit,
+        view: ProductActionsView,
+        actions: StampCardDispatcher.StampCardActions<Unit> = StampCardDispatcher.StampCardActions(
+            gi    = { giProgress ->
+                view.showOptionSheet(progress = ProgressState.Reward(giProgress.percentage, giProgress.reward), onButtonClick = { progress ->
+                    stampCardDetailsClickListener(giProgress)
+                    stampCardWidgetAnalytics.trackBannerRewardModal()
+                })
+            },
+            reward  = {
+                view.showOptionSheet(progress = it, onButtonClick = { progress ->
+                    stampCardDetailsClickListener(it)
+                    stampCardWidgetAnalytics.trackBannerRewardModal()
+                })
+            },
+            pending = {
+                view.showAdjustmentDialog(progress = it, onButtonClick = { progress ->
+                    stampCardDetailsClickListener(progress)
+                    stampCardWidgetAnalytics.trackBannerPendingModal()
+                })
+            },
+            default = {
+                view.showOptionChoice(progress = it, onButtonClick = { progress ->
+                    stampCardDetailsClickListener(progress)
+                    stampCardWidgetAnalytics.trackBannerInProgressModal()
+                })
+            },
+            info    = {
+                view.showDismissPrompt(onButtonClick = {
+                    stampCardInfoClickListener(it)
+                    stampCardWidgetAnalytics.trackBannerFindOutMore()
+                })
+            }
+        )
+    ) {
+        // A null card only hides the dialog and tracks nothing.
+        if (stampCard != null) {
+            // The banner view is tracked before dispatch, once for every non-null call.
+            stampCardWidgetAnalytics.trackBannerView()
+            executeForStampCardType.dispatch(stampCard, actions)
+        }
+        else {
+            view.hideDialog()
+        }
+    }
+}

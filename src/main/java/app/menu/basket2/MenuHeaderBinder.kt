@@ -1,0 +1,99 @@
+package app.menu.basket2
+
+import app.menu.domain.ServiceType
+import app.menu.features.MenuOneAppHeaderFeature
+import menu.display.DisplayMenu
+import rewards.store.StoreType
+
+/** Binds outputs related to header. */
+internal class MenuHeaderBinder(
+    private val view: MenuScreenView,
+    private val menuOneAppHeaderFeature: MenuOneAppHeaderFeature
+) {
+
+    /**
+     * Dine-in shows the search bar in place of the second header. Every other service type shows
+     * the loading state.
+     */
+    private fun updateOrderTypeHeader(displayMenu: DisplayMenu) {
+
+        val isDineIn = displayMenu.serviceInfo.serviceType == ServiceType.DINE_IN
+
+        if (isDineIn) {
+            view.showSearchBar()
+            view.hideOneAppHeader2()
+        } else {
+            view.showLoadingState()
+        }
+    }
+
+    /**
+     * A venue name counts as present whenever the alcohol license id is non-empty.
+     */
+    private fun hasVenueName(displayMenu: DisplayMenu): Boolean = displayMenu.alcoholLicenseId.isNotEmpty()
+
+    private fun bindDeliveryHeader(displayMenu: DisplayMenu) {
+        // Category-grid menus use the closed layout and list menus use the open one.
+        if (displayMenu.isCategoryGrid) {
+            view.showClosedMenu(
+                hasVenueName(displayMenu),
+                displayMenu
+            )
+        } else {
+            view.showOpenMenu(
+                hasVenueName(displayMenu),
+                displayMenu
+            )
+        }
+    }
+
+    fun bindHeader(displayMenu: DisplayMenu) {
+        view.setRestaurantName(displayMenu.restaurantName)
+
+        // Grocery always gets the closed layout. Store types other than restaurant and grocery get
+        // no layout call here.
+        when (displayMenu.storeFrontType) {
+            StoreType.RESTAURANT -> bindDeliveryHeader(displayMenu)
+            StoreType.GROCERY -> view.showClosedMenu(hasVenueName(displayMenu), displayMenu)
+            else -> {}
+        }
+
+        val logoUrl = displayMenu.logoUrl
+        if (menuOneAppHeaderFeature.isEnabled) {
+            if (logoUrl == null) {
+                view.hideLoading()
+            } else {
+                view.showHeaderLogo(logoUrl)
+            }
+            view.showOneAppHeader2()
+            view.hideDeal()
+            view.hideOrderingBanner()
+
+
+            view.showOrderingBanner(
+                restaurantId = displayMenu.restaurantId.toLong(),
+                cuisineSeoName = displayMenu.firstCuisineSeoName,
+                bannerUrl = displayMenu.bannerUrl,
+            )
+        } else {
+            if (logoUrl == null) {
+                view.showError()
+            } else {
+                view.showLogo(logoUrl)
+            }
+            view.hideLogo()
+            view.hideSearch()
+            view.hideToolbarLogo()
+
+            view.showDealSummary(
+                restaurantId = displayMenu.restaurantId.toLong(),
+                cuisineSeoName = displayMenu.firstCuisineSeoName,
+                bannerUrl = displayMenu.bannerUrl,
+            )
+        }
+
+        // This runs after the feature branch, so for dine-in it hides the second header that was
+        // shown just above.
+        updateOrderTypeHeader(displayMenu)
+    }
+}

@@ -1,0 +1,204 @@
+package app.menu.basket2
+
+import android.content.Context
+import app.menu.domain.ServiceFilter
+import app.menu.domain.ServiceType
+import app.menu.features.MenuEtasFeature
+import app.menu.features.MenuFulfillmentToggleFeature
+import app.menu.features.MenuOneAppHeaderFeature
+import app.menu.helpers.ServiceInfoFormatter
+import menu.display.DisplayMenu
+import menu.display.DisplayServiceInfo
+
+class ServiceInfoToggleBinder(
+  private val context: Context,
+  private val menuEtasFeature: MenuEtasFeature,
+  private val menuOneAppHeaderFeature: MenuOneAppHeaderFeature,
+  private val menuFulfillmentToggleClosedStateFeature: MenuFulfillmentToggleFeature
+) {
+
+  /**
+   * Picks a toggle presentation from the offline result and the override's availability. Each bind
+   * helper then branches on the header and closed-state flags.
+   */
+  fun bindServiceInfoToggle(
+    displayMenu: DisplayMenu,
+    serviceSwitchClickListener: (ServiceType) -> Unit,
+    serviceInfoToggleView: ServiceInfoToggleView
+  ) {
+    val menuOverride = displayMenu.override
+    // A missing override is treated as NO_SERVICES, the only filter that can lead to the full
+    // service switch.
+    val serviceTypeOffline = menuOverride?.availability ?: ServiceFilter.NO_SERVICES
+    val serviceInfo = displayMenu.serviceInfo
+    val isOffline =
+      isOfflineFor(
+        displayMenu.isOffline(),
+        serviceInfo, serviceTypeOffline
+      )
+
+    when {
+      // Any offline result, whether the whole menu or a flagged service, yields the no-service
+      // toggle.
+      isOffline -> bindNoServiceToggle(serviceInfoToggleView)
+      else ->
+        when (serviceTypeOffline) {
+          ServiceFilter.ALL_SERVICES -> bindNoServiceToggle(serviceInfoToggleView)
+
+          // Without an override restriction, a label is bound when either open check fails, and
+          // the switch only when both pass.
+          ServiceFilter.NO_SERVICES ->
+            when {
+              !isCollectionOpen(serviceInfo) ->
+                bindDeliveryInfoLabel(
+                  serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+                )
+
+              !isDeliveryOpen(serviceInfo) ->
+                bindCollectionInfoLabel(
+                  serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+                )
+
+              else -> bindServiceSwitch(serviceInfo, serviceInfoToggleView, serviceSwitchClickListener)
+            }
+
+          ServiceFilter.COLLECTION -> {
+            if (isCollectionOpen(serviceInfo))
+              bindCollectionInfoLabel(
+                serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+              )
+          }
+
+          ServiceFilter.DELIVERY -> {
+            if (isDeliveryOpen(serviceInfo))
+              bindDeliveryInfoLabel(
+                serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+              )
+          }
+
+          else -> {}
+        }
+    }
+  }
+
+  /**
+   * The title is the ETA text and the subtitle is the status message. A null status message leaves
+   * the icon unset.
+   */
+  private fun bindDeliveryInfoLabel(
+    serviceInfo: DisplayServiceInfo,
+    serviceFilter: ServiceFilter?,
+    serviceInfoToggleView: ServiceInfoToggleView
+  ) {
+    val deliveryInfoTitle = ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context)
+    val deliveryInfoSubtitle = ServiceInfoFormatter.getServiceStatusMessage(
+      serviceInfo, serviceFilter, context
+    )
+    // The combined header and closed-state check must come first, or the header-only branch would
+    // catch that case too.
+    if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
+      serviceInfoToggleView.setServiceInfoText(deliveryInfoTitle)
+      deliveryInfoSubtitle?.let { serviceInfoToggleView.setDeliveryInfoIcon(it) }
+    } else if (isOneAppHeaderEnabled()) {
+      serviceInfoToggleView.setDeliveryInfoLabel(deliveryInfoTitle)
+      deliveryInfoSubtitle?.let { serviceInfoToggleView.setCollectionInfoIcon(it) }
+    } else {
+      serviceInfoToggleView.setServiceInfoLabel(deliveryInfoTitle)
+      deliveryInfoSubtitle?.let { serviceInfoToggleView.setServiceInfoIcon(it) }
+    }
+  }
+
+  /**
+   * Same branching as bindDeliveryInfoLabel, but the title is the service subtitle instead of the
+   * ETA text.
+   */
+  private fun bindCollectionInfoLabel(
+    serviceInfo: DisplayServiceInfo,
+    serviceFilter: ServiceFilter?,
+    serviceInfoToggleView: ServiceInfoToggleView
+  ) {
+    val serviceInfoTitle = ServiceInfoFormatter.getServiceSubtitle(
+      serviceInfo, isEtasEnabled(), context
+    )
+    val serviceInfoSubtitle = ServiceInfoFormatter.getServiceStatusMessage(
+      serviceInfo, serviceFilter = serviceFilter, context = context
+    )
+    if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
+      serviceInfoToggleView.setCollectionInfoLabel(serviceInfoTitle)
+      serviceInfoSubtitle?.let { serviceInfoToggleView.setDeliveryInfoIcon(it) }
+    } else if (isOneAppHeaderEnabled()) {
+      serviceInfoToggleView.setCollectionInfoText(serviceInfoTitle)
+      serviceInfoSubtitle?.let { serviceInfoToggleView.setCollectionInfoIcon(it) }
+    } else {
+      serviceInfoToggleView.setServiceInfoLabelWithIcon(serviceInfoTitle)
+      serviceInfoSubtitle?.let { serviceInfoToggleView.setServiceInfoIcon(it) }
+    }
+  }
+
+  /**
+   * All three variants take the same arguments: the subtitle text as title, the ETA text as
+   * subtitle, the current type and its opposite.
+   */
+  private fun bindServiceSwitch(
+    serviceInfo: DisplayServiceInfo,
+    serviceInfoToggleView: ServiceInfoToggleView,
+    onServiceSwitchClick: (ServiceType) -> Unit
+  ) {
+    if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
+      serviceInfoToggleView.showServiceSwitchWithIcons(
+        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context),
+        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context),
+        serviceInfo.serviceType,
+        getOppositeServiceType(serviceInfo.serviceType),
+        onServiceSwitchClick
+      )
+    } else if (isOneAppHeaderEnabled()) {
+      serviceInfoToggleView.showServiceSwitchForBoth(
+        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context),
+        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context),
+        serviceInfo.serviceType,
+        getOppositeServiceType(serviceInfo.serviceType),
+        onServiceSwitchClick
+      )
+    } else {
+      serviceInfoToggleView.showServiceSwitch(
+        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context),
+        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context),
+        serviceInfo.serviceType,
+        getOppositeServiceType(serviceInfo.serviceType),
+        onServiceSwitchClick
+      )
+    }
+  }
+
+  /**
+   * Anything but COLLECTION, including DINE_IN, maps to COLLECTION. For example, DELIVERY gives
+   * COLLECTION and COLLECTION gives DELIVERY.
+   */
+  private fun getOppositeServiceType(serviceType: ServiceType) = when (serviceType) {
+    ServiceType.COLLECTION -> ServiceType.DELIVERY
+    else -> ServiceType.COLLECTION
+  }
+
+  /**
+   * The toggle is hidden only without the header feature. Both header variants show a toggle view
+   * instead.
+   */
+  private fun bindNoServiceToggle(view: ServiceInfoToggleView) {
+    if (isOneAppHeaderEnabled() && isClosedStateEnabled())
+      view.showServiceInfoToggle()
+    else if (isOneAppHeaderEnabled())
+      view.showCollectionToggle()
+    else
+      view.hideServiceInfoToggle()
+  }
+
+  /**
+   * Flags are read on every call, so a flag change applies on the next bind.
+   */
+  private fun isEtasEnabled() = menuEtasFeature.isEnabled()
+
+  private fun isOneAppHeaderEnabled() = menuOneAppHeaderFeature.isEnabled()
+
+  private fun isClosedStateEnabled() = menuFulfillmentToggleClosedStateFeature.isEnabled()
+}

@@ -1,0 +1,6 @@
+package app.menu.dialogs2
+
+/**
+ * A null extras map means the result came with no extras.
+ */
+data class BlockWithExtras<out T>(val blockResult: T, val extras: Map<String, String>? = null)

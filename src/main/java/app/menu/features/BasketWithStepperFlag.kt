@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * The name and key go to the factory, and every member forwards to its result.
+ */
+internal class BasketWithStepperFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "menu_basket_with_stepper",
+    flag = featurekeys.FeatureFlag.MENU_BASKET_WITH_STEPPER
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * FeatureFlag is delegated to the factory's feature for this name and key.
+ */
+internal class CardPriceBelowTitleFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "menu_card_price_below_title",
+    flag = featurekeys.FeatureFlag.MENU_CARD_PRICE_BELOW_TITLE
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * The delegate is built once, when this class is constructed from the given factory.
+ */
+internal class DisplayDepositFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "menu_display_deposit",
+    flag = featurekeys.FeatureFlag.MENU_DISPLAY_DEPOSIT
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * Separate from DsaFeeTransparencyInHeaderFlag, with its own name and key.
+ */
+internal class DsaFeeTransparencyFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "menu_dsa_fee_transparency_enabled",
+    flag = featurekeys.FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * The name puts "header" before "dsa", unlike the key; both are passed as written.
+ */
+internal class DsaFeeTransparencyInHeaderFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "menu_header_dsa_fee_transparency_enabled",
+    flag = featurekeys.FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_IN_HEADER_ENABLED
+) {
+    companion object
+}

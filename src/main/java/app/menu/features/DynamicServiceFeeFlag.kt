@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * FeatureFlag members forward to the feature created when this class is constructed.
+ */
+internal class DynamicServiceFeeFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "feature_menu_dynamic_service_fee",
+    flag = featurekeys.FeatureFlag.MENU_DYNAMIC_SERVICE_FEE
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * Every FeatureFlag member is delegated to the factory's feature for this name and key.
+ */
+internal class EnableAllowListFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "menu_enable_allow_list",
+    flag = featurekeys.FeatureFlag.MENU_ENABLE_ALLOW_LIST
+) {
+    companion object
+}

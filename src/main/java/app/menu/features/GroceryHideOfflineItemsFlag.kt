@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * FeatureFlag behaviour comes entirely from the factory-built feature for this name and key.
+ */
+internal class GroceryHideOfflineItemsFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "grocery_hide_offline_items_enabled",
+    flag = featurekeys.FeatureFlag.GROCERY_HIDE_OFFLINE_ITEMS_ENABLED
+) {
+    companion object
+}

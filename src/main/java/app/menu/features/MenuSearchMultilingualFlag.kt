@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * Pairs the string name with its featurekeys key; the factory's result is the delegate.
+ */
+internal class MenuSearchMultilingualFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "menu_search_multilingual_enabled",
+    flag = featurekeys.FeatureFlag.MENU_SEARCH_MULTILINGUAL
+) {
+    companion object
+}

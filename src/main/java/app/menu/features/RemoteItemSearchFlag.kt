@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * Every FeatureFlag member forwards to the feature the factory builds from this name and key.
+ */
+internal class RemoteItemSearchFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "feature_menu_remote_item_search",
+    flag = featurekeys.FeatureFlag.MENU_REMOTE_ITEM_SEARCH
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * The delegate is created once, at construction, from the given factory.
+ */
+internal class ServiceFeeInfoFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "feature_menu_show_service_fee_info",
+    flag = featurekeys.FeatureFlag.MENU_SHOW_SERVICE_FEE_INFO
+) {
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.menu.features
+
+import featureflags.FeatureFlag
+
+/**
+ * Both name and key lack the menu prefix; the factory receives them as written.
+ */
+internal class StampCardDiscountToggleFlag(
+    factory: FeatureFlag.FeatureFactory
+) : FeatureFlag by factory.createFeature(
+    name = "feature_stampcard_discount_toggle",
+    flag = featurekeys.FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE
+) {
+    companion object
+}

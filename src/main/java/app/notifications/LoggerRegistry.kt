@@ -1,0 +1,13 @@
+package app.notifications
+
+import app.notifications.logging.LogListener
+import app.notifications.logging.loggers
+
+object LoggerRegistry {
+    /**
+     * Registers a listener in the shared loggers collection.
+     */
+    fun addLogger(logger: LogListener) {
+        loggers.add(logger)
+    }
+}

@@ -1,0 +1,34 @@
+package app.offers.menu
+
+/**
+ * Appends values to per-key lists. A new key goes to the end of the LinkedHashMap insertion order.
+ */
+internal class MapListUpdater {
+
+    fun <Key, Value> addOrUpdate(
+        mapToUpdate: LinkedHashMap<Key, MutableList<Value>>,
+        key: Key,
+        value: Value,
+    ) {
+        mapToUpdate[key]?.let {
+            it.add(value)
+        } ?: run {
+            mapToUpdate[key] = mutableListOf(value)
+        }
+    }
+
+    fun <Key, Value> addOrUpdateAll(
+        mapToUpdate: LinkedHashMap<Key, MutableList<Value>>,
+        valuesMap: LinkedHashMap<Key, MutableList<Value>>,
+    ) {
+        for ((key, value) in valuesMap) {
+            val mutableList = mapToUpdate[key]
+            mutableList?.let {
+                it.addAll(value)
+            } ?: run {
+                // Copied, so later appends never change the list still held by valuesMap.
+                mapToUpdate[key] = value.toMutableList()
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.order.data
+
+import result.Result
+
+interface BrandRepository {
+
+    /**
+     * Failure carries the Throwable; success carries no value.
+     */
+    suspend fun refreshBrand(brandId: String): Result<Throwable, Unit>
+
+    suspend fun isBrandFavourite(brandId: String): Boolean
+}

@@ -1,0 +1,15 @@
+package app.order.mapper
+
+import app.order2.DiscountItem
+import com.renvalio.ordersapi.data.remote.model.DiscountItemResponse
+
+class DiscountItemMapper() {
+    /**
+     * A missing id becomes an empty string. enabled passes through.
+     */
+    fun toDiscount(input: DiscountItemResponse) = DiscountItem(
+        id = input.id.orEmpty(),
+        enabled = input.enabled,
+    )
+
+}

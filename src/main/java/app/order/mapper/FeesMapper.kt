@@ -1,0 +1,16 @@
+package app.order.mapper
+
+import app.order2.Fees
+import com.renvalio.ordersapi.data.remote.model.FeesResponse
+
+class FeesMapper {
+    /**
+     * Each fee is copied unchanged. The total is not recomputed from its parts.
+     */
+    fun map(input: FeesResponse) =
+        Fees(
+            total = input.total,
+            businessFee = input.businessFee,
+            deliveryFee = input.deliveryFee
+        )
+}

@@ -1,0 +1,17 @@
+package app.order.mapper
+
+import app.order2.Notes2
+import com.renvalio.ordersapi.data.remote.model.NotesResponse
+
+internal class NotesMapper {
+    /**
+     * All three notes are copied unchanged, with no empty-string defaults.
+     */
+    fun toNotes(input: NotesResponse) = with(input) {
+        Notes2(
+            restaurant = restaurant,
+            kitchen = kitchen,
+            courier = courier
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package app.order.mapper
+
+import app.order2.OrderRouteEvent
+import com.renvalio.ordersapi.data.remote.model.OrderRouteActivityResponse
+
+class OrderRouteActivityMapper {
+    /**
+     * This returns null unless both latitude and longitude are present. Other fields may pass
+     * through unset.
+     */
+    fun map(input: OrderRouteActivityResponse): OrderRouteEvent? {
+        val status = input.status
+        val duration = input.duration
+        val isPrimaryEvent = input.isPrimaryEvent
+        val lat = input.latitude ?: return null
+        val lng = input.longitude ?: return null
+
+        return OrderRouteEvent(status, duration, isPrimaryEvent, lat, lng)
+    }
+}

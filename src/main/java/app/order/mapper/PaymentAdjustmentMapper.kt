@@ -1,0 +1,16 @@
+package app.order.mapper
+
+import app.order2.PaymentAdjustment
+import com.renvalio.ordersapi.data.remote.model.PaymentAdjustmentResponse
+
+class PaymentAdjustmentMapper {
+    fun map(input: PaymentAdjustmentResponse): PaymentAdjustment {
+        // A missing amount or type becomes an empty string. The description is left as received.
+        return PaymentAdjustment(
+            amount = input.amount ?: "",
+            type = input.type ?: "",
+            flexMemberId = input.flexMemberId.orEmpty(),
+            description = input.description
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.order.mapper
+
+import app.order2.RestaurantInfo2
+import com.renvalio.ordersapi.data.remote.model.RestaurantInfoResponse
+
+internal class RestaurantInfoMapper(
+    private val restaurantImagesMapper: RestaurantImagesMapper,
+    private val addressInfoMapper: AddressInfoMapper,
+    private val capabilitiesMapper: CapabilitiesMapper,
+    private val cuisineMapper: CuisineMapper,
+) {
+    /**
+     * Missing text fields become empty strings and a missing image stays null. Opening times, the
+     * closed flag and brand fields pass through, so their nullness follows the response.
+     */
+    fun toRestaurantInfo(input: RestaurantInfoResponse) = with(input) {
+        RestaurantInfo2(
+            id = id ?: "",
+            siteName = seoName ?: "",
+            displayName = displayName ?: "",
+            restaurantImage = restaurantImage?.let(restaurantImagesMapper::toRestaurantImages),
+            contactNumber = contactNumber ?: "",
+            timeZone = timeZone ?: "",
+            nextOpensAt = nextOpensAt,
+            nextClosesAt = nextClosesAt,
+            isClosed = isClosed,
+            postalAddress = addressInfoMapper.map(postalAddress),
+            capabilities = capabilitiesMapper.toCapabilities(capabilities),
+            cuisine = cuisine.map(cuisineMapper::toCuisine),
+            brandId = brandId,
+            brandName = brandName,
+            storefrontType = storefrontType
+        )
+    }
+}

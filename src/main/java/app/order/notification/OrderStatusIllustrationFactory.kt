@@ -1,0 +1,168 @@
+package app.order.notification
+
+import app.bottomsheet.OrderDetailsRefreshScope
+import app.bottomsheet.OrderTrackingUiModel
+import app.bottomsheet.OrderTrackingUiModel.OrderStatusIllustrationUiModel
+import app.feature.flags2.FeatureFlag
+import app.order2.Order
+import app.order2.Route
+import app.order2.StatusInfo
+import app.orderstatus.OrderStatus
+import com.google.android.gms.maps.model.LatLng
+import orders.tracking.PubNubResult
+
+/**
+ * Chooses a Lottie illustration per status, or the tracking map for ORDER_READY and on-the-way
+ * states.
+ */
+class OrderStatusIllustrationFactory(
+    private val mobileServicesChecker: MobileServicesChecker,
+    private val orderTrackingMapUiModelFactory: OrderTrackingMapUiModelFactory,
+    private val featureFlagManager: FeatureFlagManager
+) {
+
+    private suspend fun attemptShowingMap(
+        updateType: OrderDetailsRefreshScope,
+        order: Order,
+        statusInfo: StatusInfo,
+        route: Route?,
+        hasRouteAvailable: Boolean?,
+        locationStatus: PubNubResult,
+        driverLocation: LatLng?,
+        placeholderIllustration: OrderStatusIllustrationUiModel,
+    ): OrderTrackingUiModel {
+        // The placeholder is shown when mobile services are unavailable, the map flag is off, or
+        // the map factory returns null, so this never returns null.
+        return if (!mobileServicesChecker.isAvailable() || !featureFlagManager.isEnabled(FeatureFlag.ORDERS_COMPOSE_MAP_VISIBLE)) {
+            placeholderIllustration
+        } else {
+            orderTrackingMapUiModelFactory.make(
+                updateType = updateType,
+                order = order,
+                statusInfo = statusInfo,
+                route = route,
+                hasRouteAvailable = hasRouteAvailable,
+                locationStatus = locationStatus,
+                driverLocation = driverLocation
+            ) ?: placeholderIllustration
+        }
+    }
+
+    /**
+     * Returns null for any status not listed below, so callers must handle having no illustration.
+     */
+    suspend fun createUiModel(
+        updateType: OrderDetailsRefreshScope,
+        order: Order,
+        statusInfo: StatusInfo,
+        orderStatus: OrderStatus,
+        route: Route?,
+        hasRouteAvailable: Boolean?,
+        willMapBeAvailable: Boolean,
+        locationStatus: PubNubResult,
+        driverLocation: LatLng?,
+    ): OrderTrackingUiModel? {
+        val isGroceryStorefront = order.restaurantInfo.isGroceryStorefront
+
+        return when (orderStatus) {
+            OrderStatus.PROCESSING,
+            OrderStatus.AWAITING_PAYMENT,
+            OrderStatus.PRE_ORDER_PENDING -> OrderStatusIllustrationUiModel(
+                animationFile = "animation/order_confirmed.lottie",
+                contentDescription = "Start of loop animation"
+            )
+
+            OrderStatus.DELIVERED,
+            OrderStatus.COMPLETED,
+            OrderStatus.ASSUMED_COMPLETED -> OrderStatusIllustrationUiModel(
+                animationFile = "animation/order_delivered.lottie",
+                contentDescription = "Start of looping animation"
+            )
+
+            // Cancelled and declined share one animation, flagged as a cancellation and given no
+            // content description.
+            OrderStatus.CANCELED,
+            OrderStatus.DECLINED -> OrderStatusIllustrationUiModel(
+                animationFile = "animation/order_cancelled.lottie",
+                isCancellation = true
+            )
+
+            // A delayed order shows the illustration of the status before the delay
+            OrderStatus.DUE_DATE_DELAYED -> createUiModel(
+                updateType,
+                order,
+                statusInfo,
+                statusInfo.history.drop(1).map {
+                    // drop(1).first() reads the second history entry; with fewer than two entries
+                    // first() throws NoSuchElementException.
+                    OrderStatus.fromValue(it.status)
+                }.first(),
+                route,
+                hasRouteAvailable,
+                willMapBeAvailable,
+                locationStatus,
+                driverLocation
+            )
+
+            // Grocery storefronts show the preparing-grocery animation from acceptance on; food
+            // orders show the confirmed animation until a driver is assigned.
+            OrderStatus.DUE_DATE_CHANGED,
+            OrderStatus.ASSIGNING_DRIVER,
+            OrderStatus.ACCEPTED ->
+                if (isGroceryStorefront) {
+                    OrderStatusIllustrationUiModel(
+                        animationFile = "animation/order_preparing_grocery.lottie"
+                    )
+                } else {
+                    OrderStatusIllustrationUiModel(
+                        animationFile = "animation/order_confirmed.lottie",
+                        contentDescription = "Start of loop animation"
+                    )
+                }
+
+            OrderStatus.DRIVER_ASSIGNED,
+            OrderStatus.DRIVER_AT_RESTAURANT -> {
+                if (isGroceryStorefront) {
+                    OrderStatusIllustrationUiModel(
+                        animationFile = "animation/order_preparing_grocery.lottie"
+                    )
+                } else {
+                    OrderStatusIllustrationUiModel(
+                        animationFile = "animation/order_preparing_food.lottie"
+                    )
+                }
+            }
+
+            // Ready orders try the map first and fall back to the delivered animation.
+            OrderStatus.ORDER_READY -> attemptShowingMap(
+                updateType = updateType,
+                order = order,
+                statusInfo = statusInfo,
+                route = route,
+                hasRouteAvailable = hasRouteAvailable,
+                locationStatus = locationStatus,
+                driverLocation = driverLocation,
+                placeholderIllustration = OrderStatusIllustrationUiModel(
+                    animationFile = "animation/order_delivered.lottie",
+                    contentDescription = "Start of looping animation"
+                )
+            )
+
+            OrderStatus.DRIVER_AT_CUSTOMER,
+            OrderStatus.ON_ITS_WAY -> attemptShowingMap(
+                updateType = updateType,
+                order = order,
+                statusInfo = statusInfo,
+                route = route,
+                hasRouteAvailable = hasRouteAvailable,
+                locationStatus = locationStatus,
+                driverLocation = driverLocation,
+                placeholderIllustration = OrderStatusIllustrationUiModel(
+                    animationFile = "animation/order_delivering.lottie"
+                )
+            )
+
+            else -> null
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.order2
+
+private enum class DeliveryProvider(val value: String) {
+    SCOOBER("scoober"),
+    DELCO("delco"),
+    UNKNOWN("unknow");
+
+    companion object {
+        @JvmStatic
+        fun fromValue(value: String?): DeliveryProvider {
+            return DeliveryProvider.values().firstOrNull {
+                it.value.equals(value, ignoreCase = true)
+            } ?: UNKNOWN
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.order2
+
+// ---------------------------
+// Driver Tracking
+// ---------------------------
+data class DriverTracking(
+    val isCapable: Boolean
+)

@@ -1,0 +1,34 @@
+package app.orders.featureflags
+
+import app.featureflags.FeatureFlag
+import app.features.Feature
+import aw0.o0_2
+
+/**
+ * Every FeatureFlag call is forwarded to one delegate built from the factory.
+ */
+class OrdersPooledOrderUiFeatureFlags
+public constructor(
+  factory: FeatureFlag.FeatureFactory,
+) : app.featureflags.FeatureFlag {
+
+  // The feature and name pair picks which flag the delegate reads. It is created once, at
+  // construction.
+  private val delegate =
+    factory.createFeature(
+      feature = Feature.ORDERS_POOLED_ORDER_UI,
+      name = "feature_orders_pooled_order_ui",
+    )
+
+  override fun getInt(name: String): Int = delegate.getInt(name)
+
+  override fun getString(name: String): String = delegate.getString(name)
+
+  override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
+
+  override fun isEnabled(): Boolean = delegate.isEnabled()
+
+  override fun getEnabledFlow(): o0_2<Boolean> = delegate.getEnabledFlow()
+
+  companion object
+}

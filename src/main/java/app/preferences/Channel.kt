@@ -1,0 +1,16 @@
+package app.preferences
+
+import gh.c_2
+
+internal data class Channel(
+    @c_2("sms") private val sms: Boolean,
+    @c_2("push") private var push: Boolean,
+    @c_2("email") private val email: Boolean
+) {
+    /**
+     * Only push can change; sms and email stay as constructed.
+     */
+    fun setPush(value: Boolean) {
+        push = value
+    }
+}

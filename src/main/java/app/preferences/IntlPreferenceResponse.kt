@@ -1,0 +1,15 @@
+package app.preferences
+
+import gh.c_2
+
+internal data class IntlPreferenceResponse(
+    @c_2("transactional") private val transactional: Transactional,
+    @c_2("marketing") private val marketing: Marketing
+) {
+    /**
+     * Changes only the transactional channel; marketing push keeps its value.
+     */
+    fun enablePush() {
+        transactional.channel.setPush(true)
+    }
+}

@@ -1,0 +1,10 @@
+package app.preferences
+
+import gh.c_2
+
+/**
+ * Its channel is private, so enablePush never touches marketing push.
+ */
+internal data class Marketing(
+    @c_2("channel") private val channel: Channel,
+)

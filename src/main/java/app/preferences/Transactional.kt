@@ -1,0 +1,11 @@
+package app.preferences
+
+import gh.c_2
+
+/**
+ * Channel stays public so callers can reach it to toggle push.
+ */
+internal data class Transactional(
+    @c_2("channel") val channel: Channel,
+    @c_2("notification") private val notification: Notification,
+)

@@ -1,0 +1,16 @@
+package app.preferences
+
+import gh.c_2
+
+internal data class UkPreferenceResponse(
+    @c_2("Preferences") private val preferences: List<UserPreference>
+) {
+    fun enableOrderStatusPush() {
+        // Only the first "orderstatus" entry changes; if none matches, nothing happens.
+        preferences.firstOrNull { it.key == PUSH_PREFERENCE_KEY }?.setPush(true)
+    }
+
+    private companion object {
+        private const val PUSH_PREFERENCE_KEY = "orderstatus"
+    }
+}

@@ -1,0 +1,24 @@
+package app.productinfo.viewmodel
+
+import androidx.lifecycle.SavedStateHandle
+import app.productinfo.mapper.DisplayProductInfoMapper
+import app.productinfo.repository.ProductInfoRepository
+import app.viewmodel.AssistedViewModelFactory
+
+class ProductInfoViewModelFactory(
+    private val productInfoRepository: ProductInfoRepository,
+    private val displayProductInfoMapper: DisplayProductInfoMapper
+) : AssistedViewModelFactory<ProductInfoViewModel> {
+
+    /**
+     * Each call builds a new ViewModel that shares this factory's repository and mapper. The
+     * handle must hold EXTRA_ID and EXTRA_RESTAURANT_ID.
+     */
+    override fun create(savedStateHandle: SavedStateHandle): ProductInfoViewModel {
+        return ProductInfoViewModel(
+            savedStateHandle = savedStateHandle,
+            productInfoRepository = productInfoRepository,
+            displayProductInfoMapper = displayProductInfoMapper
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.promocard
+
+import aw0.g_2
+
+interface CardSource {
+    /**
+     * Yields every section inside one g_2, not one per section.
+     */
+    fun getCards(): g_2<List<Section<*>>>
+}

@@ -1,0 +1,13 @@
+package app.reorder.params
+
+/**
+ * Either both order identifiers are present, or neither is.
+ */
+internal sealed class ReorderParams {
+    object UnknownParams : ReorderParams()
+
+    data class KnownParams(
+        val orderNumber: String,
+        val orderId: String,
+    ) : ReorderParams()
+}

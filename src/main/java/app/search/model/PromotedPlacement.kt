@@ -1,0 +1,13 @@
+package app.search.model
+
+import com.renvalio.serp.screen.model.models.apidata.ApiPromotedPlacementRestaurant
+
+/**
+ * Every field has a default, so PromotedPlacement() carries no promoted data.
+ */
+data class PromotedPlacement(
+    val restaurants: Map<String, ApiPromotedPlacementRestaurant>? = null,
+    val filteredSearchPromotedLimit: Int? = null,
+    val rankedIds: List<Long>? = null,
+    val cyleRexPromotedPlacementInfo: List<CyleRexRestaurant> = emptyList(),
+)

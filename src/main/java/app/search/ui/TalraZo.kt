@@ -1,0 +1,13 @@
+package app.search.ui
+
+import filter.display.DisplayFilter
+
+/**
+ * Bundles selected cuisine names, both query strings and selected refinement filters.
+ */
+data class TalraZo(
+    val selectedCuisineFiltersNames: List<String>,
+    val cyleRexQuery: String,
+    val filterByNameQuery: String,
+    val selectedRefinementFilters: List<DisplayFilter>,
+)

@@ -1,0 +1,92 @@
+package app.searchscreen
+
+import android.os.Bundle
+import app.binding.bindViewModel
+import app.featureflags.DataConsentFeature
+import app.notificationprefs.ui.CookiesDialogViewModel
+import app.events2.ReadyToAcceptNewIntent
+import app.events2.RetryLoad
+import app.events2.ScrollToTop
+import app.events2.StartRenderingPerformanceTimersEvent
+import app.events2.TimerKind
+import app.featureflags.FeatureFlagManager
+import app.location.LocationRepository
+import app.remoteconfig.ConfigProvider
+import app.routing.DeepLinkRouter
+import app.search.screen.handleSearchIntent
+import app.search.screen.observeCookiesDialogEvents
+import app.search.screen.observeMainScreenEvents
+import app.search.screen.observeSearchEvents
+import serp.viewmodel.SerpViewModel
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import deeplink.Navigator
+import location.search.migration.GetMostRecentSearchUseCase
+
+internal interface LifecycleInputProcessor : ZalleFenStateManager {
+
+    val store: SerpViewModel
+    val activity: SearchResultsActivity
+    val brandConfig: CookiesDialogViewModel
+    val analyticsSession: DataConsentFeature
+    val configProvider: ConfigProvider
+    val deepLinkRouter: DeepLinkRouter
+    val restaurantPreferences: FeatureFlagManager
+    val locationRepository: LocationRepository
+    val addressRepository: GetMostRecentSearchUseCase
+    val navigator: Navigator
+    val savedInstanceState: Bundle?
+
+    fun isLocationSet(): Boolean
+
+    /**
+     * Rendering timers start before loading or binding, so they cover all of onCreate's work.
+     */
+    fun onCreate() {
+        store.dispatch(
+            StartRenderingPerformanceTimersEvent(
+                listOf(
+                    TimerKind.FIRST_RESTAURANT_CARD_TIMER,
+                    TimerKind.FIRST_CAROUSEL_CUISINE_FILTER_TIMER
+                )
+            )
+        )
+
+        // Only load on a fresh start, not when restoring saved state
+        if (savedInstanceState == null) {
+            store.dispatch(RetryLoad)
+        }
+
+        // Binding and the observers below run on every create, including restores, unlike the
+        // initial load.
+        store.bindViewModel(activity, restaurantPreferences, navigator)
+
+        observeSearchEvents(isLocationSet(), store, activity, locationRepository, addressRepository)
+
+        activity.observeCookiesDialogEvents(viewModel = brandConfig, dataConsentClient = analyticsSession)
+        store.observeMainScreenEvents(configProvider = configProvider, searchRefineNavigator = activity)
+
+        // Deep links are routed only on a fresh start. After recreation the activity still holds
+        // the same intent extras, which would otherwise be routed a second time.
+        if (deepLinkRouter.shouldHandle(activity.intent.extras, activity) && savedInstanceState == null) {
+            deepLinkRouter.handleDeepLink()
+        }
+    }
+
+    /**
+     * Every stop marks the screen as not ready for new intents. ScrollToTop is sent only when the
+     * activity is finishing, not when it is merely backgrounded or recreated.
+     */
+    fun onScreenStopped() {
+        store.dispatch(ReadyToAcceptNewIntent(false))
+        if (activity.isFinishing) {
+            store.dispatch(ScrollToTop)
+        }
+    }
+
+    /**
+     * Intent handling runs on each resume, using the location state read at that moment.
+     */
+    fun onResumeTracking() {
+        handleSearchIntent(isLocationSet(), store, activity, locationRepository, addressRepository, null)
+    }
+}

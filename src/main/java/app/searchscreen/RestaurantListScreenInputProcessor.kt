@@ -1,0 +1,286 @@
+package app.searchscreen
+
+import app.address.formatAddressText
+import app.analytics.AnalyticsValue
+import app.config.Country
+import app.events2.BackNavigation
+import app.events2.CarouselAction
+import app.events2.CarouselHeaderClicked
+import app.events2.CarouselItemClicked
+import app.events2.CarouselScrolled
+import app.events2.ClearSearchHistory
+import app.events2.CurrentLocationRequested
+import app.events2.CurrentLocationSelected
+import app.events2.DeliveryCollectionToggleSelected
+import app.events2.CyleRexQueryUpdated
+import app.events2.ErrorRetry
+import app.events2.ErrorRetryEvent
+import app.events2.FilterSelectionToggledEvent
+import app.events2.GetCyleRexSuggestions
+import app.events2.HideFilterBottomSheet
+import app.events2.LocalSearchFocusChangeEvent
+import app.events2.LocationChanged
+import app.events2.ResetFilters
+import app.events2.RestaurantChosenEvent
+import app.events2.RetryCarousel
+import app.events2.SearchCancelled
+import app.events2.SearchDismissed
+import app.events2.SearchQueryFromAddress
+import app.events2.SearchQueryResolved
+import app.events2.SearchQuerySource
+import app.events2.SearchTextChanged
+import app.events2.ShowFilterBottomSheet
+import app.events2.ShowSearchResultsInfoDialogEvent
+import app.events2.SortingChangedEvent
+import app.events2.SortingType
+import app.events2.VerticalSelected
+import filter.display.FilterId
+import app.format.DistanceFormatter
+import app.format.PriceFormatter
+import app.location.LocationRepository
+import app.search.screen.SearchNavigator
+import app.search.screen.toSearchQuery
+import deeplink.SearchIntentParser
+import app.verticals.Vertical
+import serp.viewmodel.SerpViewModel
+import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import location.search.migration.GetMostRecentSearchUseCase
+import talrazo.CarouselItem
+
+/**
+ * Default bodies translate list-screen input into ordered store dispatches. Implementers supply
+ * the dependencies and the three state queries.
+ */
+internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
+
+    val store: SerpViewModel
+    val country: Country
+    val activity: SearchResultsActivity
+    val tracker: SearchNavigator
+    val addressRepository: GetMostRecentSearchUseCase
+    val locationRepository: LocationRepository
+    val currencyFormatter: DistanceFormatter
+    val distanceFormatter: PriceFormatter
+
+    fun isDistanceShown(): Boolean
+
+    fun isUserLocationAvailable(): Boolean
+
+    fun isLocationSet(): Boolean
+
+    fun formatDistanceLabel(
+        distance: Double
+    ): String = currencyFormatter.formatDistance(distance)
+
+    /**
+     * The second formatter flag is always true here, and only truncation varies between callers.
+     */
+    fun formatDistance(
+        value: Double,
+        withTruncation: Boolean
+    ): String = distanceFormatter.formatPriceTruncated(value, true, withTruncation)
+
+    /**
+     * This is a suspend function, so it must be called from a coroutine.
+     */
+    suspend fun onAddressAutocompleteActivityResult() {
+        val result = this.addressRepository.invoke()
+        // Without a usable address, fall back to the query the screen was opened with
+        val searchAddress = result?.let {
+            formatAddressText(
+                address = it,
+                country = country,
+                resources = activity.resources,
+            )
+        } ?: SearchIntentParser.parseSearchIntent(activity.intent).query
+
+        // The location change and the resets of sorting, text, dish query, suggestions and history
+        // go out first, so the query taken from the address lands on a cleared search state.
+        store.apply {
+            dispatch(LocationChanged)
+            dispatch(SortingChangedEvent(SortingType.BEST_MATCH))
+            dispatch(SearchTextChanged(""))
+            dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
+            dispatch(
+                GetCyleRexSuggestions(
+                    query = "",
+                    userLocationAvailable = isUserLocationAvailable(),
+                ),
+            )
+            dispatch(ClearSearchHistory)
+            dispatch(SearchQueryFromAddress(searchAddress))
+            // SearchQueryResolved is sent only when an address was found. With the intent
+            // fallback, only the text query is set.
+            if (result != null) {
+                dispatch(
+                    SearchQueryResolved(
+                        toSearchQuery(
+                            address = result,
+                            distance = isDistanceShown(),
+                        ),
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Focus and all search input are cleared before ErrorRetryEvent, so the retried load starts
+     * with empty text, query and suggestions.
+     */
+    fun onRetryClicked() {
+        store.apply {
+            dispatch(LocalSearchFocusChangeEvent(false))
+            dispatch(LocationChanged)
+            dispatch(SearchTextChanged(""))
+            dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT))
+            dispatch(ClearSearchHistory)
+            dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+            dispatch(ErrorRetryEvent(ErrorRetry))
+        }
+    }
+
+    fun showCarousel(carouselItems: List<CarouselItem>, carouselId: String) {
+        store.dispatch(CarouselAction(CarouselScrolled(carouselId, carouselItems)))
+    }
+
+    /**
+     * The header click is recorded first, then the carousel is retried.
+     */
+    fun onCarouselHeaderClicked(carouselId: String) {
+        store.dispatch(CarouselHeaderClicked(carouselId))
+        store.dispatch(RetryCarousel)
+    }
+
+    /**
+     * "with_discounts" must match a filter id the store recognises. SearchDismissed is sent after
+     * the toggle.
+     */
+    fun applyDiscountsFilter() {
+        store.dispatch(FilterSelectionToggledEvent(FilterId.checkValue("with_discounts")))
+        store.dispatch(SearchDismissed)
+    }
+
+    /**
+     * The carousel click is reported under the fixed id "filtersCarousel" with the tapped
+     * position. The selected flag is not sent, because the store toggles the filter.
+     */
+    fun onCuisineSelected(cuisineName: String, position: Int, selected: Boolean) {
+        store.dispatch(FilterSelectionToggledEvent(FilterId.checkValue(cuisineName)))
+        store.dispatch(CarouselAction(CarouselItemClicked("filtersCarousel", position, cuisineName)))
+    }
+
+    /**
+     * Text, dish query, suggestions and history are cleared before switching delivery or
+     * collection, so the new mode starts without a stale query.
+     */
+    fun onFilterToggled(selected: Boolean) {
+        with(store) {
+            dispatch(SearchTextChanged(""))
+            dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
+            dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+            dispatch(ClearSearchHistory)
+            dispatch(DeliveryCollectionToggleSelected(selected))
+        }
+    }
+
+    /**
+     * With a location set, the current location is requested only when permission is granted, and
+     * local search takes focus otherwise. With no location set, it is requested regardless and the
+     * dish suggestions screen opens.
+     */
+    fun onLocationRequested() {
+        if (isLocationSet()) {
+            if (locationRepository.isPermissionGranted()) {
+                store.dispatch(CurrentLocationSelected)
+                store.dispatch(CurrentLocationRequested)
+            } else {
+                store.dispatch(LocalSearchFocusChangeEvent(true))
+            }
+        } else {
+            store.dispatch(CurrentLocationSelected)
+            store.dispatch(CurrentLocationRequested)
+            tracker.navigateToDishSuggestions()
+        }
+    }
+
+    /**
+     * Opening search starts from an empty dish query and reloads suggestions for it.
+     */
+    fun onSearchOpened() {
+        store.dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT))
+        store.dispatch(ClearSearchHistory)
+        store.dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+    }
+
+    fun onSortButtonClicked() {
+        store.dispatch(ShowSearchResultsInfoDialogEvent(true))
+    }
+
+    fun showProgress() {
+        store.dispatch(LocalSearchFocusChangeEvent(true))
+    }
+
+    fun hideProgress() {
+        store.dispatch(LocalSearchFocusChangeEvent(false))
+    }
+
+    fun onSearchTextChanged(searchQuery: String) {
+        store.dispatch(SearchTextChanged(searchQuery))
+    }
+
+    fun hideProgressAndTrack() {
+        store.dispatch(LocalSearchFocusChangeEvent(false))
+        tracker.navigateToChatAssistant()
+    }
+
+    /**
+     * Focus is dropped and BackNavigation dispatched before navigating away.
+     */
+    fun onBackPressed() {
+        store.dispatch(LocalSearchFocusChangeEvent(false))
+        store.dispatch(BackNavigation)
+        tracker.navigateToOtherFilters()
+    }
+
+    fun onFilterButtonClicked() {
+        store.dispatch(ShowFilterBottomSheet)
+    }
+
+    fun onRestaurantClicked(
+        position: Int,
+        restaurant: DisplayRestaurant,
+        isFromCarousel: Boolean,
+        carouselId: AnalyticsValue<String>,
+        isReorderCarousel: Boolean
+    ) {
+        store.dispatch(RestaurantChosenEvent(position, restaurant, isFromCarousel, carouselId, isReorderCarousel))
+    }
+
+    fun onSearchCancelled() {
+        store.dispatch(SearchCancelled)
+    }
+
+    fun onFiltersHidden() {
+        store.dispatch(HideFilterBottomSheet)
+    }
+
+    fun onVerticalSelected(verticalId: String) {
+        store.dispatch(VerticalSelected(Vertical(verticalId)))
+    }
+
+    /**
+     * "see_more" is reported as the item name for the filters carousel. With a location set,
+     * filters reset in place. Otherwise the refine screen opens.
+     */
+    fun onTalteMexMoreClicked(position: Int) {
+        store.dispatch(LocalSearchFocusChangeEvent(false))
+        store.dispatch(CarouselAction(CarouselItemClicked("filtersCarousel", position, "see_more")))
+        if (isLocationSet()) {
+            store.dispatch(ResetFilters)
+        } else {
+            tracker.navigateToRefine()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.smartlock
+
+import android.content.IntentSender
+import com.google.android.gms.auth.api.credentials.Credential
+import coroutines.CoroutineContexts
+import playservices.GooglePlayServicesWrapper
+import results.Result
+
+/**
+ * Only stores its dependencies. flowCallback is kept uncalled, so nothing runs at construction.
+ */
+class CredentialRetrievalFlow(
+    private val coroutineContexts: CoroutineContexts,
+    private val flowCallback: () -> aw0.g_2<Result<Throwable, Credential>>,
+    private val userInputRequiredCallback: (IntentSender) -> Unit,
+    private val googlePlayServicesWrapper: GooglePlayServicesWrapper
+) {
+
+    companion object
+
+}

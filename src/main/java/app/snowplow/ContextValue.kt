@@ -1,0 +1,12 @@
+package app.snowplow
+
+import gh.c_2
+
+/**
+ * Built by ContextJsonSerializer, so every data value is a string; non-string inputs arrive as
+ * empty strings.
+ */
+internal data class ContextValue(
+  @c_2("schema") val schema: String,
+  @c_2("data") val data: Map<String, String>,
+)

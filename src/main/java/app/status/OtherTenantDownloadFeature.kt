@@ -1,0 +1,16 @@
+package app.status
+
+import app.featureflags.FeatureFlag
+import app.features.FeatureKey
+
+/**
+ * All flag behaviour comes from the factory-built PROMPT_OTHER_TENANT_DOWNLOAD flag.
+ */
+class OtherTenantDownloadFeature(
+  factory: FeatureFlag.Factory,
+) : FeatureFlag by factory.createFeature(
+  flag = FeatureKey.PROMPT_OTHER_TENANT_DOWNLOAD,
+  localKey = "feature_prompt_other_tenant_download",
+) {
+  companion object
+}

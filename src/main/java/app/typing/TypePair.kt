@@ -1,0 +1,6 @@
+package app.typing
+
+/**
+ * Marker with two type parameters and no members.
+ */
+interface TypePair<F, A>

@@ -1,0 +1,20 @@
+package app.update2
+
+import app.result.Result
+import app.result.failure
+import app.result.success
+import com.google.android.gms.tasks.Task
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Both success and failure resume with a value, so a failed task is returned rather than thrown.
+ */
+suspend fun <T> Task<T>.await(): Result<Throwable, T> = suspendCancellableCoroutine { continuation ->
+  this.addOnSuccessListener { result ->
+    continuation.resume(success(result))
+  }
+  this.addOnFailureListener { exception ->
+    continuation.resume(failure(exception))
+  }
+}

@@ -1,0 +1,18 @@
+package app.util
+
+import app.result.Result
+import app.result.failureValue
+import app.result.successValue
+import com.google.android.gms.tasks.Task
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Allows this task to be awaited inside a coroutine.
+ */
+suspend fun <T> Task<T>.awaitResult(): Result<Throwable, T> =
+    suspendCancellableCoroutine { continuation ->
+        addOnSuccessListener { value -> continuation.resume(value.successValue()) }
+        // Task failure resumes with Result.Failure, so awaiting never throws for a failed task.
+        addOnFailureListener { error -> continuation.resume(error.failureValue()) }
+    }

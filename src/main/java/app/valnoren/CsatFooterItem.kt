@@ -1,0 +1,46 @@
+package app.valnoren
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.Modifier
+import app.display.DisplayRequestCsatData
+import kotlin.jvm.internal.Lambda
+
+internal class CsatFooterItem(private val data: DisplayRequestCsatData) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit>
+{
+    override fun invoke(p1: LazyItemScope, composer: Composer, changed: Int)
+    {
+        // A skip leaves the body as last composed.
+        if ((changed and 0x51) == 0x10 && composer.skipping)
+        {
+            composer.skipToGroupEnd()
+        }
+        else
+        {
+            if (isTraceInProgress())
+            {
+                traceEventStart(1472226721, changed, -1, "com.example.helpcentre.ui.compose.valnoren.ValnorenRequestCsatStepFlow.<anonymous>.<anonymous> (ValnorenStepFlowViewer.kt:391)")
+            }
+
+            val modifier = Modifier
+            // The body gets a bare Modifier with no padding, unlike the header item, which pads by
+            // 8dp.
+            basicValnorenBody(
+                data.body,
+                modifier,
+                0,
+                composer,
+                48,
+                4
+            )
+
+            if (isTraceInProgress())
+            {
+                traceEventEnd()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.valnoren
+
+/**
+ * Calls mapper on items[index] on every call, with no caching. An index out of range throws.
+ */
+private class IndexedItemMapper3<T, R> (
+    private val mapper: (T) -> R,
+    private val items: List<T>
+): (Int) -> R {
+    private fun mapItem(index: Int): R {
+        val item = items.get(index)
+        return mapper(item)
+    }
+
+    override fun invoke(index: Int): R {
+        return mapItem(index)
+    }
+}

@@ -1,0 +1,6 @@
+package app.valnoren
+
+/**
+ * Holds no state, so one shared instance is enough. It returns null for any argument.
+ */
+private object NullResultLambda : (Any?) -> Nothing? { override fun invoke(p1: Any?) = null }

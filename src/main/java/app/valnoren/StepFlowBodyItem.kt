@@ -1,0 +1,24 @@
+package app.valnoren
+
+import androidx.compose.ui.Modifier
+import app.display.DisplayLateOrderUpdateData
+import c1.LazyItemScope
+import kotlin.jvm.internal.Lambda
+import v1.Composer
+
+/**
+ * Lazy list item that draws the header flow icon for an update, using a plain Modifier.
+ */
+private class StepFlowBodyItem(
+    private val update: DisplayLateOrderUpdateData,
+) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(
+        p1: LazyItemScope,
+        p2: Composer,
+        p3: Int,
+    ) {
+        // The header icon is read, but no painter is passed on.
+        update.headerIcon
+        showHeaderFlowIcon(painter = null, modifier = Modifier)
+    }
+}

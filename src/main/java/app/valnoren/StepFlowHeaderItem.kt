@@ -1,0 +1,32 @@
+package app.valnoren
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import app.display.DisplayLateOrderUpdateData
+import app.theme.AppTheme
+import c1.LazyItemScope
+import kotlin.jvm.internal.Lambda
+import m1.Text
+import v1.Composer
+import x3.dp
+
+/**
+ * Lazy list item that shows the update's header text in the header style.
+ */
+private class StepFlowHeaderItem(
+    private val update: DisplayLateOrderUpdateData,
+) : Lambda<Unit>(3), Function3<LazyItemScope, Composer, Int, Unit> {
+    override fun invoke(
+        p1: LazyItemScope,
+        p2: Composer,
+        p3: Int,
+    ) {
+        Text(
+            text = update.header,
+            modifier = Modifier.padding(8.dp).testTag("TAG_FLOW_HEADER"),
+            color = AppTheme.colors.primaryText,
+            style = AppTheme.typography.headerStyle,
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.valnoren
+
+/**
+ * Does nothing with the given string.
+ */
+val StringIgnoreLambda: (String) -> Unit = { }

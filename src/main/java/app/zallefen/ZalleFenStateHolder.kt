@@ -1,0 +1,6 @@
+package app.zallefen
+
+class ZalleFenStateHolder(
+    private val zalleFenStateManager: ZalleFenStateManager
+) {
+}

@@ -1,0 +1,6 @@
+package app.zallefen
+
+class ZalleFenStateWatcher(
+    private val zalleFenStateManager: ZalleFenStateManager
+) {
+}

@@ -1,0 +1,10 @@
+package assistant.ui
+
+/**
+ * Stateless shared callback; calling it any number of times changes nothing.
+ */
+object NoOpActionF : () -> Unit {
+    override fun invoke() {
+        /* no-op */
+    }
+}

@@ -1,0 +1,10 @@
+package assistant.ui
+
+/**
+ * Singleton placeholder action; invoking it has no observable effect whatsoever.
+ */
+object NoOpActionK : () -> Unit {
+    override fun invoke() {
+        /* Nothing to do */
+    }
+}

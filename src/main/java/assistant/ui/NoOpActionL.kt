@@ -1,0 +1,10 @@
+package assistant.ui
+
+/**
+ * Stateless shared callback; calling it any number of times changes nothing.
+ */
+object NoOpActionL : () -> Unit {
+    override fun invoke() {
+        /* No-op */
+    }
+}

@@ -1,0 +1,10 @@
+package assistant.ui
+
+/**
+ * Stateless shared callback; repeated invocations leave all state untouched.
+ */
+object NoOpActionN : () -> Unit {
+    override fun invoke() {
+        /* no-op */
+    }
+}

@@ -1,0 +1,8 @@
+package assistant.ui
+
+/**
+ * Empty body; this shared instance does nothing each time it's invoked.
+ */
+object NoOpActionP : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,69 @@
+package basket.ui.composable
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import app.basket.ui2.BasketItemWithStepperUiState
+import app.resource.DrawableResources
+import app.text.TextResource
+import app.theme.JetTheme
+
+/**
+ * Lambdas held in an object are created once and reused on every call, not rebuilt per
+ * composition.
+ */
+internal object BasketItemComposableSingletons {
+    /**
+     * This always draws the same 32dp over-18 icon whatever string is passed, tagged so UI tests
+     * can find it.
+     */
+    val ageRestrictedIconLambda: @Composable ((String) -> Unit) =
+        {
+            Icon(
+                modifier = Modifier
+                    .size(32.dp)
+                    .testTag("TAG_BASKET_ITEM_AGE_RESTRICTED_ICON"),
+                painter = painterResource(DrawableResources.ic_pie_agelimit_over_18_filled),
+                contentDescription = "",
+                tint = JetTheme.colors.contentDefault
+            )
+        }
+
+    /**
+     * This renders the stepper with fixed sample state: one modifier, three allergy entries and a
+     * "+ 2 more" label. The add, remove and visibility clicks do nothing. The \$ in the price is
+     * an escaped literal dollar sign.
+     */
+    val stepperLambda: @Composable (() -> Unit) =
+        {
+            BasketItemWithStepper(
+                basketItemWithStepperUiState = BasketItemWithStepperUiState(
+                    title = "Chicken with alcohol",
+                    price = "10\$",
+                    modifiers = listOf(
+                        Pair(TextResource.text("Special Offer"), "-1$")
+                    ),
+                    allergyMessage = listOf(
+                        "tomato sauce",
+                        "bbq sauce",
+                        "cheese sauce",
+                    ),
+                    moreCount = TextResource.text("+ 2 more"),
+                    4,
+                    1,
+                    showModifierVisibilityIcon = true,
+                ),
+                modifier = Modifier,
+                removeClicked = {
+                },
+                addClicked = {
+                },
+                modifierVisibilityClicked = {
+                },
+            )
+        }
+}

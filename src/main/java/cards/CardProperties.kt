@@ -1,0 +1,28 @@
+package cards
+
+import com.appboy.models.cards.Card
+import com.appboy.models.cards.ShortNewsCard
+import com.appboy.models.cards.TextAnnouncementCard
+
+/**
+ * Only text-announcement and short-news cards are supported; any other card type throws.
+ */
+fun Card.getTitle(): String = when (this) {
+    is TextAnnouncementCard -> title
+    is ShortNewsCard -> title
+    else -> throw IllegalStateException("Card must have a title: $this")
+}
+
+fun Card.getDescription(): String = when (this) {
+    is TextAnnouncementCard -> description
+    is ShortNewsCard -> description
+    else -> throw IllegalStateException("Card must have a description: $this")
+}
+
+/**
+ * Only short-news cards give an image URL; other types return null instead of throwing.
+ */
+fun Card.getImageUrl(): String? = when (this) {
+    is ShortNewsCard -> imageUrl
+    else -> null
+}

@@ -1,0 +1,10 @@
+package checkout.customerdetails.view
+
+/**
+ * The border styles a view can use; declaration order fixes their ordinal values.
+ */
+enum class BorderStyle {
+    Top,
+    TopWithBorder,
+    Outline
+}

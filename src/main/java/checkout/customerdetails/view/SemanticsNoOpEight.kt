@@ -1,0 +1,11 @@
+package checkout.customerdetails.view
+
+import h3.y_2
+
+/**
+ * Receiver is never read or modified, so calling it has no effect.
+ */
+object SemanticsNoOpEight : Function1<y_2, Unit> {
+    override fun invoke(semantics: y_2) {
+    }
+}

@@ -1,0 +1,11 @@
+package checkout.customerdetails.view
+
+import h3.y_2
+
+/**
+ * Adds nothing to the given semantics receiver; one shared stateless instance.
+ */
+object SemanticsNoOpFive : Function1<y_2, Unit> {
+    override fun invoke(semantics: y_2) {
+    }
+}

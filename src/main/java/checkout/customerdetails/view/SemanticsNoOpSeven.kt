@@ -1,0 +1,11 @@
+package checkout.customerdetails.view
+
+import h3.y_2
+
+/**
+ * Same empty behaviour as the other SemanticsNoOp objects in this package.
+ */
+object SemanticsNoOpSeven : Function1<y_2, Unit> {
+    override fun invoke(semantics: y_2) {
+    }
+}

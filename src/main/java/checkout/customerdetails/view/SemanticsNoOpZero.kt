@@ -1,0 +1,11 @@
+package checkout.customerdetails.view
+
+import h3.y_2
+
+/**
+ * Leaves the receiver untouched, so no semantics are added by this block.
+ */
+object SemanticsNoOpZero : Function1<y_2, Unit> {
+    override fun invoke(semantics: y_2) {
+    }
+}

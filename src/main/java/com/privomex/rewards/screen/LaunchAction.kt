@@ -1,0 +1,15 @@
+package com.privomex.rewards.screen
+
+import app.promocard.DisplayModal
+import app.basket.BasketItem
+
+/**
+ * Value classes wrap one field, but are boxed when held as LaunchAction.
+ */
+sealed interface LaunchAction {
+    @JvmInline
+    value class LaunchDestination(val destination: BasketItem) : LaunchAction
+    data class LaunchModal(val cardId: String, val displayModal: DisplayModal) : LaunchAction
+    @JvmInline
+    value class LaunchDeeplink(val url: String) : LaunchAction
+}

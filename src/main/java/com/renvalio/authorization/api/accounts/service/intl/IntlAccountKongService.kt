@@ -1,0 +1,17 @@
+package com.renvalio.authorization.api.accounts.service.intl
+
+import providermodel.SocialProvidersResponse
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/**
+ * Needs both tenant and appId as query parameters, unlike IntlAccountService.
+ */
+internal interface IntlAccountKongService {
+    @GET("/api/socialproviders")
+    suspend fun getSocialProviders(
+        @Query("tenant") tenant: String,
+        @Query("appId") appId: String
+    ): Response<SocialProvidersResponse>
+}

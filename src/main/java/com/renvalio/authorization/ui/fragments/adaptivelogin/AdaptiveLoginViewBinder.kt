@@ -1,0 +1,271 @@
+package com.renvalio.authorization.ui.fragments.adaptivelogin
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.Editable
+import android.text.SpannableString
+import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import com.renvalio.app.design.R as DesignR
+import com.renvalio.authorization.ui.AutoCompleteWithHintTextView
+import com.renvalio.authorization.ui.R
+import com.renvalio.utilities.text.SpannableExtensions
+import k90.IntentFilterScheme
+import kz.Logger
+import l2.TextFormatter
+import ma0.KeyboardUtils
+import mm.Notifier
+import oa0.EmailValidator
+import oa0.FieldValidator
+import oa0.FormValidator
+import rm.SocialButtonsUiState
+import rm.UiState
+import sm.AdaptiveLoginBinding
+import wm.authLogTag
+import xm.ErrorType
+
+/**
+ * Binds the adaptive login layout: checks the email field locally and passes a valid email or a
+ * back press to Callback.
+ */
+internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding, private val callback: Callback, private val intentFilterScheme: IntentFilterScheme) {
+
+    private val formValidator = FormValidator()
+
+    init {
+        setupToolbar()
+        setupTermsText()
+        // setupValidation resets the validator before adding its rule, so the email field carries
+        // exactly one rule.
+        setupValidation()
+
+        binding.edittextEmail.addTextChangedListener(object : TextWatcher {
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+
+            override fun afterTextChanged(p0: Editable?) {
+                // Any edit clears a shown email error, so it stays hidden until the next check.
+                hideEmailError()
+            }
+        })
+        binding.edittextEmail.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+            if (!hasFocus) {
+                // The email is checked when the field loses focus, not on each keystroke.
+                formValidator.validateField(binding.edittextEmail)
+            }
+        }
+        binding.edittextEmail.setOnEditorActionListener { view, actionId, _ ->
+            handleEditorAction(view, actionId)
+        }
+
+        binding.submitButton.setOnClickListener {
+            submit()
+        }
+    }
+
+    fun render(uiState: UiState) {
+        when (uiState) {
+            UiState.Form -> {
+                showForm()
+            }
+            UiState.Progress -> {
+                showProgress()
+            }
+        }
+    }
+
+    /**
+     * Only the error label's visibility is captured, not its message text.
+     */
+    fun getState(): ViewBinderState {
+        return ViewBinderState(
+                showEmailError = binding.labelEmailError.visibility == View.VISIBLE
+        )
+    }
+
+    fun setSocialButtonsState(socialButtonsState: SocialButtonsUiState) {
+        when (socialButtonsState) {
+            SocialButtonsUiState.Visible -> {
+                binding.socialButtons.container.visibility = View.VISIBLE
+            }
+            SocialButtonsUiState.Hidden -> {
+                binding.socialButtons.container.visibility = View.GONE
+            }
+        }
+    }
+
+    fun restoreState(state: ViewBinderState) {
+        if (state.showEmailError) {
+            binding.edittextEmail.setBackgroundResource(DesignR.drawable.pie_edit_text_background_error)
+            binding.labelEmailError.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Error types other than these three produce no message.
+     */
+    fun showError(errorType: ErrorType) {
+        when (errorType) {
+            ErrorType.GENERIC_ERROR -> {
+                showNetworkError()
+            }
+            ErrorType.TOO_MANY_CONNECTIONS -> {
+                showTooManyConnectionsError()
+            }
+            ErrorType.EMAIL_ADDRESS_CLAIM_MISSING -> {
+                showFacebookNoEmailError()
+            }
+            else -> Unit
+        }
+    }
+
+    private fun showForm() {
+        // Child 0 is the form and child 1 the progress view.
+        binding.viewFlipper.displayedChild = 0
+    }
+
+    private fun showProgress() {
+        // The keyboard is hidden first so it does not cover the progress view.
+        KeyboardUtils.hideKeyboard(binding.root)
+        binding.viewFlipper.displayedChild = 1
+    }
+
+    private fun showNetworkError() {
+        Notifier.log(binding.root.context, binding.root.context.getString(R.string.auth_toast_network_error))
+    }
+
+    private fun showTooManyConnectionsError() {
+        Notifier.log(binding.root.context, binding.root.context.getString(R.string.auth_toast_too_many_connection_error))
+    }
+
+    private fun showFacebookNoEmailError() {
+        Notifier.showSnackbar(binding.root.context, R.string.auth_snackbar_facebook_no_email_error)
+    }
+
+    private fun setupToolbar() {
+        binding.toolbar.setTitle(R.string.auth_title_fragment_adaptive_login)
+        binding.toolbar.setNavigationOnClickListener { callback.onBackPressed() }
+    }
+
+    private fun setupValidation() {
+        formValidator.reset()
+        formValidator.field(binding.edittextEmail).addRule(object : FieldValidator.Rule<AutoCompleteWithHintTextView> {
+            override fun matches(field: AutoCompleteWithHintTextView): Boolean {
+                val email = field.text.toString()
+                return EmailValidator.isValid(email) && isEmailLengthValid(email)
+            }
+
+            override fun onInvalid(field: AutoCompleteWithHintTextView) {
+                showEmailError()
+            }
+        })
+    }
+
+    private fun showEmailError() {
+        binding.edittextEmail.setBackgroundResource(DesignR.drawable.pie_edit_text_background_error)
+        val email = binding.edittextEmail.text.toString()
+        // Order matters. A blank entry gets the mandatory message, and an over-long one gets the
+        // too-long message even if its format is valid. Only a short, non-blank entry that fails
+        // the format check gets the invalid message.
+        val errorMessage = when {
+            email.isBlank() -> R.string.auth_label_form_error_email_mandatory
+            !isEmailLengthValid(email) -> R.string.auth_label_form_error_too_long_email
+            else -> R.string.auth_label_form_error_invalid_email
+        }
+        binding.labelEmailError.text = binding.root.context.getString(errorMessage)
+        binding.labelEmailError.visibility = View.VISIBLE
+        // Screen readers hear the new message without focus moving to the label.
+        binding.labelEmailError.announceForAccessibility(binding.labelEmailError.text)
+    }
+
+    private fun setupTermsText() {
+
+        // The scheme fills all three format arguments of the terms string.
+        val termsAndConditionsLegalText = binding.root.context.getString(
+                R.string.auth_label_terms_conditions_adaptive_login,
+                intentFilterScheme.get(),
+                intentFilterScheme.get(),
+                intentFilterScheme.get())
+
+        val spannedContent = SpannableString(TextFormatter.toSpannable(termsAndConditionsLegalText, 0))
+
+        binding.termsText.text = SpannableExtensions.withClickableLinks(spannedContent)
+        // Without LinkMovementMethod the link spans would show but not respond to taps.
+        binding.termsText.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    private fun handleEditorAction(view: TextView, actionId: Int): Boolean {
+        // Only the GO action submits. Returning false leaves other actions to the default
+        // handling.
+        if (actionId == EditorInfo.IME_ACTION_GO) {
+            KeyboardUtils.hideKeyboard(view)
+            submit()
+            return true
+        }
+
+        return false
+    }
+
+    private fun hideEmailError() {
+        if (binding.labelEmailError.visibility == View.VISIBLE) {
+            binding.labelEmailError.visibility = View.GONE
+            binding.edittextEmail.setBackgroundResource(DesignR.drawable.pie_edit_text_background)
+        }
+    }
+
+    private fun submit() {
+        val isValid = formValidator.isValid()
+
+        if (!isValid) {
+            Logger.log(tag = authLogTag(), message = "Inputs not valid. Showing error views.")
+        }
+
+        // The callback is called only when every rule passes.
+        if (isValid) {
+            callback.onEmailSubmitted(email = binding.edittextEmail.text.toString())
+        }
+    }
+
+    private fun isEmailLengthValid(email: String): Boolean {
+        // The limit is 50 characters: a 50-character address passes and a 51-character one fails.
+        return email.length <= 50
+    }
+
+    interface Callback {
+        fun onEmailSubmitted(email: String)
+        fun onBackPressed()
+    }
+
+    data class ViewBinderState(
+            val showEmailError: Boolean) : Parcelable {
+
+        /**
+         * Reads one int, the same one writeToParcel writes. Any non-zero value means true.
+         */
+        constructor(parcel: Parcel) : this(
+                parcel.readInt() != 0) {
+        }
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(if (showEmailError) 1 else 0)
+        }
+
+        override fun describeContents(): Int {
+            return 0
+        }
+
+        companion object CREATOR : Parcelable.Creator<ViewBinderState> {
+            override fun createFromParcel(parcel: Parcel): ViewBinderState {
+                return ViewBinderState(parcel)
+            }
+
+            override fun newArray(size: Int): Array<ViewBinderState?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

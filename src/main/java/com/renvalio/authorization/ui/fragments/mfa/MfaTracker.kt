@@ -1,0 +1,57 @@
+package com.renvalio.authorization.ui.fragments.mfa
+
+import analytics.EventLogger
+import analytics.Routes
+import app.crashreport.logLazy
+import app.factories.GetAddressUseCaseController
+import app.factories.LoginSuccessEvent
+import app.quavovio.ComponentFormTracker
+import dispatch.CoroutineContexts
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import tracking.AnalyticsEventBuilder
+
+// The tracker supplies its own log tag
+internal class MfaTracker(
+    private val eventLogger: EventLogger,
+    private val formFrameworkEventTracker: ComponentFormTracker,
+    private val identifyEventLogger: GetAddressUseCaseController,
+    private val scope: CoroutineScope,
+    private val dispatchers: CoroutineContexts
+) : () -> String by { "MfaTracker" } {
+    fun track(event: MfaEvent) {
+        // Returns without waiting; if the scope is already cancelled, the event is never sent.
+        scope.launch(dispatchers.io()) {
+            when (event) {
+                MfaEvent.Dismissed -> {
+                    eventLogger.log(AnalyticsEventBuilder.create("Screen").apply {
+                        put("screenName", Routes.mfa)
+                    }.build())
+                    // Every form-tracker call uses this same component name, so changing it in one
+                    // branch splits the events apart.
+                    formFrameworkEventTracker.trackComponentView("multiFactorAuthentication")
+                }
+                is MfaEvent.LoginSuccess -> if (event.isSmartLockSignIn) {
+                    identifyEventLogger.logLoginSuccess(LoginSuccessEvent.LOGIN_SUCCESS_NATIVE, event.conversationId)
+                } else {
+                    identifyEventLogger.logLoginSuccess(LoginSuccessEvent.LOGIN_SUCCESS_EMAIL, event.conversationId)
+                }
+                MfaEvent.GenericError -> {
+                    formFrameworkEventTracker.trackComponentError("multiFactorAuthentication", "generic_error")
+                }
+                MfaEvent.NetworkError -> {
+                    formFrameworkEventTracker.trackComponentError("multiFactorAuthentication", "network_error")
+                }
+                MfaEvent.Interaction -> {
+                    formFrameworkEventTracker.trackComponentSubmit("multiFactorAuthentication")
+                }
+                MfaEvent.ScreenViewed -> {
+                    formFrameworkEventTracker.trackScreenView("multiFactorAuthentication")
+                }
+            }
+
+            // Written only after the branch above returns, so a throwing logger skips this line.
+            logLazy { "Logging event $event" }
+        }
+    }
+}

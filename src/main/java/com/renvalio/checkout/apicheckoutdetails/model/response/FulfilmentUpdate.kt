@@ -1,0 +1,13 @@
+package com.renvalio.checkout.apicheckoutdetails.model.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decoding fails without time; location and table may arrive as null.
+ */
+@Serializable
+internal data class FulfilmentUpdate(
+    val time: Time,
+    val location: CheckoutLocation?,
+    val table: Table?,
+)

@@ -1,0 +1,35 @@
+package com.renvalio.checkout.customerdetails.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import notes.NoteType2
+
+data class DisplayNote(
+    val type: NoteType2,
+    val note: String
+) : Parcelable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The enum is stored by its constant name, so renaming a NoteType2 constant changes what
+        // is written.
+        out.writeString(type.name)
+        out.writeString(note)
+    }
+
+    companion object CREATOR : Parcelable.Creator<DisplayNote> {
+        override fun createFromParcel(parcel: Parcel): DisplayNote {
+            return DisplayNote(
+                NoteType2.valueOf(parcel.readString()),
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<DisplayNote?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

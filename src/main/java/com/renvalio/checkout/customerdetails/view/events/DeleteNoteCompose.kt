@@ -1,0 +1,10 @@
+package com.renvalio.checkout.customerdetails.view.events
+
+import customerdetails.notes.NoteType
+
+/**
+ * Picks the note by type alone and carries no text.
+ */
+data class DeleteNoteCompose (
+    val noteType: NoteType
+) : CustomerDetailsEvent()

@@ -1,0 +1,25 @@
+package com.renvalio.helpcentre.api.model.api.consumerhelp.step
+
+import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiExperimentV2
+import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiHeaderIcon
+import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiHelpAction
+import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiHelpBanner
+import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiHelpEvent
+import kotlinx.serialization.Serializable
+
+/**
+ * Shares its first eight fields with ApiDataOrderStatusCheck but carries no due-date data;
+ * footerBanner is nullable, so a step may have no banner.
+ */
+@Serializable
+internal data class ApiDataRequestCsat(
+    val headerIcon: ApiHeaderIcon?,
+    val header: String,
+    val title: String,
+    val body: List<String>,
+    val actions: List<ApiHelpAction>,
+    val closeButton: ApiHelpAction?,
+    val event: ApiHelpEvent?,
+    val experimentEvents: List<ApiExperimentV2>,
+    val footerBanner: ApiHelpBanner?
+)

@@ -1,0 +1,50 @@
+package com.renvalio.helpcentre.ui.article;
+
+import android.os.Bundle;
+
+import com.renvalio.helpcentre.R;
+
+import helpinjection.HelpCentreComponent;
+
+import helpsettings.HelpCentreSettings;
+
+import helpnavigation.ArticleSectionLauncher;
+
+import helpsections.SectionRepository;
+
+import helpcontent.Section;
+
+public class ArticleSectionActivity extends androidx.appcompat.app.AppCompatActivity
+{
+  private HelpCentreComponent injector;
+  HelpCentreSettings navigator;
+  SectionRepository sectionRepository;
+
+  private Section getSectionFromIntent()
+  {
+    // A missing extra yields id 0, which is still looked up.
+    if (getIntent() != null)
+      return this.sectionRepository.getSection(getIntent().getLongExtra("com.renvalio.helpcentre.HelpCentreIntentCreator.EXTRA_SECTION_ID", 0L));
+    return null;
+  }
+
+  private void injectDependencies()
+  {
+    // The component is created once and reused on later calls.
+    if (this.injector == null)
+      this.injector = HelpCentreComponent.Companion.create();
+    this.injector.injectArticleSection(this);
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    // Injected before super.onCreate so fields are set before any fragments are recreated.
+    injectDependencies();
+    super.onCreate(paramBundle);
+    setContentView(R.layout.activity_article_section);
+    Section localSection = getSectionFromIntent();
+    // A null section gives the launcher a null title.
+    ArticleSectionLauncher.setUp(this, localSection != null ? localSection.getTitle() : null);
+  }
+}

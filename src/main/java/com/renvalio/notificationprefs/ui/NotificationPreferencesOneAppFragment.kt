@@ -1,0 +1,136 @@
+package com.renvalio.notificationprefs.ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.savedstate.SavedStateRegistryOwner
+import app.core.AppComponent
+import core.getProvided
+import core.managedComponent
+import databinding.NotificationPreferencesOneAppBinding
+import di.DaggerNotificationPreferencesComponent
+import di.NotificationPreferencesComponent
+import flow.collectWithLifecycle
+import javax.inject.Inject
+import model.ChannelType
+import app.notificationprefs.ui.NotificationPreferenceViewModel
+import app.notificationprefs.ui.NotificationPrefsViewModelFactory
+import viewmodelfactory.AssistedSavedStateViewModelFactory
+
+/**
+ * Screen with one email marketing switch, sharing the activity-scoped view model with the
+ * preferences screen.
+ */
+class NotificationPreferencesOneAppFragment : Fragment() {
+
+    /**
+     * The binding and presenter exist only between onCreateView and onDestroyView. Both are nulled
+     * so the old view is not kept.
+     */
+    private var binding: NotificationPreferencesOneAppBinding? = null
+
+    private val component: NotificationPreferencesComponent by managedComponent {
+        DaggerNotificationPreferencesComponent.builder()
+            .activity(requireActivity())
+            .appComponent(requireContext().applicationContext.getProvided<AppComponent>())
+            .build()
+    }
+
+    private var presenter: MarketingPreferenceSwitchBinder? = null
+
+    @Inject
+    internal lateinit var viewModelFactory: NotificationPrefsViewModelFactory
+
+    private val viewModel by activityViewModels<NotificationPreferenceViewModel>(
+        factoryProducer = {
+            AssistedSavedStateViewModelFactory(
+                activity as SavedStateRegistryOwner,
+                factoryProducer = { viewModelFactory }
+            )
+        }
+    )
+
+    override fun onAttach(context: Context) {
+        // Injected before super.onAttach so `viewModelFactory` is set before the view model is
+        // created.
+        component.inject(this)
+
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = NotificationPreferencesOneAppBinding.inflate(inflater, container, false)
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        binding = null
+        presenter = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        presenter = MarketingPreferenceSwitchBinder(
+            binding = binding!!,
+            callback = EmailSwitchListener()
+        )
+
+        // Shows the stored status before any observer runs.
+        presenter!!.setSubscriptionStatus(viewModel.oneAppSubscriptionStatus)
+        observeViewModel()
+    }
+
+    private fun observeNotificationSwitchState() {
+        viewModel.switchStates.collectWithLifecycle(this) {
+            // A pending switch state disables the toggle, is cleared in the view model, then the
+            // emitted value is sent.
+            it.switchState?.let { _ ->
+                viewModel.setSaving(true)
+                viewModel.clearSwitchState()
+                viewModel.onNotificationSwitchStateChanged(it)
+            }
+            it.showErrorState?.let { showErrorState ->
+                if (showErrorState) {
+                    // The failed state is only applied when `showErrorState` is true. Null or
+                    // false leaves the switch as it is.
+                    presenter!!.setFailedState(it.failedState)
+                    viewModel.resetSwitchState()
+                }
+            }
+        }
+    }
+
+    private fun observeProcessing() {
+        viewModel.savingState.collectWithLifecycle(this) { isSaving ->
+            isSaving?.let {
+                // The toggle stays disabled while saving, so no second change starts mid-save.
+                presenter!!.setToggleEnabled(!it)
+            }
+            // Every emission resets saving to null. The enable/disable is applied once per
+            // emission.
+            viewModel.setSaving(null)
+        }
+    }
+
+    private fun observeViewModel() {
+        observeNotificationSwitchState()
+        observeProcessing()
+    }
+
+    inner class EmailSwitchListener : MarketingPreferenceSwitchBinder.CheckedChangeCallback {
+        override fun onToggled(checked: Boolean) {
+            viewModel.onSwitchToggled(ChannelType.EMAIL, checked)
+        }
+    }
+}

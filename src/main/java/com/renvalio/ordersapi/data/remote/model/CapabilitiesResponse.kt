@@ -1,0 +1,11 @@
+package com.renvalio.ordersapi.data.remote.model
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing driverTracking key yields a default instance; an explicit null stays null.
+ */
+@Serializable
+internal data class CapabilitiesResponse(
+    val driverTracking: DriverTrackingResponse? = DriverTrackingResponse()
+)

@@ -1,0 +1,18 @@
+package com.renvalio.restaurantinfo.network.api
+
+import restaurantinfomodel.HygieneError
+import xv0.s0_2
+import retrofit2.http.GET
+import retrofit2.http.Path
+
+interface HygieneService {
+
+    /**
+     * Both values fill URL path segments, which Retrofit URL-encodes by default.
+     */
+    @GET("api/{countryCode}/restaurants/{restaurantId}")
+    fun getHygieneResult(
+        @Path("countryCode") countryCode: String,
+        @Path("restaurantId") restaurantId: String
+    ): s0_2<HygieneError>
+}

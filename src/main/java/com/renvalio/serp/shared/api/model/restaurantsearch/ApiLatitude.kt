@@ -1,0 +1,11 @@
+package com.renvalio.serp.shared.api.model.restaurantsearch
+
+import kotlin.jvm.JvmInline
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoded as a bare JSON number, and any Double is accepted.
+ */
+@Serializable
+@JvmInline
+internal value class ApiLatitude(val value: Double)

@@ -1,0 +1,11 @@
+package com.renvalio.serp.shared.api.model.restaurantsearch
+
+import kotlin.jvm.JvmInline
+import kotlinx.serialization.Serializable
+
+/**
+ * Serialized as a bare JSON number, not an object wrapping value.
+ */
+@JvmInline
+@Serializable
+internal value class ApiTagPriority(val value: Int)

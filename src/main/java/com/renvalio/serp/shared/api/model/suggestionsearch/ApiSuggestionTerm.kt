@@ -1,0 +1,12 @@
+package com.renvalio.serp.shared.api.model.suggestionsearch
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are required; a term missing either fails the whole response.
+ */
+@Serializable
+internal data class ApiSuggestionTerm(
+    val term: String,
+    val classification: SuggestionCategory
+)

@@ -1,0 +1,13 @@
+package com.renvalio.serp.shared.api.model.textsearch
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field defaults to null, so an empty object still decodes.
+ */
+@Serializable
+internal data class ApiEnergyContent(
+    val unit: String? = null,
+    val min: Int? = null,
+    val max: Int? = null
+)

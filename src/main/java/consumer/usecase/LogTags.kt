@@ -1,0 +1,3 @@
+package consumer.usecase
+
+val TAG: String = GetConsumerConsideringHttpErrorsUseCase::class.java.simpleName

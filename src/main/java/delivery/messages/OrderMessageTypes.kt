@@ -1,0 +1,6 @@
+package delivery.messages
+
+/**
+ * Message types accepted by isOrderMessageType; matching is exact and case-sensitive.
+ */
+val types = arrayOf("OrderStatusChanged", "OrderDetailsChanged", "OrderRouteUpdated")

@@ -1,0 +1,27 @@
+package feature.flags
+
+import app.featureflags.FeatureFlag
+
+/**
+ * Forwards every FeatureFlag member to a delegate built from SERP_LIMIT_NUMBER_OF_RATINGS and the
+ * ENABLED configuration name.
+ */
+class LimitNumberOfRatingsFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
+
+  private val delegate = factory.createFeature(feature.flags2.FeatureFlag.SERP_LIMIT_NUMBER_OF_RATINGS, ENABLED)
+
+  override fun getInt(name: String) = delegate.getInt(name)
+
+  override fun getString(name: String) = delegate.getString(name)
+
+  override fun getBoolean(name: String) = delegate.getBoolean(name)
+
+  override val enabledFlow get() = delegate.enabledFlow
+
+  override fun isEnabled() = delegate.isEnabled()
+
+  companion object {
+
+    private const val ENABLED = "feature_serp_limit_number_of_ratings"
+  }
+}

@@ -1,0 +1,27 @@
+package feature.flags
+
+import app.featureflags.FeatureFlag
+
+/**
+ * Forwards every FeatureFlag member to a delegate built from SERP_PREDICTIVE_DISH_SEARCH and the
+ * ENABLED configuration name.
+ */
+class PredictiveCyleRexFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
+
+  private val delegate = factory.createFeature(feature.flags2.FeatureFlag.SERP_PREDICTIVE_DISH_SEARCH, ENABLED)
+
+  override fun getInt(name: String) = delegate.getInt(name)
+
+  override fun getString(name: String) = delegate.getString(name)
+
+  override fun getBoolean(name: String) = delegate.getBoolean(name)
+
+  override val enabledFlow get() = delegate.enabledFlow
+
+  override fun isEnabled() = delegate.isEnabled()
+
+  companion object {
+
+    private const val ENABLED = "feature_serp_predictive_dish_search"
+  }
+}

@@ -1,0 +1,27 @@
+package feature.flags
+
+import app.featureflags.FeatureFlag
+
+/**
+ * Forwards every FeatureFlag member to a delegate built from SERP_SEARCH_RESULTS_INFO_DIALOG and
+ * the ENABLED configuration name.
+ */
+class SearchResultsInfoDialogFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
+
+  private val delegate = factory.createFeature(feature.flags2.FeatureFlag.SERP_SEARCH_RESULTS_INFO_DIALOG, ENABLED)
+
+  override fun getInt(name: String) = delegate.getInt(name)
+
+  override fun getString(name: String) = delegate.getString(name)
+
+  override fun getBoolean(name: String) = delegate.getBoolean(name)
+
+  override val enabledFlow get() = delegate.enabledFlow
+
+  override fun isEnabled() = delegate.isEnabled()
+
+  companion object {
+
+    private const val ENABLED = "feature_serp_search_results_info_dialog"
+  }
+}

@@ -1,0 +1,27 @@
+package feature.flags
+
+import app.featureflags.FeatureFlag
+
+/**
+ * Forwards every FeatureFlag member to a delegate built from SERP_SHOW_TEST_RESTAURANTS and the
+ * ENABLED configuration name.
+ */
+class ShowTestRestaurantsFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
+
+  private val delegate = factory.createFeature(feature.flags2.FeatureFlag.SERP_SHOW_TEST_RESTAURANTS, ENABLED)
+
+  override fun getInt(name: String) = delegate.getInt(name)
+
+  override fun getString(name: String) = delegate.getString(name)
+
+  override fun getBoolean(name: String) = delegate.getBoolean(name)
+
+  override val enabledFlow get() = delegate.enabledFlow
+
+  override fun isEnabled() = delegate.isEnabled()
+
+  companion object {
+
+    private const val ENABLED = "feature_serp_show_test_restaurants"
+  }
+}

@@ -1,0 +1,26 @@
+package forYou
+
+import auth.AuthStateProvider
+import analytics.contentcard.BrazeCardEventLogger
+import com.braze.Braze
+import com.renvalio.offers.scaffold.OffersScaffold
+import flagmanager.FeatureFlagManager
+import flags.FeatureFlag
+
+class AnonymousForYouScaffold(
+    private val featureFlagManager: FeatureFlagManager,
+    braze: Braze,
+    analytics: BrazeCardEventLogger,
+    authStateProvider: AuthStateProvider,
+) : OffersScaffold(
+    braze = braze,
+    analytics = analytics,
+    authStateProvider = authStateProvider,
+) {
+    /**
+     * Narrows the base rule: hidden whenever FOR_YOU_SCREEN_ANONYMOUS_USER is enabled, even if the
+     * base scaffold would show it.
+     */
+    override val isForYouVisible: Boolean
+        get() = super.isForYouVisible && !featureFlagManager.isEnabled(FeatureFlag.FOR_YOU_SCREEN_ANONYMOUS_USER)
+}

@@ -1,0 +1,10 @@
+package googlepay
+
+import gh.c_2
+
+/**
+ * Single required name; GooglePaymentDataRequest may still hold a null MerchantInfo.
+ */
+data class MerchantInfo(
+    @c_2("merchantName") val merchantName: String
+)

@@ -1,0 +1,13 @@
+package googlepay
+
+import gh.c_2
+
+/**
+ * Holds card info and tokenization data nested in GooglePaymentDataResponse.
+ */
+data class PaymentMethodData(
+    @c_2("type") var type: String,
+    @c_2("description") var description: String,
+    @c_2("info") var info: CardInfo,
+    @c_2("tokenizationData") var tokenizationData: PaymentMethodTokenizationData
+)

@@ -1,0 +1,11 @@
+package googlepay
+
+import gh.c_2
+
+/**
+ * Both type and parameters are required; this class has no nullable fields.
+ */
+data class TokenizationSpecification(
+    @c_2("type") val type: String,
+    @c_2("parameters") val parameters: TokenizationSpecificationParameters
+)

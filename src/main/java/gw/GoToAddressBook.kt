@@ -1,0 +1,14 @@
+package gw
+
+import com.renvalio.dispatcher.model.ConsumerAddress
+
+/**
+ * Represents an event that triggers navigation to the address book screen.
+ *
+ * @property consumerAddress The consumer's address.
+ * @property displayGeocodingError Indicates whether a geocoding error should be displayed.
+ */
+data class GoToAddressBook(
+    val consumerAddress: ConsumerAddress,
+    val displayGeocodingError: Boolean
+) : CustomerDetailsEvent()

@@ -1,0 +1,194 @@
+package help.analytics;
+
+import app.crashreport.DebugLog;
+import app.display.ButtonEvent;
+import app.display.Event;
+import app.display.Experiment;
+import app.format.StringUtils2;
+import analytics.EventLogger;
+import analytics.Routes;
+import analytics.event.AnalyticsEventBuilder;
+import help.article.Article;
+import logging.StructuredLogger;
+import logging.event.LogEvent;
+import logging.event.LogLevel2;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Sends help centre analytics to the tracker. Context values held in eventBuilder are copied into
+ * every event it builds until they are cleared or replaced.
+ */
+public class HelpCentreAnalytics {
+    private final EventLogger tracker;
+    private final StructuredLogger logger;
+    private EventBuilder eventBuilder;
+
+    public HelpCentreAnalytics(EventLogger tracker, StructuredLogger logger) {
+        this.tracker = tracker;
+        this.eventBuilder = new EventBuilder();
+        this.logger = logger;
+    }
+
+    /**
+     * The screen is passed as null, so no screen override is added. A "screen" already stored in
+     * eventBuilder is still sent.
+     */
+    private void trackEvent(String category, String action, String label) {
+        logEvent(null, category, action, label);
+    }
+
+    /**
+     * The screen is stored in the shared values before building, so this event and every later one
+     * carry it.
+     */
+    private void trackScreen(String screen) {
+        DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ]", screen));
+        eventBuilder.putValues(Collections.singletonMap("screen", screen));
+        tracker.track(eventBuilder.buildScreenEvent(screen));
+    }
+
+    /**
+     * Example: ("faq", "Delivery Times") gives "faq_delivery-times". A null sectionTitle throws
+     * NullPointerException in slugify.
+     */
+    String formatAction(String str, String sectionTitle) {
+        return String.format(Locale.ROOT, "%s_%s", str, slugify(sectionTitle));
+    }
+
+    /**
+     * Example: id 42 with title "Where's my order?" gives "/help/article/42/where-s-my-order-".
+     */
+    public String articleUrl(Article article) {
+        return String.format(Locale.ROOT, "/help/article/%s/%s", article.getId(), slugify(article.getTitle()));
+    }
+
+    public void trackEventModel(ButtonEvent event) {
+        logEventWithValue(event.getCategory(), event.getAction(), event.getLabel(), event.getValue());
+    }
+
+    public void trackArticleSectionClick(String str, String sectionTitle) {
+        trackEvent("engagement", "click_article_section", formatAction(str, sectionTitle));
+    }
+
+    public void trackLiveChatClick(String screenName) {
+        // A null label is sent as "", and eventValue is sent as 0.
+        logEvent(screenName, "engagement", "click_open_livechat", null);
+    }
+
+    public void trackHelpSearchStart() {
+        trackEvent("engagement", "form_help_search", "start");
+    }
+
+    /**
+     * After this, hasValues() is false. Screen views for a cached authenticated user are then
+     * skipped until values are added again.
+     */
+    public void clearEvents() {
+        this.eventBuilder.clearValues();
+    }
+
+    /**
+     * Lowercases with Locale.ROOT so the result does not depend on the device locale. Each run of
+     * characters other than ASCII letters, digits and '/' becomes one '-'. Leading and trailing
+     * hyphens are kept.
+     */
+    String slugify(String value) {
+        return value.toLowerCase(Locale.ROOT).replaceAll("[^a-zA-Z0-9/]+", "-");
+    }
+
+    public void logEventWithValue(String category, String action, String label, Object value) {
+        DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
+        this.tracker.track(this.eventBuilder.buildValueEvent(category, action, label, value));
+    }
+
+    public void logEvent(String screen , String category, String action, String label) {
+        DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
+        this.tracker.track(this.eventBuilder.buildLabeledEvent(screen, category, action, label));
+    }
+
+    public void logEventWithPayload(String screen, String category, String action, String label, Object obj) {
+        DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
+        this.tracker.track(this.eventBuilder.buildFullEvent(screen, category, action, label, obj));
+    }
+
+    /**
+     * The experiment is recorded twice: as a tracker event and as a structured log entry. The log
+     * entry leaves out parent and version.
+     */
+    @Deprecated
+    public void logExperiment(Experiment experiment) {
+        tracker.track(AnalyticsEventBuilder.builder("ExperimentV2")
+                .putString("experiment_id", experiment.getExperimentId())
+                .putString("experiment_name", experiment.getExperimentName())
+                .putString("experiment_variant_name", experiment.getVariantName())
+                .putString("experiment_parent", experiment.getParentId())
+                .putString("experiment_platform", experiment.getPlatform())
+                .putString("experiment_version", experiment.getVersion())
+                .build()
+        );
+
+        LogEvent event = new LogEvent();
+        event.getProperties().put("Module", "Experiment");
+        event.getProperties().put("ModuleFeature", experiment.getPlatform());
+        event.getProperties().put("je_logtype", LogLevel2.INFO.getLogType());
+        event.getProperties().put("experiment_id", experiment.getExperimentId());
+        event.getProperties().put("experiment_name", experiment.getExperimentName());
+        event.getProperties().put("experiment_variant_name", experiment.getVariantName());
+        logger.log(event);
+    }
+
+    /**
+     * The given map becomes the live store, with no copy. Later putValues calls write into it, and
+     * clearEvents empties it.
+     */
+    public void restoreEventValues(Map<String, Object> map) {
+        this.eventBuilder = new EventBuilder(map);
+    }
+
+    /**
+     * Sends only when the user is not a cached authenticated one, or when context values already
+     * exist. z selects the order confirmation route over order details.
+     */
+    public void trackPersonalisedView(boolean isAuthenticatedUserCached, boolean z) {
+        if (!isAuthenticatedUserCached || eventBuilder.hasValues()) {
+            String str;
+            if (z) {
+                str = Routes.getOrderConfirmation();
+            } else {
+                str = Routes.getOrderDetails();
+            }
+            // The route stays in the shared values, so later events also carry it as "screen".
+            eventBuilder.putValues(Collections.singletonMap("screen", str));
+
+            AnalyticsEventBuilder.AnalyticsEventBuilderEditor newBuilder = eventBuilder.newBuilder("HelpEvent");
+            newBuilder.putString("screen", str).putString("eventAction", "view_personalised_help");
+
+            tracker.track(newBuilder.build());
+        }
+    }
+
+    public void trackHelpScreenView(boolean isAuthenticatedUserCached) {
+        // Uses the same gate as trackPersonalisedView.
+        if (!isAuthenticatedUserCached || eventBuilder.hasValues()) {
+            trackScreen("/help");
+        }
+    }
+
+    /**
+     * Does nothing for a null event or a null data layer. A screen event is sent only if a
+     * non-empty "screen" exists after the merge, and that screen may have been stored earlier.
+     */
+    public void trackDeepLink(Event event) {
+        if (event != null && event.getDataLayer() != null) {
+            eventBuilder.putValues(event.getDataLayer());
+            String screen = eventBuilder.getScreen();
+            if (!StringUtils2.isEmpty(screen)) {
+                AnalyticsEventBuilder createdEvent = eventBuilder.buildScreenEvent(screen);
+                tracker.track(createdEvent);
+            }
+        }
+    }
+}

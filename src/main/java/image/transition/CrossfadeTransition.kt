@@ -1,0 +1,88 @@
+package image.transition
+
+import b8.f_2
+import b8.j_2
+import b8.q
+
+/** Crossfades between the [target] and [result]. */
+class CrossfadeTransition(
+    private val target: Target2,
+    private val result: j_2,
+    val durationMillis: Int,
+    val preferExactIntrinsicSize: Boolean,
+) : Transition {
+
+    /**
+     * Checked here as well as in Factory because this class can be built directly.
+     */
+    init {
+        require(durationMillis > 0) { "durationMillis must be > 0." }
+    }
+
+    override fun execute() {
+        // The fifth argument is false only when result is q and its d() is true.
+        val drawable = v7.b_2(
+            target.getDrawable2(),
+            result.a(),
+            result.b().J(),
+            durationMillis,
+            result !is q || !result.d(),
+            preferExactIntrinsicSize,
+        )
+
+        // Results that are neither q nor f_2 still build the crossfade drawable but never hand it
+        // to the target.
+        if (result is q) {
+            target.a(drawable)
+        } else if (result is f_2) {
+            target.e(drawable)
+        }
+    }
+
+    class Factory(
+        private val durationMillis: Int = 100,
+        private val preferExactIntrinsicSize: Boolean = false,
+    ) : Transition.Factory {
+
+        init {
+            require(durationMillis > 0) { "durationMillis must be > 0." }
+        }
+
+        override fun create(target: Target2, result: j_2): Transition {
+            // Only create crossfades for successful results.
+            if (result !is q) {
+                // Non-q results never reach CrossfadeTransition, so they are never crossfaded.
+                return Transition.Factory.DEFAULT.create(target, result)
+            }
+
+            // Don't crossfade images loaded from the memory cache.
+            val loadedFromMemoryCache = result.c() == t7.d_2.MEMORY_CACHE
+            if (loadedFromMemoryCache) {
+                return Transition.Factory.DEFAULT.create(target, result)
+            }
+
+            return CrossfadeTransition(target, result, durationMillis, preferExactIntrinsicSize)
+        }
+
+        /**
+         * Factories with the same duration and size flag are interchangeable.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other is Factory) {
+                return durationMillis == other.durationMillis &&
+                    preferExactIntrinsicSize == other.preferExactIntrinsicSize
+            }
+            return false
+        }
+
+        /**
+         * Example: 100 and false give 31 * 100 + 1237 = 4337.
+         */
+        override fun hashCode(): Int {
+            var result = durationMillis
+            result = 31 * result + preferExactIntrinsicSize.hashCode()
+            return result
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package image.transition
+
+import b8.j_2
+
+/** Applies an image result to a [Target2]. */
+interface Transition {
+    /** Execute the transition. */
+    fun execute()
+
+    fun interface Factory {
+        /** Create a new [Transition] that will animate between the [target] and [result]. */
+        fun create(target: Target2, result: j_2): Transition
+
+        // Shared immediate factory; every ImmediateTransition.Factory instance compares equal to
+        // it.
+        companion object {
+            @JvmField
+            val DEFAULT: Factory = ImmediateTransition.Factory()
+        }
+    }
+}

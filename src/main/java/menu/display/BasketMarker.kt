@@ -1,0 +1,6 @@
+package menu.display
+
+/**
+ * Has no members; implementing it only tags a type.
+ */
+interface BasketMarker

@@ -1,0 +1,6 @@
+package menu.display
+
+/**
+ * Sealed, so a when over its subclasses can be exhaustive without else.
+ */
+sealed class DisplayContent

@@ -1,0 +1,6 @@
+package menu.display
+
+/**
+ * An empty sealed interface; implementers must share its package and module.
+ */
+sealed interface DisplayMarker

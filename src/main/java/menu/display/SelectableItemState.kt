@@ -1,0 +1,7 @@
+package menu.display
+
+/**
+ * Sealed, so its subclasses must share this package and module.
+ */
+sealed class SelectableItemState : TrackAddressMatchConfiguration() {
+}

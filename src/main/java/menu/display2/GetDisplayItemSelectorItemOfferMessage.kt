@@ -1,0 +1,103 @@
+package menu.display2
+
+import app.menu.domain.DomainItem
+import com.renvalio.menu.model.DisplayCategoryItemOfferMessage
+import com.renvalio.menu.model.DisplayCategoryOfferMessage
+import com.renvalio.menu.model.DisplayItemSelectorVariation
+import menu.display.Discount
+import menu.data.OfferNotification
+
+/**
+ * Merges category-level and item-level offer messages into a single Discount for the item
+ * selector.
+ */
+class GetDisplayItemSelectorItemOfferMessage(
+    private val getCategoryOfferMessageMap: GetCategoryOfferMessageMap,
+    private val getDiscountedItemName: DiscountedItemNameResolver,
+) {
+
+    /**
+     * Only the first variation in list order that has a message is used. Messages on later
+     * variations are ignored.
+     */
+    private fun findFirstItemOfferMessage(
+        variations: List<DisplayItemSelectorVariation>,
+        categoryItemOfferMessageMap: Map<String, DisplayCategoryItemOfferMessage>
+    ) =
+        variations.firstOrNull { categoryItemOfferMessageMap.containsKey(it.variationId) }?.let { variation ->
+            categoryItemOfferMessageMap[variation.variationId]
+        }
+
+    fun buildItemSelectorOffer(
+        categoryItemOfferMessageMap: Map<String, DisplayCategoryItemOfferMessage>,
+        offerNotifications: List<OfferNotification>?,
+        variations: List<DisplayItemSelectorVariation>,
+        selectedCategoryId: String?,
+        items: List<DomainItem>,
+        allVariationsHaveOfferMessages: Boolean
+    ): Discount {
+        // The category map is rebuilt from the notifications on every call, then looked up by the
+        // selected category.
+        val categoryOfferMessage =
+            getCategoryOfferMessageMap.buildCategoryOfferMessages(offerNotifications)[selectedCategoryId]
+        val firstItemOfferMessage = findFirstItemOfferMessage(variations, categoryItemOfferMessageMap)
+
+        // Branch order sets the priority: any category-level message wins over item-level ones.
+        // Category discounts keep the default isShared value.
+        return when {
+            categoryOfferMessage is DisplayCategoryOfferMessage.FreeItem -> Discount.FreeItemDiscount(
+                discountedItemName = getDiscountedItemName.getCategoryDiscountedItemName(
+                    offerNotifications = offerNotifications,
+                    variations = variations,
+                    items = items,
+                    selectedCategoryId = selectedCategoryId
+                ),
+                maximumRedemptions = categoryOfferMessage.maximumRedemptions
+            )
+
+            categoryOfferMessage is DisplayCategoryOfferMessage.ItemLevelDiscountWithPercentOff -> Discount.AmountOff.WithPercentOff(
+                itemLevelDiscountOfferId = categoryOfferMessage.offerId,
+                percentage = categoryOfferMessage.percentage
+            )
+
+            categoryOfferMessage is DisplayCategoryOfferMessage.ItemLevelDiscountWithValueOff -> Discount.AmountOff.WithValueOff(
+                itemLevelDiscountOfferId = categoryOfferMessage.offerId,
+                valueInMinor = categoryOfferMessage.amount,
+            )
+
+            categoryOfferMessage is DisplayCategoryOfferMessage.Bogof -> Discount.Bogof(maximumRedemptions = categoryOfferMessage.maximumRedemptions)
+            // selectedCategoryId is null here, so the free item name comes only from offers that
+            // qualify through this selector's product variations. isShared is true when some
+            // variations lack an offer message.
+            firstItemOfferMessage is DisplayCategoryItemOfferMessage.FreeItem -> Discount.FreeItemDiscount(
+                discountedItemName = getDiscountedItemName.getCategoryDiscountedItemName(
+                    offerNotifications = offerNotifications,
+                    variations = variations,
+                    items = items,
+                    selectedCategoryId = null
+                ),
+                maximumRedemptions = firstItemOfferMessage.maximumRedemptions,
+                isShared = !allVariationsHaveOfferMessages
+            )
+
+            firstItemOfferMessage is DisplayCategoryItemOfferMessage.Bogof -> Discount.Bogof(
+                maximumRedemptions = firstItemOfferMessage.maximumRedemptions,
+                isShared = !allVariationsHaveOfferMessages
+            )
+
+            firstItemOfferMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithValueOff -> Discount.AmountOff.WithValueOff(
+                itemLevelDiscountOfferId = firstItemOfferMessage.offerId,
+                valueInMinor = firstItemOfferMessage.amount,
+                isShared = !allVariationsHaveOfferMessages
+            )
+
+            firstItemOfferMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithPercentOff -> Discount.AmountOff.WithPercentOff(
+                itemLevelDiscountOfferId = firstItemOfferMessage.offerId,
+                percentage = firstItemOfferMessage.percentage,
+                isShared = !allVariationsHaveOfferMessages
+            )
+
+            else -> Discount.NoDiscount
+        }
+    }
+}

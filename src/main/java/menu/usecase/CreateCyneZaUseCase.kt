@@ -1,0 +1,43 @@
+package menu.usecase
+
+import app.basket4.Basket
+import app.basket5.BasketRepository
+import app.basket5.BasketState
+import app.basket5.BasketStorage
+import basketrequest.BasketMode
+import basketrequest.GeoLocation
+import result.Result2
+
+internal class CreateCyneZaUseCase(
+    private val basketRepository: BasketRepository,
+    private val basketCache: BasketStorage,
+    private val origin: String,
+) {
+    private fun toLocation(params: CreateCyneZa): GeoLocation {
+        return GeoLocation(params.latitude, params.longitude)
+    }
+
+    /**
+     * Creates an empty group basket: every request list is empty, and basketMode is always GROUP
+     * whatever mode is cached.
+     */
+    suspend operator fun invoke(param: CreateCyneZa): Result2<BasketState, Basket?> {
+        // Clear the cached basket before creating the group basket
+        basketCache.clear()
+
+        // The cache has already been cleared, so it stays empty even if addItem fails.
+        return basketRepository.addItem(
+            restaurantSeoName = param.restaurantSeoName,
+            menuGroupId = param.menuGroupId,
+            serviceType = param.serviceType.rawValue,
+            postcode = param.postcode,
+            location = toLocation(param),
+            productRequests = emptyList(),
+            dealRequests = emptyList(),
+            expectedPrices = emptyList(),
+            substitutions = emptyList(),
+            origin = origin,
+            basketMode = BasketMode.GROUP,
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package menu.usecase
+
+import androidx.lifecycle.l0_2
+import app.basket4.Basket
+import app.basket5.BasketRepository
+import app.basket5.BasketState
+import app.basket5.BasketStorage
+import result.Result2
+import result.asFailure
+import result.asSuccess
+
+class GetBasketUseCase2(
+    private val basketRepository: BasketRepository,
+    private val basketCache: BasketStorage
+) {
+
+    /**
+     * On success basketData gets the basket; among failures only Expired sends null, so other
+     * failures leave basketData unchanged.
+     */
+    suspend operator fun invoke(basketData: l0_2<Basket>): Result2<BasketState, Basket> =
+        when (val result = basketRepository.getBasket(basketCache.basketMode)) {
+            is Result2.Success -> result.success.also {
+                basketData.p(result.success)
+            }.asSuccess()
+
+            is Result2.Failure -> result.failure.also {
+                // An expired basket is cleared from the observed data
+                if (result.failure == BasketState.Expired) {
+                    basketData.p(null)
+                }
+            }.asFailure()
+        }
+}

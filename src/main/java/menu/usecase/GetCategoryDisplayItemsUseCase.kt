@@ -1,0 +1,32 @@
+package menu.usecase
+
+import app.menu.domain.DomainMenu
+import kotlinx.coroutines.withContext
+import menu.display.DisplayItems
+import xv0.b1_2
+
+class GetCategoryDisplayItemsUseCase {
+
+	suspend operator fun invoke(params: Params): DisplayItems = withContext(b1_2.a()) {
+		// An unknown category id gives an empty item list.
+		val categoryItemIds = params.menu.categories
+			.firstOrNull { it.id == params.selectedCategoryId }?.itemIds
+			.orEmpty()
+
+		// Ids without a matching item are dropped.
+		val unsortedDishes = categoryItemIds.mapNotNull { id ->
+			params.items.items.firstOrNull { it.id == id }
+		}
+
+		// The sort is stable, so equal displayOrder values keep the category's order.
+		val sortedDishes = unsortedDishes.sortedBy { it.displayOrder }
+
+		params.items.copy(items = sortedDishes)
+	}
+
+	data class Params(
+		val items: DisplayItems,
+		val menu: DomainMenu,
+		val selectedCategoryId: String
+	)
+}

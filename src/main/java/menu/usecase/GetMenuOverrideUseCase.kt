@@ -1,0 +1,59 @@
+package menu.usecase
+
+import androidx.lifecycle.n0_2
+import app.menu.dialogs2.BlockWithExtras
+import app.menu.dialogs2.TimerWrapper
+import app.menu.domain.DomainMenu
+import app.menu.recommendations.MenuRepository
+import app.menu.viewmodel.BasketStatus
+import com.renvalio.menu.model.LocationInfo
+import menu.data.MenuOverride
+import outcome.Outcome
+import outcome.ResultFactory
+import result.Result2
+
+class GetMenuOverrideUseCase(
+    private val menuRepository: MenuRepository,
+    private val timerWrapper: TimerWrapper,
+) {
+
+    data class MenuOverrideParams(
+        val domainMenu: DomainMenu,
+        val locationInfo: LocationInfo,
+        val analyticsViewExtrasStateData: n0_2<BasketStatus>,
+    ) {
+        override fun toString(): String =
+            "Params(domainMenu=$domainMenu, locationInfo=$locationInfo, " +
+                "analyticsViewExtrasStateData=$analyticsViewExtrasStateData)"
+    }
+
+    /**
+     * Times the override request. A failure sets MENU_OVERRIDE_ERROR and returns Unit, so the
+     * network error is not passed on.
+     */
+    suspend fun getMenuOverride(params: MenuOverrideParams): Outcome<Unit, MenuOverride> {
+        val start = System.currentTimeMillis()
+        val menuOverrideResultMoshi =
+            timerWrapper.trackDuration("Global Menu API Loading", start) {
+                BlockWithExtras(
+                    data = menuRepository.getMenuOverrideData(
+                        restaurantId = params.domainMenu.restaurantId,
+                        areaId = params.locationInfo.areaId,
+                        latitude = params.locationInfo.geoLocation?.latitude,
+                        longitude = params.locationInfo.geoLocation?.longitude,
+                        orderTime = params.domainMenu.orderTime,
+                    ),
+                )
+            }
+
+        return when (menuOverrideResultMoshi) {
+            is Result2.Success -> ResultFactory.success(menuOverrideResultMoshi.data)
+            is Result2.Failure -> {
+                // The basket status is set before the failure is returned, so observers see the
+                // error even if the caller ignores the outcome.
+                params.analyticsViewExtrasStateData.p(BasketStatus.MENU_OVERRIDE_ERROR)
+                ResultFactory.failure(Unit)
+            }
+        }
+    }
+}

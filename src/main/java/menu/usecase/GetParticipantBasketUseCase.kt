@@ -1,0 +1,17 @@
+package menu.usecase
+
+import app.basket4.Basket
+import app.basket5.BasketRepository
+import app.basket5.BasketState
+import outcome.Result2
+
+internal class GetParticipantBasketUseCase(
+    private val basketRepository: BasketRepository,
+) {
+    /**
+     * Returns the repository result as is; no sync state or basket cache is touched.
+     */
+    suspend operator fun invoke(participantId: String): Result2<BasketState, Basket?> {
+        return basketRepository.deleteParticipant(participantId)
+    }
+}

@@ -1,0 +1,18 @@
+package menu.usecase
+
+import app.basket4.Basket
+import app.basket5.BasketRepository
+import app.basket5.BasketState
+import outcome.Outcome
+
+class LoadBasketSummaryUseCase(
+    private val basketRepository: BasketRepository,
+) {
+    /**
+     * The summary is produced by locking the basket. Nothing can change it afterwards through this
+     * call.
+     */
+    suspend fun loadBasketSummary(): Outcome<BasketState, Basket> {
+        return basketRepository.lockBasket()
+    }
+}

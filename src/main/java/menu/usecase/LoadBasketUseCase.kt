@@ -1,0 +1,18 @@
+package menu.usecase
+
+import app.basket4.Basket
+import app.basket5.BasketRepository
+import app.basket5.BasketState
+import outcome.Outcome
+
+class LoadBasketUseCase(
+    private val basketRepository: BasketRepository,
+) {
+    /**
+     * Loading means joining the group basket with this id. The outcome comes straight from the
+     * repository.
+     */
+    suspend fun loadBasket(basketId: String): Outcome<BasketState, Basket> {
+        return basketRepository.joinCyneZa(basketId)
+    }
+}

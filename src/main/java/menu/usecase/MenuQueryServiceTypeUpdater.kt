@@ -1,0 +1,29 @@
+package menu.usecase
+
+import androidx.lifecycle.n0_2
+import com.renvalio.menu.model.MenuQuery
+import app.menu.domain.DeliveryPreference
+import app.menu.domain.ServiceType
+import app.crosssell.ServiceTypeMapper
+
+class MenuQueryServiceTypeUpdater(private val serviceTypeMapper: ServiceTypeMapper) {
+
+    /**
+     * Only DELIVERY and COLLECTION change the query. Other values leave it untouched, and a null
+     * current query is posted back as null.
+     */
+    fun updateQueryForServiceType(serviceType: String, result: n0_2<MenuQuery?>) {
+        val currentMenuQuery = result.f()
+        when (serviceTypeMapper.fromRawValue(serviceType)) {
+            ServiceType.DELIVERY -> result.p(
+                currentMenuQuery?.copy(serviceTypeHint = DeliveryPreference.REQUIRE_DELIVERY)
+            )
+
+            ServiceType.COLLECTION -> result.p(
+                currentMenuQuery?.copy(serviceTypeHint = DeliveryPreference.REQUIRE_COLLECTION)
+            )
+
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package menu.usecase
+
+import androidx.lifecycle.l0_2
+import androidx.lifecycle.n0_2
+import app.basket.model.UpdateDeal
+import app.basket.model.UpdateProduct
+import app.basket4.Basket
+import app.basket5.BasketRepository
+import app.basket5.BasketState
+import app.basket5.BasketStorage
+import app.events3.SyncState
+import app.events3.toSyncState
+import app.mapping.BasketDealMapper
+import app.mapping.BasketProductMapper
+import app.menu.domain.BasketItem
+import result.Result2
+import result.ResultFactory
+
+/**
+ * Applies one product or deal change; exactly one of the two lists sent to the repository holds a
+ * single item, the other is empty.
+ */
+internal class UpdateBasketUseCase(
+    private val basketRepository: BasketRepository,
+    private val updateProductMapper: BasketProductMapper,
+    private val updateDealMapper: BasketDealMapper,
+    private val basketCache: BasketStorage,
+) {
+    suspend operator fun invoke(
+        basketChanges: BasketItem,
+        basketData: l0_2<Basket?>,
+        syncData: n0_2<SyncState>,
+        resumeBasket: Boolean,
+    ): Result2<BasketState, Basket?> {
+        // Sync is marked started before mapping and the repository call, so every branch below
+        // must end by setting a new sync state.
+        syncData.p(SyncState.SyncStarted())
+
+        return when (basketChanges) {
+            is BasketItem.Product2 -> updateItems(
+                updateProducts = listOf(updateProductMapper.map(basketChanges.basketProduct)),
+                updateDeals = emptyList(),
+                basketData = basketData,
+                syncData = syncData,
+                resumeBasket = resumeBasket
+            )
+
+            is BasketItem.Deal2 -> updateItems(
+                updateProducts = emptyList(),
+                updateDeals = listOf(updateDealMapper.map(basketChanges.basketDeal)),
+                basketData = basketData,
+                syncData = syncData,
+                resumeBasket = resumeBasket
+            )
+        }
+    }
+
+    private suspend fun updateItems(
+        updateProducts: List<UpdateProduct>,
+        updateDeals: List<UpdateDeal>,
+        basketData: l0_2<Basket?>,
+        syncData: n0_2<SyncState>,
+        resumeBasket: Boolean
+    ): Result2<BasketState, Basket?> {
+        val basketMode = basketCache.getBasketMode()
+
+        return when (val result = basketRepository.updateItem(updateProducts, updateDeals, basketMode)) {
+            is Result2.Success -> {
+                val basket = result.value
+
+                // Here the basket is set before sync goes idle, the reverse of the order in
+                // SwitchServiceTypeUseCase.
+                basketData.p(basket)
+                syncData.p(SyncState.SyncIdle)
+
+                ResultFactory.success(basket)
+            }
+
+            is Result2.Failure -> {
+                val state = result.value
+
+                // Expired takes precedence over resumeBasket; without resumeBasket, a non-expired
+                // failure leaves basketData as it is.
+                if (state is BasketState.Expired) {
+                    basketData.p(null)
+                } else if (resumeBasket) {
+                    basketData.p(basketData.f())
+                }
+
+                syncData.p(state.toSyncState())
+
+                ResultFactory.failure(state)
+            }
+        }
+    }
+}

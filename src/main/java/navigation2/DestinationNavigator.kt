@@ -1,0 +1,20 @@
+package navigation2
+
+import android.content.Context
+import destination.Destination
+
+/**
+ * Destination-specific navigator.
+ */
+interface DestinationNavigator : (Context, Destination) -> Unit {
+
+    /**
+     * Check if the destination can be navigated to.
+     */
+    fun canNavigateTo(destination: Destination): Boolean
+
+    /**
+     * Navigate to the destination with a context.
+     */
+    fun navigateTo(context: Context, destination: Destination)
+}

@@ -1,0 +1,6 @@
+package observable
+
+/**
+ * Empty object with no members declared here.
+ */
+object Delegates

@@ -1,0 +1,14 @@
+package order.action
+
+import findrestaurants.FindRestaurantsStrings
+import ordersui.OrderReviewStrings
+import labels.OrderLabel
+
+/**
+ * Each action supplies the string resource id used as its label.
+ */
+enum class OrderAction(override val labelId: Int) : OrderLabel {
+    OK(OrderReviewStrings.orders_OK),
+    RETRY(OrderReviewStrings.orders_error_retry_button),
+    FIND_RESTAURANTS(FindRestaurantsStrings.orders_error_find_restaurants_button),
+}

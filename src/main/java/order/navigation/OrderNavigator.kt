@@ -1,0 +1,78 @@
+package order.navigation
+
+import account.destination.LoginDestination
+import android.content.Context
+import app.destinations.OrderTrackingDestination
+import app.destinations.RestaurantDestination
+import app.location.ResolvedLocation
+import app.navigation.Navigator
+import app.order2.Order
+import app.restaurant.OrderTypeChecks
+import com.renvalio.navigation.destinations.reorder.ReorderDestination
+
+/**
+ * This turns order data into navigator destinations. Every call needs a Context to launch from.
+ */
+class OrderNavigator(private val navigator: Navigator) {
+
+    fun openHome(context: Context) {
+        navigator.navigate(context, LoginDestination())
+    }
+
+    /**
+     * Dine-in orders open the restaurant page, and all other orders open tracking.
+     */
+    fun openOrderTracking(
+        context: Context,
+        order: Order,
+        resolvedLocation: ResolvedLocation
+    ) {
+        val restaurantId = order.restaurantInfo.restaurantId
+        // Dine-in orders with an empty restaurant ID fall through to order tracking instead of an
+        // invalid restaurant page.
+        val destination = if (OrderTypeChecks.isDineIn(order) && restaurantId.isNotEmpty()) {
+            RestaurantDestination(
+                restaurantId = restaurantId,
+                serviceAreaOverride = ""
+            )
+        } else {
+            OrderTrackingDestination(
+                restaurantId = restaurantId,
+                restaurantName = order.restaurantInfo.name,
+                restaurantImageUrl = order.restaurantInfo.images?.thumbnail?.uri.orEmpty(),
+                addressLine = resolvedLocation.formattedAddress,
+                isCurrentLocation = resolvedLocation.isCurrentLocation,
+                lat = resolvedLocation.geoPosition?.latitude,
+                lng = resolvedLocation.geoPosition?.longitude
+            )
+        }
+        navigator.navigate(context, destination)
+    }
+
+    fun openReorder(
+        context: Context,
+        order: Order,
+        resolvedLocation: ResolvedLocation
+    ) {
+        // The arguments are positional, so their order must match LocationParams' parameter order.
+        val params = ReorderDestination.LocationParams(
+            resolvedLocation.formattedAddress,
+            resolvedLocation.isCurrentLocation,
+            resolvedLocation.geoPosition?.latitude,
+            resolvedLocation.geoPosition?.longitude
+        )
+
+        navigator.navigate(
+            context,
+            ReorderDestination(
+                order.id,
+                order.friendlyId,
+                order.restaurantInfo.tenant,
+                order.restaurantInfo.restaurantId,
+                false,
+                params
+            )
+        )
+    }
+
+}

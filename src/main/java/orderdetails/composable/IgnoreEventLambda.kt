@@ -1,0 +1,13 @@
+package orderdetails.composable
+
+import feedback.UsabillaFeedback
+
+/**
+ * Singleton no-op handler: every feedback event is accepted and discarded.
+ */
+internal object IgnoreEventLambda : (UsabillaFeedback) -> Unit {
+
+    override fun invoke(
+        it: UsabillaFeedback
+    ) = Unit
+}

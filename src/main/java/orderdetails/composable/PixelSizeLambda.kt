@@ -1,0 +1,16 @@
+package orderdetails.composable
+
+import b3.r_2
+
+internal data class PixelSizeLambda(
+    private val onWidth: (Int) -> Unit
+) : (r_2) -> Unit {
+    /**
+     * Passes x3.r_2.f applied to it.a() on to onWidth.
+     */
+    override fun invoke(it: r_2) {
+        onWidth(
+            x3.r_2.f(it.a())
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package pie.components
+
+/**
+ * Each size maps through PieIconButtonTokens to button, icon, spinner and ripple dimensions.
+ */
+public enum class ButtonSize {
+    Large, Medium, Small, ExtraSmall
+}

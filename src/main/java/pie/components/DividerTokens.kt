@@ -1,0 +1,32 @@
+package pie.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.theme.PieTheme
+
+/**
+ * Default values for divider component.
+ */
+internal object DividerTokens {
+
+    /**
+     * Divider thickness
+     */
+    val thickness: Dp = 1.dp
+
+    /**
+     * Divider background color.
+     */
+    @Composable
+    internal fun color(
+        variant: DividerVariant,
+    ): Color =
+        when (variant) {
+            // Both colors are read from PieTheme at composition, so they switch with light and
+            // dark themes.
+            DividerVariant.Default -> PieTheme.colors.divider
+            DividerVariant.Inverse -> PieTheme.colors.inverseDivider
+        }
+}

@@ -1,0 +1,9 @@
+package pie.components
+
+/**
+ * IconSpec.ofDecorative always uses Leading.
+ */
+enum class IconPosition {
+    Leading,
+    Trailing,
+}

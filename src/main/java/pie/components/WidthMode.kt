@@ -1,0 +1,6 @@
+package pie.components
+
+enum class WidthMode {
+    Fixed,
+    Fluid,
+}

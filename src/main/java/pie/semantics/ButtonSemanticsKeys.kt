@@ -1,0 +1,15 @@
+package pie.semantics
+
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import com.privomex.pie.components.ButtonSize
+import pie.components.ButtonVariant
+import com.privomex.pie.components.ButtonWidth
+
+/**
+ * The string names label these button properties in the semantics tree.
+ */
+internal object ButtonSemanticsKeys {
+    val buttonSizeKey: SemanticsPropertyKey<ButtonSize> = SemanticsPropertyKey("button-size")
+    val buttonVariantKey: SemanticsPropertyKey<ButtonVariant> = SemanticsPropertyKey("button-variant")
+    val buttonWidthKey: SemanticsPropertyKey<ButtonWidth> = SemanticsPropertyKey("button-width")
+}

@@ -1,0 +1,22 @@
+package pie.semantics
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
+import com.privomex.pie.components.DividerOrientation
+import com.privomex.pie.components.DividerVariant
+
+/**
+ * Sets only orientation and variant; no label is added here.
+ */
+internal fun Modifier.divider(orientation: DividerOrientation, variant: DividerVariant) =
+    semantics {
+        dividerOrientation = orientation
+        dividerVariant = variant
+    }
+
+/**
+ * Reads and writes go through the delegated semantics key.
+ */
+internal var SemanticsPropertyReceiver.dividerOrientation: DividerOrientation by DividerSemanticsKeys.orientationKey
+internal var SemanticsPropertyReceiver.dividerVariant: DividerVariant by DividerSemanticsKeys.variantKey

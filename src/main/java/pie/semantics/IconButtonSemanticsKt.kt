@@ -1,0 +1,37 @@
+package pie.semantics
+
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import com.privomex.pie.components.ButtonState
+import com.privomex.pie.components.IconButtonSize
+import com.privomex.pie.components.IconButtonVariant
+import pie.components.IconSource
+import minwidth.hideDescendantsAndSetSemantics
+
+internal fun Modifier.iconButton(icon: IconSource, size: IconButtonSize, state: ButtonState, variant: IconButtonVariant) =
+    hideDescendantsAndSetSemantics {
+        iconToken = icon.id
+        iconButtonSize = size
+        iconButtonVariant = variant
+
+        // "Close" with loading text "Saving" gives "Close, Saving"; empty or null loading text
+        // gives just "Close".
+        val iconButtonLabel = StringBuilder().apply {
+            append(icon.contentDescription)
+
+            if (state is ButtonState.Loading) {
+                state.contentDescription
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let {
+                        append(", ")
+                        append(it)
+                    }
+            }
+        }
+        // Set in every state, unlike button(), which sets it only while loading.
+        this.contentDescription = iconButtonLabel.toString()
+    }
+
+internal var SemanticsPropertyReceiver.iconButtonSize: IconButtonSize by IconButtonSemanticsKeys.sizeKey
+internal var SemanticsPropertyReceiver.iconButtonVariant: IconButtonVariant by IconButtonSemanticsKeys.variantKey

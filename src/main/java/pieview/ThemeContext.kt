@@ -1,0 +1,36 @@
+package pieview
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+import androidx.core.content.res.ResourcesCompat
+import resource.FontResources
+
+/**
+ * The resolveAttribute result is ignored: a missing attribute returns whatever data typedValue
+ * already held, 0 for a fresh one.
+ */
+fun Context.resolveThemeColor(@AttrRes attrColor: Int, typedValue: TypedValue = TypedValue(), resolveRefs: Boolean = true): Int {
+    theme.resolveAttribute(attrColor, typedValue, resolveRefs)
+    return typedValue.data
+}
+
+/**
+ * Exhaustive over JetFont, so a new constant needs a branch here.
+ */
+fun Context.jetTypeface(jetFont: JetFont): Typeface? {
+    return when (jetFont) {
+        JetFont.Regular -> ResourcesCompat.getFont(this, FontResources.jetsansdigitalregular)
+        JetFont.Bold -> ResourcesCompat.getFont(this, FontResources.jetsansdigitalbold)
+        JetFont.ExtraBold -> ResourcesCompat.getFont(this, FontResources.jetsansdigitalextrabold)
+    }
+}
+
+/**
+ * resourceId is 0 when the attribute holds an inline value rather than a reference.
+ */
+fun Context.resolveThemeResourceId(@AttrRes attr: Int, typedValue: TypedValue = TypedValue(), resolveRefs: Boolean = true): Int {
+    theme.resolveAttribute(attr, typedValue, resolveRefs)
+    return typedValue.resourceId
+}

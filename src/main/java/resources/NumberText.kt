@@ -1,0 +1,11 @@
+package resources
+
+import android.content.res.Resources
+import app.util.R
+
+/**
+ * Only 0..9 index the array; other values, including negatives, become digits, e.g. 12 -> "12".
+ */
+fun Resources.numberToText(number: Int): String =
+    if (number in 0..9) getStringArray(R.array.numbers_as_text)[number]
+    else number.toString()

@@ -1,0 +1,14 @@
+package restaurant
+
+import colophon.AddressInfo
+
+/**
+ * Used as a colophon address through AddressInfo, which takes no coordinates.
+ */
+internal data class DisplayRestaurantLocation(
+  override val address: String,
+  override val postcode: String,
+  override val city: String,
+  val latitude: Double,
+  val longitude: Double
+) : AddressInfo

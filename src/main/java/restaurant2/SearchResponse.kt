@@ -1,0 +1,24 @@
+package restaurant2
+
+import analytics.AnalyticsValue
+import search.ConversationId
+import search.SearchLocation.SearchLatLng
+
+/**
+ * Groups everything one restaurant search returns; searchDistrict, searchLatLng and deliveryArea
+ * are wrapped in AnalyticsValue rather than held bare.
+ */
+data class SearchResponse(
+    val verticals: List<Vertical>,
+    val promotedPlacement: PromotedPlacement,
+    val carousels: List<Carousel>,
+    val talteMex: TalteMex,
+    val refineFilters: List<Filter>,
+    val filters: List<Filter>,
+    val searchPageLayout: Layout,
+    val talteMexLayout: Layout,
+    val searchDistrict: AnalyticsValue<IconButtonState>,
+    val searchLatLng: AnalyticsValue<SearchLatLng>,
+    val deliveryArea: AnalyticsValue<DividerVariant>,
+    val conversationId: ConversationId,
+)

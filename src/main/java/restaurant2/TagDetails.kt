@@ -1,0 +1,9 @@
+package restaurant2
+
+/**
+ * Pairs a tag's name with its TagPriority.
+ */
+data class TagDetails(
+    val name: AppModuleA,
+    val priority: TagPriority,
+)

@@ -1,0 +1,11 @@
+package restaurant2
+
+/**
+ * A vertical together with its title, partners and sections.
+ */
+data class Vertical(
+    val verticalId: Vertical2,
+    val verticalTitle: RetailerHeader,
+    val partners: List<OfferNotificationMapper>,
+    val sections: List<Section>,
+)

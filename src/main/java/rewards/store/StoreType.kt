@@ -1,0 +1,11 @@
+package rewards.store
+
+import app.serialization.SerializedName
+
+/**
+ * The serialized names are capitalised words, while the constants are upper case.
+ */
+enum class StoreType{
+  @SerializedName("Restaurant") RESTAURANT,
+  @SerializedName("Grocery") GROCERY,
+}

@@ -1,0 +1,9 @@
+package serp.viewmodel
+
+/**
+ * Either part may be null, so each must be checked separately.
+ */
+data class RestaurantAndFilterResult(
+    val restaurantsResult: Result<SerpResult>?,
+    val filtersResult: FiltersResult?
+)

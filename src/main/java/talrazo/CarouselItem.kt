@@ -1,0 +1,9 @@
+package talrazo
+
+/**
+ * Pairs a carousel entry's position with its id.
+ */
+data class CarouselItem(
+    val index: Int,
+    val id: String,
+)

@@ -1,0 +1,26 @@
+package tellenia.usecase
+
+import common.result.Result
+import common.result.Result.Failure
+import common.result.Result.Success
+import common.result.asFailure
+import common.result.asSuccess
+import data.stampcard.AllTelleNiaData
+import tellenia.repository.StampCardStatusRepository
+
+class GetAllTelleNiaUseCase(
+    private val stampCardStatusRepository: StampCardStatusRepository,
+    private val apiToDisplayModelMapping: ApiToDisplayModelMapping
+) {
+
+    /**
+     * A repository failure passes through unchanged. Mapping runs only on success, and anything it
+     * throws is not turned into a Failure.
+     */
+    suspend operator fun invoke(): Result<Throwable, AllTelleNiaData> =
+        when (val result = stampCardStatusRepository.getAllTelleNia()) {
+            is Failure -> result.exception.asFailure()
+            is Success -> apiToDisplayModelMapping.map(result.data).asSuccess()
+        }
+
+}

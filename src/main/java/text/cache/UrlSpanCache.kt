@@ -1,0 +1,19 @@
+package text.cache
+
+import android.text.style.URLSpan
+import java.util.WeakHashMap
+import text.style.l0_2
+
+/**
+ * Returns the same [URLSpan] instance for the same annotation; annotations are held as weak keys.
+ */
+class UrlSpanCache {
+    private val spanCache = WeakHashMap<l0_2, URLSpan>()
+
+    /**
+     * Keys match by equals, so equal annotations share one span.
+     */
+    fun getUrlSpan(urlAnnotation: l0_2): URLSpan = spanCache.getOrPut(urlAnnotation) {
+        URLSpan(urlAnnotation.a())
+    }
+}

@@ -1,0 +1,12 @@
+package tracking2
+
+import data.stampcard.StampCard
+
+/**
+ * renderingTime is subtracted from the tracker's Clock2 time, so both need one clock.
+ */
+data class StampCardSelectedEvent(
+  val indexInList: Int,
+  val renderingTime: Long,
+  val stampCard: StampCard<*>
+)

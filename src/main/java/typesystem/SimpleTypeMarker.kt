@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Narrower TypeMarker; lowerBoundIfFlexible, asSimpleType and withNullability produce it.
+ */
+interface SimpleTypeMarker : TypeMarker

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Produced by captureOf and consumed by getTypeOfCapture in TypeSystemContext.
+ */
+interface TypeArgumentMarker : TypeSystemMarker

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Accepted only by getProjection, which turns it into a TypeProjectionMarker.
+ */
+interface TypeParameterBoundsMarker : TypeSystemMarker

@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Also a SimpleTypeMarker, so it passes wherever a simple type is expected.
+ */
+interface TypeParameterMarker : SimpleTypeMarker

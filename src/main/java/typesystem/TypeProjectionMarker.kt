@@ -1,0 +1,6 @@
+package typesystem
+
+/**
+ * Standalone root; getTypeConstructor and getArgumentAt both return this type.
+ */
+interface TypeProjectionMarker

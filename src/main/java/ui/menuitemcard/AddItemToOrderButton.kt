@@ -1,0 +1,27 @@
+package ui.menuitemcard
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import dialogs.primaryButton
+import dropdown.Size
+import g3.stringResource
+import strings.StringIds
+import x3.dp
+
+/**
+ * Spans the full parent width with only a top gap, unlike AddModifiersButton, which is inset 16dp
+ * on each side.
+ */
+@Composable
+fun AddItemToOrderButton(onClick: () -> Unit) {
+    primaryButton(
+        onClick = onClick,
+        size = Size.MEDIUM,
+        modifier = Modifier
+            .padding(top = 16.dp)
+            .fillMaxWidth(),
+        title = stringResource(StringIds.assistant_chat_basket_add_to_order),
+    )
+}

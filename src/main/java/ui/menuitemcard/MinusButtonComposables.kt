@@ -1,0 +1,22 @@
+package ui.menuitemcard
+
+import androidx.compose.runtime.Composable
+import g3.vectorResource
+import app.resources.DrawableIds
+import s2.ImageVector
+import t1.Icon
+import theme.AppTheme
+
+object MinusButtonComposables {
+    /**
+     * Held once in the object, so callers reuse the same lambda instance instead of creating one
+     * per recomposition.
+     */
+    val minusButtonLambda: @Composable () -> Unit = {
+        Icon(
+            imageVector = ImageVector.vectorResource(DrawableIds.ic_pie_functionality_minus),
+            contentDescription = null,
+            tint = AppTheme.colors.contentDefault,
+        )
+    }
+}

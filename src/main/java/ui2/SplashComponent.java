@@ -1,0 +1,711 @@
+package ui2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.renvalio.splash.ui.SplashActivity;
+
+import analytics.AnalyticsTracker;
+import buildconfig.JetBuildConfig;
+import cart.CartModule;
+import app.config.AppFlavor;
+import app.config.AppInfo;
+import app.config.Country;
+import consent.cookies.GetCookiesPreferenceUseCase;
+import consent.cookies.RejectCookiesUseCase;
+import cookies.RejectCookiesUseCaseFactory;
+import consent.cookies.ShouldShowCookiesDialogUseCase;
+import cookies.ShouldShowCookiesDialogUseCaseFactory;
+import cookiestore.CookiesPreferenceStore;
+import cookiestore.CookiesPreferenceStoreFactory;
+import app.core.AppComponent;
+import coroutines.CoroutineContexts;
+import dalvetro.BraneNexConfigFactory;
+import dalvetro.config.SupportedInternalBraneNexConfig;
+import app.crashreport.CrashLogger;
+import app.dataconsent.ConsentAnalyticsTracker;
+import dataconsent.ConsentAnalyticsTrackerFactory;
+import analytics.EventLogger;
+import app.featureflags.BraneNexFeature;
+import app.featureflags.DataConsentFeature;
+import app.featureflags.FeatureFlag;
+import app.featureflags.FourStateFactory;
+import app.featureflags.GooglePlacesSearchFeature;
+import app.featureflags.LtkwyMigrationFeature;
+import app.featureflags.RecorderConfigFactory;
+import app.featureflags.RecorderFactory;
+import app.featureflags.RecorderOptionsFactory;
+import app.featureflags.TenStateFactory;
+import app.featureflags.ZeroStateFactory;
+import inject.MapFactoryBuilder;
+import inject.Preconditions;
+import inject.Provider;
+import inject.ProviderUtils;
+import injection.BaseProvider;
+import app.location.AndroidLocationWrapper;
+import location.AndroidLocationWrapperFactory;
+import location.LocationUpdates;
+import location.LocationUpdatesFactory;
+import locationlog.LocationLogger;
+import locationlog.LocationLoggerFactory;
+import kirk.logging.KirkLogger;
+import lottie.LottieWrapper;
+import menu.Menu;
+import menu.MenuCache;
+import menu.MenuCacheFactory;
+import menu.MenuModule;
+import menu.MenuSource;
+import menu.MenuSourceFactory;
+import menurepository.MenuRepository;
+import menurepository.MenuRepositoryFactory;
+import mobileservices.MobileServicesChecker;
+import mobileservices.MobileServicesCheckerFactory;
+import modules.CacheModule;
+import modules.NetworkModule;
+import modules.RequestModule;
+import performance.PerformanceLogger;
+import preferences.DebugPreferences;
+import preferences.RenvaLioPreferences;
+import scheduling.Scheduler;
+import scheduling.SchedulerFactory;
+import screen.ScreenModule;
+import app.search.RecentSearchStore;
+import location.search.migration.GetMostRecentSearchUseCase;
+import searchmigration.GetMostRecentSearchUseCaseFactory;
+import splashroute.CartCheck;
+import splashroute.CartCheckFactory;
+import splashroute.ConsentRouteCheck;
+import splashroute.ConsentRouteCheckFactory;
+import app.splash.route.LtkwyMigrationCheck;
+import splashroute.LtkwyMigrationCheckFactory;
+import app.splash.route.MainRouteCheck;
+import splashroute.MainRouteCheckFactory;
+import splashroute.RecentSearchCheck;
+import splashroute.RecentSearchCheckFactory;
+import app.splash.route.RouteAfterSplashUseCase;
+import splashroute.RouteAfterSplashUseCaseFactory;
+import splashscreen.SplashActivityMembersInjector;
+import splashscreen.SplashPresenter;
+import splashscreen.SplashPresenterFactory;
+import app.telrelia.SplashAnimationFeature;
+import splashtracking.ImageLoader;
+import splashtracking.ImageLoaderFactory;
+import splashtracking.ProductMapperFactory;
+import splashtracking.TrackerModule;
+import tracking.DefaultEventTracker;
+import viewmodel.ViewModelFactory;
+import viewmodel.ViewModelModule;
+
+/**
+ * Wires the splash screen's objects onto an AppComponent supplied at build time. Values taken from
+ * the AppComponent are fetched through it whenever a provider's get() runs, while the splash-only
+ * factory graph is assembled once per component instance.
+ */
+public final class SplashComponent {
+
+    /**
+     * Each call returns a new builder, so values set on one builder never carry over to another
+     * component.
+     */
+    public static SplashInjector.Builder builder() {
+        return new SplashComponentBuilder();
+    }
+
+    /**
+     * Both activity and module are required. Calling a setter twice keeps only the later value,
+     * since each setter just overwrites its field.
+     */
+    private static final class SplashComponentBuilder implements SplashInjector.Builder {
+        private Activity activity;
+        private AppComponent module;
+
+        @Override
+        public SplashInjector build() {
+            // Both required values are checked here, before any wiring in SplashComponentImpl
+            // starts.
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+            Preconditions.checkBuilderRequirement(this.module, AppComponent.class);
+            return new SplashComponentImpl(module, activity);
+        }
+
+        @Override
+        public SplashComponentBuilder activity(final Activity activity) {
+            // The argument goes through checkNotNull before it is stored, so a null is caught at
+            // the setter call rather than at build.
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public SplashComponentBuilder module(final AppComponent module) {
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+    }
+
+    /**
+     * Every provider field is assigned once, in initialize. Factories capture the provider objects
+     * they are given, so the fields act as the shared wiring between factories.
+     */
+    private static final class SplashComponentImpl implements SplashInjector {
+        private Provider<Context> contextProvider;
+        private Provider<KirkLogger> kirkLoggerProvider;
+        private Provider<LocationLogger> locationLoggerProvider;
+        private Provider<AndroidLocationWrapper> androidLocationWrapperProvider;
+        private Provider<LocationUpdates> locationUpdatesProvider;
+        private Provider<Menu> menuProvider;
+        private Provider<MenuRepository> menuRepositoryProvider;
+        private Provider<MenuCache> menuCacheProvider;
+        private Provider<AppFlavor> appFlavorProvider;
+        private Provider<JetBuildConfig> jetBuildConfigProvider;
+        private Provider<SupportedInternalBraneNexConfig> braneNexConfigProvider;
+        private Provider<MenuSource> menuSourceProvider;
+        private Provider<Application> applicationProvider;
+        private Provider<AppInfo> appInfoProvider;
+        private Provider<DebugPreferences> debugPreferencesProvider;
+        private Provider<MobileServicesChecker> mobileServicesCheckerProvider;
+        private Provider<BraneNexFeature.PlayStoreFeature> playStoreFeatureProvider;
+        private Provider<BraneNexFeature.HuaweiFeature> huaweiFeatureProvider;
+        private Provider<BraneNexFeature> braneNexFeatureProvider;
+        private Provider<Scheduler> schedulerProvider;
+        private Provider<CartCheck> cartCheckProvider;
+        private Provider<ImageLoader> imageLoaderProvider;
+        private Provider<RouteAfterSplashUseCase> routeAfterSplashUseCaseProvider;
+        private Provider<PerformanceLogger> performanceLoggerProvider;
+        private Provider<TrackerModule> trackerModuleProvider;
+        private Provider<SplashPresenter> splashPresenterProvider;
+        private Provider viewModelMapProvider;
+        private Provider<ViewModelFactory> viewModelFactoryProvider;
+        private Provider<AnalyticsTracker> analyticsTrackerProvider;
+        private Provider<RecentSearchStore> recentSearchStoreProvider;
+        private Provider<GetMostRecentSearchUseCase> getMostRecentSearchUseCaseProvider;
+        private Provider<FeatureFlag.FeatureFactory> featureFactoryProvider;
+        private Provider<GooglePlacesSearchFeature> googlePlacesSearchFeatureProvider;
+        private Provider<RecentSearchCheck> recentSearchCheckProvider;
+        private Provider<DataConsentFeature> dataConsentFeatureProvider;
+        private Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
+        private Provider<CrashLogger> crashLoggerProvider;
+        private Provider<ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCaseProvider;
+        private Provider<SharedPreferences> preferencesProvider;
+        private Provider<SharedPreferences> defaultPreferencesProvider;
+        private Provider<CoroutineContexts> coroutineContextsProvider;
+        private Provider<Country> countryProvider;
+        private Provider<CookiesPreferenceStore> cookiesPreferenceStoreProvider;
+        private Provider<RejectCookiesUseCase> rejectCookiesUseCaseProvider;
+        private Provider<EventLogger> eventLoggerProvider;
+        private Provider<DefaultEventTracker> defaultEventTrackerProvider;
+        private Provider<ConsentAnalyticsTracker> consentAnalyticsTrackerProvider;
+        private Provider<ConsentRouteCheck> consentRouteCheckProvider;
+        private Provider<RenvaLioPreferences> renvaLioPreferencesProvider;
+        private Provider<LtkwyMigrationFeature> ltkwyMigrationFeatureProvider;
+        private Provider<LtkwyMigrationCheck> ltkwyMigrationCheckProvider;
+        private Provider<MainRouteCheck> mainRouteCheckProvider;
+        private final SplashComponentImpl self = this;
+        private final AppComponent module;
+
+        /**
+         * Builds a new SplashAnimationFeature on every call from getWorkerFactory(). That same
+         * getter also backs featureFactoryProvider.
+         */
+        private SplashAnimationFeature createSessionModule() {
+            return new SplashAnimationFeature(Preconditions.checkNotNullFromComponent(module.getWorkerFactory()));
+        }
+
+        /**
+         * Calls createCartModule itself, so this CartModule is a different instance from the one
+         * built inside createRequestModule.
+         */
+        private NetworkModule createNetworkModule() {
+            return new NetworkModule(createCartModule(), Preconditions.checkNotNullFromComponent(module.getNetworkConfig()), Preconditions.checkNotNullFromComponent(module.getStorage()));
+        }
+
+        /**
+         * Both arguments are freshly built. The LottieWrapper passed here is separate from the one
+         * inside its own CartModule.
+         */
+        private RequestModule createRequestModule() {
+            return new RequestModule(createCartModule(), createLocationModule());
+        }
+
+        /**
+         * Order matters throughout. A factory reads each provider field at the moment it is
+         * called, so a field used before its assignment line would be passed as null. A dependency
+         * must always be assigned above every line that passes it on.
+         */
+        private void initialize(final AppComponent appComponent, final Activity activity) {
+            this.analyticsTrackerProvider = new OkProvider(appComponent);
+            this.recentSearchStoreProvider = new ConfigProvider(appComponent);
+            this.getMostRecentSearchUseCaseProvider = GetMostRecentSearchUseCaseFactory.create(this.recentSearchStoreProvider);
+            // Must precede every feature provider that captures it: GooglePlacesSearchFeature,
+            // DataConsentFeature, LtkwyMigrationFeature and the three country-switch providers.
+            this.featureFactoryProvider = new RouterFactoryProvider(appComponent);
+            this.googlePlacesSearchFeatureProvider = TenStateFactory.create(this.featureFactoryProvider);
+            this.recentSearchCheckProvider = RecentSearchCheckFactory.create(this.getMostRecentSearchUseCaseProvider, this.googlePlacesSearchFeatureProvider);
+            this.dataConsentFeatureProvider = FourStateFactory.create(this.featureFactoryProvider);
+            this.getCookiesPreferenceUseCaseProvider = new ProfileProvider2(appComponent);
+            this.crashLoggerProvider = new TokenProvider(appComponent);
+            this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(this.getCookiesPreferenceUseCaseProvider, this.crashLoggerProvider);
+            this.preferencesProvider = new PreferencesProvider(appComponent);
+            this.defaultPreferencesProvider = new SettingsPreferencesProvider(appComponent);
+            // Later captured by the cookie store, main route check, menu cache, menu source, cart
+            // check and route use case. Keep it above all of them.
+            this.coroutineContextsProvider = new LocalStorageProvider(appComponent);
+            this.countryProvider = new TrackerProvider(appComponent);
+            // The two SharedPreferences providers share a type and are passed by position: the
+            // getPrefs() one first, the getDefaultPrefs() one second. Swapping them still compiles
+            // but hands the store the other preferences instance.
+            this.cookiesPreferenceStoreProvider = CookiesPreferenceStoreFactory.create(this.preferencesProvider, this.defaultPreferencesProvider, this.coroutineContextsProvider, this.countryProvider);
+            this.rejectCookiesUseCaseProvider = RejectCookiesUseCaseFactory.create(this.cookiesPreferenceStoreProvider);
+            this.eventLoggerProvider = new LoginProvider(appComponent);
+            this.defaultEventTrackerProvider = new SessionProvider(appComponent);
+            this.consentAnalyticsTrackerProvider = ConsentAnalyticsTrackerFactory.create(this.eventLoggerProvider, this.defaultEventTrackerProvider);
+            this.consentRouteCheckProvider = ConsentRouteCheckFactory.create(this.dataConsentFeatureProvider, this.shouldShowCookiesDialogUseCaseProvider, this.getCookiesPreferenceUseCaseProvider, this.rejectCookiesUseCaseProvider, this.consentAnalyticsTrackerProvider, this.crashLoggerProvider);
+            // Assigned before LtkwyMigrationCheck, LocationUpdates, Scheduler and CartCheck, which
+            // all take it.
+            this.renvaLioPreferencesProvider = new SourceProvider(appComponent);
+            this.ltkwyMigrationFeatureProvider = ZeroStateFactory.create(this.featureFactoryProvider);
+            this.ltkwyMigrationCheckProvider = LtkwyMigrationCheckFactory.create(this.renvaLioPreferencesProvider, this.ltkwyMigrationFeatureProvider);
+            this.mainRouteCheckProvider = MainRouteCheckFactory.create(this.recentSearchCheckProvider, this.consentRouteCheckProvider, this.ltkwyMigrationCheckProvider, this.coroutineContextsProvider);
+            this.contextProvider = new ContextProvider(appComponent);
+            this.kirkLoggerProvider = new HttpClientProvider(appComponent);
+            this.locationLoggerProvider = LocationLoggerFactory.create(this.kirkLoggerProvider);
+            this.androidLocationWrapperProvider = AndroidLocationWrapperFactory.create(this.contextProvider, this.locationLoggerProvider);
+            this.locationUpdatesProvider = LocationUpdatesFactory.create(this.androidLocationWrapperProvider, this.renvaLioPreferencesProvider);
+            this.menuProvider = MenuModule.create(this.contextProvider);
+            this.menuRepositoryProvider = MenuRepositoryFactory.create(this.contextProvider);
+            this.menuCacheProvider = MenuCacheFactory.create(this.menuRepositoryProvider, this.coroutineContextsProvider);
+            this.appFlavorProvider = new AnalyticsProvider(appComponent);
+            this.jetBuildConfigProvider = new LocationProvider(appComponent);
+            this.braneNexConfigProvider = BraneNexConfigFactory.create(this.appFlavorProvider, this.jetBuildConfigProvider);
+            // Both casts are checked at runtime. If either factory stops returning a BaseProvider
+            // subtype, constructing the component throws ClassCastException.
+            this.menuSourceProvider = MenuSourceFactory.create((BaseProvider) this.locationUpdatesProvider, (BaseProvider) this.menuProvider, this.menuCacheProvider, this.braneNexConfigProvider, this.coroutineContextsProvider);
+            this.applicationProvider = new ApplicationProvider(appComponent);
+            this.appInfoProvider = new AnalyticsTrackerProvider(appComponent);
+            this.debugPreferencesProvider = new PreferenceProvider(appComponent);
+            this.mobileServicesCheckerProvider = MobileServicesCheckerFactory.create(this.applicationProvider, this.appInfoProvider, this.debugPreferencesProvider);
+            // Both nested BraneNexFeature providers take mobileServicesCheckerProvider, so it
+            // is assigned just above. braneNexFeatureProvider then needs both of them plus
+            // appFlavorProvider.
+            this.playStoreFeatureProvider = RecorderConfigFactory.create(this.featureFactoryProvider, this.mobileServicesCheckerProvider);
+            this.huaweiFeatureProvider = RecorderOptionsFactory.create(this.featureFactoryProvider, this.mobileServicesCheckerProvider);
+            this.braneNexFeatureProvider = RecorderFactory.create(this.featureFactoryProvider, this.playStoreFeatureProvider, this.huaweiFeatureProvider, this.appFlavorProvider);
+            this.schedulerProvider = SchedulerFactory.create(this.braneNexFeatureProvider, this.renvaLioPreferencesProvider);
+            this.cartCheckProvider = CartCheckFactory.create(this.menuSourceProvider, this.schedulerProvider, this.countryProvider, this.renvaLioPreferencesProvider, this.getMostRecentSearchUseCaseProvider, this.coroutineContextsProvider);
+            this.imageLoaderProvider = ImageLoaderFactory.create(this.kirkLoggerProvider);
+            // Joins the main route checks and the cart check, so it has to come after both chains
+            // are fully wired.
+            this.routeAfterSplashUseCaseProvider = RouteAfterSplashUseCaseFactory.create(this.mainRouteCheckProvider, this.cartCheckProvider, this.crashLoggerProvider, this.imageLoaderProvider, this.coroutineContextsProvider);
+            this.performanceLoggerProvider = new ProductProvider(appComponent);
+            this.trackerModuleProvider = ProductMapperFactory.create(this.performanceLoggerProvider);
+            this.splashPresenterProvider = SplashPresenterFactory.create(this.analyticsTrackerProvider, this.routeAfterSplashUseCaseProvider, this.trackerModuleProvider);
+            // The map has exactly one entry, keyed by SplashPresenter.class. The capacity of 1
+            // matches that count, and a second ViewModel needs another put.
+            this.viewModelMapProvider = MapFactoryBuilder.withCapacity(1).put(SplashPresenter.class, this.splashPresenterProvider).build();
+            this.viewModelFactoryProvider = ProviderUtils.wrap(ViewModelModule.create(this.viewModelMapProvider));
+        }
+
+        /**
+         * Every call builds new modules. Per injection that is one ScreenModule, one CacheModule,
+         * one RequestModule, one NetworkModule, one TrackerModule, two CartModules, two
+         * SplashAnimationFeatures and three LottieWrappers. Nothing here is shared between
+         * activities.
+         */
+        private SplashActivity injectSplashActivity(final SplashActivity activity) {
+            SplashActivityMembersInjector.injectViewModelFactory(activity, this.viewModelFactoryProvider.get());
+            // These AppComponent values are null-checked when injection runs, so a missing value
+            // surfaces inside inject and not at build.
+            SplashActivityMembersInjector.injectStringProvider(activity, Preconditions.checkNotNullFromComponent(this.module.getStringProvider()));
+            SplashActivityMembersInjector.injectLogConfig(activity, Preconditions.checkNotNullFromComponent(this.module.getLogConfig()));
+            SplashActivityMembersInjector.injectScreenModule(activity, createScreenModule());
+            SplashActivityMembersInjector.injectSchedulers(activity, Preconditions.checkNotNullFromComponent(this.module.getSchedulers()));
+            // This TrackerModule comes from getCookieJar() directly. The presenter's
+            // trackerModuleProvider builds its own from getCookieJar() through ProductProvider, so
+            // the two are separate instances.
+            SplashActivityMembersInjector.injectTrackerModule(activity, createTrackerModule());
+            return activity;
+        }
+
+        /**
+         * Built from getApplication() and getStorage(), the same getters behind
+         * applicationProvider and coroutineContextsProvider.
+         */
+        private LottieWrapper createLocationModule() {
+            return new LottieWrapper(Preconditions.checkNotNullFromComponent(module.getApplication()), Preconditions.checkNotNullFromComponent(module.getStorage()));
+        }
+
+        /**
+         * getSession() also backs countryProvider.
+         */
+        private CacheModule createCacheModule() {
+            return new CacheModule(Preconditions.checkNotNullFromComponent(module.getSession()));
+        }
+
+        private ScreenModule createScreenModule() {
+            return new ScreenModule(createCacheModule(), createRequestModule(), createNetworkModule());
+        }
+
+        /**
+         * getCookieJar() is read here, in createCartModule and in ProductProvider, so that one
+         * getter feeds three different consumers.
+         */
+        private TrackerModule createTrackerModule() {
+            return new TrackerModule(Preconditions.checkNotNullFromComponent(module.getCookieJar()));
+        }
+
+        /**
+         * Every call creates its own SplashAnimationFeature and LottieWrapper. The two CartModules
+         * built per injection therefore share none of these.
+         */
+        private CartModule createCartModule() {
+            return new CartModule(Preconditions.checkNotNullFromComponent(module.getDefaultPrefs()), createSessionModule(), Preconditions.checkNotNullFromComponent(module.getLegacyConfig()), createLocationModule(), Preconditions.checkNotNullFromComponent(module.getCookieJar()));
+        }
+
+        @Override
+        public void inject(final SplashActivity instance) {
+            // The instance is filled in place; the returned reference is not needed.
+            injectSplashActivity(instance);
+        }
+
+        /**
+         * The create methods and injectSplashActivity read the module field rather than this
+         * parameter.
+         */
+        private SplashComponentImpl(final AppComponent appComponent, final Activity activityParam) {
+            this.module = appComponent;
+            initialize(appComponent, activityParam);
+        }
+
+        /**
+         * Calls getTracker() on each get(); this class keeps no copy, and the null check runs on
+         * every call.
+         */
+        private static final class OkProvider implements Provider<AnalyticsTracker> {
+            private final AppComponent appComponent;
+
+            OkProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public AnalyticsTracker get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getTracker());
+            }
+        }
+
+        /**
+         * Calls getMenuProvider() on each get(); nothing is cached here.
+         */
+        private static final class ConfigProvider implements Provider<RecentSearchStore> {
+            private final AppComponent appComponent;
+
+            ConfigProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public RecentSearchStore get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider());
+            }
+        }
+
+        /**
+         * Calls getWorkerFactory() on each get(). The same getter feeds createSessionModule.
+         */
+        private static final class RouterFactoryProvider implements Provider<FeatureFlag.FeatureFactory> {
+            private final AppComponent appComponent;
+
+            RouterFactoryProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public FeatureFlag.FeatureFactory get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
+            }
+        }
+
+        /**
+         * Calls getLocation() on each get(). Both the cookies-dialog check and the consent route
+         * check share this provider.
+         */
+        private static final class ProfileProvider2 implements Provider<GetCookiesPreferenceUseCase> {
+            private final AppComponent appComponent;
+
+            ProfileProvider2(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public GetCookiesPreferenceUseCase get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getLocation());
+            }
+        }
+
+        /**
+         * Calls getLogConfig() on each get(). That getter is also injected into the activity
+         * directly.
+         */
+        private static final class TokenProvider implements Provider<CrashLogger> {
+            private final AppComponent appComponent;
+
+            TokenProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public CrashLogger get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getLogConfig());
+            }
+        }
+
+        /**
+         * Calls getPrefs() on each get(). This is the first SharedPreferences argument of the
+         * cookie store.
+         */
+        private static final class PreferencesProvider implements Provider<SharedPreferences> {
+            private final AppComponent appComponent;
+
+            PreferencesProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public SharedPreferences get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getPrefs());
+            }
+        }
+
+        /**
+         * Calls getDefaultPrefs() on each get(). This is the second SharedPreferences argument of
+         * the cookie store; createCartModule uses the same getter.
+         */
+        private static final class SettingsPreferencesProvider implements Provider<SharedPreferences> {
+            private final AppComponent appComponent;
+
+            SettingsPreferencesProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public SharedPreferences get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getDefaultPrefs());
+            }
+        }
+
+        /**
+         * Calls getStorage() on each get(). createNetworkModule and createLocationModule read the
+         * same getter.
+         */
+        private static final class LocalStorageProvider implements Provider<CoroutineContexts> {
+            private final AppComponent appComponent;
+
+            LocalStorageProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public CoroutineContexts get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getStorage());
+            }
+        }
+
+        /**
+         * Calls getSession() on each get(). createCacheModule reads the same getter.
+         */
+        private static final class TrackerProvider implements Provider<Country> {
+            private final AppComponent appComponent;
+
+            TrackerProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public Country get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getSession());
+            }
+        }
+
+        /**
+         * Calls getConnectivity() on each get(); only the consent analytics tracker uses it.
+         */
+        private static final class LoginProvider implements Provider<EventLogger> {
+            private final AppComponent appComponent;
+
+            LoginProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public EventLogger get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+            }
+        }
+
+        /**
+         * Calls getExperiments() on each get(); only the consent analytics tracker uses it.
+         */
+        private static final class SessionProvider implements Provider<DefaultEventTracker> {
+            private final AppComponent appComponent;
+
+            SessionProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public DefaultEventTracker get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getExperiments());
+            }
+        }
+
+        /**
+         * Calls getHttpConfig() on each get(). Four factories share this provider.
+         */
+        private static final class SourceProvider implements Provider<RenvaLioPreferences> {
+            private final AppComponent appComponent;
+
+            SourceProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public RenvaLioPreferences get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getHttpConfig());
+            }
+        }
+
+        /**
+         * Calls getContext() on each get(). The location wrapper, menu and menu repository all
+         * take it.
+         */
+        private static final class ContextProvider implements Provider<Context> {
+            private final AppComponent appComponent;
+
+            ContextProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public Context get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getContext());
+            }
+        }
+
+        /**
+         * Calls getAccountManager() on each get(). Both the location logger and the image loader
+         * take it.
+         */
+        private static final class HttpClientProvider implements Provider<KirkLogger> {
+            private final AppComponent appComponent;
+
+            HttpClientProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public KirkLogger get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getAccountManager());
+            }
+        }
+
+        /**
+         * Calls getBuildInfo() on each get(). The country-switch config and the country-switch
+         * feature both take it.
+         */
+        private static final class AnalyticsProvider implements Provider<AppFlavor> {
+            private final AppComponent appComponent;
+
+            AnalyticsProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public AppFlavor get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo());
+            }
+        }
+
+        /**
+         * Calls getConfigProvider() on each get(); only the country-switch config uses it.
+         */
+        private static final class LocationProvider implements Provider<JetBuildConfig> {
+            private final AppComponent appComponent;
+
+            LocationProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public JetBuildConfig get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider());
+            }
+        }
+
+        /**
+         * Calls getApplication() on each get(). createLocationModule reads the same getter.
+         */
+        private static final class ApplicationProvider implements Provider<Application> {
+            private final AppComponent appComponent;
+
+            ApplicationProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public Application get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getApplication());
+            }
+        }
+
+        /**
+         * Calls getDeviceInfo() on each get(); only the mobile services checker uses it.
+         */
+        private static final class AnalyticsTrackerProvider implements Provider<AppInfo> {
+            private final AppComponent appComponent;
+
+            AnalyticsTrackerProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public AppInfo get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo());
+            }
+        }
+
+        /**
+         * Calls getAnalytics() on each get(); only the mobile services checker uses it.
+         */
+        private static final class PreferenceProvider implements Provider<DebugPreferences> {
+            private final AppComponent appComponent;
+
+            PreferenceProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public DebugPreferences get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
+            }
+        }
+
+        /**
+         * Calls getCookieJar() on each get(). That same getter also feeds the activity's
+         * TrackerModule and the CartModule.
+         */
+        private static final class ProductProvider implements Provider<PerformanceLogger> {
+            private final AppComponent appComponent;
+
+            ProductProvider(final AppComponent appComponent) {
+                this.appComponent = appComponent;
+            }
+
+            @Override
+            public PerformanceLogger get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getCookieJar());
+            }
+        }
+    }
+}

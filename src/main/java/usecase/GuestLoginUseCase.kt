@@ -1,0 +1,28 @@
+package usecase
+
+import auth.result.AuthResult
+import auth.Credentials
+import core.Result
+import repository.AccountRepository
+
+class GuestLoginUseCase(private val repository: AccountRepository) {
+
+    suspend operator fun invoke(
+       email: String,
+       name: String,
+       lastName: String,
+    ): AuthResult {
+        // Creates a guest account, then signs in with that account's id.
+        return when (val result = repository.guestLogin(email, name, lastName)) {
+            is Result.Failure -> {
+                // On failure, the repository exception is wrapped in an Error without any account
+                // id.
+                AuthResult.Error(Credentials.ExternalCredentials(""), result.exception, null)
+            }
+            is Result.Success -> {
+                val guestAccount = result.value
+                repository.signInWith(Credentials.ExternalCredentials(guestAccount.id))
+            }
+        }
+    }
+}

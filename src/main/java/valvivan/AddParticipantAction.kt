@@ -1,0 +1,28 @@
+package valvivan
+
+import app.cyneza.ZalleFenQuery
+import menu.valvivan.ValviVanBasketViewModel
+
+/**
+ * Action for a participant, given its name and id.
+ */
+class AddParticipantAction(
+    private val viewModel: ValviVanBasketViewModel,
+    private val onSelect: (String, String) -> Unit,
+) : (String, String) -> Unit {
+
+    /**
+     * Shows the add participant sheet.
+     * @param name the name of the participant.
+     * @param id the ID of the participant.
+     */
+    override fun invoke(
+        name: String,
+        id: String,
+    ) {
+        val addParticipantActionViewModel = viewModel
+        // onSelect is stored in the sheet query, not called here. The name and id pass through
+        // unchanged.
+        addParticipantActionViewModel.showBottomSheet(ZalleFenQuery.AddParticipant(name, id, onSelect))
+    }
+}

@@ -1,0 +1,35 @@
+package valvivan
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.dialogs.JetAppBar
+import app.dialogs.defaultUpButton
+import app.res.MenuStrings
+
+class BackButtonContent(
+    private val onAction: () -> Unit,
+) {
+
+    /**
+     * Renders the [BackButtonContent] content.
+     */
+    @Composable
+    fun renderContent() {
+        val backButtonContentOnAction = onAction
+        // Both strings resolve during composition, so they follow the current configuration's
+        // locale.
+        val stringResourceResult = stringResource(MenuStrings.group_ordering_basket_title)
+        val stringResourceResult2 = stringResource(MenuStrings.group_ordering_create_group_back_button_content_description)
+        // The up button calls onAction when tapped, and its content description comes from the
+        // second string.
+        val defaultUpButtonResult = defaultUpButton(
+            onAction = backButtonContentOnAction,
+            contentDescription = stringResourceResult2,
+        )
+
+        JetAppBar(
+            title = stringResourceResult,
+            start = defaultUpButtonResult,
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package valvivan
+
+import app.events3.LeaveGroupOrderEvent
+import app.menu.viewmodel.MenuViewModel
+import menu.valvivan.ValviVanBasketViewModel
+
+class CheckoutAction(
+    private val viewModel: ValviVanBasketViewModel,
+    private val menuViewModel: MenuViewModel,
+) : () -> Unit {
+
+    /**
+     * Dismisses the bottom sheet and sends [LeaveGroupOrderEvent] to the menu view model.
+     */
+    override fun invoke() {
+        val checkoutActionViewModel = viewModel
+        // Two view models are involved: this one closes the sheet, and the menu one handles
+        // LeaveGroupOrderEvent.
+        checkoutActionViewModel.dismissBottomSheet()
+        val checkoutActionMenuViewModel = menuViewModel
+        checkoutActionMenuViewModel.handleEvent(LeaveGroupOrderEvent)
+    }
+}

@@ -1,0 +1,18 @@
+package valvivan
+
+import app.cyneza.ZalleFenQuery
+import menu.valvivan.ValviVanBasketViewModel
+
+class CloseEventAction(
+    private val viewModel: ValviVanBasketViewModel,
+) : () -> Unit {
+
+    /**
+     * Shows the close sheet.
+     */
+    override fun invoke() {
+        val closeEventActionViewModel = viewModel
+        // Unlike the other sheet actions, this one dismisses nothing first.
+        closeEventActionViewModel.showBottomSheet(ZalleFenQuery.CloseSheet)
+    }
+}

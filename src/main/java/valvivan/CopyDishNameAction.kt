@@ -1,0 +1,30 @@
+package valvivan
+
+import android.content.Context
+import androidx.compose.runtime.State
+import app.cyneza.ValviVanBasketUiModel
+import menu.valvivan.ValviVanBasketViewModel
+
+class CopyDishNameAction(
+    private val viewModel: ValviVanBasketViewModel,
+    private val basketState: State<ValviVanBasketUiModel?>,
+    private val context: Context,
+) : () -> Unit {
+
+    /**
+     * Dismisses the bottom sheet, then passes the basket's group URL, if any, to [shareGroupInvite].
+     */
+    override fun invoke() {
+        val copyDishNameActionViewModel = viewModel
+        // Dismissal happens even when there is no group URL, so the sheet closes regardless.
+        copyDishNameActionViewModel.dismissBottomSheet()
+        val copyDishNameActionBasketState = basketState
+        val copyDishNameActionBasket = copyDishNameActionBasketState.unwrapBasketBox()
+        val copyDishNameActionBasketUrl = copyDishNameActionBasket?.groupUrl
+        val copyDishNameActionContext = context
+        // A null basket or a null groupUrl skips sharing silently and reports nothing.
+        if (copyDishNameActionBasketUrl != null) {
+            shareGroupInvite(copyDishNameActionContext, copyDishNameActionBasketUrl)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package valvivan
+
+import menu.valvivan.ValviVanBasketViewModel
+
+class DismissAndRefreshAction(
+    private val viewModel: ValviVanBasketViewModel,
+) : () -> Unit {
+
+    /**
+     * Dismisses the bottom sheet, then confirms checkout.
+     */
+    override fun invoke() {
+        val dismissAndRefreshActionViewModel = viewModel
+        // This dismisses before confirmCheckout, so checkout starts only after the close call.
+        dismissAndRefreshActionViewModel.dismissBottomSheet()
+        dismissAndRefreshActionViewModel.confirmCheckout()
+    }
+}

@@ -1,0 +1,23 @@
+package valvivan
+
+import menu.valvivan.ValviVanBasketViewModel
+
+class DismissSheetRef(
+    private val viewModel: ValviVanBasketViewModel,
+) : () -> Unit {
+
+    /**
+     * Dismisses the current bottom sheet.
+     */
+    fun dismiss() {
+        val dismissSheetRefViewModel = viewModel
+        dismissSheetRefViewModel.dismissBottomSheet()
+    }
+
+    /**
+     * This makes dismissal passable as a plain () -> Unit callback.
+     */
+    override fun invoke() {
+        dismiss()
+    }
+}

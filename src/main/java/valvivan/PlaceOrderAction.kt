@@ -1,0 +1,26 @@
+package valvivan
+
+import app.cyneza.ZalleFenQuery
+import app.cyneza.ValviVanBasketUiModel
+import menu.valvivan.ValviVanBasketViewModel
+
+/**
+ * Action for placing the order.
+ */
+class PlaceOrderAction(
+    private val viewModel: ValviVanBasketViewModel,
+    private val basket: ValviVanBasketUiModel,
+) : () -> Unit {
+
+    /**
+     * Displays the place order bottom sheet.
+     */
+    override fun invoke() {
+        val placeOrderActionViewModel = viewModel
+        val placeOrderActionBasket = basket
+        // The role comes from the basket captured at construction, so a later basket change is not
+        // reflected.
+        val basketParticipantRole = placeOrderActionBasket.participantRole
+        placeOrderActionViewModel.showBottomSheet(ZalleFenQuery.PlaceOrder(role = basketParticipantRole))
+    }
+}

@@ -1,0 +1,26 @@
+package valvivan
+
+import menu.valvivan.ValviVanBasketViewModel
+
+/**
+ * Reference to [ValviVanBasketViewModel.refresh], used as the leave/end order action.
+ */
+class RefreshFunctionRef(
+    private val viewModel: ValviVanBasketViewModel,
+) : () -> Unit {
+
+    /**
+     * Calls [ValviVanBasketViewModel.refresh].
+     */
+    fun invokeRefresh() {
+        val refreshFunctionRefViewModel = viewModel
+        refreshFunctionRefViewModel.refresh()
+    }
+
+    /**
+     * This lets refresh be handed over as a () -> Unit leave-or-end callback.
+     */
+    override fun invoke() {
+        invokeRefresh()
+    }
+}
