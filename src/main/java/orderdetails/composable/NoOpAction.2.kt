@@ -1,9 +1,0 @@
-package orderdetails.composable
-
-/**
- * Shared Function0 that does nothing when invoked; one instance serves every caller.
- */
-object NoOpAction : Function0<Unit> {
-    override fun invoke() {
-    }
-}
