@@ -1,10 +1,230 @@
-// Stand-in for the app's own REST backend.
+// Stand-in for the app's own REST backend: sign-in and account - the token endpoint
+// (AuthenticationService POST /connect/token, form grant_type password / refresh_token /
+// client_credentials), account creation, password resets and deletion (Global*AccountService),
+// the consumer profile, communication preferences (CommunicationPreferencesService), account
+// credit (RewardsService) and the voucher wallet (VouchersService).
 package com.renvalio.stub.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renvalio.stub.backend.BackendStub.BadRequest;
+import com.renvalio.stub.backend.BackendStub.Reply;
+import com.renvalio.stub.backend.BackendStub.Req;
+
+import java.util.Map;
+import java.util.Optional;
+import java.util.UUID;
+
 final class AccountApi {
+
+    private static final int TOKEN_SECONDS = 3600;
+
     private final Store store;
 
     AccountApi(Store store) { this.store = store; }
 
-    void register(BackendStub s) { }
+    void register(BackendStub s) {
+        s.route("POST", "/connect/token", this::token);
+        s.route("GET", "/consumers/{tenant}/me", req -> withUser(req, u -> Reply.json(profile(u))));
+        s.route("DELETE", "/consumers/{tenant}/me", this::deleteAccount);
+        s.route("GET", "/consumers/{tenant}/me/account-credit-balance", req -> withUser(req, this::credit));
+        s.route("GET", "/consumers/{tenant}/me/communication-preferences/{type}", req -> withUser(req, u -> preference(req, u, null)));
+        s.route("PUT", "/consumers/{tenant}/me/communication-preferences/{type}", req -> withUser(req, u -> preference(req, u, req.json())));
+        s.route("GET", "/consumers/{tenant}/wallet", req -> withUser(req, u -> Reply.json(wallet())));
+        s.route("POST", "/consumers/{tenant}/password-resets", this::startReset);
+        s.route("GET", "/consumers/{tenant}/password-resets/{token}", this::resetFlow);
+        s.route("PUT", "/consumers/{tenant}/password-resets/{token}", this::finishReset);
+        s.route("GET", "/consumers/{tenant}", this::count);
+        s.route("POST", "/consumers/{tenant}", this::createAccount);
+    }
+
+    interface UserAction {
+        Reply apply(JsonObject user) throws Exception;
+    }
+
+    private Reply withUser(Req req, UserAction action) throws Exception {
+        if (req.p("tenant") != null && !store.tenant.equalsIgnoreCase(req.p("tenant"))) return Reply.error(404, "UnknownTenant", req.p("tenant"));
+        Optional<JsonObject> user = store.user(req);
+        if (user.isEmpty()) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        synchronized (user.get()) {
+            return action.apply(user.get());
+        }
+    }
+
+    private static Reply oauthError(int status, String error, String description) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("error_description", description);
+        return Reply.json(status, o);
+    }
+
+    /** POST /connect/token (form): checks the password or refresh token and issues a bearer token. */
+    private Reply token(Req req) {
+        Map<String, String> form = req.form();
+        String grant = form.get("grant_type");
+        if (grant == null) grant = req.header("Grant-Type-Marker-Header");
+        if (grant == null) return oauthError(400, "invalid_request", "grant_type is required");
+        String userId;
+        switch (grant) {
+            case "password" -> {
+                Optional<JsonObject> user = store.userByEmail(form.get("username"));
+                if (user.isEmpty() || !user.get().has("password") || !user.get().get("password").getAsString().equals(form.get("password"))) {
+                    return oauthError(400, "invalid_grant", "The email or password is wrong");
+                }
+                userId = user.get().get("id").getAsString();
+            }
+            case "refresh_token" -> {
+                userId = store.refreshTokens.remove(Optional.ofNullable(form.get("refresh_token")).orElse(""));
+                if (userId == null) return oauthError(400, "invalid_grant", "Unknown refresh token");
+            }
+            case "client_credentials" -> userId = "";
+            default -> {
+                return oauthError(400, "unsupported_grant_type", grant);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("access_token", store.issueAccessToken(userId));
+        out.addProperty("token_type", "Bearer");
+        out.addProperty("expires_in", TOKEN_SECONDS);
+        if (!userId.isEmpty()) {
+            out.addProperty("refresh_token", store.issueRefreshToken(userId));
+            out.addProperty("scope", "openid profile offline_access");
+        }
+        return Reply.json(out);
+    }
+
+    private JsonObject profile(JsonObject u) {
+        JsonObject out = new JsonObject();
+        out.addProperty("consumerId", u.get("id").getAsString());
+        out.addProperty("emailAddress", u.get("email").getAsString());
+        out.addProperty("firstName", Store.str(u, "firstName"));
+        out.addProperty("lastName", Store.str(u, "lastName"));
+        out.addProperty("phoneNumber", Store.str(u, "phone"));
+        out.addProperty("isGuest", !u.has("password"));
+        JsonArray addresses = new JsonArray();
+        if (u.has("addresses")) {
+            for (JsonElement a : u.getAsJsonArray("addresses")) addresses.add(a.getAsJsonObject().deepCopy());
+        }
+        out.add("addresses", addresses);
+        return out;
+    }
+
+    /** GET /consumers/{tenant}/?count&emailAddress=&accountType=: how many accounts have this email (0 or 1). */
+    private Reply count(Req req) {
+        if (!req.query.containsKey("count")) return Reply.error(404, "NotFound", "GET /consumers/{tenant} needs ?count");
+        String email = req.q("emailAddress");
+        if (email == null) throw new BadRequest("emailAddress is required");
+        String type = req.q("accountType");
+        long n = store.userByEmail(email).filter(u -> type == null || type.isEmpty()
+                || (type.equalsIgnoreCase("guest") != u.has("password"))).stream().count();
+        return Reply.json(n);
+    }
+
+    /** POST /consumers/{tenant}: {emailAddress, password, firstName, lastName} (no password = guest account). */
+    private Reply createAccount(Req req) {
+        JsonObject body = req.json().getAsJsonObject();
+        String email = Optional.ofNullable(Store.str(body, "emailAddress")).orElse(Store.str(body, "email"));
+        if (email == null || !email.contains("@")) throw new BadRequest("A valid emailAddress is required");
+        String password = Store.str(body, "password");
+        Optional<JsonObject> existing = store.userByEmail(email);
+        if (existing.isPresent() && (password != null || existing.get().has("password"))) {
+            return Reply.error(409, "AccountExists", "An account with this email exists");
+        }
+        if (password != null && password.length() < 4) throw new BadRequest("The password is too short");
+        JsonObject u = new JsonObject();
+        u.addProperty("id", store.newId("u-"));
+        u.addProperty("email", email.trim());
+        if (password != null) u.addProperty("password", password);
+        u.addProperty("firstName", Store.str(body, "firstName"));
+        u.addProperty("lastName", Store.str(body, "lastName"));
+        u.addProperty("phone", Store.str(body, "phoneNumber"));
+        u.addProperty("creditBalance", 0);
+        u.add("addresses", new JsonArray());
+        u.add("preferences", new JsonObject());
+        store.users.add(u);
+        JsonObject out = profile(u);
+        out.addProperty("token", store.issueAccessToken(u.get("id").getAsString()));
+        return Reply.json(201, out);
+    }
+
+    /** DELETE /consumers/{tenant}/me: removes the user, their tokens and orders. */
+    private Reply deleteAccount(Req req) throws Exception {
+        return withUser(req, u -> {
+            String id = u.get("id").getAsString();
+            store.users.remove(u);
+            store.accessTokens.values().removeIf(id::equals);
+            store.refreshTokens.values().removeIf(id::equals);
+            store.orders.removeIf(o -> o.get("userId").getAsString().equals(id));
+            return Reply.empty(204);
+        });
+    }
+
+    /** POST password-resets {emailAddress}: makes a reset token (returned here, as no mail goes out). */
+    private Reply startReset(Req req) {
+        JsonObject body = req.json().getAsJsonObject();
+        String email = Optional.ofNullable(Store.str(body, "emailAddress")).orElse(Store.str(body, "email"));
+        if (email == null) throw new BadRequest("emailAddress is required");
+        Optional<JsonObject> u = store.userByEmail(email);
+        // Unknown addresses get the same answer, so the endpoint tells nobody which emails exist.
+        JsonObject out = new JsonObject();
+        if (u.isPresent()) {
+            String token = UUID.randomUUID().toString();
+            store.resetTokens.put(token, u.get().get("id").getAsString());
+            out.addProperty("token", token);
+        }
+        return Reply.json(202, out);
+    }
+
+    private Reply resetFlow(Req req) {
+        String userId = store.resetTokens.get(req.p("token"));
+        if (userId == null) return Reply.error(404, "ResetExpired", "The reset link is unknown or used");
+        JsonObject out = new JsonObject();
+        out.addProperty("emailAddress", store.userById(userId).map(u -> u.get("email").getAsString()).orElse(null));
+        out.addProperty("flow", "ChangePassword");
+        return Reply.json(out);
+    }
+
+    private Reply finishReset(Req req) {
+        String userId = store.resetTokens.get(req.p("token"));
+        if (userId == null) return Reply.error(404, "ResetExpired", "The reset link is unknown or used");
+        String password = Store.str(req.json().getAsJsonObject(), "password");
+        if (password == null || password.length() < 4) throw new BadRequest("The password is too short");
+        store.resetTokens.remove(req.p("token"));
+        store.userById(userId).ifPresent(u -> u.addProperty("password", password));
+        return Reply.empty(204);
+    }
+
+    private Reply credit(JsonObject u) {
+        JsonObject out = new JsonObject();
+        out.addProperty("balance", Store.money(u.get("creditBalance").getAsLong()));
+        out.addProperty("currencyCode", store.currency);
+        return Reply.json(out);
+    }
+
+    /** GET/PUT communication-preferences/{type}: the user's channels for one type (e.g. marketing). */
+    private Reply preference(Req req, JsonObject u, JsonElement update) {
+        JsonObject prefs = u.getAsJsonObject("preferences");
+        String type = req.p("type");
+        if (update != null) {
+            if (!update.isJsonObject()) throw new BadRequest("A JSON object is required");
+            JsonObject current = prefs.has(type) ? prefs.getAsJsonObject(type) : new JsonObject();
+            JsonObject body = update.getAsJsonObject();
+            JsonObject channels = body.has("channels") && body.get("channels").isJsonObject() ? body.getAsJsonObject("channels") : body;
+            for (Map.Entry<String, JsonElement> e : channels.entrySet()) {
+                if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isBoolean()) current.add(e.getKey(), e.getValue());
+            }
+            prefs.add(type, current);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("type", type);
+        out.add("channels", prefs.has(type) ? prefs.get(type).deepCopy() : new JsonObject());
+        return Reply.json(out);
+    }
+
+    private JsonObject wallet() {
+        JsonObject out = new JsonObject();
+        out.add("vouchers", new JsonArray());
+        return out;
+    }
 }

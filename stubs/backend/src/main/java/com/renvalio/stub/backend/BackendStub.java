@@ -135,7 +135,10 @@ public final class BackendStub {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        BackendStub stub = start(port);
+        // An optional second argument fixes the clock, e.g. 2024-05-10T19:00:00+12:00.
+        BackendStub stub = args.length > 1
+                ? start(port, Clock.fixed(java.time.OffsetDateTime.parse(args[1]).toInstant(), java.time.ZoneOffset.UTC))
+                : start(port);
         System.out.println("backend listening on http://127.0.0.1:" + stub.port());
     }
 

@@ -1,10 +1,342 @@
-// Stand-in for the app's own REST backend.
+// Stand-in for the app's own REST backend: the signed-in user's orders (OrderOrchestratorService /
+// OrderOrchestratorKongService, and the order status of PaymentService / UKCheckoutServiceKong),
+// camelCase OrderHistoryResponse / OrderResponse. The status moves on with the clock from the
+// order's creation and its delivery estimate.
 package com.renvalio.stub.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renvalio.stub.backend.BackendStub.Reply;
+import com.renvalio.stub.backend.BackendStub.Req;
+
+import java.time.Duration;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Optional;
+
 final class OrderApi {
+
     private final Store store;
 
     OrderApi(Store store) { this.store = store; }
 
-    void register(BackendStub s) { }
+    void register(BackendStub s) {
+        s.route("GET", "/consumer/me/orders/{orderId}/route", req -> withOrder(req, this::route));
+        s.route("GET", "/consumer/me/orders/{tenant}", this::list);
+        s.route("GET", "/consumer/me/orders/{tenant}/{orderId}", req -> withOrder(req, o -> Reply.json(order(o))));
+        s.route("GET", "/consumer/me/orders/{tenant}/{orderId}/status", req -> withOrder(req, o -> Reply.json(status(o))));
+        s.route("POST", "/consumer/me/orders/{tenant}/{orderId}/review", this::review);
+    }
+
+    interface OrderAction {
+        Reply apply(JsonObject order) throws Exception;
+    }
+
+    private Reply withOrder(Req req, OrderAction action) throws Exception {
+        Optional<JsonObject> user = store.user(req);
+        if (user.isEmpty()) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        if (req.p("tenant") != null && !store.tenant.equalsIgnoreCase(req.p("tenant"))) return Reply.error(404, "UnknownTenant", req.p("tenant"));
+        String userId = user.get().get("id").getAsString();
+        for (JsonObject o : store.orders) {
+            if (o.get("id").getAsString().equals(req.p("orderId")) && o.get("userId").getAsString().equals(userId)) return action.apply(o);
+        }
+        return Reply.error(404, "OrderNotFound", "No order " + req.p("orderId"));
+    }
+
+    /** GET consumer/me/orders/{tenant}?pagination=TOKEN: newest first, pageSize a page; the token is the next offset. */
+    private Reply list(Req req) {
+        Optional<JsonObject> user = store.user(req);
+        if (user.isEmpty()) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        if (!store.tenant.equalsIgnoreCase(req.p("tenant"))) return Reply.error(404, "UnknownTenant", req.p("tenant"));
+        String userId = user.get().get("id").getAsString();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : store.orders) if (o.get("userId").getAsString().equals(userId)) mine.add(o);
+        mine.sort(Comparator.comparing((JsonObject o) -> ZonedDateTime.parse(o.get("createdAt").getAsString())).reversed());
+        int pageSize = store.data.get("pageSize").getAsInt();
+        int offset = 0;
+        if (req.q("pagination") != null && !req.q("pagination").isEmpty()) {
+            try {
+                offset = Integer.parseInt(req.q("pagination"));
+            } catch (NumberFormatException e) {
+                throw new BackendStub.BadRequest("Bad pagination token");
+            }
+        }
+        JsonArray orders = new JsonArray();
+        for (int i = offset; i < Math.min(mine.size(), offset + pageSize); i++) orders.add(order(mine.get(i)));
+        JsonObject out = new JsonObject();
+        out.addProperty("consumerId", userId);
+        out.addProperty("tenant", store.tenant);
+        out.add("orders", orders);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("total", mine.size());
+        pagination.addProperty("count", orders.size());
+        pagination.addProperty("token", offset + pageSize < mine.size() ? String.valueOf(offset + pageSize) : null);
+        out.add("_pagination", pagination);
+        out.addProperty("timestamp", store.nowIso());
+        return Reply.json(out);
+    }
+
+    private JsonObject restaurantOf(JsonObject o) {
+        return store.restaurant(o.get("restaurantId").getAsString()).orElseThrow();
+    }
+
+    private long lineCents(JsonObject r, JsonObject line) {
+        long unit = store.item(r, line.get("productId").getAsString()).map(i -> i.get("price").getAsLong()).orElse(0L);
+        if (line.has("modifiers")) {
+            for (JsonElement m : line.getAsJsonArray("modifiers")) unit += store.modifier(r, m.getAsString()).map(x -> x.get("price").getAsLong()).orElse(0L);
+        }
+        return unit * line.get("quantity").getAsInt();
+    }
+
+    /** One order as OrderResponse. */
+    JsonObject order(JsonObject o) {
+        JsonObject r = restaurantOf(o);
+        boolean delivery = "delivery".equals(o.get("serviceType").getAsString());
+        long subtotal = 0;
+        JsonArray items = new JsonArray();
+        for (JsonElement le : o.getAsJsonArray("lines")) {
+            JsonObject line = le.getAsJsonObject();
+            long cents = lineCents(r, line);
+            subtotal += cents;
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", line.get("productId").getAsString());
+            item.addProperty("name", store.item(r, line.get("productId").getAsString()).map(i -> i.get("name").getAsString()).orElse(line.get("productId").getAsString()));
+            item.addProperty("quantity", line.get("quantity").getAsInt());
+            item.addProperty("unitPrice", Store.money(cents / line.get("quantity").getAsInt()));
+            item.addProperty("totalPrice", Store.money(cents));
+            JsonArray mods = new JsonArray();
+            if (line.has("modifiers")) {
+                for (JsonElement m : line.getAsJsonArray("modifiers")) {
+                    store.modifier(r, m.getAsString()).ifPresent(x -> {
+                        JsonObject mod = new JsonObject();
+                        mod.addProperty("id", x.get("id").getAsString());
+                        mod.addProperty("name", x.get("name").getAsString());
+                        mod.addProperty("price", Store.money(x.get("price").getAsLong()));
+                        mods.add(mod);
+                    });
+                }
+            }
+            item.add("modifiers", mods);
+            items.add(item);
+        }
+        long deliveryFee = delivery ? Store.deliveryFee(r, (int) subtotal) : 0;
+        long total = o.has("total") ? o.get("total").getAsLong() : subtotal + deliveryFee;
+        long discount = subtotal + deliveryFee - total;
+
+        JsonObject out = new JsonObject();
+        out.addProperty("id", o.get("id").getAsString());
+        out.addProperty("friendlyId", o.get("id").getAsString().replace("o-", ""));
+        out.addProperty("tenant", store.tenant);
+        JsonObject info = new JsonObject();
+        info.addProperty("createdAt", o.get("createdAt").getAsString());
+        info.addProperty("canReorder", true);
+        info.addProperty("isAsap", true);
+        info.addProperty("isForDelivery", delivery);
+        JsonObject notes = new JsonObject();
+        notes.addProperty("order", Store.str(o, "notes"));
+        info.add("notes", notes);
+        info.addProperty("serviceType", o.get("serviceType").getAsString());
+        info.addProperty("deliveryModel", delivery ? "RestaurantDelivery" : null);
+        out.add("information", info);
+
+        JsonObject basket = new JsonObject();
+        basket.addProperty("currencyCode", store.currency);
+        basket.addProperty("subtotal", Store.money(subtotal));
+        JsonObject discounts = new JsonObject();
+        discounts.addProperty("total", Store.money(discount));
+        basket.add("discounts", discounts);
+        JsonObject fees = new JsonObject();
+        fees.addProperty("delivery", Store.money(deliveryFee));
+        fees.addProperty("total", Store.money(deliveryFee));
+        basket.add("fees", fees);
+        basket.addProperty("total", Store.money(total));
+        basket.add("items", items);
+        basket.addProperty("hasUnavailableItems", false);
+        out.add("basket", basket);
+
+        JsonObject restaurant = new JsonObject();
+        restaurant.addProperty("id", r.get("id").getAsString());
+        restaurant.addProperty("seoName", r.get("seoName").getAsString());
+        restaurant.addProperty("displayName", r.get("name").getAsString());
+        JsonObject images = new JsonObject();
+        images.addProperty("logo", r.get("logoUrl").getAsString());
+        restaurant.add("images", images);
+        restaurant.addProperty("contactNumber", r.get("phone").getAsString());
+        restaurant.addProperty("timeZone", store.zone.getId());
+        boolean open = store.takingOrders(r, o.get("serviceType").getAsString());
+        restaurant.addProperty("isClosed", !open);
+        ZonedDateTime next = open ? null : store.nextOpening(r, o.get("serviceType").getAsString());
+        restaurant.addProperty("nextOpensAt", next == null ? null : next.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        JsonObject a = r.getAsJsonObject("address");
+        restaurant.add("postalAddress", address(a.get("firstLine").getAsString(), a.get("city").getAsString(), a.get("postcode").getAsString(), a.get("lat").getAsDouble(), a.get("lng").getAsDouble()));
+        JsonArray cuisines = new JsonArray();
+        for (JsonElement c : r.getAsJsonArray("cuisines")) {
+            JsonObject cu = new JsonObject();
+            cu.addProperty("name", store.cuisine(c.getAsString()).get("name").getAsString());
+            cu.addProperty("seoName", c.getAsString());
+            cuisines.add(cu);
+        }
+        restaurant.add("cuisines", cuisines);
+        out.add("restaurant", restaurant);
+
+        JsonObject review = new JsonObject();
+        boolean reviewed = o.has("review");
+        review.addProperty("isReviewable", !reviewed && isFinished(o));
+        review.addProperty("hasReview", reviewed);
+        if (reviewed) review.add("rating", o.get("review"));
+        out.add("review", review);
+        out.add("status", status(o));
+
+        JsonObject user = store.userById(o.get("userId").getAsString()).orElseThrow();
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("id", user.get("id").getAsString());
+        consumer.addProperty("name", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
+        consumer.addProperty("email", user.get("email").getAsString());
+        consumer.addProperty("contactNumber", user.get("phone").getAsString());
+        consumer.addProperty("timeZone", store.zone.getId());
+        if (delivery) {
+            for (JsonElement ae : user.getAsJsonArray("addresses")) {
+                JsonObject ad = ae.getAsJsonObject();
+                if (ad.get("isDefault").getAsBoolean()) {
+                    consumer.add("deliveryAddress", address(ad.getAsJsonArray("lines").get(0).getAsString(), ad.get("city").getAsString(), ad.get("postcode").getAsString(), ad.get("lat").getAsDouble(), ad.get("lng").getAsDouble()));
+                }
+            }
+        }
+        out.add("consumer", consumer);
+
+        JsonObject payment = new JsonObject();
+        payment.addProperty("paidAt", o.get("createdAt").getAsString());
+        payment.addProperty("currencyCode", store.currency);
+        JsonObject totals = new JsonObject();
+        totals.addProperty("total", Store.money(total));
+        totals.addProperty("paid", Store.money(total));
+        payment.add("totals", totals);
+        JsonArray payments = new JsonArray();
+        JsonObject p = new JsonObject();
+        p.addProperty("type", "card");
+        p.addProperty("amount", Store.money(total));
+        payments.add(p);
+        payment.add("payments", payments);
+        out.add("payment", payment);
+        out.addProperty("timestamp", store.nowIso());
+        return out;
+    }
+
+    private static JsonObject address(String line, String city, String postcode, double lat, double lng) {
+        JsonObject a = new JsonObject();
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        a.add("lines", lines);
+        a.addProperty("locality", city);
+        a.addProperty("postalCode", postcode);
+        JsonObject geo = new JsonObject();
+        geo.addProperty("latitude", lat);
+        geo.addProperty("longitude", lng);
+        a.add("geolocation", geo);
+        return a;
+    }
+
+    private boolean isFinished(JsonObject o) {
+        String v = statusValue(o);
+        return v.equals("Delivered") || v.equals("Completed");
+    }
+
+    /**
+     * Processing for the first minute, Accepted until 40% of the estimate, then OnItsWay
+     * (delivery) or OrderReady (collection) until the estimate, then Delivered / Completed.
+     */
+    private String statusValue(JsonObject o) {
+        ZonedDateTime created = ZonedDateTime.parse(o.get("createdAt").getAsString());
+        long eta = o.get("etaMinutes").getAsLong();
+        long elapsed = Duration.between(created, store.now()).toSeconds();
+        boolean delivery = "delivery".equals(o.get("serviceType").getAsString());
+        if (elapsed < 60) return "Processing";
+        if (elapsed < eta * 60 * 4 / 10) return "Accepted";
+        if (elapsed < eta * 60) return delivery ? "OnItsWay" : "OrderReady";
+        return delivery ? "Delivered" : "Completed";
+    }
+
+    /** The status part of an order (also the answer of .../status). */
+    JsonObject status(JsonObject o) {
+        ZonedDateTime created = ZonedDateTime.parse(o.get("createdAt").getAsString());
+        ZonedDateTime due = created.plusMinutes(o.get("etaMinutes").getAsLong());
+        String value = statusValue(o);
+        boolean finished = isFinished(o);
+        JsonObject st = new JsonObject();
+        st.addProperty("isActive", !finished);
+        st.addProperty("isRecent", Duration.between(created, store.now()).toHours() < 24);
+        st.addProperty("value", value);
+        st.addProperty("timeZone", store.zone.getId());
+        st.addProperty("initialDueDate", due.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        st.addProperty("currentDueDate", due.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        st.addProperty("finishedAt", finished ? due.format(DateTimeFormatter.ISO_OFFSET_DATE_TIME) : null);
+        st.addProperty("isDelayed", false);
+        JsonObject range = new JsonObject();
+        range.addProperty("from", due.minusMinutes(5).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        range.addProperty("to", due.plusMinutes(5).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+        st.add("estimatedCompletion", range);
+        JsonArray history = new JsonArray();
+        String[] steps = "delivery".equals(o.get("serviceType").getAsString())
+                ? new String[] { "Processing", "Accepted", "OnItsWay", "Delivered" }
+                : new String[] { "Processing", "Accepted", "OrderReady", "Completed" };
+        for (String step : steps) {
+            JsonObject h = new JsonObject();
+            h.addProperty("value", step);
+            history.add(h);
+            if (step.equals(value)) break;
+        }
+        st.add("history", history);
+        st.addProperty("isDueDateDynamic", false);
+        return st;
+    }
+
+    /** GET consumer/me/orders/{orderId}/route: pick-up at the restaurant, drop-off at the delivery address. */
+    private Reply route(JsonObject o) {
+        if (!"delivery".equals(o.get("serviceType").getAsString())) return Reply.error(404, "NoRoute", "Collection orders have no route");
+        JsonObject r = restaurantOf(o);
+        JsonArray activities = new JsonArray();
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("activityType", "Pickup");
+        pickup.addProperty("index", 0);
+        pickup.addProperty("isActivityForRequestedOrder", true);
+        pickup.addProperty("latitude", r.getAsJsonObject("address").get("lat").getAsDouble());
+        pickup.addProperty("longitude", r.getAsJsonObject("address").get("lng").getAsDouble());
+        activities.add(pickup);
+        JsonObject user = store.userById(o.get("userId").getAsString()).orElseThrow();
+        for (JsonElement ae : user.getAsJsonArray("addresses")) {
+            JsonObject ad = ae.getAsJsonObject();
+            if (!ad.get("isDefault").getAsBoolean()) continue;
+            JsonObject drop = new JsonObject();
+            drop.addProperty("activityType", "Dropoff");
+            drop.addProperty("index", 1);
+            drop.addProperty("isActivityForRequestedOrder", true);
+            drop.addProperty("latitude", ad.get("lat").getAsDouble());
+            drop.addProperty("longitude", ad.get("lng").getAsDouble());
+            activities.add(drop);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("orderId", o.get("id").getAsString());
+        out.add("activities", activities);
+        return Reply.json(out);
+    }
+
+    /** POST .../review: ConsumerReviewRequestBody {scores, perceivedFulfillmentTimeInMinutes, comments}; once per finished order. */
+    private Reply review(Req req) throws Exception {
+        return withOrder(req, o -> {
+            if (o.has("review")) return Reply.error(409, "AlreadyReviewed", "The order has a review");
+            if (!isFinished(o)) return Reply.error(409, "NotFinished", "The order is not finished yet");
+            JsonObject body = req.json().getAsJsonObject();
+            if (!body.has("scores") || !body.get("scores").isJsonObject()) throw new BackendStub.BadRequest("scores are required");
+            JsonObject review = new JsonObject();
+            review.add("scores", body.get("scores"));
+            review.add("comment", body.get("comments"));
+            review.add("perceivedFulfillmentTimeInMinutes", body.get("perceivedFulfillmentTimeInMinutes"));
+            o.add("review", review);
+            return Reply.empty(204);
+        });
+    }
 }
