@@ -236,6 +236,137 @@ object Routes {
     val STAMP_CARDS_HOW_IT_WORKS by createRouteDelegate("How Tellenia Work")
 
     /**
+     * The routes under the names that callers use; each read goes through the route above, so it
+     * rotates the token in the same way.
+     */
+    @JvmStatic
+    val checkout: String
+        get() = CHECKOUT
+
+    @JvmStatic
+    val checkoutOverview: String
+        get() = CHECKOUT_OVERVIEW
+
+    @JvmStatic
+    val checkoutPaymentOptions: String
+        get() = CHECKOUT_PAYMENT_OPTIONS
+
+    @JvmStatic
+    val checkoutPaymentSelection: String
+        get() = CHECKOUT_PAYMENT_SELECTION
+
+    @JvmStatic
+    val customerDetails: String
+        get() = CUSTOMER_DETAILS
+
+    @JvmStatic
+    val helpFaq: String
+        get() = HELP_FAQ
+
+    @JvmStatic
+    val home: String
+        get() = HOME
+
+    @JvmStatic
+    val launch: String
+        get() = LAUNCH
+
+    @JvmStatic
+    val menuAlcoholLicense: String
+        get() = MENU_ALCOHOL_LICENSE
+
+    @JvmStatic
+    val menuBasket: String
+        get() = MENU_BASKET
+
+    @JvmStatic
+    val menuCategory: String
+        get() = MENU_CATEGORY
+
+    @JvmStatic
+    val menuInfo: String
+        get() = MENU_INFO
+
+    @JvmStatic
+    val menuInfoMap: String
+        get() = MENU_INFO_MAP
+
+    @JvmStatic
+    val menuItemSelector: String
+        get() = MENU_ITEM_SELECTOR
+
+    @JvmStatic
+    val menuLanding: String
+        get() = MENU_LANDING
+
+    @JvmStatic
+    val menuReviews: String
+        get() = MENU_REVIEWS
+
+    @JvmStatic
+    val menuSearch: String
+        get() = MENU_SEARCH
+
+    @JvmStatic
+    val mfa: String
+        get() = MFA
+
+    @JvmStatic
+    val notificationPreferences: String
+        get() = NOTIFICATION_PREFERENCES
+
+    @JvmStatic
+    val offerList: String
+        get() = OFFER_LIST
+
+    @JvmStatic
+    val orderConfirmation: String
+        get() = ORDER_CONFIRMATION
+
+    @JvmStatic
+    val orderDetails: String
+        get() = ORDER_DETAILS
+
+    @JvmStatic
+    val orderHistory: String
+        get() = ORDER_HISTORY
+
+    @JvmStatic
+    val serp: String
+        get() = SERP
+
+    @JvmStatic
+    val serpRefine: String
+        get() = SERP_REFINE
+
+    @JvmStatic
+    val settings: String
+        get() = SETTINGS
+
+    @JvmStatic
+    val settingsCountries: String
+        get() = SETTINGS_COUNTRIES
+
+    @JvmStatic
+    val telleNiaHowItWorks: String
+        get() = STAMP_CARDS_HOW_IT_WORKS
+
+    @JvmStatic
+    val telleNiaList: String
+        get() = STAMP_CARDS_LIST
+
+    fun getHelp(): String = HELP
+
+    fun forYouScreenName(): String = OFFER_LIST
+
+    /**
+     * The name of the route read last. Reading it doesn't rotate the token.
+     */
+    fun screenName(): String = RouteCache.lastName
+
+    fun currentScreenName(): String = RouteCache.lastName
+
+    /**
      * Returns [name] on every read and refreshes [RouteCache.token] whenever
      * the route differs from [RouteCache.lastName].
      */

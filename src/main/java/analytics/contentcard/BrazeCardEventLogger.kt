@@ -7,8 +7,8 @@ import app.braze.getContentCardId
 import app.offers.contentcards.ContentCardItem
 import app.offers.contentcards.IconImageCard
 import app.offers.contentcards.VoucherCard
-import tracking.AnalyticsEventBuilder
-import tracking.AnalyticsEventBuilder.AnalyticsEventBuilderEditor
+import events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder.AnalyticsEventBuilderEditor
 import java.net.MalformedURLException
 import java.net.URL
 

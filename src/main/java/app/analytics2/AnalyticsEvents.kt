@@ -1,7 +1,7 @@
 package app.analytics2
 
 import analytics.Routes
-import ip.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 fun primaryScreenEvent(): AnalyticsEventBuilder =
     screenEventBuilder(Routes.menuInfoMap).build()

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import analytics.EventLogger
 import analytics.Routes
-import analytics.event.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import app.events2.ErrorRetry
 import app.events2.GoToRestaurantScreenEvent
 import app.events2.UiEvent

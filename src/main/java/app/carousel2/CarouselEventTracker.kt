@@ -1,7 +1,7 @@
 package app.carousel2
 
 import analytics.EventLogger
-import analytics.events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import app.crashreport.DebugLog
 
 /**

@@ -32,6 +32,27 @@ object DebugLog {
     fun logInfo(mainActivity: String?, message: String) = Unit
 
     @JvmStatic
+    fun i(tag: String?, message: String) = Unit
+
+    @JvmStatic
+    fun e(message: String) = Unit
+
+    @JvmStatic
+    fun e(tag: String?, message: String) = Unit
+
+    @JvmStatic
+    fun log(tag: String?, message: String) = Unit
+
+    @JvmStatic
+    fun log(tag: String?, title: String, message: String) = Unit
+
+    @JvmStatic
+    fun logTitled(tag: String?, title: String, message: String) = Unit
+
+    @JvmStatic
+    fun logDebug(tag: String?, message: String?, throwable: Throwable?) = Unit
+
+    @JvmStatic
     fun logFormatted(
         activityName: String?,
         format: String?,

@@ -1,7 +1,7 @@
 package app.dataconsent
 
 import analytics.EventLogger
-import analytics.model.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import app.analytics.events.ConsentSelectEvent
 import app.analytics.events.ConsentViewEvent
 import tracking.EventTracker

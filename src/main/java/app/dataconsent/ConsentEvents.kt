@@ -1,6 +1,6 @@
 package app.dataconsent
 
-import analytics.model.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 /*
  * Consent analytics events.

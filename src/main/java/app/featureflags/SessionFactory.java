@@ -1,7 +1,7 @@
 package app.featureflags;
 
 import analytics.EventLogger;
-import clock.TimestampProvider;
+import events.TimestampProvider;
 import inject.Provider;
 import di.Factory;
 

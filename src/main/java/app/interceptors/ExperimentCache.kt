@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import logevents.LogEvent
 import logevents.LogLevel
 import kirk.logging.KirkLogger
-import tracking.AnalyticsEventBuilder
-import tracking.TimestampProvider
+import events.AnalyticsEventBuilder
+import events.TimestampProvider
 
 /**
  * Cache for experiments.

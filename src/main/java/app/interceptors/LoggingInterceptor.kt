@@ -5,7 +5,7 @@ import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import tracking.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 /**
  * OkHttpClient interceptor for logging call info.

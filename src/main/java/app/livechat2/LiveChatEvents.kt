@@ -3,7 +3,7 @@ package app.livechat2
 import eventlog.LogEvent
 import eventlog.LogLevel2
 import app.order2.OrdersError
-import tracking.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 internal object LiveChatEvents {
 

@@ -1,6 +1,6 @@
 package app.snowplow
 
-import app.events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 fun AnalyticsEventBuilder.toSnowplowEvent(): fn0.a_2? = buildSnowplowEvent(this)
 

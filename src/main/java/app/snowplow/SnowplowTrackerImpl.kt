@@ -3,7 +3,7 @@ package app.snowplow
 import analytics.providers.ContextProvider
 import app.crashreport.logLazy
 import app.crashreport.logLazyException
-import app.events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import app.snowplowcontext.Producer
 import app.snowplowcontext.ProducerContext
 import app.snowplowcontext.toSnowplowEntity

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import analytics.Routes
 import app.branenex.CountryCodeChange
 import app.crashreport.logLazy
-import app.events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 class ConfirmationScreenTracker internal constructor(
     private val eventLogger: EventLogger,

@@ -3,7 +3,7 @@ package app.tracking3
 import analytics.EventLogger
 import analytics.Routes
 import app.crashreport.logLazy
-import app.events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 /**
  * Every event uses the form_country_picker action. Only the screen and the label vary.

@@ -30,7 +30,7 @@ import gw.CustomerDetailsField
 import app.quavovio.FormEventTracker
 import java.util.Locale
 import payment.PayStatus
-import tracking.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import voucher.VoucherFailure
 import voucher.VoucherStatus
 

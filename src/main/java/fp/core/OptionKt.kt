@@ -1,6 +1,6 @@
 package fp.core
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 fun <T> none(): AnalyticsValue<T> = AnalyticsValue.None()
 

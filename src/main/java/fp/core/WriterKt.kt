@@ -1,6 +1,6 @@
 package fp.core
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import fp.core.Writer
 
 fun <L: Collection<*>, A, B> Writer<L, A>.bind(f: (A) -> Writer<L, B>): Writer<L, B> {

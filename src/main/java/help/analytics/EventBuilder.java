@@ -1,7 +1,7 @@
 package help.analytics;
 
 import app.crashreport.DebugLog;
-import analytics.event.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 
 import java.util.HashMap;
 import java.util.Map;

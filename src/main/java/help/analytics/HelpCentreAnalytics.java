@@ -7,7 +7,7 @@ import app.display.Experiment;
 import app.format.StringUtils2;
 import analytics.EventLogger;
 import analytics.Routes;
-import analytics.event.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 import help.article.Article;
 import logging.StructuredLogger;
 import logging.event.LogEvent;

@@ -2,7 +2,7 @@ package app.analytics.basket
 
 import analytics.EventLogger
 import analytics.Routes
-import analytics.builder.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import menu.display.DisplayFavouriteItem
 
 /**

@@ -1,7 +1,7 @@
 package app.analytics.basket
 
 import analytics.EventLogger
-import analytics.builder.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import app.basket4.Basket
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import menu.freeitem.DomainFreeItem

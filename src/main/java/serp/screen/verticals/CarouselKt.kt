@@ -1,7 +1,7 @@
 package serp.screen.verticals
 
 import fp.core.getOrElse
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import restaurant2.Vertical2
 
 /**

@@ -2,7 +2,7 @@ package serp.screen.verticals
 
 import app.search.model.Vertical
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import fp.core.getOrElse
 import fp.core.none
 import fp.core.some

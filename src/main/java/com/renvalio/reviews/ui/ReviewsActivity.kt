@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import analytics.events.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import analytics.EventLogger
 import analytics.Routes
 import app.animation.ReviewItemAnimator

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
-import analytics.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 
 import com.privomex.ui.view.JetEditText;
 import com.renvalio.location.R;

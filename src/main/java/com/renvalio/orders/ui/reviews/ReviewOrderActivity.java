@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import analytics.AnalyticsEventBuilder;
+import events.AnalyticsEventBuilder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.privomex.ui.view.JetEditText;

@@ -9,7 +9,7 @@ import app.quavovio.ComponentFormTracker
 import dispatch.CoroutineContexts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tracking.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 // The tracker supplies its own log tag
 internal class MfaTracker(

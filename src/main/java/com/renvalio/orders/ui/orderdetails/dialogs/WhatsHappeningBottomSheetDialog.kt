@@ -1,6 +1,6 @@
 package com.renvalio.orders.ui.orderdetails.dialogs
 
-import analytics.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle

@@ -37,7 +37,7 @@ import ordermodel.OrderStatus
 
 import tracking.Tracker
 
-import analytics.AnalyticsEventBuilder
+import events.AnalyticsEventBuilder
 
 import orderstatus.OrderSubStatus
 import orderstatus.OrderStatusConfig

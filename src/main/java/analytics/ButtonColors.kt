@@ -1,0 +1,14 @@
+package analytics
+
+/**
+ * Gives the id of the page being shown: the token that [RouteCache] renews whenever the route
+ * changes.
+ */
+class ButtonColors private constructor() {
+
+    fun getPageId(): String = RouteCache.token
+
+    companion object {
+        val instance = ButtonColors()
+    }
+}

@@ -1,0 +1,5 @@
+package app.tracking
+
+enum class TrackingEventType {
+    Standard,
+}
