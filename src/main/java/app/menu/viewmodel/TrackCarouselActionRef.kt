@@ -12,5 +12,5 @@ internal class TrackCarouselActionRef(private val receiver: CarouselEventTracker
      */
     override fun invoke(trackingData: CarouselTrackingData) = trackAction(trackingData)
 
-    fun trackAction(trackingData: CarouselTrackingData) = receiver.trackCarouselComposeAction(trackingData)
+    fun trackAction(trackingData: CarouselTrackingData) = receiver.logCarouselCompose(trackingData)
 }
