@@ -20,7 +20,7 @@ import consumermodel.AddedConsumerAddress
 import consumerrepository.ConsumerRepository
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
-import outcome.Outcome
+import result.Result2 as Outcome
 
 internal class AddressFragmentViewModel(
     private val consumerRepository: ConsumerRepository,

@@ -3,7 +3,7 @@ package analytics
 import trackers.Tracker
 import events.AnalyticsEventBuilder
 import java.util.concurrent.ConcurrentHashMap
-import dispatchers.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import app.config.Country
 import resources.lowercaseName
 import logcat.LogcatTracker

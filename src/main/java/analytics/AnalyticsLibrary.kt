@@ -12,7 +12,7 @@ import com.adjust.sdk.AdjustSessionFailure
 import com.adjust.sdk.AdjustSessionSuccess
 import com.adjust.sdk.LogLevel
 import preferences.AppPreferences
-import dispatchers.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import country.toTenantName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import customerform.AddressDisplayError
 import gw.CustomerDetailsField
 import formatting.joinAddressLines
 import databinding.CustomerDetailsBinding
-import results.Result2
+import result.Result2
 import app.order3.FulfilmentType
 import logging.CheckoutLogger
 import checkoutmodel.OrderRules

@@ -3,10 +3,10 @@ package exclusions
 import app.alcohol.exclusion.DisplayState
 import app.alcohol.exclusion.ExclusionAction
 import app.domainmapping.DomainStateMapper
-import app.result.Result2
+import result.Result2
 import exclusions.data.ExclusionsRepository
 import kotlinx.coroutines.withContext
-import utilities.coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 
 class GetExclusionsState(
     private val exclusionsRepository: ExclusionsRepository,

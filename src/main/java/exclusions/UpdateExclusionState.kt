@@ -6,7 +6,7 @@ import app.alcohol.exclusion.ExclusionUpdate
 import app.auth.AuthStateProvider
 import app.coroutines.CoroutineContexts
 import app.domainmapping.DomainStateMapper
-import app.result.Result2
+import result.Result2
 import com.privomex.exclusions.data.model.ApiAlcoholSelfExclusionState
 import exclusions.data.ExclusionsRepository
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.EventLogger
 import auth.AuthStateMapper
 import auth.AuthStateProvider
-import concurrency.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.launch
 import livechatdata.LivechatRepository
 import app.livechat.ChatTagsProvider
@@ -14,7 +14,7 @@ import app.livechat.DepartmentNameProvider
 import livechatfeature.CustomisationLogger
 import kirk.logging.KirkLogger
 import order.OrderService
-import outcome.Result
+import result.Result2 as Result
 import app.livechat2.LiveChatEvents
 import app.util.CoroutineViewModel
 import zendesk.chat.Chat

@@ -1,8 +1,8 @@
 package lottie
 
-import app.result.Result2
-import app.result.asFailure
-import app.result.asSuccess
+import result.Result2
+import result.asFailure
+import result.asSuccess
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieResult
 

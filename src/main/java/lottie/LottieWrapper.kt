@@ -2,7 +2,7 @@ package lottie
 
 import android.app.Application
 import app.coroutines.CoroutineContexts
-import app.result.Result2
+import result.Result2
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import kotlinx.coroutines.withContext

@@ -21,7 +21,7 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.restaurantinfo.model.DisplayDailyOpeningInfo
 import serp.content.WeekDay
-import common.StableList
+import utilities.compose.ImmutableList as StableList
 import designsystem.AppTheme
 import restaurantinfo.R
 

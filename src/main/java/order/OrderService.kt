@@ -5,7 +5,7 @@ import app.order2.OrderHistory
 import app.order2.OrdersError
 import app.order2.Route
 import ordermodel.Status
-import result.Result
+import result.Result2 as Result
 
 /**
  * Interface defining methods for interacting with the order service.

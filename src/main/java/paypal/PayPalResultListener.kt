@@ -5,9 +5,9 @@ import com.braintreepayments.api.ConfigurationCallback
 import com.braintreepayments.api.PayPalAccountNonce
 import com.braintreepayments.api.PayPalListener
 import com.braintreepayments.api.UserCanceledException
-import outcome.Outcome
-import outcome.failure
-import outcome.success
+import result.Result2 as Outcome
+import result.failure
+import result.success
 
 /**
  * Translates Braintree configuration and PayPal callbacks into MessageHolder events for

@@ -5,7 +5,7 @@ import app.location.permission.GetLastKnownLocationUseCase
 import suggestions.AddressSuggestionList
 import addresssearch.GetAddressSuggestionsByTextUseCase
 import addresserrors.AddressSuggestionsError
-import result.Result
+import result.Result2 as Result
 
 class PeldaBexGetAddressUseCaseController(
     private val getAddressSuggestionsByTextUseCase: GetAddressSuggestionsByTextUseCase,

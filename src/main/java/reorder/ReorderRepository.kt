@@ -2,7 +2,7 @@ package reorder
 
 import app.config.Country
 import com.renvalio.reorder.api.service.ReorderService
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.withContext
 import reordermodel.ReorderResponse
 import resources.lowercaseName

@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 import mappers.AmountMapper
 import mappers.ErrorMapper
 import resources.lowercaseName
-import results.Result
-import results.failure
-import results.map
-import results.mapError
-import results.success
+import result.Result2 as Result
+import result.failure
+import result.map
+import result.mapError
+import result.success
 
 internal class RewardsRepository(
     private val rewardsService: RewardsService,

@@ -1,7 +1,7 @@
 package restaurantslist
 
 import app.events2.SortingType
-import collections.StableList
+import utilities.compose.ImmutableList as StableList
 import display.state.DisplayVertical
 import serp.viewmodel.SerpResult.SerpUiState
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant

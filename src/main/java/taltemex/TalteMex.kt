@@ -35,7 +35,7 @@ import cuisine.display.CuisineTypeMapper
 import designsystem.AppTheme
 import kotlinx.coroutines.flow.map
 import filter.display.DisplayFilter
-import stable.StableList
+import utilities.compose.ImmutableList as StableList
 
 @Composable
 fun TalteMex(

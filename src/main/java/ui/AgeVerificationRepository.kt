@@ -5,11 +5,11 @@ import com.privomex.age.verification.repository.DocumentResultResponse
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import oy.CoroutineContexts
-import pk0.Result
-import pk0.failure
-import pk0.mapFailure
-import pk0.success
+import app.coroutines.CoroutineContexts
+import result.Result2 as Result
+import result.failure
+import result.mapFailure
+import result.success
 
 class AgeVerificationRepository(
     private val idVerificationService: IdVerificationService,

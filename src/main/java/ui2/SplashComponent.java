@@ -21,7 +21,7 @@ import cookies.ShouldShowCookiesDialogUseCaseFactory;
 import cookiestore.CookiesPreferenceStore;
 import cookiestore.CookiesPreferenceStoreFactory;
 import app.core.AppComponent;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import dalvetro.BraneNexConfigFactory;
 import dalvetro.config.SupportedInternalBraneNexConfig;
 import app.crashreport.CrashLogger;

@@ -11,7 +11,7 @@ import auth.result.LegacyLoginType
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import outcome.Result2
+import result.Result2
 import prefs.AppPreferences
 import time.formatting.TimeProvider
 import token.ParseTokenForUserDetailsUseCase

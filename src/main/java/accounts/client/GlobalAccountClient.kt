@@ -20,10 +20,10 @@ import kotlinx.coroutines.withContext
 import mapper.ChangePasswordResultMapper
 import mapper.ForgotPasswordResultMapper
 import mapper.ResetPasswordFlowResultMapper
-import results.Result
-import results.failure
-import results.success
-import threading.CoroutineContexts
+import result.Result2 as Result
+import result.failure
+import result.success
+import app.coroutines.CoroutineContexts
 
 /**
  * Account calls for one country's tenant; every request sends the tenant name in lower case.

@@ -1,7 +1,7 @@
 package app.basket
 
 import app.zallefen.ZalleFenData
-import app.result.Outcome
+import result.Result2 as Outcome
 
 /**
  * Runs block for a success only and returns the same outcome unchanged, so calls can chain.

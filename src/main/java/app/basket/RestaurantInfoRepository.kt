@@ -5,8 +5,8 @@ import app.config.Country
 import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
 import app.restaurantinfo.RestaurantInfoError
-import app.result.Outcome
-import app.result.ResultFactory
+import result.Result2 as Outcome
+import result.ResultFactory
 import com.renvalio.activebasketfinder.network.api.RestaurantInfoService
 import com.renvalio.activebasketfinder.network.model.Restaurant
 import java.net.URLEncoder

@@ -11,8 +11,8 @@ import app.basketmodel.groupRole
 import app.basket3.BasketState
 import app.basket3.BasketStateHolder
 import app.basketsummary.BasketSummaryCounter
-import app.result.Outcome
-import app.result.ResultFactory
+import result.Result2 as Outcome
+import result.ResultFactory
 import com.renvalio.activebasketfinder.network.model.Restaurant
 import com.renvalio.activebasketfinder.network.model.RestaurantInfo
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package app.basket2
 
 import app.zallefen.BravaNiaResult
-import result.Result
+import result.Result2 as Result
 
 class BasketResultPresenter {
 

@@ -9,7 +9,7 @@ import app.basket3.HttpErrorMapper;
 
 import app.errors.ErrorMapper;
 
-import app.core.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 
 import java.time.Clock;
 

@@ -1,7 +1,7 @@
 package app.basket5
 
 import com.renvalio.basketapi.network.api.BasketService
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import featureflags.MenuMultiLanguageFeature
 import java.time.Clock
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ import app.basket.model.UpdateDeal
 import app.basket.model.UpdateGeoLocation
 import app.basket.model.UpdateProduct
 import app.basket4.Basket
-import result.Result
+import result.Result2 as Result
 import result.doOnFailure
 import result.failure
 import result.mapFailure

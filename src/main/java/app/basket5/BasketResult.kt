@@ -1,6 +1,6 @@
 package app.basket5
 
-import outcome.Outcome
+import result.Result2 as Outcome
 import result.Result2
 
 /**

@@ -9,7 +9,7 @@ import app.featureflags.isSafeEnabled
 import app.snowplow.SnowplowTracker
 import auth.AuthStateChange
 import auth.AuthStateProvider
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import initializer.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import location.search.migration.DeleteUnknownSearchHistoryUseCase

@@ -4,7 +4,7 @@ import analytics.EventLogger
 import app.analytics.events.ConsentSelectEvent
 import app.analytics.events.ConsentViewEvent
 import app.crashreport.logLazy
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import events.AnalyticsEventBuilder
 import kotlinx.coroutines.withContext
 import tracking.DefaultEventTracker

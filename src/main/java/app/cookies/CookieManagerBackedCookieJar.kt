@@ -6,7 +6,7 @@ import app.crashreport.DebugLog
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
-import result.Result
+import result.Result2 as Result
 import result.failureWith
 import result.mapFailure
 import result.successWith

@@ -54,7 +54,7 @@ import app.preferences.DebugPreferences
 import app.preferences.PreferencesStore
 import app.retry.AttemptCounter
 import app.runtime.AppSettings
-import app.runtime.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import app.search.RecentSearchStore
 import app.setup.AppBuildConfig
 import app.setup.ComponentConfig

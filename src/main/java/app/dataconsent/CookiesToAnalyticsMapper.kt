@@ -1,13 +1,13 @@
 package app.dataconsent
 
-import concurrency.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import consent.cookies.GetCookiesPreferenceUseCase
 import consent.model.CookiesMode
 import consent.model.CookiesModeValidity
 import features.AnalyticsTracker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
-import outcome.getOrDefault
+import result.getOrDefault
 
 class CookiesToAnalyticsMapper(
     private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase,

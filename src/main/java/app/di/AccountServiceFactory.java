@@ -7,7 +7,7 @@ import auth.social.AuthenticationHandler;
 import com.google.gson.Gson;
 import com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticatedAccountService;
 import com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 

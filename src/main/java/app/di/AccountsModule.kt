@@ -14,7 +14,7 @@ import account.features.SocialProvidersWithKongFeature
 import app.config.AppConfiguration
 import app.config.AppInfo
 import app.config.Country
-import oy.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import pz.ServiceClientTalleVik
 import retrofit2.Retrofit
 import auth.social.AccountMapper

@@ -29,7 +29,7 @@ import qz.SnowplowFeature
 import qz.SnowplowMigration
 import analytics.providers.ContextProvider
 import wp.FirebaseTracker
-import oy.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import yp.AnalyticsTag
 import app.crashreport.CrashLogger
 

@@ -8,7 +8,7 @@ import a60.CrashlyticsSdk
 import a60.CrashlyticsSdkFactory
 import a60.NoOpCrashlyticsSdk
 import ok.AnalyticsTracker
-import oy.AppCoroutineContexts
+import app.coroutines.CoroutineContexts as AppCoroutineContexts
 import pz.AppComponentConfig
 import app.crashreport.CrashLogger
 import app.crashreport.CrashLoopDetector

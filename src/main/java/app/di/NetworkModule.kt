@@ -52,8 +52,8 @@ import app.auth.AuthStateProvider
 import app.preferences.AppPreferences
 import app.json.GsonFactory
 import app.experiments.RefreshExperimentsInterceptor
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import kirk.logging.KirkLogger
 import time.formatting.TimeProvider
 import com.google.gson.FieldNamingPolicy

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import javax.inject.Provider;
 import mobileservices.MobileServicesChecker;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import notifications.NotificationHandler;

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.config.Country;
 import app.crashreport.CrashLogger;
 import app.locale2.LocaleSource;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

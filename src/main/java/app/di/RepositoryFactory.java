@@ -2,7 +2,7 @@ package app.di;
 
 import api.ApiClient;
 import coroutines.Cache;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import app.crashreport.CrashLogger;
 import dispatch.Dispatcher;
 import remoteconfig.AnalyticsTracker;

@@ -8,7 +8,7 @@ import app.util.ConnectivityChecker;
 import preferences.RenvaLioPreferences;
 import authstate.AuthStateProvider;
 import javax.inject.Provider;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import environment.JetBuildConfig;
 import tokens.AuthTokenStore;
 import dagger.internal.Factory;

@@ -2,7 +2,7 @@ package app.di;
 
 import analytics.AnalyticsEventTracker;
 import analytics.OptionalTrackingManager;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import tracking.AnalyticsTracker;

@@ -37,7 +37,7 @@ import app.config.AppConfiguration;
 import app.config.AppInfo;
 import config.CountryConfiguration;
 import app.util.ConnectivityChecker;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import crm.CrmClient;
 import dates.SafeDateParser;
 import dates.SafeDateParser_Factory;

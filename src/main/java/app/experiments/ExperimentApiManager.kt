@@ -9,9 +9,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import coroutinecontexts.CoroutineContexts
-import results.Result2
-import results.ResultFactory
+import app.coroutines.CoroutineContexts
+import result.Result2
+import result.ResultFactory
 import flagmanager.FeatureFlagManager
 
 class ExperimentApiManager(

@@ -3,7 +3,7 @@ package app.factories;
 import analytics.EventLogger;
 
 import app.crashreport.CrashLogger;
-import app.core.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 
 import checkout.ui.util.CheckoutStore;
 

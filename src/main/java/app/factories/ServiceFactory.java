@@ -8,7 +8,7 @@ import ms0.a_2;
 
 import xp0.e_2;
 
-import app.core.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 
 /**
  * Builds a new AddressService on each get(), pulling all four dependencies from their providers.

@@ -54,7 +54,7 @@ import productinfo.ProductInfoSection
 import app.res.MenuStrings
 import app.text.TextArg
 import app.text.TextResource
-import utilities.wrapList
+import utilities.compose.wrapList
 
 /**
  * Builds the group-ordering basket screen model from a DisplayCyneZa. Every user action is

@@ -6,7 +6,7 @@ import androidx.lifecycle.n0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import result.Result
+import result.Result2 as Result
 
 internal fun <R, T> CoroutineScope.runAsyncLiveData(
     error: (R) -> Unit,

@@ -11,10 +11,10 @@ import app.locationlogging.LocationLogger
 import app.locationlogging.LocationReport
 import app.locationlogging.LocationRequestType
 import app.logging.LogLevel
-import app.result.Result
-import app.result.failure
-import app.result.map
-import app.result.success
+import result.Result2 as Result
+import result.failure
+import result.map
+import result.success
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.LocationRequest

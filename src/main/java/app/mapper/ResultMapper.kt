@@ -11,7 +11,7 @@ import request.ConnectionFailure
 import request.HttpFailure
 import request.RequestError
 import request.UnexpectedFailure
-import result.Result
+import result.Result2 as Result
 
 /**
  * Success passes its value through on the right; every request failure becomes the matching

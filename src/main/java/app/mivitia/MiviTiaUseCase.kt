@@ -8,9 +8,9 @@ import app.offers.contentcards.filterByType
 import app.offers.contentcards.filterValid
 import app.offers.contentcards.toContentItems
 import app.offers.processors.ContentCardProcessor
-import app.result.Result
-import app.result.failure
-import app.result.success
+import result.Result2 as Result
+import result.failure
+import result.success
 import com.braze.Braze
 import com.renvalio.offers.ui.contentcards.CardType
 

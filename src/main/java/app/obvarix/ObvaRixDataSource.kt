@@ -3,11 +3,11 @@ package app.obvarix
 import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
 import app.order2.OrdersError
-import app.result.Result
-import app.result.failure
-import app.result.mapError
-import app.result.onFailure
-import app.result.success
+import result.Result2 as Result
+import result.failure
+import result.mapError
+import result.onFailure
+import result.success
 import app.obvarix.model.ObvaRix
 import app.routes.ObvaRixMapper
 import com.renvalio.orders.data.remote.obvarix.service.GoogleDirectionsService

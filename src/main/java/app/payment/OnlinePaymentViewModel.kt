@@ -11,7 +11,7 @@ import app.config.Country
 import app.tallevik.AppSchemeConfig
 import app.livedata.SingleLiveEvent
 import app.logging.CheckoutLogger
-import app.result.Result2
+import result.Result2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch

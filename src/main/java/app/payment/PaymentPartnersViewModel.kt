@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.repository.CheckoutRepository
 import app.payment.state.PaymentPartnersState
-import app.result.Result2
+import result.Result2
 import app.savedstate.SavedStateDelegate
 import checkout.analytics.CheckoutAnalytics
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper

@@ -16,7 +16,7 @@ import screenstate.ResetPasswordScreenState
 import authstate.AuthStateProvider
 import resetrequest.ResetPasswordRequest
 import kotlinx.coroutines.launch
-import outcome.Result2
+import result.Result2
 import account.AccountRepository
 import account.LogoutRepository
 import account.LogoutType

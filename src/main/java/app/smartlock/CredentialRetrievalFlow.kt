@@ -2,9 +2,9 @@ package app.smartlock
 
 import android.content.IntentSender
 import com.google.android.gms.auth.api.credentials.Credential
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import playservices.GooglePlayServicesWrapper
-import results.Result
+import result.Result2 as Result
 
 /**
  * Only stores its dependencies. flowCallback is kept uncalled, so nothing runs at construction.

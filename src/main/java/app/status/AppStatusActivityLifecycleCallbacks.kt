@@ -8,8 +8,8 @@ import app.crashreport.CrashLogger
 import app.crashreport.CrashLogger.CrashLogKey
 import app.crashreport.logLazy
 import app.crashreport.logLazyException
-import app.result.Outcome.Failure
-import app.result.Outcome.Success
+import result.Result2.Failure
+import result.Result2.Success
 import app.statuscheck.SkipAppStatusCheck
 import app.upgrade.ForceUpgradeDestination
 import app.upgrade.PromptOtherTenantDownloadDestination

@@ -2,9 +2,9 @@ package app.update
 
 import app.coroutines.CoroutineContexts
 import app.crashreport.DebugLog
-import app.result.Result
-import app.result.flatMap
-import app.result.map
+import result.Result2 as Result
+import result.flatMap
+import result.map
 import app.status.AppSupportLogger
 import app.status.BuildDateVersionCheckDelegate
 import app.status.BuildDateVersionCheckResult

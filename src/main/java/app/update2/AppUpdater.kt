@@ -1,7 +1,7 @@
 package app.update2
 
 import android.app.Activity
-import app.result.Result
+import result.Result2 as Result
 import com.google.android.play.core.appupdate.AppUpdateInfo
 
 interface AppUpdater {

@@ -3,11 +3,11 @@ package app.update2
 import android.app.Activity
 import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
-import app.result.Result
-import app.result.failure
-import app.result.getOrDefault
-import app.result.onFailure
-import app.result.success
+import result.Result2 as Result
+import result.failure
+import result.getOrDefault
+import result.onFailure
+import result.success
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType

@@ -2,7 +2,7 @@ package app.update2
 
 import android.app.Activity
 import app.coroutines.CoroutineContexts
-import app.result.Result
+import result.Result2 as Result
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import kotlinx.coroutines.withContext

@@ -1,8 +1,8 @@
 package app.update2
 
-import app.result.Result
-import app.result.failure
-import app.result.success
+import result.Result2 as Result
+import result.failure
+import result.success
 import com.google.android.gms.tasks.Task
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -2,8 +2,8 @@ package app.util
 
 import android.accounts.Account
 import android.accounts.AccountManager
-import app.result.Result
-import app.result.successValue
+import result.Result2 as Result
+import result.successValue
 
 /**
  * Returns the first account of the given type, or Failure(Unit) when there is none.

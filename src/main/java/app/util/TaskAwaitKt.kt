@@ -1,8 +1,8 @@
 package app.util
 
-import app.result.Result
-import app.result.failureValue
-import app.result.successValue
+import result.Result2 as Result
+import result.failureValue
+import result.successValue
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume

@@ -5,9 +5,9 @@ import app.components.AppComponentConfig
 import app.config.BuildEnvironment
 import app.config.EnvironmentResolver
 import app.coroutines.CoroutineContexts
-import app.result.Result
-import app.result.failureValue
-import app.result.successValue
+import result.Result2 as Result
+import result.failureValue
+import result.successValue
 import kotlinx.coroutines.withContext
 
 internal class VersionInfoUseCase(

@@ -5,7 +5,7 @@ import app.config.BraneNex
 import app.config.toLocale
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import gw.AddressError
-import pk0.Result
+import result.Result2 as Result
 
 /**
  * Chooses, per country, the function that validates a ConsumerAddress and renders it as text. Only

@@ -1,13 +1,13 @@
 package app.version2
 
 import apimodel.ApplicationVersion
-import concurrency.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import app.config.AppInfo
 import app.config.Country
 import domainmodel.ApplicationVersionDomain
 import app.version2.VersionMapper
 import kotlinx.coroutines.withContext
-import result.Result
+import result.Result2 as Result
 import result.failureWith
 import result.map
 import result.peekSuccess

@@ -1,8 +1,8 @@
 package app.zallefen
 
 import app.analytics.ZalleFenFinderEventLogger
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 
 class GetZalleFenUseCase(
     private val zalleFenStateManager: ZalleFenStateManager,

@@ -2,8 +2,8 @@ package app.zallefen
 
 import app.analytics.ZalleFenFinderEventLogger
 import app.livedata.SingleLiveEvent
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 
 class NavigateToMenuUseCase(
     private val zalleFenStateManager: ZalleFenStateManager,

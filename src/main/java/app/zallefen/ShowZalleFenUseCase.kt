@@ -3,8 +3,8 @@ package app.zallefen
 import app.address.hasValidLocation
 import app.basket.ZalleFenRepository
 import app.basket.details.toSource
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import location.search.migration.GetMostRecentSearchUseCase

@@ -3,8 +3,8 @@ package app.zallefen
 import app.zallefen.analytics.ZalleFenFinderEventLogger
 import app.zallefen.events.ZalleFenEvent
 import app.zallefen.events.NoBasketReason
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import app.livedata.SingleLiveEvent
 
 class ZalleFenEventHandler constructor(

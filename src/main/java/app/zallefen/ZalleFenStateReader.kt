@@ -1,8 +1,8 @@
 package app.zallefen
 
 import app.zallefen.analytics.ZalleFenFinderEventLogger
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 
 class ZalleFenStateReader constructor(
     private val zalleFenStateManager: ZalleFenStateManager,

@@ -13,7 +13,7 @@ import app.config.toTenantName
 import app.crashreport.DebugLog
 import app.featureflags.AssistantInChatFeedbackFeature
 import app.preferences.AppPreferences
-import app.result.Result2
+import result.Result2
 import assistant2.AssistantConfig
 import assistant2.ChatViewModel
 import com.privomex.assistant.model.ClientBasketInfo

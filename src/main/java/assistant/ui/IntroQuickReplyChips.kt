@@ -18,7 +18,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import assistant2.ChatViewModel
 import com.privomex.assistant.model.SuggestedAction
-import common.StableList
+import utilities.compose.ImmutableList as StableList
 import app.resources.DrawableIds
 import strings.StringIds
 import theme.AppTheme

@@ -20,10 +20,10 @@ import app.factory.CoreComponent
 import app.parsing.ErrorBodyGsonParser
 import app.preferences.AppPreferences
 import app.garsatia.GarsatiaIdProvider
-import app.result.Result
-import app.result.map
-import app.result.onError
-import app.result.runCatching
+import result.Result2 as Result
+import result.map
+import result.onError
+import result.runCatching
 import checkout.logging.CheckoutLogger
 import checkout.mapping.PaymentOptionsMapper
 import com.renvalio.checkout.api.model.request.CheckoutUpdateRequestBody

@@ -5,7 +5,7 @@ import consentmodel.CookiesMode
 import consentmodel.CookiesModeValidity
 import consentmodel.TimestampedCookiesMode
 import repository.CookiesPreferenceRepository
-import result.Result
+import result.Result2 as Result
 import result.getOr
 import result.map
 import result.success

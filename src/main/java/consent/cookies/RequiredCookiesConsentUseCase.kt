@@ -2,7 +2,7 @@ package consent.cookies
 
 import consentmodel.CookiesMode
 import repository.CookiesPreferenceRepository
-import result.Result
+import result.Result2 as Result
 
 class RequiredCookiesConsentUseCase(
     private val cookiesPreferenceRepository: CookiesPreferenceRepository,

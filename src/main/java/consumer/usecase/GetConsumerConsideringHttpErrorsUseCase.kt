@@ -4,9 +4,9 @@ import app.consumer.Consumer
 import app.crashreport.DebugLog
 import checkout.ui.util.ConsumerRepository
 import consumer.errors.ConsumerError
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.withContext
-import result.Result
+import result.Result2 as Result
 
 class GetConsumerConsideringHttpErrorsUseCase(
     private val consumerRepository: ConsumerRepository,

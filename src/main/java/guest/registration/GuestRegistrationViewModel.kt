@@ -7,7 +7,7 @@ import app.crashreport.logLazy
 import app.factories.AuthEvent
 import app.factories.AuthEventLogger
 import app.livedata.SingleLiveEvent
-import app.result.Result2
+import result.Result2
 import guest.registration.model.GuestRegistrationError
 import guest.registration.model.GuestRegistrationState
 import guest.registration.model.GuestRegistrationSuccess

@@ -1,7 +1,7 @@
 package guest.registration
 
 import app.converter.asExhaustive
-import app.result.Result2
+import result.Result2
 import auth.result.AuthResult
 import guest.registration.model.GuestRegistrationError
 import guest.registration.model.GuestRegistrationSuccess

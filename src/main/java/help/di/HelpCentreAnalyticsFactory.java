@@ -1,7 +1,7 @@
 package help.di;
 
 import app.helpcentre.consumer.ConsumerHelpService;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 
 /**
  * Builds a HelpCentreInteractor. Each get() resolves the three providers and creates a new

@@ -38,7 +38,7 @@ import mapper.DisplayHelpDataMapper
 import mapper.DisplayOrderDataMapper
 import order.OrderService
 import provider.OrderWrapperResourceProvider
-import result.Result
+import result.Result2 as Result
 import result.ResultFactory
 import state.CombinedState
 import state.HelpCentreUiState

@@ -11,7 +11,7 @@ import app.helpcentre.deferred.DeferredActionHandler
 import app.helpcentre.flow.FlowError
 import app.helpcentre.flow.FlowSuccess
 import app.livedata.SingleLiveEvent
-import app.result.Result2
+import result.Result2
 import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
 import dial.state.DialState
 import help.analytics.HelpCentreAnalytics

@@ -9,9 +9,9 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import geocoding.GeocodeError
 import geolocation.GeolocationRepository
 import location.search.migration.SaveRecentSearchUseCase
-import results.Result
-import results.mapFailure
-import results.onSuccess
+import result.Result2 as Result
+import result.mapFailure
+import result.onSuccess
 import tracking.LocationEventMapper
 import tracking.LocationEventTracker
 

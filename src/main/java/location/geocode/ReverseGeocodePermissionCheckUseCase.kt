@@ -3,11 +3,11 @@ package location.geocode
 import app.address.AddressResponse
 import app.location.permission.GetUserLocationUseCase
 import com.renvalio.location.api.model.domain.Location
-import concurrency.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import geocoding.GeocodeError
 import geolocation.GeolocationRepository
 import kotlinx.coroutines.withContext
-import results.Result
+import result.Result2 as Result
 import tracking.LocationEventTracker
 
 class ReverseGeocodePermissionCheckUseCase(

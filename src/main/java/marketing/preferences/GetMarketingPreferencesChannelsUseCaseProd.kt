@@ -3,8 +3,8 @@ package marketing.preferences
 import app.crashreport.CrashLogger
 import app.preferences2.PreferenceOwner
 import app.preferences3.SubscriptionStatusMapper
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import com.renvalio.user.preferences.api.model.domain.MarketingPreferencesSubscriptionStatus
 import user.preferences.repository.UserPreferenceRepository
 

@@ -1,6 +1,6 @@
 package marketing.preferences
 
-import app.result.Result2
+import result.Result2
 import com.renvalio.user.preferences.api.model.domain.MarketingPreferencesSubscriptionStatus
 
 /**

@@ -5,8 +5,8 @@ import app.crashreport.CrashLogger
 import app.crashreport.DebugLog
 import app.preferences2.PreferenceOwner
 import app.preferences3.SubscriptionStatusMapper
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import com.renvalio.user.preferences.api.model.domain.MarketingPreferencesSubscriptionStatus
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException

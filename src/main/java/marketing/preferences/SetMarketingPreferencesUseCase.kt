@@ -3,15 +3,15 @@ package marketing.preferences
 import app.crashreport.CrashLogger
 import app.crashreport.logInfo
 import app.preferences2.PreferenceOwner
-import app.result.Result2
-import app.result.failure
-import app.result.success
+import result.Result2
+import result.failure
+import result.success
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 import com.renvalio.user.preferences.api.service.SubscribedChannels
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import user.preferences.repository.UserPreferenceRepository
-import utilities.coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 
 class SetMarketingPreferencesUseCase(
     private val repository: UserPreferenceRepository,

@@ -2,7 +2,7 @@ package marketing.preferences
 
 import app.crashreport.CrashLogger
 import app.preferences2.PreferenceOwner
-import app.result.Result2
+import result.Result2
 import user.preferences.repository.UserPreferenceRepository
 
 class ShouldCaptureMarketingConsentDefaultOptInUseCase(

@@ -5,7 +5,7 @@ import app.basket4.Basket
 import app.crashreport.DebugLog
 import app.events3.SyncState
 import app.menu.domain.VisibilityState
-import app.result.Result2
+import result.Result2
 import menu.display.DisplayBasket
 import tellenia.repository.StampCardDiscountToggleRepository
 

@@ -3,7 +3,7 @@ package menu.usecase
 import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketState
-import app.result.Result2
+import result.Result2
 
 class GetBasketUseCase(private val basketRepository: BasketRepository) {
 

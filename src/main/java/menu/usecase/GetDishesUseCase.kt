@@ -4,7 +4,7 @@ import app.menu.domain.ServiceType
 import app.menu.recommendations.RecommendationsRepository
 import feature.flagmanager.FeatureFlagManager
 import feature.flags2.FeatureFlag
-import outcome.Result2
+import result.Result2
 
 class GetDishesUseCase(
 	private val recommendationsRepository: RecommendationsRepository,

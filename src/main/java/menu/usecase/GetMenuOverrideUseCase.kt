@@ -8,8 +8,8 @@ import app.menu.recommendations.MenuRepository
 import app.menu.viewmodel.BasketStatus
 import com.renvalio.menu.model.LocationInfo
 import menu.data.MenuOverride
-import outcome.Outcome
-import outcome.ResultFactory
+import result.Result2 as Outcome
+import result.ResultFactory
 import result.Result2
 
 class GetMenuOverrideUseCase(

@@ -3,7 +3,7 @@ package menu.usecase
 import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketState
-import outcome.Result2
+import result.Result2
 
 internal class GetParticipantBasketUseCase(
     private val basketRepository: BasketRepository,

@@ -3,7 +3,7 @@ package menu.usecase
 import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketState
-import outcome.Outcome
+import result.Result2 as Outcome
 
 class LoadBasketSummaryUseCase(
     private val basketRepository: BasketRepository,

@@ -3,7 +3,7 @@ package menu.usecase
 import app.menu.domain.DomainMenu
 import app.menu.recommendations.OfferNotificationsRepository
 import menu.data.OfferNotifications
-import outcome.Outcome
+import result.Result2 as Outcome
 
 class SendOfferNotificationsUseCase(
     private val offerNotificationsRepository: OfferNotificationsRepository,

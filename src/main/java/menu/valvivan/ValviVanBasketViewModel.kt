@@ -18,7 +18,7 @@ import app.cyneza.BasketValidationError
 import app.cyneza.BottomSheetType
 import app.livedata.SingleLiveEvent
 import app.res.MenuStrings
-import app.result.Result
+import result.Result2 as Result
 import app.text.TextArg
 import app.text.TextResource
 import kotlinx.coroutines.launch

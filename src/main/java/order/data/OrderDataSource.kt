@@ -14,7 +14,7 @@ import app.order2.Status2
 import app.orders.reviews.ConsumerReviewRequestFactory
 import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService
 import country.lowercaseName
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext
 import result.Result2

@@ -3,7 +3,7 @@ package orders.usecase
 import app.order2.OrdersError
 import app.restaurant.formatLatLng
 import app.restaurant.formatWaypoints
-import app.result.Result2
+import result.Result2
 import com.google.android.gms.maps.model.LatLng
 import ordermodel.RouteDirections
 import app.order.data.DirectionsRepository

@@ -7,7 +7,7 @@ import app.order2.Status2
 import app.orderstatus.OrderStatus
 import app.orders.featureflags.OrdersPooledOrderUiFeatureFlags
 import app.orders.featureflags.OrdersRouteApiFeatureFlags
-import app.result.Result2
+import result.Result2
 
 class GetOrderRouteUseCase(
     private val ordersRepository: OrderService,

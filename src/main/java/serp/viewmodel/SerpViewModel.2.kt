@@ -12,7 +12,7 @@ import feature.flags.SerpV3Flag
 import feature.flags.ShowTestRestaurantsFlag
 import feature.flags.ShowTestRestaurantsPassphraseFlag
 import feature.flags.VerticalNavigationFlag
-import functional.Outcome
+import result.Result2 as Outcome
 import functional.failure
 import functional.success
 import header.createSearchHeader

@@ -20,8 +20,8 @@ import com.renvalio.serp.screen.viewmodel.exception.RestaurantChosenException
 import com.renvalio.serp.screen.viewmodel.exception.RetrySearchException
 import counts.FilterCount
 import country.CountryCode
-import dispatching.DefaultDispatcherProvider
-import dispatching.DispatcherProvider
+import app.coroutines.DefaultCoroutineContexts as DefaultDispatcherProvider
+import app.coroutines.CoroutineContexts as DispatcherProvider
 import domain.DomainToDisplayMapper
 import domain.ErrorLogger
 import domain.RestaurantFilter
@@ -102,7 +102,7 @@ import filters.FilterState
 import flows.combineStateFlows
 import fulfilment.ServiceType
 import functional.OptionalValue
-import functional.Outcome
+import result.Result2 as Outcome
 import impressions.ImpressionItem
 import app.impressions.ImpressionsAnalyticsData
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers

@@ -49,7 +49,7 @@ import consumerrepo.ConsumerRepository;
 import consumerrepo.ConsumerRepository_Factory;
 import consumerstorage.ConsumerStorage;
 import cookies.CookieStore;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import countries.CountryResolver;
 import credentials.CredentialsStore;
 import device.ConnectivityChecker;

@@ -4,7 +4,7 @@ import app.basket4.Basket
 import app.coroutines.CoroutineContexts
 import app.interceptors.getConversationIdOrEmpty
 import app.network.executeAndLogHttpCall
-import app.result.Result2
+import result.Result2
 import com.privomex.tellenia.api.network.StampCardDiscountData
 import com.privomex.tellenia.api.network.TelleNiaService
 import kotlinx.coroutines.withContext

@@ -1,10 +1,10 @@
 package tellenia.usecase
 
-import common.result.Result
-import common.result.Result.Failure
-import common.result.Result.Success
-import common.result.asFailure
-import common.result.asSuccess
+import result.Result2 as Result
+import result.Result2.Failure
+import result.Result2.Success
+import result.asFailure
+import result.asSuccess
 import data.stampcard.AllTelleNiaData
 import tellenia.repository.StampCardStatusRepository
 

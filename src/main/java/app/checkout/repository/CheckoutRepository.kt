@@ -23,7 +23,7 @@ import com.renvalio.checkout.api.model.response.Note
 import com.renvalio.checkout.api.model.response.NoteType
 import com.renvalio.checkout.api.model.response.PaymentOptionPartnersResponse
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
-import dispatchers.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import domain.CheckoutError
 import domain.DomainCheckoutDetails
 import domain.DomainCheckoutUpdate
@@ -41,12 +41,12 @@ import logging.CheckoutLogger
 import checkout.mapping.CheckoutMapper
 import checkout.mapping.PaymentErrorMapper
 import network.requireBody
-import outcome.Outcome
-import outcome.failure
-import outcome.getOrDefault
-import outcome.mapFailure
-import outcome.onFailure
-import outcome.success
+import result.Result2 as Outcome
+import result.failure
+import result.getOrDefault
+import result.mapFailure
+import result.onFailure
+import result.success
 import app.checkout.model.CheckoutUpdateRequest
 import app.checkout.model.PaymentAuthorization
 import app.checkout.model.PaymentAuthorizationData

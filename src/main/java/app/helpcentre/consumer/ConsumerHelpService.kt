@@ -17,7 +17,7 @@ import app.display.HelpAction
 import app.display.StepResponse
 import com.renvalio.helpcentre.network.LegacyConsumerHelpApi
 import consumerconfig.ConsumerHelpConfiguration
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import either.Either
 import either.failure
 import either.success
@@ -34,8 +34,8 @@ import listeners.DeferredActionListener
 import listeners.FlowListener
 import logging.CustomisationLogger
 import resources.lowercaseName
-import result.Outcome
-import result.Result
+import result.Result2 as Outcome
+import result.Result2 as Result
 import result.isRecoverable
 import retrofit2.Call
 import retrofit2.Callback

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import utilities.compose.wrapImmutable
+import utilities.compose.wrapList as wrapImmutable
 
 internal class LanguageViewModel(
     private val appLocaleManager: LocaleSource

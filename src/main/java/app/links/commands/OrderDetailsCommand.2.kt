@@ -9,7 +9,7 @@ import app.orderdetails.OrderDetailsModel
 import app.orderdetails.isAvailable
 import app.orders.OrderDetailsDestination
 import app.orders.OrderHistoryDestination
-import app.result.Result
+import result.Result2 as Result
 import kotlinx.coroutines.launch
 import order.OrderService
 

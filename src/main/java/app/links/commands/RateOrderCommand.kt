@@ -10,7 +10,7 @@ import app.orderdetails.OrderAccess
 import app.orderdetails.OrderDetailsModel
 import app.orders.OrderDetailsDestination
 import app.orders.OrdersDestination
-import app.result.Result2
+import result.Result2
 import app.routing.Destination
 import kotlinx.coroutines.launch
 import order.OrderService

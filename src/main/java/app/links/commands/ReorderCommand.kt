@@ -5,7 +5,7 @@ import app.navigator.Navigator
 import app.order2.Order
 import app.order2.OrdersError
 import app.orderdetails.OrderDetailsModel
-import app.result.Result2
+import result.Result2
 import com.renvalio.navigation.destinations.reorder.ReorderDestination
 import kotlinx.coroutines.launch
 import order.OrderService

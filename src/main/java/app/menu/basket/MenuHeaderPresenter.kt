@@ -12,7 +12,7 @@ import com.renvalio.menu.model.ServiceFeeType
 import feature.flags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.display.DisplayMenu
-import utilities.result.Outcome
+import result.Result2 as Outcome
 
 /**
  * Sets up the menu header from DisplayMenu and several feature flags, choosing what to show or

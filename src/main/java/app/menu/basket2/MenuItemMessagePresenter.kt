@@ -3,7 +3,7 @@ package app.menu.basket2
 import app.menu.dialogs2.CalorieMessageProvider
 import app.menu.features.DisplayAllergenInfoButtonFlag
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
-import common.result.Result2
+import result.Result2
 import feature.flagkeys.FeatureFlag
 import feature.flags2.FeatureFlagManager
 import menu.display.DisplayItems

@@ -6,7 +6,7 @@ import featureflags.FeatureFlagManager
 import flags.FeatureFlag
 import menu.data.CalorieUnit
 import app.res.MenuStrings
-import result.Result
+import result.Result2 as Result
 import result.ResultFactory
 
 internal class CalorieMessageProvider internal constructor(

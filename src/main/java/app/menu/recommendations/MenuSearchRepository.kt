@@ -8,9 +8,9 @@ import exclusion.ExclusionsConfig
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.crosssell.MenuSearchMapper
-import outcome.Result2
-import outcome.ResultFactory
-import threading.CoroutineContexts
+import result.Result2
+import result.ResultFactory
+import app.coroutines.CoroutineContexts
 
 class MenuSearchRepository(
     private val domainMenuSearchMapper: MenuSearchMapper,

@@ -5,9 +5,9 @@ import app.config.Country
 import app.factory.CoreComponent
 import kotlinx.coroutines.withContext
 import menu.data.OfferNotifications
-import outcome.Result2
-import outcome.ResultFactory
-import threading.CoroutineContexts
+import result.Result2
+import result.ResultFactory
+import app.coroutines.CoroutineContexts
 
 class OfferNotificationsRepository(
     private val offerNotificationsService: OfferNotificationsService,

@@ -17,7 +17,7 @@ import com.renvalio.menu.network.model.DishesOrderRequestDetails
 import menu.data.CrossSellBody
 import menu.data.OrderRequestDetails
 import resources.lowercaseName
-import result.Outcome
+import result.Result2 as Outcome
 import result.ResultFactory
 import retrofit2.HttpException
 import kotlinx.coroutines.coroutineScope

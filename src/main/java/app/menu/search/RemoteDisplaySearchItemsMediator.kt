@@ -14,8 +14,8 @@ import app.menu.domain.DisplayOffer
 import app.menu.domain.ItemAndCategoryOfferMessages
 import app.menu.features.MenuSearchMultilingualFlag
 import app.menu.recommendations.MenuSearchRepository
-import app.result.Outcome
-import app.result.mapSuccess
+import result.Result2 as Outcome
+import result.mapSuccess
 import menu.data.MenuOverride
 import menu.data.OfferNotifications
 import menu.display.DisplayItems

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.transformLatest
 import app.crashreport.DebugLog
 import repository.StampCardStatusRepository
-import result.Result
+import result.Result2 as Result
 import stampcardwidget.MenuStampCardWidgetFeature
 
 internal class StampCardStatusUseCase @JvmOverloads constructor(

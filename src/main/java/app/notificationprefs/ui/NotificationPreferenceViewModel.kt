@@ -16,8 +16,8 @@ import app.notificationprefs.domain.UpdateNotificationPrefUseCase
 import app.notificationprefs.model.NotificationSwitchState
 import app.notificationprefs.model.NotificationSwitchType
 import app.notifications2.NotificationPreferencesTracker
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import app.savedstate.SavedStateHandleProperty
 import com.renvalio.user.preferences.api.model.domain.MarketingPreferencesSubscriptionStatus
 import kotlinx.coroutines.flow.MutableStateFlow

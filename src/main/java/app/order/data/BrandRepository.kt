@@ -1,6 +1,6 @@
 package app.order.data
 
-import result.Result
+import result.Result2 as Result
 
 interface BrandRepository {
 

@@ -2,7 +2,7 @@ package app.order.data
 
 import app.order2.OrdersError
 import directions.Directions
-import result.Result
+import result.Result2 as Result
 
 interface DirectionsRepository {
     /**

@@ -7,7 +7,7 @@ import app.order2.OrderHistory
 import app.order2.OrdersError
 import com.renvalio.ordersapi.domain.model.OrderErrorCauseException
 import order.OrderService
-import result.Result
+import result.Result2 as Result
 
 class OrderHistoryPagingSource(private val ordersRepository: OrderService) :
     PagingSource<String, Order>() {

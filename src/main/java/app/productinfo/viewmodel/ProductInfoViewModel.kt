@@ -14,7 +14,7 @@ import app.livedata.SingleLiveEvent
 import app.productinfo.mapper.DisplayProductInfoMapper
 import app.productinfo.repository.ProductInfoRepository
 import app.productinfo.ui.ProductInfoUiState
-import app.result.Result2
+import result.Result2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

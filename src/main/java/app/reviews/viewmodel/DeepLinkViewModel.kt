@@ -10,7 +10,7 @@ import app.seo.model.SeoRestaurant
 
 import app.reviews.repository.SeoRepository
 
-import app.result.Result
+import result.Result2 as Result
 
 class DeepLinkViewModel(private val repository: SeoRepository) : ViewModel() {
 

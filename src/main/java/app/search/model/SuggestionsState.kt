@@ -1,6 +1,6 @@
 package app.search.model
 
-import common.Result2
+import result.Result2
 import network.NetworkCallError
 import restaurant2.SuggestionsResponse
 

@@ -17,8 +17,8 @@ import restaurantlist.ui.RestaurantList
 import restaurantlist.ui.VerticalGridWithCollapsableHeader
 import serp.viewmodel.Result2.ErrorType
 import serp.viewmodel.Result2.Status
-import utilities.compose.StableCollection
-import utilities.list.stableListOf
+import utilities.compose.ImmutableList as StableCollection
+import utilities.compose.wrapList as stableListOf
 
 /**
  * Chooses the list body from the result status. SUCCESS and ERROR both need serpResult to be

@@ -32,7 +32,7 @@ import serp.viewmodel.Result2
 import serp.viewmodel.SerpResult
 import serp.viewmodel.SerpViewModel
 import serp.viewmodel.ScrollTrigger
-import utilities.compose.WrappedList
+import utilities.compose.ImmutableList as WrappedList
 import utilities.compose.wrapList
 
 @Composable()

@@ -2,7 +2,7 @@ package app.splash.route
 
 import app.coroutines.CoroutineContexts
 import app.crashreport.DebugLog
-import app.result.Result2
+import result.Result2
 import app.splash.route.RecentSearchCheck.RecentSearch.Found
 import app.splash.route.RecentSearchCheck.RecentSearch.NotFound
 import app.splash.route.RouteAfterSplash.Route

@@ -4,8 +4,8 @@ import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
 import app.crashreport.CrashLogger.CrashLogKey
 import app.crashreport.logLazy
-import app.result.Result2
-import app.result.ResultFactory
+import result.Result2
+import result.ResultFactory
 import app.splash.logging.SplashLogger
 import app.splash.route.RouteAfterSplash.Country
 import app.splash.route.RouteAfterSplash.Route

@@ -51,7 +51,7 @@ import pie.components.SpinnerSize
 import pie.components.SpinnerVariant
 import app.dialogs.DrawableIds
 import app.theme.JetTheme
-import utilities.compose.ListWrapper
+import utilities.compose.ImmutableList as ListWrapper
 import utilities.compose.wrapList
 import java.time.ZonedDateTime
 

@@ -22,7 +22,7 @@ import settings.UserPreferences
 import navigation.Navigator
 import kirk.logging.KirkLogger
 import tracking.AnalyticsTracker
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import garsatia.GarsatiaIdProvider
 import basket.BasketSource
 import features.FeatureFlagManager

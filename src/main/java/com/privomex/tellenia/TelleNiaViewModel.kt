@@ -11,7 +11,7 @@ import tracking2.RestaurantImpression
 import tracking2.StampCardImpressionTracker
 import tracking2.StampCardSelectedEvent
 import config.AppComponentConfig
-import coroutines.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import navigation.Destination
-import result.Result
+import result.Result2 as Result
 import data.stampcard.AllTelleNiaData
 import data.stampcard.StampCard
 import data.stampcard.StampCardInProgressData

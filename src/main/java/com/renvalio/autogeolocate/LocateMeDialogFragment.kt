@@ -27,7 +27,7 @@ import locationservice.LocationService
 import locationservice.LocationServiceErrors
 import locationservice.LocationServiceException
 
-import outcome.Outcome
+import result.Result2 as Outcome
 
 import tracking.LocateMeTracker
 

@@ -18,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import legal.LegalScreen
 import navigation.Navigator
-import results.Result2
+import result.Result2
 import app.util.VersionInfoUseCase
 
 class HelpFragment : Fragment() {

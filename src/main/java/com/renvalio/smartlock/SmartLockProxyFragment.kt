@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.android.gms.auth.api.credentials.Credential
 import kotlinx.coroutines.channels.Channel
-import result.Result
+import result.Result2 as Result
 import result.failure
 
 /**

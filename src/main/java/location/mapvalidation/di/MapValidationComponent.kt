@@ -9,7 +9,7 @@ import app.core.AppComponent
 import app.preferences.AppPreferences
 import com.renvalio.location.ui.mapvalidation.MapValidationActivity
 import kirk.logging.KirkLogger
-import location.core.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import location.core.LocationRepository
 import location.mapvalidation.routing.MapValidationRouter
 

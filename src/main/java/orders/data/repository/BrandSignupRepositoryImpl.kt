@@ -3,9 +3,9 @@ package orders.data.repository
 import android.content.SharedPreferences
 import app.order.data.BrandRepository
 import app.preferences2.PreferenceOwner
-import app.result.Result2
-import app.result.fail
-import app.result.success
+import result.Result2
+import result.fail
+import result.success
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 import com.renvalio.user.preferences.api.service.SubscribedChannels
 import retrofit2.HttpException

@@ -2,8 +2,8 @@ package orders.data.repository
 
 import app.order.data.DirectionsRepository
 import app.order2.OrdersError
-import app.result.Result2
-import app.result.fail
+import result.Result2
+import result.fail
 import app.obvarix.ObvaRixDataSource
 import app.obvarix.model.ObvaRix
 import app.util.ConnectivityChecker

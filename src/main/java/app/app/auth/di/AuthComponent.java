@@ -114,7 +114,7 @@ import consumerconfig.ConsumerApiConfigFactory;
 import consumermodule.ConsumerApiFactory;
 import consumermodule.TrackingHelperFactory;
 
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 
 import app.crashreport.CrashLogger;
 

@@ -15,7 +15,7 @@ import app.promocard.SectionType
 import app.util.ConnectivityChecker
 import auth.AuthEventDispatcher
 import analytics.Analytics
-import concurrency.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import tracking.PromotionCardLogging
 import account.destination.AccountDestination
 import account.destination.LoginDestination

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import colors.R as ColorR
-import com.renvalio.utilities.result.Result
+import result.Result2 as Result
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import com.squareup.picasso.Picasso
 import core.getProvided

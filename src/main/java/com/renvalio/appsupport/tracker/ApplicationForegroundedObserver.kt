@@ -8,13 +8,13 @@ import applaunch.AppLaunchedUseCase
 import auth.AuthStateProvider
 import com.renvalio.authstateprovider.AuthState
 import coroutines.ApplicationScope
-import coroutines.DispatcherProvider
+import app.coroutines.CoroutineContexts as DispatcherProvider
 import country.CountryCode
 import events.IdentifyEventBuilder
 import googlepay.GooglePayPaymentsUtil
 import kotlinx.coroutines.launch
 import logging.logDebug
-import results.Outcome
+import result.Result2 as Outcome
 import tasks.awaitResult
 import tracking.loginProviderValue
 

@@ -21,7 +21,7 @@ import cyneza.AddressDetailChecker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
-import result.Result
+import result.Result2 as Result
 import menu.usecase.LoadBasketUseCase
 
 /**

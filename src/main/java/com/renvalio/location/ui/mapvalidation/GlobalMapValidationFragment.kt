@@ -50,7 +50,7 @@ import mapview.GlobalMapValidationPresenter
 import mapview.MapModeBinder
 import mapview.MapValidationView
 import mapview.isValid
-import result.Result
+import result.Result2 as Result
 import toggle.OnSwitchListener
 import toggle.ToggleState
 import app.address2.AddressKind

@@ -103,7 +103,7 @@ import orderstatus.openCanWeHelp
 import orderstatus.shouldShowCanWeHelp
 import ordersummary.OrderSummary
 import ordersviewmodel.OrdersViewModel
-import outcome.Outcome
+import result.Result2 as Outcome
 import postorder.PostOrderContent
 import reorderanalytics.ReorderEventData
 import reorderanalytics.ReorderEventFactory

@@ -6,7 +6,7 @@ import app.crashreport.logLazy
 import app.factories.GetAddressUseCaseController
 import app.factories.LoginSuccessEvent
 import app.quavovio.ComponentFormTracker
-import dispatch.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import tracking.AnalyticsEventBuilder

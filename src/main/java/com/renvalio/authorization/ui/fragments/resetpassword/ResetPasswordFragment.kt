@@ -26,7 +26,7 @@ import passwordvalidation.PasswordValidation
 import preferences.AppPreferences
 import app.resetpassword.ResetPasswordViewModel
 import resources.R
-import result.Outcome
+import result.Result2 as Outcome
 import shared.SmartLockViewModel
 import signin.SignInOrigin
 import app.smartlock.CredentialsController

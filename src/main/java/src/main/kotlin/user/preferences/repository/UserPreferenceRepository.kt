@@ -9,10 +9,10 @@ import app.preferences.error.PreferencesErrorType
 import app.preferences2.CommunicationPreference
 import app.preferences2.PreferenceOwner
 import app.preferences3.CommunicationPreferencesMapper
-import app.result.Result
-import app.result.failure
-import app.result.map
-import app.result.success
+import result.Result2 as Result
+import result.failure
+import result.map
+import result.success
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService
 import com.renvalio.user.preferences.api.service.IntlUserPreferenceService
 import com.renvalio.user.preferences.api.service.SubscribedChannels
