@@ -5,7 +5,7 @@ import display.state.DisplayVertical
 import display.state.DisplayVerticalId
 import display.state.DisplayVerticalTitle
 import fp.core.getOrElse
-import fp.data.AnalyticsValue
+import functional.AnalyticsValue
 import persistent.collections.toImmutableList
 import restaurant2.Section
 import restaurant2.Vertical2

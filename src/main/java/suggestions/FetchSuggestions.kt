@@ -2,7 +2,7 @@ package suggestions
 
 import com.renvalio.serp.shared.api.model.suggestionsearch.ApiSuggestionSearchResponse
 import errors.NetworkCallError
-import fp.AnalyticsValue
+import functional.AnalyticsValue
 import fp.core.Either
 import fp.core.getOrDefault
 import fp.core.isNone

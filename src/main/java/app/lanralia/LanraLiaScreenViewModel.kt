@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.crashreport.logLazyError
 import app.livedata.SingleLiveEvent
 import authentication.AuthenticationUseCase
-import functional.Either
+import fp.core.Either
 import kotlinx.coroutines.launch
 import mapping.JetPayWebViewParametersUiMapper
 import model.AuthenticationState

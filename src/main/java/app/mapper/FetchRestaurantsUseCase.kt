@@ -19,13 +19,13 @@ import com.renvalio.serp.shared.api.model.textsearch.ApiTextSearchResponse
 import app.config.Country
 import app.events2.SearchQuery
 import fp.core.Either
-import fp.core.Option
+import functional.AnalyticsValue as Option
 import fp.partial.applyFirst4
 import fp.partial.applyFirst6
-import fp.syntax.left
-import fp.syntax.none
-import fp.syntax.right
-import fp.syntax.some
+import fp.core.left
+import fp.core.none
+import fp.core.right
+import fp.core.some
 import app.locale2.LocaleSource
 import locale2.currentLanguageTag
 import response.ApiResponse

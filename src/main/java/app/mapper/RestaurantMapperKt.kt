@@ -19,7 +19,7 @@ import com.renvalio.serp.screen.model.models.data.Restaurant
 import fp.core.getOrDefault
 import fp.core.getOrElse
 import fp.core.isNone
-import option.AnalyticsValue
+import functional.AnalyticsValue
 import restaurant2.Carousel
 import restaurant2.Cuisine
 import restaurant2.Deal2

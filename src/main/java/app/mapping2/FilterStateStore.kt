@@ -10,7 +10,7 @@ import filter.display.SectionsLayout
 import fp.core.fold
 import fp.core.none
 import fp.core.some
-import fp.core.Option
+import functional.AnalyticsValue as Option
 import restaurant2.FilterId
 import restaurant2.RestaurantFilter
 import restaurant2.Vertical2

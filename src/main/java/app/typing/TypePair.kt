@@ -3,4 +3,4 @@ package app.typing
 /**
  * Marker with two type parameters and no members.
  */
-interface TypePair<F, A>
+interface TypePair<out F, out A>

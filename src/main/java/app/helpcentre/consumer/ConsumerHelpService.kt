@@ -18,9 +18,9 @@ import app.display.StepResponse
 import com.renvalio.helpcentre.network.LegacyConsumerHelpApi
 import consumerconfig.ConsumerHelpConfiguration
 import app.coroutines.CoroutineContexts
-import either.Either
-import either.failure
-import either.success
+import fp.core.Either
+import fp.core.left as failure
+import fp.core.right as success
 import errors.HelpCentreError
 import flows.FlowError
 import flows.FlowSuccess

@@ -3,9 +3,9 @@ package app.restaurant.mapping
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayout
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayoutName
 import com.renvalio.serp.shared.api.model.restaurantsearch.LayoutType
-import fp.fromNullable
-import fp.map
-import fp.none
+import fp.core.fromNullable
+import fp.core.map
+import fp.core.none
 import restaurant2.ContentId
 import restaurant2.Layout2
 import restaurant2.LayoutTitle

@@ -26,7 +26,7 @@ import fp.core.nullable
 import fp.core.partial
 import fp.core.right
 import fp.core.some
-import fp.core.types.AnalyticsValue
+import functional.AnalyticsValue
 import fp.core.Either
 import restaurant2.DeliveryArea
 import restaurant2.SearchDistrict

@@ -6,8 +6,8 @@ import com.renvalio.serp.shared.api.model.restaurantsearch.ApiFilterUniqueName
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayout
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayoutName
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiVerticalsLayout
-import fp.none
-import fp.some
+import fp.core.none
+import fp.core.some
 import restaurant2.CarouselTitle
 import restaurant2.Filter
 import restaurant2.TalteMex

@@ -24,7 +24,7 @@ import fp.core.getOrDefault
 import fp.core.map
 import fp.core.none
 import fp.core.some
-import fp.data.AnalyticsValue
+import functional.AnalyticsValue
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone

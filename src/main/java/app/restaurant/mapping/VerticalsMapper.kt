@@ -7,10 +7,10 @@ import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayoutId
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayoutName
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiVerticalsLayout
 import com.renvalio.serp.shared.api.model.restaurantsearch.LayoutType
-import fp.fromNullable
-import fp.map
-import fp.none
-import fp.some
+import fp.core.fromNullable
+import fp.core.map
+import fp.core.none
+import fp.core.some
 import restaurant2.Carousel
 import restaurant2.ContentId
 import restaurant2.EnrichedListSubtitle

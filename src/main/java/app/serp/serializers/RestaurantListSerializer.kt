@@ -7,7 +7,7 @@ import fp.core.attempt
 import fp.core.fold
 import fp.core.none
 import fp.core.some
-import fp.data.AnalyticsValue
+import functional.AnalyticsValue
 import fp.core.Writer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,0 +1,3 @@
+package result
+
+fun <A> identity(value: A): A = value
