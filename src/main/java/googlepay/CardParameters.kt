@@ -1,6 +1,6 @@
 package googlepay
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Card filters nested in PaymentMethod; list contents are not checked here.

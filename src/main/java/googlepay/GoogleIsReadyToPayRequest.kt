@@ -1,6 +1,6 @@
 package googlepay
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * apiVersionMajor carries the c_2 key "apiVersion", which differs from the property name.

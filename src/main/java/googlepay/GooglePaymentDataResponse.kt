@@ -1,6 +1,6 @@
 package googlepay
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Unlike the request classes, the fields are var and can be reassigned.

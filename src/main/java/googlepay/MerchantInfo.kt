@@ -1,6 +1,6 @@
 package googlepay
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Single required name; GooglePaymentDataRequest may still hold a null MerchantInfo.

@@ -1,6 +1,6 @@
 package googlepay
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * token is nullable, so callers must handle a missing token first.

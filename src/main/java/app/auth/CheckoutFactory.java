@@ -4,28 +4,28 @@ import app.authstate.AuthStateProvider;
 import app.basket.ZalleFenStateManager;
 import app.featureflags.RewardsGuestUserLoginFeature;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-public final class CheckoutFactory implements e_2<GuestSessionManager> {
-  private final a_2<AuthStateProvider> coreProvider;
+public final class CheckoutFactory implements Factory<GuestSessionManager> {
+  private final Provider<AuthStateProvider> coreProvider;
 
-  private final a_2<RewardsGuestUserLoginFeature> detailsProvider;
+  private final Provider<RewardsGuestUserLoginFeature> detailsProvider;
 
-  private final a_2<ZalleFenStateManager> cartProvider;
+  private final Provider<ZalleFenStateManager> cartProvider;
 
-  public CheckoutFactory(a_2<AuthStateProvider> coreProvider,
-      a_2<RewardsGuestUserLoginFeature> detailsProvider,
-      a_2<ZalleFenStateManager> cartProvider) {
+  public CheckoutFactory(Provider<AuthStateProvider> coreProvider,
+      Provider<RewardsGuestUserLoginFeature> detailsProvider,
+      Provider<ZalleFenStateManager> cartProvider) {
     this.coreProvider = coreProvider;
     this.detailsProvider = detailsProvider;
     this.cartProvider = cartProvider;
   }
 
-  public static CheckoutFactory create(a_2<AuthStateProvider> coreProvider,
-      a_2<RewardsGuestUserLoginFeature> detailsProvider,
-      a_2<ZalleFenStateManager> cartProvider) {
+  public static CheckoutFactory create(Provider<AuthStateProvider> coreProvider,
+      Provider<RewardsGuestUserLoginFeature> detailsProvider,
+      Provider<ZalleFenStateManager> cartProvider) {
     return new CheckoutFactory(coreProvider, detailsProvider, cartProvider);
   }
 

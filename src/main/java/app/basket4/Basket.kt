@@ -1,7 +1,7 @@
 package app.basket4
 
 import app.basketmode.BasketMode
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Basket(
     @c_2("BasketId")

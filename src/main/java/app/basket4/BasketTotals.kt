@@ -1,6 +1,6 @@
 package app.basket4
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nothing here checks that subTotal and total agree with each other.

@@ -1,6 +1,6 @@
 package app.basket4
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class DealGroup(
     @c_2("DealGroupId")

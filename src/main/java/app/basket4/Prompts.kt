@@ -1,6 +1,6 @@
 package app.basket4
 
-import gh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property binds to the key in its SerializedName annotation. Only spendMore and

@@ -1,6 +1,6 @@
 package app.basket4
 
-import gh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Properties are vars, so equals and hashCode change when they are reassigned.

@@ -13,33 +13,33 @@ import app.core.CoroutineContexts;
 
 import java.time.Clock;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Assembles BasketRepository from eleven providers. Nothing is cached, so every get() resolves
  * each provider again and returns a new repository.
  */
-public final class BasketManagerFactory implements e_2<BasketRepository> {
+public final class BasketManagerFactory implements Factory<BasketRepository> {
 
-    private final a_2<BasketService> serviceProvider;
-    private final a_2<BasketStorage> storageProvider;
-    private final a_2<CoroutineContexts> coroutineContextsProvider;
+    private final Provider<BasketService> serviceProvider;
+    private final Provider<BasketStorage> storageProvider;
+    private final Provider<CoroutineContexts> coroutineContextsProvider;
     /**
      * The Clock arrives through a provider, so the repository gets whichever clock the graph
      * binds.
      */
-    private final a_2<Clock> clockProvider;
-    private final a_2<HttpErrorMapper> httpErrorMapperProvider;
-    private final a_2<BasketErrorReporter> errorReporterProvider;
-    private final a_2<ErrorMapper> errorMapperProvider;
-    private final a_2<BasketStateHolder> stateHolderProvider;
-    private final a_2<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider;
-    private final a_2<CoreComponent> coreComponentProvider;
-    private final a_2<CyneZaMapper> cyneZaMapperProvider;
+    private final Provider<Clock> clockProvider;
+    private final Provider<HttpErrorMapper> httpErrorMapperProvider;
+    private final Provider<BasketErrorReporter> errorReporterProvider;
+    private final Provider<ErrorMapper> errorMapperProvider;
+    private final Provider<BasketStateHolder> stateHolderProvider;
+    private final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider;
+    private final Provider<CoreComponent> coreComponentProvider;
+    private final Provider<CyneZaMapper> cyneZaMapperProvider;
 
-    public BasketManagerFactory(final a_2<BasketService> serviceProvider, final a_2<BasketStorage> storageProvider, final a_2<CoroutineContexts> coroutineContextsProvider, final a_2<Clock> clockProvider, final a_2<HttpErrorMapper> httpErrorMapperProvider, final a_2<BasketErrorReporter> errorReporterProvider, final a_2<ErrorMapper> errorMapperProvider, final a_2<BasketStateHolder> stateHolderProvider, final a_2<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final a_2<CoreComponent> coreComponentProvider, final a_2<CyneZaMapper> cyneZaMapperProvider) {
+    public BasketManagerFactory(final Provider<BasketService> serviceProvider, final Provider<BasketStorage> storageProvider, final Provider<CoroutineContexts> coroutineContextsProvider, final Provider<Clock> clockProvider, final Provider<HttpErrorMapper> httpErrorMapperProvider, final Provider<BasketErrorReporter> errorReporterProvider, final Provider<ErrorMapper> errorMapperProvider, final Provider<BasketStateHolder> stateHolderProvider, final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final Provider<CoreComponent> coreComponentProvider, final Provider<CyneZaMapper> cyneZaMapperProvider) {
         this.serviceProvider = serviceProvider;
         this.storageProvider = storageProvider;
         this.coroutineContextsProvider = coroutineContextsProvider;
@@ -71,7 +71,7 @@ public final class BasketManagerFactory implements e_2<BasketRepository> {
                 cyneZaMapperProvider.get());
     }
 
-    public static BasketManagerFactory create(final a_2<BasketService> serviceProvider, final a_2<BasketStorage> storageProvider, final a_2<CoroutineContexts> coroutineContextsProvider, final a_2<Clock> clockProvider, final a_2<HttpErrorMapper> httpErrorMapperProvider, final a_2<BasketErrorReporter> errorReporterProvider, final a_2<ErrorMapper> errorMapperProvider, final a_2<BasketStateHolder> stateHolderProvider, final a_2<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final a_2<CoreComponent> coreComponentProvider, final a_2<CyneZaMapper> cyneZaMapperProvider) {
+    public static BasketManagerFactory create(final Provider<BasketService> serviceProvider, final Provider<BasketStorage> storageProvider, final Provider<CoroutineContexts> coroutineContextsProvider, final Provider<Clock> clockProvider, final Provider<HttpErrorMapper> httpErrorMapperProvider, final Provider<BasketErrorReporter> errorReporterProvider, final Provider<ErrorMapper> errorMapperProvider, final Provider<BasketStateHolder> stateHolderProvider, final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final Provider<CoreComponent> coreComponentProvider, final Provider<CyneZaMapper> cyneZaMapperProvider) {
         return new BasketManagerFactory(serviceProvider, storageProvider, coroutineContextsProvider, clockProvider, httpErrorMapperProvider, errorReporterProvider, errorMapperProvider, stateHolderProvider, menuMultiLanguageFeatureProvider, coreComponentProvider, cyneZaMapperProvider);
     }
 

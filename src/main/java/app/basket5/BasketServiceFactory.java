@@ -4,16 +4,16 @@ import android.app.Application;
 
 import app.basket3.BasketStateHolder;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
-public final class BasketServiceFactory implements e_2<BasketStorage> {
+public final class BasketServiceFactory implements Factory<BasketStorage> {
 
-    private final a_2<Application> applicationProvider;
-    private final a_2<BasketStateHolder> repositoryProvider;
+    private final Provider<Application> applicationProvider;
+    private final Provider<BasketStateHolder> repositoryProvider;
 
-    public BasketServiceFactory(final a_2<Application> applicationProvider, final a_2<BasketStateHolder> repositoryProvider) {
+    public BasketServiceFactory(final Provider<Application> applicationProvider, final Provider<BasketStateHolder> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.repositoryProvider = repositoryProvider;
     }
@@ -25,7 +25,7 @@ public final class BasketServiceFactory implements e_2<BasketStorage> {
         return provide(applicationProvider.get(), repositoryProvider.get());
     }
 
-    public static BasketServiceFactory create(final a_2<Application> applicationProvider, final a_2<BasketStateHolder> repositoryProvider) {
+    public static BasketServiceFactory create(final Provider<Application> applicationProvider, final Provider<BasketStateHolder> repositoryProvider) {
         return new BasketServiceFactory(applicationProvider, repositoryProvider);
     }
 

@@ -2,18 +2,18 @@ package app.basket5;
 
 import app.logging.LogReporter;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
-public final class BasketStoreFactory implements e_2<BasketErrorReporter> {
+public final class BasketStoreFactory implements Factory<BasketErrorReporter> {
 
     /**
      * providerSource supplies the LogReporter that each new BasketErrorReporter receives.
      */
-    private final a_2<LogReporter> providerSource;
+    private final Provider<LogReporter> providerSource;
 
-    public BasketStoreFactory(final a_2<LogReporter> providerSource) {
+    public BasketStoreFactory(final Provider<LogReporter> providerSource) {
         this.providerSource = providerSource;
     }
 
@@ -23,7 +23,7 @@ public final class BasketStoreFactory implements e_2<BasketErrorReporter> {
         return provide(providerSource.get());
     }
 
-    public static BasketStoreFactory create(final a_2<LogReporter> providerSource) {
+    public static BasketStoreFactory create(final Provider<LogReporter> providerSource) {
         return new BasketStoreFactory(providerSource);
     }
 

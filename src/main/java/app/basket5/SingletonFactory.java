@@ -1,8 +1,8 @@
 package app.basket5;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
-public final class SingletonFactory implements e_2<CyneZaMapper> {
+public final class SingletonFactory implements Factory<CyneZaMapper> {
 
     @Override
     public CyneZaMapper get() {

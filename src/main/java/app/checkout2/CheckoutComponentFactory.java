@@ -16,10 +16,10 @@ import app.featureflags.DarkModeWebviewsFeature;
 import app.featureflags.DataConsentFeature;
 import app.webcheckout.DividerVariant;
 
-import xp0.d_2;
-import xp0.f_2;
-import xp0.h_2;
-import xp0.i_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 public final class CheckoutComponentFactory {
 
@@ -41,20 +41,20 @@ public final class CheckoutComponentFactory {
 
         @Override
         public CheckoutComponentBuilder dependencies(AppComponent dependencies) {
-            this.dependencies = h_2.b(dependencies);
+            this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
         }
 
         @Override
         public CheckoutComponentBuilder activity(Activity activity) {
-            this.activity = h_2.b(activity);
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public CheckoutComponent build() {
-            h_2.a(activity, Activity.class);
-            h_2.a(dependencies, AppComponent.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
 
             // A new CookieManagerModule is created for every component built.
             return new CheckoutComponentImpl(new CookieManagerModule(), dependencies, activity);
@@ -68,8 +68,8 @@ public final class CheckoutComponentFactory {
         private final AppComponent dependencies;
         private final CookieManagerModule module;
 
-        private i_2<Activity> activityProvider;
-        private i_2<CheckoutDispatcherData> dispatcherDataProvider;
+        private Provider<Activity> activityProvider;
+        private Provider<CheckoutDispatcherData> dispatcherDataProvider;
 
         private CheckoutComponentImpl(
                 CookieManagerModule cookieManagerModule,
@@ -88,11 +88,11 @@ public final class CheckoutComponentFactory {
 
             // activityProvider must be assigned first, because the dispatcher-data factory below
             // is built from it.
-            activityProvider = f_2.a(activityParam);
+            activityProvider = InstanceFactory.create(activityParam);
 
             // Dispatcher data is read from the activity given to the builder, not from the
             // instance later passed to inject.
-            dispatcherDataProvider = d_2.d(CheckoutDispatcherDataFactory.create(
+            dispatcherDataProvider = DoubleCheck.provider(CheckoutDispatcherDataFactory.create(
                     activityProvider
             ));
         }
@@ -111,12 +111,12 @@ public final class CheckoutComponentFactory {
 
             DividerVariant.injectPushHandler(
                     instance,
-                    h_2.d(dependencies.getPushHandler())
+                    Preconditions.checkNotNullFromComponent(dependencies.getPushHandler())
             );
 
             DividerVariant.injectConnectivity(
                     instance,
-                    h_2.d(dependencies.getConnectivity())
+                    Preconditions.checkNotNullFromComponent(dependencies.getConnectivity())
             );
 
             DividerVariant.injectDataConsent(
@@ -126,7 +126,7 @@ public final class CheckoutComponentFactory {
 
             DividerVariant.injectLocation(
                     instance,
-                    h_2.d(dependencies.getLocation())
+                    Preconditions.checkNotNullFromComponent(dependencies.getLocation())
             );
 
             DividerVariant.injectCookieConsentWriter(
@@ -136,12 +136,12 @@ public final class CheckoutComponentFactory {
 
             DividerVariant.injectDeviceInfo(
                     instance,
-                    h_2.d(dependencies.getDeviceInfo())
+                    Preconditions.checkNotNullFromComponent(dependencies.getDeviceInfo())
             );
 
             DividerVariant.injectAdsConfig(
                     instance,
-                    h_2.d(dependencies.getAdsConfig())
+                    Preconditions.checkNotNullFromComponent(dependencies.getAdsConfig())
             );
 
             DividerVariant.injectDarkMode(
@@ -160,53 +160,53 @@ public final class CheckoutComponentFactory {
 
             ResponsiveWebCheckoutInjector.injectAdsConfig(
                     instance,
-                    h_2.d(dependencies.getAdsConfig()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getAdsConfig()));
 
             ResponsiveWebCheckoutInjector.injectDeviceInfo(
                     instance,
-                    h_2.d(dependencies.getDeviceInfo()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getDeviceInfo()));
 
             ResponsiveWebCheckoutInjector.injectBrand(
                     instance,
-                    h_2.d(dependencies.getBrand()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getBrand()));
 
             ResponsiveWebCheckoutInjector.injectRouter(
                     instance,
-                    h_2.d(dependencies.getRouter()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getRouter()));
 
             ResponsiveWebCheckoutInjector.injectAuthStore(
                     instance,
-                    h_2.d(dependencies.getAuthStore()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()));
 
             ResponsiveWebCheckoutInjector.injectWorkerFactory(
                     instance,
-                    h_2.d(dependencies.getPushHandler()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getPushHandler()));
 
             ResponsiveWebCheckoutInjector.injectCookieJar(
                     instance,
-                    h_2.d(dependencies.getCookieJar()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getCookieJar()));
 
             ResponsiveWebCheckoutInjector.injectConnectivity(
                     instance,
-                    h_2.d(dependencies.getConnectivity()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getConnectivity()));
 
             ResponsiveWebCheckoutInjector.injectLogConfig(
                     instance,
-                    h_2.d(dependencies.getLogConfig()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()));
 
             WebCheckoutInjector.injectDeepLinkRouter(
                     instance,
-                    h_2.d(dependencies.getDeepLinkRouter())
+                    Preconditions.checkNotNullFromComponent(dependencies.getDeepLinkRouter())
             );
 
             WebCheckoutInjector.injectRouter(
                     instance,
-                    h_2.d(dependencies.getNavigator())
+                    Preconditions.checkNotNullFromComponent(dependencies.getNavigator())
             );
 
             WebCheckoutInjector.injectAdsConfig(
                     instance,
-                    h_2.d(dependencies.getAdsConfig())
+                    Preconditions.checkNotNullFromComponent(dependencies.getAdsConfig())
             );
 
             // Returns the same instance it received.
@@ -218,8 +218,8 @@ public final class CheckoutComponentFactory {
          */
         private BasketStorage basketDependencies() {
             return new BasketStorage(
-                    h_2.d(dependencies.getApplication()),
-                    h_2.d(dependencies.getLocalization())
+                    Preconditions.checkNotNullFromComponent(dependencies.getApplication()),
+                    Preconditions.checkNotNullFromComponent(dependencies.getLocalization())
             );
         }
 
@@ -229,11 +229,11 @@ public final class CheckoutComponentFactory {
         }
 
         private DarkModeWebviewsFeature orderDependencies() {
-            return new DarkModeWebviewsFeature(h_2.d(dependencies.getWorkerFactory()));
+            return new DarkModeWebviewsFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
         }
 
         private DataConsentFeature dispatcherDependencies() {
-            return new DataConsentFeature(h_2.d(dependencies.getWorkerFactory()));
+            return new DataConsentFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
         }
     }
 }

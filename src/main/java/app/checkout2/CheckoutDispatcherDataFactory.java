@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
-import xp0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class CheckoutDispatcherDataFactory implements e_2<CheckoutDispatcherData> {
+public final class CheckoutDispatcherDataFactory implements Factory<CheckoutDispatcherData> {
 
-    private final a_2<Activity> activityProvider;
+    private final Provider<Activity> activityProvider;
 
-    public CheckoutDispatcherDataFactory(final a_2<Activity> activityProvider) {
+    public CheckoutDispatcherDataFactory(final Provider<Activity> activityProvider) {
         this.activityProvider = activityProvider;
     }
 
@@ -23,7 +23,7 @@ public final class CheckoutDispatcherDataFactory implements e_2<CheckoutDispatch
         return provide(activityProvider.get());
     }
 
-    public static CheckoutDispatcherDataFactory create(final a_2<Activity> activityProvider) {
+    public static CheckoutDispatcherDataFactory create(final Provider<Activity> activityProvider) {
         return new CheckoutDispatcherDataFactory(activityProvider);
     }
 
@@ -31,6 +31,6 @@ public final class CheckoutDispatcherDataFactory implements e_2<CheckoutDispatch
      * Static, so the data can be built from an activity without a factory instance.
      */
     public static CheckoutDispatcherData provide(Activity activity) {
-        return h_2.e(CheckoutDispatcherDataReader.getCheckoutDispatcherData(activity));
+        return Preconditions.checkNotNullFromProvides(CheckoutDispatcherDataReader.getCheckoutDispatcherData(activity));
     }
 }

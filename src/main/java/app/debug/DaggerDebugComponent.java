@@ -128,8 +128,8 @@ public final class DaggerDebugComponent {
 
     @Override
     public DebugComponent build() {
-      xp0.h_2.a(preferenceFragment, PreferenceFragmentCompat.class);
-      xp0.h_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(preferenceFragment, PreferenceFragmentCompat.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       // A new DebugModule is created per build. That one instance is shared by
       // DebugRepositoryFactory and DebugPreferenceSetFactory inside the component.
       return new DebugComponentImpl(new DebugModule(), appComponent, preferenceFragment);
@@ -137,13 +137,13 @@ public final class DaggerDebugComponent {
 
     @Override
     public Builder setContainer(AppComponent module) {
-      appComponent = xp0.h_2.b(module);
+      appComponent = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
 
     @Override
     public Builder setPreferenceFragment(PreferenceFragmentCompat fragment) {
-      preferenceFragment = xp0.h_2.b(fragment);
+      preferenceFragment = dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
   }
@@ -153,107 +153,107 @@ public final class DaggerDebugComponent {
    * preference set.
    */
   private static final class DebugComponentImpl implements DebugComponent {
-    private xp0.i_2<DebugRepository> debugRepositoryProvider;
+    private dagger.internal.Provider<DebugRepository> debugRepositoryProvider;
 
-    private xp0.i_2<InvalidateTokenPreference> invalidateTokenPreferenceProvider;
+    private dagger.internal.Provider<InvalidateTokenPreference> invalidateTokenPreferenceProvider;
 
-    private xp0.i_2<ReleaseTrackPreference> releaseTrackPreferenceProvider;
+    private dagger.internal.Provider<ReleaseTrackPreference> releaseTrackPreferenceProvider;
 
-    private xp0.i_2<InstallerPackagePreference> installerPackagePreferenceProvider;
+    private dagger.internal.Provider<InstallerPackagePreference> installerPackagePreferenceProvider;
 
-    private xp0.i_2<AppSettingsPreference> appSettingsPreferenceProvider;
+    private dagger.internal.Provider<AppSettingsPreference> appSettingsPreferenceProvider;
 
-    private xp0.i_2<DeeplinksTesterPreference> deeplinksTesterPreferenceProvider;
+    private dagger.internal.Provider<DeeplinksTesterPreference> deeplinksTesterPreferenceProvider;
 
-    private xp0.i_2<AnalyticsLoggerPreference> analyticsLoggerPreferenceProvider;
+    private dagger.internal.Provider<AnalyticsLoggerPreference> analyticsLoggerPreferenceProvider;
 
-    private xp0.i_2<DemoPushNotificationPreference> demoPushNotificationPreferenceProvider;
+    private dagger.internal.Provider<DemoPushNotificationPreference> demoPushNotificationPreferenceProvider;
 
-    private xp0.i_2<GuestLoginPreference> guestLoginPreferenceProvider;
+    private dagger.internal.Provider<GuestLoginPreference> guestLoginPreferenceProvider;
 
-    private xp0.i_2<OnboardingPreference> onboardingPreferenceProvider;
+    private dagger.internal.Provider<OnboardingPreference> onboardingPreferenceProvider;
 
-    private xp0.i_2<MainSettingsTabPreference> mainSettingsTabPreferenceProvider;
+    private dagger.internal.Provider<MainSettingsTabPreference> mainSettingsTabPreferenceProvider;
 
-    private xp0.i_2<RecommendedPreference> recommendedPreferenceProvider;
+    private dagger.internal.Provider<RecommendedPreference> recommendedPreferenceProvider;
 
-    private xp0.i_2<OfflinePreference> offlinePreferenceProvider;
+    private dagger.internal.Provider<OfflinePreference> offlinePreferenceProvider;
 
-    private xp0.i_2<UnsupportedPreference> unsupportedPreferenceProvider;
+    private dagger.internal.Provider<UnsupportedPreference> unsupportedPreferenceProvider;
 
-    private xp0.i_2<OverrideServiceInfoPreference> overrideServiceInfoPreferenceProvider;
+    private dagger.internal.Provider<OverrideServiceInfoPreference> overrideServiceInfoPreferenceProvider;
 
-    private xp0.i_2<OverrideBuildConfigDebugFlagPreference> overrideBuildConfigDebugFlagPreferenceProvider;
+    private dagger.internal.Provider<OverrideBuildConfigDebugFlagPreference> overrideBuildConfigDebugFlagPreferenceProvider;
 
-    private xp0.i_2<Application> applicationProvider;
+    private dagger.internal.Provider<Application> applicationProvider;
 
-    private xp0.i_2<MigrationDataProvider> migrationDataProviderProvider;
+    private dagger.internal.Provider<MigrationDataProvider> migrationDataProviderProvider;
 
-    private xp0.i_2<SecurePreferences> securePreferencesProvider;
+    private dagger.internal.Provider<SecurePreferences> securePreferencesProvider;
 
-    private xp0.i_2<TokenMigrationStatusDataStore> tokenMigrationStatusDataStoreProvider;
+    private dagger.internal.Provider<TokenMigrationStatusDataStore> tokenMigrationStatusDataStoreProvider;
 
-    private xp0.i_2<MigrationDataPreference> migrationDataPreferenceProvider;
+    private dagger.internal.Provider<MigrationDataPreference> migrationDataPreferenceProvider;
 
-    private xp0.i_2<ExpiredTokenPreference> expiredTokenPreferenceProvider;
+    private dagger.internal.Provider<ExpiredTokenPreference> expiredTokenPreferenceProvider;
 
-    private xp0.i_2<FailRefreshTokenPreference> failRefreshTokenPreferenceProvider;
+    private dagger.internal.Provider<FailRefreshTokenPreference> failRefreshTokenPreferenceProvider;
 
-    private xp0.i_2<ForceMercedesPreference> forceMercedesPreferenceProvider;
+    private dagger.internal.Provider<ForceMercedesPreference> forceMercedesPreferenceProvider;
 
-    private xp0.i_2<ForcedPreference> forcedPreferenceProvider;
+    private dagger.internal.Provider<ForcedPreference> forcedPreferenceProvider;
 
-    private xp0.i_2<Set<DebugPreference>> debugPreferenceSetProvider;
+    private dagger.internal.Provider<Set<DebugPreference>> debugPreferenceSetProvider;
 
-    private xp0.i_2<PreferenceFragmentCompat> preferenceFragmentProvider;
+    private dagger.internal.Provider<PreferenceFragmentCompat> preferenceFragmentProvider;
 
-    private xp0.i_2<VersionPreference> versionPreferenceProvider;
+    private dagger.internal.Provider<VersionPreference> versionPreferenceProvider;
 
-    private xp0.i_2<DeviceInfo> deviceInfoProvider;
+    private dagger.internal.Provider<DeviceInfo> deviceInfoProvider;
 
-    private xp0.i_2<InstallationIdPreference> installationIdPreferenceProvider;
+    private dagger.internal.Provider<InstallationIdPreference> installationIdPreferenceProvider;
 
-    private xp0.i_2<Navigator> navigatorProvider;
+    private dagger.internal.Provider<Navigator> navigatorProvider;
 
-    private xp0.i_2<Country> countryProvider;
+    private dagger.internal.Provider<Country> countryProvider;
 
-    private xp0.i_2<BraneNexPreference> braneNexPreferenceProvider;
+    private dagger.internal.Provider<BraneNexPreference> braneNexPreferenceProvider;
 
-    private xp0.i_2<LocaleSource> localeSourceProvider;
+    private dagger.internal.Provider<LocaleSource> localeSourceProvider;
 
-    private xp0.i_2<LanguagePreference> languagePreferenceProvider;
+    private dagger.internal.Provider<LanguagePreference> languagePreferenceProvider;
 
-    private xp0.i_2<Set<Environment>> environmentsProvider;
+    private dagger.internal.Provider<Set<Environment>> environmentsProvider;
 
-    private xp0.i_2<DebugPreferences> debugPreferencesProvider;
+    private dagger.internal.Provider<DebugPreferences> debugPreferencesProvider;
 
-    private xp0.i_2<AppPreferences> appPreferencesProvider;
+    private dagger.internal.Provider<AppPreferences> appPreferencesProvider;
 
-    private xp0.i_2<ApiServerPreference> apiServerPreferenceProvider;
+    private dagger.internal.Provider<ApiServerPreference> apiServerPreferenceProvider;
 
-    private xp0.i_2<MockModePreference> mockModePreferenceProvider;
+    private dagger.internal.Provider<MockModePreference> mockModePreferenceProvider;
 
-    private xp0.i_2<ExperimentsApiPreference> experimentsApiPreferenceProvider;
+    private dagger.internal.Provider<ExperimentsApiPreference> experimentsApiPreferenceProvider;
 
-    private xp0.i_2<BrazeInformationPreference> brazeInformationPreferenceProvider;
+    private dagger.internal.Provider<BrazeInformationPreference> brazeInformationPreferenceProvider;
 
-    private xp0.i_2<ClearDebugSettingsPreference> clearDebugSettingsPreferenceProvider;
+    private dagger.internal.Provider<ClearDebugSettingsPreference> clearDebugSettingsPreferenceProvider;
 
-    private xp0.i_2<CrashAppPreference> crashAppPreferenceProvider;
+    private dagger.internal.Provider<CrashAppPreference> crashAppPreferenceProvider;
 
-    private xp0.i_2<FeatureFlagsPreference> featureFlagsPreferenceProvider;
+    private dagger.internal.Provider<FeatureFlagsPreference> featureFlagsPreferenceProvider;
 
-    private xp0.i_2<ScreenMetricsPreference> screenMetricsPreferenceProvider;
+    private dagger.internal.Provider<ScreenMetricsPreference> screenMetricsPreferenceProvider;
 
-    private xp0.i_2<AccountManager> accountManagerProvider;
+    private dagger.internal.Provider<AccountManager> accountManagerProvider;
 
-    private xp0.i_2<String> accountTypeProvider;
+    private dagger.internal.Provider<String> accountTypeProvider;
 
-    private xp0.i_2<AppInfo> appInfoProvider;
+    private dagger.internal.Provider<AppInfo> appInfoProvider;
 
-    private xp0.i_2<AccountStore> accountStoreProvider;
+    private dagger.internal.Provider<AccountStore> accountStoreProvider;
 
-    private xp0.i_2<TokenStore> tokenStoreProvider;
+    private dagger.internal.Provider<TokenStore> tokenStoreProvider;
 
     private final DebugComponentImpl debugComponentImpl = this;
 
@@ -266,28 +266,28 @@ public final class DaggerDebugComponent {
         PreferenceFragmentCompat preferenceFragment) {
       // preferenceFragmentProvider is assigned inside this first call, and every later preference
       // factory depends on it. A consumer moved above this line would receive null.
-      versionPreferenceProvider = xp0.d_2.d(VersionPreferenceFactory.create(preferenceFragmentProvider = xp0.f_2.a(preferenceFragment)));
+      versionPreferenceProvider = dagger.internal.DoubleCheck.provider(VersionPreferenceFactory.create(preferenceFragmentProvider = dagger.internal.InstanceFactory.create(preferenceFragment)));
       // The cast gives a typed local alias for the same object just stored in deviceInfoProvider.
       // The country and localeSource locals below follow the same pattern.
       DeviceInfoProvider deviceInfo = (DeviceInfoProvider) (deviceInfoProvider = new DeviceInfoProvider(appComponent));
-      installationIdPreferenceProvider = xp0.d_2.d(InstallationIdPreferenceFactory.create(preferenceFragmentProvider, deviceInfo, ClipboardHelperFactory.create()));
+      installationIdPreferenceProvider = dagger.internal.DoubleCheck.provider(InstallationIdPreferenceFactory.create(preferenceFragmentProvider, deviceInfo, ClipboardHelperFactory.create()));
       navigatorProvider = new NavigatorProvider(appComponent);
       CountryProvider country = (CountryProvider) (countryProvider = new CountryProvider(appComponent));
-      braneNexPreferenceProvider = xp0.d_2.d(BraneNexPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider, country));
+      braneNexPreferenceProvider = dagger.internal.DoubleCheck.provider(BraneNexPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider, country));
       LocaleSourceProvider localeSource = (LocaleSourceProvider) (localeSourceProvider = new LocaleSourceProvider(appComponent));
-      languagePreferenceProvider = xp0.d_2.d(LanguagePreferenceFactory.create(preferenceFragmentProvider, navigatorProvider, localeSource));
+      languagePreferenceProvider = dagger.internal.DoubleCheck.provider(LanguagePreferenceFactory.create(preferenceFragmentProvider, navigatorProvider, localeSource));
       environmentsProvider = new EnvironmentsProvider(appComponent);
       debugPreferencesProvider = new DebugPreferencesProvider(appComponent);
       appPreferencesProvider = new AppPreferencesProvider(appComponent);
       // IoDispatcherFactory.create() is called again for each consumer rather than shared. The
       // cast hands it over as a raw ms0.a_2, as these factories take it.
-      apiServerPreferenceProvider = xp0.d_2.d(ApiServerPreferenceFactory.create(preferenceFragmentProvider, environmentsProvider, (ms0.a_2) IoDispatcherFactory.create(), debugPreferencesProvider, appPreferencesProvider));
-      mockModePreferenceProvider = xp0.d_2.d(MockModePreferenceFactory.create(preferenceFragmentProvider, debugPreferencesProvider));
-      experimentsApiPreferenceProvider = xp0.d_2.d(ExperimentsApiPreferenceFactory.create(preferenceFragmentProvider, countryProvider, debugPreferencesProvider));
-      brazeInformationPreferenceProvider = xp0.d_2.d(BrazeInformationPreferenceFactory.create(preferenceFragmentProvider, ClipboardHelperFactory.create()));
+      apiServerPreferenceProvider = dagger.internal.DoubleCheck.provider(ApiServerPreferenceFactory.create(preferenceFragmentProvider, environmentsProvider, (javax.inject.Provider) IoDispatcherFactory.create(), debugPreferencesProvider, appPreferencesProvider));
+      mockModePreferenceProvider = dagger.internal.DoubleCheck.provider(MockModePreferenceFactory.create(preferenceFragmentProvider, debugPreferencesProvider));
+      experimentsApiPreferenceProvider = dagger.internal.DoubleCheck.provider(ExperimentsApiPreferenceFactory.create(preferenceFragmentProvider, countryProvider, debugPreferencesProvider));
+      brazeInformationPreferenceProvider = dagger.internal.DoubleCheck.provider(BrazeInformationPreferenceFactory.create(preferenceFragmentProvider, ClipboardHelperFactory.create()));
       // These four go in as created, without xp0.d_2.d. DebugPreferenceSetFactory receives exactly
       // the object stored in each field, so keep each entry's wrapping when moving lines.
-      clearDebugSettingsPreferenceProvider = ClearDebugSettingsPreferenceFactory.create(preferenceFragmentProvider, (ms0.a_2) IoDispatcherFactory.create(), debugPreferencesProvider);
+      clearDebugSettingsPreferenceProvider = ClearDebugSettingsPreferenceFactory.create(preferenceFragmentProvider, (javax.inject.Provider) IoDispatcherFactory.create(), debugPreferencesProvider);
       crashAppPreferenceProvider = CrashAppPreferenceFactory.create(preferenceFragmentProvider);
       featureFlagsPreferenceProvider = FeatureFlagsPreferenceFactory.create(preferenceFragmentProvider);
       screenMetricsPreferenceProvider = ScreenMetricsPreferenceFactory.create(preferenceFragmentProvider);
@@ -302,11 +302,11 @@ public final class DaggerDebugComponent {
       TokenStoreFactory tokenStore = (TokenStoreFactory) (tokenStoreProvider = TokenStoreFactory.create(appInfoProvider, countryProvider));
       // The raw local is the same object as debugRepositoryProvider.
       // InvalidateTokenPreferenceFactory is its only consumer in this method.
-      xp0.i_2 debugRepository = debugRepositoryProvider = xp0.d_2.d(DebugRepositoryFactory.create(debugModule, appInfoProvider, countryProvider, accountStoreProvider, tokenStore));
+      dagger.internal.Provider debugRepository = debugRepositoryProvider = dagger.internal.DoubleCheck.provider(DebugRepositoryFactory.create(debugModule, appInfoProvider, countryProvider, accountStoreProvider, tokenStore));
       invalidateTokenPreferenceProvider = InvalidateTokenPreferenceFactory.create(preferenceFragmentProvider, accountManagerProvider, accountTypeProvider, debugRepository, ClipboardHelperFactory.create());
       releaseTrackPreferenceProvider = ReleaseTrackPreferenceFactory.create(preferenceFragmentProvider);
       installerPackagePreferenceProvider = InstallerPackagePreferenceFactory.create(preferenceFragmentProvider);
-      appSettingsPreferenceProvider = xp0.d_2.d(AppSettingsPreferenceFactory.create(preferenceFragmentProvider));
+      appSettingsPreferenceProvider = dagger.internal.DoubleCheck.provider(AppSettingsPreferenceFactory.create(preferenceFragmentProvider));
       deeplinksTesterPreferenceProvider = DeeplinksTesterPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider);
       analyticsLoggerPreferenceProvider = AnalyticsLoggerPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider);
       demoPushNotificationPreferenceProvider = DemoPushNotificationPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider);
@@ -314,28 +314,28 @@ public final class DaggerDebugComponent {
       onboardingPreferenceProvider = OnboardingPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider);
       mainSettingsTabPreferenceProvider = MainSettingsTabPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider);
       recommendedPreferenceProvider = RecommendedPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider);
-      offlinePreferenceProvider = xp0.d_2.d(OfflinePreferenceFactory.create(preferenceFragmentProvider, (ms0.a_2) IoDispatcherFactory.create(), debugPreferencesProvider));
+      offlinePreferenceProvider = dagger.internal.DoubleCheck.provider(OfflinePreferenceFactory.create(preferenceFragmentProvider, (javax.inject.Provider) IoDispatcherFactory.create(), debugPreferencesProvider));
       unsupportedPreferenceProvider = UnsupportedPreferenceFactory.create(preferenceFragmentProvider);
       overrideServiceInfoPreferenceProvider = OverrideServiceInfoPreferenceFactory.create(preferenceFragmentProvider, navigatorProvider);
-      overrideBuildConfigDebugFlagPreferenceProvider = xp0.d_2.d(OverrideBuildConfigDebugFlagPreferenceFactory.create(preferenceFragmentProvider, (ms0.a_2) IoDispatcherFactory.create(), debugPreferencesProvider));
+      overrideBuildConfigDebugFlagPreferenceProvider = dagger.internal.DoubleCheck.provider(OverrideBuildConfigDebugFlagPreferenceFactory.create(preferenceFragmentProvider, (javax.inject.Provider) IoDispatcherFactory.create(), debugPreferencesProvider));
       // applicationProvider is assigned inside this call, and MigrationDataProviderFactory is its
       // only consumer here.
       migrationDataProviderProvider = MigrationDataProviderFactory.create(applicationProvider = new ApplicationProvider(appComponent));
       // securePreferencesProvider is assigned inline and feeds only the token migration status
       // store. The cast yields the typed local passed to MigrationDataPreferenceFactory.
       TokenMigrationStatusDataStoreFactory tokenMigrationStatusDataStore = (TokenMigrationStatusDataStoreFactory) (tokenMigrationStatusDataStoreProvider = TokenMigrationStatusDataStoreFactory.create(securePreferencesProvider = new SecurePreferencesProvider(appComponent)));
-      migrationDataPreferenceProvider = xp0.d_2.d(MigrationDataPreferenceFactory.create(preferenceFragmentProvider, migrationDataProviderProvider, tokenMigrationStatusDataStore, (ms0.a_2) IoDispatcherFactory.create()));
-      expiredTokenPreferenceProvider = xp0.d_2.d(ExpiredTokenPreferenceFactory.create(preferenceFragmentProvider, (ms0.a_2) IoDispatcherFactory.create(), debugPreferencesProvider));
-      failRefreshTokenPreferenceProvider = xp0.d_2.d(FailRefreshTokenPreferenceFactory.create(preferenceFragmentProvider, (ms0.a_2) IoDispatcherFactory.create(), debugPreferencesProvider));
-      forceMercedesPreferenceProvider = xp0.d_2.d(ForceMercedesPreferenceFactory.create(preferenceFragmentProvider, (ms0.a_2) IoDispatcherFactory.create(), debugPreferencesProvider));
+      migrationDataPreferenceProvider = dagger.internal.DoubleCheck.provider(MigrationDataPreferenceFactory.create(preferenceFragmentProvider, migrationDataProviderProvider, tokenMigrationStatusDataStore, (javax.inject.Provider) IoDispatcherFactory.create()));
+      expiredTokenPreferenceProvider = dagger.internal.DoubleCheck.provider(ExpiredTokenPreferenceFactory.create(preferenceFragmentProvider, (javax.inject.Provider) IoDispatcherFactory.create(), debugPreferencesProvider));
+      failRefreshTokenPreferenceProvider = dagger.internal.DoubleCheck.provider(FailRefreshTokenPreferenceFactory.create(preferenceFragmentProvider, (javax.inject.Provider) IoDispatcherFactory.create(), debugPreferencesProvider));
+      forceMercedesPreferenceProvider = dagger.internal.DoubleCheck.provider(ForceMercedesPreferenceFactory.create(preferenceFragmentProvider, (javax.inject.Provider) IoDispatcherFactory.create(), debugPreferencesProvider));
       ForcedPreferenceFactory forcedPreference;
       // forcedPreference and forcedPreferenceProvider hold the same object; the local is what goes
       // into the set below.
-      forcedPreferenceProvider = forcedPreference = ForcedPreferenceFactory.create(preferenceFragmentProvider, (ms0.a_2) IoDispatcherFactory.create(), appPreferencesProvider);
+      forcedPreferenceProvider = forcedPreference = ForcedPreferenceFactory.create(preferenceFragmentProvider, (javax.inject.Provider) IoDispatcherFactory.create(), appPreferencesProvider);
       // This must stay last because it takes every preference provider above. Arguments are
       // positional, so a new preference needs its provider added at the position
       // DebugPreferenceSetFactory.create expects.
-      debugPreferenceSetProvider = xp0.d_2.d(DebugPreferenceSetFactory.create(debugModule, versionPreferenceProvider, installationIdPreferenceProvider, braneNexPreferenceProvider, languagePreferenceProvider, apiServerPreferenceProvider, mockModePreferenceProvider, experimentsApiPreferenceProvider, brazeInformationPreferenceProvider, clearDebugSettingsPreferenceProvider, crashAppPreferenceProvider, featureFlagsPreferenceProvider, screenMetricsPreferenceProvider, invalidateTokenPreferenceProvider, releaseTrackPreferenceProvider, installerPackagePreferenceProvider, appSettingsPreferenceProvider, deeplinksTesterPreferenceProvider, analyticsLoggerPreferenceProvider, demoPushNotificationPreferenceProvider, guestLoginPreferenceProvider, onboardingPreferenceProvider, mainSettingsTabPreferenceProvider, recommendedPreferenceProvider, offlinePreferenceProvider, unsupportedPreferenceProvider, overrideServiceInfoPreferenceProvider, overrideBuildConfigDebugFlagPreferenceProvider,
+      debugPreferenceSetProvider = dagger.internal.DoubleCheck.provider(DebugPreferenceSetFactory.create(debugModule, versionPreferenceProvider, installationIdPreferenceProvider, braneNexPreferenceProvider, languagePreferenceProvider, apiServerPreferenceProvider, mockModePreferenceProvider, experimentsApiPreferenceProvider, brazeInformationPreferenceProvider, clearDebugSettingsPreferenceProvider, crashAppPreferenceProvider, featureFlagsPreferenceProvider, screenMetricsPreferenceProvider, invalidateTokenPreferenceProvider, releaseTrackPreferenceProvider, installerPackagePreferenceProvider, appSettingsPreferenceProvider, deeplinksTesterPreferenceProvider, analyticsLoggerPreferenceProvider, demoPushNotificationPreferenceProvider, guestLoginPreferenceProvider, onboardingPreferenceProvider, mainSettingsTabPreferenceProvider, recommendedPreferenceProvider, offlinePreferenceProvider, unsupportedPreferenceProvider, overrideServiceInfoPreferenceProvider, overrideBuildConfigDebugFlagPreferenceProvider,
           migrationDataPreferenceProvider, expiredTokenPreferenceProvider, failRefreshTokenPreferenceProvider, forceMercedesPreferenceProvider, forcedPreference));
     }
 
@@ -364,7 +364,7 @@ public final class DaggerDebugComponent {
      * These adapters hold the AppComponent, not the value. The lookup therefore happens on every
      * get() and reflects what the AppComponent returns at that time, passed through xp0.h_2.d.
      */
-    private static final class DeviceInfoProvider implements xp0.i_2<DeviceInfo> {
+    private static final class DeviceInfoProvider implements dagger.internal.Provider<DeviceInfo> {
       private final AppComponent appComponent;
 
       DeviceInfoProvider(AppComponent appComponent) {
@@ -373,11 +373,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public DeviceInfo get() {
-        return xp0.h_2.d(appComponent.deviceInfo());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.deviceInfo());
       }
     }
 
-    private static final class NavigatorProvider implements xp0.i_2<Navigator> {
+    private static final class NavigatorProvider implements dagger.internal.Provider<Navigator> {
       private final AppComponent appComponent;
 
       NavigatorProvider(AppComponent appComponent) {
@@ -386,11 +386,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public Navigator get() {
-        return xp0.h_2.d(appComponent.navigator());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.navigator());
       }
     }
 
-    private static final class CountryProvider implements xp0.i_2<Country> {
+    private static final class CountryProvider implements dagger.internal.Provider<Country> {
       private final AppComponent appComponent;
 
       CountryProvider(AppComponent appComponent) {
@@ -399,11 +399,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public Country get() {
-        return xp0.h_2.d(appComponent.country());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.country());
       }
     }
 
-    private static final class LocaleSourceProvider implements xp0.i_2<LocaleSource> {
+    private static final class LocaleSourceProvider implements dagger.internal.Provider<LocaleSource> {
       private final AppComponent appComponent;
 
       LocaleSourceProvider(AppComponent appComponent) {
@@ -412,11 +412,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public LocaleSource get() {
-        return xp0.h_2.d(appComponent.localeSource());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.localeSource());
       }
     }
 
-    private static final class EnvironmentsProvider implements xp0.i_2<Set<Environment>> {
+    private static final class EnvironmentsProvider implements dagger.internal.Provider<Set<Environment>> {
       private final AppComponent appComponent;
 
       EnvironmentsProvider(AppComponent appComponent) {
@@ -425,11 +425,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public Set<Environment> get() {
-        return xp0.h_2.d(appComponent.environments());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.environments());
       }
     }
 
-    private static final class DebugPreferencesProvider implements xp0.i_2<DebugPreferences> {
+    private static final class DebugPreferencesProvider implements dagger.internal.Provider<DebugPreferences> {
       private final AppComponent appComponent;
 
       DebugPreferencesProvider(AppComponent appComponent) {
@@ -438,11 +438,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public DebugPreferences get() {
-        return xp0.h_2.d(appComponent.debugPreferences());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.debugPreferences());
       }
     }
 
-    private static final class AppPreferencesProvider implements xp0.i_2<AppPreferences> {
+    private static final class AppPreferencesProvider implements dagger.internal.Provider<AppPreferences> {
       private final AppComponent appComponent;
 
       AppPreferencesProvider(AppComponent appComponent) {
@@ -451,11 +451,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public AppPreferences get() {
-        return xp0.h_2.d(appComponent.appPreferences());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.appPreferences());
       }
     }
 
-    private static final class AccountManagerProvider implements xp0.i_2<AccountManager> {
+    private static final class AccountManagerProvider implements dagger.internal.Provider<AccountManager> {
       private final AppComponent appComponent;
 
       AccountManagerProvider(AppComponent appComponent) {
@@ -464,7 +464,7 @@ public final class DaggerDebugComponent {
 
       @Override
       public AccountManager get() {
-        return xp0.h_2.d(appComponent.accountManager());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountManager());
       }
     }
 
@@ -472,7 +472,7 @@ public final class DaggerDebugComponent {
      * Supplies a plain String from accountType(). Within initialize it is bound only to
      * InvalidateTokenPreferenceFactory.
      */
-    private static final class AccountTypeProvider implements xp0.i_2<String> {
+    private static final class AccountTypeProvider implements dagger.internal.Provider<String> {
       private final AppComponent appComponent;
 
       AccountTypeProvider(AppComponent appComponent) {
@@ -481,11 +481,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public String get() {
-        return xp0.h_2.d(appComponent.accountType());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountType());
       }
     }
 
-    private static final class AppInfoProvider implements xp0.i_2<AppInfo> {
+    private static final class AppInfoProvider implements dagger.internal.Provider<AppInfo> {
       private final AppComponent appComponent;
 
       AppInfoProvider(AppComponent appComponent) {
@@ -494,11 +494,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public AppInfo get() {
-        return xp0.h_2.d(appComponent.appInfo());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.appInfo());
       }
     }
 
-    private static final class ApplicationProvider implements xp0.i_2<Application> {
+    private static final class ApplicationProvider implements dagger.internal.Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -507,11 +507,11 @@ public final class DaggerDebugComponent {
 
       @Override
       public Application get() {
-        return xp0.h_2.d(appComponent.application());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.application());
       }
     }
 
-    private static final class SecurePreferencesProvider implements xp0.i_2<SecurePreferences> {
+    private static final class SecurePreferencesProvider implements dagger.internal.Provider<SecurePreferences> {
       private final AppComponent appComponent;
 
       SecurePreferencesProvider(AppComponent appComponent) {
@@ -520,7 +520,7 @@ public final class DaggerDebugComponent {
 
       @Override
       public SecurePreferences get() {
-        return xp0.h_2.d(appComponent.securePreferences());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.securePreferences());
       }
     }
   }

@@ -7,34 +7,34 @@ import account.store.TokenStore;
 import app.config.AppInfo;
 import app.config.Country;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
-import xp0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The DebugModule is held as an object, not a provider, so every repository built here comes from
  * that same module instance. The other four inputs are read from providers on each get().
  */
-public final class DebugRepositoryFactory implements e_2<DebugRepository> {
+public final class DebugRepositoryFactory implements Factory<DebugRepository> {
   private final DebugModule debugModule;
 
   /**
    * Field names do not match the carried types. clientProvider carries AppInfo, sessionProvider
    * Country, repositoryProvider AccountStore and fragmentProvider TokenStore.
    */
-  private final a_2<AppInfo> clientProvider;
+  private final Provider<AppInfo> clientProvider;
 
-  private final a_2<Country> sessionProvider;
+  private final Provider<Country> sessionProvider;
 
-  private final a_2<AccountStore> repositoryProvider;
+  private final Provider<AccountStore> repositoryProvider;
 
-  private final a_2<TokenStore> fragmentProvider;
+  private final Provider<TokenStore> fragmentProvider;
 
   public DebugRepositoryFactory(final DebugModule debugModule,
-      final a_2<AppInfo> clientProvider, final a_2<Country> sessionProvider,
-      final a_2<AccountStore> repositoryProvider,
-      final a_2<TokenStore> fragmentProvider) {
+      final Provider<AppInfo> clientProvider, final Provider<Country> sessionProvider,
+      final Provider<AccountStore> repositoryProvider,
+      final Provider<TokenStore> fragmentProvider) {
     this.debugModule = debugModule;
     this.clientProvider = clientProvider;
     this.sessionProvider = sessionProvider;
@@ -43,9 +43,9 @@ public final class DebugRepositoryFactory implements e_2<DebugRepository> {
   }
 
   public static DebugRepositoryFactory create(final DebugModule debugModule,
-      final a_2<AppInfo> clientProvider, final a_2<Country> sessionProvider,
-      final a_2<AccountStore> repositoryProvider,
-      final a_2<TokenStore> fragmentProvider) {
+      final Provider<AppInfo> clientProvider, final Provider<Country> sessionProvider,
+      final Provider<AccountStore> repositoryProvider,
+      final Provider<TokenStore> fragmentProvider) {
     return new DebugRepositoryFactory(debugModule, clientProvider, sessionProvider, repositoryProvider, fragmentProvider);
   }
 
@@ -54,7 +54,7 @@ public final class DebugRepositoryFactory implements e_2<DebugRepository> {
       final TokenStore fragment) {
     // The module's provideAuthConfig is what returns the DebugRepository; this factory keeps no
     // result between calls.
-    return h_2.e(instance.provideAuthConfig(client, session, repository, fragment));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthConfig(client, session, repository, fragment));
   }
 
   @Override

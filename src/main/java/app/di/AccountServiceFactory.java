@@ -50,7 +50,7 @@ public final class AccountServiceFactory implements Factory<GlobalAccountClient>
   }
 
   public static GlobalAccountClient provide(GlobalUnauthenticatedAccountService unauthenticatedAccountService, GlobalAuthenticatedAccountService authenticatedAccountService, Country country, AuthenticationHandler authenticationHandler, CoroutineContexts coroutineContexts, CrashLogger crashLogger, Gson gson) {
-    return xp0.h_2.e(AccountsModule.instance.provideAccountRepository(unauthenticatedAccountService, authenticatedAccountService, country, authenticationHandler, coroutineContexts, crashLogger, gson));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AccountsModule.instance.provideAccountRepository(unauthenticatedAccountService, authenticatedAccountService, country, authenticationHandler, coroutineContexts, crashLogger, gson));
   }
 
   @Override

@@ -60,7 +60,7 @@ public final class ApiClientFactory implements Factory<Retrofit> {
    * fails to compile rather than wiring the wrong object.
    */
   public static Retrofit provide(NetworkModule module, OkHttpClient okHttpClient, HeadersInterceptor headersInterceptor, ConverterFactory converterFactory, CallAdapterFactory callAdapterFactory, ExperimentHeaderInterceptor experimentHeaderInterceptor, ExperimentLoggingInterceptor experimentLoggingInterceptor, AnnotationRoutingConverterFactory annotationRoutingConverterFactory, AppConfiguration appConfiguration) {
-    return xp0.h_2.e(module.provideRetrofit(okHttpClient, headersInterceptor, converterFactory, callAdapterFactory, experimentHeaderInterceptor, experimentLoggingInterceptor, annotationRoutingConverterFactory, appConfiguration));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideRetrofit(okHttpClient, headersInterceptor, converterFactory, callAdapterFactory, experimentHeaderInterceptor, experimentLoggingInterceptor, annotationRoutingConverterFactory, appConfiguration));
   }
 
   @Override

@@ -40,7 +40,7 @@ public final class AppServiceFactory implements Factory<FacebookWrapper> {
    * config, environment.
    */
   public static FacebookWrapper provide(AnalyticsModule module, Application application, AppConfiguration appConfiguration, AppBuildConfig buildConfig, Environment environment) {
-    return xp0.h_2.e(module.provideFacebookWrapper(application, appConfiguration, buildConfig, environment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideFacebookWrapper(application, appConfiguration, buildConfig, environment));
   }
 
   @Override

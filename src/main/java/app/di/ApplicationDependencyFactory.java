@@ -8,20 +8,20 @@ import remoteconfig.BundledConfigurationReader;
  * There is no module field, because the shared ConfigurationModule.INSTANCE is used. Only the
  * Application has to be supplied.
  */
-public final class ApplicationDependencyFactory implements xp0.e_2<BundledConfigurationReader> {
+public final class ApplicationDependencyFactory implements dagger.internal.Factory<BundledConfigurationReader> {
 
-  private final ms0.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  public ApplicationDependencyFactory(ms0.a_2<Application> applicationProvider) {
+  public ApplicationDependencyFactory(javax.inject.Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
   public static BundledConfigurationReader provideApplicationDependency(Application application) {
-    return xp0.h_2.e(ConfigurationModule.INSTANCE.provideBundledConfigurationReaderFactory(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ConfigurationModule.INSTANCE.provideBundledConfigurationReaderFactory(application));
   }
 
   public static ApplicationDependencyFactory create(
-      ms0.a_2<Application> applicationProvider) {
+      javax.inject.Provider<Application> applicationProvider) {
     return new ApplicationDependencyFactory(applicationProvider);
   }
 

@@ -10,6 +10,6 @@ public final class AuthContextFactory implements Factory<PrettyDateFormatter> {
    * module and the Application.
    */
   public static PrettyDateFormatter provide(NetworkModule2 module, Application application) {
-    return xp0.h_2.e(module.provideDistanceUnitsFormatter(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDistanceUnitsFormatter(application));
   }
 }

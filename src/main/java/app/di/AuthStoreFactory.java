@@ -8,6 +8,6 @@ public final class AuthStoreFactory implements Factory<ViewStateHolder> {
    * Static only: the caller passes the NetworkModule2 instance itself, not a provider.
    */
   public static ViewStateHolder provide(NetworkModule2 module) {
-    return xp0.h_2.e(module.provideViewStateHolder());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideViewStateHolder());
   }
 }

@@ -28,7 +28,7 @@ public final class AuthenticatedAccountServiceFactory implements Factory<GlobalA
   }
 
   public static GlobalAuthenticatedAccountService provide(AppConfiguration appConfiguration, Retrofit retrofit) {
-    return xp0.h_2.e(AccountsModule.instance.provideGlobalAuthenticatedAccountService(appConfiguration, retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AccountsModule.instance.provideGlobalAuthenticatedAccountService(appConfiguration, retrofit));
   }
 
   @Override

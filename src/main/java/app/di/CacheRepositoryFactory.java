@@ -30,7 +30,7 @@ public final class CacheRepositoryFactory implements Factory<AdjustCredentials> 
    * Country comes before build config, matching the module method.
    */
   public static AdjustCredentials provide(AnalyticsModule module, Country country, AppBuildConfig buildConfig) {
-    return xp0.h_2.e(module.provideAnalyticsConfig(country, buildConfig));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsConfig(country, buildConfig));
   }
 
   @Override

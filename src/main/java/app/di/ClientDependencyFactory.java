@@ -8,20 +8,20 @@ import images.PlaceHolderSource;
  * Builds the ImageLoader through ImageModule from three resolved dependencies. Each field's type,
  * not its name, decides which argument it feeds.
  */
-public final class ClientDependencyFactory implements xp0.e_2<ImageLoader> {
+public final class ClientDependencyFactory implements dagger.internal.Factory<ImageLoader> {
 
   private final ImageModule module;
 
-  private final ms0.a_2<com.squareup.picasso.t_2> picassoProvider;
+  private final javax.inject.Provider<com.squareup.picasso.t_2> picassoProvider;
 
-  private final ms0.a_2<ImageDataSource> cacheProvider;
+  private final javax.inject.Provider<ImageDataSource> cacheProvider;
 
-  private final ms0.a_2<PlaceHolderSource> downloaderProvider;
+  private final javax.inject.Provider<PlaceHolderSource> downloaderProvider;
 
   public ClientDependencyFactory(ImageModule module,
-      ms0.a_2<com.squareup.picasso.t_2> picassoProvider,
-      ms0.a_2<ImageDataSource> cacheProvider,
-      ms0.a_2<PlaceHolderSource> downloaderProvider) {
+      javax.inject.Provider<com.squareup.picasso.t_2> picassoProvider,
+      javax.inject.Provider<ImageDataSource> cacheProvider,
+      javax.inject.Provider<PlaceHolderSource> downloaderProvider) {
     this.module = module;
     this.picassoProvider = picassoProvider;
     this.cacheProvider = cacheProvider;
@@ -33,13 +33,13 @@ public final class ClientDependencyFactory implements xp0.e_2<ImageLoader> {
    */
   public static ImageLoader provideClient(ImageModule instance, com.squareup.picasso.t_2 picasso,
       ImageDataSource cache, PlaceHolderSource downloader) {
-    return xp0.h_2.e(instance.provideImageLoaderSource(picasso, cache, downloader));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageLoaderSource(picasso, cache, downloader));
   }
 
   public static ClientDependencyFactory create(ImageModule module,
-      ms0.a_2<com.squareup.picasso.t_2> picassoProvider,
-      ms0.a_2<ImageDataSource> cacheProvider,
-      ms0.a_2<PlaceHolderSource> downloaderProvider) {
+      javax.inject.Provider<com.squareup.picasso.t_2> picassoProvider,
+      javax.inject.Provider<ImageDataSource> cacheProvider,
+      javax.inject.Provider<PlaceHolderSource> downloaderProvider) {
     return new ClientDependencyFactory(module, picassoProvider, cacheProvider, downloaderProvider);
   }
 

@@ -36,7 +36,7 @@ public final class ConfigBuilderFactory implements Factory<PerformanceLogger> {
    * The three logger types differ, so reordering them breaks compilation rather than the wiring.
    */
   public static PerformanceLogger provide(FirebasePerformanceLogger firebasePerformanceLogger, KibanaPerformanceLogger kibanaPerformanceLogger, StringBuilderPerformanceLogger stringBuilderPerformanceLogger, Environment environment) {
-    return xp0.h_2.e(PerformanceTimerModule.INSTANCE.providePerformanceTimer(firebasePerformanceLogger, kibanaPerformanceLogger, stringBuilderPerformanceLogger, environment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PerformanceTimerModule.INSTANCE.providePerformanceTimer(firebasePerformanceLogger, kibanaPerformanceLogger, stringBuilderPerformanceLogger, environment));
   }
 
   @Override

@@ -9,17 +9,17 @@ import preferences.Preferences;
  * Uses NetworkModule2, not NetworkModule. The ConnectivityChecker is built from the
  * ConnectivityManager and Preferences only.
  */
-public final class ConnectivityChecksFactory implements xp0.e_2<ConnectivityChecker> {
+public final class ConnectivityChecksFactory implements dagger.internal.Factory<ConnectivityChecker> {
 
   private final NetworkModule2 module;
 
-  private final ms0.a_2<ConnectivityManager> connectivityManagerProvider;
+  private final javax.inject.Provider<ConnectivityManager> connectivityManagerProvider;
 
-  private final ms0.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
   public ConnectivityChecksFactory(NetworkModule2 module,
-      ms0.a_2<ConnectivityManager> connectivityManagerProvider,
-      ms0.a_2<Preferences> preferencesProvider) {
+      javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
+      javax.inject.Provider<Preferences> preferencesProvider) {
     this.module = module;
     this.connectivityManagerProvider = connectivityManagerProvider;
     this.preferencesProvider = preferencesProvider;
@@ -27,12 +27,12 @@ public final class ConnectivityChecksFactory implements xp0.e_2<ConnectivityChec
 
   public static ConnectivityChecker provideConnectivityChecks(NetworkModule2 instance,
       ConnectivityManager connectivityManager, Preferences preferences) {
-    return xp0.h_2.e(instance.provideConnectivityChecker(connectivityManager, preferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideConnectivityChecker(connectivityManager, preferences));
   }
 
   public static ConnectivityChecksFactory create(NetworkModule2 module,
-      ms0.a_2<ConnectivityManager> connectivityManagerProvider,
-      ms0.a_2<Preferences> preferencesProvider) {
+      javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
+      javax.inject.Provider<Preferences> preferencesProvider) {
     return new ConnectivityChecksFactory(module, connectivityManagerProvider, preferencesProvider);
   }
 

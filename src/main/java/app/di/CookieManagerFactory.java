@@ -8,6 +8,6 @@ public final class CookieManagerFactory implements Factory<CookieManager> {
    * Static only; returns whatever CookieManager the module supplies.
    */
   public static CookieManager provide(CookieManagerModule module) {
-    return xp0.h_2.e(module.provideCookieManager());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCookieManager());
   }
 }

@@ -68,7 +68,7 @@ public final class HttpClientFactory implements Factory<OkHttpClient> {
    * parameter position.
    */
   public static OkHttpClient provide(NetworkModule module, HttpLoggingInterceptor httpLoggingInterceptor, LogstashInterceptor logstashInterceptor, AppHeadersInterceptor appHeadersInterceptor, RedirectInterceptor redirectInterceptor, LoggingInterceptor loggingInterceptor, Cache cache, Holder<X509TrustManager> trustManager, Holder<TrustManagerPolicy> trustManagerPolicy, CrashLogger crashLogger) {
-    return xp0.h_2.e(module.provideOkHttpClient(httpLoggingInterceptor, logstashInterceptor, appHeadersInterceptor, redirectInterceptor, loggingInterceptor, cache, trustManager, trustManagerPolicy, crashLogger));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(httpLoggingInterceptor, logstashInterceptor, appHeadersInterceptor, redirectInterceptor, loggingInterceptor, cache, trustManager, trustManagerPolicy, crashLogger));
   }
 
   @Override

@@ -20,45 +20,45 @@ import remoteconfig.FeatureProperties;
  * ConfigurationModule.provideConfigurationRepository. There is no module field because the shared
  * ConfigurationModule.INSTANCE is used.
  */
-public final class HttpStackFactory implements xp0.e_2<AnalyticsTracker> {
+public final class HttpStackFactory implements dagger.internal.Factory<AnalyticsTracker> {
 
   /**
    * Fields are named by slot, not type. cacheProvider supplies the BundledConfigurationReader,
    * schedulerProvider the ExperimentTracker, and the last five the diagnostic sinks.
    */
-  private final ms0.a_2<Preferences> preferencesProvider;
+  private final javax.inject.Provider<Preferences> preferencesProvider;
 
-  private final ms0.a_2<FeatureProperties> settingsProvider;
+  private final javax.inject.Provider<FeatureProperties> settingsProvider;
 
-  private final ms0.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final ms0.a_2<BundledConfigurationReader> cacheProvider;
+  private final javax.inject.Provider<BundledConfigurationReader> cacheProvider;
 
-  private final ms0.a_2<OkHttpClient> okHttpClientProvider;
+  private final javax.inject.Provider<OkHttpClient> okHttpClientProvider;
 
-  private final ms0.a_2<ExperimentTracker> schedulerProvider;
+  private final javax.inject.Provider<ExperimentTracker> schedulerProvider;
 
-  private final ms0.a_2<PerformanceTraceSink> interceptorProvider;
+  private final javax.inject.Provider<PerformanceTraceSink> interceptorProvider;
 
-  private final ms0.a_2<ErrorLogSink> authenticatorProvider;
+  private final javax.inject.Provider<ErrorLogSink> authenticatorProvider;
 
-  private final ms0.a_2<LogSink> loggingProvider;
+  private final javax.inject.Provider<LogSink> loggingProvider;
 
-  private final ms0.a_2<WarningDetailSink> retryProvider;
+  private final javax.inject.Provider<WarningDetailSink> retryProvider;
 
-  private final ms0.a_2<WarningLogSink> timeoutProvider;
+  private final javax.inject.Provider<WarningLogSink> timeoutProvider;
 
-  public HttpStackFactory(ms0.a_2<Preferences> preferencesProvider,
-      ms0.a_2<FeatureProperties> settingsProvider,
-      ms0.a_2<Application> applicationProvider,
-      ms0.a_2<BundledConfigurationReader> cacheProvider,
-      ms0.a_2<OkHttpClient> okHttpClientProvider,
-      ms0.a_2<ExperimentTracker> schedulerProvider,
-      ms0.a_2<PerformanceTraceSink> interceptorProvider,
-      ms0.a_2<ErrorLogSink> authenticatorProvider,
-      ms0.a_2<LogSink> loggingProvider,
-      ms0.a_2<WarningDetailSink> retryProvider,
-      ms0.a_2<WarningLogSink> timeoutProvider) {
+  public HttpStackFactory(javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<FeatureProperties> settingsProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<BundledConfigurationReader> cacheProvider,
+      javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<ExperimentTracker> schedulerProvider,
+      javax.inject.Provider<PerformanceTraceSink> interceptorProvider,
+      javax.inject.Provider<ErrorLogSink> authenticatorProvider,
+      javax.inject.Provider<LogSink> loggingProvider,
+      javax.inject.Provider<WarningDetailSink> retryProvider,
+      javax.inject.Provider<WarningLogSink> timeoutProvider) {
     this.preferencesProvider = preferencesProvider;
     this.settingsProvider = settingsProvider;
     this.applicationProvider = applicationProvider;
@@ -80,21 +80,21 @@ public final class HttpStackFactory implements xp0.e_2<AnalyticsTracker> {
       BundledConfigurationReader cache, OkHttpClient okHttpClient, ExperimentTracker scheduler,
       PerformanceTraceSink interceptor, ErrorLogSink authenticator, LogSink logging,
       WarningDetailSink retry, WarningLogSink timeout) {
-    return xp0.h_2.e(ConfigurationModule.INSTANCE.provideConfigurationRepository(preferences, settings, application, cache, okHttpClient, scheduler, interceptor, authenticator, logging, retry, timeout));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(ConfigurationModule.INSTANCE.provideConfigurationRepository(preferences, settings, application, cache, okHttpClient, scheduler, interceptor, authenticator, logging, retry, timeout));
   }
 
   public static HttpStackFactory create(
-      ms0.a_2<Preferences> preferencesProvider,
-      ms0.a_2<FeatureProperties> settingsProvider,
-      ms0.a_2<Application> applicationProvider,
-      ms0.a_2<BundledConfigurationReader> cacheProvider,
-      ms0.a_2<OkHttpClient> okHttpClientProvider,
-      ms0.a_2<ExperimentTracker> schedulerProvider,
-      ms0.a_2<PerformanceTraceSink> interceptorProvider,
-      ms0.a_2<ErrorLogSink> authenticatorProvider,
-      ms0.a_2<LogSink> loggingProvider,
-      ms0.a_2<WarningDetailSink> retryProvider,
-      ms0.a_2<WarningLogSink> timeoutProvider) {
+      javax.inject.Provider<Preferences> preferencesProvider,
+      javax.inject.Provider<FeatureProperties> settingsProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<BundledConfigurationReader> cacheProvider,
+      javax.inject.Provider<OkHttpClient> okHttpClientProvider,
+      javax.inject.Provider<ExperimentTracker> schedulerProvider,
+      javax.inject.Provider<PerformanceTraceSink> interceptorProvider,
+      javax.inject.Provider<ErrorLogSink> authenticatorProvider,
+      javax.inject.Provider<LogSink> loggingProvider,
+      javax.inject.Provider<WarningDetailSink> retryProvider,
+      javax.inject.Provider<WarningLogSink> timeoutProvider) {
     return new HttpStackFactory(preferencesProvider, settingsProvider, applicationProvider, cacheProvider, okHttpClientProvider, schedulerProvider, interceptorProvider, authenticatorProvider, loggingProvider, retryProvider, timeoutProvider);
   }
 

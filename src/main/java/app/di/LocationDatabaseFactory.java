@@ -24,7 +24,7 @@ public final class LocationDatabaseFactory implements Factory<LocationDatabase> 
   }
 
   public static LocationDatabase provide(LocationDatabaseModule module, Application application) {
-    return xp0.h_2.e(module.provideLocationDatabase(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocationDatabase(application));
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class LocationRepositoryFactory implements Factory<LocationDao> {
   }
 
   public static LocationDao provide(LocationDatabaseModule module, LocationDatabase locationDatabase) {
-    return xp0.h_2.e(module.provideLocationDao(locationDatabase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideLocationDao(locationDatabase));
   }
 
   @Override

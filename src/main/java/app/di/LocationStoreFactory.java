@@ -35,7 +35,7 @@ public final class LocationStoreFactory implements Factory<GetCookiesPreferenceU
    * Arguments follow the module method: feature, then cache, then checker.
    */
   public static GetCookiesPreferenceUseCase provide(ConsentModule module, DataConsentFeature dataConsentFeature, DataConsentCache dataConsentCache, ConsentValidityChecker consentValidityChecker) {
-    return xp0.h_2.e(module.provideDataConsentManager(dataConsentFeature, dataConsentCache, consentValidityChecker));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDataConsentManager(dataConsentFeature, dataConsentCache, consentValidityChecker));
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.basket3.BasketStateHolder;
  * Produces a BasketStateHolder from the held NoOpReporterModule alone; no other dependency is
  * resolved.
  */
-public final class ModuleValueFactory implements xp0.e_2<BasketStateHolder> {
+public final class ModuleValueFactory implements dagger.internal.Factory<BasketStateHolder> {
 
   private final NoOpReporterModule module;
 
@@ -18,7 +18,7 @@ public final class ModuleValueFactory implements xp0.e_2<BasketStateHolder> {
    * The result of provideNoOpReporter is returned only after passing through xp0.h_2.e.
    */
   public static BasketStateHolder provideValue(NoOpReporterModule instance) {
-    return xp0.h_2.e(instance.provideNoOpReporter());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNoOpReporter());
   }
 
   public static ModuleValueFactory create(NoOpReporterModule module) {

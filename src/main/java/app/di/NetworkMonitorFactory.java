@@ -10,19 +10,19 @@ import app.network.NetworkErrorMapper;
  * Creates the LogstashInterceptor through NetworkModule. Go by type, not name: settingsProvider
  * supplies the EventLogger and storageProvider the NetworkErrorMapper.
  */
-public final class NetworkMonitorFactory implements xp0.e_2<LogstashInterceptor> {
+public final class NetworkMonitorFactory implements dagger.internal.Factory<LogstashInterceptor> {
 
   private final NetworkModule module;
 
-  private final ms0.a_2<EventLogger> settingsProvider;
+  private final javax.inject.Provider<EventLogger> settingsProvider;
 
-  private final ms0.a_2<ConnectivityManager> connectivityManagerProvider;
+  private final javax.inject.Provider<ConnectivityManager> connectivityManagerProvider;
 
-  private final ms0.a_2<NetworkErrorMapper> storageProvider;
+  private final javax.inject.Provider<NetworkErrorMapper> storageProvider;
 
-  public NetworkMonitorFactory(NetworkModule module, ms0.a_2<EventLogger> settingsProvider,
-      ms0.a_2<ConnectivityManager> connectivityManagerProvider,
-      ms0.a_2<NetworkErrorMapper> storageProvider) {
+  public NetworkMonitorFactory(NetworkModule module, javax.inject.Provider<EventLogger> settingsProvider,
+      javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
+      javax.inject.Provider<NetworkErrorMapper> storageProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
     this.connectivityManagerProvider = connectivityManagerProvider;
@@ -32,13 +32,13 @@ public final class NetworkMonitorFactory implements xp0.e_2<LogstashInterceptor>
   public static LogstashInterceptor provideNetworkMonitor(NetworkModule instance,
       EventLogger settings, ConnectivityManager connectivityManager,
       NetworkErrorMapper storage) {
-    return xp0.h_2.e(instance.provideLogstashInterceptor(settings, connectivityManager, storage));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLogstashInterceptor(settings, connectivityManager, storage));
   }
 
   public static NetworkMonitorFactory create(NetworkModule module,
-      ms0.a_2<EventLogger> settingsProvider,
-      ms0.a_2<ConnectivityManager> connectivityManagerProvider,
-      ms0.a_2<NetworkErrorMapper> storageProvider) {
+      javax.inject.Provider<EventLogger> settingsProvider,
+      javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
+      javax.inject.Provider<NetworkErrorMapper> storageProvider) {
     return new NetworkMonitorFactory(module, settingsProvider, connectivityManagerProvider, storageProvider);
   }
 

@@ -12,7 +12,7 @@ internal object PassThroughModule {
     fun provideAppComponentConfig(
         systemTimeProvider: Clock,
         appComponentConfig: AppComponentConfig,
-        passThroughFeatureCache: ms0.a_2<PassThroughFeatureCache>
+        passThroughFeatureCache: javax.inject.Provider<PassThroughFeatureCache>
     ): BasketSource {
         return if (appComponentConfig.isFake) {
             // get() runs only in fake builds, so the cache is never resolved otherwise.

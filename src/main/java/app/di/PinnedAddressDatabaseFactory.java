@@ -24,7 +24,7 @@ public final class PinnedAddressDatabaseFactory implements Factory<PinnedConsume
   }
 
   public static PinnedConsumerAddressDatabase provide(LocationDatabaseModule module, Application application) {
-    return xp0.h_2.e(module.providePinnedConsumerAddressDatabase(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePinnedConsumerAddressDatabase(application));
   }
 
   @Override

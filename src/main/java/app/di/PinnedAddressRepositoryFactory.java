@@ -24,7 +24,7 @@ public final class PinnedAddressRepositoryFactory implements Factory<PinnedAddre
   }
 
   public static PinnedAddressDao provide(LocationDatabaseModule module, PinnedConsumerAddressDatabase pinnedConsumerAddressDatabase) {
-    return xp0.h_2.e(module.providePinnedConsumerAddressDao(pinnedConsumerAddressDatabase));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePinnedConsumerAddressDao(pinnedConsumerAddressDatabase));
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class PreferenceStoreFactory implements Factory<Clock2> {
   }
 
   public static Clock2 provide(CoreConfigModule module) {
-    return xp0.h_2.e(module.provideCrashLogger());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCrashLogger());
   }
 
   @Override

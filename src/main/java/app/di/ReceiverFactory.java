@@ -11,22 +11,22 @@ import images.ImageDataSource;
  * Supplies an ImageDataSource, the type ClientDependencyFactory takes as its cache argument. The
  * fields named store, cache and dispatcher carry Country, AppConfiguration and FeatureFlagManager.
  */
-public final class ReceiverFactory implements xp0.e_2<ImageDataSource> {
+public final class ReceiverFactory implements dagger.internal.Factory<ImageDataSource> {
 
   private final ImageModule module;
 
-  private final ms0.a_2<Country> storeProvider;
+  private final javax.inject.Provider<Country> storeProvider;
 
-  private final ms0.a_2<Application> applicationProvider;
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final ms0.a_2<AppConfiguration> cacheProvider;
+  private final javax.inject.Provider<AppConfiguration> cacheProvider;
 
-  private final ms0.a_2<FeatureFlagManager> dispatcherProvider;
+  private final javax.inject.Provider<FeatureFlagManager> dispatcherProvider;
 
-  public ReceiverFactory(ImageModule module, ms0.a_2<Country> storeProvider,
-      ms0.a_2<Application> applicationProvider,
-      ms0.a_2<AppConfiguration> cacheProvider,
-      ms0.a_2<FeatureFlagManager> dispatcherProvider) {
+  public ReceiverFactory(ImageModule module, javax.inject.Provider<Country> storeProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<AppConfiguration> cacheProvider,
+      javax.inject.Provider<FeatureFlagManager> dispatcherProvider) {
     this.module = module;
     this.storeProvider = storeProvider;
     this.applicationProvider = applicationProvider;
@@ -36,14 +36,14 @@ public final class ReceiverFactory implements xp0.e_2<ImageDataSource> {
 
   public static ImageDataSource provideReceiver(ImageModule instance, Country store,
       Application application, AppConfiguration cache, FeatureFlagManager dispatcher) {
-    return xp0.h_2.e(instance.provideImageProvider(store, application, cache, dispatcher));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageProvider(store, application, cache, dispatcher));
   }
 
   public static ReceiverFactory create(ImageModule module,
-      ms0.a_2<Country> storeProvider,
-      ms0.a_2<Application> applicationProvider,
-      ms0.a_2<AppConfiguration> cacheProvider,
-      ms0.a_2<FeatureFlagManager> dispatcherProvider) {
+      javax.inject.Provider<Country> storeProvider,
+      javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<AppConfiguration> cacheProvider,
+      javax.inject.Provider<FeatureFlagManager> dispatcherProvider) {
     return new ReceiverFactory(module, storeProvider, applicationProvider, cacheProvider, dispatcherProvider);
   }
 

@@ -13,29 +13,29 @@ import startup.Repository;
  * describe their types: contextProvider holds the AnalyticsTracker and storeProvider the
  * CoroutineContexts.
  */
-public final class RepositoryFactory implements xp0.e_2<Repository> {
+public final class RepositoryFactory implements dagger.internal.Factory<Repository> {
 
   private final CoreModule module;
 
-  private final ms0.a_2<AnalyticsTracker> contextProvider;
+  private final javax.inject.Provider<AnalyticsTracker> contextProvider;
 
-  private final ms0.a_2<ApiClient> clientProvider;
+  private final javax.inject.Provider<ApiClient> clientProvider;
 
-  private final ms0.a_2<CoroutineContexts> storeProvider;
+  private final javax.inject.Provider<CoroutineContexts> storeProvider;
 
-  private final ms0.a_2<Cache> cacheProvider;
+  private final javax.inject.Provider<Cache> cacheProvider;
 
-  private final ms0.a_2<Dispatcher> dispatcherProvider;
+  private final javax.inject.Provider<Dispatcher> dispatcherProvider;
 
-  private final ms0.a_2<CrashLogger> loggerProvider;
+  private final javax.inject.Provider<CrashLogger> loggerProvider;
 
   public RepositoryFactory(CoreModule module,
-      ms0.a_2<AnalyticsTracker> contextProvider,
-      ms0.a_2<ApiClient> clientProvider,
-      ms0.a_2<CoroutineContexts> storeProvider,
-      ms0.a_2<Cache> cacheProvider,
-      ms0.a_2<Dispatcher> dispatcherProvider,
-      ms0.a_2<CrashLogger> loggerProvider) {
+      javax.inject.Provider<AnalyticsTracker> contextProvider,
+      javax.inject.Provider<ApiClient> clientProvider,
+      javax.inject.Provider<CoroutineContexts> storeProvider,
+      javax.inject.Provider<Cache> cacheProvider,
+      javax.inject.Provider<Dispatcher> dispatcherProvider,
+      javax.inject.Provider<CrashLogger> loggerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
@@ -52,16 +52,16 @@ public final class RepositoryFactory implements xp0.e_2<Repository> {
   public static Repository provideRepository(CoreModule instance, AnalyticsTracker context,
       ApiClient client, CoroutineContexts store, Cache cache, Dispatcher dispatcher,
       CrashLogger logger) {
-    return xp0.h_2.e(instance.provideStartupCoordinator(context, client, store, cache, dispatcher, logger));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideStartupCoordinator(context, client, store, cache, dispatcher, logger));
   }
 
   public static RepositoryFactory create(CoreModule module,
-      ms0.a_2<AnalyticsTracker> contextProvider,
-      ms0.a_2<ApiClient> clientProvider,
-      ms0.a_2<CoroutineContexts> storeProvider,
-      ms0.a_2<Cache> cacheProvider,
-      ms0.a_2<Dispatcher> dispatcherProvider,
-      ms0.a_2<CrashLogger> loggerProvider) {
+      javax.inject.Provider<AnalyticsTracker> contextProvider,
+      javax.inject.Provider<ApiClient> clientProvider,
+      javax.inject.Provider<CoroutineContexts> storeProvider,
+      javax.inject.Provider<Cache> cacheProvider,
+      javax.inject.Provider<Dispatcher> dispatcherProvider,
+      javax.inject.Provider<CrashLogger> loggerProvider) {
     return new RepositoryFactory(module, contextProvider, clientProvider, storeProvider, cacheProvider, dispatcherProvider, loggerProvider);
   }
 

@@ -44,7 +44,7 @@ public final class RequestFactory implements Factory<ClientTokenProvider> {
   }
 
   public static ClientTokenProvider provide(NetworkModule module, ConnectivityChecker connectivityChecker, KongTokenServiceClient kongTokenServiceClient, Environment environment, AppPreferences appPreferences, CrashLogger crashLogger) {
-    return xp0.h_2.e(module.provideClientTokenProvider(connectivityChecker, kongTokenServiceClient, environment, appPreferences, crashLogger));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideClientTokenProvider(connectivityChecker, kongTokenServiceClient, environment, appPreferences, crashLogger));
   }
 
   @Override

@@ -34,7 +34,7 @@ import startup.ServiceGraph;
  * removing an entry means changing the same position in the fields, the constructor, create(),
  * provideServiceGraph and get().
  */
-public final class ServiceGraphFactory implements xp0.e_2<ServiceGraph> {
+public final class ServiceGraphFactory implements dagger.internal.Factory<ServiceGraph> {
 
   private final CoreModule module;
 
@@ -42,88 +42,88 @@ public final class ServiceGraphFactory implements xp0.e_2<ServiceGraph> {
    * Despite its name, this supplies Preferences. It is the only dependency this factory resolves
    * itself.
    */
-  private final ms0.a_2<Preferences> contextProvider;
+  private final javax.inject.Provider<Preferences> contextProvider;
 
-  private final ms0.a_2<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider;
+  private final javax.inject.Provider<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider;
 
-  private final ms0.a_2<GtmInitializer> gtmInitializerProvider;
+  private final javax.inject.Provider<GtmInitializer> gtmInitializerProvider;
 
-  private final ms0.a_2<ThemeInitializer> themeInitializerProvider;
+  private final javax.inject.Provider<ThemeInitializer> themeInitializerProvider;
 
-  private final ms0.a_2<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider;
+  private final javax.inject.Provider<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider;
 
-  private final ms0.a_2<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider;
+  private final javax.inject.Provider<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider;
 
-  private final ms0.a_2<AnalyticsInitializer> analyticsInitializerProvider;
+  private final javax.inject.Provider<AnalyticsInitializer> analyticsInitializerProvider;
 
-  private final ms0.a_2<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider;
+  private final javax.inject.Provider<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider;
 
-  private final ms0.a_2<GarsatiaInitializer> garsatiaInitializerProvider;
+  private final javax.inject.Provider<GarsatiaInitializer> garsatiaInitializerProvider;
 
-  private final ms0.a_2<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider;
+  private final javax.inject.Provider<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider;
 
   /**
    * This is the one holder that is not an initializer. Like the others it is passed on unresolved,
    * and this factory never calls get() on it.
    */
-  private final ms0.a_2<Repository> repositoryProvider;
+  private final javax.inject.Provider<Repository> repositoryProvider;
 
-  private final ms0.a_2<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider;
+  private final javax.inject.Provider<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider;
 
-  private final ms0.a_2<LogSinkInitializer> logSinkInitializerProvider;
+  private final javax.inject.Provider<LogSinkInitializer> logSinkInitializerProvider;
 
-  private final ms0.a_2<InstabugInitializer> instabugInitializerProvider;
+  private final javax.inject.Provider<InstabugInitializer> instabugInitializerProvider;
 
-  private final ms0.a_2<CrashLogTreeInitializer> crashLogTreeInitializerProvider;
+  private final javax.inject.Provider<CrashLogTreeInitializer> crashLogTreeInitializerProvider;
 
-  private final ms0.a_2<BrazeInitializer> brazeInitializerProvider;
+  private final javax.inject.Provider<BrazeInitializer> brazeInitializerProvider;
 
-  private final ms0.a_2<StrictModeInitializer> strictModeInitializerProvider;
+  private final javax.inject.Provider<StrictModeInitializer> strictModeInitializerProvider;
 
-  private final ms0.a_2<AppLocaleInitializer> appLocaleInitializerProvider;
+  private final javax.inject.Provider<AppLocaleInitializer> appLocaleInitializerProvider;
 
-  private final ms0.a_2<CrashLoggerInitializer> crashLoggerInitializerProvider;
+  private final javax.inject.Provider<CrashLoggerInitializer> crashLoggerInitializerProvider;
 
-  private final ms0.a_2<ApplicationSdkInitializer> applicationSdkInitializerProvider;
+  private final javax.inject.Provider<ApplicationSdkInitializer> applicationSdkInitializerProvider;
 
-  private final ms0.a_2<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider;
+  private final javax.inject.Provider<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider;
 
-  private final ms0.a_2<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider;
+  private final javax.inject.Provider<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider;
 
-  private final ms0.a_2<AuthStateInitializer> authStateInitializerProvider;
+  private final javax.inject.Provider<AuthStateInitializer> authStateInitializerProvider;
 
-  private final ms0.a_2<ImageLoaderInitializer> imageLoaderInitializerProvider;
+  private final javax.inject.Provider<ImageLoaderInitializer> imageLoaderInitializerProvider;
 
-  private final ms0.a_2<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider;
+  private final javax.inject.Provider<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider;
 
   /**
    * The constructor only stores the holders; nothing is resolved until get().
    */
-  public ServiceGraphFactory(CoreModule module, ms0.a_2<Preferences> contextProvider,
-      ms0.a_2<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider,
-      ms0.a_2<GtmInitializer> gtmInitializerProvider,
-      ms0.a_2<ThemeInitializer> themeInitializerProvider,
-      ms0.a_2<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider,
-      ms0.a_2<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider,
-      ms0.a_2<AnalyticsInitializer> analyticsInitializerProvider,
-      ms0.a_2<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider,
-      ms0.a_2<GarsatiaInitializer> garsatiaInitializerProvider,
-      ms0.a_2<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider,
-      ms0.a_2<Repository> repositoryProvider,
-      ms0.a_2<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider,
-      ms0.a_2<LogSinkInitializer> logSinkInitializerProvider,
-      ms0.a_2<InstabugInitializer> instabugInitializerProvider,
-      ms0.a_2<CrashLogTreeInitializer> crashLogTreeInitializerProvider,
-      ms0.a_2<BrazeInitializer> brazeInitializerProvider,
-      ms0.a_2<StrictModeInitializer> strictModeInitializerProvider,
-      ms0.a_2<AppLocaleInitializer> appLocaleInitializerProvider,
-      ms0.a_2<CrashLoggerInitializer> crashLoggerInitializerProvider,
-      ms0.a_2<ApplicationSdkInitializer> applicationSdkInitializerProvider,
-      ms0.a_2<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider,
-      ms0.a_2<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider,
-      ms0.a_2<AuthStateInitializer> authStateInitializerProvider,
-      ms0.a_2<ImageLoaderInitializer> imageLoaderInitializerProvider,
-      ms0.a_2<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider) {
+  public ServiceGraphFactory(CoreModule module, javax.inject.Provider<Preferences> contextProvider,
+      javax.inject.Provider<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider,
+      javax.inject.Provider<GtmInitializer> gtmInitializerProvider,
+      javax.inject.Provider<ThemeInitializer> themeInitializerProvider,
+      javax.inject.Provider<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider,
+      javax.inject.Provider<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider,
+      javax.inject.Provider<AnalyticsInitializer> analyticsInitializerProvider,
+      javax.inject.Provider<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider,
+      javax.inject.Provider<GarsatiaInitializer> garsatiaInitializerProvider,
+      javax.inject.Provider<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider,
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider,
+      javax.inject.Provider<LogSinkInitializer> logSinkInitializerProvider,
+      javax.inject.Provider<InstabugInitializer> instabugInitializerProvider,
+      javax.inject.Provider<CrashLogTreeInitializer> crashLogTreeInitializerProvider,
+      javax.inject.Provider<BrazeInitializer> brazeInitializerProvider,
+      javax.inject.Provider<StrictModeInitializer> strictModeInitializerProvider,
+      javax.inject.Provider<AppLocaleInitializer> appLocaleInitializerProvider,
+      javax.inject.Provider<CrashLoggerInitializer> crashLoggerInitializerProvider,
+      javax.inject.Provider<ApplicationSdkInitializer> applicationSdkInitializerProvider,
+      javax.inject.Provider<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider,
+      javax.inject.Provider<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider,
+      javax.inject.Provider<AuthStateInitializer> authStateInitializerProvider,
+      javax.inject.Provider<ImageLoaderInitializer> imageLoaderInitializerProvider,
+      javax.inject.Provider<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.countryCodeCrashKeyInitializerProvider = countryCodeCrashKeyInitializerProvider;
@@ -157,62 +157,62 @@ public final class ServiceGraphFactory implements xp0.e_2<ServiceGraph> {
    * unchanged, in the same order as the constructor and create().
    */
   public static ServiceGraph provideServiceGraph(CoreModule instance, Preferences context,
-      ms0.a_2<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider,
-      ms0.a_2<GtmInitializer> gtmInitializerProvider,
-      ms0.a_2<ThemeInitializer> themeInitializerProvider,
-      ms0.a_2<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider,
-      ms0.a_2<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider,
-      ms0.a_2<AnalyticsInitializer> analyticsInitializerProvider,
-      ms0.a_2<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider,
-      ms0.a_2<GarsatiaInitializer> garsatiaInitializerProvider,
-      ms0.a_2<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider,
-      ms0.a_2<Repository> repositoryProvider,
-      ms0.a_2<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider,
-      ms0.a_2<LogSinkInitializer> logSinkInitializerProvider,
-      ms0.a_2<InstabugInitializer> instabugInitializerProvider,
-      ms0.a_2<CrashLogTreeInitializer> crashLogTreeInitializerProvider,
-      ms0.a_2<BrazeInitializer> brazeInitializerProvider,
-      ms0.a_2<StrictModeInitializer> strictModeInitializerProvider,
-      ms0.a_2<AppLocaleInitializer> appLocaleInitializerProvider,
-      ms0.a_2<CrashLoggerInitializer> crashLoggerInitializerProvider,
-      ms0.a_2<ApplicationSdkInitializer> applicationSdkInitializerProvider,
-      ms0.a_2<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider,
-      ms0.a_2<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider,
-      ms0.a_2<AuthStateInitializer> authStateInitializerProvider,
-      ms0.a_2<ImageLoaderInitializer> imageLoaderInitializerProvider,
-      ms0.a_2<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider) {
-    return xp0.h_2.e(instance.provideInitialisers(context, countryCodeCrashKeyInitializerProvider, gtmInitializerProvider, themeInitializerProvider, bootstrapPreferencesInitializerProvider, crashReporterStartupInitializerProvider, analyticsInitializerProvider, analyticsBufferFlushInitializerProvider, garsatiaInitializerProvider, legacyTokenMigrationInitializerProvider, repositoryProvider, appLifecycleCallbacksInitializerProvider, logSinkInitializerProvider, instabugInitializerProvider, crashLogTreeInitializerProvider, brazeInitializerProvider, strictModeInitializerProvider, appLocaleInitializerProvider, crashLoggerInitializerProvider, applicationSdkInitializerProvider, legacySearchLocationMigrationInitializerProvider, searchHistoryCleanupInitializerProvider, authStateInitializerProvider, imageLoaderInitializerProvider, crashLoggerInstallerInitializerProvider));
+      javax.inject.Provider<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider,
+      javax.inject.Provider<GtmInitializer> gtmInitializerProvider,
+      javax.inject.Provider<ThemeInitializer> themeInitializerProvider,
+      javax.inject.Provider<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider,
+      javax.inject.Provider<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider,
+      javax.inject.Provider<AnalyticsInitializer> analyticsInitializerProvider,
+      javax.inject.Provider<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider,
+      javax.inject.Provider<GarsatiaInitializer> garsatiaInitializerProvider,
+      javax.inject.Provider<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider,
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider,
+      javax.inject.Provider<LogSinkInitializer> logSinkInitializerProvider,
+      javax.inject.Provider<InstabugInitializer> instabugInitializerProvider,
+      javax.inject.Provider<CrashLogTreeInitializer> crashLogTreeInitializerProvider,
+      javax.inject.Provider<BrazeInitializer> brazeInitializerProvider,
+      javax.inject.Provider<StrictModeInitializer> strictModeInitializerProvider,
+      javax.inject.Provider<AppLocaleInitializer> appLocaleInitializerProvider,
+      javax.inject.Provider<CrashLoggerInitializer> crashLoggerInitializerProvider,
+      javax.inject.Provider<ApplicationSdkInitializer> applicationSdkInitializerProvider,
+      javax.inject.Provider<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider,
+      javax.inject.Provider<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider,
+      javax.inject.Provider<AuthStateInitializer> authStateInitializerProvider,
+      javax.inject.Provider<ImageLoaderInitializer> imageLoaderInitializerProvider,
+      javax.inject.Provider<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideInitialisers(context, countryCodeCrashKeyInitializerProvider, gtmInitializerProvider, themeInitializerProvider, bootstrapPreferencesInitializerProvider, crashReporterStartupInitializerProvider, analyticsInitializerProvider, analyticsBufferFlushInitializerProvider, garsatiaInitializerProvider, legacyTokenMigrationInitializerProvider, repositoryProvider, appLifecycleCallbacksInitializerProvider, logSinkInitializerProvider, instabugInitializerProvider, crashLogTreeInitializerProvider, brazeInitializerProvider, strictModeInitializerProvider, appLocaleInitializerProvider, crashLoggerInitializerProvider, applicationSdkInitializerProvider, legacySearchLocationMigrationInitializerProvider, searchHistoryCleanupInitializerProvider, authStateInitializerProvider, imageLoaderInitializerProvider, crashLoggerInstallerInitializerProvider));
   }
 
   /**
    * Takes the module, then the same twenty-five holders in constructor order.
    */
   public static ServiceGraphFactory create(CoreModule module,
-      ms0.a_2<Preferences> contextProvider,
-      ms0.a_2<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider,
-      ms0.a_2<GtmInitializer> gtmInitializerProvider,
-      ms0.a_2<ThemeInitializer> themeInitializerProvider,
-      ms0.a_2<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider,
-      ms0.a_2<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider,
-      ms0.a_2<AnalyticsInitializer> analyticsInitializerProvider,
-      ms0.a_2<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider,
-      ms0.a_2<GarsatiaInitializer> garsatiaInitializerProvider,
-      ms0.a_2<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider,
-      ms0.a_2<Repository> repositoryProvider,
-      ms0.a_2<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider,
-      ms0.a_2<LogSinkInitializer> logSinkInitializerProvider,
-      ms0.a_2<InstabugInitializer> instabugInitializerProvider,
-      ms0.a_2<CrashLogTreeInitializer> crashLogTreeInitializerProvider,
-      ms0.a_2<BrazeInitializer> brazeInitializerProvider,
-      ms0.a_2<StrictModeInitializer> strictModeInitializerProvider,
-      ms0.a_2<AppLocaleInitializer> appLocaleInitializerProvider,
-      ms0.a_2<CrashLoggerInitializer> crashLoggerInitializerProvider,
-      ms0.a_2<ApplicationSdkInitializer> applicationSdkInitializerProvider,
-      ms0.a_2<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider,
-      ms0.a_2<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider,
-      ms0.a_2<AuthStateInitializer> authStateInitializerProvider,
-      ms0.a_2<ImageLoaderInitializer> imageLoaderInitializerProvider,
-      ms0.a_2<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider) {
+      javax.inject.Provider<Preferences> contextProvider,
+      javax.inject.Provider<CountryCodeCrashKeyInitializer> countryCodeCrashKeyInitializerProvider,
+      javax.inject.Provider<GtmInitializer> gtmInitializerProvider,
+      javax.inject.Provider<ThemeInitializer> themeInitializerProvider,
+      javax.inject.Provider<BootstrapPreferencesInitializer> bootstrapPreferencesInitializerProvider,
+      javax.inject.Provider<CrashReporterStartupInitializer> crashReporterStartupInitializerProvider,
+      javax.inject.Provider<AnalyticsInitializer> analyticsInitializerProvider,
+      javax.inject.Provider<AnalyticsBufferFlushInitializer> analyticsBufferFlushInitializerProvider,
+      javax.inject.Provider<GarsatiaInitializer> garsatiaInitializerProvider,
+      javax.inject.Provider<LegacyTokenMigrationInitializer> legacyTokenMigrationInitializerProvider,
+      javax.inject.Provider<Repository> repositoryProvider,
+      javax.inject.Provider<AppLifecycleCallbacksInitializer> appLifecycleCallbacksInitializerProvider,
+      javax.inject.Provider<LogSinkInitializer> logSinkInitializerProvider,
+      javax.inject.Provider<InstabugInitializer> instabugInitializerProvider,
+      javax.inject.Provider<CrashLogTreeInitializer> crashLogTreeInitializerProvider,
+      javax.inject.Provider<BrazeInitializer> brazeInitializerProvider,
+      javax.inject.Provider<StrictModeInitializer> strictModeInitializerProvider,
+      javax.inject.Provider<AppLocaleInitializer> appLocaleInitializerProvider,
+      javax.inject.Provider<CrashLoggerInitializer> crashLoggerInitializerProvider,
+      javax.inject.Provider<ApplicationSdkInitializer> applicationSdkInitializerProvider,
+      javax.inject.Provider<LegacySearchLocationMigrationInitializer> legacySearchLocationMigrationInitializerProvider,
+      javax.inject.Provider<SearchHistoryCleanupInitializer> searchHistoryCleanupInitializerProvider,
+      javax.inject.Provider<AuthStateInitializer> authStateInitializerProvider,
+      javax.inject.Provider<ImageLoaderInitializer> imageLoaderInitializerProvider,
+      javax.inject.Provider<CrashLoggerInstallerInitializer> crashLoggerInstallerInitializerProvider) {
     return new ServiceGraphFactory(module, contextProvider, countryCodeCrashKeyInitializerProvider, gtmInitializerProvider, themeInitializerProvider, bootstrapPreferencesInitializerProvider, crashReporterStartupInitializerProvider, analyticsInitializerProvider, analyticsBufferFlushInitializerProvider, garsatiaInitializerProvider, legacyTokenMigrationInitializerProvider, repositoryProvider, appLifecycleCallbacksInitializerProvider, logSinkInitializerProvider, instabugInitializerProvider, crashLogTreeInitializerProvider, brazeInitializerProvider, strictModeInitializerProvider, appLocaleInitializerProvider, crashLoggerInitializerProvider, applicationSdkInitializerProvider, legacySearchLocationMigrationInitializerProvider, searchHistoryCleanupInitializerProvider, authStateInitializerProvider, imageLoaderInitializerProvider, crashLoggerInstallerInitializerProvider);
   }
 

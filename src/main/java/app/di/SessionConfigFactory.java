@@ -21,7 +21,7 @@ public final class SessionConfigFactory implements Factory<KibanaPerformanceLogg
   }
 
   public static KibanaPerformanceLogger provide(KirkLogger kirkLogger) {
-    return xp0.h_2.e(PerformanceTimerModule.INSTANCE.provideKibanaPerformanceTimer(kirkLogger));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PerformanceTimerModule.INSTANCE.provideKibanaPerformanceTimer(kirkLogger));
   }
 
   @Override

@@ -39,7 +39,7 @@ public final class SessionRepositoryFactory implements Factory<AnalyticsTracker>
   }
 
   public static AnalyticsTracker provide(AnalyticsModule module, xv0.l0_2 scope, AnalyticsEventTracker analyticsEventTracker, CoroutineContexts coroutineContexts, OptionalTrackingManager optionalTrackingManager) {
-    return xp0.h_2.e(module.provideAnalyticsTracker(scope, analyticsEventTracker, coroutineContexts, optionalTrackingManager));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(scope, analyticsEventTracker, coroutineContexts, optionalTrackingManager));
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class SettingsRepositoryFactory implements Factory<AnalyticsTools> 
   }
 
   public static AnalyticsTools provide(AnalyticsModule module, AnalyticsConfig analyticsConfig, FacebookAnalyticsTool facebookAnalyticsTool, AnalyticsPreferences analyticsPreferences) {
-    return xp0.h_2.e(module.provideAnalyticsTools(analyticsConfig, facebookAnalyticsTool, analyticsPreferences));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsTools(analyticsConfig, facebookAnalyticsTool, analyticsPreferences));
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class SingletonProviderFactory implements Factory<StringBuilderPerf
   }
 
   public static StringBuilderPerformanceLogger provide() {
-    return xp0.h_2.e(PerformanceTimerModule.INSTANCE.provideLogcatTimer());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PerformanceTimerModule.INSTANCE.provideLogcatTimer());
   }
 
   @Override

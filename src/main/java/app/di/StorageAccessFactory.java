@@ -8,17 +8,17 @@ import app.interceptors.ExperimentLoggingInterceptor;
  * Builds the ExperimentLoggingInterceptor through NetworkModule. databaseProvider holds the
  * ExperimentCache and cacheProvider the FeatureFlagManager.
  */
-public final class StorageAccessFactory implements xp0.e_2<ExperimentLoggingInterceptor> {
+public final class StorageAccessFactory implements dagger.internal.Factory<ExperimentLoggingInterceptor> {
 
   private final NetworkModule module;
 
-  private final ms0.a_2<ExperimentCache> databaseProvider;
+  private final javax.inject.Provider<ExperimentCache> databaseProvider;
 
-  private final ms0.a_2<FeatureFlagManager> cacheProvider;
+  private final javax.inject.Provider<FeatureFlagManager> cacheProvider;
 
   public StorageAccessFactory(NetworkModule module,
-      ms0.a_2<ExperimentCache> databaseProvider,
-      ms0.a_2<FeatureFlagManager> cacheProvider) {
+      javax.inject.Provider<ExperimentCache> databaseProvider,
+      javax.inject.Provider<FeatureFlagManager> cacheProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
     this.cacheProvider = cacheProvider;
@@ -26,12 +26,12 @@ public final class StorageAccessFactory implements xp0.e_2<ExperimentLoggingInte
 
   public static ExperimentLoggingInterceptor provideStorageAccess(NetworkModule instance,
       ExperimentCache database, FeatureFlagManager cache) {
-    return xp0.h_2.e(instance.provideExperimentsUsedResponseInterceptor(database, cache));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideExperimentsUsedResponseInterceptor(database, cache));
   }
 
   public static StorageAccessFactory create(NetworkModule module,
-      ms0.a_2<ExperimentCache> databaseProvider,
-      ms0.a_2<FeatureFlagManager> cacheProvider) {
+      javax.inject.Provider<ExperimentCache> databaseProvider,
+      javax.inject.Provider<FeatureFlagManager> cacheProvider) {
     return new StorageAccessFactory(module, databaseProvider, cacheProvider);
   }
 

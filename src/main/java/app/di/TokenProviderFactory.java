@@ -20,7 +20,7 @@ public final class TokenProviderFactory implements Factory<SocialProvidersSource
   }
 
   public static SocialProvidersSource provide(ServiceEnvironment serviceEnvironment) {
-    return xp0.h_2.e(AccountsModule.instance.provideServiceClientConfig(serviceEnvironment));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AccountsModule.instance.provideServiceClientConfig(serviceEnvironment));
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class UnauthenticatedAccountServiceFactory implements Factory<Globa
   }
 
   public static GlobalUnauthenticatedAccountService provide(AppConfiguration appConfiguration, Retrofit retrofit) {
-    return xp0.h_2.e(AccountsModule.instance.provideGlobalUnauthenticatedAccountService(appConfiguration, retrofit));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AccountsModule.instance.provideGlobalUnauthenticatedAccountService(appConfiguration, retrofit));
   }
 
   @Override

@@ -714,8 +714,8 @@ public final class OrdersComponent {
             // separately through orderDetailsViewModelAssistedFactory. viewModelFactory is cached
             // with SingleCheck, so every injection through this component hands out the same
             // ViewModelFactory. The three view-model providers inside it are unscoped.
-            this.viewModelFactory = SingleCheck.provider(ViewModelFactory_Factory.create(this.viewModelMap = xp0.g_2.b(3).c(OrderHistoryViewModel.class, this.orderHistoryViewModel).c(OrdersViewModel.class, this.ordersViewModel).c(OrdersHomeViewModel.class, this.ordersHomeViewModel)
-                    .b()));
+            this.viewModelFactory = SingleCheck.provider(ViewModelFactory_Factory.create(this.viewModelMap = dagger.internal.MapProviderFactory.builder(3).put(OrderHistoryViewModel.class, this.orderHistoryViewModel).put(OrdersViewModel.class, this.ordersViewModel).put(OrdersHomeViewModel.class, this.ordersHomeViewModel)
+                    .build()));
             // pushConsentRepository is the second repository cached with SingleCheck, and the raw
             // cast has the same reason as for orderStatusRepository. sharedPreferences is assigned
             // inline and unscoped, so it is looked up from context again on each get().
@@ -804,7 +804,7 @@ public final class OrdersComponent {
             // order that create() declares. The three repositories cached with SingleCheck are
             // shared with the rest of this component. driverLocationRepository and
             // ordersRepository are unscoped, so each get() on them yields a new instance.
-            this.orderDetailsViewModelAssistedFactory = OrderDetailsViewModel_Factory_Impl.createFactoryProvider(this.orderDetailsViewModelFactory = OrderDetailsViewModel_Factory.create(this.pushConsentRepository, (ms0.a_2) this.driverLocationRepository, this.ordersRepository, this.orderStatusRepository, this.getOrderDetailsUseCase, this.observeOrderStatusUseCase, this.brandMarketingFeature, this.orderDetailsHeaderMapper, this.orderDetailsBodyMapper, LoadingStateMapper_Factory.create(), this.pushConsentMapper, RefreshStateMapper_Factory.create(),
+            this.orderDetailsViewModelAssistedFactory = OrderDetailsViewModel_Factory_Impl.createFactoryProvider(this.orderDetailsViewModelFactory = OrderDetailsViewModel_Factory.create(this.pushConsentRepository, (javax.inject.Provider) this.driverLocationRepository, this.ordersRepository, this.orderStatusRepository, this.getOrderDetailsUseCase, this.observeOrderStatusUseCase, this.brandMarketingFeature, this.orderDetailsHeaderMapper, this.orderDetailsBodyMapper, LoadingStateMapper_Factory.create(), this.pushConsentMapper, RefreshStateMapper_Factory.create(),
                     this.pushConsentEventLogger, this.reorderEventLogger, OrderNoticeMapper_Factory.create(), this.orderErrorMapper, this.orderReviewMapper, OrderTimeHelper_Factory.create(), this.loyaltyCardMapper, this.orderReviewEventLogger, this.crmEventTracker));
         }
 

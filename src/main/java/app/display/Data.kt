@@ -1,6 +1,6 @@
 package app.display
 
-import gh.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.time.ZonedDateTime
 
 data class Data(

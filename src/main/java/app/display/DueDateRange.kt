@@ -1,6 +1,6 @@
 package app.display
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Bounds are unparsed strings; start is never checked against end.

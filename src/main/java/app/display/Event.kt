@@ -1,6 +1,6 @@
 package app.display
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both dataLayer and each of its values may be null.

@@ -1,6 +1,6 @@
 package app.display
 
-import gh.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The step's data carries its fields; id may be absent.

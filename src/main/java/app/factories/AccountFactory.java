@@ -2,18 +2,18 @@ package app.factories;
 
 import analytics.EventLogger;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
-public final class AccountFactory implements e_2<AccountTracker> {
+public final class AccountFactory implements Factory<AccountTracker> {
 
     /**
      * contextProvider supplies the EventLogger handed to each AccountTracker.
      */
-    private final a_2<EventLogger> contextProvider;
+    private final Provider<EventLogger> contextProvider;
 
-    public AccountFactory(final a_2<EventLogger> contextProvider) {
+    public AccountFactory(final Provider<EventLogger> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -23,7 +23,7 @@ public final class AccountFactory implements e_2<AccountTracker> {
         return provide(contextProvider.get());
     }
 
-    public static AccountFactory create(final a_2<EventLogger> contextProvider) {
+    public static AccountFactory create(final Provider<EventLogger> contextProvider) {
         return new AccountFactory(contextProvider);
     }
 

@@ -11,9 +11,9 @@ import app.auth.AuthStateProvider;
 
 import app.settings.AppSettings;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
 import xv0.l0_2;
 
@@ -21,21 +21,21 @@ import xv0.l0_2;
  * Creates a GetAddressUseCaseController from seven providers. No instance is kept, so each get()
  * yields a new controller.
  */
-public final class ManagerFactory implements e_2<GetAddressUseCaseController> {
+public final class ManagerFactory implements Factory<GetAddressUseCaseController> {
 
-    private final a_2<CoroutineContexts> firstProvider;
-    private final a_2<EventLogger> contextProvider;
+    private final Provider<CoroutineContexts> firstProvider;
+    private final Provider<EventLogger> contextProvider;
     /**
      * cacheProvider yields the AuthStateProvider and contextProvider yields the EventLogger; go by
      * the type, not the field name.
      */
-    private final a_2<AuthStateProvider> cacheProvider;
-    private final a_2<CheckoutStore> storeProvider;
-    private final a_2<CrashLogger> loggerProvider;
-    private final a_2<l0_2> clockProvider;
-    private final a_2<AppSettings> settingsProvider;
+    private final Provider<AuthStateProvider> cacheProvider;
+    private final Provider<CheckoutStore> storeProvider;
+    private final Provider<CrashLogger> loggerProvider;
+    private final Provider<l0_2> clockProvider;
+    private final Provider<AppSettings> settingsProvider;
 
-    public ManagerFactory(final a_2<CoroutineContexts> firstProvider, final a_2<EventLogger> contextProvider, final a_2<AuthStateProvider> cacheProvider, final a_2<CheckoutStore> storeProvider, final a_2<CrashLogger> loggerProvider, final a_2<l0_2> clockProvider, final a_2<AppSettings> settingsProvider) {
+    public ManagerFactory(final Provider<CoroutineContexts> firstProvider, final Provider<EventLogger> contextProvider, final Provider<AuthStateProvider> cacheProvider, final Provider<CheckoutStore> storeProvider, final Provider<CrashLogger> loggerProvider, final Provider<l0_2> clockProvider, final Provider<AppSettings> settingsProvider) {
         this.firstProvider = firstProvider;
         this.contextProvider = contextProvider;
         this.cacheProvider = cacheProvider;
@@ -51,7 +51,7 @@ public final class ManagerFactory implements e_2<GetAddressUseCaseController> {
         return provide(firstProvider.get(), contextProvider.get(), cacheProvider.get(), storeProvider.get(), loggerProvider.get(), clockProvider.get(), settingsProvider.get());
     }
 
-    public static ManagerFactory create(final a_2<CoroutineContexts> firstProvider, final a_2<EventLogger> contextProvider, final a_2<AuthStateProvider> cacheProvider, final a_2<CheckoutStore> storeProvider, final a_2<CrashLogger> loggerProvider, final a_2<l0_2> clockProvider, final a_2<AppSettings> settingsProvider) {
+    public static ManagerFactory create(final Provider<CoroutineContexts> firstProvider, final Provider<EventLogger> contextProvider, final Provider<AuthStateProvider> cacheProvider, final Provider<CheckoutStore> storeProvider, final Provider<CrashLogger> loggerProvider, final Provider<l0_2> clockProvider, final Provider<AppSettings> settingsProvider) {
         return new ManagerFactory(firstProvider, contextProvider, cacheProvider, storeProvider, loggerProvider, clockProvider, settingsProvider);
     }
 

@@ -4,23 +4,23 @@ import analytics.EventLogger;
 
 import app.crashreport.CrashLogger;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
 import app.core.CoroutineContexts;
 
 /**
  * Builds a new AddressService on each get(), pulling all four dependencies from their providers.
  */
-public final class ServiceFactory implements e_2<AddressService> {
+public final class ServiceFactory implements Factory<AddressService> {
 
-    private final a_2<EventLogger> contextProvider;
-    private final a_2<GetAddressUseCaseController> firstDependencyProvider;
-    private final a_2<CoroutineContexts> secondDependencyProvider;
-    private final a_2<CrashLogger> thirdDependencyProvider;
+    private final Provider<EventLogger> contextProvider;
+    private final Provider<GetAddressUseCaseController> firstDependencyProvider;
+    private final Provider<CoroutineContexts> secondDependencyProvider;
+    private final Provider<CrashLogger> thirdDependencyProvider;
 
-    public ServiceFactory(final a_2<EventLogger> contextProvider, final a_2<GetAddressUseCaseController> firstDependencyProvider, final a_2<CoroutineContexts> secondDependencyProvider, final a_2<CrashLogger> thirdDependencyProvider) {
+    public ServiceFactory(final Provider<EventLogger> contextProvider, final Provider<GetAddressUseCaseController> firstDependencyProvider, final Provider<CoroutineContexts> secondDependencyProvider, final Provider<CrashLogger> thirdDependencyProvider) {
         this.contextProvider = contextProvider;
         this.firstDependencyProvider = firstDependencyProvider;
         this.secondDependencyProvider = secondDependencyProvider;
@@ -34,7 +34,7 @@ public final class ServiceFactory implements e_2<AddressService> {
         return provide(contextProvider.get(), firstDependencyProvider.get(), secondDependencyProvider.get(), thirdDependencyProvider.get());
     }
 
-    public static ServiceFactory create(final a_2<EventLogger> contextProvider, final a_2<GetAddressUseCaseController> firstDependencyProvider, final a_2<CoroutineContexts> secondDependencyProvider, final a_2<CrashLogger> thirdDependencyProvider) {
+    public static ServiceFactory create(final Provider<EventLogger> contextProvider, final Provider<GetAddressUseCaseController> firstDependencyProvider, final Provider<CoroutineContexts> secondDependencyProvider, final Provider<CrashLogger> thirdDependencyProvider) {
         return new ServiceFactory(contextProvider, firstDependencyProvider, secondDependencyProvider, thirdDependencyProvider);
     }
 

@@ -2,18 +2,18 @@ package app.factory;
 
 import app.locale2.LocaleSource;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
-public final class CoreFactory implements e_2<CoreComponent> {
-  private final a_2<LocaleSource> provider;
+public final class CoreFactory implements Factory<CoreComponent> {
+  private final Provider<LocaleSource> provider;
 
-  public CoreFactory(a_2<LocaleSource> provider) {
+  public CoreFactory(Provider<LocaleSource> provider) {
     this.provider = provider;
   }
 
-  public static CoreFactory create(a_2<LocaleSource> provider) {
+  public static CoreFactory create(Provider<LocaleSource> provider) {
     return new CoreFactory(provider);
   }
 

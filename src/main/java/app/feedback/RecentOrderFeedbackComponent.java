@@ -23,10 +23,10 @@ import app.presentation.ViewModelFactory_Factory;
 
 import com.renvalio.mainscreen.recentorderfeedback.view.RecentOrderFeedbackDialogFragment;
 
-import xp0.g_2;
-import xp0.h_2;
-import xp0.i_2;
-import xp0.l_2;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 /**
  * Builds the injector for the recent-order feedback dialog fragment from an AppComponent and an
@@ -50,19 +50,19 @@ public final class RecentOrderFeedbackComponent {
 
     private final AppComponent dependencies;
 
-    private i_2<EventLogger> eventLoggerProvider;
+    private Provider<EventLogger> eventLoggerProvider;
 
-    private i_2<CoroutineContexts> coroutineContextsProvider;
+    private Provider<CoroutineContexts> coroutineContextsProvider;
 
-    private i_2<FeedbackPresenter> feedbackPresenterFactory;
+    private Provider<FeedbackPresenter> feedbackPresenterFactory;
 
-    private i_2<AppPreferences> appPreferencesProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
 
-    private i_2<FeedbackViewModel> feedbackViewModelFactory;
+    private Provider<FeedbackViewModel> feedbackViewModelFactory;
 
-    private i_2 mapFactory;
+    private Provider mapFactory;
 
-    private i_2<ViewModelFactory> presenterProvider;
+    private Provider<ViewModelFactory> presenterProvider;
 
     /**
      * Order matters. Each factory is created from fields assigned on earlier lines, so a line
@@ -75,8 +75,8 @@ public final class RecentOrderFeedbackComponent {
       this.appPreferencesProvider = new AppPreferencesProvider(appComponent);
       this.feedbackViewModelFactory = FeedbackViewModel_Factory.create(feedbackPresenterFactory, appPreferencesProvider);
       // Single-entry map from view-model class to its provider, backing the view-model factory
-      this.mapFactory = g_2.b(1).c(FeedbackViewModel.class, feedbackViewModelFactory).b();
-      this.presenterProvider = l_2.a(ViewModelFactory_Factory.create(mapFactory));
+      this.mapFactory = MapProviderFactory.builder(1).put(FeedbackViewModel.class, feedbackViewModelFactory).build();
+      this.presenterProvider = SingleCheck.provider(ViewModelFactory_Factory.create(mapFactory));
     }
 
     /**
@@ -85,7 +85,7 @@ public final class RecentOrderFeedbackComponent {
      */
     private RecentOrderFeedbackDialogFragment injectFragment(RecentOrderFeedbackDialogFragment fragmentParam) {
       RecentOrderFeedbackDialogFragment_MembersInjector.injectViewModelFactory(fragmentParam, presenterProvider.get());
-      RecentOrderFeedbackDialogFragment_MembersInjector.injectDialogDependency(fragmentParam, h_2.d(dependencies.dialogDependency()));
+      RecentOrderFeedbackDialogFragment_MembersInjector.injectDialogDependency(fragmentParam, Preconditions.checkNotNullFromComponent(dependencies.dialogDependency()));
       return fragmentParam;
     }
 
@@ -107,7 +107,7 @@ public final class RecentOrderFeedbackComponent {
     /**
      * Asks the app component for the logger on every get(). Nothing is cached in this class.
      */
-    private static final class EventLoggerProvider implements i_2<EventLogger> {
+    private static final class EventLoggerProvider implements Provider<EventLogger> {
       private final AppComponent dependencies;
 
       EventLoggerProvider(final AppComponent appComponent) {
@@ -116,14 +116,14 @@ public final class RecentOrderFeedbackComponent {
 
       @Override
       public EventLogger get() {
-        return h_2.d(dependencies.eventLogger());
+        return Preconditions.checkNotNullFromComponent(dependencies.eventLogger());
       }
     }
 
     /**
      * Fetches from the app component on every get() and caches nothing.
      */
-    private static final class CoroutineContextsProvider implements i_2<CoroutineContexts> {
+    private static final class CoroutineContextsProvider implements Provider<CoroutineContexts> {
       private final AppComponent dependencies;
 
       CoroutineContextsProvider(final AppComponent appComponent) {
@@ -132,14 +132,14 @@ public final class RecentOrderFeedbackComponent {
 
       @Override
       public CoroutineContexts get() {
-        return h_2.d(dependencies.coroutineContexts());
+        return Preconditions.checkNotNullFromComponent(dependencies.coroutineContexts());
       }
     }
 
     /**
      * Fetches preferences from the app component on every get() and caches nothing.
      */
-    private static final class AppPreferencesProvider implements i_2<AppPreferences> {
+    private static final class AppPreferencesProvider implements Provider<AppPreferences> {
       private final AppComponent dependencies;
 
       AppPreferencesProvider(final AppComponent appComponent) {
@@ -148,7 +148,7 @@ public final class RecentOrderFeedbackComponent {
 
       @Override
       public AppPreferences get() {
-        return h_2.d(dependencies.appPreferences());
+        return Preconditions.checkNotNullFromComponent(dependencies.appPreferences());
       }
     }
   }
@@ -164,20 +164,20 @@ public final class RecentOrderFeedbackComponent {
 
     @Override
     public RecentOrderFeedbackInjector build() {
-      h_2.a(dependencies, AppComponent.class);
-      h_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new RecentOrderFeedbackComponentImpl(dependencies, activity);
     }
 
     @Override
     public RecentOrderFeedbackComponentBuilder setActivity(Activity activity) {
-      this.activity = h_2.b(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public RecentOrderFeedbackComponentBuilder setContainer(AppComponent container) {
-      this.dependencies = h_2.b(container);
+      this.dependencies = Preconditions.checkNotNull(container);
       return this;
     }
   }

@@ -13,16 +13,16 @@ import preferences.AppPreferences;
  * parameter position and type, not field names. For example, preferencesProvider supplies the
  * AuthStateProvider.
  */
-public final class AnalyticsServiceFactory implements xp0.e_2<InstabugManager> {
-    private final ms0.a_2<Application> applicationProvider;
-    private final ms0.a_2<AuthStateProvider> preferencesProvider;
-    private final ms0.a_2<Country> apiProvider;
-    private final ms0.a_2<AppPreferences> deviceInfoProvider;
-    private final ms0.a_2<EnvironmentResolver> networkProvider;
-    private final ms0.a_2<AppBuildConfig> crashReporterProvider;
-    private final ms0.a_2<InstabugConfigProvider> storageProvider;
+public final class AnalyticsServiceFactory implements dagger.internal.Factory<InstabugManager> {
+    private final javax.inject.Provider<Application> applicationProvider;
+    private final javax.inject.Provider<AuthStateProvider> preferencesProvider;
+    private final javax.inject.Provider<Country> apiProvider;
+    private final javax.inject.Provider<AppPreferences> deviceInfoProvider;
+    private final javax.inject.Provider<EnvironmentResolver> networkProvider;
+    private final javax.inject.Provider<AppBuildConfig> crashReporterProvider;
+    private final javax.inject.Provider<InstabugConfigProvider> storageProvider;
 
-    public AnalyticsServiceFactory(ms0.a_2<Application> applicationProvider, ms0.a_2<AuthStateProvider> preferencesProvider, ms0.a_2<Country> apiProvider, ms0.a_2<AppPreferences> deviceInfoProvider, ms0.a_2<EnvironmentResolver> networkProvider, ms0.a_2<AppBuildConfig> crashReporterProvider, ms0.a_2<InstabugConfigProvider> storageProvider) {
+    public AnalyticsServiceFactory(javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<AuthStateProvider> preferencesProvider, javax.inject.Provider<Country> apiProvider, javax.inject.Provider<AppPreferences> deviceInfoProvider, javax.inject.Provider<EnvironmentResolver> networkProvider, javax.inject.Provider<AppBuildConfig> crashReporterProvider, javax.inject.Provider<InstabugConfigProvider> storageProvider) {
         this.applicationProvider = applicationProvider;
         this.preferencesProvider = preferencesProvider;
         this.apiProvider = apiProvider;
@@ -32,7 +32,7 @@ public final class AnalyticsServiceFactory implements xp0.e_2<InstabugManager> {
         this.storageProvider = storageProvider;
     }
 
-    public static AnalyticsServiceFactory create(ms0.a_2<Application> applicationProvider, ms0.a_2<AuthStateProvider> preferencesProvider, ms0.a_2<Country> apiProvider, ms0.a_2<AppPreferences> deviceInfoProvider, ms0.a_2<EnvironmentResolver> networkProvider, ms0.a_2<AppBuildConfig> crashReporterProvider, ms0.a_2<InstabugConfigProvider> storageProvider) {
+    public static AnalyticsServiceFactory create(javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<AuthStateProvider> preferencesProvider, javax.inject.Provider<Country> apiProvider, javax.inject.Provider<AppPreferences> deviceInfoProvider, javax.inject.Provider<EnvironmentResolver> networkProvider, javax.inject.Provider<AppBuildConfig> crashReporterProvider, javax.inject.Provider<InstabugConfigProvider> storageProvider) {
         return new AnalyticsServiceFactory(applicationProvider, preferencesProvider, apiProvider, deviceInfoProvider, networkProvider, crashReporterProvider, storageProvider);
     }
 

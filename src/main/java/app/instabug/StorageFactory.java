@@ -5,14 +5,14 @@ import app.config.AppInfo;
 /**
  * Each get() resolves AppInfo and creates a new InstabugConfigProvider. No instance is kept.
  */
-public final class StorageFactory implements xp0.e_2<InstabugConfigProvider> {
-    private final ms0.a_2<AppInfo> storageProvider;
+public final class StorageFactory implements dagger.internal.Factory<InstabugConfigProvider> {
+    private final javax.inject.Provider<AppInfo> storageProvider;
 
-    public StorageFactory(ms0.a_2<AppInfo> storageProvider) {
+    public StorageFactory(javax.inject.Provider<AppInfo> storageProvider) {
         this.storageProvider = storageProvider;
     }
 
-    public static StorageFactory create(ms0.a_2<AppInfo> storageProvider) {
+    public static StorageFactory create(javax.inject.Provider<AppInfo> storageProvider) {
         return new StorageFactory(storageProvider);
     }
 

@@ -4,9 +4,9 @@ import frontend.FrontendEventsRepository;
 
 import proactive.ProactiveMessagingManager;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
 import xv0.j0_2;
 
@@ -14,24 +14,24 @@ import xv0.j0_2;
  * Produces a MessagingEventsHandler whatever the class name says. Unlike the checkout factories,
  * it calls the constructor directly and does not pass the result through xp0.h_2.
  */
-public final class AuthSessionFactory implements e_2<MessagingEventsHandler> {
-  private final a_2<FrontendEventsRepository> storeProvider;
+public final class AuthSessionFactory implements Factory<MessagingEventsHandler> {
+  private final Provider<FrontendEventsRepository> storeProvider;
 
-  private final a_2<j0_2> dataProvider;
+  private final Provider<j0_2> dataProvider;
 
-  private final a_2<ProactiveMessagingManager> configProvider;
+  private final Provider<ProactiveMessagingManager> configProvider;
 
-  public AuthSessionFactory(final a_2<FrontendEventsRepository> storeProvider,
-      final a_2<j0_2> dataProvider,
-      final a_2<ProactiveMessagingManager> configProvider) {
+  public AuthSessionFactory(final Provider<FrontendEventsRepository> storeProvider,
+      final Provider<j0_2> dataProvider,
+      final Provider<ProactiveMessagingManager> configProvider) {
     this.storeProvider = storeProvider;
     this.dataProvider = dataProvider;
     this.configProvider = configProvider;
   }
 
-  public static AuthSessionFactory create(final a_2<FrontendEventsRepository> storeProvider,
-      final a_2<j0_2> dataProvider,
-      final a_2<ProactiveMessagingManager> configProvider) {
+  public static AuthSessionFactory create(final Provider<FrontendEventsRepository> storeProvider,
+      final Provider<j0_2> dataProvider,
+      final Provider<ProactiveMessagingManager> configProvider) {
     return new AuthSessionFactory(storeProvider, dataProvider, configProvider);
   }
 

@@ -1,6 +1,6 @@
 package app.order4
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 enum class OrderMode(val type: Int, val typeName: String) {
     @c_2("1")

@@ -1,6 +1,6 @@
 package app.preferences
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 internal data class Channel(
     @c_2("sms") private val sms: Boolean,

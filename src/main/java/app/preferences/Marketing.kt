@@ -1,6 +1,6 @@
 package app.preferences
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Its channel is private, so enablePush never touches marketing push.

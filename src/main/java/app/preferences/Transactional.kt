@@ -1,6 +1,6 @@
 package app.preferences
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Channel stays public so callers can reach it to toggle push.

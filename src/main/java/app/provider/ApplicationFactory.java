@@ -2,19 +2,19 @@ package app.provider;
 
 import android.app.Application;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies LocationEnabledChecker instances, each built from the Application given by
  * applicationProvider.
  */
-public final class ApplicationFactory implements e_2<LocationEnabledChecker> {
+public final class ApplicationFactory implements Factory<LocationEnabledChecker> {
 
-    private final a_2<Application> applicationProvider;
+    private final Provider<Application> applicationProvider;
 
-    public ApplicationFactory(final a_2<Application> applicationProvider) {
+    public ApplicationFactory(final Provider<Application> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 
@@ -25,7 +25,7 @@ public final class ApplicationFactory implements e_2<LocationEnabledChecker> {
         return provide(applicationProvider.get());
     }
 
-    public static ApplicationFactory create(final a_2<Application> applicationProvider) {
+    public static ApplicationFactory create(final Provider<Application> applicationProvider) {
         return new ApplicationFactory(applicationProvider);
     }
 

@@ -12,7 +12,7 @@ import com.privomex.tellenia.api.network.TelleNiaService
 import fu.AuthStateProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import ms0.a_2
+import javax.inject.Provider as a_2
 import resources.lowercaseName
 import tiles.TileType
 

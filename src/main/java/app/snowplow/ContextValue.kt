@@ -1,6 +1,6 @@
 package app.snowplow
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Built by ContextJsonSerializer, so every data value is a string; non-string inputs arrive as

@@ -6,17 +6,17 @@ import ux0.t_2;
 
 import app.config.AppConfiguration;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
-import xp0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class TelleNiaServiceFactory implements e_2<TelleNiaService> {
+public final class TelleNiaServiceFactory implements Factory<TelleNiaService> {
 
-    private final a_2<t_2> retrofitProvider;
-    private final a_2<AppConfiguration> configProvider;
+    private final Provider<t_2> retrofitProvider;
+    private final Provider<AppConfiguration> configProvider;
 
-    public TelleNiaServiceFactory(final a_2<t_2> retrofitProvider, final a_2<AppConfiguration> configProvider) {
+    public TelleNiaServiceFactory(final Provider<t_2> retrofitProvider, final Provider<AppConfiguration> configProvider) {
         this.retrofitProvider = retrofitProvider;
         this.configProvider = configProvider;
     }
@@ -27,14 +27,14 @@ public final class TelleNiaServiceFactory implements e_2<TelleNiaService> {
         return provide(retrofitProvider.get(), configProvider.get());
     }
 
-    public static TelleNiaServiceFactory create(final a_2<t_2> retrofitProvider,
-                                                  final a_2<AppConfiguration> configProvider) {
+    public static TelleNiaServiceFactory create(final Provider<t_2> retrofitProvider,
+                                                  final Provider<AppConfiguration> configProvider) {
         return new TelleNiaServiceFactory(retrofitProvider, configProvider);
     }
 
     public static TelleNiaService provide(t_2 retrofit, AppConfiguration config) {
         // Creation is delegated to the shared TelleNiaApiFactory.instance, using the given t_2
         // value and config.
-        return h_2.e(TelleNiaApiFactory.instance.createService(retrofit, config));
+        return Preconditions.checkNotNullFromProvides(TelleNiaApiFactory.instance.createService(retrofit, config));
     }
 }

@@ -7,18 +7,18 @@ import coroutines.CoroutineContexts;
  * Builds a HelpCentreInteractor. Each get() resolves the three providers and creates a new
  * instance, so nothing is cached here.
  */
-public final class HelpCentreAnalyticsFactory implements xp0.e_2<HelpCentreInteractor> {
-    private final ms0.a_2<ConsumerHelpService> trackerProvider;
-    private final ms0.a_2<CoroutineContexts> loggerProvider;
-    private final ms0.a_2<HelpRepository> eventBuilderProvider;
+public final class HelpCentreAnalyticsFactory implements dagger.internal.Factory<HelpCentreInteractor> {
+    private final javax.inject.Provider<ConsumerHelpService> trackerProvider;
+    private final javax.inject.Provider<CoroutineContexts> loggerProvider;
+    private final javax.inject.Provider<HelpRepository> eventBuilderProvider;
 
-    public HelpCentreAnalyticsFactory(ms0.a_2<ConsumerHelpService> trackerProvider, ms0.a_2<CoroutineContexts> loggerProvider, ms0.a_2<HelpRepository> eventBuilderProvider) {
+    public HelpCentreAnalyticsFactory(javax.inject.Provider<ConsumerHelpService> trackerProvider, javax.inject.Provider<CoroutineContexts> loggerProvider, javax.inject.Provider<HelpRepository> eventBuilderProvider) {
         this.trackerProvider = trackerProvider;
         this.loggerProvider = loggerProvider;
         this.eventBuilderProvider = eventBuilderProvider;
     }
 
-    public static HelpCentreAnalyticsFactory create(ms0.a_2<ConsumerHelpService> trackerProvider, ms0.a_2<CoroutineContexts> loggerProvider, ms0.a_2<HelpRepository> eventBuilderProvider) {
+    public static HelpCentreAnalyticsFactory create(javax.inject.Provider<ConsumerHelpService> trackerProvider, javax.inject.Provider<CoroutineContexts> loggerProvider, javax.inject.Provider<HelpRepository> eventBuilderProvider) {
         return new HelpCentreAnalyticsFactory(trackerProvider, loggerProvider, eventBuilderProvider);
     }
 

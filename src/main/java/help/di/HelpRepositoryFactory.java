@@ -8,18 +8,18 @@ import helpcentre.StorageProvider;
 /**
  * Each get() resolves all three providers and creates a new HelpRepository. No instance is kept.
  */
-public final class HelpRepositoryFactory implements xp0.e_2<HelpRepository> {
-    private final ms0.a_2<StorageProvider> storageProvider;
-    private final ms0.a_2<CrashLogger> loggerProvider;
-    private final ms0.a_2<Gson> gsonProvider;
+public final class HelpRepositoryFactory implements dagger.internal.Factory<HelpRepository> {
+    private final javax.inject.Provider<StorageProvider> storageProvider;
+    private final javax.inject.Provider<CrashLogger> loggerProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    public HelpRepositoryFactory(ms0.a_2<StorageProvider> storageProvider, ms0.a_2<CrashLogger> loggerProvider, ms0.a_2<Gson> gsonProvider) {
+    public HelpRepositoryFactory(javax.inject.Provider<StorageProvider> storageProvider, javax.inject.Provider<CrashLogger> loggerProvider, javax.inject.Provider<Gson> gsonProvider) {
         this.storageProvider = storageProvider;
         this.loggerProvider = loggerProvider;
         this.gsonProvider = gsonProvider;
     }
 
-    public static HelpRepositoryFactory create(ms0.a_2<StorageProvider> storageProvider, ms0.a_2<CrashLogger> loggerProvider, ms0.a_2<Gson> gsonProvider) {
+    public static HelpRepositoryFactory create(javax.inject.Provider<StorageProvider> storageProvider, javax.inject.Provider<CrashLogger> loggerProvider, javax.inject.Provider<Gson> gsonProvider) {
         return new HelpRepositoryFactory(storageProvider, loggerProvider, gsonProvider);
     }
 

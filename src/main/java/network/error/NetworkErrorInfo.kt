@@ -4,9 +4,9 @@ package network.error
  * Both fields default to null, so an entry missing either key still builds.
  */
 public data class NetworkErrorInfo(
-    @field:gh.c_2("Description")
+    @field:com.google.gson.annotations.SerializedName("Description")
     private val description: String? = null,
 
-    @field:gh.c_2("ErrorCode")
+    @field:com.google.gson.annotations.SerializedName("ErrorCode")
     val errorCode: String? = null
 )

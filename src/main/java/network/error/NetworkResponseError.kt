@@ -4,12 +4,12 @@ package network.error
  * Errors may be absent; HttpError then leaves out the error code suffix.
  */
 public data class NetworkResponseError(
-    @field:gh.c_2("FaultId")
+    @field:com.google.gson.annotations.SerializedName("FaultId")
     val faultId: String,
 
-    @field:gh.c_2("TraceId")
+    @field:com.google.gson.annotations.SerializedName("TraceId")
     val traceId: String,
 
-    @field:gh.c_2("Errors")
+    @field:com.google.gson.annotations.SerializedName("Errors")
     val errors: List<NetworkErrorInfo>? = null
 )

@@ -118,8 +118,8 @@ public final class SearchResultsComponent {
          */
         @Override
         public SearchResultsComponent2 build() {
-            xp0.h_2.a(activity, Activity.class);
-            xp0.h_2.a(appComponent, app.core.AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(appComponent, app.core.AppComponent.class);
             // The ApiModule is created here and never comes from the caller. Only the activity and
             // app component are supplied from outside.
             return new SearchResultsComponentImpl(new searchmodule.ApiModule(), appComponent, activity);
@@ -130,13 +130,13 @@ public final class SearchResultsComponent {
          */
         @Override
         public ComponentBuilder activity(Activity activity) {
-            this.activity = xp0.h_2.b(activity);
+            this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public ComponentBuilder appComponent(app.core.AppComponent appComponent) {
-            this.appComponent = xp0.h_2.b(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }
@@ -152,35 +152,35 @@ public final class SearchResultsComponent {
          * These provider fields stay null until initialize runs. A provide method that calls get()
          * on one of them must not run before the constructor finishes.
          */
-        private xp0.i_2<location.search.migration.GetMostRecentSearchUseCase> getMostRecentSearchUseCaseProvider;
-        private xp0.i_2<RewardsFeature> rewardsFeatureProvider;
-        private xp0.i_2<GooglePlacesSearchFeature> googlePlacesSearchFeatureProvider;
-        private xp0.i_2<app.navigation.bottom.BottomNavigationViewModel> bottomNavigationViewModelProvider;
-        private xp0.i_2 viewModelProvidersMapProvider;
-        private xp0.i_2<viewmodel.ViewModelFactories> viewModelFactoriesProvider;
-        private xp0.i_2<activebasketbanner.ZalleFenBannerState> zalleFenBannerStateProvider;
-        private xp0.i_2<Activity> activityProvider;
-        private xp0.i_2<routing.ScreenRouter> screenRouterProvider;
-        private xp0.i_2<SharedPreferences> preferencesProvider;
-        private xp0.i_2<SharedPreferences> defaultPreferencesProvider;
-        private xp0.i_2<coroutines.CoroutineContexts> coroutineContextsProvider;
-        private xp0.i_2<app.config.Country> countryProvider;
-        private xp0.i_2<consent.ConsentStore> consentStoreProvider;
-        private xp0.i_2<consent.cookies.RequiredCookiesConsentUseCase> requiredCookiesConsentUseCaseProvider;
-        private xp0.i_2<consent.cookies.AllCookiesConsentUseCase> allCookiesConsentUseCaseProvider;
-        private xp0.i_2<consent.cookies.GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
-        private xp0.i_2<consent.cookies.RejectCookiesUseCase> rejectCookiesUseCaseProvider;
-        private xp0.i_2<app.crashreport.CrashLogger> crashLoggerProvider;
-        private xp0.i_2<analytics.EventLogger> eventLoggerProvider;
-        private xp0.i_2<tracking.TrackableEvent> trackableEventProvider;
-        private xp0.i_2<tracking.DefaultEventTracker> defaultEventTrackerProvider;
-        private xp0.i_2<consent.cookies.ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCaseProvider;
-        private xp0.i_2<appservices.Navigator> navigatorProvider;
-        private xp0.i_2<FeatureFlag.FeatureFactory> featureFactoryProvider;
-        private xp0.i_2<DataConsentFeature> dataConsentFeatureProvider;
-        private xp0.i_2<app.notificationprefs.ui.CookiesDialogViewModel> cookiesDialogViewModelProvider;
-        private xp0.i_2<analytics.OptionalTrackingManager> optionalTrackingManagerProvider;
-        private xp0.i_2<app.search.RecentSearchStore> recentSearchStoreProvider;
+        private dagger.internal.Provider<location.search.migration.GetMostRecentSearchUseCase> getMostRecentSearchUseCaseProvider;
+        private dagger.internal.Provider<RewardsFeature> rewardsFeatureProvider;
+        private dagger.internal.Provider<GooglePlacesSearchFeature> googlePlacesSearchFeatureProvider;
+        private dagger.internal.Provider<app.navigation.bottom.BottomNavigationViewModel> bottomNavigationViewModelProvider;
+        private dagger.internal.Provider viewModelProvidersMapProvider;
+        private dagger.internal.Provider<viewmodel.ViewModelFactories> viewModelFactoriesProvider;
+        private dagger.internal.Provider<activebasketbanner.ZalleFenBannerState> zalleFenBannerStateProvider;
+        private dagger.internal.Provider<Activity> activityProvider;
+        private dagger.internal.Provider<routing.ScreenRouter> screenRouterProvider;
+        private dagger.internal.Provider<SharedPreferences> preferencesProvider;
+        private dagger.internal.Provider<SharedPreferences> defaultPreferencesProvider;
+        private dagger.internal.Provider<coroutines.CoroutineContexts> coroutineContextsProvider;
+        private dagger.internal.Provider<app.config.Country> countryProvider;
+        private dagger.internal.Provider<consent.ConsentStore> consentStoreProvider;
+        private dagger.internal.Provider<consent.cookies.RequiredCookiesConsentUseCase> requiredCookiesConsentUseCaseProvider;
+        private dagger.internal.Provider<consent.cookies.AllCookiesConsentUseCase> allCookiesConsentUseCaseProvider;
+        private dagger.internal.Provider<consent.cookies.GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
+        private dagger.internal.Provider<consent.cookies.RejectCookiesUseCase> rejectCookiesUseCaseProvider;
+        private dagger.internal.Provider<app.crashreport.CrashLogger> crashLoggerProvider;
+        private dagger.internal.Provider<analytics.EventLogger> eventLoggerProvider;
+        private dagger.internal.Provider<tracking.TrackableEvent> trackableEventProvider;
+        private dagger.internal.Provider<tracking.DefaultEventTracker> defaultEventTrackerProvider;
+        private dagger.internal.Provider<consent.cookies.ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCaseProvider;
+        private dagger.internal.Provider<appservices.Navigator> navigatorProvider;
+        private dagger.internal.Provider<FeatureFlag.FeatureFactory> featureFactoryProvider;
+        private dagger.internal.Provider<DataConsentFeature> dataConsentFeatureProvider;
+        private dagger.internal.Provider<app.notificationprefs.ui.CookiesDialogViewModel> cookiesDialogViewModelProvider;
+        private dagger.internal.Provider<analytics.OptionalTrackingManager> optionalTrackingManagerProvider;
+        private dagger.internal.Provider<app.search.RecentSearchStore> recentSearchStoreProvider;
         private final SearchResultsComponentImpl self = this;
         /**
          * Set by the constructor before initialize. Provide methods read it on every call, so each
@@ -200,21 +200,21 @@ public final class SearchResultsComponent {
         }
 
         private lottie.LottieWrapper provideLocationHelper() {
-            return new lottie.LottieWrapper(xp0.h_2.d(appComponent.getApplication()),
-                    xp0.h_2.d(appComponent.getDispatchers()));
+            return new lottie.LottieWrapper(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()));
         }
 
         private feature.flags.MovDeliveryFeeFlag provideBasketClient() {
-            return new feature.flags.MovDeliveryFeeFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.MovDeliveryFeeFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private MainScreenSmartLockFeature provideLocalOrdersApi() {
-            return new MainScreenSmartLockFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new MainScreenSmartLockFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private searchdata.SearchDataModule provideBasketRepository() {
             return new searchdata.SearchDataModule(provideSearchClientHelper(),
-                    xp0.h_2.d(appComponent.getDeepLinkRouter()), xp0.h_2.d(appComponent.getFeatureFlags()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()));
         }
 
         /**
@@ -223,10 +223,10 @@ public final class SearchResultsComponent {
          */
         private checkout.CheckoutViewModelFactory provideCheckoutViewModel() {
             return new checkout.CheckoutViewModelFactory(provideLocalOrdersApi(), provideFeedbackHelper(),
-                    provideShouldShowCookiesDialogUseCase(), xp0.h_2.d(appComponent.getNetworkModule()),
-                    xp0.h_2.d(appComponent.getDeepLinkRouter()), provideCheckoutFeature(), provideSearchPageHelper(),
-                    provideSearchSessionHelper(), xp0.h_2.d(appComponent.getCrashReporter()), provideSessionManager(),
-                    xp0.h_2.d(appComponent.getDispatchers()));
+                    provideShouldShowCookiesDialogUseCase(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkModule()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()), provideCheckoutFeature(), provideSearchPageHelper(),
+                    provideSearchSessionHelper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()), provideSessionManager(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()));
         }
 
         /**
@@ -236,16 +236,16 @@ public final class SearchResultsComponent {
          */
         private assistant.ShowZalleFenUseCaseHelper provideAuthorizationHelper() {
             return assistantdi.JetAssistantConfigProviderFactory.create(activityRef,
-                    xp0.h_2.d(appComponent.getOptionalTrackingManager()), xp0.h_2.d(appComponent.getDeepLinkRouter()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOptionalTrackingManager()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()),
                     provideBasketPreferences(), new scope.ScopeHelper(), provideSearchStatus());
         }
 
         private checkout.SessionManagerFactory provideSessionManager() {
-            return new checkout.SessionManagerFactory(xp0.h_2.d(appComponent.getContext()));
+            return new checkout.SessionManagerFactory(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext()));
         }
 
         private app.lorvotix.LorvoTixChecker provideLocationManager() {
-            return new app.lorvotix.LorvoTixChecker(xp0.h_2.d(appComponent.getTimeProvider()));
+            return new app.lorvotix.LorvoTixChecker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()));
         }
 
         /**
@@ -258,8 +258,8 @@ public final class SearchResultsComponent {
         }
 
         private consumerapi.IntlConsumerApi provideOrdersHelper() {
-            return consumerdi.ConsumerApiModule.create(provideGeoClient(), xp0.h_2.d(appComponent.getLocation()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return consumerdi.ConsumerApiModule.create(provideGeoClient(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private ClockProviderHolder provideClockProvider() {
@@ -267,11 +267,11 @@ public final class SearchResultsComponent {
         }
 
         private app.intl.consumer.IntlConsumerFactory provideGeoClient() {
-            return new app.intl.consumer.IntlConsumerFactory(xp0.h_2.d(appComponent.getCountryCode()));
+            return new app.intl.consumer.IntlConsumerFactory(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
         }
 
         private AccountStoreHolder provideAccountStore() {
-            return new AccountStoreHolder(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new AccountStoreHolder(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private DishFilterFactory provideDishFilter() {
@@ -279,12 +279,12 @@ public final class SearchResultsComponent {
         }
 
         private appversion.AppVersionHelper provideCartRepository() {
-            return consumerdi.ClientInfoModule.create(xp0.h_2.d(appComponent.getApplication()));
+            return consumerdi.ClientInfoModule.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
         }
 
         private checkoututil.CheckoutUtilHelper provideMenuRepository() {
             return new checkoututil.CheckoutUtilHelper(provideOrdersHelper(), provideCartRepository(),
-                    xp0.h_2.d(appComponent.getDispatchers()), xp0.h_2.d(appComponent.getAppConfiguration()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
         }
 
         private auth.social.AuthenticationHandler provideTokenHelper() {
@@ -302,13 +302,13 @@ public final class SearchResultsComponent {
          */
         private order.data.OrderDataSource provideBasketDataSource() {
             return new order.data.OrderDataSource(provideOrderOrchestratorService(),
-                    xp0.h_2.d(appComponent.getCrashReporter()), xp0.h_2.d(appComponent.getDispatchers()),
-                    xp0.h_2.d(appComponent.getCountryCode()), provideBasketMapper(), provideSearchMapper(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), provideBasketMapper(), provideSearchMapper(),
                     provideBasketSummaryMapper(), provideReviewInfoMapper(), provideImageLoader());
         }
 
         private DataConsentFeature provideFeedbackHelper() {
-            return new DataConsentFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new DataConsentFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private OrderHistoryMapper provideBasketMapper() {
@@ -316,7 +316,7 @@ public final class SearchResultsComponent {
         }
 
         private serpflags.SortOptionsFlag provideSortHelper() {
-            return new serpflags.SortOptionsFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new serpflags.SortOptionsFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private ResultMapperHolder provideResultMapper() {
@@ -337,18 +337,18 @@ public final class SearchResultsComponent {
         }
 
         private CyleRexService provideCyleRexService() {
-            return CyleRexServiceFactory.create(xp0.h_2.d(appComponent.getLocation()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return CyleRexServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private OrderOrchestratorService provideOrderOrchestratorService() {
-            return ordersdi.OrderOrchestratorServiceFactory.create(xp0.h_2.d(appComponent.getLocation()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return ordersdi.OrderOrchestratorServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private CyleRexSuggestionsService provideDishSuggestionsService() {
-            return DishSuggestionsServiceFactory.create(xp0.h_2.d(appComponent.getLocation()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return DishSuggestionsServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         /**
@@ -357,8 +357,8 @@ public final class SearchResultsComponent {
          */
         private orderservice.OrderServiceFactoryHolder provideDeliveryCostHelper() {
             return ordersdi.OrderServiceFactory.create(provideBasketDataSource(),
-                    xp0.h_2.d(appComponent.getJsonParser()), xp0.h_2.d(appComponent.getDeepLinkRouter()),
-                    xp0.h_2.d(appComponent.getCrashReporter()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getJsonParser()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()));
         }
 
         private restaurantdisplay.RestaurantDisplayMapper provideDeliveryPresenter() {
@@ -374,28 +374,28 @@ public final class SearchResultsComponent {
         }
 
         private account.features.OtacLoginWithAuthServiceJetfmFeature provideFilterOptionsFactory() {
-            return new account.features.OtacLoginWithAuthServiceJetfmFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new account.features.OtacLoginWithAuthServiceJetfmFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private account.features.OtacLoginWithAuthServiceFeature.Flag provideFilterStateFlag() {
-            return new account.features.OtacLoginWithAuthServiceFeature.Flag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new account.features.OtacLoginWithAuthServiceFeature.Flag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private app.carousel.SearchErrorReporter provideCarouselManager() {
-            return new app.carousel.SearchErrorReporter(xp0.h_2.d(appComponent.getCrashReporter()),
+            return new app.carousel.SearchErrorReporter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()),
                     provideCarouselHelper());
         }
 
         private account.features.OtacLoginWithAuthServiceFeature.Rollout provideFilterItemFactory() {
-            return new account.features.OtacLoginWithAuthServiceFeature.Rollout(xp0.h_2.d(appComponent.getTimeProvider()));
+            return new account.features.OtacLoginWithAuthServiceFeature.Rollout(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()));
         }
 
         private json.JsonSerializer provideJsonSerializer() {
-            return new json.JsonSerializer(xp0.h_2.d(appComponent.getJsonParser()));
+            return new json.JsonSerializer(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getJsonParser()));
         }
 
         private location.LocationServicesHelper provideLocationServicesModule() {
-            return PostcodeResolverFactory.create(provideAddressHelper(), xp0.h_2.d(appComponent.getCountryCode()));
+            return PostcodeResolverFactory.create(provideAddressHelper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
         }
 
         /**
@@ -407,13 +407,13 @@ public final class SearchResultsComponent {
         }
 
         private searchtracking.SearchTracker provideSearchEventTracker() {
-            return new searchtracking.SearchTracker(xp0.h_2.d(appComponent.getCrashReporter()),
+            return new searchtracking.SearchTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()),
                     provideRestaurantHelper());
         }
 
         private valnovio.ValnoVioFactory provideValnoVio() {
             return new valnovio.ValnoVioFactory(provideCuisineRepository(),
-                    xp0.h_2.d(appComponent.getPriceFormatter()), xp0.h_2.d(appComponent.getDispatchers()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()));
         }
 
         /**
@@ -430,23 +430,23 @@ public final class SearchResultsComponent {
         }
 
         private app.util.PostcodeMatcher provideAddressHelper() {
-            return PostcodeMatcherFactory.create(xp0.h_2.d(appComponent.getResources()));
+            return PostcodeMatcherFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResources()));
         }
 
         private otac.SearchLayoutHelper.Flag provideSearchLayoutFlag() {
-            return new otac.SearchLayoutHelper.Flag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new otac.SearchLayoutHelper.Flag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private feature.flags.LimitNumberOfRatingsFlag provideSearchTrackerOrder() {
-            return new feature.flags.LimitNumberOfRatingsFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.LimitNumberOfRatingsFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private otac.SearchLayoutHelper.Rollout provideSearchLayoutRollout() {
-            return new otac.SearchLayoutHelper.Rollout(xp0.h_2.d(appComponent.getTimeProvider()));
+            return new otac.SearchLayoutHelper.Rollout(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()));
         }
 
         private featurecheck.FeatureFlagChecker provideFeatureCheck() {
-            return new featurecheck.FeatureFlagChecker(xp0.h_2.d(appComponent.getFeatureFlags()));
+            return new featurecheck.FeatureFlagChecker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()));
         }
 
         private cylerex.CyleRexHelper provideCyleRexHelper() {
@@ -467,13 +467,13 @@ public final class SearchResultsComponent {
         }
 
         private searchtracking.RestaurantHelper provideRestaurantHelper() {
-            return new searchtracking.RestaurantHelper(xp0.h_2.d(appComponent.getCrashReporter()));
+            return new searchtracking.RestaurantHelper(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()));
         }
 
         private zallefen.ZalleFenRestaurantLoader provideZalleFenRestaurantLoader() {
             return new zallefen.ZalleFenRestaurantLoader(provideRestaurantInfoService(),
-                    xp0.h_2.d(appComponent.getDispatchers()), xp0.h_2.d(appComponent.getAppVersion()),
-                    xp0.h_2.d(appComponent.getCountryCode()), xp0.h_2.d(appComponent.getCrashReporter()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()));
         }
 
         /**
@@ -485,8 +485,8 @@ public final class SearchResultsComponent {
         private accountmanager.AccountSessionManager provideSearchHelperBuilder() {
             return new accountmanager.AccountSessionManager(provideAuthRepository(), provideSocialProvidersSource(),
                     provideAccountRepository(), provideSocialAuthClient(),
-                    xp0.h_2.d(appComponent.getLoginConfiguration()), xp0.h_2.d(appComponent.getAuthSettings()),
-                    xp0.h_2.d(appComponent.getDispatchers()), provideFilterStateHolder());
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLoginConfiguration()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAuthSettings()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()), provideFilterStateHolder());
         }
 
         /**
@@ -495,11 +495,11 @@ public final class SearchResultsComponent {
          */
         private orderusecase.ObserveActiveOrdersUseCase provideSearchSessionHelper() {
             return new orderusecase.ObserveActiveOrdersUseCase(provideDeliveryCostHelper(),
-                    xp0.h_2.d(appComponent.getAppConfiguration()), SearchConfigProvider.provide());
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), SearchConfigProvider.provide());
         }
 
         private RestaurantInfoService provideRestaurantInfoService() {
-            return activebasketapi.RestaurantInfoServiceFactory.create(xp0.h_2.d(appComponent.getLocation()));
+            return activebasketapi.RestaurantInfoServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()));
         }
 
         private socialauth.SocialAuthClient provideSocialAuthClient() {
@@ -507,12 +507,12 @@ public final class SearchResultsComponent {
         }
 
         private location.search.migration.GetMostRecentSearchUseCase provideMostRecentSearchUseCase() {
-            return new location.search.migration.GetMostRecentSearchUseCase(xp0.h_2.d(appComponent.getRecentSearchStore()));
+            return new location.search.migration.GetMostRecentSearchUseCase(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore()));
         }
 
         private RestaurantSearchV2Service provideRestaurantSearchService() {
-            return RestaurantSearchServiceFactory.create(xp0.h_2.d(appComponent.getLocation()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return RestaurantSearchServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         /**
@@ -522,7 +522,7 @@ public final class SearchResultsComponent {
          */
         private zallefen.ZalleFenFinder provideZalleFenFinder() {
             return new zallefen.ZalleFenFinder(provideBasketLoader(), provideZalleFenRestaurantLoader(),
-                    xp0.h_2.d(appComponent.getBasketStore()), provideBasketPreferences());
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBasketStore()), provideBasketPreferences());
         }
 
         private otac.OtacAccountFeature provideOtacAccountFeature() {
@@ -530,9 +530,9 @@ public final class SearchResultsComponent {
         }
 
         private location.TrackerApiHelper provideTrackerApiHelper() {
-            return TrackerApiHelperFactory.create(xp0.h_2.d(appComponent.getAppVersion()),
-                    provideRestaurantTrackerService(), xp0.h_2.d(appComponent.getContext()),
-                    xp0.h_2.d(appComponent.getCountryCode()));
+            return TrackerApiHelperFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()),
+                    provideRestaurantTrackerService(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
         }
 
         private RestaurantImagesMapper provideRestaurantImagesMapper() {
@@ -540,20 +540,20 @@ public final class SearchResultsComponent {
         }
 
         private otac.OtacAccountFeature.Flag provideOtacAccountFlag() {
-            return new otac.OtacAccountFeature.Flag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new otac.OtacAccountFeature.Flag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private RestaurantTrackerApiService provideRestaurantTrackerService() {
-            return RestaurantTrackerApiFactory.create(xp0.h_2.d(appComponent.getLocation()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return RestaurantTrackerApiFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private featureflags.CyleRexFeature provideCyleRexFeature() {
-            return new featureflags.CyleRexFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new featureflags.CyleRexFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private otac.OtacAccountFeature.Rollout provideOtacAccountRollout() {
-            return new otac.OtacAccountFeature.Rollout(xp0.h_2.d(appComponent.getTimeProvider()));
+            return new otac.OtacAccountFeature.Rollout(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()));
         }
 
         private RefundDetailsMapper provideRefundDetailsMapper() {
@@ -561,7 +561,7 @@ public final class SearchResultsComponent {
         }
 
         private featureflags.AssistantFeature provideSearchStatus() {
-            return new featureflags.AssistantFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new featureflags.AssistantFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         /**
@@ -578,7 +578,7 @@ public final class SearchResultsComponent {
         }
 
         private featureflags.SearchDataFeature provideSearchClientHelper() {
-            return new featureflags.SearchDataFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new featureflags.SearchDataFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         /**
@@ -588,37 +588,37 @@ public final class SearchResultsComponent {
          */
         private accountrepository.AccountRepository provideAccountRepository() {
             return AccountRepositoryFactory.create(provideAccountApi(), provideAccountService(),
-                    xp0.h_2.d(appComponent.getCountryCode()), provideTokenHelper(),
-                    xp0.h_2.d(appComponent.getDispatchers()), xp0.h_2.d(appComponent.getCrashReporter()),
-                    xp0.h_2.d(appComponent.getTokenStore()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), provideTokenHelper(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTokenStore()));
         }
 
         private searcherrors.SearchErrorFormatter provideCarouselHelper() {
-            return new searcherrors.SearchErrorFormatter(xp0.h_2.d(appComponent.getContext()));
+            return new searcherrors.SearchErrorFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext()));
         }
 
         private featureflags.AssistantBannerFeature provideAssistantBannerFeature() {
-            return new featureflags.AssistantBannerFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new featureflags.AssistantBannerFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private GlobalAuthenticatedAccountService provideAccountService() {
-            return GlobalAccountServiceFactory.create(xp0.h_2.d(appComponent.getAppVersion()),
-                    xp0.h_2.d(appComponent.getLocation()));
+            return GlobalAccountServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()));
         }
 
         private feature.flags.NarrowTileAndOfflineFlag provideNarrowTileAndOfflineFlag() {
-            return new feature.flags.NarrowTileAndOfflineFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.NarrowTileAndOfflineFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private searchsession.SearchSessionTracker provideSearchSessionTracker() {
-            return new searchsession.SearchSessionTracker(xp0.h_2.d(appComponent.getEventLogger()),
-                    provideSearchSessionStore(), xp0.h_2.d(appComponent.getDispatchers()),
-                    xp0.h_2.d(appComponent.getCrashReporter()));
+            return new searchsession.SearchSessionTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()),
+                    provideSearchSessionStore(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()));
         }
 
         private GlobalUnauthenticatedAccountService provideAccountApi() {
-            return UnauthenticatedAccountServiceFactory.create(xp0.h_2.d(appComponent.getAppVersion()),
-                    xp0.h_2.d(appComponent.getAccountsClient()));
+            return UnauthenticatedAccountServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountsClient()));
         }
 
         /**
@@ -626,48 +626,48 @@ public final class SearchResultsComponent {
          * SettingsPrefsProvider reads for the consent store.
          */
         private app.postcode.RestaurantTracker provideRestaurantTracker() {
-            return RestaurantTrackerFactory.create(xp0.h_2.d(appComponent.getEventLogger()), provideTrackerApiHelper(),
-                    xp0.h_2.d(appComponent.getDefaultPreferences()), provideLocationServicesModule(),
-                    xp0.h_2.d(appComponent.getDeepLinkRouter()), SearchConfigProvider.provide());
+            return RestaurantTrackerFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()), provideTrackerApiHelper(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDefaultPreferences()), provideLocationServicesModule(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()), SearchConfigProvider.provide());
         }
 
         private AuthenticationService provideAuthenticationService() {
-            return AuthenticationFactory.create(xp0.h_2.d(appComponent.getAccountsClient()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return AuthenticationFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountsClient()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private GooglePlacesSearchFeature provideGooglePlacesSearchFeature() {
-            return new GooglePlacesSearchFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new GooglePlacesSearchFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private socialconfig.SocialLoginConfig provideSocialConfig() {
-            return new socialconfig.SocialLoginConfig(xp0.h_2.d(appComponent.getCountryCode()), provideSettingsHelper(),
+            return new socialconfig.SocialLoginConfig(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), provideSettingsHelper(),
                     SocialLoginOptionsFactory.create());
         }
 
         private auth.social.SocialProvidersSource provideSocialProvidersSource() {
             return new auth.social.SocialProvidersSource(provideAuthenticationService(),
-                    xp0.h_2.d(appComponent.getAppVersion()), xp0.h_2.d(appComponent.getAuthStateStore()),
-                    provideTokenRepository(), xp0.h_2.d(appComponent.getCountryCode()),
-                    xp0.h_2.d(appComponent.getAccountPreferences()), xp0.h_2.d(appComponent.getAppConfiguration()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAuthStateStore()),
+                    provideTokenRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountPreferences()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
         }
 
         private feature.flags.DeliveryCollectionFlag provideDeliveryCollectionFlag() {
-            return new feature.flags.DeliveryCollectionFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.DeliveryCollectionFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private consent.cookies.ShouldShowCookiesDialogUseCase provideShouldShowCookiesDialogUseCase() {
             return new consent.cookies.ShouldShowCookiesDialogUseCase(
-                    xp0.h_2.d(appComponent.getCookiesPreferenceUseCase()), xp0.h_2.d(appComponent.getCrashReporter()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCookiesPreferenceUseCase()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()));
         }
 
         private loginhistory.LoginHistoryStore provideLoginHistory() {
-            return new loginhistory.LoginHistoryStore(xp0.h_2.d(appComponent.getContext()),
-                    xp0.h_2.d(appComponent.getCrashReporter()));
+            return new loginhistory.LoginHistoryStore(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()));
         }
 
         private featureflags.CheckoutFeature provideCheckoutFeature() {
-            return new featureflags.CheckoutFeature(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new featureflags.CheckoutFeature(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         /**
@@ -681,22 +681,22 @@ public final class SearchResultsComponent {
         }
 
         private authrepository.TokenRepository provideTokenRepository() {
-            return new authrepository.TokenRepository(xp0.h_2.d(appComponent.getTokenStore()));
+            return new authrepository.TokenRepository(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTokenStore()));
         }
 
         private searchsession.SearchSessionStore provideSearchSessionStore() {
-            return new searchsession.SearchSessionStore(xp0.h_2.d(appComponent.getDispatchers()),
-                    xp0.h_2.d(appComponent.getEventLogger()), xp0.h_2.d(appComponent.getDeepLinkRouter()),
-                    provideMenuRepository(), xp0.h_2.d(appComponent.getCrashReporter()),
-                    xp0.h_2.d(appComponent.getPriceFormatter()), xp0.h_2.d(appComponent.getSessionState()));
+            return new searchsession.SearchSessionStore(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()),
+                    provideMenuRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionState()));
         }
 
         private feature.flags.PredictiveCyleRexFlag providePredictiveCyleRexFlag() {
-            return new feature.flags.PredictiveCyleRexFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.PredictiveCyleRexFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private AuthorizationService provideAuthorizationService() {
-            return AuthorizationServiceFactory.create(xp0.h_2.d(appComponent.getAccountsClient()));
+            return AuthorizationServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountsClient()));
         }
 
         // Sets up the providers behind the view model factories injected into the activity.
@@ -704,8 +704,8 @@ public final class SearchResultsComponent {
                 Activity activityParam) {
             // activityProvider is assigned inside this call, before ScreenRouterModule.create
             // receives it. It is not assigned anywhere else.
-            screenRouterProvider = xp0.d_2.d(
-                    routingdi.ScreenRouterModule.create(activityProvider = xp0.f_2.a(activityParam)));
+            screenRouterProvider = dagger.internal.DoubleCheck.provider(
+                    routingdi.ScreenRouterModule.create(activityProvider = dagger.internal.InstanceFactory.create(activityParam)));
             // These app-component wrappers look up their value on each get(). They must exist
             // before ConsentStoreFactory.create below takes them.
             preferencesProvider = new SharedPrefsProvider(appComponentParam);
@@ -761,27 +761,27 @@ public final class SearchResultsComponent {
                     rewardsFeatureProvider, googlePlacesSearchFeatureProvider);
             // viewModelProvidersMapProvider is assigned inline. The map has exactly two entries,
             // keyed by view-model class: CookiesDialogViewModel and BottomNavigationViewModel.
-            viewModelFactoriesProvider = xp0.l_2.a(viewmodel.ViewModelFactories_Factory.create(
-                    viewModelProvidersMapProvider = xp0.g_2.b(2)
-                            .c(app.notificationprefs.ui.CookiesDialogViewModel.class, cookiesDialogViewModelProvider)
-                            .c(app.navigation.bottom.BottomNavigationViewModel.class, bottomNavigationViewModelProvider)
-                            .b()));
+            viewModelFactoriesProvider = dagger.internal.SingleCheck.provider(viewmodel.ViewModelFactories_Factory.create(
+                    viewModelProvidersMapProvider = dagger.internal.MapProviderFactory.builder(2)
+                            .put(app.notificationprefs.ui.CookiesDialogViewModel.class, cookiesDialogViewModelProvider)
+                            .put(app.navigation.bottom.BottomNavigationViewModel.class, bottomNavigationViewModelProvider)
+                            .build()));
             // Set last. provideZalleFenBannerFactory reads it, so the banner factory cannot be
             // built before initialize returns.
-            zalleFenBannerStateProvider = xp0.d_2.d(activebasketbannerdi.ZalleFenBannerStateFactory.create());
+            zalleFenBannerStateProvider = dagger.internal.DoubleCheck.provider(activebasketbannerdi.ZalleFenBannerStateFactory.create());
         }
 
         private feature.flags.SearchResultsInfoDialogFlag provideSearchResultsInfoDialogFlag() {
-            return new feature.flags.SearchResultsInfoDialogFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.SearchResultsInfoDialogFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private authrepository.AuthRepository provideAuthRepository() {
-            return new authrepository.AuthRepository(xp0.h_2.d(appComponent.getCountryCode()),
+            return new authrepository.AuthRepository(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()),
                     provideAuthorizationService(), provideAuthorizationGateway(),
-                    xp0.h_2.d(appComponent.getAppVersion()), xp0.h_2.d(appComponent.getAuthStateStore()),
-                    xp0.h_2.d(appComponent.getAppConfiguration()), provideTokenRepository(),
-                    xp0.h_2.d(appComponent.getAccountPreferences()), provideSearchEventTracker(), provideLoginHistory(),
-                    xp0.h_2.d(appComponent.getDispatchers()), provideSearchLayoutHelper(), provideAuthTracker());
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAuthStateStore()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), provideTokenRepository(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountPreferences()), provideSearchEventTracker(), provideLoginHistory(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()), provideSearchLayoutHelper(), provideAuthTracker());
         }
 
         /**
@@ -798,12 +798,12 @@ public final class SearchResultsComponent {
             serpinjection.SearchResultsInjector.injectViewModelFactories(instance, viewModelFactoriesProvider.get());
             serpinjection.SearchResultsInjector.injectAssistantEntryPoint(instance, provideAssistantEntryPoint());
             serpinjection.SearchResultsInjector.injectOptionalTrackingManager(instance,
-                    xp0.h_2.d(appComponent.getOptionalTrackingManager()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOptionalTrackingManager()));
             serpinjection.SearchResultsInjector.injectTimeProvider(instance,
-                    xp0.h_2.d(appComponent.getTimeProvider()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTimeProvider()));
             serpinjection.SearchResultsInjector.injectGooglePlacesSearchFeature(instance,
                     provideGooglePlacesSearchFeature());
-            serpinjection.SearchResultsInjector.injectAppState(instance, xp0.h_2.d(appComponent.getAppState()));
+            serpinjection.SearchResultsInjector.injectAppState(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppState()));
             serpinjection.SearchResultsInjector.injectFilterStoreFactory(instance, provideFilterStore());
             serpinjection.SearchResultsInjector.injectSortOptionsFlag(instance, provideSortHelper());
             serpinjection.SearchResultsInjector.injectMovDeliveryFeeFlag(instance, provideBasketClient());
@@ -817,15 +817,15 @@ public final class SearchResultsComponent {
             serpinjection.SearchResultsInjector.injectTextSearchAutocompleteFlag(instance,
                     provideTextSearchAutocompleteFlag());
             serpinjection.SearchResultsInjector.injectResourceProvider(instance,
-                    xp0.h_2.d(appComponent.getResourceProvider()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getResourceProvider()));
             serpinjection.SearchResultsInjector.injectLocaleProvider(instance,
-                    xp0.h_2.d(appComponent.getLocaleProvider()));
-            serpinjection.SearchResultsInjector.injectCountry(instance, xp0.h_2.d(appComponent.getCountryCode()));
-            serpinjection.SearchResultsInjector.injectSettings(instance, xp0.h_2.d(appComponent.getSettings()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocaleProvider()));
+            serpinjection.SearchResultsInjector.injectCountry(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
+            serpinjection.SearchResultsInjector.injectSettings(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSettings()));
             serpinjection.SearchResultsInjector.injectValnoVioViewStateFactory(instance,
                     provideValnoVioViewState());
             serpinjection.SearchResultsInjector.injectDeepLinkRouter(instance,
-                    xp0.h_2.d(appComponent.getDeepLinkRouter()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()));
             serpinjection.SearchResultsInjector.injectShowZalleFenUseCaseHelper(instance,
                     provideAuthorizationHelper());
             serpinjection.SearchResultsInjector.injectSearchDataModule(instance, provideBasketRepository());
@@ -839,16 +839,16 @@ public final class SearchResultsComponent {
         }
 
         private valnovio.ValnoVioTracker provideValnoVioTracker() {
-            return new valnovio.ValnoVioTracker(xp0.h_2.d(appComponent.getCountryCode()));
+            return new valnovio.ValnoVioTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
         }
 
         private authtracking.AuthTracker provideAuthTracker() {
-            return new authtracking.AuthTracker(xp0.h_2.d(appComponent.getCountryCode()));
+            return new authtracking.AuthTracker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()));
         }
 
         private IntlAccountKongService provideIntlAccountService() {
-            return IntlKongFactory.create(xp0.h_2.d(appComponent.getAccountsClient()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return IntlKongFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountsClient()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private cuisinefilterui.ValnoVioViewStateFactory provideValnoVioViewState() {
@@ -857,29 +857,29 @@ public final class SearchResultsComponent {
         }
 
         private AuthorizationSmartGatewayService provideAuthorizationGateway() {
-            return AuthorizationSmartGatewayServiceFactory.create(xp0.h_2.d(appComponent.getAccountsClient()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return AuthorizationSmartGatewayServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountsClient()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private IntlAccountService provideIntlAccountApi() {
-            return IntlAccountFactory.create(xp0.h_2.d(appComponent.getAccountsClient()));
+            return IntlAccountFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAccountsClient()));
         }
 
         private cuisinerepository.CuisineRepository provideCuisineRepository() {
-            return new cuisinerepository.CuisineRepository(xp0.h_2.d(appComponent.getDefaultPreferences()),
-                    provideFilterOptionsFactory(), xp0.h_2.d(appComponent.getUserPreferences()), provideLocationHelper(),
-                    xp0.h_2.d(appComponent.getImageLoader()));
+            return new cuisinerepository.CuisineRepository(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDefaultPreferences()),
+                    provideFilterOptionsFactory(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserPreferences()), provideLocationHelper(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getImageLoader()));
         }
 
         private basket.BasketPreferences provideBasketPreferences() {
-            return new basket.BasketPreferences(xp0.h_2.d(appComponent.getApplication()),
-                    xp0.h_2.d(appComponent.getBasketStore()));
+            return new basket.BasketPreferences(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBasketStore()));
         }
 
         private auth.social.SocialProvidersClient provideSettingsHelper() {
-            return SocialProvidersFactory.create(xp0.h_2.d(appComponent.getCountryCode()), provideIntlAccountApi(),
+            return SocialProvidersFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), provideIntlAccountApi(),
                     provideIntlAccountService(), provideOtacAccountFeature(),
-                    xp0.h_2.d(appComponent.getAuthStateStore()), xp0.h_2.d(appComponent.getDispatchers()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAuthStateStore()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()));
         }
 
         private TotalsMapper provideTotalsMapper() {
@@ -897,7 +897,7 @@ public final class SearchResultsComponent {
         }
 
         private cylerex.CyleRexSource provideRestaurantCacheSource() {
-            return new cylerex.CyleRexSource(xp0.h_2.d(appComponent.getDeepLinkRouter()),
+            return new cylerex.CyleRexSource(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()),
                     provideCyleRexFeature());
         }
 
@@ -912,15 +912,15 @@ public final class SearchResultsComponent {
         }
 
         private basketsummary.BasketSummaryReader provideBasketSummaryReader() {
-            return new basketsummary.BasketSummaryReader(xp0.h_2.d(appComponent.getEventLogger()));
+            return new basketsummary.BasketSummaryReader(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
         }
 
         private feature.flags.SerpV3Flag provideSerpV3Flag() {
-            return new feature.flags.SerpV3Flag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.SerpV3Flag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private basket.BasketExpiryChecker provideBasketExpiryChecker() {
-            return new basket.BasketExpiryChecker(xp0.h_2.d(appComponent.getContext()));
+            return new basket.BasketExpiryChecker(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext()));
         }
 
         /**
@@ -929,15 +929,15 @@ public final class SearchResultsComponent {
          * cases, both over getRecentSearchStore().
          */
         private assistant.AssistantBannerPresenter provideAssistantBannerPresenter() {
-            return new assistant.AssistantBannerPresenter(xp0.h_2.d(appComponent.getCountryCode()),
-                    xp0.h_2.d(appComponent.getDeepLinkRouter()), provideBasketPreferences(),
-                    xp0.h_2.d(appComponent.getOrderLauncher()), provideSavedSearchReader(),
-                    xp0.h_2.d(appComponent.getAppConfiguration()), provideAssistantBannerFeature(),
+            return new assistant.AssistantBannerPresenter(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDeepLinkRouter()), provideBasketPreferences(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOrderLauncher()), provideSavedSearchReader(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()), provideAssistantBannerFeature(),
                     provideLifecycleTracker(), provideZalleFenBannerFactory(), provideMostRecentSearchUseCase());
         }
 
         private feature.flags.ShowTestRestaurantsFlag provideShowTestRestaurantsFlag() {
-            return new feature.flags.ShowTestRestaurantsFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.ShowTestRestaurantsFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         /**
@@ -946,31 +946,31 @@ public final class SearchResultsComponent {
          */
         private basket.BasketLoader provideBasketLoader() {
             return new basket.BasketLoader(provideBasketService(), provideBasketPreferences(),
-                    xp0.h_2.d(appComponent.getDispatchers()), SearchConfigProvider.provide(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()), SearchConfigProvider.provide(),
                     new basketmapper.BasketItemMapper(), provideBasketExpiryChecker(), provideJsonSerializer(),
-                    xp0.h_2.d(appComponent.getBasketStore()), provideAccountStore(), provideFeatureCheck(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getBasketStore()), provideAccountStore(), provideFeatureCheck(),
                     new basket.BasketValidator());
         }
 
         private lifecycle.LifecycleTracker provideLifecycleTracker() {
-            return assistantdi.LifecycleTrackerFactory.create(xp0.h_2.d(appComponent.getApplication()));
+            return assistantdi.LifecycleTrackerFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()));
         }
 
         private feature.flags.ShowTestRestaurantsPassphraseFlag provideShowTestRestaurantsPassphraseFlag() {
-            return new feature.flags.ShowTestRestaurantsPassphraseFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.ShowTestRestaurantsPassphraseFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private BasketService provideBasketService() {
-            return basketdi.BasketServiceFactory.create(xp0.h_2.d(appComponent.getLocation()),
-                    xp0.h_2.d(appComponent.getAppVersion()));
+            return basketdi.BasketServiceFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()));
         }
 
         private searchdata.SavedSearchReader provideSavedSearchReader() {
-            return new searchdata.SavedSearchReader(xp0.h_2.d(appComponent.getSavedSearches()));
+            return new searchdata.SavedSearchReader(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSavedSearches()));
         }
 
         private feature.flags.TextSearchAutocompleteFlag provideTextSearchAutocompleteFlag() {
-            return new feature.flags.TextSearchAutocompleteFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.TextSearchAutocompleteFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         private OfferMapper provideOfferMapper() {
@@ -982,9 +982,9 @@ public final class SearchResultsComponent {
          * finder, basket loader and restaurant loader. All are new on every call.
          */
         private assistant.AssistantEntryPoint provideAssistantEntryPoint() {
-            return assistantdi.AssistantEntryPointFactory.create(xp0.h_2.d(appComponent.getApplication()),
+            return assistantdi.AssistantEntryPointFactory.create(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
                     provideAssistantBannerPresenter(), provideBasketSummaryReader(),
-                    xp0.h_2.d(appComponent.getContext()));
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getContext()));
         }
 
         /**
@@ -995,12 +995,12 @@ public final class SearchResultsComponent {
         private serppresenter.SearchScreenPresenter provideSearchScreenPresenter() {
             return new serppresenter.SearchScreenPresenter(new serpmapping.SearchResultsMapper(),
                     provideDeliveryPresenter(), provideRestaurantTracker(), provideCarouselManager(),
-                    provideCarouselHelper(), xp0.h_2.d(appComponent.getImageLoader()), SearchConfigProvider.provide(),
-                    xp0.h_2.d(appComponent.getCountryCode()), provideRestaurantSearchService(),
+                    provideCarouselHelper(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getImageLoader()), SearchConfigProvider.provide(),
+                    dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode()), provideRestaurantSearchService(),
                     provideCyleRexService(), provideDishSuggestionsService(), providePredictiveCyleRexFlag(),
                     provideSearchResultsInfoDialogFlag(), provideTextSearchAutocompleteFlag(), provideSortHelper(),
                     provideShowTestRestaurantsFlag(), provideShowTestRestaurantsPassphraseFlag(),
-                    SearchResultsDefaultsModule.provide(), xp0.h_2.d(appComponent.getFeatureFlags()),
+                    SearchResultsDefaultsModule.provide(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()),
                     provideRestaurantCache());
         }
 
@@ -1009,7 +1009,7 @@ public final class SearchResultsComponent {
         }
 
         private feature.flags.HideCyleRexProductPriceFlag provideHideCyleRexProductPriceFlag() {
-            return new feature.flags.HideCyleRexProductPriceFlag(xp0.h_2.d(appComponent.getFeatureFactory()));
+            return new feature.flags.HideCyleRexProductPriceFlag(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
         }
 
         /**
@@ -1038,7 +1038,7 @@ public final class SearchResultsComponent {
          * get(). No value is cached in the provider. This one supplies getPreferences(), the first
          * SharedPreferences given to ConsentStoreFactory.
          */
-        private static final class SharedPrefsProvider implements xp0.i_2<SharedPreferences> {
+        private static final class SharedPrefsProvider implements dagger.internal.Provider<SharedPreferences> {
             private final app.core.AppComponent appComponent;
 
             SharedPrefsProvider(app.core.AppComponent appComponent) {
@@ -1047,7 +1047,7 @@ public final class SearchResultsComponent {
 
             @Override
             public SharedPreferences get() {
-                return xp0.h_2.d(appComponent.getPreferences());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getPreferences());
             }
         }
 
@@ -1056,7 +1056,7 @@ public final class SearchResultsComponent {
          * ConsentStoreFactory. Swapping it with SharedPrefsProvider would swap the two store
          * arguments.
          */
-        private static final class SettingsPrefsProvider implements xp0.i_2<SharedPreferences> {
+        private static final class SettingsPrefsProvider implements dagger.internal.Provider<SharedPreferences> {
             private final app.core.AppComponent appComponent;
 
             SettingsPrefsProvider(app.core.AppComponent appComponent) {
@@ -1065,14 +1065,14 @@ public final class SearchResultsComponent {
 
             @Override
             public SharedPreferences get() {
-                return xp0.h_2.d(appComponent.getDefaultPreferences());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDefaultPreferences());
             }
         }
 
         /**
          * Supplies getDispatchers() as the CoroutineContexts for the consent store.
          */
-        private static final class AnalyticsProvider implements xp0.i_2<coroutines.CoroutineContexts> {
+        private static final class AnalyticsProvider implements dagger.internal.Provider<coroutines.CoroutineContexts> {
             private final app.core.AppComponent appComponent;
 
             AnalyticsProvider(app.core.AppComponent appComponent) {
@@ -1081,14 +1081,14 @@ public final class SearchResultsComponent {
 
             @Override
             public coroutines.CoroutineContexts get() {
-                return xp0.h_2.d(appComponent.getDispatchers());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getDispatchers());
             }
         }
 
         /**
          * Supplies getCountryCode() as the Country for the consent store.
          */
-        private static final class DeviceInfoProvider implements xp0.i_2<app.config.Country> {
+        private static final class DeviceInfoProvider implements dagger.internal.Provider<app.config.Country> {
             private final app.core.AppComponent appComponent;
 
             DeviceInfoProvider(app.core.AppComponent appComponent) {
@@ -1097,7 +1097,7 @@ public final class SearchResultsComponent {
 
             @Override
             public app.config.Country get() {
-                return xp0.h_2.d(appComponent.getCountryCode());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCountryCode());
             }
         }
 
@@ -1105,7 +1105,7 @@ public final class SearchResultsComponent {
          * Supplies the app component's cookies-preference use case. The cookies dialog and its
          * should-show use case both pull from this provider.
          */
-        private static final class NetworkProvider implements xp0.i_2<consent.cookies.GetCookiesPreferenceUseCase> {
+        private static final class NetworkProvider implements dagger.internal.Provider<consent.cookies.GetCookiesPreferenceUseCase> {
             private final app.core.AppComponent appComponent;
 
             NetworkProvider(app.core.AppComponent appComponent) {
@@ -1114,7 +1114,7 @@ public final class SearchResultsComponent {
 
             @Override
             public consent.cookies.GetCookiesPreferenceUseCase get() {
-                return xp0.h_2.d(appComponent.getCookiesPreferenceUseCase());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCookiesPreferenceUseCase());
             }
         }
 
@@ -1122,7 +1122,7 @@ public final class SearchResultsComponent {
          * Supplies getCrashReporter() as the CrashLogger used by the should-show use case and the
          * cookies dialog.
          */
-        private static final class ZoneProvider implements xp0.i_2<app.crashreport.CrashLogger> {
+        private static final class ZoneProvider implements dagger.internal.Provider<app.crashreport.CrashLogger> {
             private final app.core.AppComponent appComponent;
 
             ZoneProvider(app.core.AppComponent appComponent) {
@@ -1131,14 +1131,14 @@ public final class SearchResultsComponent {
 
             @Override
             public app.crashreport.CrashLogger get() {
-                return xp0.h_2.d(appComponent.getCrashReporter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCrashReporter());
             }
         }
 
         /**
          * Supplies the event logger that DefaultEventTracker is built from.
          */
-        private static final class AddressProvider implements xp0.i_2<analytics.EventLogger> {
+        private static final class AddressProvider implements dagger.internal.Provider<analytics.EventLogger> {
             private final app.core.AppComponent appComponent;
 
             AddressProvider(app.core.AppComponent appComponent) {
@@ -1147,14 +1147,14 @@ public final class SearchResultsComponent {
 
             @Override
             public analytics.EventLogger get() {
-                return xp0.h_2.d(appComponent.getEventLogger());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
             }
         }
 
         /**
          * Supplies the trackable event that DefaultEventTracker is built from.
          */
-        private static final class LocaleProvider implements xp0.i_2<tracking.TrackableEvent> {
+        private static final class LocaleProvider implements dagger.internal.Provider<tracking.TrackableEvent> {
             private final app.core.AppComponent appComponent;
 
             LocaleProvider(app.core.AppComponent appComponent) {
@@ -1163,14 +1163,14 @@ public final class SearchResultsComponent {
 
             @Override
             public tracking.TrackableEvent get() {
-                return xp0.h_2.d(appComponent.getTrackableEvent());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getTrackableEvent());
             }
         }
 
         /**
          * Supplies the navigator that the cookies dialog view model receives.
          */
-        private static final class GatewayProvider implements xp0.i_2<appservices.Navigator> {
+        private static final class GatewayProvider implements dagger.internal.Provider<appservices.Navigator> {
             private final app.core.AppComponent appComponent;
 
             GatewayProvider(app.core.AppComponent appComponent) {
@@ -1179,7 +1179,7 @@ public final class SearchResultsComponent {
 
             @Override
             public appservices.Navigator get() {
-                return xp0.h_2.d(appComponent.getNavigator());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
             }
         }
 
@@ -1187,7 +1187,7 @@ public final class SearchResultsComponent {
          * Supplies the feature factory shared by the data-consent, rewards and places state
          * factories.
          */
-        private static final class InterceptorProvider implements xp0.i_2<FeatureFlag.FeatureFactory> {
+        private static final class InterceptorProvider implements dagger.internal.Provider<FeatureFlag.FeatureFactory> {
             private final app.core.AppComponent appComponent;
 
             InterceptorProvider(app.core.AppComponent appComponent) {
@@ -1196,7 +1196,7 @@ public final class SearchResultsComponent {
 
             @Override
             public FeatureFlag.FeatureFactory get() {
-                return xp0.h_2.d(appComponent.getFeatureFactory());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory());
             }
         }
 
@@ -1204,7 +1204,7 @@ public final class SearchResultsComponent {
          * Supplies the optional tracking manager for the bottom navigation model. The activity's
          * copy comes from the app component directly, not through this provider.
          */
-        private static final class UserProvider implements xp0.i_2<analytics.OptionalTrackingManager> {
+        private static final class UserProvider implements dagger.internal.Provider<analytics.OptionalTrackingManager> {
             private final app.core.AppComponent appComponent;
 
             UserProvider(app.core.AppComponent appComponent) {
@@ -1213,7 +1213,7 @@ public final class SearchResultsComponent {
 
             @Override
             public analytics.OptionalTrackingManager get() {
-                return xp0.h_2.d(appComponent.getOptionalTrackingManager());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getOptionalTrackingManager());
             }
         }
 
@@ -1221,7 +1221,7 @@ public final class SearchResultsComponent {
          * Supplies the recent search store for RecentSearchModule. provideMostRecentSearchUseCase
          * reads the same accessor without this provider.
          */
-        private static final class ConfigProvider implements xp0.i_2<app.search.RecentSearchStore> {
+        private static final class ConfigProvider implements dagger.internal.Provider<app.search.RecentSearchStore> {
             private final app.core.AppComponent appComponent;
 
             ConfigProvider(app.core.AppComponent appComponent) {
@@ -1230,7 +1230,7 @@ public final class SearchResultsComponent {
 
             @Override
             public app.search.RecentSearchStore get() {
-                return xp0.h_2.d(appComponent.getRecentSearchStore());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore());
             }
         }
     }

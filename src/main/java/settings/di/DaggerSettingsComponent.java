@@ -161,8 +161,8 @@ public final class DaggerSettingsComponent {
     public SettingsComponent build() {
       // build() uses whatever the two setters last stored, so the order of the setter calls does
       // not matter.
-      xp0.h_2.a(activity, androidx.appcompat.app.c_2.class);
-      xp0.h_2.a(appComponent, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, androidx.appcompat.app.c_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SettingsComponentImpl(appComponent, activity);
     }
 
@@ -170,13 +170,13 @@ public final class DaggerSettingsComponent {
     public Builder activity(androidx.appcompat.app.c_2 c2) {
       // Calling this setter again replaces the earlier activity; only the last one reaches the
       // component.
-      activity = xp0.h_2.b(c2);
+      activity = dagger.internal.Preconditions.checkNotNull(c2);
       return this;
     }
 
     @Override
     public Builder appComponent(AppComponent appComponent0) {
-      appComponent = xp0.h_2.b(appComponent0);
+      appComponent = dagger.internal.Preconditions.checkNotNull(appComponent0);
       return this;
     }
   }
@@ -186,162 +186,162 @@ public final class DaggerSettingsComponent {
    * once, and the constructor runs initialize before any inject call can reach them.
    */
   private static final class SettingsComponentImpl implements SettingsComponent {
-    private xp0.i_2<ConsumerApi> consumerApiProvider;
+    private dagger.internal.Provider<ConsumerApi> consumerApiProvider;
 
-    private xp0.i_2<RewardsSettingsViewModel> rewardsSettingsViewModelProvider;
+    private dagger.internal.Provider<RewardsSettingsViewModel> rewardsSettingsViewModelProvider;
 
-    private xp0.i_2<ConsumerStorage> consumerStorageProvider;
+    private dagger.internal.Provider<ConsumerStorage> consumerStorageProvider;
 
     // Maps each ViewModel class to its provider.
-    private xp0.i_2 viewModelMapProvider;
+    private dagger.internal.Provider viewModelMapProvider;
 
-    private xp0.i_2<ConnectivityChecker> connectivityCheckerProvider;
+    private dagger.internal.Provider<ConnectivityChecker> connectivityCheckerProvider;
 
-    private xp0.i_2<ViewModelFactory> viewModelFactoryProvider;
+    private dagger.internal.Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private xp0.i_2<ConsumerRepository> consumerRepositoryProvider;
+    private dagger.internal.Provider<ConsumerRepository> consumerRepositoryProvider;
 
-    private xp0.i_2<l0_2> applicationScopeProvider;
+    private dagger.internal.Provider<l0_2> applicationScopeProvider;
 
-    private xp0.i_2<PushRegistration> pushRegistrationProvider;
+    private dagger.internal.Provider<PushRegistration> pushRegistrationProvider;
 
-    private xp0.i_2<LogoutRepository> logoutRepositoryProvider;
+    private dagger.internal.Provider<LogoutRepository> logoutRepositoryProvider;
 
-    private xp0.i_2<LogoutService> logoutServiceProvider;
+    private dagger.internal.Provider<LogoutService> logoutServiceProvider;
 
-    private xp0.i_2<SignOutManager> signOutManagerProvider;
+    private dagger.internal.Provider<SignOutManager> signOutManagerProvider;
 
-    private xp0.i_2<LogoutUseCase> logoutUseCaseProvider;
+    private dagger.internal.Provider<LogoutUseCase> logoutUseCaseProvider;
 
-    private xp0.i_2<PaymentsConfig> paymentsConfigProvider;
+    private dagger.internal.Provider<PaymentsConfig> paymentsConfigProvider;
 
-    private xp0.i_2<LanraLiaAvailability> lanraLiaAvailabilityProvider;
+    private dagger.internal.Provider<LanraLiaAvailability> lanraLiaAvailabilityProvider;
 
-    private xp0.i_2<LanraLiaAccountService> lanraLiaAccountServiceProvider;
+    private dagger.internal.Provider<LanraLiaAccountService> lanraLiaAccountServiceProvider;
 
-    private xp0.i_2<LanraLiaAllowanceService> lanraLiaAllowanceServiceProvider;
+    private dagger.internal.Provider<LanraLiaAllowanceService> lanraLiaAllowanceServiceProvider;
 
-    private xp0.i_2<LanraLiaRepository> lanraLiaRepositoryProvider;
+    private dagger.internal.Provider<LanraLiaRepository> lanraLiaRepositoryProvider;
 
-    private xp0.i_2<GetLanraLiaAccountUseCase> getLanraLiaAccountUseCaseProvider;
+    private dagger.internal.Provider<GetLanraLiaAccountUseCase> getLanraLiaAccountUseCaseProvider;
 
-    private xp0.i_2<GetLanraLiaAllowanceUseCase> getLanraLiaAllowanceUseCaseProvider;
+    private dagger.internal.Provider<GetLanraLiaAllowanceUseCase> getLanraLiaAllowanceUseCaseProvider;
 
-    private xp0.i_2<AccountFeatureApi.Client> accountFeatureClientProvider;
+    private dagger.internal.Provider<AccountFeatureApi.Client> accountFeatureClientProvider;
 
-    private xp0.i_2<GetAccountStateUseCase> getAccountStateUseCaseProvider;
+    private dagger.internal.Provider<GetAccountStateUseCase> getAccountStateUseCaseProvider;
 
-    private xp0.i_2<GetLanraLiaSettingsUseCase> getLanraLiaSettingsUseCaseProvider;
+    private dagger.internal.Provider<GetLanraLiaSettingsUseCase> getLanraLiaSettingsUseCaseProvider;
 
-    private xp0.i_2<AppVersion> appVersionProvider;
+    private dagger.internal.Provider<AppVersion> appVersionProvider;
 
-    private xp0.i_2<GetAppVersionUseCase> getAppVersionUseCaseProvider;
+    private dagger.internal.Provider<GetAppVersionUseCase> getAppVersionUseCaseProvider;
 
-    private xp0.i_2<SettingsAnalytics> settingsAnalyticsProvider;
+    private dagger.internal.Provider<SettingsAnalytics> settingsAnalyticsProvider;
 
-    private xp0.i_2<GetAccountDetailsUseCase> getAccountDetailsUseCaseProvider;
+    private dagger.internal.Provider<GetAccountDetailsUseCase> getAccountDetailsUseCaseProvider;
 
-    private xp0.i_2<GetAccountEmailUseCase> getAccountEmailUseCaseProvider;
+    private dagger.internal.Provider<GetAccountEmailUseCase> getAccountEmailUseCaseProvider;
 
-    private xp0.i_2<CountryConfig> talleVikProvider;
+    private dagger.internal.Provider<CountryConfig> talleVikProvider;
 
-    private xp0.i_2<DeviceInfo> deviceInfoProvider;
+    private dagger.internal.Provider<DeviceInfo> deviceInfoProvider;
 
-    private xp0.i_2<RegionFormatter> regionFormatterProvider;
+    private dagger.internal.Provider<RegionFormatter> regionFormatterProvider;
 
-    private xp0.i_2<GetAccountProfileUseCase.PhoneFormatter> phoneFormatterProvider;
+    private dagger.internal.Provider<GetAccountProfileUseCase.PhoneFormatter> phoneFormatterProvider;
 
-    private xp0.i_2<Tracker> trackerProvider;
+    private dagger.internal.Provider<Tracker> trackerProvider;
 
-    private xp0.i_2<GetAccountProfileUseCase.AddressFormatter> addressFormatterProvider;
+    private dagger.internal.Provider<GetAccountProfileUseCase.AddressFormatter> addressFormatterProvider;
 
-    private xp0.i_2<Application> applicationProvider;
+    private dagger.internal.Provider<Application> applicationProvider;
 
-    private xp0.i_2<UserConfig> userConfigProvider;
+    private dagger.internal.Provider<UserConfig> userConfigProvider;
 
-    private xp0.i_2<CoroutineContexts> coroutineContextsProvider;
+    private dagger.internal.Provider<CoroutineContexts> coroutineContextsProvider;
 
-    private xp0.i_2<GetAccountProfileUseCase> getAccountProfileUseCaseProvider;
+    private dagger.internal.Provider<GetAccountProfileUseCase> getAccountProfileUseCaseProvider;
 
-    private xp0.i_2<LocaleConfig> localeConfigProvider;
+    private dagger.internal.Provider<LocaleConfig> localeConfigProvider;
 
-    private xp0.i_2<GetAccountPreferencesUseCase> getAccountPreferencesUseCaseProvider;
+    private dagger.internal.Provider<GetAccountPreferencesUseCase> getAccountPreferencesUseCaseProvider;
 
-    private xp0.i_2<BuildConfiguration> buildConfigurationProvider;
+    private dagger.internal.Provider<BuildConfiguration> buildConfigurationProvider;
 
-    private xp0.i_2<NotificationSettingsMapper> notificationSettingsMapperProvider;
+    private dagger.internal.Provider<NotificationSettingsMapper> notificationSettingsMapperProvider;
 
-    private xp0.i_2<LocaleManager> localeManagerProvider;
+    private dagger.internal.Provider<LocaleManager> localeManagerProvider;
 
-    private xp0.i_2<MarketingSettingsMapper> marketingSettingsMapperProvider;
+    private dagger.internal.Provider<MarketingSettingsMapper> marketingSettingsMapperProvider;
 
-    private xp0.i_2<StringResources> stringResourcesProvider;
+    private dagger.internal.Provider<StringResources> stringResourcesProvider;
 
-    private xp0.i_2<AccountSettingsMapper> accountSettingsMapperProvider;
+    private dagger.internal.Provider<AccountSettingsMapper> accountSettingsMapperProvider;
 
-    private xp0.i_2<GetLanguageUseCase> getLanguageUseCaseProvider;
+    private dagger.internal.Provider<GetLanguageUseCase> getLanguageUseCaseProvider;
 
-    private xp0.i_2<SupportedLanguages> supportedLanguagesProvider;
+    private dagger.internal.Provider<SupportedLanguages> supportedLanguagesProvider;
 
-    private xp0.i_2<androidx.appcompat.app.c_2> activityProvider;
+    private dagger.internal.Provider<androidx.appcompat.app.c_2> activityProvider;
 
-    private xp0.i_2<AccountSection.ItemsProvider> accountSectionItemsProvider;
+    private dagger.internal.Provider<AccountSection.ItemsProvider> accountSectionItemsProvider;
 
-    private xp0.i_2<com.google.android.gms.auth.api.signin.b_2> googleSignInClientProvider;
+    private dagger.internal.Provider<com.google.android.gms.auth.api.signin.b_2> googleSignInClientProvider;
 
-    private xp0.i_2<CountryResolver> countryResolverProvider;
+    private dagger.internal.Provider<CountryResolver> countryResolverProvider;
 
-    private xp0.i_2<AccountStore> accountStoreProvider;
+    private dagger.internal.Provider<AccountStore> accountStoreProvider;
 
-    private xp0.i_2<BraneNexFeature> braneNexFeatureProvider;
+    private dagger.internal.Provider<BraneNexFeature> braneNexFeatureProvider;
 
-    private xp0.i_2<CredentialsStore> credentialsStoreProvider;
+    private dagger.internal.Provider<CredentialsStore> credentialsStoreProvider;
 
-    private xp0.i_2<LanguageSelectorFeature> languageSelectorFeatureProvider;
+    private dagger.internal.Provider<LanguageSelectorFeature> languageSelectorFeatureProvider;
 
-    private xp0.i_2<Logger> loggerProvider;
+    private dagger.internal.Provider<Logger> loggerProvider;
 
-    private xp0.i_2<RewardsFeature> rewardsFeatureProvider;
+    private dagger.internal.Provider<RewardsFeature> rewardsFeatureProvider;
 
-    private xp0.i_2<FacebookLoginManager> facebookLoginManagerProvider;
+    private dagger.internal.Provider<FacebookLoginManager> facebookLoginManagerProvider;
 
-    private xp0.i_2<DataConsentFeature> dataConsentFeatureProvider;
+    private dagger.internal.Provider<DataConsentFeature> dataConsentFeatureProvider;
 
-    private xp0.i_2<SocialSignOut> socialSignOutProvider;
+    private dagger.internal.Provider<SocialSignOut> socialSignOutProvider;
 
-    private xp0.i_2<LanraLiaFeature> lanraLiaFeatureProvider;
+    private dagger.internal.Provider<LanraLiaFeature> lanraLiaFeatureProvider;
 
-    private xp0.i_2<CookieStore> cookieStoreProvider;
+    private dagger.internal.Provider<CookieStore> cookieStoreProvider;
 
-    private xp0.i_2<AlcoholSelfExclusionFeature> alcoholSelfExclusionFeatureProvider;
+    private dagger.internal.Provider<AlcoholSelfExclusionFeature> alcoholSelfExclusionFeatureProvider;
 
-    private xp0.i_2<WebSessionCleaner> webSessionCleanerProvider;
+    private dagger.internal.Provider<WebSessionCleaner> webSessionCleanerProvider;
 
-    private xp0.i_2<SettingsFeatures> settingsFeaturesProvider;
+    private dagger.internal.Provider<SettingsFeatures> settingsFeaturesProvider;
 
-    private xp0.i_2<SessionRepository> sessionRepositoryProvider;
+    private dagger.internal.Provider<SessionRepository> sessionRepositoryProvider;
 
-    private xp0.i_2<MainSettingsViewModel> mainSettingsViewModelProvider;
+    private dagger.internal.Provider<MainSettingsViewModel> mainSettingsViewModelProvider;
 
-    private xp0.i_2<AnalyticsTracker> analyticsTrackerProvider;
+    private dagger.internal.Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-    private xp0.i_2<Navigator> navigatorProvider;
+    private dagger.internal.Provider<Navigator> navigatorProvider;
 
-    private xp0.i_2<FeatureConfig> featureConfigProvider;
+    private dagger.internal.Provider<FeatureConfig> featureConfigProvider;
 
-    private xp0.i_2<LoyaltyService> loyaltyServiceProvider;
+    private dagger.internal.Provider<LoyaltyService> loyaltyServiceProvider;
 
-    private xp0.i_2<EndpointResolver> endpointResolverProvider;
+    private dagger.internal.Provider<EndpointResolver> endpointResolverProvider;
 
-    private xp0.i_2<GetLoyaltyStatusUseCase> getLoyaltyStatusUseCaseProvider;
+    private dagger.internal.Provider<GetLoyaltyStatusUseCase> getLoyaltyStatusUseCaseProvider;
 
-    private xp0.i_2<ux0.t_2> restClientProvider;
+    private dagger.internal.Provider<ux0.t_2> restClientProvider;
 
-    private xp0.i_2<GetRewardsStateUseCase> getRewardsStateUseCaseProvider;
+    private dagger.internal.Provider<GetRewardsStateUseCase> getRewardsStateUseCaseProvider;
 
-    private xp0.i_2<ApiConfig> apiConfigProvider;
+    private dagger.internal.Provider<ApiConfig> apiConfigProvider;
 
-    private xp0.i_2<GetSubscriptionStateUseCase> getSubscriptionStateUseCaseProvider;
+    private dagger.internal.Provider<GetSubscriptionStateUseCase> getSubscriptionStateUseCaseProvider;
 
     private final SettingsComponentImpl self = this;
 
@@ -378,10 +378,10 @@ public final class DaggerSettingsComponent {
       localeManagerProvider = LocaleManager_Factory.create(applicationProvider, coroutineContextsProvider, localeConfigProvider, buildConfigurationProvider);
       stringResourcesProvider = new StringResourcesProvider(appComponent0);
       getLanguageUseCaseProvider = GetLanguageUseCase_Factory.create(localeManagerProvider, stringResourcesProvider, trackerProvider);
-      activityProvider = xp0.f_2.a(c2);
+      activityProvider = dagger.internal.InstanceFactory.create(c2);
       // The Google sign-in client is built from the activity given to the builder, not from the
       // Application, so it is tied to this activity.
-      googleSignInClientProvider = xp0.d_2.d(GoogleSignInClientProvider.create(activityProvider));
+      googleSignInClientProvider = dagger.internal.DoubleCheck.provider(GoogleSignInClientProvider.create(activityProvider));
       accountStoreProvider = new AccountStoreProvider(appComponent0);
       credentialsStoreProvider = new CredentialsStoreProvider(appComponent0);
       loggerProvider = new LoggerProvider(appComponent0);
@@ -469,9 +469,9 @@ public final class DaggerSettingsComponent {
       rewardsSettingsViewModelProvider = RewardsSettingsViewModel_Factory.create(navigatorProvider, RewardsItemMapper_Factory.create(), getLoyaltyStatusUseCaseProvider, getRewardsStateUseCaseProvider, getSubscriptionStateUseCaseProvider);
       // The map holds exactly two entries, keyed by ViewModel class. A ViewModel that is not added
       // here is absent from the map given to ViewModelFactory.
-      viewModelMapProvider = xp0.g_2.b(2).c(MainSettingsViewModel.class, mainSettingsViewModelProvider).c(RewardsSettingsViewModel.class, rewardsSettingsViewModelProvider).b();
+      viewModelMapProvider = dagger.internal.MapProviderFactory.builder(2).put(MainSettingsViewModel.class, mainSettingsViewModelProvider).put(RewardsSettingsViewModel.class, rewardsSettingsViewModelProvider).build();
       // The activity and the fragment both take their ViewModel factory from this provider.
-      viewModelFactoryProvider = xp0.l_2.a(ViewModelFactory_Factory.create(viewModelMapProvider));
+      viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactory_Factory.create(viewModelMapProvider));
     }
 
     /**
@@ -492,24 +492,24 @@ public final class DaggerSettingsComponent {
       MainSettingsFragment_MembersInjector.injectItemDecoration(fragment, new SettingsItemDecoration());
       // The app navigator is read from appComponent at injection time, not through
       // navigatorProvider.
-      MainSettingsFragment_MembersInjector.injectNavigator(fragment, xp0.h_2.d(appComponent.navigator()));
+      MainSettingsFragment_MembersInjector.injectNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.navigator()));
       return fragment;
     }
 
     private MainSettingsNavigator mainSettingsNavigator() {
       // Built on every call. Feature config, intent factory and deep link handler are read from
       // appComponent at that moment.
-      return new MainSettingsNavigator(activity, xp0.h_2.d(appComponent.featureConfig()), externalLinkOpener(), xp0.h_2.d(appComponent.intentFactory()), xp0.h_2.d(appComponent.deepLinkHandler()));
+      return new MainSettingsNavigator(activity, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.featureConfig()), externalLinkOpener(), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.intentFactory()), dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.deepLinkHandler()));
     }
 
     private ExternalLinkOpener externalLinkOpener() {
       // A fresh link builder is built for each opener.
-      return new ExternalLinkOpener(xp0.h_2.d(appComponent.browserLauncher()), externalLinkBuilder());
+      return new ExternalLinkOpener(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.browserLauncher()), externalLinkBuilder());
     }
 
     private ExternalLinkBuilder externalLinkBuilder() {
       // Reads apiConfig straight from appComponent rather than through apiConfigProvider.
-      return new ExternalLinkBuilder(xp0.h_2.d(appComponent.apiConfig()));
+      return new ExternalLinkBuilder(dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.apiConfig()));
     }
 
     @Override
@@ -526,7 +526,7 @@ public final class DaggerSettingsComponent {
      * Each wrapper of this kind forwards to one AppComponent accessor on every get(). Whether the
      * same instance comes back each time is up to AppComponent.
      */
-    private static final class TrackerProvider implements xp0.i_2<Tracker> {
+    private static final class TrackerProvider implements dagger.internal.Provider<Tracker> {
       private final AppComponent appComponent;
 
       TrackerProvider(AppComponent appComponent) {
@@ -535,11 +535,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public Tracker get() {
-        return xp0.h_2.d(appComponent.tracker());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.tracker());
       }
     }
 
-    private static final class ApplicationProvider implements xp0.i_2<Application> {
+    private static final class ApplicationProvider implements dagger.internal.Provider<Application> {
       private final AppComponent appComponent;
 
       ApplicationProvider(AppComponent appComponent) {
@@ -548,7 +548,7 @@ public final class DaggerSettingsComponent {
 
       @Override
       public Application get() {
-        return xp0.h_2.d(appComponent.application());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.application());
       }
     }
 
@@ -556,7 +556,7 @@ public final class DaggerSettingsComponent {
      * Used by the locale, session, consumer repository, logout and LanraLia code, so every one of
      * those chains depends on this accessor.
      */
-    private static final class CoroutineContextsProvider implements xp0.i_2<CoroutineContexts> {
+    private static final class CoroutineContextsProvider implements dagger.internal.Provider<CoroutineContexts> {
       private final AppComponent appComponent;
 
       CoroutineContextsProvider(AppComponent appComponent) {
@@ -565,11 +565,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public CoroutineContexts get() {
-        return xp0.h_2.d(appComponent.coroutineContexts());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.coroutineContexts());
       }
     }
 
-    private static final class LocaleConfigProvider implements xp0.i_2<LocaleConfig> {
+    private static final class LocaleConfigProvider implements dagger.internal.Provider<LocaleConfig> {
       private final AppComponent appComponent;
 
       LocaleConfigProvider(AppComponent appComponent) {
@@ -578,11 +578,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public LocaleConfig get() {
-        return xp0.h_2.d(appComponent.localeConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.localeConfig());
       }
     }
 
-    private static final class BuildConfigurationProvider implements xp0.i_2<BuildConfiguration> {
+    private static final class BuildConfigurationProvider implements dagger.internal.Provider<BuildConfiguration> {
       private final AppComponent appComponent;
 
       BuildConfigurationProvider(AppComponent appComponent) {
@@ -591,11 +591,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public BuildConfiguration get() {
-        return xp0.h_2.d(appComponent.buildConfiguration());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.buildConfiguration());
       }
     }
 
-    private static final class StringResourcesProvider implements xp0.i_2<StringResources> {
+    private static final class StringResourcesProvider implements dagger.internal.Provider<StringResources> {
       private final AppComponent appComponent;
 
       StringResourcesProvider(AppComponent appComponent) {
@@ -604,11 +604,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public StringResources get() {
-        return xp0.h_2.d(appComponent.stringResources());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.stringResources());
       }
     }
 
-    private static final class AccountStoreProvider implements xp0.i_2<AccountStore> {
+    private static final class AccountStoreProvider implements dagger.internal.Provider<AccountStore> {
       private final AppComponent appComponent;
 
       AccountStoreProvider(AppComponent appComponent) {
@@ -617,11 +617,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public AccountStore get() {
-        return xp0.h_2.d(appComponent.accountStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountStore());
       }
     }
 
-    private static final class CredentialsStoreProvider implements xp0.i_2<CredentialsStore> {
+    private static final class CredentialsStoreProvider implements dagger.internal.Provider<CredentialsStore> {
       private final AppComponent appComponent;
 
       CredentialsStoreProvider(AppComponent appComponent) {
@@ -630,7 +630,7 @@ public final class DaggerSettingsComponent {
 
       @Override
       public CredentialsStore get() {
-        return xp0.h_2.d(appComponent.credentialsStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.credentialsStore());
       }
     }
 
@@ -638,7 +638,7 @@ public final class DaggerSettingsComponent {
      * Used by social sign-out, cookie cleanup, the logout repository and service, and the logout
      * use case.
      */
-    private static final class LoggerProvider implements xp0.i_2<Logger> {
+    private static final class LoggerProvider implements dagger.internal.Provider<Logger> {
       private final AppComponent appComponent;
 
       LoggerProvider(AppComponent appComponent) {
@@ -647,11 +647,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public Logger get() {
-        return xp0.h_2.d(appComponent.logger());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.logger());
       }
     }
 
-    private static final class FacebookLoginManagerProvider implements xp0.i_2<FacebookLoginManager> {
+    private static final class FacebookLoginManagerProvider implements dagger.internal.Provider<FacebookLoginManager> {
       private final AppComponent appComponent;
 
       FacebookLoginManagerProvider(AppComponent appComponent) {
@@ -660,11 +660,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public FacebookLoginManager get() {
-        return xp0.h_2.d(appComponent.facebookLoginManager());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.facebookLoginManager());
       }
     }
 
-    private static final class CookieStoreProvider implements xp0.i_2<CookieStore> {
+    private static final class CookieStoreProvider implements dagger.internal.Provider<CookieStore> {
       private final AppComponent appComponent;
 
       CookieStoreProvider(AppComponent appComponent) {
@@ -673,11 +673,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public CookieStore get() {
-        return xp0.h_2.d(appComponent.cookieStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.cookieStore());
       }
     }
 
-    private static final class AnalyticsTrackerProvider implements xp0.i_2<AnalyticsTracker> {
+    private static final class AnalyticsTrackerProvider implements dagger.internal.Provider<AnalyticsTracker> {
       private final AppComponent appComponent;
 
       AnalyticsTrackerProvider(AppComponent appComponent) {
@@ -686,7 +686,7 @@ public final class DaggerSettingsComponent {
 
       @Override
       public AnalyticsTracker get() {
-        return xp0.h_2.d(appComponent.analyticsTracker());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.analyticsTracker());
       }
     }
 
@@ -694,7 +694,7 @@ public final class DaggerSettingsComponent {
      * Shared by the endpoint resolver, the LanraLia repository, supported languages and all six
      * feature flags.
      */
-    private static final class FeatureConfigProvider implements xp0.i_2<FeatureConfig> {
+    private static final class FeatureConfigProvider implements dagger.internal.Provider<FeatureConfig> {
       private final AppComponent appComponent;
 
       FeatureConfigProvider(AppComponent appComponent) {
@@ -703,14 +703,14 @@ public final class DaggerSettingsComponent {
 
       @Override
       public FeatureConfig get() {
-        return xp0.h_2.d(appComponent.featureConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.featureConfig());
       }
     }
 
     /**
      * Shared by the consumer API and both LanraLia services.
      */
-    private static final class RestClientProvider implements xp0.i_2<ux0.t_2> {
+    private static final class RestClientProvider implements dagger.internal.Provider<ux0.t_2> {
       private final AppComponent appComponent;
 
       RestClientProvider(AppComponent appComponent) {
@@ -719,11 +719,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public ux0.t_2 get() {
-        return xp0.h_2.d(appComponent.restClient());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.restClient());
       }
     }
 
-    private static final class ApiConfigProvider implements xp0.i_2<ApiConfig> {
+    private static final class ApiConfigProvider implements dagger.internal.Provider<ApiConfig> {
       private final AppComponent appComponent;
 
       ApiConfigProvider(AppComponent appComponent) {
@@ -732,11 +732,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public ApiConfig get() {
-        return xp0.h_2.d(appComponent.apiConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.apiConfig());
       }
     }
 
-    private static final class ConnectivityCheckerProvider implements xp0.i_2<ConnectivityChecker> {
+    private static final class ConnectivityCheckerProvider implements dagger.internal.Provider<ConnectivityChecker> {
       private final AppComponent appComponent;
 
       ConnectivityCheckerProvider(AppComponent appComponent) {
@@ -745,11 +745,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public ConnectivityChecker get() {
-        return xp0.h_2.d(appComponent.connectivityChecker());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.connectivityChecker());
       }
     }
 
-    private static final class ApplicationScopeProvider implements xp0.i_2<l0_2> {
+    private static final class ApplicationScopeProvider implements dagger.internal.Provider<l0_2> {
       private final AppComponent appComponent;
 
       ApplicationScopeProvider(AppComponent appComponent) {
@@ -758,11 +758,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public l0_2 get() {
-        return xp0.h_2.d(appComponent.applicationScope());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.applicationScope());
       }
     }
 
-    private static final class PushRegistrationProvider implements xp0.i_2<PushRegistration> {
+    private static final class PushRegistrationProvider implements dagger.internal.Provider<PushRegistration> {
       private final AppComponent appComponent;
 
       PushRegistrationProvider(AppComponent appComponent) {
@@ -771,14 +771,14 @@ public final class DaggerSettingsComponent {
 
       @Override
       public PushRegistration get() {
-        return xp0.h_2.d(appComponent.pushRegistration());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.pushRegistration());
       }
     }
 
     /**
      * Feeds both LanraLia availability and the account settings mapper.
      */
-    private static final class PaymentsConfigProvider implements xp0.i_2<PaymentsConfig> {
+    private static final class PaymentsConfigProvider implements dagger.internal.Provider<PaymentsConfig> {
       private final AppComponent appComponent;
 
       PaymentsConfigProvider(AppComponent appComponent) {
@@ -787,7 +787,7 @@ public final class DaggerSettingsComponent {
 
       @Override
       public PaymentsConfig get() {
-        return xp0.h_2.d(appComponent.paymentsConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.paymentsConfig());
       }
     }
 
@@ -796,7 +796,7 @@ public final class DaggerSettingsComponent {
      * rewards and subscription state use cases, so whatever appComponent.accountFeatureClient()
      * returns reaches nearly every account-related object here.
      */
-    private static final class AccountFeatureClientProvider implements xp0.i_2<AccountFeatureApi.Client> {
+    private static final class AccountFeatureClientProvider implements dagger.internal.Provider<AccountFeatureApi.Client> {
       private final AppComponent appComponent;
 
       AccountFeatureClientProvider(AppComponent appComponent) {
@@ -805,11 +805,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public AccountFeatureApi.Client get() {
-        return xp0.h_2.d(appComponent.accountFeatureClient());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.accountFeatureClient());
       }
     }
 
-    private static final class AppVersionProvider implements xp0.i_2<AppVersion> {
+    private static final class AppVersionProvider implements dagger.internal.Provider<AppVersion> {
       private final AppComponent appComponent;
 
       AppVersionProvider(AppComponent appComponent) {
@@ -818,11 +818,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public AppVersion get() {
-        return xp0.h_2.d(appComponent.appVersion());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.appVersion());
       }
     }
 
-    private static final class TalleVikProvider implements xp0.i_2<CountryConfig> {
+    private static final class TalleVikProvider implements dagger.internal.Provider<CountryConfig> {
       private final AppComponent appComponent;
 
       TalleVikProvider(AppComponent appComponent) {
@@ -831,11 +831,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public CountryConfig get() {
-        return xp0.h_2.d(appComponent.talleVik());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.talleVik());
       }
     }
 
-    private static final class DeviceInfoProvider implements xp0.i_2<DeviceInfo> {
+    private static final class DeviceInfoProvider implements dagger.internal.Provider<DeviceInfo> {
       private final AppComponent appComponent;
 
       DeviceInfoProvider(AppComponent appComponent) {
@@ -844,11 +844,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public DeviceInfo get() {
-        return xp0.h_2.d(appComponent.deviceInfo());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.deviceInfo());
       }
     }
 
-    private static final class UserConfigProvider implements xp0.i_2<UserConfig> {
+    private static final class UserConfigProvider implements dagger.internal.Provider<UserConfig> {
       private final AppComponent appComponent;
 
       UserConfigProvider(AppComponent appComponent) {
@@ -857,11 +857,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public UserConfig get() {
-        return xp0.h_2.d(appComponent.userConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.userConfig());
       }
     }
 
-    private static final class CountryResolverProvider implements xp0.i_2<CountryResolver> {
+    private static final class CountryResolverProvider implements dagger.internal.Provider<CountryResolver> {
       private final AppComponent appComponent;
 
       CountryResolverProvider(AppComponent appComponent) {
@@ -870,7 +870,7 @@ public final class DaggerSettingsComponent {
 
       @Override
       public CountryResolver get() {
-        return xp0.h_2.d(appComponent.countryResolver());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.countryResolver());
       }
     }
 
@@ -878,7 +878,7 @@ public final class DaggerSettingsComponent {
      * Used only by the rewards view model; the fragment's navigator comes straight from
      * appComponent.
      */
-    private static final class NavigatorProvider implements xp0.i_2<Navigator> {
+    private static final class NavigatorProvider implements dagger.internal.Provider<Navigator> {
       private final AppComponent appComponent;
 
       NavigatorProvider(AppComponent appComponent) {
@@ -887,11 +887,11 @@ public final class DaggerSettingsComponent {
 
       @Override
       public Navigator get() {
-        return xp0.h_2.d(appComponent.navigator());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.navigator());
       }
     }
 
-    private static final class LoyaltyServiceProvider implements xp0.i_2<LoyaltyService> {
+    private static final class LoyaltyServiceProvider implements dagger.internal.Provider<LoyaltyService> {
       private final AppComponent appComponent;
 
       LoyaltyServiceProvider(AppComponent appComponent) {
@@ -900,7 +900,7 @@ public final class DaggerSettingsComponent {
 
       @Override
       public LoyaltyService get() {
-        return xp0.h_2.d(appComponent.loyaltyService());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.loyaltyService());
       }
     }
   }

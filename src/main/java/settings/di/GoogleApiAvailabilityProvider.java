@@ -2,13 +2,13 @@ package settings.di;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import xp0.h_2;
+import dagger.internal.Preconditions;
 
 /**
  * One shared provider instance is used everywhere. Its get() asks SettingsModule again on each
  * call.
  */
-public final class GoogleApiAvailabilityProvider implements xp0.e_2<GoogleApiAvailability> {
+public final class GoogleApiAvailabilityProvider implements dagger.internal.Factory<GoogleApiAvailability> {
   @Override
   public GoogleApiAvailability get() {
     return provideGoogleApiAvailability();
@@ -19,7 +19,7 @@ public final class GoogleApiAvailabilityProvider implements xp0.e_2<GoogleApiAva
   }
 
   public static GoogleApiAvailability provideGoogleApiAvailability() {
-    return h_2.e(SettingsModule.INSTANCE.provideGoogleApiAvailability());
+    return Preconditions.checkNotNullFromProvides(SettingsModule.INSTANCE.provideGoogleApiAvailability());
   }
 
   /**

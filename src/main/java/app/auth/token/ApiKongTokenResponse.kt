@@ -1,6 +1,6 @@
 package app.auth.token
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable, so callers must handle each one being absent.

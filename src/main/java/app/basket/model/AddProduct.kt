@@ -1,6 +1,6 @@
 package app.basket.model
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both lists are nullable, and removedIngredients places no type on its elements.

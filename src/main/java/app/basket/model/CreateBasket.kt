@@ -2,7 +2,7 @@ package app.basket.model
 
 import basket.BasketMode
 import basket.OrderDetails
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Products and deals may each be null; only restaurantSeoName among the rest is optional.

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each action list is nullable on its own, so absent ones can be left out.

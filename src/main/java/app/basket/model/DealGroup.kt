@@ -1,6 +1,6 @@
 package app.basket.model
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * products is non-null and reuses AddProduct, including its nullable modifier lists.

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * quantity is a plain Int; nothing here rejects zero or negative values.

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * path is slash-separated, and a numeric segment such as 0 selects a list element. value is a

@@ -1,7 +1,7 @@
 package app.basket.model
 
 import basket.GeoLocation
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * geoLocation is annotated "Value", not "GeoLocation"; date is an unchecked string.

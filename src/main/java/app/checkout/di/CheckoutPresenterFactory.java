@@ -15,57 +15,57 @@ import fraud.RavelinIdProvider;
 
 import logging.AppLogger;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
 import preferences.AppPreferences;
 
 import review.ReviewRepository;
 
-import xp0.e_2;
-import xp0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces a GlobalCheckoutService, whatever the class and method names say. All eleven providers
  * are read on every get(), so each call sees their current values.
  */
-public final class CheckoutPresenterFactory implements e_2<GlobalCheckoutService> {
+public final class CheckoutPresenterFactory implements Factory<GlobalCheckoutService> {
   /**
    * Field names do not describe what the fields carry, so go by the type argument. basketProvider
    * supplies AppPreferences, sessionProvider AppInfo and locationProvider AppLogger. menuProvider
    * supplies PaymentOptionsMapper, restaurantProvider CheckoutLogger, localeProvider
    * CoreComponent, configProvider Country and promotionProvider RavelinIdProvider.
    */
-  private final a_2<ReviewRepository> reviewProvider;
+  private final Provider<ReviewRepository> reviewProvider;
 
-  private final a_2<CustomerDetailsService> customerDetailsProvider;
+  private final Provider<CustomerDetailsService> customerDetailsProvider;
 
-  private final a_2<PaymentService> paymentServiceProvider;
+  private final Provider<PaymentService> paymentServiceProvider;
 
-  private final a_2<AppPreferences> basketProvider;
+  private final Provider<AppPreferences> basketProvider;
 
-  private final a_2<AppInfo> sessionProvider;
+  private final Provider<AppInfo> sessionProvider;
 
-  private final a_2<AppLogger> locationProvider;
+  private final Provider<AppLogger> locationProvider;
 
-  private final a_2<PaymentOptionsMapper> menuProvider;
+  private final Provider<PaymentOptionsMapper> menuProvider;
 
-  private final a_2<CheckoutLogger> restaurantProvider;
+  private final Provider<CheckoutLogger> restaurantProvider;
 
-  private final a_2<CoreComponent> localeProvider;
+  private final Provider<CoreComponent> localeProvider;
 
-  private final a_2<Country> configProvider;
+  private final Provider<Country> configProvider;
 
-  private final a_2<RavelinIdProvider> promotionProvider;
+  private final Provider<RavelinIdProvider> promotionProvider;
 
-  public CheckoutPresenterFactory(final a_2<ReviewRepository> reviewProvider,
-      final a_2<CustomerDetailsService> customerDetailsProvider,
-      final a_2<PaymentService> paymentServiceProvider,
-      final a_2<AppPreferences> basketProvider, final a_2<AppInfo> sessionProvider,
-      final a_2<AppLogger> locationProvider,
-      final a_2<PaymentOptionsMapper> menuProvider,
-      final a_2<CheckoutLogger> restaurantProvider,
-      final a_2<CoreComponent> localeProvider, final a_2<Country> configProvider,
-      final a_2<RavelinIdProvider> promotionProvider) {
+  public CheckoutPresenterFactory(final Provider<ReviewRepository> reviewProvider,
+      final Provider<CustomerDetailsService> customerDetailsProvider,
+      final Provider<PaymentService> paymentServiceProvider,
+      final Provider<AppPreferences> basketProvider, final Provider<AppInfo> sessionProvider,
+      final Provider<AppLogger> locationProvider,
+      final Provider<PaymentOptionsMapper> menuProvider,
+      final Provider<CheckoutLogger> restaurantProvider,
+      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider,
+      final Provider<RavelinIdProvider> promotionProvider) {
     this.reviewProvider = reviewProvider;
     this.customerDetailsProvider = customerDetailsProvider;
     this.paymentServiceProvider = paymentServiceProvider;
@@ -79,15 +79,15 @@ public final class CheckoutPresenterFactory implements e_2<GlobalCheckoutService
     this.promotionProvider = promotionProvider;
   }
 
-  public static CheckoutPresenterFactory create(final a_2<ReviewRepository> reviewProvider,
-      final a_2<CustomerDetailsService> customerDetailsProvider,
-      final a_2<PaymentService> paymentServiceProvider,
-      final a_2<AppPreferences> basketProvider, final a_2<AppInfo> sessionProvider,
-      final a_2<AppLogger> locationProvider,
-      final a_2<PaymentOptionsMapper> menuProvider,
-      final a_2<CheckoutLogger> restaurantProvider,
-      final a_2<CoreComponent> localeProvider, final a_2<Country> configProvider,
-      final a_2<RavelinIdProvider> promotionProvider) {
+  public static CheckoutPresenterFactory create(final Provider<ReviewRepository> reviewProvider,
+      final Provider<CustomerDetailsService> customerDetailsProvider,
+      final Provider<PaymentService> paymentServiceProvider,
+      final Provider<AppPreferences> basketProvider, final Provider<AppInfo> sessionProvider,
+      final Provider<AppLogger> locationProvider,
+      final Provider<PaymentOptionsMapper> menuProvider,
+      final Provider<CheckoutLogger> restaurantProvider,
+      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider,
+      final Provider<RavelinIdProvider> promotionProvider) {
     return new CheckoutPresenterFactory(reviewProvider, customerDetailsProvider, paymentServiceProvider, basketProvider, sessionProvider, locationProvider, menuProvider, restaurantProvider, localeProvider, configProvider, promotionProvider);
   }
 
@@ -101,7 +101,7 @@ public final class CheckoutPresenterFactory implements e_2<GlobalCheckoutService
       final PaymentOptionsMapper paymentOptionsMapper, final CheckoutLogger checkoutLogger,
       final CoreComponent coreComponent, final Country country,
       final RavelinIdProvider garsatiaIdProvider) {
-    return h_2.e(CheckoutModule.INSTANCE.createCheckoutPresenter(review, customerDetailsService, paymentService, preferences, appInfo, logger, paymentOptionsMapper, checkoutLogger, coreComponent, country, garsatiaIdProvider));
+    return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createCheckoutPresenter(review, customerDetailsService, paymentService, preferences, appInfo, logger, paymentOptionsMapper, checkoutLogger, coreComponent, country, garsatiaIdProvider));
   }
 
   @Override

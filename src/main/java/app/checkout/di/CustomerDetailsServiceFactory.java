@@ -4,30 +4,30 @@ import app.config.AppConfiguration;
 
 import com.renvalio.checkout.api.service.CustomerDetailsService;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
 import ux0.t_2;
 
-import xp0.e_2;
-import xp0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a CustomerDetailsService from a t_2 client and the AppConfiguration. Both are read from
  * their providers each time get() runs; nothing is held between calls.
  */
-public final class CustomerDetailsServiceFactory implements e_2<CustomerDetailsService> {
-  private final a_2<t_2> clientProvider;
+public final class CustomerDetailsServiceFactory implements Factory<CustomerDetailsService> {
+  private final Provider<t_2> clientProvider;
 
-  private final a_2<AppConfiguration> dependencyProvider;
+  private final Provider<AppConfiguration> dependencyProvider;
 
-  public CustomerDetailsServiceFactory(final a_2<t_2> clientProvider,
-      final a_2<AppConfiguration> dependencyProvider) {
+  public CustomerDetailsServiceFactory(final Provider<t_2> clientProvider,
+      final Provider<AppConfiguration> dependencyProvider) {
     this.clientProvider = clientProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static CustomerDetailsServiceFactory create(final a_2<t_2> clientProvider,
-      final a_2<AppConfiguration> dependencyProvider) {
+  public static CustomerDetailsServiceFactory create(final Provider<t_2> clientProvider,
+      final Provider<AppConfiguration> dependencyProvider) {
     return new CustomerDetailsServiceFactory(clientProvider, dependencyProvider);
   }
 
@@ -37,7 +37,7 @@ public final class CustomerDetailsServiceFactory implements e_2<CustomerDetailsS
    */
   public static CustomerDetailsService provideCustomerDetailsService(final t_2 client,
       final AppConfiguration dependency) {
-    return h_2.e(CheckoutModule.INSTANCE.createCustomerDetailsService(client, dependency));
+    return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createCustomerDetailsService(client, dependency));
   }
 
   @Override

@@ -7,42 +7,42 @@ import checkout.payment.PaymentPresenter;
 
 import com.renvalio.checkout.api.service.OneAppPaymentService;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
-import xp0.e_2;
-import xp0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a PaymentPresenter from OneAppPaymentService (not PaymentService), a CoreComponent and a
  * Country.
  */
-public final class PaymentPresenterFactory implements e_2<PaymentPresenter> {
-  private final a_2<OneAppPaymentService> paymentServiceProvider;
+public final class PaymentPresenterFactory implements Factory<PaymentPresenter> {
+  private final Provider<OneAppPaymentService> paymentServiceProvider;
 
   /**
    * localeProvider supplies a CoreComponent and configProvider a Country; the field names do not
    * match those types.
    */
-  private final a_2<CoreComponent> localeProvider;
+  private final Provider<CoreComponent> localeProvider;
 
-  private final a_2<Country> configProvider;
+  private final Provider<Country> configProvider;
 
-  public PaymentPresenterFactory(final a_2<OneAppPaymentService> paymentServiceProvider,
-      final a_2<CoreComponent> localeProvider, final a_2<Country> configProvider) {
+  public PaymentPresenterFactory(final Provider<OneAppPaymentService> paymentServiceProvider,
+      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider) {
     this.paymentServiceProvider = paymentServiceProvider;
     this.localeProvider = localeProvider;
     this.configProvider = configProvider;
   }
 
   public static PaymentPresenterFactory create(
-      final a_2<OneAppPaymentService> paymentServiceProvider,
-      final a_2<CoreComponent> localeProvider, final a_2<Country> configProvider) {
+      final Provider<OneAppPaymentService> paymentServiceProvider,
+      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider) {
     return new PaymentPresenterFactory(paymentServiceProvider, localeProvider, configProvider);
   }
 
   public static PaymentPresenter providePaymentPresenter(final OneAppPaymentService paymentService,
       final CoreComponent coreComponent, final Country country) {
-    return h_2.e(CheckoutModule.INSTANCE.createPaymentPresenter(paymentService, coreComponent, country));
+    return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createPaymentPresenter(paymentService, coreComponent, country));
   }
 
   /**

@@ -4,36 +4,36 @@ import app.config.AppConfiguration;
 
 import com.renvalio.checkout.api.service.PaymentService;
 
-import ms0.a_2;
+import javax.inject.Provider;
 
 import ux0.t_2;
 
-import xp0.e_2;
-import xp0.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the PaymentService that CheckoutPresenterFactory takes. OneAppPaymentService is built
  * by a different factory.
  */
-public final class PaymentServiceFactory implements e_2<PaymentService> {
-  private final a_2<t_2> clientProvider;
+public final class PaymentServiceFactory implements Factory<PaymentService> {
+  private final Provider<t_2> clientProvider;
 
-  private final a_2<AppConfiguration> dependencyProvider;
+  private final Provider<AppConfiguration> dependencyProvider;
 
-  public PaymentServiceFactory(final a_2<t_2> clientProvider,
-      final a_2<AppConfiguration> dependencyProvider) {
+  public PaymentServiceFactory(final Provider<t_2> clientProvider,
+      final Provider<AppConfiguration> dependencyProvider) {
     this.clientProvider = clientProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static PaymentServiceFactory create(final a_2<t_2> clientProvider,
-      final a_2<AppConfiguration> dependencyProvider) {
+  public static PaymentServiceFactory create(final Provider<t_2> clientProvider,
+      final Provider<AppConfiguration> dependencyProvider) {
     return new PaymentServiceFactory(clientProvider, dependencyProvider);
   }
 
   public static PaymentService providePaymentService(final t_2 client,
       final AppConfiguration dependency) {
-    return h_2.e(CheckoutModule.INSTANCE.createPaymentService(client, dependency));
+    return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createPaymentService(client, dependency));
   }
 
   /**

@@ -5,28 +5,28 @@ import android.accounts.AccountManager;
 import androidx.preference.PreferenceFragmentCompat;
 
 import account.AccountStore;
-import ms0.a_2;
+import javax.inject.Provider;
 import app.util.ToastFactory;
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new InvalidateTokenPreference on each get() from five fields that are set once in the
  * constructor.
  */
-public final class FragmentAccountFactory implements e_2<InvalidateTokenPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentAccountFactory implements Factory<InvalidateTokenPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<AccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
-  private final a_2<String> accountTypeProvider;
+  private final Provider<String> accountTypeProvider;
 
-  private final a_2<AccountStore> settingsProvider;
+  private final Provider<AccountStore> settingsProvider;
 
-  private final a_2<ToastFactory> clientProvider;
+  private final Provider<ToastFactory> clientProvider;
 
-  public FragmentAccountFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<AccountManager> accountManagerProvider, a_2<String> accountTypeProvider,
-      a_2<AccountStore> settingsProvider, a_2<ToastFactory> clientProvider) {
+  public FragmentAccountFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<AccountManager> accountManagerProvider, Provider<String> accountTypeProvider,
+      Provider<AccountStore> settingsProvider, Provider<ToastFactory> clientProvider) {
     this.fragmentProvider = fragmentProvider;
     this.accountManagerProvider = accountManagerProvider;
     this.accountTypeProvider = accountTypeProvider;
@@ -35,10 +35,10 @@ public final class FragmentAccountFactory implements e_2<InvalidateTokenPreferen
   }
 
   public static FragmentAccountFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<AccountManager> accountManagerProvider,
-      a_2<String> accountTypeProvider, a_2<AccountStore> settingsProvider,
-      a_2<ToastFactory> clientProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<AccountManager> accountManagerProvider,
+      Provider<String> accountTypeProvider, Provider<AccountStore> settingsProvider,
+      Provider<ToastFactory> clientProvider) {
     return new FragmentAccountFactory(fragmentProvider, accountManagerProvider, accountTypeProvider, settingsProvider, clientProvider);
   }
 

@@ -2,21 +2,21 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import ms0.a_2;
-import xp0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new VersionPreference on each get(); the fragment is its only dependency.
  */
-public final class FragmentControllerFactory implements e_2<VersionPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentControllerFactory implements Factory<VersionPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public FragmentControllerFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public FragmentControllerFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static FragmentControllerFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new FragmentControllerFactory(fragmentProvider);
   }
 

@@ -2,27 +2,27 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import ms0.a_2;
+import javax.inject.Provider;
 import navigation.Navigator;
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DeeplinksTesterPreference on each get() from a fragment and a Navigator.
  */
-public final class FragmentDataFactory implements e_2<DeeplinksTesterPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentDataFactory implements Factory<DeeplinksTesterPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<Navigator> serviceProvider;
+  private final Provider<Navigator> serviceProvider;
 
-  public FragmentDataFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Navigator> serviceProvider) {
+  public FragmentDataFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Navigator> serviceProvider) {
     this.fragmentProvider = fragmentProvider;
     this.serviceProvider = serviceProvider;
   }
 
   public static FragmentDataFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Navigator> serviceProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Navigator> serviceProvider) {
     return new FragmentDataFactory(fragmentProvider, serviceProvider);
   }
 

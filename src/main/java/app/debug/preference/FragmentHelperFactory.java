@@ -2,20 +2,20 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import ms0.a_2;
-import xp0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ExperimentsApiPreference on each get(); the fragment is its only dependency.
  */
-public final class FragmentHelperFactory implements e_2<ExperimentsApiPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentHelperFactory implements Factory<ExperimentsApiPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public FragmentHelperFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public FragmentHelperFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
-  public static FragmentHelperFactory create(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public static FragmentHelperFactory create(Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new FragmentHelperFactory(fragmentProvider);
   }
 

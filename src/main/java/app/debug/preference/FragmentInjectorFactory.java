@@ -4,27 +4,27 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import migration.MigrationDataProvider;
 import migration.TokenMigrationStatusDataStore;
-import ms0.a_2;
+import javax.inject.Provider;
 import restart.RestartDispatcher;
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a MigrationDataPreference from the fragment alone. It then passes three more dependencies
  * to it before returning it.
  */
-public final class FragmentInjectorFactory implements e_2<MigrationDataPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentInjectorFactory implements Factory<MigrationDataPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<MigrationDataProvider> migrationDataProviderProvider;
+  private final Provider<MigrationDataProvider> migrationDataProviderProvider;
 
-  private final a_2<TokenMigrationStatusDataStore> tokenMigrationStatusProvider;
+  private final Provider<TokenMigrationStatusDataStore> tokenMigrationStatusProvider;
 
-  private final a_2<RestartDispatcher> syncProvider;
+  private final Provider<RestartDispatcher> syncProvider;
 
-  public FragmentInjectorFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<MigrationDataProvider> migrationDataProviderProvider,
-      a_2<TokenMigrationStatusDataStore> tokenMigrationStatusProvider,
-      a_2<RestartDispatcher> syncProvider) {
+  public FragmentInjectorFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<MigrationDataProvider> migrationDataProviderProvider,
+      Provider<TokenMigrationStatusDataStore> tokenMigrationStatusProvider,
+      Provider<RestartDispatcher> syncProvider) {
     this.fragmentProvider = fragmentProvider;
     this.migrationDataProviderProvider = migrationDataProviderProvider;
     this.tokenMigrationStatusProvider = tokenMigrationStatusProvider;
@@ -32,10 +32,10 @@ public final class FragmentInjectorFactory implements e_2<MigrationDataPreferenc
   }
 
   public static FragmentInjectorFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<MigrationDataProvider> migrationDataProviderProvider,
-      a_2<TokenMigrationStatusDataStore> tokenMigrationStatusProvider,
-      a_2<RestartDispatcher> syncProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<MigrationDataProvider> migrationDataProviderProvider,
+      Provider<TokenMigrationStatusDataStore> tokenMigrationStatusProvider,
+      Provider<RestartDispatcher> syncProvider) {
     return new FragmentInjectorFactory(fragmentProvider, migrationDataProviderProvider, tokenMigrationStatusProvider, syncProvider);
   }
 

@@ -2,20 +2,20 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import ms0.a_2;
-import xp0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new CrashAppPreference on each get(); the fragment is its only dependency.
  */
-public final class FragmentOnlyFactory implements e_2<CrashAppPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentOnlyFactory implements Factory<CrashAppPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public FragmentOnlyFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public FragmentOnlyFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
-  public static FragmentOnlyFactory create(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public static FragmentOnlyFactory create(Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new FragmentOnlyFactory(fragmentProvider);
   }
 

@@ -2,21 +2,21 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import ms0.a_2;
-import xp0.e_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ScreenMetricsPreference on each get(); the fragment is its only dependency.
  */
-public final class FragmentPresenterFactory implements e_2<ScreenMetricsPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentPresenterFactory implements Factory<ScreenMetricsPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  public FragmentPresenterFactory(a_2<PreferenceFragmentCompat> fragmentProvider) {
+  public FragmentPresenterFactory(Provider<PreferenceFragmentCompat> fragmentProvider) {
     this.fragmentProvider = fragmentProvider;
   }
 
   public static FragmentPresenterFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider) {
     return new FragmentPresenterFactory(fragmentProvider);
   }
 

@@ -2,27 +2,27 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import ms0.a_2;
+import javax.inject.Provider;
 import navigation.Navigator;
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RecommendedPreference on each get() from a fragment and a Navigator.
  */
-public final class FragmentServiceFactory implements e_2<RecommendedPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentServiceFactory implements Factory<RecommendedPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<Navigator> serviceProvider;
+  private final Provider<Navigator> serviceProvider;
 
-  public FragmentServiceFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Navigator> serviceProvider) {
+  public FragmentServiceFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Navigator> serviceProvider) {
     this.fragmentProvider = fragmentProvider;
     this.serviceProvider = serviceProvider;
   }
 
   public static FragmentServiceFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Navigator> serviceProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Navigator> serviceProvider) {
     return new FragmentServiceFactory(fragmentProvider, serviceProvider);
   }
 

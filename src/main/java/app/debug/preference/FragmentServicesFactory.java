@@ -3,32 +3,32 @@ package app.debug.preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import app.locale2.LocaleSource;
-import ms0.a_2;
+import javax.inject.Provider;
 import navigation.Navigator;
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new LanguagePreference on each get() from a fragment, a Navigator and a LocaleSource.
  */
-public final class FragmentServicesFactory implements e_2<LanguagePreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentServicesFactory implements Factory<LanguagePreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<Navigator> serviceProvider;
+  private final Provider<Navigator> serviceProvider;
 
-  private final a_2<LocaleSource> localeSourceProvider;
+  private final Provider<LocaleSource> localeSourceProvider;
 
-  public FragmentServicesFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Navigator> serviceProvider,
-      a_2<LocaleSource> localeSourceProvider) {
+  public FragmentServicesFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Navigator> serviceProvider,
+      Provider<LocaleSource> localeSourceProvider) {
     this.fragmentProvider = fragmentProvider;
     this.serviceProvider = serviceProvider;
     this.localeSourceProvider = localeSourceProvider;
   }
 
   public static FragmentServicesFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Navigator> serviceProvider,
-      a_2<LocaleSource> localeSourceProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Navigator> serviceProvider,
+      Provider<LocaleSource> localeSourceProvider) {
     return new FragmentServicesFactory(fragmentProvider, serviceProvider, localeSourceProvider);
   }
 

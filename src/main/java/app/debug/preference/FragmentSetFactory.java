@@ -4,32 +4,32 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import environment.Environment2;
 import java.util.Set;
-import ms0.a_2;
+import javax.inject.Provider;
 import preferencestore.AppPreferences;
 import preferencestore.DebugPreferences;
 import restart.RestartDispatcher;
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ApiServerPreference on each get() from five fields, one of them a Set of
  * Environment2 values.
  */
-public final class FragmentSetFactory implements e_2<ApiServerPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentSetFactory implements Factory<ApiServerPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<Set<Environment2>> setProvider;
+  private final Provider<Set<Environment2>> setProvider;
 
-  private final a_2<RestartDispatcher> restartDispatcherProvider;
+  private final Provider<RestartDispatcher> restartDispatcherProvider;
 
-  private final a_2<DebugPreferences> listenerProvider;
+  private final Provider<DebugPreferences> listenerProvider;
 
-  private final a_2<AppPreferences> observerProvider;
+  private final Provider<AppPreferences> observerProvider;
 
-  public FragmentSetFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Set<Environment2>> setProvider,
-      a_2<RestartDispatcher> restartDispatcherProvider,
-      a_2<DebugPreferences> listenerProvider,
-      a_2<AppPreferences> observerProvider) {
+  public FragmentSetFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Set<Environment2>> setProvider,
+      Provider<RestartDispatcher> restartDispatcherProvider,
+      Provider<DebugPreferences> listenerProvider,
+      Provider<AppPreferences> observerProvider) {
     this.fragmentProvider = fragmentProvider;
     this.setProvider = setProvider;
     this.restartDispatcherProvider = restartDispatcherProvider;
@@ -38,11 +38,11 @@ public final class FragmentSetFactory implements e_2<ApiServerPreference> {
   }
 
   public static FragmentSetFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<Set<Environment2>> setProvider,
-      a_2<RestartDispatcher> restartDispatcherProvider,
-      a_2<DebugPreferences> listenerProvider,
-      a_2<AppPreferences> observerProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<Set<Environment2>> setProvider,
+      Provider<RestartDispatcher> restartDispatcherProvider,
+      Provider<DebugPreferences> listenerProvider,
+      Provider<AppPreferences> observerProvider) {
     return new FragmentSetFactory(fragmentProvider, setProvider, restartDispatcherProvider, listenerProvider, observerProvider);
   }
 

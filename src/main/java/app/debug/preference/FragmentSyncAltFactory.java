@@ -2,34 +2,34 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import ms0.a_2;
+import javax.inject.Provider;
 import preferencestore.DebugPreferences;
 import restart.RestartDispatcher;
-import xp0.e_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new ReleaseTrackPreference on each get() from a fragment, a RestartDispatcher and
  * DebugPreferences.
  */
-public final class FragmentSyncAltFactory implements e_2<ReleaseTrackPreference> {
-  private final a_2<PreferenceFragmentCompat> fragmentProvider;
+public final class FragmentSyncAltFactory implements Factory<ReleaseTrackPreference> {
+  private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final a_2<RestartDispatcher> syncProvider;
+  private final Provider<RestartDispatcher> syncProvider;
 
-  private final a_2<DebugPreferences> listenerProvider;
+  private final Provider<DebugPreferences> listenerProvider;
 
-  public FragmentSyncAltFactory(a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<RestartDispatcher> syncProvider,
-      a_2<DebugPreferences> listenerProvider) {
+  public FragmentSyncAltFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<RestartDispatcher> syncProvider,
+      Provider<DebugPreferences> listenerProvider) {
     this.fragmentProvider = fragmentProvider;
     this.syncProvider = syncProvider;
     this.listenerProvider = listenerProvider;
   }
 
   public static FragmentSyncAltFactory create(
-      a_2<PreferenceFragmentCompat> fragmentProvider,
-      a_2<RestartDispatcher> syncProvider,
-      a_2<DebugPreferences> listenerProvider) {
+      Provider<PreferenceFragmentCompat> fragmentProvider,
+      Provider<RestartDispatcher> syncProvider,
+      Provider<DebugPreferences> listenerProvider) {
     return new FragmentSyncAltFactory(fragmentProvider, syncProvider, listenerProvider);
   }
 

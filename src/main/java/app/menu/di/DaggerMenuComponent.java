@@ -446,8 +446,8 @@ public final class DaggerMenuComponent {
     public MenuComponent build() {
       // Both inputs go through the same check, together with their class, before the component is
       // constructed. No MenuComponentImpl is created without first passing these two calls.
-      xp0.h_2.a(activity, Activity.class);
-      xp0.h_2.a(dependencies, AppComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
       // Passes dependencies first and activity second, which is the order the MenuComponentImpl
       // constructor expects.
       return new MenuComponentImpl(dependencies, activity);
@@ -459,7 +459,7 @@ public final class DaggerMenuComponent {
      */
     @Override
     public Builder setActivity(Activity activity) {
-      this.activity = xp0.h_2.b(activity);
+      this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
@@ -468,7 +468,7 @@ public final class DaggerMenuComponent {
      */
     @Override
     public Builder setDependencies(AppComponent dependencies) {
-      this.dependencies = xp0.h_2.b(dependencies);
+      this.dependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
       return this;
     }
   }
@@ -483,27 +483,27 @@ public final class DaggerMenuComponent {
      * The xp0.i_2 fields stay null until initialize has run. Only the constructor calls
      * initialize, so they are all set by the time any inject method runs.
      */
-    private xp0.i_2<ValviVanMenuViewModel> valviVanMenuViewModelProvider;
+    private dagger.internal.Provider<ValviVanMenuViewModel> valviVanMenuViewModelProvider;
 
-    private xp0.i_2<ValviVanInviteViewModel> valviVanInviteViewModelProvider;
+    private dagger.internal.Provider<ValviVanInviteViewModel> valviVanInviteViewModelProvider;
 
-    private xp0.i_2 viewModelMapProvider;
+    private dagger.internal.Provider viewModelMapProvider;
 
     /**
      * Only ValviVanFragment receives this factory. It is the only route to the two view
      * models registered in viewModelMapProvider.
      */
-    private xp0.i_2<ViewModelFactory> viewModelFactoryProvider;
+    private dagger.internal.Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private xp0.i_2<Activity> activityProvider;
+    private dagger.internal.Provider<Activity> activityProvider;
 
     /**
      * Derived from activityProvider, so the restaurant id used by group ordering comes from the
      * same Activity as restaurantId().
      */
-    private xp0.i_2<String> restaurantIdProvider;
+    private dagger.internal.Provider<String> restaurantIdProvider;
 
-    private xp0.i_2<GetBasketForRestaurantUseCase> getBasketForRestaurantUseCaseProvider;
+    private dagger.internal.Provider<GetBasketForRestaurantUseCase> getBasketForRestaurantUseCaseProvider;
 
     /**
      * Read only inside initialize, where it is wrapped to build
@@ -511,71 +511,71 @@ public final class DaggerMenuComponent {
      */
     private ValviVanSessionFactory valviVanSessionFactory;
 
-    private xp0.i_2<ValviVanSession.Factory> valviVanSessionFactoryProvider;
+    private dagger.internal.Provider<ValviVanSession.Factory> valviVanSessionFactoryProvider;
 
-    private xp0.i_2<GroupOrderTimer> groupOrderTimerProvider;
+    private dagger.internal.Provider<GroupOrderTimer> groupOrderTimerProvider;
 
-    private xp0.i_2<GetCyneZaUseCase> getCyneZaUseCaseProvider;
+    private dagger.internal.Provider<GetCyneZaUseCase> getCyneZaUseCaseProvider;
 
-    private xp0.i_2<EventPublisher> eventPublisherProvider;
+    private dagger.internal.Provider<EventPublisher> eventPublisherProvider;
 
     /**
      * Read only inside initialize, where it is wrapped to build cyneZaSessionFactoryProvider.
      */
     private CyneZaSessionFactory cyneZaSessionFactory;
 
-    private xp0.i_2<CyneZaSession.Factory> cyneZaSessionFactoryProvider;
+    private dagger.internal.Provider<CyneZaSession.Factory> cyneZaSessionFactoryProvider;
 
-    private xp0.i_2<t_2> retrofitProvider;
+    private dagger.internal.Provider<t_2> retrofitProvider;
 
-    private xp0.i_2<ApiEnvironment> apiEnvironmentProvider;
+    private dagger.internal.Provider<ApiEnvironment> apiEnvironmentProvider;
 
-    private xp0.i_2<RecommendationsService> recommendationsServiceProvider;
+    private dagger.internal.Provider<RecommendationsService> recommendationsServiceProvider;
 
     /**
      * The single cache source for ItemSelection. itemSelectionUseCase() reads this field instead
      * of building a cache, so every ItemSelectionUseCase in this component draws from the same
      * provider object.
      */
-    private xp0.i_2<StateCache<ItemSelection>> itemSelectionCacheProvider;
+    private dagger.internal.Provider<StateCache<ItemSelection>> itemSelectionCacheProvider;
 
-    private xp0.i_2<BasketService> basketServiceProvider;
+    private dagger.internal.Provider<BasketService> basketServiceProvider;
 
-    private xp0.i_2<Application> applicationProvider;
+    private dagger.internal.Provider<Application> applicationProvider;
 
-    private xp0.i_2<BasketStore> basketStoreProvider;
+    private dagger.internal.Provider<BasketStore> basketStoreProvider;
 
-    private xp0.i_2<BasketLocalDataSource> basketLocalDataSourceProvider;
+    private dagger.internal.Provider<BasketLocalDataSource> basketLocalDataSourceProvider;
 
-    private xp0.i_2<AppConfig> appConfigProvider;
+    private dagger.internal.Provider<AppConfig> appConfigProvider;
 
-    private xp0.i_2<SessionManager> sessionManagerProvider;
+    private dagger.internal.Provider<SessionManager> sessionManagerProvider;
 
-    private xp0.i_2<BasketSessionStore> basketSessionStoreProvider;
+    private dagger.internal.Provider<BasketSessionStore> basketSessionStoreProvider;
 
-    private xp0.i_2<DeviceInfo> deviceInfoProvider;
+    private dagger.internal.Provider<DeviceInfo> deviceInfoProvider;
 
-    private xp0.i_2<BasketSyncTracker> basketSyncTrackerProvider;
+    private dagger.internal.Provider<BasketSyncTracker> basketSyncTrackerProvider;
 
-    private xp0.i_2<FeatureFlag.Evaluator> featureEvaluatorProvider;
+    private dagger.internal.Provider<FeatureFlag.Evaluator> featureEvaluatorProvider;
 
-    private xp0.i_2<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider;
+    private dagger.internal.Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider;
 
-    private xp0.i_2<CountryRepository> countryRepositoryProvider;
+    private dagger.internal.Provider<CountryRepository> countryRepositoryProvider;
 
-    private xp0.i_2<CountryFormatter> countryFormatterProvider;
+    private dagger.internal.Provider<CountryFormatter> countryFormatterProvider;
 
-    private xp0.i_2<BasketRepository> basketRepositoryProvider;
+    private dagger.internal.Provider<BasketRepository> basketRepositoryProvider;
 
-    private xp0.i_2<ObserveBasketUseCase> observeBasketUseCaseProvider;
+    private dagger.internal.Provider<ObserveBasketUseCase> observeBasketUseCaseProvider;
 
-    private xp0.i_2<GetBasketTotalUseCase> getBasketTotalUseCaseProvider;
+    private dagger.internal.Provider<GetBasketTotalUseCase> getBasketTotalUseCaseProvider;
 
-    private xp0.i_2<ClearBasketUseCase> clearBasketUseCaseProvider;
+    private dagger.internal.Provider<ClearBasketUseCase> clearBasketUseCaseProvider;
 
-    private xp0.i_2<ResourceProvider> resourcesProvider;
+    private dagger.internal.Provider<ResourceProvider> resourcesProvider;
 
-    private xp0.i_2<CreateBasketUseCase> createBasketUseCaseProvider;
+    private dagger.internal.Provider<CreateBasketUseCase> createBasketUseCaseProvider;
 
     private final MenuComponentImpl component = this;
 
@@ -601,7 +601,7 @@ public final class DaggerMenuComponent {
      */
     private ItemDetailsLoader itemDetailsLoader() {
       return new ItemDetailsLoader(CoroutineDispatcherFactory.provide(), menuSession(),
-          xp0.h_2.d(dependencies.menuNavigator()), xp0.h_2.d(dependencies.connectivityChecker()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()),
           telleNiaAnalytics());
     }
 
@@ -609,7 +609,7 @@ public final class DaggerMenuComponent {
      * The dialog receives only the resource provider and nothing else from this component.
      */
     private DeliveryFeeInfoDialog injectDeliveryFeeInfoDialog2(DeliveryFeeInfoDialog dialog) {
-      DeliveryFeeInfoDialogInjector.injectResourceProvider(dialog, xp0.h_2.d(dependencies.resourceProvider()));
+      DeliveryFeeInfoDialogInjector.injectResourceProvider(dialog, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
       return dialog;
     }
 
@@ -619,7 +619,7 @@ public final class DaggerMenuComponent {
      * instances over the same evaluator.
      */
     private RestaurantHeaderFeature restaurantHeaderFeature() {
-      return new RestaurantHeaderFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new RestaurantHeaderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -627,8 +627,8 @@ public final class DaggerMenuComponent {
      * contrast, is held in a provider field.
      */
     private ProductInfoService productInfoService() {
-      return ProductInfoServiceFactory.provide(xp0.h_2.d(dependencies.retrofit()),
-          xp0.h_2.d(dependencies.apiEnvironment()));
+      return ProductInfoServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     /**
@@ -636,7 +636,7 @@ public final class DaggerMenuComponent {
      * builds its own BasketErrorMapper.
      */
     private BasketCheckoutHandler basketCheckoutHandler() {
-      return new BasketCheckoutHandler(xp0.h_2.d(dependencies.resourceProvider()), checkoutNavigator(),
+      return new BasketCheckoutHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), checkoutNavigator(),
           new CheckoutErrorMapper(), toastHandler());
     }
 
@@ -645,7 +645,7 @@ public final class DaggerMenuComponent {
      * builds a LoyaltyStateProvider, which holds two LoyaltyRepository instances.
      */
     private LoyaltyStatusMapper loyaltyStatusMapper() {
-      return new LoyaltyStatusMapper(xp0.h_2.d(dependencies.connectivityChecker()), loyaltyBadgeMapper());
+      return new LoyaltyStatusMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), loyaltyBadgeMapper());
     }
 
     private DepositInfoBottomSheetFragment injectDepositInfoBottomSheetFragment2(
@@ -655,7 +655,7 @@ public final class DaggerMenuComponent {
     }
 
     private MenuScheduleFeature menuScheduleFeature() {
-      return new MenuScheduleFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuScheduleFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -678,7 +678,7 @@ public final class DaggerMenuComponent {
      * fragment of the same activity.
      */
     private FavouritesFragment injectFavouritesFragment2(FavouritesFragment fragment) {
-      FavouritesFragmentInjector.injectResourceProvider(fragment, xp0.h_2.d(dependencies.resourceProvider()));
+      FavouritesFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
       FavouritesFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
       FavouritesFragmentInjector.injectFavouritesEmptyBinder(fragment, favouritesEmptyBinder());
       FavouritesFragmentInjector.injectFavouritesTracker(fragment, favouritesTracker());
@@ -687,7 +687,7 @@ public final class DaggerMenuComponent {
     }
 
     private PreorderFeature preorderFeature() {
-      return new PreorderFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new PreorderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -695,11 +695,11 @@ public final class DaggerMenuComponent {
      * dependencies.countryRepository(). This method builds a new formatter on each call.
      */
     private CountryFormatter countryFormatter() {
-      return new CountryFormatter(xp0.h_2.d(dependencies.countryRepository()));
+      return new CountryFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository()));
     }
 
     private BasketEmptyStateHandler basketEmptyStateHandler() {
-      return new BasketEmptyStateHandler(xp0.h_2.d(dependencies.resourceProvider()));
+      return new BasketEmptyStateHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
     }
 
     private MenuRequestMapper menuRequestMapper() {
@@ -708,15 +708,15 @@ public final class DaggerMenuComponent {
 
     private FeesAndChargesBottomSheetFragment injectFeesAndChargesBottomSheetFragment2(
         FeesAndChargesBottomSheetFragment fragment) {
-      FeesAndChargesInjector.injectResourceProvider(fragment, xp0.h_2.d(dependencies.resourceProvider()));
+      FeesAndChargesInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
       FeesAndChargesInjector.injectFeesAndChargesFeature(fragment, feesAndChargesFeature());
-      FeesAndChargesInjector.injectConnectivityChecker(fragment, xp0.h_2.d(dependencies.connectivityChecker()));
+      FeesAndChargesInjector.injectConnectivityChecker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
       FeesAndChargesInjector.injectFeesInfoNavigator(fragment, feesInfoNavigator());
       return fragment;
     }
 
     private LandingHeaderFeature landingHeaderFeature() {
-      return new LandingHeaderFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new LandingHeaderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ReviewsHandler reviewsHandler() {
@@ -747,18 +747,18 @@ public final class DaggerMenuComponent {
       ValviVanFragment_MembersInjector.injectCyneZaSessionFactory(instance,
           cyneZaSessionFactoryProvider.get());
       ValviVanFragment_MembersInjector.injectMenuPresenter(instance, menuPresenter());
-      ValviVanFragment_MembersInjector.injectImageLoader(instance, xp0.h_2.d(dependencies.imageLoader()));
-      ValviVanFragment_MembersInjector.injectMoneyFormatter(instance, xp0.h_2.d(dependencies.moneyFormatter()));
-      ValviVanFragment_MembersInjector.injectMenuAnalytics(instance, xp0.h_2.d(dependencies.menuAnalytics()));
-      ValviVanFragment_MembersInjector.injectMenuNavigator(instance, xp0.h_2.d(dependencies.menuNavigator()));
-      ValviVanFragment_MembersInjector.injectAccountManager(instance, xp0.h_2.d(dependencies.accountManager()));
+      ValviVanFragment_MembersInjector.injectImageLoader(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
+      ValviVanFragment_MembersInjector.injectMoneyFormatter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.moneyFormatter()));
+      ValviVanFragment_MembersInjector.injectMenuAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+      ValviVanFragment_MembersInjector.injectMenuNavigator(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
+      ValviVanFragment_MembersInjector.injectAccountManager(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()));
       ValviVanFragment_MembersInjector.injectAnalyticsTracker(instance,
-          xp0.h_2.d(dependencies.analyticsTracker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
       return instance;
     }
 
     private LandingQuickAddFeature landingQuickAddFeature() {
-      return new LandingQuickAddFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new LandingQuickAddFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -767,8 +767,8 @@ public final class DaggerMenuComponent {
      * object.
      */
     private RecommendationsRepository recommendationsRepository() {
-      return new RecommendationsRepository(recommendationsServiceProvider.get(), xp0.h_2.d(dependencies.appConfig()),
-          recommendationsFetchPolicy(), xp0.h_2.d(dependencies.analyticsTracker()), recommendationRequestMapper());
+      return new RecommendationsRepository(recommendationsServiceProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
+          recommendationsFetchPolicy(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), recommendationRequestMapper());
     }
 
     /**
@@ -776,7 +776,7 @@ public final class DaggerMenuComponent {
      * dependencies.sessionManager().
      */
     private BasketSessionStore basketSessionStore() {
-      return new BasketSessionStore(xp0.h_2.d(dependencies.sessionManager()));
+      return new BasketSessionStore(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager()));
     }
 
     /**
@@ -798,15 +798,15 @@ public final class DaggerMenuComponent {
       ItemSelectorInjector.injectMenuPresenter(selector, menuPresenter());
       ItemSelectorInjector.injectItemSelectorBinderRegistry(selector, itemSelectorBinderRegistry());
       ItemSelectorInjector.injectInfoIconBinder(selector, infoIconBinder());
-      ItemSelectorInjector.injectMenuAnalytics(selector, xp0.h_2.d(dependencies.menuAnalytics()));
-      ItemSelectorInjector.injectScreenSizeProvider(selector, xp0.h_2.d(dependencies.screenSizeProvider()));
-      ItemSelectorInjector.injectCurrencyFormatter(selector, xp0.h_2.d(dependencies.currencyFormatter()));
+      ItemSelectorInjector.injectMenuAnalytics(selector, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+      ItemSelectorInjector.injectScreenSizeProvider(selector, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
+      ItemSelectorInjector.injectCurrencyFormatter(selector, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
       ItemSelectorInjector.injectExternalNavigator(selector, externalNavigator());
       return selector;
     }
 
     private MenuValviVanFeature menuValviVanFeature() {
-      return new MenuValviVanFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuValviVanFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -824,9 +824,9 @@ public final class DaggerMenuComponent {
      * change to the constructor has to be made in both places.
      */
     private BasketRepository basketRepository() {
-      return new BasketRepository(basketService(), basketLocalDataSource(), xp0.h_2.d(dependencies.appConfig()),
+      return new BasketRepository(basketService(), basketLocalDataSource(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
           CoroutineDispatcherFactory.provide(), new BasketItemMapper(), basketSessionStore(), basketSyncTracker(),
-          xp0.h_2.d(dependencies.basketStore()), menuMultiLanguageFeature(), countryFormatter(),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.basketStore()), menuMultiLanguageFeature(), countryFormatter(),
           new BasketResponseMapper());
     }
 
@@ -834,18 +834,18 @@ public final class DaggerMenuComponent {
      * Counterpart of basketSyncTrackerProvider; both wrap dependencies.deviceInfo().
      */
     private BasketSyncTracker basketSyncTracker() {
-      return new BasketSyncTracker(xp0.h_2.d(dependencies.deviceInfo()));
+      return new BasketSyncTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.deviceInfo()));
     }
 
     private MenuActivity injectMenuActivity2(MenuActivity activity) {
-      MenuActivityInjector.injectMenuNavigator(activity, xp0.h_2.d(dependencies.menuNavigator()));
+      MenuActivityInjector.injectMenuNavigator(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
       MenuActivityInjector.injectMenuActivityRouter(activity, menuActivityRouter());
-      MenuActivityInjector.injectMenuAnalytics(activity, xp0.h_2.d(dependencies.menuAnalytics()));
+      MenuActivityInjector.injectMenuAnalytics(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
       return activity;
     }
 
     private MenuListFeature menuListFeature() {
-      return new MenuListFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuListFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -862,8 +862,8 @@ public final class DaggerMenuComponent {
      * BasketServiceFactory.create.
      */
     private BasketService basketService() {
-      return BasketServiceFactory.provide(xp0.h_2.d(dependencies.retrofit()),
-          xp0.h_2.d(dependencies.apiEnvironment()));
+      return BasketServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     /**
@@ -878,21 +878,21 @@ public final class DaggerMenuComponent {
 
     private MenuAgeVerificationFragment injectMenuAgeVerificationFragment2(MenuAgeVerificationFragment fragment) {
       MenuAgeVerificationInjector.injectMenuPresenter(fragment, menuPresenter());
-      MenuAgeVerificationInjector.injectMenuAnalytics(fragment, xp0.h_2.d(dependencies.menuAnalytics()));
+      MenuAgeVerificationInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
       return fragment;
     }
 
     private ItemSelectorStepperFeature itemSelectorStepperFeature() {
-      return new ItemSelectorStepperFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemSelectorStepperFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private CountryLinkResolver countryLinkResolver() {
-      return new CountryLinkResolver(linkBuilder(), xp0.h_2.d(dependencies.countryRepository()));
+      return new CountryLinkResolver(linkBuilder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository()));
     }
 
     private BasketSummaryHandler basketSummaryHandler() {
-      return new BasketSummaryHandler(xp0.h_2.d(dependencies.resourceProvider()),
-          xp0.h_2.d(dependencies.menuAnalytics()), new TextFormatter(), depositInfoProvider(),
+      return new BasketSummaryHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), new TextFormatter(), depositInfoProvider(),
           basketCheckoutFeature(), basketUpsellFeature());
     }
 
@@ -901,13 +901,13 @@ public final class DaggerMenuComponent {
     }
 
     private MenuAlcoholLicenseFragment injectMenuAlcoholLicenseFragment2(MenuAlcoholLicenseFragment fragment) {
-      MenuAlcoholLicenseInjector.injectMenuAnalytics(fragment, xp0.h_2.d(dependencies.menuAnalytics()));
-      MenuAlcoholLicenseInjector.injectMenuNavigator(fragment, xp0.h_2.d(dependencies.menuNavigator()));
+      MenuAlcoholLicenseInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+      MenuAlcoholLicenseInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
       return fragment;
     }
 
     private ItemSelectorInfoIconFeature itemSelectorInfoIconFeature() {
-      return new ItemSelectorInfoIconFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemSelectorInfoIconFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ItemClickHandler itemClickHandler() {
@@ -915,29 +915,29 @@ public final class DaggerMenuComponent {
     }
 
     private BasketErrorBinder basketErrorBinder() {
-      return new BasketErrorBinder(xp0.h_2.d(dependencies.resourceProvider()), new BasketErrorMapper());
+      return new BasketErrorBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), new BasketErrorMapper());
     }
 
     private FavouritesEmptyBinder favouritesEmptyBinder() {
-      return new FavouritesEmptyBinder(xp0.h_2.d(dependencies.resourceProvider()));
+      return new FavouritesEmptyBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
     }
 
     private MenuCategoryFragment injectMenuCategoryFragment2(MenuCategoryFragment fragment) {
       MenuCategoryFragmentInjector.injectConnectivityChecker(fragment,
-          xp0.h_2.d(dependencies.connectivityChecker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
       MenuCategoryFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
       MenuCategoryFragmentInjector.injectMenuItemHandler(fragment, menuItemHandler());
       MenuCategoryFragmentInjector.injectCategoryHeaderHandler(fragment, categoryHeaderHandler());
       MenuCategoryFragmentInjector.injectCategoryItemHandler(fragment, categoryItemHandler());
-      MenuCategoryFragmentInjector.injectResourceProvider(fragment, xp0.h_2.d(dependencies.resourceProvider()));
-      MenuCategoryFragmentInjector.injectMenuAnalytics(fragment, xp0.h_2.d(dependencies.menuAnalytics()));
-      MenuCategoryFragmentInjector.injectMenuNavigator(fragment, xp0.h_2.d(dependencies.menuNavigator()));
-      MenuCategoryFragmentInjector.injectImageLoader(fragment, xp0.h_2.d(dependencies.imageLoader()));
-      MenuCategoryFragmentInjector.injectScreenSizeProvider(fragment, xp0.h_2.d(dependencies.screenSizeProvider()));
-      MenuCategoryFragmentInjector.injectAnalyticsTracker(fragment, xp0.h_2.d(dependencies.analyticsTracker()));
+      MenuCategoryFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
+      MenuCategoryFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+      MenuCategoryFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
+      MenuCategoryFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
+      MenuCategoryFragmentInjector.injectScreenSizeProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
+      MenuCategoryFragmentInjector.injectAnalyticsTracker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
       MenuCategoryFragmentInjector.injectBasketNavigator(fragment, basketNavigator());
       MenuCategoryFragmentInjector.injectMenuSession(fragment, menuSession());
-      MenuCategoryFragmentInjector.injectCurrencyFormatter(fragment, xp0.h_2.d(dependencies.currencyFormatter()));
+      MenuCategoryFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
       MenuCategoryFragmentInjector.injectRestaurantInfoBinder(fragment, restaurantInfoBinder());
       MenuCategoryFragmentInjector.injectMenuEtasFeature(fragment, menuEtasFeature());
       MenuCategoryFragmentInjector.injectItemQuantityFeature(fragment, itemQuantityFeature());
@@ -950,7 +950,7 @@ public final class DaggerMenuComponent {
      * menuShareProvider() passes the same two values in the opposite order.
      */
     private MenuSession menuSession() {
-      return new MenuSession(xp0.h_2.d(dependencies.sessionManager()), restaurantSeoName(), restaurantId());
+      return new MenuSession(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager()), restaurantSeoName(), restaurantId());
     }
 
     /**
@@ -962,12 +962,12 @@ public final class DaggerMenuComponent {
     }
 
     private BasketItemsHandler basketItemsHandler() {
-      return new BasketItemsHandler(activity, xp0.h_2.d(dependencies.resourceProvider()), basketMessagesProvider(),
-          xp0.h_2.d(dependencies.moneyFormatter()));
+      return new BasketItemsHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider(),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.moneyFormatter()));
     }
 
     private FavouritesTracker favouritesTracker() {
-      return new FavouritesTracker(xp0.h_2.d(dependencies.menuAnalytics()));
+      return new FavouritesTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
     }
 
     /**
@@ -976,10 +976,10 @@ public final class DaggerMenuComponent {
      * builds further separate instances.
      */
     private MenuLandingPageFragment injectMenuLandingPageFragment2(MenuLandingPageFragment fragment) {
-      MenuLandingPageFragmentInjector.injectMenuAnalytics(fragment, xp0.h_2.d(dependencies.menuAnalytics()));
-      MenuLandingPageFragmentInjector.injectAccountManager(fragment, xp0.h_2.d(dependencies.accountManager()));
-      MenuLandingPageFragmentInjector.injectMenuNavigator(fragment, xp0.h_2.d(dependencies.menuNavigator()));
-      MenuLandingPageFragmentInjector.injectImageLoader(fragment, xp0.h_2.d(dependencies.imageLoader()));
+      MenuLandingPageFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+      MenuLandingPageFragmentInjector.injectAccountManager(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()));
+      MenuLandingPageFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
+      MenuLandingPageFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
       MenuLandingPageFragmentInjector.injectLandingBannerHandler(fragment, landingBannerHandler());
       MenuLandingPageFragmentInjector.injectLandingSectionsHandler(fragment, landingSectionsHandler());
       MenuLandingPageFragmentInjector.injectLandingHeaderBinder(fragment, landingHeaderBinder());
@@ -991,16 +991,16 @@ public final class DaggerMenuComponent {
       MenuLandingPageFragmentInjector.injectLandingTabsHandler(fragment, new LandingTabsHandler());
       MenuLandingPageFragmentInjector.injectErrorStateBinder(fragment, errorStateBinder());
       MenuLandingPageFragmentInjector.injectMenuItemHandler(fragment, menuItemHandler());
-      MenuLandingPageFragmentInjector.injectRestaurantRating(fragment, xp0.h_2.d(dependencies.restaurantRating()));
+      MenuLandingPageFragmentInjector.injectRestaurantRating(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.restaurantRating()));
       MenuLandingPageFragmentInjector.injectScreenSizeProvider(fragment,
-          xp0.h_2.d(dependencies.screenSizeProvider()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
       MenuLandingPageFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
       MenuLandingPageFragmentInjector.injectAllergyInfoNavigator(fragment, allergyInfoNavigator());
-      MenuLandingPageFragmentInjector.injectResourceProvider(fragment, xp0.h_2.d(dependencies.resourceProvider()));
+      MenuLandingPageFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
       MenuLandingPageFragmentInjector.injectBusyBannerFeature(fragment, busyBannerFeature());
       MenuLandingPageFragmentInjector.injectConnectivityChecker(fragment,
-          xp0.h_2.d(dependencies.connectivityChecker()));
-      MenuLandingPageFragmentInjector.injectAnalyticsTracker(fragment, xp0.h_2.d(dependencies.analyticsTracker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
+      MenuLandingPageFragmentInjector.injectAnalyticsTracker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
       MenuLandingPageFragmentInjector.injectLandingHeaderFeature(fragment, landingHeaderFeature());
       MenuLandingPageFragmentInjector.injectRestaurantHeaderFeature(fragment, restaurantHeaderFeature());
       MenuLandingPageFragmentInjector.injectMenuSession(fragment, menuSession());
@@ -1012,7 +1012,7 @@ public final class DaggerMenuComponent {
       MenuLandingPageFragmentInjector.injectMenuEtasFeature(fragment, menuEtasFeature());
       MenuLandingPageFragmentInjector.injectLandingBannerFeature(fragment, landingBannerFeature());
       MenuLandingPageFragmentInjector.injectMenuSource(fragment, menuSource());
-      MenuLandingPageFragmentInjector.injectCurrencyFormatter(fragment, xp0.h_2.d(dependencies.currencyFormatter()));
+      MenuLandingPageFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
       MenuLandingPageFragmentInjector.injectTelleNiaMenuFlag(fragment, telleNiaMenuFlag());
       MenuLandingPageFragmentInjector.injectLandingInfoHandler(fragment, landingInfoHandler());
       MenuLandingPageFragmentInjector.injectItemDiscountBadgeFeature(fragment, itemDiscountBadgeFeature());
@@ -1028,19 +1028,19 @@ public final class DaggerMenuComponent {
      * each receive their own instance of this wrapper.
      */
     private MenuMultiLanguageFeature menuMultiLanguageFeature() {
-      return new MenuMultiLanguageFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuMultiLanguageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ToastHandler toastHandler() {
-      return new ToastHandler(xp0.h_2.d(dependencies.resourceProvider()), activity);
+      return new ToastHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity);
     }
 
     private InfoIconBinder infoIconBinder() {
-      return new InfoIconBinder(xp0.h_2.d(dependencies.resourceProvider()), itemSelectorInfoIconFeature());
+      return new InfoIconBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), itemSelectorInfoIconFeature());
     }
 
     private FavouritesItemBinder favouritesItemBinder() {
-      return new FavouritesItemBinder(xp0.h_2.d(dependencies.resourceProvider()), basketMessagesProvider());
+      return new FavouritesItemBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider());
     }
 
     /**
@@ -1048,27 +1048,27 @@ public final class DaggerMenuComponent {
      * receives.
      */
     private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment fragment) {
-      MenuSearchFragmentInjector.injectConnectivityChecker(fragment, xp0.h_2.d(dependencies.connectivityChecker()));
+      MenuSearchFragmentInjector.injectConnectivityChecker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
       MenuSearchFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
-      MenuSearchFragmentInjector.injectSearchHistory(fragment, xp0.h_2.d(dependencies.searchHistory()));
+      MenuSearchFragmentInjector.injectSearchHistory(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.searchHistory()));
       MenuSearchFragmentInjector.injectMenuItemHandler(fragment, menuItemHandler());
       MenuSearchFragmentInjector.injectCategoryHeaderHandler(fragment, categoryHeaderHandler());
       MenuSearchFragmentInjector.injectCategoryItemHandler(fragment, categoryItemHandler());
-      MenuSearchFragmentInjector.injectResourceProvider(fragment, xp0.h_2.d(dependencies.resourceProvider()));
-      MenuSearchFragmentInjector.injectMenuAnalytics(fragment, xp0.h_2.d(dependencies.menuAnalytics()));
-      MenuSearchFragmentInjector.injectMenuNavigator(fragment, xp0.h_2.d(dependencies.menuNavigator()));
-      MenuSearchFragmentInjector.injectScreenSizeProvider(fragment, xp0.h_2.d(dependencies.screenSizeProvider()));
-      MenuSearchFragmentInjector.injectImageLoader(fragment, xp0.h_2.d(dependencies.imageLoader()));
+      MenuSearchFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
+      MenuSearchFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+      MenuSearchFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
+      MenuSearchFragmentInjector.injectScreenSizeProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
+      MenuSearchFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
       MenuSearchFragmentInjector.injectMenuSession(fragment, menuSession());
       MenuSearchFragmentInjector.injectMenuSearchFeature(fragment, menuSearchFeature());
       MenuSearchFragmentInjector.injectMenuEtasFeature(fragment, menuEtasFeature());
-      MenuSearchFragmentInjector.injectCurrencyFormatter(fragment, xp0.h_2.d(dependencies.currencyFormatter()));
+      MenuSearchFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
       MenuSearchFragmentInjector.injectItemDiscountBadgeFeature(fragment, itemDiscountBadgeFeature());
       return fragment;
     }
 
     private FulfillmentToggleFeature fulfillmentToggleFeature() {
-      return new FulfillmentToggleFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new FulfillmentToggleFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -1081,7 +1081,7 @@ public final class DaggerMenuComponent {
 
     private SmallOrderFeeMessageProvider smallOrderFeeMessageProvider() {
       return new SmallOrderFeeMessageProvider(smallOrderFeeMessageFeature(),
-          xp0.h_2.d(dependencies.analyticsTracker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private ItemNotesMapper itemNotesMapper() {
@@ -1090,14 +1090,14 @@ public final class DaggerMenuComponent {
 
     private ProductInfoFragment injectProductInfoFragment2(ProductInfoFragment fragment) {
       ProductInfoFragmentInjector.injectProductInfoPresenter(fragment, productInfoPresenter());
-      ProductInfoFragmentInjector.injectImageLoader(fragment, xp0.h_2.d(dependencies.imageLoader()));
+      ProductInfoFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
       ProductInfoFragmentInjector.injectMenuDsaContentReportFeature(fragment, menuDsaContentReportFeature());
       ProductInfoFragmentInjector.injectExternalNavigator(fragment, externalNavigator());
       return fragment;
     }
 
     private MenuEtasFeature menuEtasFeature() {
-      return new MenuEtasFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuEtasFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -1117,7 +1117,7 @@ public final class DaggerMenuComponent {
     }
 
     private PriceTextBinder priceTextBinder() {
-      return new PriceTextBinder(xp0.h_2.d(dependencies.resourceProvider()));
+      return new PriceTextBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
     }
 
     private ServiceFeeInfoBottomSheetFragment injectServiceFeeInfoBottomSheetFragment2(
@@ -1127,11 +1127,11 @@ public final class DaggerMenuComponent {
     }
 
     private LandingBannerFeature landingBannerFeature() {
-      return new LandingBannerFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new LandingBannerFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private FeesInfoNavigator feesInfoNavigator() {
-      return new FeesInfoNavigator(xp0.h_2.d(dependencies.analyticsTracker()));
+      return new FeesInfoNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private DeliveryTimesSection deliveryTimesSection() {
@@ -1147,7 +1147,7 @@ public final class DaggerMenuComponent {
     }
 
     private ItemTagsFeature itemTagsFeature() {
-      return new ItemTagsFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemTagsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private QuickAddBinder quickAddBinder() {
@@ -1155,20 +1155,20 @@ public final class DaggerMenuComponent {
     }
 
     private BasketNavigator basketNavigator() {
-      return new BasketNavigator(xp0.h_2.d(dependencies.analyticsTracker()),
-          xp0.h_2.d(dependencies.connectivityChecker()));
+      return new BasketNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private OffersRemoteSource offersRemoteSource() {
-      return new OffersRemoteSource(xp0.h_2.d(dependencies.offersRepository()));
+      return new OffersRemoteSource(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.offersRepository()));
     }
 
     private LoyaltyRepository loyaltyRepository() {
-      return new LoyaltyRepository(xp0.h_2.d(dependencies.eventPublisher()), loyaltyFeature());
+      return new LoyaltyRepository(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()), loyaltyFeature());
     }
 
     private ItemVariantsFeature itemVariantsFeature() {
-      return new ItemVariantsFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemVariantsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private LandingHeaderBinder landingHeaderBinder() {
@@ -1177,11 +1177,11 @@ public final class DaggerMenuComponent {
     }
 
     private ConnectivityMessageProvider connectivityMessageProvider() {
-      return new ConnectivityMessageProvider(xp0.h_2.d(dependencies.connectivityChecker()));
+      return new ConnectivityMessageProvider(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private OffersLocalSource offersLocalSource() {
-      return new OffersLocalSource(xp0.h_2.d(dependencies.offersRepository()));
+      return new OffersLocalSource(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.offersRepository()));
     }
 
     private LoyaltyBadgeMapper loyaltyBadgeMapper() {
@@ -1189,7 +1189,7 @@ public final class DaggerMenuComponent {
     }
 
     private MenuSearchFeature menuSearchFeature() {
-      return new MenuSearchFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuSearchFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -1206,7 +1206,7 @@ public final class DaggerMenuComponent {
     }
 
     private OffersTracker offersTracker() {
-      return new OffersTracker(xp0.h_2.d(dependencies.menuAnalytics()), new OfferEventMapper());
+      return new OffersTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), new OfferEventMapper());
     }
 
     private PreorderMapper preorderMapper() {
@@ -1220,8 +1220,8 @@ public final class DaggerMenuComponent {
      */
     private MenuRepository menuRepository() {
       return new MenuRepository(menuService(), menuResponseMapper(), menuRequestMapper(),
-          xp0.h_2.d(dependencies.appConfig()), xp0.h_2.d(dependencies.apiEnvironment()),
-          xp0.h_2.d(dependencies.analyticsTracker()), xp0.h_2.d(dependencies.deviceInfo()), menuSession());
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.deviceInfo()), menuSession());
     }
 
     private BasketHeaderBinder basketHeaderBinder() {
@@ -1229,22 +1229,22 @@ public final class DaggerMenuComponent {
     }
 
     private SearchTracker searchTracker() {
-      return new SearchTracker(new SearchEventMapper(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new SearchTracker(new SearchEventMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private DateRangeFormatter dateRangeFormatter() {
-      return new DateRangeFormatter(new DatePatternProvider(), xp0.h_2.d(dependencies.clock()));
+      return new DateRangeFormatter(new DatePatternProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
     }
 
     private MenuItemHandler menuItemHandler() {
-      return new MenuItemHandler(xp0.h_2.d(dependencies.currencyFormatter()),
-          xp0.h_2.d(dependencies.resourceProvider()), activity, basketMessagesProvider(), toastHandler(),
-          xp0.h_2.d(dependencies.connectivityChecker()), itemClickHandler(), restaurantInfoProvider(),
+      return new MenuItemHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, basketMessagesProvider(), toastHandler(),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), itemClickHandler(), restaurantInfoProvider(),
           menuEtasFeature());
     }
 
     private MenuRestaurantReviewsLimitFeature menuRestaurantReviewsLimitFeature() {
-      return new MenuRestaurantReviewsLimitFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuRestaurantReviewsLimitFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -1284,7 +1284,7 @@ public final class DaggerMenuComponent {
     }
 
     private ContentReportBinder contentReportBinder() {
-      return new ContentReportBinder(xp0.h_2.d(dependencies.connectivityChecker()), menuDsaContentReportFeature());
+      return new ContentReportBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), menuDsaContentReportFeature());
     }
 
     /**
@@ -1307,7 +1307,7 @@ public final class DaggerMenuComponent {
     }
 
     private SearchSuggestionsFeature searchSuggestionsFeature() {
-      return new SearchSuggestionsFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new SearchSuggestionsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -1316,11 +1316,11 @@ public final class DaggerMenuComponent {
      * countryLinkResolver().
      */
     private BuildMenuUseCase buildMenuUseCase() {
-      return new BuildMenuUseCase(categoryPageMapper(), menuMapper(), xp0.h_2.d(dependencies.menuNavigator()));
+      return new BuildMenuUseCase(categoryPageMapper(), menuMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
     }
 
     private LinkBuilder linkBuilder() {
-      return new LinkBuilder(xp0.h_2.d(dependencies.analyticsTracker()), xp0.h_2.d(dependencies.apiEnvironment()));
+      return new LinkBuilder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     private ItemListMapper itemListMapper() {
@@ -1332,22 +1332,22 @@ public final class DaggerMenuComponent {
     }
 
     private MenuSearchRepository menuSearchRepository() {
-      return new MenuSearchRepository(new SearchRequestMapper(), xp0.h_2.d(dependencies.appConfig()),
-          menuSearchService(), xp0.h_2.d(dependencies.analyticsTracker()), loyaltyStateProvider());
+      return new MenuSearchRepository(new SearchRequestMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
+          menuSearchService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), loyaltyStateProvider());
     }
 
     private ItemSelectorBasketBinder itemSelectorBasketBinder() {
       return new ItemSelectorBasketBinder(activity, basketMessagesProvider(),
-          xp0.h_2.d(dependencies.connectivityChecker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private BasketNotesHandler basketNotesHandler() {
-      return new BasketNotesHandler(activity, xp0.h_2.d(dependencies.resourceProvider()), basketMessagesProvider());
+      return new BasketNotesHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider());
     }
 
     private AvailabilityMapper availabilityMapper() {
       return new AvailabilityMapper(menuListFeature(), new TimeRangeMapper(), new DayOfWeekMapper(),
-          xp0.h_2.d(dependencies.clock()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
     }
 
     /**
@@ -1356,22 +1356,22 @@ public final class DaggerMenuComponent {
      */
     private ItemSelectorPresenter itemSelectorPresenter() {
       return new ItemSelectorPresenter(modifierGroupListMapper(), itemSelectorTracker(), basketItemRequestMapper(),
-          modifierListMapper(), new ModifierGroupMapper(), xp0.h_2.d(dependencies.menuAnalytics()),
+          modifierListMapper(), new ModifierGroupMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()),
           new ItemIdParser(), new OfferEligibilityChecker(), selectedModifiersMapper());
     }
 
     private MenuSearchService menuSearchService() {
-      return MenuSearchServiceFactory.provide(xp0.h_2.d(dependencies.retrofit()),
-          xp0.h_2.d(dependencies.apiEnvironment()));
+      return MenuSearchServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     private TelleNiaTracker telleNiaTracker() {
-      return new TelleNiaTracker(xp0.h_2.d(dependencies.menuAnalytics()));
+      return new TelleNiaTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
     }
 
     private GetRecommendationsUseCase getRecommendationsUseCase() {
       return new GetRecommendationsUseCase(recommendationsRepository(),
-          xp0.h_2.d(dependencies.connectivityChecker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private ProductMapper productMapper() {
@@ -1383,8 +1383,8 @@ public final class DaggerMenuComponent {
     }
 
     private MenuService menuService() {
-      return MenuServiceFactory.provide(xp0.h_2.d(dependencies.retrofit()),
-          xp0.h_2.d(dependencies.apiEnvironment()));
+      return MenuServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     private TelleNiaBannerHandler telleNiaBannerHandler() {
@@ -1392,7 +1392,7 @@ public final class DaggerMenuComponent {
     }
 
     private ErrorStateBinder errorStateBinder() {
-      return new ErrorStateBinder(activity, xp0.h_2.d(dependencies.connectivityChecker()));
+      return new ErrorStateBinder(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     /**
@@ -1401,7 +1401,7 @@ public final class DaggerMenuComponent {
      */
     private LoadRecommendedItemsUseCase loadRecommendedItemsUseCase() {
       return new LoadRecommendedItemsUseCase(recommendationsRepository(), itemSelectionUseCase(),
-          xp0.h_2.d(dependencies.connectivityChecker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private LandingSectionsHandler landingSectionsHandler() {
@@ -1411,16 +1411,16 @@ public final class DaggerMenuComponent {
     }
 
     private BasketCheckoutFeature basketCheckoutFeature() {
-      return new BasketCheckoutFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new BasketCheckoutFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private TelleNiaBasketFlag telleNiaBasketFlag() {
-      return new TelleNiaBasketFlag(xp0.h_2.d(dependencies.menuAnalytics()));
+      return new TelleNiaBasketFlag(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
     }
 
     private QuantityStepperBinder quantityStepperBinder() {
-      return new QuantityStepperBinder(xp0.h_2.d(dependencies.resourceProvider()), basketMessageBinder(),
-          quantityLimitBinder(), itemSelectorStepperFeature(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new QuantityStepperBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
+          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private CategoryMapper categoryMapper() {
@@ -1428,15 +1428,15 @@ public final class DaggerMenuComponent {
     }
 
     private LandingInfoHandler landingInfoHandler() {
-      return new LandingInfoHandler(restaurantInfoBinder(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new LandingInfoHandler(restaurantInfoBinder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private TelleNiaFeature telleNiaFeature() {
-      return new TelleNiaFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new TelleNiaFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private TelleNiaProgressFeature telleNiaProgressFeature() {
-      return new TelleNiaProgressFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new TelleNiaProgressFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     /**
@@ -1444,8 +1444,8 @@ public final class DaggerMenuComponent {
      * multiChoiceBinder() differs only by an extra activity argument.
      */
     private SingleChoiceBinder singleChoiceBinder() {
-      return new SingleChoiceBinder(xp0.h_2.d(dependencies.resourceProvider()), basketMessageBinder(),
-          quantityLimitBinder(), itemSelectorStepperFeature(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new SingleChoiceBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
+          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private LoyaltyStatusUseCase loyaltyStatusUseCase() {
@@ -1453,23 +1453,23 @@ public final class DaggerMenuComponent {
     }
 
     private ExternalNavigator externalNavigator() {
-      return new ExternalNavigator(xp0.h_2.d(dependencies.menuNavigator()));
+      return new ExternalNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
     }
 
     private ItemPriceFeature itemPriceFeature() {
-      return new ItemPriceFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemPriceFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private TelleNiaBannerProvider telleNiaBannerProvider() {
       // Gets its own telleNiaRepository(), separate from the one inside
       // telleNiaProgressProvider().
-      return new TelleNiaBannerProvider(telleNiaRepository(), xp0.h_2.d(dependencies.telleNiaConfig()));
+      return new TelleNiaBannerProvider(telleNiaRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.telleNiaConfig()));
     }
 
     private ReorderRepository reorderRepository() {
       // TimeSourceFactory.provide() is called here and again in reorderUseCase(), so the
       // repository and the use case that wraps it each receive their own result.
-      return new ReorderRepository(xp0.h_2.d(dependencies.offersRepository()), TimeSourceFactory.provide());
+      return new ReorderRepository(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.offersRepository()), TimeSourceFactory.provide());
     }
 
     private MenuListBuilder menuListBuilder() {
@@ -1495,24 +1495,24 @@ public final class DaggerMenuComponent {
       return new MenuPresenter(menuRepository(), loadMenuUseCase(), basketSummaryUseCase(), syncBasketUseCase(),
           updateBasketUseCase(), addToBasketUseCase(), formatPriceUseCase(), getRecommendationsUseCase(),
           dishImageMapper(), menuHeaderMapper(), new MenuEventMapper(), headerImageMapper(),
-          xp0.h_2.d(dependencies.menuNavigator()), xp0.h_2.d(dependencies.menuAnalytics()), menuSessionMapper(),
-          menuTimeFormatter(), xp0.h_2.d(dependencies.accountManager()), searchItemsMapper(), menuSearcher(),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), menuSessionMapper(),
+          menuTimeFormatter(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()), searchItemsMapper(), menuSearcher(),
           basketItemRequestMapper(), offerNotificationsPresenter(), menuListPresenter(), itemDetailsPresenter(),
           itemSelectionUseCase(), buildMenuUseCase(), reorderUseCase(), searchTracker(), connectivityTracker(),
           offerBannerProvider(), offerCarouselProvider(), loadRecommendedItemsUseCase(),
-          CoroutineDispatcherFactory.provide(), xp0.h_2.d(dependencies.orderHistory()), menuSource(),
+          CoroutineDispatcherFactory.provide(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.orderHistory()), menuSource(),
           menuShareProvider(), basketStateReducer(), new ScrollTracker(), menuImpressionTracker(),
           shouldShowMenuTipsUseCase(), observeTelleNiaUseCase(), getTelleNiaUseCase(),
           telleNiaProgressProvider(), telleNiaBannerProvider(), refreshMenuUseCase(), new MenuItemComparator(),
           getItemPriceUseCase(), new UuidGenerator(), favouritesTracker(), groupOrderBasketHandler(),
           removeBasketItemUseCase(), new ItemIdGenerator(), applyModifiersUseCase(), preorderPresenter(),
-          xp0.h_2.d(dependencies.eventPublisher()), new ItemKeyFactory());
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()), new ItemKeyFactory());
     }
 
     private TelleNiaRepository telleNiaRepository() {
       // telleNiaService() builds a new service each call. This repository and
       // TelleNiaProgressRepository never share one.
-      return new TelleNiaRepository(telleNiaService(), xp0.h_2.d(dependencies.appConfig()));
+      return new TelleNiaRepository(telleNiaService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()));
     }
 
     private ReorderUseCase reorderUseCase() {
@@ -1520,8 +1520,8 @@ public final class DaggerMenuComponent {
     }
 
     private MenuListPresenter menuListPresenter() {
-      return new MenuListPresenter(itemVariantsFeature(), menuListBuilder(), xp0.h_2.d(dependencies.appConfig()),
-          xp0.h_2.d(dependencies.clock()));
+      return new MenuListPresenter(itemVariantsFeature(), menuListBuilder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
     }
 
     private OfferBannerFilter offerBannerFilter() {
@@ -1529,15 +1529,15 @@ public final class DaggerMenuComponent {
     }
 
     private AddToBasketBinder addToBasketBinder() {
-      return new AddToBasketBinder(xp0.h_2.d(dependencies.resourceProvider()), activity, basketMessagesProvider());
+      return new AddToBasketBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, basketMessagesProvider());
     }
 
     private TelleNiaProgressProvider telleNiaProgressProvider() {
       // Builds its own TelleNiaRepository. getTelleNiaUseCase() and observeTelleNiaUseCase()
       // each build their own TelleNiaProgressRepository, so one presenter holds four separate
       // stamp-card repositories.
-      return new TelleNiaProgressProvider(telleNiaProgressFeature(), xp0.h_2.d(dependencies.eventPublisher()),
-          telleNiaRepository(), xp0.h_2.d(dependencies.telleNiaConfig()));
+      return new TelleNiaProgressProvider(telleNiaProgressFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()),
+          telleNiaRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.telleNiaConfig()));
     }
 
     private DeliveryEtaHandler deliveryEtaHandler() {
@@ -1545,28 +1545,28 @@ public final class DaggerMenuComponent {
     }
 
     private LoadMenuUseCase loadMenuUseCase() {
-      return new LoadMenuUseCase(menuRepository(), xp0.h_2.d(dependencies.appConfig()),
-          xp0.h_2.d(dependencies.countryRepository()), menuMultiLanguageFeature(), menuTimeFormatter());
+      return new LoadMenuUseCase(menuRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository()), menuMultiLanguageFeature(), menuTimeFormatter());
     }
 
     /**
      * Takes only the SEO name, not the restaurant id.
      */
     private RestaurantInfoProvider restaurantInfoProvider() {
-      return new RestaurantInfoProvider(xp0.h_2.d(dependencies.sessionManager()), restaurantSeoName());
+      return new RestaurantInfoProvider(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager()), restaurantSeoName());
     }
 
     private MultiChoiceBinder multiChoiceBinder() {
-      return new MultiChoiceBinder(xp0.h_2.d(dependencies.resourceProvider()), basketMessageBinder(), activity,
-          quantityLimitBinder(), itemSelectorStepperFeature(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new MultiChoiceBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(), activity,
+          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private TelleNiaAnalytics telleNiaAnalytics() {
-      return new TelleNiaAnalytics(xp0.h_2.d(dependencies.analyticsTracker()));
+      return new TelleNiaAnalytics(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private FeesAndChargesMessageProvider feesAndChargesMessageProvider() {
-      return new FeesAndChargesMessageProvider(feesAndChargesFeature(), xp0.h_2.d(dependencies.resourceProvider()));
+      return new FeesAndChargesMessageProvider(feesAndChargesFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
     }
 
     private RefreshMenuUseCase refreshMenuUseCase() {
@@ -1578,21 +1578,21 @@ public final class DaggerMenuComponent {
     }
 
     private OptionalChoiceBinder optionalChoiceBinder() {
-      return new OptionalChoiceBinder(xp0.h_2.d(dependencies.resourceProvider()), basketMessageBinder(),
-          quantityLimitBinder(), itemSelectorStepperFeature(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new OptionalChoiceBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
+          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private TelleNiaProgressRepository telleNiaProgressRepository() {
-      return new TelleNiaProgressRepository(telleNiaService(), xp0.h_2.d(dependencies.appConfig()),
-          xp0.h_2.d(dependencies.analyticsTracker()), countryFormatter(), telleNiaTracker());
+      return new TelleNiaProgressRepository(telleNiaService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), countryFormatter(), telleNiaTracker());
     }
 
     private DepositInfoProvider depositInfoProvider() {
-      return new DepositInfoProvider(xp0.h_2.d(dependencies.analyticsTracker()));
+      return new DepositInfoProvider(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private TipsPreferences tipsPreferences() {
-      return new TipsPreferences(xp0.h_2.d(dependencies.preferencesStore()));
+      return new TipsPreferences(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.preferencesStore()));
     }
 
     private CategoryRowBuilder categoryRowBuilder() {
@@ -1600,7 +1600,7 @@ public final class DaggerMenuComponent {
     }
 
     private QuantityLimitBinder quantityLimitBinder() {
-      return new QuantityLimitBinder(xp0.h_2.d(dependencies.connectivityChecker()), itemSelectorStepperFeature(),
+      return new QuantityLimitBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), itemSelectorStepperFeature(),
           itemQuantityFeature());
     }
 
@@ -1609,13 +1609,13 @@ public final class DaggerMenuComponent {
      * its own progress repository, service, tracker and TelleNiaFeature wrapper.
      */
     private GetTelleNiaUseCase getTelleNiaUseCase() {
-      return new GetTelleNiaUseCase(telleNiaProgressRepository(), xp0.h_2.d(dependencies.eventPublisher()),
+      return new GetTelleNiaUseCase(telleNiaProgressRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()),
           telleNiaFeature());
     }
 
     private LandingBannerHandler landingBannerHandler() {
-      return new LandingBannerHandler(activity, xp0.h_2.d(dependencies.resourceProvider()), basketMessagesProvider(),
-          landingBannerFeature(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new LandingBannerHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider(),
+          landingBannerFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private CategorySectionBuilder categorySectionBuilder() {
@@ -1636,8 +1636,8 @@ public final class DaggerMenuComponent {
     }
 
     private ObserveTelleNiaUseCase observeTelleNiaUseCase() {
-      return new ObserveTelleNiaUseCase(telleNiaProgressRepository(), xp0.h_2.d(dependencies.eventPublisher()),
-          xp0.h_2.d(dependencies.connectivityChecker()), telleNiaFeature());
+      return new ObserveTelleNiaUseCase(telleNiaProgressRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), telleNiaFeature());
     }
 
     private MenuHeaderMapper menuHeaderMapper() {
@@ -1659,11 +1659,11 @@ public final class DaggerMenuComponent {
     }
 
     private TelleNiaMenuFlag telleNiaMenuFlag() {
-      return new TelleNiaMenuFlag(xp0.h_2.d(dependencies.menuAnalytics()));
+      return new TelleNiaMenuFlag(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
     }
 
     private DishImageMapper dishImageMapper() {
-      return new DishImageMapper(xp0.h_2.d(dependencies.resourceProvider()), new ImageSizeMapper(),
+      return new DishImageMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), new ImageSizeMapper(),
           dishImagesFeature());
     }
 
@@ -1682,16 +1682,16 @@ public final class DaggerMenuComponent {
     }
 
     private TelleNiaService telleNiaService() {
-      return TelleNiaServiceFactory.provide(xp0.h_2.d(dependencies.retrofit()),
-          xp0.h_2.d(dependencies.apiEnvironment()));
+      return TelleNiaServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     private ItemAccessibilityMapper itemAccessibilityMapper() {
-      return new ItemAccessibilityMapper(xp0.h_2.d(dependencies.resourceProvider()), activity);
+      return new ItemAccessibilityMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity);
     }
 
     private MenuHeaderFeature menuHeaderFeature() {
-      return new MenuHeaderFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuHeaderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ItemListBuilder itemListBuilder() {
@@ -1711,7 +1711,7 @@ public final class DaggerMenuComponent {
     }
 
     private LoyaltyMapper loyaltyMapper() {
-      return new LoyaltyMapper(xp0.h_2.d(dependencies.menuAnalytics()), xp0.h_2.d(dependencies.connectivityChecker()),
+      return new LoyaltyMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()),
           loyaltyBadgeMapper(), new PriceMapper());
     }
 
@@ -1740,12 +1740,12 @@ public final class DaggerMenuComponent {
     }
 
     private CategoryItemHandler categoryItemHandler() {
-      return new CategoryItemHandler(xp0.h_2.d(dependencies.resourceProvider()), activity, itemClickHandler(),
-          basketMessagesProvider(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new CategoryItemHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, itemClickHandler(),
+          basketMessagesProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private DishImagesFeature dishImagesFeature() {
-      return new DishImagesFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new DishImagesFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private String menuSource() {
@@ -1761,15 +1761,15 @@ public final class DaggerMenuComponent {
     }
 
     private ItemNotesFeature itemNotesFeature() {
-      return new ItemNotesFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemNotesFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private BasketRecommendationsFeature basketRecommendationsFeature() {
-      return new BasketRecommendationsFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new BasketRecommendationsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private DeliveryFeeMessageProvider deliveryFeeMessageProvider() {
-      return new DeliveryFeeMessageProvider(deliveryFeeMessageFeature(), xp0.h_2.d(dependencies.analyticsTracker()));
+      return new DeliveryFeeMessageProvider(deliveryFeeMessageFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private ItemPriceMapper itemPriceMapper() {
@@ -1781,17 +1781,17 @@ public final class DaggerMenuComponent {
     }
 
     private CategoryHeaderHandler categoryHeaderHandler() {
-      return new CategoryHeaderHandler(xp0.h_2.d(dependencies.resourceProvider()), activity, itemClickHandler(),
-          basketMessagesProvider(), xp0.h_2.d(dependencies.connectivityChecker()));
+      return new CategoryHeaderHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, itemClickHandler(),
+          basketMessagesProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private BusyBannerFeature busyBannerFeature() {
-      return new BusyBannerFeature(xp0.h_2.d(dependencies.featureEvaluator()),
-          xp0.h_2.d(dependencies.analyticsTracker()));
+      return new BusyBannerFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private ServiceFeeMessageProvider serviceFeeMessageProvider() {
-      return new ServiceFeeMessageProvider(serviceFeeMessageFeature(), xp0.h_2.d(dependencies.analyticsTracker()));
+      return new ServiceFeeMessageProvider(serviceFeeMessageFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     /**
@@ -1810,16 +1810,16 @@ public final class DaggerMenuComponent {
     }
 
     private ItemDiscountBadgeFeature itemDiscountBadgeFeature() {
-      return new ItemDiscountBadgeFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemDiscountBadgeFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private DeliveryInfoHandler deliveryInfoHandler() {
-      return new DeliveryInfoHandler(activity, basketNavigator(), xp0.h_2.d(dependencies.connectivityChecker()),
+      return new DeliveryInfoHandler(activity, basketNavigator(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()),
           fulfillmentToggleFeature(), deliveryEtaFeature(), feesAndChargesFeature(), itemQuantityFeature());
     }
 
     private MenuTimeFormatter menuTimeFormatter() {
-      return new MenuTimeFormatter(xp0.h_2.d(dependencies.clock()));
+      return new MenuTimeFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
     }
 
     private MenuMapper menuMapper() {
@@ -1833,17 +1833,17 @@ public final class DaggerMenuComponent {
      * basketSummaryHandler(), but its own instances of each.
      */
     private GroupOrderBasketHandler groupOrderBasketHandler() {
-      return new GroupOrderBasketHandler(activity, xp0.h_2.d(dependencies.resourceProvider()),
+      return new GroupOrderBasketHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()),
           basketMessagesProvider(), new GroupOrderErrorMapper(), new TextFormatter(), depositInfoProvider(),
           basketCheckoutFeature(), basketUpsellFeature());
     }
 
     private ColophonFeature colophonFeature() {
-      return new ColophonFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ColophonFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private AllergyInfoNavigator allergyInfoNavigator() {
-      return new AllergyInfoNavigator(xp0.h_2.d(dependencies.resourceProvider()));
+      return new AllergyInfoNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
     }
 
     private ScheduleFormatter scheduleFormatter() {
@@ -1865,12 +1865,12 @@ public final class DaggerMenuComponent {
     }
 
     private MinimumOrderMessageFeature minimumOrderMessageFeature() {
-      return new MinimumOrderMessageFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MinimumOrderMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private OfferNotificationsRepository offerNotificationsRepository() {
-      return new OfferNotificationsRepository(offerNotificationsService(), xp0.h_2.d(dependencies.appConfig()),
-          xp0.h_2.d(dependencies.analyticsTracker()), countryFormatter());
+      return new OfferNotificationsRepository(offerNotificationsService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), countryFormatter());
     }
 
     /**
@@ -1884,11 +1884,11 @@ public final class DaggerMenuComponent {
 
     private MinimumOrderMessageProvider minimumOrderMessageProvider() {
       return new MinimumOrderMessageProvider(minimumOrderMessageFeature(),
-          xp0.h_2.d(dependencies.analyticsTracker()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private ItemSelectorTracker itemSelectorTracker() {
-      return new ItemSelectorTracker(xp0.h_2.d(dependencies.menuAnalytics()));
+      return new ItemSelectorTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
     }
 
     private CheckoutNavigator checkoutNavigator() {
@@ -1896,12 +1896,12 @@ public final class DaggerMenuComponent {
     }
 
     private ItemQuantityFeature itemQuantityFeature() {
-      return new ItemQuantityFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemQuantityFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private OfferNotificationsService offerNotificationsService() {
-      return OfferNotificationsServiceFactory.provide(xp0.h_2.d(dependencies.retrofit()),
-          xp0.h_2.d(dependencies.apiEnvironment()));
+      return OfferNotificationsServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     private BasketDiscountCalculator basketDiscountCalculator() {
@@ -1917,14 +1917,14 @@ public final class DaggerMenuComponent {
     }
 
     private ItemSelectorHeaderBinder itemSelectorHeaderBinder() {
-      return new ItemSelectorHeaderBinder(xp0.h_2.d(dependencies.resourceProvider()), activity,
-          xp0.h_2.d(dependencies.currencyFormatter()), basketMessagesProvider(), toastHandler(), priceTextBinder(),
-          quantityLimitBinder(), xp0.h_2.d(dependencies.connectivityChecker()), itemListFeature(),
+      return new ItemSelectorHeaderBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity,
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()), basketMessagesProvider(), toastHandler(), priceTextBinder(),
+          quantityLimitBinder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), itemListFeature(),
           restaurantInfoProvider(), contentReportBinder());
     }
 
     private SmallOrderFeeMessageFeature smallOrderFeeMessageFeature() {
-      return new SmallOrderFeeMessageFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new SmallOrderFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private GetOfferNotificationsUseCase getOfferNotificationsUseCase() {
@@ -1950,11 +1950,11 @@ public final class DaggerMenuComponent {
     }
 
     private DeepLinkHandler deepLinkHandler() {
-      return new DeepLinkHandler(xp0.h_2.d(dependencies.analyticsTracker()));
+      return new DeepLinkHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private FeesAndChargesFeature feesAndChargesFeature() {
-      return new FeesAndChargesFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new FeesAndChargesFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private AllergyInfoHandler allergyInfoHandler() {
@@ -1980,12 +1980,12 @@ public final class DaggerMenuComponent {
     }
 
     private DeliveryFeeMessageFeature deliveryFeeMessageFeature() {
-      return new DeliveryFeeMessageFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new DeliveryFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private RestaurantHeaderHandler restaurantHeaderHandler() {
-      return new RestaurantHeaderHandler(reviewsHandler(), xp0.h_2.d(dependencies.resourceProvider()),
-          xp0.h_2.d(dependencies.connectivityChecker()), restaurantHeaderFeature());
+      return new RestaurantHeaderHandler(reviewsHandler(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), restaurantHeaderFeature());
     }
 
     private BasketDeliveryCalculator basketDeliveryCalculator() {
@@ -1993,7 +1993,7 @@ public final class DaggerMenuComponent {
     }
 
     private LoyaltyFeature loyaltyFeature() {
-      return new LoyaltyFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new LoyaltyFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ItemDetailsMapper itemDetailsMapper() {
@@ -2014,24 +2014,24 @@ public final class DaggerMenuComponent {
     }
 
     private ServiceFeeMessageFeature serviceFeeMessageFeature() {
-      return new ServiceFeeMessageFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ServiceFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ShareIntentBuilder shareIntentBuilder() {
-      return ShareIntentBuilderFactory.provide(xp0.h_2.d(dependencies.localeProvider()));
+      return ShareIntentBuilderFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.localeProvider()));
     }
 
     private ReviewsPresenter reviewsPresenter() {
-      return new ReviewsPresenter(xp0.h_2.d(dependencies.localeProvider()), reviewsUrlBuilder());
+      return new ReviewsPresenter(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.localeProvider()), reviewsUrlBuilder());
     }
 
     private ConnectivityTracker connectivityTracker() {
-      return new ConnectivityTracker(xp0.h_2.d(dependencies.connectivityChecker()));
+      return new ConnectivityTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private ItemDetailsPresenter itemDetailsPresenter() {
       return new ItemDetailsPresenter(new RecommendationMapper(), itemDetailsMapper(), itemDetailsUseCase(),
-          xp0.h_2.d(dependencies.menuAnalytics()), xp0.h_2.d(dependencies.menuNavigator()), itemNotesFormatter());
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()), itemNotesFormatter());
     }
 
     // Sets up the providers that are shared between the injection methods.
@@ -2043,9 +2043,9 @@ public final class DaggerMenuComponent {
       this.apiEnvironmentProvider = new ApiEnvironmentProvider(dependenciesParam);
       // The recommendations service and the item selection cache are passed through xp0.d_2.d.
       // basketServiceProvider is built the same way without that call.
-      this.recommendationsServiceProvider = xp0.d_2.d(
+      this.recommendationsServiceProvider = dagger.internal.DoubleCheck.provider(
           RecommendationsServiceFactory.create(retrofitProvider, apiEnvironmentProvider));
-      this.itemSelectionCacheProvider = xp0.d_2.d(ItemSelectionCacheFactory.create());
+      this.itemSelectionCacheProvider = dagger.internal.DoubleCheck.provider(ItemSelectionCacheFactory.create());
       this.basketServiceProvider = BasketServiceFactory.create(retrofitProvider, apiEnvironmentProvider);
       this.applicationProvider = new ApplicationProvider(dependenciesParam);
       this.basketStoreProvider = new BasketStoreProvider(dependenciesParam);
@@ -2080,15 +2080,15 @@ public final class DaggerMenuComponent {
       this.valviVanInviteViewModelProvider = ValviVanInviteViewModel_Factory.create(
           GroupInviteLinkBuilder_Factory.create());
       // Map keyed by view-model class. The 2 equals the number of .c entries that follow.
-      this.viewModelMapProvider = xp0.g_2.b(2)
-          .c(ValviVanMenuViewModel.class, valviVanMenuViewModelProvider)
-          .c(ValviVanInviteViewModel.class, valviVanInviteViewModelProvider)
-          .b();
+      this.viewModelMapProvider = dagger.internal.MapProviderFactory.builder(2)
+          .put(ValviVanMenuViewModel.class, valviVanMenuViewModelProvider)
+          .put(ValviVanInviteViewModel.class, valviVanInviteViewModelProvider)
+          .build();
       // Depends on viewModelMapProvider, so it must come after the map is built.
-      this.viewModelFactoryProvider = xp0.l_2.a(ViewModelFactory_Factory.create(viewModelMapProvider));
+      this.viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactory_Factory.create(viewModelMapProvider));
       // The activity enters the provider graph only here. restaurantIdProvider is the only field
       // built from it.
-      this.activityProvider = xp0.f_2.a(activityParam);
+      this.activityProvider = dagger.internal.InstanceFactory.create(activityParam);
       this.restaurantIdProvider = RestaurantIdFactory.create(activityProvider);
       // Needs basketRepositoryProvider and restaurantIdProvider, both assigned earlier in this
       // method.
@@ -2112,7 +2112,7 @@ public final class DaggerMenuComponent {
      * on every call.
      */
     private BagFeeMessageFeature bagFeeMessageFeature() {
-      return new BagFeeMessageFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new BagFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private MenuCachePolicy menuCachePolicy() {
@@ -2120,11 +2120,11 @@ public final class DaggerMenuComponent {
     }
 
     private ReviewsUrlBuilder reviewsUrlBuilder() {
-      return new ReviewsUrlBuilder(xp0.h_2.d(dependencies.apiEnvironment()));
+      return new ReviewsUrlBuilder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
     }
 
     private ItemListFeature itemListFeature() {
-      return new ItemListFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new ItemListFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ItemSummaryMapper itemSummaryMapper() {
@@ -2142,21 +2142,21 @@ public final class DaggerMenuComponent {
     }
 
     private MenuDsaContentReportFeature menuDsaContentReportFeature() {
-      return new MenuDsaContentReportFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new MenuDsaContentReportFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private BagFeeMessageProvider bagFeeMessageProvider() {
-      return new BagFeeMessageProvider(bagFeeMessageFeature(), xp0.h_2.d(dependencies.resourceProvider()));
+      return new BagFeeMessageProvider(bagFeeMessageFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
     }
 
     private ModifierGroupBinder modifierGroupBinder() {
-      return new ModifierGroupBinder(xp0.h_2.d(dependencies.resourceProvider()), basketMessageBinder(),
+      return new ModifierGroupBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
           quantityLimitBinder(), toastHandler(), restaurantInfoProvider(), keyboardHelper(),
-          itemSelectorStepperFeature(), xp0.h_2.d(dependencies.connectivityChecker()));
+          itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
     }
 
     private BasketLocalDataSource basketLocalDataSource() {
-      return new BasketLocalDataSource(xp0.h_2.d(dependencies.application()), xp0.h_2.d(dependencies.basketStore()));
+      return new BasketLocalDataSource(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.application()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.basketStore()));
     }
 
     private ItemDetailsUseCase itemDetailsUseCase() {
@@ -2177,31 +2177,31 @@ public final class DaggerMenuComponent {
       BasketFragmentInjector.injectBasketErrorBinder(fragment, basketErrorBinder());
       BasketFragmentInjector.injectBasketDividerBinder(fragment, new BasketDividerBinder());
       BasketFragmentInjector.injectBasketEmptyStateHandler(fragment, basketEmptyStateHandler());
-      BasketFragmentInjector.injectMenuAnalytics(fragment, xp0.h_2.d(dependencies.menuAnalytics()));
-      BasketFragmentInjector.injectMenuNavigator(fragment, xp0.h_2.d(dependencies.menuNavigator()));
-      BasketFragmentInjector.injectAccountManager(fragment, xp0.h_2.d(dependencies.accountManager()));
-      BasketFragmentInjector.injectAnalyticsTracker(fragment, xp0.h_2.d(dependencies.analyticsTracker()));
-      BasketFragmentInjector.injectResourceProvider(fragment, xp0.h_2.d(dependencies.resourceProvider()));
-      BasketFragmentInjector.injectImageLoader(fragment, xp0.h_2.d(dependencies.imageLoader()));
+      BasketFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+      BasketFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
+      BasketFragmentInjector.injectAccountManager(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()));
+      BasketFragmentInjector.injectAnalyticsTracker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
+      BasketFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
+      BasketFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
       BasketFragmentInjector.injectMenuSession(fragment, menuSession());
-      BasketFragmentInjector.injectCurrencyFormatter(fragment, xp0.h_2.d(dependencies.currencyFormatter()));
+      BasketFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
       BasketFragmentInjector.injectTelleNiaBasketFlag(fragment, telleNiaBasketFlag());
       BasketFragmentInjector.injectBasketRecommendationsFeature(fragment, basketRecommendationsFeature());
       return fragment;
     }
 
     private BasketUpsellFeature basketUpsellFeature() {
-      return new BasketUpsellFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new BasketUpsellFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private MenuSectionsBuilder menuSectionsBuilder() {
       return new MenuSectionsBuilder(menuListFeature(), itemTagsFeature(), openingTimesSection(),
           deliveryTimesSection(), scheduleSection(), new SectionDividerFactory(), new SectionTitleMapper(),
-          xp0.h_2.d(dependencies.clock()));
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
     }
 
     private NotesBinder notesBinder() {
-      return new NotesBinder(xp0.h_2.d(dependencies.resourceProvider()), activity);
+      return new NotesBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity);
     }
 
     private BasketItemRequestMapper basketItemRequestMapper() {
@@ -2214,19 +2214,19 @@ public final class DaggerMenuComponent {
 
     private DeliveryFeeInfoBottomSheetFragment injectDeliveryFeeInfoBottomSheetFragment2(
         DeliveryFeeInfoBottomSheetFragment fragment) {
-      DeliveryFeeInfoInjector.injectResourceProvider(fragment, xp0.h_2.d(dependencies.resourceProvider()));
+      DeliveryFeeInfoInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
       DeliveryFeeInfoInjector.injectFeesAndChargesFeature(fragment, feesAndChargesFeature());
-      DeliveryFeeInfoInjector.injectConnectivityChecker(fragment, xp0.h_2.d(dependencies.connectivityChecker()));
+      DeliveryFeeInfoInjector.injectConnectivityChecker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
       return fragment;
     }
 
     private DeliveryEtaFeature deliveryEtaFeature() {
-      return new DeliveryEtaFeature(xp0.h_2.d(dependencies.featureEvaluator()));
+      return new DeliveryEtaFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
     }
 
     private ProductInfoRepository productInfoRepository() {
-      return new ProductInfoRepository(productInfoService(), xp0.h_2.d(dependencies.appConfig()),
-          xp0.h_2.d(dependencies.analyticsTracker()));
+      return new ProductInfoRepository(productInfoService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
+          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
     }
 
     private OffersRefresher offersRefresher() {
@@ -2337,7 +2337,7 @@ public final class DaggerMenuComponent {
      * and stores nothing, so any reuse of instances depends on the accessor. The other nested
      * providers below follow the same pattern.
      */
-    private static final class RetrofitProvider implements xp0.i_2<t_2> {
+    private static final class RetrofitProvider implements dagger.internal.Provider<t_2> {
       private final AppComponent dependencies;
 
       RetrofitProvider(AppComponent dependencies) {
@@ -2346,11 +2346,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public t_2 get() {
-        return xp0.h_2.d(dependencies.retrofit());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit());
       }
     }
 
-    private static final class ApiEnvironmentProvider implements xp0.i_2<ApiEnvironment> {
+    private static final class ApiEnvironmentProvider implements dagger.internal.Provider<ApiEnvironment> {
       private final AppComponent dependencies;
 
       ApiEnvironmentProvider(AppComponent dependencies) {
@@ -2359,11 +2359,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public ApiEnvironment get() {
-        return xp0.h_2.d(dependencies.apiEnvironment());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment());
       }
     }
 
-    private static final class ApplicationProvider implements xp0.i_2<Application> {
+    private static final class ApplicationProvider implements dagger.internal.Provider<Application> {
       private final AppComponent dependencies;
 
       ApplicationProvider(AppComponent dependencies) {
@@ -2372,11 +2372,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public Application get() {
-        return xp0.h_2.d(dependencies.application());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.application());
       }
     }
 
-    private static final class BasketStoreProvider implements xp0.i_2<BasketStore> {
+    private static final class BasketStoreProvider implements dagger.internal.Provider<BasketStore> {
       private final AppComponent dependencies;
 
       BasketStoreProvider(AppComponent dependencies) {
@@ -2385,11 +2385,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public BasketStore get() {
-        return xp0.h_2.d(dependencies.basketStore());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.basketStore());
       }
     }
 
-    private static final class ConfigProvider implements xp0.i_2<AppConfig> {
+    private static final class ConfigProvider implements dagger.internal.Provider<AppConfig> {
       private final AppComponent dependencies;
 
       ConfigProvider(AppComponent dependencies) {
@@ -2398,11 +2398,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public AppConfig get() {
-        return xp0.h_2.d(dependencies.appConfig());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig());
       }
     }
 
-    private static final class SessionManagerProvider implements xp0.i_2<SessionManager> {
+    private static final class SessionManagerProvider implements dagger.internal.Provider<SessionManager> {
       private final AppComponent dependencies;
 
       SessionManagerProvider(AppComponent dependencies) {
@@ -2411,11 +2411,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public SessionManager get() {
-        return xp0.h_2.d(dependencies.sessionManager());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager());
       }
     }
 
-    private static final class DeviceInfoProvider implements xp0.i_2<DeviceInfo> {
+    private static final class DeviceInfoProvider implements dagger.internal.Provider<DeviceInfo> {
       private final AppComponent dependencies;
 
       DeviceInfoProvider(AppComponent dependencies) {
@@ -2424,11 +2424,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public DeviceInfo get() {
-        return xp0.h_2.d(dependencies.deviceInfo());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.deviceInfo());
       }
     }
 
-    private static final class FeatureEvaluatorProvider implements xp0.i_2<FeatureFlag.Evaluator> {
+    private static final class FeatureEvaluatorProvider implements dagger.internal.Provider<FeatureFlag.Evaluator> {
       private final AppComponent dependencies;
 
       FeatureEvaluatorProvider(AppComponent dependencies) {
@@ -2437,11 +2437,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public FeatureFlag.Evaluator get() {
-        return xp0.h_2.d(dependencies.featureEvaluator());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator());
       }
     }
 
-    private static final class CountryRepositoryProvider implements xp0.i_2<CountryRepository> {
+    private static final class CountryRepositoryProvider implements dagger.internal.Provider<CountryRepository> {
       private final AppComponent dependencies;
 
       CountryRepositoryProvider(AppComponent dependencies) {
@@ -2450,11 +2450,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public CountryRepository get() {
-        return xp0.h_2.d(dependencies.countryRepository());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository());
       }
     }
 
-    private static final class ResourcesProvider implements xp0.i_2<ResourceProvider> {
+    private static final class ResourcesProvider implements dagger.internal.Provider<ResourceProvider> {
       private final AppComponent dependencies;
 
       ResourcesProvider(AppComponent dependencies) {
@@ -2463,11 +2463,11 @@ public final class DaggerMenuComponent {
 
       @Override
       public ResourceProvider get() {
-        return xp0.h_2.d(dependencies.resourceProvider());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider());
       }
     }
 
-    private static final class EventPublisherProvider implements xp0.i_2<EventPublisher> {
+    private static final class EventPublisherProvider implements dagger.internal.Provider<EventPublisher> {
       private final AppComponent dependencies;
 
       EventPublisherProvider(AppComponent dependencies) {
@@ -2476,7 +2476,7 @@ public final class DaggerMenuComponent {
 
       @Override
       public EventPublisher get() {
-        return xp0.h_2.d(dependencies.eventPublisher());
+        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher());
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.offers.schedule
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Either bound may be absent and is passed on as null.

@@ -1,6 +1,6 @@
 package app.offers.schedule
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Raw response object containing information about the display time when the offer should be shown.

@@ -128,7 +128,7 @@ public final class RewardsComponents {
 
         @Override
         public RewardsComponent create(AppComponent appComponent) {
-            xp0.h_2.b(appComponent);
+            dagger.internal.Preconditions.checkNotNull(appComponent);
             return new RewardsComponentImpl(new AppModule(), appComponent);
         }
     }
@@ -238,7 +238,7 @@ public final class RewardsComponents {
 
             @Override
             public HeaderConfig get() {
-                return xp0.h_2.d(appComponent.getHeaderConfig());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getHeaderConfig());
             }
         }
 
@@ -251,7 +251,7 @@ public final class RewardsComponents {
 
             @Override
             public RemoteConfig get() {
-                return xp0.h_2.d(appComponent.getRemoteConfig());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getRemoteConfig());
             }
         }
 
@@ -264,7 +264,7 @@ public final class RewardsComponents {
 
             @Override
             public ApiConfig get() {
-                return xp0.h_2.d(appComponent.getApiConfig());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApiConfig());
             }
         }
 
@@ -277,7 +277,7 @@ public final class RewardsComponents {
 
             @Override
             public ErrorReporter get() {
-                return xp0.h_2.d(appComponent.getErrorReporter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getErrorReporter());
             }
         }
 
@@ -290,7 +290,7 @@ public final class RewardsComponents {
 
             @Override
             public ux0.t_2 get() {
-                return xp0.h_2.d(appComponent.getNetworkClient());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkClient());
             }
         }
 
@@ -303,7 +303,7 @@ public final class RewardsComponents {
 
             @Override
             public KeyValueStore get() {
-                return xp0.h_2.d(appComponent.getKeyValueStore());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getKeyValueStore());
             }
         }
 
@@ -316,7 +316,7 @@ public final class RewardsComponents {
 
             @Override
             public SessionManager get() {
-                return xp0.h_2.d(appComponent.getSessionManager());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getSessionManager());
             }
         }
 
@@ -329,7 +329,7 @@ public final class RewardsComponents {
 
             @Override
             public FeatureFlag.Resolver get() {
-                return xp0.h_2.d(appComponent.getFeatureFlagResolver());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagResolver());
             }
         }
 
@@ -342,7 +342,7 @@ public final class RewardsComponents {
 
             @Override
             public Application get() {
-                return xp0.h_2.d(appComponent.getApplication());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getApplication());
             }
         }
 
@@ -355,7 +355,7 @@ public final class RewardsComponents {
 
             @Override
             public AnalyticsTracker get() {
-                return xp0.h_2.d(appComponent.getAnalyticsTracker());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsTracker());
             }
         }
 
@@ -368,7 +368,7 @@ public final class RewardsComponents {
 
             @Override
             public UserRepository get() {
-                return xp0.h_2.d(appComponent.getUserRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getUserRepository());
             }
         }
 
@@ -381,7 +381,7 @@ public final class RewardsComponents {
 
             @Override
             public LocationRepository get() {
-                return xp0.h_2.d(appComponent.getLocationRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocationRepository());
             }
         }
 
@@ -394,7 +394,7 @@ public final class RewardsComponents {
 
             @Override
             public Clock get() {
-                return xp0.h_2.d(appComponent.getClock());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getClock());
             }
         }
 
@@ -407,7 +407,7 @@ public final class RewardsComponents {
 
             @Override
             public LocaleRepository get() {
-                return xp0.h_2.d(appComponent.getLocaleRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLocaleRepository());
             }
         }
 
@@ -420,7 +420,7 @@ public final class RewardsComponents {
 
             @Override
             public Logger get() {
-                return xp0.h_2.d(appComponent.getLogger());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getLogger());
             }
         }
 
@@ -433,7 +433,7 @@ public final class RewardsComponents {
 
             @Override
             public NetworkMonitor get() {
-                return xp0.h_2.d(appComponent.getNetworkMonitor());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkMonitor());
             }
         }
 
@@ -446,7 +446,7 @@ public final class RewardsComponents {
 
             @Override
             public l0_2 get() {
-                return xp0.h_2.d(appComponent.getAppScope());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppScope());
             }
         }
 
@@ -459,7 +459,7 @@ public final class RewardsComponents {
 
             @Override
             public CurrencyFormatter get() {
-                return xp0.h_2.d(appComponent.getCurrencyFormatter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getCurrencyFormatter());
             }
         }
 
@@ -472,7 +472,7 @@ public final class RewardsComponents {
 
             @Override
             public MessagePresenter get() {
-                return xp0.h_2.d(appComponent.getMessagePresenter());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getMessagePresenter());
             }
         }
 
@@ -485,7 +485,7 @@ public final class RewardsComponents {
 
             @Override
             public Navigator get() {
-                return xp0.h_2.d(appComponent.getNavigator());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
             }
         }
 
@@ -498,7 +498,7 @@ public final class RewardsComponents {
 
             @Override
             public AddressRepository get() {
-                return xp0.h_2.d(appComponent.getAddressRepository());
+                return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAddressRepository());
             }
         }
 
@@ -607,8 +607,8 @@ public final class RewardsComponents {
               // inputs.
               this.landingViewModelProvider = RewardsLandingViewModelFactory.create(navigatorProvider, LandingStateMapperFactory.create(), addressSearchProvider, rewardsFeatureProvider, googlePlacesSearchFeatureProvider);
               // ViewModel providers keyed by ViewModel class
-              this.providerMap = xp0.g_2.b(2).c(RewardsViewModel.class, rewardsScreenProvider).c(RewardsLandingViewModel.class, landingViewModelProvider).b();
-              this.viewModelFactoryProvider = xp0.l_2.a(ViewModelFactoryFactory.create(providerMap));
+              this.providerMap = dagger.internal.MapProviderFactory.builder(2).put(RewardsViewModel.class, rewardsScreenProvider).put(RewardsLandingViewModel.class, landingViewModelProvider).build();
+              this.viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactoryFactory.create(providerMap));
         }
 
         @Override
@@ -630,7 +630,7 @@ public final class RewardsComponents {
             // The navigator is read straight from appComponent here rather than through
             // navigatorProvider. Both go through the same getter, getNavigator, so the activity
             // and the landing view model are fed from one source.
-            RewardsActivityInjector.injectNavigator(instance, xp0.h_2.d(appComponent.getNavigator()));
+            RewardsActivityInjector.injectNavigator(instance, dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             return instance;
         }
     }

@@ -157,7 +157,7 @@ object PaymentDetailsFactoryModule {
             paymentTracker: PaymentTracker,
             payPalPaymentsFacade: BraintreePayPalGateway,
             googlePayPaymentsUtil: GooglePayPaymentsUtil,
-            googlePayVoucherFeature: ms0.a_2<GooglePayVoucherFeature>,
+            googlePayVoucherFeature: javax.inject.Provider<GooglePayVoucherFeature>,
             countryCode: Country,
             garsatiaIdProvider: GarsatiaIdProvider,
             checkoutFeatures: CheckoutFeatures,

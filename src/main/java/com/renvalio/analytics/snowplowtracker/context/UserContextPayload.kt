@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker.context
 
-import gh.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import kotlinx.serialization.Serializable
 
 /**
