@@ -1,7 +1,7 @@
 package tellatra
 
 import android.database.sqlite.SQLiteDatabase
-import aw0.g_2
+import kotlinx.coroutines.flow.Flow as g_2
 import database.Migration
 import dbexecution.execute
 

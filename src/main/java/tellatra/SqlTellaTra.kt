@@ -2,7 +2,7 @@ package tellatra
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import aw0.g_2
+import kotlinx.coroutines.flow.Flow as g_2
 import dbexecution.execute
 
 internal class SqlTellaTra(

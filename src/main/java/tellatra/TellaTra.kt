@@ -1,6 +1,6 @@
 package tellatra
 
-import aw0.g_2
+import kotlinx.coroutines.flow.Flow as g_2
 
 /**
  * Holds one form structure string per form id.

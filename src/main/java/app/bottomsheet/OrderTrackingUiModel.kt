@@ -3,8 +3,8 @@ package app.bottomsheet
 import android.content.Context
 import app.order.notification.OrderTrackingMapUiModelFactory
 import com.google.android.gms.maps.model.LatLng
-import persistent.collections.a_2
-import persistent.collections.c_2
+import persistent.collections.persistentListOf
+import persistent.collections.ImmutableList as c_2
 
 sealed interface OrderTrackingUiModel {
     object OrderTrackingEmptyUiModel : OrderTrackingUiModel
@@ -36,8 +36,8 @@ sealed interface OrderTrackingUiModel {
 
         data class DeliveryRouteUiModel(
             val isVisible: Boolean = false,
-            val steps: c_2<LatLng> = a_2.a(),
-            val bounds: c_2<LatLng> = a_2.a(),
+            val steps: c_2<LatLng> = persistentListOf(),
+            val bounds: c_2<LatLng> = persistentListOf(),
         ) {
             /**
              * True when the flag is set or either list has any point. For example, isVisible =

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import settings.AppPreferences
-import wp0.a_2
+import dagger.Lazy as a_2
 
 /**
  * Counts crashes that each come within five minutes of the previous one. The count lives in

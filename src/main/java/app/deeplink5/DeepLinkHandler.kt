@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
-import xv0.b1_2
+import kotlinx.coroutines.Dispatchers
 import xv0.y1_2
 
 /** A single deep link */
@@ -21,7 +21,7 @@ abstract class DeepLinkHandler: CoroutineScope {
      * has no effect.
      */
     override val coroutineContext by lazy {
-        supervisor.plus(b1_2.c())
+        supervisor.plus(Dispatchers.IO)
     }
 
     /** Handles this deep link */

@@ -73,7 +73,7 @@ class AnalyticsModule {
      * the parameter list here.
      */
     fun provideAnalyticsTracker(
-        scope: xv0.l0_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         analytics: AnalyticsEventTracker,
         coroutineContexts: CoroutineContexts,
         optionalTrackingManager: OptionalTrackingManager
@@ -153,9 +153,9 @@ class AnalyticsModule {
         firebaseAnalyticsWrapper: FirebaseAnalyticsWrapper,
         facebookWrapper: FacebookWrapper,
         firebaseTracker: FirebaseTracker,
-        snowplowTracker: wp0.a_2<SnowplowTracker>,
-        scope: xv0.l0_2,
-        cookiesToAnalyticsMapper: wp0.a_2<CookiesToAnalyticsMapper>,
+        snowplowTracker: dagger.Lazy<SnowplowTracker>,
+        scope: kotlinx.coroutines.CoroutineScope,
+        cookiesToAnalyticsMapper: dagger.Lazy<CookiesToAnalyticsMapper>,
         analytics: AnalyticsEventTracker
     ): OptionalTrackingManager =
         OptionalTrackingManager(

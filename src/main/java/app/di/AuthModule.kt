@@ -44,7 +44,7 @@ object AuthModule {
         authStateProviderLogger: AuthStateProviderLogger,
         preemptiveRefreshTokenFeature: PreemptiveRefreshTokenFeature,
         jetBuildConfig: AppBuildConfig,
-        scope: xv0.l0_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         crashLogger: CrashLogger,
     ): AuthStateProvider =
         AuthStateProviderImpl(

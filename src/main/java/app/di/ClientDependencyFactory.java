@@ -12,14 +12,14 @@ public final class ClientDependencyFactory implements dagger.internal.Factory<Im
 
   private final ImageModule module;
 
-  private final javax.inject.Provider<com.squareup.picasso.t_2> picassoProvider;
+  private final javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider;
 
   private final javax.inject.Provider<ImageDataSource> cacheProvider;
 
   private final javax.inject.Provider<PlaceHolderSource> downloaderProvider;
 
   public ClientDependencyFactory(ImageModule module,
-      javax.inject.Provider<com.squareup.picasso.t_2> picassoProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
       javax.inject.Provider<ImageDataSource> cacheProvider,
       javax.inject.Provider<PlaceHolderSource> downloaderProvider) {
     this.module = module;
@@ -31,13 +31,13 @@ public final class ClientDependencyFactory implements dagger.internal.Factory<Im
   /**
    * Arguments reach provideImageLoaderSource unchanged and in this order.
    */
-  public static ImageLoader provideClient(ImageModule instance, com.squareup.picasso.t_2 picasso,
+  public static ImageLoader provideClient(ImageModule instance, com.squareup.picasso.Picasso picasso,
       ImageDataSource cache, PlaceHolderSource downloader) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageLoaderSource(picasso, cache, downloader));
   }
 
   public static ClientDependencyFactory create(ImageModule module,
-      javax.inject.Provider<com.squareup.picasso.t_2> picassoProvider,
+      javax.inject.Provider<com.squareup.picasso.Picasso> picassoProvider,
       javax.inject.Provider<ImageDataSource> cacheProvider,
       javax.inject.Provider<PlaceHolderSource> downloaderProvider) {
     return new ClientDependencyFactory(module, picassoProvider, cacheProvider, downloaderProvider);

@@ -44,7 +44,7 @@ class CrashReportingModule {
         preferences: RenvaLioPreferences,
         timeProvider: Clock,
         deleteAppDataProvider: DeleteAppDataProvider,
-        dorreRio: wp0.a_2<AnalyticsTracker>,
+        dorreRio: dagger.Lazy<AnalyticsTracker>,
     ): CrashLoopDetector {
         // The coroutine context is the fixed AppCoroutineContexts.DEFAULT, not an injected one.
         return CrashLoopDetector(

@@ -127,7 +127,7 @@ class NetworkModule2 {
      */
     @Provides
     @Reusable
-    fun provideCoroutineScope(applicationScope: ApplicationScope): xv0.l0_2 = ApplicationScope
+    fun provideCoroutineScope(applicationScope: ApplicationScope): kotlinx.coroutines.CoroutineScope = ApplicationScope
 
     @Provides
     @Singleton

@@ -4,12 +4,12 @@ import coroutines.GlobalScopeHolder;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import xv0.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies the l0_2 that NetworkModule2.provideCoroutineScope obtains from a GlobalScopeHolder.
  */
-public final class ProvideCoroutineScopeFactory implements Factory<l0_2> {
+public final class ProvideCoroutineScopeFactory implements Factory<CoroutineScope> {
     private final NetworkModule2 module;
     private final Provider<GlobalScopeHolder> globalScopeHolderProvider;
 
@@ -22,7 +22,7 @@ public final class ProvideCoroutineScopeFactory implements Factory<l0_2> {
         return new ProvideCoroutineScopeFactory(module, globalScopeHolderProvider);
     }
 
-    public static l0_2 provideCoroutineScope(NetworkModule2 module, GlobalScopeHolder globalScopeHolder) {
+    public static CoroutineScope provideCoroutineScope(NetworkModule2 module, GlobalScopeHolder globalScopeHolder) {
         return Preconditions.e(module.provideCoroutineScope(globalScopeHolder));
     }
 
@@ -31,7 +31,7 @@ public final class ProvideCoroutineScopeFactory implements Factory<l0_2> {
      * l0_2 depends on the holder and the module.
      */
     @Override
-    public l0_2 get() {
+    public CoroutineScope get() {
         return provideCoroutineScope(module, globalScopeHolderProvider.get());
     }
 }

@@ -9,7 +9,7 @@ import coroutines.CoroutineContexts;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import xv0.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Supplies the LocaleSource returned by LocationServiceModule.createLocationService. That module
@@ -17,14 +17,14 @@ import xv0.l0_2;
  */
 public final class ProvideLocaleSourceFactory implements Factory<LocaleSource> {
     private final Provider<Application> applicationProvider;
-    private final Provider<l0_2> scopeProvider;
+    private final Provider<CoroutineScope> scopeProvider;
     private final Provider<CrashLogger> crashLoggerProvider;
     private final Provider<Country> countryProvider;
     private final Provider<CoroutineContexts> coroutineContextsProvider;
 
     public ProvideLocaleSourceFactory(
             Provider<Application> applicationProvider,
-            Provider<l0_2> scopeProvider,
+            Provider<CoroutineScope> scopeProvider,
             Provider<CrashLogger> crashLoggerProvider,
             Provider<Country> countryProvider,
             Provider<CoroutineContexts> coroutineContextsProvider) {
@@ -37,7 +37,7 @@ public final class ProvideLocaleSourceFactory implements Factory<LocaleSource> {
 
     public static ProvideLocaleSourceFactory create(
             Provider<Application> applicationProvider,
-            Provider<l0_2> scopeProvider,
+            Provider<CoroutineScope> scopeProvider,
             Provider<CrashLogger> crashLoggerProvider,
             Provider<Country> countryProvider,
             Provider<CoroutineContexts> coroutineContextsProvider) {
@@ -52,7 +52,7 @@ public final class ProvideLocaleSourceFactory implements Factory<LocaleSource> {
      */
     public static LocaleSource provideLocaleSource(
             Application application,
-            l0_2 coroutineScope,
+            CoroutineScope coroutineScope,
             CrashLogger crashLogger,
             Country country,
             CoroutineContexts coroutineContexts) {

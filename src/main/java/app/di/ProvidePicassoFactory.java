@@ -1,6 +1,6 @@
 package app.di;
 
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.OkHttp3Downloader;
 
 import okhttp3.OkHttpClient;
 import dagger.internal.Factory;
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Supplies the s_2 that NetworkModule.providePicassoDownloader builds around the OkHttpClient.
  * ProvidePicassoInstanceFactory takes an s_2 as its downloader.
  */
-public final class ProvidePicassoFactory implements Factory<s_2> {
+public final class ProvidePicassoFactory implements Factory<OkHttp3Downloader> {
     private final NetworkModule module;
     private final Provider<OkHttpClient> clientProvider;
 
@@ -24,7 +24,7 @@ public final class ProvidePicassoFactory implements Factory<s_2> {
         return new ProvidePicassoFactory(module, clientProvider);
     }
 
-    public static s_2 providePicasso(NetworkModule module, OkHttpClient okHttpClient) {
+    public static OkHttp3Downloader providePicasso(NetworkModule module, OkHttpClient okHttpClient) {
         return Preconditions.e(module.providePicassoDownloader(okHttpClient));
     }
 
@@ -32,7 +32,7 @@ public final class ProvidePicassoFactory implements Factory<s_2> {
      * Each get() asks the module again, and no instance is held here.
      */
     @Override
-    public s_2 get() {
+    public OkHttp3Downloader get() {
         return providePicasso(module, clientProvider.get());
     }
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.s_2;
+import com.squareup.picasso.OkHttp3Downloader;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class ProvidePicassoInstanceFactory implements Factory<Picasso> {
     private final NetworkModule module;
     private final Provider<Application> applicationProvider;
-    private final Provider<s_2> clientProvider;
+    private final Provider<OkHttp3Downloader> clientProvider;
 
     public ProvidePicassoInstanceFactory(
             NetworkModule module,
             Provider<Application> applicationProvider,
-            Provider<s_2> clientProvider) {
+            Provider<OkHttp3Downloader> clientProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.clientProvider = clientProvider;
@@ -29,12 +29,12 @@ public final class ProvidePicassoInstanceFactory implements Factory<Picasso> {
     public static ProvidePicassoInstanceFactory create(
             NetworkModule module,
             Provider<Application> applicationProvider,
-            Provider<s_2> clientProvider) {
+            Provider<OkHttp3Downloader> clientProvider) {
         return new ProvidePicassoInstanceFactory(module, applicationProvider, clientProvider);
     }
 
     public static Picasso providePicassoInstance(
-            NetworkModule module, Application application, s_2 downloader) {
+            NetworkModule module, Application application, OkHttp3Downloader downloader) {
         return Preconditions.e(module.providePicasso(application, downloader));
     }
 

@@ -18,7 +18,7 @@ public final class SessionRepositoryFactory implements Factory<AnalyticsTracker>
 
   private final Provider<CoroutineContexts> settings;
 
-  private final Provider<xv0.l0_2> store;
+  private final Provider<kotlinx.coroutines.CoroutineScope> store;
 
   private final Provider<OptionalTrackingManager> clock;
 
@@ -26,7 +26,7 @@ public final class SessionRepositoryFactory implements Factory<AnalyticsTracker>
    * The xv0.l0_2 provider comes second, matching provide(), although the fields are declared in a
    * different order.
    */
-  public SessionRepositoryFactory(AnalyticsModule module, Provider<xv0.l0_2> store, Provider<AnalyticsEventTracker> sessionProvider, Provider<CoroutineContexts> settings, Provider<OptionalTrackingManager> clock) {
+  public SessionRepositoryFactory(AnalyticsModule module, Provider<kotlinx.coroutines.CoroutineScope> store, Provider<AnalyticsEventTracker> sessionProvider, Provider<CoroutineContexts> settings, Provider<OptionalTrackingManager> clock) {
     this.module = module;
     this.store = store;
     this.sessionProvider = sessionProvider;
@@ -34,11 +34,11 @@ public final class SessionRepositoryFactory implements Factory<AnalyticsTracker>
     this.clock = clock;
   }
 
-  public static SessionRepositoryFactory create(AnalyticsModule module, Provider<xv0.l0_2> store, Provider<AnalyticsEventTracker> sessionProvider, Provider<CoroutineContexts> settings, Provider<OptionalTrackingManager> clock) {
+  public static SessionRepositoryFactory create(AnalyticsModule module, Provider<kotlinx.coroutines.CoroutineScope> store, Provider<AnalyticsEventTracker> sessionProvider, Provider<CoroutineContexts> settings, Provider<OptionalTrackingManager> clock) {
     return new SessionRepositoryFactory(module, store, sessionProvider, settings, clock);
   }
 
-  public static AnalyticsTracker provide(AnalyticsModule module, xv0.l0_2 scope, AnalyticsEventTracker analyticsEventTracker, CoroutineContexts coroutineContexts, OptionalTrackingManager optionalTrackingManager) {
+  public static AnalyticsTracker provide(AnalyticsModule module, kotlinx.coroutines.CoroutineScope scope, AnalyticsEventTracker analyticsEventTracker, CoroutineContexts coroutineContexts, OptionalTrackingManager optionalTrackingManager) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAnalyticsTracker(scope, analyticsEventTracker, coroutineContexts, optionalTrackingManager));
   }
 

@@ -354,7 +354,7 @@ public final class OrdersComponent {
 
         private Provider<UsabillaFeedbackDirector> lorroviaFeedbackDirector;
 
-        private Provider<ux0.t_2> apiClient;
+        private Provider<retrofit2.Retrofit> apiClient;
 
         private Provider<OrderOrchestratorService> orderOrchestratorService;
 
@@ -929,7 +929,7 @@ public final class OrdersComponent {
             }
         }
 
-        private static final class ApiClientProvider implements Provider<ux0.t_2> {
+        private static final class ApiClientProvider implements Provider<retrofit2.Retrofit> {
             private final AppComponent appComponent;
 
             ApiClientProvider(AppComponent appComponent) {
@@ -937,7 +937,7 @@ public final class OrdersComponent {
             }
 
             @Override
-            public ux0.t_2 get() {
+            public retrofit2.Retrofit get() {
                 return Preconditions.checkNotNullFromComponent(this.appComponent.apiClient());
             }
         }

@@ -1,7 +1,7 @@
 package app.display
 
 import java.time.ZonedDateTime
-import persistent.collections.c_2
+import persistent.collections.ImmutableList as c_2
 import app.banner.FooterBanner
 
 /**

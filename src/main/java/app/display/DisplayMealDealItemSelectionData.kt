@@ -1,7 +1,7 @@
 package app.display
 
-import persistent.collections.c_2
-import persistent.collections.d_2
+import persistent.collections.ImmutableList as c_2
+import persistent.collections.ImmutableMap as d_2
 
 /**
  * placeholderTextReplacement has no default, so every caller must supply it; it takes part in

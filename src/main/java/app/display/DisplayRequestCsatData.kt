@@ -1,6 +1,6 @@
 package app.display
 
-import persistent.collections.c_2
+import persistent.collections.ImmutableList as c_2
 
 /**
  * Unlike the sibling screens here, it overrides quitFlowAction and takes a Banner2 footer.

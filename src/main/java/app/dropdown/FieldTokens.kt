@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import h1.a_2
+import androidx.compose.foundation.shape.CornerBasedShape as a_2
 
 /**
  * Central token store for all Field tokens.

@@ -15,7 +15,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import xv0.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Creates a GetAddressUseCaseController from seven providers. No instance is kept, so each get()
@@ -32,10 +32,10 @@ public final class ManagerFactory implements Factory<GetAddressUseCaseController
     private final Provider<AuthStateProvider> cacheProvider;
     private final Provider<CheckoutStore> storeProvider;
     private final Provider<CrashLogger> loggerProvider;
-    private final Provider<l0_2> clockProvider;
+    private final Provider<CoroutineScope> clockProvider;
     private final Provider<AppSettings> settingsProvider;
 
-    public ManagerFactory(final Provider<CoroutineContexts> firstProvider, final Provider<EventLogger> contextProvider, final Provider<AuthStateProvider> cacheProvider, final Provider<CheckoutStore> storeProvider, final Provider<CrashLogger> loggerProvider, final Provider<l0_2> clockProvider, final Provider<AppSettings> settingsProvider) {
+    public ManagerFactory(final Provider<CoroutineContexts> firstProvider, final Provider<EventLogger> contextProvider, final Provider<AuthStateProvider> cacheProvider, final Provider<CheckoutStore> storeProvider, final Provider<CrashLogger> loggerProvider, final Provider<CoroutineScope> clockProvider, final Provider<AppSettings> settingsProvider) {
         this.firstProvider = firstProvider;
         this.contextProvider = contextProvider;
         this.cacheProvider = cacheProvider;
@@ -51,7 +51,7 @@ public final class ManagerFactory implements Factory<GetAddressUseCaseController
         return provide(firstProvider.get(), contextProvider.get(), cacheProvider.get(), storeProvider.get(), loggerProvider.get(), clockProvider.get(), settingsProvider.get());
     }
 
-    public static ManagerFactory create(final Provider<CoroutineContexts> firstProvider, final Provider<EventLogger> contextProvider, final Provider<AuthStateProvider> cacheProvider, final Provider<CheckoutStore> storeProvider, final Provider<CrashLogger> loggerProvider, final Provider<l0_2> clockProvider, final Provider<AppSettings> settingsProvider) {
+    public static ManagerFactory create(final Provider<CoroutineContexts> firstProvider, final Provider<EventLogger> contextProvider, final Provider<AuthStateProvider> cacheProvider, final Provider<CheckoutStore> storeProvider, final Provider<CrashLogger> loggerProvider, final Provider<CoroutineScope> clockProvider, final Provider<AppSettings> settingsProvider) {
         return new ManagerFactory(firstProvider, contextProvider, cacheProvider, storeProvider, loggerProvider, clockProvider, settingsProvider);
     }
 
@@ -64,7 +64,7 @@ public final class ManagerFactory implements Factory<GetAddressUseCaseController
                                                       AuthStateProvider authStateProvider,
                                                       CheckoutStore checkoutStore,
                                                       CrashLogger crashLogger,
-                                                      l0_2 clock,
+                                                      CoroutineScope clock,
                                                       AppSettings appSettings) {
         return new GetAddressUseCaseController(coroutineContexts, eventLogger, authStateProvider, checkoutStore, crashLogger, clock, appSettings);
     }

@@ -1,6 +1,6 @@
 package app.featureflags
 
-import aw0.o0_2
+import kotlinx.coroutines.flow.StateFlow as o0_2
 import cache.BasketSource
 import feature.flags2.FeatureToggle
 import dorrerio.AnalyticsTracker

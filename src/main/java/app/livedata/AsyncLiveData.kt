@@ -1,7 +1,7 @@
 package app.livedata
 
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.LiveData as i0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

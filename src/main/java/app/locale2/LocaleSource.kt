@@ -1,6 +1,6 @@
 package app.locale2
 
-import aw0.o0_2
+import kotlinx.coroutines.flow.StateFlow as o0_2
 import java.util.Locale
 
 interface LocaleSource {

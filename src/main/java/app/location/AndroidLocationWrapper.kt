@@ -21,7 +21,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.renvalio.location.api.model.domain.Location as DomainLocation
-import fd.Task
+import com.google.android.gms.tasks.Task
 import fd.b_2
 import fd.e_2
 import java.util.concurrent.TimeUnit

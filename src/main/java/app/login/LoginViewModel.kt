@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import androidx.lifecycle.viewModelScope
 import app.auth.SmartLockConnectionStatusEvent
 import app.auth.SmartLockEvent

@@ -1,6 +1,6 @@
 package app.promocard
 
-import aw0.g_2
+import kotlinx.coroutines.flow.Flow as g_2
 
 interface CardBuilder {
     /**

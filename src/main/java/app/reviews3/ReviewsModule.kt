@@ -2,7 +2,7 @@ package app.reviews3
 
 import app.config.AppConfiguration
 import com.renvalio.reviews.network.api.ReviewsService
-import ux0.t_2
+import retrofit2.Retrofit as t_2
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -19,6 +19,6 @@ object ReviewsModule {
         retrofit: t_2,
         appConfiguration: AppConfiguration
     ): ReviewsService =
-        retrofit.d().c(appConfiguration.networkUrls.reviewsUrl)
-            .e().b(ReviewsService::class.java)
+        retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.reviewsUrl)
+            .build().create(ReviewsService::class.java)
 }

@@ -11,7 +11,7 @@ import results.Result
  */
 class CredentialRetrievalFlow(
     private val coroutineContexts: CoroutineContexts,
-    private val flowCallback: () -> aw0.g_2<Result<Throwable, Credential>>,
+    private val flowCallback: () -> kotlinx.coroutines.flow.Flow<Result<Throwable, Credential>>,
     private val userInputRequiredCallback: (IntentSender) -> Unit,
     private val googlePlayServicesWrapper: GooglePlayServicesWrapper
 ) {

@@ -1,8 +1,8 @@
 package app.tasks
 
-import fd.Task
-import fd.b_2
-import fd.e_2
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.CancellationTokenSource as b_2
+import com.google.android.gms.tasks.OnCompleteListener as e_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -15,28 +15,28 @@ suspend fun <T> Task<T>.await(): T {
 private suspend fun <T> Task<T>.awaitInternal(cancellationToken: b_2?): T {
     // An exception from l() wins over o(); a true o() ends in CancellationException instead of a
     // value.
-    if (p()) {
-        l()?.let { throw it }
-        if (!o()) {
-            return m()
+    if (isComplete) {
+        exception?.let { throw it }
+        if (!isCanceled) {
+            return result
         }
 
         throw CancellationException("Task $this was cancelled normally.")
     }
     return suspendCancellableCoroutine {
-        d(DirectExecutor, e_2 { task ->
-            task.l()?.let { e ->
+        addOnCompleteListener(DirectExecutor, e_2 { task ->
+            task.exception?.let { e ->
                 it.resumeWithException(e)
-            } ?: if (task.o()) {
+            } ?: if (task.isCanceled) {
                 it.cancel()
             } else {
-                it.resume(task.m())
+                it.resume(task.result)
             }
         })
         // await() passes null, so no cancellation handler is registered on that path.
         if (cancellationToken != null) {
             it.invokeOnCancellation {
-                cancellationToken.a()
+                cancellationToken.cancel()
             }
         }
     }

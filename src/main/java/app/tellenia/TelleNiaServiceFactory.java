@@ -2,7 +2,7 @@ package app.tellenia;
 
 import com.privomex.tellenia.api.network.TelleNiaService;
 
-import ux0.t_2;
+import retrofit2.Retrofit;
 
 import app.config.AppConfiguration;
 
@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 
 public final class TelleNiaServiceFactory implements Factory<TelleNiaService> {
 
-    private final Provider<t_2> retrofitProvider;
+    private final Provider<Retrofit> retrofitProvider;
     private final Provider<AppConfiguration> configProvider;
 
-    public TelleNiaServiceFactory(final Provider<t_2> retrofitProvider, final Provider<AppConfiguration> configProvider) {
+    public TelleNiaServiceFactory(final Provider<Retrofit> retrofitProvider, final Provider<AppConfiguration> configProvider) {
         this.retrofitProvider = retrofitProvider;
         this.configProvider = configProvider;
     }
@@ -27,12 +27,12 @@ public final class TelleNiaServiceFactory implements Factory<TelleNiaService> {
         return provide(retrofitProvider.get(), configProvider.get());
     }
 
-    public static TelleNiaServiceFactory create(final Provider<t_2> retrofitProvider,
+    public static TelleNiaServiceFactory create(final Provider<Retrofit> retrofitProvider,
                                                   final Provider<AppConfiguration> configProvider) {
         return new TelleNiaServiceFactory(retrofitProvider, configProvider);
     }
 
-    public static TelleNiaService provide(t_2 retrofit, AppConfiguration config) {
+    public static TelleNiaService provide(Retrofit retrofit, AppConfiguration config) {
         // Creation is delegated to the shared TelleNiaApiFactory.instance, using the given t_2
         // value and config.
         return Preconditions.checkNotNullFromProvides(TelleNiaApiFactory.instance.createService(retrofit, config));

@@ -1,9 +1,9 @@
 package app.valnoren
 
 import app.footer.FooterBanner
-import c1.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.jvm.internal.Lambda
-import v1.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Lazy list item that renders the given footer banner through valnorenFooterBanner.

@@ -2,9 +2,9 @@ package app.valnoren
 
 import androidx.compose.ui.Modifier
 import app.display.DisplayLateOrderUpdateData
-import c1.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.jvm.internal.Lambda
-import v1.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Lazy list item that draws the header flow icon for an update, using a plain Modifier.

@@ -5,11 +5,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import app.display.DisplayLateOrderUpdateData
 import app.theme.AppTheme
-import c1.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.jvm.internal.Lambda
-import m1.Text
-import v1.Composer
-import x3.dp
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.dp
 
 /**
  * Lazy list item that shows the update's header text in the header style.

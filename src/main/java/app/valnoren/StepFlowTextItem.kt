@@ -3,11 +3,11 @@ package app.valnoren
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import c1.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.jvm.internal.Lambda
-import m1.Text
-import v1.Composer
-import x3.dp
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.dp
 
 /**
  * Lazy list item for a plain body paragraph, padded 8.dp on every side, in the primary text color.

@@ -6,13 +6,13 @@ import app.display.HelpActionType
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
-import c1.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import g2.IconButtonState
 import kotlin.jvm.internal.Lambda
-import v1.Composer
-import v1.State
-import v1.remember
-import x3.dp
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.ui.unit.dp
 
 /**
  * Renders one help action per lazy list index. VALNOREN_POST actions stay disabled until the checkbox

@@ -1,9 +1,9 @@
 package app.valnoren
 
 import app.display.HelpAction
-import c1.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.jvm.internal.Lambda
-import v1.Composer
+import androidx.compose.runtime.Composer
 
 /**
  * Same item layout as ValnorenLazyItemsContent, but with no checkbox gate. Every action renders

@@ -2,11 +2,11 @@ package app.valnoren
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
-import b1.Spacer
-import c1.LazyItemScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyItemScope
 import kotlin.jvm.internal.Lambda
-import v1.Composer
-import x3.dp
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.dp
 
 /**
  * Stateless shared lazy list item that adds a fixed 8.dp vertical gap.

@@ -2,13 +2,13 @@ package app.zendesk
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
-import xv0.b1_2
+import kotlinx.coroutines.Dispatchers
 import java.util.concurrent.Executors
 
 class ZendeskDispatchers {
-    fun getMainDispatcher(): CoroutineDispatcher = b1_2.b()
+    fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
-    fun getIoDispatcher(): CoroutineDispatcher = b1_2.c()
+    fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     /**
      * Each call starts a new single-thread executor, which is never shared or shut down here.

@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableIds
 import app.theme.AppTheme
 import res.R
-import t1.Icon
-import t1.Text
+import androidx.compose.material.Icon
+import androidx.compose.material.Text
 
 /**
  * Composable content is held as lambdas so it can be passed around and reused as slots.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import app.theme.AppTheme
-import t1.Text
+import androidx.compose.material.Text
 
 /**
  * Reads sessionId.value during composition, so the shown ID updates whenever that state is

@@ -1,7 +1,7 @@
 package display.state
 
 import restaurant2.VerticalSection
-import persistent.collections.c_2
+import persistent.collections.ImmutableList as c_2
 
 /**
  * Separate id and title types stop the two strings being swapped here.

@@ -1,8 +1,8 @@
 package image.transition
 
-import b8.f_2
-import b8.j_2
-import b8.q
+import coil.request.ErrorResult as f_2
+import coil.request.ImageResult as j_2
+import coil.request.SuccessResult as q
 
 /** Crossfades between the [target] and [result]. */
 class CrossfadeTransition(
@@ -20,22 +20,22 @@ class CrossfadeTransition(
     }
 
     override fun execute() {
-        // The fifth argument is false only when result is q and its d() is true.
-        val drawable = v7.b_2(
+        // The fifth argument is false only when result is q and its image came from a cached placeholder.
+        val drawable = coil.drawable.CrossfadeDrawable(
             target.getDrawable2(),
-            result.a(),
-            result.b().J(),
+            result.drawable,
+            result.request.scale,
             durationMillis,
-            result !is q || !result.d(),
+            result !is q || !result.isPlaceholderCached,
             preferExactIntrinsicSize,
         )
 
         // Results that are neither q nor f_2 still build the crossfade drawable but never hand it
         // to the target.
         if (result is q) {
-            target.a(drawable)
+            target.onSuccess(drawable)
         } else if (result is f_2) {
-            target.e(drawable)
+            target.onError(drawable)
         }
     }
 
@@ -56,7 +56,7 @@ class CrossfadeTransition(
             }
 
             // Don't crossfade images loaded from the memory cache.
-            val loadedFromMemoryCache = result.c() == t7.d_2.MEMORY_CACHE
+            val loadedFromMemoryCache = result.dataSource == coil.decode.DataSource.MEMORY_CACHE
             if (loadedFromMemoryCache) {
                 return Transition.Factory.DEFAULT.create(target, result)
             }

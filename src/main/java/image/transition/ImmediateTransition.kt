@@ -1,8 +1,8 @@
 package image.transition
 
-import b8.f_2
-import b8.j_2
-import b8.q
+import coil.request.ErrorResult as f_2
+import coil.request.ImageResult as j_2
+import coil.request.SuccessResult as q
 
 /** Sets the target's drawable without any animation. */
 class ImmediateTransition(
@@ -15,9 +15,9 @@ class ImmediateTransition(
      */
     override fun execute() {
         if (result is q) {
-            target.a(result.a())
+            target.onSuccess(result.drawable)
         } else if (result is f_2) {
-            target.e(result.a())
+            target.onError(result.drawable)
         }
     }
 

@@ -1,6 +1,6 @@
 package image.transition
 
-import b8.j_2
+import coil.request.ImageResult as j_2
 
 /** Applies an image result to a [Target2]. */
 interface Transition {

@@ -2,7 +2,7 @@ package location.mapflags
 
 import featureflags.FeatureFlag
 import flagkeys.FeatureKey
-import aw0.o0_2
+import kotlinx.coroutines.flow.StateFlow as o0_2
 
 class LocationMapValidationFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 

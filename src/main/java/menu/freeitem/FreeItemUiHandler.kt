@@ -1,7 +1,7 @@
 package menu.freeitem
 
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.l0_2
+import androidx.lifecycle.LiveData as i0_2
+import androidx.lifecycle.MediatorLiveData as l0_2
 import app.analytics.basket.FreeItemPromotionTracker
 import app.basket4.Basket
 import app.freeitems.MapFreeItemToBasketChanges

@@ -3,11 +3,11 @@ package menu.usecase
 import app.menu.domain.DomainMenu
 import kotlinx.coroutines.withContext
 import menu.display.DisplayItems
-import xv0.b1_2
+import kotlinx.coroutines.Dispatchers
 
 class GetCategoryDisplayItemsUseCase {
 
-	suspend operator fun invoke(params: Params): DisplayItems = withContext(b1_2.a()) {
+	suspend operator fun invoke(params: Params): DisplayItems = withContext(Dispatchers.Default) {
 		// An unknown category id gives an empty item list.
 		val categoryItemIds = params.menu.categories
 			.firstOrNull { it.id == params.selectedCategoryId }?.itemIds

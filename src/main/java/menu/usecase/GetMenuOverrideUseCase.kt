@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import app.menu.dialogs2.BlockWithExtras
 import app.menu.dialogs2.TimerWrapper
 import app.menu.domain.DomainMenu

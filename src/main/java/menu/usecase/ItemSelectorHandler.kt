@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import app.basket4.Basket
 import com.renvalio.menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.model.DisplayCategoryBasketItem

@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import com.renvalio.menu.model.MenuQuery
 import app.menu.domain.DeliveryPreference
 import app.menu.domain.ServiceType

@@ -1,7 +1,7 @@
 package menu.usecase
 
-import androidx.lifecycle.l0_2
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MediatorLiveData as l0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketState

@@ -18,7 +18,7 @@ internal class LazyListContentBuilder(
     private val title: String,
     private val headerItem: @Composable (height: x3.h_2, modifier: Modifier, titleModifier: Modifier, handleBarModifier: Modifier) -> Unit,
     private val isScrollable: Boolean,
-    private val listState: c1.y_2,
+    private val listState: androidx.compose.foundation.lazy.LazyListState,
     private val itemProvider: a1.m_2,
     private val content: @Composable (modifier: Modifier) -> Unit,
     private val sections: sv0.c_2<SectionUiModel>,

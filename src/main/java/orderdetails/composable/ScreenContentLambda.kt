@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import app.dialogs.SnackbarMessage
 import app.dialogs.showSnackbar
 import m1.r2_2
-import v1.k1_2
+import androidx.compose.runtime.MutableState as k1_2
 
 internal data class ScreenContentLambda(
     private val errorState: k1_2<SnackbarMessage>

@@ -28,7 +28,7 @@ import display.state.DisplayVertical
 import cylerex.ui.composable.CyleRexField
 import localcuisine.LocalCuisineSearchToggle
 import state.StateProvider
-import persistent.collections.c_2
+import persistent.collections.ImmutableList as c_2
 import verticalnavigation.verticalsCarousel
 import verticalnavigation.verticalsCarouselVariant2
 

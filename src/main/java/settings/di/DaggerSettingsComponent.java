@@ -132,7 +132,7 @@ import viewmodel.ViewModelFactory_Factory;
 import websession.WebSessionCleaner;
 import websession.WebSessionCleaner_Factory;
 
-import xv0.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Wires the settings screens. Builder collects the activity and the app-wide component, and
@@ -201,7 +201,7 @@ public final class DaggerSettingsComponent {
 
     private dagger.internal.Provider<ConsumerRepository> consumerRepositoryProvider;
 
-    private dagger.internal.Provider<l0_2> applicationScopeProvider;
+    private dagger.internal.Provider<CoroutineScope> applicationScopeProvider;
 
     private dagger.internal.Provider<PushRegistration> pushRegistrationProvider;
 
@@ -335,7 +335,7 @@ public final class DaggerSettingsComponent {
 
     private dagger.internal.Provider<GetLoyaltyStatusUseCase> getLoyaltyStatusUseCaseProvider;
 
-    private dagger.internal.Provider<ux0.t_2> restClientProvider;
+    private dagger.internal.Provider<retrofit2.Retrofit> restClientProvider;
 
     private dagger.internal.Provider<GetRewardsStateUseCase> getRewardsStateUseCaseProvider;
 
@@ -710,7 +710,7 @@ public final class DaggerSettingsComponent {
     /**
      * Shared by the consumer API and both LanraLia services.
      */
-    private static final class RestClientProvider implements dagger.internal.Provider<ux0.t_2> {
+    private static final class RestClientProvider implements dagger.internal.Provider<retrofit2.Retrofit> {
       private final AppComponent appComponent;
 
       RestClientProvider(AppComponent appComponent) {
@@ -718,7 +718,7 @@ public final class DaggerSettingsComponent {
       }
 
       @Override
-      public ux0.t_2 get() {
+      public retrofit2.Retrofit get() {
         return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.restClient());
       }
     }
@@ -749,7 +749,7 @@ public final class DaggerSettingsComponent {
       }
     }
 
-    private static final class ApplicationScopeProvider implements dagger.internal.Provider<l0_2> {
+    private static final class ApplicationScopeProvider implements dagger.internal.Provider<CoroutineScope> {
       private final AppComponent appComponent;
 
       ApplicationScopeProvider(AppComponent appComponent) {
@@ -757,7 +757,7 @@ public final class DaggerSettingsComponent {
       }
 
       @Override
-      public l0_2 get() {
+      public CoroutineScope get() {
         return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.applicationScope());
       }
     }

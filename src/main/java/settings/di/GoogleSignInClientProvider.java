@@ -7,9 +7,9 @@ import dagger.internal.Preconditions;
  * wraps a specific activity provider.
  */
 public final class GoogleSignInClientProvider implements dagger.internal.Factory<com.google.android.gms.auth.api.signin.b_2> {
-  private final javax.inject.Provider<androidx.appcompat.app.c_2> activityProvider;
+  private final javax.inject.Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
 
-  public GoogleSignInClientProvider(javax.inject.Provider<androidx.appcompat.app.c_2> activityProvider) {
+  public GoogleSignInClientProvider(javax.inject.Provider<androidx.appcompat.app.AppCompatActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -19,11 +19,11 @@ public final class GoogleSignInClientProvider implements dagger.internal.Factory
     return provideGoogleSignInClient(activityProvider.get());
   }
 
-  public static GoogleSignInClientProvider create(javax.inject.Provider<androidx.appcompat.app.c_2> activityProvider) {
+  public static GoogleSignInClientProvider create(javax.inject.Provider<androidx.appcompat.app.AppCompatActivity> activityProvider) {
     return new GoogleSignInClientProvider(activityProvider);
   }
 
-  public static com.google.android.gms.auth.api.signin.b_2 provideGoogleSignInClient(androidx.appcompat.app.c_2 activity) {
+  public static com.google.android.gms.auth.api.signin.b_2 provideGoogleSignInClient(androidx.appcompat.app.AppCompatActivity activity) {
     return Preconditions.checkNotNullFromProvides(SettingsModule.INSTANCE.provideGoogleSignInClient(activity));
   }
 }

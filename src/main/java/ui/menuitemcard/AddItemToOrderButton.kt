@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import dialogs.primaryButton
 import dropdown.Size
-import g3.stringResource
+import androidx.compose.ui.res.stringResource
 import strings.StringIds
-import x3.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Spans the full parent width with only a top gap, unlike AddModifiersButton, which is inset 16dp

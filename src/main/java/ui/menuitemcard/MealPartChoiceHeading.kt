@@ -3,13 +3,13 @@ package ui.menuitemcard
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b1.Row
+import androidx.compose.foundation.layout.Row
 import com.privomex.assistant.sdk.model.EditableMealPartChoice
-import g3.stringResource
+import androidx.compose.ui.res.stringResource
 import strings.StringIds
-import t1.Text
+import androidx.compose.material.Text
 import theme.AppTheme
-import x3.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Shows the "required" label only when required is true, which defaults to false.

@@ -7,17 +7,17 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b1.Row
-import b1.Spacer
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import com.privomex.assistant.sdk.model.EditableMealPartChoice
 import com.privomex.assistant.sdk.model.EditableMealPartGroup
 import dialogs.AppCheckbox
-import i2.Alignment
+import androidx.compose.ui.Alignment
 import pricing.PriceFormatter
-import t1.Text
+import androidx.compose.material.Text
 import theme.AppTheme
-import u3.TextOverflow
-import x3.dp
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 @Composable

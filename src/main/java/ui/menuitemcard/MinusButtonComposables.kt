@@ -1,10 +1,10 @@
 package ui.menuitemcard
 
 import androidx.compose.runtime.Composable
-import g3.vectorResource
+import androidx.compose.ui.res.vectorResource
 import app.resources.DrawableIds
-import s2.ImageVector
-import t1.Icon
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.material.Icon
 import theme.AppTheme
 
 object MinusButtonComposables {

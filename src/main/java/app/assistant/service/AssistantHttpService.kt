@@ -2,13 +2,13 @@ package app.assistant.service
 
 import app.meal.AssistantResult
 import assistant.UserAssistantClient
-import aw0.a0_2
+import kotlinx.coroutines.flow.MutableStateFlow as a0_2
 import com.privomex.assistant.model.AssistantArgs
 import com.privomex.assistant.model.UserAssistantRequest
 import com.privomex.assistant.model.UserAssistantResponse
 import config.AssistantConfig
 import java.util.Locale
-import v1.k1_2
+import androidx.compose.runtime.MutableState as k1_2
 
 class AssistantHttpService(
     private val config: AssistantConfig,

@@ -7,7 +7,7 @@ import core.res.CoreColors
 import pieview.resolveThemeColor
 import ui.display.StatusBarStyler
 
-class CollapsibleWindowController(private val fragment: Fragment, private val isCollapsedState: aw0.a0_2<Boolean>) : CollapsibleWindowListener {
+class CollapsibleWindowController(private val fragment: Fragment, private val isCollapsedState: kotlinx.coroutines.flow.MutableStateFlow<Boolean>) : CollapsibleWindowListener {
     private fun setStatusBarColor(colorInt: Int) {
         // colorInt is a resource id resolved here to a colour, so resolveThemeColor must return a
         // colour resource id.

@@ -46,7 +46,7 @@ import app.menu.dialogs.AllowedGridRestaurantsUpdater;
 
 import com.renvalio.menu.ui.MenuLandingPageFragment;
 
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.featureflags.BusyBannerFeature;
 import app.featureflags.ColophonFeature;
@@ -97,7 +97,7 @@ public final class MenuLandingPageFragmentInjector {
   }
 
   public static void injectImagePicasso(MenuLandingPageFragment instance,
-      t_2 imagePicasso) {
+      Picasso imagePicasso) {
     instance.imagePicasso = imagePicasso;
   }
 

@@ -6,7 +6,7 @@ import com.renvalio.checkout.api.service.CustomerDetailsService;
 
 import javax.inject.Provider;
 
-import ux0.t_2;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,17 +16,17 @@ import dagger.internal.Preconditions;
  * their providers each time get() runs; nothing is held between calls.
  */
 public final class CustomerDetailsServiceFactory implements Factory<CustomerDetailsService> {
-  private final Provider<t_2> clientProvider;
+  private final Provider<Retrofit> clientProvider;
 
   private final Provider<AppConfiguration> dependencyProvider;
 
-  public CustomerDetailsServiceFactory(final Provider<t_2> clientProvider,
+  public CustomerDetailsServiceFactory(final Provider<Retrofit> clientProvider,
       final Provider<AppConfiguration> dependencyProvider) {
     this.clientProvider = clientProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static CustomerDetailsServiceFactory create(final Provider<t_2> clientProvider,
+  public static CustomerDetailsServiceFactory create(final Provider<Retrofit> clientProvider,
       final Provider<AppConfiguration> dependencyProvider) {
     return new CustomerDetailsServiceFactory(clientProvider, dependencyProvider);
   }
@@ -35,7 +35,7 @@ public final class CustomerDetailsServiceFactory implements Factory<CustomerDeta
    * Static so the same construction can be used without provider wrappers. It always goes through
    * the shared CheckoutModule.INSTANCE.
    */
-  public static CustomerDetailsService provideCustomerDetailsService(final t_2 client,
+  public static CustomerDetailsService provideCustomerDetailsService(final Retrofit client,
       final AppConfiguration dependency) {
     return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createCustomerDetailsService(client, dependency));
   }

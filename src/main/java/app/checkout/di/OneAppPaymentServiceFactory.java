@@ -6,7 +6,7 @@ import com.renvalio.checkout.api.service.OneAppPaymentService;
 
 import javax.inject.Provider;
 
-import ux0.t_2;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,22 +16,22 @@ import dagger.internal.Preconditions;
  * instead, which is a separate type with its own factory.
  */
 public final class OneAppPaymentServiceFactory implements Factory<OneAppPaymentService> {
-  private final Provider<t_2> clientProvider;
+  private final Provider<Retrofit> clientProvider;
 
   private final Provider<AppConfiguration> dependencyProvider;
 
-  public OneAppPaymentServiceFactory(final Provider<t_2> clientProvider,
+  public OneAppPaymentServiceFactory(final Provider<Retrofit> clientProvider,
       final Provider<AppConfiguration> dependencyProvider) {
     this.clientProvider = clientProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static OneAppPaymentServiceFactory create(final Provider<t_2> clientProvider,
+  public static OneAppPaymentServiceFactory create(final Provider<Retrofit> clientProvider,
       final Provider<AppConfiguration> dependencyProvider) {
     return new OneAppPaymentServiceFactory(clientProvider, dependencyProvider);
   }
 
-  public static OneAppPaymentService provideOneAppPaymentService(final t_2 client,
+  public static OneAppPaymentService provideOneAppPaymentService(final Retrofit client,
       final AppConfiguration dependency) {
     return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createOneAppPaymentService(client, dependency));
   }

@@ -6,7 +6,7 @@ import com.renvalio.checkout.api.service.PaymentService;
 
 import javax.inject.Provider;
 
-import ux0.t_2;
+import retrofit2.Retrofit;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -16,22 +16,22 @@ import dagger.internal.Preconditions;
  * by a different factory.
  */
 public final class PaymentServiceFactory implements Factory<PaymentService> {
-  private final Provider<t_2> clientProvider;
+  private final Provider<Retrofit> clientProvider;
 
   private final Provider<AppConfiguration> dependencyProvider;
 
-  public PaymentServiceFactory(final Provider<t_2> clientProvider,
+  public PaymentServiceFactory(final Provider<Retrofit> clientProvider,
       final Provider<AppConfiguration> dependencyProvider) {
     this.clientProvider = clientProvider;
     this.dependencyProvider = dependencyProvider;
   }
 
-  public static PaymentServiceFactory create(final Provider<t_2> clientProvider,
+  public static PaymentServiceFactory create(final Provider<Retrofit> clientProvider,
       final Provider<AppConfiguration> dependencyProvider) {
     return new PaymentServiceFactory(clientProvider, dependencyProvider);
   }
 
-  public static PaymentService providePaymentService(final t_2 client,
+  public static PaymentService providePaymentService(final Retrofit client,
       final AppConfiguration dependency) {
     return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createPaymentService(client, dependency));
   }

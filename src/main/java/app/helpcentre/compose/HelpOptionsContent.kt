@@ -6,9 +6,9 @@ import app.display.HelpAction
 import app.display.HelpActionType
 import events.HelpEvent
 import helpcentre.viewmodel.HelpActionState
-import m1.b2_2
-import xv0.CoroutineScope
-import xv0.launch
+import androidx.compose.material.ModalBottomSheetState as b2_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Only END_FLOW actions touch sheetState; onEvent is passed through unchanged.
@@ -33,7 +33,7 @@ class HelpOptionsContent(
                     // Not awaited, so onAction runs while this launched call may still be
                     // suspended.
                     scope.launch {
-                        sheetState.j()
+                        sheetState.hide()
                     }
                 }
                 onAction.invoke(action)

@@ -1,13 +1,13 @@
 package app.helpcentre.compose
 
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 
 class SecondActionSuspendLambda(private val sheetState: b2_2) {
 
     /**
-     * Suspends until sheetState.o() returns, so it must be called from a coroutine.
+     * Suspends until sheetState.show() returns, so it must be called from a coroutine.
      */
     suspend operator fun invoke() {
-        sheetState.o()
+        sheetState.show()
     }
 }

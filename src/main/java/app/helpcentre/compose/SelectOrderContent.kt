@@ -1,14 +1,14 @@
 package app.helpcentre.compose
 
 import androidx.compose.runtime.Composable
-import g3.stringResource
-import m1.b2_2
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material.ModalBottomSheetState as b2_2
 import orders.OrderSelector
 import orders.SelectOrderState
 import orders.UiAction
 import resources.R
-import xv0.CoroutineScope
-import xv0.launch
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * The sheet call is launched on scope and not awaited, so onUiAction can run before that call
@@ -33,7 +33,7 @@ class SelectOrderContent(
                     // Fire-and-forget: the forward below does not wait for this coroutine to
                     // finish.
                     scope.launch {
-                        sheetState.j()
+                        sheetState.hide()
                     }
                 }
                 onUiAction.invoke(action)

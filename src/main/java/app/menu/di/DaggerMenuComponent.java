@@ -413,7 +413,7 @@ import app.tellenia.repository.TelleNiaProgressRepository;
 import app.tellenia.repository.TelleNiaRepository;
 import app.tellenia.tracking.TelleNiaTracker;
 
-import ux0.t_2;
+import retrofit2.Retrofit;
 
 /**
  * Builds the menu screen's object graph from exactly two inputs, one Activity and one
@@ -526,7 +526,7 @@ public final class DaggerMenuComponent {
 
     private dagger.internal.Provider<CyneZaSession.Factory> cyneZaSessionFactoryProvider;
 
-    private dagger.internal.Provider<t_2> retrofitProvider;
+    private dagger.internal.Provider<Retrofit> retrofitProvider;
 
     private dagger.internal.Provider<ApiEnvironment> apiEnvironmentProvider;
 
@@ -2337,7 +2337,7 @@ public final class DaggerMenuComponent {
      * and stores nothing, so any reuse of instances depends on the accessor. The other nested
      * providers below follow the same pattern.
      */
-    private static final class RetrofitProvider implements dagger.internal.Provider<t_2> {
+    private static final class RetrofitProvider implements dagger.internal.Provider<Retrofit> {
       private final AppComponent dependencies;
 
       RetrofitProvider(AppComponent dependencies) {
@@ -2345,7 +2345,7 @@ public final class DaggerMenuComponent {
       }
 
       @Override
-      public t_2 get() {
+      public Retrofit get() {
         return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit());
       }
     }

@@ -1,6 +1,6 @@
 package app.menu.feature
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import app.events3.AppEvent
 import app.events3.BackToMenuEvent
 import app.events3.BasketCancelEvent

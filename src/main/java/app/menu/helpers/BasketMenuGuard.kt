@@ -1,6 +1,6 @@
 package app.menu.helpers
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import app.basket4.Basket
 import app.menu.domain.DomainMenu
 import app.menu.viewmodel.BasketStatus

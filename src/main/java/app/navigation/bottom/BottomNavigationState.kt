@@ -1,6 +1,6 @@
 package app.navigation.bottom
 
-import persistent.collections.c_2
+import persistent.collections.ImmutableList as c_2
 
 sealed class BottomNavigationState {
 

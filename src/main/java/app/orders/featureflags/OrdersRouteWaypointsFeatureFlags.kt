@@ -2,7 +2,7 @@ package app.orders.featureflags
 
 import app.featureflags.FeatureFlag
 import app.features.Feature
-import aw0.o0_2
+import kotlinx.coroutines.flow.StateFlow as o0_2
 
 /**
  * Every FeatureFlag call is forwarded to one delegate built from the factory.

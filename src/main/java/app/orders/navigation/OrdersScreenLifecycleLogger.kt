@@ -2,19 +2,19 @@ package app.orders.navigation
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AppCompatActivity as c_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner as c0_2
+import androidx.lifecycle.Lifecycle as t_2
+import androidx.lifecycle.LifecycleEventObserver as z_2
 import app.crashreport.CrashLogger
 import app.crashreport.logLazy
 
 /**
  * A helper class to log activity and fragment lifecycle callbacks.
  */
-class OrdersScreenLifecycleLogger(private val crashLogger: CrashLogger) : FragmentManager.m_2(),
+class OrdersScreenLifecycleLogger(private val crashLogger: CrashLogger) : FragmentManager.FragmentLifecycleCallbacks(),
     z_2, () -> String by { "OrdersScreenLifecycleLogger" } {
 
     /**
@@ -23,13 +23,13 @@ class OrdersScreenLifecycleLogger(private val crashLogger: CrashLogger) : Fragme
     fun register(activity: c_2) {
         // One instance gets both the activity's lifecycle events and fragment callbacks from its
         // support fragment manager.
-        activity.lifecycle.a(this)
-        activity.supportFragmentManager.s1(this, true)
+        activity.lifecycle.addObserver(this)
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(this, true)
     }
 
     // Every activity event is logged with the "OrdersActivity" prefix, whichever activity
     // registered this logger.
-    override fun d(source: c0_2, event: t_2.a_2) {
+    override fun onStateChanged(source: c0_2, event: t_2.Event) {
         logMessage("OrdersActivity ${event.name}")
     }
 

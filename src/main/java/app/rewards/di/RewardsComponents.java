@@ -115,7 +115,7 @@ import wallet.WalletFeedSourceFactory;
 
 import java.util.Set;
 
-import xv0.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class RewardsComponents {
 
@@ -146,7 +146,7 @@ public final class RewardsComponents {
         private Provider<RemoteConfig> remoteConfigProvider;
         private Provider<ApiConfig> apiConfigProvider;
         private Provider<ErrorReporter> errorReporterProvider;
-        private Provider<ux0.t_2> networkClientProvider;
+        private Provider<retrofit2.Retrofit> networkClientProvider;
         private Provider<TelleNiaService> telleNiaService;
         private Provider<TelleNiaFeed> telleNiaFeedProvider;
         private Provider<RewardsService> rewardsService;
@@ -189,7 +189,7 @@ public final class RewardsComponents {
         private Provider<StringResources> stringResourcesProvider;
         private Provider<NetworkMonitor> networkMonitorProvider;
         private Provider<BalanceCalculator> balanceCalculatorProvider;
-        private Provider<l0_2> appScopeProvider;
+        private Provider<CoroutineScope> appScopeProvider;
         private Provider<CurrencyFormatter> currencyFormatterProvider;
         private Provider<ActionHandler> actionHandlerProvider;
         private Provider<ActionDispatcher> actionDispatcherProvider;
@@ -281,7 +281,7 @@ public final class RewardsComponents {
             }
         }
 
-        private static final class NetworkClientProvider implements Provider<ux0.t_2>{
+        private static final class NetworkClientProvider implements Provider<retrofit2.Retrofit>{
             private final AppComponent appComponent;
 
             NetworkClientProvider(AppComponent appComponent) {
@@ -289,7 +289,7 @@ public final class RewardsComponents {
             }
 
             @Override
-            public ux0.t_2 get() {
+            public retrofit2.Retrofit get() {
                 return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getNetworkClient());
             }
         }
@@ -437,7 +437,7 @@ public final class RewardsComponents {
             }
         }
 
-        private static final class AppScopeProvider implements Provider<l0_2>{
+        private static final class AppScopeProvider implements Provider<CoroutineScope>{
             private final AppComponent appComponent;
 
             AppScopeProvider(AppComponent appComponent) {
@@ -445,7 +445,7 @@ public final class RewardsComponents {
             }
 
             @Override
-            public l0_2 get() {
+            public CoroutineScope get() {
                 return dagger.internal.Preconditions.checkNotNullFromComponent(appComponent.getAppScope());
             }
         }

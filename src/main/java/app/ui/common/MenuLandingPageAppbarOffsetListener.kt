@@ -14,7 +14,7 @@ import app.menu.features.MenuOneAppHeaderFeature
 import app.res.IdRes
 import app.res.MenuDrawables
 import app.resource.ColorTokens
-import aw0.a0_2
+import kotlinx.coroutines.flow.MutableStateFlow as a0_2
 import com.google.android.material.appbar.AppBarLayout
 import drawabletint.ColorFilterMode
 import drawabletint.applyColorFilter

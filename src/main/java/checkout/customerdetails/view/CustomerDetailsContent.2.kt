@@ -2,10 +2,10 @@ package checkout.customerdetails.view
 
 import androidx.compose.ui.platform.l4_2
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher
-import v1.k_2
-import v1.k1_2
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.MutableState as k1_2
 import v1.n_2
 
 /**

@@ -32,7 +32,7 @@ import gw.CustomerDetailsField
 import java.time.ZonedDateTime
 import legaltext.ClickableLegalText
 import locationverification.LocationVerificationUiState
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 import notes.NoteType
 import theme.AppTheme
 

@@ -4,16 +4,16 @@ import androidx.compose.foundation.layout.h
 import androidx.compose.ui.platform.l4_2
 import androidx.compose.ui.e_2
 import androidx.fragment.app.FragmentManager
-import b1.f0_2
+import androidx.compose.foundation.layout.PaddingValues as f0_2
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.model.isIdVerificationRequired
 import gw.CustomerDetailsResult
 import com.renvalio.checkout.customerdetails.view.events.RetryClicked
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher
 import customerdetails.viewmodel.CustomerDetailsViewModel
-import m1.b2_2
-import v1.k_2
-import v1.k1_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.runtime.Composer as k_2
+import androidx.compose.runtime.MutableState as k1_2
 import v1.n_2
 import x0.r0_2
 

@@ -23,7 +23,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import cw.FulfilmentTimesColors
 import kotlinx.coroutines.launch
 import kx.R
-import m1.SheetState
+import androidx.compose.material3.SheetState
 import sv.CustomerDetailsBottomSheetType
 
 @Composable

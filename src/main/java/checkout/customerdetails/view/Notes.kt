@@ -22,7 +22,7 @@ import colors.NotesColors
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import design.R as DesignR
 import kotlinx.coroutines.launch
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 import notes.NoteType
 import theme.AppTheme
 
@@ -76,7 +76,7 @@ fun Notes(
             onNoteAction(bottomSheetType)
             onCheckedChange(true)
             // Does nothing when no bottomSheetState is passed; the two callbacks still run.
-            coroutineScope.launch { bottomSheetState?.o() }
+            coroutineScope.launch { bottomSheetState?.show() }
         }
         .testTag("button_notes_tag")
     , verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -105,7 +105,7 @@ fun Notes(
                     if (noteText.isNullOrBlank()) {
                         onNoteAction(bottomSheetType)
                         onCheckedChange(true)
-                        coroutineScope.launch { bottomSheetState?.o() }
+                        coroutineScope.launch { bottomSheetState?.show() }
                     }
                     else {
                         onNoteTypeSelected(noteType)

@@ -46,7 +46,7 @@ fun NotesBottomSheet(
     onResultChanged: (Pair<CustomerDetailsField, p3.p0_2>) -> Unit = {},
     onNoteChange: (CustomerDetailsField, String) -> Unit = { _, _ -> },
     onNoteSelect: (CustomerDetailsField, String) -> Unit = { _, _ -> },
-    sheetState: m1.b2_2? = null
+    sheetState: androidx.compose.material.ModalBottomSheetState? = null
 ) {
     val focusRequester = remember { FocusRequester() }
 
@@ -166,7 +166,7 @@ private fun Buttons(
     note: CustomerDetailsField,
     details: DisplayCustomerDetails,
     noteType: NoteType,
-    sheetState: m1.b2_2? = null,
+    sheetState: androidx.compose.material.ModalBottomSheetState? = null,
     onCancelNote: (CustomerDetailsField, String) -> Unit = { _, _ -> },
     onApplyNote: (CustomerDetailsField, String) -> Unit = { _, _ -> },
 ) {
@@ -186,7 +186,7 @@ private fun Buttons(
                     // The callback runs before the sheet state call, inside the same coroutine;
                     // with no sheet state only the callback runs.
                     onCancelNote(note, textState.value)
-                    sheetState?.j()
+                    sheetState?.hide()
                 }
             },
             text = stringResource(id = R.string.checkout_details_add_voucher_sheet_cancel_button),
@@ -203,7 +203,7 @@ private fun Buttons(
                     // string.
                     val tempNoteValue = details.notesTemp.find { it.type == noteType }?.note.orEmpty()
                     onApplyNote(note, tempNoteValue)
-                    sheetState?.j()
+                    sheetState?.hide()
                 }
             },
             text = stringResource(id = R.string.checkout_details_add_voucher_sheet_apply_button),

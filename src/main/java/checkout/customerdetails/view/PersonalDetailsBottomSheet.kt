@@ -33,7 +33,7 @@ import details.PersonalDetails
 import dimens.SheetDimensions
 import gw.CustomerDetailsField
 import kotlinx.coroutines.launch
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 import order.ServiceType
 
 /**
@@ -200,7 +200,7 @@ public fun PersonalDetailsBottomSheet(
                                     phoneNumberError.value,
                                 ),
                             )
-                            sheetState?.j()
+                            sheetState?.hide()
                         }
                     },
                     ButtonSize.MEDIUM,
@@ -216,7 +216,7 @@ public fun PersonalDetailsBottomSheet(
                             !displayCustomerDetails.isLastNameError
                         ) {
                             scope.launch {
-                                sheetState?.j()
+                                sheetState?.hide()
                             }
                         }
                     },

@@ -1,6 +1,6 @@
 package checkout.customerdetails.view
 
-import h3.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as y_2
 
 /**
  * Empty body; being an object, it holds no state between calls.

@@ -1,6 +1,6 @@
 package checkout.customerdetails.view
 
-import h3.y_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as y_2
 
 /**
  * Leaves the receiver untouched, so no semantics are added by this block.

@@ -46,7 +46,7 @@ import design.HorizontalChipsTrailing
 import design.R as DesignR
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 import theme.AppTheme
 
 @Composable
@@ -107,7 +107,7 @@ fun Tipping(
                     onTipInfo(CustomerDetailsBottomSheetType.TIPPING_INFO)
                     setBottomSheetVisibility(true)
                     scope.launch {
-                        sheetState?.o()
+                        sheetState?.show()
                     }
                 },
                 imageVector = ImageVector.vectorResource(DesignR.drawable.ic_pie_alert_info_info_circle),
@@ -144,7 +144,7 @@ fun Tipping(
                         setBottomSheetVisibility(true)
                         // With a null sheetState only the two callbacks run.
                         scope.launch {
-                            sheetState?.o()
+                            sheetState?.show()
                         }
                     } else {
                         // Stores true only when the chip was unselected at this composition, so

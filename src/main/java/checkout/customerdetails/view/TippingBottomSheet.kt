@@ -35,7 +35,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.model.TipUpdateDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 
 @Composable
 fun TippingBottomSheet(
@@ -87,7 +87,7 @@ fun TippingBottomSheet(
                 // later events.
                 coroutineScope.launch {
                     // With no sheetState nothing happens here.
-                    sheetState?.j()
+                    sheetState?.hide()
                 }
             }
         }
@@ -138,7 +138,7 @@ fun TippingBottomSheet(
                         onDismiss()
                         coroutineScope.launch {
                             onAmountChanged(inputDouble)
-                            sheetState?.j()
+                            sheetState?.hide()
                         }
                     }
                 },

@@ -332,7 +332,7 @@ import validation.PasswordValidator;
 import viewmodel.ViewModelProviderFactory;
 import viewmodel.ViewModelProviderFactory_Factory;
 
-import xv0.l0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class AuthComponent {
 
@@ -395,7 +395,7 @@ public final class AuthComponent {
 
         private Provider<RegionSettings> regionSettingsProvider;
 
-        private Provider<ux0.t_2> httpClientProvider;
+        private Provider<retrofit2.Retrofit> httpClientProvider;
 
         private Provider<AuthorizationService> authorizationServiceProvider;
 
@@ -445,7 +445,7 @@ public final class AuthComponent {
 
         private Provider<GlobalUnauthenticatedAccountService> unauthenticatedAccountServiceProvider;
 
-        private Provider<ux0.t_2> localeProvider;
+        private Provider<retrofit2.Retrofit> localeProvider;
 
         private Provider<GlobalAuthenticatedAccountService> authenticatedAccountServiceProvider;
 
@@ -547,7 +547,7 @@ public final class AuthComponent {
 
         private Provider<EmailVerifier> emailVerifierProvider;
 
-        private Provider<l0_2> remoteConfigProvider;
+        private Provider<CoroutineScope> remoteConfigProvider;
 
         private Provider<AnalyticsTracker> analyticsTrackerProvider;
 
@@ -1120,7 +1120,7 @@ public final class AuthComponent {
             }
         }
 
-        private static final class HttpClientProvider implements Provider<ux0.t_2> {
+        private static final class HttpClientProvider implements Provider<retrofit2.Retrofit> {
             private final AppComponentDependenciesImplProvided dependencies;
 
             HttpClientProvider(AppComponentDependenciesImplProvided dependencies) {
@@ -1128,7 +1128,7 @@ public final class AuthComponent {
             }
 
             @Override
-            public ux0.t_2 get() {
+            public retrofit2.Retrofit get() {
                 return Preconditions.checkNotNullFromComponent(dependencies.getHttpClient());
             }
         }
@@ -1265,7 +1265,7 @@ public final class AuthComponent {
             }
         }
 
-        private static final class SessionProvider implements Provider<ux0.t_2> {
+        private static final class SessionProvider implements Provider<retrofit2.Retrofit> {
             private final AppComponentDependenciesImplProvided dependencies;
 
             SessionProvider(AppComponentDependenciesImplProvided dependencies) {
@@ -1273,7 +1273,7 @@ public final class AuthComponent {
             }
 
             @Override
-            public ux0.t_2 get() {
+            public retrofit2.Retrofit get() {
                 return Preconditions.checkNotNullFromComponent(dependencies.getLocaleProvider());
             }
         }
@@ -1384,7 +1384,7 @@ public final class AuthComponent {
             }
         }
 
-        private static final class LegalProvider implements Provider<l0_2> {
+        private static final class LegalProvider implements Provider<CoroutineScope> {
             private final AppComponentDependenciesImplProvided dependencies;
 
             LegalProvider(AppComponentDependenciesImplProvided dependencies) {
@@ -1392,7 +1392,7 @@ public final class AuthComponent {
             }
 
             @Override
-            public l0_2 get() {
+            public CoroutineScope get() {
                 return Preconditions.checkNotNullFromComponent(dependencies.getRemoteConfig());
             }
         }

@@ -3,7 +3,7 @@ package com.prinovo.sdk.protocol;
 import android.content.Context;
 import android.graphics.Rect;
 
-import bt0.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prinovo.sdk.data.cache.ObjectCache;
 
@@ -82,7 +82,7 @@ public abstract class ProtocolBase {
     }
 
     protected final void setCache(ObjectCache cache) {
-        s_2.j(cache, "");
+        Intrinsics.checkNotNullParameter(cache, "");
         this.cache = cache;
     }
 

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import bt0.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.prinovo.sdk.abstractions.FeatureManager;
 import com.prinovo.sdk.commons.FeatureFlags;
@@ -78,8 +78,8 @@ public final class FeatureLauncher {
     }
 
     public final PrimaryButton attachPrimaryButton(View view, Context context) {
-        s_2.j(view, "");
-        s_2.j(context, "");
+        Intrinsics.checkNotNullParameter(view, "");
+        Intrinsics.checkNotNullParameter(context, "");
         PrimaryButton primaryButton = new PrimaryButton(context, null);
         primaryButton.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -101,7 +101,7 @@ public final class FeatureLauncher {
      * @param context the context.
      */
     public final boolean isDarkMode(Context context) {
-        s_2.j(context, "");
+        Intrinsics.checkNotNullParameter(context, "");
         // Only the night bits are compared, so NO and UNDEFINED both give false.
         return (context.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
@@ -115,14 +115,14 @@ public final class FeatureLauncher {
             String featurePresenterClass,
             Activity activity
     ) {
-        s_2.j(fragment, "");
-        s_2.j(featureManagerClass, "");
-        s_2.j(featurePresenterClass, "");
+        Intrinsics.checkNotNullParameter(fragment, "");
+        Intrinsics.checkNotNullParameter(featureManagerClass, "");
+        Intrinsics.checkNotNullParameter(featurePresenterClass, "");
         // The manager class needs a constructor of exactly (Activity, c0_2) when an activity is
         // given, else (Context, c0_2). The fragment fills the c0_2 slot.
         Class<?>[] featureManagerParameterTypes = {
                 (activity != null) ? Activity.class : Context.class,
-                c0_2.class
+                LifecycleOwner.class
         };
         Object[] featureManagerParameters = {
                 (activity != null) ? activity : context,
@@ -132,7 +132,7 @@ public final class FeatureLauncher {
                 featureManagerClass,
                 featureManagerParameterTypes,
                 featureManagerParameters);
-        s_2.g(featureManager);
+        Intrinsics.checkNotNull(featureManager);
         Class<?>[] featurePresenterParameterTypes = {
                 FeatureManager.class,
                 Au10Fragment.class

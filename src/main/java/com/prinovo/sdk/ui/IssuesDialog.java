@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bt0.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IssuesDialog {
     public final void showIssuesDialog(Context context, View childView) {
-        s_2.j(context, "");
-        s_2.j(childView, "");
+        Intrinsics.checkNotNullParameter(context, "");
+        Intrinsics.checkNotNullParameter(childView, "");
 
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -25,7 +25,7 @@ public final class IssuesDialog {
         dialog.setContentView(R.layout.au10_issues_dialog);
 
         Window window = dialog.getWindow();
-        s_2.g(window);
+        Intrinsics.checkNotNull(window);
         // Transparent window so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -47,7 +47,7 @@ public final class IssuesDialog {
     }
 
     private static final void dismissDialog(Dialog dialog, View btnCloseView) {
-        s_2.j(dialog, "");
+        Intrinsics.checkNotNullParameter(dialog, "");
         dialog.dismiss();
     }
 }

@@ -15,7 +15,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import supportrequest.SupportRequest
 import help.di.SupportResponse
-import xv0.s0_2
+import kotlinx.coroutines.Deferred as s0_2
 
 /**
  * These calls return Call, so the caller chooses between execute and enqueue. Only

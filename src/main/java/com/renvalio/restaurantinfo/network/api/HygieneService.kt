@@ -1,7 +1,7 @@
 package com.renvalio.restaurantinfo.network.api
 
 import restaurantinfomodel.HygieneError
-import xv0.s0_2
+import kotlinx.coroutines.Deferred as s0_2
 import retrofit2.http.GET
 import retrofit2.http.Path
 

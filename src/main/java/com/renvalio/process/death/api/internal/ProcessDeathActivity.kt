@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import startup.gate.CrashLogEvent
 import startup.gate.ReadinessSignal
 import widgets.R
-import xv0.b1_2
+import kotlinx.coroutines.Dispatchers
 
 class ProcessDeathActivity : AppCompatActivity(), ProcessDeathCheckpoint {
 
@@ -26,7 +26,7 @@ class ProcessDeathActivity : AppCompatActivity(), ProcessDeathCheckpoint {
         setContentView(R.layout.widgets_jet_layout_fullscreen_loading)
         // Runs before the reporting coroutine is launched.
         checkpoint()
-        lifecycleScope.launch(b1_2.b()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             val rerouteActivityName = intent.getStringExtra(EXTRA_REROUTE_ACTIVITY_NAME)
             // A missing activity-name extra shows up as "null" in the message.
             val errorMessage = "$rerouteActivityName: attempt to start when not ready due to process death."
@@ -43,7 +43,7 @@ class ProcessDeathActivity : AppCompatActivity(), ProcessDeathCheckpoint {
 
             // Suspends until readyState yields true, skipping any false values.
             ReadinessSignal.readyState.first { it }
-            withContext(b1_2.c()) {
+            withContext(Dispatchers.IO) {
                 val rerouteIntent = intent.getParcelableExtra<Intent>(EXTRA_REROUTE_ARGS)
                 startActivity(rerouteIntent)
                 finish()
