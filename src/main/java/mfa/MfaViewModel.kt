@@ -19,7 +19,7 @@ import marketing.preferences.SetMarketingPreferencesUseCase
 import repository.AccountRepository
 import app.smartlock.CredentialsController
 import state.UiState
-import xv0.l2_2
+import kotlinx.coroutines.NonCancellable
 
 /**
  * Runs the MFA step. It exchanges the MFA token and one-time code for a session, then reports the
@@ -83,7 +83,7 @@ class MfaViewModel(
     private fun handleMarketingForNewlyCreatedAccount(marketingConsent: Boolean) {
         // This is a separate coroutine, so login navigation is emitted without waiting for the
         // preference update.
-        viewModelScope.launch(l2_2.b) {
+        viewModelScope.launch(NonCancellable) {
             // Email marketing is set only when the user opted in and the consent feature is
             // enabled.
             if (marketingConsent && registrationMarketingConsentFeature.isEnabled()) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import xv0.y1_2
+import kotlinx.coroutines.Job as y1_2
 
 /** A single deep link */
 abstract class DeepLinkHandler: CoroutineScope {

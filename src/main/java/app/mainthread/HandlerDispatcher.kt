@@ -1,7 +1,7 @@
 package app.mainthread
 
-import xv0.j2_2
-import xv0.u0_2
+import kotlinx.coroutines.MainCoroutineDispatcher as j2_2
+import kotlinx.coroutines.Delay as u0_2
 
 /**
  * Represents an event-processing thread, e.g. Android Main thread.

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import xv0.j0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Produces a MessagingEventsHandler whatever the class name says. Unlike the checkout factories,
@@ -17,12 +17,12 @@ import xv0.j0_2;
 public final class AuthSessionFactory implements Factory<MessagingEventsHandler> {
   private final Provider<FrontendEventsRepository> storeProvider;
 
-  private final Provider<j0_2> dataProvider;
+  private final Provider<CoroutineDispatcher> dataProvider;
 
   private final Provider<ProactiveMessagingManager> configProvider;
 
   public AuthSessionFactory(final Provider<FrontendEventsRepository> storeProvider,
-      final Provider<j0_2> dataProvider,
+      final Provider<CoroutineDispatcher> dataProvider,
       final Provider<ProactiveMessagingManager> configProvider) {
     this.storeProvider = storeProvider;
     this.dataProvider = dataProvider;
@@ -30,14 +30,14 @@ public final class AuthSessionFactory implements Factory<MessagingEventsHandler>
   }
 
   public static AuthSessionFactory create(final Provider<FrontendEventsRepository> storeProvider,
-      final Provider<j0_2> dataProvider,
+      final Provider<CoroutineDispatcher> dataProvider,
       final Provider<ProactiveMessagingManager> configProvider) {
     return new AuthSessionFactory(storeProvider, dataProvider, configProvider);
   }
 
   public static MessagingEventsHandler provideAuthSession(
       final FrontendEventsRepository frontendEventsRepository,
-      final j0_2 ioDispatcher,
+      final CoroutineDispatcher ioDispatcher,
       final ProactiveMessagingManager proactiveMessagingManager) {
     // A new handler is constructed on every call, so two get() calls never return the same object
     // from this class.

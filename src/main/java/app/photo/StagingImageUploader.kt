@@ -9,7 +9,7 @@ import com.facebook.GraphRequest
 import java.io.File
 import java.io.FileNotFoundException
 import oa.l0_2
-import x9.b0_2
+import com.facebook.HttpMethod as b0_2
 
 object StagingImageUploader {
     @JvmStatic

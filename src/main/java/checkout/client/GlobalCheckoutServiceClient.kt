@@ -37,7 +37,7 @@ import com.renvalio.checkout.api.service.CustomerDetailsService
 import com.renvalio.checkout.api.service.PaymentService
 import kirk.logging.KirkLogger
 import retrofit2.HttpException
-import ux0.s_2
+import retrofit2.Response as s_2
 import java.io.IOException
 
 internal class GlobalCheckoutServiceClient(

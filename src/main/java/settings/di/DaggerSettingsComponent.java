@@ -153,7 +153,7 @@ public final class DaggerSettingsComponent {
    * the activity for as long as the component itself is kept.
    */
   private static final class Builder implements SettingsComponent.Builder {
-    private androidx.appcompat.app.c_2 activity;
+    private androidx.appcompat.app.AppCompatActivity activity;
 
     private AppComponent appComponent;
 
@@ -161,13 +161,13 @@ public final class DaggerSettingsComponent {
     public SettingsComponent build() {
       // build() uses whatever the two setters last stored, so the order of the setter calls does
       // not matter.
-      dagger.internal.Preconditions.checkBuilderRequirement(activity, androidx.appcompat.app.c_2.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, androidx.appcompat.app.AppCompatActivity.class);
       dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
       return new SettingsComponentImpl(appComponent, activity);
     }
 
     @Override
-    public Builder activity(androidx.appcompat.app.c_2 c2) {
+    public Builder activity(androidx.appcompat.app.AppCompatActivity c2) {
       // Calling this setter again replaces the earlier activity; only the last one reaches the
       // component.
       activity = dagger.internal.Preconditions.checkNotNull(c2);
@@ -283,7 +283,7 @@ public final class DaggerSettingsComponent {
 
     private dagger.internal.Provider<SupportedLanguages> supportedLanguagesProvider;
 
-    private dagger.internal.Provider<androidx.appcompat.app.c_2> activityProvider;
+    private dagger.internal.Provider<androidx.appcompat.app.AppCompatActivity> activityProvider;
 
     private dagger.internal.Provider<AccountSection.ItemsProvider> accountSectionItemsProvider;
 
@@ -345,7 +345,7 @@ public final class DaggerSettingsComponent {
 
     private final SettingsComponentImpl self = this;
 
-    private final androidx.appcompat.app.c_2 activity;
+    private final androidx.appcompat.app.AppCompatActivity activity;
 
     private final AppComponent appComponent;
 
@@ -353,7 +353,7 @@ public final class DaggerSettingsComponent {
      * activity and appComponent are kept for the helper methods that build the navigator and link
      * objects on demand. initialize works only from its parameters.
      */
-    private SettingsComponentImpl(AppComponent appComponent0, androidx.appcompat.app.c_2 c2) {
+    private SettingsComponentImpl(AppComponent appComponent0, androidx.appcompat.app.AppCompatActivity c2) {
       activity = c2;
       appComponent = appComponent0;
 
@@ -365,7 +365,7 @@ public final class DaggerSettingsComponent {
      * is created, so a provider must be assigned before any line that passes it on. For example,
      * moving loggerProvider below socialSignOutProvider would hand null to SocialSignOut_Factory.
      */
-    private void initialize(AppComponent appComponent0, androidx.appcompat.app.c_2 c2) {
+    private void initialize(AppComponent appComponent0, androidx.appcompat.app.AppCompatActivity c2) {
       // These wrappers only store appComponent. Nothing is read from it until one of their get()
       // calls.
       trackerProvider = new TrackerProvider(appComponent0);

@@ -1,6 +1,6 @@
 package checkout.customerdetails.view
 
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import androidx.compose.material.ModalBottomSheetState as b2_2
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher

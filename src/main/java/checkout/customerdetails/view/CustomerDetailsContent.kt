@@ -15,7 +15,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
 import androidx.compose.ui.unit.dp
 import bottomsheet.CustomerDetailsBottomSheetType
 import checkout.R

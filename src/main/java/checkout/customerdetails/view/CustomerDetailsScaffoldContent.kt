@@ -1,7 +1,7 @@
 package checkout.customerdetails.view
 
 import androidx.compose.foundation.layout.h
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
 import androidx.compose.ui.e_2
 import androidx.fragment.app.FragmentManager
 import androidx.compose.foundation.layout.PaddingValues as f0_2

@@ -1,10 +1,10 @@
 package com.renvalio.cuisines.api
 
-import ik0.f_2
-import ik0.i_2
-import ik0.k_2
-import ik0.s_2
-import ik0.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 import localization.LocalizeHeaders
 import retrofit2.Call
 import search.SearchResults

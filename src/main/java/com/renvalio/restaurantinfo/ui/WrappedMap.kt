@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.widget.NestedScrollView
-import wc.e_2
+import com.google.android.gms.maps.MapView as e_2
 
 internal class WrappedMap(context: Context, attrs: AttributeSet?) :
     e_2(context, attrs) {

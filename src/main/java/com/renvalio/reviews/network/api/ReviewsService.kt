@@ -8,7 +8,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import ux0.b_2
+import retrofit2.Call as b_2
 
 internal interface ReviewsService {
     /**

@@ -1,7 +1,7 @@
 package com.telvinor.android.repositories.database.searchhistory
 
 import dao.LocationHistoryDao
-import v5.s_2
+import androidx.room.RoomDatabase as s_2
 
 /**
  * Abstract; a concrete subclass supplies the DAO that getLocationHistoryDao returns.
