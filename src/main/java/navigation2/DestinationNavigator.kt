@@ -1,7 +1,7 @@
 package navigation2
 
 import android.content.Context
-import destination.Destination
+import app.navigation.Destination
 
 /**
  * Destination-specific navigator.

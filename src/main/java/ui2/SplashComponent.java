@@ -41,7 +41,7 @@ import app.featureflags.TenStateFactory;
 import app.featureflags.ZeroStateFactory;
 import inject.MapFactoryBuilder;
 import inject.Preconditions;
-import inject.Provider;
+import javax.inject.Provider;
 import inject.ProviderUtils;
 import injection.BaseProvider;
 import app.location.AndroidLocationWrapper;

@@ -97,7 +97,7 @@ import app.res.StringRes
 import app.menu.viewmodel.MenuViewModel
 import pieicons.PieIcons
 import text.asString
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelFactory
 
 /**
  * Group basket screen: it shows the shared basket and relays menuViewModel events into the group

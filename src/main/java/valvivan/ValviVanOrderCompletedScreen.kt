@@ -35,7 +35,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.binding.ViewModelFactory
+import viewmodel.ViewModelFactory
 import app.dialogs.DrawableIds
 import app.dialogs.JetTextField
 import app.dropdown.JetTextFieldDefaults

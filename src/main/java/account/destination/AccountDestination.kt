@@ -1,8 +1,8 @@
 package account.destination
 
-import app.destination.Destination
+import app.navigation.Destination
 
 /**
  * Every account destination targets the "account" fragment; subclasses only add intent extras.
  */
-abstract class AccountDestination : Destination(fragment = "account")
+abstract class AccountDestination : Destination(authority = "account")

@@ -23,7 +23,7 @@ import com.renvalio.navigation.destinations.checkout.SelectPaymentMethodDestinat
 import com.renvalio.navigation.destinations.location.MapValidationDestination
 import customerdetails.OptInStatus
 import customerdetails.viewmodel.CustomerDetailsViewModel
-import navigation.Navigator
+import app.navigation.Navigator
 import orderstatus.OrderStatusDestination
 import preferences.AppPreferences
 import gw.BackEvent
@@ -45,7 +45,7 @@ import gw.ReloadEvent
 import gw.ResetEvent
 import gw.RetryEvent
 import navigationutils.DestinationStack
-import navigationutils.IntentUtils
+import app.intents.IntentUtils
 import account.destination.LoginDestination
 import app.navigation.addressbook.AddressBookDestination
 import addressmappers.AddressMapper

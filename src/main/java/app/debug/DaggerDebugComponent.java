@@ -101,7 +101,7 @@ import migration.MigrationDataProviderFactory;
 import migration.TokenMigrationStatusDataStore;
 import migration.TokenMigrationStatusDataStoreFactory;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import preferences.AppPreferences;
 import preferences.DebugPreferences;

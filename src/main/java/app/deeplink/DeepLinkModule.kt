@@ -35,7 +35,7 @@ import app.deeplink2.UrlRouterFactory
 import campaign.CampaignInfoTracker
 import com.renvalio.links.DeepLinkDispatcher
 import configuration.AppConfiguration
-import navigation.Navigator
+import app.navigation.Navigator
 import order.OrderService
 import postcode.PostcodeConfiguration
 import preferences.AppPreferences

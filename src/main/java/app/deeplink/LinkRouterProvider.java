@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.crashreport.CrashLogger;
 import com.renvalio.links.GlobalDeepLinkRouter;
 import branenex.BraneNexHandler;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import app.deeplink5.DeepLinkRouterController;
 import weblinks.WebLinkHandler;
 

@@ -14,7 +14,7 @@ import app.links.commands.TelleNiaCommand;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import environment.EnvironmentConfig;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import order.OrderService;
 import postcode.PostcodeConfiguration;
 import preferences.AppPreferences;

@@ -21,7 +21,7 @@ import discovery.DeliveryServiceCommand
 import discovery.MenuCommand
 import discovery.RootCommand
 import discovery.SearchCommand
-import navigation.Navigator
+import app.navigation.Navigator
 import order.OrderService
 import postcode.PostcodeConfiguration
 

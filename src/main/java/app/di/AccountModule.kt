@@ -13,7 +13,7 @@ import android.content.SharedPreferences
 import app.config.AppInfo
 import app.config.Country
 import app.crashreport.CrashLogger
-import app.inject.Provider
+import javax.inject.Provider
 import app.mobileservices.MobileServicesChecker
 import app.preferences.AppPreferences
 import auth.token.ParseTokenForUserDetailsUseCase

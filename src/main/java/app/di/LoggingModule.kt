@@ -10,7 +10,7 @@ import app.config.Country
 import app.environment.Environment
 import app.features.KibanaBatchSizeFeature
 import app.features.KibanaHttpFeature
-import app.inject.Provider
+import javax.inject.Provider
 import auth.redaction.AuthorizationLocalRedactor
 import java.util.Calendar
 import java.util.Locale

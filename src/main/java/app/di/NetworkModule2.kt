@@ -18,7 +18,7 @@ import app.iconography.IconographyCache
 import app.iconography.IconographyLruCache
 import app.navigation.GlobalHomeDestination
 import app.navigation.RedirectDestinationFactory
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.navigator.intent.IntentSentinel
 import app.common.Sentinel
 import app.navigator.transform.DestinationTransformerRegistry

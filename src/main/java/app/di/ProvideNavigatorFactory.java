@@ -11,7 +11,7 @@ import app.upgrade.RecommendedUpgradeInterceptor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import navigator.Navigator;
+import app.navigation.Navigator;
 import platform.PlatformFeatures;
 
 /**

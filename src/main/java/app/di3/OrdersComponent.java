@@ -74,7 +74,7 @@ import loyaltyui.LoyaltyCardMapper_Factory;
 import marketing.AppModule;
 import marketing.AppModule_ProvideBrazeFactory;
 import marketing.AppModule_ProvideCrmClientFactory;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import ordercrm.CrmEventTracker;
 import ordercrm.CrmEventTracker_Factory;
 import order.status.DueDateFormatter;
@@ -285,7 +285,7 @@ import orders.data.repository.ObvaRixRepositoryImpl;
 import trackingrepo.ObvaRixRepositoryImpl_Factory;
 import userprefs.UserPreferencesRepository;
 import userprefs.UserPreferencesRepository_Factory;
-import viewmodels.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 import viewmodels.ViewModelFactory_Factory;
 
 /**

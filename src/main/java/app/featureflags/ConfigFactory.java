@@ -1,10 +1,10 @@
 package app.featureflags;
 
 import basket.BasketSource;
-import inject.Provider;
+import javax.inject.Provider;
 import tracking.AnalyticsTracker;
 import flags.FeatureFlagManager;
-import di.Factory;
+import dagger.internal.Factory;
 import featureflags.Feature.FeatureFactory;
 
 /**

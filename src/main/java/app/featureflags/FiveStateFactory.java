@@ -1,8 +1,8 @@
 package app.featureflags;
 
-import inject.Provider;
+import javax.inject.Provider;
 import flags.FeatureFlagManager;
-import di.Factory;
+import dagger.internal.Factory;
 import featureflags.Feature.FeatureFactory;
 
 /**

@@ -1,8 +1,8 @@
 package app.featureflags;
 
 import app.config.Country;
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import featureflags.Feature.FeatureFactory;
 
 /**

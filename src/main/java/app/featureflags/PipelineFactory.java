@@ -1,7 +1,7 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.featureflags.MarketingConsentGate.CheckoutMarketingConsentFeature;
 import app.featureflags.MarketingConsentGate.MarketingConsentTalleVik;
 

@@ -1,7 +1,7 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import app.config.AppFlavor;
 import app.featureflags.BraneNexFeature.HuaweiFeature;
 import app.featureflags.BraneNexFeature.PlayStoreFeature;

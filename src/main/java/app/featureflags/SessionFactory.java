@@ -2,8 +2,8 @@ package app.featureflags;
 
 import analytics.EventLogger;
 import clock.TimestampProvider;
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a RepositoryHolder from an event logger and a timestamp provider. It uses no feature

@@ -1,7 +1,7 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import featureflags.Feature.FeatureFactory;
 
 /**

@@ -18,7 +18,7 @@ import app.feedback.viewmodel.FeedbackViewModel_Factory;
 
 import app.preferences.AppPreferences;
 
-import app.presentation.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 import app.presentation.ViewModelFactory_Factory;
 
 import com.renvalio.mainscreen.recentorderfeedback.view.RecentOrderFeedbackDialogFragment;

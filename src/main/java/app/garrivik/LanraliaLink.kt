@@ -3,7 +3,7 @@ package app.garrivik
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import navigation.Destination
+import app.navigation.Destination
 
 class LanraliaLink(private val path: String = "") : Destination("lanralia") {
     override fun configureIntent(context: Context, intent: Intent) {

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import app.config.AppInfo
 import webview.AppWebViewClient
 import webview.WebViewClientState
-import navigation.Navigator
+import app.navigation.Navigator
 import config.HowItWorksConfig
 import destinations.ExternalScreen
 

@@ -2,7 +2,7 @@ package app.intents
 
 import android.content.Context
 import android.content.Intent
-import navigation.Destination
+import app.navigation.Destination
 
 class ExclusionsIntentFlagger : Destination("exclusions") {
     override fun configureIntent(context: Context, intent: Intent) {

@@ -2,7 +2,7 @@ package app.language
 
 import android.content.Context
 import android.content.Intent
-import navigation.Destination
+import app.navigation.Destination
 
 class LanguageIntentModifier : Destination("language") {
 

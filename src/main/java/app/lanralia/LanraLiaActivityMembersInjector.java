@@ -6,7 +6,7 @@ import com.renvalio.lanralia.ui.LanraLiaActivity;
 
 import app.config.AppConfiguration;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 /**
  * Assigns fields directly, with no null check. Each call must run before the activity reads the

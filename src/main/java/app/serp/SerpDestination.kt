@@ -3,7 +3,7 @@ package app.serp
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import navigation.Destination
+import app.navigation.Destination
 import qv0.m_2
 
 /**

@@ -2,7 +2,7 @@ package app.splash
 
 import android.content.Context
 import android.content.Intent
-import navigation.Destination
+import app.navigation.Destination
 
 class SplashIntentModifier : Destination("splash") {
 

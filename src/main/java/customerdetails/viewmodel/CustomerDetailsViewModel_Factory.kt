@@ -19,7 +19,7 @@ import checkout.customerdetails.mapper.UpdateIdVerificationState
 import checkout.logging.CheckoutLogger
 import checkout.ui.util.ConsumerRepository
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
-import di.Factory
+import dagger.internal.Factory
 import payments.googlepay.GooglePayPaymentsUtil
 import preferences.AppPreferences
 import time.formatting.TimeProvider

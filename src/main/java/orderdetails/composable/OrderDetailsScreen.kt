@@ -88,7 +88,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renvalio.orders.ui.main.OrdersActivity
-import common.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import designsystem.components.AppSnackbar
 import designsystem.components.AppTopBar
 import designsystem.components.SnackbarType

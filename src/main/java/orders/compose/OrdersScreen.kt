@@ -17,7 +17,7 @@ import app.orders.navigation.OrdersViewModel
 import app.orders.navigation2.OrderDetailsViewModel
 import app.orders.screen.OrderScreenType
 import app.mivitia.MiviTia
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import com.renvalio.orders.ui.main.OrdersActivity
 import orderdetails.composable.PostOrderOfferComponent
 

@@ -8,7 +8,7 @@ import destinations.SearchByLocation
 import destinations.SearchRequest
 import destinations.SearchSource
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import navigation.Navigator
+import app.navigation.Navigator
 import dialogs.MessageDialogModel
 import dialogs.ReloadDialogModel
 import feature.flags2.FeatureFlag

@@ -91,7 +91,7 @@ import mainsettings.MainSettingsFragment_MembersInjector;
 import mainsettings.MainSettingsNavigator;
 import mainsettings.MainSettingsViewModel;
 import mainsettings.MainSettingsViewModel_Factory;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import payments.PaymentsConfig;
 import push.PushRegistration;
 import resources.StringResources;

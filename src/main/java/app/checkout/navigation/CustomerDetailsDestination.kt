@@ -2,7 +2,7 @@ package app.checkout.navigation
 
 import android.content.Context
 import android.content.Intent
-import destination.Destination
+import app.navigation.Destination
 
 /**
  * This writes the same three extra keys as ChromeTabPaymentDestination, but no value has a

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
-import destination.Destination
+import app.navigation.Destination
 
 internal abstract class DispatcherParamsDestination(private val authority: String, internal val params: CheckoutDispatcherData): Destination(authority) {
     override fun applyTo(context: Context, intent: Intent) {

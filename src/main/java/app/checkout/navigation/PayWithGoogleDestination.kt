@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
-import destination.Destination
+import app.navigation.Destination
 
 internal data class PayWithGoogleDestination(
     private val selectedTime: Long,

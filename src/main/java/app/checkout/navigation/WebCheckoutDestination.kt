@@ -3,7 +3,7 @@ package app.checkout.navigation
 import android.content.Context
 import android.content.Intent
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
-import destination.Destination
+import app.navigation.Destination
 
 internal open class WebCheckoutDestination(
     internal open val orderId: String?,

@@ -2,7 +2,7 @@ package app.checkout.navigation
 
 import android.content.Context
 import android.content.Intent
-import destination.Destination
+import app.navigation.Destination
 
 internal class WebViewPaymentDestination(
     private val pspUrl: String,

@@ -4,7 +4,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.locale2.LocaleSource;
 import ms0.a_2;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import xp0.e_2;
 
 /**

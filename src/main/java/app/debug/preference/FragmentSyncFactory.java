@@ -3,7 +3,7 @@ package app.debug.preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import ms0.a_2;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import xp0.e_2;
 
 /**

@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.orderdetails.OrderDetailsModel
 import kotlinx.coroutines.launch
 

@@ -6,7 +6,7 @@ import app.crashreport.CrashLogger
 import app.deeplink5.DeepLinkHandler
 import app.featureflags.DineInFeature
 import menu.DineInDestination
-import navigator.Navigator
+import app.navigation.Navigator
 import validation.isValidSlug
 
 internal class DineInWebCommand(

@@ -2,7 +2,7 @@ package app.links.commands
 
 import account.destination.ResetPasswordDestination
 import app.deeplink5.DeepLinkHandler
-import app.navigator.Navigator
+import app.navigation.Navigator
 
 internal class EmptyDestinationCommand(
     private val navigator: Navigator

@@ -6,8 +6,8 @@ import app.config.BraneNex
 import app.deeplink5.DeepLinkHandler
 import app.help.destination.HelpArticleDestination
 import app.navigation.GlobalHomeDestination
-import intents.IntentUtils
-import navigator.Navigator
+import app.intents.IntentUtils
+import app.navigation.Navigator
 
 class HelpArticleCommand(
     private val navigator: Navigator,

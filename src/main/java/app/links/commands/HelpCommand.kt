@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import navigation.Navigator
+import app.navigation.Navigator
 import settings.HelpDestination
 
 class HelpCommand(val navigator: Navigator) : DeepLinkHandler() {

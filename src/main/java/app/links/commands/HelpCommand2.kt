@@ -7,8 +7,8 @@ import app.crashreport.DebugLog
 import app.deeplink5.DeepLinkHandler
 import app.help.destination.HelpDestination
 import app.navigation.GlobalHomeDestination
-import intents.IntentUtils
-import navigator.Navigator
+import app.intents.IntentUtils
+import app.navigation.Navigator
 
 class HelpCommand2(
     private val navigator: Navigator

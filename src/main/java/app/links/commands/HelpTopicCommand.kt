@@ -5,8 +5,8 @@ import app.config.BraneNex
 import app.deeplink5.DeepLinkHandler
 import app.help.destination.HelpFaqSectionDestination
 import app.navigation.GlobalHomeDestination
-import intents.IntentUtils
-import navigator.Navigator
+import app.intents.IntentUtils
+import app.navigation.Navigator
 
 class HelpTopicCommand(
     private val navigator: Navigator,

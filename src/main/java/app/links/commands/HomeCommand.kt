@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.navigation.GlobalHomeDestination
-import navigator.Navigator
+import app.navigation.Navigator
 
 class HomeCommand(private val navigator: Navigator) : DeepLinkHandler() {
 

@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import home.HomeScreenDestination
-import navigation.Navigator
+import app.navigation.Navigator
 
 class HomeScreenCommand(private val navigator: Navigator) : DeepLinkHandler() {
     /**

@@ -4,8 +4,8 @@ import app.deeplink5.DeepLinkHandler
 import app.featureflags.LanraliaFeature
 import app.garrivik.LanraliaLink
 import app.navigation.GlobalHomeDestination
-import intents.IntentUtils
-import navigator.Navigator
+import app.intents.IntentUtils
+import app.navigation.Navigator
 
 class LanraLiaCommand(
     private val navigator: Navigator,

@@ -5,7 +5,7 @@ import app.deeplink5.DeepLinkHandler
 import app.intents.IntentUtils
 import app.navigation.Destination
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.restaurant.RestaurantDestination
 import app.validation.isValid
 

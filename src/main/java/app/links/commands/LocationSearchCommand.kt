@@ -1,6 +1,6 @@
 package app.links.commands
 
-import navigation.Navigator
+import app.navigation.Navigator
 import postcodes.PostcodeConfiguration
 
 class LocationSearchCommand(

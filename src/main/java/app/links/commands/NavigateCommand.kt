@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.destinations.Destinations
-import app.navigator.Navigator
+import app.navigation.Navigator
 
 internal class NavigateCommand(
     val navigator: Navigator,

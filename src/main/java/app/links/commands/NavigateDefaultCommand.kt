@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.account.DefaultDestination
 import app.deeplink5.DeepLinkHandler
-import app.navigator.Navigator
+import app.navigation.Navigator
 
 class NavigateDefaultCommand(val navigator: Navigator) : DeepLinkHandler() {
 

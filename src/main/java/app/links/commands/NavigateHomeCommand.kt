@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.home.HomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 
 class NavigateHomeCommand(private val navigator: Navigator) : DeepLinkHandler() {
     override fun execute() {

@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 import orderdetails.OrderDetailsModel
 import orders.OrderDetailsDestination
 import orders.OrderListDestination

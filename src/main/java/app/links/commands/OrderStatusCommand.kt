@@ -3,7 +3,7 @@ package app.links.commands
 import app.checkout.navigation.ChromeTabPaymentDestination
 import app.checkout.navigation.CustomerDetailsDestination
 import app.deeplink5.DeepLinkHandler
-import navigation.Navigator
+import app.navigation.Navigator
 import preferences.AppPreferences
 
 class OrderStatusCommand(

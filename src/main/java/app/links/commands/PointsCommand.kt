@@ -6,7 +6,7 @@ import app.account.PointsDestination
 import app.deeplink5.DeepLinkHandler
 import app.featureflags.PointsFeature
 import app.intents.IntentUtils
-import app.navigator.Navigator
+import app.navigation.Navigator
 import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 
 /**

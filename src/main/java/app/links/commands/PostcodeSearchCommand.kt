@@ -1,6 +1,6 @@
 package app.links.commands
 
-import navigation.Navigator
+import app.navigation.Navigator
 
 class PostcodeSearchCommand(navigator: Navigator) : RestaurantSearchCommand(navigator) {
     override val postcode: String? by queryParameter()

@@ -3,7 +3,7 @@ package app.links.commands
 import app.deeplink5.DeepLinkHandler
 import app.intents.buildIntent
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.order2.Order
 import app.order2.OrdersError
 import app.orderdetails.OrderAccess

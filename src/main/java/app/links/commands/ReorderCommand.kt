@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.order2.Order
 import app.order2.OrdersError
 import app.orderdetails.OrderDetailsModel

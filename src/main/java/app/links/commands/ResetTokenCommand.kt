@@ -2,7 +2,7 @@ package app.links.commands
 
 import account.destination.ChangePasswordDestination
 import app.deeplink5.DeepLinkHandler
-import navigation.Navigator
+import app.navigation.Navigator
 
 class ResetTokenCommand(private val navigator: Navigator) : DeepLinkHandler() {
 

@@ -6,7 +6,7 @@ import app.deeplink5.DeepLinkHandler
 import app.featureflags.RewardsFeature
 import app.intents.buildIntent
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.rewards.RewardsDestinations
 import vouchers.VouchersRoute
 

@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import navigation.Navigator
+import app.navigation.Navigator
 import settings.SettingsDestination
 
 class SettingsCommand(val navigator: Navigator) : DeepLinkHandler() {

@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.feedback2.FeedbackDestination
-import navigator.Navigator
+import app.navigation.Navigator
 
 class SupportCommand(private val navigator: Navigator) : DeepLinkHandler() {
 

@@ -7,7 +7,7 @@ import app.deeplink5.DeepLinkHandler
 import app.featureflags.TelleNiaFeature
 import app.intents.IntentUtils
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 
 class TelleNiaCommand(

@@ -6,9 +6,9 @@ import app.deeplink5.DeepLinkHandler
 import app.featureflags.MenuValviVanFeature
 import app.navigation.GlobalHomeDestination
 import destinations.Destination
-import intents.IntentUtils
+import app.intents.IntentUtils
 import menu.GroupOrderDestination
-import navigator.Navigator
+import app.navigation.Navigator
 
 class ValviVanCommand(
     private val navigator: Navigator,

@@ -7,7 +7,7 @@ import app.navigation.GlobalHomeDestination
 import info.InfoDestination
 import intents.withBackStack
 import menu.SeoParams
-import navigation.Navigator
+import app.navigation.Navigator
 import app.reviews2.ReviewsDeepLink
 import validation.isValid
 

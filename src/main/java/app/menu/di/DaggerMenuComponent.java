@@ -86,7 +86,7 @@ import app.core.session.SessionManager;
 import app.core.share.ShareLauncher;
 import app.core.tracking.EventPublisher;
 import app.core.util.UuidGenerator;
-import app.core.viewmodel.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 import app.core.viewmodel.ViewModelFactory_Factory;
 
 import app.featureflags.BusyBannerFeature;

@@ -10,7 +10,7 @@ import app.navigation.Destination
 data class AddressBookDestination(
     private val returnAddressOnClick: Boolean,
     private val initialAddress: ConsumerAddress?,
-) : Destination(key = "global-addressbook") {
+) : Destination(authority = "global-addressbook") {
     override fun addExtras(context: Context, intent: Intent) {
         // Both extras are always written, including the address when it is null, so the key is
         // present either way.

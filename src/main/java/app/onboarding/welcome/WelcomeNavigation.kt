@@ -4,7 +4,7 @@ import androidx.navigation.e_2
 import androidx.navigation.n_2
 import app.config.Country
 import app.onboarding.welcome.screen.WelcomeScreen
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import j5.j_2
 import l5.b
 import ui.statusbar.SystemBarColorer

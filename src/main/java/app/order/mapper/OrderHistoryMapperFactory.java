@@ -1,6 +1,6 @@
 package app.order.mapper;
 
-import di.Provider;
+import javax.inject.Provider;
 import binding.Factory;
 
 public final class OrderHistoryMapperFactory implements Factory<OrderHistoryMapper> {

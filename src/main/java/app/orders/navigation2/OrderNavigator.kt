@@ -12,7 +12,7 @@ import app.featureflags.GooglePlacesSearchFeature
 import app.format.DateTimeFormatHelper
 import app.location.ResolvedLocation
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.order2.GeoLocation
 import app.order2.Order
 import app.order2.StatusInfo

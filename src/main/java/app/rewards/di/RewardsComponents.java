@@ -73,7 +73,7 @@ import logging.Logger;
 import messaging.MessagePresenter;
 import modules.AppModule;
 import modules.AppModuleBrazeFactory;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import remote.RemoteDataSource;
 import remoteconfig.RemoteConfig;
 import reporting.ErrorReporter;

@@ -22,7 +22,7 @@ import lanralia.LanraLiaStatus
 import app.garrivik.LanraliaLink
 import app.language.LanguageIntentModifier
 import mobileservices.MobileServicesChecker
-import navigation.Destination
+import app.navigation.Destination
 import notifications.NotificationPreferencesDestination
 import settingsui.R
 

@@ -19,7 +19,7 @@ import com.renvalio.checkout.paymentdetails.view.NativePayActivity
 import facebook.FacebookAnalyticsTool
 import settings.DebugPreferences
 import settings.UserPreferences
-import navigation.Navigator
+import app.navigation.Navigator
 import kirk.logging.KirkLogger
 import tracking.AnalyticsTracker
 import coroutines.CoroutineContexts

@@ -29,7 +29,7 @@ import analytics2.PurchaseEventTracker
 import checkout.nativepay.ui.NativePayViewImpl
 import com.renvalio.checkout.paymentdetails.view.fragment.NativePayFragment
 import settings.UserPreferences
-import navigation.Navigator
+import app.navigation.Navigator
 import kirk.logging.KirkLogger
 import nativepay.NativePayBinder
 import nativepay.NativePayPresenter

@@ -11,8 +11,8 @@ import androidx.lifecycle.flowWithLifecycle
 import app.config.AppInfo
 import app.core.AppComponent
 import app.core.Provider
-import core.getProvided
-import core.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import app.format.PriceFormatter
 import howitworks.HowItWorksConfig
 import injection.DaggerStampCardsComponent
@@ -20,7 +20,7 @@ import injection.StampCardsComponent
 import javax.inject.Inject
 import legal.TermsAndConditions
 import navigation.NavigationTarget
-import navigation.Navigator
+import app.navigation.Navigator
 import app.crashreport.Clock2
 import app.crashreport.CrashLogger
 import app.search.RecentSearchStore

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
-import navigation.Destination
+import app.navigation.Destination
 import result.Result
 import data.stampcard.AllTelleNiaData
 import data.stampcard.StampCard

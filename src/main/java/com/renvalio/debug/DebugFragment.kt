@@ -3,7 +3,7 @@ package com.renvalio.debug
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.preference.PreferenceFragmentCompat
-import core.getProvided
+import app.core.getProvided
 import injection.DaggerDebugComponent
 import app.debug.DebugComponent
 import javax.inject.Inject

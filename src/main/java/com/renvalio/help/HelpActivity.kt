@@ -5,7 +5,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import app.core.AppComponent
 import appcore.getProvided
-import appcore.managedComponent
+import app.core.managedComponent
 import helpresources.R
 
 /**

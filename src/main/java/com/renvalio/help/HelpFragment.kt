@@ -17,7 +17,7 @@ import helpresources.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import legal.LegalScreen
-import navigation.Navigator
+import app.navigation.Navigator
 import results.Result2
 import app.util.VersionInfoUseCase
 

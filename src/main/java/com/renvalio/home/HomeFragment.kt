@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import logging.CrashLogger
 import logging.Logger
-import navigation.Navigator
+import app.navigation.Navigator
 import promotion.Promotion1FeatureFlag
 import promotion.Promotion2FeatureFlag
 import recentsearch.RecentSearchManager

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.config.AppConfiguration
 import app.config.AppInfo
-import di.getProvided
-import di.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import injection.PointsWebComponent
 import injection.PointsWebComponentFactory
 import javax.inject.Inject

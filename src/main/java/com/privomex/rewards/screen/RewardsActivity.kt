@@ -20,9 +20,9 @@ import app.promocard.DisplayModal
 import app.rewards.di.RewardsComponent
 import app.rewards.di.RewardsComponents
 import app.theme.JetTheme
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import modal.showComposeModal
-import navigation.Navigator
+import app.navigation.Navigator
 import sydavik.PromotionCard
 import ui.RewardsScreen
 

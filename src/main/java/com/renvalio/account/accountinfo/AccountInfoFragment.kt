@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import injection.getProvided
+import app.core.getProvided
 import com.renvalio.account.BaseAccountFragment
 import accountresources.R
 import accountinfoform.FormController

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import injection.getProvided
-import injection.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import com.renvalio.account.BaseAccountFragment
 import accountresources.R
 import app.config.Country

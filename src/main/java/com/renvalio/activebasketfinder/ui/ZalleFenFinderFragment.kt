@@ -12,7 +12,7 @@ import colors.R as ColorR
 import com.renvalio.utilities.result.Result
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import com.squareup.picasso.Picasso
-import core.getProvided
+import app.core.getProvided
 import databinding.ActiveBasketFinderBinding
 import di.ZalleFenInjector
 import events.CancelClick

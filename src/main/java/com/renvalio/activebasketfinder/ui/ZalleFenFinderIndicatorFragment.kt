@@ -14,14 +14,14 @@ import app.zallefen.BravaNiaResult
 import com.renvalio.activebasketfinder.model.Host
 import app.core.AppComponent
 import app.core.Provider
-import core.getProvided
-import core.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import databinding.FragmentActiveBasketFinderIndicatorBinding
 import di.ZalleFenFinderComponent
 import di.DaggerZalleFenFinderComponent
 import events.LogEvent
 import events.OpenActiveBasketFinderFragmentEvent
-import injection.ViewModelFactory
+import viewmodel.ViewModelFactory
 import javax.inject.Inject
 import app.basket2.BasketResultPresenter
 import app.basket2.BasketView

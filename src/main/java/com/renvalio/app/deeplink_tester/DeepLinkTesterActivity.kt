@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.privomex.ui.view.JetDialog
 import app.config.Country
-import core.getProvided
+import app.core.getProvided
 import deeplinkgenerator.DeepLinkGenerator
 import app.deeplink3.DeepLinkAdapter
 import app.deeplink3.DeepLinkSelectionListener

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.renvalio.appsupport.R
 import di.AppComponent
 import di.lookupComponent
-import di.managedComponent
+import app.core.managedComponent
 import javax.inject.Inject
 import themes.ThemeManager
 import themeswitcher.DaggerThemeSwitcherComponent

@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.renvalio.widgets.BottomSheetWithTransparentBackground
 import branenex.confirm.ConfirmViewModel
 import databinding.ConfirmBinding
-import di.managedComponent
+import app.core.managedComponent
 import di.provided
 import injection.ConfirmComponent
 import injection.DaggerConfirmComponent

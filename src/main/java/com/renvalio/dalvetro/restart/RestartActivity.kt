@@ -2,8 +2,8 @@ package com.renvalio.dalvetro.restart
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import di.getProvided
-import di.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import restarter.AppRestarter
 
 class RestartActivity : AppCompatActivity() {

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.remember
 import com.renvalio.navigation.destinations.branenex.SwitchCountryDestination
 import app.core.Provider
-import di.getProvided
-import di.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import dialogs.CountrySwitchDialog
 import injection.CountrySwitchComponent
 import injection.DaggerCountrySwitchComponent

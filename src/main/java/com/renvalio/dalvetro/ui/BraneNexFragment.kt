@@ -13,7 +13,7 @@ import com.renvalio.navigation.destinations.branenex.ConfirmCountryDestination
 import com.renvalio.utilities.ui.viewBinding
 import components.AppComponent
 import components.findComponent
-import components.managedComponent
+import app.core.managedComponent
 import branenex.BraneNexBinder
 import branenex.BraneNexViewModel
 import countryswitchdi.BraneNexComponent
@@ -23,10 +23,10 @@ import countryswitchmodel.DisplayCountry
 import databinding.FragmentCountrySwitchBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import navigator.Navigator
+import app.navigation.Navigator
 import presentation.CountrySwitchPresenter
 import screentracking.track
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelFactory
 
 /**
  * Implementing () -> String lets the fragment itself be passed where a name supplier is expected,

@@ -1,6 +1,6 @@
 package com.renvalio.language.ui
 
-import al0.ViewModelFactory
+import viewmodel.ViewModelFactory
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity

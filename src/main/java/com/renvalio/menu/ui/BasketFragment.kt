@@ -74,7 +74,7 @@ import app.crashreport.CrashLogger
 import app.crashreport.DebugLog
 import menu.R
 import menu.logging.MenuLogger
-import navigation.Navigator
+import app.navigation.Navigator
 import navresult.ActivityResultLauncherHolder
 import navresult.registerDestinationForResult
 import app.serp.SerpDestination

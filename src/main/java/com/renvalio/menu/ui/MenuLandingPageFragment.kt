@@ -191,7 +191,7 @@ import menu.display.DisplayMenu
 import menumodels.RatingsArgs
 import menumodels.ServiceChangeInfo
 import menuresources.R
-import navigation.Navigator
+import app.navigation.Navigator
 import ratings.RatingsDestination
 import restaurantinfo.RestaurantInfoDestination
 import restaurantlist.RestaurantListDestination

@@ -40,7 +40,7 @@ import javax.inject.Inject
 import ui.display.BundleEventListener
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
-import navigation.Navigator
+import app.navigation.Navigator
 import resources.R
 import app.events3.GoToAllergenAndNutritionReminderScreenEvent
 import app.events3.GoToAllergenReminderScreenEvent

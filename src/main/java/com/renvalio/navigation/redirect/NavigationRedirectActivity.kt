@@ -15,7 +15,7 @@ import app.navigation.Navigator
 import app.redirect.RedirectViewModel
 import app.serp.SerpDestination
 import app.splash.SplashIntentModifier
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import navigation.RedirectInjector

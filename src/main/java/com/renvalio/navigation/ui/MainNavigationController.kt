@@ -32,7 +32,7 @@ import com.renvalio.authstateprovider.AuthState
 import com.renvalio.navigation.R
 import com.renvalio.widget.OffersBadge
 import navigator.LoginDestination
-import navigator.Navigator
+import app.navigation.Navigator
 import di.AppComponent
 import settings.SettingsDestination
 import activityresult.ResultLauncher
@@ -40,7 +40,7 @@ import googleapi.GoogleApiHelper
 import googleapi.GoogleApiHelperComponent
 import eventlog.EventLogger
 import country.CountryCode
-import destination.Destination
+import app.navigation.Destination
 import kotlinx.coroutines.launch
 import login.LoginDestinationArgs
 import mobileservices.MobileServicesChecker

@@ -12,13 +12,13 @@ import androidx.preference.SwitchPreference
 import androidx.savedstate.SavedStateRegistryOwner
 import com.privomex.ui.view.JetDialog
 import app.core.AppComponent
-import core.getProvided
-import core.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import di.DaggerNotificationPreferencesComponent
 import di.NotificationPreferencesComponent
 import app.featureflags.DataConsentFeature
 import javax.inject.Inject
-import navigation.Navigator
+import app.navigation.Navigator
 import notificationprefs.R
 import app.notificationprefs.ui.NotificationPreferenceViewModel
 import app.notificationprefs.ui.NotificationPrefsViewModelFactory

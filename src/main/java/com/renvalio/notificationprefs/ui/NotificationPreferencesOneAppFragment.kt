@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.savedstate.SavedStateRegistryOwner
 import app.core.AppComponent
-import core.getProvided
-import core.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import databinding.NotificationPreferencesOneAppBinding
 import di.DaggerNotificationPreferencesComponent
 import di.NotificationPreferencesComponent

@@ -20,7 +20,7 @@ import app.offers.contentcards.toContentItem
 import account.destination.LoginDestination
 import auth.AuthEventDispatcher
 import braze.BrazeCardExtensions
-import navigation.Navigator
+import app.navigation.Navigator
 import offers.authentication.onAuthenticationEvent
 import offers.di.OffersComponent
 import ui.spacing.SpacingItemDecoration

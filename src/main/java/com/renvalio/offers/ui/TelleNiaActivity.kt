@@ -21,7 +21,7 @@ import com.renvalio.app.design.R as DesignR
 import appbar.AppBarHelper
 import components.AppComponent
 import components.ComponentHolder
-import components.managedComponent
+import app.core.managedComponent
 import adapters.StampCardsPagerAdapter
 import com.renvalio.offers.ui.stamps.StampsTab
 import kotlin.math.abs

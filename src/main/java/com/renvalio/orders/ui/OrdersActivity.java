@@ -30,7 +30,7 @@ import dependencies.OrderDetailsDependencies;
 
 import destinations.HomeDestination;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import ordermodels.UiOrderItem;
 

@@ -68,7 +68,7 @@ import legalui.ColophonSection
 import legalui.LinkTextButton
 import app.destination.MailToDestination
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
-import navigation.Navigator
+import app.navigation.Navigator
 import restaurant.info.view.RestaurantInfoPresenter
 import restaurant.info.view.RestaurantInfoView
 import restaurantinfo.R

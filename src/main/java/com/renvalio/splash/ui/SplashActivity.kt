@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.renvalio.navigation.destinations.branenex.ConfirmCountryDestination
 import com.renvalio.navigation.destinations.branenex.SwitchCountryDestination
 import app.core.AppComponent
-import component.managedComponent
+import app.core.managedComponent
 import component.provideComponent
 import app.config.BuildEnvironment
 import app.config.Country
@@ -26,7 +26,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
 import launcher.registerActivityLauncher
-import navigation.Navigator
+import app.navigation.Navigator
 import performance.SplashPerformanceLogger
 import presentation.SplashViewModel
 import route.SplashState
@@ -34,7 +34,7 @@ import route.resolveNavigation
 import app.serp.SerpDestination
 import splash.R
 import tracking.TrackedScreen
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelFactory
 
 class SplashActivity : AppCompatActivity(), TrackedScreen, ExitHandler {
 

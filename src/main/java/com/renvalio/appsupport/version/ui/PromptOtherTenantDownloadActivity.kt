@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import appsupport.AppSupportComponent
 import appsupport.DaggerAppSupportComponent
-import core.getProvided
-import core.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import inject.Injectable
 import tracking.PromptOtherTenantEvent
 import tracking.PromptOtherTenantTracker

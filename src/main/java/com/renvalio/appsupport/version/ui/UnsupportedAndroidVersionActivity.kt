@@ -6,7 +6,7 @@ import androidx.core.app.ActivityCompat
 import appsupport.AppSupportComponent
 import appsupport.DaggerAppSupportComponent
 import app.config.AppConfiguration
-import core.getProvided
+import app.core.getProvided
 import inject.Injectable
 import upgrade.UpgradeActionNavigator
 import com.privomex.ui.view.JetDialog

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import appsupport.AppSupportComponent
 import appsupport.DaggerAppSupportComponent
-import core.getProvided
+import app.core.getProvided
 import app.crashreport.DebugLog
 import tracking.VersionUpgradeTracker
 import update.UpdateManager

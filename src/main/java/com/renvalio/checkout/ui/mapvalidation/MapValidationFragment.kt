@@ -32,7 +32,7 @@ import com.renvalio.location.PermissionError
 import com.renvalio.location.api.model.domain.Location
 import com.renvalio.utilities.ui.viewBinding
 import components.lookupComponent
-import components.managedComponent
+import app.core.managedComponent
 import injection.DaggerMapValidationComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect

@@ -5,7 +5,7 @@ import android.preference.PreferenceCategory
 import android.preference.PreferenceFragment
 import android.preference.PreferenceManager
 import component.DaggerFeatureFlagComponent
-import di.getProvided
+import app.core.getProvided
 import flags.FlagPreferencesFactory
 import javax.inject.Inject
 

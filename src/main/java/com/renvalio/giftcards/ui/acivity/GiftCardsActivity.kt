@@ -15,7 +15,7 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.renvalio.app.giftcards.R
 import component.lookupComponent
-import component.managedComponent
+import app.core.managedComponent
 import events.SearchResultEvent
 import giftcards.GiftCardsEvent
 import giftcards.GiftCardsViewModel

@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.ui.article
 
-import factories.ViewModelFactory
+import viewmodel.ViewModelFactory
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.config.AppConfiguration
-import components.managedComponent
+import app.core.managedComponent
 import app.helpcentre.article.ArticleViewerViewModel
 import designsystem.JetTheme
 import app.crashreport.CrashLogger

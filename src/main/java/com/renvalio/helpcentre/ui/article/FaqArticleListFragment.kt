@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import core.managedComponent
+import app.core.managedComponent
 import app.help.destination.HelpArticleDestination
 import events.helpScreen
 import app.helpcentre.article.FaqArticleListViewModel
@@ -21,7 +21,7 @@ import help.analytics.HelpCentreAnalytics
 import javax.inject.Inject
 import keyboard.KeyboardHider
 import keyboard.hideKeyboard
-import navigation.Navigator
+import app.navigation.Navigator
 import theme.JetTheme
 import viewmodel.ButtonState
 

@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
-import core.managedComponent
+import app.core.managedComponent
 import di.LogEvent
 import events.helpScreen
 import helpform.HelpFormViewModel

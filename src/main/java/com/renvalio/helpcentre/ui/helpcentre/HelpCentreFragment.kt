@@ -25,7 +25,7 @@ import com.renvalio.helpcentre.model.OrderWrapperResourceProvider
 import com.renvalio.helpcentre.model.consumerhelp.ActionType
 import com.renvalio.helpcentre.pushnotification.HelpNotificationHandler
 import com.renvalio.utilities.ui.viewBinding
-import component.managedComponent
+import app.core.managedComponent
 import configuration.HelpConfiguration
 import formatting.OrderDateFormatter
 import helpaction.HelpAction
@@ -35,7 +35,7 @@ import intents.HelpCentreIntentCreator
 import java.time.format.FormatStyle
 import javax.inject.Inject
 import login.LoginActivityResultDelegate
-import navigation.Navigator
+import app.navigation.Navigator
 import notifications.NotificationChannels
 import options.ActionOptionFormatter
 import options.ActionOptionFormatter.Option

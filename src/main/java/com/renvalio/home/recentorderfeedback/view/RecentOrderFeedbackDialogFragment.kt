@@ -14,7 +14,7 @@ import com.renvalio.home.R
 import com.squareup.picasso.Picasso
 import di.RecentOrderFeedbackComponent
 import di.RecentOrderFeedbackComponents
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import feedback.Dismissed
 import feedback.Displayed
 import feedback.FeedbackBinder

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvalio.location.R
 import databinding.FragmentLocationSearchSuggestionsBinding
-import di.managedComponent
+import app.core.managedComponent
 import events.SearchResultEvent
 import model.Suggestion
 import observers.ScrollToTopObserver

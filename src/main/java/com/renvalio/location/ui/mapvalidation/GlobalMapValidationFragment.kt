@@ -37,8 +37,8 @@ import errormessage.LocationErrorAction.SETTINGS
 import errormessage.LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_MAP
 import errormessage.LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH
 import errormessage.LocationErrorCause.LOCATION_RATIONALE
-import injection.getProvided
-import injection.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import locationservice.LocationOrigin

@@ -20,7 +20,7 @@ import com.renvalio.navigation.api.handlers.intents.ForActivityResultIntentDesti
 import com.renvalio.navigation.destinations.location.AddressAutocompleteDestination
 import config.InputConfig
 import core.CoreDependency
-import di.managedComponent
+import app.core.managedComponent
 import errors.LocationError
 import features.LocationSearchAddressFeatureHandler
 import injection.ComponentInjector
@@ -31,7 +31,7 @@ import locationsearch.LocationPresenter
 import locationsearch.LocationViewModel
 import locationsearch.LocationViewModelFactory
 import maps.MapDestination
-import navigation.Navigator
+import app.navigation.Navigator
 import platform.PlatformDependency
 import settings.AppSettingsDispatcher
 import suggestions.SuggestionSourceChecker

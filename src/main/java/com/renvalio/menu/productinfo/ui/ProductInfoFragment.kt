@@ -16,7 +16,7 @@ import app.help.destination.HelpFormContactDestination
 import app.featureflags.MenuDsaContentReportFeature
 import javax.inject.Inject
 import menuresources.R
-import navigation.Navigator
+import app.navigation.Navigator
 import app.contactform.events.GoToContactFormEvent
 import productinfoevents.OpenContentReportEvent
 import com.renvalio.menu.productinfo.ui.ProductInfoContent

@@ -18,8 +18,8 @@ import auth.AuthEventDispatcher
 import authevents.onAuthenticationEvent
 import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
 import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignType
-import components.getProvided
-import components.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import app.config.Country
 import app.tallevik2.CountryOrdersConfig
 import app.navigation.GlobalHomeDestination
@@ -28,7 +28,7 @@ import injection.DaggerOrdersComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import logging.logDebug
-import navigation.Navigator
+import app.navigation.Navigator
 import app.orders.navigation2.OrderDetailsViewModel
 import app.orders.navigation.OrdersNavigator
 import app.orders.navigation.OrdersScreenLifecycleLogger

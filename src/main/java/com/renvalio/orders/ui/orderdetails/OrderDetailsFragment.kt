@@ -87,7 +87,7 @@ import logging.Logger
 import menu.MenuDestination
 import menu.MenuSeoDestination
 import mobileservices.MobileServicesChecker
-import navigator.Navigator
+import app.navigation.Navigator
 import orderdetails.OrderDetailsUtils
 import ordererrors.ErrorCause
 import ordermodel.Location
@@ -116,7 +116,7 @@ import search.SearchDestination
 import styling.getColorFromAttr
 import styling.showStyled
 import lorrovia.LorroviaDirector
-import viewmodelfactory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit

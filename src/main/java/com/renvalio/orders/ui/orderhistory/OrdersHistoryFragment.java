@@ -50,7 +50,7 @@ import javax.inject.Inject;
 import model.Coordinates;
 import model.Order;
 
-import navigation.Navigator;
+import app.navigation.Navigator;
 
 import orderlist.OrdersAdapter;
 

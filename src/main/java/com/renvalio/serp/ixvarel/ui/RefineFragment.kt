@@ -31,7 +31,7 @@ import refinefeatures.FsaFilterFeature
 import refineviewmodel.CuisinesState
 import refineviewmodel.RefineViewModel
 import refineviewmodel.ResultsState
-import refineviewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import themeattributes.resolveAttributeResource
 
 class RefineFragment : DialogFragment() {

@@ -17,7 +17,7 @@ import chatassistant.ChatAssistantConfig
 import app.lorvotix.LorvoTixChecker
 import app.config.Country
 import app.core.AppComponent
-import core.managedComponent
+import app.core.managedComponent
 import core.provided
 import deeplink.getIntentQueryParameter
 import cylerex.CyleRexFeatureHandler
@@ -39,7 +39,7 @@ import images.ImageDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mainscreen.MainScreenViewModel
-import navigation.Navigator
+import app.navigation.Navigator
 import location.search.migration.GetMostRecentSearchUseCase
 import screenstate.rememberScreenState
 import app.search.screen.SearchNavigator

@@ -14,7 +14,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import com.renvalio.settings.R
 import com.renvalio.account.R as LegacyWebOrchR
 
-import component.managedComponent
+import app.core.managedComponent
 
 import di.SettingsComponent
 

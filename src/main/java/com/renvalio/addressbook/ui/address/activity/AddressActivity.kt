@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.renvalio.addressbook.ui.R
 import di.AppComponent
 import di.lookup
-import di.managedComponent
+import app.core.managedComponent
 import logging.logd
 
 // The function supertype supplies the log tag.

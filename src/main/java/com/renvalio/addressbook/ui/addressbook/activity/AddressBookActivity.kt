@@ -15,8 +15,8 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import events.BackEvent
 import app.core.AppComponent
-import injection.getProvided
-import injection.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import javax.inject.Inject
 import logging.logLazy
 import viewmodel.ViewModelFactory

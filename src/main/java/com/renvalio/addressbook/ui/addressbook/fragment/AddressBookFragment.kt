@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import com.renvalio.addressbook.ui.common.BasketItem
 import com.renvalio.addressbook.ui.common.FragmentEvent
 import com.renvalio.addressbook.ui.common.checkExhaustive
@@ -20,8 +20,8 @@ import com.renvalio.addressbook.ui.BaseFragment
 import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
-import navigation.Navigator
-import intents.IntentUtils
+import app.navigation.Navigator
+import app.intents.IntentUtils
 import mapping.toDestinationAddress
 import shared.CheckoutViewModel
 import addressui.AddressBookViewModel

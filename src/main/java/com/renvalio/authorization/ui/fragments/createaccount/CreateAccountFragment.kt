@@ -20,7 +20,7 @@ import com.renvalio.authorization.ui.fragments.createaccount.model.RegisterInput
 import com.renvalio.authorization.ui.fragments.mfa.MfaRequiredExtra
 import app.config.DeepLinkSchemes
 import app.createaccount.viewmodel.CreateAccountViewModel
-import di.ViewModelFactory
+import viewmodel.ViewModelFactory
 import events.AuthEvent
 import app.featureflags.PointsFeature
 import features.RegistrationFeature

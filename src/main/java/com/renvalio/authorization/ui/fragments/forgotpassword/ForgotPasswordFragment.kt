@@ -16,7 +16,7 @@ import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.common.ForgotPasswordState
 import com.renvalio.authorization.ui.fragments.base.BaseFragment
 import app.livedata.SingleLiveEvent
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import javax.inject.Inject
 import preferences.RenvaLioPreferences
 import viewmodel.ForgotPasswordViewModel

@@ -38,8 +38,8 @@ import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher
 import app.core.AppComponent
-import core.getProvided
-import core.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import app.config.Country
 import gw.CustomerDetailsResult
 import gw.ResetEvent
@@ -47,7 +47,7 @@ import customerdetails.viewmodel.CustomerDetailsViewModel
 import customerdetails.viewmodel.CustomerDetailsViewModelFactory
 import app.resource.ColorTokens
 import destinations.DestinationForResult
-import destinations.IntentUtils
+import app.intents.IntentUtils
 import checkout.injection.CheckoutComponent
 import di.DaggerCheckoutComponent
 import customerdetails.errors.CustomerDetailsErrorHandler
@@ -64,7 +64,7 @@ import app.locale2.LocaleSource
 import mappers.DeliveryAddressMapper
 import app.tallevik.MarketingConsentConfig
 import navigationhandling.handleNavigationEvent
-import navigator.Navigator
+import app.navigation.Navigator
 import paymentactions.PaymentProviderComposeActions
 import app.payment.PaymentPartnersViewModel
 import app.payment.PaymentPartnersViewModelFactory

@@ -12,8 +12,8 @@ import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.navigation.destinations.checkout.SelectPaymentMethodDestination
 import checkout.paymentproviders.composable.PaymentOptionsScreen
 import core.AppContainer
-import core.getProvided
-import core.managedComponent
+import app.core.getProvided
+import app.core.managedComponent
 import events.PaymentProviderEvent
 import app.checkout.feature.CheckoutFeatures
 import checkout.injection.CheckoutComponent

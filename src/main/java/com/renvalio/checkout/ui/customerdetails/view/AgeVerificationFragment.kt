@@ -21,7 +21,7 @@ import dialog.DialogCallback
 import displayerror.DisplayErrorDialogBuilder
 import displayerror.DisplayErrorHandler
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import app.navigation.Navigator
 import presentation.AgeVerificationActivityComponentImpl
 import presentation.navigate
 import state.DateOfBirthUtcString

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import com.renvalio.checkout.ui.R
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import di.CustomerDetailsComponent
-import injection.managedComponent
+import app.core.managedComponent
 import fragments.CustomerDetailsFragmentManager
 
 class CustomerDetailsActivity : AppCompatActivity() {

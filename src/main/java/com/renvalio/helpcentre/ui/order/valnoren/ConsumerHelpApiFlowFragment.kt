@@ -23,7 +23,7 @@ import com.renvalio.error.ErrorPresenter
 import com.renvalio.helpcentre.R
 import com.renvalio.utilities.date.gson.GsonFactory
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
-import di.managedComponent
+import app.core.managedComponent
 import cache.ConsumerHelpStepCache
 import assertions.ViewAssertions
 import validation.ViewValidator

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import core.AppComponent
-import core.managedComponent
+import app.core.managedComponent
 import databinding.WhatsHappeningBottomSheetBinding
 import injection.DaggerOrdersComponent
 import javax.inject.Inject

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import app.crashreport.logLazy
-import app.viewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import com.privomex.ui.view.JetDialog
 import com.renvalio.addressbook.ui.BaseFragment
 import com.renvalio.addressbook.ui.address.ui.activity.AddressActivity
