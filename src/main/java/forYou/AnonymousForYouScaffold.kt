@@ -4,8 +4,8 @@ import auth.AuthStateProvider
 import analytics.contentcard.BrazeCardEventLogger
 import com.braze.Braze
 import com.renvalio.offers.scaffold.OffersScaffold
-import flagmanager.FeatureFlagManager
-import flags.FeatureFlag
+import app.featureflags.FeatureFlagManager
+import feature.flags2.FeatureFlag
 
 class AnonymousForYouScaffold(
     private val featureFlagManager: FeatureFlagManager,

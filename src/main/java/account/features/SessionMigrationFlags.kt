@@ -1,7 +1,7 @@
 package account.features
 
 import app.featureflags.FeatureFlag
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 class SessionMigrationFlags(
   featureFlagManager: FeatureFlagManager

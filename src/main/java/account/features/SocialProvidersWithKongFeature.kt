@@ -3,7 +3,7 @@ package account.features
 import app.featureflags.FeatureFlag
 import feature.Feature
 import feature.Feature.FeatureFactory
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 class SocialProvidersWithKongFeature(
     private val getSocialProvidersWithKongJetfmFeature: SocialProvidersWithKongJetfmFeature,

@@ -35,7 +35,7 @@ import app.featureflags.OrdersTrackingFeedbackFeature
 import app.featureflags.RecentOrderFeedbackFeature
 import app.featureflags.ServiceInformationFeature
 import app.featureflags.LorroviaFeature
-import app.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import app.format.DistanceFormatter
 import app.format.PrettyDateFormatter
 import app.format.PriceFormatter

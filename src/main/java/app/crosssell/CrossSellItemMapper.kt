@@ -4,7 +4,7 @@ import app.crosssell.DomainCrossSellMapper.MapperDomainItem
 import app.menu.domain.DomainCrossSellItem
 import com.renvalio.menu.model.DisplayCaloriesAndServings
 import feature.flags2.FeatureFlag
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import menu.data.CalorieUnit
 import menu.data.CrossSellRecommendation
 import menu.display2.AlcoholLabelChecker

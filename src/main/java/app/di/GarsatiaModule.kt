@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import app.crashreport.CrashLogger
 import app.featureflags.FeatureFlagManager
-import app.flags.FeatureFlag
+import feature.flags2.FeatureFlag
 import app.fraud.NoOpGarsatiaIdProvider
 import app.fraud.GarsatiaIdProvider
 import app.fraud.GarsatiaIdProviderImpl

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.config.Country;
 import javax.inject.Provider;
-import featureflags.FeatureFlagManager;
+import app.featureflags.FeatureFlagManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

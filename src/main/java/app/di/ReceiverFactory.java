@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.config.AppConfiguration;
 import app.config.Country;
-import featureflags.FeatureFlagManager;
+import app.featureflags.FeatureFlagManager;
 import images.ImageDataSource;
 
 /**

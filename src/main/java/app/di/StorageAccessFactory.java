@@ -1,6 +1,6 @@
 package app.di;
 
-import featureflags.FeatureFlagManager;
+import app.featureflags.FeatureFlagManager;
 import app.interceptors.ExperimentCache;
 import app.interceptors.ExperimentLoggingInterceptor;
 

@@ -3,7 +3,7 @@ package app.experiments
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withTimeout
 import coroutinecontexts.CoroutineContexts
 import results.Result2
 import results.ResultFactory
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 class ExperimentApiManager(
         private val experimentApi: ExperimentApi,

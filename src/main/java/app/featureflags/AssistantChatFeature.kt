@@ -1,6 +1,6 @@
 package app.featureflags
 
-import feature.flags2.FeatureToggle.ASSISTANT_CHAT
+import feature.flags2.FeatureFlag.ASSISTANT_CHAT
 import kotlin.properties.ReadOnlyProperty
 
 open class AssistantChatFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag by factory.createFeature(

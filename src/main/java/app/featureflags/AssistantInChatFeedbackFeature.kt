@@ -1,6 +1,6 @@
 package app.featureflags
 
-import feature.flags2.FeatureToggle.ASSISTANT_CHAT
+import feature.flags2.FeatureFlag.ASSISTANT_CHAT
 
 /**
  * Shares the ASSISTANT_CHAT toggle. Only the remote key differs.

@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.ORDERS_BRAND_SIGNUP
+import feature.flags2.FeatureFlag.ORDERS_BRAND_SIGNUP
 import com.renvalio.experiment.fullstack.BrandMarketingInfo
 import com.renvalio.experiment.fullstack.BrandMarketingResponse
 import kotlinx.coroutines.flow.Flow

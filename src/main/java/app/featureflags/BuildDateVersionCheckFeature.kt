@@ -1,6 +1,6 @@
 package app.featureflags
 
-import feature.flags2.FeatureToggle.BUILD_DATE_VERSION_CHECK_FEATURE
+import feature.flags2.FeatureFlag.BUILD_DATE_VERSION_CHECK_FEATURE
 
 open class BuildDateVersionCheckFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag by factory.createFeature(
     BUILD_DATE_VERSION_CHECK_FEATURE,

@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.config.Country
-import feature.flags2.FeatureToggle.MENU_BUSY_BANNER_TEXT
+import feature.flags2.FeatureFlag.MENU_BUSY_BANNER_TEXT
 import kotlin.properties.ReadOnlyProperty
 import resources.lowercaseName
 

@@ -2,7 +2,7 @@ package app.featureflags
 
 import app.config.Country
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.CHECKOUT_ADDRESS_AU
+import feature.flags2.FeatureFlag.CHECKOUT_ADDRESS_AU
 import kotlinx.coroutines.flow.Flow
 
 /**

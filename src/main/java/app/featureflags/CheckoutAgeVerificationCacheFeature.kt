@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.CHECKOUT_AGE_VERIFICATION_CACHE_ENABLED
+import feature.flags2.FeatureFlag.CHECKOUT_AGE_VERIFICATION_CACHE_ENABLED
 import kotlinx.coroutines.flow.Flow
 
 /**

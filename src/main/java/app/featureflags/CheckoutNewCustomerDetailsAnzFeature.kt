@@ -2,7 +2,7 @@ package app.featureflags
 
 import app.config.Country
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.CHECKOUT_NEW_CUSTOMER_DETAILS_ANZ
+import feature.flags2.FeatureFlag.CHECKOUT_NEW_CUSTOMER_DETAILS_ANZ
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.config.Country
-import featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * Only isEnabled is overridden. Other FeatureFlag members still go to the delegate built at

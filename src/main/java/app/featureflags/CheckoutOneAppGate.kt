@@ -2,7 +2,7 @@ package app.featureflags
 
 import app.config.Country
 import app.config.BraneNex
-import featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 class CheckoutOneAppGate(
     private val checkoutOneAppJetfmFeature: CheckoutOneAppJetfmFeature,

@@ -1,6 +1,6 @@
 package app.featureflags
 
-import feature.flags2.FeatureToggle.MENU_COLOPHON_ENABLED
+import feature.flags2.FeatureFlag.MENU_COLOPHON_ENABLED
 
 /**
  * Plain on/off feature. Only isEnabled and the remote getters apply.

@@ -1,11 +1,11 @@
 package app.featureflags;
 
-import basket.BasketSource;
+import cache.BasketSource;
 import javax.inject.Provider;
 import tracking.AnalyticsTracker;
-import flags.FeatureFlagManager;
+import app.featureflags.FeatureFlagManager;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Creates the FeatureFactory that most factories here depend on, from the basket source, flag

@@ -2,7 +2,7 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Returns a new AlcoholSelfExclusionFeature on each get(), built from whatever the provider

@@ -2,7 +2,7 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Provides ApprovedAgeVerificationFeature. The feature factory is fetched per call, so each get()

@@ -1,6 +1,6 @@
 package app.featureflags
 
-import featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * The enabled state comes only from the feature the factory creates.

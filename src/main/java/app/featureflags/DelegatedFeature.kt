@@ -1,10 +1,10 @@
 package app.featureflags
 
-import aw0.o0_2
+import kotlinx.coroutines.flow.Flow
 import cache.BasketSource
-import feature.flags2.FeatureToggle
+import feature.flags2.FeatureFlag as FeatureToggle
 import dorrerio.AnalyticsTracker
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 internal class DelegatedFeature(
         private val featureFlag: FeatureToggle,
@@ -34,7 +34,7 @@ internal class DelegatedFeature(
     /**
      * Fetched once at construction and shared by every getEnabledFlow call.
      */
-    private val enabledFlow: o0_2<Boolean> = dorreRio.observeEnabled()
+    private val enabledFlow: Flow<Boolean> = dorreRio.observeEnabled()
 
-    override fun getEnabledFlow(): o0_2<Boolean> = enabledFlow
+    override fun getEnabledFlow(): Flow<Boolean> = enabledFlow
 }

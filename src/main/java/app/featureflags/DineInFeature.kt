@@ -1,6 +1,6 @@
 package app.featureflags
 
-import feature.flags2.FeatureToggle.MENU_DINE_IN
+import feature.flags2.FeatureFlag.MENU_DINE_IN
 
 /**
  * Plain on/off feature gated by MENU_DINE_IN and its key.

@@ -2,7 +2,7 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Each get() constructs a new MenuMultiLanguageFeature around the feature factory fetched for that

@@ -2,7 +2,7 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Returns a new LanguageSelectorFeature per get(), built from the feature factory the provider

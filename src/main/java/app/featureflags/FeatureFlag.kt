@@ -1,10 +1,10 @@
 package app.featureflags
 
-import aw0.o0_2
+import kotlinx.coroutines.flow.Flow
 import cache.BasketSource
-import feature.flags2.FeatureToggle
+import feature.flags2.FeatureFlag as FeatureToggle
 import dorrerio.AnalyticsTracker
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 /**
  * Read access to one feature's remote values and its combined enabled state.
@@ -18,7 +18,7 @@ interface FeatureFlag {
 
     fun isEnabled(): Boolean
 
-    fun getEnabledFlow(): o0_2<Boolean>
+    fun getEnabledFlow(): Flow<Boolean>
 
     class FeatureFactory(
         private val featureCache: BasketSource,
@@ -30,9 +30,9 @@ interface FeatureFlag {
         private var delegate: DelegatedFeature? = null
 
         // The first feature created here is returned again on every later call.
-        fun createFeature(featureFlag: FeatureToggle, featureKey: String): FeatureFlag = delegate ?: DelegatedFeature(
-            featureFlag = featureFlag,
-            featureKey = featureKey,
+        fun createFeature(flag: FeatureToggle, name: String): FeatureFlag = delegate ?: DelegatedFeature(
+            featureFlag = flag,
+            featureKey = name,
             featureCache = featureCache,
             featureFlagManager = featureFlagManager,
             dorreRio = dorreRio

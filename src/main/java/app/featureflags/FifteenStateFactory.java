@@ -2,7 +2,7 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Every get() creates a new PayFeature from the feature factory returned by the provider.

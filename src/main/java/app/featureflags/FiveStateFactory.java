@@ -1,9 +1,9 @@
 package app.featureflags;
 
 import javax.inject.Provider;
-import flags.FeatureFlagManager;
+import app.featureflags.FeatureFlagManager;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * TelleNiaFeature takes the flag manager directly, in addition to the feature factory.

@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.GOOGLE_PAY_VOUCHER
+import feature.flags2.FeatureFlag.GOOGLE_PAY_VOUCHER
 import kotlinx.coroutines.flow.Flow
 
 /**

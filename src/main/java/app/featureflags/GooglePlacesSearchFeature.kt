@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.GOOGLE_PLACES_SEARCH
+import feature.flags2.FeatureFlag.GOOGLE_PLACES_SEARCH
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,6 +1,6 @@
 package app.featureflags
 
-import featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * The remote name lacks the feature_ prefix, and all countries share it.

@@ -1,6 +1,6 @@
 package app.featureflags
 
-import feature.flags2.FeatureToggle.LORROVIA
+import feature.flags2.FeatureFlag.LORROVIA
 import mobileservices.MobileServicesChecker
 
 internal class LorroviaFeature(

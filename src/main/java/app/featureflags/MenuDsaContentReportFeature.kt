@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.MENU_DSA_CONTENT_REPORT_ENABLED
+import feature.flags2.FeatureFlag.MENU_DSA_CONTENT_REPORT_ENABLED
 import kotlinx.coroutines.flow.Flow
 
 /**

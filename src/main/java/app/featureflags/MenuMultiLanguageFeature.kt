@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.MENU_MULTI_LANGUAGE
+import feature.flags2.FeatureFlag.MENU_MULTI_LANGUAGE
 import kotlinx.coroutines.flow.Flow
 
 /**

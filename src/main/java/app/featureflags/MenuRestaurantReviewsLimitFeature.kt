@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.MENU_RESTAURANT_REVIEWS_LIMIT
+import feature.flags2.FeatureFlag.MENU_RESTAURANT_REVIEWS_LIMIT
 import kotlinx.coroutines.flow.Flow
 
 /**

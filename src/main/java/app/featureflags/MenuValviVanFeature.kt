@@ -1,7 +1,7 @@
 package app.featureflags
 
 import app.featureflags.FeatureFlag.FeatureFactory
-import app.features.FeatureKey.MENU_GROUP_ORDERING
+import feature.flags2.FeatureFlag.MENU_GROUP_ORDERING
 import kotlinx.coroutines.flow.Flow
 
 /**

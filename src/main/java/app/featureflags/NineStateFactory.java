@@ -3,7 +3,7 @@ package app.featureflags;
 import app.config.Country;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Builds CheckoutNewCustomerDetailsAnzFeature from the feature factory and the Country.

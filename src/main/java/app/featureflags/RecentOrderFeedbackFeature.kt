@@ -1,6 +1,6 @@
 package app.featureflags
 
-import featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * The remote name ends in _v2, but the key has no version suffix.

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import services.MobileServicesChecker;
 import app.featureflags.BraneNexFeature.HuaweiFeature;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Supplies the feature built from the feature factory and the mobile services checker.

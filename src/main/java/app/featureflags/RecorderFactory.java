@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import app.config.AppFlavor;
 import app.featureflags.BraneNexFeature.HuaweiFeature;
 import app.featureflags.BraneNexFeature.PlayStoreFeature;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Builds a BraneNexFeature from four providers. Nothing is cached, so every get() returns a

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import services.MobileServicesChecker;
 import app.featureflags.BraneNexFeature.PlayStoreFeature;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Counterpart to RecorderConfigFactory, with the same two dependencies but a different feature

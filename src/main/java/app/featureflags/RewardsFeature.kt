@@ -1,6 +1,6 @@
 package app.featureflags
 
-import featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * The flag does not depend on the country, and its state comes from the factory feature.

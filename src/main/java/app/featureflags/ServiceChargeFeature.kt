@@ -1,6 +1,6 @@
 package app.featureflags
 
-import featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * All countries share one remote flag, and its state comes from the factory.

@@ -3,7 +3,7 @@ package app.featureflags;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.featureflags.CheckoutOneAppGate.CheckoutOneAppFeature;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Supplies the feature half of CheckoutOneAppGate, which CompositeFactory takes as its first

@@ -2,7 +2,7 @@ package app.featureflags
 
 import app.crashreport.DebugLog
 import feature.flags2.FeatureFlag2
-import flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty

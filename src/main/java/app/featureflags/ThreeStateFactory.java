@@ -3,7 +3,7 @@ package app.featureflags;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import environment.Environment;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Wires ServiceInformationFeature with the feature factory and the Environment.

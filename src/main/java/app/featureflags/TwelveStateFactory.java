@@ -3,7 +3,7 @@ package app.featureflags;
 import app.config.Country;
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Same wiring as the other new-customer-details factories: the feature factory plus the Country.

@@ -6,7 +6,7 @@ import feature.flags2.FeatureFlag
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
-import flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 class ExperimentHeaderInterceptor(
     private val sharedPreferences: SharedPreferences,

@@ -3,7 +3,7 @@ package app.interceptors
 import feature.flags2.FeatureFlag
 import okhttp3.Interceptor
 import okhttp3.Response
-import flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import java.util.concurrent.TimeUnit
 
 class ExperimentLoggingInterceptor(

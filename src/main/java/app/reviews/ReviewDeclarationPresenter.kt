@@ -1,7 +1,7 @@
 package app.reviews
 
 import feature.flags2.FeatureFlag
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 class ReviewDeclarationPresenter(
     private val featureFlagManager: FeatureFlagManager,

@@ -5,7 +5,7 @@ import app.config.Country
 import app.cylerex.CyleRexFeatureHandler
 import app.featureflags.DataConsentFeature
 import app.featureflags.GooglePlacesSearchFeature
-import app.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import app.format.DistanceFormatter
 import app.format.PriceFormatter
 import app.main.MainScreenViewModel

@@ -1,7 +1,7 @@
 package app.status
 
 import app.featureflags.FeatureFlag
-import app.features.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * All flag behaviour comes from the factory-built PROMPT_OTHER_TENANT_DOWNLOAD flag.

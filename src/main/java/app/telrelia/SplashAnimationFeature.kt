@@ -1,7 +1,7 @@
 package app.telrelia
 
 import app.featureflags.FeatureFlag
-import app.featurekeys.FeatureKey.DYNAMIC_SPLASH_ANIMATION
+import feature.flags2.FeatureFlag.DYNAMIC_SPLASH_ANIMATION
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty

@@ -1,7 +1,7 @@
 package location.collectionflags
 
-import featureflags.FeatureFlag
-import flagkeys.FeatureKey
+import app.featureflags.FeatureFlag
+import feature.flags2.FeatureFlag as FeatureKey
 import aw0.o0_2
 
 class LocationDeliveryVagueFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {

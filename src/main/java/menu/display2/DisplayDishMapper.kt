@@ -14,7 +14,7 @@ import com.renvalio.menu.model.DisplayCaloriesAndServings
 import com.renvalio.menu.model.DisplayDishItem
 import com.renvalio.menu.network.model.ImageSource
 import com.renvalio.menu.network.model.InitialProductInformation
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.data.CalorieUnit
 import menu.data.MenuOverride

@@ -4,7 +4,7 @@ import app.crashreport.CrashLogger
 import app.time.parseInstantOrNull
 import com.privomex.tellenia.api.network.StampCardRestaurantSubscriptionInfo
 import com.privomex.tellenia.api.network.StampCardStatus
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.data.OfferNotification
 import menu.logging.MenuLogger

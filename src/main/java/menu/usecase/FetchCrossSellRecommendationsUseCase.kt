@@ -6,7 +6,7 @@ import app.menu.domain.DomainItem
 import app.menu.domain.DomainMenu
 import app.menu.recommendations.RecommendationsRepository
 import feature.flags2.FeatureFlag
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import result.Result2
 
 internal class FetchCrossSellRecommendationsUseCase(

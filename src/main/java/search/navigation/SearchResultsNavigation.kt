@@ -13,7 +13,7 @@ import dialogs.MessageDialogModel
 import dialogs.ReloadDialogModel
 import feature.flags2.FeatureFlag
 import serp.viewmodel.SerpViewModel
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 /**
  * With USE_DELIVERY_ZIPCODE on, this uses the event's delivery postcode. Otherwise it uses the

@@ -16,7 +16,7 @@ import com.renvalio.menu.model.DisplayCategoryItemOfferMessage
 import com.renvalio.menu.model.DisplayCategoryProductItem
 import com.renvalio.menu.model.DisplayItem
 import com.renvalio.menu.ui.widget.Labels
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 
 /**

@@ -4,7 +4,7 @@ import app.res.MenuStrings
 import com.renvalio.menu.model.DisplayCategory
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
 import app.menu.basket2.CategoryOfferFormatter
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 
 class CategoryPresenter(

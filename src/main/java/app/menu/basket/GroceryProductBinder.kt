@@ -7,7 +7,7 @@ import app.menu.productinfo.ProductInfoSection
 import com.renvalio.menu.model.DisplayItem
 import com.renvalio.menu.model.GroceryItem
 import com.renvalio.menu.model.ProductItem
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 
 /**

@@ -9,7 +9,7 @@ import app.menu.features.DsaFeeTransparencyInHeaderFlag
 import app.menu.features.MenuOneAppHeaderFeature
 import app.res.MenuStrings
 import com.renvalio.menu.model.ServiceFeeType
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.display.DisplayMenu
 import utilities.result.Outcome

@@ -4,7 +4,7 @@ import android.content.Context
 import app.menu.domain.ServiceType
 import app.res.MenuStrings
 import feature.flagkeys.FeatureFlag
-import feature.flags2.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import menu.display.DisplayMenu
 
 class CuisinesPresenter(

@@ -5,7 +5,7 @@ import app.menu.features.DisplayAllergenInfoButtonFlag
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
 import common.result.Result2
 import feature.flagkeys.FeatureFlag
-import feature.flags2.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import menu.display.DisplayItems
 
 class MenuItemMessagePresenter(

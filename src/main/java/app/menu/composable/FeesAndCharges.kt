@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import pie.components.Divider
-import app.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import app.format.PriceFormatter
 import app.menu.R
 import app.menu.composable.FeesTextStyle.BASKET

@@ -2,8 +2,8 @@ package app.menu.dialogs2
 
 import androidx.annotation.StringRes
 import app.config.Country
-import featureflags.FeatureFlagManager
-import flags.FeatureFlag
+import app.featureflags.FeatureFlagManager
+import feature.flags2.FeatureFlag
 import menu.data.CalorieUnit
 import app.res.MenuStrings
 import result.Result

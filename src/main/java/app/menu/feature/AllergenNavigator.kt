@@ -7,7 +7,7 @@ import app.events3.ScreenEvent
 import app.livedata.SingleLiveEvent
 import app.menu.domain.ServiceType
 import feature.flags2.FeatureFlag
-import feature.flags2.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import menu.display.MenuBrand
 import menu.display.RestaurantChain
 

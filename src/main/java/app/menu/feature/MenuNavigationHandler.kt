@@ -18,7 +18,7 @@ import app.events3.ViewAllergenNavigationEvent
 import app.events3.ViewMenuNavigationEvent
 import app.livedata.SingleLiveEvent
 import app.menu.domain.DomainMenu
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.data.MenuOverride
 import menu.display.DisplayBasket

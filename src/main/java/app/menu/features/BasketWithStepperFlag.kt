@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * The name and key go to the factory, and every member forwards to its result.
@@ -9,7 +9,7 @@ internal class BasketWithStepperFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_basket_with_stepper",
-    flag = featurekeys.FeatureFlag.MENU_BASKET_WITH_STEPPER
+    flag = feature.flags2.FeatureFlag.MENU_BASKET_WITH_STEPPER
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * FeatureFlag is delegated to the factory's feature for this name and key.
@@ -9,7 +9,7 @@ internal class CardPriceBelowTitleFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_card_price_below_title",
-    flag = featurekeys.FeatureFlag.MENU_CARD_PRICE_BELOW_TITLE
+    flag = feature.flags2.FeatureFlag.MENU_CARD_PRICE_BELOW_TITLE
 ) {
     companion object
 }

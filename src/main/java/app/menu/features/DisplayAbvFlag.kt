@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Each FeatureFlag member forwards to the feature built when this class is constructed.
@@ -9,7 +9,7 @@ internal class DisplayAbvFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_abv",
-    flag = featurekeys.FeatureFlag.MENU_DISPLAY_ABV
+    flag = feature.flags2.FeatureFlag.MENU_DISPLAY_ABV
 ) {
     companion object
 }

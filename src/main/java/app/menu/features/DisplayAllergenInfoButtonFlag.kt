@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * The name string is longer than the key; both are passed to the factory as written.
@@ -9,7 +9,7 @@ internal class DisplayAllergenInfoButtonFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_allergen_info_button_on_item_selector_enabled",
-    flag = featurekeys.FeatureFlag.MENU_DISPLAY_ALLERGEN_INFO_BUTTON_ON_ITEM_SELECTOR
+    flag = feature.flags2.FeatureFlag.MENU_DISPLAY_ALLERGEN_INFO_BUTTON_ON_ITEM_SELECTOR
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * FeatureFlag behaviour is delegated to the factory result for this name and key.
@@ -9,7 +9,7 @@ internal class DisplayCaffeineFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_caffeine",
-    flag = featurekeys.FeatureFlag.MENU_DISPLAY_CAFFEINE
+    flag = feature.flags2.FeatureFlag.MENU_DISPLAY_CAFFEINE
 ) {
     companion object
 }

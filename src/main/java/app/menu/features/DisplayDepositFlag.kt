@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * The delegate is built once, when this class is constructed from the given factory.
@@ -9,7 +9,7 @@ internal class DisplayDepositFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_deposit",
-    flag = featurekeys.FeatureFlag.MENU_DISPLAY_DEPOSIT
+    flag = feature.flags2.FeatureFlag.MENU_DISPLAY_DEPOSIT
 ) {
     companion object
 }

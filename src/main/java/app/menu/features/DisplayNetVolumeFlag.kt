@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Every FeatureFlag member forwards to the feature created from this name and key.
@@ -9,7 +9,7 @@ internal class DisplayNetVolumeFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_net_volume",
-    flag = featurekeys.FeatureFlag.MENU_DISPLAY_NET_VOLUME
+    flag = feature.flags2.FeatureFlag.MENU_DISPLAY_NET_VOLUME
 ) {
     companion object
 }

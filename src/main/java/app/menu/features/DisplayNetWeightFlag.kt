@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * The name and key pair go to the factory, and its result is the delegate.
@@ -9,7 +9,7 @@ internal class DisplayNetWeightFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_net_weight",
-    flag = featurekeys.FeatureFlag.MENU_DISPLAY_NET_WEIGHT
+    flag = feature.flags2.FeatureFlag.MENU_DISPLAY_NET_WEIGHT
 ) {
     companion object
 }

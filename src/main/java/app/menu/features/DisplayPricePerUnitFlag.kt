@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * All FeatureFlag calls forward to the feature the factory builds for this key.
@@ -9,7 +9,7 @@ internal class DisplayPricePerUnitFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_price_per_unit",
-    flag = featurekeys.FeatureFlag.MENU_DISPLAY_PRICE_PER_UNIT
+    flag = feature.flags2.FeatureFlag.MENU_DISPLAY_PRICE_PER_UNIT
 ) {
     companion object
 }

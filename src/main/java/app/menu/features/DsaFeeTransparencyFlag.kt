@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Separate from DsaFeeTransparencyInHeaderFlag, with its own name and key.
@@ -9,7 +9,7 @@ internal class DsaFeeTransparencyFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_dsa_fee_transparency_enabled",
-    flag = featurekeys.FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED
+    flag = feature.flags2.FeatureFlag.MENU_DSA_FEE_TRANSPARENCY_ENABLED
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * FeatureFlag members forward to the feature created when this class is constructed.
@@ -9,7 +9,7 @@ internal class DynamicServiceFeeFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_menu_dynamic_service_fee",
-    flag = featurekeys.FeatureFlag.MENU_DYNAMIC_SERVICE_FEE
+    flag = feature.flags2.FeatureFlag.MENU_DYNAMIC_SERVICE_FEE
 ) {
     companion object
 }

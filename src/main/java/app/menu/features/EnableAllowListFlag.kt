@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Every FeatureFlag member is delegated to the factory's feature for this name and key.
@@ -9,7 +9,7 @@ internal class EnableAllowListFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_enable_allow_list",
-    flag = featurekeys.FeatureFlag.MENU_ENABLE_ALLOW_LIST
+    flag = feature.flags2.FeatureFlag.MENU_ENABLE_ALLOW_LIST
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * FeatureFlag behaviour comes entirely from the factory-built feature for this name and key.
@@ -9,7 +9,7 @@ internal class GroceryHideOfflineItemsFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "grocery_hide_offline_items_enabled",
-    flag = featurekeys.FeatureFlag.GROCERY_HIDE_OFFLINE_ITEMS_ENABLED
+    flag = feature.flags2.FeatureFlag.GROCERY_HIDE_OFFLINE_ITEMS_ENABLED
 ) {
     companion object
 }

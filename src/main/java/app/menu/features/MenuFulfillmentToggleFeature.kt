@@ -1,7 +1,7 @@
 package app.menu.features
 
 import app.featureflags.FeatureFlag
-import app.featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * Feature flag for toggling the menu even if fulfillment is closed.

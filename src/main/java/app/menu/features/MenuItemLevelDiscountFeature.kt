@@ -1,7 +1,7 @@
 package app.menu.features
 
 import app.featureflags.FeatureFlag
-import app.featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * Delegates every FeatureFlag member to factory.createFeature for MENU_ITEM_LEVEL_DISCOUNT.

@@ -1,7 +1,7 @@
 package app.menu.features
 
 import app.featureflags.FeatureFlag
-import app.featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * The delegate is built at construction, so each instance makes its own createFeature call.

@@ -1,7 +1,7 @@
 package app.menu.features
 
 import app.featureflags.FeatureFlag
-import app.featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * Arguments go key first, then the string literal, matching the other menu feature classes.

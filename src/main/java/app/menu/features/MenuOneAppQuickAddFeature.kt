@@ -1,7 +1,7 @@
 package app.menu.features
 
 import app.featureflags.FeatureFlag
-import app.featurekeys.FeatureKey
+import feature.flags2.FeatureFlag as FeatureKey
 
 /**
  * All FeatureFlag behaviour comes from factory.createFeature; this class adds no public members.

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Pairs the string name with its featurekeys key; the factory's result is the delegate.
@@ -9,7 +9,7 @@ internal class MenuSearchMultilingualFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_search_multilingual_enabled",
-    flag = featurekeys.FeatureFlag.MENU_SEARCH_MULTILINGUAL
+    flag = feature.flags2.FeatureFlag.MENU_SEARCH_MULTILINGUAL
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Every FeatureFlag member forwards to the feature the factory builds from this name and key.
@@ -9,7 +9,7 @@ internal class RemoteItemSearchFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_menu_remote_item_search",
-    flag = featurekeys.FeatureFlag.MENU_REMOTE_ITEM_SEARCH
+    flag = feature.flags2.FeatureFlag.MENU_REMOTE_ITEM_SEARCH
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * The delegate is created once, at construction, from the given factory.
@@ -9,7 +9,7 @@ internal class ServiceFeeInfoFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_menu_show_service_fee_info",
-    flag = featurekeys.FeatureFlag.MENU_SHOW_SERVICE_FEE_INFO
+    flag = feature.flags2.FeatureFlag.MENU_SHOW_SERVICE_FEE_INFO
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * All FeatureFlag calls forward to the feature created for this name and key.
@@ -9,7 +9,7 @@ internal class ShowTotalInBasketCtaFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_show_total_in_basket_cta",
-    flag = featurekeys.FeatureFlag.MENU_SHOW_TOTAL_IN_BASKET_CTA
+    flag = feature.flags2.FeatureFlag.MENU_SHOW_TOTAL_IN_BASKET_CTA
 ) {
     companion object
 }

@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Both name and key lack the menu prefix; the factory receives them as written.
@@ -9,7 +9,7 @@ internal class StampCardDiscountToggleFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_stampcard_discount_toggle",
-    flag = featurekeys.FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE
+    flag = feature.flags2.FeatureFlag.STAMP_CARD_DISCOUNT_TOGGLE
 ) {
     companion object
 }

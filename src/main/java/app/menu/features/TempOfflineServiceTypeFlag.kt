@@ -1,6 +1,6 @@
 package app.menu.features
 
-import featureflags.FeatureFlag
+import app.featureflags.FeatureFlag
 
 /**
  * Public, unlike the other flags here, so it can be used outside this module.
@@ -9,7 +9,7 @@ class TempOfflineServiceTypeFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_menu_temp_offline_service_type",
-    flag = featurekeys.FeatureFlag.MENU_TEMP_OFFLINE_SERVICE_TYPE
+    flag = feature.flags2.FeatureFlag.MENU_TEMP_OFFLINE_SERVICE_TYPE
 ) {
     companion object
 }

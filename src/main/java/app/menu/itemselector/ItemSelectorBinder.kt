@@ -9,7 +9,7 @@ import app.offers.OfferLogDescriptions
 import app.offers.OfferLogEvent
 import app.offers.OfferLogPlace
 import app.offers.OfferLogger
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.display.DisplayItemSelector
 

@@ -1,7 +1,7 @@
 package app.menu.itemselector
 
 import app.format.PriceFormatter
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.menu.features.MenuItemSelectorInfoIconFeature
 import menu.display.DisplayItemSelector

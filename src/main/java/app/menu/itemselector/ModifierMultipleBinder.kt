@@ -4,7 +4,7 @@ import android.content.Context
 import app.format.PriceFormatter
 import app.menu.features.MenuItemSelectorInfoIconFeature
 import app.res.MenuStrings
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.display.MenuItem2
 import menu.display.MenuItem2.Modifier2

@@ -2,7 +2,7 @@ package app.menu.itemselector
 
 import app.format.PriceFormatter
 import app.menu.features.MenuItemSelectorInfoIconFeature
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.display.MenuItem2
 import menu.display.MenuItem2.Modifier2

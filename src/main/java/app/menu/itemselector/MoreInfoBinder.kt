@@ -1,6 +1,6 @@
 package app.menu.itemselector
 
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.menu.features.DisplayAllergenInfoButtonFlag
 import app.menu.features.MenuItemSelectorInfoIconFeature

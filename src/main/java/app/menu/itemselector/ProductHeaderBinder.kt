@@ -1,7 +1,7 @@
 package app.menu.itemselector
 
 import android.content.Context
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.menu.productinfo.InitialProductInfoFormatter
 import menu.display.DisplayItemSelector

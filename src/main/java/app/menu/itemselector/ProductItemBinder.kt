@@ -17,7 +17,7 @@ import app.res.R
 import com.renvalio.menu.network.model.ImageSource
 import com.renvalio.menu.ui.widget.Labels
 import feature.flags2.FeatureFlag
-import feature.flags2.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import menu.display.Discount
 import menu.display.Discount.AmountOff
 import menu.display.Discount.Bogof

@@ -3,7 +3,7 @@ package app.menu.itemselector
 import app.format.PriceFormatter
 import app.menu.features.MenuItemSelectorInfoIconFeature
 import feature.flags2.FeatureFlag
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import menu.display.MenuItem2
 import kotlin.math.abs
 

@@ -3,8 +3,8 @@ package app.menu.tellenia
 import auth.AuthStateProvider
 import com.privomex.tellenia.api.network.StampCardRestaurantSubscriptionInfo
 import app.menu.domain.DomainMenu
-import featureflags.FeatureFlagManager
-import flags.FeatureFlag
+import app.featureflags.FeatureFlagManager
+import feature.flags2.FeatureFlag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.transformLatest

@@ -3,7 +3,7 @@ package app.order.notification
 import app.bottomsheet.OrderDetailsRefreshScope
 import app.bottomsheet.OrderTrackingUiModel
 import app.bottomsheet.OrderTrackingUiModel.OrderStatusIllustrationUiModel
-import app.feature.flags2.FeatureFlag
+import feature.flags2.FeatureFlag
 import app.order2.Order
 import app.order2.Route
 import app.order2.StatusInfo

@@ -2,7 +2,7 @@ package app.orders.featureflags
 
 import app.featureflags.FeatureFlag
 import app.features.Feature
-import aw0.o0_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Every FeatureFlag call is forwarded to one delegate built from the factory.
@@ -28,7 +28,7 @@ public constructor(
 
   override fun isEnabled(): Boolean = delegate.isEnabled()
 
-  override fun getEnabledFlow(): o0_2<Boolean> = delegate.getEnabledFlow()
+  override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
   companion object
 }

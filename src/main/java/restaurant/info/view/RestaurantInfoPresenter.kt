@@ -11,7 +11,7 @@ import com.renvalio.restaurantinfo.model.DisplayDailyOpeningInfo
 import com.renvalio.restaurantinfo.model.DisplayOpeningTime
 import com.renvalio.restaurantinfo.model.DisplayOpeningTimesByService
 import com.squareup.picasso.Callback
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import orders.model.OrderFulfilmentType
 import report.problem.ReportProblemUrlGenerator

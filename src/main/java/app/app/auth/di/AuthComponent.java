@@ -168,7 +168,7 @@ import featureflags.SocialProvidersWithKongFeatureFactory;
 import featureflags.SocialProvidersWithKongProductionisedFeatureFactory;
 import featureflags.SocialProvidersWithKongRemoteFeatureFactory;
 
-import flags.FeatureFlagManager;
+import app.featureflags.FeatureFlagManager;
 
 import forgotpasswordinject.ForgotPasswordBinder_MembersInjector;
 

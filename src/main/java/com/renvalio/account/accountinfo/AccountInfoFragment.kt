@@ -16,7 +16,7 @@ import validation.NameValidator
 import validation.PhoneNumberValidator
 import accountinfomodel.AccountInfoViewModel
 import softkeyboard.KeyboardHelper
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import accountdi.AccountComponent
 import accountdi.DaggerAccountComponent
 import accounttracking.AccountInfoTracker

@@ -14,7 +14,7 @@ import app.menu.composable.FeesTextStyle
 import app.menu.binding.FragmentDeliveryFeeInfoBinding
 import designsystem.ColorRes
 import app.menu.features.DisplayDepositFlag
-import flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import app.format.PriceFormatter
 import javax.inject.Inject
 import app.res.MenuStrings

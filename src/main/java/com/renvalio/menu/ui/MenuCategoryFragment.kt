@@ -33,7 +33,7 @@ import databinding.FragmentMenuCategoryBinding
 import decorations.GridItemDecoration
 import destinationresults.DestinationForResult
 import destinationresults.registerDestinationForResult
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import iconography.IconographyFormatFactory
 import iconography.IconographyFormatFactory.IconSize
 import images.ImageLoader

@@ -44,10 +44,10 @@ import app.navigation.Destination
 import kotlinx.coroutines.launch
 import login.LoginDestinationArgs
 import mobileservices.MobileServicesChecker
-import featureflag.FeatureFlag
+import feature.flags2.FeatureFlag
 import branenex.BraneNexDestination
 import debugsettings.DebugSettingsDestination
-import featureflagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feedback.FeedbackDestination
 import giftcards.GiftCardsDestination
 import help.HelpDestination

@@ -53,7 +53,7 @@ import databinding.RestaurantInfoBinding
 import app.core.AppComponent
 import di.componentOf
 import errors.InfoError
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.help.destination.HelpArticleDestination
 import serp.content.ContentLocationConstraintFactory

@@ -73,7 +73,7 @@ import features.OrderTrackingFeedbackFeature
 import features.PlasticWasteInfoFeature
 import feedback.FeedbackDestination
 import featureflags.Feature
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import followup.FollowUpDestination
 import helpcentreconfig.HelpCentreConfiguration
 import helpcentreintents.HelpCentreIntentCreator

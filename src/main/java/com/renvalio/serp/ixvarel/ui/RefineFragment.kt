@@ -22,7 +22,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.transitionseverywhere.ChangeText
 import com.transitionseverywhere.TransitionManager
 import cuisinefilters.ValnoVioListAdapter
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import imageloader.ImageLoader
 import javax.inject.Inject
 import refineactions.ApplyFilters

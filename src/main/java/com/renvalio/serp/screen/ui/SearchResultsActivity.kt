@@ -23,7 +23,7 @@ import deeplink.getIntentQueryParameter
 import cylerex.CyleRexFeatureHandler
 import app.featureflags.DataConsentFeature
 import app.featureflags.GooglePlacesSearchFeature
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags.DeliveryCollectionFlag
 import feature.flags.HideCyleRexProductPriceFlag
 import feature.flags.LimitNumberOfRatingsFlag

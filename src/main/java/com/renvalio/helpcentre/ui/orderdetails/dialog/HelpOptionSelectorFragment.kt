@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renvalio.helpcentre.R
 import configuration.HelpCentreConfiguration
 import di.HelpCentreComponent
-import featureflags.FeatureFlag
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlag
+import app.featureflags.FeatureFlagManager
 import javax.inject.Inject
 import variantstrings.VariantStringResolver
 import viewextensions.setVisible
