@@ -1,8 +1,8 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
-import featureflags.Feature.FeatureFactory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Each get() returns a new DataConsentFeature built from the feature factory the provider hands

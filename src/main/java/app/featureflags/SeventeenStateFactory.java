@@ -1,9 +1,9 @@
 package app.featureflags;
 
 import app.config.Country;
-import inject.Provider;
-import di.Factory;
-import featureflags.Feature.FeatureFactory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Builds CheckoutNewCustomerDetailsItFeature. The Country is injected alongside the feature

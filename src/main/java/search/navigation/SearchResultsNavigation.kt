@@ -8,12 +8,12 @@ import destinations.SearchByLocation
 import destinations.SearchRequest
 import destinations.SearchSource
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import navigation.Navigator
+import app.navigation.Navigator
 import dialogs.MessageDialogModel
 import dialogs.ReloadDialogModel
 import feature.flags2.FeatureFlag
 import serp.viewmodel.SerpViewModel
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 /**
  * With USE_DELIVERY_ZIPCODE on, this uses the event's delivery postcode. Otherwise it uses the

@@ -3,7 +3,7 @@ package app.debug.preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import javax.inject.Provider;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import dagger.internal.Factory;
 
 /**

@@ -4,7 +4,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import app.locale2.LocaleSource;
 import javax.inject.Provider;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import dagger.internal.Factory;
 
 /**

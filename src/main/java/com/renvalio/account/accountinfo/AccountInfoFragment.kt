@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import injection.getProvided
+import app.core.getProvided
 import com.renvalio.account.BaseAccountFragment
 import accountresources.R
 import accountinfoform.FormController
@@ -16,7 +16,7 @@ import validation.NameValidator
 import validation.PhoneNumberValidator
 import accountinfomodel.AccountInfoViewModel
 import softkeyboard.KeyboardHelper
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import accountdi.AccountComponent
 import accountdi.DaggerAccountComponent
 import accounttracking.AccountInfoTracker
