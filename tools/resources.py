@@ -108,8 +108,10 @@ def app_r_packages(lib_packages):
             with open(os.path.join(dirpath, f), encoding="utf-8", errors="replace") as fh:
                 text = fh.read()
             used.update(re.findall(r"(?<![\w])R\.(\w+)\.(\w+)", text))
-            for m in re.finditer(r"^import\s+([\w.]+)\.R(\.\w+)?;?\s*$", text, re.M):
+            for m in re.finditer(r"^import\s+([\w.]+)\.R(\.\w+)?(?:\s+as\s+(\w+))?;?\s*$", text, re.M):
                 found.add(m.group(1))
+                if m.group(3) and not m.group(2):
+                    used.update(re.findall(r"(?<![\w.])%s\.(\w+)\.(\w+)" % m.group(3), text))
             if re.search(r"(?<![\w.])R\.\w+\.\w+", text) and not re.search(r"^import\s+[\w.]+\.R;?\s*$", text, re.M):
                 pkg = re.search(r"^package\s+([\w.]+)", text, re.M)
                 if pkg:
