@@ -44,7 +44,7 @@ import app.menu.domain.GetSelectedFreeItems
 
 import app.util.CoroutineViewModel
 
-import com.renvalio.menu.analytics.openItemModal
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.openItemModal
 import com.renvalio.menu.model.DisplayItemSelectorOffers
 
 import kotlinx.coroutines.flow.MutableStateFlow

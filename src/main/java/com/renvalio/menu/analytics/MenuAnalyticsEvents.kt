@@ -28,6 +28,8 @@ import tracking.MenuCategoryData
 import tracking.MenuViewData
 import java.util.Locale
 
+object MenuAnalyticsEvents {
+
 fun clickAddToBasket(): AnalyticsEventBuilder = AnalyticsEventBuilder
     .create("Simple")
     .addData("eventCategory", "engagement")
@@ -1220,3 +1222,4 @@ private fun DisplayDishItem.sortIndex(): Int =
         tracking.conversationId.isNotEmpty() -> 0
         else -> 1
     }
+}

@@ -9,12 +9,12 @@ import com.renvalio.menu.ui.widget.Labels
  */
 sealed class ProductItem : DisplayItem() {
     abstract val name: String
-    abstract val description: String
+    abstract val description: String?
     abstract val isCustomisable: Boolean
     abstract val isAvailable: Boolean
     abstract val caloriesAndServings: DisplayCaloriesAndServings
     abstract val offerMessage: DisplayCategoryItemOfferMessage
-    abstract val initialProductInformation: InitialProductInformation
+    abstract val initialProductInformation: InitialProductInformation?
     abstract val variations: List<DisplayItemVariation>
     abstract val labelTypes: List<Labels.Type>
 }

@@ -1,0 +1,47 @@
+package com.renvalio.menu.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** The offer shown on a menu category. Amounts off are in minor units. */
+sealed class DisplayCategoryOfferMessage : Parcelable {
+
+    @Parcelize
+    data class FreeItem(val maximumRedemptions: Int?) : DisplayCategoryOfferMessage() {
+        val maxRedemptions: Int?
+            get() = maximumRedemptions
+    }
+
+    @Parcelize
+    data class Bogof(val maximumRedemptions: Int?) : DisplayCategoryOfferMessage() {
+        val maxRedemptions: Int?
+            get() = maximumRedemptions
+    }
+
+    @Parcelize
+    data class ItemLevelDiscountWithPercentOff(
+        val percent: Int,
+        val offerId: String,
+    ) : DisplayCategoryOfferMessage() {
+        val percentOff: Int
+            get() = percent
+
+        val percentage: Int
+            get() = percent
+    }
+
+    @Parcelize
+    data class ItemLevelDiscountWithValueOff(
+        val magnitude: Int,
+        val offerId: String,
+    ) : DisplayCategoryOfferMessage() {
+        val valueOff: Int
+            get() = magnitude
+
+        val amount: Int
+            get() = magnitude
+    }
+
+    @Parcelize
+    data object None : DisplayCategoryOfferMessage()
+}
