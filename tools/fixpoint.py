@@ -18,6 +18,8 @@ def excluded():
 
 for round_ in range(int(sys.argv[1]) if len(sys.argv) > 1 else 20):
     run = subprocess.run(["mvn", "-B", "-o", "-pl", "app", "compile"], cwd=root, capture_output=True, text=True)
+    with open(os.path.join(root, "app", "target", "fixpoint-last.log"), "w", encoding="utf-8") as fh:
+        fh.write(run.stdout)
     if run.returncode == 0:
         print("compiles")
         break
