@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import com.renvalio.splash.ui.SplashActivity;
 
 import analytics.AnalyticsTracker;
-import buildconfig.JetBuildConfig;
+import buildconfig.AppBuildConfig;
 import cart.CartModule;
 import app.config.AppFlavor;
 import app.config.AppInfo;
@@ -159,7 +159,7 @@ public final class SplashComponent {
         private Provider<MenuRepository> menuRepositoryProvider;
         private Provider<MenuCache> menuCacheProvider;
         private Provider<AppFlavor> appFlavorProvider;
-        private Provider<JetBuildConfig> jetBuildConfigProvider;
+        private Provider<AppBuildConfig> jetBuildConfigProvider;
         private Provider<SupportedInternalBraneNexConfig> braneNexConfigProvider;
         private Provider<MenuSource> menuSourceProvider;
         private Provider<Application> applicationProvider;
@@ -630,7 +630,7 @@ public final class SplashComponent {
         /**
          * Calls getConfigProvider() on each get(); only the country-switch config uses it.
          */
-        private static final class LocationProvider implements Provider<JetBuildConfig> {
+        private static final class LocationProvider implements Provider<AppBuildConfig> {
             private final AppComponent appComponent;
 
             LocationProvider(final AppComponent appComponent) {
@@ -638,7 +638,7 @@ public final class SplashComponent {
             }
 
             @Override
-            public JetBuildConfig get() {
+            public AppBuildConfig get() {
                 return Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider());
             }
         }

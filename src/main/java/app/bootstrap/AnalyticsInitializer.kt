@@ -10,7 +10,7 @@ import app.snowplow.SnowplowTracker
 import auth.AuthStateChange
 import auth.AuthStateProvider
 import coroutines.CoroutineContexts
-import initializer.Initializer
+import startup.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import preferences.UserPreferences

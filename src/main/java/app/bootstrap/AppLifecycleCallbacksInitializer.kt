@@ -2,7 +2,7 @@ package app.bootstrap
 
 import android.app.Application
 import app.status.AppStatusActivityLifecycleCallbacks
-import initializer.Initializer
+import startup.Initializer
 
 class AppLifecycleCallbacksInitializer(
     private val application: Application,

@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.locale2.LocaleSource
-import initializer.Initializer
+import startup.Initializer
 
 class AppLocaleInitializer(
     private val appLocaleManager: LocaleSource

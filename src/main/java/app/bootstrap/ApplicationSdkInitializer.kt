@@ -2,7 +2,7 @@ package app.bootstrap
 
 import android.app.Application
 import app.prefs.AppPreferences
-import initializer.Initializer
+import startup.Initializer
 
 class ApplicationSdkInitializer(
     private val application: Application

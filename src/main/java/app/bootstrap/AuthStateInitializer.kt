@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import auth.AuthStateProvider
-import initializer.Initializer
+import startup.Initializer
 
 class AuthStateInitializer(
     private val authStateProvider: AuthStateProvider

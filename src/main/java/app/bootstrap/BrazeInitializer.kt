@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.braze.BrazeIntegration
-import initializer.Initializer
+import startup.Initializer
 
 class BrazeInitializer(
     private val braze: BrazeIntegration

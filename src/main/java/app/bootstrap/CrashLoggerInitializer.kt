@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import app.crashreport.CrashLogger
-import initializer.Initializer
+import startup.Initializer
 import java.util.Locale
 
 class CrashLoggerInitializer(

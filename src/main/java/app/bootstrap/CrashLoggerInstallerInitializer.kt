@@ -2,7 +2,7 @@ package app.bootstrap
 
 import android.app.Application
 import app.crashreport.CrashLogger
-import initializer.Initializer
+import startup.Initializer
 import preferences.DebugPreferences
 
 class CrashLoggerInstallerInitializer(

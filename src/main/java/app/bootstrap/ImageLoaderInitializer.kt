@@ -17,7 +17,7 @@ internal class ImageLoaderInitializer(
     override fun initialize() {
         // Application context, so the process-wide loader holds no activity.
         val applicationContext: Context = application.applicationContext
-        val loaderBuilder = ImageLoader.Builder(applicationContext).j(baseOkHttpClient)
+        val loaderBuilder = ImageLoader.Builder(applicationContext).okHttpClient(baseOkHttpClient)
         if (jetBuildConfig.isDebug) {
             loaderBuilder.logger(DebugLogger())
         }

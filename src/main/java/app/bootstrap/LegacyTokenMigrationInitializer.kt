@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import coroutines.CoroutineContexts
-import initializer.Initializer
+import startup.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import usecase.LegacyTakeawayTokenMigrationUseCase

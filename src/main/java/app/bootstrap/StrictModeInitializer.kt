@@ -15,8 +15,8 @@ internal class StrictModeInitializer(
         if (jetBuildConfig.isDebug) {
             FragmentStrictMode.defaultPolicy =
                 FragmentStrictMode.Policy.Builder()
-                    .b()
-                    .d()
+                    .detectFragmentReuse()
+                    .detectFragmentTagUsage()
                     .penaltyListener { crashLogger.logException(it) }
                     .build()
         }

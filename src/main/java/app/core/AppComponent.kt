@@ -56,7 +56,7 @@ import app.retry.AttemptCounter
 import app.runtime.AppSettings
 import app.runtime.CoroutineContexts
 import app.search.RecentSearchStore
-import app.setup.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.setup.ComponentConfig
 import app.status.BuildDateVersionCheckDelegate
 import app.time.Clock

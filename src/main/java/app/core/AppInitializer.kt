@@ -8,7 +8,7 @@ import app.config.ConfigResolver
 import app.config.Country
 import app.crashreport.DebugLog
 import app.environment.Environment2
-import app.setup.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.setup.ComponentConfig
 import com.jakewharton.processphoenix.ProcessPhoenix
 import kotlin.system.measureTimeMillis

@@ -1,7 +1,7 @@
 package app.core
 
 import android.app.Application
-import app.build.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.environment.Environment2
 import app.storage.DebugPreferences
 

@@ -1,7 +1,7 @@
 package app.core
 
 import android.app.Application
-import app.build.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.config.AppFlavor
 import app.config.Country
 import app.prefs.AppPreferences
@@ -39,7 +39,7 @@ class CountryResolver(
         // Old preferences must be initialised before readSavedCountry() reads them in the AT and
         // DE branches.
         initTkwyPrefs()
-        val selectedCountry = Country.fromName(renvaLioPreferences.getSelectedCountryCode())
+        val selectedCountry = Country.fromCountryCode(renvaLioPreferences.getSelectedCountryCode())
         // A valid stored code short-circuits everything, so flavor rules and migration only run
         // while no country is selected.
         return if (selectedCountry != null) {
@@ -99,7 +99,7 @@ class CountryResolver(
             // Numeric ids are tried first ("5" gives AT, "2" gives DE), then names. Any other
             // country name gives null.
             countryMap[previouslySelectedCountryCode]
-                ?: when (val country = Country.fromName(previouslySelectedCountryCode)) {
+                ?: when (val country = Country.fromCountryCode(previouslySelectedCountryCode)) {
                     Country.AT, Country.DE -> {
                         // Only AT and DE are accepted by their name
                         country

@@ -2,7 +2,7 @@ package app.core
 
 import android.app.Application
 import android.os.Build
-import app.build.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.config.AppFlavor
 import app.config.InstallSourceUtils
 import app.storage.DebugPreferences

@@ -24,7 +24,7 @@ import app.snowplow.SnowplowFactory
 import app.snowplow.SnowplowTracker
 import app.snowplow.SnowplowTrackerImpl
 import pz.AppComponentConfig
-import pz.JetBuildConfig
+import buildconfig.AppBuildConfig as JetBuildConfig
 import qz.SnowplowFeature
 import qz.SnowplowMigration
 import analytics.providers.ContextProvider

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 import app.config.AppConfiguration;
 import dagger.internal.Factory;
-import environment.AppBuildConfig;
+import buildconfig.AppBuildConfig;
 import environment.Environment;
 import facebook.FacebookWrapper;
 import javax.inject.Provider;

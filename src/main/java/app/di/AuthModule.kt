@@ -1,7 +1,7 @@
 package app.di
 
 import account.store.AccountStore
-import app.component.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
 import app.factories.AuthApiTracker

@@ -3,7 +3,7 @@ package app.di;
 import analytics.AdjustCredentials;
 import app.config.Country;
 import dagger.internal.Factory;
-import environment.AppBuildConfig;
+import buildconfig.AppBuildConfig;
 import javax.inject.Provider;
 
 /**

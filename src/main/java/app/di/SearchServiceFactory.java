@@ -9,7 +9,7 @@ import preferences.RenvaLioPreferences;
 import authstate.AuthStateProvider;
 import javax.inject.Provider;
 import coroutines.CoroutineContexts;
-import environment.JetBuildConfig;
+import buildconfig.AppBuildConfig;
 import tokens.AuthTokenStore;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -42,7 +42,7 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
 
   private final Provider<PreemptiveRefreshTokenFeature> logProvider;
 
-  private final Provider<JetBuildConfig> cacheProvider2;
+  private final Provider<AppBuildConfig> cacheProvider2;
 
   private final Provider<CoroutineScope> schedulerProvider;
 
@@ -57,7 +57,7 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
       Provider<CoroutineContexts> storeProvider,
       Provider<AuthCookieStore> eventProvider,
       Provider<PreemptiveRefreshTokenFeature> logProvider,
-      Provider<JetBuildConfig> cacheProvider2,
+      Provider<AppBuildConfig> cacheProvider2,
       Provider<CoroutineScope> schedulerProvider,
       Provider<CrashLogger> userProvider2) {
     this.retrofitProvider = retrofitProvider;
@@ -83,7 +83,7 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
       Provider<CoroutineContexts> storeProvider,
       Provider<AuthCookieStore> eventProvider,
       Provider<PreemptiveRefreshTokenFeature> logProvider,
-      Provider<JetBuildConfig> cacheProvider2,
+      Provider<AppBuildConfig> cacheProvider2,
       Provider<CoroutineScope> schedulerProvider,
       Provider<CrashLogger> userProvider2) {
     return new SearchServiceFactory(retrofitProvider, apiProvider, gsonProvider, cacheProvider,
@@ -104,7 +104,7 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
       CoroutineContexts storeProvider,
       AuthCookieStore eventProvider,
       PreemptiveRefreshTokenFeature logProvider,
-      JetBuildConfig cacheProvider2,
+      AppBuildConfig cacheProvider2,
       CoroutineScope schedulerProvider,
       CrashLogger userProvider2) {
     // A null AuthStateProvider throws NullPointerException here instead of surfacing later where

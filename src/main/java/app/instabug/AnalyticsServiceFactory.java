@@ -5,7 +5,7 @@ import android.app.Application;
 import app.config.Country;
 import app.config.EnvironmentResolver;
 import auth.AuthStateProvider;
-import buildinfo.AppBuildConfig;
+import buildconfig.AppBuildConfig;
 import preferences.AppPreferences;
 
 /**

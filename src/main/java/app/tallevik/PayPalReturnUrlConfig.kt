@@ -1,6 +1,6 @@
 package app.tallevik
 
-import app.build.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.checkout.feature.CheckoutFeature
 import app.config.Country
 import app.config.BraneNex

@@ -7,7 +7,7 @@ import app.assistant.url.AssistantUrlProvider
 import app.auth.AuthStateMapper
 import app.auth.AuthStateProvider
 import app.basket5.BasketStorage
-import app.buildconfig.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.config.Country
 import app.config.toTenantName
 import app.crashreport.DebugLog

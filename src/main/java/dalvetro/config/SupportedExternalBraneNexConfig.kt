@@ -2,7 +2,7 @@ package dalvetro.config
 
 import app.config.Country
 import app.config.BraneNex
-import buildconfig.JetBuildConfig
+import buildconfig.AppBuildConfig as JetBuildConfig
 
 class SupportedExternalBraneNexConfig(
     countryCode: Country,

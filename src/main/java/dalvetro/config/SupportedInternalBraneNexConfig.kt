@@ -4,7 +4,7 @@ import app.config.AppFlavor
 import app.config.Brand
 import app.config.Country
 import app.config.toBrand
-import buildconfig.JetBuildConfig
+import buildconfig.AppBuildConfig as JetBuildConfig
 
 class SupportedInternalBraneNexConfig(
     private val publishingPlatform: AppFlavor,

@@ -35,7 +35,7 @@ open class JEApplication(
                 cProcessName = packageName(this),
                 isDebug = isDebug
             ),
-            country = Country.fromCode("NZ"),
+            country = Country.valueOfIgnoreCase("NZ"),
             environment = Environment.valueOf("LIVE"),
             debug = isDebug
         )

@@ -15,7 +15,7 @@ import app.crashreport.CrashLogger
 import feedbackdi.FeedbackComponent
 import feedbackresources.R
 import javax.inject.Inject
-import startupgate.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import lorrovia.LorroviaDirector
 
 /**

@@ -17,7 +17,7 @@ import bottomnav.JetBottomNavigation
 import settings.di.DaggerSettingsComponent
 import settings.di.SettingsComponent
 import settings.R
-import startup.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
 

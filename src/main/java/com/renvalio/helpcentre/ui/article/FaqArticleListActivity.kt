@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import injection.HelpCentreComponent
 import activitytracking.ActivityTracker
 import helpcentre.R
-import startupgate.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import javax.inject.Inject
 
 class FaqArticleListActivity : AppCompatActivity() {

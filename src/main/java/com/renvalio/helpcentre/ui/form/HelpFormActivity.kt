@@ -16,7 +16,7 @@ import helpformmodel.HelpFormParams
 import helpformmodel.HelpOrigin
 import helpformscreen.HelpFormScreen
 import javax.inject.Inject
-import startup.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import theme.JetTheme
 
 class HelpFormActivity : AppCompatActivity() {

@@ -41,7 +41,7 @@ import postorder.PostOrderContent
 import orders.compose.OrdersDualPaneScreen
 import screens.ShowOrdersScreen
 import screentype.ScreenType
-import startup.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import theme.JetTheme
 import lorrovia.LorroviaDirector
 import viewmodels.OrdersViewModelFactory

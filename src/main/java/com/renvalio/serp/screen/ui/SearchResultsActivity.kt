@@ -54,7 +54,7 @@ import serp.viewmodel.SerpViewModelFactory
 import serpdi.DaggerSearchResultsComponent
 import app.events2.ChatAssistantActivated
 import splash.SplashAnimation
-import startup.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import theme.setNoAnimationTheme
 import utilities.UtilitiesViewModel
 import utilitiesdi.UtilitiesViewModelFactory

@@ -35,7 +35,7 @@ class ProcessDeathActivity : AppCompatActivity(), ProcessDeathCheckpoint {
             // emitted, in that order.
             ReadinessSignal.pendingChannel.emitAll(
                 flowOf(
-                    CrashLogEvent.CustomKey(CrashLogger.Key.PROCESS_DEATH, errorMessage),
+                    CrashLogEvent.CustomKey(CrashLogger.CrashLogKey.PROCESS_DEATH, errorMessage),
                     CrashLogEvent.Breadcrumb(errorMessage),
                     CrashLogEvent.HandledException(Exception(errorMessage))
                 )
