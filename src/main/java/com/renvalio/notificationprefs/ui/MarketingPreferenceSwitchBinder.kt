@@ -2,7 +2,7 @@ package com.renvalio.notificationprefs.ui
 
 import android.view.View
 import com.renvalio.user.preferences.api.model.domain.MarketingPreferencesSubscriptionStatus
-import databinding.MarketingPreferenceBinding
+import databinding.NotificationPreferencesOneAppBinding as MarketingPreferenceBinding
 
 /**
  * Handles the Marketing Switch view

@@ -23,7 +23,7 @@ import oa0.FieldValidator
 import oa0.FormValidator
 import rm.SocialButtonsUiState
 import rm.UiState
-import sm.AdaptiveLoginBinding
+import databinding.FragmentAdaptiveLoginBinding as AdaptiveLoginBinding
 import wm.authLogTag
 import xm.ErrorType
 
