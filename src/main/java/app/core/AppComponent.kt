@@ -100,13 +100,13 @@ interface AppComponent {
     /**
      * userSession exposes this same unqualified type, so both members resolve to one binding.
      */
-    val dispatchers: ux0.t_2
+    val dispatchers: retrofit2.Retrofit
 
     val currentDateProvider: ExperimentApiManager
 
     val cookieJar: PerformanceLogger
 
-    val appScope: xv0.l0_2
+    val appScope: kotlinx.coroutines.CoroutineScope
 
     val configComponent: ComponentConfig
 
@@ -184,7 +184,7 @@ interface AppComponent {
 
     val accountManagerService: AccountManager
 
-    val userSession: ux0.t_2
+    val userSession: retrofit2.Retrofit
 
     val connectivityChecker: ConnectivityChecker
 
@@ -227,7 +227,7 @@ interface AppComponent {
 
     val menuProvider: RecentSearchStore
 
-    fun picasso(): com.squareup.picasso.t_2
+    fun picasso(): com.squareup.picasso.Picasso
 
     val signInState: RecentOrderFeedbackFeature
 

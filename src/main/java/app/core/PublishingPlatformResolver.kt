@@ -6,7 +6,6 @@ import app.build.AppBuildConfig
 import app.config.AppFlavor
 import app.config.InstallSourceUtils
 import app.storage.DebugPreferences
-import qv0.m_2
 
 /**
  * Maps package name and installer to an AppFlavor. Unknown combinations throw
@@ -29,9 +28,9 @@ class PublishingPlatformResolver(
             val isMercedes = isMercedesBuild()
             var packageName: String? = application.packageName
             packageName = when {
-                // Debug builds pass packageName through m_2.i1 with ".debug" before matching. The
+                // Debug builds cut packageName before ".debug" before matching. The
                 // !! throws if packageName is null.
-                config.isDebug() -> m_2.i1(packageName!!, ".debug", null, 2, null)
+                config.isDebug() -> packageName!!.substringBefore(".debug")
                 else -> packageName
             }
             // When isMercedesBuild() is true, only "com.renvalio.app.uk" is accepted and the

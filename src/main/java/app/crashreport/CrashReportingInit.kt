@@ -1,6 +1,6 @@
 package app.crashreport
 
-import ng.e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * JvmStatic lets Java callers use CrashReportingInit.enableCrashReporting() without the INSTANCE
@@ -17,6 +17,6 @@ object CrashReportingInit {
     }
 
     private fun enableCrashlytics() {
-        e_2.c().g(true)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     }
 }

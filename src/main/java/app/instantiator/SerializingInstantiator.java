@@ -5,13 +5,13 @@ import java.lang.reflect.Method;
 
 import org.objenesis.ObjenesisException;
 
-import fx0.a_2;
+import org.objenesis.instantiator.ObjectInstantiator;
 
 /**
  * Creates instances of the given class by reflectively calling the newInstance(Class, boolean)
  * method declared on ObjectInputStream.
  */
-public class SerializingInstantiator<T> implements a_2<T> {
+public class SerializingInstantiator<T> implements ObjectInstantiator<T> {
 
   private final Method newInstanceMethod;
 

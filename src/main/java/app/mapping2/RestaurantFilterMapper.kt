@@ -7,7 +7,7 @@ import filtermodel.FilterCount
 import filtermodel.FilterItem
 import filtermodel.RestaurantItem
 import restaurant2.FilterGroup
-import tr0.i_2
+import io.reactivex.Observable as i_2
 
 /**
  * Runs the FilterEngine, reports per-filter counts through updateFiltersCountAction, and returns
@@ -34,7 +34,7 @@ internal fun filterRestaurants(
     // Counts are reported even when no restaurant matches.
     updateFiltersCountAction(result.filterCounts)
 
-    return i_2.u(filteredRestaurants)
+    return i_2.just(filteredRestaurants)
 }
 
 private fun toFilterGroup(filterGroup: String): FilterGroup = FilterGroup(filterGroup)

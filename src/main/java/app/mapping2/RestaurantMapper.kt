@@ -7,7 +7,7 @@ import app.sorting2.RestaurantSortingData
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import restaurant2.Restaurant2
 import restaurant2.RestaurantId
-import tr0.i_2
+import io.reactivex.Observable as i_2
 
 /**
  * The when has no else branch, so a new Restaurant.Label constant stops compiling until it is
@@ -104,7 +104,7 @@ fun sortedRestaurants(
     sortingType: app.events2.SortingType
 ): i_2<List<Restaurant>> {
     val restaurantCards = toRestaurantCards(restaurants)
-    return i_2.u(
+    return i_2.just(
         sortRestaurants(restaurants, sortRestaurantsBy(restaurantCards, mapSortingType(sortingType)))
     )
 }

@@ -189,7 +189,7 @@ class FormEventTracker(private val eventLogger: EventLogger) {
 
     // Comma-joined fields, or null when there are none
     private fun joinFields(fields: List<String?>?): String? =
-        if (fields.isNullOrEmpty()) null else os0.s_2.d1(fields).joinToString(",")
+        if (fields.isNullOrEmpty()) null else fields.filterNotNull().joinToString(",")
 
     /**
      * The event keys are what analytics receives, so renaming one, or changing its casing, changes

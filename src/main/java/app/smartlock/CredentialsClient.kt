@@ -14,8 +14,8 @@ class CredentialsClient {
         credential: Credential,
         callback: ResultCallback<Result>
     ) {
-        zb.a_2.e
-            .a(client, credential)
+        com.google.android.gms.auth.api.Auth.CredentialsApi
+            .save(client, credential)
             .setResultCallback(callback)
     }
 
@@ -23,16 +23,16 @@ class CredentialsClient {
      * No callback is taken, so the caller cannot see success or failure.
      */
     fun disableAutoSignIn(client: GoogleApiClient) {
-        zb.a_2.e.c(client)
+        com.google.android.gms.auth.api.Auth.CredentialsApi.disableAutoSignIn(client)
     }
 
     fun requestCredentials(
         client: GoogleApiClient,
         request: CredentialRequest,
-        callback: ResultCallback<ac.a_2>
+        callback: ResultCallback<com.google.android.gms.auth.api.credentials.CredentialRequestResult>
     ) {
-        zb.a_2.e
-            .b(client, request)
+        com.google.android.gms.auth.api.Auth.CredentialsApi
+            .request(client, request)
             .setResultCallback(callback)
     }
 
@@ -43,8 +43,8 @@ class CredentialsClient {
     ) {
         // Only deletion bounds its wait. If no result arrives within 5000 ms, the callback gets a
         // timeout status instead.
-        zb.a_2.e
-            .d(client, credential)
+        com.google.android.gms.auth.api.Auth.CredentialsApi
+            .delete(client, credential)
             .setResultCallback(callback, 5000L, TimeUnit.MILLISECONDS)
     }
 }

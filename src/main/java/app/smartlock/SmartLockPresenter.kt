@@ -85,12 +85,12 @@ class SmartLockPresenter(
      * The resolution check runs first. A failure emits an event only for the codes accepted by
      * isCredentialRequestUnavailable; any other failure emits nothing.
      */
-    private fun onCredentialRequestResult(presenter: SmartLockPresenter, result: ac.a_2) {
+    private fun onCredentialRequestResult(presenter: SmartLockPresenter, result: com.google.android.gms.auth.api.credentials.CredentialRequestResult) {
         // Status code 6: the request needs a resolution by the user
         if (result.getStatus().getStatusCode() == 6) {
             presenter.startStatusResolution(result.getStatus())
         } else if (result.getStatus().isSuccess()) {
-            presenter.handleRetrievedCredential(result.s(), true)
+            presenter.handleRetrievedCredential(result.credential, true)
         } else {
             if (presenter.isCredentialRequestUnavailable(result)) {
                 presenter.callbacks.onEvent(SmartLockEvent.CredentialRequestUnavailable)
@@ -219,14 +219,14 @@ class SmartLockPresenter(
     /**
      * Only status codes 4 and 16 count here.
      */
-    private fun isCredentialRequestUnavailable(credentialsRequestResult: ac.a_2): Boolean {
+    private fun isCredentialRequestUnavailable(credentialsRequestResult: com.google.android.gms.auth.api.credentials.CredentialRequestResult): Boolean {
         return credentialsRequestResult.getStatus().getStatusCode() == 4 || credentialsRequestResult.getStatus()
             .getStatusCode() == 16
     }
 
     /**
-     * A null credential is reported as Failed. Only credentials whose w() is null reach
-     * onCredentialSelected, and a null r0() becomes an empty string. fromRequest is true for a
+     * A null credential is reported as Failed. Only credentials whose accountType is null reach
+     * onCredentialSelected, and a null password becomes an empty string. fromRequest is true for a
      * direct request result and false for a resolution result.
      */
     private fun handleRetrievedCredential(credential: Credential?, fromRequest: Boolean) {
@@ -234,8 +234,8 @@ class SmartLockPresenter(
             this.callbacks.onEvent(SmartLockEvent.Failed)
             return
         }
-        if (credential.w() == null) {
-            callbacks.onCredentialSelected(credential.id, credential.r0().orEmpty(), fromRequest)
+        if (credential.accountType == null) {
+            callbacks.onCredentialSelected(credential.id, credential.password.orEmpty(), fromRequest)
             callbacks.onEvent(SmartLockEvent.CredentialSelected(fromRequest))
             return
         }
@@ -360,7 +360,7 @@ class SmartLockPresenter(
         // for this connection.
         val connectionResult: ConnectionResult? = try {
             safeGoogleApiClient.googleApiClient.getConnectionResult(
-                zb.a_2.b
+                com.google.android.gms.auth.api.Auth.CREDENTIALS_API
             )
         } catch (exception: IllegalStateException) {
             crashLogger.logException(Throwable("safeGoogleApiClient.getGoogleApiClient().getConnectionResult() thrown:" + exception.message + ". When " + safeGoogleApiClient))

@@ -1,7 +1,7 @@
 package display.state
 
 import com.renvalio.serp.screen.model.models.data.Product
-import utilities.compose.d_2
+import utilities.compose.ImmutableList as d_2
 
 /**
  * Keeps best and similar products apart so each can be shown separately.

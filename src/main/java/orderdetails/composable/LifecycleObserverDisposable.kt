@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 
 class LifecycleObserverDisposable(
     private val lifecycleOwner: LifecycleOwner,
-    private val observer: androidx.lifecycle.z_2
+    private val observer: androidx.lifecycle.LifecycleEventObserver
 ) : DisposableEffectResult {
     /**
      * Compose calls this when the effect leaves composition or its keys change. The observer then

@@ -1,6 +1,6 @@
 package orderdetails.composable
 
-import b3.r_2
+import androidx.compose.ui.layout.LayoutCoordinates as r_2
 
 internal data class PixelSizeLambda(
     private val onWidth: (Int) -> Unit
@@ -10,7 +10,7 @@ internal data class PixelSizeLambda(
      */
     override fun invoke(it: r_2) {
         onWidth(
-            x3.r_2.f(it.a())
+            it.size.width
         )
     }
 }

@@ -2,11 +2,11 @@ package orderdetails.composable
 
 class PositionChangedListener(
     private val onChange: () -> Unit
-) : Function2<x3.r_2, x3.r_2, Unit> {
+) : Function2<androidx.compose.ui.unit.IntSize, androidx.compose.ui.unit.IntSize, Unit> {
     /**
      * Calls onChange on every change; both coordinates passed in are ignored.
      */
-    override fun invoke(first: x3.r_2, second: x3.r_2) {
+    override fun invoke(first: androidx.compose.ui.unit.IntSize, second: androidx.compose.ui.unit.IntSize) {
         onChange()
     }
 }

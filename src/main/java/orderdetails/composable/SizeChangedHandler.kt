@@ -1,6 +1,6 @@
 package orderdetails.composable
 
-import b3.r_2
+import androidx.compose.ui.layout.LayoutCoordinates as r_2
 
 class SizeChangedHandler(
     private val onHeightChange: (Int) -> Unit
@@ -9,6 +9,6 @@ class SizeChangedHandler(
      * Passes the single Int from size.a().f() to onHeightChange on every size change.
      */
     override fun invoke(size: r_2) {
-        onHeightChange(size.a().f())
+        onHeightChange(size.size.height)
     }
 }

@@ -79,15 +79,15 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
      */
     private fun isStarbucksAllergens(params: NavigationParams) =
         featureFlagManager.isEnabled(FeatureFlag.MENU_STARBUCKS_ALLERGENS) && params.hasInteractedWithAllergenDialogs && params.event == BackToMenuEvent &&
-                qv0.m_2.N(params.domainMenu.restaurantSeoName, "starbucks", true)
+                params.domainMenu.restaurantSeoName.contains("starbucks", true)
 
     private fun isFiveGuysAllergens(params: NavigationParams) =
         featureFlagManager.isEnabled(FeatureFlag.MENU_FIVE_GUYS_ALLERGENS) && params.hasInteractedWithAllergenDialogs && params.event == BackToMenuEvent &&
-                qv0.m_2.N(params.domainMenu.restaurantSeoName, "five-guys", true)
+                params.domainMenu.restaurantSeoName.contains("five-guys", true)
 
     private fun isMcDonaldsPopup(params: NavigationParams) =
         featureFlagManager.isEnabled(FeatureFlag.MENU_MCDONALDS_POPUPS) && params.event == BackToMenuEvent &&
-                qv0.m_2.N(params.domainMenu.restaurantSeoName, "mcdonald", true)
+                params.domainMenu.restaurantSeoName.contains("mcdonald", true)
 
     private fun isAllergenDialogRequired(params: NavigationParams) = params.hasInteractedWithAllergenDialogs && params.event == BackToMenuEvent
 

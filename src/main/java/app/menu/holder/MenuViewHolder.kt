@@ -123,7 +123,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         private fun truncateName(name: String, ellipsisCount: Int): String =
-            qv0.m_2.s1(name, ellipsisExtraCount(ellipsisCount))
+            name.dropLast(ellipsisExtraCount(ellipsisCount))
 
         /**
          * Two more characters are dropped than the layout reported. For example, 5 ellipsized
@@ -517,7 +517,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
          * characters gives 6.
          */
         private fun truncateName(name: String, ellipsisCount: Int): String =
-            qv0.m_2.s1(name, ellipsisCount + 2)
+            name.dropLast(ellipsisCount + 2)
 
         // Once the holder is laid out, rebuilds an ellipsized title so the badge stays visible.
         fun applyTruncation(name: String, imageSpan: WeakDrawableSpan) {

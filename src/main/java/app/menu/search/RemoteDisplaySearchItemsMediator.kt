@@ -2,8 +2,8 @@ package app.menu.search
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import aw0.j
-import aw0.p
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.debounce
 import com.renvalio.menu.model.DisplayItem
 import com.renvalio.menu.model.ProductItem
 import app.basket4.Basket
@@ -25,7 +25,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import qv0.p1
 
 public class RemoteDisplaySearchItemsMediator(
     private val displayItemsMapper: DisplayItemsMapper,
@@ -135,7 +134,7 @@ public class RemoteDisplaySearchItemsMediator(
         searchJob = viewModelScope.launch {
             // Search needs both the menu and its items, and stays idle until both have arrived.
             if (restaurantMenuData == null || restaurantOffersData == null) {
-                result.p(DisplaySearchState.IdleState)
+                result.postValue(DisplaySearchState.IdleState)
                 return@launch
             }
 
@@ -153,19 +152,19 @@ public class RemoteDisplaySearchItemsMediator(
             )
 
             searchQuery
-                .p(300L)
-                .j { query ->
-                    if (query.p1().isEmpty()) {
-                        result.p(DisplaySearchState.IdleState)
-                        return@j
+                .debounce(300L)
+                .collectLatest { query ->
+                    if (query.trim().isEmpty()) {
+                        result.postValue(DisplaySearchState.IdleState)
+                        return@collectLatest
                     }
-                    result.p(DisplaySearchState.LoadingState)
+                    result.postValue(DisplaySearchState.LoadingState)
 
                     repository
                         .searchMenuItems(
                             restaurantMenuData.id,
                             getMenuAcceptLanguage(restaurantMenuData),
-                            query.p1().toString(),
+                            query.trim().toString(),
                         )
                         .mapSuccess {
                             filterAndSortDisplayItems(
@@ -176,9 +175,9 @@ public class RemoteDisplaySearchItemsMediator(
                             // On success, the copy keeps the other fields of DisplayItems and
                             // replaces only the list.
                             when (it) {
-                                is Outcome.Failure -> result.p(DisplaySearchState.ErrorState)
+                                is Outcome.Failure -> result.postValue(DisplaySearchState.ErrorState)
                                 // in case of success, filter items that uuid match response
-                                is Outcome.Success -> result.p(
+                                is Outcome.Success -> result.postValue(
                                     DisplaySearchState.SearchResults(
                                         displayItems = items.copy(
                                             items = it.value

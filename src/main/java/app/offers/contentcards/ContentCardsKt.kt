@@ -68,7 +68,7 @@ internal fun Card.toContentItem(): ContentCardItem? {
 }
 
 internal fun Iterable<ContentCardItem>.unwrapCards(): List<Card> {
-    val items = os0.s_2.d1(this) as Iterable<ContentCardItem>
+    val items = this.filterNotNull() as Iterable<ContentCardItem>
     return items.map { it.card }
 }
 

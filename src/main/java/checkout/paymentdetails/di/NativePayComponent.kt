@@ -54,7 +54,7 @@ interface NativePayComponent {
     fun getKirk(): KirkLogger
     fun dialogHelper(): ConnectivityChecker
     fun getAnalyticsTracker(): AnalyticsTracker
-    fun schedulers(): ux0.t_2
+    fun schedulers(): retrofit2.Retrofit
     fun orderRepository(): CoroutineContexts
     fun getNavigator(): Navigator
     fun facebookAnalyticsTool(): FacebookAnalyticsTool

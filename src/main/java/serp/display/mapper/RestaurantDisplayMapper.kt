@@ -21,7 +21,7 @@ import feature.flags.DeliveryCollectionFlag
 import feature.flags.NarrowTileAndOfflineFlag
 import functions.partial
 import kotlin.math.min
-import tr0.i_2
+import io.reactivex.Observable as i_2
 import utilities.compose.wrapList
 
 class RestaurantDisplayMapper(
@@ -142,7 +142,7 @@ class RestaurantDisplayMapper(
     }
 
     override fun map(isDeliveryToggleSelected: Boolean, restaurants: List<Restaurant>): i_2<List<DisplayRestaurant>> =
-        i_2.s(
+        i_2.fromIterable(
             buildList {
                 // The redesign applies only when both flags are on.
                 val isRedesignEnabled =
@@ -156,8 +156,8 @@ class RestaurantDisplayMapper(
                     )?.let { add(it) }
                 }
             },
-        ).I()
-            .n()
+        ).toList()
+            .toObservable()
 
     private object RatingMapper : (Restaurant, DisplayRestaurant) -> Unit {
         override fun invoke(restaurant: Restaurant, displayRestaurant: DisplayRestaurant) {

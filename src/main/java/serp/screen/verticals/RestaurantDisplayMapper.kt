@@ -2,7 +2,7 @@ package serp.screen.verticals
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import tr0.i_2
+import io.reactivex.Observable as i_2
 
 /**
  * Converts domain restaurants into display rows, given the current delivery toggle state.

@@ -1,7 +1,7 @@
 package serp.screen.verticals
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import tr0.i_2
+import io.reactivex.Observable as i_2
 
 interface RestaurantNameFilter {
     /**

@@ -66,7 +66,7 @@ import logging.Logger;
 
 import network.ConnectivityChecker;
 
-import nf0.y_2;
+import kotlin.Unit;
 
 import nonetwork.NoNetworkDialog;
 
@@ -107,10 +107,10 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
     private ChooseAddressViewModel viewModel;
 
     @Inject
-	me0.a_2<LocationService> locationProvider;
+	javax.inject.Provider<LocationService> locationProvider;
 
 	@Inject
-	me0.a_2<PlaceService> placeProvider;
+	javax.inject.Provider<PlaceService> placeProvider;
 
 	@Inject
 	SuggestionCallback suggestionCallback;
@@ -483,7 +483,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
         }
 	}
 
-	private y_2 notifyCallbackClosed() {
+	private Unit notifyCallbackClosed() {
 		if (callback != null) {
 			callback.onClose();
 		}
