@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 /**
  * Forwards coroutine exceptions to the thread's uncaught exception pre-handler on API levels below 28.
  */
-internal class PreHandlerExceptionHandler : rs0.a_2(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
+internal class PreHandlerExceptionHandler : kotlin.coroutines.AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
     /**
      * `this` marks "not looked up yet". A cached null means the lookup failed, so it is not
      * retried.
@@ -31,7 +31,7 @@ internal class PreHandlerExceptionHandler : rs0.a_2(CoroutineExceptionHandler.Ke
         return result
     }
 
-    override fun handleException(context: rs0.g_2, exception: Throwable) {
+    override fun handleException(context: kotlin.coroutines.CoroutineContext, exception: Throwable) {
         // On API 28 and above, nothing is forwarded from here.
         if (Build.VERSION.SDK_INT < 28) {
             val preHandler = findPreHandlerMethod() ?: return

@@ -54,7 +54,7 @@ fun TypingEffectHtmlText(
                 .split(" ")
                 .forEach { word ->
                     text.value = "${text.value}$word "
-                    delay(ft0.c_2.a.j(5L, 60L))
+                    delay(kotlin.random.Random.Default.nextLong(5L, 60L))
                     // The counter grows once per word, so anything observing it sees every step.
                     jumpToBottom.value = jumpToBottom.value.plus(1L)
                 }

@@ -12,6 +12,6 @@ class LifecycleObserverDisposable(
      * goes to lifecycle.d.
      */
     override fun dispose() {
-        lifecycleOwner.lifecycle.d(observer)
+        lifecycleOwner.lifecycle.removeObserver(observer)
     }
 }

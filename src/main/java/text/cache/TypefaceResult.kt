@@ -1,7 +1,7 @@
 package text.cache
 
 import android.graphics.Typeface
-import v1.h3_2
+import androidx.compose.runtime.State as h3_2
 
 /**
  * Keeps the value the resolve result had when this was created, linked to the next result, so a

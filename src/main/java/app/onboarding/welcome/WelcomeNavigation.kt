@@ -1,19 +1,19 @@
 package app.onboarding.welcome
 
-import androidx.navigation.e_2
-import androidx.navigation.n_2
+import androidx.navigation.NavController as e_2
+import androidx.navigation.NavOptions as n_2
 import app.config.Country
 import app.onboarding.welcome.screen.WelcomeScreen
 import app.viewmodel.ViewModelFactory
-import j5.j_2
-import l5.b
+import androidx.navigation.NavGraphBuilder as j_2
+import androidx.navigation.compose.composable
 import ui.statusbar.SystemBarColorer
 
 /**
  * Given options are used as they are; without them, the builder calls g(true).
  */
 fun e_2.navigateToWelcome(navOptions: n_2? = null) =
-    navOptions?.let { Z("welcome", it) } ?: Y("welcome") { g(true) }
+    navOptions?.let { navigate("welcome", it) } ?: navigate("welcome") { launchSingleTop = true }
 
 /**
  * The "welcome" route must match the string used in navigateToWelcome.
@@ -25,7 +25,7 @@ fun j_2.welcomeScreen(
     navigateToPrivacyPolicy: () -> Unit,
     systemUiController: SystemBarColorer,
     countryCode: Country
-) = b("welcome") {
+) = composable("welcome") {
     // The factory is passed fourth here, not first as in this function's parameters.
     WelcomeScreen(
         navigateToNextScreen,

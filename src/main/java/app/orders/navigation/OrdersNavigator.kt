@@ -1,6 +1,6 @@
 package app.orders.navigation
 
-import j5.k_2
+import androidx.navigation.NavHostController as k_2
 
 class OrdersNavigator(
     private val navController: k_2
@@ -9,24 +9,24 @@ class OrdersNavigator(
     fun navigateToDetails(orderId: String, popToStart: Boolean) {
         // Puts orderId in place of the placeholder, e.g. "order_details/{orderId}" with "42" gives
         // "order_details/42".
-        navController.Y(
+        navController.navigate(
             "${OrderRoute.DETAILS.screenRoute.replace("{orderId}", orderId)}"
         ) {
-            // popToStart chooses the builder target: the controller's H().y() value or the history
+            // popToStart chooses the builder target: the graph's start destination or the history
             // route.
             if (popToStart) {
-                e(navController.H().y())
+                popUpTo(navController.graph.startDestinationId)
             } else {
-                f(OrderRoute.HISTORY.screenRoute)
+                popUpTo(OrderRoute.HISTORY.screenRoute)
             }
         }
     }
 
     fun navigateToReceipt(orderId: String) {
-        navController.Y(
+        navController.navigate(
             "${OrderRoute.RECEIPT.screenRoute.replace("{orderId}", orderId)}"
         ) {
-            f(OrderRoute.DETAILS.screenRoute)
+            popUpTo(OrderRoute.DETAILS.screenRoute)
         }
     }
 

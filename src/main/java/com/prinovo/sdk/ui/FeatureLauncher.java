@@ -20,7 +20,7 @@ import com.prinovo.sdk.commons.FeatureFlags;
 import com.prinovo.sdk.core.ConfigManager;
 import com.prinovo.sdk.reflection.ReflectiveFactory;
 
-import ns0.q;
+import kotlin.Pair;
 
 /**
  * Shared singleton (INSTANCE) that builds features by class name and holds small UI helpers.
@@ -107,7 +107,7 @@ public final class FeatureLauncher {
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
-    public final q<FeatureManager, FeaturePresenter> createFeature(
+    public final Pair<FeatureManager, FeaturePresenter> createFeature(
             Context context,
             Bundle parameters,
             Au10Fragment fragment,
@@ -151,7 +151,7 @@ public final class FeatureLauncher {
                 featurePresenterClass,
                 featurePresenterParameterTypes,
                 featurePresenterParameters);
-        return new q<>(featureManager, presenter);
+        return new Pair<>(featureManager, presenter);
     }
 
     public final String resolvePresenterClass(Bundle parameters) {

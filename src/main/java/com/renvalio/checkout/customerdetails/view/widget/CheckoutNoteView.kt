@@ -131,7 +131,7 @@ class CheckoutNoteView(context: Context, attrs: AttributeSet?) : FrameLayout(con
                 layoutParams = params
             }
             it.duration = 400
-            it.interpolator = c5.b_2()
+            it.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
         }
 
         return animator

@@ -20,8 +20,8 @@ import checkout.R
 
 import databinding.PaymentOptionCheckableButtonBinding
 
-import f6.b_2
-import f6.y_2
+import androidx.transition.AutoTransition
+import androidx.transition.TransitionManager
 
 import theming.resolveThemeColor
 import theming.resolveThemeResourceId
@@ -96,7 +96,7 @@ class PaymentOptionCheckableButton @JvmOverloads constructor(
     }
 
     private fun animateStateChange() {
-        y_2.b(this, b_2().b0(150L))
+        TransitionManager.beginDelayedTransition(this, AutoTransition().setDuration(150L))
 
         // Selected: the background starts at the parent's top and the text sits above the middle
         // guideline. Unselected: both hang below the image.
