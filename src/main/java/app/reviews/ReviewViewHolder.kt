@@ -47,7 +47,7 @@ class ReviewViewHolder(
     private val reportRestaurantCommentButton: ComposeView = itemView.findViewById(R.id.reportRestaurantCommentButton)
 
     init {
-        ratingBar.setViewCompositionStrategy(ViewCompositionStrategy.d_2.b)
+        ratingBar.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }
 
     /**

@@ -2,9 +2,9 @@ package app.camera.video;
 
 import android.media.MediaCodec;
 
-import androidx.camera.core.a0_2;
+import androidx.camera.core.Preview;
 import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.z1_2;
+import androidx.camera.core.impl.SessionConfig;
 
 import quirks.CodecSurfaceQuirk;
 import quirks.QuirkRegistry;
@@ -12,7 +12,7 @@ import quirks.QuirkRegistry;
 import java.util.Collections;
 import java.util.List;
 
-// Sorts the surfaces by their container class: a0_2 surfaces first, MediaCodec surfaces last,
+// Sorts the surfaces by their container class: Preview surfaces first, MediaCodec surfaces last,
 // all others in between. Sorting only happens when the codec surface quirk is registered.
 public class CodecSurfaceSorter {
     /**
@@ -26,21 +26,21 @@ public class CodecSurfaceSorter {
 
     private int getCodecPriority(DeferrableSurface deferrableSurface) {
         // Compared by exact class, so a subclass of MediaCodec gets the middle priority.
-        if (deferrableSurface.e() == MediaCodec.class) {
+        if (deferrableSurface.getContainerClass() == MediaCodec.class) {
             return 2;
         }
-        if (deferrableSurface.e() == a0_2.class) {
+        if (deferrableSurface.getContainerClass() == Preview.class) {
             return 0;
         }
         return 1;
     }
 
-    private int compareSurfaces(z1_2.e_2 first, z1_2.e_2 second) {
+    private int compareSurfaces(SessionConfig.OutputConfig first, SessionConfig.OutputConfig second) {
         // Priorities are only 0, 1 or 2, so the subtraction cannot overflow.
-        return getCodecPriority(first.d()) - getCodecPriority(second.d());
+        return getCodecPriority(first.getSurface()) - getCodecPriority(second.getSurface());
     }
 
-    public void sortSurfaces(List<z1_2.e_2> list) {
+    public void sortSurfaces(List<SessionConfig.OutputConfig> list) {
         if (!hasCodecSupport) {
             return;
         }

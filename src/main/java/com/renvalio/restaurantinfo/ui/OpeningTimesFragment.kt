@@ -20,7 +20,7 @@ internal class OpeningTimesFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetTheme {
                     // Missing arguments fall back to an empty list, so the screen shows no days

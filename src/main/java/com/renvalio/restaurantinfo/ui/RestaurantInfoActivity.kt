@@ -21,7 +21,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.core.view.v0_2
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.transition.TransitionManager
 import androidx.viewpager2.widget.ViewPager2
@@ -216,7 +216,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         for (i in 0 until 10) {
-            v0_2.l()
+            ViewCompat.generateViewId()
         }
         // Injection must come first: the viewModel delegate reads viewModelFactory on first
         // access, and every injected field is used by the later steps.

@@ -41,7 +41,7 @@ class ComposeRestaurantCardRating @JvmOverloads constructor(
     init {
         // Set in init so the strategy is in place before the view is attached and composes for the
         // first time.
-        setViewCompositionStrategy(ViewCompositionStrategy.d_2)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }
 
     @Composable
