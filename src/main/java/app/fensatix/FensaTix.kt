@@ -4,9 +4,9 @@ import android.os.Handler
 import android.os.Looper
 import java.util.Collections
 import java.util.WeakHashMap
-import qa.b_2
-import qa.c_2
-import x9.u_2
+import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 
 public object FensaTix {
     private var enabled = false
@@ -28,10 +28,11 @@ public object FensaTix {
             return
         }
         shieldedObjects.add(obj)
-        if (u_2.q()) {
-            b_2.c(throwable)
-            // Reporting happens only when u_2.q() holds; the object is shielded either way.
-            c_2.a_2.b(throwable, c_2.c_3.FensaTix).g()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(throwable)
+            // Reporting happens only when app events are logged automatically; the object is
+            // shielded either way.
+            InstrumentData.Builder.build(throwable, InstrumentData.Type.CrashShield).save()
         }
         postCrash(throwable)
     }

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import app.crashreport.DebugLog
 import app.locationlogging.LocationAccuracyStatus
 import app.locationlogging.LocationLogger
@@ -22,15 +22,15 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.renvalio.location.api.model.domain.Location as DomainLocation
 import com.google.android.gms.tasks.Task
-import fd.b_2
-import fd.e_2
+import com.google.android.gms.tasks.CancellationTokenSource as b_2
+import com.google.android.gms.tasks.OnCompleteListener as e_2
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import vc.h_2
+import com.google.android.gms.location.LocationSettingsResponse as h_2
 
 class AndroidLocationWrapper(
     private val context: Context,
@@ -46,13 +46,13 @@ class AndroidLocationWrapper(
      * True only when the returned result equals PERMISSION_GRANTED. Any other result gives false.
      */
     fun hasFineLocationPermission(): Boolean =
-        a_2.a(
+        ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
 
     fun hasCoarseLocationPermission(): Boolean =
-        a_2.a(
+        ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION,
         ) == PackageManager.PERMISSION_GRANTED
@@ -62,8 +62,8 @@ class AndroidLocationWrapper(
      */
     suspend fun checkLocationSettings(): Result<Throwable, Unit> =
         suspendCancellableCoroutine { continuation ->
-            LocationServices.c(context)
-                .a(
+            LocationServices.getSettingsClient(context)
+                .checkLocationSettings(
                     LocationSettingsRequest.Builder()
                         .addLocationRequest(
                             LocationRequest.Builder(
@@ -73,7 +73,7 @@ class AndroidLocationWrapper(
                         )
                         .build(),
                 )
-                .c(SettingsResultListener(continuation))
+                .addOnCompleteListener(SettingsResultListener(continuation))
         }
 
     suspend fun getLastKnownLocation(requireGoodLocation: Boolean): Result<Throwable, DomainLocation> =
@@ -86,8 +86,8 @@ class AndroidLocationWrapper(
             val timeoutDuration = TimeUnit.SECONDS.toMillis(1)
             withTimeout(timeoutDuration) {
                 suspendCancellableCoroutine { continuation ->
-                    fusedLocationClient.c()
-                        .g { location ->
+                    fusedLocationClient.lastLocation
+                        .addOnSuccessListener { location ->
                             if (location != null) {
                                 // Age in whole seconds, truncated. A fix taken 2,900 ms ago is
                                 // logged as 2s.
@@ -130,7 +130,7 @@ class AndroidLocationWrapper(
                                 continuation.resume(failure(LocationNotFoundFailure))
                             }
                         }
-                        .e { exception ->
+                        .addOnFailureListener { exception ->
                             val endTimeMillis = System.currentTimeMillis()
                             val timeTakenToQueryLocation =
                                 (endTimeMillis - queryStart).toInt()
@@ -180,9 +180,9 @@ class AndroidLocationWrapper(
 
                     val currentLocationRequest =
                         CurrentLocationRequest.Builder()
-                            .d(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                            .b(TimeUnit.SECONDS.toMillis(10))
-                            .c(TimeUnit.MINUTES.toMillis(1))
+                            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+                            .setDurationMillis(TimeUnit.SECONDS.toMillis(10))
+                            .setMaxUpdateAgeMillis(TimeUnit.MINUTES.toMillis(1))
                             .build()
 
                     DebugLog.logError(TAG, "getCurrentLocation started")
@@ -190,8 +190,8 @@ class AndroidLocationWrapper(
                     // only the wait for the callback.
                     val queryStart = System.currentTimeMillis()
                     fusedLocationClient
-                        .b(currentLocationRequest, cancellationToken.b())
-                        .g { location ->
+                        .getCurrentLocation(currentLocationRequest, cancellationToken.token)
+                        .addOnSuccessListener { location ->
                             val endTimeMillis = System.currentTimeMillis()
                             // The elapsed time is measured once and reused for the success, null
                             // and report paths, so they all log the same figure.
@@ -227,7 +227,7 @@ class AndroidLocationWrapper(
                                 continuation.resume(failure(LocationNotFoundFailure))
                             }
                         }
-                        .e { exception ->
+                        .addOnFailureListener { exception ->
                             val endTimeMillis = System.currentTimeMillis()
                             val timeTakenToQueryLocation =
                                 (endTimeMillis - queryStart).toInt()
@@ -250,7 +250,7 @@ class AndroidLocationWrapper(
                     // This runs on any cancellation of the coroutine, including the 10 s
                     // withTimeout below elapsing. It is registered after the request has started.
                     continuation.invokeOnCancellation {
-                        cancellationToken.a()
+                        cancellationToken.cancel()
                         DebugLog.logError(TAG, "getCurrentLocation cancelled")
                     }
                 }
@@ -371,12 +371,12 @@ class AndroidLocationWrapper(
     private class SettingsResultListener(
         private val continuation: CancellableContinuation<Result<Throwable, Unit>>,
     ) : e_2<h_2> {
-        override fun a(result: Task<h_2>) {
+        override fun onComplete(result: Task<h_2>) {
             // Any throwable raised while reading the result becomes a failure instead of escaping
             // the listener.
             val gmsResult =
                 runCatching {
-                    success(result.n(ApiException::class.java))
+                    success(result.getResult(ApiException::class.java))
                 }.getOrElse { error -> failure(error) }
 
             continuation.resume(

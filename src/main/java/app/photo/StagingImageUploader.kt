@@ -8,7 +8,7 @@ import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import java.io.File
 import java.io.FileNotFoundException
-import oa.l0_2
+import com.facebook.internal.Utility
 import com.facebook.HttpMethod as b0_2
 
 object StagingImageUploader {
@@ -22,10 +22,10 @@ object StagingImageUploader {
         // The file branch also needs a non-null path, because a File is built from it.
         val imagePath = imageUri.path
         val serializableImageUri: GraphRequest.ParcelableResourceWithMimeType<Uri>
-        if (l0_2.V(imageUri) && imagePath != null) {
+        if (Utility.isFileUri(imageUri) && imagePath != null) {
             val imageFile = File(imagePath)
             return uploadFile(accessToken, imageFile, callback)
-        } else if (l0_2.S(imageUri)) {
+        } else if (Utility.isContentUri(imageUri)) {
             // The MIME type is always image/png, whatever the image's real format.
             serializableImageUri = GraphRequest.ParcelableResourceWithMimeType(imageUri, "image/png")
         } else {

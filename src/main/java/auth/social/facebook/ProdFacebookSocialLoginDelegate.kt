@@ -100,7 +100,7 @@ class ProdFacebookSocialLoginDelegate(
             // access token.
             loginManager().logOut()
 
-            x9.u_2.W(socialProviderConfig.clientId)
+            com.facebook.FacebookSdk.setApplicationId(socialProviderConfig.clientId)
 
             // The requested permissions depend on whether the current token already grants
             // "email".
