@@ -9,6 +9,9 @@ import com.braintreepayments.api.Configuration
 import com.braintreepayments.api.InvalidArgumentException
 import com.braintreepayments.api.PayPalClient
 import com.braintreepayments.api.PayPalDataCollector
+import lib.android.paypal.com.magnessdk.Environment
+import lib.android.paypal.com.magnessdk.MagnesSDK
+import lib.android.paypal.com.magnessdk.MagnesSettings
 
 /**
  * The activity must be an AppCompatActivity, because startCheckout and startPayPalFlow cast it and
@@ -87,25 +90,25 @@ class BraintreePayPalGateway(private val activity: Activity) : PayPalGateway {
 
     override fun startPayPalFlow(request: PayPalCheckoutBuilder) {
         // Set intent to authorize
-        request.request.A("authorize")
-        payPalClient.B(activity as AppCompatActivity, request.request)
+        request.request.setIntent("authorize")
+        payPalClient.tokenizePayPalAccount(activity as AppCompatActivity, request.request)
     }
 
     @VisibleForTesting
     fun createEnvironmentUrl(isStageMode: Boolean): String {
         // Stage mode selects the SANDBOX environment, otherwise LIVE.
-        val onEnvironment = if (isStageMode) uw0.a_2.SANDBOX else uw0.a_2.LIVE
+        val onEnvironment = if (isStageMode) Environment.SANDBOX else Environment.LIVE
 
-        val config = uw0.d_2
-            .a_2(activity)
-            .m(onEnvironment)
-            .j()
+        val config = MagnesSettings
+            .Builder(activity)
+            .setMagnesEnvironment(onEnvironment)
+            .build()
 
-        val instance = uw0.c_2.h()
-        instance.i(config)
+        val instance = MagnesSDK.getInstance()
+        instance.setUp(config)
         return instance
-            .f(activity)
-            .b()
+            .collectAndSubmit(activity)
+            .paypalClientMetaDataId
     }
 
     private fun notifyResult(

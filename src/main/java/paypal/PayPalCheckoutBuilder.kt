@@ -4,7 +4,7 @@ import android.content.res.Resources
 import com.braintreepayments.api.PayPalCheckoutRequest
 import payment.R
 
-internal class PayPalCheckoutBuilder(
+class PayPalCheckoutBuilder(
     resources: Resources,
     paymentAmount: Double,
     address: PayPalAddress,
@@ -19,26 +19,26 @@ internal class PayPalCheckoutBuilder(
      */
     val request: PayPalCheckoutRequest =
         if (merchantId.isNotBlank()) {
-            PayPalCheckoutRequest(CurrencyFormatter.instance.formatAmount(paymentAmount)).apply {
+            PayPalCheckoutRequest(CurrencyFormatter.formatAmount(paymentAmount)).apply {
                 setUserAction("commit")
                 setDisplayName(resources.getString(R.string.paypal_brand_name_je))
                 setCurrencyCode(currencyCode)
                 setLocaleCode(localeCode)
-                s(false)
-                setShippingAddressOverride(address.toPostalAddress())
+                setShippingAddressEditable(false)
+                setShippingAddressOverride(toPostalAddress(address))
                 // Items whose unitAmount is exactly 0.0 are dropped before conversion. A basket
                 // with nothing else yields an empty list.
                 setLineItems(basketItems.filter { it.unitAmount != 0.0 }.map { it.toPayPalLineItem() })
                 setMerchantAccountId(merchantId)
             }
         } else {
-            PayPalCheckoutRequest(CurrencyFormatter.instance.formatAmount(paymentAmount)).apply {
+            PayPalCheckoutRequest(CurrencyFormatter.formatAmount(paymentAmount)).apply {
                 setUserAction("commit")
                 setDisplayName(resources.getString(R.string.paypal_brand_name_je))
                 setCurrencyCode(currencyCode)
                 setLocaleCode(localeCode)
-                s(false)
-                setShippingAddressOverride(address.toPostalAddress())
+                setShippingAddressEditable(false)
+                setShippingAddressOverride(toPostalAddress(address))
                 setLineItems(basketItems.filter { it.unitAmount != 0.0 }.map { it.toPayPalLineItem() })
             }
         }

@@ -10,8 +10,8 @@ fun toPaymentResult(item: PaymentMethodNonce): MessageHolder {
     return when (item) {
         is PayPalAccountNonce -> PaymentApproved(
             nonce = item.string,
-            payerEmail = item.e(),
-            payerId = item.f()
+            payerEmail = item.email,
+            payerId = item.payerId
         )
         else -> PaymentApproved(
             nonce = item.string,

@@ -6,11 +6,11 @@ import com.braintreepayments.api.PostalAddress
 fun toPostalAddress(payPalAddress: PayPalAddress): PostalAddress {
     // A fresh PostalAddress per call; fields are set in place and the same object returned.
     return PostalAddress().also { postalAddress ->
-        postalAddress.p(payPalAddress.countryCode)
-        postalAddress.v(payPalAddress.streetAddress)
-        postalAddress.l(payPalAddress.locality)
-        postalAddress.o(payPalAddress.recipientName)
-        postalAddress.m(payPalAddress.region)
-        postalAddress.j(payPalAddress.postalCode)
+        postalAddress.countryCodeAlpha2 = payPalAddress.countryCode
+        postalAddress.streetAddress = payPalAddress.streetAddress
+        postalAddress.locality = payPalAddress.locality
+        postalAddress.recipientName = payPalAddress.recipientName
+        postalAddress.region = payPalAddress.region
+        postalAddress.postalCode = payPalAddress.postalCode
     }
 }

@@ -27,7 +27,7 @@ class PaymentResultHandler {
                 }
                 Activity.RESULT_CANCELED -> listener.onPaymentCancelled()
                 AutoResolveHelper.RESULT_ERROR -> {
-                    val status = kd.b_2.a(data)
+                    val status = AutoResolveHelper.getStatusFromIntent(data)
                     // A missing status is reported as RESULT_INTERNAL_ERROR, so the listener
                     // always receives one.
                     listener.onPaymentError(status ?: Status.RESULT_INTERNAL_ERROR)

@@ -43,8 +43,10 @@ import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
 import checkout.customerdetails.mapper.IdVerificationStateUpdater
 import checkout.customerdetails.mapper.PayPalMapper
-import checkout.googlepay.GooglePayEnvironment
-import checkout.googlepay.GooglePayPaymentsUtil
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
+import googlepay.GooglePayEnvironment
+import googlepay.GooglePayPaymentsUtil
 import checkout.logging.CheckoutLogger
 import checkout.paypal.PayPalFeature
 import checkout.ui.util.ConsumerRepository
@@ -103,7 +105,7 @@ object CheckoutModule {
 
     fun provideGooglePayPaymentsUtil(
         countryCode: Country,
-        paymentsClient: kd.c_2,
+        paymentsClient: PaymentsClient,
         gson: Gson
     ): GooglePayPaymentsUtil {
         // newBuilder starts from the shared Gson's settings without changing it. Only the
@@ -236,12 +238,12 @@ object CheckoutModule {
      * Builds the client passed to provideGooglePayPaymentsUtil, using the environment set in
      * GooglePayEnvironment.PAYMENTS_ENVIRONMENT.
      */
-    fun providePaymentsClient(application: Application): kd.c_2 =
-        kd.d_2.b(
+    fun providePaymentsClient(application: Application): PaymentsClient =
+        Wallet.getPaymentsClient(
             application,
-            kd.d_2.a_2.a_3()
-                .b(GooglePayEnvironment.PAYMENTS_ENVIRONMENT)
-                .a()
+            Wallet.WalletOptions.Builder()
+                .setEnvironment(GooglePayEnvironment.PAYMENTS_ENVIRONMENT)
+                .build()
         )
 
     fun providePayPalUseCase(

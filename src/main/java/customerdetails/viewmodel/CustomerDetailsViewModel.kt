@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import payments.googlepay.GooglePayPaymentsUtil
+import googlepay.GooglePayPaymentsUtil
 import preferences.AppPreferences
 import time.formatting.TimeProvider
 

@@ -21,7 +21,7 @@ import checkout.customerdetails.mapper.UpdateIdVerificationState
 import checkout.logging.CheckoutLogger
 import checkout.ui.util.ConsumerRepository
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
-import payments.googlepay.GooglePayPaymentsUtil
+import googlepay.GooglePayPaymentsUtil
 import preferences.AppPreferences
 import time.formatting.TimeProvider
 

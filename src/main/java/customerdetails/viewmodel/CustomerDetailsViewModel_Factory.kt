@@ -20,7 +20,7 @@ import checkout.logging.CheckoutLogger
 import checkout.ui.util.ConsumerRepository
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import dagger.internal.Factory
-import payments.googlepay.GooglePayPaymentsUtil
+import googlepay.GooglePayPaymentsUtil
 import preferences.AppPreferences
 import time.formatting.TimeProvider
 

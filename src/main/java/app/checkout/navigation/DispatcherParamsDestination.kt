@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import app.navigation.Destination
 
-internal abstract class DispatcherParamsDestination(private val authority: String, internal val params: CheckoutDispatcherData): Destination(authority) {
+internal abstract class DispatcherParamsDestination(authority: String, internal val params: CheckoutDispatcherData): Destination(authority) {
     override fun applyTo(context: Context, intent: Intent) {
         // The key must match readDispatcherData. The cast fails at runtime if params is not
         // Parcelable.

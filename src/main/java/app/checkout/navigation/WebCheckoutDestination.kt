@@ -9,7 +9,7 @@ internal open class WebCheckoutDestination(
     internal open val orderId: String?,
     internal open val hasOptedInToMarketing: Boolean? = null,
     internal open val dispatcherData: CheckoutDispatcherData,
-    private val authority: String = "uk-webcheckout"
+    authority: String = "uk-webcheckout"
 ) : Destination(authority) {
     override fun applyTo(context: Context, intent: Intent) {
         with(intent) {

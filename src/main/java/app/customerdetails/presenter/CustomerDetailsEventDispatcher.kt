@@ -44,7 +44,7 @@ import com.renvalio.checkout.customerdetails.view.events.VoucherRemoved
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import gw.CustomerDetailsField
 import gw.CustomerDetailsInputEvent
-import note.NoteType2
+import notes.NoteType as NoteType2
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import java.text.NumberFormat
 import java.time.ZonedDateTime

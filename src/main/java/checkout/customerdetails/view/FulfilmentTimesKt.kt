@@ -24,7 +24,7 @@ import cw.FulfilmentTimesColors
 import kotlinx.coroutines.launch
 import kx.R
 import androidx.compose.material3.SheetState
-import sv.CustomerDetailsBottomSheetType
+import bottomsheet.CustomerDetailsBottomSheetType
 
 @Composable
 @Suppress("LongMethod")

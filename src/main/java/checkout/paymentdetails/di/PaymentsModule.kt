@@ -2,6 +2,8 @@ package checkout.paymentdetails.di
 
 import android.app.Activity
 import app.config.Country
+import com.google.android.gms.wallet.PaymentsClient
+import com.google.android.gms.wallet.Wallet
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -24,7 +26,7 @@ object PaymentsModule {
      */
     fun createGooglePayPaymentsUtil(
             countryCode: Country,
-            paymentsClient: kd.c_2,
+            paymentsClient: PaymentsClient,
             gson: Gson,
     ) = GooglePayPaymentsUtil(
             countryConfiguration = countryCode,
@@ -35,12 +37,12 @@ object PaymentsModule {
                     .create()
     )
 
-    fun createPaymentsClient(activity: Activity): kd.c_2 {
+    fun createPaymentsClient(activity: Activity): PaymentsClient {
         // The client is bound to this activity and to GooglePayEnvironment.CURRENT.
-        return kd.d_2.a(activity,
-                kd.d_2.a_2.a_3()
-                        .b(GooglePayEnvironment.CURRENT)
-                        .a()
+        return Wallet.getPaymentsClient(activity,
+                Wallet.WalletOptions.Builder()
+                        .setEnvironment(GooglePayEnvironment.CURRENT)
+                        .build()
         )
     }
 }

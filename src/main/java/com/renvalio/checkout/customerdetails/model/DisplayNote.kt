@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import notes.NoteType2
+import notes.NoteType as NoteType2
 
 data class DisplayNote(
     val type: NoteType2,

@@ -3,7 +3,7 @@ package com.renvalio.checkout.customerdetails.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class TipUpdateDetails(
+data class TipUpdateDetails(
     val tipAmount: Double = 0.0,
     val tipAmountLabel: String,
     val hasCurrencySymbol: Boolean,

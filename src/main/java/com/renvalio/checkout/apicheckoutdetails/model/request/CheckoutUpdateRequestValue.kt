@@ -8,4 +8,4 @@ import serializers.CheckoutUpdateRequestValueSerializer
  * serializer.
  */
 @Serializable(with = CheckoutUpdateRequestValueSerializer::class)
-internal sealed class CheckoutUpdateRequestValue
+sealed class CheckoutUpdateRequestValue

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * settings.
  */
 @Serializable
-internal data class CustomerUpdate(
+data class CustomerUpdate(
     val firstName: String?,
     val lastName: String?,
     val phoneNumber: String?,

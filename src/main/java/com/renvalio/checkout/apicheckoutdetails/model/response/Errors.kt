@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Both keys are required and non-null; a missing one fails decoding.
  */
 @Serializable
-internal data class Errors(val errorCode: String, val description: String)
+data class Errors(val errorCode: String, val description: String)

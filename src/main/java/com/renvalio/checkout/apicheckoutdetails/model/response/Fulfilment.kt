@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Table may be null; time and location must always decode.
  */
 @Serializable
-internal data class Fulfilment(
+data class Fulfilment(
     val time: Time,
     val location: CheckoutLocation,
     val table: Table?

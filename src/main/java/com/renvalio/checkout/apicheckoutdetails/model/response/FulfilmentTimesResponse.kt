@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A missing asapAvailable key decodes as false; times is required.
  */
 @Serializable
-internal data class FulfilmentTimesResponse(
+data class FulfilmentTimesResponse(
     val times: List<TimeFulfilment>,
     val asapAvailable: Boolean = false
 )

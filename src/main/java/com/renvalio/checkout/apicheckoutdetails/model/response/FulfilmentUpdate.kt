@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails without time; location and table may arrive as null.
  */
 @Serializable
-internal data class FulfilmentUpdate(
+data class FulfilmentUpdate(
     val time: Time,
     val location: CheckoutLocation?,
     val table: Table?,

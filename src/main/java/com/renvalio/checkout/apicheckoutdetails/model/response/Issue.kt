@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Only code is required; missing spend or order values decode as zero.
  */
 @Serializable
-internal data class Issue(
+data class Issue(
     val code: String,
     val additionalSpendRequired: Int = 0,
     val currency: String = "",

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decodes a JSON object wrapping one required text string.
  */
 @Serializable
-internal data class Label(
+data class Label(
     val text: String,
 )

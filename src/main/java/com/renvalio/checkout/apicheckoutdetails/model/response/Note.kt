@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both type and note are required; missing either key fails decoding.
  */
 @Serializable
-internal data class Note(
+data class Note(
     val type: String,
     val note: String,
 )

@@ -1,6 +1,6 @@
 package com.renvalio.checkout.customerdetails.view.events
 
-import customerdetails.notes.NoteType
+import notes.NoteType
 
 /**
  * Picks the note by type alone and carries no text.

@@ -2,7 +2,7 @@ package com.renvalio.checkout.ui.customerdetails.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import note.NoteType
+import notes.NoteType
 
 /**
  * Parcelable, so a note and its type can be stored in a Bundle.
