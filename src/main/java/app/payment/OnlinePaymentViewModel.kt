@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.checkout.R
-import app.checkout.errors.CheckoutError
+import errors.CheckoutError
 import app.checkout.repository.CheckoutRepository
 import app.config.Country
 import app.tallevik.AppSchemeConfig

@@ -1,6 +1,6 @@
 package checkout.mapping
 
-import com.google.android.gms.common.util.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.renvalio.checkout.api.model.types.PaymentAuthorizeFailure

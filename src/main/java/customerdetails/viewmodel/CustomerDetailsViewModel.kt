@@ -20,7 +20,7 @@ import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
 import checkout.customerdetails.mapper.ResolveDisableDateOfBirthVerification
 import checkout.customerdetails.mapper.UpdateIdVerificationState
-import checkout.domain.CheckoutError
+import errors.CheckoutError
 import checkout.domain.VoucherHolder
 import checkout.domain.voucher.ValidityStatus
 import checkout.logging.CheckoutLogger

@@ -24,7 +24,7 @@ import com.renvalio.checkout.api.model.response.NoteType
 import com.renvalio.checkout.api.model.response.PaymentOptionPartnersResponse
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
 import app.coroutines.CoroutineContexts
-import domain.CheckoutError
+import errors.CheckoutError
 import domain.DomainCheckoutDetails
 import domain.DomainCheckoutUpdate
 import domain.DomainPayment
