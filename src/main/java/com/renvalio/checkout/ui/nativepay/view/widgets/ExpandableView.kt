@@ -84,7 +84,7 @@ class ExpandableView @JvmOverloads constructor(
         bodyView!!.visibility = GONE
 
         val params = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        val offset = resources.getDimensionPixelSize(com.renvalio.app.resource.R.dimen.grid_16)
+        val offset = resources.getDimensionPixelSize(R.dimen.grid_16)
         // The grid_16 offset is applied on all four sides, and again as the top and bottom
         // constraint margins.
         params.setMargins(offset, offset, offset, offset)
