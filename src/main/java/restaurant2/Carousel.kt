@@ -1,6 +1,6 @@
 package restaurant2
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 
 /**
  * listPosition is a plain Int, while title, subtitle, trackingId and verticalId are wrapped in

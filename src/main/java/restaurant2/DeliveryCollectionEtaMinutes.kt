@@ -1,6 +1,6 @@
 package restaurant2
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 
 /**
  * Shared by the delivery and collection ETAs in Restaurant, each holding an approximate value and

@@ -1,6 +1,6 @@
 package restaurant2
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import com.renvalio.serp.shared.api.model.restaurantsearch.LayoutType
 
 /**

@@ -1,6 +1,6 @@
 package restaurant2
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 
 /**
  * Only latitude and longitude are wrapped in AnalyticsValue; the text fields are plain.

@@ -1,6 +1,6 @@
 package restaurant2
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 
 /**
  * count goes through AnalyticsValue, while starRating is a bare Double with no range enforced.

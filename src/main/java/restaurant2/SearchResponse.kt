@@ -1,6 +1,6 @@
 package restaurant2
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import search.ConversationId
 import search.SearchLocation.SearchLatLng
 

@@ -1,6 +1,6 @@
 package restaurant2
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 
 /**
  * The title may be null inside its AnalyticsValue, and the filters keep list order.

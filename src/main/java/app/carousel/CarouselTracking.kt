@@ -1,6 +1,6 @@
 package app.carousel
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import app.events2.CarouselEvent
 import app.events2.CarouselItemClicked
 import app.events2.CarouselScrolled

@@ -2,7 +2,7 @@ package app.mapping2
 
 import filter.display.Filter
 import restaurant2.Vertical
-import tracking.AnalyticsValue
+import functional.AnalyticsValue
 
 /**
  * Unique key of a filter that is composed of [filterId] and [verticalId].

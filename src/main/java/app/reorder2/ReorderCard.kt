@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.analytics.AnalyticsValue
+import functional.AnalyticsValue
 import app.restaurant.R as RestaurantR
 import app.theme.JetTheme
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant

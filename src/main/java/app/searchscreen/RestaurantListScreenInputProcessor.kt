@@ -1,7 +1,7 @@
 package app.searchscreen
 
 import app.address.formatAddressText
-import app.analytics.AnalyticsValue
+import functional.AnalyticsValue
 import app.config.Country
 import app.events2.BackNavigation
 import app.events2.CarouselAction

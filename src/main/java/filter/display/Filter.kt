@@ -1,6 +1,6 @@
 package filter.display
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import restaurant2.Vertical2
 
 data class Filter (

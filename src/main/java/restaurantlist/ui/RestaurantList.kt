@@ -1,6 +1,6 @@
 package restaurantlist.ui
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues

@@ -1,6 +1,6 @@
 package app.restaurant.mapping
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiFilter
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiFilterUniqueName
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayout

@@ -1,6 +1,6 @@
 package app.restaurant.mapping
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiEnrichedListInfo
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayout
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayoutId

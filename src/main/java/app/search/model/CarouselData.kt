@@ -1,6 +1,6 @@
 package app.search.model
 
-import analytics.AnalyticsValue
+import functional.AnalyticsValue
 import fp.core.none
 import restaurant2.Vertical2
 

@@ -1,6 +1,6 @@
 package app.tracking.events
 
-import app.analytics.AnalyticsValue
+import functional.AnalyticsValue
 import app.tracking2.ListEventType
 import app.tracking2.ListTrackingKey
 import app.tracking2.NamedKey
