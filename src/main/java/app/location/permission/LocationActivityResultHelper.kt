@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.LifecycleOwner
-import app.coroutines.AppCoroutineScope
+import app.coroutines.ApplicationScope as AppCoroutineScope
 import app.coroutines.CoroutineContexts
 import app.location.AndroidLocationWrapper
 import app.location.LocationPermissionStatus

@@ -7,7 +7,7 @@ import analytics.Tracker
 import applaunch.AppLaunchedUseCase
 import auth.AuthStateProvider
 import com.renvalio.authstateprovider.AuthState
-import coroutines.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.coroutines.CoroutineContexts as DispatcherProvider
 import country.CountryCode
 import events.IdentifyEventBuilder
