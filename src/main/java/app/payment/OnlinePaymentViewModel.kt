@@ -59,7 +59,7 @@ class OnlinePaymentViewModel(
                         }
                     }
                 }
-                is Result2.Failure2 -> {
+                is Result2.Success -> {
                     mutableCancelPaymentResults.value = SingleLiveEvent(CancelPaymentResult.CancelPaymentSuccess)
                 }
             }

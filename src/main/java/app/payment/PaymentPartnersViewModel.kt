@@ -37,7 +37,7 @@ class PaymentPartnersViewModel(
                 is Result2.Failure -> {
                     mutablePartnerState.value = PaymentPartnersState.Error
                 }
-                is Result2.Failure2 -> {
+                is Result2.Success -> {
                     // Stored before Loaded is emitted, so later deletes copy from the loaded
                     // partners. A failed load leaves the last stored model in place.
                     paymentPartnerUiModel = PaymentPartnerUiModel(displayCustomerDetailsMapper.mapPaymentPartners(response.value))
@@ -60,7 +60,7 @@ class PaymentPartnersViewModel(
                         deleteSavedPaymentLoading = false
                     )
                 ))
-                is Result2.Failure2 -> mutablePartnerState.value = (PaymentPartnersState.Loaded(
+                is Result2.Success -> mutablePartnerState.value = (PaymentPartnersState.Loaded(
                     paymentPartnerUiModel.copy(
                         deleteSavedPaymentLoading = false,
                         deleteSavedPaymentSuccess = true

@@ -52,7 +52,7 @@ import cookies.CookieStore;
 import app.coroutines.CoroutineContexts;
 import countries.CountryResolver;
 import credentials.CredentialsStore;
-import device.ConnectivityChecker;
+import app.util.ConnectivityChecker;
 import device.DeviceInfo;
 import endpoints.EndpointResolver;
 import endpoints.EndpointResolver_Factory;

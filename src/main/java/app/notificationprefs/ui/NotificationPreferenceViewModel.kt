@@ -106,7 +106,7 @@ class NotificationPreferenceViewModel (
         logLazy { "Start: Querying the preferences" }
         loading.value = true
         when (val result = getNotificationPrefsUseCase.invoke()) {
-            is Result2.Error -> {
+            is Result2.Failure -> {
                 logLazyException(result.error) { "Error: Querying the preferences" }
                 emit(ResultFactory.failure(result.error))
             }
@@ -129,7 +129,7 @@ class NotificationPreferenceViewModel (
         logLazy { "Start: Querying the preferences" }
         loading.value = true
         when (val result = getMarketingPreferencesChannelsUseCase.fetchSubscriptionStatus()) {
-            is Result2.Error -> {
+            is Result2.Failure -> {
                 logLazyException(result.error) { "Error: Querying the preferences" }
                 emit(ResultFactory.failure(result.error))
             }
@@ -164,7 +164,7 @@ class NotificationPreferenceViewModel (
                 resetSwitchState()
                 updateSavingState(false)
             }
-            is Result2.Error -> {
+            is Result2.Failure -> {
                 // The switch state is not reset here, so the toggled type and value stay visible
                 // alongside the error flag.
                 _switchState.update { currentState ->
@@ -262,7 +262,7 @@ class NotificationPreferenceViewModel (
                         state = change.second,
                     )
                 }
-                is Result2.Error -> {
+                is Result2.Failure -> {
                     logLazyException(result.error) { "Error: Pushing the changes to the server" }
                     // A failed push re-posts the change wrapped in a SingleLiveEvent, so observers
                     // can revert or retry it once. Success only tracks it.

@@ -38,7 +38,7 @@ class ReorderViewModel(
         emit(
             when (val result = useCase.reorder(params)) {
                 is Result2.Failure -> mapper.mapError(result.exception, params)
-                is Result2.Failure2 -> mapper.mapReorderResponse(result.response, params)
+                is Result2.Success -> mapper.mapReorderResponse(result.value, params)
             }
         )
     }

@@ -198,7 +198,7 @@ class TelleNiaViewModel(
                 }
             }
 
-            is Result.Error -> _uiState.value = UiState.Error
+            is Result.Failure -> _uiState.value = UiState.Error
         }
     }
 

@@ -30,7 +30,7 @@ class BrandSignupRepositoryImpl(
         return when (val result = userPreferenceRepository.getCommunicationPreferences(
             PreferenceOwner.ExternallyManaged(brandId)
         )) {
-            is Result2.SuccessWithValue -> {
+            is Result2.Success -> {
                 val channels = result.value.subscribedChannels
                 val isSubscribed = channels.contains(CommunicationChannel.EXTERNALLY_MANAGED)
                 // A remote "not subscribed" also removes the cached id, so the local fallback
@@ -38,7 +38,7 @@ class BrandSignupRepositoryImpl(
                 updateLocalSignup(brandId, isSubscribed)
                 isSubscribed
             }
-            is Result2.FailureWithValue -> false
+            is Result2.Failure -> false
         }
     }
 
@@ -60,7 +60,7 @@ class BrandSignupRepositoryImpl(
             PreferenceOwner.ExternallyManaged(brandId),
             SubscribedChannels(listOf(CommunicationChannel.EXTERNALLY_MANAGED))
         )) {
-            is Result2.SuccessWithValue -> {
+            is Result2.Success -> {
                 val response = result.value
                 if (response.isSuccessful) {
                     // The id is cached only after a 2xx response, so failed signups are never
@@ -73,7 +73,7 @@ class BrandSignupRepositoryImpl(
                     fail(HttpException(response))
                 }
             }
-            is Result2.FailureWithValue -> fail(result.value)
+            is Result2.Failure -> fail(result.value)
         }
     }
 }

@@ -60,7 +60,7 @@ internal class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
 
     private fun handleBasketResult(result: Result<Unit, BravaNiaResult>) {
         when (result) {
-            is Result.Error -> {
+            is Result.Failure -> {
                 // Nothing to show on error
             }
             is Result.Success -> {

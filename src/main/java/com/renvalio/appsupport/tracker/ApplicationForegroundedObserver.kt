@@ -52,7 +52,7 @@ class ApplicationForegroundedObserver(
                     // An error from isReadyToPay counts as unavailable, so the event always
                     // carries a Google Pay status.
                     CountryCode.UK -> when (val result = googlePayPaymentsUtil.isReadyToPay().awaitResult()) {
-                        is Outcome.Error -> false
+                        is Outcome.Failure -> false
                         is Outcome.Success -> result.value
                     }
                     else -> false

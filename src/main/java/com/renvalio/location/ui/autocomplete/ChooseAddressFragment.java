@@ -64,7 +64,7 @@ import keyboard.KeyboardHelper;
 import logging.CrashLogger;
 import logging.Logger;
 
-import network.ConnectivityChecker;
+import app.util.ConnectivityChecker;
 
 import nf0.y_2;
 
