@@ -7,7 +7,7 @@ import app.navigation.Destination
 import app.navigation.GlobalHomeDestination
 import app.navigator.Navigator
 import app.restaurant.RestaurantDestination
-import app.validation.isValid
+import validation.isValid
 
 /*
 Opens the restaurant on top of the home screen when the seo name and coordinates are valid,

@@ -25,7 +25,7 @@ import appbar.defaultUpButton
 import app.theme.JetTheme
 import model.DishSuggestion
 import collection.ItemList
-import callbacks.withArgument
+import utils.withArgument
 import cylerex.R
 
 /**

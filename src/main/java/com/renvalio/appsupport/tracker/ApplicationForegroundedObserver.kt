@@ -15,7 +15,7 @@ import googlepay.GooglePayPaymentsUtil
 import kotlinx.coroutines.launch
 import logging.logDebug
 import result.Result2 as Outcome
-import tasks.awaitResult
+import app.util.awaitResult
 import tracking.loginProviderValue
 
 class ApplicationForegroundedObserver(

@@ -113,7 +113,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import legal.InfoPageDestination
 import lifecycleutils.NoOpObserver
-import livedata.observeOnce
+import app.livedata.observeOnce
 import localization.InfoEmailCountryConfig
 import localization.PostcodeConverter
 import localization.ScreenTitleTarget

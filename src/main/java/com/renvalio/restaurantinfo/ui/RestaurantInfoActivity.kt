@@ -83,7 +83,7 @@ import app.launch.ErrorDialogPresenter
 import theme.JetTheme
 import theming.resolveThemeAttribute
 import tracking.EventSink
-import utils.StringUtils
+import android.text.TextUtils as StringUtils
 import variants.VariantStringPicker
 import viewmodel.RestaurantInfoViewModel
 import viewmodel.RestaurantInfoViewModelFactory
