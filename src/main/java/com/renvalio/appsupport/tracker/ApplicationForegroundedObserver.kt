@@ -7,7 +7,7 @@ import analytics.Tracker
 import applaunch.AppLaunchedUseCase
 import auth.AuthStateProvider
 import com.renvalio.authstateprovider.AuthState
-import coroutines.ApplicationScope
+import app.coroutines.ApplicationScope
 import app.coroutines.CoroutineContexts as DispatcherProvider
 import country.CountryCode
 import events.IdentifyEventBuilder
@@ -15,7 +15,7 @@ import googlepay.GooglePayPaymentsUtil
 import kotlinx.coroutines.launch
 import logging.logDebug
 import result.Result2 as Outcome
-import tasks.awaitResult
+import app.util.awaitResult
 import tracking.loginProviderValue
 
 class ApplicationForegroundedObserver(
@@ -52,7 +52,7 @@ class ApplicationForegroundedObserver(
                     // An error from isReadyToPay counts as unavailable, so the event always
                     // carries a Google Pay status.
                     CountryCode.UK -> when (val result = googlePayPaymentsUtil.isReadyToPay().awaitResult()) {
-                        is Outcome.Error -> false
+                        is Outcome.Failure -> false
                         is Outcome.Success -> result.value
                     }
                     else -> false
