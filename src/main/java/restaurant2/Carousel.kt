@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 /**
  * listPosition is a plain Int, while title, subtitle, trackingId and verticalId are wrapped in

@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 /**
  * Shared by the delivery and collection ETAs in Restaurant, each holding an approximate value and

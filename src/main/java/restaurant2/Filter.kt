@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 /**
  * restaurantIds is a List, so order and duplicates are kept, and verticalId may hold null.

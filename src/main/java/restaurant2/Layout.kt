@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import com.renvalio.serp.shared.api.model.restaurantsearch.LayoutType
 
 /**

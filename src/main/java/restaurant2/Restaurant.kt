@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 /**
  * Data class, so equals, hashCode and copy cover every field, including each list and

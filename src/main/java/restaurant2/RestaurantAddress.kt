@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 /**
  * Only latitude and longitude are wrapped in AnalyticsValue; the text fields are plain.

@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 /**
  * count goes through AnalyticsValue, while starRating is a bare Double with no range enforced.

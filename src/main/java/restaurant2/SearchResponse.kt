@@ -1,6 +1,6 @@
 package restaurant2
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import search.ConversationId
 import search.SearchLocation.SearchLatLng
 

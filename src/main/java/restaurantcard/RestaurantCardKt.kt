@@ -21,7 +21,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import app.theme.AppTheme
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import cuisine.CuisineImageRequest

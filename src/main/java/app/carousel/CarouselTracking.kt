@@ -1,6 +1,6 @@
 package app.carousel
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import app.events2.CarouselEvent
 import app.events2.CarouselItemClicked
 import app.events2.CarouselScrolled

@@ -1,7 +1,7 @@
 package app.events2
 
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 
 /**
  * carouselId is non-null, so a value is required even when isFromCarousel is false.

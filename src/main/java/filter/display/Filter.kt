@@ -1,6 +1,6 @@
 package filter.display
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import restaurant2.Vertical2
 
 data class Filter (

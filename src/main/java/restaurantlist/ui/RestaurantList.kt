@@ -1,6 +1,6 @@
 package restaurantlist.ui
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues

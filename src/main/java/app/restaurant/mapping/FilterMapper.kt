@@ -1,6 +1,6 @@
 package app.restaurant.mapping
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiFilter
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiFilterUniqueName
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayout

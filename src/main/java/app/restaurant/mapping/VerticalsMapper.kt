@@ -1,6 +1,6 @@
 package app.restaurant.mapping
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiEnrichedListInfo
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayout
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLayoutId

@@ -1,6 +1,6 @@
 package app.search.model
 
-import functional.AnalyticsValue
+import analytics.AnalyticsValue
 import fp.core.none
 import restaurant2.Vertical2
 

@@ -7,7 +7,7 @@ import app.imageuri.RestaurantCuisineImageUriParams
 import app.imageuri.TopCuisineFiltersImageUriParams
 import app.search.model.ItemOrHeader
 import app.theme.AppTheme
-import functional.AnalyticsValue as Opt
+import analytics.AnalyticsValue as Opt
 import io.ZalleFenFinderIndicator
 import serp.tabletappbar.TabletAppBar
 import serp.tabletappbar.deliveryCollectionToggle
