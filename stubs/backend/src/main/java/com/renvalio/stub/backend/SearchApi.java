@@ -33,6 +33,7 @@ final class SearchApi {
         s.route("GET", "/search/restaurants/{tenant}/bypostcode/{postcode}", req -> v2(req, byPostcode(req.p("postcode"))));
         s.route("GET", "/search/restaurants/{tenant}/bylatlong", req -> v2(req, byLatLng(req)));
         s.route("GET", "/search/dishes/{tenant}", this::dishes);
+        s.route("GET", "/search/autocomplete/{tenant}", this::autocomplete);
     }
 
     /** One restaurant found for a location. */
@@ -511,5 +512,52 @@ final class SearchApi {
         JsonObject out = new JsonObject();
         out.add("restaurants", restaurants);
         return Reply.json(out);
+    }
+
+    // ---- search/autocomplete/{tenant} ------------------------------------------------------
+
+    /**
+     * GET /search/autocomplete/{tenant}?query=...&latlong=lat,lng[&serviceType]: terms starting with
+     * or containing the typed text among the restaurants found near the point, as
+     * {terms [{term, classification}]} with classification Restaurant, Cuisine or Dish; at most 10,
+     * names starting with the text first.
+     */
+    private Reply autocomplete(Req req) {
+        String query = req.q("query");
+        String latlong = req.q("latlong");
+        if (query == null || latlong == null || !latlong.contains(",")) {
+            throw new BackendStub.BadRequest("query and latlong=lat,lng are required");
+        }
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        String[] ll = latlong.split(",");
+        Store.Place at = store.nearestArea(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()));
+        Map<String, String> terms = new LinkedHashMap<>();
+        if (!q.isEmpty()) {
+            for (Hit h : find(at, req.q("serviceType"), null, true, null)) {
+                addTerm(terms, h.r.get("name").getAsString(), "Restaurant", q);
+                for (JsonElement c : h.r.getAsJsonArray("cuisines")) {
+                    addTerm(terms, store.cuisine(c.getAsString()).get("name").getAsString(), "Cuisine", q);
+                }
+                for (JsonObject item : store.items(h.r)) {
+                    addTerm(terms, item.get("name").getAsString(), "Dish", q);
+                }
+            }
+        }
+        List<Map.Entry<String, String>> ordered = new ArrayList<>(terms.entrySet());
+        ordered.sort(Comparator.comparing((Map.Entry<String, String> e) -> !e.getKey().toLowerCase(Locale.ROOT).startsWith(q)));
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, String> e : ordered.subList(0, Math.min(10, ordered.size()))) {
+            JsonObject t = new JsonObject();
+            t.addProperty("term", e.getKey());
+            t.addProperty("classification", e.getValue());
+            out.add(t);
+        }
+        JsonObject body = new JsonObject();
+        body.add("terms", out);
+        return Reply.json(body);
+    }
+
+    private static void addTerm(Map<String, String> terms, String term, String classification, String q) {
+        if (term.toLowerCase(Locale.ROOT).contains(q)) terms.putIfAbsent(term, classification);
     }
 }
