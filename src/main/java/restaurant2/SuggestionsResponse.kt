@@ -1,6 +1,6 @@
 package restaurant2
 
-import search.TextSearchQuery
+import com.renvalio.serp.shared.api.model.TextSearchQuery
 
 /**
  * Keeps the query the suggestions were produced for, so each result set can be matched to it.

@@ -6,7 +6,7 @@ import java.io.Serializable
 /**
  * @property dishQuery Optional dish search query
  */
-internal data class SearchQuery @Suppress("LongParameterList") constructor(
+data class SearchQuery @Suppress("LongParameterList") constructor(
     val postcode: String,
     val position: GeoPoint? = null,
     val preFilter: String? = null,

@@ -3,7 +3,7 @@ package app.events2
 /**
  * Each entry maps to a fixed analytics string that does not follow its name.
  */
-internal enum class SortingType(val analyticsValue: String) {
+enum class SortingType(val analyticsValue: String) {
     BEST_MATCH("DefaultDisplayRank"),
     NEAREST("Distance"),
     RATING("AvgRating"),

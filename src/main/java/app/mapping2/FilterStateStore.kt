@@ -4,8 +4,8 @@ import filter.counts.FilterCount
 import filter.display.DisplayFilter
 import filter.display.Filter
 import filter.display.FilterSection
-import filter.display.FiltersDescription
-import filter.display.FiltersLayout
+import filter.display.DisplayFiltersDesc as FiltersDescription
+import filter.display.DisplayFiltersLayout as FiltersLayout
 import filter.display.SectionsLayout
 import fp.core.fold
 import fp.core.none

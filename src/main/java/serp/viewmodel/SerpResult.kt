@@ -9,7 +9,7 @@ import display.state.DisplayVertical
 /**
  * Data class combining all possible information that will be rendered
  */
-internal data class SerpResult(
+data class SerpResult(
     val displayRestaurants: List<DisplayRestaurant>,
     val selectedCuisineFilters: List<String>,
     val sortingType: SortingType,

@@ -3,12 +3,12 @@ package app.restaurant.mapping
 import app.network.NetworkCallError
 import app.restaurant.search.CurrentTime
 import app.restaurant.search.CurrentTimeZone
-import app.restaurant.search.LocaleLanguage
+import com.renvalio.serp.shared.api.model.LocaleLanguage
 import app.restaurant.search.Location
-import app.restaurant.search.ParseError
+import app.serp.parsing.ParseError
 import app.restaurant.search.SearchMetadata
-import app.restaurant.search.TextSearchQuery
-import app.restaurant.search.Tenant
+import com.renvalio.serp.shared.api.model.TextSearchQuery
+import com.renvalio.serp.shared.api.model.Tenant
 import app.serp.serializers.RestaurantListSerializer
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiDeliveryArea
 import com.renvalio.serp.shared.api.model.restaurantsearch.ApiLatitude

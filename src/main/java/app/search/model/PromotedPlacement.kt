@@ -1,6 +1,6 @@
 package app.search.model
 
-import com.renvalio.serp.screen.model.models.apidata.ApiPromotedPlacementRestaurant
+import com.renvalio.serp.shared.api.model.restaurantsearch.ApiPromotedPlacementRestaurant
 
 /**
  * Every field has a default, so PromotedPlacement() carries no promoted data.

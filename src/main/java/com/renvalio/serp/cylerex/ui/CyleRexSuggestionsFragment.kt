@@ -13,8 +13,8 @@ import com.privomex.style.R.attr.jetBackgroundDefault
 import com.privomex.style.R.attr.jetContainerDefault
 import com.renvalio.serp.R
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import com.renvalio.serp.screen.ui.event.CyleRexQuerySource
-import com.renvalio.serp.screen.ui.event.CyleRexQuerySource.USER_INPUT
+import app.events2.SearchQuerySource as CyleRexQuerySource
+import app.events2.SearchQuerySource.USER_INPUT
 import com.renvalio.serp.screen.ui.event.PaymentMethod
 import state.SuggestionsState
 import viewmodel.DishSearchSuggestionsViewModel

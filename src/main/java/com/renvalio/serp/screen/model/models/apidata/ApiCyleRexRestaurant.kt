@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * JSON keys match property names; only isPromoted may be absent, decoding as null.
  */
 @Serializable
-internal data class ApiCyleRexRestaurant(
+data class ApiCyleRexRestaurant(
     val restaurantId: String,
     val isPromoted: Boolean? = null,
     val products: List<ApiCyleRexProduct>,

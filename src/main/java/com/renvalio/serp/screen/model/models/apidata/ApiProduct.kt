@@ -8,7 +8,6 @@ import kotlinx.serialization.Serializable
  * decoding.
  */
 @Serializable
-internal
 data class ApiProduct(
     @SerialName("StrProductId")
     val productId: String,

@@ -7,7 +7,6 @@ import kotlinx.serialization.Serializable
  * Only Id is declared; other keys fail decoding unless the Json instance ignores unknown keys.
  */
 @Serializable
-internal
 data class ApiRestaurantDetails(
     @SerialName("Id")
     val id: Long,

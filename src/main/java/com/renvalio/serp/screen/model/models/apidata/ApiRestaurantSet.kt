@@ -7,7 +7,6 @@ import kotlinx.serialization.Serializable
  * Type has no default, so its key is required even though its value may be null.
  */
 @Serializable
-internal
 data class ApiRestaurantSet(
     @SerialName("Id")
     val id: String,

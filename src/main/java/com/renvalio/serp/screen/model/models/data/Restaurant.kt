@@ -1,7 +1,7 @@
 package com.renvalio.serp.screen.model.models.data
 
-import domain.DayOfWeek
-import domain.Restaurant.Availability
+import restaurant2.Weekday as DayOfWeek
+import restaurant2.Restaurant.Availability
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 

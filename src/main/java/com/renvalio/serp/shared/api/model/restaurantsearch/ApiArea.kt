@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiArea(
+value class ApiArea(
     val value: String
 )

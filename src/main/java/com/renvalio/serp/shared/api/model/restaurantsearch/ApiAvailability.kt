@@ -7,17 +7,17 @@ import kotlinx.serialization.Serializable
  * availability.
  */
 @Serializable
-internal data class ApiAvailability(
+data class ApiAvailability(
     val delivery: ApiStatus = ApiStatus(
         isOpen = false,
-        isCurrentlyDelivering = false,
-        isCurrentlyAcceptingOrders = true,
+        canPreOrder = true,
+        isTemporarilyOffline = false,
         nextAvailability = null
     ),
     val collection: ApiStatus = ApiStatus(
         isOpen = false,
-        isCurrentlyDelivering = false,
-        isCurrentlyAcceptingOrders = true,
+        canPreOrder = true,
+        isTemporarilyOffline = false,
         nextAvailability = null
     )
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiCanonicalName(
+value class ApiCanonicalName(
     val value: String
 )

@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiCoordinate(
+value class ApiCoordinate(
     val value: Double
 )

@@ -8,7 +8,7 @@ import app.serp.serializers.DealOfferTypeSerializer
  * DealOfferTypeSerializer instead of its default serializer.
  */
 @Serializable
-internal data class ApiDeal(
+data class ApiDeal(
     val description: ApiDealDescription,
     @Serializable(with = DealOfferTypeSerializer::class)
     val offerType: DealOfferType

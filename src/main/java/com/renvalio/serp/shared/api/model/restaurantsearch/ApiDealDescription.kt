@@ -8,4 +8,4 @@ import kotlin.jvm.JvmInline
  */
 @Serializable
 @JvmInline
-internal value class ApiDealDescription(val value: String)
+value class ApiDealDescription(val value: String)

@@ -8,4 +8,4 @@ import kotlin.jvm.JvmInline
  */
 @Serializable
 @JvmInline
-internal value class ApiDeliveryArea(val value: String)
+value class ApiDeliveryArea(val value: String)

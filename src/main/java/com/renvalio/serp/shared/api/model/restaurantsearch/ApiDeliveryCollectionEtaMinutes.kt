@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each field defaults to null, so any subset of the keys, even none, decodes.
  */
 @Serializable
-internal data class ApiDeliveryCollectionEtaMinutes(
+data class ApiDeliveryCollectionEtaMinutes(
     val approximate: ApiEtaMinutes? = null,
     val rangeLower: ApiEtaMinutes? = null,
     val rangeUpper: ApiEtaMinutes? = null

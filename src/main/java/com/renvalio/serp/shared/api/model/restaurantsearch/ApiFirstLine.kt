@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiFirstLine(val value: String)
+value class ApiFirstLine(val value: String)

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiGroupName(val value: String)
+value class ApiGroupName(val value: String)

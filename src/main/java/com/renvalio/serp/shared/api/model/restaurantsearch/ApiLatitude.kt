@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiLatitude(val value: Double)
+value class ApiLatitude(val value: Double)

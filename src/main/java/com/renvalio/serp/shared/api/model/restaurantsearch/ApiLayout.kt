@@ -8,7 +8,7 @@ import app.serp.serializers.LayoutTypeSerializer
  * LayoutTypeSerializer.
  */
 @Serializable
-internal data class ApiLayout(
+data class ApiLayout(
     @Serializable(with = LayoutTypeSerializer::class)
     val type: LayoutType,
     val id: ApiLayoutId,

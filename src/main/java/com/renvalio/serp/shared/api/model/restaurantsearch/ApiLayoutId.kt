@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @JvmInline
-internal value class ApiLayoutId(val value: String)
+value class ApiLayoutId(val value: String)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Ranking order comes from rankedIds; the restaurants map serves only id lookup.
  */
 @Serializable
-internal data class ApiPromotedPlacement(
+data class ApiPromotedPlacement(
     val filteredSearchPromotedLimit: Int,
     val rankedIds: List<ApiRestaurantId>,
     val restaurants: Map<ApiRestaurantId, ApiPromotedPlacementRestaurant>,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields lack defaults, so decoding fails if either is missing.
  */
 @Serializable
-internal data class ApiPromotedPlacementRestaurant(
+data class ApiPromotedPlacementRestaurant(
     val restaurantId: ApiRestaurantId,
     val defaultPromoted: Boolean
 )

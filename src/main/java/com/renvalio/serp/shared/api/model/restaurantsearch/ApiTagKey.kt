@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-internal value class ApiTagKey(val value: String)
+value class ApiTagKey(val value: String)

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-internal value class ApiTagName(val value: String)
+value class ApiTagName(val value: String)

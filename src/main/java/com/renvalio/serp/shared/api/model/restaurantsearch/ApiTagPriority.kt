@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-internal value class ApiTagPriority(val value: Int)
+value class ApiTagPriority(val value: Int)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Neither list has a default, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class ApiVerticalsLayout(
+data class ApiVerticalsLayout(
     val refineFilters: List<ApiFilterUniqueName>,
     val verticals: List<ApiLayout>,
 )

@@ -7,7 +7,7 @@ import app.serp.serializers.DealOfferTypeSerializer
  * Decoding uses DealOfferTypeSerializer instead of the default match on constant names.
  */
 @Serializable(with = DealOfferTypeSerializer::class)
-internal enum class DealOfferType {
+enum class DealOfferType {
     PERCENT,
     FREE_ITEM,
     BOGOF,

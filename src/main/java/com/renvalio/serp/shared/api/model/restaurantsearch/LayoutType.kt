@@ -7,7 +7,7 @@ import app.serp.serializers.LayoutTypeSerializer
  * Decoding uses LayoutTypeSerializer instead of the default match on constant names.
  */
 @Serializable(with = LayoutTypeSerializer::class)
-internal enum class LayoutType {
+enum class LayoutType {
     LIST,
     ENRICHED_LIST,
     FILTER,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * terms has no default, so a response lacking it fails to decode.
  */
 @Serializable
-internal data class ApiSuggestionSearchResponse(
+data class ApiSuggestionSearchResponse(
     val terms: List<ApiSuggestionTerm>
 )

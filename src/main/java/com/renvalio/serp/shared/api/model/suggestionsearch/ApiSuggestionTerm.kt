@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are required; a term missing either fails the whole response.
  */
 @Serializable
-internal data class ApiSuggestionTerm(
+data class ApiSuggestionTerm(
     val term: String,
     val classification: SuggestionCategory
 )

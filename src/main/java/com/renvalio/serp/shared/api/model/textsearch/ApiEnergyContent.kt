@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so an empty object still decodes.
  */
 @Serializable
-internal data class ApiEnergyContent(
+data class ApiEnergyContent(
     val unit: String? = null,
     val min: Int? = null,
     val max: Int? = null

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Either bound may be absent; an empty object decodes with both null.
  */
 @Serializable
-internal data class ApiNumberOfServings(
+data class ApiNumberOfServings(
     val min: Int? = null,
     val max: Int? = null
 )
