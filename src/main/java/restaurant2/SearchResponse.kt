@@ -1,7 +1,7 @@
 package restaurant2
 
 import analytics.AnalyticsValue
-import search.ConversationId
+import com.renvalio.serp.shared.api.model.ConversationId
 import search.SearchLocation.SearchLatLng
 
 /**

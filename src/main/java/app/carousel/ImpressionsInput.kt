@@ -3,7 +3,7 @@ package app.carousel
 import app.events2.SearchQuery
 import app.events2.SortingType
 import filter.display.Filter
-import serp.viewmodel.Result
+import serp.viewmodel.Result2 as Result
 import serp.viewmodel.SerpResult
 
 /**

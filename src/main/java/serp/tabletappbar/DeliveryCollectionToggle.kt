@@ -8,7 +8,7 @@ import app.dialogs.DrawableIds
 import app.dialogs.InputMode
 import app.dialogs.SegmentData
 import app.dialogs.SegmentedControlWithVariableWidth
-import strings.RestaurantStringIds
+import resources.RestaurantStringIds
 
 /**
  * Two-segment toggle whose callback receives true for delivery and false for collection, never the

@@ -1,5 +1,7 @@
 package serp.viewmodel
 
+import serp.viewmodel.Result2 as Result
+
 /**
  * Either part may be null, so each must be checked separately.
  */

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import app.dialogs.DrawableIds
-import restaurantslist.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 
 /**

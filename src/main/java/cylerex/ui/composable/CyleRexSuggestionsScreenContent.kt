@@ -38,7 +38,7 @@ import app.theme.JetTypography
 import app.theme.ShapeScale
 import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory
 import restaurant2.Suggestion
-import strings.RestaurantStringIds
+import resources.RestaurantStringIds
 
 @Composable
 fun CategorizedSuggestionsList(
