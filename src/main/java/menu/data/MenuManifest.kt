@@ -10,9 +10,9 @@ data class MenuManifest(
   @SerializedName("CountryCode")
   val countryCode: String,
   @SerializedName("RestaurantInfo")
-  val restaurantInfo: RestaurantInfo2,
+  val restaurantInfo: RestaurantInfo,
   @SerializedName("Menus")
-  val menus: List<Menu2>,
+  val menus: List<Menu>,
   @SerializedName("Language")
   val language: String?,
   @SerializedName("FallbackLanguage")

@@ -8,15 +8,15 @@ data class MenuOverride(
   @SerializedName("OfflineModifierIds")
   val offlineModifierIds: List<String>,
   @SerializedName("DeliveryFees")
-  val deliveryFees: RecentAddressLineNumberConfiguration?,
+  val deliveryFees: DeliveryFees?,
   @SerializedName("DeliveryAdjustment")
-  val deliveryAdjustment: GetAddressUseCaseController,
+  val deliveryAdjustment: DeliveryAdjustment,
   @SerializedName("IsTemporaryOffline")
   val isTemporaryOffline: Boolean,
   @SerializedName("TempOffline")
   val tempOffline: List<TempOfflineItem>,
   @SerializedName("RestaurantRating")
-  val restaurantRating: GetOfferNotificationsForItemId,
+  val restaurantRating: RestaurantRating,
   @SerializedName("TagDetails")
   val tagDetails: List<TagDetail>,
   @SerializedName("ReorderVariations")

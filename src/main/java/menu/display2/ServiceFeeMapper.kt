@@ -3,7 +3,7 @@ package menu.display2
 import com.renvalio.menu.model.DisplayDynamicServiceFee
 import com.renvalio.menu.model.ServiceFeeType
 import menu.data.MenuOverride
-import menu.data.ServiceFee2
+import menu.data.ServiceFeeObject
 import menu.data.ServiceTypes
 import menu.logging.MenuLogger
 
@@ -19,7 +19,7 @@ class ServiceFeeMapper(
     private fun defaultServiceFee(): DisplayDynamicServiceFee =
         DisplayDynamicServiceFee(false, ServiceFeeType.None, ServiceFeeType.None, ServiceFeeType.None)
 
-    private fun parseServiceFee(serviceFeeObject: ServiceFee2): ServiceFeeType =
+    private fun parseServiceFee(serviceFeeObject: ServiceFeeObject): ServiceFeeType =
         when (serviceFeeObject.use) {
             "fixed" -> {
                 serviceFeeObject.fixed?.let {

@@ -1,6 +1,6 @@
 package rewards.store
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized names are capitalised words, while the constants are upper case.

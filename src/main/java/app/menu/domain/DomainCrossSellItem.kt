@@ -2,7 +2,7 @@ package app.menu.domain
 
 import com.renvalio.menu.model.DisplayCaloriesAndServings
 import com.renvalio.menu.network.model.InitialProductInformation
-import menu.data.VariationType
+import menu.data.VariationType2
 
 /**
  * Only variationType and initialProductInformation may be null. Every other field must be
@@ -15,7 +15,7 @@ data class DomainCrossSellItem(
     val name: String,
     val price: Double,
     val parentItemId: String,
-    val variationType: VariationType?,
+    val variationType: VariationType2?,
     val isPromoted: Boolean,
     val description: String,
     val hasVariablePrice: Boolean,
