@@ -9,8 +9,8 @@ import app.featureflags.isSafeEnabled
 import app.snowplow.SnowplowTracker
 import auth.AuthStateChange
 import auth.AuthStateProvider
-import coroutines.CoroutineContexts
-import initializer.Initializer
+import app.coroutines.CoroutineContexts
+import startup.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import preferences.UserPreferences

@@ -35,7 +35,7 @@ import app.featureflags.OrdersTrackingFeedbackFeature
 import app.featureflags.RecentOrderFeedbackFeature
 import app.featureflags.ServiceInformationFeature
 import app.featureflags.LorroviaFeature
-import app.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import app.format.DistanceFormatter
 import app.format.PrettyDateFormatter
 import app.format.PriceFormatter
@@ -54,9 +54,9 @@ import app.preferences.DebugPreferences
 import app.preferences.PreferencesStore
 import app.retry.AttemptCounter
 import app.runtime.AppSettings
-import app.runtime.CoroutineContexts
+import app.coroutines.CoroutineContexts
 import app.search.RecentSearchStore
-import app.setup.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.setup.ComponentConfig
 import app.status.BuildDateVersionCheckDelegate
 import app.time.Clock

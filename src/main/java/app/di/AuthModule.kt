@@ -1,7 +1,7 @@
 package app.di
 
 import account.store.AccountStore
-import app.component.AppBuildConfig
+import buildconfig.AppBuildConfig
 import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
 import app.factories.AuthApiTracker
@@ -44,7 +44,7 @@ object AuthModule {
         authStateProviderLogger: AuthStateProviderLogger,
         preemptiveRefreshTokenFeature: PreemptiveRefreshTokenFeature,
         jetBuildConfig: AppBuildConfig,
-        scope: xv0.l0_2,
+        scope: kotlinx.coroutines.CoroutineScope,
         crashLogger: CrashLogger,
     ): AuthStateProvider =
         AuthStateProviderImpl(

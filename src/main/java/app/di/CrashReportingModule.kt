@@ -8,7 +8,7 @@ import a60.CrashlyticsSdk
 import a60.CrashlyticsSdkFactory
 import a60.NoOpCrashlyticsSdk
 import ok.AnalyticsTracker
-import oy.AppCoroutineContexts
+import app.coroutines.CoroutineContexts as AppCoroutineContexts
 import pz.AppComponentConfig
 import app.crashreport.CrashLogger
 import app.crashreport.CrashLoopDetector
@@ -44,7 +44,7 @@ class CrashReportingModule {
         preferences: RenvaLioPreferences,
         timeProvider: Clock,
         deleteAppDataProvider: DeleteAppDataProvider,
-        dorreRio: wp0.a_2<AnalyticsTracker>,
+        dorreRio: dagger.Lazy<AnalyticsTracker>,
     ): CrashLoopDetector {
         // The coroutine context is the fixed AppCoroutineContexts.DEFAULT, not an injected one.
         return CrashLoopDetector(

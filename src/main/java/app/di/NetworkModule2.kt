@@ -18,7 +18,7 @@ import app.iconography.IconographyCache
 import app.iconography.IconographyLruCache
 import app.navigation.GlobalHomeDestination
 import app.navigation.RedirectDestinationFactory
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.navigator.intent.IntentSentinel
 import app.common.Sentinel
 import app.navigator.transform.DestinationTransformerRegistry
@@ -127,7 +127,7 @@ class NetworkModule2 {
      */
     @Provides
     @Reusable
-    fun provideCoroutineScope(applicationScope: ApplicationScope): xv0.l0_2 = ApplicationScope
+    fun provideCoroutineScope(applicationScope: ApplicationScope): kotlinx.coroutines.CoroutineScope = ApplicationScope
 
     @Provides
     @Singleton

@@ -37,7 +37,7 @@ import app.config.AppConfiguration;
 import app.config.AppInfo;
 import config.CountryConfiguration;
 import app.util.ConnectivityChecker;
-import coroutines.CoroutineContexts;
+import app.coroutines.CoroutineContexts;
 import crm.CrmClient;
 import dates.SafeDateParser;
 import dates.SafeDateParser_Factory;
@@ -74,7 +74,7 @@ import loyaltyui.LoyaltyCardMapper_Factory;
 import marketing.AppModule;
 import marketing.AppModule_ProvideBrazeFactory;
 import marketing.AppModule_ProvideCrmClientFactory;
-import navigation.Navigator;
+import app.navigation.Navigator;
 import ordercrm.CrmEventTracker;
 import ordercrm.CrmEventTracker_Factory;
 import order.status.DueDateFormatter;
@@ -285,7 +285,7 @@ import orders.data.repository.ObvaRixRepositoryImpl;
 import trackingrepo.ObvaRixRepositoryImpl_Factory;
 import userprefs.UserPreferencesRepository;
 import userprefs.UserPreferencesRepository_Factory;
-import viewmodels.ViewModelFactory;
+import viewmodel.ViewModelFactory;
 import viewmodels.ViewModelFactory_Factory;
 
 /**
@@ -354,7 +354,7 @@ public final class OrdersComponent {
 
         private Provider<UsabillaFeedbackDirector> lorroviaFeedbackDirector;
 
-        private Provider<ux0.t_2> apiClient;
+        private Provider<retrofit2.Retrofit> apiClient;
 
         private Provider<OrderOrchestratorService> orderOrchestratorService;
 
@@ -714,8 +714,8 @@ public final class OrdersComponent {
             // separately through orderDetailsViewModelAssistedFactory. viewModelFactory is cached
             // with SingleCheck, so every injection through this component hands out the same
             // ViewModelFactory. The three view-model providers inside it are unscoped.
-            this.viewModelFactory = SingleCheck.provider(ViewModelFactory_Factory.create(this.viewModelMap = xp0.g_2.b(3).c(OrderHistoryViewModel.class, this.orderHistoryViewModel).c(OrdersViewModel.class, this.ordersViewModel).c(OrdersHomeViewModel.class, this.ordersHomeViewModel)
-                    .b()));
+            this.viewModelFactory = SingleCheck.provider(ViewModelFactory_Factory.create(this.viewModelMap = dagger.internal.MapProviderFactory.builder(3).put(OrderHistoryViewModel.class, this.orderHistoryViewModel).put(OrdersViewModel.class, this.ordersViewModel).put(OrdersHomeViewModel.class, this.ordersHomeViewModel)
+                    .build()));
             // pushConsentRepository is the second repository cached with SingleCheck, and the raw
             // cast has the same reason as for orderStatusRepository. sharedPreferences is assigned
             // inline and unscoped, so it is looked up from context again on each get().
@@ -804,7 +804,7 @@ public final class OrdersComponent {
             // order that create() declares. The three repositories cached with SingleCheck are
             // shared with the rest of this component. driverLocationRepository and
             // ordersRepository are unscoped, so each get() on them yields a new instance.
-            this.orderDetailsViewModelAssistedFactory = OrderDetailsViewModel_Factory_Impl.createFactoryProvider(this.orderDetailsViewModelFactory = OrderDetailsViewModel_Factory.create(this.pushConsentRepository, (ms0.a_2) this.driverLocationRepository, this.ordersRepository, this.orderStatusRepository, this.getOrderDetailsUseCase, this.observeOrderStatusUseCase, this.brandMarketingFeature, this.orderDetailsHeaderMapper, this.orderDetailsBodyMapper, LoadingStateMapper_Factory.create(), this.pushConsentMapper, RefreshStateMapper_Factory.create(),
+            this.orderDetailsViewModelAssistedFactory = OrderDetailsViewModel_Factory_Impl.createFactoryProvider(this.orderDetailsViewModelFactory = OrderDetailsViewModel_Factory.create(this.pushConsentRepository, (javax.inject.Provider) this.driverLocationRepository, this.ordersRepository, this.orderStatusRepository, this.getOrderDetailsUseCase, this.observeOrderStatusUseCase, this.brandMarketingFeature, this.orderDetailsHeaderMapper, this.orderDetailsBodyMapper, LoadingStateMapper_Factory.create(), this.pushConsentMapper, RefreshStateMapper_Factory.create(),
                     this.pushConsentEventLogger, this.reorderEventLogger, OrderNoticeMapper_Factory.create(), this.orderErrorMapper, this.orderReviewMapper, OrderTimeHelper_Factory.create(), this.loyaltyCardMapper, this.orderReviewEventLogger, this.crmEventTracker));
         }
 
@@ -929,7 +929,7 @@ public final class OrdersComponent {
             }
         }
 
-        private static final class ApiClientProvider implements Provider<ux0.t_2> {
+        private static final class ApiClientProvider implements Provider<retrofit2.Retrofit> {
             private final AppComponent appComponent;
 
             ApiClientProvider(AppComponent appComponent) {
@@ -937,7 +937,7 @@ public final class OrdersComponent {
             }
 
             @Override
-            public ux0.t_2 get() {
+            public retrofit2.Retrofit get() {
                 return Preconditions.checkNotNullFromComponent(this.appComponent.apiClient());
             }
         }

@@ -1,10 +1,10 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import services.MobileServicesChecker;
 import app.featureflags.BraneNexFeature.PlayStoreFeature;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Counterpart to RecorderConfigFactory, with the same two dependencies but a different feature

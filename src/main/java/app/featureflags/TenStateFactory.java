@@ -1,8 +1,8 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
-import featureflags.Feature.FeatureFactory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Returns a new GooglePlacesSearchFeature per get(), built from the feature factory resolved at

@@ -1,8 +1,8 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
-import featureflags.Feature.FeatureFactory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Provides a fresh CourierMapPinIconFeature on each get(). This factory keeps no reference to what

@@ -1,9 +1,9 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 import environment.Environment;
-import featureflags.Feature.FeatureFactory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Wires ServiceInformationFeature with the feature factory and the Environment.

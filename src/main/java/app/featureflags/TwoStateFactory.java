@@ -1,8 +1,8 @@
 package app.featureflags;
 
-import inject.Provider;
-import di.Factory;
-import featureflags.Feature.FeatureFactory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Each get() builds a separate RewardsPromotionsFeature. Two calls never share an instance because

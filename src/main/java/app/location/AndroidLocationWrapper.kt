@@ -11,17 +11,17 @@ import app.locationlogging.LocationLogger
 import app.locationlogging.LocationReport
 import app.locationlogging.LocationRequestType
 import app.logging.LogLevel
-import app.result.Result
-import app.result.failure
-import app.result.map
-import app.result.success
+import result.Result2 as Result
+import result.failure
+import result.map
+import result.success
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.CurrentLocationRequest
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.renvalio.location.api.model.domain.Location as DomainLocation
-import fd.Task
+import com.google.android.gms.tasks.Task
 import fd.b_2
 import fd.e_2
 import java.util.concurrent.TimeUnit

@@ -20,10 +20,10 @@ import app.factory.CoreComponent
 import app.parsing.ErrorBodyGsonParser
 import app.preferences.AppPreferences
 import app.garsatia.GarsatiaIdProvider
-import app.result.Result
-import app.result.map
-import app.result.onError
-import app.result.runCatching
+import result.Result2 as Result
+import result.map
+import result.onError
+import result.runCatching
 import checkout.logging.CheckoutLogger
 import checkout.mapping.PaymentOptionsMapper
 import com.renvalio.checkout.api.model.request.CheckoutUpdateRequestBody
@@ -37,7 +37,7 @@ import com.renvalio.checkout.api.service.CustomerDetailsService
 import com.renvalio.checkout.api.service.PaymentService
 import kirk.logging.KirkLogger
 import retrofit2.HttpException
-import ux0.s_2
+import retrofit2.Response as s_2
 import java.io.IOException
 
 internal class GlobalCheckoutServiceClient(

@@ -1,8 +1,8 @@
 package location.mapflags
 
-import featureflags.FeatureFlag
-import flagkeys.FeatureKey
-import aw0.o0_2
+import app.featureflags.FeatureFlag
+import feature.flags2.FeatureFlag as FeatureKey
+import kotlinx.coroutines.flow.StateFlow as o0_2
 
 class LocationMapValidationFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 

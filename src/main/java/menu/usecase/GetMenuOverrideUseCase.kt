@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import app.menu.dialogs2.BlockWithExtras
 import app.menu.dialogs2.TimerWrapper
 import app.menu.domain.DomainMenu
@@ -8,8 +8,8 @@ import app.menu.recommendations.MenuRepository
 import app.menu.viewmodel.BasketStatus
 import com.renvalio.menu.model.LocationInfo
 import menu.data.MenuOverride
-import outcome.Outcome
-import outcome.ResultFactory
+import result.Result2 as Outcome
+import result.ResultFactory
 import result.Result2
 
 class GetMenuOverrideUseCase(

@@ -17,10 +17,10 @@ import app.display.HelpAction
 import app.display.StepResponse
 import com.renvalio.helpcentre.network.LegacyConsumerHelpApi
 import consumerconfig.ConsumerHelpConfiguration
-import coroutines.CoroutineContexts
-import either.Either
-import either.failure
-import either.success
+import app.coroutines.CoroutineContexts
+import fp.core.Either
+import fp.core.left as failure
+import fp.core.right as success
 import errors.HelpCentreError
 import flows.FlowError
 import flows.FlowSuccess
@@ -34,8 +34,8 @@ import listeners.DeferredActionListener
 import listeners.FlowListener
 import logging.CustomisationLogger
 import resources.lowercaseName
-import result.Outcome
-import result.Result
+import result.Result2 as Outcome
+import result.Result2 as Result
 import result.isRecoverable
 import retrofit2.Call
 import retrofit2.Callback

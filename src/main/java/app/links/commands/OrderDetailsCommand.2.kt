@@ -2,14 +2,14 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.order2.Order
 import app.order2.OrdersError
 import app.orderdetails.OrderDetailsModel
 import app.orderdetails.isAvailable
 import app.orders.OrderDetailsDestination
 import app.orders.OrderHistoryDestination
-import app.result.Result
+import result.Result2 as Result
 import kotlinx.coroutines.launch
 import order.OrderService
 

@@ -3,14 +3,14 @@ package app.links.commands
 import app.deeplink5.DeepLinkHandler
 import app.intents.buildIntent
 import app.navigation.GlobalHomeDestination
-import app.navigator.Navigator
+import app.navigation.Navigator
 import app.order2.Order
 import app.order2.OrdersError
 import app.orderdetails.OrderAccess
 import app.orderdetails.OrderDetailsModel
 import app.orders.OrderDetailsDestination
 import app.orders.OrdersDestination
-import app.result.Result2
+import result.Result2
 import app.routing.Destination
 import kotlinx.coroutines.launch
 import order.OrderService

@@ -9,10 +9,10 @@ import app.menu.features.DsaFeeTransparencyInHeaderFlag
 import app.menu.features.MenuOneAppHeaderFeature
 import app.res.MenuStrings
 import com.renvalio.menu.model.ServiceFeeType
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.display.DisplayMenu
-import utilities.result.Outcome
+import result.Result2 as Outcome
 
 /**
  * Sets up the menu header from DisplayMenu and several feature flags, choosing what to show or

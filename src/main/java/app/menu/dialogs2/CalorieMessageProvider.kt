@@ -2,11 +2,11 @@ package app.menu.dialogs2
 
 import androidx.annotation.StringRes
 import app.config.Country
-import featureflags.FeatureFlagManager
-import flags.FeatureFlag
+import app.featureflags.FeatureFlagManager
+import feature.flags2.FeatureFlag
 import menu.data.CalorieUnit
 import app.res.MenuStrings
-import result.Result
+import result.Result2 as Result
 import result.ResultFactory
 
 internal class CalorieMessageProvider internal constructor(

@@ -1,6 +1,6 @@
 package app.menu.feature
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.MutableLiveData as n0_2
 import app.events3.AppEvent
 import app.events3.BackToMenuEvent
 import app.events3.BasketCancelEvent
@@ -18,7 +18,7 @@ import app.events3.ViewAllergenNavigationEvent
 import app.events3.ViewMenuNavigationEvent
 import app.livedata.SingleLiveEvent
 import app.menu.domain.DomainMenu
-import feature.flags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.data.MenuOverride
 import menu.display.DisplayBasket

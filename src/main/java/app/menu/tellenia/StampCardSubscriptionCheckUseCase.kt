@@ -3,14 +3,14 @@ package app.menu.tellenia
 import auth.AuthStateProvider
 import com.privomex.tellenia.api.network.StampCardRestaurantSubscriptionInfo
 import app.menu.domain.DomainMenu
-import featureflags.FeatureFlagManager
-import flags.FeatureFlag
+import app.featureflags.FeatureFlagManager
+import feature.flags2.FeatureFlag
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.transformLatest
 import app.crashreport.DebugLog
 import repository.StampCardStatusRepository
-import result.Result
+import result.Result2 as Result
 import stampcardwidget.MenuStampCardWidgetFeature
 
 internal class StampCardSubscriptionCheckUseCase @JvmOverloads constructor(

@@ -15,7 +15,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
 import androidx.compose.ui.unit.dp
 import bottomsheet.CustomerDetailsBottomSheetType
 import checkout.R
@@ -32,7 +32,7 @@ import gw.CustomerDetailsField
 import java.time.ZonedDateTime
 import legaltext.ClickableLegalText
 import locationverification.LocationVerificationUiState
-import m1.b2_2
+import androidx.compose.material.ModalBottomSheetState as b2_2
 import notes.NoteType
 import theme.AppTheme
 

@@ -29,7 +29,7 @@ import analytics2.PurchaseEventTracker
 import checkout.nativepay.ui.NativePayViewImpl
 import com.renvalio.checkout.paymentdetails.view.fragment.NativePayFragment
 import settings.UserPreferences
-import navigation.Navigator
+import app.navigation.Navigator
 import kirk.logging.KirkLogger
 import nativepay.NativePayBinder
 import nativepay.NativePayPresenter
@@ -157,7 +157,7 @@ object PaymentDetailsFactoryModule {
             paymentTracker: PaymentTracker,
             payPalPaymentsFacade: BraintreePayPalGateway,
             googlePayPaymentsUtil: GooglePayPaymentsUtil,
-            googlePayVoucherFeature: ms0.a_2<GooglePayVoucherFeature>,
+            googlePayVoucherFeature: javax.inject.Provider<GooglePayVoucherFeature>,
             countryCode: Country,
             garsatiaIdProvider: GarsatiaIdProvider,
             checkoutFeatures: CheckoutFeatures,

@@ -17,8 +17,8 @@ import helpresources.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import legal.LegalScreen
-import navigation.Navigator
-import results.Result2
+import app.navigation.Navigator
+import result.Result2
 import app.util.VersionInfoUseCase
 
 class HelpFragment : Fragment() {

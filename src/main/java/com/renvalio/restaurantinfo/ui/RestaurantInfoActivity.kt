@@ -53,7 +53,7 @@ import databinding.RestaurantInfoBinding
 import app.core.AppComponent
 import di.componentOf
 import errors.InfoError
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.help.destination.HelpArticleDestination
 import serp.content.ContentLocationConstraintFactory
@@ -68,7 +68,7 @@ import legalui.ColophonSection
 import legalui.LinkTextButton
 import app.destination.MailToDestination
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
-import navigation.Navigator
+import app.navigation.Navigator
 import restaurant.info.view.RestaurantInfoPresenter
 import restaurant.info.view.RestaurantInfoView
 import restaurantinfo.R

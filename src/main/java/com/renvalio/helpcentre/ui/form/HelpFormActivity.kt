@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
-import core.managedComponent
+import app.core.managedComponent
 import di.LogEvent
 import events.helpScreen
 import helpform.HelpFormViewModel
@@ -16,7 +16,7 @@ import helpformmodel.HelpFormParams
 import helpformmodel.HelpOrigin
 import helpformscreen.HelpFormScreen
 import javax.inject.Inject
-import startup.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import theme.JetTheme
 
 class HelpFormActivity : AppCompatActivity() {

@@ -22,7 +22,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.transitionseverywhere.ChangeText
 import com.transitionseverywhere.TransitionManager
 import cuisinefilters.ValnoVioListAdapter
-import featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import imageloader.ImageLoader
 import javax.inject.Inject
 import refineactions.ApplyFilters
@@ -31,7 +31,7 @@ import refinefeatures.FsaFilterFeature
 import refineviewmodel.CuisinesState
 import refineviewmodel.RefineViewModel
 import refineviewmodel.ResultsState
-import refineviewmodel.ViewModelFactory
+import viewmodel.ViewModelFactory
 import themeattributes.resolveAttributeResource
 
 class RefineFragment : DialogFragment() {

@@ -17,13 +17,13 @@ import chatassistant.ChatAssistantConfig
 import app.lorvotix.LorvoTixChecker
 import app.config.Country
 import app.core.AppComponent
-import core.managedComponent
+import app.core.managedComponent
 import core.provided
 import deeplink.getIntentQueryParameter
 import cylerex.CyleRexFeatureHandler
 import app.featureflags.DataConsentFeature
 import app.featureflags.GooglePlacesSearchFeature
-import flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags.DeliveryCollectionFlag
 import feature.flags.HideCyleRexProductPriceFlag
 import feature.flags.LimitNumberOfRatingsFlag
@@ -39,7 +39,7 @@ import images.ImageDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mainscreen.MainScreenViewModel
-import navigation.Navigator
+import app.navigation.Navigator
 import location.search.migration.GetMostRecentSearchUseCase
 import screenstate.rememberScreenState
 import app.search.screen.SearchNavigator
@@ -54,7 +54,7 @@ import serp.viewmodel.SerpViewModelFactory
 import serpdi.DaggerSearchResultsComponent
 import app.events2.ChatAssistantActivated
 import splash.SplashAnimation
-import startup.rerouteIfNotReady
+import startup.gate.rerouteIfNotReady
 import theme.setNoAnimationTheme
 import utilities.UtilitiesViewModel
 import utilitiesdi.UtilitiesViewModelFactory
