@@ -9,4 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class DeliveryBand(
     @SerializedName("MinimumAmount") val minimumOrderValue: Int,
     @SerializedName("Fee") val fee: Int,
-)
+) {
+    val threshold: Int
+        get() = minimumOrderValue
+}

@@ -13,8 +13,14 @@ data class OfferMenuItem(
     @SerializedName("offerItemType") val offerItemType: String,
     @SerializedName("discount") val discount: Discount?,
 ) {
+    val itemId: String
+        get() = menuItemId
+
     val type: String
         get() = menuItemType
+
+    val roleType: String
+        get() = offerItemType
 
     val role: String
         get() = offerItemType

@@ -1,197 +1,1875 @@
 package app.menu.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthState
+import analytics.EventLogger
+import app.carousel2.CarouselEventTracker
+import app.analytics.tracking.CarouselItem
+import app.carousel2.CarouselTracker
+import app.auth.AuthStateProvider
+import app.basket.error.BasketError
 import app.basket4.Basket
-import app.basketapi.BasketError
-import app.events3.BasketItemRemoveEvent
-import app.events.ErrorDismissedEvent
-import app.events.UiEvent
-import app.menu.domain.BasketChanges
-import app.menu.domain.DomainCrossSells
-import app.menu.domain.DomainMenu
-import app.menu.domain.MenuAvailability
+import app.basket.model.leaveGroupRequest
+import app.basket.type.BasketType
+import app.common.attempt.Attempt
+import app.common.collections.mutate
+import app.livedata.SingleLiveEvent
+import app.common.livedata.combine3
+import app.common.livedata.combine4
+import app.common.livedata.combinePair
+import app.common.livedata.combineTriple
+import app.common.livedata.liveDataWithErrors
+import app.text.TextResource
+import app.util.CoroutineViewModel
+import app.features.FeatureManager
+import app.crashreport.CrashLogger
+import app.logging.logMessage
+import app.menu.mapping.MenuSummaryMapper
+import app.menu.analytics.mapping.meetsThreshold
+import app.crosssell.DisplayItemMapper
+import app.menu.basket.mapper.dishVariationsOf
+import app.menu.category.CategoryListEvent
+import app.menu.category.CategoryNavigationEvent
+import app.menu.data.ItemType
+import app.menu.data.MenuExtras
+import menu.data.MenuOverride
+import app.menu.deeplink.DeepLinkRestaurantVisitedUseCase
+import app.menu.display.CategorySelection
+import menu.display.DisplayBasket
+import app.menu.display.DisplayBasketItem
+import menu.display.DisplayBasketTray
+import app.menu.display.DisplayError
+import menu.display.DisplayFavouriteItem
+import app.menu.display.DisplayLoadState
+import menu.display.DisplayMenu
+import app.menu.display.DisplayMenuItems
+import app.menu.display.DisplaySearchResults
+import app.menu.display.ErrorSource
+import app.menu.display.CyneZaInput
+import menu.display.ItemSelectorState
+import menu.display.LocationSource
+import app.menu.display.SourcedError
+import menu.display2.BasketTrayViewStateMapper
+import app.menu.display.mapper.DisplayBasketInput
+import menu.display2.DisplayBasketMapper
+import menu.display2.ErrorStateMapper
+import menu.display2.FavouriteMapper
+import menu.display2.MenuDetailsMapper
+import app.menu.domain.BasketProduct
+import app.menu.domain.CrossSellResult
+import app.menu.domain.CustomisedProductDetails
+import app.menu.domain.Menu
+import app.menu.domain.MenuItem
+import app.menu.domain.MenuOptions
+import app.menu.domain.OfflineStatus
 import app.menu.domain.ServiceType
-import app.menu.domain.ServiceTypeOffline
-import app.menu.domain.StampCardDiscountToggleState
-import app.toggles.TogglesInitializedProvider
+import app.menu.domain.ServiceTypeRequirement
+import app.menu.domain.SimpleProductDetails
+import app.menu.event.AddAllFavouritesClickedEvent
+import app.menu.event.AddAllFavouritesEvent
+import app.menu.event.AddDishItemEvent
+import app.menu.event.AddItemEvent
+import app.menu.event.AddProductItemEvent
+import app.menu.event.AllergensClickedEvent
+import app.menu.event.BannerState
+import app.menu.event.BannerVisibility
+import app.menu.event.BasketChangedEvent
+import app.menu.event.BasketItemActionsEvent
+import app.menu.event.BasketItemChangedEvent
+import app.events3.BasketItemEvent
+import app.menu.event.BasketItemUnavailableEvent
+import app.menu.event.BasketMessageEvent
+import app.menu.event.BasketReplacedEvent
+import app.menu.event.BasketUpdateState
+import app.menu.event.BasketViewedEvent
+import app.menu.event.CarouselImpressionEvent
+import app.menu.event.CarouselItemActionsEvent
+import app.menu.event.CategoryFilterEvent
+import app.menu.event.CategoryScrolledEvent
+import app.menu.event.ChangeLocationEvent
+import app.menu.event.ClearBasketPromptsEvent
+import app.menu.event.ClearFavouritesEvent
+import app.menu.event.CloseMenu
+import app.menu.event.CloseMenuEvent
+import app.menu.event.CollapseBasketTrayEvent
+import app.menu.event.CollectionItemActionsEvent
+import app.menu.event.ConfirmParticipantOrder
+import app.events3.ConfirmParticipantOrderEvent
+import app.menu.event.ContinueCheckoutEvent
+import app.menu.event.DeliveryFeesClickedEvent
+import app.menu.event.DeliveryItemActionsEvent
+import app.menu.event.DietaryInfoClickedEvent
+import app.menu.event.DishItemActionsEvent
+import app.menu.event.DismissErrorEvent
+import app.menu.event.EditAreaLocation
+import app.menu.event.EditGeoLocation
+import app.menu.event.EditLocationEvent
+import app.menu.event.FavouritesOpenedEvent
+import app.menu.event.FreeItemSelectedEvent
+import app.events3.GoToCheckoutEvent
+import app.menu.event.GridRestaurantsUpdatedEvent
+import app.menu.event.GroupCheckoutEvent
+import app.menu.event.HideBannerEvent
+import app.menu.event.IncompleteItemEvent
+import app.menu.event.ItemActionsEvent
+import app.menu.event.ItemRemoved
+import app.menu.event.ItemSwipedRemoved
+import app.menu.event.ItemViewedEvent
+import app.events3.LeaveGroupOrderEvent
+import app.menu.event.LoginClickedEvent
+import app.menu.event.MenuEvent
+import app.menu.event.MenuNavigation
+import app.menu.event.OpenCategoryItemEvent
+import app.menu.event.OpenCrossSellItemEvent
+import app.menu.event.OpenDishShowcaseItemEvent
+import app.menu.event.OpenItemEvent
+import app.menu.event.OpenItemSelectorEvent
+import app.menu.event.OpenMenuAtLocation
+import app.menu.event.OpenProductItemEvent
+import app.menu.event.OpenPromotedCrossSellItemEvent
+import app.menu.event.OpenSearchItemEvent
+import app.menu.event.OrderReviewEvent
+import app.menu.event.ParticipantOrderEvent
+import app.menu.event.PayNowEvent
+import app.menu.event.PlaceOrderEvent
+import app.events3.PreorderItemActionsEvent
+import app.menu.event.RemoveFavouriteEvent
+import app.menu.event.RemoveItemEvent
+import app.menu.event.RetryEvent
+import app.menu.event.ReviewsClickedEvent
+import app.menu.event.SearchItemActionsEvent
+import app.menu.event.SearchQueryChangedEvent
+import app.menu.event.ServiceFeesClickedEvent
+import app.menu.event.ShowBasketMessage
+import app.menu.event.ShowCategories
+import app.menu.event.ShowCategoriesEvent
+import app.menu.event.ShowDeliveryFees
+import app.menu.event.ShowDietaryInfo
+import app.menu.event.ShowFavourites
+import app.menu.event.ShowInfo
+import app.menu.event.ShowInfoEvent
+import app.menu.event.ShowLogin
+import app.menu.event.ShowLoginEvent
+import app.menu.event.ShowReviews
+import app.menu.event.ShowServiceFees
+import app.events3.StampCardDiscountToggleChangedEvent
+import app.menu.event.SwipeRemoveEvent
+import app.events3.SwitchServiceTypeEvent
+import app.menu.event.SwitchToCollectionEvent
+import app.menu.event.SwitchedToCollection
+import app.menu.event.UndoRemoveItemEvent
+import app.menu.event.UndoSwipeRemoveEvent
+import app.menu.event.UpdateItemEvent
+import app.menu.event.UpdateLocationEvent
+import app.analytics.basket.FavouritesEventTracker
+import app.menu.freeitem.FreeItemSelection
+import app.menu.freeitem.FreeItemUiEvent
+import menu.freeitem.FreeItemUiHandler
+import menu.freeitem.SetupFreeItemDataUpdateDelegate
+import app.cyneza.ValviVanBasketUiModel
+import app.group.CyneZaUiMapper
+import app.menu.helpers.ServiceTypeResolver
+import app.menu.helpers.bannerStateFor
+import app.menu.helpers.handleBasketUpdate
+import app.menu.helpers.positionOf
+import app.menu.display.DisplayItemsCombiner
+import app.menu.mediator.GridViewMediator
+import app.menu.display.MenuDisplayCombiner
+import app.menu.feature.AllergenNavigator
+import app.menu.feature.BasketErrorPresenter
+import app.menu.feature.MenuItemActionHandler
+import app.menu.feature.MenuNavigationHandler
+import app.menu.repository.MenuError
+import app.menu.recommendations.MenuRepository
+import app.menu.savedstate.SavedStateProperty
+import app.menu.search.SearchMediatorFactory
+import menu.stampcard.StampCardDiscountToggleInvertUseCase
+import menu.stampcard.StampCardDiscountToggleStateUseCase
+import app.menu.tellenia.StampCardStatusUseCase
+import app.menu.tellenia.StampCardSubscriptionCheckUseCase
+import app.menu.timer.TimerWrapper
+import menu.usecase.AddToBasketParams
+import menu.usecase.AddToBasketUseCase
+import menu.usecase.BasketItemChangedUseCase
+import menu.usecase.FetchCrossSellRecommendationsUseCase
+import menu.usecase.GetCategoryDisplayItemsUseCase
+import menu.usecase.GetDishesUseCase
+import menu.usecase.GetMenuManifestUseCase
+import menu.usecase.GetMenuOverrideUseCase
+import app.menu.usecase.LeaveValviVanBasketUseCase
+import menu.usecase.RemoveFromBasketParams
+import app.menu.usecase.RemoveFromBasketUseCase
+import app.menu.usecase.ShowDishesUseCase
+import app.menu.usecase.ShowItemSelectorUseCase
+import app.menu.usecase.SwitchMenuUseCase
+import menu.usecase.SwitchServiceTypeForTempOfflineUseCase
+import menu.usecase.SwitchServiceTypeUseCase
+import menu.usecase.UpdateBasketUseCase
+import menu.usecase.UpdateLocationUseCase
 import com.renvalio.menu.analytics.BasketActionOriginTracking
+import com.renvalio.menu.analytics.addToBasketEvent
+import com.renvalio.menu.analytics.basketActionFailedEvent
+import com.renvalio.menu.analytics.basketThresholdReachedEvent
+import com.renvalio.menu.analytics.basketViewedEvent
+import com.renvalio.menu.analytics.categoryCarouselEvent
+import com.renvalio.menu.analytics.crossSellFailedEvent
+import com.renvalio.menu.analytics.crossSellShownEvent
+import com.renvalio.menu.analytics.crossSellTitleShownEvent
+import com.renvalio.menu.analytics.itemAddedEvent
+import com.renvalio.menu.analytics.itemClickedEvent
+import com.renvalio.menu.analytics.itemNameAndPrice
+import com.renvalio.menu.analytics.itemRemovedEvent
+import com.renvalio.menu.analytics.itemUpdatedEvent
+import com.renvalio.menu.analytics.itemViewedEvent
+import com.renvalio.menu.analytics.removeFromBasketEvent
+import com.renvalio.menu.analytics.searchResultOrigin
+import com.renvalio.menu.analytics.updateBasketEvent
+import com.renvalio.menu.model.DisplayCategory
 import com.renvalio.menu.model.DisplayDishItem
+import com.renvalio.menu.model.DisplayItemSelectorVariation
+import com.renvalio.menu.model.ItemActions
 import com.renvalio.menu.model.LocationInfo
+import com.renvalio.menu.model.MenuQuery
+import com.renvalio.menu.model.ProductItem
+import com.renvalio.menu.model.ServiceFeeType
+import java.time.Clock
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import menu.display.DisplayBasketItem
-import menu.display.DisplayCategoryItems
-import menu.display.DisplayError
-import menu.display.DisplayFavouriteItem
-import menu.display.DisplayMenu
-import menu.display.DisplayRestaurantHeader
-import menu.display.DisplayRestaurantInfo
-import menu.freeitem.SetupFreeItemDataUpdateDelegate
-import menu.info.CheckoutInfo
-import menu.info.MenuUiState
-import menu.display2.DisplayBasketMapperInput
-import menu.usecase.GetCategoryDisplayItemsUseCase
 
 class MenuViewModel(
-    togglesInitializedProvider: TogglesInitializedProvider,
-    menuDataDelegate: MenuDataDelegate,
-    freeItemDataUpdateDelegate: SetupFreeItemDataUpdateDelegate,
-    private val getCategoryDisplayItems: GetCategoryDisplayItemsUseCase,
-) : ViewModel() {
+    savedStateHandle: SavedStateHandle,
+    private val menuRepository: MenuRepository,
+    private val getMenuManifestUseCase: GetMenuManifestUseCase,
+    private val addToBasketUseCase: AddToBasketUseCase,
+    private val updateBasketUseCase: UpdateBasketUseCase,
+    private val removeFromBasketUseCase: RemoveFromBasketUseCase,
+    private val switchServiceTypeUseCase: SwitchServiceTypeUseCase,
+    private val switchMenuUseCase: SwitchMenuUseCase,
+    private val crossSellUseCase: FetchCrossSellRecommendationsUseCase,
+    private val deepLinkRestaurantVisitedUseCase: DeepLinkRestaurantVisitedUseCase,
+    private val displayBasketTrayMapper: BasketTrayViewStateMapper,
+    private val displayBasketMapper: DisplayBasketMapper,
+    private val displayReviewsMapper: MenuDetailsMapper,
+    private val displayErrorMapper: ErrorStateMapper,
+    private val crashLogger: CrashLogger,
+    private val eventLogger: EventLogger,
+    displayFavouriteItemsMapper: FavouriteMapper,
+    private val timerWrapper: TimerWrapper,
+    private val eventTracker: CarouselEventTracker,
+    displayItemsMediator: DisplayItemsCombiner,
+    displaySearchItemsMediatorFactory: SearchMediatorFactory,
+    private val basketChangesMapper: DisplayItemMapper,
+    updateOfferNotifications: UpdateOfferNotificationsDelegate,
+    getItemAndCategoryOfferMessagesDelegate: GetItemAndCategoryOfferMessagesDelegate,
+    displayMenuMediator: MenuDisplayCombiner,
+    private val showDishesUseCase: ShowDishesUseCase,
+    private val showItemSelectorUseCase: ShowItemSelectorUseCase,
+    private val checkoutNavigator: MenuNavigationHandler,
+    private val allergensNavigator: AllergenNavigator,
+    setupFreeItemDataUpdate: SetupFreeItemDataUpdateDelegate,
+    private val completeFreeItem: FreeItemUiHandler,
+    private val getDishesUseCase: GetDishesUseCase,
+    private val clock: Clock,
+    dorreRio: FeatureManager,
+    private val utmCampaign: String,
+    private val serviceTypeHintResolver: ServiceTypeResolver,
+    private val basketLoader: BasketLoader,
+    private val itemsNavigator: MenuItemActionHandler,
+    private val basketErrorNavigator: BasketErrorPresenter,
+    private val updateLocationUseCase: UpdateLocationUseCase,
+    stampCardSubscriptionCheckUseCase: StampCardSubscriptionCheckUseCase,
+    stampCardStatusUseCase: StampCardStatusUseCase,
+    stampCardDiscountToggleStateUseCase: StampCardDiscountToggleStateUseCase,
+    private val stampCardDiscountToggleInvertUseCase: StampCardDiscountToggleInvertUseCase,
+    private val getMenuOverrideUseCase: GetMenuOverrideUseCase,
+    private val analyticsCategoryHorizontalMapper: MenuSummaryMapper,
+    private val switchServiceTypeForTempOfflineUseCase: SwitchServiceTypeForTempOfflineUseCase,
+    private val carouselComposeTracker: CarouselTracker,
+    private val favouritesTracker: FavouritesEventTracker,
+    private val valviVanBasketUiModelFactory: CyneZaUiMapper,
+    private val leaveValviVanBasket: LeaveValviVanBasketUseCase,
+    private val getCategoryDisplayItemsUseCase: GetCategoryDisplayItemsUseCase,
+    private val basketItemChangedUseCase: BasketItemChangedUseCase,
+    private val gridAllowedRestaurantsDelegate: GridViewEligibility,
+    private val authStateProvider: AuthStateProvider,
+    gridViewEnabledForRestaurantMediator: GridViewMediator,
+) : CoroutineViewModel() {
 
-    // String = category id
-    private val selectedCategoryIdLiveData = MutableLiveData<String>()
+    // This holds the single login-observing job started by subscribeToAuthStateProviderFlow.
+    private var authStateJob: Job? = null
+
+    // Flags kept in the saved state so they survive process death
+    private var hasInteractedWithAllergenDialogs: Boolean by SavedStateProperty(savedStateHandle)
+    // When nothing is saved, the view-items prompt starts on and the referral flag starts off.
+    private var displayViewItemsUserPrompt: Boolean by SavedStateBooleanDelegate(savedStateHandle, true)
+    private var hasMenuOpenedFromReferralCampaign: Boolean by SavedStateBooleanDelegate(savedStateHandle, false)
+
+    val groupCheckoutEvents = MutableLiveData<SingleLiveEvent<GroupCheckoutEvent>>()
+    val confirmParticipantOrderEvents = MutableLiveData<SingleLiveEvent<ParticipantOrderEvent>>()
+    val navigationEvents = MutableLiveData<SingleLiveEvent<MenuNavigation>>()
+    val basketItemEvents = MutableLiveData<SingleLiveEvent<BasketItemEvent>>()
+    val basketMessageEvents = MutableLiveData<SingleLiveEvent<BasketMessageEvent>>()
+    private val _displayBasket = MediatorLiveData<DisplayBasket>()
+    private val _selectedCategory = MutableLiveData<CategorySelection>()
+    // This is backed by the saved state, so the query survives process death. Every value written
+    // here re-runs the menu fetch, and everything derived from menu follows.
+    private val menuQuery: MutableLiveData<MenuQuery> = savedStateHandle.getLiveData("menu_query_data")
+    private val _searchQuery = MutableLiveData<String>()
+    val basketStatus = MutableLiveData<BasketStatus>()
+    private val basket = MediatorLiveData<Basket>()
+    private val _errors = MutableLiveData<List<DisplayError>>()
+    private val _basketUpdateState = MutableLiveData<BasketUpdateState>()
+    private val crossSell = MediatorLiveData<CrossSellResult>()
+    private val menuExtras = MediatorLiveData<MenuExtras>()
+    private val menuOptions = MediatorLiveData<MenuOptions>()
+
+    // Each new query starts a fresh fetch, and switchMap stops listening to the previous one. On
+    // failure nothing is emitted, so menu keeps the last successfully loaded menu while the error
+    // is shown.
+    private val menu: LiveData<Menu> = menuQuery.switchMap { query ->
+        liveData {
+            timerWrapper.start()
+            when (val result = getMenuManifestUseCase.getMenu(query, menuRepository)) {
+                is Attempt.Success -> emit(result.value)
+                is Attempt.Failure -> showMenuError(result.value)
+            }
+        }
+    }
+
+    private val menuOverride = MutableLiveData<MenuOverride>()
+
+    // Only a change in basket or update state produces a new tray. Service type and delivery
+    // override are read when the map runs, not observed, so a menu or override change alone does
+    // not redraw it. map returns a MediatorLiveData, which lets the cast succeed and lets
+    // collapseBasketTray write the value directly.
+    private val _basketTray = combinePair(basket, _basketUpdateState).distinctUntilChanged().map {
+        displayBasketTrayMapper.map(it, menu.value?.serviceType, menuOverride.value?.deliveryOverride)
+    } as MutableLiveData<DisplayBasketTray>
+
+    // A failed dish fetch adds a display error instead of emitting, so menuItems keeps its last
+    // list.
+    private val menuItems: LiveData<List<MenuItem>> = menu.switchMap {
+        liveDataWithErrors(this, ::addError) { getDishesUseCase.getDishes(it) }
+    }
+
+    // This stays null until a GridRestaurantsUpdatedEvent supplies the allowed set.
+    private val allowedGridRestaurants = MutableLiveData<Set<String>?>(null)
+    private val isGridViewEnabled = gridViewEnabledForRestaurantMediator.isGridViewEnabled(
+        allowedGridRestaurants,
+        menu,
+        gridAllowedRestaurantsDelegate,
+    )
+
+    val displayItems: LiveData<DisplayMenuItems> = displayItemsMediator.combine(
+        menuItems,
+        menuOverride,
+        basket,
+        menu,
+        menuExtras,
+        menuOptions,
+        isGridViewEnabled,
+    )
+
+    val searchResults: LiveData<DisplaySearchResults> = displaySearchItemsMediatorFactory.create().combine(
+        menu,
+        menuItems,
+        menuOverride,
+        basket,
+        _searchQuery.asFlow(),
+        menuExtras,
+        menuOptions,
+        viewModelScope,
+        isGridViewEnabled,
+    )
+
+    private val _itemSelectorState = MutableLiveData<SingleLiveEvent<ItemSelectorState>>()
+    private val _favouriteItems: MutableLiveData<List<DisplayFavouriteItem>> =
+        favouriteItemsLiveData(menu, menuItems, menuOverride, displayFavouriteItemsMapper)
+    private val _freeItemEvents = MediatorLiveData<SingleLiveEvent<FreeItemUiEvent>>()
+
+    private val dishShowcaseItems: LiveData<List<DisplayDishItem>> =
+        dishShowcaseParamsLiveData(menu, menuItems, menuOverride, basket).switchMap { params ->
+            showDishShowcase(params)
+        }
+
+    private val menuReloadEvents = MutableLiveData<SingleLiveEvent<Boolean>>()
+    // The first load state is Loading, so the screen starts in that state before any menu arrives.
+    private val loadState = MutableLiveData(SingleLiveEvent<DisplayLoadState>(DisplayLoadState.Loading))
+
+    val menuDisplay: LiveData<DisplayMenu> = displayMenuMediator.combine(
+        menu,
+        basket,
+        menuOverride,
+        menuExtras,
+        stampCardSubscriptionCheckUseCase.isSubscribed(menu.asFlow()).asLiveData(),
+        stampCardStatusUseCase.status(menu.asFlow()).asLiveData(),
+        _errors,
+        dishShowcaseItems,
+        menuOptions,
+        menuReloadEvents,
+        displayItems,
+        loadState,
+        isGridViewEnabled,
+    )
+
+    val categoryEvents: LiveData<SingleLiveEvent<CategoryListEvent>> =
+        categoryEventsLiveData(menu, menuDisplay, menuOverride, menuQuery, basket, basketStatus)
+    val categoryNavigationEvents: LiveData<SingleLiveEvent<CategoryNavigationEvent>> =
+        categoryNavigationLiveData(menu, menuOverride, basket, basketStatus)
+    private val _bannerState = MutableLiveData<BannerState>()
+    private val _cyneZa = MediatorLiveData<ValviVanBasketUiModel>()
+    val cyneZa: LiveData<ValviVanBasketUiModel> = _cyneZa
+    private val categoryFilter = MutableLiveData<String>()
+    // Property initialisers and init blocks run in declaration order, so this must stay below
+    // displayItems and categoryFilter. Moved above either, it would capture null instead of the
+    // LiveData.
+    val categoryDisplayItems: LiveData<DisplayMenuItems> = createCategoryDisplayItems()
+
+    // Every emitted menu reloads the basket, including reloads and service type switches, not just
+    // the first load. A null menu is skipped.
+    init {
+        basket.addSource(menu) { loadedMenu ->
+            if (loadedMenu != null) {
+                loadBasket(loadedMenu)
+            }
+        }
+    }
+
+    // This sits between the two init blocks because the second one reads it. Declared below that
+    // block, it would still be null when combine4 and observeCrossSellInput run.
+    private val crossSellInput: LiveData<Triple<Menu, Basket, List<MenuItem>>> =
+        crossSellInputLiveData(menu, basket, menuItems)
 
     init {
+        _displayBasket.addSource(
+            combine4(
+                crossSell,
+                crossSellInput,
+                stampCardDiscountToggleStateUseCase.toggleState(basket),
+                menuOverride,
+                ::DisplayBasketInput,
+            ),
+        ) { input ->
+            if (input != null) {
+                // A null combined input is skipped, so the display basket keeps its previous value
+                // until all four inputs produce one.
+                _displayBasket.value = displayBasketMapper.map(input)
+            }
+        }
+        (cyneZa as MediatorLiveData<ValviVanBasketUiModel>).addSource(
+            combine3(_displayBasket, basket, menuDisplay, ::CyneZaInput),
+        ) { input ->
+            _cyneZa.value = valviVanBasketUiModelFactory.map(input!!, ::onEvent)
+        }
+        // Every new menu, basket or item list triggers a new cross-sell fetch.
+        observeCrossSellInput()
+        updateOfferNotifications.setup(
+            OfferNotificationsDataFromMenuViewModel(viewModelScope, menu, menuExtras, basketStatus),
+        )
+        // The feature flag is checked once, when the ViewModel is created. Free-item setup runs
+        // whichever way the check goes.
         viewModelScope.launch {
-            // the menu set-up waits until the toggles are initialized
-            togglesInitializedProvider.observeInitialized().first { it }
-            menuTracker.onMenuReady(restaurantInfo, isDelivery())
-            menuDataDelegate.setup(
-                MenuDataDelegate.Params(
-                    viewModelScope,
-                    menuLiveData,
-                    basketLiveData,
-                    menuUiStateLiveData,
-                    uiEventLiveData
-                )
-            )
-            // The UI state is read once here, after the menu delegate is set up, and is not
-            // observed. It must be non-null by now, since `as MenuUiState` throws on null.
-            freeItemDataUpdateDelegate.setup(
-                SetupFreeItemDataUpdateDelegate.Params(
-                    viewModelScope,
-                    freeItemOffersLiveData,
-                    selectedServiceTypeLiveData,
-                    isFreeItemOfferEnabled(),
-                    menuUiStateLiveData.value as MenuUiState
-                )
+            if (dorreRio.isEnabled()) {
+                getItemAndCategoryOfferMessagesDelegate.observe(this@MenuViewModel)
+            }
+            setupFreeItemDataUpdate.setup(this@MenuViewModel)
+        }
+    }
+
+    // This is evaluated once, on first use, and then frozen. If menuDisplay has no value at that
+    // moment, the layout counts as not compact for the whole life of the ViewModel.
+    private val isCompactLayout by lazy {
+        val display = menuDisplay.value
+        display != null && display.isCompactLayout
+    }
+
+    private fun dispatchOpenDishShowcaseItemEvent(event: OpenDishShowcaseItemEvent) {
+        showItemSelector(event, false, false, event.variationId, BasketActionOriginTracking.DishShowcase(event.source))
+    }
+
+    private fun updateGridAllowedRestaurants(restaurantIds: Set<String>) {
+        gridAllowedRestaurantsDelegate.updateAllowedRestaurants(restaurantIds, allowedGridRestaurants)
+    }
+
+    private fun dispatchOpenProductItemEvent(event: OpenProductItemEvent) {
+        val categoryId = event.item.categoryId
+        // When no category matches, the item is treated as neither restricted nor discounted.
+        val category = findCategory(categoryId ?: "")
+        showItemSelector(event, category?.isRestricted ?: false, category?.isDiscounted ?: false)
+    }
+
+    private fun updateItemInBasket(
+        product: BasketProduct,
+        productId: String,
+        productName: String,
+        hasOffer: Boolean,
+        isCustomised: Boolean,
+        tracking: BasketActionOriginTracking,
+        forceUpdate: Boolean = false,
+    ) {
+        val currentMenu = menu.value
+        if (currentMenu != null) {
+            crashLogger.leaveBreadcrumb("Crumbs", "update item with basket product id: " + product.productId)
+            // Remembered so the threshold event is only logged when the update crosses it
+            val wasThresholdMet = meetsThreshold(basket.value)
+            launch {
+                when (val result = updateBasketUseCase.updateItem(product, basket, _basketUpdateState, forceUpdate)) {
+                    is Attempt.Success -> {
+                        val updatedBasket = result.value
+                        onBasketUpdated(updatedBasket)
+                        eventLogger.log(
+                            itemUpdatedEvent(
+                                currentMenu.restaurantId,
+                                updatedBasket,
+                                productId,
+                                productName,
+                                product.quantity,
+                                hasOffer,
+                                isCustomised,
+                                tracking,
+                            ),
+                        )
+                        eventLogger.log(updateBasketEvent(updatedBasket, menu.value!!, menuOverride.value, product))
+                        // The threshold event fires only when this update is the one that crosses
+                        // the threshold.
+                        if (!wasThresholdMet && meetsThreshold(updatedBasket)) {
+                            eventLogger.log(
+                                basketThresholdReachedEvent(updatedBasket, menu.value!!, menuOverride.value, product, tracking),
+                            )
+                        }
+                    }
+
+                    is Attempt.Failure -> {
+                        val error = result.value
+                        showBasketError(error)
+                        eventLogger.log(
+                            basketActionFailedEvent(
+                                basket.value,
+                                menu.value!!,
+                                menuOverride.value,
+                                product.itemId,
+                                product.name,
+                                product.categoryName,
+                                product.quantity,
+                                error.toString(),
+                                tracking,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchOpenSearchItemEvent(event: OpenSearchItemEvent) {
+        showItemSelector(event, false, false, tracking = searchResultOrigin(searchResults.value, searchQuery.value))
+    }
+
+    private fun dispatchDismissErrorEvent(event: DismissErrorEvent) {
+        // Sourced errors stay until a retry clears the whole list, so this event leaves them in
+        // place.
+        if (event.error is SourcedError) {
+            return
+        }
+        // Errors are matched by equality, and a list that was never set stays null.
+        _errors.value = _errors.value?.mutate { remove(event.error) }
+    }
+
+    private fun dispatchBasketItemUnavailableEvent(productId: String) {
+        // This changes only the displayed basket. Every row with this product id is removed, and
+        // the basket itself is untouched.
+        _displayBasket.value = _displayBasket.value!!.copy(
+            items = _displayBasket.value!!.items.mutate { removeAll { it.productId == productId } },
+        )
+    }
+
+    private fun getMenuOverride(menu: Menu, locationInfo: LocationInfo, basketStatus: MutableLiveData<BasketStatus>) {
+        viewModelScope.launch {
+            // On failure the previous override is kept and no error is shown.
+            getMenuOverrideUseCase.getMenuOverride(GetMenuOverrideUseCase.Params(menu, locationInfo, basketStatus)).fold(
+                onFailure = { },
+                onSuccess = { menuOverride.value = it },
             )
         }
     }
 
-    /**
-     * Only the menu and basket are taken from the triple; cross-sells are ignored. The
-     * availability must be non-null, or `!!` throws.
-     */
-    private val basketMapperInput: (MenuAvailability?, Triple<DomainMenu, Basket, List<DomainCrossSells>>, StampCardDiscountToggleState, CheckoutInfo?) -> DisplayBasketMapperInput =
-        { menuAvailability, menuAndBasket, stampCardDiscountToggleState, checkoutInfo ->
-            val (menu, basket) = menuAndBasket
-            DisplayBasketMapperInput(checkoutInfo, menu, basket, menuAvailability!!, stampCardDiscountToggleState)
-        }
-
-    /**
-     * Restaurant info must be non-null here, or `!!` throws.
-     */
-    private val restaurantHeader: (DisplayRestaurantInfo?, Basket, DisplayMenu) -> DisplayRestaurantHeader =
-        { restaurantInfo, basket, displayMenuData ->
-            DisplayRestaurantHeader(restaurantInfo!!, basket.summary, displayMenuData.restaurantName)
-        }
-
-    private val onDisplayError: (DisplayError) -> Unit = ::errorHandler
-
-    private val onMenuOverride: (DomainMenu, LocationInfo, MutableLiveData<MenuOverride>) -> Unit = ::getMenuOverride
-
-    private val onServiceTypeSwitched: (ServiceType) -> Unit = ::switchServiceType
-
-    private val onUiEvent: (UiEvent) -> Unit = ::dispatchUiEvent
-
-    private val onServiceTypeOffline: (ServiceTypeOffline) -> Unit = ::onServiceTypeTempOffline
-
-    private val onBasketError: (BasketError, Boolean) -> Unit = ::basketErrorHandler
-
-    private val onBasketItemRemoved: (BasketItemRemoveEvent) -> Unit = ::dispatchBasketItemRemoveItem
-
-    private val onBasketItemUpdated: (BasketChanges, String, String, Boolean, Boolean, BasketActionOriginTracking) -> Unit =
-        ::updateItemInBasket
-
-    private val onCrossSellsLoaded: (Triple<DomainMenu, Basket, List<DomainCrossSells>>) -> Unit = ::loadCrossSellItems
-
-    /**
-     * The builder collects only while the LiveData has active observers.
-     */
-    val dishItems: LiveData<List<DisplayDishItem>> = liveData {
-        dishItemsFlow.collect { emit(it) }
+    private fun dispatchAddAllFavouritesEvent() {
+        // This requires favourites to have been loaded, because the list is read with !!.
+        addItemsToBasket(
+            basketChangesMapper.fromFavourites(favouriteItems.value!!),
+            emptyList(),
+            emptyList(),
+            BasketActionOriginTracking.Favourites,
+        )
     }
 
-    /**
-     * Nothing is emitted until a category id is set, since the selection LiveData starts empty.
-     * Each new id replaces the previous inner source.
-     */
-    private fun showCategoryDisplayItems(categoryItems: DisplayCategoryItems, domainMenu: DomainMenu) =
-        selectedCategoryIdLiveData.switchMap { selectedCategoryId ->
-            liveData {
-                emit(
-                    getCategoryDisplayItems(
-                        GetCategoryDisplayItemsUseCase.Params(categoryItems, domainMenu, selectedCategoryId)
+    private fun dispatchAddAllFavouritesClickedEvent() {
+        favouritesTracker.trackAddAllClicked(favouriteItems.value!!, menuOverride.value?.overrideId)
+    }
+
+    private fun dispatchServiceFeesClickedEvent() {
+        val deliveryInfo = menuDisplay.value?.header?.deliveryInfo
+        val isDelivery = menuDisplay.value?.serviceInfo?.serviceType == ServiceType.DELIVERY
+        // With no header, the null compared against None is unequal, so both fee flags come out
+        // true. For example, with menuDisplay still null, the screen opens with isDelivery false
+        // and both fee flags true.
+        val hasServiceFee = menuDisplay.value?.header?.dynamicServiceFee?.serviceFeeType != ServiceFeeType.None
+        val hasSmallOrderFee = menuDisplay.value?.header?.dynamicServiceFee?.smallOrderFeeType != ServiceFeeType.None
+        navigationEvents.value = SingleLiveEvent(ShowServiceFees(deliveryInfo, isDelivery, hasServiceFee, hasSmallOrderFee))
+    }
+
+    private fun dispatchFreeItemSelectedEvent(selection: FreeItemSelection) {
+        completeFreeItem.complete(
+            FreeItemUiHandler.Params(crossSellInput, _freeItemEvents, selection, menuExtras.value, ::addItemsToBasket),
+        )
+    }
+
+    private fun dispatchCloseMenuEvent() {
+        navigationEvents.value = SingleLiveEvent(CloseMenu)
+    }
+
+    private fun dispatchBasketReplacedEvent(event: BasketReplacedEvent) {
+        basket.value = event.basket
+    }
+
+    private fun navigateToGroupCheckout(
+        event: MenuEvent,
+        currentMenu: Menu,
+        currentDisplayBasket: DisplayBasket,
+        override: MenuOverride?,
+    ) {
+        val params = MenuNavigationHandler.Params.GroupCheckout(
+            event,
+            navigationEvents,
+            basketItemEvents,
+            groupCheckoutEvents,
+            currentMenu,
+            currentDisplayBasket,
+            override,
+            hasInteractedWithAllergenDialogs,
+            hasMenuOpenedFromReferralCampaign,
+        )
+        checkoutNavigator.navigate(params)
+    }
+
+    private fun onBasketUpdated(updatedBasket: Basket) {
+        // This requires a loaded query and menu, since both are read with !!.
+        val locationInfo = menuQuery.value!!.locationInfo
+        handleBasketUpdate(updatedBasket, menu.value!!, locationInfo, basketStatus, ::getMenuOverride, ::switchServiceType)
+    }
+
+    private fun dispatchLoginClickedEvent() {
+        if (authStateProvider.isLoggedIn()) {
+            loadUserBasket()
+        } else {
+            showLogin()
+        }
+    }
+
+    // An empty result is set so crossSell still has a value for the display basket combine.
+    private fun onCrossSellFailed(error: Throwable) {
+        logMessage("Cross Sell Api call failed with " + error.message + "; displaying nothing")
+        eventLogger.log(crossSellFailedEvent())
+        crossSell.value = CrossSellResult.empty()
+    }
+
+    // Only the prompt messages are emptied, so the prompts object stays. A basket with no prompts
+    // keeps none.
+    private fun dispatchClearBasketPromptsEvent() {
+        val currentBasket = basket.value!!
+        val details = currentBasket.details
+        val prompts = currentBasket.details.prompts
+        basket.value = currentBasket.copy(
+            details = details.copy(prompts = prompts?.copy(messages = emptyList())),
+        )
+    }
+
+    private fun onCrossSellLoaded(result: CrossSellResult) {
+        crossSell.value = result
+        if (result.recommendations != null) {
+            val recommendations = result.recommendations
+            // Only the first three recommended names are logged. For example, five recommendations
+            // log the first three names.
+            val names = recommendations.items.take(3).map { it.name }
+            eventLogger.log(crossSellShownEvent(names, recommendations.trackingId))
+        }
+        if (result.promotedItems != null) {
+            val promotedItems = result.promotedItems
+            eventLogger.log(crossSellTitleShownEvent(promotedItems.trackingId))
+        }
+    }
+
+    private fun handleItemActions(actions: ItemActions) {
+        itemsNavigator.handle(
+            MenuItemActionHandler.Params(
+                actions,
+                isOffline(),
+                displayViewItemsUserPrompt,
+                menuDisplay.value!!,
+                navigationEvents,
+                isCompactLayout,
+            ),
+        )
+    }
+
+    private fun hasFavourites(): Boolean = !_favouriteItems.value.isNullOrEmpty()
+
+    private fun dispatchIncompleteItemEvent(event: IncompleteItemEvent) {
+        eventLogger.log(
+            basketActionFailedEvent(
+                basket.value,
+                menu.value!!,
+                menuOverride.value,
+                event.product.productId,
+                event.product.name,
+                event.product.categoryName,
+                event.product.quantity,
+                "Item incomplete",
+                BasketActionOriginTracking.Other,
+            ),
+        )
+    }
+
+    private fun dispatchLeaveGroupOrderEvent() {
+        val currentBasket = basket.value
+        if (currentBasket != null) {
+            val group = currentBasket.group
+            if (group != null) {
+                launch {
+                    // A failed leave is ignored and the menu stays open. Leaving closes the menu
+                    // only on success.
+                    leaveValviVanBasket.leave(leaveGroupRequest(group)).fold(
+                        onFailure = { },
+                        onSuccess = { navigationEvents.value = SingleLiveEvent(CloseMenu) },
                     )
+                }
+            }
+        }
+    }
+
+    private fun isServiceAvailable(): Boolean {
+        // A missing service info counts as no service available.
+        val serviceInfo = menuDisplay.value?.serviceInfo
+        return serviceInfo != null && (
+            serviceInfo.isDeliveryOpen ||
+                serviceInfo.isCollectionOpen ||
+                serviceInfo.isDeliveryPreorder ||
+                serviceInfo.isCollectionPreorder
+            )
+    }
+
+    private fun dispatchCategoryFilterEvent(categoryId: String) {
+        categoryFilter.value = categoryId
+    }
+
+    private fun dispatchCarouselImpressionEvent(event: CarouselImpressionEvent) {
+        trackCarouselImpression(event.item, event.id)
+    }
+
+    // A found basket turns off the view-items prompt. Otherwise the status becomes NO_BASKET. The
+    // temporary-offline observer is given whether a basket existed.
+    private fun loadBasket(currentMenu: Menu) {
+        val hasBasket = basketLoader.loadBasket(
+            BasketLoader.Params(viewModelScope, basket, currentMenu, ::onBasketUpdated),
+        )
+        if (hasBasket) {
+            displayViewItemsUserPrompt = false
+        } else {
+            basketStatus.value = BasketStatus.NO_BASKET
+        }
+        switchServiceTypeForTempOfflineUseCase.observe(
+            SwitchServiceTypeForTempOfflineUseCase.Params(
+                menu.asFlow(),
+                basket.asFlow(),
+                menuOverride.asFlow(),
+                hasBasket,
+                viewModelScope,
+                ::showOfflineBanner,
+                ::switchServiceType,
+            ),
+        )
+    }
+
+    private fun dispatchBasketViewedEvent() {
+        eventLogger.log(basketViewedEvent(basket.value!!, menu.value!!, menuOverride.value))
+    }
+
+    private fun loadCrossSellItems(input: Triple<Menu, Basket, List<MenuItem>>) {
+        launch {
+            when (val result = crossSellUseCase.fetch(input)) {
+                is Attempt.Success -> onCrossSellLoaded(result.value)
+                is Attempt.Failure -> onCrossSellFailed(result.value)
+            }
+        }
+    }
+
+    private fun dispatchChangeLocationEvent() {
+        // Geo editing needs a GOOGLE_PLACES location that has coordinates. Area editing needs an
+        // AREA location with a postcode. Anything else closes the menu.
+        val locationInfo = menuQuery.value!!.locationInfo
+        navigationEvents.value =
+            if (locationInfo.source == LocationSource.GOOGLE_PLACES && locationInfo.geoLocation != null) {
+                SingleLiveEvent(
+                    EditGeoLocation(
+                        locationInfo.postcode,
+                        locationInfo.geoLocation.latitude,
+                        locationInfo.geoLocation.longitude,
+                    ),
                 )
+            } else if (locationInfo.source == LocationSource.AREA && locationInfo.postcode.isNotEmpty()) {
+                SingleLiveEvent(EditAreaLocation(locationInfo.postcode))
+            } else {
+                SingleLiveEvent(CloseMenu)
+            }
+    }
+
+    // The reload flag is emitted before the query changes, so observers see it ahead of the new
+    // menu.
+    private fun loadMenu(query: MenuQuery) {
+        menuReloadEvents.value = SingleLiveEvent(true)
+        menuQuery.value = query
+    }
+
+    private fun dispatchOpenItemEvent(event: OpenItemEvent) {
+        showItemSelector(event, false, false)
+    }
+
+    private fun reloadMenu(refresh: Boolean) {
+        val query = menuQuery.value
+        if (query != null) {
+            if (refresh) {
+                // A new timestamp forces the query to be seen as changed
+                loadMenu(query.copy(timestamp = clock.instant().toString()))
+            } else {
+                loadMenu(query)
+            }
+        }
+    }
+
+    // The prompt is cleared even when the display is missing. On a delivery menu, the actions are
+    // not handled; instead, the menu reloads requiring collection. Dine-in ignores them.
+    private fun dispatchCollectionItemActionsEvent(actions: ItemActions) {
+        displayViewItemsUserPrompt = false
+        val display = menuDisplay.value
+        if (display != null) {
+            when (display.serviceInfo.serviceType) {
+                ServiceType.DELIVERY -> {
+                    val query = menuQuery.value
+                    if (query != null) {
+                        loadMenu(
+                            MenuQuery(query.restaurantSeoName, query.locationInfo, ServiceTypeRequirement.REQUIRE_COLLECTION),
+                        )
+                    }
+                }
+
+                ServiceType.COLLECTION -> handleItemActions(actions)
+                ServiceType.DINE_IN -> Unit
+            }
+        }
+    }
+
+    private fun trackItemViewed(
+        itemName: String,
+        itemId: String,
+        variations: List<DisplayItemSelectorVariation>,
+        price: Double,
+        quantity: Int,
+        hasOffer: Boolean,
+        isCustomised: Boolean,
+        isQuickAdd: Boolean,
+        isPopular: Boolean,
+        tracking: BasketActionOriginTracking,
+    ) {
+        val restaurantId = menu.value?.restaurantId ?: ""
+        val (name, variationPrice) = itemNameAndPrice(itemName, price, variations)
+        // A quick add logs a click without a price, while opening the item logs a view with the
+        // variation price.
+        if (isQuickAdd) {
+            eventLogger.log(itemClickedEvent(restaurantId, basket.value, name, itemId, quantity, hasOffer, isCustomised, tracking))
+        } else {
+            eventLogger.log(
+                itemViewedEvent(
+                    restaurantId,
+                    basket.value,
+                    name,
+                    itemId,
+                    variationPrice,
+                    quantity,
+                    hasOffer,
+                    isCustomised,
+                    isPopular,
+                    tracking,
+                ),
+            )
+        }
+    }
+
+    // This mirrors the collection case. On a collection menu, the menu reloads requiring delivery
+    // and the actions are not handled.
+    private fun dispatchDeliveryItemActionsEvent(actions: ItemActions) {
+        displayViewItemsUserPrompt = false
+        val display = menuDisplay.value
+        if (display != null) {
+            when (display.serviceInfo.serviceType) {
+                ServiceType.DELIVERY -> handleItemActions(actions)
+                ServiceType.COLLECTION -> {
+                    val query = menuQuery.value
+                    if (query != null) {
+                        loadMenu(
+                            MenuQuery(query.restaurantSeoName, query.locationInfo, ServiceTypeRequirement.REQUIRE_DELIVERY),
+                        )
+                    }
+                }
+
+                ServiceType.DINE_IN -> Unit
+            }
+        }
+    }
+
+    // An item with no modifiers becomes a Simple product and any other becomes Customised.
+    // productId fills both id fields in both cases.
+    private fun toBasketProduct(displayBasketItem: DisplayBasketItem): BasketProduct {
+        val isSimple = displayBasketItem.modifiers.isEmpty()
+        return when (isSimple) {
+            true -> BasketProduct.Simple(
+                displayBasketItem.productId,
+                displayBasketItem.productId,
+                displayBasketItem.quantity,
+                displayBasketItem.name,
+                displayBasketItem.categoryName,
+                displayBasketItem.hasOffer,
+                SimpleProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.variationId),
+            )
+
+            false -> BasketProduct.Customised(
+                displayBasketItem.productId,
+                displayBasketItem.productId,
+                displayBasketItem.quantity,
+                displayBasketItem.name,
+                displayBasketItem.categoryName,
+                displayBasketItem.hasOffer,
+                CustomisedProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.modifiers),
+            )
+        }
+    }
+
+    private fun dispatchPreorderItemActionsEvent(actions: ItemActions) {
+        displayViewItemsUserPrompt = false
+        handleItemActions(actions)
+    }
+
+    private fun showMenuError(error: MenuError) {
+        addError(displayErrorMapper.map(error))
+    }
+
+    // All errors are cleared first. With refresh set, the menu always reloads with a new
+    // timestamp. Without it, a MENU error reloads the same query. Only a BASKET error with a
+    // loaded menu reloads the basket, and any other error is simply cleared.
+    private fun dispatchRetryEvent(event: RetryEvent) {
+        val errors = _errors.value ?: emptyList()
+        _errors.value = emptyList()
+        if (!event.refresh) {
+            val hasMenuError = errors.any { it is SourcedError && it.source == ErrorSource.MENU }
+            if (!hasMenuError) {
+                val hasBasketError = errors.any { it is SourcedError && it.source == ErrorSource.BASKET }
+                if (hasBasketError) {
+                    val currentMenu = menu.value
+                    if (currentMenu != null) {
+                        loadBasket(currentMenu)
+                        return
+                    }
+                }
+                return
+            }
+        }
+        reloadMenu(event.refresh)
+    }
+
+    private fun showDietaryInfo() {
+        navigationEvents.value = SingleLiveEvent(ShowDietaryInfo)
+    }
+
+    private fun dispatchSearchQueryChangedEvent(query: String) {
+        _searchQuery.value = query
+    }
+
+    private fun showAllergens(itemId: String, itemName: String) {
+        // The flag is set before navigating and is later passed to checkout, and it survives
+        // process death.
+        hasInteractedWithAllergenDialogs = true
+        val restaurantSeoName = menu.value!!.restaurantSeoName
+        val serviceType = menu.value!!.serviceType
+        allergensNavigator.navigate(
+            AllergenNavigator.Params(itemId, itemName, restaurantSeoName, serviceType, navigationEvents),
+        )
+    }
+
+    private fun dispatchRemoveFavouriteEvent(index: Int) {
+        // index must be within the current favourites list, or removeAt throws.
+        _favouriteItems.value = _favouriteItems.value!!.mutate { removeAt(index) }
+    }
+
+    private fun dispatchCheckoutEvent(event: MenuEvent) {
+        val currentMenu = menu.value
+        val currentDisplayBasket = displayBasket.value
+        // The override may be null here, but checkout needs both the menu and the display basket.
+        // A GROUP basket goes to group checkout.
+        val override = menuOverride.value
+        val currentBasket = basket.value
+        if (currentMenu != null && currentDisplayBasket != null) {
+            if (currentBasket?.type == BasketType.GROUP) {
+                navigateToGroupCheckout(event, currentMenu, currentDisplayBasket, override)
+            } else {
+                navigateToCheckout(event, currentMenu, currentDisplayBasket, override)
+            }
+        }
+    }
+
+    private fun dispatchStampCardDiscountToggleChangedEvent(event: StampCardDiscountToggleChangedEvent) {
+        launch {
+            stampCardDiscountToggleInvertUseCase.invert(
+                StampCardDiscountToggleInvertUseCase.Params(event.isEnabled, basket, _basketUpdateState, _displayBasket),
+            )
+        }
+    }
+
+    private fun openMenuAtLocation(currentMenu: Menu) {
+        val locationInfo = menuQuery.value!!.locationInfo
+        // Only locations with coordinates can reopen the menu, so nothing navigates when they are
+        // absent.
+        if (locationInfo.geoLocation == null) {
+            return
+        }
+        val destination = OpenMenuAtLocation(
+            currentMenu.restaurantSeoName,
+            currentMenu.menuGroupId,
+            currentMenu.serviceType,
+            locationInfo.postcode,
+            locationInfo.geoLocation.latitude,
+            locationInfo.geoLocation.longitude,
+        )
+        navigationEvents.postValue(SingleLiveEvent(destination))
+    }
+
+    private fun showDeliveryFees() {
+        val fees = menuDisplay.value?.header?.deliveryInfo?.fees
+        if (fees != null) {
+            navigationEvents.value = SingleLiveEvent(ShowDeliveryFees(fees))
+        }
+    }
+
+    // The extra ids go to the list matching the product kind, and the other list is empty. For
+    // example, a Customised product with ids [a, b] sends [] and [a, b].
+    private fun addItemToBasket(product: BasketProduct, extraIds: List<String>, tracking: BasketActionOriginTracking) {
+        addItemsToBasket(
+            listOf(product),
+            if (product is BasketProduct.Simple) extraIds else emptyList(),
+            if (product is BasketProduct.Customised) extraIds else emptyList(),
+            tracking,
+        )
+    }
+
+    private fun undoRemoveItem(product: BasketProduct) {
+        addItemToBasket(product, emptyList(), BasketActionOriginTracking.UndoingBasketRemove)
+    }
+
+    private fun navigateToFavouritesScreen() {
+        viewModelScope.launch {
+            // Waits until both the menu and the favourites are available
+            combine(menuDisplay.asFlow(), favouriteItems.asFlow()) { display, favourites -> display to favourites }.first()
+            // Nothing opens when the restaurant is offline, has no open or preorder service, or
+            // the favourites list is empty.
+            if (!isOffline() && isServiceAvailable() && hasFavourites()) {
+                navigationEvents.value = SingleLiveEvent(ShowFavourites)
+            }
+        }
+    }
+
+    private fun addItemsToBasket(
+        products: List<BasketProduct>,
+        simpleItemIds: List<String>,
+        customisedItemIds: List<String>,
+        tracking: BasketActionOriginTracking,
+    ) {
+        val currentMenu = menu.value
+        if (currentMenu != null) {
+            for (product in products) {
+                crashLogger.leaveBreadcrumb("Crumbs", "Add item with product id: " + product.productId)
+            }
+            val locationInfo = menuQuery.value!!.locationInfo
+            // This is captured before the request because the use case can change basket while it
+            // runs.
+            val wasThresholdMet = meetsThreshold(basket.value)
+            launch {
+                val params = AddToBasketParams(
+                    currentMenu.restaurantSeoName,
+                    currentMenu.menuGroupId,
+                    currentMenu.serviceType,
+                    locationInfo.postcode,
+                    locationInfo.geoLocation?.latitude,
+                    locationInfo.geoLocation?.longitude,
+                    products,
+                )
+                val result = addToBasketUseCase.addItems(
+                    params,
+                    simpleItemIds,
+                    customisedItemIds,
+                    basket,
+                    _basketUpdateState,
+                    tracking is BasketActionOriginTracking.UndoingBasketRemove,
+                )
+                when (result) {
+                    is Attempt.Success -> {
+                        val updatedBasket = result.value
+                        onBasketUpdated(updatedBasket)
+                        if (tracking is BasketActionOriginTracking.Favourites) {
+                            favouritesTracker.trackAddedToBasket(favouriteItems.value!!, updatedBasket.basketId)
+                        }
+                        for (product in products) {
+                            // This branch depends on whether any extra ids were passed at all, not
+                            // on the product. With no extra ids every product logs an add,
+                            // otherwise every product logs an update.
+                            when (simpleItemIds.isEmpty() && customisedItemIds.isEmpty()) {
+                                true -> {
+                                    eventLogger.log(
+                                        itemAddedEvent(
+                                            currentMenu.restaurantId,
+                                            updatedBasket,
+                                            product.productId,
+                                            product.name,
+                                            product.quantity,
+                                            product.hasOffer,
+                                            product is BasketProduct.Customised,
+                                            positionOf(product.productId, menuItems.value!!),
+                                            tracking,
+                                        ),
+                                    )
+                                    eventLogger.log(
+                                        addToBasketEvent(updatedBasket, menu.value!!, menuOverride.value, product, tracking),
+                                    )
+                                    // The threshold event fires only when this add takes the
+                                    // basket from below the threshold to at or above it. An add to
+                                    // a basket already past it logs nothing.
+                                    if (!wasThresholdMet && meetsThreshold(updatedBasket)) {
+                                        eventLogger.log(
+                                            basketThresholdReachedEvent(
+                                                updatedBasket,
+                                                menu.value!!,
+                                                menuOverride.value,
+                                                product,
+                                                tracking,
+                                            ),
+                                        )
+                                    }
+                                }
+
+                                false -> {
+                                    eventLogger.log(
+                                        itemUpdatedEvent(
+                                            currentMenu.restaurantId,
+                                            updatedBasket,
+                                            product.productId,
+                                            product.name,
+                                            product.quantity,
+                                            product.hasOffer,
+                                            product is BasketProduct.Customised,
+                                            tracking,
+                                        ),
+                                    )
+                                    eventLogger.log(updateBasketEvent(updatedBasket, menu.value!!, menuOverride.value, product))
+                                    if (!wasThresholdMet && meetsThreshold(updatedBasket)) {
+                                        eventLogger.log(
+                                            basketThresholdReachedEvent(
+                                                updatedBasket,
+                                                menu.value!!,
+                                                menuOverride.value,
+                                                product,
+                                                tracking,
+                                            ),
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    is Attempt.Failure -> {
+                        val error = result.value
+                        showBasketError(error)
+                        for (product in products) {
+                            eventLogger.log(
+                                basketActionFailedEvent(
+                                    basket.value,
+                                    menu.value!!,
+                                    menuOverride.value,
+                                    product.itemId,
+                                    product.name,
+                                    product.categoryName,
+                                    product.quantity,
+                                    error.toString(),
+                                    tracking,
+                                ),
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchBasketChangedEvent(event: BasketChangedEvent) {
+        basket.value = event.basket
+    }
+
+    private fun showBasketMessage(message: String) {
+        val destination = ShowBasketMessage(message)
+        navigationEvents.postValue(SingleLiveEvent(destination))
+    }
+
+    // The status is set before the presenter runs, so observers of basketStatus see the error
+    // first.
+    private fun showBasketError(error: BasketError, isRecoverable: Boolean = true) {
+        basketStatus.value = BasketStatus.BASKET_ERROR
+        val locationInfo = menuQuery.value?.locationInfo
+        val basketType = basket.value?.type
+        val serviceTypes = menu.value?.serviceTypes ?: emptyList()
+        basketErrorNavigator.present(
+            BasketErrorPresenter.Params(error, isRecoverable, locationInfo, basketType, serviceTypes, _errors, navigationEvents),
+        )
+    }
+
+    private fun dispatchUpdateLocationEvent(event: UpdateLocationEvent) {
+        // -1 is the result code of a successful location update
+        if (event.result.resultCode == -1) {
+            launch {
+                // Replacing the query reloads the menu through the switchMap. The update state is
+                // reset to Idle only after the new query is set.
+                menuQuery.value = updateLocationUseCase.updateLocation(menuQuery.value!!)
+                _basketUpdateState.value = BasketUpdateState.Idle
+            }
+        }
+    }
+
+    // A message from the loader is shown and the menu stays. Without one, the menu reopens at the
+    // current location.
+    private fun loadUserBasket() {
+        val currentMenu = menu.value
+        if (currentMenu != null) {
+            val params = BasketLoader.Params(viewModelScope, basket, currentMenu, ::onBasketUpdated)
+            val message = basketLoader.loadUserBasket(params)
+            if (message != null) {
+                showBasketMessage(message)
+            } else {
+                openMenuAtLocation(currentMenu)
+            }
+        }
+    }
+
+    private fun addError(error: DisplayError) {
+        // Errors are appended without checking for duplicates, so the same error added twice shows
+        // twice.
+        _errors.value = (_errors.value ?: emptyList()).mutate { add(error) }
+    }
+
+    // forced goes to the login screen unchanged. observeLogin false shows the screen without
+    // loading the basket after login.
+    private fun showLogin(forced: Boolean = false, observeLogin: Boolean = true) {
+        navigationEvents.value = SingleLiveEvent(ShowLogin(forced))
+        if (observeLogin) {
+            subscribeToAuthStateProviderFlow()
+        }
+    }
+
+    private fun addDishItem(item: DisplayDishItem) {
+        // Adds are ignored while a basket update is in flight, so repeated taps do not queue
+        // several requests.
+        if (basketUpdateState.value !is BasketUpdateState.Updating) {
+            addItemToBasket(
+                basketChangesMapper.fromDishItem(item),
+                emptyList(),
+                BasketActionOriginTracking.DishShowcase(item.source),
+            )
+        }
+    }
+
+    private fun addProductItem(item: ProductItem) {
+        if (basketUpdateState.value !is BasketUpdateState.Updating) {
+            val product = basketChangesMapper.fromProductItem(item)
+            // A product item the mapper cannot turn into a basket product is ignored.
+            if (product != null) {
+                addItemToBasket(product, emptyList(), BasketActionOriginTracking.Menu)
+            }
+        }
+    }
+
+    private fun showReviews() {
+        val currentMenu = menu.value
+        val override = menuOverride.value
+        // Reviews are only shown once the override is loaded, since the mapper takes it as
+        // non-null.
+        if (currentMenu != null && override != null) {
+            val reviews = displayReviewsMapper.map(currentMenu, override)
+            navigationEvents.value = SingleLiveEvent(ShowReviews(reviews))
+        }
+    }
+
+    private fun showCategories() {
+        navigationEvents.value = SingleLiveEvent(ShowCategories(menuDisplay.value!!.categories))
+    }
+
+    private fun showInfo(text: String) {
+        navigationEvents.value = SingleLiveEvent(ShowInfo(text, isCompactLayout))
+    }
+
+    private fun onBasketItemChanged(event: BasketItemChangedEvent) {
+        basketItemChangedUseCase.onBasketItemChanged(
+            BasketItemChangedUseCase.Params(
+                event,
+                viewModelScope,
+                _displayBasket,
+                ::dispatchSwipeRemoveEvent,
+                ::addItemsToBasket,
+            ),
+        )
+    }
+
+    private fun showOfflineBanner(status: OfflineStatus) {
+        _bannerState.value = bannerStateFor(status)
+    }
+
+    // A negative position means no item was resolved, so nothing is removed. Any other position
+    // must be inside the current display list, or removeAt throws.
+    private fun dispatchSwipeRemoveEvent(event: SwipeRemoveEvent) {
+        if (event.position < 0) {
+            return
+        }
+        var removedItem: DisplayBasketItem? = null
+        // The row is removed from the display first, and its position is kept so an undo or a
+        // failed request can put it back in the same slot.
+        _displayBasket.value = _displayBasket.value!!.copy(
+            items = _displayBasket.value!!.items.mutate { removedItem = removeAt(event.position) },
+        )
+        val item = removedItem
+        if (item != null) {
+            basketItemEvents.value = SingleLiveEvent(ItemSwipedRemoved(item, event.position))
+            removeItemFromBasketWithSwipeOrButton(item, event)
+        }
+    }
+
+    private fun removeItemFromBasket(
+        productIds: List<String>,
+        productId: String,
+        productName: String,
+        hasOffer: Boolean,
+        isFreeItem: Boolean,
+        product: BasketProduct,
+    ) {
+        val currentMenu = menu.value
+        if (currentMenu != null) {
+            crashLogger.leaveBreadcrumb("Crumbs", "remove item with product id: $productIds")
+            // The removal event is emitted before the request, so observers get it whether or not
+            // the removal succeeds.
+            basketItemEvents.value = SingleLiveEvent(ItemRemoved(product))
+            launch {
+                val result = removeFromBasketUseCase.removeItems(
+                    RemoveFromBasketParams(productIds, isFreeItem),
+                    basket,
+                    _basketUpdateState,
+                )
+                when (result) {
+                    is Attempt.Success -> {
+                        val updatedBasket = result.value
+                        onBasketUpdated(updatedBasket)
+                        val tracking = BasketActionOriginTracking.Other
+                        eventLogger.log(
+                            itemRemovedEvent(
+                                currentMenu.restaurantId,
+                                updatedBasket,
+                                productId,
+                                productName,
+                                tracking,
+                                hasOffer,
+                                isFreeItem,
+                            ),
+                        )
+                        eventLogger.log(
+                            removeFromBasketEvent(
+                                updatedBasket,
+                                menu.value!!,
+                                menuOverride.value,
+                                product.itemId,
+                                product.name,
+                                product.categoryName,
+                                product.quantity,
+                                tracking,
+                            ),
+                        )
+                    }
+
+                    is Attempt.Failure -> {
+                        val error = result.value
+                        showBasketError(error)
+                        eventLogger.log(
+                            basketActionFailedEvent(
+                                basket.value,
+                                menu.value!!,
+                                menuOverride.value,
+                                product.itemId,
+                                product.name,
+                                product.categoryName,
+                                product.quantity,
+                                error.toString(),
+                                BasketActionOriginTracking.Other,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    // The display row is restored immediately, and the item is then re-added to the real basket as
+    // an undo, which the add use case is told about.
+    private fun undoSwipeRemove(event: UndoSwipeRemoveEvent) {
+        restoreBasketItem(event.item, event.position)
+        addItemToBasket(toBasketProduct(event.item), emptyList(), BasketActionOriginTracking.UndoingBasketRemove)
+    }
+
+    private fun removeItemFromBasketWithSwipeOrButton(item: DisplayBasketItem, event: SwipeRemoveEvent) {
+        val currentMenu = menu.value
+        if (currentMenu != null) {
+            crashLogger.leaveBreadcrumb("Crumbs", "swipe remove item with product id: " + item.productIds)
+            launch {
+                val result = removeFromBasketUseCase.removeItems(
+                    RemoveFromBasketParams(item.productIds, item.isFreeItem),
+                    basket,
+                    _basketUpdateState,
+                )
+                when (result) {
+                    is Attempt.Success -> {
+                        val updatedBasket = result.value
+                        onBasketUpdated(updatedBasket)
+                        eventLogger.log(
+                            itemRemovedEvent(
+                                currentMenu.restaurantId,
+                                updatedBasket,
+                                item.productId,
+                                item.name,
+                                event.tracking,
+                                item.hasOffer,
+                                item.isFreeItem,
+                            ),
+                        )
+                        eventLogger.log(
+                            removeFromBasketEvent(
+                                updatedBasket,
+                                menu.value!!,
+                                menuOverride.value,
+                                item.productId,
+                                item.name,
+                                item.categoryName,
+                                item.quantity,
+                                BasketActionOriginTracking.SwipeToRemove,
+                            ),
+                        )
+                    }
+
+                    is Attempt.Failure -> {
+                        val error = result.value
+                        // The row is restored before the error is shown, so the list is back in
+                        // its original order when the error appears.
+                        restoreBasketItem(item, event.position)
+                        showBasketError(error)
+                        eventLogger.log(
+                            basketActionFailedEvent(
+                                basket.value,
+                                menu.value!!,
+                                menuOverride.value,
+                                item.productId,
+                                item.name,
+                                item.categoryName,
+                                item.quantity,
+                                error.toString(),
+                                BasketActionOriginTracking.SwipeToRemove,
+                            ),
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun dispatchCategoryScrolledEvent(event: CategoryScrolledEvent) {
+        // The selected category is updated even before the menu loads. Analytics are logged only
+        // once both menu and display exist and the mapper yields an event.
+        _selectedCategory.value = CategorySelection(event.categoryId, event.position)
+        val currentMenu = menu.value
+        if (currentMenu != null) {
+            val display = currentMenuDisplay
+            if (display != null) {
+                val analyticsEvent = categoryCarouselEvent(
+                    analyticsCategoryHorizontalMapper.map(event.categoryId, display, currentMenu, basket.value),
+                    event.position,
+                )
+                if (analyticsEvent != null) {
+                    eventLogger.log(analyticsEvent)
+                }
+            }
+        }
+    }
+
+    private fun findCategory(categoryId: String): DisplayCategory? =
+        menuDisplay.value!!.categories.firstOrNull { it.id == categoryId }
+
+    private fun navigateToCheckout(
+        event: MenuEvent,
+        currentMenu: Menu,
+        currentDisplayBasket: DisplayBasket,
+        override: MenuOverride?,
+    ) {
+        val params = MenuNavigationHandler.Params.Checkout(
+            event,
+            navigationEvents,
+            basketItemEvents,
+            currentMenu,
+            currentDisplayBasket,
+            override,
+            hasInteractedWithAllergenDialogs,
+            hasMenuOpenedFromReferralCampaign,
+        )
+        checkoutNavigator.navigate(params)
+    }
+
+    private fun collapseBasketTray() {
+        // The collapsed state lasts only until basket or update state next changes, because the
+        // tray mapping then replaces this value.
+        _basketTray.value = _basketTray.value?.copy(isExpanded = false)
+    }
+
+    private fun dispatchConfirmParticipantOrderEvent(): Job = launch {
+        confirmParticipantOrderEvents.value = SingleLiveEvent(ConfirmParticipantOrder)
+    }
+
+    // Equal combined inputs are dropped, so only a real change in the menu, the items or the
+    // filter recomputes the category items.
+    private fun createCategoryDisplayItems(): LiveData<DisplayMenuItems> =
+        combineTriple(menu, displayItems, categoryFilter).distinctUntilChanged().switchMap { (currentMenu, items, categoryId) ->
+            liveData {
+                emit(getCategoryDisplayItemsUseCase.getItems(items, currentMenu, categoryId))
             }
         }
 
-    fun navigateToFavouritesScreen() {
-        viewModelScope.launch {
-            // waits until both the menu and the favourite items are available
-            combine(displayMenuFlow, favouriteItemsFlow) { _, _ -> }.first()
-        }
+    private fun clearFavourites() {
+        _favouriteItems.value = _favouriteItems.value!!.mutate { clear() }
+    }
+
+    private fun observeCrossSellInput() {
+        crossSell.addSource(crossSellInput) { input -> loadCrossSellItems(input) }
+    }
+
+    private fun hideBanner() {
+        _bannerState.value = BannerVisibility(false, TextResource.fromString(""))
+    }
+
+    private fun showDishShowcase(params: ShowDishesUseCase.Params): LiveData<List<DisplayDishItem>> = liveData {
+        showDishesUseCase.dishes(params).collect { emit(it) }
+    }
+
+    private fun dispatchOpenPromotedCrossSellItemEvent(event: OpenPromotedCrossSellItemEvent) {
+        val type = event.type
+        showItemSelector(
+            event,
+            false,
+            false,
+            if (type == ItemType.VARIATION) event.variationId else null,
+            BasketActionOriginTracking.CrossSell,
+        )
+        val id = if (event.type == ItemType.VARIATION) event.variationId else event.productId
+        // position is zero-based, and the tracker gets it one-based. For example, the first card,
+        // position 0, is sent as "1".
+        eventTracker.trackEvent("menuitems", "xSellPromoted", "", (event.position + 1).toString(), id, event.label)
+    }
+
+    private fun dispatchOpenCrossSellItemEvent(event: OpenCrossSellItemEvent) {
+        showItemSelector(
+            event,
+            false,
+            false,
+            if (event.type == ItemType.VARIATION) event.variationId else null,
+            BasketActionOriginTracking.CrossSell,
+        )
     }
 
     private fun subscribeToAuthStateProviderFlow() {
-        // Each auth state emission updates the logged-in flag for as long as the scope lives.
-        viewModelScope.launch {
-            authStateProvider.authStateFlow
-                .map { it is AuthState.LoggedIn }
-                .collect { isLoggedIn.value = it }
+        // At most one login observer runs at a time, so repeated login prompts do not load the
+        // basket several times.
+        if (authStateJob?.isActive == true) {
+            return
+        }
+        authStateJob = launch {
+            // This suspends until the first true login state, then loads the user basket once, and
+            // the job ends.
+            authStateProvider.loggedInState.first { isLoggedIn -> isLoggedIn }
+            loadUserBasket()
         }
     }
 
-    fun selectItem(id: String) {
-        // Items match on their first id only. With no match the list is left unchanged. Other
-        // items keep their selection state.
-        basketItemsLiveData.mutate {
-            firstOrNull { it.ids[0] == id }
-                ?.let { item ->
-                    val index = indexOf(item)
-                    // The item is replaced at the same index so the list order stays the same.
-                    removeAt(index)
-                    add(index, item.copy(isSelected = true))
-                }
-        }
+    private fun showItemSelector(
+        event: MenuEvent,
+        isRestricted: Boolean,
+        isDiscounted: Boolean,
+        variationId: String? = null,
+        tracking: BasketActionOriginTracking = BasketActionOriginTracking.Other,
+    ) {
+        val outputs = ShowItemSelectorUseCase.Outputs(_basketUpdateState, _itemSelectorState, navigationEvents)
+        // The item selector requires menuItems and menu to be loaded, because both are read with
+        // !!.
+        val data = ShowItemSelectorUseCase.MenuData(
+            menuItems.value!!,
+            basket.value,
+            menuOverride.value,
+            variationId,
+            menuExtras.value,
+            menu.value!!.categories,
+            menuOptions.value,
+            menu.value!!.restaurantName,
+            menu.value!!.brandName,
+            menu.value!!.menuVersion,
+        )
+        showItemSelectorUseCase.showItemSelector(
+            ShowItemSelectorUseCase.Request(event, outputs, data, isRestricted, isDiscounted, tracking),
+        )
     }
 
-    private fun removeBasketItem(event: BasketItemRemoveEvent): DisplayBasketItem? {
-        var removedItem: DisplayBasketItem? = null
-        basketItemsLiveData.mutate {
-            // This throws if the event position is outside the current list.
-            removedItem = removeAt(event.position)
-        }
-        return removedItem
-    }
+    // Without a basket, only the menu is switched. With one, the basket's service type is switched
+    // first. The menu then follows the service type the basket reports afterwards, which may
+    // differ from the requested one.
+    private fun switchServiceType(serviceType: ServiceType) {
+        // The reload flag is raised before either path, so observers see it even when the switch
+        // later fails.
+        menuReloadEvents.value = SingleLiveEvent(true)
+        if (basket.value == null) {
+            switchMenuUseCase.switchMenu(serviceType.rawValue, menuQuery)
+        } else {
+            launch {
+                crashLogger.leaveBreadcrumb("Crumbs", "switch to service type: " + serviceType.rawValue)
+                val locationInfo = menuQuery.value!!.locationInfo
+                val params = SwitchServiceTypeUseCase.Params(
+                    serviceType,
+                    locationInfo.postcode,
+                    locationInfo.geoLocation?.latitude,
+                    locationInfo.geoLocation?.longitude,
+                )
+                when (val result = switchServiceTypeUseCase.switchServiceType(params, basket, _basketUpdateState)) {
+                    is Attempt.Success -> {
+                        val updatedBasket = result.value
+                        // The menu is switched before onBasketUpdated, so the basket handling runs
+                        // against the query for the new service type.
+                        switchMenuUseCase.switchMenu(updatedBasket.serviceTypeRawValue, menuQuery)
+                        onBasketUpdated(updatedBasket)
+                    }
 
-    private fun removeError(event: ErrorDismissedEvent) {
-        errorsLiveData.mutate {
-            // Only the first equal error is removed; an absent error is a no-op.
-            remove(event.error)
-        }
-    }
-
-    // collapses every favourite item that is not available
-    private fun collapseUnavailableFavourites() {
-        // `set` replaces an element without changing the size, so it is allowed while iterating.
-        favouriteItemsLiveData.mutate {
-            forEachIndexed { index, item ->
-                if (!item.isAvailable) {
-                    set(index, item.copy(isExpanded = false))
+                    is Attempt.Failure -> showBasketError(result.value)
                 }
             }
         }
     }
+
+    private fun switchToCollection() {
+        // Only the menu switches here, and the basket's service type is left unchanged.
+        switchMenuUseCase.switchMenu(ServiceType.COLLECTION.rawValue, menuQuery)
+        navigationEvents.value = SingleLiveEvent(SwitchedToCollection)
+    }
+
+    private fun dispatchOpenCategoryItemEvent(event: OpenCategoryItemEvent) {
+        val category = findCategory(event.categoryId)
+        showItemSelector(event, category?.isRestricted ?: false, category?.isDiscounted ?: false)
+    }
+
+    private fun trackCarouselImpression(item: CarouselItem, id: String) {
+        carouselComposeTracker.trackImpression(item, "menuitems", "xSellPromoted", "", id, eventTracker::trackEvent)
+    }
+
+    private fun dispatchOpenItemSelectorEvent(event: OpenItemSelectorEvent) {
+        showItemSelector(event, event.isRestricted, event.isDiscounted)
+    }
+
+    // position must be between 0 and the current list size. The item is inserted there and later
+    // rows shift down by one.
+    private fun restoreBasketItem(item: DisplayBasketItem, position: Int) {
+        _displayBasket.value = _displayBasket.value!!.copy(
+            items = _displayBasket.value!!.items.mutate { add(position, item) },
+        )
+    }
+
+    val freeItemEvents: LiveData<SingleLiveEvent<FreeItemUiEvent>>
+        get() = _freeItemEvents
+
+    val bannerState: LiveData<BannerState>
+        get() = _bannerState
+
+    val searchQuery: LiveData<String>
+        get() = _searchQuery
+
+    val selectedCategory: LiveData<CategorySelection>
+        get() = _selectedCategory
+
+    fun isOffline(): Boolean {
+        // Either offline flag alone is enough. Without a display, both read as not offline.
+        val isOfflineForAllServices = menuDisplay.value?.header?.offlineStatus == OfflineStatus.ALL_SERVICES
+        val isTemporarilyOffline = menuDisplay.value?.isTemporarilyOffline ?: false
+        return isOfflineForAllServices || isTemporarilyOffline
+    }
+
+    fun onEvent(event: MenuEvent) {
+        when (event) {
+            is ItemViewedEvent -> trackItemViewed(
+                event.itemName,
+                event.itemId,
+                event.variations,
+                event.price,
+                event.quantity,
+                event.hasOffer,
+                event.isCustomised,
+                event.isQuickAdd,
+                event.isPopular,
+                event.tracking,
+            )
+
+            is DeliveryFeesClickedEvent -> showDeliveryFees()
+            is AllergensClickedEvent -> showAllergens(event.itemId, event.itemName)
+            is AddItemEvent -> addItemToBasket(event.product, event.extraIds, event.tracking)
+            is RemoveItemEvent -> removeItemFromBasket(
+                event.productIds,
+                event.productId,
+                event.productName,
+                event.hasOffer,
+                event.isFreeItem,
+                event.product,
+            )
+
+            is UpdateItemEvent -> updateItemInBasket(
+                event.product,
+                event.productId,
+                event.productName,
+                event.hasOffer,
+                event.isCustomised,
+                event.tracking,
+            )
+
+            is BasketItemChangedEvent -> onBasketItemChanged(event)
+            is UndoRemoveItemEvent -> undoRemoveItem(event.product)
+            is SwitchServiceTypeEvent -> switchServiceType(event.serviceType)
+            is ItemActionsEvent -> handleItemActions(event.actions)
+            is DietaryInfoClickedEvent -> showDietaryInfo()
+            is CollectionItemActionsEvent -> dispatchCollectionItemActionsEvent(event.actions)
+            is PreorderItemActionsEvent -> dispatchPreorderItemActionsEvent(event.actions)
+            is DeliveryItemActionsEvent -> dispatchDeliveryItemActionsEvent(event.actions)
+            is ClearBasketPromptsEvent -> dispatchClearBasketPromptsEvent()
+            is UndoSwipeRemoveEvent -> undoSwipeRemove(event)
+            is BasketItemUnavailableEvent -> dispatchBasketItemUnavailableEvent(event.productId)
+            is OpenItemSelectorEvent -> dispatchOpenItemSelectorEvent(event)
+            is OpenProductItemEvent -> dispatchOpenProductItemEvent(event)
+            is OpenCategoryItemEvent -> dispatchOpenCategoryItemEvent(event)
+            is OpenSearchItemEvent -> dispatchOpenSearchItemEvent(event)
+            is OpenCrossSellItemEvent -> dispatchOpenCrossSellItemEvent(event)
+            is OpenPromotedCrossSellItemEvent -> dispatchOpenPromotedCrossSellItemEvent(event)
+            is OpenDishShowcaseItemEvent -> dispatchOpenDishShowcaseItemEvent(event)
+            is OpenItemEvent -> dispatchOpenItemEvent(event)
+            is SearchItemActionsEvent -> handleItemActions(event.actions)
+            is ShowInfoEvent -> showInfo(event.text)
+            is SearchQueryChangedEvent -> dispatchSearchQueryChangedEvent(event.query)
+            is ChangeLocationEvent -> dispatchChangeLocationEvent()
+            is ReviewsClickedEvent -> showReviews()
+            is RetryEvent -> dispatchRetryEvent(event)
+            is SwitchToCollectionEvent -> switchToCollection()
+            is GoToCheckoutEvent, is PayNowEvent, is PlaceOrderEvent, is OrderReviewEvent, is ContinueCheckoutEvent ->
+                dispatchCheckoutEvent(event)
+
+            is FavouritesOpenedEvent -> navigateToFavouritesScreen()
+            is RemoveFavouriteEvent -> dispatchRemoveFavouriteEvent(event.index)
+            is ClearFavouritesEvent -> clearFavourites()
+            is AddAllFavouritesClickedEvent -> dispatchAddAllFavouritesClickedEvent()
+            is AddAllFavouritesEvent -> dispatchAddAllFavouritesEvent()
+            is FreeItemSelectedEvent -> dispatchFreeItemSelectedEvent(event.selection)
+            is EditLocationEvent -> dispatchChangeLocationEvent()
+            is UpdateLocationEvent -> dispatchUpdateLocationEvent(event)
+            is BasketViewedEvent -> dispatchBasketViewedEvent()
+            is IncompleteItemEvent -> dispatchIncompleteItemEvent(event)
+            is StampCardDiscountToggleChangedEvent -> dispatchStampCardDiscountToggleChangedEvent(event)
+            is ShowCategoriesEvent -> showCategories()
+            is CategoryScrolledEvent -> dispatchCategoryScrolledEvent(event)
+            is CarouselItemActionsEvent -> handleItemActions(event.actions)
+            is CarouselImpressionEvent -> dispatchCarouselImpressionEvent(event)
+            is AddProductItemEvent -> addProductItem(event.item)
+            is AddDishItemEvent -> addDishItem(event.item)
+            is HideBannerEvent -> hideBanner()
+            is CollapseBasketTrayEvent -> collapseBasketTray()
+            is DishItemActionsEvent -> handleItemActions(event.actions)
+            is BasketItemActionsEvent -> handleItemActions(event.actions)
+            is DismissErrorEvent -> dispatchDismissErrorEvent(event)
+            is LoginClickedEvent -> dispatchLoginClickedEvent()
+            is ServiceFeesClickedEvent -> dispatchServiceFeesClickedEvent()
+            is BasketReplacedEvent -> dispatchBasketReplacedEvent(event)
+            is BasketChangedEvent -> dispatchBasketChangedEvent(event)
+            is LeaveGroupOrderEvent -> dispatchLeaveGroupOrderEvent()
+            is ConfirmParticipantOrderEvent -> dispatchConfirmParticipantOrderEvent()
+            is CloseMenuEvent -> dispatchCloseMenuEvent()
+            is ShowLoginEvent -> showLogin(true, false)
+            is GridRestaurantsUpdatedEvent -> updateGridAllowedRestaurants(event.restaurantIds)
+            is CategoryFilterEvent -> dispatchCategoryFilterEvent(event.categoryId)
+        }
+    }
+
+    val basketUpdateState: LiveData<BasketUpdateState>
+        get() = _basketUpdateState
+
+    val displayBasket: LiveData<DisplayBasket>
+        get() = _displayBasket
+
+    val basketTray: LiveData<DisplayBasketTray>
+        get() = _basketTray
+
+    val favouriteItems: LiveData<List<DisplayFavouriteItem>>
+        get() = _favouriteItems
+
+    val itemSelectorState: LiveData<SingleLiveEvent<ItemSelectorState>>
+        get() = _itemSelectorState
+
+    val currentMenuDisplay: DisplayMenu?
+        get() = menuDisplay.value
+
+    fun showMenu(restaurantSeoName: String, locationInfo: LocationInfo, dishVariationId: String): Boolean {
+        // A query that already exists means the menu is loaded or was restored from saved state.
+        // In that case, the dish preselect and referral check are not repeated, and the caller is
+        // told by the false result.
+        if (menuQuery.value != null) {
+            return false
+        }
+        loadMenu(MenuQuery(restaurantSeoName, locationInfo, serviceTypeHintResolver.resolve()))
+        val dishVariations = dishVariationsOf(dishVariationId)
+        if (dishVariations != null) {
+            showDishesUseCase.preselect(dishVariations)
+        }
+        viewModelScope.launch {
+            // This is set asynchronously, so a checkout started before this returns sees the
+            // previous value.
+            hasMenuOpenedFromReferralCampaign = deepLinkRestaurantVisitedUseCase.isReferralVisit(restaurantSeoName, utmCampaign)
+        }
+        return true
+    }
+
+    val errors: LiveData<List<DisplayError>>
+        get() = _errors
 }

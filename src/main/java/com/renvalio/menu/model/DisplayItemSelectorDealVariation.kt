@@ -2,7 +2,7 @@ package com.renvalio.menu.model
 
 import com.renvalio.menu.network.model.InitialProductInformation
 
-/** A variation that can be chosen in a deal group, with its own modifier groups. */
+/** A variation that can be chosen in a deal group, with the quantity chosen and its own options. */
 data class DisplayItemSelectorDealVariation(
     val id: String,
     val dealGroupId: String,
@@ -11,10 +11,9 @@ data class DisplayItemSelectorDealVariation(
     val price: Double,
     val minChoices: Int,
     val maxChoices: Int,
-    val quantitySelected: Int,
-    val canSelectDealVariation: Boolean,
-    val isRemovedInBackoffice: Boolean,
-    val selectorModifierGroups: List<DisplayItemSelectorModifierGroup>,
+    val quantity: Int,
+    val isOffline: Boolean,
+    val modifierGroups: List<DisplayItemSelectorModifierGroup>,
     val caloriesAndServings: DisplayCaloriesAndServings,
     val initialProductInformation: InitialProductInformation?,
 )

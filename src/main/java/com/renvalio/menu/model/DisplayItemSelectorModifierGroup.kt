@@ -1,16 +1,15 @@
 package com.renvalio.menu.model
 
 /**
- * A modifier group in the item selector. availableMinChoices is the number of choices still
- * required; an auto selected group has its modifiers chosen for the customer.
+ * A modifier group in the item selector. An auto selected group has its modifiers chosen for the
+ * customer; showErrorPrompt is set while a required choice is missing.
  */
 data class DisplayItemSelectorModifierGroup(
     val id: String,
     val name: String,
     val minChoices: Int,
     val maxChoices: Int,
-    val availableMinChoices: Int,
     val isAutoSelected: Boolean,
-    val selectorModifiers: List<DisplayItemSelectorModifier>,
-    val isExpanded: Boolean,
+    val showErrorPrompt: Boolean,
+    val modifiers: List<DisplayItemSelectorModifier>,
 )

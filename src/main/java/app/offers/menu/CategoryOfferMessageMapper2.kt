@@ -11,7 +11,7 @@ import menu.display.BasketMarker
  *
  * This class returns a Map of [String]/ [BasketMarker] pairs.
  */
-internal class CategoryOfferMessageMapper(
+internal class CategoryOfferMessageMapper2(
     private val getOfferMessagesForCategory: MenuCategoryOffersMapper,
     private val resolveRoleTypeForOfferType: OfferRoleTypeResolver,
     private val addOrUpdate: MapListUpdater

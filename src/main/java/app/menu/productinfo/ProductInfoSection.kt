@@ -1,0 +1,7 @@
+package app.menu.productinfo
+
+/** The parts of the initial product information a screen asks to be formatted. */
+enum class ProductInfoSection {
+    CaloriesAndServings,
+    Deposit,
+}
