@@ -49,8 +49,8 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
-import productinfo.InitialProductInfoFormatter
-import productinfo.ProductInfoSection
+import app.menu.productinfo.InitialProductInfoFormatter
+import app.menu.productinfo.ProductInfoSection
 import app.res.MenuStrings
 import app.text.TextArg
 import app.text.TextResource

@@ -9,8 +9,8 @@ import com.renvalio.menu.model.DisplayDishItem
 import com.renvalio.menu.ui.widget.Labels
 import feature.flags2.FeatureFlag
 import feature.manager.FeatureFlagManager
-import menu.productinfo.InitialProductInfoFormatter
-import menu.productinfo.ProductInfoSection
+import app.menu.productinfo.InitialProductInfoFormatter
+import app.menu.productinfo.ProductInfoSection
 
 /**
  * Binds one dish row. Most of the layout depends on whether the quick-add highlights feature is

@@ -2,8 +2,8 @@ package app.menu.basket
 
 import android.content.Context
 import app.format.PriceFormatter
-import app.menu.product.InitialProductInfoFormatter
-import app.menu.product.ProductInfoSection
+import app.menu.productinfo.InitialProductInfoFormatter
+import app.menu.productinfo.ProductInfoSection
 import com.renvalio.menu.model.DisplayItem
 import com.renvalio.menu.model.GroceryItem
 import com.renvalio.menu.model.ProductItem

@@ -2,7 +2,7 @@ package app.menu.itemselector
 
 import android.content.Context
 import android.content.res.Resources
-import app.menu.initialproductinfo.InitialProductInfoFormatter
+import app.menu.productinfo.InitialProductInfoFormatter
 import com.renvalio.menu.model.DisplayCaloriesAndServings
 import com.renvalio.menu.network.model.InitialProductInformation
 

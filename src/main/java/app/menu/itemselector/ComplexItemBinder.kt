@@ -4,7 +4,7 @@ import android.content.Context
 import app.format.PriceFormatter
 import app.res.MenuStrings
 import app.util.R
-import menu.display.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
 
 class ComplexItemBinder(private val moneyFormatter: PriceFormatter, private val context: Context) {
 

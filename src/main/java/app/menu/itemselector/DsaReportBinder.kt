@@ -3,7 +3,7 @@ package app.menu.itemselector
 import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.featureflags.MenuDsaContentReportFeature
-import menu.display.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
 
 class DsaReportBinder(private val featureFlagManager: FeatureFlagManager,
                       private val menuDsaContentReportFeature: MenuDsaContentReportFeature) {

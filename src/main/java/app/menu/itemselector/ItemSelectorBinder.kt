@@ -11,7 +11,7 @@ import app.offers.OfferLogPlace
 import app.offers.OfferLogger
 import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
-import menu.display.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
 
 class ItemSelectorBinder(
         private val moneyFormatter: PriceFormatter,

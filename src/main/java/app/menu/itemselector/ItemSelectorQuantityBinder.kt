@@ -4,7 +4,7 @@ import app.format.PriceFormatter
 import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.menu.features.MenuItemSelectorInfoIconFeature
-import menu.display.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
 
 class ItemSelectorQuantityBinder(
         private val moneyFormatter: PriceFormatter,

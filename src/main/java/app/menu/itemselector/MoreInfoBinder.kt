@@ -4,7 +4,7 @@ import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.menu.features.DisplayAllergenInfoButtonFlag
 import app.menu.features.MenuItemSelectorInfoIconFeature
-import menu.display.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
 
 class MoreInfoBinder(
         private val featureFlagManager: FeatureFlagManager,

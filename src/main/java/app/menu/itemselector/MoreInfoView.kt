@@ -1,6 +1,6 @@
 package app.menu.itemselector
 
-import menu.display.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
 
 interface MoreInfoView {
     fun showInfoIcon()

@@ -4,7 +4,7 @@ import android.content.Context
 import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.menu.productinfo.InitialProductInfoFormatter
-import menu.display.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
 
 class ProductHeaderBinder(
         private val context: Context,

@@ -8,7 +8,7 @@ import app.format.PriceFormatter
 import app.image.ImageLoader
 import app.menu.basket.PriceDiscountFormatter
 import app.menu.basket2.DiscountFormatter
-import app.menu.initialproductinfo.InitialProductInfoFormatter
+import app.menu.productinfo.InitialProductInfoFormatter
 import app.menu.offerlog.OfferLogDetails
 import app.menu.offerlog.OfferLogEvent
 import app.menu.offerlog.OfferLogPlace
