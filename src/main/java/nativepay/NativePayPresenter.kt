@@ -6,7 +6,7 @@ import analytics2.PurchaseEventTracker
 import android.content.res.Resources
 import app.basket4.Adjustment
 import app.basket4.BasketSummary
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import checkoutmodel.CheckoutBill
 import checkoutmodel.CheckoutTotals
 import app.checkout.model2.ResponsePaymentOptions

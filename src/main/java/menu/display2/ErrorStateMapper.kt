@@ -1,6 +1,6 @@
 package menu.display2
 
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import app.featureflags.GooglePlacesSearchFeature
 import app.menu.domain.ServiceType
 import app.menu.recommendations.NetworkError

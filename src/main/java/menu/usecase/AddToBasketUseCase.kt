@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData as l0_2
 import androidx.lifecycle.MutableLiveData as n0_2
 import app.basket4.Basket
 import app.basket5.BasketRepository
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
 import app.basket.model.AddDeal
 import app.basket.model.AddProduct

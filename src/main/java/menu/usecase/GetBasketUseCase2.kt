@@ -3,7 +3,7 @@ package menu.usecase
 import androidx.lifecycle.MediatorLiveData as l0_2
 import app.basket4.Basket
 import app.basket5.BasketRepository
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
 import result.Result2
 import result.asFailure

@@ -2,7 +2,7 @@ package menu.usecase
 
 import app.basket4.Basket
 import app.basket5.BasketRepository
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import result.Result2 as Outcome
 
 class LoadBasketUseCase(

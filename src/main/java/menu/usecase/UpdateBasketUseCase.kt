@@ -6,7 +6,7 @@ import app.basket.model.UpdateDeal
 import app.basket.model.UpdateProduct
 import app.basket4.Basket
 import app.basket5.BasketRepository
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
 import app.events3.SyncState
 import app.events3.toSyncState

@@ -2,7 +2,7 @@ package app.menu.feature
 
 import androidx.lifecycle.MutableLiveData
 import app.app.basket.BasketMode
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import app.events3.GoToPaymentEvent
 import app.events3.ScreenEvent
 import app.livedata.SingleLiveEvent

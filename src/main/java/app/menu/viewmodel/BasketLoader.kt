@@ -2,7 +2,7 @@ package app.menu.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
 import app.basket4.Basket
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
 import app.crosssell.ServiceTypeMapper
 import app.menu.domain.DomainMenu

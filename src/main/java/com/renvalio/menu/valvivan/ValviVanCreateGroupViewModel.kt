@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.basket4.Basket
-import app.basket5.BasketState
+import app.basket5.BasketError as BasketState
 import app.group.GroupInviteFactory
 import app.cyneza.ValviVanUiModel
 import kotlinx.coroutines.launch
