@@ -34,7 +34,7 @@ data class DisplayItemSelectorItem(
         val caloriesAndServings: DisplayCaloriesAndServings,
         val initialProductInformation: InitialProductInformation?,
         val quantityChange: Int = 0,
-        val itemSelectorCaller: SuggestedActionList = SuggestedActionList.Default,
+        val itemSelectorCaller: Outcome = Outcome.DefaultOutcome,
         val offerMessage: Discount = Discount.NoDiscount,
         val contentReportUrl: String
 )

@@ -49,7 +49,10 @@ sealed class MenuItem2 {
         val showErrorPrompt: Boolean,
         val isFreeItem: Boolean,
         override val position: Long,
-    ) : MenuItem2()
+    ) : MenuItem2() {
+        val isShowErrorPrompt: Boolean
+            get() = showErrorPrompt
+    }
 
     /** One variation of the item; isAvailable carries the variation's offline flag. */
     data class Variation(
@@ -65,7 +68,10 @@ sealed class MenuItem2 {
         val offerMessage: DisplayItemSelectorVariationOfferMessage,
         override val position: Long,
         val priceBeforeDiscount: Double?,
-    ) : MenuItem2()
+    ) : MenuItem2() {
+        val isShowErrorPrompt: Boolean
+            get() = showErrorPrompt
+    }
 
     /** The header over the modifiers of a modifier group, with the total of those chosen. */
     data class ModifierHeader(
@@ -82,7 +88,16 @@ sealed class MenuItem2 {
         val caloriesAndServings: DisplayCaloriesAndServings?,
         val initialProductInformation: InitialProductInformation?,
         override val position: Long,
-    ) : MenuItem2()
+    ) : MenuItem2() {
+        val minChoices: Int
+            get() = min
+
+        val maxChoices: Int
+            get() = max
+
+        val isShowErrorPrompt: Boolean
+            get() = showErrorPrompt
+    }
 
     /** One modifier of a modifier group, of the item or of a deal variation (dealGroupId set). */
     data class Modifier2(
@@ -105,6 +120,15 @@ sealed class MenuItem2 {
         val initialProductInformation: InitialProductInformation?,
         override val position: Long,
     ) : MenuItem2() {
+        val minChoices: Int
+            get() = min
+
+        val maxChoices: Int
+            get() = max
+
+        val isShowErrorPrompt: Boolean
+            get() = showErrorPrompt
+
         /** A required group with a single choice shows its modifiers as radio buttons. */
         val isRequiredSingleSelection: Boolean
             get() = isSingleRequired
@@ -132,6 +156,15 @@ sealed class MenuItem2 {
         val initialProductInformation: InitialProductInformation?,
         override val position: Long,
     ) : MenuItem2() {
+        val minChoices: Int
+            get() = min
+
+        val maxChoices: Int
+            get() = max
+
+        val isShowErrorPrompt: Boolean
+            get() = showErrorPrompt
+
         val isSingleSelectionGroup: Boolean
             get() = isSingleSelection
     }
