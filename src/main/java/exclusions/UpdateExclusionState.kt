@@ -3,7 +3,7 @@ package exclusions
 import app.alcohol.exclusion.ExclusionAction
 import app.alcohol.exclusion.ExclusionState
 import app.alcohol.exclusion.ExclusionUpdate
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.coroutines.CoroutineContexts
 import app.domainmapping.DomainStateMapper
 import app.result.Result2

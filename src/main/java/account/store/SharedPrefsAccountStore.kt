@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import outcome.Result2
-import prefs.AppPreferences
+import preferences.AppPreferences
 import time.formatting.TimeProvider
 import token.ParseTokenForUserDetailsUseCase
 import user.AuthState

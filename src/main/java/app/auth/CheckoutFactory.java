@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.authstate.AuthStateProvider;
+import auth.AuthStateProvider;
 import app.basket.ZalleFenStateManager;
 import app.featureflags.RewardsGuestUserLoginFeature;
 

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.authstate.AuthState
-import app.authstate.AuthStateProvider
+import auth.AuthStateProvider
 import app.featureflags.RewardsGuestUserLoginFeature
 import app.logout.LogoutUseCase
 

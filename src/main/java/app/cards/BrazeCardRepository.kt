@@ -1,6 +1,6 @@
 package app.cards
 
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.braze.fetchContentCards
 import app.config.Country
 import app.featureflags.RewardsPromotionsFeature

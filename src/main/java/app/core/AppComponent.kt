@@ -9,7 +9,7 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.banking.ImageCache
 import app.basket.BasketSource
 import app.basket3.BasketStateHolder
@@ -49,7 +49,7 @@ import app.media.image.MediaImageLoader
 import app.metrics.AnalyticsTrackingHelper
 import app.navigation.Navigator
 import app.performance.PerformanceLogger
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.preferences.DebugPreferences
 import app.preferences.PreferencesStore
 import app.retry.AttemptCounter

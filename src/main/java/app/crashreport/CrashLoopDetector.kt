@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
-import settings.AppPreferences
+import preferences.AppPreferences
 import wp0.a_2
 
 /**

@@ -15,7 +15,7 @@ import app.config.Country
 import app.crashreport.CrashLogger
 import javax.inject.Provider
 import app.mobileservices.MobileServicesChecker
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import auth.token.ParseTokenForUserDetailsUseCase
 import time.formatting.TimeProvider
 import usecase.ClearMigrationInfoUseCase

@@ -5,7 +5,7 @@ import app.component.AppBuildConfig
 import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
 import app.factories.AuthApiTracker
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import time.formatting.TimeProvider
 import app.util.ConnectivityChecker
 import auth.client.AuthorizationServiceClient
@@ -15,7 +15,7 @@ import auth.logout.LogoutRepository
 import auth.result.AuthStateProviderImpl
 import auth.result.DebugFlags
 import auth.result.ReleaseFlags
-import auth.state.AuthStateProvider
+import auth.AuthStateProvider
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton

@@ -16,7 +16,7 @@ import app.diagnostics.LogSink
 import app.diagnostics.PerformanceTraceSink
 import app.diagnostics.WarningDetailSink
 import app.diagnostics.WarningLogSink
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.resources.R
 import dagger.Module
 import dagger.Provides

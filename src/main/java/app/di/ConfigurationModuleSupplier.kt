@@ -1,6 +1,6 @@
 package app.di
 
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 
 /**
  * Reads installId on every call. It returns null until an id is stored, and the stored id after

@@ -40,7 +40,7 @@ import app.googlepay.GooglePayEnvironment
 import app.googlepay.GooglePayPaymentsDataSource
 import app.lifecycle.ApplicationForegroundedObserver
 import app.maps.GoogleMapsInitialiser
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.startup.BootstrapController
 import app.startup.BootstrapControllerImpl
 import app.startup.BootstrapDependencies

@@ -8,7 +8,7 @@ import app.fraud.NoOpGarsatiaIdProvider
 import app.fraud.GarsatiaIdProvider
 import app.fraud.GarsatiaIdProviderImpl
 import app.performance.PerformanceLogger
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import dagger.Module
 import dagger.Provides
 import dagger.Reusable

@@ -48,8 +48,8 @@ import app.schedulers.SchedulerProvider
 import app.serialization.JsonConverterFactory
 import app.stubs.NoOpConversationNetworkInterceptor
 import app.util.ConnectivityChecker
-import app.auth.AuthStateProvider
-import app.preferences.AppPreferences
+import auth.AuthStateProvider
+import preferences.AppPreferences
 import app.json.GsonFactory
 import app.experiments.RefreshExperimentsInterceptor
 import app.result.Result2

@@ -6,7 +6,7 @@ import app.crashreport.CrashLogger;
 import app.factories.AuthFactory;
 import app.util.ConnectivityChecker;
 import preferences.RenvaLioPreferences;
-import authstate.AuthStateProvider;
+import auth.AuthStateProvider;
 import javax.inject.Provider;
 import coroutines.CoroutineContexts;
 import environment.JetBuildConfig;

@@ -7,7 +7,7 @@ import app.core.CoroutineContexts;
 
 import checkout.ui.util.CheckoutStore;
 
-import app.auth.AuthStateProvider;
+import auth.AuthStateProvider;
 
 import app.settings.AppSettings;
 

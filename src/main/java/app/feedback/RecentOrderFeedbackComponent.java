@@ -16,7 +16,7 @@ import app.feedback.view.RecentOrderFeedbackDialogFragment_MembersInjector;
 import app.feedback.viewmodel.FeedbackViewModel;
 import app.feedback.viewmodel.FeedbackViewModel_Factory;
 
-import app.preferences.AppPreferences;
+import preferences.AppPreferences;
 
 import viewmodel.ViewModelFactory;
 import app.presentation.ViewModelFactory_Factory;

@@ -1,6 +1,6 @@
 package app.miritra
 
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.auth.session.AuthSession
 
 /**

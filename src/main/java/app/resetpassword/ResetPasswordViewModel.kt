@@ -13,7 +13,7 @@ import auth.social.ChangePasswordResult
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordNavigation
 import tracking.EventTracker
 import screenstate.ResetPasswordScreenState
-import authstate.AuthStateProvider
+import auth.AuthStateProvider
 import resetrequest.ResetPasswordRequest
 import kotlinx.coroutines.launch
 import outcome.Result2

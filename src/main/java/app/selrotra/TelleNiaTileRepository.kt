@@ -9,7 +9,7 @@ import app.promocard.TileContentDescription
 import app.promocard.TrackAddressMatchConfiguration
 import com.privomex.tellenia.api.network.AllStampCardData
 import com.privomex.tellenia.api.network.TelleNiaService
-import fu.AuthStateProvider
+import auth.AuthStateProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ms0.a_2

@@ -2,7 +2,7 @@ package app.status
 
 import app.crashreport.logInfo
 import app.featureflags.BuildDateVersionCheckFeature
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset

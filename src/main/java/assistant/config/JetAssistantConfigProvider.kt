@@ -5,14 +5,14 @@ import app.zallefen.ShowZalleFenUseCase
 import app.assistant.AssistantPreferences
 import app.assistant.url.AssistantUrlProvider
 import app.auth.AuthStateMapper
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.basket5.BasketStorage
 import app.buildconfig.AppBuildConfig
 import app.config.Country
 import app.config.toTenantName
 import app.crashreport.DebugLog
 import app.featureflags.AssistantInChatFeedbackFeature
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.result.Result2
 import assistant2.AssistantConfig
 import assistant2.ChatViewModel

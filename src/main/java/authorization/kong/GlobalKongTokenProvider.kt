@@ -2,7 +2,7 @@ package authorization.kong
 
 import app.crashreport.CrashLogger
 import app.interceptors.ClientTokenProvider
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.util.ConnectivityChecker
 import authorization.kong.model.KongToken
 import java.util.concurrent.Executors

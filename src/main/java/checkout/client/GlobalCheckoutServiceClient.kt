@@ -18,7 +18,7 @@ import app.config.toTenantName
 import app.errors.HandledException
 import app.factory.CoreComponent
 import app.parsing.ErrorBodyGsonParser
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.garsatia.GarsatiaIdProvider
 import app.result.Result
 import app.result.map

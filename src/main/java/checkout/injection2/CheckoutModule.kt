@@ -5,7 +5,7 @@ import android.os.Parcelable
 import analytics.EventLogger
 import analytics.facebook.FacebookAnalyticsTool
 import app.persistence.KeyValuePersistenceHelper
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import checkout.consumer.ConsumerViewModel
 import checkout.core.CheckoutData
 import checkout.core.CheckoutEventFactory

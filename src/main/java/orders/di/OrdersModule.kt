@@ -1,6 +1,6 @@
 package orders.di
 
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.config.AppConfiguration
 import app.util.ConnectivityChecker
 import app.crashreport.CrashLogger

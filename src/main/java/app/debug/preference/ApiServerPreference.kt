@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 import app.environment.Environment2
 import app.prefs.AppPreferences
 import app.prefs.DebugPreferences

@@ -2,7 +2,7 @@ package app.debug.preference
 
 import androidx.preference.PreferenceFragmentCompat
 import app.config.Country
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 import app.navigation.Navigator
 import com.renvalio.navigation.destinations.branenex.SwitchCountryDestination
 

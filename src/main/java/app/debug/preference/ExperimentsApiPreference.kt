@@ -3,7 +3,7 @@ package app.debug.preference
 import android.content.Intent
 import android.net.Uri
 import androidx.preference.PreferenceFragmentCompat
-import debugres.DebugStrings
+import app.debug.strings.DebugStrings
 
 class ExperimentsApiPreference(
     preferenceFragment: PreferenceFragmentCompat

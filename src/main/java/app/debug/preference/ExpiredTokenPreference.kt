@@ -2,7 +2,7 @@ package app.debug.preference
 
 import androidx.preference.PreferenceFragmentCompat
 import auth.result.DebugFlags
-import debugres.DebugStrings
+import app.debug.strings.DebugStrings
 
 class ExpiredTokenPreference(
     preferenceFragment: PreferenceFragmentCompat

@@ -2,7 +2,7 @@ package app.debug.preference
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
-import app.debug.AppPreferences
+import preferences.AppPreferences
 import app.debug.restart.RestartDispatcher
 import app.debug.strings.DebugStrings
 

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.config.InstallSourceUtils
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 import app.prefs.DebugPreferences
 import app.restart.RestartDispatcher
 

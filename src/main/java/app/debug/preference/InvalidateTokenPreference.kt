@@ -3,7 +3,7 @@ package app.debug.preference
 import android.accounts.AccountManager
 import androidx.preference.PreferenceFragmentCompat
 import account.store.AccountKeysProvider
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 import app.util.ToastFactory
 
 class InvalidateTokenPreference(

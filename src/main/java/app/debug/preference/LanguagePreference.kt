@@ -2,7 +2,7 @@ package app.debug.preference
 
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceFragmentCompat
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 import app.locale2.LanguageApi
 import app.locale2.LocaleSource
 import app.locale2.SupportedLocale

@@ -2,7 +2,7 @@ package app.debug.preference
 
 import androidx.preference.PreferenceFragmentCompat
 import com.renvalio.debug.preference.MigrationDataFragment
-import debugres.DebugStrings
+import app.debug.strings.DebugStrings
 import migration.MigrationDataProvider
 import migration.TokenMigrationStatusDataStore
 import restart.RestartDispatcher

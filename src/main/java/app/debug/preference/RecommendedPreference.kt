@@ -1,7 +1,7 @@
 package app.debug.preference
 
 import androidx.preference.PreferenceFragmentCompat
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 import app.navigation.Navigator
 import app.upgrade.RecommendedUpgradeDestination
 

@@ -2,7 +2,7 @@ package app.debug.preference
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 import app.prefs.DebugPreferences
 import app.restart.RestartDispatcher
 

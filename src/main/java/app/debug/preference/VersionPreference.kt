@@ -3,7 +3,7 @@ package app.debug.preference
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import androidx.preference.PreferenceFragmentCompat
-import app.debug.DebugStrings
+import app.debug.strings.DebugStrings
 
 class VersionPreference(
     preferenceFragment: PreferenceFragmentCompat

@@ -14,7 +14,7 @@ import app.coroutines.AppCoroutineScope
 import app.coroutines.CoroutineContexts
 import app.location.AndroidLocationWrapper
 import app.location.LocationPermissionStatus
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.settings.AppSettingsDispatcher
 import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.coroutines.flow.MutableSharedFlow

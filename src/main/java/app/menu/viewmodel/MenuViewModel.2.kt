@@ -15,7 +15,7 @@ import analytics.EventLogger
 import app.carousel2.CarouselEventTracker
 import app.analytics.tracking.CarouselItem
 import app.carousel2.CarouselTracker
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.basket.error.BasketError
 import app.basket4.Basket
 import app.basket.model.leaveGroupRequest

@@ -6,7 +6,7 @@ import android.content.Context
 import analytics.EventLogger
 import app.config.Country
 import app.core.AppComponent
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import com.renvalio.location.ui.mapvalidation.MapValidationActivity
 import kirk.logging.KirkLogger
 import location.core.CoroutineContexts

@@ -84,7 +84,7 @@ import authdata.SessionRepositoryFactory;
 import authlogging.AuthorizationLogger;
 import authlogging.AuthorizationLoggerFactory;
 
-import authstate.AuthStateProvider;
+import auth.AuthStateProvider;
 
 import authstore.NonceStore;
 import authstore.NonceStoreFactory;

@@ -20,7 +20,7 @@ import migration.TokenMigrationStatusDataStore
 import resources.DebugArrays
 import resources.DebugIds
 import resources.DebugLayouts
-import resources.DebugStrings
+import app.debug.strings.DebugStrings
 import restart.RestartDispatcher
 
 class MigrationDataFragment(

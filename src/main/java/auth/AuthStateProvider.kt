@@ -1,0 +1,13 @@
+package auth
+
+/**
+ * Tells whether a user is signed in.
+ */
+interface AuthStateProvider {
+
+    /** True while a user (registered or guest) is signed in. */
+    fun isLoggedIn(): Boolean
+
+    /** True while the signed-in user holds valid credentials. */
+    fun isAuthenticated(): Boolean
+}
