@@ -3,7 +3,7 @@ package app.interceptors
 import android.content.SharedPreferences
 import app.config.AppConfiguration
 import app.config.Country
-import config.toLocale
+import app.config.toLocale
 import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -5,12 +5,15 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * A screen to open, named by its route ([authority]). The Navigator turns it into a
+ * A screen to open, named by its route (authority). The Navigator turns it into a
  * "dispatcher://<authority>?<query>" view intent for this app's package; the activity whose
  * intent filter names that authority receives it. Subclasses add query parameters and extras or
  * flags through the hooks below, which are all called in that order.
  */
-open class Destination(val authority: String) {
+open class Destination(authority: String) {
+
+    /** The route: the authority of the intent's URI. */
+    val route: String = authority
 
     open fun appendQueryParameters(uriBuilder: Uri.Builder) {}
 
@@ -28,7 +31,7 @@ open class Destination(val authority: String) {
 
     fun toUri(): Uri = Uri.Builder()
         .scheme(SCHEME)
-        .authority(authority)
+        .authority(route)
         .also {
             appendQueryParameters(it)
             appendParameters(it)

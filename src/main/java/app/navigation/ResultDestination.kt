@@ -8,7 +8,7 @@ import android.content.Intent
  * onActivityResult under [requestCode].
  */
 class ResultDestination(val destination: Destination, val requestCode: Int) :
-    Destination(destination.authority) {
+    Destination(destination.route) {
 
     fun intent(context: Context): Intent = destination.toIntent(context)
 }

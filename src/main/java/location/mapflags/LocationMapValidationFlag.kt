@@ -2,7 +2,7 @@ package location.mapflags
 
 import app.featureflags.FeatureFlag
 import feature.flags2.FeatureFlag as FeatureKey
-import aw0.o0_2
+import kotlinx.coroutines.flow.Flow
 
 class LocationMapValidationFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 
@@ -23,5 +23,5 @@ class LocationMapValidationFlag(factory: FeatureFlag.FeatureFactory) : FeatureFl
     override fun getString(name: String) = flag.getString(name)
     override fun getBoolean(name: String) = flag.getBoolean(name)
     override fun isEnabled(): Boolean = flag.isEnabled()
-    override fun getEnabledFlow(): o0_2<Boolean> = flag.getEnabledFlow()
+    override fun getEnabledFlow(): Flow<Boolean> = flag.getEnabledFlow()
 }
