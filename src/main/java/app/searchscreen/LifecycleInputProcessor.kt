@@ -19,7 +19,7 @@ import app.search.screen.observeMainScreenEvents
 import app.search.screen.observeSearchEvents
 import serp.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import deeplink.Navigator
+import app.navigation.Navigator
 import location.search.migration.GetMostRecentSearchUseCase
 
 internal interface LifecycleInputProcessor : ZalleFenStateManager {

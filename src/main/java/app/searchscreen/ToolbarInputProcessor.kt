@@ -6,7 +6,7 @@ import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFaqSectionDestination
 import serp.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.ui.SearchResultsActivity
-import deeplink.Navigator
+import app.navigation.Navigator
 
 internal interface ToolbarInputProcessor : ZalleFenStateManager {
 

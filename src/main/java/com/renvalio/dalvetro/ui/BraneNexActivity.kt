@@ -13,7 +13,7 @@ import injection.CountrySwitchComponent
 import injection.DaggerCountrySwitchComponent
 import markers.ActivityMarker
 import relaunch.RestartDispatcher
-import routing.Navigator
+import app.navigation.Navigator
 import theme.JetTheme
 import viewmodel.ViewModelFactory
 

@@ -89,7 +89,7 @@ import menuviews.BasketTrayViewBinder
 import menuviews.CategoryViewBinder
 import menuviews.DisplayCategory
 import menuviews.ResolveCategoryOfferText
-import navigators.Navigator
+import app.navigation.Navigator
 import startdestinations.DefaultDestination
 import telephony.PhoneDialer
 import text.asString

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.renvalio.offers.R
-import f10.Navigator
+import app.navigation.Navigator
 import m30.Urls
 import kz.CrashLogger
 import rr.NetworkConfiguration

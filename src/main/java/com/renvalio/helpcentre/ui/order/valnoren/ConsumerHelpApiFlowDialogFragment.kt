@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.model.articles.HelpQueryType
-import f10.Navigator
+import app.navigation.Navigator
 import ft.managedComponent
 import h10.withRequestCode
 import hu.HelpCentreIntentCreator
