@@ -4,14 +4,14 @@ import android.content.Context
 import android.net.Uri
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.CoroutineScope
-import xv0.b1_2
-import xv0.y1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /** A single deep link */
 abstract class DeepLinkHandler: CoroutineScope {
 
     /** All coroutines must be run inside the scope of this supervisor */
-    lateinit var supervisor: y1_2
+    lateinit var supervisor: Job
 
     /** We need access to the [DeepLinkRouter] */
     lateinit var controller: DeepLinkRouter
@@ -21,7 +21,7 @@ abstract class DeepLinkHandler: CoroutineScope {
      * has no effect.
      */
     override val coroutineContext by lazy {
-        supervisor.plus(b1_2.c())
+        supervisor.plus(Dispatchers.IO)
     }
 
     /** Handles this deep link */
@@ -31,6 +31,14 @@ abstract class DeepLinkHandler: CoroutineScope {
      * Defaults to a no-op.
      */
     var contextBlock: (context: Context)->Unit = {}
+        private set
+
+    /** Sets the work to run with the context once the link is dispatched. */
+    protected fun setContextBlock(block: (context: Context) -> Unit) {
+        contextBlock = block
+    }
+
+    protected fun navigate(block: (context: Context) -> Unit) = setContextBlock(block)
 
     /** The actual URL */
     var uri: Uri = Uri.EMPTY
@@ -54,6 +62,8 @@ abstract class DeepLinkHandler: CoroutineScope {
      */
     protected fun queryParam(name: String = "") =
         QueryParamDelegate(name)
+
+    protected fun queryParameter(key: String = "") = queryParam(key)
 
     inner class QueryParamDelegate(private val paramName: String) {
         operator fun getValue(thisRef: Any?, property: KProperty<*>) =

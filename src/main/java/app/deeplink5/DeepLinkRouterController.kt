@@ -18,7 +18,7 @@ class DeepLinkRouterController(deepLinkRouterFactory: () -> DeepLinkRouter) : Vi
      */
     init {
         router.setRequirementObserver { requirement: KClass<*> ->
-            classes.p(Event(requirement.java))
+            classes.postValue(Event(requirement.java))
         }
     }
 
@@ -66,7 +66,7 @@ class DeepLinkRouterController(deepLinkRouterFactory: () -> DeepLinkRouter) : Vi
         if (lastUri == uri) return false
         lastUri = uri
         return router.route(uri) {
-            matches.p(Event(it))
+            matches.postValue(Event(it))
         }
     }
 
