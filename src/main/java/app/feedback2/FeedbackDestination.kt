@@ -2,7 +2,7 @@ package app.feedback2
 
 import android.content.Context
 import android.content.Intent
-import k90.Destination
+import app.navigation.Destination
 
 /**
  * Carries optional feedback form details into the intent extras; any field left null is still put

@@ -23,6 +23,11 @@ object IntentUtils {
     fun backStackOf(vararg destinations: Destination): Destination =
         BackStackDestination(destinations.toList())
 
+    fun destinationStack(destinations: List<Destination>): Destination = BackStackDestination(destinations)
+
+    /** A destination as one entry of a back stack; every Destination already is one. */
+    fun wrapDestination(destination: Destination): Destination = destination
+
     fun toIntent(destination: Destination, requestCode: Int): Destination =
         ResultDestination(destination, requestCode)
 }

@@ -11,7 +11,7 @@ import app.orderdetails.OrderDetailsModel
 import app.orders.OrderDetailsDestination
 import app.orders.OrdersDestination
 import app.result.Result2
-import app.routing.Destination
+import app.navigation.Destination
 import kotlinx.coroutines.launch
 import order.OrderService
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.deeplink5.DeepLinkHandler
 import app.featureflags.MenuValviVanFeature
 import app.navigation.GlobalHomeDestination
-import destinations.Destination
+import app.navigation.Destination
 import app.intents.IntentUtils
 import menu.GroupOrderDestination
 import app.navigation.Navigator
