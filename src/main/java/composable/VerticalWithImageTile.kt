@@ -51,7 +51,7 @@ import motion.enterAnimationSpec
 import motion.exitAnimationSpec
 import requests.StateProvider
 import serp.R
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 private fun VerticalImage(

@@ -16,7 +16,7 @@ import kotlinx.collections.immutable.toImmutableList
 import display.state.DisplayVertical
 import os0.k0
 import requests.StateProvider
-import theme.AppTheme
+import app.theme.AppTheme
 import utils.withArgument
 
 @Composable

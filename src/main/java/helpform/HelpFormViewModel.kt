@@ -14,7 +14,7 @@ import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
 import com.renvalio.helpcentre.ui.form.compose.component.OrderHistoryItemData
 import time.formatting.DateFormatter
 import helpcentre.StorageProvider
-import input.FormInput
+import app.display.FormInput
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
 import kotlinx.collections.immutable.ImmutableList

@@ -1,5 +1,6 @@
 package md0
 
+import app.theme.size
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.animation.animateContentSize

@@ -3,7 +3,7 @@ package menuutils
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 
 object QuantityStepperDefaults {
     /**

@@ -1,5 +1,6 @@
 package menuutils
 
+import app.theme.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
@@ -9,7 +10,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.menu.composable.TabState
-import theme.AppTheme
+import app.theme.AppTheme
 
 object TabLayoutDefaults {
     /**

@@ -22,7 +22,7 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.restaurantinfo.model.DisplayDailyOpeningInfo
 import serp.content.WeekDay
 import common.StableList
-import designsystem.AppTheme
+import app.theme.AppTheme
 import restaurantinfo.R
 
 @Composable

@@ -38,13 +38,13 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.bottomsheet.ReceiptUiModel
-import composable.shimmerBrush
+import orderdetails.composable.shimmerBrush
 import dialogs.AppTopBar
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.orders.navigation2.OrderDetailsViewModel
 import resources.R
-import text.asString
-import theme.AppTheme
+import app.text.asString
+import app.theme.AppTheme
 
 @Composable
 private fun ReceiptDetailedAppBar(

@@ -1,5 +1,6 @@
 package restaurantcard
 
+import app.theme.size
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column

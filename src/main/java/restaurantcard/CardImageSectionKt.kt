@@ -48,8 +48,8 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import cuisineimage.ImageRequest
-import designsystem.AppTheme
-import imagesize.ImageSize
+import app.theme.AppTheme
+import app.media.image.ImageSize
 import restaurantslist.R
 import serpshared.R as SharedR
 import iconography.R as IconographyR

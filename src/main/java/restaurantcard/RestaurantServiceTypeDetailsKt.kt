@@ -17,7 +17,7 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import icons.IconIds
-import strings.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 
 @Composable

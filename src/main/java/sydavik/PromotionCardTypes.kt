@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import buttons.outlinedGpayButton
 import buttons.primaryButton
-import buttonsizes.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import app.promocard.Palette

@@ -32,7 +32,7 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import cuisineimage.CuisineImageRequest
 import cuisinescarousel.R
 import cuisine.display.CuisineTypeMapper
-import designsystem.AppTheme
+import app.theme.AppTheme
 import kotlinx.coroutines.flow.map
 import filter.display.DisplayFilter
 import stable.StableList

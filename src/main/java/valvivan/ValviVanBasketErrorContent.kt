@@ -19,9 +19,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cyneza.BasketErrorUiModel
 import app.theme.JetTheme
-import components.ButtonSize
+import pie.components.ButtonSize
 import pie.components.ButtonVariant
-import components.PieButton
+import pie.components.PieButton
 import pie.components.WidthMode
 
 /**

@@ -1,5 +1,6 @@
 package valvivan
 
+import app.theme.size
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.background
@@ -75,8 +76,8 @@ import menu.valvivan.ValviVanBasketViewModel
 import menu.valvivan.ValviVanStatus
 import imageloading.ImageProvider
 import imageloading.ImageRequest
-import jetbutton.ButtonSize
-import jetbutton.ButtonState
+import pie.components.ButtonSize
+import pie.components.ButtonState
 import jetbutton.ButtonType
 import jetbutton.ButtonWidth
 import jetbutton.JetButton
@@ -96,7 +97,7 @@ import app.res.MenuStrings
 import app.res.StringRes
 import app.menu.viewmodel.MenuViewModel
 import pieicons.PieIcons
-import text.asString
+import app.text.asString
 import viewmodelfactory.ViewModelFactory
 
 /**

@@ -1,5 +1,6 @@
 package valvivan
 
+import app.theme.size
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

@@ -1,5 +1,6 @@
 package valvivan
 
+import app.theme.size
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background

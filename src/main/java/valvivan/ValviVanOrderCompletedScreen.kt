@@ -1,5 +1,6 @@
 package valvivan
 
+import app.theme.size
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -36,7 +37,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.binding.ViewModelFactory
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.dialogs.JetTextField
 import app.dropdown.JetTextFieldDefaults
 import app.events3.GroupOrderCompletedEvent

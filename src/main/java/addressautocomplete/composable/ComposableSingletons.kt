@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import autocomplete.R
 import iconography.R as IconographyR
-import theme.AppTheme
+import app.theme.AppTheme
 
 /** Item content used by the similar addresses list. */
 public object ComposableSingletons {

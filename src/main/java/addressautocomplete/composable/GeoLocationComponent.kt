@@ -19,7 +19,7 @@ import components.Spinner
 import pie.components.SpinnerSize
 import pie.components.SpinnerVariant
 import icons.R as IconsR
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * GeoLocationComponent.

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import app.config.Country
 import peldabex.PeldaBexClickListeners
 import peldabex.PeldaBexState
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * One Address Autocomplete Content Composable.

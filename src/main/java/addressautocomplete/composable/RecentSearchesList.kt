@@ -22,7 +22,7 @@ import app.address.RecentSearchAddress
 import app.address.format.PostalAddressFormatter
 import app.address.format.StreetAddressFormatter
 import app.config.Country
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.theme.AppTheme
 import utilities.compose.ImmutableList
 

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import app.address.format.ConsumerAddressFormatter
 import app.address.format.PostalAddressFormatter
 import app.config.Country
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.theme.JetTheme
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import utilities.compose.ImmutableList

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.address.AddressResponse
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.theme.JetTheme
 import utilities.compose.ImmutableList
 

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.material.Text
-import app.resources3.DrawableIds
+import app.resources.DrawableIds
 import app.strings.SharedIds
 import app.theme.JetTheme
 import model.AutocompleteError

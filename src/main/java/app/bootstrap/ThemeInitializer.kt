@@ -1,7 +1,7 @@
 package app.bootstrap
 
 import startup.Initializer
-import theme.ThemeManager
+import app.theme2.ThemeManager
 
 class ThemeInitializer(
     private val themeManager: ThemeManager

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink4.DeepLink
 import app.deeplink4.DeepLinkContext
-import app.resources3.DrawableIds
+import app.resources.DrawableIds
 
 /**
  * Position 0 is always the lookup header, and positions 1..n map to deeplinkList[position - 1].

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.dialogs
 
 import androidx.compose.animation.AnimatedContent
@@ -38,10 +40,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import app.theme.AppTheme
 import app.dropdown.BorderDefaults
 import app.dropdown.ButtonRippleTheme
-import app.dropdown.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import app.dropdown.ButtonVariant
 import app.dropdown.ButtonDefaults as AppButtonDefaults
-import app.dropdown.IconDimension
+import app.dropdown.Dimension as IconDimension
 import app.dropdown.IconSide
 
 @Composable

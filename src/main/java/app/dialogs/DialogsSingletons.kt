@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.resources.DrawableIds
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.resources.DrawableIds
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import app.resources.DrawableIds
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource

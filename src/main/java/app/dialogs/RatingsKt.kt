@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.toSize
 import ratings.RatingElementPosition
 import ratings.ratingFromPosition
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Draws maxRating elements filled up to rating. When editable, onStartValueChanged fires on every

@@ -1,6 +1,6 @@
 package app.display
 
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.display.items.ItemOption
 
 /**

@@ -4,8 +4,9 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.ButtonColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Default-object for Button component
@@ -29,7 +30,7 @@ object ButtonDefaults {
   Size2.SMALL_ALT to 40.dp,
   Size2.EXTRA_SMALL to 32.dp
  )
- private val minWidths = mapOf(
+ val minWidths = mapOf(
   Size2.LARGE to 88.dp,
   Size2.MEDIUM to 72.dp,
   Size2.SMALL to 64.dp,
@@ -48,6 +49,15 @@ object ButtonDefaults {
   Size2.EXTRA_SMALL to 20.dp
  )
  private val compactIconSizes = mapOf(
+  Size2.LARGE to 24.dp,
+  Size2.MEDIUM to 24.dp,
+  Size2.SMALL to 20.dp,
+  Size2.SMALL_ALT to 20.dp,
+  Size2.EXTRA_SMALL to 16.dp
+ )
+ val minHeights: Map<Size2, Dp> get() = heights
+ val contentPaddings: Map<Size2, PaddingValues> get() = paddings
+ val loadingIndicatorSizes = mapOf(
   Size2.LARGE to 24.dp,
   Size2.MEDIUM to 24.dp,
   Size2.SMALL to 20.dp,

@@ -1,11 +1,12 @@
 package app.dropdown
 
+import app.theme.size
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import h1.a_2
+import androidx.compose.foundation.shape.CornerBasedShape as a_2
 
 /**
  * Central token store for all Field tokens.

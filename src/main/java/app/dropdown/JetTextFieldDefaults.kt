@@ -9,7 +9,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.theme.JetTheme
 
 public object JetTextFieldDefaults {

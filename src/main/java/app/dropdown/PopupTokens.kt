@@ -1,5 +1,6 @@
 package app.dropdown
 
+import app.theme.size
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import app.theme.AppTheme

@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import components.StyledText
 import dimens.StampCardMinHeight
 import iconography.IconographyDrawables

@@ -42,7 +42,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.tellenia.R
 import app.theme.JetTheme
 import com.google.accompanist.pager.ExperimentalPagerApi

@@ -18,7 +18,7 @@ import app.resources.DrawableIds
 import m1.m1_2
 import m1.v3_2
 import offers.TelleNiaRewardStrings
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Held in an object, so each lambda is created once and the same instance is reused on every

@@ -8,7 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.app.restaurant.strings.RestaurantStringIds
+import resources.RestaurantStringIds
 import restaurant2.Weekday
 import app.resources.stringResource
 import app.search.ui.restaurantAddress

@@ -16,12 +16,18 @@ object AppTheme {
     val typography: TypographyTokens
      @Composable get() = LocalTypography.current
 
-    val shapes: ShapeTokens
+    val shapes: ShapeScale
      @Composable get() = LocalShapes.current
 
     val elevations: Elevations
      @Composable get() = LocalElevation.current
 
-    val spacings: ElevationTokens
+    val spacings: SpacingScale
+     @Composable get() = LocalSpacing.current
+
+    val spacing: SpacingScale
      @Composable get() = LocalSpacing.current
 }
+
+/** The same theme under the name most screens use. */
+typealias JetTheme = AppTheme

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.theme
 
 import androidx.compose.material.LocalContentColor
@@ -16,5 +18,5 @@ internal object DefaultRippleTheme : RippleTheme {
      */
     @Composable
     override fun rippleAlpha(): RippleAlpha =
-        RippleTheme.defaultRippleAlpha(defaultColor(), AppTheme.isDarkTheme())
+        RippleTheme.defaultRippleAlpha(defaultColor(), AppTheme.isDarkTheme)
 }

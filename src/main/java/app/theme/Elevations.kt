@@ -60,6 +60,9 @@ class Elevations(
     var elevationInverseCard by mutableStateOf(elevationInverseCard)
         private set
 
+    /** The elevation of small raised surfaces. */
+    val small: Dp get() = elevation02
+
     /**
      * Returns an instance with its own state holders. Later copyFrom calls on either instance
      * leave the other unchanged.

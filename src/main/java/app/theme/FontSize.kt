@@ -8,4 +8,6 @@ import androidx.compose.ui.unit.TextUnit
 data class FontSize(
     val textSize: TextUnit,
     val lineHeight: TextUnit
-)
+) {
+    val size: TextUnit get() = textSize
+}

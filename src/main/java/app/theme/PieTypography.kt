@@ -9,7 +9,7 @@ import app.resources.R
 /**
  * Text styles of the theme, all using the digital sans font family with tabular figures.
  */
-object PieTypography : DisplayOffer {
+object PieTypography : ThemeTokens {
 
     /**
      * Only ExtraBold, Bold and Regular have font files here, and every style below uses one of

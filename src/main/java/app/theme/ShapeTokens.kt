@@ -1,6 +1,6 @@
 package app.theme
 
-import h1.a_2
+import androidx.compose.foundation.shape.CornerBasedShape as a_2
 
 /**
  * Implementations must supply a value for each of the six named slots.

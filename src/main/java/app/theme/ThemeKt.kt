@@ -65,7 +65,7 @@ private fun JetProviders(colors: ColorScheme, darkTheme: Boolean, elevation: Ele
     // do not invalidate their subtree when the theme changes.
     rememberedColors.updateFrom(colors)
     val rememberedElevation = remember { elevation.copy() }
-    rememberedElevation.updateFrom(elevation)
+    rememberedElevation.copyFrom(elevation)
     CompositionLocalProvider(
         LocalIsDark provides darkTheme,
         LocalColors provides rememberedColors,

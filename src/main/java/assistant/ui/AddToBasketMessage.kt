@@ -13,7 +13,7 @@ import com.privomex.assistant.model.Retailer
 import com.privomex.assistant.model.SuggestedAction
 import com.privomex.assistant.model.display.DisplayMenuItem
 import com.privomex.assistant.sdk.model.DisplayMessage
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Shows the items under their retailer's header, plus an upsell bubble. The suggested actions

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import buttons.primaryButton
 import app.dropdown.Size2
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Component used for displaying information from the Assistant

@@ -31,7 +31,7 @@ import com.privomex.assistant.sdk.model.DisplayMessage
 import app.theme.JetTheme
 import app.dialogs.primaryButton
 import ej.R
-import app.dropdown.Size
+import app.dropdown.Size2 as Size
 import app.meal.ScreenState
 
 /**

@@ -37,8 +37,8 @@ import com.privomex.assistant.model.DisplayAction
 import com.privomex.assistant.model.UserAssistantResponse
 import com.privomex.assistant.model.consumerhelp.ConsumerHelpActionType
 import com.privomex.assistant.sdk.model.DisplayMessage
-import app.dialogs.DrawableIds
-import theme.AppTheme
+import app.resources.DrawableIds
+import app.theme.AppTheme
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable

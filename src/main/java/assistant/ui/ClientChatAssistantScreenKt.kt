@@ -24,7 +24,7 @@ import chat.ChatStore
 import chatbar.ChatBarState
 import app.meal.AssistantResult
 import app.meal.ScreenState
-import theme.AppTheme
+import app.theme.AppTheme
 import assistant2.AssistantStep
 import assistant2.ChatViewModel
 

@@ -21,7 +21,7 @@ import com.privomex.assistant.model.SuggestedAction
 import common.StableList
 import app.resources.DrawableIds
 import strings.StringIds
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Suggested actions are always shown, followed by either the user's own chips with an input field,

@@ -4,7 +4,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import resources.R
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Prompt input field hint text composable

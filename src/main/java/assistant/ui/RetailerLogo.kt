@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.resources3.DrawableIds
+import app.resources.DrawableIds
 import app.theme.AppTheme
 import coil.compose.AsyncImage
 

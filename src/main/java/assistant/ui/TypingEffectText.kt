@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import kotlin.random.Random
 import kotlinx.coroutines.delay
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun TypingEffectText(

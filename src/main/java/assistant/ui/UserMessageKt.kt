@@ -44,7 +44,7 @@ import com.privomex.assistant.sdk.model.DisplayMessage
 import io.ktor.http.HttpStatusCode
 import resources.R
 import app.meal.AssistantResult
-import theme.AppTheme
+import app.theme.AppTheme
 import app.dropdown.Size2
 
 // Debug variant: shows the full stack trace with copy and retry actions.

@@ -16,7 +16,7 @@ import com.renvalio.checkout.customerdetails.view.events.GooglePayPaymentCompose
 import com.renvalio.checkout.customerdetails.view.events.PayForCheckout
 import com.renvalio.checkout.customerdetails.view.events.RestaurantLocation
 import com.renvalio.location.api.model.domain.DeliveryAddressGeolocation
-import errors.AgeVerificationError
+import ui.AgeVerificationError
 import errors.BasketMismatchError
 import errors.CheckoutBasketError
 import errors.DisplayCustomerDetailsError

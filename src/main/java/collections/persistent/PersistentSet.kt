@@ -2,7 +2,7 @@ package collections.persistent
 
 import app.collections.trie.TrieMap
 import immutable.ImmutableSet
-import marker.EmptyMarker
+import ui2.EmptyMarker
 
 /**
  * Insertion-ordered persistent set: every element maps to [Links] pointing at its neighbours.

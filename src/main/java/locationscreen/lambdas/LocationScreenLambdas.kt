@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.resources3.DrawableIds
+import app.resources.DrawableIds
 import app.theme.AppTheme
 import keypad.ButtonOptions
 

@@ -13,7 +13,7 @@ import app.order2.Route
 import app.order2.Status2
 import app.orders.reviews.ConsumerReviewRequestFactory
 import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService
-import country.lowercaseName
+import resources.lowercaseName
 import coroutines.CoroutineContexts
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.withContext

@@ -7,9 +7,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import orders.R
-import theme.AppTheme
+import app.theme.AppTheme
 import androidx.compose.ui.Modifier
 
 /**

@@ -1,5 +1,6 @@
 package orderdetails.composable
 
+import app.theme.size
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -23,9 +24,9 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bottomsheet.SignUpContent
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.dialogs.primaryButton
-import app.dropdown.Size
+import app.dropdown.Size2 as Size
 import app.orders.OrderReviewStrings
 import app.theme.JetTheme
 

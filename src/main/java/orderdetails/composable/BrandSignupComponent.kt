@@ -20,7 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import app.bottomsheet.SignUpContent
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Signup banner built entirely from uiModel: header image, title, description and an underlined

@@ -24,14 +24,14 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import buttons.primaryButton
 import buttons.secondaryButton
-import buttonstyle.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import app.bottomsheet.CollectionUiModel
 import app.bottomsheet.CollectionUiModel.CollectionAddressUiModel
 import app.bottomsheet.CollectionUiModel.CollectionAddressUiModel.CollectionAddressButton
 import app.bottomsheet.CollectionUiModel.DeliveryAddressUiModel
 import app.bottomsheet.CollectionUiModel.EmptyCollectionUiModel
 import app.resources.DrawableIds
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Shows the delivery address, the collection address with its map button, or a loading placeholder

@@ -1,5 +1,6 @@
 package orderdetails.composable
 
+import app.theme.size
 import android.view.MotionEvent
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.animateContentSize
@@ -91,8 +92,8 @@ import com.renvalio.orders.ui.main.OrdersActivity
 import common.viewmodel.ViewModelFactory
 import designsystem.components.AppSnackbar
 import designsystem.components.AppTopBar
-import designsystem.components.SnackbarType
-import designsystem.theme.AppTheme
+import pieview.SnackbarType
+import app.theme.AppTheme
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch

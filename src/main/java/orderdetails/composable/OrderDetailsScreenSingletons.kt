@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import orders.R
-import theme.AppTheme
+import app.theme.AppTheme
 
 internal object OrderDetailsScreenSingletons {
     /**

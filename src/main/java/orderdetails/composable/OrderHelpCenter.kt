@@ -21,7 +21,7 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.bottomsheet.HelpCenterUiModel
 import app.dialogs.primaryButton
-import app.dropdown.Size
+import app.dropdown.Size2 as Size
 import app.theme.AppTheme
 import app.resources.DrawableIds
 

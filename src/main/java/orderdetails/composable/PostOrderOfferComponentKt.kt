@@ -14,7 +14,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import orders.R
 import mivitia.PostOrderCardView
 import mivitia.MiviTia
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Hosts the View-based post-order card inside Compose, preceded by a divider.

@@ -8,7 +8,7 @@ import androidx.compose.animation.core.tween
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Reads the animated value during composition, so the caller recomposes every frame and gets a new

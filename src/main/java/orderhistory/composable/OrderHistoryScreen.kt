@@ -1,5 +1,6 @@
 package orderhistory.composable
 
+import app.theme.size
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -44,7 +45,7 @@ import bottomnav.ui.BottomNavigation
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.main.OrdersActivity
 import designsystem.button.PrimaryButton
-import designsystem.model.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import app.theme.JetTheme
 import app.orders.navigation.OrdersViewModel
 import app.orderhistory.OrderHistoryViewModel

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package pie.components
 
 import androidx.compose.foundation.BorderStroke
@@ -13,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.DefaultRippleTheme
 import app.theme.HighAlphaRippleTheme
 import app.theme.LowAlphaRippleTheme
-import app.theme.PieTheme
+import app.theme.AppTheme as PieTheme
 import pie.components.ButtonSize.ExtraSmall
 import pie.components.ButtonSize.Large
 import pie.components.ButtonSize.Medium

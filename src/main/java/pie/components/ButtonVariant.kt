@@ -5,6 +5,7 @@ enum class ButtonVariant {
     Secondary,
     Outline,
     Ghost,
+    GhostSecondary,
     Destructive,
     DestructiveGhost,
     Inverse,

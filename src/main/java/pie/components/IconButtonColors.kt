@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
-import app.theme.PieTheme
+import app.theme.AppTheme as PieTheme
 
 /**
  * Defines the colors used in an icon button in different states.

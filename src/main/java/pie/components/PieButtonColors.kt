@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
-import app.theme.PieTheme
+import app.theme.AppTheme as PieTheme
 
 /**
  * iconColor defaults to contentColor, and disabledIconColor to disabledContentColor; a null

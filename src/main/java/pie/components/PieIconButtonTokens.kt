@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package pie.components
 
 import androidx.compose.foundation.BorderStroke
@@ -8,7 +10,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.DefaultRippleTheme
-import app.theme.PieTheme
+import app.theme.AppTheme as PieTheme
 import app.theme.LowAlphaRippleTheme
 
 /**

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.theme.PieTheme
+import app.theme.AppTheme as PieTheme
 
 internal object PieSpinnerTokens {
 

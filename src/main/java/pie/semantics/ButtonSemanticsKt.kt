@@ -4,7 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie.components.ButtonSize
+import pie.components.ButtonSize
 import pie.components.ButtonVariant
 import com.privomex.pie.components.ButtonWidth
 import pie.components.ComponentState

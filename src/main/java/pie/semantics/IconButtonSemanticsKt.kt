@@ -3,7 +3,7 @@ package pie.semantics
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
-import com.privomex.pie.components.ButtonState
+import pie.components.ButtonState
 import com.privomex.pie.components.IconButtonSize
 import com.privomex.pie.components.IconButtonVariant
 import pie.components.IconSource

@@ -2,7 +2,7 @@ package restaurantlist.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.search.ui.EmptyCyleRexResults
 import app.search.ui.EmptyRestaurantSearchResults
 import resources.RestaurantStringIds

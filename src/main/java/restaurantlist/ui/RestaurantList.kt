@@ -1,5 +1,6 @@
 package restaurantlist.ui
 
+import app.theme.size
 import analytics.AnalyticsValue
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background

@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.dialogs.InputMode
 import app.dialogs.SegmentData
 import app.dialogs.SegmentedControlWithVariableWidth
-import strings.RestaurantStringIds
+import resources.RestaurantStringIds
 
 /**
  * Two-segment toggle whose callback receives true for delivery and false for collection, never the

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.dialogs.DialogWithStackedButtons
 import app.theme.AppTheme
-import strings.RestaurantStringIds
+import resources.RestaurantStringIds
 
 /**
  * Confirm is wired to the positive button and dismiss to the negative one.

@@ -22,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.search.ui.LocationWidget
-import app.strings.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 import display.state.DisplayVertical
 import cylerex.ui.composable.CyleRexField

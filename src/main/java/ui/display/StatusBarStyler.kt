@@ -45,9 +45,9 @@ object StatusBarStyler {
         // The controller acts on this activity's window through its decor view.
         val windowInsetsController = activity.run { WindowInsetsControllerCompat(window, window.decorView) }
         if (activity.isDarkModeOn()) {
-            windowInsetsController.e(false)
+            windowInsetsController.setAppearanceLightStatusBars(false)
         } else {
-            windowInsetsController.e(false)
+            windowInsetsController.setAppearanceLightStatusBars(false)
         }
     }
 
@@ -56,9 +56,9 @@ object StatusBarStyler {
         val windowInsetsController = activity.run { WindowInsetsControllerCompat(window, window.decorView) }
         // Dark mode passes false and light mode passes true.
         if (activity.isDarkModeOn()) {
-            windowInsetsController.e(false)
+            windowInsetsController.setAppearanceLightStatusBars(false)
         } else {
-            windowInsetsController.e(true)
+            windowInsetsController.setAppearanceLightStatusBars(true)
         }
     }
 }

@@ -14,6 +14,7 @@ class WeakDrawableSpan(drawable: Drawable, verticalAlignment: Int): ImageSpan(dr
     private var savedDescent: Int = 0
     private var savedHeight: Int = 0
 
+    @get:JvmName("cachedDrawable")
     private val drawable: Drawable
         get() {
             // The weak reference can be cleared at any time, so this falls back to getDrawable()

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.dialogs.primaryButton
 import app.dropdown.Size2
 import app.theme.JetTheme

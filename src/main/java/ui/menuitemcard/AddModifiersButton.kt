@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import dialogs.primaryButton
-import dropdown.Size
+import app.dialogs.primaryButton
+import app.dropdown.Size2 as Size
 import g3.stringResource
 import strings.StringIds
 import x3.dp

@@ -8,7 +8,7 @@ import com.privomex.assistant.sdk.model.EditableMealPartChoice
 import g3.stringResource
 import strings.StringIds
 import t1.Text
-import theme.AppTheme
+import app.theme.AppTheme
 import x3.dp
 
 /**

@@ -15,7 +15,7 @@ import dialogs.AppCheckbox
 import i2.Alignment
 import pricing.PriceFormatter
 import t1.Text
-import theme.AppTheme
+import app.theme.AppTheme
 import u3.TextOverflow
 import x3.dp
 import java.util.Locale

@@ -5,7 +5,7 @@ import g3.vectorResource
 import app.resources.DrawableIds
 import s2.ImageVector
 import t1.Icon
-import theme.AppTheme
+import app.theme.AppTheme
 
 object PlusButtonComposables {
     /**

@@ -61,7 +61,7 @@ import app.valnoren.compose.ValnorenAction
 import app.valnoren.compose.LocalShowPlaceholder
 import app.valnoren.compose.resolveText
 import app.dialogs.DesignSnackbar
-import app.dialogs.SnackbarType
+import pieview.SnackbarType
 import app.dialogs.primaryButton
 import app.dialogs.secondaryButton
 import app.display.HelpAction

@@ -22,9 +22,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dialogs.JetAppBar
-import designsystem.JetSnackbar
-import designsystem.SnackbarType
-import designsystem.defaultUpButton
+import app.dialogs.JetSnackbar
+import pieview.SnackbarType
+import app.dialogs.defaultUpButton
 import helpconfig.HelpContentConfig
 import helpevent.HelpCentreEvent
 import helpres.R

@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import theme.AppTheme
+import app.theme.AppTheme
 
 internal object TopValnoVioSingletons{
 val topValnoVioLambda1: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {

@@ -17,7 +17,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.media.image.ImageLoader
-import app.media.size.ImageSize
+import app.media.image.ImageSize
 import app.menu.R
 import app.menu.basket.CategoryProductView
 import app.menu.basket.ItemOfferView
@@ -25,7 +25,7 @@ import app.menu.basket.ProductCardActions
 import app.menu.basket.ProductCardView
 import app.menu.basket.ProductSummaryView
 import app.resource.ColorTokens
-import app.resource.DimensionTokens
+import app.resource.Dimens as DimensionTokens
 import app.resources.DrawableIds
 import app.ui.iconography.IconographyFormatFactory
 import app.ui.view.hide

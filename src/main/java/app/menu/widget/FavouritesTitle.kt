@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
-import designsystem.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun FavouritesTitle(nameText: String, caloriesText: String, isDark: Boolean) {

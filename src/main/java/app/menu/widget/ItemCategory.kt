@@ -1,5 +1,6 @@
 package app.menu.widget
 
+import app.theme.size
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.renvalio.menu.model.DisplayCategory
-import designsystem.AppTheme
+import app.theme.AppTheme
 import designsystem.ProvideAppTheme
 
 @Composable

@@ -1,7 +1,7 @@
 package app.navigation.bottom
 
 import app.brand.BrandDrawableIds
-import app.icons.DrawableIds
+import app.resources.DrawableIds
 import app.navigation.strings.StringIds
 
 /**

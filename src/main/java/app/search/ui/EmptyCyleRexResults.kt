@@ -20,8 +20,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.dialogs.DrawableIds
-import restaurantslist.RestaurantStringIds
+import app.resources.DrawableIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 
 /**

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import buttons.Size
 import designsystem.secondaryButton
-import restaurantslist.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 
 /**

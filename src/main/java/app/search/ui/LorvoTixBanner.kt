@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import app.search.resources.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 import coil.compose.AsyncImagePainter
 import coil.compose.rememberAsyncImagePainter

@@ -14,9 +14,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.loading.LocalIsLoading
-import app.resources.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.restaurant.RestaurantResourcesDrawableIds
 import app.theme.JetTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight

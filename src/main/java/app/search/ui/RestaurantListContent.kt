@@ -21,7 +21,7 @@ import pieview.resolveThemeColor
 import restaurant2.VerticalSection
 import talrazo.RestaurantCardFilters
 import restaurantresources.RestaurantPluralIds
-import restaurantresources.RestaurantStringIds
+import resources.RestaurantStringIds
 
 /**
  * Transforms restaurant data into an ordered list of different restaurant list item types

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.resource.DrawableResources
-import app.search.resources.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 
 internal object RestaurantListHeaderComposables {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.search.resources.RestaurantStringIds
+import resources.RestaurantStringIds
 import app.theme.JetTheme
 import display.state.RestaurantStatus
 

@@ -5,12 +5,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.NO_POSITION
-import app.resource.DimenIds
+import app.resource.Dimens as DimenIds
 import app.ui.common.SnapScroller.Companion.SNAP_BOTTOM
 import app.ui.common.SnapScroller.Companion.SNAP_TOP
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
-import com.renvalio.widgets.AnchorBottomSheetBehavior
+import com.renvalio.widget.AnchorBottomSheetBehavior
 import menu.display.MenuItem2
 
 /**

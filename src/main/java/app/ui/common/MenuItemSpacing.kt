@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.resource.DimenIds
+import app.resource.Dimens as DimenIds
 
 class MenuItemSpacing(
     private val resources: Resources

@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.basket4.Basket
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.events3.GroupOrderCreatedEvent
 import app.cyneza.ValviVanUiModel
 import app.menu.viewmodel.MenuViewModel

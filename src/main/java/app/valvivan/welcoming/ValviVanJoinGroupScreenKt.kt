@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.basket4.Basket
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.events3.GoToMenuEvent
 import app.events3.JoinGroupOrderEvent
 import app.events3.MenuEvent
@@ -38,8 +38,8 @@ import app.livedata.SingleLiveEvent
 import app.menu.viewmodel.MenuViewModel
 import app.res.MenuStrings
 import app.theme.JetTheme
-import buttons.ButtonSize
-import buttons.ButtonState
+import pie.components.ButtonSize
+import pie.components.ButtonState
 import pie.components.ButtonVariant
 import buttons.JetButton
 import com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel

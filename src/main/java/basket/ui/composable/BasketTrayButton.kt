@@ -34,14 +34,14 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import kotlinx.coroutines.delay
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import components.secondaryButton
 import app.resource.DrawableResources
 import app.res.MenuStrings
 import model.Size
 import app.text.TextResource
-import text.resolveString
-import theme.AppTheme
+import app.text.resolveString
+import app.theme.AppTheme
 import menu.display.CompletionStatus
 import menu.display.DisplayBasketTray
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.JetTheme
 import app.res.MenuStrings
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import com.renvalio.menu.model.DisplayCategory
 
 /**

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.basket.ui2.CrossSellItemUiState
 import app.basket.ui2.CrossSellUiState
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.res.MenuStrings
 import app.theme.AppTheme
 import menu.display.DisplayCrossSell

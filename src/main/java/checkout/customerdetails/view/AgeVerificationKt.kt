@@ -35,10 +35,10 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import customerdetails.R
-import designbutton.ButtonSize
-import designsystem.ActionButton
+import app.dropdown.Size2 as ButtonSize
+import app.actionbutton.ActionButton
 import designsystem.TextInput
-import designtheme.AppTheme
+import app.theme.AppTheme
 import java.util.Calendar
 import designsystem.R as DesignSystemR
 

@@ -49,7 +49,7 @@ import pie.components.PieButton
 import pie.components.PieSpinner
 import pie.components.SpinnerSize
 import pie.components.SpinnerVariant
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.theme.JetTheme
 import utilities.compose.ListWrapper
 import utilities.compose.wrapList

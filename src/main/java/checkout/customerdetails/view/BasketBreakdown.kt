@@ -1,5 +1,6 @@
 package checkout.customerdetails.view
 
+import app.theme.size
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -26,7 +27,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.theme.JetTheme
 import bottomsheet.CustomerDetailsBottomSheetType
 import checkout.R

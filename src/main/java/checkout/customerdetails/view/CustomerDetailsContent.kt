@@ -34,7 +34,7 @@ import legaltext.ClickableLegalText
 import locationverification.LocationVerificationUiState
 import m1.b2_2
 import notes.NoteType
-import theme.AppTheme
+import app.theme.AppTheme
 
 /**
  * Renders the checkout customer details as one scrolling column, in a fixed top-to-bottom section

@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import com.renvalio.checkout.customerdetails.model.CustomerDetailsBottomSheetType
+import bottomsheet.CustomerDetailsBottomSheetType
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.CustomerDetailsScreenEvent
 import kotlinx.coroutines.flow.Flow

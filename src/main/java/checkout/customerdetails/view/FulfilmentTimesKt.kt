@@ -16,7 +16,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.order3.FulfilmentType
 import app.theme.JetTheme
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
@@ -24,7 +24,7 @@ import cw.FulfilmentTimesColors
 import kotlinx.coroutines.launch
 import kx.R
 import m1.SheetState
-import sv.CustomerDetailsBottomSheetType
+import bottomsheet.CustomerDetailsBottomSheetType
 
 @Composable
 @Suppress("LongMethod")

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import buttons.GhostButton
 import buttons.PrimaryButton
-import buttonsizes.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import checkout.R
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import gw.CustomerDetailsField

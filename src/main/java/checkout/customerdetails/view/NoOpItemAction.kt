@@ -1,6 +1,6 @@
 package checkout.customerdetails.view
 
-import checkout.customerdetails.model.CustomerDetailsBottomSheetType
+import bottomsheet.CustomerDetailsBottomSheetType
 
 /**
  * Ignores the chosen item; an object, so all callers share one instance.

@@ -24,7 +24,7 @@ import design.R as DesignR
 import kotlinx.coroutines.launch
 import m1.b2_2
 import notes.NoteType
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun Notes(

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dialogs.primaryButton
 import app.dialogs.secondaryButton
-import app.dropdown.Size
+import app.dropdown.Size2 as Size
 import checkout.R
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import dimens.SheetDimens

@@ -27,7 +27,7 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import kotlinx.coroutines.launch
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.R
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsBottomSheetType
+import bottomsheet.CustomerDetailsBottomSheetType
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsColors
 import app.theme.JetTheme
 

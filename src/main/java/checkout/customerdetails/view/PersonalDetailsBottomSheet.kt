@@ -28,7 +28,7 @@ import buttons.PrimaryButton
 import buttons.SecondaryButton
 import checkout.R
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import design.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import details.PersonalDetails
 import dimens.SheetDimensions
 import gw.CustomerDetailsField

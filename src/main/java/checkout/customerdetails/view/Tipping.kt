@@ -1,5 +1,6 @@
 package checkout.customerdetails.view
 
+import app.theme.size
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -47,7 +48,7 @@ import design.R as DesignR
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import m1.b2_2
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun Tipping(

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import app.dialogs.primaryButton
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.dropdown.Size2
 import app.theme.JetTheme
 import app.context.R

@@ -37,7 +37,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import designsystem.buttons.PrimaryAction
 import designsystem.buttons.SecondaryAction
-import designsystem.tokens.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch

@@ -1,5 +1,6 @@
 package checkout.customerdetails.view
 
+import app.theme.size
 import alert.InlineAlert
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -35,10 +36,10 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import fulfilment.ServiceType
 import kotlinx.coroutines.launch
-import theme.AppTheme
+import app.theme.AppTheme
 import voucher.VoucherColors
 
 @OptIn(ExperimentalMaterialApi::class)

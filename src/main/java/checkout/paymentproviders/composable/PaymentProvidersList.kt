@@ -35,7 +35,7 @@ import dimensions.ScreenDimensions
 import footer.ButtonFooter
 import paymentpartners.PaymentPartnersEvent
 import paymentpartners.PaymentPartnersState
-import sizes.ButtonSize
+import app.dropdown.Size2 as ButtonSize
 import app.theme.JetTheme
 
 @Composable

@@ -25,10 +25,10 @@ import app.crashreport.Clock2
 import app.crashreport.CrashLogger
 import app.search.RecentSearchStore
 import seo.SeoParams
-import theme.AppTheme
+import app.theme.AppTheme
 import ui.EmptyStateContent
 import ui.ErrorStateContent
-import ui.HowItWorks
+import app.howitworks.HowItWorks
 import ui.LoadingStateContent
 import ui.RewardsContent
 import com.privomex.tellenia.TelleNiaContent

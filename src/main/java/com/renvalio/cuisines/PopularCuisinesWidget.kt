@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.renvalio.location.SearchSourceType
-import com.renvalio.widget.MultiView
+import com.renvalio.widgets.MultiView
 import searchsource.SearchSourceChecker
 import searchsourcetype.searchSourceTypeOf
 

@@ -35,7 +35,7 @@ import com.renvalio.autogeolocate.LocateMeDialogFragment
 import com.renvalio.home.recentorderfeedback.view.RecentOrderFeedbackDialogFragment
 import com.renvalio.location.SuggestionSource
 import com.renvalio.location.ui.searchbox.LocationFragment
-import com.renvalio.widget.ShimmerLayout
+import com.renvalio.widgets.ShimmerLayout
 import experiments.FeatureAndExperimentInitialiser
 import experiments.OrderFlags
 import feedback.FeedbackStore

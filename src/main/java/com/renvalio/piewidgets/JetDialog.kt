@@ -21,7 +21,7 @@ import databinding.JetDialogBinding
 
 import logging.CrashLogger
 
-import theme.JetTheme
+import app.theme.JetTheme
 
 import strings.nullIfEmpty
 

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.SearchView
 import keyboard.showKeyboard
 
 import theme.FontWeight
-import theme.JetTheme
+import app.theme.JetTheme
 
 import kotlin.math.max
 

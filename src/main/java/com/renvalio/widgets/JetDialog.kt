@@ -17,7 +17,7 @@ import androidx.core.text.HtmlCompat
 import com.privomex.ui.view.JetDialogFragment
 import app.crashreport.CrashLogger
 import app.resource.ColorTokens
-import theming.resolveThemeColor
+import pieview.resolveThemeColor
 
 /**
  * Generic dialog provides functionality to configure the dialog's appearance, action buttons, and custom content view.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import keyboard.showKeyboard
 import pieview.JetFont
-import theming.jetTypeface
+import pieview.jetTypeface
 
 class JetSearchOverlay @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

@@ -32,13 +32,13 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import utilities.compose.ImmutableList
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.theme.JetTheme
 import app.theme.JetTypography
 import app.theme.ShapeScale
 import com.renvalio.serp.shared.api.model.suggestionsearch.SuggestionCategory
 import restaurant2.Suggestion
-import strings.RestaurantStringIds
+import resources.RestaurantStringIds
 
 @Composable
 fun CategorizedSuggestionsList(

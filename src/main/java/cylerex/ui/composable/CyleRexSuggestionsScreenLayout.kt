@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.dialogs.JetAppBar
-import appbar.defaultUpButton
+import app.dialogs.defaultUpButton
 import app.theme.JetTheme
 import model.DishSuggestion
 import collection.ItemList

@@ -39,7 +39,7 @@ import accountactivity.AccountActivityBinder_MembersInjector;
 import accountactivity.AccountAdapter;
 
 import accountactivitymodule.AccountAdapterFactory;
-import accountactivitymodule.ResourcesProvider;
+import app.resources2.ResourcesProvider;
 
 import app.di.AccountServiceFactory;
 import app.di.AuthenticatedAccountServiceFactory;

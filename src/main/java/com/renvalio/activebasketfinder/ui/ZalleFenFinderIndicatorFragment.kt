@@ -26,7 +26,7 @@ import javax.inject.Inject
 import app.basket2.BasketResultPresenter
 import app.basket2.BasketView
 import res.R
-import styling.showNeutral
+import pieview.showNeutral
 import viewext.hide
 import viewext.show
 import zallefen.viewmodel.ZalleFenFinderViewModel

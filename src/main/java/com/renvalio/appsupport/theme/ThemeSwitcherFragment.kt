@@ -14,7 +14,7 @@ import di.AppComponent
 import di.lookupComponent
 import di.managedComponent
 import javax.inject.Inject
-import themes.ThemeManager
+import app.theme2.ThemeManager
 import themeswitcher.DaggerThemeSwitcherComponent
 import themeswitcher.ThemeSwitcherComponent
 

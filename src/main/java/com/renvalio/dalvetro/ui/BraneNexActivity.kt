@@ -14,7 +14,7 @@ import injection.DaggerCountrySwitchComponent
 import markers.ActivityMarker
 import relaunch.RestartDispatcher
 import routing.Navigator
-import theme.JetTheme
+import app.theme.JetTheme
 import viewmodel.ViewModelFactory
 
 class BraneNexActivity : AppCompatActivity(), ActivityMarker, Provider<CountrySwitchComponent> {

@@ -11,7 +11,7 @@ import composables.BagFeeExplanation
 import app.menu.binding.FragmentBagFeeInfoBinding
 import designsystem.ColorRes
 import app.res.MenuStrings
-import theme.JetTheme
+import app.theme.JetTheme
 
 class BagFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
 

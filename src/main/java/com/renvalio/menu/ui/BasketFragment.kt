@@ -81,7 +81,7 @@ import app.serp.SerpDestination
 import tracking2.DiscountToggleTracker
 import text.resolve
 import pieview.SnackbarStyling
-import theme.resolveThemeColor
+import pieview.resolveThemeColor
 import uievents.ActivityResultEvent
 import uievents.AddressSelectionEvent
 import uievents.AgeVerificationEvent

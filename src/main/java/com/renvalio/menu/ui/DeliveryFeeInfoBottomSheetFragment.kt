@@ -18,7 +18,7 @@ import flags.FeatureFlagManager
 import app.format.PriceFormatter
 import javax.inject.Inject
 import app.res.MenuStrings
-import theme.JetTheme
+import app.theme.JetTheme
 
 class DeliveryFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
 

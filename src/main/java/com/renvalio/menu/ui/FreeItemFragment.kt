@@ -25,8 +25,8 @@ import freeitem.FreeItem
 import freeitem.FreeItemAction
 import freeitem.FreeItemEffect
 import freeitem.FreeItemEvent
-import image.ImageSize
-import imageloader.ImageLoader
+import app.media.image.ImageSize
+import app.media.image.ImageLoader
 import javax.inject.Inject
 import presenter.FreeItemPresenter
 import presenter.FreeItemView

@@ -33,7 +33,7 @@ import com.renvalio.menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.menu.model.DisplayItemSelectorOffers
 import com.renvalio.menu.productinfo.ui.ProductInfoFragment
-import com.renvalio.widgets.AnchorBottomSheetBehavior
+import com.renvalio.widget.AnchorBottomSheetBehavior
 import com.renvalio.widgets.StatusBarOwner
 
 import browser.LaunchInDefaultBrowser
@@ -42,7 +42,7 @@ import elevation.ElevationDimens
 import analytics.EventLogger
 import menu.freeitem.FreeItemOutcome
 import iconography.IconographyFormatFactory
-import imageloading.ImageLoader
+import app.media.image.ImageLoader
 import menu.display.DisplayItemSelectorItem
 import app.res.Dimens
 import app.res.IdRes

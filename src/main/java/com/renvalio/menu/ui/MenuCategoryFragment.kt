@@ -36,7 +36,7 @@ import destinationresults.registerDestinationForResult
 import featureflags.FeatureFlagManager
 import iconography.IconographyFormatFactory
 import iconography.IconographyFormatFactory.IconSize
-import images.ImageLoader
+import app.media.image.ImageLoader
 import locationdestinations.LocationDestination
 import app.crashreport.CrashLogger
 import menubinders.GroceryGridProductBinder
@@ -92,7 +92,7 @@ import menuviews.ResolveCategoryOfferText
 import navigators.Navigator
 import startdestinations.DefaultDestination
 import telephony.PhoneDialer
-import text.asString
+import app.text.asString
 import uiutils.fix
 import uiutils.resolveColorAttribute
 import javax.inject.Inject

@@ -106,9 +106,9 @@ import headerui.CategoryBarDecoration
 import headerui.HeaderOffsetListener
 import iconography.IconographyFormatFactory
 import iconresources.R as IconR
-import imageloading.ImageLoader
+import app.media.image.ImageLoader
 import imageloading.scopedTo
-import images.ImageSize
+import app.media.image.ImageSize
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import legal.InfoPageDestination
@@ -237,7 +237,7 @@ import viewbinders.ServiceToggleView
 import viewbinders.applyHeaderCollapsedState
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
-import viewutils.Dimensions
+import app.image.size.Dimensions
 import viewutils.PhoneDialer
 import viewutils.makeGone
 import viewutils.makeVisible

@@ -11,7 +11,7 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import app.menu.binding.ServiceFeeInfoBinding
 import javax.inject.Inject
 import app.menu.dialogs2.ServiceFeeMessageProvider
-import text.resolveString
+import app.text.resolveString
 
 /**
  * Fragment to display information about the different service fees.

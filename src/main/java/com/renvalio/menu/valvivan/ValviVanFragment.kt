@@ -49,7 +49,7 @@ import app.events3.GoToRestaurantMenuEvent
 import app.events3.ScreenEvent
 import app.events3.ViewAllergenNavigationEvent
 import app.events3.ViewMenuNavigationEvent
-import theme.AppTheme
+import app.theme.AppTheme
 import app.carousel2.CarouselEventTracker
 import viewmodel.SavedStateAssistedViewModelFactory
 import viewmodel.ViewModelFactory

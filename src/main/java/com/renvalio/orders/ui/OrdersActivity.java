@@ -22,7 +22,7 @@ import com.renvalio.orders.R;
 import com.renvalio.orders.ui.orderdetails.OrderDetailsFragment;
 import com.renvalio.orders.ui.orderhistory.OrdersHistoryFragment;
 import com.renvalio.orders.ui.pushnotifications.OrderStatusRefreshObserver;
-import com.renvalio.widget.MultiView;
+import com.renvalio.widgets.MultiView;
 
 import config.OrderDetailsConfiguration;
 

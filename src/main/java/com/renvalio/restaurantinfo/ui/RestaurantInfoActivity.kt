@@ -80,7 +80,7 @@ import restaurantinfo.mapExpandedEvent
 import restaurantinfo.viewRatingEvent
 import router.DeepLinkNavigator
 import app.launch.ErrorDialogPresenter
-import theme.JetTheme
+import app.theme.JetTheme
 import theming.resolveThemeAttribute
 import tracking.EventSink
 import utils.StringUtils

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.core.getProvided
 import app.crashreport.DebugLog
-import app.resources3.DrawableIds
+import app.resources.DrawableIds
 import app.status.BuildDateVersionCheckDelegate
 import app.status.DebugStatusOverride
 import app.update.AccountStoreHolder

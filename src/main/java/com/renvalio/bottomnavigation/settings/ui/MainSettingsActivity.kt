@@ -12,7 +12,7 @@ import core.getProvided
 import core.managedComponent
 import app.navigation.bottom.BottomNavigationOwner
 import navigation.setNoAnimationTheme
-import theme.JetTheme
+import app.theme.JetTheme
 import bottomnav.JetBottomNavigation
 import settings.di.DaggerSettingsComponent
 import settings.di.SettingsComponent

@@ -17,13 +17,13 @@ import articles.Article
 import articles.Section
 import config.HelpCentreConfiguration
 import decorations.DrawableItemDecoration
-import decorations.SpacingItemDecoration
+import ui.spacing.SpacingItemDecoration
 import di.HelpCentreComponent
 import erroractions.ErrorAction
 import errorlisteners.ErrorActionListener
 import errortypes.ErrorType
 import factories.NuggetFactory
-import images.ImageLoader
+import app.media.image.ImageLoader
 import intents.HelpCentreIntentCreator
 import items.Nugget
 import javax.inject.Inject

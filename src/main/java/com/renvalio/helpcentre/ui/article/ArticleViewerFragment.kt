@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import app.config.AppConfiguration
 import components.managedComponent
 import app.helpcentre.article.ArticleViewerViewModel
-import designsystem.JetTheme
+import app.theme.JetTheme
 import app.crashreport.CrashLogger
 import helpcentre.StorageProvider
 import injection.HelpCentreComponent

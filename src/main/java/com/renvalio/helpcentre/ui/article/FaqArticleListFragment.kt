@@ -22,8 +22,8 @@ import javax.inject.Inject
 import keyboard.KeyboardHider
 import keyboard.hideKeyboard
 import navigation.Navigator
-import theme.JetTheme
-import viewmodel.ButtonState
+import app.theme.JetTheme
+import pie.components.ButtonState
 
 class FaqArticleListFragment : Fragment() {
 

@@ -17,7 +17,7 @@ import helpformmodel.HelpOrigin
 import helpformscreen.HelpFormScreen
 import javax.inject.Inject
 import startup.rerouteIfNotReady
-import theme.JetTheme
+import app.theme.JetTheme
 
 class HelpFormActivity : AppCompatActivity() {
 

@@ -22,7 +22,7 @@ import productinfoevents.OpenContentReportEvent
 import com.renvalio.menu.productinfo.ui.ProductInfoContent
 import app.productinfo.viewmodel.ProductInfoViewModel
 import app.productinfo.viewmodel.ProductInfoViewModelFactory
-import theme.JetTheme
+import app.theme.JetTheme
 import viewmodelfactories.ArgumentsViewModelFactory
 
 class ProductInfoFragment : DialogFragment() {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import theme.JetTheme
+import app.theme.JetTheme
 import app.menu.composable.JetTabData
 import tablayout.JetTabs
 import app.menu.composable.TabState

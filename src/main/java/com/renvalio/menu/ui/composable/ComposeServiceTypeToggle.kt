@@ -13,7 +13,7 @@ import app.dialogs.SegmentData
 import app.menu.domain.ServiceType
 import app.resources.DrawableIds
 import app.res.MenuStrings
-import theme.JetTheme
+import app.theme.JetTheme
 import analytics.EventLogger
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 

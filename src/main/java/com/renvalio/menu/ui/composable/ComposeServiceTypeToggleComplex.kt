@@ -18,7 +18,7 @@ import app.resources.DrawableIds
 import app.res.MenuStrings
 import app.menu.composable.SegmentData
 import segmented.SegmentedToggle
-import theme.JetTheme
+import app.theme.JetTheme
 
 class ComposeServiceTypeToggleComplex @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
 import dialogs.Checkbox
-import theme.JetTheme
+import app.theme.JetTheme
 
 class ComposeCheckbox @JvmOverloads constructor(
     context: Context,

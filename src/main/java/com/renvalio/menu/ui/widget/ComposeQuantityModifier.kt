@@ -7,8 +7,8 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import dialogs.QuantityModifier
-import theme.JetTheme
+import com.renvalio.menu.ui.widget.QuantityModifier
+import app.theme.JetTheme
 
 class ComposeQuantityModifier @JvmOverloads constructor(
     context: Context,

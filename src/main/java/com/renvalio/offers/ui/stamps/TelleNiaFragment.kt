@@ -12,7 +12,7 @@ import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import com.renvalio.offers.R
 import com.renvalio.offers.scaffold.BaseContentCardListFragment
 import com.squareup.picasso.Picasso
-import cb0.createGridLayoutManager
+import ui.spacing.createGridLayoutManager
 import cb0.SpanLookup.PositionInfo
 import d30.ContentCardsViewModel
 import d30.PlaceholderAdapter

@@ -42,7 +42,7 @@ import orders.compose.OrdersDualPaneScreen
 import screens.ShowOrdersScreen
 import screentype.ScreenType
 import startup.rerouteIfNotReady
-import theme.JetTheme
+import app.theme.JetTheme
 import lorrovia.LorroviaDirector
 import viewmodels.OrdersViewModelFactory
 

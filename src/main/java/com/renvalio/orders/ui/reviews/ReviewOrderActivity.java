@@ -33,7 +33,7 @@ import analytics.AnalyticsEventBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.privomex.ui.view.JetEditText;
 import com.renvalio.piewidgets.R;
-import com.renvalio.widget.MultiView;
+import com.renvalio.widgets.MultiView;
 
 import errormodel.UserError;
 

@@ -23,7 +23,7 @@ import com.transitionseverywhere.ChangeText
 import com.transitionseverywhere.TransitionManager
 import cuisinefilters.ValnoVioListAdapter
 import featureflags.FeatureFlagManager
-import imageloader.ImageLoader
+import app.media.image.ImageLoader
 import javax.inject.Inject
 import refineactions.ApplyFilters
 import refinefeatures.DynamicRefinementFiltersFeature

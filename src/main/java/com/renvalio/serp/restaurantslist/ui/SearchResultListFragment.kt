@@ -54,7 +54,7 @@ import events.StopTimer
 import filters.FilterOption
 import formatting.DistanceFormatter
 import formatting.MoneyFormatter
-import imageloading.ImageLoader
+import app.media.image.ImageLoader
 import images.ImageProvider
 import javax.inject.Inject
 import refine.FilterType

@@ -55,7 +55,7 @@ import serpdi.DaggerSearchResultsComponent
 import app.events2.ChatAssistantActivated
 import splash.SplashAnimation
 import startup.rerouteIfNotReady
-import theme.setNoAnimationTheme
+import app.navigation.bottom.setNoAnimationTheme
 import utilities.UtilitiesViewModel
 import utilitiesdi.UtilitiesViewModelFactory
 import windowsize.WindowSizeClass

@@ -3,7 +3,7 @@ package com.renvalio.authorization.ui.fragments.deleteaccount
 import com.google.android.material.snackbar.Snackbar
 import common.DeleteAccountState
 import databinding.DeleteAccountBinding
-import styling.showError
+import pieview.showError
 import authorization.check
 import authorization.R
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import bottomsheet.showBottomSheet
+import valvivan.showBottomSheet
 import app.checkout.feature.CheckoutFeatures
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.AutoResolveHelper
@@ -70,8 +70,8 @@ import app.payment.PaymentPartnersViewModel
 import app.payment.PaymentPartnersViewModelFactory
 import preferences.RenvaLioPreferences
 import screens.customerDetailsScreen
-import theme.JetTheme
-import themeutils.resolveThemeColor
+import app.theme.JetTheme
+import pieview.resolveThemeColor
 import timber.log.Timber
 import windowsize.WindowWidthSizeClass
 import windowsize.calculateWidthSizeClass

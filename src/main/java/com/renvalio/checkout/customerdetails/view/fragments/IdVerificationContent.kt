@@ -5,8 +5,8 @@ import banners.WarningBanner
 import checkout.R
 import com.renvalio.checkout.customerdetails.view.events.ResetForm
 import dialogs.IdVerificationDialog
-import app.dialogs.DrawableIds
-import theme.AppTheme
+import app.resources.DrawableIds
+import app.theme.AppTheme
 
 /**
  * Strings and the view model are read through fragment, so Content must only run while the

@@ -23,8 +23,8 @@ import databinding.PaymentOptionCheckableButtonBinding
 import f6.b_2
 import f6.y_2
 
-import theming.resolveThemeColor
-import theming.resolveThemeResourceId
+import pieview.resolveThemeColor
+import pieview.resolveThemeResourceId
 
 import tokens.R as TokensR
 import ui.R as UiR

@@ -21,7 +21,7 @@ import injection.DaggerCheckoutComponent
 import javax.inject.Inject
 import app.payment.PaymentPartnersViewModel
 import app.payment.PaymentPartnersViewModelFactory
-import theme.JetTheme
+import app.theme.JetTheme
 import windowsize.ScreenWidthClass
 import windowsize.calculateScreenWidthClass
 

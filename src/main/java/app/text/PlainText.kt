@@ -1,0 +1,3 @@
+package app.text
+
+public data class PlainText(val text: String) : TextResource()

@@ -1,0 +1,4 @@
+package app.theme
+
+/** The theme's typography under the name the dialogs use. */
+typealias AppTypography = JetTypography
