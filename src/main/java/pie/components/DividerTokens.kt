@@ -5,6 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme as PieTheme
+import pie.components.ColorTone as DividerVariant
 
 /**
  * Default values for divider component.

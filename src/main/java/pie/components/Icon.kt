@@ -28,4 +28,4 @@ public fun Icon(
  */
 public fun IconSource.tint(
     tint: Color,
-): IconSource.TintedIconSource = IconSource.TintedIconSource(id, contentDescription, tint)
+): IconSource.Tinted = IconSource.Tinted(id, contentDescription, tint)

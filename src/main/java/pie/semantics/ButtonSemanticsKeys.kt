@@ -3,7 +3,7 @@ package pie.semantics
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import pie.components.ButtonSize
 import pie.components.ButtonVariant
-import com.privomex.pie.components.ButtonWidth
+import pie.components.WidthMode as ButtonWidth
 
 /**
  * The string names label these button properties in the semantics tree.

@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import pie.components.ButtonSize
 import pie.components.ButtonVariant
-import com.privomex.pie.components.ButtonWidth
+import pie.components.WidthMode as ButtonWidth
 import pie.components.ComponentState
 
 /**

@@ -1,8 +1,8 @@
 package pie.semantics
 
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie.components.DividerOrientation
-import com.privomex.pie.components.DividerVariant
+import pie.components.Orientation as DividerOrientation
+import pie.components.ColorTone as DividerVariant
 
 /**
  * The string names label these divider properties in the semantics tree.

@@ -3,8 +3,8 @@ package pie.semantics
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.semantics
-import com.privomex.pie.components.DividerOrientation
-import com.privomex.pie.components.DividerVariant
+import pie.components.Orientation as DividerOrientation
+import pie.components.ColorTone as DividerVariant
 
 /**
  * Sets only orientation and variant; no label is added here.

@@ -1,8 +1,8 @@
 package pie.semantics
 
 import androidx.compose.ui.semantics.SemanticsPropertyKey
-import com.privomex.pie.components.IconButtonSize
-import com.privomex.pie.components.IconButtonVariant
+import pie.components.ButtonSize as IconButtonSize
+import pie.components.ButtonVariant as IconButtonVariant
 
 /**
  * The "iconButton-" prefix keeps these names apart from the button keys.

@@ -4,8 +4,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import pie.components.ButtonState
-import com.privomex.pie.components.IconButtonSize
-import com.privomex.pie.components.IconButtonVariant
+import pie.components.ButtonSize as IconButtonSize
+import pie.components.ButtonVariant as IconButtonVariant
 import pie.components.IconSource
 import minwidth.hideDescendantsAndSetSemantics
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.z_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -35,11 +35,11 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // The compared range runs from minus the total scroll range up to 0; a total range of
             // 200 gives ends at -200 and 0.
             final int min = -child.getTotalScrollRange();
-            final int current = a();
+            final int current = getTopAndBottomOffset();
             // A negative dy when current is already 0, or a positive dy when current is already at
             // min, has no room left in that range.
             if ((dy < 0 && current == 0) || (dy > 0 && current == min)) {
-                z_2.Q0(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }
