@@ -599,6 +599,7 @@ class ColorScheme(
     val activeOverlay: Color get() = surface1
     val inverseBackground: Color get() = primaryContainer1
     val inverseDivider: Color get() = onSurface1
+    val tertiary: Color get() = tertiary1
     val isLight: Boolean get() = light
 
     val colorToken03: Color get() = primaryContainer1
