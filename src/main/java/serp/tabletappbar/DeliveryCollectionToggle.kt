@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.dialogs.DrawableIds
+import app.resources.DrawableIds
 import app.dialogs.InputMode
 import app.dialogs.SegmentData
 import app.dialogs.SegmentedControlWithVariableWidth

@@ -24,7 +24,7 @@ import design.R as DesignR
 import kotlinx.coroutines.launch
 import androidx.compose.material.ModalBottomSheetState as b2_2
 import notes.NoteType
-import theme.AppTheme
+import app.theme.AppTheme
 
 @Composable
 fun Notes(
