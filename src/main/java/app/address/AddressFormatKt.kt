@@ -28,7 +28,7 @@ fun RecentSearchAddress.isEmptyAddress(): Boolean = longitude == Double.MAX_VALU
         addressLine3.isBlank()
 
 private fun RecentSearchAddress.formatAddress(countryCode: Country, resources: Resources): String {
-    val streetNumberPosition = StreetNumberPositionConfiguration(countryCode).get()
+    val streetNumberPosition = StreetNumberPositionConfiguration(countryCode).forCountry()
 
     return when {
         // The country's resource template receives number, street and postcode in that order;
@@ -45,7 +45,7 @@ private fun RecentSearchAddress.formatAddress(countryCode: Country, resources: R
     }
 }
 
-private fun RecentSearchAddress.formatSavedAddress(countryCode: Country): String = RecentSearchFormatter(countryCode, this).format()
+private fun RecentSearchAddress.formatSavedAddress(countryCode: Country): String = RecentSearchFormatter(countryCode, this).forCountry()
 
 fun RecentSearchAddress.isLastUsedDeliveryAddress(): Boolean = lastUsedDeliveryAddressId != 0L
 

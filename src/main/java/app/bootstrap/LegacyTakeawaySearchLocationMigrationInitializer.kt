@@ -13,7 +13,7 @@ class LegacyTakeawaySearchLocationMigrationInitializer(
 ) : Initializer {
     override fun initialize() {
         scope.launch(coroutineContexts.io()) {
-            useCase.migrate()
+            useCase()
         }
     }
 }

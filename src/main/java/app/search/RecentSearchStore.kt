@@ -1,7 +1,6 @@
 package app.search
 
 import app.address.RecentSearchAddress
-import app.storage.RecentSearchEntity
 
 interface RecentSearchStore {
     suspend fun getAll(): List<RecentSearchAddress>

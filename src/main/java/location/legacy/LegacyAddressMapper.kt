@@ -22,7 +22,7 @@ class LegacyAddressMapper {
         if (address.latitude.isMissingCoordinate()) message += "latitude / "
         if (address.longitude.isMissingCoordinate()) message += "longitude / "
         if (address.postcode.isNullOrEmpty()) message += "postcode / "
-        if (Country.from(address.countryIso) == null) message += "countryIso / "
+        if (Country.fromLocaleCountry(address.countryIso) == null) message += "countryIso / "
 
         // Strips the trailing " / ", e.g. missing latitude and postcode gives "...missing
         // [latitude / postcode]".
@@ -59,7 +59,7 @@ class LegacyAddressMapper {
 
         val mapped = legacySearchLocations
             .filter { it.isComplete() }
-            .map { it to Country.from(it.countryIso)!! }
+            .map { it to Country.fromLocaleCountry(it.countryIso)!! }
             .map { (location, country) -> toMappedLocation(location, country) }
 
         return MappingResult(mapped, failed)

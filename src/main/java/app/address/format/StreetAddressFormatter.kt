@@ -29,5 +29,5 @@ class StreetAddressFormatter(
      * Null or empty parts are dropped before joining, so a missing number gives "Gran Via" rather
      * than "Gran Via, ".
      */
-    private fun formatCommaSeparated() = listOf(street, streetNumberOrBuilding).filterNot { it.isNullOrEmpty() }.joinToString(", ")
+    fun formatCommaSeparated() = listOf(street, streetNumberOrBuilding).filterNot { it.isNullOrEmpty() }.joinToString(", ")
 }

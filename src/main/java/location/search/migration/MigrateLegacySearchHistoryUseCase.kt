@@ -1,6 +1,6 @@
 package location.search.migration
 
-import app.address.saved.SavedAddress
+import app.user.SavedAddress
 import app.search.RecentSearchStore
 import location.history.LocationHistoryRepository
 import location.legacy.LegacyAddressMapper
@@ -12,7 +12,7 @@ import location.logging.LocationLogger
  *  Use to migration user location history
  *  from legacy to the new format
  * */
-internal class MigrateLegacySearchHistoryUseCase(
+class MigrateLegacySearchHistoryUseCase(
     private val locationHistoryRepository: LocationHistoryRepository,
     private val recentSearchManager: RecentSearchStore,
     private val legacySearchLocationsMapper: LegacyAddressMapper,
@@ -31,7 +31,7 @@ internal class MigrateLegacySearchHistoryUseCase(
                 Pair(emptyList(), 0)
             } else {
                 val mappedResult = legacySearchLocationsMapper.mapLocations(
-                    locations = legacyRecentAddresses
+                    legacySearchLocations = legacyRecentAddresses
                 )
                 // Overwrites recent searches with the mapped entries only. Entries that failed
                 // mapping are dropped and only logged below.

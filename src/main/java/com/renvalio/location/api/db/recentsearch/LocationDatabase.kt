@@ -4,8 +4,8 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import address.GetAddressUseCaseController
-import recentsearch.LocationDao
+import app.address.AddressAccuracy as GetAddressUseCaseController
+import app.db.recentsearch.LocationDao
 
 /**
  * The version must equal the highest endVersion below. Raising it needs a new Migration that ends
