@@ -8,7 +8,7 @@ import location.geocode.ForwardAndSaveGeocodeDeliveryAddressUseCase
 import geocodeerror.GeocodeError
 import locationtracking.LocationEventTracker
 import pinnedaddress.PinnedConsumerAddressRepository
-import app.address.AddressSource2
+import app.address.AddressType as AddressSource2
 import app.address.RecentSearchAddress
 import result.Result2
 

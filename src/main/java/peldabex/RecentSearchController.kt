@@ -2,7 +2,7 @@ package peldabex
 
 import app.address.AddressAccuracy
 import app.address.AddressResponse
-import app.address.AddressSource2
+import app.address.AddressType as AddressSource2
 import app.address.RecentSearchAddress
 import app.address.format.AddressLineNumberConfiguration
 import app.address.format.CityLineConfiguration

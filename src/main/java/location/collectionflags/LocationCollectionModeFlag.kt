@@ -2,7 +2,7 @@ package location.collectionflags
 
 import app.featureflags.FeatureFlag
 import feature.flags2.FeatureFlag as FeatureKey
-import kotlinx.coroutines.flow.StateFlow as o0_2
+import kotlinx.coroutines.flow.Flow as o0_2
 
 class LocationCollectionModeFlag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 

@@ -1,7 +1,7 @@
 package location.geocode
 
 import app.address.AddressResponse
-import app.address.AddressSource2
+import app.address.AddressType as AddressSource2
 import app.address.RecentSearchAddress
 import app.address.format.CityLineConfiguration
 import app.location.permission.GetLastKnownLocationUseCase

@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.navigation.Navigator
-import postcodes.PostcodeConfiguration
+import postcode.PostcodeConfiguration
 
 class LocationSearchCommand(
     navigator: Navigator,

@@ -1,6 +1,6 @@
 package app.location.bestpicker
 
-import app.address.AddressSource2
+import app.address.AddressType as AddressSource2
 import app.address.RecentSearchAddress
 import app.address.format.AddressLineNumberConfiguration
 import app.address.format.CityLineConfiguration

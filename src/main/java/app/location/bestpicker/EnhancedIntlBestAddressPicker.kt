@@ -1,7 +1,7 @@
 package app.location.bestpicker
 
 import app.address.AddressDetailChecker
-import app.address.AddressSource2
+import app.address.AddressType as AddressSource2
 import app.address.format.AddressLineNumberConfiguration
 import app.address.format.CityLineConfiguration
 import app.address.format.DeliveryAddressValidator

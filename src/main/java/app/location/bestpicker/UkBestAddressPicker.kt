@@ -1,7 +1,7 @@
 package app.location.bestpicker
 
 import app.address.AddressDetailChecker
-import app.address.AddressSource2
+import app.address.AddressType as AddressSource2
 import app.consumer.hasValidCoordinates
 import app.location.tracking.LocationEventTracker
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
