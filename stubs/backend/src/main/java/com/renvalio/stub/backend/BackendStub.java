@@ -106,6 +106,7 @@ public final class BackendStub {
         new BasketApi(store).register(this);
         new OrderApi(store).register(this);
         new AccountApi(store).register(this);
+        new LocationApi(store).register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Fields are nullable but lack defaults, so default Json decoding still requires each key.
  */
 @Serializable
-internal data class ApiProperties(
+data class ApiProperties(
     val address: List<String>?,
     val countryCode: String?,
     val formattedAddress: String?,

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both ids are non-null without defaults; decoding fails if either is missing.
  */
 @Serializable
-internal data class ApiSource(
+data class ApiSource(
     val systemId: String,
     val externalId: String
 )

@@ -1,0 +1,9 @@
+package com.renvalio.location.api.model.api.jet
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ApiAddressSuggestionsResponse(
+    val suggestions: List<ApiAddressSuggestion>,
+    val requestId: String
+)

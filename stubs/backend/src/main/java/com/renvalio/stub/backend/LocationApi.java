@@ -1,0 +1,142 @@
+// Stand-in for the app's own REST backend: address autocomplete (AddressAutocompleteService:
+// autocomplete/addresses/{tenant} and autocomplete/addresses/{tenant}/{id}). The addresses it knows
+// are the data's areas; each answers as a postcode-level place of the Google provider.
+package com.renvalio.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renvalio.stub.backend.BackendStub.Reply;
+import com.renvalio.stub.backend.BackendStub.Req;
+
+import java.util.Locale;
+
+final class LocationApi {
+
+    /** Accuracy score of an area: the postcode is known, the premise is not (0-10 scale, 10 = premise). */
+    static final int AREA_ACCURACY = 5;
+    static final String PROVIDER = "Google";
+
+    private final Store store;
+
+    LocationApi(Store store) { this.store = store; }
+
+    void register(BackendStub s) {
+        s.route("GET", "/autocomplete/addresses/{tenant}", this::suggestions);
+        s.route("GET", "/autocomplete/addresses/{tenant}/{id}", this::details);
+    }
+
+    /**
+     * Areas whose postcode, district or city contains the input (case-insensitive), at most
+     * `limit` (default 5): {suggestions [{id, label, address, type, accuracyScore}], requestId}.
+     */
+    private Reply suggestions(Req req) {
+        String input = req.q("input");
+        if (input == null) throw new BackendStub.BadRequest("input is required");
+        String wanted = input.trim().toLowerCase(Locale.ROOT);
+        int limit = parseLimit(req.q("limit"));
+        JsonArray suggestions = new JsonArray();
+        if (!wanted.isEmpty()) {
+            for (JsonElement e : store.data.getAsJsonArray("areas")) {
+                JsonObject a = e.getAsJsonObject();
+                if (suggestions.size() >= limit) break;
+                if (!matches(a, wanted)) continue;
+                JsonObject s = new JsonObject();
+                s.addProperty("id", id(a));
+                s.addProperty("label", a.get("district").getAsString());
+                s.addProperty("address", address(a));
+                s.addProperty("type", "Postcode");
+                s.addProperty("accuracyScore", AREA_ACCURACY);
+                suggestions.add(s);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("suggestions", suggestions);
+        out.addProperty("requestId", req.q("session") == null ? "" : req.q("session"));
+        return Reply.json(out);
+    }
+
+    /** The area of a suggestion id as a one-feature FeatureCollection; 404 for an unknown id. */
+    private Reply details(Req req) {
+        String id = req.p("id");
+        for (JsonElement e : store.data.getAsJsonArray("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (id(a).equals(id)) {
+                JsonArray features = new JsonArray();
+                features.add(feature(a));
+                JsonObject out = new JsonObject();
+                out.addProperty("type", "FeatureCollection");
+                out.add("features", features);
+                return Reply.json(out);
+            }
+        }
+        return Reply.error(404, "NotFound", "No address " + id);
+    }
+
+    private JsonObject feature(JsonObject a) {
+        JsonObject geometry = new JsonObject();
+        geometry.addProperty("type", "Point");
+        JsonArray coordinates = new JsonArray();
+        coordinates.add(a.get("lng").getAsDouble());
+        coordinates.add(a.get("lat").getAsDouble());
+        geometry.add("coordinates", coordinates);
+
+        JsonObject structured = new JsonObject();
+        structured.add("street", null);
+        structured.add("streetNumber", null);
+        structured.add("building", null);
+        structured.addProperty("city", a.get("city").getAsString());
+        structured.addProperty("district", a.get("district").getAsString());
+        structured.addProperty("locality", a.get("district").getAsString());
+        structured.add("region", null);
+        structured.addProperty("postcode", a.get("postcode").getAsString());
+        structured.addProperty("country", store.data.get("countryCode").getAsString().toUpperCase(Locale.ROOT));
+
+        JsonObject source = new JsonObject();
+        source.addProperty("systemId", PROVIDER);
+        source.addProperty("externalId", id(a));
+
+        JsonArray lines = new JsonArray();
+        lines.add(a.get("district").getAsString());
+        lines.add(a.get("city").getAsString() + " " + a.get("postcode").getAsString());
+
+        JsonObject properties = new JsonObject();
+        properties.add("address", lines);
+        properties.addProperty("countryCode", store.data.get("countryCode").getAsString().toUpperCase(Locale.ROOT));
+        properties.addProperty("formattedAddress", address(a));
+        properties.add("source", source);
+        properties.add("structuredAddress", structured);
+        properties.addProperty("accuracyScore", AREA_ACCURACY);
+        properties.addProperty("geocodingProvider", PROVIDER);
+        properties.addProperty("matchScore", 10);
+
+        JsonObject feature = new JsonObject();
+        feature.addProperty("type", "Feature");
+        feature.add("geometry", geometry);
+        feature.add("properties", properties);
+        return feature;
+    }
+
+    private static boolean matches(JsonObject a, String wanted) {
+        return a.get("postcode").getAsString().toLowerCase(Locale.ROOT).contains(wanted)
+                || a.get("district").getAsString().toLowerCase(Locale.ROOT).contains(wanted)
+                || a.get("city").getAsString().toLowerCase(Locale.ROOT).contains(wanted);
+    }
+
+    private String id(JsonObject a) {
+        return store.tenant + "-" + a.get("postcode").getAsString();
+    }
+
+    private static String address(JsonObject a) {
+        return a.get("district").getAsString() + ", " + a.get("city").getAsString() + " " + a.get("postcode").getAsString();
+    }
+
+    private static int parseLimit(String limit) {
+        if (limit == null || limit.isEmpty()) return 5;
+        try {
+            return Math.max(0, Integer.parseInt(limit));
+        } catch (NumberFormatException e) {
+            throw new BackendStub.BadRequest("limit must be a number");
+        }
+    }
+}
