@@ -1,6 +1,8 @@
 // Stand-in for the app's own REST backend: address autocomplete (AddressAutocompleteService:
-// autocomplete/addresses/{tenant} and autocomplete/addresses/{tenant}/{id}). The addresses it knows
-// are the data's areas; each answers as a postcode-level place of the Google provider.
+// autocomplete/addresses/{tenant} and autocomplete/addresses/{tenant}/{id}) and geocoding
+// (JetGeolocationService: geocode/{tenant}, geocode/detailed/{tenant}, geocode/{tenant}/reverse).
+// The addresses it knows are the data's areas; each answers as a postcode-level place of the
+// Google provider.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -9,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.renvalio.stub.backend.BackendStub.Reply;
 import com.renvalio.stub.backend.BackendStub.Req;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 final class LocationApi {
@@ -24,6 +28,82 @@ final class LocationApi {
     void register(BackendStub s) {
         s.route("GET", "/autocomplete/addresses/{tenant}", this::suggestions);
         s.route("GET", "/autocomplete/addresses/{tenant}/{id}", this::details);
+        s.route("POST", "/geocode/{tenant}", this::forward);
+        s.route("POST", "/geocode/detailed/{tenant}", this::forwardDetailed);
+        s.route("GET", "/geocode/{tenant}/reverse", this::reverse);
+    }
+
+    /** The best area for the body's addressLines as a Feature; 404 when no line names an area. */
+    private Reply forward(Req req) {
+        List<JsonObject> found = geocode(req);
+        if (found.isEmpty()) return Reply.error(404, "NotFound", "No address found");
+        return Reply.json(feature(found.get(0)));
+    }
+
+    /** Every area the body's addressLines name, best first, as a FeatureCollection (possibly empty). */
+    private Reply forwardDetailed(Req req) {
+        JsonArray features = new JsonArray();
+        for (JsonObject a : geocode(req)) features.add(feature(a));
+        JsonObject out = new JsonObject();
+        out.addProperty("type", "FeatureCollection");
+        out.add("features", features);
+        return Reply.json(out);
+    }
+
+    /** The area nearest to latlong ("lat,lng") within 10 km as a Feature; 404 farther out. */
+    private Reply reverse(Req req) {
+        String latlong = req.q("latlong");
+        if (latlong == null) throw new BackendStub.BadRequest("latlong is required");
+        String[] parts = latlong.split(",");
+        double lat;
+        double lng;
+        try {
+            lat = Double.parseDouble(parts[0].trim());
+            lng = Double.parseDouble(parts[1].trim());
+        } catch (RuntimeException e) {
+            throw new BackendStub.BadRequest("latlong must be \"latitude,longitude\"");
+        }
+        Store.Place near = store.nearestArea(lat, lng);
+        if (near.postcode() == null) return Reply.error(404, "NotFound", "No address near " + latlong);
+        for (JsonElement e : store.data.getAsJsonArray("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("postcode").getAsString().equals(near.postcode())) return Reply.json(feature(a));
+        }
+        return Reply.error(404, "NotFound", "No address near " + latlong);
+    }
+
+    /**
+     * Areas named by the request's addressLines: an area whose postcode equals a line (spaces
+     * ignored) comes first, then areas whose district or city a line contains.
+     */
+    private List<JsonObject> geocode(Req req) {
+        JsonElement body = req.json();
+        if (!body.isJsonObject() || !body.getAsJsonObject().has("addressLines")) {
+            throw new BackendStub.BadRequest("addressLines is required");
+        }
+        List<String> lines = new ArrayList<>();
+        for (JsonElement l : body.getAsJsonObject().getAsJsonArray("addressLines")) {
+            if (!l.isJsonNull()) lines.add(l.getAsString().trim().toLowerCase(Locale.ROOT));
+        }
+        List<JsonObject> byPostcode = new ArrayList<>();
+        List<JsonObject> byName = new ArrayList<>();
+        for (JsonElement e : store.data.getAsJsonArray("areas")) {
+            JsonObject a = e.getAsJsonObject();
+            String postcode = a.get("postcode").getAsString().toLowerCase(Locale.ROOT);
+            String district = a.get("district").getAsString().toLowerCase(Locale.ROOT);
+            String city = a.get("city").getAsString().toLowerCase(Locale.ROOT);
+            boolean postcodeHit = false;
+            boolean nameHit = false;
+            for (String line : lines) {
+                if (line.isEmpty()) continue;
+                if (line.replace(" ", "").equals(postcode)) postcodeHit = true;
+                else if (line.contains(district) || line.equals(city)) nameHit = true;
+            }
+            if (postcodeHit) byPostcode.add(a);
+            else if (nameHit) byName.add(a);
+        }
+        byPostcode.addAll(byName);
+        return byPostcode;
     }
 
     /**
