@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import persistent.collections.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * Prices are held as strings, not numbers; subItems and accessories may be null.

@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import persistent.collections.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 data class MenuSubItemUiModel(
     val quantity: Int,

@@ -3,7 +3,7 @@ package app.bottomsheet
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.Color
-import persistent.collections.ImmutableList
+import kotlinx.collections.immutable.ImmutableList
 
 data class OrderStackedNotificationsUiModel(
     val notifications: ImmutableList<NotificationUiModel.ShortNotificationUiModel>,

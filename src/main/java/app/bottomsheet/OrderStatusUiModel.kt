@@ -1,7 +1,7 @@
 package app.bottomsheet
 
 import androidx.annotation.StringRes
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 
 sealed class OrderStatusUiModel {
     object OrderStatusEmptyUiModel : OrderStatusUiModel()

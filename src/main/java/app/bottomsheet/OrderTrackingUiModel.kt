@@ -4,7 +4,7 @@ import android.content.Context
 import app.order.notification.OrderTrackingMapUiModelFactory
 import com.google.android.gms.maps.model.LatLng
 import persistent.collections.persistentListOf
-import persistent.collections.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 sealed interface OrderTrackingUiModel {
     object OrderTrackingEmptyUiModel : OrderTrackingUiModel

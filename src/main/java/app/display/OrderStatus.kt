@@ -45,4 +45,27 @@ enum class OrderStatus(val value: String) {
 
     @SerializedName("AssumedCompleted")
     ASSUMED_COMPLETED("AssumedCompleted"),
+
+    @SerializedName("AssigningDriver")
+    ASSIGNING_DRIVER("AssigningDriver"),
+
+    @SerializedName("DriverAssigned")
+    DRIVER_ASSIGNED("DriverAssigned"),
+
+    @SerializedName("DriverAtRestaurant")
+    DRIVER_AT_RESTAURANT("DriverAtRestaurant"),
+
+    @SerializedName("DriverAtCustomer")
+    DRIVER_AT_CUSTOMER("DriverAtCustomer"),
+
+    @SerializedName("Unknown")
+    UNKNOWN("Unknown"),
+    ;
+
+    companion object {
+        /** A status string not listed here (or null) is UNKNOWN. */
+        fun fromValue(value: String?): OrderStatus = entries.firstOrNull { it.value == value } ?: UNKNOWN
+
+        fun from(value: String?): OrderStatus = fromValue(value)
+    }
 }

@@ -10,7 +10,7 @@ data class Order(
     val tenant:String,
     val information:OrderInformation,
     val basketInfo:BasketInfo,
-    val restaurantInfo: RestaurantInfo2,
+    val restaurantInfo: RestaurantInfo,
     val reviewInfo:ReviewInfo,
     val statusInfo:StatusInfo,
     val consumerInfo: ConsumerInfo,

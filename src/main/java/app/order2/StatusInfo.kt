@@ -20,7 +20,7 @@ data class StatusInfo(
     val estimatedCompletion: DateTimeRange?,
     val confidence: String,
     val tracking: TrackingInfo?,
-    val history: List<ServiceInfo>,
+    val history: List<StatusHistoryItem>,
     val upcoming: List<StatusUpcomingItem>,
     val notifications: NotificationsInfo?,
     val isDueDateDynamic: Boolean,

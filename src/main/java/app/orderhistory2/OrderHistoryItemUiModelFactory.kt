@@ -8,7 +8,7 @@ import app.order2.Order
 import app.order2.RestaurantImages
 import app.order2.ReviewInfo
 import app.orderhistory.OrderNavigation
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import app.orderstatus2.OrderStatusTextMapper
 import location.ResolvedLocation
 import order.state.OrderHistoryItemUiModel

@@ -3,8 +3,8 @@ package app.orderstatus2
 import app.findrestaurants.FindRestaurantsStrings
 import app.order2.Order
 import app.orderreview.OrderReviewStrings
-import app.orderstatus.OrderStatus
-import app.orderstatus.OrderStatus.*
+import app.display.OrderStatus
+import app.display.OrderStatus.*
 import app.variantstring.VariantStringPicker
 import order.status.DueDateFormatter
 

@@ -1,7 +1,7 @@
 package order.status
 
-import app.orderstatus.OrderStatus
-import app.orderstatus.OrderStatus.*
+import app.display.OrderStatus
+import app.display.OrderStatus.*
 
 class OrderStatusChecker {
 

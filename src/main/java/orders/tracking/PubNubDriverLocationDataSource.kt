@@ -5,7 +5,7 @@ import app.coroutines.CoroutineContexts
 import app.crashreport.CrashLogger
 import app.notifications3.NotificationPreferences
 import app.order2.StatusInfo
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.pubnub.api.models.consumer.history.PNHistoryResult

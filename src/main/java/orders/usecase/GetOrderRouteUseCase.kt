@@ -4,7 +4,7 @@ import order.OrderService
 import app.order2.Order
 import app.order2.Route
 import app.order2.Status2
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import app.orders.featureflags.OrdersPooledOrderUiFeatureFlags
 import app.orders.featureflags.OrdersRouteApiFeatureFlags
 import result.Result2

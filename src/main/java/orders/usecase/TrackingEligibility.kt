@@ -1,7 +1,7 @@
 package orders.usecase
 
 import app.order2.StatusInfo
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 
 class TrackingEligibility() {
 

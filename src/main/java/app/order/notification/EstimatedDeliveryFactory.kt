@@ -3,7 +3,7 @@ package app.order.notification
 import app.bottomsheet.OrderStatusUiModel.OrderStatusInProgressUiModel.EstimatedDeliveryStatus
 import app.order2.Order
 import app.order2.StatusInfo
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import order.status.DueDateFormatter
 
 class EstimatedDeliveryFactory(

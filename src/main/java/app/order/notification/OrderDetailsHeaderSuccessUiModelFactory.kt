@@ -8,7 +8,7 @@ import app.driverlocation.DriverLocation
 import app.order2.Order
 import app.order2.Route
 import app.order2.Status2
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import app.services.MobileServicesChecker
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.delay

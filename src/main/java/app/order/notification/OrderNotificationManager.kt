@@ -7,7 +7,7 @@ import app.bottomsheet.OrderStackedNotificationsUiModel.NotificationUiModel.Shor
 import app.bottomsheet.OrderStackedNotificationsUiModel.OrderNotificationDismissUiModel
 import app.order2.Order
 import app.orderreview.OrderReviewStrings
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import app.resources.DrawableIds
 import app.util.ConnectivityChecker
 import orders.tracking.PubNubResult

@@ -7,7 +7,7 @@ import feature.flags2.FeatureFlag
 import app.order2.Order
 import app.order2.Route
 import app.order2.StatusInfo
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import com.google.android.gms.maps.model.LatLng
 import orders.tracking.PubNubResult
 

@@ -8,7 +8,7 @@ import app.order2.StatusHistoryItem
 import app.order2.StatusInfo
 import app.order2.StatusUpcomingItem
 import app.orderstatus.OrderCancelReason
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import app.orders.featureflags.OrdersPooledOrderUiFeatureFlags
 import app.orders.resources.OrderReviewStrings
 import app.variants.VariantStringPicker

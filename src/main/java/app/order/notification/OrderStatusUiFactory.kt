@@ -8,7 +8,7 @@ import app.order2.Order
 import app.order2.Route
 import app.order2.StatusInfo
 import app.orderstatus.OrderCancelReason
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import app.orders.featureflags.OrdersPooledOrderUiFeatureFlags
 import order.status.OrderStatusChecker
 

@@ -2,7 +2,7 @@ package orders.data.repository
 
 import app.order.data.OrderStatusTracker
 import app.order2.StatusInfo
-import app.orderstatus.OrderStatus
+import app.display.OrderStatus
 import kotlinx.coroutines.flow.Flow
 import orders.tracking.PubNubDriverLocationDataSource
 import orders.tracking.PubNubResult

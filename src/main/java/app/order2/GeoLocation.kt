@@ -1,0 +1,6 @@
+package app.order2
+
+data class GeoLocation(
+    val latitude: Double,
+    val longitude: Double
+)

@@ -1,0 +1,22 @@
+package com.renvalio.ordersapi.data.remote.model
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Every field may be absent; the JSON keys "lines", "postalCode" and "geolocation" fill
+ * addressLines, postcode and geoPosition.
+ */
+@Serializable
+internal data class AddressInfoResponse(
+    @SerialName("lines")
+    val addressLines: List<String>? = null,
+    val countryName: String? = null,
+    @SerialName("postalCode")
+    val postcode: String? = null,
+    val formattedAddress: String? = null,
+    val maskedAddress: String? = null,
+    val countryCode: String? = null,
+    @SerialName("geolocation")
+    val geoPosition: GeoPositionResponse? = null
+)

@@ -1,0 +1,9 @@
+package com.renvalio.ordersapi.data.remote.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+internal data class GeoPositionResponse(
+    val latitude: Double = 0.0,
+    val longitude: Double = 0.0
+)
