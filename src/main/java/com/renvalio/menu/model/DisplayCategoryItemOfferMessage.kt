@@ -2,12 +2,13 @@ package com.renvalio.menu.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import menu.display.BasketMarker
 
 /**
  * The offer shown on one menu item. Item level discounts carry the menu item they apply to and
  * either a percentage or an amount off in minor units.
  */
-sealed class DisplayCategoryItemOfferMessage : Parcelable {
+sealed class DisplayCategoryItemOfferMessage : Parcelable, BasketMarker {
 
     @Parcelize
     data class FreeItem(val maximumRedemptions: Int?) : DisplayCategoryItemOfferMessage() {

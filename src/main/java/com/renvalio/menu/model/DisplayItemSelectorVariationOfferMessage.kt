@@ -1,10 +1,12 @@
 package com.renvalio.menu.model
 
+import menu.display.BasketMarker
+
 /**
  * The offer shown on one variation in the item selector. Item level discounts carry a percentage
  * or an amount off in minor units, and the offer they come from when it is known.
  */
-sealed class DisplayItemSelectorVariationOfferMessage {
+sealed class DisplayItemSelectorVariationOfferMessage : BasketMarker {
 
     data object FreeItem : DisplayItemSelectorVariationOfferMessage()
 
