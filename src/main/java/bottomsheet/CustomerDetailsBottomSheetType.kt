@@ -1,21 +1,21 @@
 package bottomsheet
 
 /**
- * Which bottom sheet the checkout customer details screen shows.
+ * The bottom sheets the customer details (checkout) screen can show.
  */
 enum class CustomerDetailsBottomSheetType {
-    PERSONAL_DETAILS,
-    FULFILLMENT_TIMES,
-    ORDER_NOTES,
     COURIER_NOTES,
+    DELIVERY_FEE_CHANGE,
+    DELIVERY_FEE_INFO,
+    DEPOSIT_INFO,
+    FULFILLMENT_TIMES,
+    JET_PAY,
     KITCHEN_NOTES,
-    VOUCHER,
+    ORDER_NOTES,
+    ORDER_SUMMARY,
+    PAYMENT_SELECTION,
+    PERSONAL_DETAILS,
     TIPPING,
     TIPPING_INFO,
-    PAYMENT_SELECTION,
-    JET_PAY,
-    ORDER_SUMMARY,
-    DELIVERY_FEE_INFO,
-    DELIVERY_FEE_CHANGE,
-    DEPOSIT_INFO
+    VOUCHER,
 }

@@ -21,11 +21,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.dialogs.JetAppBar
-import appbar.defaultUpButton
+import app.dialogs.defaultUpButton
 import app.theme.JetTheme
 import model.DishSuggestion
 import collection.ItemList
-import callbacks.withArgument
+import utils.withArgument
 import cylerex.R
 
 /**

@@ -80,10 +80,10 @@ import restaurantinfo.mapExpandedEvent
 import restaurantinfo.viewRatingEvent
 import router.DeepLinkNavigator
 import app.launch.ErrorDialogPresenter
-import theme.JetTheme
+import app.theme.JetTheme
 import theming.resolveThemeAttribute
 import tracking.EventSink
-import utils.StringUtils
+import android.text.TextUtils as StringUtils
 import variants.VariantStringPicker
 import viewmodel.RestaurantInfoViewModel
 import viewmodel.RestaurantInfoViewModelFactory
