@@ -37,6 +37,20 @@ final class AccountApi {
         s.route("PUT", "/consumers/{tenant}/password-resets/{token}", this::finishReset);
         s.route("GET", "/consumers/{tenant}", this::count);
         s.route("POST", "/consumers/{tenant}", this::createAccount);
+        s.route("GET", "/authorize/providers", this::socialProviders);
+        s.route("GET", "/api/socialproviders", this::socialProviders);
+    }
+
+    /**
+     * GET /authorize/providers?tenant= and /api/socialproviders?tenant=&appId= (IntlAccountService,
+     * IntlAccountKongService): {providers: [{name, webAuth {clientId}, androidAuth {clientId}}]}
+     * from data.json's "socialProviders" (none when it has no such list).
+     */
+    private Reply socialProviders(Req req) {
+        JsonObject out = new JsonObject();
+        out.add("providers", store.data.has("socialProviders")
+                ? store.data.getAsJsonArray("socialProviders").deepCopy() : new JsonArray());
+        return Reply.json(out);
     }
 
     interface UserAction {

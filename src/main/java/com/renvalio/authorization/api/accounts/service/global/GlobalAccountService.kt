@@ -8,12 +8,12 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import globalaccounts.Account
-import globalaccounts.ChangePasswordRequest
-import globalaccounts.CreateAccountRequest
-import globalaccounts.CreateGuestAccountRequest
-import globalaccounts.PasswordResetFlow
-import globalaccounts.ResetPasswordRequest
+import accountmodel.CreateAccountResponse as Account
+import accountmodel.ChangePasswordRequest
+import accountmodel.CreateAccountRequest
+import accountmodel.CreateGuestAccountRequest
+import accountmodel.PasswordResetFlow
+import accountmodel.ResetPasswordRequest
 
 import retrofit2.Response
 

@@ -1,6 +1,6 @@
 package com.renvalio.authorization.api.accounts.service.intl
 
-import providermodel.SocialProvidersResponse
+import auth.social.api.SocialProvidersResponse
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -1,0 +1,7 @@
+package accountmodel
+
+import com.google.gson.annotations.SerializedName
+
+data class ChangePasswordRequest(
+    @SerializedName("password") val password: String
+)

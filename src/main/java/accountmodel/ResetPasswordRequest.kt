@@ -1,0 +1,7 @@
+package accountmodel
+
+import com.google.gson.annotations.SerializedName
+
+data class ResetPasswordRequest(
+    @SerializedName("emailAddress") val emailAddress: String
+)
