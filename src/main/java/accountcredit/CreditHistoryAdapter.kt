@@ -46,6 +46,7 @@ class CreditHistoryAdapter(private val resources: Resources,
                 dateString,
                 description,
                 amount,
+                _,
                 paycode,
                 orderId) = this.items!![position]
 
@@ -86,7 +87,7 @@ class CreditHistoryAdapter(private val resources: Resources,
             holder.descriptionView.text = description
         }
 
-        val amountString = moneyFormatter.formatPrice(   amount,false).toString()
+        val amountString = moneyFormatter.formatPrice(   amount.toDouble(),false).toString()
         // Only positive amounts get a prefix: 5 shows "+" before the formatted price, while zero
         // and negatives keep the formatter's output.
         val amountToDisplay = if ( amount > 0)

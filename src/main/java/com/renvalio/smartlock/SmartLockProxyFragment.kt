@@ -38,7 +38,7 @@ internal class SmartLockProxyFragment : Fragment() {
             val throwable = Throwable("There was a problem with user's input when choosing accounts")
             resultChannel.trySend(Result.Failure(throwable)).isSuccess
         }
-        activity?.supportFragmentManager?.q()?.p(this)?.i()
+        activity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -8,6 +8,7 @@ package com.renvalio.stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.renvalio.stub.backend.BackendStub.BadRequest;
 import com.renvalio.stub.backend.BackendStub.Reply;
 import com.renvalio.stub.backend.BackendStub.Req;
@@ -216,7 +217,11 @@ final class AccountApi {
         return Reply.json(out);
     }
 
-    /** GET/PUT communication-preferences/{type}: the user's channels for one type (e.g. marketing). */
+    /**
+     * GET/PUT communication-preferences/{type}: the user's channels for one type (e.g. marketing).
+     * PUT takes {subscribedChannels: [names]} (CommunicationPreferencesService: exactly these are on)
+     * or {channels: {name: bool}}; the answer has both forms, and isDefault while the type was never set.
+     */
     private Reply preference(Req req, JsonObject u, JsonElement update) {
         JsonObject prefs = u.getAsJsonObject("preferences");
         String type = req.p("type");
@@ -224,15 +229,27 @@ final class AccountApi {
             if (!update.isJsonObject()) throw new BadRequest("A JSON object is required");
             JsonObject current = prefs.has(type) ? prefs.getAsJsonObject(type) : new JsonObject();
             JsonObject body = update.getAsJsonObject();
-            JsonObject channels = body.has("channels") && body.get("channels").isJsonObject() ? body.getAsJsonObject("channels") : body;
-            for (Map.Entry<String, JsonElement> e : channels.entrySet()) {
-                if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isBoolean()) current.add(e.getKey(), e.getValue());
+            if (body.has("subscribedChannels") && body.get("subscribedChannels").isJsonArray()) {
+                for (Map.Entry<String, JsonElement> e : current.entrySet()) e.setValue(new JsonPrimitive(false));
+                for (JsonElement name : body.getAsJsonArray("subscribedChannels")) current.addProperty(name.getAsString(), true);
+            } else {
+                JsonObject channels = body.has("channels") && body.get("channels").isJsonObject() ? body.getAsJsonObject("channels") : body;
+                for (Map.Entry<String, JsonElement> e : channels.entrySet()) {
+                    if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isBoolean()) current.add(e.getKey(), e.getValue());
+                }
             }
             prefs.add(type, current);
         }
+        JsonObject channels = prefs.has(type) ? prefs.getAsJsonObject(type).deepCopy() : new JsonObject();
+        JsonArray subscribed = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : channels.entrySet()) {
+            if (e.getValue().isJsonPrimitive() && e.getValue().getAsBoolean()) subscribed.add(e.getKey());
+        }
         JsonObject out = new JsonObject();
         out.addProperty("type", type);
-        out.add("channels", prefs.has(type) ? prefs.get(type).deepCopy() : new JsonObject());
+        out.addProperty("isDefault", !prefs.has(type));
+        out.add("channels", channels);
+        out.add("subscribedChannels", subscribed);
         return Reply.json(out);
     }
 

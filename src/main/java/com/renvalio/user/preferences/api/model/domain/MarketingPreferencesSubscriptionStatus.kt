@@ -1,0 +1,11 @@
+package com.renvalio.user.preferences.api.model.domain
+
+/**
+ * The marketing channels a consumer is subscribed to, one flag per channel; all off by default.
+ */
+data class MarketingPreferencesSubscriptionStatus(
+    val isEmailSubscribed: Boolean = false,
+    val isThirdParty: Boolean = false,
+    val isPushEnabled: Boolean = false,
+    val isSmsEnabled: Boolean = false
+)

@@ -1,0 +1,5 @@
+package guest.registration.model
+
+sealed class GuestRegistrationError {
+    object Generic : GuestRegistrationError()
+}

@@ -1,0 +1,5 @@
+package guest.registration.model
+
+sealed class GuestRegistrationSuccess {
+    object Registered : GuestRegistrationSuccess()
+}
