@@ -1,0 +1,6 @@
+package auth.social.login
+
+enum class SocialProvider {
+    FACEBOOK,
+    GOOGLE
+}
