@@ -3,7 +3,7 @@ package app.smartlock
 import android.content.Context
 import android.content.Intent
 import app.util.ToastFactory
-import smartlockevents.SmartLockEvent
+import app.smartlock.SmartLockEvent
 
 /**
  * NoOpCredentialsController implements this by ignoring every call and always reporting itself as

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 /**
  * Every method shows the toast immediately and returns the already-shown Toast.
  */
-internal class ToastFactory {
+class ToastFactory {
 
     fun makeLongToast(context: Context, @StringRes resId: Int): Toast =
         toast(context, resId, Toast.LENGTH_LONG)
