@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class SocialProviderDto(
     @SerializedName("name") val name: String,
     @SerializedName("webAuth") val webAuth: SocialProviderAuthDto?,
-    @SerializedName("androidAuth") val androidAuth: SocialProviderAuthDto?
+    @SerializedName("androidAuth") val androidAuth: SocialProviderAuthDto
 )
 
 data class SocialProviderAuthDto(

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.facebook.FacebookWrapper
 import app.livedata.SingleLiveEvent
 import auth.logging.AuthorizationLogger
-import auth.social.config.SocialProviderConfig
+import auth.social.providers.SocialProviderConfig
 import auth.social.login.SocialLoginResult
 import auth.social.login.SocialProvider
 import auth.social.tracking.SocialTracker
@@ -70,7 +70,7 @@ class ProdFacebookSocialLoginDelegate(
                                 continuation.resume(
                                     SocialLoginResult.Success(
                                         SocialProvider.FACEBOOK,
-                                        result.accessToken.l()
+                                        result.accessToken.token
                                     )
                                 )
                             }
@@ -141,7 +141,7 @@ class ProdFacebookSocialLoginDelegate(
             val accessToken = AccessToken.getCurrentAccessToken()
 
             // With no current access token, this returns false.
-            return accessToken != null && accessToken.e().contains("email")
+            return accessToken != null && accessToken.permissions.contains("email")
         }
     }
 }

@@ -10,17 +10,23 @@ import auth.social.api.SocialProviderAuthDto
 sealed class SocialProviderConfig {
     abstract val countryCode: Country
     abstract val webAuth: SocialProviderAuthDto?
-    abstract val androidAuth: SocialProviderAuthDto?
+    abstract val androidAuth: SocialProviderAuthDto
+
+    /**
+     * The app's client id with this provider.
+     */
+    val clientId: String
+        get() = androidAuth.clientId
 
     data class Google(
         override val countryCode: Country,
         override val webAuth: SocialProviderAuthDto?,
-        override val androidAuth: SocialProviderAuthDto?
+        override val androidAuth: SocialProviderAuthDto
     ) : SocialProviderConfig()
 
     data class Facebook(
         override val countryCode: Country,
         override val webAuth: SocialProviderAuthDto?,
-        override val androidAuth: SocialProviderAuthDto?
+        override val androidAuth: SocialProviderAuthDto
     ) : SocialProviderConfig()
 }
