@@ -1,7 +1,7 @@
 package auth.social
 
 import auth.result.AuthResult
-import auth.result.Credentials2
+import auth.result.Credentials as Credentials2
 import auth.service.AuthenticationServiceClient
 
 class AuthenticationHandler(
@@ -23,14 +23,14 @@ class AuthenticationHandler(
                 // code, such as 500, gives UnknownError.
                 400, 409 -> {
                     AuthResult.UserExistsOrInvalidDetails(
-                        details = details,
+                        credentials = details,
                         conversationId = conversationId,
                     )
                 }
 
                 else -> {
                     AuthResult.UnknownError(
-                        details = details,
+                        credentials = details,
                         conversationId = conversationId,
                     )
                 }

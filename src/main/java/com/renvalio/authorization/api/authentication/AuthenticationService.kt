@@ -7,7 +7,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import tokenmodel.AccessTokenResponse
 
-internal interface AuthenticationService {
+interface AuthenticationService {
     @FormUrlEncoded
     @POST("/connect/token")
     suspend fun createAccessToken(
