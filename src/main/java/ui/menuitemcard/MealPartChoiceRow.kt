@@ -15,7 +15,7 @@ import dialogs.AppCheckbox
 import androidx.compose.ui.Alignment
 import pricing.PriceFormatter
 import androidx.compose.material.Text
-import theme.AppTheme
+import app.theme.AppTheme
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import java.util.Locale

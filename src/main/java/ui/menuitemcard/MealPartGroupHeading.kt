@@ -8,7 +8,7 @@ import com.privomex.assistant.sdk.model.EditableMealPartGroup
 import androidx.compose.ui.res.stringResource
 import strings.StringIds
 import androidx.compose.material.Text
-import theme.AppTheme
+import app.theme.AppTheme
 import androidx.compose.ui.unit.dp
 
 /**

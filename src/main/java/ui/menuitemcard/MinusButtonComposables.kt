@@ -5,7 +5,7 @@ import androidx.compose.ui.res.vectorResource
 import app.resources.DrawableIds
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.material.Icon
-import theme.AppTheme
+import app.theme.AppTheme
 
 object MinusButtonComposables {
     /**
