@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 data class BasketSummary(
     @c_2("Products")
-    private val _products: List<Product2>?,
+    private val _products: List<Product>?,
     @c_2("Adjustments")
     val adjustments: List<Adjustment>,
     @c_2("Deals")

@@ -10,7 +10,7 @@ import logging.ErrorLogEvent
 import mapper.ErrorMapperAlias
 import model.AreaInfo
 import model.AreaRequest
-import model.BasketMode
+import app.basketmode.BasketMode
 import model.GeoLocation
 import network.getConversationIdOrEmpty
 import app.basket3.BasketStateHolder
@@ -24,7 +24,7 @@ import app.basket.model.CreateBasket
 import app.basket.model.DealActions
 import app.basket.model.PatchBasket
 import app.basket.model.ProductActions
-import app.basket.model.RemoveProduct
+import app.basket.model.Remove as RemoveProduct
 import app.basket.model.SelectedServiceType
 import app.basket.model.UpdateBasket
 import app.basket.model.UpdateDeal

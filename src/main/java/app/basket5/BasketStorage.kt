@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.basket3.BasketState
 import app.basket3.BasketStateHolder
-import app.basketmodel.BasketMode
+import app.basketmode.BasketMode
 
 /**
  * Persists basket metadata in private shared preferences and resets the state holder when cleared.

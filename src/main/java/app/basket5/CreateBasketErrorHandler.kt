@@ -3,7 +3,7 @@ package app.basket5
 import app.basket.model.AddDeal
 import app.basket.model.AddProduct
 import app.basketlogging.BasketLoggerInfo
-import app.basketmodel.BasketMode
+import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
 import app.basketmodel.ServiceTypeLocation
 import kotlin.jvm.functions.Function1

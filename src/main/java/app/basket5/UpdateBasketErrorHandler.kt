@@ -2,7 +2,7 @@ package app.basket5
 
 import app.basket.model.AddDeal
 import app.basket.model.AddProduct
-import app.basket.model.RemoveProduct
+import app.basket.model.Remove as RemoveProduct
 import app.basket.model.UpdateDeal
 import app.basket.model.UpdateProduct
 import app.basketlogging.BasketLoggerInfo

@@ -1,7 +1,7 @@
 package menu.display
 
 import app.basket4.CategoryOffer
-import app.basket4.OfferPrompts
+import app.basket4.Offer as OfferPrompts
 import app.basket4.RestaurantOffer
 import app.menu.domain.ServiceType
 import app.menu.domain.VisibilityState

@@ -1,8 +1,8 @@
 package menu.display2
 
-import app.basket4.Deal2
+import app.basket4.Deal as Deal2
 import app.basket4.DealProduct
-import app.basket4.Product2
+import app.basket4.Product as Product2
 import menu.display.DisplayBasketItemDetail
 import menu.display.DisplayBasketItemDetail.DetailStyle
 

@@ -3,10 +3,10 @@ package menu.display2
 import app.basket4.Adjustment
 import app.basket4.Basket
 import app.basket4.BasketSummary
-import app.basket4.Deal2
+import app.basket4.Deal as Deal2
 import app.basket4.DealProduct
 import app.basket4.InvalidItem
-import app.basket4.Product2
+import app.basket4.Product as Product2
 import app.basket4.Restriction
 import app.basket4.RestrictionType
 import app.crosssell.ServiceTypeMapper

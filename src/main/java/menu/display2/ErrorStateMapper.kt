@@ -4,7 +4,7 @@ import app.basket5.BasketError as BasketState
 import app.featureflags.GooglePlacesSearchFeature
 import app.menu.domain.ServiceType
 import app.menu.recommendations.NetworkError
-import basket.BasketMode
+import app.basketmode.BasketMode
 import com.renvalio.menu.model.LocationInfo
 import menu.display.DisplayContent
 import menu.display.EditBasketDoesNotDeliverToLocation

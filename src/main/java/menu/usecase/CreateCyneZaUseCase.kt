@@ -4,7 +4,7 @@ import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
-import basketrequest.BasketMode
+import app.basketmode.BasketMode
 import basketrequest.GeoLocation
 import result.Result2
 

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import basket.BasketMode
+import app.basketmode.BasketMode
 import basket.OrderDetails
 import com.google.gson.annotations.SerializedName as c_2
 

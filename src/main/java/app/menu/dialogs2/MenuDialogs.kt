@@ -3,7 +3,7 @@ package app.menu.dialogs2
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import basket.BasketMode
+import app.basketmode.BasketMode
 import com.renvalio.menu.model.DisplayDeliveryFees
 import com.renvalio.menu.model.ItemActions
 import com.renvalio.menu.ui.widget.DeliveryFeeInfoDialog

@@ -1,7 +1,7 @@
 package app.menu.feature
 
 import androidx.lifecycle.MutableLiveData
-import app.app.basket.BasketMode
+import app.basketmode.BasketMode
 import app.basket5.BasketError as BasketState
 import app.events3.GoToPaymentEvent
 import app.events3.ScreenEvent

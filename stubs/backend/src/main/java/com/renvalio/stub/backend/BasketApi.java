@@ -167,7 +167,10 @@ final class BasketApi {
                     for (JsonElement up : actions.getAsJsonArray("Updated")) {
                         JsonObject u = up.getAsJsonObject();
                         JsonObject line = line(b, Store.str(u, "BasketProductId"));
-                        int qty = u.has("Quantity") ? u.get("Quantity").getAsInt() : line.get("quantity").getAsInt();
+                        // Quantity is a number, or the app's DealQuantity {QuantityChange, Quantity}.
+                        JsonElement q = u.get("Quantity");
+                        if (q != null && q.isJsonObject()) q = q.getAsJsonObject().get("Quantity");
+                        int qty = q != null && !q.isJsonNull() ? q.getAsInt() : line.get("quantity").getAsInt();
                         if (qty <= 0) removeLine(b, line.get("lineId").getAsString());
                         else line.addProperty("quantity", qty);
                     }
