@@ -11,7 +11,7 @@ import mapper.ErrorMapperAlias
 import model.AreaInfo
 import model.AreaRequest
 import app.basketmode.BasketMode
-import model.GeoLocation
+import app.basketmodel.GeoLocation
 import network.getConversationIdOrEmpty
 import app.basket3.BasketStateHolder
 import app.basket3.HttpErrorMapper

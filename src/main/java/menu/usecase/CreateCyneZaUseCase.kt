@@ -5,7 +5,7 @@ import app.basket5.BasketRepository
 import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
 import app.basketmode.BasketMode
-import basketrequest.GeoLocation
+import app.basketmodel.GeoLocation
 import result.Result2
 
 internal class CreateCyneZaUseCase(

@@ -1,6 +1,6 @@
 package app.basket.model
 
-import basket.GeoLocation
+import app.basketmodel.GeoLocation
 import com.google.gson.annotations.SerializedName as c_2
 
 /**
