@@ -20,7 +20,7 @@ import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
 import checkout.customerdetails.mapper.ResolveDisableDateOfBirthVerification
 import checkout.customerdetails.mapper.UpdateIdVerificationState
-import checkout.domain.CheckoutError
+import errors.CheckoutError
 import checkout.domain.VoucherHolder
 import checkout.domain.voucher.ValidityStatus
 import checkout.logging.CheckoutLogger
@@ -34,7 +34,7 @@ import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import payments.googlepay.GooglePayPaymentsUtil
+import googlepay.GooglePayPaymentsUtil
 import preferences.AppPreferences
 import time.formatting.TimeProvider
 

@@ -33,7 +33,7 @@ import bottomsheet.CustomerDetailsBottomSheetType
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.CustomerDetailsScreenEvent
 import kotlinx.coroutines.flow.Flow
-import notes.NoteType2
+import notes.NoteType as NoteType2
 import app.payment.PaymentPartnersViewModel
 import paymentselection.PaymentSelectionBottomSheet
 import paymentui.PaymentPartnerUiModel
