@@ -4,8 +4,8 @@ import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
-import basketrequest.BasketMode
-import basketrequest.GeoLocation
+import app.basketmode.BasketMode
+import app.basketmodel.GeoLocation
 import result.Result2
 
 internal class CreateCyneZaUseCase(
