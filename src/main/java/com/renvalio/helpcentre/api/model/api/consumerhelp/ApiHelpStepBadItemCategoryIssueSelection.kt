@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("BadItemCategoryIssueSelection")
-data class ApiHelpStepBadItemCategoryIssueSelection(
-    override val id: String? = "",
+internal data class ApiHelpStepBadItemCategoryIssueSelection(
+    val id: String? = "",
     val data: ApiDataBadItemIssueSelection
 ) : ApiHelpStepResponse()

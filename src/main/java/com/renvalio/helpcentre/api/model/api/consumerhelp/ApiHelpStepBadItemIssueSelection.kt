@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("BadItemIssueSelection")
 internal data class ApiHelpStepBadItemIssueSelection(
-    override val id: String? = "",
+    val id: String? = "",
     val data: ApiDataBadItemIssueSelection
 ) : ApiHelpStepResponse()

@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("CompensationMethodSelection")
 internal data class ApiHelpStepCompensationMethodSelection(
-    override val id: String? = "",
+    val id: String? = "",
     val data: ApiDataCompensationMethodSelection
 ) : ApiHelpStepResponse()

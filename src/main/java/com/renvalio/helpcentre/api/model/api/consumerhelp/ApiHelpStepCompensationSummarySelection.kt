@@ -11,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("CompensationSummarySelection")
 internal data class ApiHelpStepCompensationSummarySelection(
-    override val id: String? = "",
+    val id: String? = "",
     val data: ApiDataCompensationSummarySelection
 ) : ApiHelpStepResponse()

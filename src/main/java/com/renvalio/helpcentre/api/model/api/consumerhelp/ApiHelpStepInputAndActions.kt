@@ -10,6 +10,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("InputAndActions")
 internal data class ApiHelpStepInputAndActions(
-    override val id: String? = "",
+    val id: String? = "",
     val data: ApiDataInputAndActions
 ) : ApiHelpStepResponse()

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("RequestCsat")
-data class ApiHelpStepRequestCsat(
+internal data class ApiHelpStepRequestCsat(
     val id: String? = "",
     val data: ApiDataRequestCsat
 ) : ApiHelpStepResponse()

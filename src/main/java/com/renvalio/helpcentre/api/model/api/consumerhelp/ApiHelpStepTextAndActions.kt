@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("TextAndActions")
-data class ApiHelpStepTextAndActions(
+internal data class ApiHelpStepTextAndActions(
     val id: String? = "",
     val data: ApiDataTextAndActions
 ) : ApiHelpStepResponse()

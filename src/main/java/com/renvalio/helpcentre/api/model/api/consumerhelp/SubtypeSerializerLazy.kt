@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package com.renvalio.helpcentre.api.model.api.consumerhelp
 
 import kotlinx.serialization.KSerializer

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
  * may be null.
  */
 @Serializable
-data class ApiDataBadItemIssueSelection(
+internal data class ApiDataBadItemIssueSelection(
     val headerIcon: ApiHeaderIcon?,
     val header: String,
     val title: String,

@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * and decode as null; every other field, even nullable ones, must be present.
  */
 @Serializable
-data class ApiDataCompensationMethodSelection(
+internal data class ApiDataCompensationMethodSelection(
     val headerIcon: ApiHeaderIcon?,
     val header: String,
     val title: String,

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
  * absent. Nullable fields accept an explicit null, and due dates stay unparsed strings.
  */
 @Serializable
-data class ApiDataLateOrderUpdateReceived(
+internal data class ApiDataLateOrderUpdateReceived(
     val headerIcon: ApiHeaderIcon?,
     val header: String,
     val title: String,
