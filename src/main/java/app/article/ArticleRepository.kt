@@ -4,6 +4,8 @@ import app.coroutines.CoroutineContexts
 import app.featureflags.LanguageSelectorFeature
 import app.locale2.LocaleSource
 import faq.article.ArticleSource
+import model.Article
+import model.Category
 import kotlinx.coroutines.withContext
 
 class ArticleRepository(

@@ -1,6 +1,6 @@
 package app.helpcentre.article
 
-import app.article.Article
+import model.Article
 
 sealed class ArticleState {
     /**

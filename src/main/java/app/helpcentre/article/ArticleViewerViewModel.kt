@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.article.Article
+import model.Article
 import app.article.ArticleRepository
 import app.customisation.CustomisationLogger
 import app.display.HelpActionType

@@ -13,7 +13,7 @@ import com.renvalio.app.design.R
 import com.renvalio.helpcentre.base.FragmentUserAwareExtension
 import com.renvalio.error.ErrorMessage
 import actions.DeferredActionHandler
-import articles.Article
+import model.Article
 import articles.Section
 import config.HelpCentreConfiguration
 import decorations.DrawableItemDecoration
