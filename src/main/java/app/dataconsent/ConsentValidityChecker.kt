@@ -1,6 +1,6 @@
 package app.dataconsent
 
-import consent.model.CookiesModeTimeStamped
+import consentmodel.TimestampedCookiesMode as CookiesModeTimeStamped
 import java.time.LocalDate
 import java.time.Period
 import java.time.temporal.ChronoUnit

@@ -2,8 +2,8 @@ package app.dataconsent
 
 import app.coroutines.CoroutineContexts
 import consent.cookies.GetCookiesPreferenceUseCase
-import consent.model.CookiesMode
-import consent.model.CookiesModeValidity
+import consentmodel.CookiesMode
+import consentmodel.CookiesModeValidity
 import features.AnalyticsTracker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext

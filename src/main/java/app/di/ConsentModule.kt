@@ -3,7 +3,7 @@ package app.di
 import java.time.Period
 import app.dataconsent.ConsentValidityChecker
 import app.featureflags.DataConsentFeature
-import fz.CookiesPreferenceRepository
+import repository.CookiesPreferenceRepository
 import consent.cookies.GetCookiesPreferenceUseCase
 
 class ConsentModule {

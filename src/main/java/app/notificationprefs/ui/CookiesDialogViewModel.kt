@@ -8,7 +8,7 @@ import app.dataconsent.ConsentAnalyticsTracker
 import app.featureflags.DataConsentFeature
 import consent.cookies.AllCookiesConsentUseCase
 import consent.cookies.CookiesConsentType
-import consent.cookies.CookiesModeValidity
+import consentmodel.CookiesModeValidity
 import consent.cookies.GetCookiesPreferenceUseCase
 import consent.cookies.RejectCookiesUseCase
 import consent.cookies.RequiredCookiesConsentUseCase

@@ -1,0 +1,10 @@
+package app.locale2
+
+/**
+ * The app language in use.
+ */
+data class AppLanguageState(
+    val supportedLocale: SupportedLocale,
+) {
+    val locale: SupportedLocale get() = supportedLocale
+}

@@ -1,0 +1,6 @@
+package consent.cookies
+
+enum class CookiesConsentType {
+    ALL,
+    REQUIRED,
+}
