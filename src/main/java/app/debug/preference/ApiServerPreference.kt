@@ -7,8 +7,8 @@ import androidx.preference.PreferenceFragmentCompat
 import app.debug.DebugStrings
 import app.environment.Environment2
 import app.prefs.AppPreferences
-import app.prefs.DebugPreferences
-import app.restart.RestartDispatcher
+import app.debug.DebugPreferences
+import restart.RestartDispatcher
 
 class ApiServerPreference(
     private val fragment: PreferenceFragmentCompat,

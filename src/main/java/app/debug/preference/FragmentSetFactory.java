@@ -6,7 +6,7 @@ import environment.Environment2;
 import java.util.Set;
 import javax.inject.Provider;
 import preferencestore.AppPreferences;
-import preferencestore.DebugPreferences;
+import app.debug.DebugPreferences;
 import restart.RestartDispatcher;
 import dagger.internal.Factory;
 

@@ -3,7 +3,7 @@ package app.debug.preference;
 import androidx.preference.PreferenceFragmentCompat;
 
 import javax.inject.Provider;
-import preferencestore.DebugPreferences;
+import app.debug.DebugPreferences;
 import restart.RestartDispatcher;
 import dagger.internal.Factory;
 

@@ -3,7 +3,7 @@ package app.debug.preference
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.AppPreferences
-import app.debug.restart.RestartDispatcher
+import restart.RestartDispatcher
 import app.debug.strings.DebugStrings
 
 class InstallationIdPreference(

@@ -6,8 +6,8 @@ import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.config.InstallSourceUtils
 import app.debug.DebugStrings
-import app.prefs.DebugPreferences
-import app.restart.RestartDispatcher
+import app.debug.DebugPreferences
+import restart.RestartDispatcher
 
 class InstallerPackagePreference(
     private val fragment: PreferenceFragmentCompat,

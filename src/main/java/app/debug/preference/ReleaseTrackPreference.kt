@@ -3,8 +3,8 @@ package app.debug.preference
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.DebugStrings
-import app.prefs.DebugPreferences
-import app.restart.RestartDispatcher
+import app.debug.DebugPreferences
+import restart.RestartDispatcher
 
 class ReleaseTrackPreference(
     private val fragment: PreferenceFragmentCompat,

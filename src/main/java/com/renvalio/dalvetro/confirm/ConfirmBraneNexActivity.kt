@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import dalvetro.R
-import logging.logLazy
+import app.crashreport.logLazy
 import marker.ActivityMarker
 
 /**

@@ -11,8 +11,8 @@ import app.core.managedComponent
 import dialogs.CountrySwitchDialog
 import injection.CountrySwitchComponent
 import injection.DaggerCountrySwitchComponent
-import markers.ActivityMarker
-import relaunch.RestartDispatcher
+import marker.ActivityMarker
+import restart.RestartDispatcher
 import routing.Navigator
 import theme.JetTheme
 import viewmodel.ViewModelFactory

@@ -1,0 +1,6 @@
+package marker
+
+/**
+ * Marks the app's own activities.
+ */
+interface ActivityMarker
