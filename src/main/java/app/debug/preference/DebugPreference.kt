@@ -35,6 +35,8 @@ abstract class DebugPreference(
         }
     }
 
+    protected fun clickListener(f: () -> Unit): Preference.OnPreferenceClickListener = toClickListener(f)
+
     protected fun toClickListener(f: () -> Unit): Preference.OnPreferenceClickListener {
         return Preference.OnPreferenceClickListener {
             runAction(f, it)
