@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.graphics.Color
 import app.notifications.spec.NotificationChannelSpec
-import logging.log
+import app.notifications.logging.log
 
 fun Context.createChannel(channel: NotificationChannelSpec) {
     val notificationManager =

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import app.notifications.spec.NotificationChannelSpec
 import app.notifications.spec.NotificationGroupSpec
-import logging.log
+import app.notifications.logging.log
 
 /**
  * Setup class for creating notificationChannels on the system.

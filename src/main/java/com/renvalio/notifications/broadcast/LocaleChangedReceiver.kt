@@ -11,7 +11,7 @@ class LocaleChangedReceiver : BroadcastReceiver() {
         // A null context or any other action is ignored; channels are recreated on every locale
         // change.
         if (context != null && intent?.action?.contentEquals(Intent.ACTION_LOCALE_CHANGED) == true) {
-            NotificationChannelSetup.instance.createChannels(context)
+            NotificationChannelSetup.createChannels(context)
         }
     }
 }
