@@ -5,14 +5,14 @@ import app.zallefen.ShowZalleFenUseCase
 import app.assistant.AssistantPreferences
 import app.assistant.url.AssistantUrlProvider
 import app.auth.AuthStateMapper
-import app.auth.AuthStateProvider
+import auth.AuthStateProvider
 import app.basket5.BasketStorage
 import buildconfig.AppBuildConfig
 import app.config.Country
 import app.config.toTenantName
 import app.crashreport.DebugLog
 import app.featureflags.AssistantInChatFeedbackFeature
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import result.Result2
 import assistant2.AssistantConfig
 import assistant2.ChatViewModel

@@ -18,7 +18,7 @@ import app.config.toTenantName
 import app.errors.HandledException
 import app.factory.CoreComponent
 import app.parsing.ErrorBodyGsonParser
-import app.preferences.AppPreferences
+import preferences.AppPreferences
 import app.garsatia.GarsatiaIdProvider
 import result.Result2 as Result
 import result.map

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import dialogs.primaryButton
-import dropdown.Size
+import app.dialogs.primaryButton
+import app.dropdown.Size2 as Size
 import androidx.compose.ui.res.stringResource
 import strings.StringIds
 import androidx.compose.ui.unit.dp

@@ -13,8 +13,8 @@ import injection.CountrySwitchComponent
 import injection.DaggerCountrySwitchComponent
 import marker.ActivityMarker
 import restart.RestartDispatcher
-import routing.Navigator
-import theme.JetTheme
+import app.navigation.Navigator
+import app.theme.JetTheme
 import viewmodel.ViewModelFactory
 
 class BraneNexActivity : AppCompatActivity(), ActivityMarker, Provider<CountrySwitchComponent> {

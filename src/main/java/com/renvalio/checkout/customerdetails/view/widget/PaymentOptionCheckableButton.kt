@@ -23,8 +23,8 @@ import databinding.PaymentOptionCheckableButtonBinding
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 
-import theming.resolveThemeColor
-import theming.resolveThemeResourceId
+import pieview.resolveThemeColor
+import pieview.resolveThemeResourceId
 
 import tokens.R as TokensR
 import ui.R as UiR
