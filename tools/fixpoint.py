@@ -24,10 +24,14 @@ for round_ in range(int(sys.argv[1]) if len(sys.argv) > 1 else 20):
         print("compiles")
         break
     failing = {}
-    for line in run.stdout.splitlines():
+    lines = run.stdout.splitlines()
+    for i, line in enumerate(lines):
         m = KT.match(line) or JAVA.match(line)
         if m and m.group(1) not in failing:
-            failing[m.group(1)] = m.group(2).strip().replace("\t", " ")[:160]
+            reason = m.group(2).strip()
+            if reason == "cannot find symbol" and i + 1 < len(lines) and "symbol:" in lines[i + 1]:
+                reason += ": " + lines[i + 1].split("symbol:", 1)[1].strip()
+            failing[m.group(1)] = reason.replace("\t", " ")[:160]
     known = excluded()
     new = {f: r for f, r in failing.items() if f not in known}
     if not new:
