@@ -1,15 +1,15 @@
 package cards
 
-import com.appboy.models.cards.Card
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.models.cards.TextAnnouncementCard
+import com.braze.models.cards.Card
+import com.braze.models.cards.ShortNewsCard
+import com.braze.models.cards.TextAnnouncementCard
 
 /**
  * Only text-announcement and short-news cards are supported; any other card type throws.
  */
 fun Card.getTitle(): String = when (this) {
-    is TextAnnouncementCard -> title
-    is ShortNewsCard -> title
+    is TextAnnouncementCard -> title.orEmpty()
+    is ShortNewsCard -> title.orEmpty()
     else -> throw IllegalStateException("Card must have a title: $this")
 }
 

@@ -10,11 +10,11 @@ import app.features.BrazeOneAppAttributeFeature
 import app.notifications.MessagingChannel
 import app.notifications.PushConfiguration
 import app.notifications.PushTokenChannel
-import com.appboy.Appboy
-import com.appboy.ui.AppboyNavigator
+import com.braze.ui.BrazeDeeplinkHandler
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.braze.configuration.BrazeConfig
+import com.braze.configuration.BrazeConfigurationProvider
 import com.braze.push.BrazeNotificationUtils
 import com.braze.push.BrazePushReceiver
 import com.braze.ui.inappmessage.BrazeInAppMessageManager
@@ -166,14 +166,14 @@ class BrazeIntegration(
      * Registers [navigator] as the Braze navigator.
      */
     private fun setAppboyNavigator() {
-        AppboyNavigator.setAppboyNavigator(navigator)
+        BrazeDeeplinkHandler.setBrazeDeeplinkHandler(navigator)
     }
 
     /**
      * Registers a push token with Braze.
      */
     private fun registerPushMessages(token: String) {
-        braze.get().registerAppboyPushMessages(token)
+        braze.get().registeredPushToken = token
     }
 
     /**
@@ -197,7 +197,7 @@ class BrazeIntegration(
             MessagingChannel
                 .notificationFlow()
                 .map { it.toIntent() }
-                .filter { BrazeNotificationUtils.isAppboyPushMessage(it) }
+                .filter { with(BrazeNotificationUtils) { it.isBrazePushMessage() } }
                 .collect {
                     BrazePushReceiver.handleReceivedIntent(application.applicationContext, it)
                 }
@@ -235,7 +235,7 @@ class BrazeIntegration(
          * These helpers read the static Braze instance for the given context, not the injected
          * provider.
          */
-        fun getConfiguredApiKey(context: Context) = Appboy.getConfiguredApiKey(context)
+        fun getConfiguredApiKey(context: Context) = Braze.getConfiguredApiKey(BrazeConfigurationProvider(context))
 
         fun getDeviceId(context: Context) = Braze.getInstance(context).deviceId
 

@@ -1,6 +1,6 @@
 package app.braze
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import kirk.events.LogEvent
 import kirk.logging.KirkLogger
 

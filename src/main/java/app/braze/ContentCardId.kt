@@ -1,7 +1,7 @@
 package app.braze
 
 import android.util.Base64
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 /**
  * Decoded text between "cc=" and "&"; empty if the id isn't Base64.

@@ -1,16 +1,16 @@
 package app.braze
 
 import android.content.Context
-import com.appboy.IAppboyNavigator
-import com.appboy.ui.AppboyNavigator
-import com.appboy.ui.actions.NewsfeedAction
+import com.braze.IBrazeDeeplinkHandler
+import com.braze.ui.BrazeDeeplinkHandler
+import com.braze.ui.actions.NewsfeedAction
 
-class ContentCardNavigator: AppboyNavigator() {
+class ContentCardNavigator: BrazeDeeplinkHandler() {
 
     /**
      * Adds no extra intent flags, whatever the purpose.
      */
-    override fun getIntentFlags(intentFlagPurpose: IAppboyNavigator.IntentFlagPurpose): Int = 0
+    override fun getIntentFlags(intentFlagPurpose: IBrazeDeeplinkHandler.IntentFlagPurpose): Int = 0
 
     /**
      * News feed actions are ignored.

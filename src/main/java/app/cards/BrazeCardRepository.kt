@@ -7,7 +7,7 @@ import app.featureflags.RewardsPromotionsFeature
 import app.promocard.Section
 import app.promocard.SectionProvider
 import app.promocard.SectionType
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.Braze
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow

@@ -7,7 +7,7 @@ import app.promocard.LoadState
 import cards.getDescription2
 import cards.getImageUrl2
 import cards.getTitle3
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 private val LEGACY_PROMO_CARD_TYPES = listOf("Promotion_Card_2", "Voucher_Card_1")
 

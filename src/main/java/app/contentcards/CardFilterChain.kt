@@ -7,7 +7,7 @@ import app.offers.contentcards.filterByTypes
 import app.offers.contentcards.filterValid
 import app.offers.contentcards.toContentItems
 import app.offers.contentcards.unwrapCards
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.renvalio.offers.ui.contentcards.CardType
 
 class CardFilterChain(private val validators: Map<CardType, CardFilter>, private val processors: Set<CardProcessor>) {

@@ -15,10 +15,9 @@ import app.media.image.ImageLoader
 import app.media.transformations.RoundedCornersTransformation
 import app.offers.contentcards.ContentCardItem
 import app.view.isHidden
-import com.appboy.enums.Channel
-import com.appboy.ui.AppboyNavigator
-import com.appboy.ui.actions.ActionFactory
-import com.braze.support.BundleUtils
+import com.braze.enums.Channel
+import com.braze.ui.BrazeDeeplinkHandler
+import com.braze.support.toBundle
 import com.braze.ui.contentcards.managers.BrazeContentCardsManager
 import com.squareup.picasso.Picasso
 import pieview.resolveThemeResourceId
@@ -156,10 +155,10 @@ internal fun <CARD : ContentCardItem> View.setClickAction(
     } ?: deeplink
 
     val brazeCard = card.card
-    val bundle = BundleUtils.mapToBundle(brazeCard.extras)
+    val bundle = brazeCard.extras.toBundle()
     val openUriInWebView = brazeCard.openUriInWebView
-    val contentCardsActionListener = BrazeContentCardsManager.getInstance().contentCardsActionListener
-    val action = ActionFactory.createUriActionFromUrlString(
+    val contentCardsActionListener = BrazeContentCardsManager.instance.contentCardsActionListener
+    val action = BrazeDeeplinkHandler.getInstance().createUriActionFromUrlString(
         deeplinkWithPlacesharing,
         bundle,
         openUriInWebView,
@@ -173,7 +172,7 @@ internal fun <CARD : ContentCardItem> View.setClickAction(
         )
     ) {
         // The Braze content card action listener has not handled the click, so handle it with the default action listener.
-        AppboyNavigator.getAppboyNavigator().gotoUri(view.context, action)
+        action?.let { BrazeDeeplinkHandler.getInstance().gotoUri(view.context, it) }
         block.invoke()
     }
 }

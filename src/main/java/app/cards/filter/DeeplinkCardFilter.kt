@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.config.AppConfiguration
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import java.net.URI
 
 /**

@@ -1,6 +1,6 @@
 package app.cards.filter
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import app.offers.contentcards.RestaurantCard
 import contentcards.toContentItem
 import firsttimecustomer.FirstTimeCustomerFeature

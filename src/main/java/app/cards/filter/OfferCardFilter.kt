@@ -1,7 +1,7 @@
 package app.cards.filter
 
 import app.braze.ContentCardEventLogger
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import contentcards.toContentItem
 
 /**

@@ -1,6 +1,6 @@
 package app.cards.filter
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import app.featureflags.PointsFeature
 
 /**
@@ -12,6 +12,6 @@ class PointsCardFilter(
 
     override fun accepts(card: Card): Boolean {
         // Only links containing "/punkte" depend on the points feature. All other cards pass.
-        return card.url.contains("/punkte").not() || pointsFeature.isEnabled
+        return card.url.orEmpty().contains("/punkte").not() || pointsFeature.isEnabled
     }
 }

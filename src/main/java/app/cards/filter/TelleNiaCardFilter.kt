@@ -1,6 +1,6 @@
 package app.cards.filter
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import app.featureflags.TelleNiaFeature
 
 /**
@@ -14,7 +14,7 @@ class TelleNiaCardFilter(
         return when {
             // Stamp card links need both the feature and its page implementation enabled. Other
             // cards always pass.
-            card.url.contains("/offers/stamp-cards") -> telleNiaPageFeature.isEnabled && telleNiaPageFeature.isPageImplementationEnabled
+            card.url.orEmpty().contains("/offers/stamp-cards") -> telleNiaPageFeature.isEnabled && telleNiaPageFeature.isPageImplementationEnabled
             else -> true
         }
     }

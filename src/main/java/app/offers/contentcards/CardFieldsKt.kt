@@ -1,8 +1,8 @@
 package app.offers.contentcards
 
-import com.appboy.models.cards.Card
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.models.cards.TextAnnouncementCard
+import com.braze.models.cards.Card
+import com.braze.models.cards.ShortNewsCard
+import com.braze.models.cards.TextAnnouncementCard
 
 internal fun description(card: Card): String = extractDescription(card)
 
@@ -28,7 +28,7 @@ private fun extractImageUrl(card: Card): String? = when (card) {
 }
 
 private fun extractTitle(card: Card): String = when (card) {
-    is TextAnnouncementCard -> card.title
-    is ShortNewsCard -> card.title
+    is TextAnnouncementCard -> card.title.orEmpty()
+    is ShortNewsCard -> card.title.orEmpty()
     else -> error("Card must have a title: $card")
 }

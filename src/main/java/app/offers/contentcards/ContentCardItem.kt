@@ -1,7 +1,7 @@
 package app.offers.contentcards
 
 import app.crashreport.CrashLogger
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.google.gson.Gson
 
 internal sealed class ContentCardItem(val card: Card) : Comparable<ContentCardItem> {

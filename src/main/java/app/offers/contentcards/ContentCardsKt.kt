@@ -2,9 +2,9 @@ package app.offers.contentcards
 
 import app.cards.filter.CardFilter
 import app.offers.processing.ContentItemProcessor
-import com.appboy.models.cards.Card
-import com.appboy.models.cards.ShortNewsCard
-import com.appboy.models.cards.TextAnnouncementCard
+import com.braze.models.cards.Card
+import com.braze.models.cards.ShortNewsCard
+import com.braze.models.cards.TextAnnouncementCard
 import com.renvalio.offers.ui.contentcards.ContentCardType
 
 /**

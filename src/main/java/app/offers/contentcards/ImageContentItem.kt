@@ -1,6 +1,6 @@
 package app.offers.contentcards
 
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 
 internal class ImageContentItem(card: Card) : VoucherCard(card) {
 

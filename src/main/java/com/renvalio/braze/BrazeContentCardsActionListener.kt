@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.ui.contentcards.managers.BrazeContentCardsManager
 
 /**
@@ -22,7 +22,7 @@ fun LifecycleOwner.setContentCardActionListener(
         fun setup() {
             // The manager is a shared singleton, so only the most recently resumed owner's
             // callbacks are active.
-            val contentCardsManager = BrazeContentCardsManager.getInstance()
+            val contentCardsManager = BrazeContentCardsManager.instance
             contentCardsManager.setContentCardsActionListener(ContentCardsActionListener(
                 onClicked,
                 onDismissed
@@ -33,7 +33,7 @@ fun LifecycleOwner.setContentCardActionListener(
         // not in the foreground.
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun reset() {
-            val contentCardsManager = BrazeContentCardsManager.getInstance()
+            val contentCardsManager = BrazeContentCardsManager.instance
             contentCardsManager.setContentCardsActionListener(null)
         }
     })

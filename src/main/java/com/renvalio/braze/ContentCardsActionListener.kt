@@ -1,8 +1,8 @@
 package com.renvalio.braze
 
 import android.content.Context
-import com.appboy.models.cards.Card
-import com.appboy.ui.actions.IAction
+import com.braze.models.cards.Card
+import com.braze.ui.actions.IAction
 import com.braze.ui.contentcards.listeners.IContentCardsActionListener
 
 /**
@@ -15,13 +15,13 @@ class ContentCardsActionListener(
     /**
      * A null card is reported as not handled (false) and onClicked is not called.
      */
-    override fun onContentCardClicked(context: Context?, card: Card?, action: IAction?): Boolean =
+    override fun onContentCardClicked(context: Context, card: Card, action: IAction?): Boolean =
         card?.let(onClicked) ?: false
 
     /**
      * Dismissals with a null card are ignored.
      */
-    override fun onContentCardDismissed(context: Context?, card: Card?) {
+    override fun onContentCardDismissed(context: Context, card: Card) {
         card?.let(onDismissed)
     }
 }

@@ -28,7 +28,7 @@ import ui.spacing.createGridLayoutManager
 import ui.spacing.setItemDecoration
 import util.unsafeLazy
 import viewmodel.ViewModelFactory
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.ui.contentcards.ContentCardsFragment
 import com.braze.ui.contentcards.adapters.ContentCardAdapter
 import com.braze.ui.contentcards.handlers.DefaultContentCardsViewBindingHandler
@@ -39,8 +39,8 @@ import javax.inject.Inject
 abstract class BaseContentCardListFragment : ContentCardsFragment() {
 
     companion object {
-        val layoutRes = com.appboy.ui.R.layout.com_braze_content_cards
-        val recyclerId = com.appboy.ui.R.id.com_braze_content_cards_recycler
+        val layoutRes = com.braze.ui.R.layout.com_braze_content_cards
+        val recyclerId = com.braze.ui.R.id.com_braze_content_cards_recycler
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.renvalio.offers.scaffold
 
 import app.contentcards.CardFilterChain
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.ui.contentcards.handlers.DefaultContentCardsUpdateHandler
 import com.renvalio.offers.ui.contentcards.ContentCardType

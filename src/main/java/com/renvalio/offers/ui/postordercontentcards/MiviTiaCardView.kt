@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.renvalio.offers.R
 import com.squareup.picasso.Picasso
 import cy.TextViewStyler
