@@ -23,10 +23,10 @@ fun LifecycleOwner.setContentCardActionListener(
             // The manager is a shared singleton, so only the most recently resumed owner's
             // callbacks are active.
             val contentCardsManager = BrazeContentCardsManager.instance
-            contentCardsManager.setContentCardsActionListener(ContentCardsActionListener(
+            contentCardsManager.contentCardsActionListener = ContentCardsActionListener(
                 onClicked,
                 onDismissed
-            ))
+            )
         }
 
         // Clearing on pause stops the singleton calling into this owner's callbacks while it is
@@ -34,7 +34,7 @@ fun LifecycleOwner.setContentCardActionListener(
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun reset() {
             val contentCardsManager = BrazeContentCardsManager.instance
-            contentCardsManager.setContentCardsActionListener(null)
+            contentCardsManager.contentCardsActionListener = null
         }
     })
 }
