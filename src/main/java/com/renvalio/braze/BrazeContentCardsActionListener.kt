@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import com.appboy.models.cards.Card
+import com.braze.models.cards.Card
 import com.braze.ui.contentcards.managers.BrazeContentCardsManager
 
 /**
@@ -22,19 +22,19 @@ fun LifecycleOwner.setContentCardActionListener(
         fun setup() {
             // The manager is a shared singleton, so only the most recently resumed owner's
             // callbacks are active.
-            val contentCardsManager = BrazeContentCardsManager.getInstance()
-            contentCardsManager.setContentCardsActionListener(ContentCardsActionListener(
+            val contentCardsManager = BrazeContentCardsManager.instance
+            contentCardsManager.contentCardsActionListener = ContentCardsActionListener(
                 onClicked,
                 onDismissed
-            ))
+            )
         }
 
         // Clearing on pause stops the singleton calling into this owner's callbacks while it is
         // not in the foreground.
         @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
         fun reset() {
-            val contentCardsManager = BrazeContentCardsManager.getInstance()
-            contentCardsManager.setContentCardsActionListener(null)
+            val contentCardsManager = BrazeContentCardsManager.instance
+            contentCardsManager.contentCardsActionListener = null
         }
     })
 }
