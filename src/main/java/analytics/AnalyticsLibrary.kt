@@ -13,7 +13,7 @@ import com.adjust.sdk.AdjustSessionSuccess
 import com.adjust.sdk.LogLevel
 import preferences.AppPreferences
 import app.coroutines.CoroutineContexts
-import country.toTenantName
+import app.config.toTenantName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -47,7 +47,9 @@ abstract class AnimatableTarget<out T : View> : ViewTarget<T>, Target2, DefaultL
         updateAnimation()
     }
 
-    abstract override val drawable: Drawable?
+    abstract val drawable: Drawable?
+
+    override fun getDrawable2(): Drawable? = drawable
 
     abstract fun setDrawable(drawable: Drawable?)
 

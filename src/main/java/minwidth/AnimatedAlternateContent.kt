@@ -18,7 +18,7 @@ fun MinSizeAlternateAnimatedContent(
 
   Crossfade(
     targetState = transitionState,
-    animationSpec = tween(durationMillis = 400, easing = w0.d0_2.e()),
+    animationSpec = tween(durationMillis = 400, easing = androidx.compose.animation.core.FastOutSlowInEasing),
     label = "MinWidthAlternateAnimatedContent",
   ) { showAlt ->
     SubcomposeLayout(Modifier) { _ ->

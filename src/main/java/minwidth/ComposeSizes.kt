@@ -1,6 +1,6 @@
 package minwidth
 
-fun toPackedSize(size: Float): Long = x3.i_2.b(size, size)
+fun toPackedSize(size: Float): Long = androidx.compose.ui.util.packFloats(size, size)
 
 /**
  * One shared instance, so every use is the same lambda.

@@ -5,6 +5,8 @@ package pieview
  */
 internal val loggers: MutableList<Logger2> = mutableListOf()
 
+internal object LogDispatcher {
+
 internal fun info(tag: String, logMessage: () -> String) {
 
     for (logger in loggers) {
@@ -25,4 +27,5 @@ internal fun error(tag: String = "PieViewLibrary", t: Throwable? = null, logMess
     for (logger in loggers) {
         logger.error(tag, t) { logMessage() }
     }
+}
 }

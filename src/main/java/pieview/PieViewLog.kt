@@ -1,5 +1,7 @@
 package pieview
 
+import pieview.LogDispatcher.debug
+
 object PieViewLog {
 
     private var enabled: Boolean = false

@@ -1,8 +1,8 @@
 package app.diagnostics
 
 import app.config.EventSink
-import kirk.event.LogEvent
-import kirk.event.LogLevel
+import kirk.events.LogEvent
+import kirk.events.LogLevel
 import kirk.logging.KirkLogger
 
 internal class WarningDetailSink(private val kirk: KirkLogger) : EventSink {

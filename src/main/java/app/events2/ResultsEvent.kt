@@ -3,4 +3,4 @@ package app.events2
 /**
  * ReloadRequested is the only event here that extends this root.
  */
-internal sealed class ResultsEvent
+sealed class ResultsEvent

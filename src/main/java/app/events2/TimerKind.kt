@@ -5,7 +5,7 @@ package app.events2
  *  - [FIRST_RESTAURANT_CARD_TIMER]
  *  - [FIRST_CAROUSEL_CUISINE_FILTER_TIMER]
  */
-internal enum class TimerKind {
+enum class TimerKind {
     /**
      * Reordering entries changes their ordinal values and compareTo results.
      */

@@ -16,7 +16,7 @@ internal fun <R, T> CoroutineScope.runAsyncLiveData(
     // Returns before block finishes; on failure only error is called and nothing is set.
     launch {
         when (val result = block()) {
-            is Result.Success -> liveData.n(result.value)
+            is Result.Success -> liveData.postValue(result.value)
             is Result.Failure -> error(result.error)
         }
     }
@@ -30,8 +30,8 @@ internal fun <R, T: Any> CoroutineScope.runAsyncLiveDataErrorNull(
     // Failure and a null success both give null, so callers cannot tell them apart.
     launch {
         when (val result = block()) {
-            is Result.Success -> liveData.n(result.value)
-            is Result.Failure -> liveData.n(null)
+            is Result.Success -> liveData.postValue(result.value)
+            is Result.Failure -> liveData.postValue(null)
         }
     }
     return liveData

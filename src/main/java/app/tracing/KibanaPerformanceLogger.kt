@@ -3,8 +3,8 @@ package app.tracing
 import android.os.SystemClock
 import app.crashreport.DebugLog
 import kirk.logging.KirkLogger
-import logevents.LogEvent
-import logevents.LogLevel2
+import kirk.events.LogEvent
+import kirk.events.LogLevel as LogLevel2
 
 class KibanaPerformanceLogger(
     private val kirk: KirkLogger

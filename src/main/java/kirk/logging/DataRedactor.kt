@@ -3,6 +3,7 @@ package kirk.logging
 import java.util.logging.Level
 import java.util.logging.Logger
 import java.util.regex.Pattern
+import kirk.logging.LocalRedactor as DividerVariant
 
 internal class DataRedactor(domainRedactors: Set<DividerVariant>) {
 

@@ -9,6 +9,7 @@ import kirk.events.HttpCallEvent
 import kirk.events.LogEvent
 import kirk.events.LogLevel
 import io.paperdb.Paper
+import kirk.logging.LocalRedactor as DividerVariant
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -21,7 +22,7 @@ import org.json.JSONObject
  * Builds each event as a property map, stamps EventTime, stores it as JSON in kirkFile and
  * schedules KirkJobService. Under UI tests nothing is stored or scheduled.
  */
-internal open class KirkLogger  constructor(
+open class KirkLogger  constructor(
         private val applicationContext: Context,
         val applyDefaultFields: (MutableMap<String, Any?>) -> Unit = { },
         redactors: Set<DividerVariant> = emptySet(),
@@ -63,7 +64,7 @@ internal open class KirkLogger  constructor(
         // Set last, so it replaces any EventTime supplied by defaults or attributes.
         properties["EventTime"] = formatEventTime()
         kirkFile.writeLog(jsonify(properties))
-        KirkJobService.enqueue(applicationContext)
+        KirkJobService.enqueueWork(applicationContext)
     }
 
     fun log(message: LogEvent) {

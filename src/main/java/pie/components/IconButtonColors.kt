@@ -6,6 +6,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import app.theme.AppTheme as PieTheme
+import pie.components.ButtonState as IconButtonState
 
 /**
  * Defines the colors used in an icon button in different states.

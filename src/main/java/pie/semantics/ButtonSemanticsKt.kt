@@ -20,7 +20,7 @@ internal fun Modifier.button(label: String, size: ButtonSize, state: ComponentSt
 
         // Only the loading state sets contentDescription; other states leave it unset here.
         when (state) {
-            is ComponentState.LoadingState -> {
+            is ComponentState.Loading -> {
                 val buttonLabel = StringBuilder().apply {
                     append(label)
 

@@ -7,7 +7,7 @@ import pie.components.ButtonState
 import pie.components.ButtonSize as IconButtonSize
 import pie.components.ButtonVariant as IconButtonVariant
 import pie.components.IconSource
-import minwidth.hideDescendantsAndSetSemantics
+import minwidth.semantics as hideDescendantsAndSetSemantics
 
 internal fun Modifier.iconButton(icon: IconSource, size: IconButtonSize, state: ButtonState, variant: IconButtonVariant) =
     hideDescendantsAndSetSemantics {

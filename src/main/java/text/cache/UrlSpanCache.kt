@@ -1,8 +1,10 @@
+@file:OptIn(androidx.compose.ui.text.ExperimentalTextApi::class)
+
 package text.cache
 
 import android.text.style.URLSpan
 import java.util.WeakHashMap
-import text.style.l0_2
+import androidx.compose.ui.text.UrlAnnotation as l0_2
 
 /**
  * Returns the same [URLSpan] instance for the same annotation; annotations are held as weak keys.
@@ -14,6 +16,6 @@ class UrlSpanCache {
      * Keys match by equals, so equal annotations share one span.
      */
     fun getUrlSpan(urlAnnotation: l0_2): URLSpan = spanCache.getOrPut(urlAnnotation) {
-        URLSpan(urlAnnotation.a())
+        URLSpan(urlAnnotation.url)
     }
 }

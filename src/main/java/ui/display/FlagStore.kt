@@ -1,7 +1,7 @@
 package ui.display
 
-import v1.d
-import v1.w1_2
+import androidx.compose.runtime.ProvidableCompositionLocal as w1_2
+import androidx.compose.runtime.compositionLocalOf as d
 
 /**
  * Starts as false; only code in this file can reassign it.

@@ -13,10 +13,10 @@ var RecyclerView.decoration: RecyclerView.ItemDecoration?
     set(value) {
         // Repeats until index 0 is empty, so after setting, the new value is the only decoration.
         while (decoration != null) {
-            k1(0)
+            removeItemDecorationAt(0)
         }
         if (value != null) {
-            i(value)
+            addItemDecoration(value)
         }
     }
 
@@ -34,7 +34,7 @@ fun RecyclerView.createGridLayoutManager(
                 // defaultSpanSize.
                 val viewType = adapter?.takeIf { !it.defaultSpanCountCondition() }?.getItemViewType(position)
                 // A null from columnSpanByViewType also falls back to defaultSpanSize.
-                return viewType?.let { columnSpanByViewType(it, manager.j3()) } ?: defaultSpanSize
+                return viewType?.let { columnSpanByViewType(it, manager.spanCount) } ?: defaultSpanSize
             }
         })
     }

@@ -37,7 +37,7 @@ public class SpacingItemDecoration public constructor(
         state: RecyclerView.State
     ) {
         val adapter = parent.adapter ?: return
-        val position = parent.j0(view)
+        val position = parent.getChildAdapterPosition(view)
         // A position of -1 cannot be placed in the grid, so outRect is left unchanged.
         if (position == -1) {
             return
@@ -131,7 +131,7 @@ public class SpacingItemDecoration public constructor(
             val layoutManager = recyclerView.layoutManager as? GridLayoutManager
                 ?: throw IllegalStateException("Please use ${GridLayoutManager::class.simpleName}")
 
-            val spanCount = layoutManager.j3()
+            val spanCount = layoutManager.spanCount
 
             // Without a lookup every item counts as defaultSpanCount wide.
             val spanSize: (positionInOuterScope: Int) -> Int = {

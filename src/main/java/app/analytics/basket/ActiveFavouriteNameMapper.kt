@@ -6,5 +6,5 @@ import menu.display.DisplayFavouriteItem
  * Gives the same output as FavouriteNameMapper; it is used for the selected-only list.
  */
 internal object ActiveFavouriteNameMapper : (DisplayFavouriteItem) -> CharSequence {
-    override fun invoke(favourite: DisplayFavouriteItem): CharSequence = favourite.itemId
+    override fun invoke(favourite: DisplayFavouriteItem): CharSequence = favourite.id
 }

@@ -15,7 +15,7 @@ class FavouritesEventTracker(
      * Counts only selected favourites. For example, selected "a" at 3.5 and "b" at 1.5 give ids
      * "a|b", total 5.0 and quantity 2. basketMovReached is always true here.
      */
-    fun trackAddFavourites(
+    internal fun trackAddFavourites(
         favourites: List<DisplayFavouriteItem>,
         conversationId: String
     ) {
@@ -42,7 +42,7 @@ class FavouritesEventTracker(
      * Uses every favourite, selected or not. basketTotal is logged as 0.0 while the price sum goes
      * to menuItem_price, and a null conversationId is passed through.
      */
-    fun trackAttemptAddFavourites(favourites: List<DisplayFavouriteItem>, conversationId: String?) {
+    internal fun trackAttemptAddFavourites(favourites: List<DisplayFavouriteItem>, conversationId: String?) {
         val itemIds = favourites.favouriteNames()
         val basketTotal = favourites.favouriteTotal()
         val quantity = favourites.favouriteCount()

@@ -8,9 +8,9 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import kirk.logging.KirkDispatchers
+import kirk.logging.LoggingScopes as KirkDispatchers
 import kirk.logging.KirkLogger
-import kirk.logging.log
+import kirk.logging.DebugLog.log
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +38,7 @@ class KirkJobService(appContext: Context, params: WorkerParameters) : CoroutineW
         }
     }
 
-    private val senderProvider = KirkLogger.getInstance()
+    private val senderProvider = KirkLogger.sender
 
     override suspend fun doWork(): Result = withContext(KirkDispatchers.singleThreadDispatcher) {
         log { "[Start send:]" }

@@ -19,8 +19,8 @@ import androidx.core.widget.TextViewCompat
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 import com.renvalio.widget.databinding.PaymentOptionCheckableButtonBinding
-import theme.resolveAttributeColor
-import theme.resolveAttributeResourceId
+import pieview.resolveThemeColor as resolveAttributeColor
+import pieview.resolveThemeResourceId as resolveAttributeResourceId
 
 /**
  * A selectable payment tile. Tapping only ever selects it. Unselecting has to go through

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.crashreport.DebugLog
 import app.carousel2.CarouselTrackingParams
-import app.carousel2.LayoutManagerTag
+import app.carousel2.layoutManagerTag
 
 /**
  * Reports each adapter position through onItemDisplayed at most once, when it is judged visible.
@@ -39,16 +39,16 @@ open class TrackingLinearLayoutManager(context: Context, orientation: Int) :
     }
 
     private fun trackVisibleItems() {
-        val first = m2()
-        val last = p2()
+        val first = findFirstVisibleItemPosition()
+        val last = findLastVisibleItemPosition()
 
         // Nothing is checked when either bound is NO_POSITION.
         if (first != RecyclerView.NO_POSITION && last != RecyclerView.NO_POSITION) {
             for (position in first..last) {
                 if (!trackedPositions.get(position)) {
-                    val child = S(position)!!
+                    val child = findViewByPosition(position)!!
                     DebugLog.logTagged(
-                        LayoutManagerTag.TAG,
+                        layoutManagerTag,
                         "Checking Position",
                         "position: $position"
                     )
@@ -57,7 +57,7 @@ open class TrackingLinearLayoutManager(context: Context, orientation: Int) :
                         // nothing with it still uses up that position's single report.
                         trackedPositions.put(position, true)
                         DebugLog.logTagged(
-                            LayoutManagerTag.TAG,
+                            layoutManagerTag,
                             "New Item Displayed",
                             "position: $position"
                         )
@@ -82,7 +82,7 @@ open class TrackingLinearLayoutManager(context: Context, orientation: Int) :
         newAdapter: RecyclerView.Adapter<*>?
     ) {
         super.onAdapterChanged(oldAdapter, newAdapter)
-        DebugLog.logTagged(LayoutManagerTag.TAG, "Clear Positions", "Adapter changed")
+        DebugLog.logTagged(layoutManagerTag, "Clear Positions", "Adapter changed")
         // Positions from the old adapter refer to other items, so all earlier reports are
         // forgotten.
         trackedPositions.clear()
@@ -105,8 +105,8 @@ open class TrackingLinearLayoutManager(context: Context, orientation: Int) :
         trackVisibleItems()
     }
 
-    override fun q1(state: Int) {
-        super.q1(state)
+    override fun onScrollStateChanged(state: Int) {
+        super.onScrollStateChanged(state)
         trackVisibleItems()
     }
 }

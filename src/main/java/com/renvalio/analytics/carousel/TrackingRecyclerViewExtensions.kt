@@ -45,7 +45,7 @@ fun RecyclerView.createTrackingLayoutManager(
                     it.componentId,
                     it.componentTrackingId,
                     it.listSize,
-                    trackingParams.contentIdGetter,
+                    trackingParams.getContentId,
                 )
             }
             tag.reportVisibleItem()

@@ -1,0 +1,11 @@
+package kirk.events
+
+/**
+ * One log entry for Kirk: the caller fills [fields], and KirkLogger stores them as the event's
+ * properties.
+ */
+open class LogEvent {
+    val fields = HashMap<String, Any?>()
+
+    fun attributes(): Map<String, Any?> = fields
+}
