@@ -8,3 +8,5 @@ import java.util.Locale
  */
 val Country.lowercaseName: String
     get() = name.lowercase(Locale.ROOT)
+
+fun Country.lowercaseName(): String = lowercaseName

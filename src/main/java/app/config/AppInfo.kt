@@ -9,7 +9,7 @@ import java.util.Locale
 /**
  * deviceType keeps its "Android" default, because create never passes it.
  */
-internal data class AppInfo(
+data class AppInfo(
     val packageName: String,
     val versionCode: Long,
     val versionName: String,

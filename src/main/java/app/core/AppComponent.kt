@@ -10,8 +10,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import auth.AuthStateProvider
-import app.banking.ImageCache
-import app.basket.BasketSource
+import com.squareup.picasso.LruCache as ImageCache
+import cache.BasketSource
 import app.basket3.BasketStateHolder
 import app.braze.ContentCardEventLogger
 import app.carousel2.CarouselEventTracker
@@ -23,8 +23,8 @@ import app.config.Country
 import app.config.EnvironmentResolver
 import app.crashreport.CrashLogger
 import app.crashreport.DebugLog
-import app.environment.Environment2
-import app.errors.ErrorHandler
+import environment.Environment as Environment2
+import serp.screen.verticals.ErrorHandler
 import app.experiments.ExperimentApiManager
 import app.facebook.FacebookWrapper
 import app.facebookanalytics.FacebookAnalyticsTool
@@ -45,25 +45,25 @@ import app.imagedata.ImageDataSource
 import app.injection.InjectionTarget
 import app.locale.LocaleProvider
 import app.locale2.LocaleSource
-import app.media.image.MediaImageLoader
+import app.media.image.ImageLoader as MediaImageLoader
 import app.metrics.AnalyticsTrackingHelper
 import app.navigation.Navigator
-import app.performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import preferences.AppPreferences
-import app.preferences.DebugPreferences
+import app.debug.DebugPreferences
 import app.preferences.PreferencesStore
 import app.retry.AttemptCounter
-import app.runtime.AppSettings
+import app.prefs.AppPreferences.AppSettings
 import app.coroutines.CoroutineContexts
 import app.search.RecentSearchStore
 import buildconfig.AppBuildConfig
 import app.setup.ComponentConfig
 import app.status.BuildDateVersionCheckDelegate
-import app.time.Clock
-import app.tracker.AnalyticsTracker
+import app.crashreport.Clock
+import app.analytics.AnalyticsTracker
 import app.util.ConnectivityChecker
 import com.google.gson.Gson
-import com.renvalio.di.broadcastreceivers.PackageReplacedReceiver
+import com.renvalio.app.PackageReplacedReceiver
 import consent.cookies.GetCookiesPreferenceUseCase
 import dagger.Component
 import logging.LoggerFactory

@@ -7,7 +7,7 @@ import app.config.AppFlavor
 import app.config.ConfigResolver
 import app.config.Country
 import app.crashreport.DebugLog
-import app.environment.Environment2
+import environment.Environment as Environment2
 import buildconfig.AppBuildConfig
 import app.setup.ComponentConfig
 import com.jakewharton.processphoenix.ProcessPhoenix

@@ -2,8 +2,8 @@ package app.core
 
 import android.app.Application
 import buildconfig.AppBuildConfig
-import app.environment.Environment2
-import app.storage.DebugPreferences
+import environment.Environment as Environment2
+import app.debug.DebugPreferences
 
 class ConfigFactory(
     private val application: Application,

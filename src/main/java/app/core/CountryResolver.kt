@@ -47,15 +47,15 @@ class CountryResolver(
         } else {
             val defaultCountry = config.getDefaultCountry()
             when (publishingPlatform) {
-                is AppFlavor.Legacy.LegacyShared,
-                is AppFlavor.Archived.ArchivedShared -> {
+                is AppFlavor.Legacy.LegacyRenvaLio,
+                is AppFlavor.Archived.LegacyRenvaLio -> {
                     renvaLioPreferences.edit()
                         .putSelectedCountryCode(defaultCountry.name)
                         .save()
                     defaultCountry
                 }
-                is AppFlavor.Legacy.LegacyRegional.LegacyAt,
-                is AppFlavor.Current.CurrentRegional.CurrentAt -> {
+                is AppFlavor.Legacy.LegacyRegional.At,
+                is AppFlavor.Current.CurrentRegional.At -> {
                     // The returned country is discarded here, but the call still deletes the old
                     // preference and marks migration done.
                     readSavedCountry() // Consumes the country preferred in the old preferences
@@ -65,18 +65,18 @@ class CountryResolver(
                         .save()
                     defaultCountry
                 }
-                is AppFlavor.Legacy.LegacyRegional.LegacyDe,
-                is AppFlavor.Current.CurrentRegional.CurrentDe -> {
+                is AppFlavor.Legacy.LegacyRegional.De,
+                is AppFlavor.Current.CurrentRegional.De -> {
                     // Prefers a migrated old-preferences country over the build default and
                     // persists whichever wins.
                     storeCountry(defaultCountry)
                 }
-                is AppFlavor.Legacy.LegacyStandalone.Standalone -> {
+                is AppFlavor.Legacy.LieferandoFamily.Lieferando -> {
                     // Do not store country for this app
                     defaultCountry
                 }
-                is AppFlavor.Current.CurrentShared.SharedUk,
-                is AppFlavor.Current.CurrentShared.SharedOther -> {
+                is AppFlavor.Current.CurrentRenvaLio.RenvaLio,
+                is AppFlavor.Current.CurrentRenvaLio.Menulog -> {
                     defaultCountry
                 }
                 is AppFlavor.UiTest -> {
@@ -136,7 +136,7 @@ class CountryResolver(
     private object PreferredCountryGetter : () -> String {
 
         override fun invoke(): String {
-            return AppPreferences.AppSettings.getPreferredCountryCode().get("")
+            return AppPreferences.AppSettings.preferredCountryCode.get("")
         }
 
     }
@@ -144,7 +144,7 @@ class CountryResolver(
     private object PreferredCountryDeleter : () -> Unit {
 
         override fun invoke() {
-            AppPreferences.AppSettings.getPreferredCountryCode().delete()
+            AppPreferences.AppSettings.preferredCountryCode.clear()
         }
 
     }

@@ -4,8 +4,9 @@ import android.app.Application
 import android.os.Build
 import buildconfig.AppBuildConfig
 import app.config.AppFlavor
-import app.config.InstallSourceUtils
-import app.storage.DebugPreferences
+import app.config.getInstallerPackage
+import app.config.isDebugOrMercedes
+import app.debug.DebugPreferences
 
 /**
  * Maps package name and installer to an AppFlavor. Unknown combinations throw
@@ -37,7 +38,7 @@ class PublishingPlatformResolver(
             // installer is never consulted.
             if (isMercedes) {
                 if (packageName == "com.renvalio.app.uk") {
-                    AppFlavor.Archived.ArchivedShared
+                    AppFlavor.Archived.LegacyRenvaLio
                 } else {
                     throw IllegalStateException(
                         "Unknown Faurecia/Mercedes configuration for $packageName. Only " +
@@ -60,20 +61,20 @@ class PublishingPlatformResolver(
                         "com.renvalio.app.it",
                         "com.renvalio.app.uk",
                         "com.menulog.m",
-                        "nz.co.menulog.m" -> AppFlavor.Legacy.LegacyShared
-                        "com.privomex.app.lieferando" -> AppFlavor.Legacy.LegacyStandalone.Standalone
-                        "at.lieferservice.android" -> AppFlavor.Legacy.LegacyRegional.LegacyAt
-                        "com.yopeso.lieferando" -> AppFlavor.Legacy.LegacyRegional.LegacyDe
+                        "nz.co.menulog.m" -> AppFlavor.Legacy.LegacyRenvaLio
+                        "com.privomex.app.lieferando" -> AppFlavor.Legacy.LieferandoFamily.Lieferando
+                        "at.lieferservice.android" -> AppFlavor.Legacy.LegacyRegional.At
+                        "com.yopeso.lieferando" -> AppFlavor.Legacy.LegacyRegional.De
                         else -> throw IllegalStateException(
                             "Unknown configuration for $packageName. Not currently handled for Google" +
                                 " Play"
                         )
                     }
                     isHuaweiAppGalleryInstalled -> when (packageName) {
-                        "com.renvalio.app.uk" -> AppFlavor.Current.CurrentShared.SharedUk
-                        "at.lieferservice.android" -> AppFlavor.Current.CurrentRegional.CurrentAt
-                        "com.yopeso.lieferando" -> AppFlavor.Current.CurrentRegional.CurrentDe
-                        "com.menulog.m" -> AppFlavor.Current.CurrentShared.SharedOther
+                        "com.renvalio.app.uk" -> AppFlavor.Current.CurrentRenvaLio.RenvaLio
+                        "at.lieferservice.android" -> AppFlavor.Current.CurrentRegional.At
+                        "com.yopeso.lieferando" -> AppFlavor.Current.CurrentRegional.De
+                        "com.menulog.m" -> AppFlavor.Current.CurrentRenvaLio.Menulog
                         else -> throw IllegalStateException(
                             "Unknown configuration for $packageName. Not currently handled for Huawei" +
                                 " App Gallery"
@@ -90,7 +91,7 @@ class PublishingPlatformResolver(
     private class IsMercedesBuildCheck(private val debugPreferences: DebugPreferences) : () -> Boolean {
 
         override fun invoke(): Boolean {
-            return InstallSourceUtils.isDebugOrMercedes(debugPreferences, Build.MANUFACTURER)
+            return isDebugOrMercedes(debugPreferences, Build.MANUFACTURER)
         }
 
     }
@@ -102,7 +103,7 @@ class PublishingPlatformResolver(
 
         override fun invoke(): String? {
             // A null result here is treated by the caller as a Google Play install.
-            return InstallSourceUtils.getInstallerPackage(application, debugPreferences).getOrNull()
+            return getInstallerPackage(application, debugPreferences).getOrNull()
         }
 
     }

@@ -3,7 +3,7 @@ package app.experiments
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.featureflags.FeatureFlag
+import feature.flags2.FeatureFlag
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock

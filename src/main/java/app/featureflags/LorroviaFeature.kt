@@ -3,7 +3,7 @@ package app.featureflags
 import feature.flags2.FeatureFlag.LORROVIA
 import mobileservices.MobileServicesChecker
 
-internal class LorroviaFeature(
+class LorroviaFeature(
         private val factory: FeatureFlag.FeatureFactory,
         private val mobileServicesChecker: MobileServicesChecker
 ) : FeatureFlag by create(factory) {

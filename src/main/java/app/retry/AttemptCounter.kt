@@ -1,6 +1,6 @@
 package app.retry
 
-internal class AttemptCounter {
+class AttemptCounter {
     private var count = 0
 
     fun increment() {

@@ -4,7 +4,7 @@ import android.app.Application
 import app.config.AppConfiguration
 import app.config.AppFlavor
 import app.config.Country
-import app.environment.Environment2
+import environment.Environment as Environment2
 import buildconfig.AppBuildConfig
 
 /**

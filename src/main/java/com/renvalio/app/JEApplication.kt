@@ -26,6 +26,7 @@ open class JEApplication(
 
     override fun onCreate() {
         super.onCreate()
+        instance = this
 
         // Read once so the process check and the build info get the same debug value.
         val isDebug = getDebugFlag(this)
@@ -48,4 +49,12 @@ open class JEApplication(
         )
     }
 
+    companion object {
+        private lateinit var instance: JEApplication
+
+        /**
+         * The running application's AppComponent, for classes the system creates (receivers).
+         */
+        fun component(): AppComponent = instance.get()
+    }
 }

@@ -1,0 +1,6 @@
+package app.facebookanalytics
+
+/**
+ * The Facebook analytics tool exposed by AppComponent.
+ */
+interface FacebookAnalyticsTool

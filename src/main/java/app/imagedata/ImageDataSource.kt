@@ -1,0 +1,6 @@
+package app.imagedata
+
+/**
+ * The source of the app's remote image addresses, exposed by AppComponent.
+ */
+interface ImageDataSource

@@ -1,0 +1,6 @@
+package app.metrics
+
+/**
+ * The analytics helper exposed by AppComponent.
+ */
+interface AnalyticsTrackingHelper

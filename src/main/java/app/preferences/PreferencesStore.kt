@@ -1,0 +1,6 @@
+package app.preferences
+
+/**
+ * The preferences store exposed by AppComponent.
+ */
+interface PreferencesStore

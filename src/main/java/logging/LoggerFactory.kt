@@ -1,0 +1,6 @@
+package logging
+
+/**
+ * The logger factory exposed by AppComponent.
+ */
+interface LoggerFactory
