@@ -82,6 +82,9 @@ class AppPreferences(private val prefs: SharedPreferences) {
     fun setShowMigrationScreen(show: Boolean) =
         prefs.edit().putBoolean(KEY_SHOW_MIGRATION_SCREEN, show).apply()
 
+    /** True until the user has acknowledged the migration screen. */
+    fun shouldRunMigration(): Boolean = prefs.getBoolean(KEY_SHOW_MIGRATION_SCREEN, true)
+
     val kongClientToken: String?
         get() = prefs.getString(KEY_KONG_CLIENT_TOKEN, null)
 

@@ -2,7 +2,7 @@ package app.config
 
 import android.app.Application
 import android.os.Build
-import debug.DebugPreferences
+import app.debug.DebugPreferences
 
 /**
  * Return the package name of the source from which the app was installed, or an error that occurred

@@ -27,16 +27,16 @@ class BraneNexFeature(
 
     // Only supported platforms qualify, and then only if either store-specific flag is on
     override fun isEnabled() = when (publishingPlatform) {
-        is AppFlavor.Current.CurrentMain.Primary -> true
-        is AppFlavor.Current.CurrentMain.Secondary -> true
-        is AppFlavor.Current.CurrentRegional.CurrentDe -> true
-        is AppFlavor.Current.CurrentRegional.CurrentAt -> true
-        is AppFlavor.Legacy.LegacyRegional.LegacyDe -> true
-        is AppFlavor.Legacy.LegacyRegional.LegacyAt -> true
-        is AppFlavor.Legacy.LegacyMain -> false
-        is AppFlavor.Legacy.LegacyFamily.FamilyApp -> true
+        is AppFlavor.Current.CurrentRenvaLio.RenvaLio -> true
+        is AppFlavor.Current.CurrentRenvaLio.Menulog -> true
+        is AppFlavor.Current.CurrentRegional.De -> true
+        is AppFlavor.Current.CurrentRegional.At -> true
+        is AppFlavor.Legacy.LegacyRegional.De -> true
+        is AppFlavor.Legacy.LegacyRegional.At -> true
+        is AppFlavor.Legacy.LegacyRenvaLio -> false
+        is AppFlavor.Legacy.LieferandoFamily.Lieferando -> true
         is AppFlavor.UiTest -> true
-        is AppFlavor.Archived.ArchivedMain -> false
+        is AppFlavor.Archived.LegacyRenvaLio -> false
     } && (huaweiFeature.isEnabled() || playStoreFeature.isEnabled())
 
     /**
@@ -64,8 +64,8 @@ class BraneNexFeature(
 
             // Each call asks the factory for a new flag, and isEnabled calls this every time.
             fun create(factory: FeatureFlag.FeatureFactory) = factory.createFeature(
-                vxFeatureFlag = VxFeatureFlag.COUNTRY_SWITCH_PLAY_STORE,
-                legacyFeatureName = "feature_country_switch_play_store"
+                flag = VxFeatureFlag.COUNTRY_SWITCH_PLAY_STORE,
+                name = "feature_country_switch_play_store"
             )
         }
 
@@ -91,8 +91,8 @@ class BraneNexFeature(
 
             // Also used by the outer class for its values and enabled flow.
             fun create(factory: FeatureFlag.FeatureFactory) = factory.createFeature(
-                vxFeatureFlag = VxFeatureFlag.COUNTRY_SWITCH_HUAWEI,
-                legacyFeatureName = "feature_country_switch_huawei"
+                flag = VxFeatureFlag.COUNTRY_SWITCH_HUAWEI,
+                name = "feature_country_switch_huawei"
             )
         }
 

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.first
 suspend inline fun <reified T : FeatureFlag> T.isSafeEnabled(): Boolean {
     // Suspends until a true value arrives. If the flow completes without one, first throws
     // NoSuchElementException.
-    enabledFlow.first { it }
-    return isEnabled
+    getEnabledFlow().first { it }
+    return isEnabled()
 }

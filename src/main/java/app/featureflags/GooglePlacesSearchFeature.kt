@@ -16,8 +16,8 @@ class GooglePlacesSearchFeature(private val factory: FeatureFactory) : FeatureFl
     /**
      * Always true, whatever the remote value or the flow emit.
      */
-    override val isEnabled get() = true
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun isEnabled() = true
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
     override fun getInt(name: String): Int = delegate.getInt(name)
     override fun getString(name: String): String = delegate.getString(name)

@@ -10,8 +10,8 @@ class LtkwyMigrationFeature(
      * delegates to it.
      */
     private val feature = factory.createFeature(
-        vxFeatureFlag = VxFeatureFlag.LTKWY_MIGRATION_FLOW,
-        legacyFeatureName = "ltkwy_migration_flow"
+        flag = VxFeatureFlag.LTKWY_MIGRATION_FLOW,
+        name = "ltkwy_migration_flow"
     )
 
     override fun getInt(name: String) = feature.getInt(name)

@@ -3,6 +3,7 @@ package app.navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import launcher.ActivityLauncher
 
 /**
  * Starts the screen a [Destination] names, or a ready-made intent. Started from a context that is
@@ -27,6 +28,8 @@ class Navigator {
             } else {
                 navigate(from, destination.intent(from))
             }
+
+            is ActivityLauncher -> destination.launch(from)
 
             else -> navigate(from, destination.toIntent(from))
         }

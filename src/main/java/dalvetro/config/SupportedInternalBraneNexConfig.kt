@@ -16,11 +16,11 @@ class SupportedInternalBraneNexConfig(
      * Keeps every country whose brand is not LieferandoBrand.
      */
     private fun legacyRenvaLioAllowList(): suspend () -> List<Country> = {
-        Country.values().filter { it.toBrand() != Brand.LieferandoBrand }
+        Country.values().filter { it.toBrand() != Brand.GermanSpeakingBrand }
     }
 
     private fun lieferandoAllowList(): suspend () -> List<Country> = {
-        Country.values().filter { it.toBrand() == Brand.LieferandoBrand }
+        Country.values().filter { it.toBrand() == Brand.GermanSpeakingBrand }
     }
 
     /**
@@ -31,17 +31,17 @@ class SupportedInternalBraneNexConfig(
         jetBuildConfig.isInternalBuild() -> suspend { listAllCountries() }
         else -> when (publishingPlatform) {
             is AppFlavor.Legacy.LieferandoFamily.Lieferando,
-            is AppFlavor.Legacy.LegacyRegional.LegacyDe,
-            is AppFlavor.Current.CurrentRegional.CurrentDe -> lieferandoAllowList()
+            is AppFlavor.Legacy.LegacyRegional.De,
+            is AppFlavor.Current.CurrentRegional.De -> lieferandoAllowList()
 
-            is AppFlavor.Legacy.LegacyRegional.LegacyAt,
-            is AppFlavor.Current.CurrentRegional.CurrentAt -> suspend {
+            is AppFlavor.Legacy.LegacyRegional.At,
+            is AppFlavor.Current.CurrentRegional.At -> suspend {
                 // Austrian flavors may switch only to AT.
                 listOf(Country.AT)
             }
 
             is AppFlavor.Legacy.LegacyRenvaLio,
-            AppFlavor.Archived.ArchivedRenvaLio -> suspend { emptyList() }
+            AppFlavor.Archived.LegacyRenvaLio -> suspend { emptyList() }
 
             is AppFlavor.Current.CurrentRenvaLio.RenvaLio,
             is AppFlavor.Current.CurrentRenvaLio.Menulog -> legacyRenvaLioAllowList()

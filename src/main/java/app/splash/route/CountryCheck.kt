@@ -3,7 +3,7 @@ package app.splash.route
 import app.config.Country
 import app.featureflags.BraneNexFeature
 import app.featureflags.isSafeEnabled
-import app.result.Result2
+import result.Result2
 import dalvetro.config.SupportedInternalBraneNexConfig
 import java.util.Locale
 import location.search.migration.GetMostRecentSearchUseCase

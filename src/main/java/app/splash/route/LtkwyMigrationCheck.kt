@@ -2,7 +2,7 @@ package app.splash.route
 
 import app.featureflags.LtkwyMigrationFeature
 import app.featureflags.isSafeEnabled
-import app.preferences.RenvaLioPreferences
+import preferences.AppPreferences as RenvaLioPreferences
 
 internal class LtkwyMigrationCheck(
     private val renvaLioPreferences: RenvaLioPreferences,

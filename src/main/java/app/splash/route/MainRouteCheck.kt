@@ -45,7 +45,7 @@ internal class MainRouteCheck(
                 shouldShowCookies -> Route.NewUser.ConsentRequest.Default
                 // The migration flag skips the search results even when a recent search was Found.
                 shouldShowLtkwyMigrationFlow -> Route.NewUser.ExistingUserWithLocation
-                else -> when (val recentSearch = recentSearchResult.item) {
+                else -> when (val recentSearch = recentSearchResult.value) {
                     is Found -> {
                         Route.Serp.Located(recentSearch.lastLocation, recentSearch.lastOffset, recentSearch.deliveryType)
                     }

@@ -3,7 +3,7 @@ package app.splash.route
 import app.address.RecentSearchAddress
 import app.address.hasValidLocation
 import app.featureflags.GooglePlacesSearchFeature
-import app.result.Result2
+import result.Result2
 import location.search.migration.GetMostRecentSearchUseCase
 
 internal class RecentSearchCheck(

@@ -1,0 +1,31 @@
+package mobileservices
+
+import android.app.Application
+import app.config.AppInfo
+import app.config.getInstallerPackage
+import app.debug.DebugPreferences
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+
+/**
+ * Tells which store's services the device has: Google Play services, or Huawei's on a Huawei
+ * device (or an AppGallery install) without them.
+ */
+class MobileServicesChecker internal constructor(
+    private val application: Application,
+    private val appInfo: AppInfo,
+    private val debugPreferences: DebugPreferences,
+) {
+
+    fun isPlayServices(): Boolean =
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application) == ConnectionResult.SUCCESS
+
+    fun isHuaweiServices(): Boolean = !isPlayServices() &&
+        (appInfo.buildManufacturer.equals(HUAWEI, ignoreCase = true) ||
+            getInstallerPackage(application, debugPreferences).getOrNull() == HUAWEI_APP_GALLERY)
+
+    private companion object {
+        const val HUAWEI = "HUAWEI"
+        const val HUAWEI_APP_GALLERY = "com.huawei.appmarket"
+    }
+}
