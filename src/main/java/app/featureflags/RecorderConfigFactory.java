@@ -2,7 +2,7 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import services.MobileServicesChecker;
+import mobileservices.MobileServicesChecker;
 import app.featureflags.BraneNexFeature.HuaweiFeature;
 import app.featureflags.FeatureFlag.FeatureFactory;
 

@@ -5,10 +5,10 @@ import dagger.internal.Factory;
 import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
- * Creates a new MigrationFeature from the shared feature factory on every get(). No instance is
+ * Creates a new LtkwyMigrationFeature from the shared feature factory on every get(). No instance is
  * cached here.
  */
-public final class ZeroStateFactory implements Factory<MigrationFeature> {
+public final class ZeroStateFactory implements Factory<LtkwyMigrationFeature> {
   private final Provider<FeatureFactory> provider;
 
   public ZeroStateFactory(Provider<FeatureFactory> provider){
@@ -19,12 +19,12 @@ public final class ZeroStateFactory implements Factory<MigrationFeature> {
     return new ZeroStateFactory(provider);
   }
 
-  public static MigrationFeature newInstance(FeatureFactory arg0) {
-    return new MigrationFeature(arg0);
+  public static LtkwyMigrationFeature newInstance(FeatureFactory arg0) {
+    return new LtkwyMigrationFeature(arg0);
   }
 
   @Override
-  public MigrationFeature get() {
+  public LtkwyMigrationFeature get() {
     return newInstance(provider.get());
   }
 }
