@@ -1,6 +1,6 @@
 package app.config
 
-import debug.DebugPreferences
+import app.debug.DebugPreferences
 
 class EnvironmentResolver(
     private val debugPreferences: DebugPreferences,
