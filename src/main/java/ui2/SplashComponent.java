@@ -7,9 +7,7 @@ import android.content.SharedPreferences;
 
 import com.renvalio.splash.ui.SplashActivity;
 
-import analytics.AnalyticsTracker;
 import buildconfig.AppBuildConfig;
-import cart.CartModule;
 import app.config.AppFlavor;
 import app.config.AppInfo;
 import app.config.Country;
@@ -20,18 +18,28 @@ import consent.cookies.ShouldShowCookiesDialogUseCase;
 import cookies.ShouldShowCookiesDialogUseCaseFactory;
 import cookiestore.CookiesPreferenceStore;
 import cookiestore.CookiesPreferenceStoreFactory;
+import animation.SplashAnimation;
 import app.core.AppComponent;
+import app.debug.DebugPreferences;
+import app.splash.logging.SplashLogger;
+import app.splash.route.ConsentCheck;
+import app.splash.route.CountryCheck;
+import app.splash.route.RecentSearchCheck;
+import app.tracing.PerformanceLogger;
+import app.analytics.AnalyticsTracker;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+import performance.SplashPerformanceLogger;
+import preferences.AppPreferences;
+import presentation.SplashViewModel;
 import app.coroutines.CoroutineContexts;
 import dalvetro.BraneNexConfigFactory;
 import dalvetro.config.SupportedInternalBraneNexConfig;
 import app.crashreport.CrashLogger;
-import app.dataconsent.ConsentAnalyticsTracker;
-import dataconsent.ConsentAnalyticsTrackerFactory;
 import analytics.EventLogger;
 import app.featureflags.BraneNexFeature;
-import app.featureflags.DataConsentFeature;
 import app.featureflags.FeatureFlag;
-import app.featureflags.FourStateFactory;
 import app.featureflags.GooglePlacesSearchFeature;
 import app.featureflags.LtkwyMigrationFeature;
 import app.featureflags.RecorderConfigFactory;
@@ -39,61 +47,28 @@ import app.featureflags.RecorderFactory;
 import app.featureflags.RecorderOptionsFactory;
 import app.featureflags.TenStateFactory;
 import app.featureflags.ZeroStateFactory;
-import inject.MapFactoryBuilder;
-import inject.Preconditions;
 import javax.inject.Provider;
-import inject.ProviderUtils;
-import injection.BaseProvider;
-import app.location.AndroidLocationWrapper;
-import location.AndroidLocationWrapperFactory;
-import location.LocationUpdates;
-import location.LocationUpdatesFactory;
-import locationlog.LocationLogger;
-import locationlog.LocationLoggerFactory;
 import kirk.logging.KirkLogger;
 import lottie.LottieWrapper;
-import menu.Menu;
-import menu.MenuCache;
-import menu.MenuCacheFactory;
-import menu.MenuModule;
-import menu.MenuSource;
-import menu.MenuSourceFactory;
-import menurepository.MenuRepository;
-import menurepository.MenuRepositoryFactory;
 import mobileservices.MobileServicesChecker;
 import mobileservices.MobileServicesCheckerFactory;
-import modules.CacheModule;
-import modules.NetworkModule;
-import modules.RequestModule;
-import performance.PerformanceLogger;
-import preferences.DebugPreferences;
-import preferences.RenvaLioPreferences;
-import scheduling.Scheduler;
-import scheduling.SchedulerFactory;
-import screen.ScreenModule;
 import app.search.RecentSearchStore;
 import location.search.migration.GetMostRecentSearchUseCase;
 import searchmigration.GetMostRecentSearchUseCaseFactory;
-import splashroute.CartCheck;
 import splashroute.CartCheckFactory;
-import splashroute.ConsentRouteCheck;
 import splashroute.ConsentRouteCheckFactory;
 import app.splash.route.LtkwyMigrationCheck;
 import splashroute.LtkwyMigrationCheckFactory;
 import app.splash.route.MainRouteCheck;
 import splashroute.MainRouteCheckFactory;
-import splashroute.RecentSearchCheck;
 import splashroute.RecentSearchCheckFactory;
 import app.splash.route.RouteAfterSplashUseCase;
 import splashroute.RouteAfterSplashUseCaseFactory;
 import splashscreen.SplashActivityMembersInjector;
-import splashscreen.SplashPresenter;
 import splashscreen.SplashPresenterFactory;
 import app.telrelia.SplashAnimationFeature;
-import splashtracking.ImageLoader;
 import splashtracking.ImageLoaderFactory;
 import splashtracking.ProductMapperFactory;
-import splashtracking.TrackerModule;
 import tracking.DefaultEventTracker;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
@@ -152,30 +127,22 @@ public final class SplashComponent {
     private static final class SplashComponentImpl implements SplashInjector {
         private Provider<Context> contextProvider;
         private Provider<KirkLogger> kirkLoggerProvider;
-        private Provider<LocationLogger> locationLoggerProvider;
-        private Provider<AndroidLocationWrapper> androidLocationWrapperProvider;
-        private Provider<LocationUpdates> locationUpdatesProvider;
-        private Provider<Menu> menuProvider;
-        private Provider<MenuRepository> menuRepositoryProvider;
-        private Provider<MenuCache> menuCacheProvider;
         private Provider<AppFlavor> appFlavorProvider;
         private Provider<AppBuildConfig> jetBuildConfigProvider;
         private Provider<SupportedInternalBraneNexConfig> braneNexConfigProvider;
-        private Provider<MenuSource> menuSourceProvider;
         private Provider<Application> applicationProvider;
         private Provider<AppInfo> appInfoProvider;
         private Provider<DebugPreferences> debugPreferencesProvider;
         private Provider<MobileServicesChecker> mobileServicesCheckerProvider;
-        private Provider<BraneNexFeature.PlayStoreFeature> playStoreFeatureProvider;
-        private Provider<BraneNexFeature.HuaweiFeature> huaweiFeatureProvider;
+        private Provider<BraneNexFeature.HuaweiFeature> playStoreFeatureProvider;
+        private Provider<BraneNexFeature.PlayStoreFeature> huaweiFeatureProvider;
         private Provider<BraneNexFeature> braneNexFeatureProvider;
-        private Provider<Scheduler> schedulerProvider;
-        private Provider<CartCheck> cartCheckProvider;
-        private Provider<ImageLoader> imageLoaderProvider;
+        private Provider<CountryCheck> cartCheckProvider;
+        private Provider<SplashLogger> imageLoaderProvider;
         private Provider<RouteAfterSplashUseCase> routeAfterSplashUseCaseProvider;
         private Provider<PerformanceLogger> performanceLoggerProvider;
-        private Provider<TrackerModule> trackerModuleProvider;
-        private Provider<SplashPresenter> splashPresenterProvider;
+        private Provider<SplashPerformanceLogger> trackerModuleProvider;
+        private Provider<SplashViewModel> splashPresenterProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
         private Provider<AnalyticsTracker> analyticsTrackerProvider;
@@ -184,7 +151,6 @@ public final class SplashComponent {
         private Provider<FeatureFlag.FeatureFactory> featureFactoryProvider;
         private Provider<GooglePlacesSearchFeature> googlePlacesSearchFeatureProvider;
         private Provider<RecentSearchCheck> recentSearchCheckProvider;
-        private Provider<DataConsentFeature> dataConsentFeatureProvider;
         private Provider<GetCookiesPreferenceUseCase> getCookiesPreferenceUseCaseProvider;
         private Provider<CrashLogger> crashLoggerProvider;
         private Provider<ShouldShowCookiesDialogUseCase> shouldShowCookiesDialogUseCaseProvider;
@@ -196,9 +162,8 @@ public final class SplashComponent {
         private Provider<RejectCookiesUseCase> rejectCookiesUseCaseProvider;
         private Provider<EventLogger> eventLoggerProvider;
         private Provider<DefaultEventTracker> defaultEventTrackerProvider;
-        private Provider<ConsentAnalyticsTracker> consentAnalyticsTrackerProvider;
-        private Provider<ConsentRouteCheck> consentRouteCheckProvider;
-        private Provider<RenvaLioPreferences> renvaLioPreferencesProvider;
+        private Provider<ConsentCheck> consentRouteCheckProvider;
+        private Provider<AppPreferences> renvaLioPreferencesProvider;
         private Provider<LtkwyMigrationFeature> ltkwyMigrationFeatureProvider;
         private Provider<LtkwyMigrationCheck> ltkwyMigrationCheckProvider;
         private Provider<MainRouteCheck> mainRouteCheckProvider;
@@ -214,22 +179,6 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls createCartModule itself, so this CartModule is a different instance from the one
-         * built inside createRequestModule.
-         */
-        private NetworkModule createNetworkModule() {
-            return new NetworkModule(createCartModule(), Preconditions.checkNotNullFromComponent(module.getNetworkConfig()), Preconditions.checkNotNullFromComponent(module.getStorage()));
-        }
-
-        /**
-         * Both arguments are freshly built. The LottieWrapper passed here is separate from the one
-         * inside its own CartModule.
-         */
-        private RequestModule createRequestModule() {
-            return new RequestModule(createCartModule(), createLocationModule());
-        }
-
-        /**
          * Order matters throughout. A factory reads each provider field at the moment it is
          * called, so a field used before its assignment line would be passed as null. A dependency
          * must always be assigned above every line that passes it on.
@@ -239,18 +188,17 @@ public final class SplashComponent {
             this.recentSearchStoreProvider = new ConfigProvider(appComponent);
             this.getMostRecentSearchUseCaseProvider = GetMostRecentSearchUseCaseFactory.create(this.recentSearchStoreProvider);
             // Must precede every feature provider that captures it: GooglePlacesSearchFeature,
-            // DataConsentFeature, LtkwyMigrationFeature and the three country-switch providers.
+            // LtkwyMigrationFeature and the three country-switch providers.
             this.featureFactoryProvider = new RouterFactoryProvider(appComponent);
             this.googlePlacesSearchFeatureProvider = TenStateFactory.create(this.featureFactoryProvider);
             this.recentSearchCheckProvider = RecentSearchCheckFactory.create(this.getMostRecentSearchUseCaseProvider, this.googlePlacesSearchFeatureProvider);
-            this.dataConsentFeatureProvider = FourStateFactory.create(this.featureFactoryProvider);
             this.getCookiesPreferenceUseCaseProvider = new ProfileProvider2(appComponent);
             this.crashLoggerProvider = new TokenProvider(appComponent);
             this.shouldShowCookiesDialogUseCaseProvider = ShouldShowCookiesDialogUseCaseFactory.create(this.getCookiesPreferenceUseCaseProvider, this.crashLoggerProvider);
             this.preferencesProvider = new PreferencesProvider(appComponent);
             this.defaultPreferencesProvider = new SettingsPreferencesProvider(appComponent);
-            // Later captured by the cookie store, main route check, menu cache, menu source, cart
-            // check and route use case. Keep it above all of them.
+            // Later captured by the cookie store, main route check and route use case. Keep it
+            // above all of them.
             this.coroutineContextsProvider = new LocalStorageProvider(appComponent);
             this.countryProvider = new TrackerProvider(appComponent);
             // The two SharedPreferences providers share a type and are passed by position: the
@@ -260,28 +208,17 @@ public final class SplashComponent {
             this.rejectCookiesUseCaseProvider = RejectCookiesUseCaseFactory.create(this.cookiesPreferenceStoreProvider);
             this.eventLoggerProvider = new LoginProvider(appComponent);
             this.defaultEventTrackerProvider = new SessionProvider(appComponent);
-            this.consentAnalyticsTrackerProvider = ConsentAnalyticsTrackerFactory.create(this.eventLoggerProvider, this.defaultEventTrackerProvider);
-            this.consentRouteCheckProvider = ConsentRouteCheckFactory.create(this.dataConsentFeatureProvider, this.shouldShowCookiesDialogUseCaseProvider, this.getCookiesPreferenceUseCaseProvider, this.rejectCookiesUseCaseProvider, this.consentAnalyticsTrackerProvider, this.crashLoggerProvider);
-            // Assigned before LtkwyMigrationCheck, LocationUpdates, Scheduler and CartCheck, which
-            // all take it.
+            this.consentRouteCheckProvider = ConsentRouteCheckFactory.create(this.shouldShowCookiesDialogUseCaseProvider);
+            // Assigned before LtkwyMigrationCheck, which takes it.
             this.renvaLioPreferencesProvider = new SourceProvider(appComponent);
             this.ltkwyMigrationFeatureProvider = ZeroStateFactory.create(this.featureFactoryProvider);
             this.ltkwyMigrationCheckProvider = LtkwyMigrationCheckFactory.create(this.renvaLioPreferencesProvider, this.ltkwyMigrationFeatureProvider);
             this.mainRouteCheckProvider = MainRouteCheckFactory.create(this.recentSearchCheckProvider, this.consentRouteCheckProvider, this.ltkwyMigrationCheckProvider, this.coroutineContextsProvider);
             this.contextProvider = new ContextProvider(appComponent);
             this.kirkLoggerProvider = new HttpClientProvider(appComponent);
-            this.locationLoggerProvider = LocationLoggerFactory.create(this.kirkLoggerProvider);
-            this.androidLocationWrapperProvider = AndroidLocationWrapperFactory.create(this.contextProvider, this.locationLoggerProvider);
-            this.locationUpdatesProvider = LocationUpdatesFactory.create(this.androidLocationWrapperProvider, this.renvaLioPreferencesProvider);
-            this.menuProvider = MenuModule.create(this.contextProvider);
-            this.menuRepositoryProvider = MenuRepositoryFactory.create(this.contextProvider);
-            this.menuCacheProvider = MenuCacheFactory.create(this.menuRepositoryProvider, this.coroutineContextsProvider);
             this.appFlavorProvider = new AnalyticsProvider(appComponent);
             this.jetBuildConfigProvider = new LocationProvider(appComponent);
             this.braneNexConfigProvider = BraneNexConfigFactory.create(this.appFlavorProvider, this.jetBuildConfigProvider);
-            // Both casts are checked at runtime. If either factory stops returning a BaseProvider
-            // subtype, constructing the component throws ClassCastException.
-            this.menuSourceProvider = MenuSourceFactory.create((BaseProvider) this.locationUpdatesProvider, (BaseProvider) this.menuProvider, this.menuCacheProvider, this.braneNexConfigProvider, this.coroutineContextsProvider);
             this.applicationProvider = new ApplicationProvider(appComponent);
             this.appInfoProvider = new AnalyticsTrackerProvider(appComponent);
             this.debugPreferencesProvider = new PreferenceProvider(appComponent);
@@ -292,38 +229,36 @@ public final class SplashComponent {
             this.playStoreFeatureProvider = RecorderConfigFactory.create(this.featureFactoryProvider, this.mobileServicesCheckerProvider);
             this.huaweiFeatureProvider = RecorderOptionsFactory.create(this.featureFactoryProvider, this.mobileServicesCheckerProvider);
             this.braneNexFeatureProvider = RecorderFactory.create(this.featureFactoryProvider, this.playStoreFeatureProvider, this.huaweiFeatureProvider, this.appFlavorProvider);
-            this.schedulerProvider = SchedulerFactory.create(this.braneNexFeatureProvider, this.renvaLioPreferencesProvider);
-            this.cartCheckProvider = CartCheckFactory.create(this.menuSourceProvider, this.schedulerProvider, this.countryProvider, this.renvaLioPreferencesProvider, this.getMostRecentSearchUseCaseProvider, this.coroutineContextsProvider);
+            this.cartCheckProvider = CartCheckFactory.create(this.countryProvider, this.braneNexConfigProvider, this.braneNexFeatureProvider, this.getMostRecentSearchUseCaseProvider);
             this.imageLoaderProvider = ImageLoaderFactory.create(this.kirkLoggerProvider);
             // Joins the main route checks and the cart check, so it has to come after both chains
             // are fully wired.
             this.routeAfterSplashUseCaseProvider = RouteAfterSplashUseCaseFactory.create(this.mainRouteCheckProvider, this.cartCheckProvider, this.crashLoggerProvider, this.imageLoaderProvider, this.coroutineContextsProvider);
             this.performanceLoggerProvider = new ProductProvider(appComponent);
             this.trackerModuleProvider = ProductMapperFactory.create(this.performanceLoggerProvider);
-            this.splashPresenterProvider = SplashPresenterFactory.create(this.analyticsTrackerProvider, this.routeAfterSplashUseCaseProvider, this.trackerModuleProvider);
+            this.splashPresenterProvider = SplashPresenterFactory.create(this.routeAfterSplashUseCaseProvider);
             // The map has exactly one entry, keyed by SplashPresenter.class. The capacity of 1
             // matches that count, and a second ViewModel needs another put.
-            this.viewModelMapProvider = MapFactoryBuilder.withCapacity(1).put(SplashPresenter.class, this.splashPresenterProvider).build();
-            this.viewModelFactoryProvider = ProviderUtils.wrap(ViewModelModule.create(this.viewModelMapProvider));
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1).put(SplashViewModel.class, (Provider) this.splashPresenterProvider).build();
+            this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
 
         /**
-         * Every call builds new modules. Per injection that is one ScreenModule, one CacheModule,
-         * one RequestModule, one NetworkModule, one TrackerModule, two CartModules, two
-         * SplashAnimationFeatures and three LottieWrappers. Nothing here is shared between
-         * activities.
+         * Every call builds new objects. Per injection that is one SplashAnimation, with its own
+         * SplashAnimationFeature and LottieWrapper, and one SplashPerformanceLogger. Nothing here is
+         * shared between activities.
          */
         private SplashActivity injectSplashActivity(final SplashActivity activity) {
             SplashActivityMembersInjector.injectViewModelFactory(activity, this.viewModelFactoryProvider.get());
             // These AppComponent values are null-checked when injection runs, so a missing value
             // surfaces inside inject and not at build.
-            SplashActivityMembersInjector.injectStringProvider(activity, Preconditions.checkNotNullFromComponent(this.module.getStringProvider()));
+            SplashActivityMembersInjector.injectStringProvider(activity, Preconditions.checkNotNullFromComponent(this.module.getNavigator()));
             SplashActivityMembersInjector.injectLogConfig(activity, Preconditions.checkNotNullFromComponent(this.module.getLogConfig()));
             SplashActivityMembersInjector.injectScreenModule(activity, createScreenModule());
-            SplashActivityMembersInjector.injectSchedulers(activity, Preconditions.checkNotNullFromComponent(this.module.getSchedulers()));
-            // This TrackerModule comes from getCookieJar() directly. The presenter's
-            // trackerModuleProvider builds its own from getCookieJar() through ProductProvider, so
-            // the two are separate instances.
+            SplashActivityMembersInjector.injectSchedulers(activity, Preconditions.checkNotNullFromComponent(this.module.getEnvironmentResolver()));
+            // This SplashPerformanceLogger comes from getCookieJar() directly; trackerModuleProvider
+            // builds its own from getCookieJar() through ProductProvider, so the two are separate
+            // instances.
             SplashActivityMembersInjector.injectTrackerModule(activity, createTrackerModule());
             return activity;
         }
@@ -336,31 +271,16 @@ public final class SplashComponent {
             return new LottieWrapper(Preconditions.checkNotNullFromComponent(module.getApplication()), Preconditions.checkNotNullFromComponent(module.getStorage()));
         }
 
-        /**
-         * getSession() also backs countryProvider.
-         */
-        private CacheModule createCacheModule() {
-            return new CacheModule(Preconditions.checkNotNullFromComponent(module.getSession()));
-        }
-
-        private ScreenModule createScreenModule() {
-            return new ScreenModule(createCacheModule(), createRequestModule(), createNetworkModule());
+        private SplashAnimation createScreenModule() {
+            return new SplashAnimation(createSessionModule(), createLocationModule());
         }
 
         /**
-         * getCookieJar() is read here, in createCartModule and in ProductProvider, so that one
-         * getter feeds three different consumers.
+         * getCookieJar() is read here and in ProductProvider, so that one getter feeds two different
+         * consumers.
          */
-        private TrackerModule createTrackerModule() {
-            return new TrackerModule(Preconditions.checkNotNullFromComponent(module.getCookieJar()));
-        }
-
-        /**
-         * Every call creates its own SplashAnimationFeature and LottieWrapper. The two CartModules
-         * built per injection therefore share none of these.
-         */
-        private CartModule createCartModule() {
-            return new CartModule(Preconditions.checkNotNullFromComponent(module.getDefaultPrefs()), createSessionModule(), Preconditions.checkNotNullFromComponent(module.getLegacyConfig()), createLocationModule(), Preconditions.checkNotNullFromComponent(module.getCookieJar()));
+        private SplashPerformanceLogger createTrackerModule() {
+            return new SplashPerformanceLogger(Preconditions.checkNotNullFromComponent(module.getCookieJar()));
         }
 
         @Override
@@ -480,7 +400,7 @@ public final class SplashComponent {
 
         /**
          * Calls getDefaultPrefs() on each get(). This is the second SharedPreferences argument of
-         * the cookie store; createCartModule uses the same getter.
+         * the cookie store.
          */
         private static final class SettingsPreferencesProvider implements Provider<SharedPreferences> {
             private final AppComponent appComponent;
@@ -496,8 +416,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getStorage() on each get(). createNetworkModule and createLocationModule read the
-         * same getter.
+         * Calls getStorage() on each get(). createLocationModule reads the same getter.
          */
         private static final class LocalStorageProvider implements Provider<CoroutineContexts> {
             private final AppComponent appComponent;
@@ -513,7 +432,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getSession() on each get(). createCacheModule reads the same getter.
+         * Calls getAuthStore() on each get().
          */
         private static final class TrackerProvider implements Provider<Country> {
             private final AppComponent appComponent;
@@ -524,12 +443,12 @@ public final class SplashComponent {
 
             @Override
             public Country get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getSession());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
             }
         }
 
         /**
-         * Calls getConnectivity() on each get(); only the consent analytics tracker uses it.
+         * Calls getConnectivity() on each get().
          */
         private static final class LoginProvider implements Provider<EventLogger> {
             private final AppComponent appComponent;
@@ -545,7 +464,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getExperiments() on each get(); only the consent analytics tracker uses it.
+         * Calls getExperiments() on each get().
          */
         private static final class SessionProvider implements Provider<DefaultEventTracker> {
             private final AppComponent appComponent;
@@ -561,9 +480,9 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getHttpConfig() on each get(). Four factories share this provider.
+         * Calls getEventBus() on each get(); only the Ltkwy migration check takes it.
          */
-        private static final class SourceProvider implements Provider<RenvaLioPreferences> {
+        private static final class SourceProvider implements Provider<AppPreferences> {
             private final AppComponent appComponent;
 
             SourceProvider(final AppComponent appComponent) {
@@ -571,14 +490,13 @@ public final class SplashComponent {
             }
 
             @Override
-            public RenvaLioPreferences get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getHttpConfig());
+            public AppPreferences get() {
+                return Preconditions.checkNotNullFromComponent(appComponent.getEventBus());
             }
         }
 
         /**
-         * Calls getContext() on each get(). The location wrapper, menu and menu repository all
-         * take it.
+         * Calls getContext() on each get().
          */
         private static final class ContextProvider implements Provider<Context> {
             private final AppComponent appComponent;
@@ -594,8 +512,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getAccountManager() on each get(). Both the location logger and the image loader
-         * take it.
+         * Calls getKirkLogger() on each get(); only the splash logger takes it.
          */
         private static final class HttpClientProvider implements Provider<KirkLogger> {
             private final AppComponent appComponent;
@@ -606,7 +523,7 @@ public final class SplashComponent {
 
             @Override
             public KirkLogger get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getAccountManager());
+                return Preconditions.checkNotNullFromComponent(appComponent.getKirkLogger());
             }
         }
 
@@ -693,7 +610,7 @@ public final class SplashComponent {
 
         /**
          * Calls getCookieJar() on each get(). That same getter also feeds the activity's
-         * TrackerModule and the CartModule.
+         * SplashPerformanceLogger.
          */
         private static final class ProductProvider implements Provider<PerformanceLogger> {
             private final AppComponent appComponent;

@@ -20,8 +20,8 @@ import app.config.Country
 import app.config.EnvironmentResolver
 import app.crashreport.CrashLogger
 import exit.ExitHandler
-import injection.DaggerSplashComponent
-import ui2.SplashComponent
+import ui2.SplashComponent as DaggerSplashComponent
+import ui2.SplashInjector as SplashComponent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
@@ -61,7 +61,7 @@ class SplashActivity : AppCompatActivity(), TrackedScreen, ExitHandler {
     private val viewModel: SplashViewModel by viewModels { viewModelFactory }
 
     private val component: SplashComponent by managedComponent {
-        DaggerSplashComponent.builder().appComponent(provideComponent<AppComponent>(application)).activity(this).build()
+        DaggerSplashComponent.builder().module(provideComponent<AppComponent>(application)).activity(this).build()
     }
 
     /**
@@ -131,16 +131,16 @@ class SplashActivity : AppCompatActivity(), TrackedScreen, ExitHandler {
 
     private fun navigateToLocation(location: SplashState.Navigation.Location) {
         val serpArgs = when (location) {
-            is SplashState.Navigation.Location.LatLong -> SerpDestination.SerpArgs.LatLongArgs(
+            is SplashState.Navigation.Location.LatLong -> SerpDestination.SerpArgs.LatLong(
                 location.latitude,
                 location.longitude,
                 location.address,
-                isGlobalSearch = true,
+                isMostRecentSearch = true,
             )
 
-            is SplashState.Navigation.Location.Postcode -> SerpDestination.SerpArgs.PostcodeArgs(
+            is SplashState.Navigation.Location.Postcode -> SerpDestination.SerpArgs.Postcode(
                 location.postcode,
-                isGlobalSearch = true,
+                isMostRecentSearch = true,
             )
         }
         // The splash finishes right after handing off, so Back does not return to it.
@@ -176,7 +176,7 @@ class SplashActivity : AppCompatActivity(), TrackedScreen, ExitHandler {
     }
 
     override fun logLoadingScreenShown() {
-        crashLogger.setCustomKey(CrashLogger.CustomKey.EXPERIMENT_LOADING_SCREEN_SHOWN, true)
+        crashLogger.setCustomKey(CrashLogger.CrashLogKey.EXPERIMENT_LOADING_SCREEN_SHOWN, true)
     }
 
     override fun onCreate(bundle: Bundle?) {
