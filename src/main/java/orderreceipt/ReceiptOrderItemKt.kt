@@ -20,6 +20,7 @@ import app.bottomsheet.MenuItemUiModel
 import app.bottomsheet.MenuSubItemUiModel
 import app.theme.JetTheme
 import kotlinx.collections.immutable.ImmutableList
+import app.orders.OrderReviewStrings
 
 @Composable
 fun ReceiptOrderItem(

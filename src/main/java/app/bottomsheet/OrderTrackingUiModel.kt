@@ -3,7 +3,7 @@ package app.bottomsheet
 import android.content.Context
 import app.order.notification.OrderTrackingMapUiModelFactory
 import com.google.android.gms.maps.model.LatLng
-import persistent.collections.persistentListOf
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.ImmutableList as c_2
 
 sealed interface OrderTrackingUiModel {

@@ -1,6 +1,6 @@
 package app.order2
 
-private enum class DeliveryProvider(val value: String) {
+internal enum class DeliveryProvider(val value: String) {
     SCOOBER("scoober"),
     DELCO("delco"),
     UNKNOWN("unknow");

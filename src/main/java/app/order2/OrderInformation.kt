@@ -1,5 +1,7 @@
 package app.order2
 
+import app.order2.Notes as Notes2
+
 data class OrderInformation(
     val createdAt: String,
     val canReorder: Boolean,

@@ -1,7 +1,7 @@
 package app.order2
 
-import resources.FindRestaurantsStrings
-import errors.ErrorState
+import app.orders.OrderReviewStrings as FindRestaurantsStrings
+import app.error.ErrorState
 import java.util.Locale
 
 /**

@@ -1,8 +1,8 @@
 package app.orderstatus2
 
-import app.findrestaurants.FindRestaurantsStrings
+import app.orders.OrderReviewStrings as FindRestaurantsStrings
 import app.order2.Order
-import app.orderreview.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import app.display.OrderStatus
 import app.display.OrderStatus.*
 import app.variantstring.VariantStringPicker

@@ -1,7 +1,7 @@
 package order.action
 
-import findrestaurants.FindRestaurantsStrings
-import ordersui.OrderReviewStrings
+import app.orders.OrderReviewStrings as FindRestaurantsStrings
+import app.orders.OrderReviewStrings
 import labels.OrderLabel
 
 /**

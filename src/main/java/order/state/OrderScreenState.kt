@@ -2,7 +2,7 @@ package order.state
 
 import android.content.Context
 import order.action.OrderAction
-import errors.ErrorState
+import app.error.ErrorState
 
 sealed class OrderScreenState {
     data object Loading: OrderScreenState()

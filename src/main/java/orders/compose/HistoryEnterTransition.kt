@@ -14,7 +14,7 @@ object HistoryEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntr
     override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? =
         if (transition.initialState.destination.route == OrdersNavigator.OrderRoute.HISTORY.screenRoute) {
             transition.slideIntoContainer(
-                AnimatedContentTransitionScope.SlideDirection.Companion.c(),
+                AnimatedContentTransitionScope.SlideDirection.Start,
                 tween(300)
             )
         } else { null }

@@ -14,7 +14,7 @@ object HistoryExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry
     override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
         if (transition.targetState.destination.route == OrdersNavigator.OrderRoute.HISTORY.screenRoute) {
             transition.slideOutOfContainer(
-                AnimatedContentTransitionScope.SlideDirection.Companion.d(),
+                AnimatedContentTransitionScope.SlideDirection.End,
                 tween(300)
             )
         } else { null }

@@ -13,7 +13,7 @@ object ReceiptEnterTransition : (AnimatedContentTransitionScope<NavBackStackEntr
     override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition? =
         if (transition.initialState.destination.route == OrdersNavigator.OrderRoute.DETAILS.screenRoute) {
             transition.slideIntoContainer(
-                AnimatedContentTransitionScope.SlideDirection.Companion.c(),
+                AnimatedContentTransitionScope.SlideDirection.Start,
                 tween(300)
             )
         } else { null }

@@ -13,7 +13,7 @@ object ReceiptExitTransition : (AnimatedContentTransitionScope<NavBackStackEntry
     override fun invoke(transition: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition? =
         if (transition.targetState.destination.route == OrdersNavigator.OrderRoute.DETAILS.screenRoute) {
             transition.slideOutOfContainer(
-                AnimatedContentTransitionScope.SlideDirection.Companion.d(),
+                AnimatedContentTransitionScope.SlideDirection.End,
                 tween(300)
             )
         } else { null }

@@ -1,7 +1,7 @@
 package app.order.mapper;
 
 import javax.inject.Provider;
-import binding.Factory;
+import dagger.internal.Factory;
 
 public final class ConsumerInfoMapperFactory implements Factory<ConsumerInfoMapper> {
   private final Provider<AddressInfoMapper> provider;

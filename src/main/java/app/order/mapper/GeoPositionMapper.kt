@@ -1,6 +1,6 @@
 package app.order.mapper
 
-import app.order2.GeoPosition
+import app.order2.GeoLocation as GeoPosition
 import com.renvalio.ordersapi.data.remote.model.GeoPositionResponse
 
 class GeoPositionMapper {

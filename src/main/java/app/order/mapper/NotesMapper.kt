@@ -1,9 +1,9 @@
 package app.order.mapper
 
-import app.order2.Notes2
+import app.order2.Notes as Notes2
 import com.renvalio.ordersapi.data.remote.model.NotesResponse
 
-internal class NotesMapper {
+class NotesMapper {
     /**
      * All three notes are copied unchanged, with no empty-string defaults.
      */

@@ -1,6 +1,6 @@
 package app.order.mapper;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * create() always returns one shared factory because it holds no state, while get() still builds a

@@ -1,7 +1,7 @@
 package app.order.mapper;
 
 import javax.inject.Provider;
-import binding.Factory;
+import dagger.internal.Factory;
 
 public final class OrderHistoryMapperFactory implements Factory<OrderHistoryMapper> {
   private final Provider<OrderMapper> provider;

@@ -1,7 +1,7 @@
 package app.order.mapper;
 
 import javax.inject.Provider;
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * OrderMapper is the root of this mapper graph and needs seven sub-mappers. Each is fetched from

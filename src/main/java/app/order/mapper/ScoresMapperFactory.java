@@ -1,6 +1,6 @@
 package app.order.mapper;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 public final class ScoresMapperFactory implements Factory<ScoresMapper> {
   public static ScoresMapperFactory create() {

@@ -1,6 +1,6 @@
 package app.order.mapper;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: create() returns one lazily built shared instance, and get() builds a new

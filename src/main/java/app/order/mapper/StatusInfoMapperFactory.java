@@ -1,7 +1,7 @@
 package app.order.mapper;
 
 import javax.inject.Provider;
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds one provider per sub-mapper that StatusInfoMapper needs. The order of the fields, the

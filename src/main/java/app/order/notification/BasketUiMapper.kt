@@ -7,7 +7,7 @@ import app.order2.BasketInfo
 import app.order2.BasketSummary
 import app.order2.RefundDetails
 import app.order2.RefundType
-import persistent.collections.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 class BasketUiMapper(
     private val moneyFormatter: PriceFormatter,

@@ -13,7 +13,7 @@ import app.order2.RestaurantInfo2
 import app.orders.navigation2.OrderNavigator
 import com.renvalio.experiment.fullstack.BrandMarketingInfo
 import orders.OrderDrawables
-import orders.OrderReviewStrings
+import app.orders.OrderReviewStrings
 
 class BrandSignupBottomSheetFactory(
     private val navigator: OrderNavigator,

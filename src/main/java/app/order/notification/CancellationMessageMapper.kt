@@ -1,8 +1,8 @@
 package app.order.notification
 
 import app.bottomsheet.OrderStatusUiModel.OrderStatusCancelledUiModel
-import app.findrestaurants.FindRestaurantsStrings
-import app.orderreview.OrderReviewStrings
+import app.orders.OrderReviewStrings as FindRestaurantsStrings
+import app.orders.OrderReviewStrings
 import app.orderstatus.OrderCancelReason
 
 class CancellationMessageMapper {

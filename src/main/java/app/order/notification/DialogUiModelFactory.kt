@@ -2,7 +2,7 @@ package app.order.notification
 
 import app.bottomsheet.OrderDetailsDialogType
 import app.bottomsheet.OrderDetailsDialogUiModel
-import app.orders.strings.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import app.resources.DrawableIds
 
 class DialogUiModelFactory {

@@ -5,6 +5,7 @@ import app.order2.Order
 import app.order2.StatusInfo
 import app.display.OrderStatus
 import order.status.DueDateFormatter
+import app.orders.OrderReviewStrings
 
 class EstimatedDeliveryFactory(
     private val orderDueTimeBandHelper: DueDateFormatter,

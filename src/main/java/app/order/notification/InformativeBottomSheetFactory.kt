@@ -3,6 +3,7 @@ package app.order.notification
 import app.resources.DrawableIds
 import app.bottomsheet.InformativeBottomSheetUiModel
 import app.bottomsheet.InformativeBottomSheetUiModel.InformativeBottomSheetId
+import app.orders.OrderReviewStrings
 
 class InformativeBottomSheetFactory {
 

@@ -8,7 +8,7 @@ import app.order2.ReviewInfo
 import app.order2.StatusInfo
 import app.orders.navigation2.OrderNavigator
 import app.orders.analytics.OrderDetailsEventLogger
-import app.orders.strings.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import order.status.OrderStatusChecker
 import app.resources.DrawableIds
 import app.location.ResolvedLocation

@@ -9,7 +9,7 @@ import app.bottomsheet.CollectionUiModel.DeliveryAddressUiModel
 import app.order2.Order
 import app.order2.StatusInfo
 import app.orders.navigation2.OrderNavigator
-import app.orders.resources.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import app.restaurant.AddressFormatter
 
 class OrderAddressUiModelFactory(

@@ -3,7 +3,7 @@ package app.order.notification
 import app.bottomsheet.OrderDetailsUiState
 import app.order2.OrdersError
 import app.orders.navigation2.OrderNavigator
-import app.orders.strings.OrderReviewStrings
+import app.orders.OrderReviewStrings
 
 class OrderErrorUiFactory(private val navigator: OrderNavigator) {
 

@@ -5,6 +5,7 @@ import app.bottomsheet.HelpCenterUiModel
 import app.help.destination.HelpDestination
 import app.order2.Order
 import order.status.OrderStatusChecker
+import app.orders.OrderReviewStrings
 
 class OrderHelpUiFactory(
     private val navigator: Navigator,

@@ -6,12 +6,12 @@ import app.bottomsheet.OrderStackedNotificationsUiModel.NotificationType
 import app.bottomsheet.OrderStackedNotificationsUiModel.NotificationUiModel.ShortNotificationUiModel
 import app.bottomsheet.OrderStackedNotificationsUiModel.OrderNotificationDismissUiModel
 import app.order2.Order
-import app.orderreview.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import app.display.OrderStatus
 import app.resources.DrawableIds
 import app.util.ConnectivityChecker
 import orders.tracking.PubNubResult
-import persistent.collections.toPersistentList
+import kotlinx.collections.immutable.toPersistentList
 import reorder.orderid.OrderIdStore
 
 /**

@@ -5,7 +5,7 @@ import app.bottomsheet.OrderReviewUiModel.ReviewScoreUiModel
 import app.format.DateTimeFormatHelper
 import app.order2.Order
 import app.order2.Scores
-import orders.resources.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import time.formatting.DayOfWeekUtils
 import utilities.compose.ImmutableList
 import utilities.compose.wrapList

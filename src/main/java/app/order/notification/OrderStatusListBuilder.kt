@@ -10,7 +10,7 @@ import app.order2.StatusUpcomingItem
 import app.orderstatus.OrderCancelReason
 import app.display.OrderStatus
 import app.orders.featureflags.OrdersPooledOrderUiFeatureFlags
-import app.orders.resources.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import app.variants.VariantStringPicker
 import time.formatting.toEpochMillis
 

@@ -15,7 +15,7 @@ import app.order2.Order
 import app.order2.PaymentItem
 import app.order2.PaymentType
 import app.orders.navigation2.OrderNavigator
-import app.orders.review.OrderReviewStrings
+import app.orders.OrderReviewStrings
 import app.orderstatus.FeeType
 import app.orderstatus.PaymentFeeType
 import app.resources.DrawableIds

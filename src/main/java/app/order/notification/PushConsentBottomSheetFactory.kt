@@ -4,7 +4,7 @@ import analytics.PushNotificationConsentEventLogger
 import app.bottomsheet.ActionBottomSheetUiModel
 import app.resources.DrawableIds
 import orderConfirmation.OrderConfirmationTracker
-import orders.OrderReviewStrings
+import app.orders.OrderReviewStrings
 
 class PushConsentBottomSheetFactory(
     private val pushNotificationConsentTriggerCalculator: OrderConfirmationTracker,

@@ -1,7 +1,7 @@
 package app.orders.featureflags
 
 import app.featureflags.FeatureFlag
-import app.features.Feature
+import feature.flags2.FeatureFlag as Feature
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -16,7 +16,7 @@ public constructor(
   // construction.
   private val delegate =
     factory.createFeature(
-      feature = Feature.ORDERS_MARKETPLACE_GENERIC_ROUTE,
+      flag = Feature.ORDERS_MARKETPLACE_GENERIC_ROUTE,
       name = "feature_orders_marketplace_map_generic_route",
     )
 

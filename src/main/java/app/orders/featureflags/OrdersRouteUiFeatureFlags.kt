@@ -1,7 +1,7 @@
 package app.orders.featureflags
 
 import app.featureflags.FeatureFlag
-import app.features.Feature
+import feature.flags2.FeatureFlag as Feature
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -15,7 +15,7 @@ constructor(
   // The feature and name pair picks which flag this reads. It is created once, at construction.
   private val delegate =
     factory.createFeature(
-      feature = Feature.ORDERS_ROUTE_UI,
+      flag = Feature.ORDERS_ROUTE_UI,
       name = "feature_orders_route_ui",
     )
 

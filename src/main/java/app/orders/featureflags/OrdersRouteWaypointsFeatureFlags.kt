@@ -1,7 +1,7 @@
 package app.orders.featureflags
 
 import app.featureflags.FeatureFlag
-import app.features.Feature
+import feature.flags2.FeatureFlag as Feature
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -16,7 +16,7 @@ constructor(
   // construction.
   private val delegate =
     factory.createFeature(
-      feature = Feature.ORDERS_ROUTE_WAYPOINTS,
+      flag = Feature.ORDERS_ROUTE_WAYPOINTS,
       name = "feature_orders_route_waypoints",
     )
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * addressLines, postcode and geoPosition.
  */
 @Serializable
-internal data class AddressInfoResponse(
+data class AddressInfoResponse(
     @SerialName("lines")
     val addressLines: List<String>? = null,
     val countryName: String? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing driverTracking key yields a default instance; an explicit null stays null.
  */
 @Serializable
-internal data class CapabilitiesResponse(
+data class CapabilitiesResponse(
     val driverTracking: DriverTrackingResponse? = DriverTrackingResponse()
 )

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON key "id" fills consumerId; deliveryAddress is non-null and defaults when absent.
  */
 @Serializable
-internal data class ConsumerInfoResponse(
+data class ConsumerInfoResponse(
     @SerialName("id")
     val consumerId: String? = null,
     val name: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Time is in minutes, sent as perceivedFulfillmentTimeInMinutes; no field has a default.
  */
 @Serializable
-internal data class ConsumerReviewRequestBody(
+data class ConsumerReviewRequestBody(
     val scores: ScoresRequestBody,
     @SerialName("perceivedFulfillmentTimeInMinutes") val perceivedFulfillmentTime: Int?,
     val comments : String

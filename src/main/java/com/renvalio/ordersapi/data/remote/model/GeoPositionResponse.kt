@@ -3,7 +3,7 @@ package com.renvalio.ordersapi.data.remote.model
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class GeoPositionResponse(
+data class GeoPositionResponse(
     val latitude: Double = 0.0,
     val longitude: Double = 0.0
 )

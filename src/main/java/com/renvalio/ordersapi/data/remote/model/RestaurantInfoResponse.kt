@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * "cuisines" map to restaurantImage and cuisine.
  */
 @Serializable
-internal data class RestaurantInfoResponse(
+data class RestaurantInfoResponse(
     val id: String? = null,
     val seoName: String? = null,
     val displayName: String? = null,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * fills in that default; the JSON key "value" is read into status.
  */
 @Serializable
-internal data class StatusInfoResponse(
+data class StatusInfoResponse(
     val isActive: Boolean = false,
     val isRecent: Boolean = false,
     @SerialName("value")

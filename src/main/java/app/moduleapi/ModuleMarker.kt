@@ -1,0 +1,6 @@
+package app.moduleapi
+
+/**
+ * Marks a module's marker object.
+ */
+interface ModuleMarker
