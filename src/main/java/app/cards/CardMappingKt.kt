@@ -4,9 +4,9 @@ import app.promocard.CardContent
 import app.promocard.CardContent.CardBackgroundColour
 import app.promocard.CardContent.PromoCardType
 import app.promocard.LoadState
-import cards.getDescription2
-import cards.getImageUrl2
-import cards.getTitle3
+import cards.getDescription as getDescription2
+import cards.getImageUrl as getImageUrl2
+import cards.getTitle as getTitle3
 import com.braze.models.cards.Card
 
 private val LEGACY_PROMO_CARD_TYPES = listOf("Promotion_Card_2", "Voucher_Card_1")

@@ -1,7 +1,7 @@
 package app.basket.model
 
 import app.basketmode.BasketMode
-import basket.OrderDetails
+import model.AreaRequest as OrderDetails
 import com.google.gson.annotations.SerializedName as c_2
 
 /**

@@ -12,6 +12,6 @@ class PointsCardFilter(
 
     override fun accepts(card: Card): Boolean {
         // Only links containing "/punkte" depend on the points feature. All other cards pass.
-        return card.url.orEmpty().contains("/punkte").not() || pointsFeature.isEnabled
+        return card.url.orEmpty().contains("/punkte").not() || pointsFeature.isEnabled()
     }
 }

@@ -13,8 +13,8 @@ internal class CheckoutDynamicDeliveryFeeFeature constructor(factory: FeatureFac
      * behaviour beyond choosing the key and remoteKey.
      */
     private val feature: FeatureFlag = factory.createFeature(
-        featureFlag = FeatureFlagKey.CHECKOUT_DYNAMIC_DELIVERY_FEE,
-        remoteKey = "checkout_dynamic_delivery_fee"
+        flag = FeatureFlagKey.CHECKOUT_DYNAMIC_DELIVERY_FEE,
+        name = "checkout_dynamic_delivery_fee"
     )
 
     override fun getInt(name: String) = feature.getInt(name)

@@ -13,8 +13,8 @@ internal class MagnesDataCollectionFeature constructor(factory: FeatureFactory) 
      * the factory-built flag reports for this key.
      */
     private val flag: FeatureFlag = factory.createFeature(
-        featureFlag = FeatureFlagKey.CHECKOUT_MAGNES_DATA_COLLECTION,
-        remoteKey = "magnes_data_collection_enabled"
+        flag = FeatureFlagKey.CHECKOUT_MAGNES_DATA_COLLECTION,
+        name = "magnes_data_collection_enabled"
     )
 
     override fun getInt(name: String) = flag.getInt(name)

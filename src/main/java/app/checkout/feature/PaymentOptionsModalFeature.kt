@@ -13,8 +13,8 @@ internal class PaymentOptionsModalFeature constructor(factory: FeatureFactory) :
      * state and values come only from it.
      */
     private val flag: FeatureFlag = factory.createFeature(
-        featureFlag = FeatureFlagKey.CHECKOUT_PAYMENT_OPTIONS_MODAL_PRESENTATION,
-        remoteKey = "checkout_payment_options_modal_presentation_enabled"
+        flag = FeatureFlagKey.CHECKOUT_PAYMENT_OPTIONS_MODAL_PRESENTATION,
+        name = "checkout_payment_options_modal_presentation_enabled"
     )
 
     override fun getInt(name: String) = flag.getInt(name)

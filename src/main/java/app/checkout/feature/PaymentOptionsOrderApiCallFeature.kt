@@ -13,8 +13,8 @@ internal class PaymentOptionsOrderApiCallFeature constructor(factory: FeatureFac
      * forward unchanged to this flag.
      */
     private val flag: FeatureFlag = factory.createFeature(
-        featureFlag = FeatureFlagKey.CHECKOUT_PAYMENT_OPTIONS_ORDER_API_CALL,
-        remoteKey = "checkout_payment_options_order_api_call"
+        flag = FeatureFlagKey.CHECKOUT_PAYMENT_OPTIONS_ORDER_API_CALL,
+        name = "checkout_payment_options_order_api_call"
     )
 
     override fun getInt(name: String) = flag.getInt(name)

@@ -13,8 +13,8 @@ internal class TippingFeature constructor(factory: FeatureFactory) : FeatureFlag
      * the factory-built flag.
      */
     private val flag: FeatureFlag = factory.createFeature(
-        featureFlag = FeatureFlagKey.CHECKOUT_TIPPING,
-        remoteKey = "checkout_tipping"
+        flag = FeatureFlagKey.CHECKOUT_TIPPING,
+        name = "checkout_tipping"
     )
 
     override fun getInt(name: String) = flag.getInt(name)

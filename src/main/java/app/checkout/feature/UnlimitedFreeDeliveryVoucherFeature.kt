@@ -13,8 +13,8 @@ internal class UnlimitedFreeDeliveryVoucherFeature constructor(factory: FeatureF
      * key and remoteKey.
      */
     private val flag: FeatureFlag = factory.createFeature(
-        featureFlag = FeatureFlagKey.CHECKOUT_UNLIMITED_FREE_DELIVERY_VOUCHER,
-        remoteKey = "checkout_unlimited_free_delivery_voucher"
+        flag = FeatureFlagKey.CHECKOUT_UNLIMITED_FREE_DELIVERY_VOUCHER,
+        name = "checkout_unlimited_free_delivery_voucher"
     )
 
     override fun getInt(name: String) = flag.getInt(name)

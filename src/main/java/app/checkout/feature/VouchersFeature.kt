@@ -14,8 +14,8 @@ internal class VouchersFeature constructor(factory: FeatureFactory) : FeatureFla
      * instance without changing results.
      */
     private val flag: FeatureFlag = factory.createFeature(
-        featureFlag = FeatureFlagKey.CHECKOUT_VOUCHERS,
-        remoteKey = "checkout_vouchers_feature"
+        flag = FeatureFlagKey.CHECKOUT_VOUCHERS,
+        name = "checkout_vouchers_feature"
     )
 
 

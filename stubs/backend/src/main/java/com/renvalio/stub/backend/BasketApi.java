@@ -100,15 +100,19 @@ final class BasketApi {
         return v;
     }
 
-    /** Keeps the delivery location of OrderDetails {Location {ZipCode, GeoLocation {Latitude, Longitude}}}. */
+    /**
+     * Keeps the delivery location of OrderDetails {Location {ZipCode, GeoLocation {Latitude, Longitude}}}.
+     * An update sends each part as {Value, Date}: ZipCode {Value, Date}, GeoLocation {Value {Latitude, Longitude}, Date}.
+     */
     private void location(JsonObject b, JsonElement orderDetails) {
         if (orderDetails == null || !orderDetails.isJsonObject()) return;
         JsonElement loc = orderDetails.getAsJsonObject().get("Location");
         if (loc == null || !loc.isJsonObject()) return;
         JsonObject l = loc.getAsJsonObject();
         JsonObject out = new JsonObject();
-        if (Store.str(l, "ZipCode") != null) out.addProperty("postcode", l.get("ZipCode").getAsString());
-        JsonElement geo = l.get("GeoLocation");
+        JsonElement zip = valueOf(l.get("ZipCode"));
+        if (zip != null && !zip.isJsonNull()) out.addProperty("postcode", zip.getAsString());
+        JsonElement geo = valueOf(l.get("GeoLocation"));
         if (geo != null && geo.isJsonObject() && geo.getAsJsonObject().has("Latitude")) {
             out.addProperty("lat", geo.getAsJsonObject().get("Latitude").getAsDouble());
             out.addProperty("lng", geo.getAsJsonObject().get("Longitude").getAsDouble());
@@ -119,6 +123,12 @@ final class BasketApi {
             });
         }
         b.add("location", out);
+    }
+
+    /** The Value of an update's {Value, Date} part, or the element itself. */
+    private static JsonElement valueOf(JsonElement e) {
+        if (e != null && e.isJsonObject() && e.getAsJsonObject().has("Value")) return e.getAsJsonObject().get("Value");
+        return e;
     }
 
     /** Adds an AddProduct {ProductId, Quantity, ModifierGroups [{ModifierGroupId, Modifiers [{ModifierId, Quantity}]}]}. */
