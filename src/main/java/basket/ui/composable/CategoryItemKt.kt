@@ -63,7 +63,7 @@ internal fun categoryItem(
                 )
                 // An empty description adds no line. A longer one is cut to a single line with an
                 // ellipsis.
-                if (category.description.isNotEmpty()) {
+                if (!category.description.isNullOrEmpty()) {
                     Text(
                         text = category.description,
                         style = JetTheme.typography.subheading,

@@ -79,7 +79,7 @@ fun CrossSell(
                 // IndexOutOfBoundsException.
                 displayCrossSell.crossSellItems.forEachIndexed { index, item ->
                     CrossSellCard(
-                        itemUiState = uiState.itemsUiState.itemUiStates[index],
+                        itemUiState = uiState.itemsUiState.items[index],
                         item = item,
                         clickListener = clickListener
                     )

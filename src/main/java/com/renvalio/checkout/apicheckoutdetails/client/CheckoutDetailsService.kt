@@ -6,7 +6,7 @@ import com.renvalio.checkout.apicheckoutdetails.model.response.CheckoutNoteTypes
 import com.renvalio.checkout.apicheckoutdetails.model.response.CheckoutResponse
 import com.renvalio.checkout.apicheckoutdetails.model.response.CheckoutUpdateResponse
 import com.renvalio.checkout.apicheckoutdetails.model.response.FulfilmentTimesResponse
-import network.ApiCall
+import app.interceptors.ConverterAnnotation as ApiCall
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header

@@ -1,0 +1,6 @@
+package app.cyneza
+
+data class RestaurantUiModel(
+    val name: String,
+    val logoUrl: String?
+)
