@@ -3,8 +3,8 @@
 package in0
 
 class b_2(
-    private val schema: String,
-    private val data: Any?,
+    val schema: String,
+    val data: Any?,
 ) {
     /**
      * The JSON as a map: the schema under "schema" and the data under "data".
