@@ -24,6 +24,11 @@ class MobileServicesChecker internal constructor(
         (appInfo.buildManufacturer.equals(HUAWEI, ignoreCase = true) ||
             getInstallerPackage(application, debugPreferences).getOrNull() == HUAWEI_APP_GALLERY)
 
+    /**
+     * True when the device has no Google Play services, so features built on them stay off.
+     */
+    fun isRestricted(): Boolean = !isPlayServices()
+
     private companion object {
         const val HUAWEI = "HUAWEI"
         const val HUAWEI_APP_GALLERY = "com.huawei.appmarket"

@@ -11,6 +11,9 @@ class AppPreferences(private val prefs: SharedPreferences) {
     val selectedCountryCode: String?
         get() = prefs.getString(KEY_SELECTED_COUNTRY_CODE, null)
 
+    fun setSelectedCountryCode(countryCode: String) =
+        prefs.edit().putString(KEY_SELECTED_COUNTRY_CODE, countryCode).apply()
+
     val deviceId: String?
         get() = prefs.getString(KEY_DEVICE_ID, null)
 
