@@ -18,7 +18,7 @@ import com.renvalio.widgets.BottomSheetWithTransparentBackground
 import branenex.confirm.ConfirmViewModel
 import databinding.ConfirmBinding
 import app.core.managedComponent
-import di.provided
+import app.core.getProvided as provided
 import injection.ConfirmComponent
 import injection.DaggerConfirmComponent
 import javax.inject.Inject
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import model.ConfirmEvent
 import app.branenex.CountryCodeChange
 import restart.RestartDispatcher
-import strings.ConfirmStrings
+import countrynames.CountryNameProvider as ConfirmStrings
 import app.tracking3.ConfirmScreenEvent
 import viewmodel.ViewModelFactory
 
@@ -89,10 +89,10 @@ public class ConfirmBraneNexFragment : BottomSheetWithTransparentBackground(), (
 
         viewBinder = ConfirmBraneNexView(
             binding = binding,
-            config = configuration,
-            strings = getCanonicalName,
-            loggingEnabled = viewModel.isLoggingEnabled(),
-            listener = ConfirmActionListener()
+            configuration = configuration,
+            getCanonicalName = getCanonicalName,
+            isUserLoggedIn = viewModel.isLoggingEnabled(),
+            callback = ConfirmActionListener()
         ).also { it.render() }
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -138,7 +138,7 @@ public class ConfirmBraneNexFragment : BottomSheetWithTransparentBackground(), (
     inner class ConfirmActionListener : ConfirmBraneNexView.ConfirmCallback {
         override fun onCancel() {
             // Tracked before the event is sent, since handling Cancel finishes the activity.
-            viewModel.track(ConfirmScreenEvent.Cancel)
+            viewModel.track(ConfirmScreenEvent.Dismissed)
             viewModel.sendEvent(ConfirmEvent.Cancel)
         }
 
