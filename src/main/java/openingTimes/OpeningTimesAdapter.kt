@@ -28,7 +28,7 @@ internal class OpeningTimesAdapter(activity: FragmentActivity) : FragmentStateAd
         return dailyOpeningTimes[position].id
     }
 
-    override fun containsItemId(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return dailyOpeningTimes.any { it.id == itemId }
     }
 

@@ -7,11 +7,11 @@ import analytics.AnalyticsValue
  * AnalyticsValue.
  */
 data class Carousel(
-    val id: ShowDishesUseCase,
-    val contentIds: List<ShowDishesUseCase>,
+    val id: ContentId,
+    val contentIds: List<ContentId>,
     val title: AnalyticsValue<CarouselTitle>,
-    val subtitle: AnalyticsValue<StateProvider>,
-    val trackingId: AnalyticsValue<AutocompleteState>,
+    val subtitle: AnalyticsValue<EnrichedListSubtitle>,
+    val trackingId: AnalyticsValue<EnrichedListTrackingId>,
     val listPosition: Int,
     val verticalId: AnalyticsValue<Vertical2>,
     val focusedProperties: List<String>,

@@ -4,6 +4,6 @@ package restaurant2
  * Pairs a tag's name with its TagPriority.
  */
 data class TagDetails(
-    val name: AppModuleA,
+    val name: TagName,
     val priority: TagPriority,
 )

@@ -7,5 +7,5 @@ data class TextSearchProduct(
     val productId: ProductId,
     val fullName: ProductFullName,
     val price: RepositoryHolder,
-    val caloriesInfo: BasketItem,
+    val caloriesInfo: CaloriesInfo,
 )

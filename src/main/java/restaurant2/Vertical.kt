@@ -6,6 +6,6 @@ package restaurant2
 data class Vertical(
     val verticalId: Vertical2,
     val verticalTitle: RetailerHeader,
-    val partners: List<OfferNotificationMapper>,
+    val partners: List<Restaurant>,
     val sections: List<Section>,
 )

@@ -5,6 +5,7 @@ import utilities.compose.ImmutableList as StableList
 import display.state.DisplayVertical
 import serp.viewmodel.SerpResult.SerpUiState
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
+import app.search.ui.ImmutableCarouselData
 import utilities.compose.ImmutableList
 
 /**

@@ -7,7 +7,7 @@ import com.renvalio.location.api.model.domain.Location
 
 class LocationBounds(private val locationBoundsConfig: CountryBoundsConfiguration) {
 
-    fun getBounds(): LatLngBounds = with(locationBoundsConfig.bounds) {
+    fun getBounds(): LatLngBounds = with(locationBoundsConfig.forCountry()) {
         // Rebuilt from the configured corners on every call, with south-west passed first as
         // LatLngBounds expects.
         LatLngBounds(
@@ -18,7 +18,7 @@ class LocationBounds(private val locationBoundsConfig: CountryBoundsConfiguratio
 
     // Strict comparison: a location exactly on the edge is outside the bounds
     fun isWithinBounds(location: Location): Boolean {
-        val bounds = locationBoundsConfig.bounds
+        val bounds = locationBoundsConfig.forCountry()
         // No antimeridian wrap: a box whose south-west longitude exceeds its north-east longitude
         // matches no location.
         return location.latitude > bounds.southWest.latitude

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.navigation.Destination
-import qv0.m_2
 
 /**
  * Navigation target "serp" whose query parameters are built from a postcode or lat/long search,
@@ -88,7 +87,7 @@ data class SerpDestination(
         }
 
         // The converted postcode is used both as the postcode value and as the title fallback.
-        val encodedPostcode = m_2.o1(postcode).toString()
+        val encodedPostcode = postcode.trim()
         // A null or empty title is replaced by the converted postcode, so "title" is always
         // present.
         uriBuilder.appendQueryParameter("title", if (title.isNullOrEmpty()) encodedPostcode else title)

@@ -1,8 +1,8 @@
 package app.sorting
 
 import app.sorting2.RestaurantSortingData
-import restaurant.Restaurant.ServiceType.DELIVERY_AND_COLLECTION
-import restaurant.Restaurant.ServiceType.DELIVERY_ONLY
+import restaurant2.Restaurant.ServiceType.DELIVERY_AND_COLLECTION
+import restaurant2.Restaurant.ServiceType.DELIVERY_ONLY
 
 internal class ByDeliveryType : Comparator<RestaurantSortingData> {
     override fun compare(a: RestaurantSortingData, b: RestaurantSortingData): Int {

@@ -32,7 +32,7 @@ private fun sortBy(
     vararg comparators: Comparator<RestaurantSortingData>,
 ): List<RestaurantId> =
     restaurants.sortedWith(CompositeComparator(comparators.asList()))
-        .map { it.restaurantId }
+        .map { it.id }
 
 private fun List<RestaurantSortingData>.sortByBestMatch() =
     sortBy(

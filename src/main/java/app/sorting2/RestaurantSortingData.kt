@@ -1,6 +1,6 @@
 package app.sorting2
 
-import restaurant2.Restaurant2
+import restaurant2.Restaurant as Restaurant2
 import restaurant2.RestaurantId
 
     /**

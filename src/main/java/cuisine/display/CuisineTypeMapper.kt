@@ -34,9 +34,9 @@ object CuisineTypeMapper {
     }
 
     private fun DisplayFilter.toDisplayCuisine() = DisplayCuisineType(
-        id,
+        id.value,
         displayName,
-        id,
+        id.value,
         0,
         false,
         isSelected is Filter.SelectionState.Selected,

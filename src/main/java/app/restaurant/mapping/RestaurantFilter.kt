@@ -1,13 +1,13 @@
 package app.restaurant.mapping
 
-import restaurant2.Restaurant2
+import restaurant2.Restaurant as Restaurant2
 
 /**
  * Only OFFLINE restaurants are removed, and only when includeOffline is false.
  */
 private fun excludeOffline(restaurants: List<Restaurant2>, includeOffline: Boolean) =
     if (!includeOffline) {
-        restaurants.filter { it.status != Restaurant2.Status.OFFLINE }
+        restaurants.filter { it.status != Restaurant2.Status2.OFFLINE }
     } else restaurants
 
 fun filterRestaurants(

@@ -48,25 +48,25 @@ object RestaurantListSerializer :
             // A failure adds one error to the log and no value; a success adds the element and no
             // error.
             validateParse.fold(
-                onFailure = { it ->
+                fl = { it ->
                     Writer(
                         log = listOf(ParseError(it.message ?: "Restaurant parsing error")),
                         none()
                     )
                 },
-                onSuccess = {
+                fr = {
                     Writer(
                         emptyList(),
                         some(restaurantElement)
                     )
                 }
             )
-        }.fold<Writer<ParseError, AnalyticsValue<JsonElement>>, Writer<ParseError, List<JsonElement>>>(
+        }.fold<Writer<List<ParseError>, AnalyticsValue<JsonElement>>, Writer<List<ParseError>, List<JsonElement>>>(
             Writer(
                 emptyList(),
                 emptyList()
             )
-        ) { init: Writer<ParseError, List<JsonElement>>, next: Writer<ParseError, AnalyticsValue<JsonElement>> ->
+        ) { init: Writer<List<ParseError>, List<JsonElement>>, next: Writer<List<ParseError>, AnalyticsValue<JsonElement>> ->
             init.appendAll(next)
         }
         // Replaces, rather than adds to, errors from the previous decode; equal errors collapse

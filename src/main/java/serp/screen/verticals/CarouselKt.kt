@@ -10,7 +10,7 @@ import restaurant2.Vertical2
  */
 fun carouselIdForVertical(carouselId: String, selectedVerticalId: AnalyticsValue<Vertical2>): String =
     if (carouselId == "filtersCarousel") {
-        selectedVerticalId.getOrElse(carouselId) { id -> "${carouselId}_${id.id()}" }
+        selectedVerticalId.getOrElse(carouselId) { id -> "${carouselId}_${id.value}" }
     } else {
         carouselId
     }

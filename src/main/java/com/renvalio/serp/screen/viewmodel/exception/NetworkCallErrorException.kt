@@ -1,6 +1,6 @@
 package com.renvalio.serp.screen.viewmodel.exception
 
-import app.network.errors.ErrorMessages
+import app.network.errors.describe
 import network.NetworkCallError
 
 /**
@@ -8,4 +8,4 @@ import network.NetworkCallError
  */
 internal class NetworkCallErrorException(
     val networkCallError: NetworkCallError
-) : Exception(ErrorMessages.describe(networkCallError))
+) : Exception(describe(networkCallError))

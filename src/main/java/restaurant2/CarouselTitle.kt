@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * The title of a carousel.
+ */
+data class CarouselTitle(
+    val value: String,
+)

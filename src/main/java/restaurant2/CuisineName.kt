@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * A cuisine's display name.
+ */
+data class CuisineName(
+    val value: String,
+)

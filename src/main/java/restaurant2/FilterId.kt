@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * The unique name of a filter.
+ */
+data class FilterId(
+    val value: String,
+)

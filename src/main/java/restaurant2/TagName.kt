@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * A tag's display name.
+ */
+data class TagName(
+    val value: String,
+)

@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * A restaurant's unique (SEO) name.
+ */
+data class UniqueName(
+    val value: String,
+)
