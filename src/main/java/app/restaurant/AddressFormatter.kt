@@ -30,17 +30,17 @@ class AddressFormatter {
       .orEmpty()
 
   fun formatOrderAddress(order: Order): String {
-    val address = order.consumerInfo.address
+    val address = order.consumerInfo.deliveryAddress
     val address1 = joinAddressLines(address.addressLines)
-    return joinAddress(address1, address.cityName, address.zipCode)
+    return joinAddress(address1, address.city, address.postalCode)
   }
 
   /**
    * Uses the restaurant's address, where formatOrderAddress uses the consumer's.
    */
   fun formatFulfilmentAddress(order: Order): String {
-    val address = order.restaurantInfo.address
+    val address = order.restaurantInfo.postalAddress
     val address1 = joinAddressLines(address.addressLines)
-    return joinAddress(address1, address.cityName, address.zipCode)
+    return joinAddress(address1, address.city, address.postalCode)
   }
 }

@@ -7,4 +7,4 @@ import app.order2.Order
  * True only for dine-in; every other fulfillment type gives false.
  */
 fun isDineIn(order: Order) =
-    order.information.fulfillmentType == FulfillmentType.DINE_IN
+    order.information.serviceType == FulfillmentType.DINE_IN

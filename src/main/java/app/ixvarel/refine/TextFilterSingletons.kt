@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -17,7 +18,7 @@ internal object TextFilterSingletons{
  */
 val textFilterLambda1: @Composable AnimatedVisibilityScope.() -> Unit = @Composable {
 Icon(
-                    imageVector = o1.c_2.a(Icons.Default),
+                    imageVector = Icons.Default.Check,
                     contentDescription = null,
                     modifier = Modifier.padding(start = 8.dp).`size`(size = 16.dp),
                     tint = AppTheme.colors.iconTint)

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -20,7 +21,7 @@ val topValnoVioLambda1: @Composable AnimatedVisibilityScope.() -> Unit = @Compos
 // content. The null description marks the icon as decorative.
 Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
         Icon(
-            imageVector = o1.c_2.a(Icons.Default),
+            imageVector = Icons.Default.Check,
             contentDescription = null,
             modifier = Modifier.`size`(size = 16.dp),
             tint = AppTheme.colors.iconTint)

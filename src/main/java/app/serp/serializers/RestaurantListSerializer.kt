@@ -51,12 +51,12 @@ object RestaurantListSerializer :
                 fl = { it ->
                     Writer(
                         log = listOf(ParseError(it.message ?: "Restaurant parsing error")),
-                        none()
+                        none<JsonElement>()
                     )
                 },
                 fr = {
                     Writer(
-                        emptyList(),
+                        emptyList<ParseError>(),
                         some(restaurantElement)
                     )
                 }

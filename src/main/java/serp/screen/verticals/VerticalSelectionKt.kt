@@ -6,7 +6,6 @@ import analytics.AnalyticsValue
 import fp.core.getOrElse
 import fp.core.none
 import fp.core.some
-import g7.b_2
 import restaurant2.Vertical2
 
 fun resolveSelectedVertical(
@@ -28,7 +27,7 @@ fun selectedVerticalOrNone(
     verticals.isNotEmpty() && verticals[0].verticalId != Vertical2("restaurants_v2") ->
         currentlySelectedVerticalId.getOrElse(verticals[0].verticalId.some()) { selectedVerticalId ->
             when {
-                b_2.a(verticals) { it.verticalId == selectedVerticalId } -> currentlySelectedVerticalId
+                verticals.any { it.verticalId == selectedVerticalId } -> currentlySelectedVerticalId
                 else -> verticals[0].verticalId.some()
             }
         }
