@@ -1,6 +1,6 @@
 package exclusions
 
-import app.resources.Res
+import app.res.R as Res
 import app.text.TextArg
 import app.text.TextResource
 

@@ -6,7 +6,7 @@ import java.io.IOException
 
 import retrofit2.HttpException
 
-internal class ErrorMapper {
+class ErrorMapper {
     /**
      * Null messages and a missing error body become empty strings, never null.
      */

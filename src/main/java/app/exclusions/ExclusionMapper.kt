@@ -5,7 +5,7 @@ import app.connection.InclusionStatus
 import com.privomex.exclusions.data.model.ApiAlcoholSelfExclusionState
 import com.privomex.exclusions.data.model.ApiExclusionsResponse
 
-internal class ExclusionMapper(
+class ExclusionMapper(
     private val formatTime: DateFormatter
 ) {
     fun mapExclusionsResponse(apiExclusionsResponse: ApiExclusionsResponse): InclusionStatus {

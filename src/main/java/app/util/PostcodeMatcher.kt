@@ -3,7 +3,7 @@ package app.util
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 
-internal class PostcodeMatcher(outcodeRegex: String, districtRegex: String) {
+class PostcodeMatcher(outcodeRegex: String, districtRegex: String) {
 
     /**
      * Patterns are compiled once per instance; an invalid regex throws when the instance is

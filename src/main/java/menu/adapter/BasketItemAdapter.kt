@@ -93,7 +93,7 @@ internal class BasketItemAdapter(
      * enabled and the plain holder (0) otherwise.
      */
     private fun viewTypeForBasketItem(): Int {
-        return if (menuBasketWithStepperFeature.isEnabled) { 4 } else { 0 }
+        return if (menuBasketWithStepperFeature.isEnabled()) { 4 } else { 0 }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel2.CarouselScrollTracker
-import app.iconography.AppImageLoader
+import app.image.ImageLoader as AppImageLoader
 import app.media.image.ImageLoader
 import app.menu.basket.DishItemPresenter
 import app.menu.features.MenuOneAppQuickAddHighlightsFeature
@@ -38,7 +38,7 @@ class DishShowcaseAdapter(
      * do not affect this instance.
      */
     private val itemLayoutRes: Int = when {
-        menuOneAppQuickAddHighlightsFeature.isEnabled ->
+        menuOneAppQuickAddHighlightsFeature.isEnabled() ->
             R.layout.item_dish_showcase_highlights
         else -> R.layout.item_dish_showcase
     }

@@ -21,7 +21,7 @@ import app.menu.holder.VariationViewHolder
 import app.menu.itemselector.ItemSelectorBinder2
 import app.res.LayoutRes
 import browser.LaunchInDefaultBrowser
-import iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import menu.display.MenuItem2
 import app.ui.common.RowViewFactory
 

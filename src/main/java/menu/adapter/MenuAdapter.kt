@@ -12,7 +12,7 @@ import app.carousel2.CarouselEventTracker
 import app.crashreport.CrashLogger
 import app.featureflags.ColophonFeature
 import app.format.PriceFormatter
-import app.iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import app.media.image.ImageLoader
 import app.menu.R
 import app.menu.basket.CategoryOfferPresenter

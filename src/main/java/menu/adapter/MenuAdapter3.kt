@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import app.media.image.ImageLoader
 import app.menu.basket.CategoryItemPresenter
 import app.menu.basket.GroceryProductBinder
@@ -47,7 +47,7 @@ class MenuAdapter3(
             ITEM_TYPE_PRODUCT -> {
                 // The layout is chosen when a holder is created, so the flag affects only holders
                 // inflated afterwards.
-                val baseLayout = if (menuCardPriceBelowTitleFeature.isEnabled) {
+                val baseLayout = if (menuCardPriceBelowTitleFeature.isEnabled()) {
                     LayoutRes.item_global_product
                 } else {
                     LayoutRes.item_global_product_price_bottom
@@ -65,7 +65,7 @@ class MenuAdapter3(
             }
 
             ITEM_TYPE_BASKET -> {
-                val basketLayout = if (menuOneAppQuickAddFeature.isEnabled) {
+                val basketLayout = if (menuOneAppQuickAddFeature.isEnabled()) {
                     LayoutRes.item_global_product_in_basket_with_quantity_right
                 } else {
                     LayoutRes.item_global_product_in_basket_with_quantity_left

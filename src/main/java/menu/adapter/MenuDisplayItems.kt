@@ -38,7 +38,7 @@ private fun addMenuItems(
     val colophon = menu.displayColophon
     // The colophon shows only when the feature is on and the menu has one. It goes after all
     // categories.
-    if (colophonFeature.isEnabled && colophon != null) {
+    if (colophonFeature.isEnabled() && colophon != null) {
         items.add(MenuItem2.ColophonItem(colophon))
     }
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.iconography.AppImageLoader
+import app.image.ImageLoader as AppImageLoader
 import app.media.image.ImageLoader
 import app.menu.basket.CategoryItemPresenter
 import app.menu.basket.GroceryProductBinder
@@ -178,7 +178,7 @@ class MenuItemAdapter(
                 // inflation, just like the product layout.
                 val view = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(
-                        if (menuOneAppQuickAddFeature.isEnabled) R.layout.item_global_product_in_basket_with_quantity_right else R.layout.item_global_product_in_basket_with_quantity_left,
+                        if (menuOneAppQuickAddFeature.isEnabled()) R.layout.item_global_product_in_basket_with_quantity_right else R.layout.item_global_product_in_basket_with_quantity_left,
                         parent,
                         false
                     ) as View

@@ -11,7 +11,7 @@ data class DisplayBasketTray(
     val amount: String,
     val title: TextResource,
     val statusMessage: TextResource,
-    val uiStatus: ButtonSize,
+    val uiStatus: CompletionStatus,
     val showDeliveryIsAvailable: Boolean,
     val showGroupOrderButton: Boolean,
     val isGroupOrder: Boolean

@@ -1,6 +1,6 @@
 package menu.display
 
-import colophon.AddressInfo
+import colophon.ColophonInfo
 
 /**
  * Nullable fields may be absent, but disputeResolutionUrl and traderStatusLink must always be
@@ -11,11 +11,11 @@ data class DisplayColophon(
     override val legalName: String,
     override val legalRepresentative: String?,
     override val customerFacingEmail: String,
-    override val legalAddress: RestaurantLocation?,
+    override val legalAddress: DisplayLocation?,
     override val faxNumber: String?,
     override val companyRegister: String?,
     override val companyRegisterNumber: String?,
     override val vatNumber: String?,
     override val disputeResolutionUrl: String,
     override val traderStatusLink: String
-) : AddressInfo
+) : ColophonInfo

@@ -6,7 +6,7 @@ import com.renvalio.menu.network.model.InitialProductInformation
 /**
  * One deal variation of a favourite; its product information may be null.
  */
-internal data class DisplayFavouriteDealVariation(
+data class DisplayFavouriteDealVariation(
     val name: String,
     val caloriesAndServings: DisplayCaloriesAndServings,
     val modifiers: List<DisplayFavouriteModifier>,

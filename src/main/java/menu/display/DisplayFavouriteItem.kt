@@ -9,7 +9,7 @@ import menu.data.ModifierGroup
  * Keeps the display lists and the raw DealGroup2 and ModifierGroup lists side by side; data-class
  * equality compares every field, including isSelected and quantity.
  */
-internal data class DisplayFavouriteItem(
+data class DisplayFavouriteItem(
     val id: String,
     val stableId: Long,
     val name: String,

@@ -6,7 +6,7 @@ import com.renvalio.menu.network.model.InitialProductInformation
 /**
  * A favourite's modifier; the product information is optional and may be null.
  */
-internal data class DisplayFavouriteModifier(
+data class DisplayFavouriteModifier(
     val name: String,
     val caloriesAndServings: DisplayCaloriesAndServings,
     val initialProductInformation: InitialProductInformation?

@@ -6,7 +6,7 @@ import com.renvalio.menu.network.model.InitialProductInformation
 /**
  * A favourite's variation; the product information is nullable and may be absent.
  */
-internal data class DisplayFavouriteVariation(
+data class DisplayFavouriteVariation(
     val name: String,
     val caloriesAndServings: DisplayCaloriesAndServings,
     val initialProductInformation: InitialProductInformation?

@@ -3,5 +3,5 @@ package menu.display
 /**
  * Sealed, so its subclasses must share this package and module.
  */
-sealed class HiddenItemState : TrackAddressMatchConfiguration() {
+sealed class HiddenItemState : DisplayContent() {
 }

@@ -36,7 +36,10 @@ sealed class MenuItem2 {
         val offerMessage: Discount,
         val contentReportUrl: String,
         override val position: Long,
-    ) : MenuItem2()
+    ) : MenuItem2() {
+        val hasMultipleVariations: Boolean
+            get() = hasVariations
+    }
 
     /** The header over the variations of the item or over the choices of a deal group. */
     data class VariationHeader(
@@ -52,6 +55,10 @@ sealed class MenuItem2 {
     ) : MenuItem2() {
         val isShowErrorPrompt: Boolean
             get() = showErrorPrompt
+
+        /** How many variations or choices the header asks for. */
+        val numberOfChoices: Int
+            get() = min
     }
 
     /** One variation of the item; isAvailable carries the variation's offline flag. */
@@ -97,6 +104,9 @@ sealed class MenuItem2 {
 
         val isShowErrorPrompt: Boolean
             get() = showErrorPrompt
+
+        val surtitle: String
+            get() = surTitle
     }
 
     /** One modifier of a modifier group, of the item or of a deal variation (dealGroupId set). */
@@ -135,6 +145,10 @@ sealed class MenuItem2 {
 
         val groupId: String
             get() = modifierGroupId
+
+        /** The modifier's group holds as many choices as it allows. */
+        val isGroupMaxReached: Boolean
+            get() = isFull
     }
 
     /** One variation that can be chosen in a deal group. */
@@ -167,6 +181,10 @@ sealed class MenuItem2 {
 
         val isSingleSelectionGroup: Boolean
             get() = isSingleSelection
+
+        /** A multi-choice deal group that holds as many choices as it allows. */
+        val isMultiSelectGroupMaxReached: Boolean
+            get() = isFull && !isSingleSelection
     }
 
     /** The space kept under the list for the reminder of the choices still missing. */

@@ -19,4 +19,4 @@ val Outcome.isFreeItem get() = this is Outcome.FreeItem
  * The smart cast lets domainFreeItem be read only after the type check passes.
  */
 val Outcome.hasFreeItemAvailable get() =
-    this is Outcome.FreeItem && domainFreeItem.hasSingleFreeItem()
+    this is Outcome.FreeItem && domainFreeItem.hasSingleFreeItem

@@ -4,22 +4,22 @@ sealed class RetryState : BasketStateBase() {
     /**
      * Every variant records which MenuSection to retry; only Http also carries a status code.
      */
-    abstract val retrySource: MenuSection
+    abstract val section: MenuSection
 
-    data class Connection(
-        override val retrySource: MenuSection,
+    data class ConnectionRetry(
+        override val section: MenuSection,
     ) : RetryState()
 
-    data class Http(
-        override val retrySource: MenuSection,
-        val code: Int,
+    data class HttpRetry(
+        override val section: MenuSection,
+        val statusCode: Int,
     ) : RetryState()
 
-    data class RefreshRequired(
-        override val retrySource: MenuSection,
+    data class RefreshRequiredRetry(
+        override val section: MenuSection,
     ) : RetryState()
 
-    data class Unknown(
-        override val retrySource: MenuSection,
+    data class UnknownRetry(
+        override val section: MenuSection,
     ) : RetryState()
 }

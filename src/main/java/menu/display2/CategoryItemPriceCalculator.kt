@@ -36,7 +36,7 @@ class CategoryItemPriceCalculator(
          * otherwise the plain discount applies to the given price.
          */
         val isAmbiguousItemLevelDiscount =
-            domainItem.hasVariablePrice() && domainItem.variations.size != categoryItemItemLevelDiscounts.size
+            domainItem.hasVariablePrice && domainItem.variations.size != categoryItemItemLevelDiscounts.size
         return if (isAmbiguousItemLevelDiscount) {
             priceForMatchingVariation(
                 domainItem = domainItem,
@@ -248,7 +248,7 @@ class CategoryItemPriceCalculator(
         fallback: (Double) -> CategoryItemPrices = ::unchangedPrice
     ): CategoryItemPrices {
         return when {
-            offerMessageForCategory is DisplayCategoryOfferMessage.ItemLevelDiscountWithPercentOff && menuItemLevelDiscountFeature.isEnabled -> {
+            offerMessageForCategory is DisplayCategoryOfferMessage.ItemLevelDiscountWithPercentOff && menuItemLevelDiscountFeature.isEnabled() -> {
                 performanceLogger.startTimer("GetCategoryItemPricesTimer")
                 percentOffForCategory.invoke(
                     price,
@@ -257,7 +257,7 @@ class CategoryItemPriceCalculator(
                     performanceLogger.stopTimer("GetCategoryItemPricesTimer")
                 }
             }
-            offerMessageForCategory is DisplayCategoryOfferMessage.ItemLevelDiscountWithValueOff && menuItemLevelDiscountFeature.isEnabled -> {
+            offerMessageForCategory is DisplayCategoryOfferMessage.ItemLevelDiscountWithValueOff && menuItemLevelDiscountFeature.isEnabled() -> {
                 performanceLogger.startTimer("GetCategoryItemPricesTimer")
                 valueOffForCategory.invoke(
                     price,
@@ -266,7 +266,7 @@ class CategoryItemPriceCalculator(
                     performanceLogger.stopTimer("GetCategoryItemPricesTimer")
                 }
             }
-            offerMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithPercentOff && menuItemLevelDiscountFeature.isEnabled -> {
+            offerMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithPercentOff && menuItemLevelDiscountFeature.isEnabled() -> {
                 performanceLogger.startTimer("GetCategoryItemPricesTimer")
                 percentOffForItem(
                     price,
@@ -275,7 +275,7 @@ class CategoryItemPriceCalculator(
                     performanceLogger.stopTimer("GetCategoryItemPricesTimer")
                 }
             }
-            offerMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithValueOff && menuItemLevelDiscountFeature.isEnabled -> {
+            offerMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithValueOff && menuItemLevelDiscountFeature.isEnabled() -> {
                 performanceLogger.startTimer("GetCategoryItemPricesTimer")
                 valueOffForItem(
                     price,

@@ -8,7 +8,7 @@ import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import menu.data.MenuOverride
 import menu.display.DisplayBasket
 
-internal class CheckoutDataMapper {
+class CheckoutDataMapper {
     /**
      * Used as an expression, this when must cover every ServiceType; adding one needs a mapping
      * here or it will not compile.

@@ -25,9 +25,9 @@ internal class ComplexFreeItemChecker {
         // Multiple free items always make the item complex. When neither multiple nor single
         // applies, the default is kept.
         var isComplex = isComplexDefault
-        if (domainFreeItem.hasMultipleFreeItems()) {
+        if (domainFreeItem.hasMultipleFreeItems) {
             isComplex = true
-        } else if (domainFreeItem.hasSingleFreeItem()) {
+        } else if (domainFreeItem.hasSingleFreeItem) {
             isComplex = isComplexDefault(isComplexDefault, selectedVariation)
         }
         return isComplex

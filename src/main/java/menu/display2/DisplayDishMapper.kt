@@ -123,7 +123,7 @@ class DisplayDishMapper(
 
     private fun logUnmappedNavigation(dishItem: DomainDishItem) {
         if (dishItem.type is DishType.Navigation) {
-            eventLogger.log(MenuAnalyticsEvents.dishNotFoundError)
+            eventLogger.log(MenuAnalyticsEvents.dishNotFoundError())
         }
     }
 
@@ -136,7 +136,7 @@ class DisplayDishMapper(
         menuOverride: MenuOverride?,
     ) {
         if (menuOverride != null && item.isOffline && item.type is DishType.Navigation) {
-            eventLogger.log(MenuAnalyticsEvents.dishOfflineError)
+            eventLogger.log(MenuAnalyticsEvents.dishOfflineError())
         }
     }
 

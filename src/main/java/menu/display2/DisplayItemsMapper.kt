@@ -231,7 +231,7 @@ class DisplayItemsMapper(
                         // discounted prices keyed by variation id. Otherwise it combines the
                         // variation's own message with the category message. Both paths return the
                         // current and pre-discount price.
-                        menuPricesProcessingRedesignFeature.isEnabled -> priceForItem(
+                        menuPricesProcessingRedesignFeature.isEnabled() -> priceForItem(
                             discounts = itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices,
                             id = variation.id,
                             price = variation.basePrice
@@ -304,7 +304,7 @@ class DisplayItemsMapper(
         // Both branches yield a (prices, hasVariationDiscount) pair. Only the flag-off path
         // derives the variation-discount flag from per-variation prices.
         val (prices, hasVariationDiscount) = when {
-            menuPricesProcessingRedesignFeature.isEnabled -> offerPairForItem(
+            menuPricesProcessingRedesignFeature.isEnabled() -> offerPairForItem(
                 discounts = itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices,
                 id = domainItem.id,
                 price = domainItem.price
@@ -418,7 +418,7 @@ class DisplayItemsMapper(
         // This is the same two-path pricing as for grocery items. It must stay in step with
         // createGroceryItem so the two layouts show the same price.
         val (prices, hasVariationDiscount) = when {
-            menuPricesProcessingRedesignFeature.isEnabled -> offerPairForItem(
+            menuPricesProcessingRedesignFeature.isEnabled() -> offerPairForItem(
                 discounts = itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices,
                 id = domainItem.id,
                 price = domainItem.price
@@ -549,7 +549,7 @@ class DisplayItemsMapper(
         // under the item id. A missing wrapper, a missing map or a missing entry each fall through
         // to None. With the flag off, this takes the first message keyed by any of the item's
         // variation ids.
-        menuRedesignOfItemAndCategoryLevelOfferMessagesFeature.isEnabled -> itemAndCategoryOfferMessages?.let { messages ->
+        menuRedesignOfItemAndCategoryLevelOfferMessagesFeature.isEnabled() -> itemAndCategoryOfferMessages?.let { messages ->
             messages.itemIdToOfferMessages?.let { offerMessages ->
                 offerMessages[domainItem.id]
                     ?.filterIsInstance<DisplayCategoryItemOfferMessage>()

@@ -72,7 +72,7 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
         // caller.
         val shouldDisplayVariation = hasVariationSelection(item)
 
-        val isFreeItem = itemSelectorCaller.isFreeItem()
+        val isFreeItem = itemSelectorCaller.isFreeItem
 
         if (shouldDisplayVariation) {
             val selectedVariationItem = createSelectedVariationItem(
@@ -87,7 +87,7 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
 
             // When no variation is available, the list ends after the variation rows, with no
             // modifier groups or deal items.
-            if (variations.any { it.isAvailable() }) {
+            if (variations.any { it.isAvailable }) {
                 val modifierGroups: List<DisplayItemSelectorModifierGroup> =
                     findActiveModifierGroup(variations)
 
@@ -303,7 +303,7 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
     ): Boolean =
         item.variations.any { variationItem ->
             variationItem.isSelectable
-        } && !item.itemSelectorCaller.hasFreeItemAvailable()
+        } && !item.itemSelectorCaller.hasFreeItemAvailable
 
     /**
      * Transforms the modifier groups into a list of UI [MenuItem2]s for the active variation
@@ -491,7 +491,7 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
                         isFreeItem
                     )
                     list += createDealItems(dealGroup)
-                    if (!dealGroup.isSelectionComplete()) {
+                    if (!dealGroup.isSelectionComplete) {
                         // Stops at the first selected deal group whose selection is incomplete, so
                         // the groups after it add nothing to the list. Groups with no selected
                         // variation skip their header and deal items but still add their modifier

@@ -15,7 +15,7 @@ import menu.display.EditBasketNotAvailable
 import menu.display.MenuSection
 import menu.display.RetryState
 
-internal class ErrorStateMapper(
+class ErrorStateMapper(
     private val googlePlacesSearchFeature: GooglePlacesSearchFeature,
 ) {
     private fun formatAddress(locationInfo: LocationInfo): String {

@@ -17,7 +17,7 @@ import menu.display.DisplayFavouriteVariation
 import menu.logging.MenuLogger
 import menu.logging.ReorderStatus
 
-internal class FavouriteMapper(private val menuLogger: MenuLogger) {
+class FavouriteMapper(private val menuLogger: MenuLogger) {
 
   /**
    * Calories and servings are only shown for items with a single variation; otherwise default

@@ -47,7 +47,7 @@ class GetCategoryOfferMessageMap(
             offerMenuItem.type == "Category" &&
             offerMenuItem.role == "DiscountedItem" &&
             offerMenuItem.discount?.percentage != null &&
-            menuItemLevelDiscountFeature.isEnabled
+            menuItemLevelDiscountFeature.isEnabled()
 
 
     private fun isValueDiscountMatch(offerNotification: OfferNotification, offerMenuItem: OfferMenuItem) =
@@ -55,7 +55,7 @@ class GetCategoryOfferMessageMap(
             offerMenuItem.type == "Category" &&
             offerMenuItem.role == "DiscountedItem" &&
             offerMenuItem.discount?.amount != null &&
-            menuItemLevelDiscountFeature.isEnabled
+            menuItemLevelDiscountFeature.isEnabled()
 
     /**
      * The branches should stay in step with the matchers above. Any pairing they don't cover maps

@@ -3,7 +3,7 @@ package menu.display2
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-internal class PriceDiscountCalculator {
+class PriceDiscountCalculator {
     private fun calculateDiscountAmount(
         price: Double,
         discountPercentage: Int

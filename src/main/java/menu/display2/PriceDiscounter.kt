@@ -3,7 +3,7 @@ package menu.display2
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-internal class PriceDiscounter {
+class PriceDiscounter {
 
   private fun discountFraction(discountAmount: Int): BigDecimal = discountAmount.let { discount ->
     BigDecimal.valueOf(discount.toLong()).divide(BigDecimal.valueOf(100))

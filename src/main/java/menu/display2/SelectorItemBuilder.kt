@@ -13,7 +13,7 @@ import menu.freeitem.hasSingleFreeItem
 import menu.logging.MenuLogger
 import reportproblem.ReportProblemUrlGenerator
 
-internal class SelectorItemBuilder(
+class SelectorItemBuilder(
     menuLogger: MenuLogger,
     getCategoryItemOfferMessageMap: GetCategoryItemOfferMessageMap,
     getDisplayItemSelectorItemOfferMessage: GetDisplayItemSelectorItemOfferMessage,
@@ -48,7 +48,7 @@ internal class SelectorItemBuilder(
         return when {
             // A single free item marks its own variation as the default. Otherwise the caller's id
             // is used for every variation.
-            domainFreeItem.hasSingleFreeItem() -> {
+            domainFreeItem.hasSingleFreeItem -> {
                 variation.id
             }
             else -> selectedVariationId

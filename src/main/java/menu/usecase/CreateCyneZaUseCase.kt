@@ -8,7 +8,7 @@ import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
 import result.Result2
 
-internal class CreateCyneZaUseCase(
+class CreateCyneZaUseCase(
     private val basketRepository: BasketRepository,
     private val basketCache: BasketStorage,
     private val origin: String,

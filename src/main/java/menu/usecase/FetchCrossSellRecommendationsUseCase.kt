@@ -9,7 +9,7 @@ import feature.flags2.FeatureFlag
 import app.featureflags.FeatureFlagManager
 import result.Result2
 
-internal class FetchCrossSellRecommendationsUseCase(
+class FetchCrossSellRecommendationsUseCase(
     private val recommendationsRepository: RecommendationsRepository,
     private val featureFlagManager: FeatureFlagManager,
 ) {

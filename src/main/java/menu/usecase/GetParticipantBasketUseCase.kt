@@ -5,7 +5,7 @@ import app.basket5.BasketRepository
 import app.basket5.BasketError as BasketState
 import result.Result2
 
-internal class GetParticipantBasketUseCase(
+class GetParticipantBasketUseCase(
     private val basketRepository: BasketRepository,
 ) {
     /**

@@ -12,7 +12,7 @@ import menu.data.MenuOverride
 import menu.display2.DisplayDishMapper
 import menu.provider.DataProvider
 
-internal class MenuDishesUseCase(
+class MenuDishesUseCase(
     private val dataProvider: DataProvider<DomainDishItem>,
     private val displayDishItemsMapper: DisplayDishMapper,
 ) {

@@ -8,7 +8,7 @@ import app.menu.domain.StoreStatus
 import menu.data.MenuOverride
 import menu.display2.TempOfflineServiceResolver
 
-internal class ServiceAvailabilityResolver(
+class ServiceAvailabilityResolver(
     private val tempOfflineMapper: TempOfflineServiceResolver,
 ) {
     private fun canDeliver(

@@ -18,7 +18,7 @@ import result.ResultFactory
  * Switches the basket's service type; the started sync state carries UndoAction.SWITCH_SERVICE,
  * unlike the plain start used when updating items.
  */
-internal class SwitchServiceTypeUseCase(
+class SwitchServiceTypeUseCase(
     private val basketRepository: BasketRepository,
     private val geoLocationMapper: GeoLocationMapper,
     private val basketCache: BasketStorage,

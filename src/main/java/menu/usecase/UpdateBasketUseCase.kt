@@ -20,7 +20,7 @@ import result.ResultFactory
  * Applies one product or deal change; exactly one of the two lists sent to the repository holds a
  * single item, the other is empty.
  */
-internal class UpdateBasketUseCase(
+class UpdateBasketUseCase(
     private val basketRepository: BasketRepository,
     private val updateProductMapper: BasketProductMapper,
     private val updateDealMapper: BasketDealMapper,

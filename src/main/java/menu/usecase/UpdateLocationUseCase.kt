@@ -9,7 +9,7 @@ import com.renvalio.menu.model.MenuQuery
 import location.search.migration.GetMostRecentSearchUseCase
 import menu.logging.MenuLogger
 
-internal class UpdateLocationUseCase(
+class UpdateLocationUseCase(
     private val getMostRecentSearchUseCase: GetMostRecentSearchUseCase,
     private val searchTypeResolver: LocationSearchTypeMapper,
     private val menuLogger: MenuLogger

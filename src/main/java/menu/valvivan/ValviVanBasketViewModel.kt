@@ -144,7 +144,7 @@ class ValviVanBasketViewModel(
     fun showBottomSheet(bottomSheetType: BottomSheetType) {
         // Example: from (None, None), A gives (A, None), then B gives (None, B), then C gives (C,
         // None). Passing None always yields (None, None).
-        val current = bottomSheetTypeState.value.first
+        val current = bottomSheetTypeState.value.first()
         bottomSheetTypeState.value = if (current == BottomSheetType.None) {
             BasketItem(bottomSheetType, BottomSheetType.None)
         } else {

@@ -47,7 +47,7 @@ class CategoryItemPresenter(
 
         // With quick add off, quantity controls are always hidden. With it on, they are hidden
         // only for items already in the basket.
-        if (oneAppQuickAddFeature.isEnabled) {
+        if (oneAppQuickAddFeature.isEnabled()) {
             if (data.isInBasket) {
                 view.hideQuantityControls()
             } else {
@@ -84,7 +84,7 @@ class CategoryItemPresenter(
                 }
             }
             else -> {
-                if (oneAppQuickAddFeature.isEnabled) {
+                if (oneAppQuickAddFeature.isEnabled()) {
                     showAlcoholFlag(data, view)
                 } else if (data.labels.contains(Labels.Type.Alcohol)) {
                     view.showAlcoholItem(data.name, data.quantity)
@@ -150,7 +150,7 @@ class CategoryItemPresenter(
         val aspectRatioIsEnabled = featureFlagManager.isEnabled(FeatureFlag.DISH_IMAGE_ASPECT_RATIO)
 
         // The quick-add control is shown whether or not an image is found below.
-        if (oneAppQuickAddFeature.isEnabled) {
+        if (oneAppQuickAddFeature.isEnabled()) {
             view.showQuickAddControl()
         }
 
@@ -235,13 +235,13 @@ class CategoryItemPresenter(
         val offerText = resolveCategoryItemOfferText.resolveOfferLabel(displayCategoryOffer)
 
         if (offerText.isNotEmpty()) {
-            if (oneAppQuickAddFeature.isEnabled) {
+            if (oneAppQuickAddFeature.isEnabled()) {
                 view.showOfferMessage(offerText)
             } else {
                 view.showOfferText(offerText)
             }
         } else {
-            if (oneAppQuickAddFeature.isEnabled) {
+            if (oneAppQuickAddFeature.isEnabled()) {
                 view.hideOfferMessageIcon()
             } else {
                 view.hideOfferMessage()

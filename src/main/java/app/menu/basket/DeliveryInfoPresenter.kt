@@ -17,7 +17,7 @@ class DeliveryInfoPresenter(
         // && binds before ||. Clear when there is a known count of at most one, or whenever the
         // flag is on. A null count clears only when the flag is on.
         if (numOfDeliveryFees != null && numOfDeliveryFees <= 1 ||
-            menuDsaFeeTransparencyInHeaderFeature.isEnabled
+            menuDsaFeeTransparencyInHeaderFeature.isEnabled()
         ) {
             view.clearDeliveryInfo()
         }

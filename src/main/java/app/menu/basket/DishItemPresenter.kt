@@ -156,5 +156,5 @@ class DishItemPresenter(
         }
     }
 
-    private fun isQuickAddHighlightsEnabled() = menuOneAppQuickAddHighlightsFeature.isEnabled
+    private fun isQuickAddHighlightsEnabled() = menuOneAppQuickAddHighlightsFeature.isEnabled()
 }

@@ -44,7 +44,7 @@ class MenuHeaderPresenter(
 
         // The added fee shows when the flag is on, unless the menu is a collection menu with no
         // collection service fee and deposit display is off.
-        if (!isAddedFeeApplicable(displayMenu) && menuDsaFeeTransparencyInHeaderFeature.isEnabled) {
+        if (!isAddedFeeApplicable(displayMenu) && menuDsaFeeTransparencyInHeaderFeature.isEnabled()) {
             view.showAddedFee()
             view.showAddedFeeInfo(addedFeeClickListener)
         } else {
@@ -74,7 +74,7 @@ class MenuHeaderPresenter(
 
     private fun isAllergenButtonEnabled(): Boolean {
         return featureFlagManager.isEnabled(FeatureFlag.MENU_DISPLAY_ALLERGEN_INFO_BUTTON) &&
-            !menuDisplayAllergensFromItemSelectorFeature.isEnabled
+            !menuDisplayAllergensFromItemSelectorFeature.isEnabled()
     }
 
     private fun isAddedFeeApplicable(displayMenu: DisplayMenu): Boolean {
@@ -82,13 +82,13 @@ class MenuHeaderPresenter(
         // fee counts as not applicable.
         val collectionServiceFee =
             displayMenu.override?.dynamicServiceFee?.collectionServiceFee == ServiceFeeType.None
-        val isDisplayDepositDisabled = !menuDisplayDepositFeature.isEnabled
+        val isDisplayDepositDisabled = !menuDisplayDepositFeature.isEnabled()
         val isCollectionService = displayMenu.serviceInfo.serviceType == ServiceType.COLLECTION
         return collectionServiceFee && isDisplayDepositDisabled && isCollectionService
     }
 
     private fun isOneAppHeaderEnabled(): Boolean {
-        return menuOneAppHeaderFeature.isEnabled
+        return menuOneAppHeaderFeature.isEnabled()
     }
 
     private fun isDeliveryMenu(displayMenu: DisplayMenu): Boolean {

@@ -72,7 +72,7 @@ class MenuOverridePresenter(
     }
 
     private fun isDynamicServiceFeeAvailable(dynamicServiceFee: DisplayDynamicServiceFee) =
-        dynamicServiceFeeFeature.isEnabled && dynamicServiceFee.isAvailable
+        dynamicServiceFeeFeature.isEnabled() && dynamicServiceFee.isAvailable
 
     private fun isStaticTextEnabledForDelivery(serviceType: ServiceType) =
         serviceType == DELIVERY && featureFlagManager.isEnabled(MENU_STATIC_TEXT_VARIABLE_SERVICE_FEE)

@@ -33,7 +33,7 @@ class BasketHeaderBinder(private val menuEtasFeature: MenuEtasFeature) {
 
     when {
       // Offline restaurants skip all service-type handling, including the dine-in hand-off.
-      displayBasket.isRestaurantOffline() -> {
+      displayBasket.isRestaurantOffline -> {
         view.hideHeaderIcon()
         view.showCollectionLabel()
       }
@@ -42,7 +42,7 @@ class BasketHeaderBinder(private val menuEtasFeature: MenuEtasFeature) {
         ServiceType.COLLECTION -> {
           view.setServiceType(displayBasket.serviceType)
           view.showCollectionHeader()
-          if (displayBasket.isServiceTypeSwitchable()) {
+          if (displayBasket.isServiceTypeSwitchable) {
             view.hideCollectionLabel()
           } else {
             view.hideHeaderIcon()
@@ -52,7 +52,7 @@ class BasketHeaderBinder(private val menuEtasFeature: MenuEtasFeature) {
         ServiceType.DELIVERY -> {
           view.setServiceType(displayBasket.serviceType)
           view.showDeliveryLabel()
-          if (displayBasket.isServiceTypeSwitchable()) {
+          if (displayBasket.isServiceTypeSwitchable) {
             view.hideDeliveryLabel()
           } else {
             view.showCollectionLabel()

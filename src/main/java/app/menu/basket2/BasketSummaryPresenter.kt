@@ -58,7 +58,7 @@ class BasketSummaryPresenter(
         view.hideBasketItems()
 
         // Offline restaurants get the footer without any spend or meal message.
-        if (displayBasket.isRestaurantOffline()) {
+        if (displayBasket.isRestaurantOffline) {
           view.showBasketFooter()
         } else {
           // Minimum spend wins over the meal requirement. For example, spendMore 2.50 shows the

@@ -13,7 +13,7 @@ internal class BusyNoticeCardBinder(
 
     fun showBusyNotice() {
         // Remote texts are used only when set; otherwise the bundled strings apply.
-        val (title, subtitle) = if (menuBusyBannerTextFeature.enabled) {
+        val (title, subtitle) = if (menuBusyBannerTextFeature.isEnabled()) {
             // An empty value or the literal "NOT FOUND" counts as unset. Title and subtitle fall
             // back to bundled strings independently.
             val title = if (menuBusyBannerTextFeature.title.isNotEmpty() && menuBusyBannerTextFeature.title != "NOT FOUND") {

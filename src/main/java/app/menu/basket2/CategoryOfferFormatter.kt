@@ -12,7 +12,7 @@ import com.renvalio.menu.model.DisplayCategoryOfferMessage
 /**
  * Builds the category offer label and logs each label that is not empty.
  */
-internal class CategoryOfferFormatter(
+class CategoryOfferFormatter(
     private val formatItemLevelDiscountWithValueOff: DiscountFormatter,
     private val context: Context,
     private val logOffer: OfferLogger

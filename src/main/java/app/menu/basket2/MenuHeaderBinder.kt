@@ -59,7 +59,7 @@ internal class MenuHeaderBinder(
         }
 
         val logoUrl = displayMenu.logoUrl
-        if (menuOneAppHeaderFeature.isEnabled) {
+        if (menuOneAppHeaderFeature.isEnabled()) {
             if (logoUrl == null) {
                 view.hideLoading()
             } else {

@@ -5,7 +5,7 @@ import com.renvalio.menu.model.DisplayItem
 /**
  * One call for each list state. The interface itself enforces no order between them.
  */
-internal interface MenuItemsView2 {
+interface MenuItemsView2 {
     fun showRetry()
     fun clearItems()
     fun showEmpty()

@@ -25,7 +25,7 @@ class ServiceInfoBinder(
     val serviceTypeOffline = menuOverride?.availability ?: ServiceFilter.NO_SERVICES
     val isOffline =
       isOfflineFor(
-        displayMenu.isOffline(), displayMenu.serviceInfo, serviceTypeOffline
+        displayMenu.isOffline, displayMenu.serviceInfo, serviceTypeOffline
       )
     // Order matters: dine-in is checked first, so dine-in menus always reach bindDineIn with the
     // offline flag and never bindOffline.
@@ -50,7 +50,7 @@ class ServiceInfoBinder(
 
   private fun isBusyBannerVisible(
     menuOverride: DisplayMenuOverride, displayMenu: DisplayMenu
-  ) = menuOverride.deliveryAdjustment.isBusy() && displayMenu.serviceInfo.isOpenForDelivery()
+  ) = menuOverride.deliveryAdjustment.isBusy && displayMenu.serviceInfo.isOpenForDelivery
 
   private fun isClosedStateEnabled() = menuFulfillmentToggleClosedStateFeature.isEnabled()
 }

@@ -33,7 +33,7 @@ class ServiceInfoToggleBinder(
     val serviceInfo = displayMenu.serviceInfo
     val isOffline =
       isOfflineFor(
-        displayMenu.isOffline(),
+        displayMenu.isOffline,
         serviceInfo, serviceTypeOffline
       )
 

@@ -12,7 +12,7 @@ class ValviVanPresenter(
     fun showValviVan(view: ValviVanView, displayMenu: DisplayMenu, valviVanClickListener: () -> Unit) =
         when {
             // Grocery storefronts never offer group ordering, even with the feature on.
-            !displayMenu.storeFrontType.isGrocery && valviVanFeature.isEnabled() -> {
+            !displayMenu.storeFrontType.isGrocery() && valviVanFeature.isEnabled() -> {
                 // Once a group order exists, the label switches to the view variant.
                 view.setValviVanLabel(if (displayMenu.isGroupOrderCreated)
                     TextResource.of(MenuStrings.menu_view_group_ordering_button_label)

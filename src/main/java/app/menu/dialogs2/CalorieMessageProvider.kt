@@ -9,7 +9,7 @@ import app.res.MenuStrings
 import result.Result2 as Result
 import result.ResultFactory
 
-internal class CalorieMessageProvider internal constructor(
+class CalorieMessageProvider internal constructor(
         private val countryCode: Country,
         private val featureFlagManager: FeatureFlagManager
 ) {

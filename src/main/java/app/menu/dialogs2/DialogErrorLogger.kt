@@ -6,7 +6,7 @@ import app.crashreport.DebugLog
 
 internal fun logDialogError(fragment: Fragment?, error: String) {
     // BundleEventListener fragments are skipped; any other fragment, or null, logs a warning.
-    if (fragment !is BundleEventListener<*>) {
+    if (fragment !is BundleEventListener) {
         DebugLog.logWarning("DialogBuilder", error)
     }
 }

@@ -9,7 +9,7 @@ import app.text.TextResource
  * Austria, Australia, Germany and New Zealand get the delivery-only body; Spain, Ireland, Italy
  * and the UK get the general body.
  */
-internal class ServiceFeeMessageProvider(countryCode: Country) :
+class ServiceFeeMessageProvider(countryCode: Country) :
     BraneNex<TextResource>(countryCode) {
 
     override fun forAustria(): TextResource =

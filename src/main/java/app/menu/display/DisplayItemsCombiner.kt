@@ -15,7 +15,7 @@ import menu.display2.DisplayItemsMapper
  * Rebuilds the whole DisplayItems from the latest value of every source whenever any one of them
  * emits.
  */
-internal class DisplayItemsCombiner(private val displayItemsMapper: DisplayItemsMapper) {
+class DisplayItemsCombiner(private val displayItemsMapper: DisplayItemsMapper) {
 	fun observeDisplayItems(
 		domainItems: LiveData<List<DomainItem>>,
 		menuOverride: LiveData<MenuOverride?>,

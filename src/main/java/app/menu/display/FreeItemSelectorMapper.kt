@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import menu.display.DisplayItemSelectorItem
 import menu.display.isFreeItem
 
-internal class FreeItemSelectorMapper() {
+class FreeItemSelectorMapper() {
 	fun observeSelectorTitle(
 		displayItemSelectorItemData: MutableLiveData<DisplayItemSelectorItem>,
 	): MediatorLiveData<FreeItemSelectorTitle> {

@@ -4,6 +4,6 @@ package app.menu.display
  * Typed wrapper so a selector title isn't mixed up with other strings.
  */
 @JvmInline
-internal value class FreeItemSelectorTitle(
+value class FreeItemSelectorTitle(
 	val name: String,
 )

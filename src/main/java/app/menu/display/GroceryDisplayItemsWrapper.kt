@@ -4,7 +4,7 @@ import menu.display.DisplayItems
 import menu.display.withoutHiddenItems
 import rewards.store.StoreType
 
-internal class GroceryDisplayItemsWrapper(
+class GroceryDisplayItemsWrapper(
 	private val groceryMenuDelegate: GroceryMenuDelegate,
 ) {
 

@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * FeatureFlag is delegated to the factory's feature for this name and key.
  */
-internal class CardPriceBelowTitleFlag(
+class CardPriceBelowTitleFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_card_price_below_title",

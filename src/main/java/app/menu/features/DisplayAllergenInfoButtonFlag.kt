@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * The name string is longer than the key; both are passed to the factory as written.
  */
-internal class DisplayAllergenInfoButtonFlag(
+class DisplayAllergenInfoButtonFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_allergen_info_button_on_item_selector_enabled",

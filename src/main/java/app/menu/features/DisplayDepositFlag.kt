@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * The delegate is built once, when this class is constructed from the given factory.
  */
-internal class DisplayDepositFlag(
+class DisplayDepositFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_display_deposit",

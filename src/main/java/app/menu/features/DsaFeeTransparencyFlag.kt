@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * Separate from DsaFeeTransparencyInHeaderFlag, with its own name and key.
  */
-internal class DsaFeeTransparencyFlag(
+class DsaFeeTransparencyFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_dsa_fee_transparency_enabled",

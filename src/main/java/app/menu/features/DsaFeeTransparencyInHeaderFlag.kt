@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * The name puts "header" before "dsa", unlike the key; both are passed as written.
  */
-internal class DsaFeeTransparencyInHeaderFlag(
+class DsaFeeTransparencyInHeaderFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_header_dsa_fee_transparency_enabled",

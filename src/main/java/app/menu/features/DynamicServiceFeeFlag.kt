@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * FeatureFlag members forward to the feature created when this class is constructed.
  */
-internal class DynamicServiceFeeFlag(
+class DynamicServiceFeeFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_menu_dynamic_service_fee",

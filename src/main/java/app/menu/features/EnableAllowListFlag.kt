@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * Every FeatureFlag member is delegated to the factory's feature for this name and key.
  */
-internal class EnableAllowListFlag(
+class EnableAllowListFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_enable_allow_list",

@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * Pairs the string name with its featurekeys key; the factory's result is the delegate.
  */
-internal class MenuSearchMultilingualFlag(
+class MenuSearchMultilingualFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_search_multilingual_enabled",

@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * The delegate is created once, at construction, from the given factory.
  */
-internal class ServiceFeeInfoFlag(
+class ServiceFeeInfoFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_menu_show_service_fee_info",

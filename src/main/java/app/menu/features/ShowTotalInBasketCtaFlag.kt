@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * All FeatureFlag calls forward to the feature created for this name and key.
  */
-internal class ShowTotalInBasketCtaFlag(
+class ShowTotalInBasketCtaFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "menu_show_total_in_basket_cta",

@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag
 /**
  * Both name and key lack the menu prefix; the factory receives them as written.
  */
-internal class StampCardDiscountToggleFlag(
+class StampCardDiscountToggleFlag(
     factory: FeatureFlag.FeatureFactory
 ) : FeatureFlag by factory.createFeature(
     name = "feature_stampcard_discount_toggle",

@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Common supertype for these menu holders. It adds nothing beyond RecyclerView.ViewHolder.
  */
-internal abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
+abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)

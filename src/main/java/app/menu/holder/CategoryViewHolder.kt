@@ -11,7 +11,7 @@ import pieview.themeColor
  * Extends RecyclerView.ViewHolder directly, not BaseViewHolder, and reaches its views through view
  * binding.
  */
-internal class CategoryViewHolder(
+class CategoryViewHolder(
     private val binding: CategoryHorizontalBinding
 ) : RecyclerView.ViewHolder(binding.root), CategorySectionView {
 

@@ -18,7 +18,7 @@ import app.ui.common.MenuIcon
 import app.ui.common.setIconText
 import app.ui.extensions.makeGone
 import app.ui.extensions.makeVisible
-import app.ui.iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.renvalio.menu.model.DisplayDishItem

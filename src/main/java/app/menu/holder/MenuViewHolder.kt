@@ -27,7 +27,7 @@ import app.menu.basket.ProductSummaryView
 import app.resource.ColorTokens
 import app.resource.Dimens as DimensionTokens
 import app.resources.DrawableIds
-import app.ui.iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import app.ui.view.hide
 import app.ui.view.show
 import app.ui.view.strikeThroughPrice

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Provider for Bogof and category offer messages.
  */
-internal class OfferMessageProvider(private val context: Context) {
+class OfferMessageProvider(private val context: Context) {
 
     fun getBogofMessage(): String {
         return context.getString(app.res.MenuStrings.bogof)

@@ -13,7 +13,7 @@ import app.res.makeFocusableForAccessibility
 import app.resource.ColorTokens
 import app.ui.common.MenuIcon
 import app.ui.common.setIconText
-import app.ui.iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import menu.display.MenuDisplayItem
 
 /**

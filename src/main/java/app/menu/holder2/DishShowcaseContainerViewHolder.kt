@@ -19,7 +19,7 @@ import com.renvalio.analytics.carousel.createTrackingLayoutManager
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.menu.model.DisplayDishItem
 import com.renvalio.menu.ui.adapter.DishAdapter
-import iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 
 data class DishShowcaseContainerViewHolder(
     private val view: View,

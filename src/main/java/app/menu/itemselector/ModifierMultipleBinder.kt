@@ -41,7 +41,7 @@ class ModifierMultipleBinder(
         bindPriceAndCount(data, view)
         // The more-info title needs both the remote flag and the local feature. Otherwise the
         // plain title is set.
-        if(featureFlagManager.isEnabled(FeatureFlag.MENU_PRODUCT_MORE_INFO) && menuItemSelectorInfoIconFeature.isEnabled) {
+        if(featureFlagManager.isEnabled(FeatureFlag.MENU_PRODUCT_MORE_INFO) && menuItemSelectorInfoIconFeature.isEnabled()) {
             view.showMoreInfo(data.name) { moreInfoClickListener.invoke(data) }
         } else {
             view.setTitle(data.name)

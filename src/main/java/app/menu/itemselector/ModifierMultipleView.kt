@@ -2,7 +2,7 @@ package app.menu.itemselector
 
 import menu.display.MenuItem2
 
-interface ModifierMultipleView : StateProvider, MoreInfoView {
+interface ModifierMultipleView : CaloriesView, MoreInfoView {
     fun showSelectedBadge()
     /**
      * selectionLabel is empty whenever the item's maxChoices is not 1.

@@ -22,7 +22,7 @@ class ModifierSingleBinder(
     fun bind(data: Modifier2, view: ModifierSingleView, clickListener: (MenuItem2) -> Unit, moreInfoClickListener: (MenuItem2) -> Unit) {
         view.bindClickListener(data, clickListener)
 
-        if(featureFlagManager.isEnabled(FeatureFlag.MENU_PRODUCT_MORE_INFO) && menuItemSelectorInfoIconFeature.isEnabled) {
+        if(featureFlagManager.isEnabled(FeatureFlag.MENU_PRODUCT_MORE_INFO) && menuItemSelectorInfoIconFeature.isEnabled()) {
             view.showMoreInfo(data.name) { moreInfoClickListener.invoke(data) }
         } else {
             view.setTitle(data.name)

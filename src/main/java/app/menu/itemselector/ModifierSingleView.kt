@@ -5,7 +5,7 @@ import menu.display.MenuItem2
 /**
  * Product view that is bound to [MenuItem2.Modifier2].
  */
-interface ModifierSingleView : StateProvider, MoreInfoView {
+interface ModifierSingleView : CaloriesView, MoreInfoView {
     fun showUnavailable()
     fun setTitle(name: String)
     fun showCheckmark()

@@ -116,7 +116,7 @@ class ProductMenuBinder(
             setDeleteClickListener(data, deleteClickListener)
             // Needs both the flag and the selector feature; otherwise only the plain title is
             // shown.
-            if (featureFlagManager.isEnabled(FeatureFlag.MENU_PRODUCT_MORE_INFO) && menuItemSelectorInfoIconFeature.isEnabled) {
+            if (featureFlagManager.isEnabled(FeatureFlag.MENU_PRODUCT_MORE_INFO) && menuItemSelectorInfoIconFeature.isEnabled()) {
                 showMoreInfo(data.name) { moreInfoClickListener(data) }
             } else {
                 showTitle(data.name)

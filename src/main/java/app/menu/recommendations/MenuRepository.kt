@@ -114,7 +114,7 @@ class MenuRepository(
             Try {
                 val coordinateString = buildCoordinateString(latitude, longitude)
                 menuService.getMenuOverride(
-                    countryCode.lowercaseName(),
+                    countryCode.lowercaseName,
                     restaurantId,
                     menuGroupId,
                     coordinateString,
@@ -174,7 +174,7 @@ class MenuRepository(
      */
     private fun buildMenuPath(restaurantId: String): String {
         return "restaurant/{country_code}/{restaurant_id}/menu/dynamic"
-            .replace("{country_code}", countryCode.lowercaseName())
+            .replace("{country_code}", countryCode.lowercaseName)
             .replace("{restaurant_id}", restaurantId)
     }
 
@@ -192,7 +192,7 @@ class MenuRepository(
         return if (manifestUrlWithLanguage != null) {
             "$absolute/$manifestUrlWithLanguage"
         } else {
-            "$absolute/${seoName}_${countryCode.lowercaseName()}_manifest.json"
+            "$absolute/${seoName}_${countryCode.lowercaseName}_manifest.json"
         }
     }
 

@@ -87,7 +87,7 @@ class RecommendationsRepository(
                 )
             )
 
-            val response = recommendationsService.getDishItems(countryCode.lowercaseName(), body)
+            val response = recommendationsService.getDishItems(countryCode.lowercaseName, body)
             // The message lambda throws HttpException itself, so a non-2xx response reaches the
             // catch as HttpException instead of IllegalArgumentException.
             require(response.isSuccessful) { throw HttpException(response) }

@@ -11,7 +11,7 @@ import repository.StampCardStatusRepository
 import result.Result2 as Result
 import stampcardwidget.MenuStampCardWidgetFeature
 
-internal class StampCardStatusUseCase @JvmOverloads constructor(
+class StampCardStatusUseCase @JvmOverloads constructor(
     private val stampCardStatusRepository: StampCardStatusRepository,
     private val authStateProvider: AuthStateProvider,
     private val menuStampCardWidgetFeature: MenuStampCardWidgetFeature,

@@ -13,7 +13,7 @@ import repository.StampCardStatusRepository
 import result.Result2 as Result
 import stampcardwidget.MenuStampCardWidgetFeature
 
-internal class StampCardSubscriptionCheckUseCase @JvmOverloads constructor(
+class StampCardSubscriptionCheckUseCase @JvmOverloads constructor(
     private val stampCardStatusRepository: StampCardStatusRepository,
     private val authStateProvider: AuthStateProvider,
     private val log: (String) -> Unit = SubscriptionLogger,

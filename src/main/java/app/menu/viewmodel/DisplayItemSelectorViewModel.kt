@@ -127,7 +127,7 @@ class DisplayItemSelectorViewModel(
                 selectedQuantity = menuItem.quantity
                 val basketItem = basketChangesMapper.mapBasketItem(menuItem)
                 // Needs at least one available variation; first throws otherwise.
-                val basketId = menuItem.variations.first { it.isAvailable() }.id
+                val basketId = menuItem.variations.first { it.isAvailable }.id
 
                 uiState.value = UpdateBasketEvent(
                     basketItem,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import menu.data.OfferNotifications
 
-internal class GetItemAndCategoryOfferMessagesDelegate(
+class GetItemAndCategoryOfferMessagesDelegate(
     private val menuRedesignOfItemAndCategoryLevelOfferMessagesFeature: MenuOfferMessagesRedesignFeature,
     private val getItemAndCategoryOfferMessages: OfferMessagesAggregator,
     private val coroutineContexts: CoroutineContexts,
@@ -34,7 +34,7 @@ internal class GetItemAndCategoryOfferMessagesDelegate(
          * When the feature is off, no source is added and the mediator never gets a value from
          * here.
          */
-        if (menuRedesignOfItemAndCategoryLevelOfferMessagesFeature.isEnabled) {
+        if (menuRedesignOfItemAndCategoryLevelOfferMessagesFeature.isEnabled()) {
             viewModelData.itemAndCategoryOfferMessagesData.apply {
                 addSource(
                     combine(

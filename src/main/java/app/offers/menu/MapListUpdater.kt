@@ -3,7 +3,7 @@ package app.offers.menu
 /**
  * Appends values to per-key lists. A new key goes to the end of the LinkedHashMap insertion order.
  */
-internal class MapListUpdater {
+class MapListUpdater {
 
     fun <Key, Value> addOrUpdate(
         mapToUpdate: LinkedHashMap<Key, MutableList<Value>>,

@@ -53,8 +53,8 @@ class MenuGroupScroller(
     }
 
     private fun isNothingVisible() =
-        layoutManager.i2() == NO_POSITION &&
-        layoutManager.n2() == NO_POSITION
+        layoutManager.findFirstVisibleItemPosition() == NO_POSITION &&
+        layoutManager.findLastVisibleItemPosition() == NO_POSITION
 
     private fun isExpanded() = behaviour.state == STATE_EXPANDED
 
@@ -121,8 +121,8 @@ class MenuGroupScroller(
     }
 
     private fun isGroupVisible(header: Int, after: Int): Boolean {
-        val start = layoutManager.i2()
-        val end = layoutManager.n2()
+        val start = layoutManager.findFirstVisibleItemPosition()
+        val end = layoutManager.findLastVisibleItemPosition()
         // Both bounds are inclusive.
         return (header >= start) && (after <= end)
     }
@@ -130,8 +130,8 @@ class MenuGroupScroller(
     private fun startScroll(position: Int, scroller: SnapScroller) {
         // A request is dropped unless f() is NO_POSITION, so a scroller takes no new target while
         // it holds one.
-        if (scroller.f() == NO_POSITION) {
-            scroller.p(position)
+        if (scroller.targetPosition == NO_POSITION) {
+            scroller.targetPosition = position
             recyclerView.postOnAnimationDelayed({ runScroll(scroller) }, scrollDelayMs)
         }
     }

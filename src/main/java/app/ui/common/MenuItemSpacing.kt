@@ -19,7 +19,7 @@ class MenuItemSpacing(
         val leadingSpacingPx = resources.getDimensionPixelSize(DimenIds.grid_16)
         outRect.left = itemSpacingPx
         outRect.right = itemSpacingPx
-        if (parent.j0(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = leadingSpacingPx
         }
     }

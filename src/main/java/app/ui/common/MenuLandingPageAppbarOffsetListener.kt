@@ -67,7 +67,7 @@ class MenuLandingPageAppbarOffsetListener(
         isCollapsedState.collectWithLifecycle(
             fragment.viewLifecycleOwner
         ) { isCollapsed ->
-            if (menuOneAppHeaderFeature.isEnabled) {
+            if (menuOneAppHeaderFeature.isEnabled()) {
                 styleLandingToolbar(
                     isCollapsed,
                     isDataLoaded,

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 
 class SnapScroller(context: Context, private val snapTo: Int = SNAP_TOP) : LinearSmoothScroller(context) {
 
-    override fun B() = snapTo
+    override fun getVerticalSnapPreference() = snapTo
 
     override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics?): Float {
         // For example, at densityDpi 480 this gives 150 / 480 = 0.3125 ms per pixel.

@@ -26,7 +26,7 @@ class StickyHeaderDecoration(
         // With no children there is no row to take a header from, so nothing is drawn.
         val topChild = parent.getChildAt(0) ?: return
 
-        val topChildPosition = parent.j0(topChild)
+        val topChildPosition = parent.getChildAdapterPosition(topChild)
         if (topChildPosition == RecyclerView.NO_POSITION) {
             return
         }
@@ -43,7 +43,7 @@ class StickyHeaderDecoration(
 
         val nextChild = findOverlappingChild(parent, header.bottom, headerPosition)
         // Only another header row pushes the sticky header. Ordinary rows scroll underneath it.
-        if (nextChild != null && listener.isHeaderAt(parent.j0(nextChild))) {
+        if (nextChild != null && listener.isHeaderAt(parent.getChildAdapterPosition(nextChild))) {
             drawPushedHeader(c, header, nextChild)
         } else {
             drawHeader(c, header)
@@ -70,7 +70,7 @@ class StickyHeaderDecoration(
     private fun findOverlappingChild(parent: RecyclerView, header: Int, headerPosition: Int): View? {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val topOffset = if (headerPosition != i && listener.isHeaderAt(parent.j0(child))) {
+            val topOffset = if (headerPosition != i && listener.isHeaderAt(parent.getChildAdapterPosition(child))) {
                 headerHeight - child.height
             } else {
                 0

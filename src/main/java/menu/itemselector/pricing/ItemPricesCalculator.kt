@@ -11,7 +11,7 @@ import com.renvalio.menu.model.DisplayItemSelectorVariationOfferMessage.ItemLeve
 import menu.display.BasketMarker
 import menu.display.Discount
 
-internal class ItemPricesCalculator(
+class ItemPricesCalculator(
     private val menuItemLevelDiscountFeature: MenuItemLevelDiscountFeature,
     private val menuPricesProcessingRedesignFeature: MenuPricesProcessingRedesignFeature,
     private val calculatePriceForItem: ItemPriceCalculator,
@@ -161,7 +161,7 @@ internal class ItemPricesCalculator(
         val map = linkedMapOf<String, List<LineValue>>()
         // Both flags must be enabled. Otherwise an empty map is returned and the timer is never
         // started.
-        if (!menuItemLevelDiscountFeature.isEnabled || !menuPricesProcessingRedesignFeature.isEnabled) {
+        if (!menuItemLevelDiscountFeature.isEnabled() || !menuPricesProcessingRedesignFeature.isEnabled()) {
             return map
         }
 

@@ -976,7 +976,7 @@ fun basketViewEvent(data: BasketViewData) = AnalyticsEventBuilder.create("basket
 
 fun basketViewV1Event(data: BasketViewV1Data) = AnalyticsEventBuilder.create("basket_view_v1")
     .addData("basket_id", data.basketId)
-    .addData("basket_total", data.basketTotal)
+    .addData("basket_total", data.basketTotal())
     .addData("api_conversationId", data.conversationId)
     .addData("api_name", "globalbasketorchestrator")
     .build()

@@ -41,7 +41,7 @@ import designsystem.DesignDimens
 import elevation.ElevationDimens
 import analytics.EventLogger
 import menu.freeitem.FreeItemOutcome
-import iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import app.media.image.ImageLoader
 import menu.display.DisplayItemSelectorItem
 import app.res.Dimens

@@ -34,8 +34,8 @@ import decorations.GridItemDecoration
 import destinationresults.DestinationForResult
 import destinationresults.registerDestinationForResult
 import app.featureflags.FeatureFlagManager
-import iconography.IconographyFormatFactory
-import iconography.IconographyFormatFactory.IconSize
+import app.image.ImageLoader as IconographyFormatFactory
+import app.image.ImageLoader.IconSize
 import app.media.image.ImageLoader
 import locationdestinations.LocationDestination
 import app.crashreport.CrashLogger

@@ -104,7 +104,7 @@ import experiments.MenuBusyBannerTextFeature
 import formatting.MoneyFormatter
 import headerui.CategoryBarDecoration
 import headerui.HeaderOffsetListener
-import iconography.IconographyFormatFactory
+import app.image.ImageLoader as IconographyFormatFactory
 import iconresources.R as IconR
 import app.media.image.ImageLoader
 import imageloading.scopedTo

@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * Wraps a layout's id.
+ */
+data class LayoutId(
+    val value: String,
+)

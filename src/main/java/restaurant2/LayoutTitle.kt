@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * Wraps a layout's title.
+ */
+data class LayoutTitle(
+    val value: String,
+)

@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * Wraps a product's id.
+ */
+data class ProductId(
+    val value: String,
+)

@@ -1,0 +1,8 @@
+package restaurant2
+
+/**
+ * Wraps a restaurant's unique (SEO) name.
+ */
+data class UniqueName(
+    val value: String,
+)
