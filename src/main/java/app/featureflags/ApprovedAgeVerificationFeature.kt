@@ -1,7 +1,7 @@
 package app.featureflags
 
-import feature.flags2.FeatureFlag2
-import kotlinx.coroutines.flow.StateFlow
+import feature.flags2.FeatureFlag as FeatureFlag2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Every FeatureFlag call is forwarded to the flag the factory builds for APPROVED_AGE_VERIFICATION
@@ -20,9 +20,9 @@ class ApprovedAgeVerificationFeature(factory: FeatureFlag.FeatureFactory) : Feat
 
   override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
 
-  override fun getEnabled(): Boolean = delegate.getEnabled()
+  override fun isEnabled(): Boolean = delegate.isEnabled()
 
-  override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+  override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
   internal companion object
 }

@@ -17,8 +17,8 @@ class CheckoutAddressAuFeature(
     /**
      * True for AU whatever the remote flag says. The delegate is never asked here.
      */
-    override val isEnabled get() = countryCode == Country.AU
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun isEnabled() = countryCode == Country.AU
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
     override fun getInt(name: String): Int = delegate.getInt(name)
     override fun getString(name: String): String = delegate.getString(name)

@@ -20,12 +20,12 @@ class CheckoutNewCustomerDetailsAnzFeature(
      * For any other country, && stops before the factory is called. Within AU/NZ, each read
      * creates a new flag.
      */
-    override val isEnabled
-        get() = (countryCode == Country.AU || countryCode == Country.NZ) && factory.createFeature(
+    override fun isEnabled() =
+        (countryCode == Country.AU || countryCode == Country.NZ) && factory.createFeature(
             CHECKOUT_NEW_CUSTOMER_DETAILS_ANZ,
             "feature_checkout_new_customer_details_anz"
-        ).isEnabled
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+        ).isEnabled()
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
     override fun getInt(name: String): Int = delegate.getInt(name)
     override fun getString(name: String): String = delegate.getString(name)

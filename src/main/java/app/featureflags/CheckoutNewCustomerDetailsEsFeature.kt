@@ -23,13 +23,13 @@ class CheckoutNewCustomerDetailsEsFeature(
      * Outside ES, && stops before the factory is called. For ES, each read creates a new flag and
      * uses its isEnabled.
      */
-    override val isEnabled: Boolean
-        get() = countryCode == Country.ES && factory.createFeature(
+    override fun isEnabled(): Boolean =
+        countryCode == Country.ES && factory.createFeature(
             CHECKOUT_NEW_CUSTOMER_DETAILS_ES,
             "feature_checkout_new_customer_details_es"
-        ).isEnabled
+        ).isEnabled()
 
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
     override fun getInt(name: String): Int = delegate.getInt(name)
     override fun getString(name: String): String = delegate.getString(name)

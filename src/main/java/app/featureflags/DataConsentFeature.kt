@@ -1,10 +1,10 @@
 package app.featureflags
 
-import feature.flags2.FeatureFlag2
+import feature.flags2.FeatureFlag as FeatureFlag2
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 class DataConsentFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 
@@ -25,9 +25,9 @@ class DataConsentFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 
   override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
 
-  override fun getEnabled(): Boolean = delegate.getEnabled()
+  override fun isEnabled(): Boolean = delegate.isEnabled()
 
-  override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+  override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
   internal companion object {
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
 open class GooglePayVoucherFeature(factory: FeatureFactory) : FeatureFlag {
     private val delegate: FeatureFlag = factory.createFeature(GOOGLE_PAY_VOUCHER, "feature_google_pay_voucher")
 
-    override val isEnabled: Boolean get() = delegate.isEnabled
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun isEnabled(): Boolean = delegate.isEnabled()
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
     override fun getInt(name: String): Int = delegate.getInt(name)
     override fun getString(name: String): String = delegate.getString(name)

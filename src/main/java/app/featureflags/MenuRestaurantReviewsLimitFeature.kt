@@ -15,8 +15,8 @@ class MenuRestaurantReviewsLimitFeature(factory: FeatureFactory) : FeatureFlag {
         "menu_restaurant_reviews_limit"
     )
 
-    override val isEnabled: Boolean get() = delegate.isEnabled
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun isEnabled(): Boolean = delegate.isEnabled()
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
     override fun getInt(name: String): Int = delegate.getInt(name)
     override fun getString(name: String): String = delegate.getString(name)

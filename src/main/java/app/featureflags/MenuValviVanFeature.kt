@@ -12,8 +12,8 @@ class MenuValviVanFeature(
 ) : FeatureFlag {
     private val delegate: FeatureFlag = factory.createFeature(MENU_GROUP_ORDERING, "menu_group_ordering_enabled")
 
-    override val isEnabled: Boolean get() = delegate.isEnabled
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun isEnabled(): Boolean = delegate.isEnabled()
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
     override fun getInt(name: String): Int = delegate.getInt(name)
     override fun getString(name: String): String = delegate.getString(name)

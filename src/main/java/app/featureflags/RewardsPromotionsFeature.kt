@@ -1,7 +1,7 @@
 package app.featureflags
 
-import feature.flags2.FeatureFlag2
-import kotlinx.coroutines.flow.StateFlow
+import feature.flags2.FeatureFlag as FeatureFlag2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Forwards every call to the REWARDS_PROMOTIONS flag.
@@ -14,9 +14,9 @@ class RewardsPromotionsFeature(factory: FeatureFlag.FeatureFactory) : FeatureFla
 
   override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
 
-  override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+  override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
-  override fun getEnabled(): Boolean = delegate.getEnabled()
+  override fun isEnabled(): Boolean = delegate.isEnabled()
 
   /**
    * Declared after the methods, but it is set during construction, so every call sees it.

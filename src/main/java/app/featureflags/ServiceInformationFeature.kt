@@ -1,11 +1,11 @@
 package app.featureflags
 
-import environment.Environment2
-import feature.flags2.FeatureFlag2
+import environment.Environment as Environment2
+import feature.flags2.FeatureFlag as FeatureFlag2
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 class ServiceInformationFeature(
   factory: FeatureFlag.FeatureFactory,
@@ -29,9 +29,9 @@ class ServiceInformationFeature(
 
   override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
 
-  override fun getEnabled(): Boolean = delegate.getEnabled()
+  override fun isEnabled(): Boolean = delegate.isEnabled()
 
-  override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+  override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
   /**
    * Any environment other than LIVE gets the staging URL.

@@ -1,12 +1,12 @@
 package app.featureflags
 
 import app.crashreport.DebugLog
-import feature.flags2.FeatureFlag2
+import feature.flags2.FeatureFlag as FeatureFlag2
 import app.featureflags.FeatureFlagManager
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 
 class TelleNiaFeature(
     factory: FeatureFlag.FeatureFactory,
@@ -31,9 +31,9 @@ class TelleNiaFeature(
 
   override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
 
-  override fun getEnabled(): Boolean = delegate.getEnabled()
+  override fun isEnabled(): Boolean = delegate.isEnabled()
 
-  override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+  override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
 
   /**

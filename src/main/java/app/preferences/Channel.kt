@@ -2,7 +2,7 @@ package app.preferences
 
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class Channel(
+data class Channel(
     @c_2("sms") private val sms: Boolean,
     @c_2("push") private var push: Boolean,
     @c_2("email") private val email: Boolean

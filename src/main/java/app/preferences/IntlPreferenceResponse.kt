@@ -2,7 +2,7 @@ package app.preferences
 
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class IntlPreferenceResponse(
+data class IntlPreferenceResponse(
     @c_2("transactional") private val transactional: Transactional,
     @c_2("marketing") private val marketing: Marketing
 ) {

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName as c_2
 /**
  * Its channel is private, so enablePush never touches marketing push.
  */
-internal data class Marketing(
+data class Marketing(
     @c_2("channel") private val channel: Channel,
 )

@@ -2,7 +2,7 @@ package app.preferences
 
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class UkPreferenceResponse(
+data class UkPreferenceResponse(
     @c_2("Preferences") private val preferences: List<UserPreference>
 ) {
     fun enableOrderStatusPush() {

@@ -2,7 +2,7 @@ package app.preferences
 
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class UserPreference(
+data class UserPreference(
     @c_2("DisplayName") private val displayName: String,
     @c_2("Sort") private val sort: Int,
     @c_2("Key") val key: String,

@@ -16,7 +16,7 @@ class HideCyleRexProductPriceFlag(factory: FeatureFlag.FeatureFactory) : Feature
 
   override fun getBoolean(name: String) = delegate.getBoolean(name)
 
-  override val enabledFlow get() = delegate.enabledFlow
+  override fun getEnabledFlow() = delegate.getEnabledFlow()
 
   override fun isEnabled() = delegate.isEnabled()
 

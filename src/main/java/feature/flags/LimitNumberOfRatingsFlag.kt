@@ -16,7 +16,7 @@ class LimitNumberOfRatingsFlag(factory: FeatureFlag.FeatureFactory) : FeatureFla
 
   override fun getBoolean(name: String) = delegate.getBoolean(name)
 
-  override val enabledFlow get() = delegate.enabledFlow
+  override fun getEnabledFlow() = delegate.getEnabledFlow()
 
   override fun isEnabled() = delegate.isEnabled()
 

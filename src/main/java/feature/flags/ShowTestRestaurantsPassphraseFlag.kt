@@ -16,7 +16,7 @@ class ShowTestRestaurantsPassphraseFlag(factory: FeatureFlag.FeatureFactory) : F
 
   override fun getBoolean(name: String) = delegate.getBoolean(name)
 
-  override val enabledFlow get() = delegate.enabledFlow
+  override fun getEnabledFlow() = delegate.getEnabledFlow()
 
   override fun isEnabled() = delegate.isEnabled()
 

@@ -18,6 +18,7 @@ import com.renvalio.user.preferences.api.service.IntlUserPreferenceService
 import com.renvalio.user.preferences.api.service.SubscribedChannels
 import com.renvalio.user.preferences.api.service.UkUserPreferenceService
 import kotlinx.coroutines.withContext
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 class UserPreferenceRepository constructor(
@@ -94,7 +95,7 @@ class UserPreferenceRepository constructor(
     }
 
     suspend fun updateCommunicationPreferences(preferenceOwner: PreferenceOwner, subscribedChannels: SubscribedChannels):
-        Result<Throwable, Response<Unit>> {
+        Result<Throwable, Response<ResponseBody>> {
         return withContext(coroutineContexts.io()) {
             try {
                 val response = communicationPreferencesService.updateCommunicationPreference(
