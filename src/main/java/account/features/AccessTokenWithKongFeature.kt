@@ -1,8 +1,8 @@
 package account.features
 
-import app.featureflags.FeatureFlag
-import feature.Feature
-import feature.Feature.FeatureFactory
+import feature.flags2.FeatureFlag
+import app.featureflags.FeatureFlag as Feature
+import app.featureflags.FeatureFlag.FeatureFactory
 import app.featureflags.FeatureFlagManager
 
 class AccessTokenWithKongFeature(
@@ -13,13 +13,13 @@ class AccessTokenWithKongFeature(
      * True if either flag is on. The Jetfm flag is read through the delegated Feature property,
      * while the productionised flag asks the manager again on every call.
      */
-    fun isEnabled(): Boolean = getAccessTokenWithKongJetfmFeature.isEnabled || getAccessTokenWithKongProductionisedFeature.isEnabled()
+    fun isEnabled(): Boolean = getAccessTokenWithKongJetfmFeature.isEnabled() || getAccessTokenWithKongProductionisedFeature.isEnabled()
 
     class AccessTokenWithKongJetfmFeature(
         factory: FeatureFactory
     ) : Feature by factory.createFeature(
         flag = FeatureFlag.ACCOUNT_GET_ACCESS_TOKEN_WITH_KONG,
-        description = "feature_account_get_access_token_with_kong"
+        name = "feature_account_get_access_token_with_kong"
     ) {
         companion object
     }

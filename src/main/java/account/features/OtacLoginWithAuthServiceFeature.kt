@@ -1,8 +1,8 @@
 package account.features
 
-import app.featureflags.FeatureFlag
-import feature.Feature
-import feature.Feature.FeatureFactory
+import feature.flags2.FeatureFlag
+import app.featureflags.FeatureFlag as Feature
+import app.featureflags.FeatureFlag.FeatureFactory
 import app.featureflags.FeatureFlagManager
 
 class OtacLoginWithAuthServiceFeature(
@@ -13,13 +13,13 @@ class OtacLoginWithAuthServiceFeature(
      * The feature is on when either the Jetfm flag or the productionised auth-service flag is on.
      * The second is looked up anew on each call.
      */
-    fun isEnabled(): Boolean = otacLoginWithAuthServiceJetfmFeature.isEnabled || otacLoginWithAuthServiceProductionisedFeature.isEnabled()
+    fun isEnabled(): Boolean = otacLoginWithAuthServiceJetfmFeature.isEnabled() || otacLoginWithAuthServiceProductionisedFeature.isEnabled()
 
     class OtacLoginWithAuthServiceJetfmFeature(
         factory: FeatureFactory
     ) : Feature by factory.createFeature(
         flag = FeatureFlag.ACCOUNT_OTAC_LOGIN_VIA_AUTH_SERVICE,
-        description = "feature_account_otac_login_via_auth_service"
+        name = "feature_account_otac_login_via_auth_service"
     ) {
         companion object
     }

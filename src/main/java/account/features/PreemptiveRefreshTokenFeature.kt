@@ -1,15 +1,15 @@
 package account.features
 
-import app.featureflags.FeatureFlag
-import feature.Feature
-import feature.Feature.FeatureFactory
+import feature.flags2.FeatureFlag
+import app.featureflags.FeatureFlag as Feature
+import app.featureflags.FeatureFlag.FeatureFactory
 import kotlin.properties.ReadOnlyProperty
 
 class PreemptiveRefreshTokenFeature(
     factory: FeatureFactory
 ) : Feature by factory.createFeature(
     flag = FeatureFlag.ACCOUNT_PREEMPTIVE_REFRESH_TOKEN,
-    description = "feature_account_preemptive_refresh_token"
+    name = "feature_account_preemptive_refresh_token"
 ) {
     /**
      * Read through getInt on every access, not cached. The name must match the key this flag

@@ -1,6 +1,6 @@
 package account.features
 
-import app.featureflags.FeatureFlag
+import feature.flags2.FeatureFlag
 import app.featureflags.FeatureFlagManager
 
 class SessionMigrationFlags(

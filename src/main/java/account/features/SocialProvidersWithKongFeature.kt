@@ -1,8 +1,8 @@
 package account.features
 
-import app.featureflags.FeatureFlag
-import feature.Feature
-import feature.Feature.FeatureFactory
+import feature.flags2.FeatureFlag
+import app.featureflags.FeatureFlag as Feature
+import app.featureflags.FeatureFlag.FeatureFactory
 import app.featureflags.FeatureFlagManager
 
 class SocialProvidersWithKongFeature(
@@ -13,13 +13,13 @@ class SocialProvidersWithKongFeature(
      * Either flag turns the feature on. The productionised check calls the manager each time, so a
      * change to that flag is seen on the next call.
      */
-    fun isEnabled(): Boolean = getSocialProvidersWithKongJetfmFeature.isEnabled || getSocialProvidersWithKongProductionisedFeature.isEnabled()
+    fun isEnabled(): Boolean = getSocialProvidersWithKongJetfmFeature.isEnabled() || getSocialProvidersWithKongProductionisedFeature.isEnabled()
 
     class SocialProvidersWithKongJetfmFeature(
         factory: FeatureFactory
     ) : Feature by factory.createFeature(
         flag = FeatureFlag.ACCOUNT_GET_SOCIAL_PROVIDERS_WITH_KONG,
-        description = "feature_account_get_social_providers_with_kong"
+        name = "feature_account_get_social_providers_with_kong"
     ) {
         companion object
     }

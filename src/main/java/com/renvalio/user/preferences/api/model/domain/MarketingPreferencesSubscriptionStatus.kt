@@ -8,4 +8,7 @@ data class MarketingPreferencesSubscriptionStatus(
     val isThirdParty: Boolean = false,
     val isPushEnabled: Boolean = false,
     val isSmsEnabled: Boolean = false
-)
+) {
+    /** The one marketing switch stands for the email marketing subscription. */
+    val isSubscribed: Boolean get() = isEmailSubscribed
+}
