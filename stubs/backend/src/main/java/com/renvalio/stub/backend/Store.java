@@ -284,10 +284,35 @@ final class Store {
         return userById(userId);
     }
 
+    /**
+     * A user's access token is a JWT (unsigned, "alg": "none") whose claims carry the profile the
+     * app reads from it: sub, global_user_id, email, given_name, family_name, phone_number,
+     * temp_user (guest account). Its last part is random, so every token is new. A client token
+     * (no user) is opaque.
+     */
     String issueAccessToken(String userId) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String random = UUID.randomUUID().toString().replace("-", "");
+        String token = userById(userId).map(u -> jwt(u, random)).orElse(random);
         accessTokens.put(token, userId);
         return token;
+    }
+
+    private static String jwt(JsonObject user, String signature) {
+        JsonObject header = new JsonObject();
+        header.addProperty("alg", "none");
+        header.addProperty("typ", "JWT");
+        JsonObject claims = new JsonObject();
+        claims.addProperty("sub", user.get("id").getAsString());
+        claims.addProperty("global_user_id", user.get("id").getAsString());
+        claims.addProperty("email", user.get("email").getAsString());
+        claims.addProperty("given_name", str(user, "firstName"));
+        claims.addProperty("family_name", str(user, "lastName"));
+        claims.addProperty("phone_number", str(user, "phone"));
+        claims.addProperty("temp_user", !user.has("password"));
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        return b64.encodeToString(header.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)) + "."
+                + signature;
     }
 
     String issueRefreshToken(String userId) {
