@@ -2,7 +2,7 @@ package account.destination
 
 import android.content.Context
 import android.content.Intent
-import app.redirect.RedirectDestination
+import app.navigation.Destination as RedirectDestination
 
 data class LoginDestination(
     private val createGuestAccount: Boolean = false,

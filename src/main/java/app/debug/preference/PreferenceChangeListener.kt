@@ -3,5 +3,5 @@ package app.debug.preference
 import android.content.SharedPreferences
 
 interface PreferenceChangeListener {
-    fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, changedKey: String)
+    fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, changedKey: String?)
 }
