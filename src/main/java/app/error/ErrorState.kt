@@ -3,8 +3,7 @@ package app.error
 import androidx.annotation.StringRes
 
 /**
- * An error the app can show: a numeric id for reports, and the string resources of its title and
- * description.
+ * An error a screen can show: a numeric id and the string resources of its title and description.
  */
 interface ErrorState {
     val id: Int
