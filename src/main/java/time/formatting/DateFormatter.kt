@@ -30,7 +30,7 @@ object DateFormatter {
             LocalDate.parse(this, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'"))
                 .format(
                     DateTimeFormatter.ofLocalizedDate(formatStyle).withLocale(
-                        appLocaleManager.observeSelection().value.language().locale()
+                        appLocaleManager.observeSelection().value.supportedLocale.locale
                     )
                 )
         } catch (e: DateTimeParseException) {
