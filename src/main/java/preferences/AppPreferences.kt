@@ -85,8 +85,8 @@ class AppPreferences(private val prefs: SharedPreferences) {
     fun setShowMigrationScreen(show: Boolean) =
         prefs.edit().putBoolean(KEY_SHOW_MIGRATION_SCREEN, show).apply()
 
-    /** True until the user has acknowledged the migration screen. */
-    fun shouldRunMigration(): Boolean = prefs.getBoolean(KEY_SHOW_MIGRATION_SCREEN, true)
+    /** True while a migration from the legacy app has asked for the migration screen. */
+    fun shouldRunMigration(): Boolean = prefs.getBoolean(KEY_SHOW_MIGRATION_SCREEN, false)
 
     val kongClientToken: String?
         get() = prefs.getString(KEY_KONG_CLIENT_TOKEN, null)
