@@ -1,6 +1,6 @@
 package restaurant
 
-import colophon.AddressInfo
+import address.AddressInfo
 
 /**
  * Used as a colophon address through AddressInfo, which takes no coordinates.

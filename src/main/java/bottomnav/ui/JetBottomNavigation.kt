@@ -22,12 +22,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.collectAsComposeState
+import androidx.compose.runtime.collectAsState as collectAsComposeState
 import app.flow.collectWithLifecycle
 import app.navigation.bottom.BottomNavigationOwner
 import app.navigation.bottom.BottomNavigationState
 import app.navigation.bottom.BottomNavigationViewModel
-import app.navigation.bottom.DisplayNavigationItem
+import app.navigation.bottom.BottomNavigationItem as DisplayNavigationItem
 import app.navigation.bottom.NavigationCommand
 import app.theme.JetTheme
 import app.viewmodel.BottomNavigationViewModelFactory
@@ -52,7 +52,7 @@ fun JetBottomNavigation(
     // Restarts collection whenever the view model or lifecycle owner changes. The context is
     // captured when the effect starts and is not a key.
     LaunchedEffect(viewModel, lifecycleOwner) {
-        viewModel.getEventFlow()
+        viewModel.eventFlow
             .collectWithLifecycle(lifecycleOwner) { event ->
                 when {
                     event is NavigationCommand.Navigate -> viewModel.onBottomNavigationEvent(context, bottomNavigationOwner, event)

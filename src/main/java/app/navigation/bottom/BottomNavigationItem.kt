@@ -1,7 +1,7 @@
 package app.navigation.bottom
 
-import app.brand.BrandDrawableIds
-import app.resources.DrawableIds
+import app.resources3.DrawableIds as BrandDrawableIds
+import app.resource.DrawableResources as DrawableIds
 import app.navigation.strings.StringIds
 
 /**

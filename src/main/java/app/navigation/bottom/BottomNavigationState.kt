@@ -1,6 +1,6 @@
 package app.navigation.bottom
 
-import persistent.collections.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 sealed class BottomNavigationState {
 

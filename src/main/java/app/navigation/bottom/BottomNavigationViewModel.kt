@@ -10,7 +10,7 @@ import app.navigation.Navigator
 import app.navigation.destinations.OffersDestination
 import app.navigation.destinations.OrdersDestination
 import app.navigation.destinations.RewardsDestination
-import app.navigation.destinations.SettingsDestination
+import app.settings.MainSettingsTabDestination as SettingsDestination
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import location.search.migration.GetMostRecentSearchUseCase
 
-internal class BottomNavigationViewModel(
+class BottomNavigationViewModel(
     private val navigator: Navigator,
     private val finishActivity: ActivityFinisher,
     private val getMostRecentSearchUseCase: GetMostRecentSearchUseCase,

@@ -1,12 +1,12 @@
 package app.navigation.bottom
 
-import destination.RedirectDestination
+import app.navigation.Destination as RedirectDestination
 
 /**
  * Either a navigation to a destination or a request to navigate back.
  */
 sealed class NavigationCommand {
-    data class Navigation(
+    data class Navigate(
         val destination: RedirectDestination,
     ) : NavigationCommand()
 

@@ -5,7 +5,7 @@ import app.address.hasValidLocation
 import app.featureflags.GooglePlacesSearchFeature
 import app.serp.SerpDestination
 import app.splash.SplashIntentModifier
-import destination.RedirectDestination
+import app.navigation.Destination as RedirectDestination
 import location.search.migration.GetMostRecentSearchUseCase
 import theme.R
 
@@ -21,26 +21,21 @@ internal suspend fun buildSerpDestination(
     // search is enabled; the postcode becomes the search phrase and the city its title.
     return if (mostRecentSearch.hasValidLocation() && googlePlacesSearchFeature.isEnabled()) {
         SerpDestination(
-            args = SerpDestination.SerpArgs.LatLongArgs(
+            args = SerpDestination.SerpArgs.LatLong(
                 latitude = mostRecentSearch.latitude,
                 longitude = mostRecentSearch.longitude,
-                searchPhrase = mostRecentSearch.postcode,
-                searchPhraseTitle = mostRecentSearch.city,
-                isSearchPhraseEdited = true,
-                isOfferFilterEnabled = null,
-                collectionFilter = null,
+                postcode = mostRecentSearch.postcode,
+                title = mostRecentSearch.city,
+                isMostRecentSearch = true,
             ),
         )
     } else {
         // Otherwise the search is replayed by postcode alone, which also covers searches without a
         // valid location.
         SerpDestination(
-            args = SerpDestination.SerpArgs.PostcodeArgs(
-                postcodeSearchPhrase = mostRecentSearch.postcode,
-                offerFilterEnabled = null,
-                isSearchPhraseEdited = true,
-                collectionFilter = null,
-                previousIcon = null,
+            args = SerpDestination.SerpArgs.Postcode(
+                postcode = mostRecentSearch.postcode,
+                isMostRecentSearch = true,
             ),
         )
     }
