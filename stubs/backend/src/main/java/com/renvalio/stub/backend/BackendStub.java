@@ -51,6 +51,20 @@ public final class BackendStub {
 
         String q(String name) { return query.get(name); }
 
+        /** The raw query string, for parameters sent more than once (Retrofit list queries). */
+        String rawQuery;
+
+        /** Every value of a query parameter, in order; empty when it is absent. */
+        List<String> qAll(String name) {
+            List<String> out = new ArrayList<>();
+            if (rawQuery == null || rawQuery.isEmpty()) return out;
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq >= 0 && decode(pair.substring(0, eq)).equals(name)) out.add(decode(pair.substring(eq + 1)));
+            }
+            return out;
+        }
+
         String header(String name) { return headers.getFirst(name); }
 
         JsonElement json() {
@@ -103,6 +117,7 @@ public final class BackendStub {
         new StartApi(store).register(this);
         new SearchApi(store).register(this);
         new RestaurantApi(store).register(this);
+        new MenuApi(store).register(this);
         new BasketApi(store).register(this);
         new OrderApi(store).register(this);
         new AccountApi(store).register(this);
@@ -166,6 +181,7 @@ public final class BackendStub {
             }
             Req req = new Req(ex.getRequestMethod(), rawPath, parseQuery(ex.getRequestURI().getRawQuery()),
                     ex.getRequestHeaders(), body);
+            req.rawQuery = ex.getRequestURI().getRawQuery();
             reply = null;
             boolean pathKnown = false;
             for (Route r : routes) {
