@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps the address of a restaurant's banner image.
+ * The address of a restaurant's banner image.
  */
 data class BannerUrl(
     val value: String,

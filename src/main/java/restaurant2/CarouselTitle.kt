@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a carousel's title.
+ * The title of a carousel.
  */
 data class CarouselTitle(
     val value: String,

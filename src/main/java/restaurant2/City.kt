@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps the city line of a restaurant's address.
+ * The city line of a restaurant's address.
  */
 data class City(
     val value: String,

@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * When collection next opens, in the restaurant's local time.
+ * When a restaurant next opens for collection, in local time.
  */
 data class CollectionOpeningTimeLocal(
     val value: RestaurantOpeningDateTimeLocal,

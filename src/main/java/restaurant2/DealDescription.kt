@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps the text that describes a deal.
+ * The text describing a restaurant's deal.
  */
 data class DealDescription(
     val value: String,

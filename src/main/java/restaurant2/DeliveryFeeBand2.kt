@@ -1,9 +1,9 @@
 package restaurant2
 
 /**
- * One delivery fee band: the fee that applies from minimumAmount up (both in the API's minor units).
+ * One band of a restaurant's delivery fee: fee applies from minimumOrderValue on; both in cents.
  */
 data class DeliveryFeeBand2(
-    val minimumAmount: Int,
+    val minimumOrderValue: Int,
     val fee: Int,
 )

@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * When delivery next opens, in the restaurant's local time.
+ * When a restaurant next opens for delivery, in local time.
  */
 data class DeliveryOpeningTimeLocal(
     val value: RestaurantOpeningDateTimeLocal,

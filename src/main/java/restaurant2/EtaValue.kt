@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps an ETA bound in minutes.
+ * An estimated time in minutes.
  */
 data class EtaValue(
     val value: Int,

@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps the name of the group a filter belongs to.
+ * The group a filter belongs to; empty when it has none.
  */
 data class FilterGroup(
     val value: String,

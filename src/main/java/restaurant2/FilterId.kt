@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a filter's id.
+ * The unique name of a filter.
  */
 data class FilterId(
     val value: String,

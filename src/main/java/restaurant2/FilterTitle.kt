@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a filter's display title.
+ * The display title of a filter.
  */
 data class FilterTitle(
     val value: String,

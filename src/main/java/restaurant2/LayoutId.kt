@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a layout's id.
+ * The id of a layout of the search page.
  */
 data class LayoutId(
     val value: String,

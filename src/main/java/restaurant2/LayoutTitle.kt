@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a layout's title.
+ * The title of a layout of the search page.
  */
 data class LayoutTitle(
     val value: String,

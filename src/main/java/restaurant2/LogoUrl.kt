@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps the address of a restaurant's logo.
+ * The address of a restaurant's logo image.
  */
 data class LogoUrl(
     val value: String,

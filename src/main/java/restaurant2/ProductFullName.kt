@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a product's full name as the text search returns it.
+ * The full name of a dish matched by a text search.
  */
 data class ProductFullName(
     val value: String,

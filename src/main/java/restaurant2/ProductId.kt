@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a product's id.
+ * The id of a dish matched by a text search.
  */
 data class ProductId(
     val value: String,

@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a restaurant's id so it is typed apart from other strings.
+ * The id of a restaurant in the search results, kept as the API's string.
  */
 data class RestaurantId(
     val value: String,

@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a restaurant's display name.
+ * A restaurant's display name.
  */
 data class RestaurantName(
     val value: String,

@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps the header text shown above a vertical's retailers.
+ * The header title of a vertical.
  */
 data class RetailerHeader(
     val value: String,

@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a tag's priority; tags are ordered by it.
+ * A tag's priority; the tag with the highest one is shown first.
  */
 data class TagPriority(
     val value: Int,

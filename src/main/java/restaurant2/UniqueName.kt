@@ -1,7 +1,7 @@
 package restaurant2
 
 /**
- * Wraps a restaurant's unique (SEO) name.
+ * A restaurant's unique (SEO) name.
  */
 data class UniqueName(
     val value: String,

@@ -1,8 +1,8 @@
 package restaurant2
 
 /**
- * Wraps the title of a section within a vertical.
+ * The header title of a section of a vertical.
  */
 data class VerticalSection(
-    val value: String,
+    val title: String,
 )
