@@ -1,10 +1,6 @@
 package colophon
 
 /**
- * The legal address in a restaurant's colophon.
+ * The legal address in a restaurant's colophon: the address parts a screen shows.
  */
-interface AddressInfo {
-    val address: String
-    val postcode: String
-    val city: String
-}
+typealias AddressInfo = address.AddressInfo

@@ -1,7 +1,5 @@
 package colophon
 
-import address.AddressInfo
-
 /**
  * A restaurant's legal details (its colophon), as shown on the restaurant info screen. Name, email
  * and both links are always present; the others may be missing.

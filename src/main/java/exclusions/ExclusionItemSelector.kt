@@ -16,8 +16,8 @@ class ExclusionItemSelector {
     ): ImmutableList<ExclusionState> =
         displayAlcoholExclusionItems.list.mapIndexed { index, displayAlcoholExclusionItem ->
             when {
-                index != position -> displayAlcoholExclusionItem.withSelection(false)
-                else -> displayAlcoholExclusionItem.withSelection(true)
+                index != position -> displayAlcoholExclusionItem.withSelected(false)
+                else -> displayAlcoholExclusionItem.withSelected(true)
             }
         }.let {
             wrapList(it)

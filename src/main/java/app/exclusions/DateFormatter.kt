@@ -4,7 +4,7 @@ import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 
-internal class DateFormatter {
+class DateFormatter {
     fun formatTime(
         time: String?,
         pattern: String = "dd-MM-yyyy"

@@ -3,7 +3,7 @@ package menu.display
 import com.renvalio.menu.model.DisplayItemSelectorVariation
 
 /**
- * The || short-circuits, so m() runs only when p() is false.
+ * The || short-circuits, so isOffline is read only when isSelected is false.
  */
 val DisplayItemSelectorVariation.isAvailable: Boolean
-    get() = p() || !m()
+    get() = isSelected || !isOffline

@@ -34,7 +34,7 @@ data class DisplayMenu(
         val offers: DisplayOffers,
         val isCategoryGrid: Boolean,
         val dishItems: List<DisplayDishItem>,
-        val displayPlaceHolders: Boolean,
+        val isDisplayPlaceHolders: Boolean,
         val caloriesAndServings: DisplayCaloriesAndServings,
         val storeFrontType: StoreType,
         val isProductGrid: Boolean,

@@ -2,7 +2,7 @@ package menu.usecase
 
 import app.menu.domain.ServiceType
 import app.menu.recommendations.RecommendationsRepository
-import feature.flagmanager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import result.Result2
 

@@ -6,8 +6,8 @@ sealed class ExclusionAction {
      * Retry is sealed, so a when over Retry needs only Update and Load.
      */
     sealed class Retry : ExclusionAction() {
-        data class Update(val stateToRetry: RetryState) : Retry()
-        data class Load(val stateToRetry: RetryState) : ExclusionAction.Retry()
+        data class UpdateRetry(val stateToRetry: RetryState) : Retry()
+        data class LoadRetry(val stateToRetry: RetryState) : ExclusionAction.Retry()
     }
 
     /**

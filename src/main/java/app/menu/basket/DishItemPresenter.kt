@@ -8,7 +8,7 @@ import com.renvalio.menu.domain.model.DishType
 import com.renvalio.menu.model.DisplayDishItem
 import com.renvalio.menu.ui.widget.Labels
 import feature.flags2.FeatureFlag
-import feature.manager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import app.menu.productinfo.InitialProductInfoFormatter
 import app.menu.productinfo.ProductInfoSection
 

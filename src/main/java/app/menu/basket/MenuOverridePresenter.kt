@@ -16,7 +16,7 @@ import com.renvalio.menu.model.ServiceFeeType.Fixed
 import com.renvalio.menu.model.ServiceFeeType.None
 import com.renvalio.menu.model.ServiceFeeType.Percentage
 import feature.flags2.FeatureFlag.MENU_STATIC_TEXT_VARIABLE_SERVICE_FEE
-import feature.manager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import menu.display.DisplayMenuOverride
 
 /**

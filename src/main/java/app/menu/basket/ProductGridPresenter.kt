@@ -8,7 +8,7 @@ import com.renvalio.menu.model.DisplayItem
 import com.renvalio.menu.model.GroceryItem
 import com.renvalio.menu.model.ProductItem
 import feature.flags2.FeatureFlag
-import feature.manager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 
 class ProductGridPresenter(
     moneyFormatter: PriceFormatter,

@@ -3,7 +3,7 @@ package app.menu.basket2
 import android.content.Context
 import app.menu.domain.ServiceType
 import app.res.MenuStrings
-import feature.flagkeys.FeatureFlag
+import feature.flags2.FeatureFlag
 import app.featureflags.FeatureFlagManager
 import menu.display.DisplayMenu
 

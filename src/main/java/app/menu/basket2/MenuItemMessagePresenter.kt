@@ -4,7 +4,7 @@ import app.menu.dialogs2.CalorieMessageProvider
 import app.menu.features.DisplayAllergenInfoButtonFlag
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
 import result.Result2
-import feature.flagkeys.FeatureFlag
+import feature.flags2.FeatureFlag
 import app.featureflags.FeatureFlagManager
 import menu.display.DisplayItems
 

@@ -149,6 +149,7 @@ class MenuGroupScroller(
             when (val item = dataSet[index]) {
                 is MenuItem2.VariationHeader -> return !item.isComplete
                 is MenuItem2.ModifierHeader -> return !item.isComplete
+                else -> {}
             }
         }
         return false
@@ -165,6 +166,7 @@ class MenuGroupScroller(
                 is MenuItem2.ModifierHeader -> {
                     if (item.minChoices == 0) return true
                 }
+                else -> {}
             }
         }
         return false

@@ -24,6 +24,9 @@ sealed class GroceryItem : ProductItem() {
     abstract val isComplex: Boolean
     abstract val images: List<ImageSource>
 
+    val imageSources: List<ImageSource>
+        get() = images
+
     override val categoryIds: List<String>
         get() = listOfNotNull(categoryId)
 

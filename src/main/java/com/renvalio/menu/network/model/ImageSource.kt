@@ -13,6 +13,10 @@ data class ImageSource(
     @SerializedName("Url") val url: String,
 ) : Parcelable {
 
+    /** The image service that serves url, e.g. "Cloudinaryv2". */
+    val type: String
+        get() = provider
+
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -14,13 +14,16 @@ class Labels @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
 
-    /** The menu item labels the app knows; other labels in the menu are dropped. */
+    /**
+     * The menu item labels the app knows; other labels in the menu are dropped. label is the
+     * label's name in the menu data.
+     */
     @Parcelize
-    enum class Type : Parcelable {
-        Vegetarian,
-        Vegan,
-        Alcohol,
-        Hot,
+    enum class Type(val label: String) : Parcelable {
+        Vegetarian("vegetarian"),
+        Vegan("vegan"),
+        Alcohol("alcohol"),
+        Hot("hot"),
     }
 
     fun clear() {
