@@ -4,7 +4,7 @@ import app.menu.domain.CrossSell
 import app.menu.domain.DomainCrossSells
 import app.menu.domain.DomainItem
 import com.renvalio.menu.network.model.InitialProductInformation
-import logging.LogLevel2
+import kirk.events.LogLevel as LogLevel2
 import menu.data.CrossSellRecommendation
 import menudata.CrossSellResponse
 import menu.logging.MenuLogger

@@ -32,7 +32,7 @@ class ErrorStateMapper(
     private fun resolveLocationName(locationInfo: LocationInfo): String {
         // The same flag decides in isLocationMissing which field must be present: geoLocation when
         // on, areaId when off.
-        return when (googlePlacesSearchFeature.isEnabled) {
+        return when (googlePlacesSearchFeature.isEnabled()) {
             true -> formatAddress(locationInfo)
             false -> locationInfo.areaId
         }
@@ -42,7 +42,7 @@ class ErrorStateMapper(
      * A null locationInfo counts as missing whichever way the flag is set.
      */
     private fun isLocationMissing(locationInfo: LocationInfo?): Boolean {
-        return when (googlePlacesSearchFeature.isEnabled) {
+        return when (googlePlacesSearchFeature.isEnabled()) {
             true -> locationInfo?.geoLocation == null
             false -> locationInfo?.areaId.isNullOrBlank()
         }

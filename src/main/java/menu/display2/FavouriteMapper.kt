@@ -1,6 +1,6 @@
 package menu.display2
 
-import app.logging.LogLevel2
+import kirk.events.LogLevel as LogLevel2
 import app.menu.domain.DomainItem2
 import app.menu.domain.DomainItemVariation
 import com.renvalio.menu.model.DisplayCaloriesAndServings

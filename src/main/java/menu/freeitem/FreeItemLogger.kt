@@ -1,6 +1,6 @@
 package menu.freeitem
 
-import logging.LogLevel.INFO
+import kirk.events.LogLevel.INFO
 import menu.logging.MenuLogger
 
 class FreeItemLogger(

@@ -2,30 +2,30 @@ package menu.logging
 
 import android.content.Intent
 import android.util.Log
-import app.logging.LogEvent
-import app.logging.LogLevel2
+import kirk.events.LogEvent
+import kirk.events.LogLevel as LogLevel2
 import app.origin.OriginType
 
 fun createLog(restaurantSeoName: String, message: String, origin: String, logType: LogLevel2): LogEvent {
     val log = LogEvent()
-    log.properties["Module"] = "Menu"
-    log.properties["RestaurantSeoName"] = restaurantSeoName
-    log.properties["MenuVersion"] = MenuLogger.menuVersion
-    log.properties["Message"] = message
-    log.properties["Origin"] = origin
-    log.properties["je_logtype"] = logType
+    log.fields["Module"] = "Menu"
+    log.fields["RestaurantSeoName"] = restaurantSeoName
+    log.fields["MenuVersion"] = MenuLogger.menuVersion
+    log.fields["Message"] = message
+    log.fields["Origin"] = origin
+    log.fields["je_logtype"] = logType
     return log
 }
 
 fun createErrorLog(restaurantSeoName: String, message: String, origin: String,error: Throwable): LogEvent {
     val log = LogEvent()
-    log.properties["Module"] = "Menu"
-    log.properties["RestaurantSeoName"] = restaurantSeoName
-    log.properties["MenuVersion"] = MenuLogger.menuVersion
+    log.fields["Module"] = "Menu"
+    log.fields["RestaurantSeoName"] = restaurantSeoName
+    log.fields["MenuVersion"] = MenuLogger.menuVersion
     // The error text follows after a space, and a null error message appears as the text "null".
-    log.properties["Message"] = "$message ${error.message}"
-    log.properties["Origin"] = origin
-    log.properties["StackTrace"] = Log.getStackTraceString(error)
+    log.fields["Message"] = "$message ${error.message}"
+    log.fields["Origin"] = origin
+    log.fields["StackTrace"] = Log.getStackTraceString(error)
     return log
 }
 

@@ -1,6 +1,6 @@
 package menu.logging
 
-import app.logging.LogLevel2
+import kirk.events.LogLevel as LogLevel2
 import kirk.logging.KirkLogger
 import java.util.concurrent.CancellationException
 

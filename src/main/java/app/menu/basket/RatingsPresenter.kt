@@ -27,7 +27,7 @@ class RatingsPresenter(
         // The reviews-limit feature state is passed through as isEnabled.
         view.showRatings(
             ratingAverage, ratingCount,
-            contentDescription, reviewsClickListener, menuRestaurantReviewsLimitFeature.isEnabled
+            contentDescription, reviewsClickListener, menuRestaurantReviewsLimitFeature.isEnabled()
         )
     }
 

@@ -9,4 +9,4 @@ fun isContentReportVisible(
     menuDsaContentReportFeature: MenuDsaContentReportFeature,
     isLaunchedFromItemSelectorHeader: Boolean
 ): Boolean =
-    isLaunchedFromItemSelectorHeader && menuDsaContentReportFeature.isEnabled
+    isLaunchedFromItemSelectorHeader && menuDsaContentReportFeature.isEnabled()
