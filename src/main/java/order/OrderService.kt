@@ -4,7 +4,7 @@ import app.order2.Order
 import app.order2.OrderHistory
 import app.order2.OrdersError
 import app.order2.Route
-import ordermodel.Status
+import app.order2.Status2 as Status
 import result.Result2 as Result
 
 /**

@@ -21,6 +21,6 @@ class OrderEventMapper {
     fun toOrderEvent(input: OrderMessageResponse) =
         OrderMessage(
             orderId = input.orderId,
-            type = toEventType(input.messageType),
+            orderChangedType = toEventType(input.messageType),
         )
 }

@@ -7,7 +7,7 @@ import delivery.messages.DriverLocationMessage
 
 class OrderTrackingMapper {
     private fun toLatLng(input: DeliveryLocationResponse) =
-        LatLng(input.latitude, input.longitude)
+        LatLng(input.latitude.toDouble(), input.longitude.toDouble())
 
     /**
      * A null orderId becomes an empty string, and a missing driverLocation leaves location null.

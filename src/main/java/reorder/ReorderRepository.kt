@@ -4,7 +4,7 @@ import app.config.Country
 import com.renvalio.reorder.api.service.ReorderService
 import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.withContext
-import reordermodel.ReorderResponse
+import app.reorder.response.ReorderResponse
 import resources.lowercaseName
 import result.Result2
 import result.error
@@ -24,7 +24,7 @@ class ReorderRepository(
         return withContext(coroutineContexts.io) {
             try {
                 success(
-                    reorderService.reorder(countryCode.lowercaseName(), orderId),
+                    reorderService.reorder(countryCode.lowercaseName, orderId),
                 )
             } catch (error: Throwable) {
                 error(error)

@@ -34,7 +34,7 @@ open class BuildDateVersionChecker(
 
   fun shouldForceUpdate(): Boolean {
     val shouldCheck =  daysSinceBuild >= feature.forceUpdateDays
-    logInfo("BuildDateVersionChecker", "Should force update: $shouldCheck\n\tFeature enabled: ${feature.isEnabled}\n\tDays since build: $daysSinceBuild\n\tForce update threshold: ${feature.forceUpdateDays}")
+    logInfo("BuildDateVersionChecker", "Should force update: $shouldCheck\n\tFeature enabled: ${feature.isEnabled()}\n\tDays since build: $daysSinceBuild\n\tForce update threshold: ${feature.forceUpdateDays}")
     // feature.isEnabled is logged but never consulted here.
     return daysSinceBuild >= feature.forceUpdateDays
   }
@@ -43,7 +43,7 @@ open class BuildDateVersionChecker(
     // The window is [recommendedUpdateDays, forceUpdateDays). With 14 and 60, days 14–59 recommend
     // and day 60 onward forces.
     val shouldCheck = daysSinceBuild >= feature.recommendedUpdateDays && daysSinceBuild < feature.forceUpdateDays
-    logInfo("BuildDateVersionChecker", "Should recommend update: $shouldCheck\n\tFeature enabled: ${feature.isEnabled}\n\tDays since build: $daysSinceBuild\n\tRecommend update threshold: ${feature.recommendedUpdateDays}")
+    logInfo("BuildDateVersionChecker", "Should recommend update: $shouldCheck\n\tFeature enabled: ${feature.isEnabled()}\n\tDays since build: $daysSinceBuild\n\tRecommend update threshold: ${feature.recommendedUpdateDays}")
     return shouldCheck
   }
 

@@ -2,7 +2,7 @@ package order.action
 
 import app.orders.OrderReviewStrings as FindRestaurantsStrings
 import app.orders.OrderReviewStrings
-import labels.OrderLabel
+import app.label.OrderLabel
 
 /**
  * Each action supplies the string resource id used as its label.

@@ -1,6 +1,6 @@
 package orderdetails.composable
 
-import feedback.UsabillaFeedback
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as UsabillaFeedback
 
 /**
  * Singleton no-op handler: every feedback event is accepted and discarded.

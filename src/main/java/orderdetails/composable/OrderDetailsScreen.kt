@@ -115,7 +115,7 @@ import app.bottomsheet.SectionUiModel
 import app.bottomsheet.SignUpContent
 import orderdetails.model.isOrderComplete
 import orderdetails.receipt.ReceiptComponent
-import orderdetails.usabilla.UsabillaFeedback
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as UsabillaFeedback
 import app.orders.navigation2.OrderDetailsViewModel
 import orders.R
 import app.orders.navigation.OrdersViewModel

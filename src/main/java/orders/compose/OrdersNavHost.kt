@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import feedback.UsabillaFeedback
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as UsabillaFeedback
 import orderdetails.orderDetailsScreen
 import app.orders.navigation2.OrderDetailsViewModel.OrderDetailsViewModelFactory
 import orderhistory.composable.OrderHistoryScreen

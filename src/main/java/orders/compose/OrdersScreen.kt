@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
-import app.orders.feedback.LorroviaFeedback
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as LorroviaFeedback
 import app.orders.navigation.OrdersNavigator
 import app.orders.navigation.OrdersViewModel
 import app.orders.navigation2.OrderDetailsViewModel

@@ -21,7 +21,7 @@ class TrackingEligibility() {
     ): Boolean {
         // Any ON_ITS_WAY entry in the history blocks eligibility, even after the status has moved
         // on.
-        val isRouteTracked = statusInfo.statusHistory.any { it.status == OrderStatus.ON_ITS_WAY.value }
+        val isRouteTracked = statusInfo.history.any { it.status == OrderStatus.ON_ITS_WAY.value }
         // Statuses not in the list pass this check.
         val thisExcludedStatus = excludedStatuses.contains(OrderStatus.fromValue(statusInfo.status))
         return !isRouteTracked && !thisExcludedStatus && isCapableOfTracking

@@ -6,7 +6,7 @@ import com.renvalio.ordersapi.data.remote.model.BasketInfoResponse
 /**
  * Builds BasketInfo by handing each nested section to its own mapper.
  */
-internal class BasketInfoMapper(
+class BasketInfoMapper(
     private val discountsMapper: DiscountsMapper,
     private val feesMapper: FeesMapper,
     private val basketInfoItemMapper: BasketInfoItemMapper,

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.BasketSummaryItem
 import com.renvalio.ordersapi.data.remote.model.BasketSummaryItemResponse
 
-internal class BasketSummaryItemMapper(
+class BasketSummaryItemMapper(
     private val mealAccessoryMapper: MealAccessoryMapper
 ) {
     // Explicit return type needed: nested items are mapped recursively
@@ -11,7 +11,7 @@ internal class BasketSummaryItemMapper(
         // Child items are mapped by this same function, so nesting depth follows the response. A
         // null child list becomes empty, which ends the recursion.
         BasketSummaryItem(
-            itemId = itemId,
+            id = itemId,
             name = name,
             synonym = synonym,
             quantity = quantity,

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.BasketSummary
 import com.renvalio.ordersapi.data.remote.model.BasketSummaryResponse
 
-internal class BasketSummaryMapper(private val basketSummaryItemMapper: BasketSummaryItemMapper) {
+class BasketSummaryMapper(private val basketSummaryItemMapper: BasketSummaryItemMapper) {
     /**
      * Available and unavailable items go through the same item mapper, so both lists get the same
      * nested-item handling.

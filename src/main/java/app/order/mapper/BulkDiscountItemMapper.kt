@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.BulkDiscountItem
 import com.renvalio.ordersapi.data.remote.model.BulkDiscountItemResponse
 
-internal class BulkDiscountItemMapper {
+class BulkDiscountItemMapper {
     /**
      * A missing name or product type id becomes an empty string, and amount is copied as is.
      */

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.ConsumerInfo
 import com.renvalio.ordersapi.data.remote.model.ConsumerInfoResponse
 
-internal class ConsumerInfoMapper(private val addressInfoMapper: AddressInfoMapper) {
+class ConsumerInfoMapper(private val addressInfoMapper: AddressInfoMapper) {
     /**
      * Id, name and time zone default to empty strings, while email and phone number keep their
      * nullness.
@@ -11,9 +11,9 @@ internal class ConsumerInfoMapper(private val addressInfoMapper: AddressInfoMapp
     fun toConsumerInfo(input: ConsumerInfoResponse) = with(input) {
         ConsumerInfo(
             consumerId = consumerId ?: "",
-            consumerName = name ?: "",
-            consumerEmail = email,
-            consumerPhoneNumber = contactNumber,
+            name = name ?: "",
+            email = email,
+            contactNumber = contactNumber,
             timeZone = timeZone ?: "",
             deliveryAddress = addressInfoMapper.map(deliveryAddress)
         )

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.DateTimeRange
 import com.renvalio.ordersapi.data.remote.model.DateTimeRangeResponse
 
-internal class DateTimeRangeMapper {
+class DateTimeRangeMapper {
     /**
      * Start and end are copied unchanged, and their order is not checked.
      */

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.Image
 import com.renvalio.ordersapi.data.remote.model.ImageResponse
 
-internal class ImageResponseMapper {
+class ImageResponseMapper {
     /**
      * Copies all four fields unchanged and applies no null defaults.
      */

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.MealAccessory
 import com.renvalio.ordersapi.data.remote.model.MealAccessoryResponse
 
-internal class MealAccessoryMapper {
+class MealAccessoryMapper {
     /**
      * A missing id or name becomes an empty string, while price and quantity pass through
      * unchanged.

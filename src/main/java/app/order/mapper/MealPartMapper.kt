@@ -3,12 +3,12 @@ package app.order.mapper
 import app.order2.MealPart
 import com.renvalio.ordersapi.data.remote.model.MealPartResponse
 
-internal class MealPartMapper(private val mealAccessoryMapper: MealAccessoryMapper) {
+class MealPartMapper(private val mealAccessoryMapper: MealAccessoryMapper) {
     fun toMealPart(input: MealPartResponse) = with(input) {
         // The response field mealPartId becomes partId. Missing strings become empty strings and
         // missing accessory lists become empty lists.
         MealPart(
-            partId = mealPartId ?: "",
+            mealPartId = mealPartId ?: "",
             groupId = groupId ?: "",
             name = name ?: "",
             synonym = synonym ?: "",

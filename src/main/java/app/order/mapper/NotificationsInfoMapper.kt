@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.NotificationsInfo
 import com.renvalio.ordersapi.data.remote.model.NotificationsInfoResponse
 
-internal class NotificationsInfoMapper {
+class NotificationsInfoMapper {
     /**
      * Uses the same defaults as TrackingInfoMapper: every missing field becomes an empty string.
      */

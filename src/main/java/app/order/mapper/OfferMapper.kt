@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.Offer
 import com.renvalio.ordersapi.data.remote.model.OfferResponse
 
-internal class OfferMapper {
+class OfferMapper {
     /**
      * Copies all four offer fields unchanged and applies no defaults.
      */

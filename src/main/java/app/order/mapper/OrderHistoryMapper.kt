@@ -5,7 +5,7 @@ import app.order2.OrderHistoryPagination
 import com.renvalio.ordersapi.data.remote.model.OrderHistoryPaginationResponse
 import com.renvalio.ordersapi.data.remote.model.OrderHistoryResponse
 
-internal class OrderHistoryMapper(
+class OrderHistoryMapper(
     private val orderMapper: OrderMapper,
 ) {
     /**

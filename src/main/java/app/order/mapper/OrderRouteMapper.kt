@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.Route
 import com.renvalio.ordersapi.data.remote.model.RouteResponse
 
-internal class OrderRouteMapper(private val orderRouteEventMapper: OrderRouteActivityMapper) {
+class OrderRouteMapper(private val orderRouteEventMapper: OrderRouteActivityMapper) {
     /**
      * Route events that the activity mapper returns null for are dropped, not kept as gaps.
      */
@@ -12,7 +12,7 @@ internal class OrderRouteMapper(private val orderRouteEventMapper: OrderRouteAct
             orderId = orderId,
             isPooledOrder = isPooledOrder,
             tenant = tenant,
-            routeEvents = orderRouteEvents.mapNotNull(orderRouteEventMapper::map)
+            orderRouteEvents = orderRouteEvents.mapNotNull(orderRouteEventMapper::map)
         )
     }
 }

@@ -5,7 +5,7 @@ import app.order2.RefundType
 import com.renvalio.ordersapi.data.remote.model.RefundDetailsResponse
 import com.renvalio.ordersapi.data.remote.model.RefundTypeResponse
 
-internal class RefundDetailsMapper {
+class RefundDetailsMapper {
     private fun toRefundType(input: RefundTypeResponse): RefundType {
         // This when has no else branch, so adding a RefundTypeResponse value stops compilation
         // until it is mapped here.

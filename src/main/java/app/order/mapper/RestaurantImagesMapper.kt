@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.RestaurantImages
 import com.renvalio.ordersapi.data.remote.model.RestaurantImagesResponse
 
-internal class RestaurantImagesMapper(private val imageResponseMapper: ImageResponseMapper) {
+class RestaurantImagesMapper(private val imageResponseMapper: ImageResponseMapper) {
     /**
      * Each image is optional on its own. A missing thumbnail or banner stays null and never falls
      * back to another image.

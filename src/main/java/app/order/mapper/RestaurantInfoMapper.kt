@@ -1,9 +1,9 @@
 package app.order.mapper
 
-import app.order2.RestaurantInfo2
+import app.order2.RestaurantInfo as RestaurantInfo2
 import com.renvalio.ordersapi.data.remote.model.RestaurantInfoResponse
 
-internal class RestaurantInfoMapper(
+class RestaurantInfoMapper(
     private val restaurantImagesMapper: RestaurantImagesMapper,
     private val addressInfoMapper: AddressInfoMapper,
     private val capabilitiesMapper: CapabilitiesMapper,
@@ -16,9 +16,9 @@ internal class RestaurantInfoMapper(
     fun toRestaurantInfo(input: RestaurantInfoResponse) = with(input) {
         RestaurantInfo2(
             id = id ?: "",
-            siteName = seoName ?: "",
+            seoName = seoName ?: "",
             displayName = displayName ?: "",
-            restaurantImage = restaurantImage?.let(restaurantImagesMapper::toRestaurantImages),
+            restaurantImages = restaurantImage?.let(restaurantImagesMapper::toRestaurantImages),
             contactNumber = contactNumber ?: "",
             timeZone = timeZone ?: "",
             nextOpensAt = nextOpensAt,

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.ReviewInfo
 import com.renvalio.ordersapi.data.remote.model.ReviewInfoResponse
 
-internal class ReviewInfoMapper(private val scoresMapper: ScoresMapper) {
+class ReviewInfoMapper(private val scoresMapper: ScoresMapper) {
     fun toReviewInfo(input: ReviewInfoResponse) = with(input) {
         // Empty comments become null, so callers check only one absent case. The raw type code is
         // decoded by ReviewType.fromCode.
@@ -17,7 +17,7 @@ internal class ReviewInfoMapper(private val scoresMapper: ScoresMapper) {
             comments = comments?.let { if (it.isEmpty()) null else it },
             ratingCode = ratingCode ?: "",
             reviewDate = reviewDate,
-            reviewType = ReviewInfo.ReviewType.fromCode(type)
+            type = ReviewInfo.ReviewType.fromValue(type)
         )
     }
 }

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.Scores
 import com.renvalio.ordersapi.data.remote.model.ScoresResponse
 
-internal class ScoresMapper {
+class ScoresMapper {
     /**
      * Quality and delivery scores are copied as received, with no defaults.
      */

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.StatusHistoryItem
 import com.renvalio.ordersapi.data.remote.model.StatusHistoryItemResponse
 
-internal class StatusHistoryItemMapper {
+class StatusHistoryItemMapper {
     /**
      * Every field defaults to an empty string, so missing times and statuses read as blank.
      */

@@ -3,7 +3,7 @@ package app.order.mapper
 import app.order2.TrackingInfo
 import com.renvalio.ordersapi.data.remote.model.TrackingInfoResponse
 
-internal class TrackingInfoMapper {
+class TrackingInfoMapper {
     /**
      * Each missing field becomes an empty string, so none of the three is null.
      */

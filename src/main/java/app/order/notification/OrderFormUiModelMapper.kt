@@ -14,7 +14,7 @@ class OrderFormUiModelMapper {
         order: Order,
     ): Map<String, Boolean> =
         when {
-            !order.information.isDelivery -> emptyMap()
+            !order.information.isForDelivery -> emptyMap()
             else ->
                 buildMap {
                     when (order.reviewInfo.type) {
@@ -43,7 +43,7 @@ class OrderFormUiModelMapper {
         onSubmitAction: () -> Unit
     ): ReviewFormUiModel =
         updatedUiModel.copy(
-            selectorTags = buildSelectorTags(order),
+            enabledFields = buildSelectorTags(order),
             isInProgress = when (updateType) {
                 ReviewFormSource.IN_PROGRESS_STATE -> inProgress
                 else -> updatedUiModel.isInProgress

@@ -14,7 +14,7 @@ class OrderHistoryPagingSource(private val ordersRepository: OrderService) :
 
     private fun extractNextKey(orderHistory: OrderHistory): String? {
         // A null, empty or blank next cursor ends paging.
-        return orderHistory.pagination.next?.takeIf { !it.isNullOrBlank() }
+        return orderHistory.pagination.paginationToken?.takeIf { !it.isNullOrBlank() }
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, Order> {

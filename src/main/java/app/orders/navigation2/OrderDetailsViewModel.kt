@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.order2.Order
-import app.order2.RestaurantInfo2
+import app.order2.RestaurantInfo as RestaurantInfo2
 import app.order2.Route
 import app.order2.Status2
 import app.order2.StatusInfo

@@ -1,6 +1,6 @@
 package app.orders.reorder
 
-import app.reorder.params.ForwardParams
+import app.reorder.params.Forward as ForwardParams
 import app.reorder.params.ReorderParams
 
 /**

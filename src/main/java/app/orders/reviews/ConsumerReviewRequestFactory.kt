@@ -17,7 +17,7 @@ class ConsumerReviewRequestFactory constructor(
   ): ConsumerReviewRequestBody =
     ConsumerReviewRequestBody(
       scores = scoresRequestBodyFactory.createScoresRequestBody(foodQualityRating, deliveryTimeRating),
-      perceivedDeliveryTime = perceivedDeliveryTime,
-      comment = comments,
+      perceivedFulfillmentTime = perceivedDeliveryTime,
+      comments = comments,
     )
 }

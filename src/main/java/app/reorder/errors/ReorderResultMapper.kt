@@ -3,13 +3,13 @@ package app.reorder.errors
 import app.orders.reorder.ReorderUiAction.ReorderErrorAction
 import app.orders.reorder.ReorderUiAction.ReorderErrorAction.*
 import app.orders.reorder.ReorderUiAction.ReorderProductsAction
-import app.reorder.params.ForwardParams
+import app.reorder.params.Forward as ForwardParams
 import app.reorder.params.ReorderParams
 import app.reorder.params.ValidatedReorderParams
 import app.reorder.response.ReorderResponse
 import retrofit2.HttpException
 
-internal class ReorderResultMapper {
+class ReorderResultMapper {
 
     private fun httpErrorFor(
         code: Int,

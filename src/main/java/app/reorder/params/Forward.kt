@@ -5,7 +5,7 @@ import com.renvalio.navigation.destinations.reorder.ReorderDestination
 /**
  * Only the location params may be null; the other fields are required.
  */
-internal data class Forward(
+data class Forward(
     val restaurantSeoName: String,
     val basketId: String,
     val locationParams: ReorderDestination.LocationParams?,

@@ -3,7 +3,7 @@ package app.reorder.params
 /**
  * Either both order identifiers are present, or neither is.
  */
-internal sealed class ReorderParams {
+sealed class ReorderParams {
     object UnknownParams : ReorderParams()
 
     data class KnownParams(

@@ -2,13 +2,13 @@ package app.reorder.params
 
 import com.renvalio.navigation.destinations.reorder.ReorderDestination
 
-internal sealed class ValidatedReorderParams {
+sealed class ValidatedReorderParams {
     /**
      * One shared instance, so callers cannot tell which field failed.
      */
     object InvalidParams : ValidatedReorderParams()
 
-    data class Valid(
+    data class ValidParams(
         val restaurantId: Long,
         val orderNumber: String,
         val orderId: String,
@@ -37,7 +37,7 @@ internal sealed class ValidatedReorderParams {
             } else {
                 // Smart casts from the checks above make the nullable inputs non-null here;
                 // locationParams is passed through unchecked.
-                Valid(
+                ValidParams(
                     restaurantId = restaurantIdLong,
                     orderNumber = orderNumber,
                     orderId = orderId,

@@ -8,7 +8,7 @@ import app.orders.reorder.ReorderUiAction
 import app.reorder.errors.ReorderResultMapper
 import app.reorder.params.ValidatedReorderParams
 import app.reorder.usecase.ReorderUseCase
-import result.Result2
+import result.Result3 as Result2
 
 class ReorderViewModel(
     private val params: ValidatedReorderParams,

@@ -39,7 +39,7 @@ import com.renvalio.orders.ui.orderdetails.dialogs.WhatsHappeningBottomSheetDial
 import com.renvalio.orders.ui.orderdetails.widget.BrandSignupView
 import com.renvalio.orders.ui.orderdetails.widget.NewOrderView
 import configuration.CountryCode
-import tallevik.CountryOrdersConfig
+import app.tallevik2.CountryOrdersConfig
 import datetime.DateResolver
 import details.BagIconUseCase
 import details.BrandSignupBinder

@@ -24,6 +24,7 @@ final class BasketApi {
 
     void register(BackendStub s) {
         s.route("POST", "/basket", this::create);
+        s.route("POST", "/consumer/me/orders/{tenant}/{orderId}/reorder", this::reorder);
         s.route("GET", "/basket/{basketId}", req -> withBasket(req, b -> Reply.json(view(b))));
         s.route("PUT", "/basket/{basketId}", this::update);
         s.route("PATCH", "/basket/{basketId}", this::patch);
@@ -91,6 +92,65 @@ final class BasketApi {
         }
         store.baskets.put(b.get("id").getAsString(), b);
         return Reply.json(view(b));
+    }
+
+    /**
+     * POST consumer/me/orders/{tenant}/{orderId}/reorder (ReorderService): a new basket at the
+     * order's restaurant holding the order's lines that the menu still has; answers
+     * {reorderId: the basket id, unavailableProducts: product ids left out}.
+     */
+    private Reply reorder(Req req) {
+        Optional<JsonObject> user = store.user(req);
+        if (user.isEmpty()) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        if (!store.tenant.equalsIgnoreCase(req.p("tenant"))) return Reply.error(404, "UnknownTenant", req.p("tenant"));
+        String userId = user.get().get("id").getAsString();
+        JsonObject order = null;
+        for (JsonObject o : store.orders) {
+            if (o.get("id").getAsString().equals(req.p("orderId")) && o.get("userId").getAsString().equals(userId)) order = o;
+        }
+        if (order == null) return Reply.error(404, "OrderNotFound", "No order " + req.p("orderId"));
+        Optional<JsonObject> r = store.restaurant(order.get("restaurantId").getAsString());
+        if (r.isEmpty()) return Reply.error(404, "RestaurantNotFound", "No restaurant " + order.get("restaurantId").getAsString());
+        JsonObject b = new JsonObject();
+        b.addProperty("id", store.newId("bk-"));
+        b.addProperty("restaurantId", r.get().get("id").getAsString());
+        b.addProperty("menuGroupId", "menu-" + r.get().get("id").getAsString());
+        b.addProperty("serviceType", order.get("serviceType").getAsString());
+        b.addProperty("createDate", store.nowIso());
+        b.add("lines", new JsonArray());
+        b.addProperty("userId", userId);
+        JsonArray unavailable = new JsonArray();
+        for (JsonElement le : order.getAsJsonArray("lines")) {
+            JsonObject line = le.getAsJsonObject();
+            String productId = line.get("productId").getAsString();
+            if (store.item(r.get(), productId).isEmpty()) {
+                unavailable.add(productId);
+                continue;
+            }
+            JsonArray mods = new JsonArray();
+            if (line.has("modifiers")) {
+                for (JsonElement m : line.getAsJsonArray("modifiers")) {
+                    store.modifier(r.get(), m.getAsString()).ifPresent(mod -> {
+                        JsonObject mm = new JsonObject();
+                        mm.addProperty("id", m.getAsString());
+                        mm.addProperty("groupId", mod.get("groupId").getAsString());
+                        mm.addProperty("quantity", 1);
+                        mods.add(mm);
+                    });
+                }
+            }
+            JsonObject copy = new JsonObject();
+            copy.addProperty("lineId", store.newId("bp-"));
+            copy.addProperty("productId", productId);
+            copy.addProperty("quantity", line.get("quantity").getAsInt());
+            copy.add("modifiers", mods);
+            b.getAsJsonArray("lines").add(copy);
+        }
+        store.baskets.put(b.get("id").getAsString(), b);
+        JsonObject out = new JsonObject();
+        out.addProperty("reorderId", b.get("id").getAsString());
+        out.add("unavailableProducts", unavailable);
+        return Reply.json(out);
     }
 
     private static String serviceType(String value) {

@@ -28,7 +28,7 @@ final class OrderApi {
         s.route("GET", "/consumer/me/orders/{orderId}/route", req -> withOrder(req, this::route));
         s.route("GET", "/consumer/me/orders/{tenant}", this::list);
         s.route("GET", "/consumer/me/orders/{tenant}/{orderId}", req -> withOrder(req, o -> Reply.json(order(o))));
-        s.route("GET", "/consumer/me/orders/{tenant}/{orderId}/status", req -> withOrder(req, o -> Reply.json(status(o))));
+        s.route("GET", "/consumer/me/orders/{tenant}/{orderId}/status", req -> withOrder(req, o -> Reply.json(statusAnswer(o))));
         s.route("POST", "/consumer/me/orders/{tenant}/{orderId}/review", this::review);
     }
 
@@ -164,6 +164,10 @@ final class OrderApi {
         restaurant.addProperty("displayName", r.get("name").getAsString());
         JsonObject images = new JsonObject();
         images.addProperty("logo", r.get("logoUrl").getAsString());
+        JsonObject thumbnail = new JsonObject();
+        thumbnail.addProperty("imageType", "logo");
+        thumbnail.addProperty("uri", r.get("logoUrl").getAsString());
+        images.add("thumbnail", thumbnail);
         restaurant.add("images", images);
         restaurant.addProperty("contactNumber", r.get("phone").getAsString());
         restaurant.addProperty("timeZone", store.zone.getId());
@@ -187,7 +191,21 @@ final class OrderApi {
         boolean reviewed = o.has("review");
         review.addProperty("isReviewable", !reviewed && isFinished(o));
         review.addProperty("hasReview", reviewed);
-        if (reviewed) review.add("rating", o.get("review"));
+        if (reviewed) {
+            review.add("rating", o.get("review"));
+            // A review sent through the app has scores {food, delivery}; a seeded one has stars.
+            JsonObject given = o.getAsJsonObject("review");
+            JsonObject scores = new JsonObject();
+            if (given.has("scores")) {
+                scores.add("quality", given.getAsJsonObject("scores").get("food"));
+                scores.add("delivery", given.getAsJsonObject("scores").get("delivery"));
+            } else {
+                scores.add("quality", given.get("stars"));
+                scores.add("delivery", given.get("stars"));
+            }
+            review.add("scores", scores);
+            review.add("comments", given.get("comment"));
+        }
         out.add("review", review);
         out.add("status", status(o));
 
@@ -292,6 +310,20 @@ final class OrderApi {
         st.add("history", history);
         st.addProperty("isDueDateDynamic", false);
         return st;
+    }
+
+    /**
+     * GET .../{orderId}/status: the status part of the order, and the same again as StatusResponse
+     * (orderId, restaurantId, date, statusInfo) for OrderOrchestratorService.getOrderStatus.
+     */
+    private JsonObject statusAnswer(JsonObject o) {
+        JsonObject st = status(o);
+        JsonObject out = st.deepCopy();
+        out.addProperty("orderId", o.get("id").getAsString());
+        out.addProperty("restaurantId", o.get("restaurantId").getAsString());
+        out.addProperty("date", store.nowIso());
+        out.add("statusInfo", st);
+        return out;
     }
 
     /** GET consumer/me/orders/{orderId}/route: pick-up at the restaurant, drop-off at the delivery address. */

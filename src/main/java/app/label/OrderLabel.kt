@@ -1,0 +1,11 @@
+package app.label
+
+import androidx.annotation.StringRes
+
+/**
+ * An action offered on a message or dialog, named by its label's string resource.
+ */
+interface OrderLabel {
+    @get:StringRes
+    val labelId: Int
+}
