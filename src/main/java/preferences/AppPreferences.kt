@@ -11,6 +11,9 @@ class AppPreferences(private val prefs: SharedPreferences) {
     val selectedCountryCode: String?
         get() = prefs.getString(KEY_SELECTED_COUNTRY_CODE, null)
 
+    fun setSelectedCountryCode(countryCode: String) =
+        prefs.edit().putString(KEY_SELECTED_COUNTRY_CODE, countryCode).apply()
+
     val deviceId: String?
         get() = prefs.getString(KEY_DEVICE_ID, null)
 
@@ -81,6 +84,9 @@ class AppPreferences(private val prefs: SharedPreferences) {
 
     fun setShowMigrationScreen(show: Boolean) =
         prefs.edit().putBoolean(KEY_SHOW_MIGRATION_SCREEN, show).apply()
+
+    /** True until the user has acknowledged the migration screen. */
+    fun shouldRunMigration(): Boolean = prefs.getBoolean(KEY_SHOW_MIGRATION_SCREEN, true)
 
     val kongClientToken: String?
         get() = prefs.getString(KEY_KONG_CLIENT_TOKEN, null)
