@@ -41,7 +41,7 @@ fun CardImageSection(
 private fun RestaurantLogo(restaurant: DisplayRestaurant, showLogo: Boolean) {
     val imagePainter: Painter = when {
         // Solid colour instead of loading the logo image
-        showLogo -> ColorPainter(JetTheme.colors.logoPlaceholder())
+        showLogo -> ColorPainter(JetTheme.colors.logoPlaceholder)
         else -> rememberAsyncImagePainter(
             model = ImageRequest.Builder(LocalContext.current)
                 .data(restaurant.logo)
@@ -61,9 +61,9 @@ private fun RestaurantLogo(restaurant: DisplayRestaurant, showLogo: Boolean) {
         contentDescription = null,
         modifier = Modifier
             .padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 12.dp)
-            .border(1.dp, JetTheme.colors.logoBorder(), JetTheme.shapes.logo)
+            .border(1.dp, JetTheme.colors.logoBorder, JetTheme.shapes.logo)
             .clip(JetTheme.shapes.logo)
-            .background(JetTheme.colors.logoBackground())
+            .background(JetTheme.colors.logoBackground)
             .size(56.dp),
         contentScale = ContentScale.Fit,
     )

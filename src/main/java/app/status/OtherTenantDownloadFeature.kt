@@ -7,10 +7,10 @@ import feature.flags2.FeatureFlag as FeatureKey
  * All flag behaviour comes from the factory-built PROMPT_OTHER_TENANT_DOWNLOAD flag.
  */
 class OtherTenantDownloadFeature(
-  factory: FeatureFlag.Factory,
+  factory: FeatureFlag.FeatureFactory,
 ) : FeatureFlag by factory.createFeature(
   flag = FeatureKey.PROMPT_OTHER_TENANT_DOWNLOAD,
-  localKey = "feature_prompt_other_tenant_download",
+  name = "feature_prompt_other_tenant_download",
 ) {
   companion object
 }
