@@ -1,6 +1,6 @@
 package app.legal
 
-import app.environment.Environment
+import environment.Environment
 import app.locale2.LocaleSource
 
 /**

@@ -38,7 +38,7 @@ internal class LanguageViewModel(
 
                 // Row order follows supportedLocales. A locale appears only if the when below has
                 // a branch for it.
-                for (supportedLanguage in SupportedLocale.supportedLocales) {
+                for (supportedLanguage in SupportedLocale.locale) {
                     // If the selection matches none of the supported locales, every row is
                     // unselected.
                     val isSelected = currentSelection.locale == supportedLanguage
