@@ -1,6 +1,6 @@
 package app.debug
 
-import account.store.AuthConfig
+import account.store.AccountKeysProvider as AuthConfig
 import account.store.AuthTokenKeyNameTalleVik
 import account.store.RefreshTokenKeyNameTalleVik
 import app.config.AppInfo

@@ -6,7 +6,7 @@ import androidx.preference.PreferenceFragmentCompat
 import app.config.Country
 import app.debug.DebugPreferences
 import app.debug.strings.DebugStrings
-import app.environment.Environment2
+import environment.Environment as Environment2
 import com.renvalio.configuration.flags.feature.FeatureFlagActivity
 
 class FeatureFlagsPreference(

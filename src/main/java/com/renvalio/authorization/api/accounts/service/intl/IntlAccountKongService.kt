@@ -8,7 +8,7 @@ import retrofit2.http.Query
 /**
  * Needs both tenant and appId as query parameters, unlike IntlAccountService.
  */
-internal interface IntlAccountKongService {
+interface IntlAccountKongService {
     @GET("/api/socialproviders")
     suspend fun getSocialProviders(
         @Query("tenant") tenant: String,
