@@ -26,7 +26,7 @@ internal class FulfilmentTimeAdapter(
 
     // The digits of the time value serve as the item id
     override fun getItemId(position: Int) =
-        times[position].value.replace("[^0-9]".toRegex(), "").toLong()
+        times[position].from.replace("[^0-9]".toRegex(), "").toLong()
 
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {
         val dropDownView = view ?: LayoutInflater.from(context)
