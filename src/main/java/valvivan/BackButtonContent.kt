@@ -23,13 +23,13 @@ class BackButtonContent(
         // The up button calls onAction when tapped, and its content description comes from the
         // second string.
         val defaultUpButtonResult = defaultUpButton(
-            onAction = backButtonContentOnAction,
-            contentDescription = stringResourceResult2,
+            onClick = backButtonContentOnAction,
+            title = stringResourceResult2,
         )
 
         JetAppBar(
             title = stringResourceResult,
-            start = defaultUpButtonResult,
+            navigationIcon = defaultUpButtonResult,
         )
     }
 }

@@ -12,8 +12,8 @@ fun singleNavigationItem(variationId: String): List<DomainDishItem>? =
     if (variationId.isNotEmpty()) {
         listOf(
             DomainDishItem(
-                itemId = variationId,
-                dishType = DishType.Navigation(),
+                variationId = variationId,
+                type = DishType.Navigation(),
                 true,
                 conversationId = "",
             )
@@ -28,8 +28,8 @@ fun singleNavigationItem(variationId: String): List<DomainDishItem>? =
 fun Dishes.mapDishesToMenuItems(conversationId: String): List<DomainDishItem> =
     themes.flatMap { it.recommendations }.map { item ->
         DomainDishItem(
-            itemId = item.id,
-            dishType = when (item.type) {
+            variationId = item.id,
+            type = when (item.type) {
                 "popular" -> DishType.Popular()
                 // A null type becomes Unknown with no argument, while any other unrecognised
                 // string is kept.
