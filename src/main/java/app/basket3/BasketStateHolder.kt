@@ -1,5 +1,6 @@
 package app.basket3
 
+import app.basket4.Basket
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -10,5 +11,12 @@ class BasketStateHolder {
 
     fun setState(state: BasketState) {
         mutableState.value = state
+    }
+
+    /**
+     * Publishes the given basket as the loaded state.
+     */
+    fun update(basket: Basket) {
+        setState(BasketState.LoadedBasketState(basket))
     }
 }

@@ -1,8 +1,10 @@
 package app.basket5
 
 import app.basketlogging.BasketLoggerInfo
-import app.logevents.LogEvent
+import kirk.events.LogEvent
 import kirk.logging.KirkLogger
+import logging.ErrorLogEvent
+import android.util.Log
 import java.util.concurrent.CancellationException
 
 class BasketErrorReporter(
@@ -30,6 +32,16 @@ class BasketErrorReporter(
                     error = error
                 )
             )
+        }
+    }
+
+    /**
+     * Logs a failed call with its stack trace. Cancelled work is not logged.
+     */
+    fun log(event: ErrorLogEvent, error: Throwable) {
+        if (!error.isCancellation()) {
+            event.fields["StackTrace"] = Log.getStackTraceString(error)
+            kirk.log(event)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.basket5
 
 import android.util.Log
 import app.basketlogging.BasketLoggerInfo
-import app.logevents.LogEvent
+import kirk.events.LogEvent
 
 object BasketLogHelper {
 

@@ -2,17 +2,17 @@ package app.basket5
 
 import com.renvalio.basketapi.network.api.BasketService
 import app.coroutines.CoroutineContexts
-import featureflags.MenuMultiLanguageFeature
+import app.featureflags.MenuMultiLanguageFeature
 import java.time.Clock
 import kotlinx.coroutines.withContext
 import app.factory.CoreComponent
 import logging.ErrorLogEvent
-import mapper.ErrorMapperAlias
+import app.errors.ErrorMapper as ErrorMapperAlias
 import model.AreaInfo
 import model.AreaRequest
 import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
-import network.getConversationIdOrEmpty
+import app.interceptors.getConversationIdOrEmpty
 import app.basket3.BasketStateHolder
 import app.basket3.HttpErrorMapper
 import app.basket.model.AddDeal
@@ -32,6 +32,8 @@ import app.basket.model.UpdateGeoLocation
 import app.basket.model.UpdateProduct
 import app.basket4.Basket
 import result.Result2 as Result
+import result.isRecoverable
+import app.basket5.BasketError as BasketState
 import result.doOnFailure
 import result.failure
 import result.mapFailure
@@ -99,17 +101,17 @@ class BasketRepository(
     ): UpdateBasket = UpdateBasket(
         basketId = basketId,
         selectedServiceType = toServiceTypeRequest(serviceType),
-        product = ProductActions(
-            add = productAdded,
-            remove = productRemoved,
-            update = productUpdated
+        productActions = ProductActions(
+            added = productAdded,
+            removed = productRemoved,
+            updated = productUpdated
         ),
-        deal = DealActions(
-            add = dealAdded,
-            remove = dealRemoved,
-            update = dealUpdated
+        dealActions = DealActions(
+            added = dealAdded,
+            removed = dealRemoved,
+            updated = dealUpdated
         ),
-        order = orderDetails
+        orderDetails = orderDetails
     )
 
     /**
@@ -188,7 +190,7 @@ class BasketRepository(
         addRemoveDeals: List<String>,
         origin: String?,
         basketMode: BasketMode
-    ): d7.a_2<BasketState, Basket> =
+    ): Result<BasketState, Basket> =
         withContext(coroutineContexts.io) {
             // Restaurant name and service type are compared ignoring case, while menuGroupId must
             // match exactly. Clearing the cache drops the stored basket id, which forces the
@@ -254,7 +256,7 @@ class BasketRepository(
         deals: List<AddDeal>,
         origin: String?,
         basketMode: BasketMode
-    ): d7.a_2<BasketState, Basket> {
+    ): Result<BasketState, Basket> {
         // non-fatal errors become a failed attempt, fatal ones are rethrown
         val attempt = try {
             val request = createBasketRequest(
@@ -274,15 +276,15 @@ class BasketRepository(
                 basket.menuGroupId,
                 basket.groupSummary?.groupSummaryId
             )
-            d7.l_2.c_2(basket)
+            success(basket)
         } catch (e: Throwable) {
-            if (!d7.f_2.a(e)) throw e
-            d7.l_2.b_2(e)
+            if (!isRecoverable(e)) throw e
+            failure(e)
         }
         // The shared state holder is updated only on success. On failure, the create is logged
         // with the area and the origin tag.
         return attempt
-            .b { throwable ->
+            .mapFailure { throwable ->
                 val errorInfo = errorProvider.toErrorInfo(throwable)
                 basketLogger.log(
                     ErrorLogEvent(
@@ -309,13 +311,13 @@ class BasketRepository(
         deals: List<AddDeal>,
         basketMode: BasketMode
     ): CreateBasket = CreateBasket(
-        restaurantName = restaurantName,
+        restaurantSeoName = restaurantName,
         menuGroupId = menuGroupId,
         serviceType = serviceType,
-        product = products,
-        deal = deals,
-        area = toAreaRequest(areaId, geoLocation),
-        basketType = basketMode
+        products = products,
+        deals = deals,
+        orderDetails = toAreaRequest(areaId, geoLocation),
+        basketMode = basketMode
     )
 
     private suspend fun updateBasketInternal(
@@ -327,7 +329,7 @@ class BasketRepository(
         dealRemoved: List<RemoveProduct> = emptyList(),
         dealUpdated: List<UpdateDeal> = emptyList(),
         basketMode: BasketMode = BasketMode.NONE
-    ): d7.a_2<BasketState, Basket> {
+    ): Result<BasketState, Basket> {
         val attempt = try {
             // basketMode is not part of the request body. It only sets the group flag and picks
             // the response mapping.
@@ -342,15 +344,15 @@ class BasketRepository(
             )
             val language = if (menuMultiLanguageFeature.isEnabled()) qualifyAcceptLanguageHeaderValue.value() else null
             val cyneZa = if (basketMode == BasketMode.GROUP) true else null
-            d7.l_2.c_2(
+            success(
                 basketService.updateBasket(basketId, updateBasket, language, cyneZa).toBasket(basketMode)
             )
         } catch (e: Throwable) {
-            if (!d7.f_2.a(e)) throw e
-            d7.l_2.b_2(e)
+            if (!isRecoverable(e)) throw e
+            failure(e)
         }
         return attempt
-            .b { throwable ->
+            .mapFailure { throwable ->
                 val errorInfo = errorProvider.toErrorInfo(throwable)
                 basketLogger.log(
                     ErrorLogEvent(
@@ -375,7 +377,7 @@ class BasketRepository(
         removeProduct: List<String>,
         removeDeal: List<String>,
         basketMode: BasketMode = BasketMode.NONE
-    ): d7.a_2<BasketState, Basket> =
+    ): Result<BasketState, Basket> =
         withContext(coroutineContexts.io) {
             // The caller must only call this while a basket id is stored. Otherwise the `!!`
             // throws outside updateBasketInternal's catch and escapes instead of returning a
@@ -393,7 +395,7 @@ class BasketRepository(
         productUpdated: List<UpdateProduct>,
         dealUpdated: List<UpdateDeal>,
         basketMode: BasketMode
-    ): d7.a_2<BasketState, Basket> =
+    ): Result<BasketState, Basket> =
         withContext(coroutineContexts.io) {
             // As in removeItem, a missing basket id throws here rather than producing a failure.
             val basketId = basketCache.metaData.basketId
@@ -410,7 +412,7 @@ class BasketRepository(
         areaId: String,
         geoLocation: GeoLocation?,
         basketMode: BasketMode
-    ): d7.a_2<BasketState, Basket> =
+    ): Result<BasketState, Basket> =
         withContext(coroutineContexts.io) {
             // Both a basket id and a restaurant name must be cached, or a NullPointerException
             // escapes.
@@ -433,7 +435,7 @@ class BasketRepository(
         areaId: String,
         geoLocation: GeoLocation?,
         basketMode: BasketMode
-    ): d7.a_2<BasketState, Basket> {
+    ): Result<BasketState, Basket> {
         val attempt = try {
             // The service type and the area change go to the server in one update with no product
             // or deal actions.
@@ -455,13 +457,13 @@ class BasketRepository(
                 basket.menuGroupId,
                 basket.groupSummary?.groupSummaryId
             )
-            d7.l_2.c_2(basket)
+            success(basket)
         } catch (e: Throwable) {
-            if (!d7.f_2.a(e)) throw e
-            d7.l_2.b_2(e)
+            if (!isRecoverable(e)) throw e
+            failure(e)
         }
         return attempt
-            .b { throwable ->
+            .mapFailure { throwable ->
                 val errorInfo = errorProvider.toErrorInfo(throwable)
                 basketLogger.log(
                     ErrorLogEvent(
@@ -505,8 +507,8 @@ class BasketRepository(
 
             // The basket is fetched in GROUP mode so its group summary is mapped.
             when (val basketResult = getBasket(BasketMode.GROUP)) {
-                is d7.a_2.c_2 -> {
-                    val basket = basketResult.d()
+                is Result.Success -> {
+                    val basket = basketResult.value
                     basketCache.saveBasket(
                         basket.basketId,
                         basket.restaurantSeoName ?: joinResponse.restaurantSeoName,
@@ -517,7 +519,7 @@ class BasketRepository(
                     success(basket)
                 }
 
-                is d7.a_2.b_2 -> failure(basketResult.d())
+                is Result.Failure -> failure(basketResult.error)
             }
         }
 
@@ -545,7 +547,7 @@ class BasketRepository(
         // cache was not cleared, so the id is still present.
         leaveResult
             .mapToBasketState(logEvent = "leaveBasket ${basketCache.metaData.basketId}")
-            .onResultErrorExpired { basketCache.clear() }
+            .onPendingExpired { basketCache.clear() }
     }
 
     suspend fun lockBasket(): Result<BasketState, Basket> = withContext(coroutineContexts.io) {
@@ -553,7 +555,7 @@ class BasketRepository(
             val basketId = basketCache.metaData.basketId
                 ?: return@withContext failure(BasketState.Empty)
             // Locking keeps the cached basket, unlike completing or deleting.
-            val response = basketService.patchBasket(basketId, PatchBasket.Templates.lockedPatches(), true)
+            val response = basketService.patchBasket(basketId, PatchBasket.PatchTemplates.lockedPatches, true)
             success(response.toBasket())
         } catch (e: Throwable) {
             failure(e)
@@ -561,7 +563,7 @@ class BasketRepository(
 
         result
             .mapToBasketState(logEvent = "lockBasket ${basketCache.metaData.basketId}")
-            .onResultErrorExpired { basketCache.clear() }
+            .onPendingExpired { basketCache.clear() }
     }
 
     suspend fun completeParticipantOrderInCyneZa(): Result<BasketState, Basket> =
@@ -569,7 +571,7 @@ class BasketRepository(
             val result = try {
                 val basketId = basketCache.metaData.basketId
                     ?: return@withContext failure(BasketState.Empty)
-                val response = basketService.patchBasket(basketId, PatchBasket.Templates.readyPatches(), true)
+                val response = basketService.patchBasket(basketId, PatchBasket.PatchTemplates.readyPatches, true)
                 success(response.toBasket())
             } catch (e: Throwable) {
                 failure(e)
@@ -590,14 +592,14 @@ class BasketRepository(
                 .mapToBasketState(
                     logEvent = "completeParticipantOrderInCyneZa ${basketCache.metaData.basketId}"
                 )
-                .onResultErrorExpired { basketCache.clear() }
+                .onPendingExpired { basketCache.clear() }
         }
 
     suspend fun deleteBasket(): Result<BasketState, Unit> = withContext(coroutineContexts.io) {
         val result = try {
             val basketId = basketCache.metaData.basketId
                 ?: return@withContext failure(BasketState.Empty)
-            val updates = PatchBasket.Templates.deletedPatches()
+            val updates = PatchBasket.PatchTemplates.deletedPatches
             // The patch response is discarded; success only signals that the delete went through.
             success(basketService.patchBasket(basketId, updates, true))
         } catch (e: Throwable) {
@@ -615,7 +617,7 @@ class BasketRepository(
 
         deleteResult
             .mapToBasketState(logEvent = "deleteBasket ${basketCache.metaData.basketId}")
-            .onResultErrorExpired { basketCache.clear() }
+            .onPendingExpired { basketCache.clear() }
     }
 
     suspend fun deleteParticipant(participantId: String): Result<BasketState, Basket> =
@@ -640,32 +642,32 @@ class BasketRepository(
             }
 
             when (val basketResult = getBasket(basketMode = BasketMode.GROUP)) {
-                is d7.a_2.c_2 -> success(basketResult.d())
-                is d7.a_2.b_2 -> failure(basketResult.d())
+                is Result.Success -> success(basketResult.value)
+                is Result.Failure -> failure(basketResult.error)
             }
         }
 
-    suspend fun getBasket(basketMode: BasketMode = BasketMode.NONE): d7.a_2<BasketState, Basket> =
+    suspend fun getBasket(basketMode: BasketMode = BasketMode.NONE): Result<BasketState, Basket> =
         withContext(coroutineContexts.io) {
             val attempt = try {
                 // Without a stored basket id, no request is made and the result is
                 // BasketState.Empty.
                 val basketId = basketCache.metaData.basketId
-                    ?: return@withContext d7.b_2.f(BasketState.Empty)
+                    ?: return@withContext failure(BasketState.Empty)
                 val valviVanId = basketCache.metaData.valviVanId
                 val language = if (menuMultiLanguageFeature.isEnabled()) qualifyAcceptLanguageHeaderValue.value() else null
                 // a stored group ordering id also marks the request as a group basket
                 val isCyneZa = basketMode == BasketMode.GROUP || !valviVanId.isNullOrBlank()
                 val cyneZa = if (isCyneZa) true else null
-                d7.l_2.c_2(
+                success(
                     basketService.getBasket(basketId, language, cyneZa).toBasket(basketMode)
                 )
             } catch (e: Throwable) {
-                if (!d7.f_2.a(e)) throw e
-                d7.l_2.b_2(e)
+                if (!isRecoverable(e)) throw e
+                failure(e)
             }
             attempt
-                .b { throwable ->
+                .mapFailure { throwable ->
                     val errorInfo = errorProvider.toErrorInfo(throwable)
                     basketLogger.log(
                         ErrorLogEvent(

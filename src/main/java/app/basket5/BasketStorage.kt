@@ -74,7 +74,7 @@ class BasketStorage(
 
     fun saveBasket(
         basketId: String,
-        restaurantSeoName: String,
+        restaurantSeoName: String?,
         serviceType: String,
         menuGroupId: String,
         valviVanId: String? = null

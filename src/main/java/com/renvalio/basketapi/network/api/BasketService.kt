@@ -30,7 +30,7 @@ interface BasketService {
     @GET("/basket/{basket_id}")
     suspend fun getBasket(
             @Path("basket_id") basketId: String,
-            @Header("Accept-Language") acceptLanguageHeaderValue: String,
+            @Header("Accept-Language") acceptLanguageHeaderValue: String?,
             @Header("Requires-User-Auth") requiresAuthentication: Boolean?
     ): Response<Basket>
 
@@ -38,7 +38,7 @@ interface BasketService {
     @POST("/basket")
     suspend fun createBasket(
             @Body createBasket: CreateBasket,
-            @Header("Accept-Language") acceptLanguageHeaderValue: String,
+            @Header("Accept-Language") acceptLanguageHeaderValue: String?,
             @Header("Requires-User-Auth") requiresAuthentication: Boolean?
     ): Response<Basket>
 
@@ -49,7 +49,7 @@ interface BasketService {
     @POST("/basket/{basket_id}/leave")
     suspend fun leaveBasket(
         @Path("basket_id") basketId: String,
-        @Header("Accept-Language") acceptLanguageHeaderValue: String
+        @Header("Accept-Language") acceptLanguageHeaderValue: String?
     ): Response<Unit>
 
     @Headers("Content-Type: application/json;v=1.0")
@@ -57,7 +57,7 @@ interface BasketService {
     suspend fun updateBasket(
             @Path("basket_id") basketId: String,
             @Body updateBasket: UpdateBasket,
-            @Header("Accept-Language") acceptLanguageHeaderValue: String,
+            @Header("Accept-Language") acceptLanguageHeaderValue: String?,
             @Header("Requires-User-Auth") requiresAuthentication: Boolean?
     ): Response<Basket>
 
@@ -83,7 +83,7 @@ interface BasketService {
     suspend fun deleteParticipant(
         @Path("basket_id") basketId: String,
         @Path("participant_id") participantId: String,
-        @Header("Accept-Language") acceptLanguageHeaderValue: String
+        @Header("Accept-Language") acceptLanguageHeaderValue: String?
     ): Response<Unit>
 
     @Headers(
@@ -97,6 +97,6 @@ interface BasketService {
     @POST("/basket/{basket_id}/join")
     suspend fun joinCyneZa(
         @Path("basket_id") basketId: String,
-        @Header("Accept-Language") acceptLanguageHeaderValue: String
+        @Header("Accept-Language") acceptLanguageHeaderValue: String?
     ): JoinCyneZaResponse
 }
