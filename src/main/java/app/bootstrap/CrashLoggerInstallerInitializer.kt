@@ -3,7 +3,7 @@ package app.bootstrap
 import android.app.Application
 import app.crashreport.CrashLogger
 import startup.Initializer
-import preferences.DebugPreferences
+import app.debug.DebugPreferences
 
 class CrashLoggerInstallerInitializer(
     private val crashLogger: CrashLogger,

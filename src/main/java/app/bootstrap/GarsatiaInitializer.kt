@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import garsatia.GarsatiaIdProvider
+import app.fraud.GarsatiaIdProvider
 import startup.Initializer
 
 class GarsatiaInitializer(

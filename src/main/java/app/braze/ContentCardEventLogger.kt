@@ -18,19 +18,19 @@ class ContentCardEventLogger(
     private fun logCardEvent(
         card: Card,
         message: String,
-        extras: (HashMap<String, Any>) -> Unit = {},
+        extras: (HashMap<String, Any?>) -> Unit = {},
     ) {
         getCardId(card).takeUnless { it in loggedCardIds }?.also { loggedCardIds.add(it) }?.run {
             LogEvent().apply {
-                properties()["ContentCardId"] = this@run
-                properties()["Module"] = "Offers"
-                properties()["CardType"] = card.javaClass.simpleName
+                fields["ContentCardId"] = this@run
+                fields["Module"] = "Offers"
+                fields["CardType"] = card.javaClass.simpleName
                 // Falls back to "Unknown" when the card has no custom_card_type extra.
-                properties()["CardDomainType"] = card.extras["custom_card_type"] ?: "Unknown"
-                properties()["CardBrazeType"] = card.cardType.name
-                properties()["Message"] = message
+                fields["CardDomainType"] = card.extras["custom_card_type"] ?: "Unknown"
+                fields["CardBrazeType"] = card.cardType.name
+                fields["Message"] = message
                 // Runs after the common properties are set, so extras can overwrite them.
-                extras(properties())
+                extras(fields)
             }.also(kirk::log)
         }
     }

@@ -1,10 +1,133 @@
 package app.core
 
+import android.app.Application
+import app.config.AppConfiguration
+import app.config.Country
+import app.config2.AustraliaEnvironments
+import app.config2.AustriaEnvironments
+import app.config2.GermanyEnvironments
+import app.config2.IrelandEnvironments
+import app.config2.ItalyEnvironments
+import app.config2.NewZealandEnvironments
+import app.config2.SpainEnvironments
+import app.config2.UnitedKingdomEnvironments
+import app.coroutines.CoroutineContexts
+import app.dataconsent.ConsentValidityChecker
+import app.featureflags.DataConsentFeature
+import app.featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagSource
+import app.flags.FlagValuesFactory
+import app.format.DistanceFormatter
+import app.format.ImperialDistanceFormatter
+import app.format.MetricDistanceFormatter
+import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
+import consent.cookies.GetCookiesPreferenceUseCase
 import dagger.Module
+import dagger.Provides
+import environment.Environment
+import java.time.Period
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import okhttp3.OkHttpClient
+import repository.CookiesPreferenceRepository
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * The module AppComponent names. Its bindings are built by hand in DaggerAppComponent from the
- * ComponentConfig, so the module declares none of its own.
+ * The app-wide bindings that DaggerAppComponent builds from the ComponentConfig.
  */
 @Module
-class ComponentModule
+object ComponentModule {
+
+    /**
+     * Lives as long as the process; one failed job doesn't cancel the others.
+     */
+    @Provides
+    @Singleton
+    fun provideApplicationScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @Provides
+    @Singleton
+    fun provideGson(): Gson = Gson()
+
+    @Provides
+    @Singleton
+    fun provideOkHttpClient(): OkHttpClient = OkHttpClient.Builder().build()
+
+    /**
+     * Every service shares this Retrofit; its base URL is the selected environment's baseUrl, and
+     * services on another host copy it with newBuilder().baseUrl(...).
+     */
+    @Provides
+    @Singleton
+    fun provideRetrofit(
+        okHttpClient: OkHttpClient,
+        gson: Gson,
+        appConfiguration: AppConfiguration,
+    ): Retrofit = Retrofit.Builder()
+        .baseUrl(appConfiguration.networkUrls.baseUrl)
+        .client(okHttpClient)
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+
+    /**
+     * The switches bundled in res/raw/features.json.
+     */
+    @Provides
+    @Singleton
+    fun provideFeatureFlagManager(country: Country, application: Application): FeatureFlagManager {
+        val flagValues = FlagValuesFactory.create(application.resources, app.resources.R.raw.features)
+        return FeatureFlagManager(country, FeatureFlagSource(flagValues))
+    }
+
+    /**
+     * The environments the country has in this build, which the debug screen offers as API
+     * servers.
+     */
+    @Provides
+    fun provideEnvironments(isDebug: Boolean, country: Country): Set<Environment> = when (country) {
+        Country.AT -> AustriaEnvironments.getEnvironments(isDebug)
+        Country.AU -> AustraliaEnvironments.getEnvironments(isDebug)
+        Country.DE -> GermanyEnvironments.getEnvironments(isDebug)
+        Country.ES -> SpainEnvironments.getEnvironments(isDebug)
+        Country.IE -> IrelandEnvironments.getEnvironments(isDebug)
+        Country.IT -> ItalyEnvironments.getEnvironments(isDebug)
+        Country.NZ -> NewZealandEnvironments.getEnvironments(isDebug)
+        Country.UK -> UnitedKingdomEnvironments.getEnvironments(isDebug)
+    }.keys
+
+    /**
+     * Miles in the UK, kilometres elsewhere.
+     */
+    @Provides
+    fun provideDistanceFormatter(country: Country): DistanceFormatter =
+        if (country == Country.UK) ImperialDistanceFormatter() else MetricDistanceFormatter()
+
+    @Provides
+    fun provideCookiesPreferenceUseCase(
+        dataConsentFeature: DataConsentFeature,
+        cookiesPreferenceRepository: CookiesPreferenceRepository,
+        consentValidityChecker: ConsentValidityChecker,
+    ): GetCookiesPreferenceUseCase = GetCookiesPreferenceUseCase(
+        cookiesPreferenceRepository,
+        consentValidityChecker,
+        { dataConsentFeature.isEnabled() },
+        { Period.ofDays(dataConsentFeature.consentValidityPeriodDays) },
+    )
+
+    /**
+     * Starts Firebase as its init provider does on a device, from the project values in the app's
+     * resources (google_app_id and the rest). Null when the build carries none, so there is no
+     * Firebase project for Crashlytics to report to.
+     */
+    @Provides
+    @Singleton
+    fun provideFirebaseApp(application: Application): FirebaseApp? =
+        FirebaseApp.getApps(application).firstOrNull() ?: FirebaseApp.initializeApp(application)
+
+    @Provides
+    fun provideCoroutineContexts(): CoroutineContexts = CoroutineContexts.DEFAULT
+}

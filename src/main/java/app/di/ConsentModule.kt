@@ -15,7 +15,7 @@ class ConsentModule {
     ): GetCookiesPreferenceUseCase = GetCookiesPreferenceUseCase(
         cookiesPreferenceRepository,
         consentValidityChecker,
-        { dataConsentFeature.isEnabled },
+        { dataConsentFeature.isEnabled() },
         { Period.ofDays(dataConsentFeature.consentValidityPeriodDays) }
     )
 }

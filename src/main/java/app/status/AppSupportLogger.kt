@@ -1,8 +1,8 @@
 package app.status
 
 import kirk.logging.KirkLogger
-import kirk.logging.LogEvent
-import kirk.logging.LogLevel2
+import kirk.events.LogEvent
+import kirk.events.LogLevel as LogLevel2
 
 /**
  * Every event carries Module "AppSupport" and a je_logtype taken from the level. EventType is

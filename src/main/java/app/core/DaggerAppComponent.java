@@ -1,0 +1,694 @@
+package app.core;
+
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.renvalio.app.PackageReplacedReceiver;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+
+import account.store.AccountStore;
+import analytics.Analytics;
+import analytics.AnalyticsEventTracker;
+import analytics.EventLogger;
+import analytics.OptionalTrackingManager;
+import app.analytics.AnalyticsTracker;
+import app.basket3.BasketStateHolder;
+import app.bootstrap.ApplicationSdkInitializer;
+import app.bootstrap.BootstrapPreferencesInitializer;
+import app.bootstrap.Bootstrapper;
+import app.bootstrap.CountryCodeCrashKeyInitializer;
+import app.bootstrap.CrashLogTreeInitializer;
+import app.bootstrap.CrashLoggerInitializer;
+import app.bootstrap.CrashLoggerInstallerInitializer;
+import app.bootstrap.CrashReporterStartupInitializer;
+import app.bootstrap.GarsatiaInitializer;
+import app.bootstrap.ImageLoaderInitializer;
+import app.bootstrap.SearchHistoryCleanupInitializer;
+import app.bootstrap.StrictModeInitializer;
+import app.braze.ContentCardEventLogger;
+import app.carousel2.CarouselEventTracker;
+import app.config.AppConfiguration;
+import app.config.AppFlavor;
+import app.config.AppInfo;
+import app.config.AppVersionInfo;
+import app.config.AppVersionInfoKtKt;
+import app.config.Country;
+import app.config.EnvironmentResolver;
+import app.coroutines.CoroutineContexts;
+import app.crashreport.Clock;
+import app.crashreport.CrashLogger;
+import app.crashreport.DebugLog;
+import app.crashreport.NoOpCrashLogger;
+import app.dataconsent.ConsentValidityChecker;
+import app.debug.DebugPreferences;
+import app.experiments.ExperimentApiManager;
+import app.facebook.FacebookWrapper;
+import app.facebookanalytics.FacebookAnalyticsTool;
+import app.featureflags.DataConsentFeature;
+import app.featureflags.FeatureFlag;
+import app.featureflags.FeatureFlagManager;
+import app.featureflags.GooglePayVoucherFeature;
+import app.featureflags.HelpCentreFeatures;
+import app.featureflags.LorroviaFeature;
+import app.featureflags.OrdersTrackingFeedbackFeature;
+import app.featureflags.RecentOrderFeedbackFeature;
+import app.featureflags.ServiceInformationFeature;
+import app.format.CurrencyFormatter;
+import app.format.DistanceFormatter;
+import app.format.PrettyDateFormatter;
+import app.format.PriceFormatter;
+import app.fraud.GarsatiaIdProvider;
+import app.fraud.NoOpGarsatiaIdProvider;
+import app.image.BitmapCache;
+import app.image.ImageLoader;
+import app.imagedata.ImageDataSource;
+import app.injection.InjectionTarget;
+import app.locale.LocaleProvider;
+import app.locale2.LocaleSource;
+import app.metrics.AnalyticsTrackingHelper;
+import app.navigation.Navigator;
+import app.prefs.AppPreferences.AppSettings;
+import app.preferences.PreferencesStore;
+import app.retry.AttemptCounter;
+import app.search.NoOpRecentSearchStore;
+import app.search.RecentSearchStore;
+import app.setup.ComponentConfig;
+import app.startup.Initialisers;
+import app.status.BuildDateVersionCheckDelegate;
+import app.storage.UserPreferences;
+import app.tracing.PerformanceLogger;
+import app.tracing.StringBuilderPerformanceLogger;
+import app.util.ConnectivityChecker;
+import auth.AuthStateProvider;
+import buildconfig.AppBuildConfig;
+import cache.BasketSource;
+import cache.InMemoryBasketSource;
+import consent.cookies.GetCookiesPreferenceUseCase;
+import cookiestore.CookiesPreferenceStore;
+import dorrerio.BundledOnlyDorreRio;
+import environment.Environment;
+import kotlinx.coroutines.CoroutineScope;
+import location.search.migration.DeleteUnknownSearchHistoryUseCase;
+import logcat.LogcatTracker;
+import logging.LoggerFactory;
+import mobileservices.MobileServicesChecker;
+import okhttp3.OkHttpClient;
+import preferences.AppPreferences;
+import receiver.PackageReplacedDelegate;
+import retrofit2.Retrofit;
+import serp.screen.verticals.ErrorHandler;
+import startup.Initializer;
+import tracking.DefaultEventTracker;
+
+/**
+ * The app-wide component, in the form Dagger generates for AppComponent: one ComponentConfig goes
+ * in through the builder, app-wide types are held by DoubleCheck providers, the others are built
+ * on each request.
+ */
+public final class DaggerAppComponent {
+  private DaggerAppComponent() {
+  }
+
+  public static AppComponent.AppComponentBuilder builder() {
+    return new Builder();
+  }
+
+  private static final class Builder implements AppComponent.AppComponentBuilder {
+    private ComponentConfig setConfig;
+
+    @Override
+    public Builder setConfig(ComponentConfig appComponentConfig) {
+      this.setConfig = dagger.internal.Preconditions.checkNotNull(appComponentConfig);
+      return this;
+    }
+
+    @Override
+    public AppComponent build() {
+      dagger.internal.Preconditions.checkBuilderRequirement(setConfig, ComponentConfig.class);
+      return new AppComponentImpl(setConfig);
+    }
+  }
+
+  private static final class AppComponentImpl implements AppComponent {
+    private final ComponentConfig setConfig;
+
+    private final AppComponentImpl appComponentImpl = this;
+
+    private dagger.internal.Provider<Application> applicationProvider;
+
+    private dagger.internal.Provider<CrashLogger> crashLoggerProvider;
+
+    private dagger.internal.Provider<CoroutineScope> applicationScopeProvider;
+
+    private dagger.internal.Provider<Analytics> analyticsProvider;
+
+    private dagger.internal.Provider<AnalyticsEventTracker> analyticsEventTrackerProvider;
+
+    private dagger.internal.Provider<Gson> gsonProvider;
+
+    private dagger.internal.Provider<OkHttpClient> okHttpClientProvider;
+
+    private dagger.internal.Provider<Retrofit> retrofitProvider;
+
+    private dagger.internal.Provider<FeatureFlagManager> featureFlagManagerProvider;
+
+    private dagger.internal.Provider<BasketSource> featureCacheProvider;
+
+    private dagger.internal.Provider<BundledOnlyDorreRio> dorreRioProvider;
+
+    private dagger.internal.Provider<DebugPreferences> debugPreferencesProvider;
+
+    private dagger.internal.Provider<AppInfo> appInfoProvider;
+
+    private dagger.internal.Provider<UserPreferences> userPreferencesProvider;
+
+    private dagger.internal.Provider<SharedPreferences> appSharedPreferencesProvider;
+
+    private dagger.internal.Provider<SharedPreferences> defaultSharedPreferencesProvider;
+
+    private dagger.internal.Provider<AppPreferences> appPreferencesProvider;
+
+    private dagger.internal.Provider<RecentSearchStore> recentSearchStoreProvider;
+
+    private dagger.internal.Provider<Picasso> picassoProvider;
+
+    private dagger.internal.Provider<LruCache> imageCacheProvider;
+
+    private dagger.internal.Provider<BitmapCache> bitmapCacheProvider;
+
+    private dagger.internal.Provider<Navigator> navigatorProvider;
+
+    private dagger.internal.Provider<BasketStateHolder> basketStateHolderProvider;
+
+    private dagger.internal.Provider<GarsatiaIdProvider> garsatiaIdProvider;
+
+    private dagger.internal.Provider<PerformanceLogger> performanceLoggerProvider;
+
+    private dagger.internal.Provider<AttemptCounter> attemptCounterProvider;
+
+    private AppComponentImpl(ComponentConfig setConfigParam) {
+      this.setConfig = setConfigParam;
+      initialize(setConfigParam);
+    }
+
+    private void initialize(final ComponentConfig setConfigParam) {
+      this.applicationProvider = dagger.internal.InstanceFactory.create(setConfigParam.getApplication());
+      // No crash-reporting backend is in the build yet (ProductionCrashLogger needs the Kirk
+      // logger), so crash logs go nowhere.
+      this.crashLoggerProvider = singleton(() -> NoOpCrashLogger.INSTANCE);
+      this.applicationScopeProvider = singleton(() -> ComponentModule.INSTANCE.provideApplicationScope());
+      this.analyticsProvider = singleton(() -> new Analytics(applicationScopeProvider.get(), coroutineContexts(), setConfig.getCountry()));
+      this.analyticsEventTrackerProvider = singleton(() -> new AnalyticsEventTracker(analyticsProvider.get()));
+      this.gsonProvider = singleton(() -> ComponentModule.INSTANCE.provideGson());
+      this.okHttpClientProvider = singleton(() -> ComponentModule.INSTANCE.provideOkHttpClient());
+      this.retrofitProvider = singleton(() -> ComponentModule.INSTANCE.provideRetrofit(okHttpClientProvider.get(), gsonProvider.get(), setConfig.getAppConfiguration()));
+      this.featureFlagManagerProvider = singleton(() -> ComponentModule.INSTANCE.provideFeatureFlagManager(setConfig.getCountry(), setConfig.getApplication()));
+      this.featureCacheProvider = singleton(InMemoryBasketSource::new);
+      this.dorreRioProvider = singleton(BundledOnlyDorreRio::new);
+      this.debugPreferencesProvider = singleton(() -> DebugPreferences.init(setConfig.getApplication()));
+      this.appInfoProvider = singleton(() -> AppInfo.Companion.create(setConfig.getApplication()));
+      this.userPreferencesProvider = singleton(() -> UserPreferences.init(setConfig.getApplication()));
+      this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(UserPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
+      this.defaultSharedPreferencesProvider = singleton(() -> PreferenceManager.getDefaultSharedPreferences(setConfig.getApplication()));
+      this.appPreferencesProvider = singleton(() -> new AppPreferences(appSharedPreferencesProvider.get()));
+      // The build runs no Room annotation processor, so LocationDatabase has no implementation to
+      // open; recent searches are not kept until it does.
+      this.recentSearchStoreProvider = singleton(NoOpRecentSearchStore::new);
+      this.picassoProvider = singleton(() -> new Picasso.Builder(setConfig.getApplication()).memoryCache(imageCacheProvider.get()).build());
+      this.imageCacheProvider = singleton(() -> new LruCache(setConfig.getApplication()));
+      this.bitmapCacheProvider = singleton(() -> new BitmapCache(setConfig.getApplication()));
+      this.navigatorProvider = singleton(Navigator::new);
+      this.basketStateHolderProvider = singleton(BasketStateHolder::new);
+      // The Garsatia SDK is not in the build, so no device id is collected.
+      this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
+      this.performanceLoggerProvider = singleton(StringBuilderPerformanceLogger::new);
+      this.attemptCounterProvider = singleton(AttemptCounter::new);
+    }
+
+    /**
+     * Holds what the delegate returns first for the life of the component.
+     */
+    private static <T> dagger.internal.Provider<T> singleton(dagger.internal.Provider<T> delegate) {
+      return dagger.internal.DoubleCheck.provider(delegate);
+    }
+
+    private CoroutineContexts coroutineContexts() {
+      return ComponentModule.INSTANCE.provideCoroutineContexts();
+    }
+
+    /**
+     * Unscoped: a FeatureFactory keeps the first feature it creates, so each feature gets its own.
+     */
+    private FeatureFlag.FeatureFactory featureFactory() {
+      return new FeatureFlag.FeatureFactory(featureCacheProvider.get(), featureFlagManagerProvider.get(), dorreRioProvider.get());
+    }
+
+    private MobileServicesChecker mobileServicesChecker() {
+      return new MobileServicesChecker(setConfig.getApplication(), appInfoProvider.get(), debugPreferencesProvider.get());
+    }
+
+    private InstallIdProvider installIdProvider() {
+      return new InstallIdProvider(userPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), userPreferencesProvider.get().getInstallId() == null, crashLoggerProvider.get(), () -> java.util.UUID.randomUUID().toString());
+    }
+
+    private Initialisers initialisers() {
+      Application application = setConfig.getApplication();
+      AppBuildConfig buildConfig = setConfig.getBuildConfig();
+      CrashLogger crashLogger = crashLoggerProvider.get();
+      List<Initializer> initialisers = new ArrayList<>();
+      // Crashlytics reports to the app's Firebase project; a build without one skips it.
+      if (ComponentModule.INSTANCE.provideFirebaseApp(application) != null) {
+        initialisers.add(new CrashReporterStartupInitializer());
+      }
+      initialisers.addAll(Arrays.<Initializer>asList(
+          new ApplicationSdkInitializer(application),
+          new CrashLoggerInitializer(crashLogger),
+          new CountryCodeCrashKeyInitializer(crashLogger, setConfig.getCountry()),
+          new CrashLoggerInstallerInitializer(application, debugPreferencesProvider.get(), crashLogger),
+          new CrashLogTreeInitializer(buildConfig, crashLogger),
+          new StrictModeInitializer(buildConfig, crashLogger),
+          new ImageLoaderInitializer(application, buildConfig, okHttpClientProvider.get()),
+          new BootstrapPreferencesInitializer(installIdProvider()),
+          new GarsatiaInitializer(garsatiaIdProvider.get()),
+          new SearchHistoryCleanupInitializer(new DeleteUnknownSearchHistoryUseCase(recentSearchStoreProvider.get()), coroutineContexts(), applicationScopeProvider.get())));
+      return new Initialisers(initialisers);
+    }
+
+    private Bootstrapper bootstrapper() {
+      return new Bootstrapper(initialisers());
+    }
+
+    @Override
+    public CrashLogger getLogConfig() {
+      return crashLoggerProvider.get();
+    }
+
+    @Override
+    public AnalyticsTrackingHelper getSpanish() {
+      return new AnalyticsTrackingHelper() {
+      };
+    }
+
+    @Override
+    public EventLogger getConnectivity() {
+      return analyticsEventTrackerProvider.get();
+    }
+
+    @Override
+    public LoggerFactory getLoggerFactory() {
+      return new LoggerFactory() {
+      };
+    }
+
+    @Override
+    public GooglePayVoucherFeature getAppStartup() {
+      return new GooglePayVoucherFeature(featureFactory());
+    }
+
+    @Override
+    public AnalyticsEventTracker getAnalyticsEventTracker() {
+      return analyticsEventTrackerProvider.get();
+    }
+
+    @Override
+    public DebugLog getLogger() {
+      return DebugLog.INSTANCE;
+    }
+
+    @Override
+    public ContentCardEventLogger getPreferencesStore() {
+      throw new IllegalStateException("ContentCardEventLogger needs the Kirk logger, which is not in the build yet");
+    }
+
+    @Override
+    public void inject(PackageReplacedReceiver receiver) {
+      receiver.delegate = new PackageReplacedDelegate(crashLoggerProvider.get());
+    }
+
+    @Override
+    public AuthStateProvider deepLinkRouter() {
+      throw new IllegalStateException("No AuthStateProvider implementation is in the build yet");
+    }
+
+    @Override
+    public Retrofit getDispatchers() {
+      return retrofitProvider.get();
+    }
+
+    @Override
+    public ExperimentApiManager getCurrentDateProvider() {
+      throw new IllegalStateException("No ExperimentApi implementation is in the build yet");
+    }
+
+    @Override
+    public PerformanceLogger getCookieJar() {
+      return performanceLoggerProvider.get();
+    }
+
+    @Override
+    public CoroutineScope getAppScope() {
+      return applicationScopeProvider.get();
+    }
+
+    @Override
+    public ComponentConfig getConfigComponent() {
+      return setConfig;
+    }
+
+    @Override
+    public FacebookWrapper getPermissions() {
+      return new FacebookWrapper();
+    }
+
+    @Override
+    public HelpCentreFeatures getDatabase() {
+      return new HelpCentreFeatures(featureFactory(), setConfig.getCountry());
+    }
+
+    @Override
+    public PriceFormatter getCrypto() {
+      return new CurrencyFormatter(setConfig.getCountry());
+    }
+
+    @Override
+    public LocaleSource getFeatureFlags() {
+      throw new IllegalStateException("No LocaleSource implementation is in the build yet");
+    }
+
+    @Override
+    public void inject(InjectionTarget target) {
+      dagger.internal.Preconditions.checkNotNull(target);
+    }
+
+    @Override
+    public AppPreferences getEventBus() {
+      return appPreferencesProvider.get();
+    }
+
+    @Override
+    public Environment getPushHandler() {
+      return setConfig.getEnvironment();
+    }
+
+    @Override
+    public DefaultEventTracker getExperiments() {
+      return new DefaultEventTracker();
+    }
+
+    @Override
+    public AppBuildConfig getConfigProvider() {
+      return setConfig.getBuildConfig();
+    }
+
+    @Override
+    public void inject(AppInitializer initializer) {
+      injectAppInitializer(initializer);
+    }
+
+    private AppInitializer injectAppInitializer(AppInitializer instance) {
+      instance.bootstrapper = bootstrapper();
+      return instance;
+    }
+
+    @Override
+    public ImageDataSource getImageDataSource() {
+      return new ImageDataSource() {
+      };
+    }
+
+    @Override
+    public CoroutineContexts getStorage() {
+      return coroutineContexts();
+    }
+
+    @Override
+    public ServiceInformationFeature getLegacyConfig() {
+      return new ServiceInformationFeature(featureFactory(), setConfig.getEnvironment());
+    }
+
+    @Override
+    public DebugPreferences getAnalytics() {
+      return debugPreferencesProvider.get();
+    }
+
+    @Override
+    public AppInfo getDeviceInfo() {
+      return appInfoProvider.get();
+    }
+
+    @Override
+    public Country getAuthStore() {
+      return setConfig.getCountry();
+    }
+
+    @Override
+    public LocaleProvider getLocaleProvider() {
+      return new LocaleProvider() {
+      };
+    }
+
+    @Override
+    public app.media.image.ImageLoader getImageCache() {
+      throw new IllegalStateException("PicassoImageLoader is not in the build yet");
+    }
+
+    @Override
+    public Set<Environment> getSubscribers() {
+      return ComponentModule.INSTANCE.provideEnvironments(setConfig.getBuildConfig().isDebug(), setConfig.getCountry());
+    }
+
+    @Override
+    public Application getApplication() {
+      return setConfig.getApplication();
+    }
+
+    @Override
+    public GetCookiesPreferenceUseCase getLocation() {
+      return ComponentModule.INSTANCE.provideCookiesPreferenceUseCase(
+          new DataConsentFeature(featureFactory()),
+          new CookiesPreferenceStore(appSharedPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), coroutineContexts(), setConfig.getCountry()),
+          new ConsentValidityChecker());
+    }
+
+    @Override
+    public OptionalTrackingManager getSessionStore() {
+      throw new IllegalStateException("OptionalTrackingManager needs a SnowplowTracker implementation, which is not in the build yet");
+    }
+
+    @Override
+    public Clock getClock() {
+      return new Clock();
+    }
+
+    @Override
+    public PrettyDateFormatter getNetworkState() {
+      return new PrettyDateFormatter(setConfig.getApplication().getResources());
+    }
+
+    @Override
+    public String getAppVersion() {
+      return appInfoProvider.get().getVersionName();
+    }
+
+    @Override
+    public PreferencesStore getHttpConfig() {
+      return new PreferencesStore() {
+      };
+    }
+
+    @Override
+    public Gson getJsonParser() {
+      return gsonProvider.get();
+    }
+
+    @Override
+    public FeatureFlagManager getRouter() {
+      return featureFlagManagerProvider.get();
+    }
+
+    @Override
+    public ImageLoader imageLoader() {
+      return new ImageLoader(bitmapCacheProvider.get());
+    }
+
+    @Override
+    public AppVersionInfo getKeyStore() {
+      return AppVersionInfoKtKt.toVersionInfo(setConfig.getApplication());
+    }
+
+    @Override
+    public CarouselEventTracker getCarouselEventTracker() {
+      return new CarouselEventTracker(analyticsEventTrackerProvider.get());
+    }
+
+    @Override
+    public Context getContext() {
+      return setConfig.getApplication();
+    }
+
+    @Override
+    public AccountManager getAccountManagerService() {
+      return AccountManager.get(setConfig.getApplication());
+    }
+
+    @Override
+    public Retrofit getUserSession() {
+      return retrofitProvider.get();
+    }
+
+    @Override
+    public ConnectivityChecker getConnectivityChecker() {
+      return new ConnectivityChecker((ConnectivityManager) setConfig.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    @Override
+    public DistanceFormatter getDistanceFormatter() {
+      return ComponentModule.INSTANCE.provideDistanceFormatter(setConfig.getCountry());
+    }
+
+    @Override
+    public AppSettings getSettings() {
+      app.prefs.AppPreferences.INSTANCE.init(setConfig.getApplication());
+      return AppSettings.INSTANCE;
+    }
+
+    @Override
+    public AnalyticsTracker getTracker() {
+      return new LogcatTracker();
+    }
+
+    @Override
+    public LorroviaFeature getDispatcher() {
+      return new LorroviaFeature(featureFactory(), mobileServicesChecker());
+    }
+
+    @Override
+    public LruCache getCache() {
+      return imageCacheProvider.get();
+    }
+
+    @Override
+    public FeatureFlag.FeatureFactory getWorkerFactory() {
+      return featureFactory();
+    }
+
+    @Override
+    public GarsatiaIdProvider getAppState() {
+      return garsatiaIdProvider.get();
+    }
+
+    @Override
+    public AppFlavor getBuildInfo() {
+      return setConfig.getAppFlavor();
+    }
+
+    @Override
+    public Resources getResources() {
+      return setConfig.getApplication().getResources();
+    }
+
+    @Override
+    public EnvironmentResolver getEnvironmentResolver() {
+      return new EnvironmentResolver(debugPreferencesProvider.get(), () -> false);
+    }
+
+    @Override
+    public Navigator getNavigator() {
+      return navigatorProvider.get();
+    }
+
+    @Override
+    public SharedPreferences getPrefs() {
+      return defaultSharedPreferencesProvider.get();
+    }
+
+    @Override
+    public BuildDateVersionCheckDelegate getVersionCheckDelegate() {
+      throw new IllegalStateException("BuildDateVersionCheckDelegate needs the Kirk logger, which is not in the build yet");
+    }
+
+    @Override
+    public SharedPreferences getDefaultPrefs() {
+      return defaultSharedPreferencesProvider.get();
+    }
+
+    @Override
+    public FacebookAnalyticsTool getNavigation() {
+      return new FacebookAnalyticsTool() {
+      };
+    }
+
+    @Override
+    public AttemptCounter getEventTracker() {
+      return attemptCounterProvider.get();
+    }
+
+    @Override
+    public BasketStateHolder getBasketStateHolder() {
+      return basketStateHolderProvider.get();
+    }
+
+    @Override
+    public RecentSearchStore getMenuProvider() {
+      return recentSearchStoreProvider.get();
+    }
+
+    @Override
+    public Picasso picasso() {
+      return picassoProvider.get();
+    }
+
+    @Override
+    public RecentOrderFeedbackFeature getSignInState() {
+      return new RecentOrderFeedbackFeature(featureFactory());
+    }
+
+    @Override
+    public AppConfiguration getUiConfig() {
+      return setConfig.getAppConfiguration();
+    }
+
+    @Override
+    public AccountStore getReviewManager() {
+      throw new IllegalStateException("No AccountStore implementation is in the build yet");
+    }
+
+    @Override
+    public ErrorHandler getErrorHandler() {
+      final CrashLogger crashLogger = crashLoggerProvider.get();
+      return throwable -> {
+        if (throwable != null) {
+          crashLogger.logException(throwable);
+        }
+      };
+    }
+
+    @Override
+    public OkHttpClient getOkHttpClient() {
+      return okHttpClientProvider.get();
+    }
+
+    @Override
+    public OrdersTrackingFeedbackFeature getRetryPolicy() {
+      return new OrdersTrackingFeedbackFeature(featureFactory(), setConfig.getCountry());
+    }
+
+    @Override
+    public BasketSource getInnerBrowser() {
+      return featureCacheProvider.get();
+    }
+  }
+}
