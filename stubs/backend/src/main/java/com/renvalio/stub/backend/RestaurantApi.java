@@ -1,8 +1,8 @@
 // Stand-in for the app's own REST backend: one restaurant - the menu files under the menu base
 // URL (MenuRepository: {seo}_nz_manifest.json, then its ItemsUrl and ItemDetailsUrl; the same
 // manifest serves RestaurantInfoService's @Url calls), the dynamic menu data
-// (ReviewsService/MenuService restaurant/{cc}/{id}/menu/dynamic), reviews (ReviewsService) and the
-// hygiene rating (HygieneService).
+// (ReviewsService/MenuService restaurant/{cc}/{id}/menu/dynamic), reviews (ReviewsService), the
+// hygiene rating (HygieneService) and menu-view tracking (RestaurantTrackerApiService).
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -31,6 +31,7 @@ final class RestaurantApi {
         s.route("GET", "/restaurant/{countryCode}/{restaurantId}/menu/dynamic", this::dynamicMenu);
         s.route("GET", "/restaurants/{countryCode}/{restaurantId}/reviews", this::reviews);
         s.route("GET", "/api/{countryCode}/restaurants/{restaurantId}", this::hygiene);
+        s.route("POST", "/restaurants/{countryCode}/{restaurantId}/menu-views", this::menuView);
     }
 
     private Optional<JsonObject> restaurant(Req req) {
@@ -49,6 +50,17 @@ final class RestaurantApi {
             case "items" -> Reply.json(items(r));
             default -> Reply.json(itemDetails(r));
         };
+    }
+
+    /**
+     * RestaurantTracker's select event when a menu is opened from the search results (body
+     * RestaurantTrackerEventData); the caller reads no answer, so nothing is kept: 204 for a known
+     * restaurant.
+     */
+    private Reply menuView(Req req) {
+        if (restaurant(req).isEmpty()) return Reply.error(404, "NotFound", "No restaurant " + req.p("restaurantId"));
+        if (!req.json().isJsonObject()) throw new BackendStub.BadRequest("Body must be a JSON object");
+        return Reply.empty(204);
     }
 
     private String fileBase(JsonObject r) { return r.get("seoName").getAsString() + "_" + store.tenant; }
