@@ -13,13 +13,13 @@ class MenuQueryServiceTypeUpdater(private val serviceTypeMapper: ServiceTypeMapp
      * current query is posted back as null.
      */
     fun updateQueryForServiceType(serviceType: String, result: n0_2<MenuQuery?>) {
-        val currentMenuQuery = result.f()
+        val currentMenuQuery = result.value
         when (serviceTypeMapper.fromRawValue(serviceType)) {
-            ServiceType.DELIVERY -> result.p(
+            ServiceType.DELIVERY -> result.setValue(
                 currentMenuQuery?.copy(serviceTypeHint = DeliveryPreference.REQUIRE_DELIVERY)
             )
 
-            ServiceType.COLLECTION -> result.p(
+            ServiceType.COLLECTION -> result.setValue(
                 currentMenuQuery?.copy(serviceTypeHint = DeliveryPreference.REQUIRE_COLLECTION)
             )
 

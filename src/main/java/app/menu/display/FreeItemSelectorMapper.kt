@@ -16,7 +16,7 @@ class FreeItemSelectorMapper() {
 			val localItemData = itemData
 			// A non-free selector posts nothing, so observers keep the last free-item title
 			// instead of having it cleared.
-			if (localItemData != null && localItemData.selectorType.isFreeItem()) {
+			if (localItemData != null && localItemData.itemSelectorCaller.isFreeItem) {
 				result.value = FreeItemSelectorTitle(localItemData.name)
 			}
 		}

@@ -52,7 +52,7 @@ class MenuRepository(
                 val persistentMenuData = menuService.getMenuManifest(menuUrl, asOf).await()
                 // The version is recorded before mapping, so mapping failures are logged against
                 // it.
-                MenuLogger.setMenuVersion(persistentMenuData.menuVersion)
+                MenuLogger.menuVersion = persistentMenuData.menuVersion
                 domainMenuMapper.mapManifest(deliveryPreference, persistentMenuData)
             }.toEither { throwable ->
                 menuLogger.logError(menuUrl.appendAsOf(asOf), throwable)
@@ -124,7 +124,7 @@ class MenuRepository(
                     .apply { if (!isSuccessful) throw HttpException(this) }
                     .let { it.body()!!.copy(conversationId = it.getConversationIdOrEmpty()) }
             }.toEither { throwable ->
-                menuLogger.logError(url = buildMenuPath(restaurantId), throwable)
+                menuLogger.logError(message = buildMenuPath(restaurantId), throwable)
                 throwable.toMenuError()
             }
         }
@@ -187,7 +187,7 @@ class MenuRepository(
         val absolute = appConfiguration.networkUrls.menuBaseUrl
 
         // Locale.ROOT keeps lowercasing independent of the device locale.
-        val seoName = restaurantSeoName.toLowerCase(Locale.ROOT).encodeUrlComponent()
+        val seoName = restaurantSeoName.lowercase(Locale.ROOT).encodeUrlComponent()
         // A supplied manifest path is appended unencoded.
         return if (manifestUrlWithLanguage != null) {
             "$absolute/$manifestUrlWithLanguage"

@@ -62,7 +62,7 @@ class UpdateOfferNotificationsDelegate(
     ) {
         val debugMessage = "consumeroffers/notifications API call failed with error: ${e.message}"
         DebugLog.logVerbose(debugMessage)
-        menuLogger.logError(debugMessage)
+        menuLogger.logError(debugMessage, e)
         // On failure, observers get an empty value instead of keeping the previous offers. The
         // error is logged first.
         offerNotifications.value = OfferNotifications.empty()
