@@ -14,7 +14,7 @@ class TelleNiaCardFilter(
         return when {
             // Stamp card links need both the feature and its page implementation enabled. Other
             // cards always pass.
-            card.url.orEmpty().contains("/offers/stamp-cards") -> telleNiaPageFeature.isEnabled && telleNiaPageFeature.isPageImplementationEnabled
+            card.url.orEmpty().contains("/offers/stamp-cards") -> telleNiaPageFeature.isEnabled() && telleNiaPageFeature.isPageImplementationEnabled()
             else -> true
         }
     }
