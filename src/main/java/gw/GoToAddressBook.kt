@@ -1,6 +1,6 @@
 package gw
 
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**
  * Represents an event that triggers navigation to the address book screen.
