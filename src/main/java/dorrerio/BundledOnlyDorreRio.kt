@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The remote feature configuration while none has been fetched: no key has a value, and the
- * configuration reports itself switched off.
+ * The remote feature configuration when none is fetched: no key has a value, and what it has can be
+ * read at once, so it reports itself switched on (isSafeEnabled waits for that before reading a flag).
  */
 class BundledOnlyDorreRio : AnalyticsTracker {
 
-    private val enabled = MutableStateFlow(false)
+    private val enabled = MutableStateFlow(true)
 
     override fun getBooleanValue(key: String): Boolean? = null
 

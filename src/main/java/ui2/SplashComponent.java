@@ -512,7 +512,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getKirkLogger() on each get(); only the splash logger takes it.
+         * Calls getAccountManager() on each get(); only the splash logger takes it.
          */
         private static final class HttpClientProvider implements Provider<KirkLogger> {
             private final AppComponent appComponent;
@@ -523,7 +523,7 @@ public final class SplashComponent {
 
             @Override
             public KirkLogger get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getKirkLogger());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAccountManager());
             }
         }
 

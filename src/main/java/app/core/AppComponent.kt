@@ -66,6 +66,7 @@ import com.google.gson.Gson
 import com.renvalio.app.PackageReplacedReceiver
 import consent.cookies.GetCookiesPreferenceUseCase
 import dagger.Component
+import kirk.logging.KirkLogger
 import logging.LoggerFactory
 import okhttp3.OkHttpClient
 import tracking.DefaultEventTracker
@@ -183,6 +184,8 @@ interface AppComponent {
     val context: Context
 
     val accountManagerService: AccountManager
+
+    val accountManager: KirkLogger
 
     val userSession: retrofit2.Retrofit
 

@@ -28,6 +28,7 @@ import dagger.Provides
 import environment.Environment
 import java.time.Period
 import javax.inject.Singleton
+import kirk.logging.KirkLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -130,4 +131,9 @@ object ComponentModule {
 
     @Provides
     fun provideCoroutineContexts(): CoroutineContexts = CoroutineContexts.DEFAULT
+
+    @Provides
+    @Singleton
+    fun provideKirkLogger(application: Application, isUITest: Boolean): KirkLogger =
+        KirkLogger(application.applicationContext, isRunningUiTest = isUITest)
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.accounts.AccountManager;
+import kirk.logging.KirkLogger;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -199,6 +200,8 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<AttemptCounter> attemptCounterProvider;
 
+    private dagger.internal.Provider<KirkLogger> kirkLoggerProvider;
+
     private AppComponentImpl(ComponentConfig setConfigParam) {
       this.setConfig = setConfigParam;
       initialize(setConfigParam);
@@ -235,6 +238,7 @@ public final class DaggerAppComponent {
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
       this.performanceLoggerProvider = singleton(StringBuilderPerformanceLogger::new);
+      this.kirkLoggerProvider = singleton(() -> ComponentModule.INSTANCE.provideKirkLogger(setConfig.getApplication(), setConfig.isUITest()));
       this.attemptCounterProvider = singleton(AttemptCounter::new);
     }
 
@@ -542,6 +546,11 @@ public final class DaggerAppComponent {
     @Override
     public AccountManager getAccountManagerService() {
       return AccountManager.get(setConfig.getApplication());
+    }
+
+    @Override
+    public KirkLogger getAccountManager() {
+      return kirkLoggerProvider.get();
     }
 
     @Override
