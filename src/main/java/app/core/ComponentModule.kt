@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Application
+import app.braze.ContentCardEventLogger
 import app.config.AppConfiguration
 import app.config.Country
 import app.config2.AustraliaEnvironments
@@ -28,6 +29,8 @@ import dagger.Provides
 import environment.Environment
 import java.time.Period
 import javax.inject.Singleton
+import kirk.logging.KirkLogger
+import kirk.logging.LogStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -127,6 +130,26 @@ object ComponentModule {
     @Singleton
     fun provideFirebaseApp(application: Application): FirebaseApp? =
         FirebaseApp.getApps(application).firstOrNull() ?: FirebaseApp.initializeApp(application)
+
+    /**
+     * Kirk stores each log on the device and KirkJobService sends them through the sender; the
+     * store needs Paper started first.
+     */
+    @Provides
+    @Singleton
+    fun provideKirkLogger(
+        application: Application,
+        okHttpClient: OkHttpClient,
+        appConfiguration: AppConfiguration,
+        isRunningUiTest: Boolean,
+    ): KirkLogger {
+        val sender = KibanaLogSender(okHttpClient, appConfiguration.networkUrls.kibanaLogUrl) { LogStore() }
+        KirkLogger.init(application) { sender }
+        return KirkLogger(application.applicationContext, isRunningUiTest = isRunningUiTest)
+    }
+
+    @Provides
+    fun provideContentCardEventLogger(kirkLogger: KirkLogger): ContentCardEventLogger = ContentCardEventLogger(kirkLogger)
 
     @Provides
     fun provideCoroutineContexts(): CoroutineContexts = CoroutineContexts.DEFAULT

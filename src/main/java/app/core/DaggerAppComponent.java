@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Set;
 
 import account.store.AccountStore;
+import account.store.SharedPrefsAccountStore;
 import analytics.Analytics;
 import analytics.AnalyticsEventTracker;
 import analytics.EventLogger;
@@ -90,7 +91,7 @@ import app.startup.Initialisers;
 import app.status.BuildDateVersionCheckDelegate;
 import app.storage.UserPreferences;
 import app.tracing.PerformanceLogger;
-import app.tracing.StringBuilderPerformanceLogger;
+import app.tracing.KibanaPerformanceLogger;
 import app.util.ConnectivityChecker;
 import auth.AuthStateProvider;
 import buildconfig.AppBuildConfig;
@@ -100,10 +101,14 @@ import consent.cookies.GetCookiesPreferenceUseCase;
 import cookiestore.CookiesPreferenceStore;
 import dorrerio.BundledOnlyDorreRio;
 import environment.Environment;
+import kirk.logging.KirkLogger;
 import kotlinx.coroutines.CoroutineScope;
 import location.search.migration.DeleteUnknownSearchHistoryUseCase;
 import logcat.LogcatTracker;
 import logging.LoggerFactory;
+import migration.LegacyTakeawayGuestClientIdProvider;
+import migration.MigrationDataProvider;
+import migration.TokenMigrationStatusDataStore;
 import mobileservices.MobileServicesChecker;
 import okhttp3.OkHttpClient;
 import preferences.AppPreferences;
@@ -111,7 +116,10 @@ import receiver.PackageReplacedDelegate;
 import retrofit2.Retrofit;
 import serp.screen.verticals.ErrorHandler;
 import startup.Initializer;
+import time.formatting.TimeProvider;
+import token.ParseTokenForUserDetailsUseCase;
 import tracking.DefaultEventTracker;
+import usecase.ClearMigrationInfoUseCase;
 
 /**
  * The app-wide component, in the form Dagger generates for AppComponent: one ComponentConfig goes
@@ -199,6 +207,10 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<AttemptCounter> attemptCounterProvider;
 
+    private dagger.internal.Provider<KirkLogger> kirkLoggerProvider;
+
+    private dagger.internal.Provider<AccountStore> accountStoreProvider;
+
     private AppComponentImpl(ComponentConfig setConfigParam) {
       this.setConfig = setConfigParam;
       initialize(setConfigParam);
@@ -234,7 +246,19 @@ public final class DaggerAppComponent {
       this.basketStateHolderProvider = singleton(BasketStateHolder::new);
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
-      this.performanceLoggerProvider = singleton(StringBuilderPerformanceLogger::new);
+      this.kirkLoggerProvider = singleton(() -> ComponentModule.INSTANCE.provideKirkLogger(setConfig.getApplication(), okHttpClientProvider.get(), setConfig.getAppConfiguration(), setConfig.isUITest()));
+      this.performanceLoggerProvider = singleton(() -> new KibanaPerformanceLogger(kirkLoggerProvider.get()));
+      this.accountStoreProvider = singleton(() -> {
+        Application application = setConfig.getApplication();
+        SharedPreferences migrationPreferences = application.getSharedPreferences("token_migration", Context.MODE_PRIVATE);
+        return new SharedPrefsAccountStore(
+            application.getSharedPreferences("account_store", Context.MODE_PRIVATE),
+            appPreferencesProvider.get(),
+            new TimeProvider(),
+            new ParseTokenForUserDetailsUseCase(crashLoggerProvider.get()),
+            new ClearMigrationInfoUseCase(new TokenMigrationStatusDataStore(migrationPreferences), new MigrationDataProvider(application), new LegacyTakeawayGuestClientIdProvider(migrationPreferences)),
+            crashLoggerProvider.get());
+      });
       this.attemptCounterProvider = singleton(AttemptCounter::new);
     }
 
@@ -330,7 +354,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ContentCardEventLogger getPreferencesStore() {
-      throw new IllegalStateException("ContentCardEventLogger needs the Kirk logger, which is not in the build yet");
+      return ComponentModule.INSTANCE.provideContentCardEventLogger(kirkLoggerProvider.get());
     }
 
     @Override
@@ -617,7 +641,7 @@ public final class DaggerAppComponent {
 
     @Override
     public BuildDateVersionCheckDelegate getVersionCheckDelegate() {
-      throw new IllegalStateException("BuildDateVersionCheckDelegate needs the Kirk logger, which is not in the build yet");
+      throw new IllegalStateException("BuildDateVersionChecker needs the build date, which the build config does not carry");
     }
 
     @Override
@@ -663,7 +687,7 @@ public final class DaggerAppComponent {
 
     @Override
     public AccountStore getReviewManager() {
-      throw new IllegalStateException("No AccountStore implementation is in the build yet");
+      return accountStoreProvider.get();
     }
 
     @Override
