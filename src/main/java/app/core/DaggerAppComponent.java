@@ -1,6 +1,7 @@
 package app.core;
 
 import android.accounts.AccountManager;
+import kirk.logging.KirkLogger;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -566,6 +567,11 @@ public final class DaggerAppComponent {
     @Override
     public AccountManager getAccountManagerService() {
       return AccountManager.get(setConfig.getApplication());
+    }
+
+    @Override
+    public KirkLogger getAccountManager() {
+      return kirkLoggerProvider.get();
     }
 
     @Override
