@@ -4,7 +4,7 @@ import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
 import com.renvalio.user.preferences.api.model.domain.MarketingPreferencesSubscriptionStatus
 import com.renvalio.user.preferences.api.service.SubscribedChannels
 
-internal class SubscriptionStatusMapper {
+class SubscriptionStatusMapper {
 
     /**
      * Only EMAIL, EXTERNALLY_MANAGED, PUSH and SMS set flags. UNKNOWN, other channels and

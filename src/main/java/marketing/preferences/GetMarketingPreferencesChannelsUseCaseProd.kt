@@ -8,7 +8,7 @@ import result.ResultFactory
 import com.renvalio.user.preferences.api.model.domain.MarketingPreferencesSubscriptionStatus
 import user.preferences.repository.UserPreferenceRepository
 
-internal class GetMarketingPreferencesChannelsUseCaseProd(
+class GetMarketingPreferencesChannelsUseCaseProd(
     private val repository: UserPreferenceRepository,
     private val crashLogger: CrashLogger,
     private val marketingPreferencesSubscriptionMapper: SubscriptionStatusMapper

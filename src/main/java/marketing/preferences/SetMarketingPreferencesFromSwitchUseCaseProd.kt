@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import user.preferences.repository.UserPreferenceRepository
 
-internal class SetMarketingPreferencesFromSwitchUseCaseProd(
+class SetMarketingPreferencesFromSwitchUseCaseProd(
     private val repository: UserPreferenceRepository,
     private val crashLogger: CrashLogger,
     private val marketingPreferencesSubscriptionMapper: SubscriptionStatusMapper,

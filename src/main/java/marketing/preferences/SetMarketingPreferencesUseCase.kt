@@ -26,7 +26,7 @@ class SetMarketingPreferencesUseCase(
     suspend operator fun invoke(channels: List<CommunicationChannel>): Result2<Throwable, Unit> {
         return withContext(dispatchers.io()) {
             val result = repository.updateCommunicationPreferences(
-                owner = PreferenceOwner.Marketing,
+                preferenceOwner = PreferenceOwner.Marketing,
                 subscribedChannels = SubscribedChannels(channels),
             )
 
