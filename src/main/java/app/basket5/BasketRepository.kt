@@ -55,6 +55,10 @@ class BasketRepository(
     private val cyneZaMapper: CyneZaMapper
 ) {
 
+    fun getBasketCache(): BasketStorage = basketCache
+
+    fun getBasketDataProvider(): BasketStateHolder = basketDataProvider
+
     /**
      * With no geolocation, no geolocation update is sent. Otherwise it shares the area's
      * timestamp.
