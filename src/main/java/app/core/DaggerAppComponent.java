@@ -1,7 +1,6 @@
 package app.core;
 
 import android.accounts.AccountManager;
-import kirk.logging.KirkLogger;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
