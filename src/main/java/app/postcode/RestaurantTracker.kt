@@ -44,7 +44,7 @@ class RestaurantTracker(
             data.conversationId,
             data.isPromoted,
             data.deliveryArea,
-            data.isSortApplied,
+            data.sortApplied,
             data.resultMode,
             data.positionInRestaurantList,
             data.positionInCandidateList

@@ -9,19 +9,19 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
  */
 class CityLineConfiguration(
     private val countryCode: Country
-) : BraneNex<(ConsumerAddress) -> String>(countryCode) {
+) : BraneNex<(ConsumerAddress) -> String?>(countryCode) {
 
-    override fun forUnitedKingdom(): (ConsumerAddress) -> String = { it.city }
+    override fun forUnitedKingdom(): (ConsumerAddress) -> String? = { it.city }
 
-    override fun forGermany(): (ConsumerAddress) -> String = { it.city }
-    override fun forIreland(): (ConsumerAddress) -> String = { it.city }
-    override fun forSpain(): (ConsumerAddress) -> String = { it.city }
-    override fun forItaly(): (ConsumerAddress) -> String = { it.city }
+    override fun forGermany(): (ConsumerAddress) -> String? = { it.city }
+    override fun forIreland(): (ConsumerAddress) -> String? = { it.city }
+    override fun forSpain(): (ConsumerAddress) -> String? = { it.city }
+    override fun forItaly(): (ConsumerAddress) -> String? = { it.city }
 
     /**
      * Australia reads the city from line3; every other country reads the city field.
      */
-    override fun forAustralia(): (ConsumerAddress) -> String = { it.line3 }
-    override fun forNewZealand(): (ConsumerAddress) -> String = { it.city }
-    override fun forAustria(): (ConsumerAddress) -> String  = { it.city }
+    override fun forAustralia(): (ConsumerAddress) -> String? = { it.line3 }
+    override fun forNewZealand(): (ConsumerAddress) -> String? = { it.city }
+    override fun forAustria(): (ConsumerAddress) -> String?  = { it.city }
 }
