@@ -112,6 +112,9 @@ def app_r_packages(lib_packages):
                 found.add(m.group(1))
                 if m.group(3) and not m.group(2):
                     used.update(re.findall(r"(?<![\w.])%s\.(\w+)\.(\w+)" % m.group(3), text))
+            for m in re.finditer(r"(?<![\w.])((?:[a-z]\w*\.){2,})R\.\w+\.\w+", text):
+                if not m.group(1).startswith(("android", "com.google.", "kotlin")):
+                    found.add(m.group(1)[:-1])
             if re.search(r"(?<![\w.])R\.\w+\.\w+", text) and not re.search(r"^import\s+[\w.]+\.R;?\s*$", text, re.M):
                 pkg = re.search(r"^package\s+([\w.]+)", text, re.M)
                 if pkg:

@@ -2,6 +2,7 @@ package theme
 
 import android.content.Context
 import android.util.TypedValue
+import android.view.View
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 
@@ -36,4 +37,9 @@ object ThemeAttributes {
         context.theme.resolveAttribute(attr, typedValue, true)
         return typedValue.resourceId
     }
+
+    /** The colour the attribute resolves to in the view's theme. */
+    @JvmStatic
+    @ColorInt
+    fun getColor(view: View, @AttrRes attr: Int): Int = resolveColor(view.context, attr)
 }
