@@ -1,0 +1,124 @@
+package app.splash.route
+
+import android.app.Application
+import android.content.Context
+import app.address.AddressType
+import app.address.RecentSearchAddress
+import app.config.Country
+import app.coroutines.CoroutineContexts
+import app.crashreport.NoOpCrashLogger
+import app.dataconsent.ConsentValidityChecker
+import app.db.recentsearch.LocationDao
+import app.search.RecentSearchEntity
+import app.featureflags.FeatureFlag.FeatureFactory
+import app.featureflags.FeatureFlagManager
+import app.featureflags.FeatureFlagSource
+import app.featureflags.GooglePlacesSearchFeature
+import app.featureflags.LocationGlobalAddressSearchFeature
+import app.featureflags.LtkwyMigrationFeature
+import app.search.DefaultRecentSearchStore
+import app.search.RecentSearchRepository
+import app.splash.route.RouteAfterSplash.Route
+import cache.BasketSource
+import consent.cookies.AllCookiesConsentUseCase
+import consent.cookies.GetCookiesPreferenceUseCase
+import consent.cookies.ShouldShowCookiesDialogUseCase
+import cookiestore.CookiesPreferenceStore
+import dorrerio.AnalyticsTracker
+import feature.flags2.FlagValues
+import java.time.Period
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import location.search.migration.GetMostRecentSearchUseCase
+import location.search.migration.SaveRecentSearchUseCase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import preferences.AppPreferences
+
+/** Where the app goes after the splash: onboarding for a new user, the last search's results for a returning one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainRouteCheckTest {
+
+    private val application: Application = RuntimeEnvironment.getApplication()
+    private val contexts = CoroutineContexts.DEFAULT
+
+    private val features = FeatureFactory(
+        object : BasketSource {
+            override fun getOrLoad(key: String, load: () -> Boolean) = load()
+        },
+        FeatureFlagManager(Country.NZ, FeatureFlagSource(FlagValues())),
+        object : AnalyticsTracker {
+            override fun getBooleanValue(key: String): Boolean? = null
+            override fun getIntValue(key: String): Int? = null
+            override fun getStringValue(key: String): String? = null
+            override fun observeEnabled() = flowOf(false)
+        },
+    )
+
+    private val recentSearches = DefaultRecentSearchStore(RecentSearchRepository(InMemoryLocationDao()), contexts, Country.NZ, LocationGlobalAddressSearchFeature(features))
+    private val cookies = CookiesPreferenceStore(
+        application.getSharedPreferences("app", Context.MODE_PRIVATE),
+        application.getSharedPreferences("default", Context.MODE_PRIVATE),
+        contexts,
+        Country.NZ,
+    )
+
+    private val mainRouteCheck = MainRouteCheck(
+        RecentSearchCheck(GetMostRecentSearchUseCase(recentSearches), GooglePlacesSearchFeature(features)),
+        ConsentCheck(
+            ShouldShowCookiesDialogUseCase(
+                GetCookiesPreferenceUseCase(cookies, ConsentValidityChecker(), { true }, { Period.ofDays(180) }),
+                NoOpCrashLogger,
+            )
+        ),
+        LtkwyMigrationCheck(AppPreferences(application.getSharedPreferences("renvalio", Context.MODE_PRIVATE)), LtkwyMigrationFeature(features)),
+        contexts,
+    )
+
+    @Test
+    fun aNewUserIsOnboardedAndAfterConsentAndASearchComesBackToItsResults() = runBlocking {
+        assertEquals(Route.NewUser.Full.Default, mainRouteCheck.checkMainRoute())
+
+        AllCookiesConsentUseCase(cookies)()
+        assertEquals(Route.NewUser.WelcomeAndLocation.Default, mainRouteCheck.checkMainRoute())
+
+        SaveRecentSearchUseCase(recentSearches)(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE))
+        val route = mainRouteCheck.checkMainRoute() as Route.Serp.Located
+        assertEquals("1010", route.location.postcode)
+        assertEquals(-36.8485, route.location.latitude, 0.0)
+    }
+
+    @Test
+    fun aReturningUserWithoutConsentIsAskedForItAndASearchWithoutAPlaceFallsBack() = runBlocking {
+        SaveRecentSearchUseCase(recentSearches)(RecentSearchAddress(addressType = AddressType.UNKNOWN))
+        assertEquals(Route.NewUser.ConsentRequest.Default, mainRouteCheck.checkMainRoute())
+
+        AllCookiesConsentUseCase(cookies)()
+        assertEquals(Route.Serp.Fallback(null), mainRouteCheck.checkMainRoute())
+    }
+
+    /** The recent_search table in memory: Room generates the real one, and this build runs no annotation processor for it. */
+    private class InMemoryLocationDao : LocationDao {
+        private val rows = mutableListOf<RecentSearchEntity>()
+        private fun RecentSearchEntity.key() = listOf(street, streetNumber, town, postcode, formattedAddress, addressLine2, addressLine3)
+
+        override suspend fun getAll() = rows.sortedByDescending { it.lastUsed }
+        override suspend fun getLatest() = getAll().firstOrNull()
+        override suspend fun count() = rows.size
+        override suspend fun insert(entity: RecentSearchEntity) {
+            delete(entity)
+            rows += entity
+        }
+        override suspend fun insertAll(entities: List<RecentSearchEntity>) = entities.forEach { insert(it) }
+        override suspend fun delete(entity: RecentSearchEntity) {
+            rows.removeAll { it.key() == entity.key() }
+        }
+        override suspend fun deleteAll(entities: List<RecentSearchEntity>) = entities.forEach { delete(it) }
+        override suspend fun clear() = rows.clear()
+    }
+}
