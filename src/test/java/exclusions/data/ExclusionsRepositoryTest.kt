@@ -1,5 +1,6 @@
 package exclusions.data
 
+import android.app.Application
 import app.config.Country
 import app.connection.InclusionStatus
 import app.connection.NetworkError
@@ -14,11 +15,18 @@ import com.renvalio.stub.backend.BackendStub
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import result.Result2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+// Under Robolectric: a failing coroutine call makes kotlinx load android.os.Build, which outside the
+// sandbox fails for good in this JVM and breaks the Robolectric tests that follow.
 /** The alcohol self-exclusion state the settings show. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ExclusionsRepositoryTest {
 
     private val mapper = ExclusionMapper(DateFormatter())

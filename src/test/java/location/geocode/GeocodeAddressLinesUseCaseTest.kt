@@ -1,5 +1,6 @@
 package location.geocode
 
+import android.app.Application
 import app.address.AddressSource
 import app.config.Country
 import com.renvalio.location.api.geo.service.JetGeolocationService
@@ -11,11 +12,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import result.Result2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+// Under Robolectric: a failing coroutine call makes kotlinx load android.os.Build, which outside the
+// sandbox fails for good in this JVM and breaks the Robolectric tests that follow.
 /** Typed address lines become places on the map, through the location API. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GeocodeAddressLinesUseCaseTest {
 
     private val backend = BackendStub.start(0)

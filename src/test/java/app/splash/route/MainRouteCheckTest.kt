@@ -8,8 +8,6 @@ import app.config.Country
 import app.coroutines.CoroutineContexts
 import app.crashreport.NoOpCrashLogger
 import app.dataconsent.ConsentValidityChecker
-import app.db.recentsearch.LocationDao
-import app.search.RecentSearchEntity
 import app.featureflags.FeatureFlag.FeatureFactory
 import app.featureflags.FeatureFlagManager
 import app.featureflags.FeatureFlagSource
@@ -17,6 +15,7 @@ import app.featureflags.GooglePlacesSearchFeature
 import app.featureflags.LocationGlobalAddressSearchFeature
 import app.featureflags.LtkwyMigrationFeature
 import app.search.DefaultRecentSearchStore
+import app.search.InMemoryLocationDao
 import app.search.RecentSearchRepository
 import app.splash.route.RouteAfterSplash.Route
 import cache.BasketSource
@@ -100,25 +99,5 @@ class MainRouteCheckTest {
 
         AllCookiesConsentUseCase(cookies)()
         assertEquals(Route.Serp.Fallback(null), mainRouteCheck.checkMainRoute())
-    }
-
-    /** The recent_search table in memory: Room generates the real one, and this build runs no annotation processor for it. */
-    private class InMemoryLocationDao : LocationDao {
-        private val rows = mutableListOf<RecentSearchEntity>()
-        private fun RecentSearchEntity.key() = listOf(street, streetNumber, town, postcode, formattedAddress, addressLine2, addressLine3)
-
-        override suspend fun getAll() = rows.sortedByDescending { it.lastUsed }
-        override suspend fun getLatest() = getAll().firstOrNull()
-        override suspend fun count() = rows.size
-        override suspend fun insert(entity: RecentSearchEntity) {
-            delete(entity)
-            rows += entity
-        }
-        override suspend fun insertAll(entities: List<RecentSearchEntity>) = entities.forEach { insert(it) }
-        override suspend fun delete(entity: RecentSearchEntity) {
-            rows.removeAll { it.key() == entity.key() }
-        }
-        override suspend fun deleteAll(entities: List<RecentSearchEntity>) = entities.forEach { delete(it) }
-        override suspend fun clear() = rows.clear()
     }
 }
