@@ -7,29 +7,22 @@ import app.basket3.BasketStateHolder
 import app.basket3.HttpErrorMapper
 import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
-import app.config.Country
 import app.coroutines.CoroutineContexts
 import app.errors.ErrorMapper
 import app.factory.CoreComponent
 import app.locale2.LocaleSource
 import app.locale2.SupportedLocale
-import app.featureflags.FeatureFlag.FeatureFactory
-import app.featureflags.FeatureFlagManager
-import app.featureflags.FeatureFlagSource
 import app.featureflags.MenuMultiLanguageFeature
+import app.featureflags.testFeatures
 import app.basket4.Basket
-import cache.BasketSource
 import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.stub.backend.BackendStub
-import dorrerio.AnalyticsTracker
-import feature.flags2.FlagValues
 import io.paperdb.Paper
 import java.time.Clock
 import java.util.Locale
 import kirk.logging.KirkLogger
 import menu.display2.CategoryTotalsCalculator
 import app.menu.domain.DomainCategory
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,13 +47,6 @@ class BasketRepositoryTest {
     private val stateHolder = BasketStateHolder()
     private val storage = BasketStorage(application, stateHolder)
 
-    private val remoteConfigOff = object : AnalyticsTracker {
-        override fun getBooleanValue(key: String): Boolean? = null
-        override fun getIntValue(key: String): Int? = null
-        override fun getStringValue(key: String): String? = null
-        override fun observeEnabled() = flowOf(false)
-    }
-
     private val englishNz = object : LocaleSource {
         override val locale: Locale = Locale.forLanguageTag("en-NZ")
         override fun select(locale: SupportedLocale) = Unit
@@ -84,15 +70,7 @@ class BasketRepositoryTest {
             basketLogger = BasketErrorReporter(KirkLogger(application, isRunningUiTest = true)),
             errorMapper = ErrorMapper(),
             basketDataProvider = stateHolder,
-            menuMultiLanguageFeature = MenuMultiLanguageFeature(
-                FeatureFactory(
-                    object : BasketSource {
-                        override fun getOrLoad(key: String, load: () -> Boolean) = load()
-                    },
-                    FeatureFlagManager(Country.NZ, FeatureFlagSource(FlagValues())),
-                    remoteConfigOff,
-                )
-            ),
+            menuMultiLanguageFeature = MenuMultiLanguageFeature(testFeatures()),
             qualifyAcceptLanguageHeaderValue = CoreComponent(englishNz),
             cyneZaMapper = CyneZaMapper(),
         )

@@ -2,17 +2,10 @@ package app.status
 
 import android.app.Application
 import android.content.Context
-import app.config.Country
 import app.featureflags.BuildDateVersionCheckFeature
-import app.featureflags.FeatureFlag.FeatureFactory
-import app.featureflags.FeatureFlagManager
-import app.featureflags.FeatureFlagSource
-import cache.BasketSource
-import dorrerio.AnalyticsTracker
-import feature.flags2.FlagValues
+import app.featureflags.testFeatures
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -72,17 +65,10 @@ class BuildDateVersionCheckerTest {
         )
 
     private fun feature(remoteOn: Boolean, remoteInts: Map<String, Int> = emptyMap()) = BuildDateVersionCheckFeature(
-        FeatureFactory(
-            object : BasketSource {
-                override fun getOrLoad(key: String, load: () -> Boolean) = load()
-            },
-            FeatureFlagManager(Country.NZ, FeatureFlagSource(FlagValues(mapOf("default" to mapOf("build_date_version_check" to remoteOn))))),
-            object : AnalyticsTracker {
-                override fun getBooleanValue(key: String): Boolean? = remoteOn.takeIf { key == BuildDateVersionCheckFeature.KEY }
-                override fun getIntValue(key: String): Int? = remoteInts[key]
-                override fun getStringValue(key: String): String? = null
-                override fun observeEnabled() = flowOf(remoteOn)
-            },
+        testFeatures(
+            localFlags = mapOf("build_date_version_check" to remoteOn),
+            remoteBooleans = mapOf(BuildDateVersionCheckFeature.KEY to remoteOn),
+            remoteInts = remoteInts,
         )
     )
 }

@@ -6,23 +6,17 @@ import app.address.AddressType
 import app.address.RecentSearchAddress
 import app.config.Country
 import app.coroutines.CoroutineContexts
-import app.featureflags.FeatureFlag.FeatureFactory
-import app.featureflags.FeatureFlagManager
-import app.featureflags.FeatureFlagSource
 import app.featureflags.GooglePlacesSearchFeature
 import app.featureflags.LocationGlobalAddressSearchFeature
 import app.featureflags.RewardsFeature
+import app.featureflags.testFeatures
 import app.navigation.Navigator
 import app.search.DefaultRecentSearchStore
 import app.search.InMemoryLocationDao
 import app.search.RecentSearchRepository
 import app.splash.SplashIntentModifier
-import cache.BasketSource
-import dorrerio.AnalyticsTracker
-import feature.flags2.FlagValues
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import location.search.migration.GetMostRecentSearchUseCase
@@ -42,18 +36,7 @@ import org.robolectric.annotation.Config
 class BottomNavigationViewModelTest {
 
     private val application: Application = RuntimeEnvironment.getApplication()
-    private val features = FeatureFactory(
-        object : BasketSource {
-            override fun getOrLoad(key: String, load: () -> Boolean) = load()
-        },
-        FeatureFlagManager(Country.NZ, FeatureFlagSource(FlagValues())),
-        object : AnalyticsTracker {
-            override fun getBooleanValue(key: String): Boolean? = null
-            override fun getIntValue(key: String): Int? = null
-            override fun getStringValue(key: String): String? = null
-            override fun observeEnabled() = flowOf(true)
-        },
-    )
+    private val features = testFeatures()
     private val recentSearches = DefaultRecentSearchStore(
         RecentSearchRepository(InMemoryLocationDao()),
         CoroutineContexts.DEFAULT,

@@ -8,25 +8,19 @@ import app.config.Country
 import app.coroutines.CoroutineContexts
 import app.crashreport.NoOpCrashLogger
 import app.dataconsent.ConsentValidityChecker
-import app.featureflags.FeatureFlag.FeatureFactory
-import app.featureflags.FeatureFlagManager
-import app.featureflags.FeatureFlagSource
 import app.featureflags.GooglePlacesSearchFeature
 import app.featureflags.LocationGlobalAddressSearchFeature
 import app.featureflags.LtkwyMigrationFeature
+import app.featureflags.testFeatures
 import app.search.DefaultRecentSearchStore
 import app.search.InMemoryLocationDao
 import app.search.RecentSearchRepository
 import app.splash.route.RouteAfterSplash.Route
-import cache.BasketSource
 import consent.cookies.AllCookiesConsentUseCase
 import consent.cookies.GetCookiesPreferenceUseCase
 import consent.cookies.ShouldShowCookiesDialogUseCase
 import cookiestore.CookiesPreferenceStore
-import dorrerio.AnalyticsTracker
-import feature.flags2.FlagValues
 import java.time.Period
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import location.search.migration.GetMostRecentSearchUseCase
 import location.search.migration.SaveRecentSearchUseCase
@@ -46,18 +40,7 @@ class MainRouteCheckTest {
     private val application: Application = RuntimeEnvironment.getApplication()
     private val contexts = CoroutineContexts.DEFAULT
 
-    private val features = FeatureFactory(
-        object : BasketSource {
-            override fun getOrLoad(key: String, load: () -> Boolean) = load()
-        },
-        FeatureFlagManager(Country.NZ, FeatureFlagSource(FlagValues())),
-        object : AnalyticsTracker {
-            override fun getBooleanValue(key: String): Boolean? = null
-            override fun getIntValue(key: String): Int? = null
-            override fun getStringValue(key: String): String? = null
-            override fun observeEnabled() = flowOf(false)
-        },
-    )
+    private val features = testFeatures()
 
     private val recentSearches = DefaultRecentSearchStore(RecentSearchRepository(InMemoryLocationDao()), contexts, Country.NZ, LocationGlobalAddressSearchFeature(features))
     private val cookies = CookiesPreferenceStore(
