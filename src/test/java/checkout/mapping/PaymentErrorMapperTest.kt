@@ -21,6 +21,16 @@ class PaymentErrorMapperTest {
     }
 
     @Test
+    fun theFirstErrorsDisplayTextIsShownWhetherOrNotItIsWrappedInAFault() {
+        val errors = """{"errors":[{"errorCode":"DECLINED","description":"card declined","displayText":"Try another card"}]}"""
+        val shown = CheckoutError.PaymentAuthorizeFailed("Try another card", "DECLINED", "card declined")
+
+        assertEquals(shown, mapper.map(httpError(400, errors)))
+        assertEquals(shown, mapper.map(httpError(400, """{"fault":$errors}""")))
+        assertEquals(CheckoutError.Conflict("Response.error()"), mapper.map(httpError(409, """{"errors":[{"errorCode":"X"}]}""")))
+    }
+
+    @Test
     fun failuresWithoutAnAnswerAreNetworkOrUnsupported() {
         assertEquals(CheckoutError.Network("timeout"), mapper.map(IOException("timeout")))
         assertEquals(CheckoutError.NotSupported(""), mapper.map(UnsupportedOperationException()))

@@ -21,10 +21,10 @@ class PaymentAuthorizeHttpExceptionDeserializer : JsonDeserializer<PaymentAuthor
         return if (obj != null && obj.has("fault")) {
             // A null context or a JSON null yields PaymentAuthorizeError with no fault instead of
             // null.
-            context?.deserialize(obj.get("fault"), PaymentAuthorizeFaultError::class.java)
+            context?.deserialize<PaymentAuthorizeFailure>(obj.get("fault"), PaymentAuthorizeFaultError::class.java)
                 ?: PaymentAuthorizeError(fault = null)
         } else {
-            context?.deserialize(json, PaymentAuthorizeFaultError::class.java)
+            context?.deserialize<PaymentAuthorizeFailure>(json, PaymentAuthorizeFaultError::class.java)
                 ?: PaymentAuthorizeError(fault = null)
         }
     }
