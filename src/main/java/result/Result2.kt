@@ -23,6 +23,16 @@ sealed class Result2<out E, out T> {
         val throwable: E get() = error
     }
 
+    /**
+     * Runs onSuccess with the value of a success, or onFailure with the error of a failure.
+     */
+    fun handleResult(onSuccess: (T) -> Unit = {}, onFailure: (E) -> Unit = {}) {
+        when (this) {
+            is Success -> onSuccess(value)
+            is Failure -> onFailure(error)
+        }
+    }
+
     companion object {
         fun <T> success(value: T): Result2<Nothing, T> = Success(value)
 

@@ -8,4 +8,11 @@ import androidx.annotation.StringRes
 interface OrderLabel {
     @get:StringRes
     val labelId: Int
+
+    /**
+     * The listener of an action that only closes its dialog.
+     */
+    object DefaultListener : () -> Unit {
+        override fun invoke() = Unit
+    }
 }

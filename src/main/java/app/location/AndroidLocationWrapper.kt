@@ -10,7 +10,7 @@ import app.locationlogging.LocationAccuracyStatus
 import app.locationlogging.LocationLogger
 import app.locationlogging.LocationReport
 import app.locationlogging.LocationRequestType
-import app.logging.LogLevel
+import kirk.events.LogLevel
 import result.Result2 as Result
 import result.failure
 import result.map

@@ -40,7 +40,7 @@ class ConsentViewModel(
     fun acceptAllCookies() {
         viewModelScope.launch {
             _uiState.value = ConsentUiState.Content(isLoading = true)
-            val result = acceptAllCookiesUseCase.execute()
+            val result = acceptAllCookiesUseCase()
             // A failed save is only logged. The flow still goes on to complete, so the user is not
             // held on this screen.
             result.handleResult(
@@ -61,7 +61,7 @@ class ConsentViewModel(
     fun acceptRequiredCookies() {
         viewModelScope.launch {
             _uiState.value = ConsentUiState.Content(isLoading = true)
-            val result = acceptRequiredCookiesUseCase.execute()
+            val result = acceptRequiredCookiesUseCase()
             result.handleResult(
                 onFailure = { failure ->
                     crashLogger.logException(failure)

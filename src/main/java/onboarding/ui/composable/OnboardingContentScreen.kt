@@ -57,7 +57,7 @@ fun OnboardingContentScreen(
                         currentRoute = newRoute
                         // Update the Index - This tells the ZalleFenStateManager the current
                         // position of the route in the graph
-                        currentIndex = onboardingContentState.graph.routes.indexOf(currentRoute)
+                        currentIndex = onboardingContentState.graph.items.indexOf(currentRoute)
                     }
                 }
             }

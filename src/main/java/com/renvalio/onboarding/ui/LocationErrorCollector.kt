@@ -1,7 +1,7 @@
 package com.renvalio.onboarding.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import location.LocationError
+import app.location.LocationPermissionStatus as LocationError
 
 // Forwards the error flag of each emitted pair to the view model.
 internal class LocationErrorCollector(

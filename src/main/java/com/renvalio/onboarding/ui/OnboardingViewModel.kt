@@ -42,10 +42,10 @@ class OnboardingViewModel(
      */
     fun handleLocationError(activity: OnboardingActivity, error: Throwable) =
         handleLocationErrorUseCase.handleLocationError(
-            activityResultHelper = locationActivityResultHelper,
-            lifecycleScope = activity,
-            throwable = error,
-            actions = LocationErrorHandler.LocationErrorsBoomStrings(
+            locationActivityResultHelper = locationActivityResultHelper,
+            activity = activity,
+            error = error,
+            locationErrorsBoomStrings = LocationErrorHandler.LocationErrorsBoomStrings(
                 LocationErrorCause.LOCATION_RATIONALE,
                 LocationErrorAction.SETTINGS,
                 LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH,
@@ -73,5 +73,5 @@ class OnboardingViewModel(
     /**
      * Each flag is wrapped in a new SingleLiveEvent before it is posted.
      */
-    fun postLocationError(value: Boolean) = mutableLocationErrors.p(SingleLiveEvent(value))
+    fun postLocationError(value: Boolean) = mutableLocationErrors.postValue(SingleLiveEvent(value))
 }

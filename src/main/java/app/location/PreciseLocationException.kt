@@ -1,0 +1,6 @@
+package app.location
+
+/**
+ * Only approximate location is granted where a precise one is needed.
+ */
+class PreciseLocationException : Exception()
