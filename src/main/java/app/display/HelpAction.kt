@@ -1,6 +1,6 @@
 package app.display
 
-import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
+import com.renvalio.helpcentre.model.articles.HelpQueryType
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,7 +1,7 @@
 package app.display
 
 import com.google.gson.annotations.SerializedName
-import order.Order
+import app.order2.Order
 
 /**
  * All parameters have defaults, so absent fields keep them; an explicit null orderActions still

@@ -24,7 +24,7 @@ fun AssistantChatButton(
     // The composition loads asynchronously and is null until ready, so nothing is drawn before it
     // loads.
     val lottieComposition by rememberLottieComposition(
-        LottieCompositionSpec.RawRes(ej.R.raw.ic_assistant_sparkling_lottie)
+        LottieCompositionSpec.RawRes(R.raw.ic_assistant_sparkling_lottie)
     )
 
     // A fixed iteration count keeps the animation from looping forever.

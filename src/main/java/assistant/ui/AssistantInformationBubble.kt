@@ -4,6 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -21,7 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import buttons.primaryButton
+import app.dialogs.primaryButton
 import app.dropdown.Size2
 import app.theme.AppTheme
 
@@ -33,6 +34,7 @@ import app.theme.AppTheme
  * @param buttonText button text, no button is shown when blank
  * @param onButtonClick on button clicked callback
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AssistantInformationBubble(
     text: String,

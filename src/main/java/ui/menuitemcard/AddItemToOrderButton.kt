@@ -22,6 +22,6 @@ fun AddItemToOrderButton(onClick: () -> Unit) {
         modifier = Modifier
             .padding(top = 16.dp)
             .fillMaxWidth(),
-        title = stringResource(StringIds.assistant_chat_basket_add_to_order),
+        text = stringResource(StringIds.assistant_chat_basket_add_to_order),
     )
 }

@@ -19,6 +19,6 @@ fun AddModifiersButton(onClick: () -> Unit) {
             .padding(top = 16.dp)
             .padding(horizontal = 16.dp)
             .fillMaxWidth(),
-        title = stringResource(StringIds.assistant_chat_basket_send),
+        text = stringResource(StringIds.assistant_chat_basket_send),
     )
 }

@@ -23,6 +23,6 @@ fun MealPartGroupWithASingleItem(
         // Only the modifier group at the given index is shown
         val mod = choice.modifierGroups[index]
         ModifierGroupHeading(mod, Modifier.padding(horizontal = 16.dp))
-        modifierList(mod, onModifierChanged = onModifierChanged, onApplyModifierGroup = onApplyModifierGroup)
+        ModifierList(mod, onModifierChanged = onModifierChanged, onApplyModifierGroup = onApplyModifierGroup)
     }
 }
