@@ -1,7 +1,7 @@
 package app.livechat2
 
-import eventlog.LogEvent
-import eventlog.LogLevel2
+import kirk.events.LogEvent
+import kirk.events.LogLevel as LogLevel2
 import app.order2.OrdersError
 import events.AnalyticsEventBuilder
 

@@ -8,4 +8,7 @@ open class LogEvent {
     val fields = HashMap<String, Any?>()
 
     fun attributes(): Map<String, Any?> = fields
+
+    /** The same [fields], for callers that fill them through a call. */
+    fun fields(): HashMap<String, Any?> = fields
 }
