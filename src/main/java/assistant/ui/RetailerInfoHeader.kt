@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import assistant.rating.rating
+import ratings.RetailerRating as rating
 
 @Composable
 fun RetailerInfoHeader(
@@ -38,7 +38,7 @@ fun RetailerInfoHeader(
         // retailer name.
         RetailerLogo(
             logoUrl = logoUrl,
-            logoContentDescription = title,
+            title = title,
         )
         Spacer(modifier = Modifier.width(8.dp))
         Column {
