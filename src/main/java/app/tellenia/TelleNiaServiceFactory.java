@@ -35,6 +35,6 @@ public final class TelleNiaServiceFactory implements Factory<TelleNiaService> {
     public static TelleNiaService provide(Retrofit retrofit, AppConfiguration config) {
         // Creation is delegated to the shared TelleNiaApiFactory.instance, using the given t_2
         // value and config.
-        return Preconditions.checkNotNullFromProvides(TelleNiaApiFactory.instance.createService(retrofit, config));
+        return Preconditions.checkNotNullFromProvides(TelleNiaApiFactory.INSTANCE.createService(retrofit, config));
     }
 }

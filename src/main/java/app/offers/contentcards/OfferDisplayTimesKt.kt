@@ -1,7 +1,7 @@
 package app.offers.contentcards
 
 import app.crashreport.CrashLogger
-import app.offers.schedule.OffersDisplayTimesResponse
+import app.offers.schedule.ApiOffersDisplayTimeResponse as OffersDisplayTimesResponse
 import app.offers.schedule.forEachTimeRange
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
