@@ -1,7 +1,7 @@
 package app.contentcards
 
 import app.cards.filter.CardFilter
-import app.cards.processor.CardProcessor
+import app.offers.processing.ContentItemProcessor as CardProcessor
 import app.offers.contentcards.applyProcessors
 import app.offers.contentcards.filterByTypes
 import app.offers.contentcards.filterValid

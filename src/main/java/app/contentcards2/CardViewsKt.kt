@@ -158,6 +158,7 @@ internal fun <CARD : ContentCardItem> View.setClickAction(
     val bundle = brazeCard.extras.toBundle()
     val openUriInWebView = brazeCard.openUriInWebView
     val contentCardsActionListener = BrazeContentCardsManager.instance.contentCardsActionListener
+        ?: com.braze.ui.contentcards.listeners.DefaultContentCardsActionListener()
     val action = BrazeDeeplinkHandler.getInstance().createUriActionFromUrlString(
         deeplinkWithPlacesharing,
         bundle,

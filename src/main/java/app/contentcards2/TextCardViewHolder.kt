@@ -28,7 +28,7 @@ internal open class TextCardViewHolder(
     private val buttonTextView: TextView = view.findViewById(R.id.button_1)
 
     override fun bindCard(card: ImageCard) {
-        super.bind(card)
+        super.bindCard(card)
 
         // With the default GONE fallback, the image collapses when the URL is blank or the load
         // fails.

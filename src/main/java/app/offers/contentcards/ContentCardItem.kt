@@ -4,7 +4,7 @@ import app.crashreport.CrashLogger
 import com.braze.models.cards.Card
 import com.google.gson.Gson
 
-internal sealed class ContentCardItem(val card: Card) : Comparable<ContentCardItem> {
+sealed class ContentCardItem(val card: Card) : Comparable<ContentCardItem> {
     open val label: String? = null
 
     /**

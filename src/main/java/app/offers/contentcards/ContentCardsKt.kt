@@ -5,7 +5,7 @@ import app.offers.processing.ContentItemProcessor
 import com.braze.models.cards.Card
 import com.braze.models.cards.ShortNewsCard
 import com.braze.models.cards.TextAnnouncementCard
-import com.renvalio.offers.ui.contentcards.ContentCardType
+import com.renvalio.offers.ui.contentcards.CardType as ContentCardType
 
 /**
  * Unsupported cards are dropped. Per deduplication key the smallest item by compareTo wins,
@@ -30,7 +30,7 @@ internal fun Iterable<ContentCardItem>.applyProcessors(
     processors: Set<ContentItemProcessor>
 ): List<ContentCardItem> {
     return mapNotNull { content ->
-        processors.fold(content) { acc, processor -> acc?.let(processor::process) }
+        processors.fold<ContentItemProcessor, ContentCardItem?>(content) { acc, processor -> acc?.let(processor::process) }
     }
 }
 

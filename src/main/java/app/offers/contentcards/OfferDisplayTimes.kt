@@ -4,7 +4,7 @@ import java.time.DayOfWeek
 import java.time.LocalDateTime
 import java.time.LocalTime
 
-internal class OfferDisplayTimes {
+class OfferDisplayTimes {
     /**
      * withDefault only affects getValue. Plain indexing still returns null for a day with no
      * ranges.

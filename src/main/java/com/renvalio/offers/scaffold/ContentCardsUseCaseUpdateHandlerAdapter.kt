@@ -4,7 +4,7 @@ import app.contentcards.CardFilterChain
 import com.braze.models.cards.Card
 import com.braze.events.ContentCardsUpdatedEvent
 import com.braze.ui.contentcards.handlers.DefaultContentCardsUpdateHandler
-import com.renvalio.offers.ui.contentcards.ContentCardType
+import com.renvalio.offers.ui.contentcards.CardType as ContentCardType
 
 /**
  * Adapter between app-specific logic and [DefaultContentCardsUpdateHandler] from Braze.
@@ -22,7 +22,7 @@ abstract class ContentCardsUseCaseUpdateHandlerAdapter(
      * Event cards pass through useCase, limited to the card types fixed at construction; the
      * default handler's own filtering is not run.
      */
-    override fun handleCardUpdate(event: ContentCardsUpdatedEvent): List<Card?> {
+    override fun handleCardUpdate(event: ContentCardsUpdatedEvent): List<Card> {
         return useCase.filterCards(event.allCards, cardTypes)
     }
 }

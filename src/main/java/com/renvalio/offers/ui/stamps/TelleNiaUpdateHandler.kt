@@ -1,7 +1,7 @@
 package com.renvalio.offers.ui.stamps
 
 import com.renvalio.offers.scaffold.ContentCardsUseCaseUpdateHandlerAdapter
-import com.renvalio.offers.ui.contentcards.ContentCardType
+import com.renvalio.offers.ui.contentcards.CardType as ContentCardType
 import d30.TelleNiaUseCase
 import javax.inject.Inject
 
