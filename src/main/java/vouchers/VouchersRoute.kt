@@ -1,9 +1,9 @@
 package vouchers
 
-import app.collections.trie.Destination
+import app.navigation.Destination
 
 /**
  * Navigation destination reached through the route name "vouchers".
  */
 class VouchersRoute :
-    Destination(routeName = "vouchers")
+    Destination(authority = "vouchers")

@@ -114,14 +114,14 @@ class DeeplinkCardFilter(
      * Reports [card] if it has deeplink unresolvable by this application
      */
     private fun reportIfUnresolvable(card: Card) {
-        return invokeIf(offersLogger::logUnresolvableUrl, card, ::isDeeplinkUnresolvable)
+        return invokeIf(offersLogger::reportUnresolvableDeeplink, card, ::isDeeplinkUnresolvable)
     }
 
     /**
      * Reports [card] as suspicious if [predicate] matches it
      */
     private fun reportIfMatches(card: Card, predicate: (Card) -> Boolean = { true }) {
-        return invokeIf(offersLogger::logSuspiciousUrl, card, predicate)
+        return invokeIf(offersLogger::reportSuspiciousDeeplink, card, predicate)
     }
 
     /**

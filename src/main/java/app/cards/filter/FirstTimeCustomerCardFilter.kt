@@ -2,7 +2,7 @@ package app.cards.filter
 
 import com.braze.models.cards.Card
 import app.offers.contentcards.RestaurantCard
-import contentcards.toContentItem
+import app.offers.contentcards.toContentItem
 import firsttimecustomer.FirstTimeCustomerFeature
 
 class FirstTimeCustomerCardFilter(

@@ -2,7 +2,7 @@ package app.cards.filter
 
 import app.braze.ContentCardEventLogger
 import com.braze.models.cards.Card
-import contentcards.toContentItem
+import app.offers.contentcards.toContentItem
 
 /**
  * Checks if card can be converted to a content item, unsupported card types are reported

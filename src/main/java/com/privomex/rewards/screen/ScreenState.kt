@@ -1,6 +1,6 @@
 package com.privomex.rewards.screen
 
-import app.promocard.ContentCard
+import app.promocard.Card2 as ContentCard
 
 sealed class ScreenState(open val isLoggedIn: Boolean) {
     /**
