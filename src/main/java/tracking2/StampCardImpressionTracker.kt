@@ -4,9 +4,9 @@ import analytics.EventLogger
 import analytics.Routes
 import app.crashreport.Clock2
 import app.format.PriceFormatter
-import data.stampcard.StampCard
-import data.stampcard.StampCardInProgressData
-import data.stampcard.StampCardRewardData
+import data.stampcard.DisplayStampCard as StampCard
+import data.stampcard.DisplayStampCardInProgressData as StampCardInProgressData
+import data.stampcard.DisplayStampCardRewardData as StampCardRewardData
 import events.AnalyticsEventBuilder
 
 class StampCardImpressionTracker(

@@ -1,6 +1,6 @@
 package tracking2
 
-import data.stampcard.StampCard
+import data.stampcard.DisplayStampCard as StampCard
 
 /**
  * renderingTime is subtracted from the tracker's Clock2 time, so both need one clock.

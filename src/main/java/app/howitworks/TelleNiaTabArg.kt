@@ -2,9 +2,9 @@ package app.howitworks
 
 import app.serp.SerpDestination
 import com.privomex.tellenia.TelleNiaViewModel
-import data.stampcard.StampCard
-import data.stampcard.StampCardInProgressData
-import data.stampcard.StampCardRewardData
+import data.stampcard.DisplayStampCard as StampCard
+import data.stampcard.DisplayStampCardInProgressData as StampCardInProgressData
+import data.stampcard.DisplayStampCardRewardData as StampCardRewardData
 import utilities.compose.ImmutableList
 
 /**

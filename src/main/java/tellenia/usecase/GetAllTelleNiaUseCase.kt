@@ -5,7 +5,7 @@ import result.Result2.Failure
 import result.Result2.Success
 import result.asFailure
 import result.asSuccess
-import data.stampcard.AllTelleNiaData
+import data.stampcard.DisplayAllTelleNiaData as AllTelleNiaData
 import tellenia.repository.StampCardStatusRepository
 
 class GetAllTelleNiaUseCase(

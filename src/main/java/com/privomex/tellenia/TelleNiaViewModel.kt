@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
 import app.navigation.Destination
 import result.Result2 as Result
-import data.stampcard.AllTelleNiaData
-import data.stampcard.StampCard
-import data.stampcard.StampCardInProgressData
-import data.stampcard.StampCardRewardData
+import data.stampcard.DisplayAllTelleNiaData as AllTelleNiaData
+import data.stampcard.DisplayStampCard as StampCard
+import data.stampcard.DisplayStampCardInProgressData as StampCardInProgressData
+import data.stampcard.DisplayStampCardRewardData as StampCardRewardData
 import tellenia.usecase.GetAllTelleNiaUseCase
 import tellenia.usecase.SerpDestinationUseCase
 
