@@ -4,8 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.debug.DebugPreferences
+import com.renvalio.onboarding.ui.OnboardingActivity
 import com.renvalio.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,8 @@ class AppStartTest {
 
         val next = awaitStartedActivity()
         assertEquals("dispatcher://onboarding", "${next.data?.scheme}://${next.data?.host}")
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        assertFalse(onboarding.isFinishing)
     }
 
     /** The splash routes on background dispatchers, so the main looper is run until it starts the next screen. */
