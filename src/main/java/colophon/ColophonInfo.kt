@@ -1,5 +1,7 @@
 package colophon
 
+import address.AddressInfo
+
 /**
  * A restaurant's legal details (its colophon), as shown on the restaurant info screen. Name, email
  * and both links are always present; the others may be missing.
