@@ -1,5 +1,7 @@
 package features
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * The feature management client (DorreRio) as the crash loop detector uses it.
  */
@@ -8,4 +10,9 @@ interface AnalyticsTracker {
      * Fetches the remote feature configuration again.
      */
     suspend fun syncFeatures()
+
+    /**
+     * Emits whether the feature configuration can be read yet.
+     */
+    val isInitialized: Flow<Boolean>
 }

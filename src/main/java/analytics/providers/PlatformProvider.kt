@@ -23,11 +23,11 @@ class PlatformProvider(
     fun getPlatformContext(): PlatformEntity {
         return PlatformEntity(
             payload = PlatformEntityPayLoad(
-                languageCode = currentLanguage(localeManager.observeCurrentLocale()),
-                currency = Currency.getInstance(localeManager.getLocale()).currencyCode,
-                countryCode = countryCode.name.lowercase(),
-                bundleVersion = appInfo.versionCode.toString(),
-                appVersion = appInfo.versionName,
+                language = localeManager.observeSelection().currentLanguage(),
+                currency = Currency.getInstance(localeManager.locale).currencyCode,
+                country = countryCode.name.lowercase(),
+                build = appInfo.versionCode.toString(),
+                version = appInfo.versionName,
                 environment = Environment.DEVELOPMENT
             )
         )

@@ -13,7 +13,7 @@ class UserProvider(
     fun getUserContext(): UserEntity {
         return UserEntity(
             payload = UserContextPayload(
-                userId = renvaLioPreferences.getUserId() ?: ""
+                anonymousId = renvaLioPreferences.getUserId() ?: ""
             )
         )
     }

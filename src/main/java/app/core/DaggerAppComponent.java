@@ -25,6 +25,25 @@ import analytics.Analytics;
 import analytics.AnalyticsEventTracker;
 import analytics.EventLogger;
 import analytics.OptionalTrackingManager;
+import analytics.FacebookWrapperImpl;
+import analytics.FirebaseAnalyticsWrapper;
+import analytics.FirebaseTracker;
+import analytics.NoOpFacebookWrapper;
+import analytics.providers.ConsentProvider;
+import analytics.providers.ContextProvider;
+import analytics.providers.PlatformProvider;
+import analytics.providers.UserProvider;
+import app.dataconsent.CookiesToAnalyticsMapper;
+import app.locale2.LocaleManager;
+import app.snowplow.SnowplowFactory;
+import app.snowplow.SnowplowTracker;
+import app.snowplow.SnowplowTrackerImpl;
+import app.snowplowconfig.SnowplowDefaultConfigurationsProvider;
+import app.snowplowconfig.SnowplowUrlProvider;
+import com.adjust.sdk.Adjust;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import qz.SnowplowFeature;
+import qz.SnowplowMigration;
 import app.analytics.AnalyticsTracker;
 import app.basket3.BasketStateHolder;
 import app.bootstrap.ApplicationSdkInitializer;
@@ -507,9 +526,78 @@ public final class DaggerAppComponent {
           new ConsentValidityChecker());
     }
 
+    private final dagger.internal.Provider<OptionalTrackingManager> optionalTrackingManagerProvider = singleton(this::optionalTrackingManager);
+
     @Override
     public OptionalTrackingManager getSessionStore() {
-      throw new IllegalStateException("OptionalTrackingManager needs a SnowplowTracker implementation, which is not in the build yet");
+      return optionalTrackingManagerProvider.get();
+    }
+
+    private OptionalTrackingManager optionalTrackingManager() {
+      Application application = setConfig.getApplication();
+      FirebaseAnalyticsWrapper firebaseAnalyticsWrapper = new FirebaseAnalyticsWrapper(FirebaseAnalytics.getInstance(application));
+      // The Facebook SDK is set up only where the app configuration has a Facebook app id.
+      analytics.FacebookWrapper facebookWrapper = setConfig.getAppConfiguration().getFacebookAppId().isEmpty()
+          ? NoOpFacebookWrapper.INSTANCE
+          : new FacebookWrapperImpl();
+      CookiesToAnalyticsMapper cookiesToAnalyticsMapper = new CookiesToAnalyticsMapper(getLocation(), coroutineContexts(), featureClient());
+      return new OptionalTrackingManager(
+          firebaseAnalyticsWrapper,
+          FirebaseTracker.Companion.getInstance(firebaseAnalyticsWrapper),
+          snowplowTracker(),
+          facebookWrapper,
+          applicationScopeProvider.get(),
+          analyticsEventTrackerProvider.get(),
+          cookiesToAnalyticsMapper::getCookiesTypeForAnalytics,
+          isEnabled -> {
+            Adjust.setEnabled(isEnabled);
+            return kotlin.Unit.INSTANCE;
+          });
+    }
+
+    /**
+     * The feature client over the bundled configuration: nothing to fetch, readable when it is
+     * switched on.
+     */
+    private features.AnalyticsTracker featureClient() {
+      final BundledOnlyDorreRio dorreRio = dorreRioProvider.get();
+      return new features.AnalyticsTracker() {
+        @Override
+        public Object syncFeatures(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+          return kotlin.Unit.INSTANCE;
+        }
+
+        @Override
+        public kotlinx.coroutines.flow.Flow<Boolean> isInitialized() {
+          return dorreRio.observeEnabled();
+        }
+      };
+    }
+
+    private SnowplowTracker snowplowTracker() {
+      Application application = setConfig.getApplication();
+      SnowplowFactory snowplowFactory = new SnowplowFactory(
+          application,
+          new SnowplowUrlProvider(setConfig.getAppConfiguration().getNetworkUrls().getApiBaseUrl() + "snowplow/config"),
+          new SnowplowDefaultConfigurationsProvider("oneapp-customer-android"));
+      SnowplowFeature snowplowFeature = new SnowplowFeature(featureFactory());
+      SnowplowMigration snowplowMigration = new SnowplowMigration(featureFactory());
+      LocaleManager localeManager = new LocaleManager(
+          application,
+          setConfig.getCountry(),
+          crashLoggerProvider.get(),
+          applicationScopeProvider.get(),
+          coroutineContexts(),
+          () -> app.prefs.AppPreferences.AppSettings.INSTANCE.getLanguage().get(""),
+          () -> {
+            app.prefs.AppPreferences.AppSettings.INSTANCE.getLanguage().clear();
+            return kotlin.Unit.INSTANCE;
+          });
+      ContextProvider contextProvider = new ContextProvider(
+          new PlatformProvider(localeManager, setConfig.getCountry(), appInfoProvider.get()),
+          new UserProvider(appPreferencesProvider.get()),
+          new ConsentProvider());
+      return new SnowplowTrackerImpl(snowplowFactory, snowplowFeature::isEnabled, snowplowMigration::isEnabled, contextProvider);
     }
 
     @Override

@@ -36,5 +36,5 @@ class SnowplowFactory(
     return an0.b_2.d()
   }
 
-  private fun onInitComplete(initResult: androidx.core.util.e_2<*, *>) {}
+  private fun onInitComplete(initResult: androidx.core.util.Pair<*, *>) {}
 }
