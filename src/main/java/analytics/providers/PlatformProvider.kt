@@ -2,7 +2,7 @@ package analytics.providers
 
 import app.config.AppInfo
 import app.config.Country
-import app.locale2.LocaleManager
+import app.locale2.LocaleSource
 import app.locale2.currentLanguage
 import com.renvalio.analytics.snowplowtracker.context.Environment
 import com.renvalio.analytics.snowplowtracker.context.PlatformEntityPayLoad
@@ -10,7 +10,7 @@ import snowplow.PlatformEntity
 import java.util.Currency
 
 class PlatformProvider(
-    private val localeManager: LocaleManager,
+    private val localeManager: LocaleSource,
     private val countryCode: Country,
     private val appInfo: AppInfo
 ) {

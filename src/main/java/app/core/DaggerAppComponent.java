@@ -34,7 +34,6 @@ import analytics.providers.ContextProvider;
 import analytics.providers.PlatformProvider;
 import analytics.providers.UserProvider;
 import app.dataconsent.CookiesToAnalyticsMapper;
-import app.locale2.LocaleManager;
 import app.snowplow.SnowplowFactory;
 import app.snowplow.SnowplowTracker;
 import app.snowplow.SnowplowTrackerImpl;
@@ -582,19 +581,8 @@ public final class DaggerAppComponent {
           new SnowplowDefaultConfigurationsProvider("oneapp-customer-android"));
       SnowplowFeature snowplowFeature = new SnowplowFeature(featureFactory());
       SnowplowMigration snowplowMigration = new SnowplowMigration(featureFactory());
-      LocaleManager localeManager = new LocaleManager(
-          application,
-          setConfig.getCountry(),
-          crashLoggerProvider.get(),
-          applicationScopeProvider.get(),
-          coroutineContexts(),
-          () -> app.prefs.AppPreferences.AppSettings.INSTANCE.getLanguage().get(""),
-          () -> {
-            app.prefs.AppPreferences.AppSettings.INSTANCE.getLanguage().clear();
-            return kotlin.Unit.INSTANCE;
-          });
       ContextProvider contextProvider = new ContextProvider(
-          new PlatformProvider(localeManager, setConfig.getCountry(), appInfoProvider.get()),
+          new PlatformProvider(getFeatureFlags(), setConfig.getCountry(), appInfoProvider.get()),
           new UserProvider(appPreferencesProvider.get()),
           new ConsentProvider());
       return new SnowplowTrackerImpl(snowplowFactory, snowplowFeature::isEnabled, snowplowMigration::isEnabled, contextProvider);

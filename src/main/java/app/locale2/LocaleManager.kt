@@ -35,7 +35,7 @@ import kotlinx.coroutines.plus
  * Keeps the app language state. It starts at the country's default language and is replaced with
  * the locale of the resources loaded for each newly created activity.
  */
-class LocaleManager(
+internal class AppLocaleManagerImpl(
     private val application: Application,
     private val countryCode: Country,
     private val crashLogger: CrashLogger,

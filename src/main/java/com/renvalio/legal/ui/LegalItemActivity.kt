@@ -13,7 +13,7 @@ import ol0.BaseWebViewActivity
 import p30.DaggerLegalComponent
 import p30.LegalComponent
 import legal.LegalItemResolver
-import s30.LegalItemStrategy
+import strategies.LegalItemStrategy
 import t30.LegalItemTracker
 import wk0.ViewFinder
 
@@ -39,7 +39,7 @@ class LegalItemActivity : BaseWebViewActivity() {
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar!!
         strategy.setupActionBar(actionBar)
-        actionBar.u(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
     }
 
 

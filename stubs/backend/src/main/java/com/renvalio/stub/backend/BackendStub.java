@@ -114,6 +114,8 @@ public final class BackendStub {
 
     private BackendStub(int port, Store store) throws IOException {
         this.store = store;
+        // First: its fixed single-segment paths come before MenuApi's GET /{file}.
+        new LegalApi(store).register(this);
         new StartApi(store).register(this);
         new SearchApi(store).register(this);
         new RestaurantApi(store).register(this);
