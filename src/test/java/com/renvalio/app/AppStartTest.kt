@@ -1,6 +1,9 @@
 package com.renvalio.app
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.debug.DebugPreferences
@@ -14,9 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 
 /** The app's start as Android runs it: the Application from the manifest builds the app's component. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class)
 class AppStartTest {
 
@@ -37,12 +43,24 @@ class AppStartTest {
 
     @Test
     fun launcherSendsAFirstStartToOnboarding() {
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        saveScreen(splash, "1-splash")
 
         val next = awaitStartedActivity()
         assertEquals("dispatcher://onboarding", "${next.data?.scheme}://${next.data?.host}")
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         assertFalse(onboarding.isFinishing)
+        saveScreen(onboarding, "2-onboarding")
+    }
+
+    /** Saves what the activity shows as target/screens/<name>.png. */
+    private fun saveScreen(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screens").mkdirs()
+        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** The splash routes on background dispatchers, so the main looper is run until it starts the next screen. */
