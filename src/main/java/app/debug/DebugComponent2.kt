@@ -4,7 +4,7 @@ import androidx.preference.PreferenceFragmentCompat
 import app.core.AppComponent
 import com.renvalio.debug.DebugFragment
 
-interface DebugComponent2 {
+interface DebugComponent {
     fun inject(debugFragment: DebugFragment)
 
     /**
@@ -16,6 +16,6 @@ interface DebugComponent2 {
 
         fun setPreferenceFragment(preferenceFragment: PreferenceFragmentCompat): DebugComponentBuilder
 
-        fun build(): DebugComponent2
+        fun build(): DebugComponent
     }
 }

@@ -1,0 +1,152 @@
+package injection;
+
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.renvalio.debug.DebugFragment;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import analytics.EventLogger;
+import app.config.Country;
+import app.core.AppComponent;
+import app.debug.DebugComponent;
+import app.debug.DebugPreferences;
+import app.debug.preference.AnalyticsLoggerPreference;
+import app.debug.preference.AppSettingsPreference;
+import app.debug.preference.BraneNexPreference;
+import app.debug.preference.ClearDebugSettingsPreference;
+import app.debug.preference.CrashAppPreference;
+import app.debug.preference.DebugPreference;
+import app.debug.preference.ExperimentsApiPreference;
+import app.debug.preference.ExpiredTokenPreference;
+import app.debug.preference.FailRefreshTokenPreference;
+import app.debug.preference.ForceMercedesPreference;
+import app.debug.preference.ForcedPreference;
+import app.debug.preference.LanguagePreference;
+import app.debug.preference.MainSettingsTabPreference;
+import app.debug.preference.MockModePreference;
+import app.debug.preference.OfflinePreference;
+import app.debug.preference.OnboardingPreference;
+import app.debug.preference.OverrideBuildConfigDebugFlagPreference;
+import app.debug.preference.OverrideServiceInfoPreference;
+import app.debug.preference.RecommendedPreference;
+import app.debug.preference.ReleaseTrackPreference;
+import app.debug.preference.ScreenMetricsPreference;
+import app.debug.preference.UnsupportedPreference;
+import app.debug.preference.VersionPreference;
+import app.locale2.LocaleSource;
+import app.navigation.Navigator;
+import app.util.ToastFactory;
+import dagger.internal.Preconditions;
+import restart.RestartDispatcher;
+
+/**
+ * Wires the debug screen's preferences onto an AppComponent supplied at build time, in the form
+ * of app.debug.DaggerDebugComponent and in its order, with the preferences that are in the build.
+ * The set is built anew on each injection, so each preference is bound to the fragment's current
+ * preference hierarchy.
+ */
+public final class DaggerDebugComponent {
+
+    private DaggerDebugComponent() {
+    }
+
+    public static DebugComponent.DebugComponentBuilder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Both the fragment and the AppComponent are required; build() checks them.
+     */
+    private static final class Builder implements DebugComponent.DebugComponentBuilder {
+        private PreferenceFragmentCompat preferenceFragment;
+        private AppComponent appComponent;
+
+        @Override
+        public Builder setContainer(final AppComponent container) {
+            this.appComponent = Preconditions.checkNotNull(container);
+            return this;
+        }
+
+        @Override
+        public Builder setPreferenceFragment(final PreferenceFragmentCompat preferenceFragment) {
+            this.preferenceFragment = Preconditions.checkNotNull(preferenceFragment);
+            return this;
+        }
+
+        @Override
+        public DebugComponent build() {
+            Preconditions.checkBuilderRequirement(this.preferenceFragment, PreferenceFragmentCompat.class);
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
+            return new DebugComponentImpl(this.appComponent, this.preferenceFragment);
+        }
+    }
+
+    private static final class DebugComponentImpl implements DebugComponent {
+        private final AppComponent appComponent;
+        private final PreferenceFragmentCompat preferenceFragment;
+
+        private DebugComponentImpl(final AppComponent appComponent, final PreferenceFragmentCompat preferenceFragment) {
+            this.appComponent = appComponent;
+            this.preferenceFragment = preferenceFragment;
+        }
+
+        private Navigator navigator() {
+            return Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
+        }
+
+        private Country country() {
+            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+        }
+
+        private LocaleSource localeSource() {
+            return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags());
+        }
+
+        private DebugPreferences debugPreferences() {
+            return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
+        }
+
+        private EventLogger eventLogger() {
+            return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+        }
+
+        /**
+         * The preferences in the order of app.debug.DaggerDebugComponent's set.
+         */
+        private Set<DebugPreference> debugPreferenceSet() {
+            final PreferenceFragmentCompat fragment = preferenceFragment;
+            final RestartDispatcher restartDispatcher = new RestartDispatcher();
+            final Set<DebugPreference> preferences = new LinkedHashSet<>();
+            preferences.add(new VersionPreference(fragment));
+            preferences.add(new BraneNexPreference(fragment, navigator(), country()));
+            preferences.add(new LanguagePreference(fragment, navigator(), localeSource()));
+            preferences.add(new MockModePreference(fragment, debugPreferences()));
+            preferences.add(new ExperimentsApiPreference(fragment));
+            preferences.add(new ClearDebugSettingsPreference(fragment, restartDispatcher, debugPreferences()));
+            preferences.add(new CrashAppPreference(fragment));
+            preferences.add(new ScreenMetricsPreference(fragment));
+            preferences.add(new ReleaseTrackPreference(fragment, restartDispatcher, debugPreferences()));
+            preferences.add(new AppSettingsPreference(fragment, new ToastFactory()));
+            preferences.add(new AnalyticsLoggerPreference(fragment, eventLogger(), new ToastFactory()));
+            preferences.add(new OnboardingPreference(fragment, navigator()));
+            preferences.add(new MainSettingsTabPreference(fragment, navigator()));
+            preferences.add(new RecommendedPreference(fragment, navigator()));
+            preferences.add(new OfflinePreference(fragment, navigator()));
+            preferences.add(new UnsupportedPreference(fragment, navigator()));
+            preferences.add(new OverrideServiceInfoPreference(fragment, restartDispatcher, debugPreferences()));
+            preferences.add(new OverrideBuildConfigDebugFlagPreference(fragment, restartDispatcher, debugPreferences()));
+            preferences.add(new ExpiredTokenPreference(fragment));
+            preferences.add(new FailRefreshTokenPreference(fragment));
+            preferences.add(new ForceMercedesPreference(fragment, restartDispatcher, debugPreferences()));
+            preferences.add(new ForcedPreference(fragment, navigator()));
+            return preferences;
+        }
+
+        @Override
+        public void inject(final DebugFragment fragment) {
+            fragment.debugPreferences = debugPreferenceSet();
+        }
+    }
+}
