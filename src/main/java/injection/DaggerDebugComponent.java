@@ -20,6 +20,7 @@ import app.debug.preference.CrashAppPreference;
 import app.debug.preference.DebugPreference;
 import app.debug.preference.ExperimentsApiPreference;
 import app.debug.preference.ExpiredTokenPreference;
+import app.debug.preference.FeatureFlagsPreference;
 import app.debug.preference.FailRefreshTokenPreference;
 import app.debug.preference.ForceMercedesPreference;
 import app.debug.preference.ForcedPreference;
@@ -126,6 +127,7 @@ public final class DaggerDebugComponent {
             preferences.add(new ExperimentsApiPreference(fragment));
             preferences.add(new ClearDebugSettingsPreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new CrashAppPreference(fragment));
+            preferences.add(new FeatureFlagsPreference(fragment, country(), debugPreferences()));
             preferences.add(new ScreenMetricsPreference(fragment));
             preferences.add(new ReleaseTrackPreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new AppSettingsPreference(fragment, new ToastFactory()));

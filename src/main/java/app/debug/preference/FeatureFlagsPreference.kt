@@ -30,7 +30,7 @@ class FeatureFlagsPreference(
             Environment2.LIVE
         )
         return Bundle().apply {
-            putSerializable(ARG_COUNTRY_CODE, Country.fromName(countryCode.name))
+            putSerializable(ARG_COUNTRY_CODE, Country.valueOfIgnoreCase(countryCode.name))
             putSerializable(ARG_ENVIRONMENT, environment)
         }
     }

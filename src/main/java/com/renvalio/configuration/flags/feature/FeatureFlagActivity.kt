@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import databinding.ActivityFeatureFlagBinding
-import flags.FlagPreferencesFactory
+import feature.flags2.FeatureFlagPreferences
 
 class FeatureFlagActivity : AppCompatActivity()
 {
@@ -19,8 +19,8 @@ class FeatureFlagActivity : AppCompatActivity()
     private fun showFilterFragment(position: Int)
     {
         val scope = when(position) {
-            0 -> FlagPreferencesFactory.Filter.PER_COUNTRY
-            1 -> FlagPreferencesFactory.Filter.DEFAULT
+            0 -> FeatureFlagPreferences.PreferenceScope.PER_COUNTRY
+            1 -> FeatureFlagPreferences.PreferenceScope.DEFAULT
             else -> { throw IllegalArgumentException("Too many dropdown options") }
         }
 

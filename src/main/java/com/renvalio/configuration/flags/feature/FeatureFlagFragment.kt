@@ -6,7 +6,7 @@ import android.preference.PreferenceFragment
 import android.preference.PreferenceManager
 import component.DaggerFeatureFlagComponent
 import app.core.getProvided
-import flags.FlagPreferencesFactory
+import feature.flags2.FeatureFlagPreferences
 import javax.inject.Inject
 
 /**
@@ -15,12 +15,12 @@ import javax.inject.Inject
 class FeatureFlagFragment : PreferenceFragment()
 {
     @Inject
-    lateinit var flagPreferenceFactory : FlagPreferencesFactory
+    lateinit var flagPreferenceFactory : FeatureFlagPreferences
 
     private fun addFlagPreferences(target: PreferenceCategory) {
         // The cast assumes the argument was set through newInstance. A fragment built any other
         // way fails here.
-        val dataSource = arguments.getSerializable(FRAGMENT_ARGUMENT) as FlagPreferencesFactory.Filter
+        val dataSource = arguments.getSerializable(FRAGMENT_ARGUMENT) as FeatureFlagPreferences.PreferenceScope
 
         target.run {
             flagPreferenceFactory.buildPreferences(activity, dataSource).forEach(this::addPreference)
@@ -62,7 +62,7 @@ class FeatureFlagFragment : PreferenceFragment()
         /**
          * The filter is kept in arguments so it survives the fragment being recreated.
          */
-        fun newInstance(filter: FlagPreferencesFactory.Filter) = FeatureFlagFragment().apply {
+        fun newInstance(filter: FeatureFlagPreferences.PreferenceScope) = FeatureFlagFragment().apply {
             arguments = Bundle().apply { putSerializable(FRAGMENT_ARGUMENT, filter) }
         }
     }
