@@ -13,6 +13,7 @@ import app.core.AppComponent;
 import app.debug.DebugComponent;
 import app.debug.DebugPreferences;
 import app.debug.preference.AnalyticsLoggerPreference;
+import app.debug.preference.ApiServerPreference;
 import app.debug.preference.AppSettingsPreference;
 import app.debug.preference.BraneNexPreference;
 import app.debug.preference.ClearDebugSettingsPreference;
@@ -123,6 +124,7 @@ public final class DaggerDebugComponent {
             preferences.add(new VersionPreference(fragment));
             preferences.add(new BraneNexPreference(fragment, navigator(), country()));
             preferences.add(new LanguagePreference(fragment, navigator(), localeSource()));
+            preferences.add(new ApiServerPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSubscribers()), restartDispatcher, debugPreferences(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
             preferences.add(new MockModePreference(fragment, debugPreferences()));
             preferences.add(new ExperimentsApiPreference(fragment));
             preferences.add(new ClearDebugSettingsPreference(fragment, restartDispatcher, debugPreferences()));

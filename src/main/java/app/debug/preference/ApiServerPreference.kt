@@ -5,8 +5,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.strings.DebugStrings
-import app.environment.Environment2
-import app.prefs.AppPreferences
+import environment.Environment as Environment2
+import preferences.AppPreferences
 import app.debug.DebugPreferences
 import restart.RestartDispatcher
 
@@ -34,7 +34,7 @@ class ApiServerPreference(
         debugPreferences.edit().putApiServer(server).apply()
         apiServerPreference.summary = server
         // All AppPreferences are cleared, so nothing saved under the old server is kept.
-        renvaLioPreferences.edit().clear().apply()
+        renvaLioPreferences.clear()
         // Runs last, after the new server is stored and the preferences are cleared.
         restartDispatcher.restart(fragment.requireActivity() as AppCompatActivity)
     }
