@@ -25,6 +25,7 @@ import app.debug.preference.FeatureFlagsPreference;
 import app.debug.preference.FailRefreshTokenPreference;
 import app.debug.preference.ForceMercedesPreference;
 import app.debug.preference.ForcedPreference;
+import app.debug.preference.InstallerPackagePreference;
 import app.debug.preference.LanguagePreference;
 import app.debug.preference.MainSettingsTabPreference;
 import app.debug.preference.MockModePreference;
@@ -132,6 +133,7 @@ public final class DaggerDebugComponent {
             preferences.add(new FeatureFlagsPreference(fragment, country(), debugPreferences()));
             preferences.add(new ScreenMetricsPreference(fragment));
             preferences.add(new ReleaseTrackPreference(fragment, restartDispatcher, debugPreferences()));
+            preferences.add(new InstallerPackagePreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new AppSettingsPreference(fragment, new ToastFactory()));
             preferences.add(new AnalyticsLoggerPreference(fragment, eventLogger(), new ToastFactory()));
             preferences.add(new OnboardingPreference(fragment, navigator()));

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
-import app.config.InstallSourceUtils
+import app.config.getInstallerPackage
 import app.debug.strings.DebugStrings
 import app.debug.DebugPreferences
 import restart.RestartDispatcher
@@ -31,7 +31,7 @@ class InstallerPackagePreference(
     private fun loadInstaller() {
         val application = fragment.requireActivity().application
 
-        val installer = InstallSourceUtils.getInstallerPackage(
+        val installer = getInstallerPackage(
             application,
             debugPreferences
         ).getOrNull()
