@@ -11,8 +11,8 @@ class RewardsGuestUserLoginFeature(
      * its own.
      */
     private val feature = factory.createFeature(
-        vxFeatureFlag = VxFeatureFlag.REWARDS_GUEST_USER_LOGIN,
-        legacyFeatureName = "feature_rewards_guest_user_login"
+        flag = VxFeatureFlag.REWARDS_GUEST_USER_LOGIN,
+        name = "feature_rewards_guest_user_login"
     )
 
     override fun getInt(name: String) = feature.getInt(name)
