@@ -4,12 +4,12 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.log
+import app.notifications.logging.log
 import app.notifications.MessagingChannel
 import app.notifications.PushTokenChannel
-import push.toMessageData
+import app.notifications.toMessageData
 import pushdata.toPushToken
-import scope.AppScope
+import app.coroutines.ApplicationScope as AppScope
 
 class JEFirebaseMessagingService : FirebaseMessagingService(), CoroutineScope by AppScope {
 

@@ -1,0 +1,7 @@
+package pushdata
+
+/**
+ * The push token as PushTokenChannel takes it: the registration token the push service handed
+ * out, unchanged.
+ */
+fun toPushToken(token: String): String = token
