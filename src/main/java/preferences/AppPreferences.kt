@@ -1,5 +1,6 @@
 package preferences
 
+import android.content.Context
 import android.content.SharedPreferences
 
 /**
@@ -21,6 +22,30 @@ class AppPreferences(private val prefs: SharedPreferences) {
         get() = prefs.getString(KEY_INSTALL_ID, null)
 
     fun getInstallationId(): String? = installId
+
+    fun setInstallId(installId: String) = prefs.edit().putString(KEY_INSTALL_ID, installId).apply()
+
+    fun setPrimaryInstallFlag(isPrimaryInstall: Boolean) =
+        prefs.edit().putBoolean(KEY_PRIMARY_INSTALL, isPrimaryInstall).apply()
+
+    fun setSecondaryInstallFlag(isSecondaryInstall: Boolean) =
+        prefs.edit().putBoolean(KEY_SECONDARY_INSTALL, isSecondaryInstall).apply()
+
+    fun setLegacyCountryMigrated(migrated: Boolean) =
+        prefs.edit().putBoolean(KEY_LEGACY_COUNTRY_MIGRATED, migrated).apply()
+
+    fun edit(): Editor = Editor(prefs.edit())
+
+    /**
+     * Collects changes until [save] writes them.
+     */
+    class Editor internal constructor(private val editor: SharedPreferences.Editor) {
+
+        fun putSelectedCountryCode(countryCode: String): Editor =
+            apply { editor.putString(KEY_SELECTED_COUNTRY_CODE, countryCode) }
+
+        fun save() = editor.apply()
+    }
 
     val credentialsType: String?
         get() = prefs.getString(KEY_CREDENTIALS_TYPE, null)
@@ -102,7 +127,17 @@ class AppPreferences(private val prefs: SharedPreferences) {
 
     fun clear() = prefs.edit().clear().apply()
 
-    private companion object {
+    companion object {
+        /** The file these preferences are kept in. */
+        const val PREFERENCES_NAME = "renvalio_preferences"
+
+        @JvmStatic
+        fun init(context: Context): AppPreferences =
+            AppPreferences(context.applicationContext.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE))
+
+        private const val KEY_LEGACY_COUNTRY_MIGRATED = "legacy_country_migrated"
+        private const val KEY_PRIMARY_INSTALL = "primary_install"
+        private const val KEY_SECONDARY_INSTALL = "secondary_install"
         const val KEY_SELECTED_COUNTRY_CODE = "selected_country_code"
         const val KEY_DEVICE_ID = "device_id"
         const val KEY_INSTALL_ID = "install_id"

@@ -13,6 +13,8 @@ import app.config2.NewZealandEnvironments
 import app.config2.SpainEnvironments
 import app.config2.UnitedKingdomEnvironments
 import app.coroutines.CoroutineContexts
+import auth.client.AuthorizationServiceClient
+import com.renvalio.authorization.api.authentication.AuthenticationService
 import app.dataconsent.ConsentValidityChecker
 import app.featureflags.DataConsentFeature
 import app.featureflags.FeatureFlagManager
@@ -28,6 +30,7 @@ import dagger.Module
 import dagger.Provides
 import environment.Environment
 import java.time.Period
+import java.util.Properties
 import javax.inject.Singleton
 import kirk.logging.KirkLogger
 import kirk.logging.LogStore
@@ -153,4 +156,32 @@ object ComponentModule {
 
     @Provides
     fun provideCoroutineContexts(): CoroutineContexts = CoroutineContexts.DEFAULT
+
+    /**
+     * The token endpoint lives on the auth URL. The first commit names no OAuth client id or
+     * secret for the app, so the application id stands as the client id, with no secret.
+     */
+    @Provides
+    @Singleton
+    fun provideAuthorizationServiceClient(
+        retrofit: Retrofit,
+        appConfiguration: AppConfiguration,
+        coroutineContexts: CoroutineContexts,
+    ): AuthorizationServiceClient = AuthorizationServiceClient(
+        retrofit.newBuilder()
+            .baseUrl(appConfiguration.networkUrls.authUrl)
+            .build()
+            .create(AuthenticationService::class.java),
+        appConfiguration.applicationId,
+        "",
+        coroutineContexts,
+    )
+
+    /**
+     * The day the app was built, dd-MM-yyyy, which Maven writes into build.properties.
+     */
+    @Provides
+    fun provideBuildDate(): String = Properties().apply {
+        ComponentModule::class.java.classLoader!!.getResourceAsStream("build.properties").use { load(it) }
+    }.getProperty("build.date")
 }

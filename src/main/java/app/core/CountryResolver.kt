@@ -5,7 +5,7 @@ import buildconfig.AppBuildConfig
 import app.config.AppFlavor
 import app.config.Country
 import app.prefs.AppPreferences
-import app.storage.UserPreferences
+import preferences.AppPreferences as UserPreferences
 
 /**
  * Picks the app's Country. A stored selection wins; otherwise the flavor decides whether the build
@@ -39,7 +39,7 @@ class CountryResolver(
         // Old preferences must be initialised before readSavedCountry() reads them in the AT and
         // DE branches.
         initTkwyPrefs()
-        val selectedCountry = Country.fromCountryCode(renvaLioPreferences.getSelectedCountryCode())
+        val selectedCountry = Country.fromCountryCode(renvaLioPreferences.selectedCountryCode)
         // A valid stored code short-circuits everything, so flavor rules and migration only run
         // while no country is selected.
         return if (selectedCountry != null) {

@@ -27,6 +27,7 @@ import analytics.EventLogger;
 import analytics.OptionalTrackingManager;
 import app.analytics.AnalyticsTracker;
 import app.basket3.BasketStateHolder;
+import app.bootstrap.AppLocaleInitializer;
 import app.bootstrap.ApplicationSdkInitializer;
 import app.bootstrap.BootstrapPreferencesInitializer;
 import app.bootstrap.Bootstrapper;
@@ -53,7 +54,20 @@ import app.crashreport.Clock;
 import app.crashreport.CrashLogger;
 import app.crashreport.DebugLog;
 import app.crashreport.NoOpCrashLogger;
+import account.features.PreemptiveRefreshTokenFeature;
+import apiexperiments.ValidateApiExperimentsUseCase;
 import app.dataconsent.ConsentValidityChecker;
+import app.di.ExperimentsModule;
+import app.experiments.ExperimentsMapper;
+import app.experiments.ExperimentsRequestFactory;
+import app.di.AuthModule;
+import app.di.LocationServiceModule;
+import app.factories.AuthApiTracker;
+import app.featureflags.BuildDateVersionCheckFeature;
+import app.status.AppSupportLogger;
+import app.status.BuildDateVersionChecker;
+import auth.logging.AuthStateProviderLogger;
+import auth.logout.LogoutRepository;
 import app.debug.DebugPreferences;
 import app.experiments.ExperimentApiManager;
 import app.facebook.FacebookWrapper;
@@ -89,7 +103,6 @@ import app.search.RecentSearchStore;
 import app.setup.ComponentConfig;
 import app.startup.Initialisers;
 import app.status.BuildDateVersionCheckDelegate;
-import app.storage.UserPreferences;
 import app.tracing.PerformanceLogger;
 import app.tracing.KibanaPerformanceLogger;
 import app.util.ConnectivityChecker;
@@ -181,8 +194,6 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<AppInfo> appInfoProvider;
 
-    private dagger.internal.Provider<UserPreferences> userPreferencesProvider;
-
     private dagger.internal.Provider<SharedPreferences> appSharedPreferencesProvider;
 
     private dagger.internal.Provider<SharedPreferences> defaultSharedPreferencesProvider;
@@ -211,6 +222,12 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<AccountStore> accountStoreProvider;
 
+    private dagger.internal.Provider<AuthStateProvider> authStateProvider;
+
+    private dagger.internal.Provider<LocaleSource> localeSourceProvider;
+
+    private dagger.internal.Provider<ExperimentApiManager> experimentApiManagerProvider;
+
     private AppComponentImpl(ComponentConfig setConfigParam) {
       this.setConfig = setConfigParam;
       initialize(setConfigParam);
@@ -232,8 +249,7 @@ public final class DaggerAppComponent {
       this.dorreRioProvider = singleton(BundledOnlyDorreRio::new);
       this.debugPreferencesProvider = singleton(() -> DebugPreferences.init(setConfig.getApplication()));
       this.appInfoProvider = singleton(() -> AppInfo.Companion.create(setConfig.getApplication()));
-      this.userPreferencesProvider = singleton(() -> UserPreferences.init(setConfig.getApplication()));
-      this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(UserPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
+      this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
       this.defaultSharedPreferencesProvider = singleton(() -> PreferenceManager.getDefaultSharedPreferences(setConfig.getApplication()));
       this.appPreferencesProvider = singleton(() -> new AppPreferences(appSharedPreferencesProvider.get()));
       // The build runs no Room annotation processor, so LocationDatabase has no implementation to
@@ -260,6 +276,32 @@ public final class DaggerAppComponent {
             crashLoggerProvider.get());
       });
       this.attemptCounterProvider = singleton(AttemptCounter::new);
+      this.authStateProvider = singleton(() -> AuthModule.INSTANCE.provideAuthStateProvider(
+          accountStoreProvider.get(),
+          new LogoutRepository(accountStoreProvider.get(), coroutineContexts()),
+          getConnectivityChecker(),
+          ComponentModule.INSTANCE.provideAuthorizationServiceClient(retrofitProvider.get(), setConfig.getAppConfiguration(), coroutineContexts()),
+          appPreferencesProvider.get(),
+          new AuthApiTracker(crashLoggerProvider.get()),
+          coroutineContexts(),
+          new AuthStateProviderLogger(crashLoggerProvider.get()),
+          new PreemptiveRefreshTokenFeature(featureFactory()),
+          setConfig.getBuildConfig(),
+          applicationScopeProvider.get(),
+          crashLoggerProvider.get()));
+      this.localeSourceProvider = singleton(() -> LocationServiceModule.INSTANCE.createLocationService(
+          setConfig.getApplication(), applicationScopeProvider.get(), crashLoggerProvider.get(), setConfig.getCountry(), coroutineContexts()));
+      this.experimentApiManagerProvider = singleton(() -> new ExperimentApiManager(
+          new ExperimentsModule().provideExperimentsRepository(
+              retrofitProvider.get(),
+              new ExperimentsRequestFactory(appInfoProvider.get(), localeSourceProvider.get(), setConfig.getBuildConfig(), defaultSharedPreferencesProvider.get()),
+              setConfig.getAppConfiguration(),
+              new ExperimentsMapper(),
+              new ValidateApiExperimentsUseCase()),
+          defaultSharedPreferencesProvider.get(),
+          coroutineContexts(),
+          gsonProvider.get(),
+          featureFlagManagerProvider.get()));
     }
 
     /**
@@ -285,7 +327,7 @@ public final class DaggerAppComponent {
     }
 
     private InstallIdProvider installIdProvider() {
-      return new InstallIdProvider(userPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), userPreferencesProvider.get().getInstallId() == null, crashLoggerProvider.get(), () -> java.util.UUID.randomUUID().toString());
+      return new InstallIdProvider(appPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), appPreferencesProvider.get().getInstallId() == null, crashLoggerProvider.get(), () -> java.util.UUID.randomUUID().toString());
     }
 
     private Initialisers initialisers() {
@@ -304,6 +346,7 @@ public final class DaggerAppComponent {
           new CrashLoggerInstallerInitializer(application, debugPreferencesProvider.get(), crashLogger),
           new CrashLogTreeInitializer(buildConfig, crashLogger),
           new StrictModeInitializer(buildConfig, crashLogger),
+          new AppLocaleInitializer(localeSourceProvider.get()),
           new ImageLoaderInitializer(application, buildConfig, okHttpClientProvider.get()),
           new BootstrapPreferencesInitializer(installIdProvider()),
           new GarsatiaInitializer(garsatiaIdProvider.get()),
@@ -364,7 +407,7 @@ public final class DaggerAppComponent {
 
     @Override
     public AuthStateProvider deepLinkRouter() {
-      throw new IllegalStateException("No AuthStateProvider implementation is in the build yet");
+      return authStateProvider.get();
     }
 
     @Override
@@ -374,7 +417,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ExperimentApiManager getCurrentDateProvider() {
-      throw new IllegalStateException("No ExperimentApi implementation is in the build yet");
+      return experimentApiManagerProvider.get();
     }
 
     @Override
@@ -409,7 +452,7 @@ public final class DaggerAppComponent {
 
     @Override
     public LocaleSource getFeatureFlags() {
-      throw new IllegalStateException("No LocaleSource implementation is in the build yet");
+      return localeSourceProvider.get();
     }
 
     @Override
@@ -646,7 +689,9 @@ public final class DaggerAppComponent {
 
     @Override
     public BuildDateVersionCheckDelegate getVersionCheckDelegate() {
-      throw new IllegalStateException("BuildDateVersionChecker needs the build date, which the build config does not carry");
+      return new BuildDateVersionCheckDelegate(
+          new BuildDateVersionChecker(ComponentModule.INSTANCE.provideBuildDate(), new BuildDateVersionCheckFeature(featureFactory()), appPreferencesProvider.get()),
+          new AppSupportLogger(kirkLoggerProvider.get()));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.crashreport.CrashLogger
 import app.crashreport.DebugLog
-import app.storage.UserPreferences
+import preferences.AppPreferences as UserPreferences
 import java.util.UUID
 
 /**
@@ -56,7 +56,7 @@ class InstallIdProvider(
     override fun stop() {
         val start = System.currentTimeMillis()
         // A null or blank stored id counts as absent and triggers generation.
-        val installId = (renvaLioPreferences.getInstallId().takeUnless {
+        val installId = (renvaLioPreferences.installId.takeUnless {
             it.isNullOrBlank()
         } ?: generateInstallId())
         storeInstallId(installId)

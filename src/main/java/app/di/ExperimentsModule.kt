@@ -5,7 +5,7 @@ import app.experiments.ExperimentsRepository
 import app.experiments.ExperimentsRepositoryImpl
 import app.experiments.ExperimentsRequestFactory
 import com.renvalio.experiment.ExperimentsService
-import d00.ValidateApiExperimentsUseCase
+import apiexperiments.ValidateApiExperimentsUseCase
 import app.config.AppConfiguration
 import retrofit2.Retrofit
 

@@ -3,7 +3,7 @@ package app.di
 import android.app.Application
 import app.config.Country
 import app.crashreport.CrashLogger
-import app.locale2.LocaleManager
+import app.locale2.AppLocaleManagerImpl
 import app.locale2.LocaleSource
 import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ object LocationServiceModule {
         countryCode: Country,
         dispatchers: CoroutineContexts
     ): LocaleSource =
-        LocaleManager(
+        AppLocaleManagerImpl(
             application,
             countryCode,
             crashLogger,

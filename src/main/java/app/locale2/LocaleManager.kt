@@ -41,8 +41,8 @@ internal class AppLocaleManagerImpl(
     private val crashLogger: CrashLogger,
     private val scope: CoroutineScope,
     private val dispatchers: CoroutineContexts,
-    private val getTkwyPreferredLanguage: () -> String = { AppPreferences.Language.instance().get("") },
-    private val deleteTkwyPreferredLanguage: () -> Unit = { AppPreferences.Language.instance().delete() },
+    private val getTkwyPreferredLanguage: () -> String = { AppPreferences.AppSettings.language.get("") },
+    private val deleteTkwyPreferredLanguage: () -> Unit = { AppPreferences.AppSettings.language.clear() },
 ) : LocaleSource, Application.ActivityLifecycleCallbacks {
 
     private val deviceLocale = CountryLocaleDefaults(countryCode).forCountry()
@@ -54,7 +54,7 @@ internal class AppLocaleManagerImpl(
     // Derived from the country code alone, so it does not follow the user's language selection.
     override val locale: Locale get() = countryCode.toLocale()
 
-    override fun initialise() {
+    override fun reset() {
         // compareAndSet makes repeated or concurrent calls no-ops, so callbacks and the receiver
         // are registered only once.
         if (initialised.compareAndSet(false, true)) {
@@ -130,7 +130,7 @@ internal class AppLocaleManagerImpl(
         // For example, legacy "en" with a system country of "DE" gives en_DE. An unsupported
         // combination returns without selecting, and the legacy value is already gone.
         val locale = Locale(preferredLanguage, currentCountry)
-        val appLanguage = SupportedLocale.fromLocale(locale) ?: return
+        val appLanguage = SupportedLocale.findSupported(locale) ?: return
         val state = AppLanguageState(supportedLocale = appLanguage)
         LanguageLog.debug("Migrating L-ACME selection to: ${appLanguage.locale.toLanguageTag()}")
         select(state.supportedLocale)
@@ -157,7 +157,7 @@ internal class AppLocaleManagerImpl(
         // Cache the locale that the loaded resources belong to.
         scope.launch(dispatchers.main) {
             val state = AppLanguageState(
-                supportedLocale = SupportedLocale.fromLocaleOrDefault(appLocale),
+                supportedLocale = SupportedLocale.resolve(appLocale),
             )
 
             localeState.update { state }

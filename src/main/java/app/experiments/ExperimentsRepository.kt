@@ -1,0 +1,6 @@
+package app.experiments
+
+/**
+ * The experiment API as the experiments module provides it.
+ */
+interface ExperimentsRepository : ExperimentApi
