@@ -23,7 +23,7 @@ object SearchIntentParser {
     val postcode = extras?.getString("postcode").orEmpty()
     return SearchQuery(
       postcode = postcode,
-      shortResultText = postcode,
+      title = postcode,
     )
   }
 
@@ -48,19 +48,19 @@ object SearchIntentParser {
 
     return SearchQuery(
       postcode = shortResultTextParameter,
-      location = if (latitude == null || longitude == null) {
+      position = if (latitude == null || longitude == null) {
         null
       } else {
         // Set only when both coordinates exist; non-numeric values throw.
         GeoPoint(latitude.toDouble(), longitude.toDouble())
       },
-      filterBy = postcode,
-      dish = dishParameter,
-      vertical = verticalParameter,
-      cuisines = cuisinesParameter,
+      preFilter = postcode,
+      dishQuery = dishParameter,
+      verticalId = verticalParameter,
+      selectedCuisines = cuisinesParameter,
       selectedFilters = filtersParameter,
-      sortingType = sortParameter,
-      shortResultText = titlePath,
+      selectedSort = sortParameter,
+      title = titlePath,
       isMostRecentSearch = isMostRecentSearch,
       isDeliveryToggleSelected = isDeliveryToggleSelected,
     )

@@ -89,7 +89,9 @@ import app.fraud.GarsatiaIdProvider;
 import app.fraud.NoOpGarsatiaIdProvider;
 import app.image.BitmapCache;
 import app.image.ImageLoader;
+import app.di.ImageModule;
 import app.imagedata.ImageDataSource;
+import app.imagedata.PlaceHolderSource;
 import app.injection.InjectionTarget;
 import app.locale.LocaleProvider;
 import app.locale2.LocaleSource;
@@ -226,6 +228,10 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<LocaleSource> localeSourceProvider;
 
+    private dagger.internal.Provider<ImageDataSource> imageDataSourceProvider;
+
+    private dagger.internal.Provider<PlaceHolderSource> placeHolderSourceProvider;
+
     private dagger.internal.Provider<ExperimentApiManager> experimentApiManagerProvider;
 
     private AppComponentImpl(ComponentConfig setConfigParam) {
@@ -291,6 +297,8 @@ public final class DaggerAppComponent {
           crashLoggerProvider.get()));
       this.localeSourceProvider = singleton(() -> LocationServiceModule.INSTANCE.createLocationService(
           setConfig.getApplication(), applicationScopeProvider.get(), crashLoggerProvider.get(), setConfig.getCountry(), coroutineContexts()));
+      this.imageDataSourceProvider = singleton(() -> new ImageModule().provideImageProvider(setConfig.getCountry(), setConfig.getApplication(), setConfig.getAppConfiguration(), featureFlagManagerProvider.get()));
+      this.placeHolderSourceProvider = singleton(() -> new ImageModule().providePlaceHolderProvider(setConfig.getApplication()));
       this.experimentApiManagerProvider = singleton(() -> new ExperimentApiManager(
           new ExperimentsModule().provideExperimentsRepository(
               retrofitProvider.get(),
@@ -355,7 +363,7 @@ public final class DaggerAppComponent {
     }
 
     private Bootstrapper bootstrapper() {
-      return new Bootstrapper(initialisers());
+      return new Bootstrapper(initialisers(), crashLoggerProvider.get(), applicationScopeProvider.get());
     }
 
     @Override
@@ -492,8 +500,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ImageDataSource getImageDataSource() {
-      return new ImageDataSource() {
-      };
+      return imageDataSourceProvider.get();
     }
 
     @Override
@@ -529,7 +536,7 @@ public final class DaggerAppComponent {
 
     @Override
     public app.media.image.ImageLoader getImageCache() {
-      throw new IllegalStateException("PicassoImageLoader is not in the build yet");
+      return new ImageModule().provideImageLoaderSource(picassoProvider.get(), imageDataSourceProvider.get(), placeHolderSourceProvider.get());
     }
 
     @Override

@@ -4,10 +4,10 @@ import android.app.Application
 import app.config.AppConfiguration
 import app.config.Country
 import app.featureflags.FeatureFlagManager
-import app.images.ImageDataSource
-import app.images.ImageDataSourceImpl
-import app.images.PlaceHolderSource
-import app.images.PlaceHolderSourceImpl
+import app.imagedata.ImageDataSource
+import app.imagedata.ImageDataSourceImpl
+import app.imagedata.PlaceHolderSource
+import app.imagedata.PlaceHolderSourceImpl
 import app.media.image.ImageLoader
 import app.media.image.PicassoImageLoader
 import com.squareup.picasso.Picasso

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.crashreport.DebugLog
 import com.renvalio.process.death.api.internal.ProcessDeathActivity
-import sx.ExperimentLoadingScreen
+import tracking.TrackedScreen as ExperimentLoadingScreen
 
 /**
  * An extension function of AppCompatActivity that checks to see if the activity

@@ -10,7 +10,7 @@ internal class EmptyDestinationCommand(
 
     override fun handleLink() {
         // Always opens reset password, whatever the link carries.
-        contextBlock {
+        navigate {
             navigator.navigate(it, ResetPasswordDestination())
         }
     }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import imagedata.AddressDetailChecker
-import imagedata.ImageDataSource
-import imagedata.PlaceHolderSource
+import app.imagedata.AddressDetailChecker
+import app.imagedata.ImageDataSource
+import app.imagedata.PlaceHolderSource
 import kotlin.coroutines.CoroutineContext
 
 class PicassoImageLoader(

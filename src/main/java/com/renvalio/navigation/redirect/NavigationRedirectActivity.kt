@@ -5,14 +5,14 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.a
+import androidx.lifecycle.withStateAtLeast as a
 import androidx.lifecycle.lifecycleScope
 import app.core.AppComponent
 import app.core.Provider
 import app.core.getProvided
 import app.core.managedComponent
 import app.navigation.Navigator
-import app.redirect.RedirectViewModel
+import app.redirect.RedirectScreenViewModel as RedirectViewModel
 import app.serp.SerpDestination
 import app.splash.SplashIntentModifier
 import viewmodel.ViewModelFactory
@@ -50,7 +50,7 @@ class NavigationRedirectActivity : AppCompatActivity(), Provider<RedirectInjecto
         WindowCompat.setDecorFitsSystemWindows(window, false)
         setContentView(R.layout.widgets_jet_layout_fullscreen_loading)
 
-        viewModel.redirectLiveData.observe(this) {
+        viewModel.getRedirectLiveData().observe(this) {
             // Only a non-null result of consume() starts navigation. A null result is ignored.
             it.consume()?.let { redirect ->
                 navigateOnResume(redirect)
@@ -76,16 +76,16 @@ class NavigationRedirectActivity : AppCompatActivity(), Provider<RedirectInjecto
         // GetRedirectEvent.
         val serpDestination = when (search) {
             is RedirectEvent.Search.LatLong -> SerpDestination(
-                args = SerpDestination.SerpArgs.LatLongArgs(
+                args = SerpDestination.SerpArgs.LatLong(
                     latitude = search.latitude,
                     longitude = search.longitude,
                     postcode = search.postcode,
-                    city = search.city,
+                    title = search.city,
                     isMostRecentSearch = search.isMostRecentSearch
                 )
             )
             is RedirectEvent.Search.PostCode -> SerpDestination(
-                args = SerpDestination.SerpArgs.PostcodeArgs(
+                args = SerpDestination.SerpArgs.Postcode(
                     postcode = search.postcode,
                     isMostRecentSearch = search.isMostRecentSearch
                 )
@@ -97,7 +97,7 @@ class NavigationRedirectActivity : AppCompatActivity(), Provider<RedirectInjecto
     }
 
     private fun navigateToFallback() {
-        navigator.navigate(activity = this, destination = SplashIntentModifier())
+        navigator.navigate(from = this, destination = SplashIntentModifier())
         // Same as after the results screen: finish() keeps this redirect screen out of the back
         // stack.
         finish()
