@@ -11,6 +11,8 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.renvalio.app.PackageReplacedReceiver;
+import androidx.room.Room;
+import com.renvalio.location.api.db.recentsearch.LocationDatabase;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
@@ -76,6 +78,7 @@ import app.featureflags.DataConsentFeature;
 import app.featureflags.FeatureFlag;
 import app.featureflags.FeatureFlagManager;
 import app.featureflags.GooglePayVoucherFeature;
+import app.featureflags.LocationGlobalAddressSearchFeature;
 import app.featureflags.HelpCentreFeatures;
 import app.featureflags.LorroviaFeature;
 import app.featureflags.OrdersTrackingFeedbackFeature;
@@ -100,7 +103,8 @@ import app.navigation.Navigator;
 import app.prefs.AppPreferences.AppSettings;
 import app.preferences.PreferencesStore;
 import app.retry.AttemptCounter;
-import app.search.NoOpRecentSearchStore;
+import app.search.DefaultRecentSearchStore;
+import app.search.RecentSearchRepository;
 import app.search.RecentSearchStore;
 import app.setup.ComponentConfig;
 import app.startup.Initialisers;
@@ -202,6 +206,8 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<AppPreferences> appPreferencesProvider;
 
+    private dagger.internal.Provider<LocationDatabase> locationDatabaseProvider;
+
     private dagger.internal.Provider<RecentSearchStore> recentSearchStoreProvider;
 
     private dagger.internal.Provider<Picasso> picassoProvider;
@@ -258,9 +264,22 @@ public final class DaggerAppComponent {
       this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
       this.defaultSharedPreferencesProvider = singleton(() -> PreferenceManager.getDefaultSharedPreferences(setConfig.getApplication()));
       this.appPreferencesProvider = singleton(() -> new AppPreferences(appSharedPreferencesProvider.get()));
-      // The build runs no Room annotation processor, so LocationDatabase has no implementation to
-      // open; recent searches are not kept until it does.
-      this.recentSearchStoreProvider = singleton(NoOpRecentSearchStore::new);
+      this.locationDatabaseProvider = singleton(() -> Room.databaseBuilder(setConfig.getApplication(), LocationDatabase.class, "acme-location-db")
+          .addMigrations(
+              LocationDatabase.Companion.getMigration1To2(),
+              LocationDatabase.Companion.getMigration2To3(),
+              LocationDatabase.Companion.getMigration3To4(),
+              LocationDatabase.Companion.getMigration4To5(),
+              LocationDatabase.Companion.getMigration5To6(),
+              LocationDatabase.Companion.getMigration6To7(),
+              LocationDatabase.Companion.getMigration7To8(),
+              LocationDatabase.Companion.getMigration8To9())
+          .build());
+      this.recentSearchStoreProvider = singleton(() -> new DefaultRecentSearchStore(
+          new RecentSearchRepository(locationDatabaseProvider.get().getLocationDao()),
+          coroutineContexts(),
+          setConfig.getCountry(),
+          new LocationGlobalAddressSearchFeature(featureFactory())));
       this.picassoProvider = singleton(() -> new Picasso.Builder(setConfig.getApplication()).memoryCache(imageCacheProvider.get()).build());
       this.imageCacheProvider = singleton(() -> new LruCache(setConfig.getApplication()));
       this.bitmapCacheProvider = singleton(() -> new BitmapCache(setConfig.getApplication()));
