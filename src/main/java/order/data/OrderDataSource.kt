@@ -47,7 +47,7 @@ class OrderDataSource(
      * Only this call moves to the io context. Every failure, after logging, maps to
      * ERROR_LOADING_ORDER_DETAILS_KONG.
      */
-    suspend fun getOrderDetails(orderId: String?): Result2<OrdersError, Order> =
+    suspend fun getOrderDetails(orderId: String): Result2<OrdersError, Order> =
         withContext(coroutineContexts.io()) {
             (try {
                 success(
@@ -68,7 +68,7 @@ class OrderDataSource(
     /**
      * No country code is sent here. The call runs on the caller's context.
      */
-    suspend fun getOrderRoute(orderId: String?): Result2<OrdersError, Route> =
+    suspend fun getOrderRoute(orderId: String): Result2<OrdersError, Route> =
         (try {
             success(
                 orderOrchestratorService.getOrderRoute(orderId)
@@ -84,7 +84,7 @@ class OrderDataSource(
                 }
             }
 
-    suspend fun getOrderStatus(orderId: String?): Result2<OrdersError, Status2> =
+    suspend fun getOrderStatus(orderId: String): Result2<OrdersError, Status2> =
         (try {
             success(
                 orderOrchestratorService.getOrderStatus(countryCodeString, orderId)
@@ -110,7 +110,7 @@ class OrderDataSource(
                             // Only non-takeaway orders must carry a due date. A null or blank one
                             // fails the whole page, not just that order.
                             if (!order.isTakeawayOrder) {
-                                val currentDueDate = order.consumerInfo.currentDueDate
+                                val currentDueDate = order.statusInfo.currentDueDate
                                 // require throws IllegalArgumentException, which mapError turns
                                 // into BACKEND_ERROR. Any other throwable becomes
                                 // ERROR_LOADING_ORDER_HISTORY_LIST_KONG.
@@ -132,11 +132,11 @@ class OrderDataSource(
 
             }
 
-    suspend fun sendConsumerReview(orderId: String?,
+    suspend fun sendConsumerReview(orderId: String,
                                    foodQualityRating: Float,
                                    deliveryTimeRating: Float,
                                    perceivedDeliveryTime: Int?,
-                                   comments: String?): Result2<OrdersError, Unit> {
+                                   comments: String): Result2<OrdersError, Unit> {
         return try {
             // A throw while building the review body also ends in ERROR_SENDING_CONSUMER_REVIEW,
             // and nothing is sent.
@@ -147,7 +147,7 @@ class OrderDataSource(
                     comments
             )
 
-            val response = orderOrchestratorService.sendConsumerReview(countryCodeString, orderId, body = consumerReview)
+            val response = orderOrchestratorService.sendConsumerReview(countryCodeString, orderId, consumerReview = consumerReview)
             // A non-successful response is not logged, because only thrown exceptions reach
             // crashLogger. Both paths return ERROR_SENDING_CONSUMER_REVIEW.
             if (response.isSuccessful) success(Unit) else failure(OrdersError.ERROR_SENDING_CONSUMER_REVIEW)

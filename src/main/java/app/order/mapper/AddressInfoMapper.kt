@@ -12,12 +12,12 @@ class AddressInfoMapper(private val geoPositionMapper: GeoPositionMapper) {
     fun map(input: AddressInfoResponse): AddressInfo {
         return AddressInfo(
             addressLines = input.addressLines,
-            countryName = input.countryName.orEmpty(),
-            postcode = input.postcode.orEmpty(),
-            formattedAddress = input.formattedAddress.orEmpty(),
-            maskedAddress = input.maskedAddress.orEmpty(),
+            city = input.city.orEmpty(),
+            region = input.region.orEmpty(),
+            locality = input.locality.orEmpty(),
+            postalCode = input.postcode.orEmpty(),
             countryCode = input.countryCode.orEmpty(),
-            geoPosition = input.geoPosition?.let { geoPositionMapper.map(it) }
+            location = input.geoPosition?.let { geoPositionMapper.map(it) }
         )
     }
 }

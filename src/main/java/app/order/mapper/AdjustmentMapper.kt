@@ -8,9 +8,9 @@ class AdjustmentMapper {
      * This is a straight field copy. Any null handling is left to the Adjustment type.
      */
     fun map(input: AdjustmentResponse) = Adjustment(
-        amount = input.amount,
-        dateCreated = input.dateCreated,
-        displayName = input.displayName,
-        synonym = input.synonym
+        name = input.name.orEmpty(),
+        adjustmentType = input.adjustmentType.orEmpty(),
+        description = input.description.orEmpty(),
+        price = input.price
     )
 }

@@ -20,11 +20,11 @@ class BasketInfoItemMapper(
             description = input.description ?: "",
             synonym = input.synonym ?: "",
             unitPrice = input.unitPrice,
-            totalPrice = input.totalPrice,
+            combinedPrice = input.totalPrice,
             parts = input.parts?.map { mealPartMapper.toMealPart(it) }.orEmpty(),
             requiredAccessories = input.requiredAccessories?.map { mealAccessoryMapper.toMealAccessory(it) }.orEmpty(),
             optionalAccessories = input.optionalAccessories?.map { mealAccessoryMapper.toMealAccessory(it) }.orEmpty(),
-            itemDiscounts = input.itemDiscounts?.map { discountItemMapper.toDiscount(it) }.orEmpty(),
+            discounts = input.itemDiscounts?.map { discountItemMapper.toDiscount(it) }.orEmpty(),
             bulkDiscounts = input.bulkDiscounts?.map { bulkDiscountItemMapper.toBulkDiscountItem(it) }.orEmpty()
         )
     }

@@ -8,8 +8,8 @@ class DiscountItemMapper() {
      * A missing id becomes an empty string. enabled passes through.
      */
     fun toDiscount(input: DiscountItemResponse) = DiscountItem(
-        id = input.id.orEmpty(),
-        enabled = input.enabled,
+        name = input.name.orEmpty(),
+        amount = input.amount,
     )
 
 }

@@ -9,8 +9,8 @@ class DiscountsMapper {
      */
     fun map(input: DiscountsResponse): Discounts {
         return Discounts(
-            additionalCharges = input.additionalCharges,
-            discountsTotal = input.discountsTotal
+            bulk = input.bulk,
+            restaurant = input.restaurant
         )
     }
 }

@@ -8,6 +8,6 @@ class DriverTrackingMapper {
      * The tracking code is copied through as received, with no validation.
      */
     fun map(input: DriverTrackingResponse): DriverTracking {
-        return DriverTracking(trackingCode = input.trackingCode)
+        return DriverTracking(isCapable = input.isCapable)
     }
 }

@@ -9,8 +9,8 @@ class FeesMapper {
      */
     fun map(input: FeesResponse) =
         Fees(
-            total = input.total,
-            businessFee = input.businessFee,
-            deliveryFee = input.deliveryFee
+            serviceCharge = input.serviceCharge,
+            delivery = input.delivery,
+            deferredPayment = input.deferredPayment
         )
 }

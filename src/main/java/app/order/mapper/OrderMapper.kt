@@ -30,7 +30,7 @@ class OrderMapper(
         statusInfo = statusInfoMapper.toStatusInfo(input.statusInfo),
         consumerInfo = consumerInfoMapper.toConsumerInfo(input.consumerInfo),
         paymentInfo = paymentInfoMapper.map(input.paymentInfo),
-        submittedAt = input.submittedAt.orEmpty(),
-        isTakeaway = input.brand.name?.equals("takeaway", ignoreCase = true) ?: false
+        timestamp = input.timestamp.orEmpty(),
+        isTakeawayOrder = input.brand.name?.equals("takeaway", ignoreCase = true) ?: false
     )
 }

@@ -9,9 +9,9 @@ class OrderRouteActivityMapper {
      * through unset.
      */
     fun map(input: OrderRouteActivityResponse): OrderRouteEvent? {
-        val status = input.status
-        val duration = input.duration
-        val isPrimaryEvent = input.isPrimaryEvent
+        val status = input.activityType
+        val duration = input.index
+        val isPrimaryEvent = input.isActivityForRequestedOrder
         val lat = input.latitude ?: return null
         val lng = input.longitude ?: return null
 

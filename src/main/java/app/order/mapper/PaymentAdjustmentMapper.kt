@@ -7,10 +7,10 @@ class PaymentAdjustmentMapper {
     fun map(input: PaymentAdjustmentResponse): PaymentAdjustment {
         // A missing amount or type becomes an empty string. The description is left as received.
         return PaymentAdjustment(
-            amount = input.amount ?: "",
-            type = input.type ?: "",
-            flexMemberId = input.flexMemberId.orEmpty(),
-            description = input.description
+            adjustmentType = input.adjustmentType ?: "",
+            reference = input.reference ?: "",
+            price = input.price,
+            description = input.description.orEmpty()
         )
     }
 }

@@ -15,12 +15,12 @@ class PaymentInfoMapper(
      */
     fun map(input: PaymentInfoResponse) =
         PaymentInfo(
-            createdAt = input.createdAt.orEmpty(),
+            paidAt = input.paidAt.orEmpty(),
             currencyCode = input.currencyCode.orEmpty(),
             totals = totalsMapper.map(input.totals),
-            paymentTypes = input.paymentTypes?.map { paymentItemMapper.map(it) }.orEmpty(),
+            paymentItems = input.paymentItems?.map { paymentItemMapper.map(it) }.orEmpty(),
             fees = feesMapper.map(input.fees),
             taxes = taxItemMapper.map(input.taxes),
-            adjustments = input.adjustments?.map { paymentAdjustmentMapper.map(it) }
+            adjustment = input.adjustment?.map { paymentAdjustmentMapper.map(it) }
         )
 }

@@ -29,15 +29,15 @@ class PaymentItemMapper {
 
     fun map(input: PaymentItemResponse) =
         PaymentItem(
-            method = toPaymentMethod(input.method),
-            paymentType = PaymentType.fromName(input.paymentType),
-            name = input.name.orEmpty(),
-            currencyCode = input.currencyCode,
-            amount = input.amount,
-            address = input.address,
-            change = input.change,
-            cardId = input.cardId,
-            cardReceiptInfo = input.cardReceiptInfo,
-            tenderAmount = input.tenderAmount
+            paymentMethod = toPaymentMethod(input.method),
+            paymentType = PaymentType.fromValue(input.paymentType),
+            displayName = input.displayName.orEmpty(),
+            value = input.value,
+            fee = input.fee,
+            cardType = input.cardType,
+            lastCardDigits = input.lastCardDigits,
+            creditCardHandler = input.creditCardHandler,
+            transactionReference = input.transactionReference,
+            voucherCode = input.voucherCode
         )
 }

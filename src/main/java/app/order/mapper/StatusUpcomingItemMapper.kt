@@ -10,8 +10,8 @@ class StatusUpcomingItemMapper {
      */
     fun map(input: StatusUpcomingItemResponse): StatusUpcomingItem {
         return StatusUpcomingItem(
-            isCardedByDriver = input.isCardedByDriver,
-            message = input.message.orEmpty()
+            sortOrder = input.sortOrder,
+            status = input.status.orEmpty()
         )
     }
 }

@@ -8,8 +8,8 @@ class TaxItemMapper {
      * Only displayName gets a default. The amount and taxId pass through unchanged.
      */
     fun map(input: TaxItemResponse) = TaxItem(
-        displayName = input.displayName ?: "",
-        amount = input.amount,
-        taxId = input.taxId
+        name = input.name ?: "",
+        rate = input.rate,
+        value = input.value
     )
 }

@@ -6,8 +6,8 @@ import com.renvalio.ordersapi.data.remote.model.TipItemResponse
 class TipItemMapper {
     fun map(input: TipItemResponse) =
         TipItem(
-            displayName = input.displayName.orEmpty(),
-            amount = input.amount,
-            driverId = input.driverId
+            name = input.name.orEmpty(),
+            value = input.value,
+            amount = input.amount
         )
 }

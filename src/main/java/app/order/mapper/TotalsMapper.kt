@@ -9,16 +9,16 @@ class TotalsMapper {
      */
     fun map(input: TotalsResponse): Totals {
         return Totals(
-            totalRemaining = input.totalRemaining,
-            adjustmentsTotal = input.adjustmentsTotal,
-            discountsTotal = input.discountsTotal,
-            businessFeeTotal = input.businessFeeTotal,
-            serviceFeeTotal = input.serviceFeeTotal,
-            tipsTotal = input.tipsTotal,
-            taxTotal = input.taxTotal,
-            vatTotal = input.vatTotal,
-            amountBeforeDiscounts = input.amountBeforeDiscounts,
-            deliveryFeeTotal = input.deliveryFeeTotal,
+            subtotal = input.subtotal,
+            accountCredits = input.accountCredits,
+            fees = input.fees,
+            discounts = input.discounts,
+            complimentary = input.complimentary,
+            taxes = input.taxes,
+            tips = input.tips,
+            vouchers = input.vouchers,
+            adjustments = input.adjustments,
+            totalToPay = input.totalToPay,
             totalPaid = input.totalPaid
         )
     }

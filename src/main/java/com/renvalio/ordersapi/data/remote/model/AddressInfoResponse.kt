@@ -11,11 +11,11 @@ import kotlinx.serialization.Serializable
 data class AddressInfoResponse(
     @SerialName("lines")
     val addressLines: List<String>? = null,
-    val countryName: String? = null,
+    val city: String? = null,
+    val region: String? = null,
+    val locality: String? = null,
     @SerialName("postalCode")
     val postcode: String? = null,
-    val formattedAddress: String? = null,
-    val maskedAddress: String? = null,
     val countryCode: String? = null,
     @SerialName("geolocation")
     val geoPosition: GeoPositionResponse? = null

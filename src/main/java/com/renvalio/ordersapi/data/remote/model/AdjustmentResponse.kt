@@ -1,11 +1,14 @@
 package com.renvalio.ordersapi.data.remote.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class AdjustmentResponse(
-    val amount: Double = 0.0,
-    val dateCreated: String? = null,
-    val displayName: String? = null,
-    val synonym: String? = null
+    val name: String? = null,
+    @SerialName("type")
+    val adjustmentType: String? = null,
+    val description: String? = null,
+    @SerialName("amount")
+    val price: Double = 0.0
 )

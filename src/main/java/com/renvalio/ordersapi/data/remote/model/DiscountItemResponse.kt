@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class DiscountItemResponse(
-    val id: String? = null,
-    val enabled: Boolean = false
+    val name: String? = null,
+    val amount: Double = 0.0
 )

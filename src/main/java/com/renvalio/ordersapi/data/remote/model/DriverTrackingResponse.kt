@@ -4,5 +4,5 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class DriverTrackingResponse(
-    val trackingCode: String? = null
+    val isCapable: Boolean = false
 )

@@ -27,5 +27,6 @@ data class OrderResponse(
     @SerialName("payment")
     val paymentInfo: PaymentInfoResponse = PaymentInfoResponse(),
     val timestamp: String? = null,
-    val metadata: OrderMetadataResponse = OrderMetadataResponse()
+    val metadata: OrderMetadataResponse = OrderMetadataResponse(),
+    val brand: BrandResponse = BrandResponse()
 )

@@ -8,12 +8,14 @@ data class PaymentItemResponse(
     val method: PaymentMethodResponse = PaymentMethodResponse.NONE,
     @SerialName("type")
     val paymentType: String? = null,
-    val name: String? = null,
-    val currencyCode: String? = null,
-    val amount: Double = 0.0,
-    val address: String? = null,
-    val change: Double? = null,
-    val cardId: String? = null,
-    val cardReceiptInfo: String? = null,
-    val tenderAmount: Double? = null
+    @SerialName("name")
+    val displayName: String? = null,
+    @SerialName("amount")
+    val value: Double = 0.0,
+    val fee: Double = 0.0,
+    val cardType: String? = null,
+    val lastCardDigits: String? = null,
+    val creditCardHandler: String? = null,
+    val transactionReference: String? = null,
+    val voucherCode: String? = null
 )

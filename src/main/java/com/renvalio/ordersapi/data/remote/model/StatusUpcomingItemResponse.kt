@@ -4,6 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class StatusUpcomingItemResponse(
-    val isCardedByDriver: Boolean = false,
-    val message: String? = null
+    val sortOrder: Int = 0,
+    val status: String? = null
 )

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class TaxItemResponse(
-    val displayName: String? = null,
-    val amount: Double = 0.0,
-    val taxId: String? = null
+    val name: String? = null,
+    val rate: Double = 0.0,
+    val value: Double = 0.0
 )

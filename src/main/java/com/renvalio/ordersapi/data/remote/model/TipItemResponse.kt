@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class TipItemResponse(
-    val displayName: String? = null,
-    val amount: Double = 0.0,
-    val driverId: String? = null
+    val name: String? = null,
+    val value: Double = 0.0,
+    val amount: Double = 0.0
 )

@@ -5,16 +5,17 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class TotalsResponse(
-    val totalRemaining: Double = 0.0,
-    val adjustmentsTotal: Double = 0.0,
-    val discountsTotal: Double = 0.0,
-    val businessFeeTotal: Double = 0.0,
-    val serviceFeeTotal: Double = 0.0,
-    val tipsTotal: Double = 0.0,
-    val taxTotal: Double = 0.0,
-    val vatTotal: Double = 0.0,
-    val amountBeforeDiscounts: Double = 0.0,
-    val deliveryFeeTotal: Double = 0.0,
+    val subtotal: Double = 0.0,
+    val accountCredits: Double = 0.0,
+    val fees: Double = 0.0,
+    val discounts: Double = 0.0,
+    val complimentary: Double = 0.0,
+    val taxes: Double = 0.0,
+    val tips: Double = 0.0,
+    val vouchers: Double = 0.0,
+    val adjustments: Double = 0.0,
+    @SerialName("total")
+    val totalToPay: Double = 0.0,
     @SerialName("paid")
     val totalPaid: Double = 0.0
 )
