@@ -93,7 +93,7 @@ class OrderHistoryViewModel(
                 // collect suspends until the stream ends, so the forEach in
                 // enablePubNubOrderUpdates waits here before reaching later orders.
                 messages.collect { pubNubResult ->
-                    val orderRefreshed = pubNubResult is PubNubResult.OnMessageReceived &&
+                    val orderRefreshed = pubNubResult is PubNubResult.OnMessageReceived<*> &&
                         (pubNubResult.message as OrderMessage).orderChangedType == OrderMessage.OrderChangedType.STATUS
                     if (orderRefreshed) {
                         mutableResetFlag.value = true
@@ -120,9 +120,9 @@ class OrderHistoryViewModel(
     fun mapLoadStates(loadStates: CombinedLoadStates, ordersCount: Int): OrderScreenState {
         return uiModelFactory.mapLoadStates(
             combinedLoadStates = loadStates,
-            ordersCount = ordersCount,
-            showLoader = showingLoader.value,
-            onRetry = ::onRetryOrders
+            itemCount = ordersCount,
+            isSignedIn = showingLoader.value,
+            onRetryAction = ::onRetryOrders
         )
     }
 

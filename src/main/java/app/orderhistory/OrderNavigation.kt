@@ -7,7 +7,7 @@ import app.navigation.Navigator
 import app.order2.Order
 import order.navigation.OrderNavigator
 
-internal class OrderNavigation(private val navigator: Navigator) {
+class OrderNavigation(private val navigator: Navigator) {
     /**
      * Built on the same navigator, so both paths share one navigation backend.
      */

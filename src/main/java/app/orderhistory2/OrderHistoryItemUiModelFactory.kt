@@ -10,10 +10,10 @@ import app.order2.ReviewInfo
 import app.orderhistory.OrderNavigation
 import app.display.OrderStatus
 import app.orderstatus2.OrderStatusTextMapper
-import location.ResolvedLocation
-import order.state.OrderHistoryItemUiModel
-import order.state.OrderHistoryItemUiModel.Brand.JUST_EAT
-import order.state.OrderHistoryItemUiModel.Brand.TAKEAWAY
+import app.location.ResolvedLocation
+import order.state.OrderItem as OrderHistoryItemUiModel
+import order.state.OrderItem.OrderType.JUST_EAT
+import order.state.OrderItem.OrderType.TAKEAWAY
 import order.status.OrderStatusChecker
 import order.tracking.OrderHistoryTracker
 import orders.usecase.GetResolvedLocationUseCase
@@ -30,13 +30,13 @@ class OrderHistoryItemUiModelFactory(
     private val orderHistoryEventLogger: OrderHistoryTracker
 ) {
 
-    suspend fun make(order: Order): OrderHistoryItemUiModel {
+    suspend fun makeUiModel(order: Order): OrderHistoryItemUiModel {
         val orderStatus = order.statusInfo.status
-        val restaurantName = order.restaurantInfo.name
+        val restaurantName = order.restaurantInfo.displayName
         val logoUrl = order.restaurantInfo.restaurantImages?.thumbnail?.uri
         val imageUrl = extractRestaurantImageUrl(order.restaurantInfo.restaurantImages)
-        val itemsSummary = buildBasketSummary(order.basketInfo, order.paymentInfo.summary.total)
-        val prettyTimestamp = formatTimestamp(order.restaurantInfo.timeZone, order.information.timestamp)
+        val itemsSummary = buildBasketSummary(order.basketInfo, order.paymentInfo.totals.totalToPay)
+        val prettyTimestamp = formatTimestamp(order.restaurantInfo.timeZone, order.information.createdAt)
         val statusTitle = orderHistoryItemStatusProvider.getStatusTitle(order)
         val collectionType = if (order.isTakeawayOrder) TAKEAWAY else JUST_EAT
         val canReorder = order.information.canReorder
@@ -51,29 +51,29 @@ class OrderHistoryItemUiModelFactory(
         ) {
             OrderHistoryItemUiModel.CompletedOrder(
                 orderId = order.id,
-                collectionType = collectionType,
+                orderType = collectionType,
                 restaurantName = restaurantName,
-                restaurantLogoUrl = logoUrl,
-                restaurantImageUrl = imageUrl,
-                itemsSummary = itemsSummary,
-                statusTitle = statusTitle,
-                onContextAction = createOnContextAction(order, resolvedLocation),
-                onIndexAction = createOnIndexAction(order, resolvedLocation),
+                restaurantLogo = logoUrl,
+                foodImage = imageUrl,
+                basketInfo = itemsSummary,
+                orderStatus = statusTitle,
+                onOrderClickAction = createOnContextAction(order, resolvedLocation),
+                reorderAction = createOnIndexAction(order, resolvedLocation),
                 canReorder = canReorder,
-                prettyTimestamp = prettyTimestamp,
+                orderTimestamp = prettyTimestamp,
                 reviewInfo = buildReviewInfo(order.reviewInfo)
             )
         } else {
-            OrderHistoryItemUiModel.OngoingOrder(
+            OrderHistoryItemUiModel.LiveOrder(
                 orderId = order.id,
-                collectionType = collectionType,
+                orderType = collectionType,
                 restaurantName = restaurantName,
-                restaurantLogoUrl = logoUrl,
-                restaurantImageUrl = imageUrl,
-                itemsSummary = itemsSummary,
-                statusTitle = statusTitle,
-                onContextAction = createOnContextAction(order, resolvedLocation),
-                prettyTimestamp = prettyTimestamp
+                restaurantLogo = logoUrl,
+                foodImage = imageUrl,
+                basketInfo = itemsSummary,
+                orderStatus = statusTitle,
+                onOrderClickAction = createOnContextAction(order, resolvedLocation),
+                orderTimestamp = prettyTimestamp
             )
         }
     }
@@ -82,7 +82,7 @@ class OrderHistoryItemUiModelFactory(
      * The count is the size of the items list, and the total is formatted without a currency
      * symbol.
      */
-    private fun buildBasketSummary(basketInfo: BasketInfo, responseCost: Double) = OrderHistoryItemUiModel.ItemsSummary(
+    private fun buildBasketSummary(basketInfo: BasketInfo, responseCost: Double) = OrderHistoryItemUiModel.BasketInfo(
         basketInfo.items.size,
         moneyFormatter.formatPriceWithoutSymbol(responseCost)
     )

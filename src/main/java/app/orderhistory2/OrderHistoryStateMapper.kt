@@ -41,14 +41,14 @@ class OrderHistoryStateMapper(private val navigator: OrderNavigation) {
             if (errorState == NOT_LOGGED_IN_ORDER_HISTORY_PAGE) {
                 OrderScreenState.Error(
                     error = errorState,
-                    errorButtonMessage = OrderAction.OK,
-                    onButtonClick = { navigator.openOrders(it) }
+                    action = OrderAction.OK,
+                    errorAction = { navigator.openOrders(it) }
                 )
             } else {
                 OrderScreenState.Error(
                     error = errorState,
-                    errorButtonMessage = OrderAction.RETRY,
-                    onButtonClick = { onRetryAction() }
+                    action = OrderAction.RETRY,
+                    errorAction = { onRetryAction() }
                 )
             }
         }
@@ -67,8 +67,8 @@ class OrderHistoryStateMapper(private val navigator: OrderNavigation) {
                 // stay visible.
                 NOT_LOGGED_IN_ORDER_HISTORY_LIST, NOT_LOGGED_IN_ORDER_HISTORY_PAGE -> OrderScreenState.Error(
                     error = NOT_LOGGED_IN_ORDER_HISTORY_PAGE,
-                    errorButtonMessage = OrderAction.OK,
-                    onButtonClick = { navigator.openOrders(it) }
+                    action = OrderAction.OK,
+                    errorAction = { navigator.openOrders(it) }
                 )
                 else -> buildOrdersState(itemCount)
             }
@@ -86,8 +86,8 @@ class OrderHistoryStateMapper(private val navigator: OrderNavigation) {
     } else {
         OrderScreenState.Error(
             error = NO_ORDER_HISTORY,
-            errorButtonMessage = OrderAction.FIND_RESTAURANTS,
-            onButtonClick = { navigator.openMain(it) }
+            action = OrderAction.FIND_RESTAURANTS,
+            errorAction = { navigator.openMain(it) }
         )
     }
 }

@@ -6,6 +6,7 @@ import app.orders.OrderReviewStrings
 import app.display.OrderStatus
 import app.display.OrderStatus.*
 import app.variantstring.VariantStringPicker
+import order.state.OrderItem.DisplayStatus
 import order.status.DueDateFormatter
 
 class OrderStatusTextMapper(
@@ -82,7 +83,7 @@ class OrderStatusTextMapper(
      */
     fun getStatusTitle(order: Order): DisplayStatus {
         val info = order.information
-        val isDelivery = info.isDelivery
+        val isDelivery = info.isForDelivery
         val isGrocery = order.restaurantInfo.isGrocery
         val status = OrderStatus.fromValue(order.statusInfo.status)
         val timeOrderCompleted = orderDueTimeBandHelper.formatForOrder(order)

@@ -4,7 +4,9 @@ import app.order2.FulfillmentType
 import app.order2.Order
 
 /**
- * True only for dine-in; every other fulfillment type gives false.
+ * Questions about how an order is fulfilled.
  */
-fun isDineIn(order: Order) =
-    order.information.serviceType == FulfillmentType.DINE_IN
+object OrderTypeChecks {
+
+    fun isDineIn(order: Order): Boolean = order.information.serviceType == FulfillmentType.DINE_IN
+}

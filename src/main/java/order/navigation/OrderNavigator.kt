@@ -27,7 +27,7 @@ class OrderNavigator(private val navigator: Navigator) {
         order: Order,
         resolvedLocation: ResolvedLocation
     ) {
-        val restaurantId = order.restaurantInfo.restaurantId
+        val restaurantId = order.restaurantInfo.id
         // Dine-in orders with an empty restaurant ID fall through to order tracking instead of an
         // invalid restaurant page.
         val destination = if (OrderTypeChecks.isDineIn(order) && restaurantId.isNotEmpty()) {
@@ -38,8 +38,8 @@ class OrderNavigator(private val navigator: Navigator) {
         } else {
             OrderTrackingDestination(
                 restaurantId = restaurantId,
-                restaurantName = order.restaurantInfo.name,
-                restaurantImageUrl = order.restaurantInfo.images?.thumbnail?.uri.orEmpty(),
+                restaurantName = order.restaurantInfo.displayName,
+                restaurantImageUrl = order.restaurantInfo.restaurantImages?.thumbnail?.uri.orEmpty(),
                 addressLine = resolvedLocation.formattedAddress,
                 isCurrentLocation = resolvedLocation.isCurrentLocation,
                 lat = resolvedLocation.geoPosition?.latitude,
@@ -67,8 +67,8 @@ class OrderNavigator(private val navigator: Navigator) {
             ReorderDestination(
                 order.id,
                 order.friendlyId,
-                order.restaurantInfo.tenant,
-                order.restaurantInfo.restaurantId,
+                order.restaurantInfo.id,
+                order.restaurantInfo.seoName,
                 false,
                 params
             )

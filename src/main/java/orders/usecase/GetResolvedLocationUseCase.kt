@@ -5,7 +5,8 @@ import app.order2.GeoLocation
 import app.order2.Order
 import app.address.RecentSearchAddress
 import location.search.migration.GetMostRecentSearchUseCase
-import ordermodel.ResolvedLocation
+import app.location.ResolvedLocation
+import com.renvalio.location.api.model.domain.Location
 
 class GetResolvedLocationUseCase(
     private val countryOrdersConfig: CountryOrdersConfig,
@@ -23,9 +24,11 @@ class GetResolvedLocationUseCase(
         val (coordinagesExists, geoLocation) = resolveCoordinates(order, recentSearch)
 
         return ResolvedLocation(
-            address = address,
-            canShowMap = postcodeValid || coordinagesExists,
-            geoLocation = geoLocation
+            postcode = address.orEmpty(),
+            formattedAddress = address.orEmpty(),
+            location = geoLocation?.let { Location(it.latitude, it.longitude) },
+            isCurrentLocation = false,
+            isResolved = postcodeValid || coordinagesExists
         )
     }
 
@@ -35,8 +38,8 @@ class GetResolvedLocationUseCase(
     ): Pair<Boolean, String?> {
         val addressString = buildAddressString(order)
         val recentSearchAddressZip = recentSearch?.postcode
-        val orderRestaurantAddressZip = order.restaurantInfo.address.zipCode
-        val orderConsumerAddressZip = order.consumerInfo.address.zipCode
+        val orderRestaurantAddressZip = order.restaurantInfo.postalAddress.postalCode
+        val orderConsumerAddressZip = order.consumerInfo.deliveryAddress.postalCode
 
         // An empty consumer zip falls back to the restaurant zip.
         val ordersConsumerAddress = orderConsumerAddressZip.ifEmpty {
@@ -61,8 +64,8 @@ class GetResolvedLocationUseCase(
         order: Order,
         recentSearch: RecentSearchAddress?
     ): Pair<Boolean, GeoLocation?> {
-        val orderRestaurantGeoLocation = order.restaurantInfo.address.location
-        val orderConsumerGeoLocation = order.consumerInfo.address.location
+        val orderRestaurantGeoLocation = order.restaurantInfo.postalAddress.location
+        val orderConsumerGeoLocation = order.consumerInfo.deliveryAddress.location
 
         // Order locations are a fallback and always report false, preferring consumer over
         // restaurant.
@@ -74,7 +77,7 @@ class GetResolvedLocationUseCase(
     }
 
     private fun buildAddressString(order: Order): String? {
-        val restaurantAddress = order.restaurantInfo.address
+        val restaurantAddress = order.restaurantInfo.postalAddress
 
         // Locality, when set, replaces city. Example: postal code "1234 AB" with locality "Old
         // Town" gives "1234-ab-old-town".

@@ -1,0 +1,8 @@
+package reorder
+
+/**
+ * The reorder action a tracking event reports.
+ */
+enum class ReorderTrackingType(val value: String) {
+    REORDER("reorder"),
+}
