@@ -4,9 +4,7 @@ import app.order2.FulfillmentType
 import app.order2.Order
 
 /**
- * Questions about how an order is fulfilled.
+ * True only for dine-in; every other fulfillment type gives false.
  */
-object OrderTypeChecks {
-
-    fun isDineIn(order: Order): Boolean = order.information.serviceType == FulfillmentType.DINE_IN
-}
+fun isDineIn(order: Order) =
+    order.information.serviceType == FulfillmentType.DINE_IN

@@ -7,7 +7,7 @@ import app.destinations.RestaurantDestination
 import app.location.ResolvedLocation
 import app.navigation.Navigator
 import app.order2.Order
-import app.restaurant.OrderTypeChecks
+import app.restaurant.isDineIn
 import com.renvalio.navigation.destinations.reorder.ReorderDestination
 
 /**
@@ -30,7 +30,7 @@ class OrderNavigator(private val navigator: Navigator) {
         val restaurantId = order.restaurantInfo.id
         // Dine-in orders with an empty restaurant ID fall through to order tracking instead of an
         // invalid restaurant page.
-        val destination = if (OrderTypeChecks.isDineIn(order) && restaurantId.isNotEmpty()) {
+        val destination = if (isDineIn(order) && restaurantId.isNotEmpty()) {
             RestaurantDestination(
                 restaurantId = restaurantId,
                 serviceAreaOverride = ""
