@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * Image and texts are resource ids, and both actions must be supplied.
  */
-internal data class ActionBottomSheetUiModel(
+data class ActionBottomSheetUiModel(
     @DrawableRes val illustrationId: Int,
     @StringRes val title: Int,
     @StringRes val body: Int,

@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * Holds only drawable and string resource ids, with no Context or callbacks.
  */
-internal data class InformativeBottomSheetUiModel(
+data class InformativeBottomSheetUiModel(
     @DrawableRes val illustrationId: Int,
     @StringRes val title: Int,
     @StringRes val body: Int

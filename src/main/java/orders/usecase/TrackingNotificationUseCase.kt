@@ -21,11 +21,11 @@ class TrackingNotificationUseCase(
         // All three must hold: active status, trackable order, route API enabled; otherwise
         // onError runs and the repository is never called.
         val isOrderTrackable = ((orderStatus.isActive
-            && order.information.trackable) && orderRouteApiFeature.isEnabled())
+            && orderStatus.tracking != null) && orderRouteApiFeature.isEnabled())
         if (isOrderTrackable) {
             orderNotificationRepository.updateStatus(
                 status = orderStatus,
-                success = onSuccess,
+                callback = onSuccess,
             )
         } else {
             onError()

@@ -15,18 +15,18 @@ class InformativeBottomSheetFactory {
         return when (informativeBottomSheetType) {
             InformativeBottomSheetId.MARKETPLACE_ORDER_INFO -> {
                 InformativeBottomSheetUiModel(
-                    illustration = DrawableIds.img_pie_courier_using_app_2_large,
+                    illustrationId = DrawableIds.img_pie_courier_using_app_2_large,
                     title = OrderReviewStrings.orders_delivery_status_processing_title_non_trackable_order,
-                    description = OrderReviewStrings.orders_dialog_non_trackable_order_body
+                    body = OrderReviewStrings.orders_dialog_non_trackable_order_body
                 )
             }
 
             // Both pooled ids share one illustration and differ only in title and body.
             InformativeBottomSheetId.POOLED_ORDER_INFO_ANOTHER_ORDER -> {
                 InformativeBottomSheetUiModel(
-                    illustration = DrawableIds.img_pie_delivery_area_1_large,
+                    illustrationId = DrawableIds.img_pie_delivery_area_1_large,
                     title = OrderReviewStrings.orders_bottom_sheet_pooled_order_another_order_title,
-                    description = OrderReviewStrings.orders_bottom_sheet_pooled_order_another_order_body
+                    body = OrderReviewStrings.orders_bottom_sheet_pooled_order_another_order_body
                 )
             }
 
@@ -34,17 +34,17 @@ class InformativeBottomSheetFactory {
             // grocery-specific.
             InformativeBottomSheetId.MARKETPLACE_GROCERY_ORDER_INFO -> {
                 InformativeBottomSheetUiModel(
-                    illustration = DrawableIds.img_pie_courier_using_app_2_large,
+                    illustrationId = DrawableIds.img_pie_courier_using_app_2_large,
                     title = OrderReviewStrings.orders_delivery_status_processing_title_non_trackable_order,
-                    description = OrderReviewStrings.orders_dialog_non_trackable_grocery_order_body
+                    body = OrderReviewStrings.orders_dialog_non_trackable_grocery_order_body
                 )
             }
 
             InformativeBottomSheetId.POOLED_ORDER_INFO_YOUR_ORDER -> {
                 InformativeBottomSheetUiModel(
-                    illustration = DrawableIds.img_pie_delivery_area_1_large,
+                    illustrationId = DrawableIds.img_pie_delivery_area_1_large,
                     title = OrderReviewStrings.orders_bottom_sheet_pooled_order_your_order_title,
-                    description = OrderReviewStrings.orders_bottom_sheet_pooled_order_your_order_body
+                    body = OrderReviewStrings.orders_bottom_sheet_pooled_order_your_order_body
                 )
             }
         }

@@ -20,18 +20,18 @@ class PushConsentBottomSheetFactory(
             ActionBottomSheetUiModel.ActionBottomSheetKind.PUSH_NOTIFICATION_CONSENT_ACTION -> {
                 if (pushNotificationConsentTriggerCalculator.shouldShowRatingPrompt(orderId, isStatusValid)) {
                     ActionBottomSheetUiModel(
-                        image = DrawableIds.img_pie_customer_getting_notification_2_large,
+                        illustrationId = DrawableIds.img_pie_customer_getting_notification_2_large,
                         title = OrderReviewStrings.orders_bottom_sheet_notification_consent_title,
                         body = OrderReviewStrings.orders_bottom_sheet_notification_consent_body,
-                        positiveAction = ActionBottomSheetUiModel.BottomSheetAction(
-                            labelText = OrderReviewStrings.orders_enable,
-                            onAction = { enableNotifications(dismissBottomSheet) }
+                        primaryAction = ActionBottomSheetUiModel.BottomSheetAction(
+                            label = OrderReviewStrings.orders_enable,
+                            action = { enableNotifications(dismissBottomSheet) }
                         ),
-                        negativeAction = ActionBottomSheetUiModel.BottomSheetAction(
-                            labelText = OrderReviewStrings.orders_dialog_negative_push_to_rate,
-                            onAction = { declineNotifications(dismissBottomSheet) }
+                        secondaryAction = ActionBottomSheetUiModel.BottomSheetAction(
+                            label = OrderReviewStrings.orders_dialog_negative_push_to_rate,
+                            action = { declineNotifications(dismissBottomSheet) }
                         ),
-                        dismissBottomSheet = { notNow(dismissBottomSheet) })
+                        onDismissModal = { notNow(dismissBottomSheet) })
                 } else {
                     null
                 }
