@@ -3,7 +3,7 @@ package app.bottomsheet
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 
-internal data class OrderDetailsDialogUiModel(
+data class OrderDetailsDialogUiModel(
     @DrawableRes val illustrationId: Int,
     @StringRes val title: Int,
     @StringRes val body: Int,

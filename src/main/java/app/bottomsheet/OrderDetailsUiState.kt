@@ -8,7 +8,7 @@ import app.order2.OrdersError
  * Because this is sealed, a when must cover Loading, Empty and Error, and adding a state breaks
  * each such when.
  */
-internal sealed interface OrderDetailsUiState {
+sealed interface OrderDetailsUiState {
 
     object Loading : OrderDetailsUiState
 

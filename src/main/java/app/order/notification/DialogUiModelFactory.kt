@@ -1,6 +1,6 @@
 package app.order.notification
 
-import app.bottomsheet.OrderDetailsDialogType
+import app.bottomsheet.OrderDetailsDialogUiModel.OrderDetailsDialogType
 import app.bottomsheet.OrderDetailsDialogUiModel
 import app.orders.OrderReviewStrings
 import app.resources.DrawableIds
@@ -14,11 +14,11 @@ class DialogUiModelFactory {
     fun createDialog(dialogType: OrderDetailsDialogType, action: () -> Unit) = when (dialogType) {
         OrderDetailsDialogType.MARKETPLACE_ORDER_INFO -> {
             OrderDetailsDialogUiModel(
-                dialogIllustration = DrawableIds.img_pie_courier_using_app_2_large,
-                dialogTitle = OrderReviewStrings.orders_delivery_status_processing_title_non_trackable_order,
-                dialogBody = OrderReviewStrings.orders_dialog_non_trackable_order_body,
-                dialogButton = OrderDetailsDialogUiModel.DialogAction(
-                    text = OrderReviewStrings.orders_dialog_close_button,
+                illustrationId = DrawableIds.img_pie_courier_using_app_2_large,
+                title = OrderReviewStrings.orders_delivery_status_processing_title_non_trackable_order,
+                body = OrderReviewStrings.orders_dialog_non_trackable_order_body,
+                action = OrderDetailsDialogUiModel.DialogAction(
+                    label = OrderReviewStrings.orders_dialog_close_button,
                     action = action
                 )
             )
@@ -28,11 +28,11 @@ class DialogUiModelFactory {
         // text differs, so a change to the shared parts must be made in both branches.
         OrderDetailsDialogType.MARKETPLACE_GROCERY_ORDER_INFO -> {
             OrderDetailsDialogUiModel(
-                dialogIllustration = DrawableIds.img_pie_courier_using_app_2_large,
-                dialogTitle = OrderReviewStrings.orders_delivery_status_processing_title_non_trackable_order,
-                dialogBody = OrderReviewStrings.orders_dialog_non_trackable_grocery_order_body,
-                dialogButton = OrderDetailsDialogUiModel.DialogAction(
-                    text = OrderReviewStrings.orders_dialog_close_button,
+                illustrationId = DrawableIds.img_pie_courier_using_app_2_large,
+                title = OrderReviewStrings.orders_delivery_status_processing_title_non_trackable_order,
+                body = OrderReviewStrings.orders_dialog_non_trackable_grocery_order_body,
+                action = OrderDetailsDialogUiModel.DialogAction(
+                    label = OrderReviewStrings.orders_dialog_close_button,
                     action = action
                 ),
             )
@@ -41,11 +41,11 @@ class DialogUiModelFactory {
         // The review-success dialog is the only one with its own illustration and title.
         OrderDetailsDialogType.THANKS_FOR_YOUR_REVIEW -> {
             OrderDetailsDialogUiModel(
-                dialogIllustration = DrawableIds.img_pie_celebrate_6_large,
-                dialogTitle = OrderReviewStrings.orders_dialog_review_order_success_title,
-                dialogBody = OrderReviewStrings.orders_dialog_review_order_success_body,
-                dialogButton = OrderDetailsDialogUiModel.DialogAction(
-                    text = OrderReviewStrings.orders_dialog_close_button,
+                illustrationId = DrawableIds.img_pie_celebrate_6_large,
+                title = OrderReviewStrings.orders_dialog_review_order_success_title,
+                body = OrderReviewStrings.orders_dialog_review_order_success_body,
+                action = OrderDetailsDialogUiModel.DialogAction(
+                    label = OrderReviewStrings.orders_dialog_close_button,
                     action = action
                 ),
             )

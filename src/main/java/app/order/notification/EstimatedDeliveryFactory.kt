@@ -16,14 +16,14 @@ class EstimatedDeliveryFactory(
         estimatedDeliveryTime: String?,
         isTimeRangeDeliveryTime: Boolean,
     ) = EstimatedDeliveryStatus(
-        sectionTitle = when {
+        estimatedDeliveryLabel = when {
             // The time-range title needs both delivery and a set estimatedCompletion; collection
             // orders never get it, even with a window.
             isDelivery && isTimeRangeDeliveryTime -> OrderReviewStrings.orders_label_estimated_delivery_accepted_time_range
             isDelivery -> OrderReviewStrings.orders_label_estimated_delivery_timestamp
             else -> OrderReviewStrings.orders_label_estimated_collection_accepted_timestamp
         },
-        sectionDescription = null,
+        estimatedDeliveryText = null,
         estimatedDeliveryTime = estimatedDeliveryTime,
     )
 
@@ -31,9 +31,9 @@ class EstimatedDeliveryFactory(
         isDelivery: Boolean,
         estimatedDeliveryTime: String?,
     ) = EstimatedDeliveryStatus(
-        sectionTitle = if (isDelivery) OrderReviewStrings.orders_label_estimated_delivery_timestamp
+        estimatedDeliveryLabel = if (isDelivery) OrderReviewStrings.orders_label_estimated_delivery_timestamp
         else OrderReviewStrings.orders_label_estimated_collection_accepted_timestamp,
-        sectionDescription = null,
+        estimatedDeliveryText = null,
         estimatedDeliveryTime = estimatedDeliveryTime
     )
 
@@ -45,15 +45,15 @@ class EstimatedDeliveryFactory(
         // ASAP orders show a fixed ETA description instead of a time, so the formatted time is
         // dropped here.
         isAsap -> EstimatedDeliveryStatus(
-            sectionTitle = if (isDelivery) OrderReviewStrings.orders_label_estimated_delivery_processing_asap
+            estimatedDeliveryLabel = if (isDelivery) OrderReviewStrings.orders_label_estimated_delivery_processing_asap
             else OrderReviewStrings.orders_label_estimated_collection_processing_asap,
-            sectionDescription = OrderReviewStrings.orders_delivery_and_collection_asap_eta,
+            estimatedDeliveryText = OrderReviewStrings.orders_delivery_and_collection_asap_eta,
             estimatedDeliveryTime = null
         )
         else -> EstimatedDeliveryStatus(
-            sectionTitle = if (isDelivery) OrderReviewStrings.orders_label_estimated_delivery_preorder_timestamp
+            estimatedDeliveryLabel = if (isDelivery) OrderReviewStrings.orders_label_estimated_delivery_preorder_timestamp
             else OrderReviewStrings.orders_label_estimated_collection_preorder_timestamp,
-            sectionDescription = null,
+            estimatedDeliveryText = null,
             estimatedDeliveryTime = estimatedDeliveryTime,
         )
     }
@@ -63,7 +63,7 @@ class EstimatedDeliveryFactory(
         statusInfo: StatusInfo,
     ): EstimatedDeliveryStatus {
         val orderStatus = OrderStatus.fromValue(statusInfo.status)
-        val isDelivery = order.information.isDelivery
+        val isDelivery = order.information.isForDelivery
         val isAsap = order.information.isAsap
 
         // Formatted once and shared by every branch; the ASAP and cancelled branches ignore it.
@@ -89,8 +89,8 @@ class EstimatedDeliveryFactory(
             // time-range title is never chosen.
             OrderStatus.DRIVER_AT_CUSTOMER,
             OrderStatus.ON_ITS_WAY -> EstimatedDeliveryStatus(
-                sectionTitle = OrderReviewStrings.orders_label_estimated_delivery_timestamp,
-                sectionDescription = null,
+                estimatedDeliveryLabel = OrderReviewStrings.orders_label_estimated_delivery_timestamp,
+                estimatedDeliveryText = null,
                 estimatedDeliveryTime = estimatedDeliveryTime
             )
 
@@ -102,8 +102,8 @@ class EstimatedDeliveryFactory(
             OrderStatus.ORDER_READY -> estimatedTimestampLabel(isDelivery, estimatedDeliveryTime)
 
             else -> EstimatedDeliveryStatus(
-                sectionTitle = OrderReviewStrings.orders_delivery_status_cancelled_title,
-                sectionDescription = null,
+                estimatedDeliveryLabel = OrderReviewStrings.orders_delivery_status_cancelled_title,
+                estimatedDeliveryText = null,
                 estimatedDeliveryTime = null
             )
         }

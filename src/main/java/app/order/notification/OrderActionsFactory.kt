@@ -40,7 +40,7 @@ class OrderActionsFactory(
             label = OrderReviewStrings.orders_button_reorder,
             action = { context ->
                 orderDetailsEventLogger.logReorder(order = this)
-                navigator.openOrderRefund(context = context, order = this, location = resolvedLocation)
+                navigator.openOrderRefund(context = context, order = this, resolvedLocation = resolvedLocation)
             },
             icon = null,
         )
@@ -105,13 +105,13 @@ class OrderActionsFactory(
                 if (index == 0)
                     PostOrderActionsUiModel.PostOrderAction.PrimaryAction(
                         label = postOrderAction.label,
-                        onClick = postOrderAction.action,
+                        action = postOrderAction.action,
                         postOrderAction.icon
                     )
                 else
                     PostOrderActionsUiModel.PostOrderAction.SecondaryAction(
                         label = postOrderAction.label,
-                        onClick = postOrderAction.action,
+                        action = postOrderAction.action,
                     )
             }
 

@@ -12,12 +12,12 @@ class OrderErrorUiFactory(private val navigator: OrderNavigator) {
     }
 
     private fun loginErrorButton() = OrderDetailsUiState.Error.ActionUiModel(
-        buttonText = OrderReviewStrings.orders_OK,
-        action = navigator::navigateToLogin
+        label = OrderReviewStrings.orders_OK,
+        action = navigator::showOrderHelp
     )
 
     private fun retryButton(refreshOrderAction: () -> Unit) = OrderDetailsUiState.Error.ActionUiModel(
-        buttonText = OrderReviewStrings.orders_error_retry_button,
+        label = OrderReviewStrings.orders_error_retry_button,
         action = { refreshOrderAction() }
     )
 
@@ -26,13 +26,13 @@ class OrderErrorUiFactory(private val navigator: OrderNavigator) {
         refreshOrderAction: () -> Unit,
     ) = if (orderErrorCause.isNoAccountError()) {
         OrderDetailsUiState.Error(
-            cause = orderErrorCause,
-            actionUiModel = loginErrorButton()
+            errorCause = orderErrorCause,
+            action = loginErrorButton()
         )
     } else {
         OrderDetailsUiState.Error(
-            cause = orderErrorCause,
-            actionUiModel = retryButton(refreshOrderAction)
+            errorCause = orderErrorCause,
+            action = retryButton(refreshOrderAction)
         )
     }
 }

@@ -32,13 +32,13 @@ class OrderReviewUiModelFactory(
     ): ImmutableList<ReviewScoreUiModel> =
         listOf(
             ReviewScoreUiModel(
-                titleRes = OrderReviewStrings.orders_review_order_quality,
-                rating = scores?.quality ?: 0f
+                category = OrderReviewStrings.orders_review_order_quality,
+                score = scores?.quality ?: 0f
             ),
             ReviewScoreUiModel(
-                titleRes = if (isForDelivery) OrderReviewStrings.orders_review_order_delivery_time
+                category = if (isForDelivery) OrderReviewStrings.orders_review_order_delivery_time
                 else OrderReviewStrings.orders_review_order_service_title,
-                rating = scores?.delivery ?: 0f
+                score = scores?.delivery ?: 0f
             )
         ).wrapList()
 
@@ -51,11 +51,11 @@ class OrderReviewUiModelFactory(
         if (!order.reviewInfo.isReviewed) null
         else OrderReviewUiModel(
             reviewerName = order.reviewInfo.reviewerGivenName,
-            formattedDate = formatReviewDate(
+            reviewDate = formatReviewDate(
                 order.reviewInfo.reviewDate,
                 order.consumerInfo.timeZone
             ),
-            scores = buildScores(order.information.isDelivery, order.reviewInfo.scores),
-            comment = order.reviewInfo.comments
+            scores = buildScores(order.information.isForDelivery, order.reviewInfo.scores),
+            comments = order.reviewInfo.comments
         )
 }

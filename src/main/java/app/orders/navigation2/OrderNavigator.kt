@@ -16,7 +16,7 @@ import app.navigation.Navigator
 import app.order2.GeoLocation
 import app.order2.Order
 import app.order2.StatusInfo
-import app.orders.launcher.OrderIntentLauncher
+import order.navigation.OrderNavigator as OrderIntentLauncher
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
 import app.webview.UrlDestination
@@ -48,8 +48,8 @@ class OrderNavigator(
     fun sendOrderEvent(context: Context, order: Order, statusInfo: StatusInfo) {
         navigator.navigate(
             context, FeedbackDestination(
-                formId = countryOrdersConfig.lorroviaTrackingMapFormId,
-                metadata = hashMapOf(
+                lorroviaFormId = countryOrdersConfig.lorroviaTrackingMapFormId,
+                variables = hashMapOf(
                     Pair("LegacyOrderId", order.id),
                     Pair("OrderId", order.friendlyId),
                     Pair("DueDate", statusInfo.currentDueDate ?: ""),
@@ -117,7 +117,7 @@ class OrderNavigator(
             navigator.navigate(
                 context,
                 SerpDestination(
-                    serpArgs = SerpArgs.LatLongArgs(
+                    args = SerpArgs.LatLong(
                         resolvedLocation.location.latitude,
                         resolvedLocation.location.longitude,
                         resolvedLocation.postcode
@@ -132,7 +132,7 @@ class OrderNavigator(
             navigator.navigate(
                 context,
                 SerpDestination(
-                    serpArgs = SerpArgs.PostcodeArgs(resolvedLocation.postcode)
+                    args = SerpArgs.Postcode(resolvedLocation.postcode)
                 )
             )
             return
