@@ -8,7 +8,7 @@ import androidx.compose.runtime.Immutable
  * Holds string resource ids only, and action needs a Context when called.
  */
 @Immutable
-internal data class HelpCenterUiModel(
+data class HelpCenterUiModel(
     @StringRes val title: Int,
     @StringRes val text: Int,
     @StringRes val button: Int,

@@ -3,6 +3,7 @@ package app.order.notification
 import android.content.Context
 import app.bottomsheet.HelpCenterUiModel
 import app.help.destination.HelpDestination
+import app.navigation.Navigator
 import app.order2.Order
 import order.status.OrderStatusChecker
 import app.orders.OrderReviewStrings

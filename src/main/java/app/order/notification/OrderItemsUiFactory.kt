@@ -1,6 +1,7 @@
 package app.order.notification
 
 import app.bottomsheet.MenuItemUiModel
+import app.format.PriceFormatter
 import app.bottomsheet.MenuSubItemUiModel
 import app.order2.BasketSummaryItem
 import app.order2.MealAccessory
@@ -16,7 +17,7 @@ class OrderItemsUiFactory(
      */
     private fun formatMoney(value: Double): String {
         return if (value != 0.0) {
-            moneyFormatter.formatPrice(value, canSimplify = true)
+            moneyFormatter.formatPriceTruncated(value, withSymbol = true, withTruncation = true)
         } else {
             ""
         }
@@ -54,14 +55,14 @@ class OrderItemsUiFactory(
         quantity = item.quantity,
         name = item.displayName,
         unitPrice = formatMoney(item.unitPrice),
-        price = formatMoney(item.price),
-        totalPrice = formatMoney(itemTotal(item)),
-        itemComponents = item.items.map { subItem ->
+        total = formatMoney(item.price),
+        totalWithSubItems = formatMoney(itemTotal(item)),
+        subItems = item.items.map { subItem ->
             MenuSubItemUiModel(
                 quantity = subItem.quantity,
                 name = subItem.displayName,
                 unitPrice = formatMoney(subItem.unitPrice),
-                price = formatMoney(subItem.price),
+                total = formatMoney(subItem.price),
                 accessories = subItem.accessories
                     .takeIf { it.isNotEmpty() }
                     ?.map { accessory ->
@@ -69,7 +70,7 @@ class OrderItemsUiFactory(
                             quantity = accessory.quantity,
                             name = accessory.name,
                             unitPrice = formatMoney(accessory.unitPrice),
-                            price = formatMoney(lineTotal(accessory))
+                            total = formatMoney(lineTotal(accessory))
                         )
                     }?.toImmutableList()
             )
@@ -81,8 +82,9 @@ class OrderItemsUiFactory(
                     quantity = accessory.quantity,
                     name = accessory.name,
                     unitPrice = formatMoney(accessory.unitPrice),
-                    price = formatMoney(lineTotal(accessory))
+                    total = formatMoney(lineTotal(accessory))
                 )
-            }?.toImmutableList()
+            }?.toImmutableList(),
+        itemNotes = null,
     )
 }
