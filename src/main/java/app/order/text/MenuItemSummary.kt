@@ -47,7 +47,7 @@ fun EditableMenuItem.summarize(): String {
                         appendChoiceText(mealPartGroup.choices.first(), this)
                     } else {
                         // Groups with several choices only mention the one that was picked
-                        val choiceWithQuantity = findMatchingChoice(mealPartGroup)
+                        val choiceWithQuantity = mealPartGroup.findMatchingChoice()
                         // If no choice matches, the group adds no line.
                         choiceWithQuantity?.let {
                             appendLine("I would like ${it.name} please")
