@@ -11,6 +11,9 @@ import com.renvalio.onboarding.ui.OnboardingActivity
 import com.renvalio.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.lifecycle.ViewModelProvider
+import onboarding.consent.ConsentEffect
+import onboarding.consent.ConsentViewModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +54,22 @@ class AppStartTest {
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
         assertFalse(onboarding.isFinishing)
         saveScreen(onboarding, "2-onboarding")
+    }
+
+    @Test
+    fun onboardingConsentPageAcceptsAllAndMovesOn() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, awaitStartedActivity()).setup().get()
+        val consent = ViewModelProvider(onboarding, onboarding.viewModelFactory)[ConsentViewModel::class.java]
+
+        consent.acceptAllCookies()
+
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            consent.events.value?.let { return assertEquals(ConsentEffect.Completed, it.consume()) }
+            Thread.sleep(50)
+        }
+        throw AssertionError("the consent page did not complete")
     }
 
     /** Saves what the activity shows as target/screens/<name>.png. */
