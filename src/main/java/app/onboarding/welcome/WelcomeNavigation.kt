@@ -24,7 +24,9 @@ fun j_2.welcomeScreen(
     navigateToTermsAndConditions: () -> Unit,
     navigateToPrivacyPolicy: () -> Unit,
     systemUiController: SystemBarColorer,
-    countryCode: Country
+    countryCode: Country,
+    navigateToLogin: () -> Unit,
+    navigateToSignUp: () -> Unit
 ) = composable("welcome") {
     // The factory is passed fourth here, not first as in this function's parameters.
     WelcomeScreen(
@@ -33,6 +35,8 @@ fun j_2.welcomeScreen(
         navigateToPrivacyPolicy,
         getViewModelFactory,
         systemUiController,
-        countryCode
+        countryCode,
+        navigateToLogin,
+        navigateToSignUp
     )
 }

@@ -84,6 +84,8 @@ fun OnboardingContentScreen(
             onbHandleLocationErrors = onboardingActivityInputProcessor::onHandleLocationErrors,
             onbNavigateWithLocationCheck = onboardingActivityInputProcessor::getLocationGrantedEvent,
             navigateToSerpWithLatLong = onboardingActivityInputProcessor::navigateToSerpWithLatLong,
+            onbNavigateToLogin = onboardingActivityInputProcessor::navigateToLogin,
+            onbNavigateToSignUp = onboardingActivityInputProcessor::navigateToSignUp,
             systemUiController = systemUiController,
             countryCode = countryCode,
             modifier = Modifier

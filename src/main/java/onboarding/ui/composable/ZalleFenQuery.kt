@@ -57,6 +57,8 @@ fun ZalleFenQuery(
     onbHandleLocationErrors: (Throwable) -> Unit,
     onbNavigateWithLocationCheck: () -> Unit,
     navigateToSerpWithLatLong: (Double, Double) -> Unit,
+    onbNavigateToLogin: () -> Unit,
+    onbNavigateToSignUp: () -> Unit,
     systemUiController: SystemBarColorer,
     countryCode: Country,
     modifier: Modifier = Modifier,
@@ -76,6 +78,8 @@ fun ZalleFenQuery(
             navigateToPrivacyPolicy = onbNavigateToPrivacyPolicy,
             systemUiController = systemUiController,
             countryCode = countryCode,
+            navigateToLogin = onbNavigateToLogin,
+            navigateToSignUp = onbNavigateToSignUp,
         )
         composable(CONSENT) {
             ConsentPage(

@@ -35,8 +35,8 @@ import welcome.WelcomeUiState
 import welcome.WelcomeViewModel
 
 /**
- * The first onboarding page: a welcome for the user's country, Get started, and the links to the
- * terms and the privacy statement.
+ * The first onboarding page: a welcome for the user's country, Get started, Log in and Sign up,
+ * and the links to the terms and the privacy statement.
  */
 @Composable
 fun WelcomeScreen(
@@ -46,6 +46,8 @@ fun WelcomeScreen(
     getViewModelFactory: () -> ViewModelFactory,
     systemUiController: SystemBarColorer,
     countryCode: Country,
+    navigateToLogin: () -> Unit,
+    navigateToSignUp: () -> Unit,
 ) {
     val viewModel: WelcomeViewModel = viewModel(factory = getViewModelFactory())
     val uiState by viewModel.uiState.collectAsState()
@@ -56,8 +58,8 @@ fun WelcomeScreen(
         val observer = Observer<SingleLiveEvent<WelcomeNavigation>> { event ->
             when (event.consume()) {
                 WelcomeNavigation.GetStarted -> navigateToNextScreen()
-                WelcomeNavigation.LogIn -> navigateToPrivacyPolicy()
-                WelcomeNavigation.SignUp -> navigateToTermsAndConditions()
+                WelcomeNavigation.LogIn -> navigateToLogin()
+                WelcomeNavigation.SignUp -> navigateToSignUp()
                 null -> Unit
             }
         }
@@ -105,10 +107,16 @@ fun WelcomeScreen(
             }
         }
         Spacer(modifier = Modifier.height(8.dp))
+        TextButton(onClick = viewModel::onLogin) {
+            Text(text = stringResource(R.string.onboarding_welcome_login))
+        }
         TextButton(onClick = viewModel::onSignUp) {
+            Text(text = stringResource(R.string.onboarding_welcome_sign_up))
+        }
+        TextButton(onClick = navigateToTermsAndConditions) {
             Text(text = stringResource(R.string.onboarding_welcome_terms))
         }
-        TextButton(onClick = viewModel::onLogin) {
+        TextButton(onClick = navigateToPrivacyPolicy) {
             Text(text = stringResource(R.string.onboarding_welcome_privacy))
         }
     }

@@ -1,5 +1,7 @@
 package com.renvalio.onboarding.ui
 
+import account.destination.CreateAccountDestination
+import account.destination.LoginDestination
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -82,6 +84,10 @@ class OnboardingActivity : AppCompatActivity(), OnboardingInputProcessor {
     override fun navigateToPrivacyPolicy() = openLegalItem("deep_link_privacy_policy")
 
     override fun navigateToCookiePolicy() = openLegalItem("deep_link_cookies_policy")
+
+    override fun navigateToLogin() = navigator.navigate(this, LoginDestination())
+
+    override fun navigateToSignUp() = navigator.navigate(this, CreateAccountDestination())
 
     override fun onHandleLocationErrors(error: Throwable) {
         viewModel.handleLocationError(this, error)

@@ -17,6 +17,16 @@ interface OnboardingInputProcessor {
     fun navigateToCookiePolicy()
 
     /**
+     * Opens the account screen on its login page; onboarding stays below it.
+     */
+    fun navigateToLogin()
+
+    /**
+     * Opens the account screen on its registration page; onboarding stays below it.
+     */
+    fun navigateToSignUp()
+
+    /**
      * Shows the right prompt for a failed location lookup.
      */
     fun onHandleLocationErrors(error: Throwable)
