@@ -3,5 +3,5 @@ package accountmodel
 import com.google.gson.annotations.SerializedName
 
 data class ChangePasswordRequest(
-    @SerializedName("password") val password: String
+    @SerializedName("password") val newPassword: String
 )

@@ -3,5 +3,5 @@ package accountmodel
 import com.google.gson.annotations.SerializedName
 
 data class ResetPasswordRequest(
-    @SerializedName("emailAddress") val emailAddress: String
+    @SerializedName("emailAddress") val email: String
 )

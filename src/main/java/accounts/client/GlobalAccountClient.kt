@@ -11,11 +11,11 @@ import auth.social.EmailAuthResult
 import auth.social.ResetPasswordFlowOwner
 import com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticatedAccountService
 import com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService
-import dto.ChangePasswordRequest
+import accountmodel.ChangePasswordRequest
 import dto.CreateAccountRequestMapper
-import dto.CreateGuestAccountRequest
-import dto.CreateGuestAccountResponse
-import dto.ResetPasswordRequest
+import accountmodel.CreateGuestAccountRequest
+import accountmodel.CreateAccountResponse as CreateGuestAccountResponse
+import accountmodel.ResetPasswordRequest
 import kotlinx.coroutines.withContext
 import mapper.ChangePasswordResultMapper
 import mapper.ForgotPasswordResultMapper
@@ -46,7 +46,7 @@ class GlobalAccountClient(
                 val tenantId = countryCode.toTenantName().lowercase()
                 val request = createAccountRequestMapper.map(credentials)
                 val response = unauthenticatedAccountService.createAccount(
-                    tenantId = tenantId,
+                    tenant = tenantId,
                     request = request
                 )
                 // A non-successful status reaches this point without being thrown, so the handler
@@ -74,7 +74,7 @@ class GlobalAccountClient(
             val tenantId = countryCode.toTenantName().lowercase()
             success(
                 unauthenticatedAccountService.createGuestAccount(
-                    tenantId = tenantId,
+                    tenant = tenantId,
                     request = request
                 )
             )
@@ -88,7 +88,7 @@ class GlobalAccountClient(
             try {
                 val tenantId = countryCode.toTenantName().lowercase()
                 val response = authenticatedAccountService.deleteAccount(
-                    tenantId = tenantId
+                    tenant = tenantId
                 )
                 // success(Unit) is reached only if checkSuccessful returns normally; anything it
                 // throws becomes a failure.
@@ -107,7 +107,7 @@ class GlobalAccountClient(
             val response = try {
                 val tenantId = countryCode.toTenantName().lowercase()
                 success(unauthenticatedAccountService.resetPassword(
-                    tenantId = tenantId,
+                    tenant = tenantId,
                     request = ResetPasswordRequest(
                         email = email
                     )
@@ -120,7 +120,7 @@ class GlobalAccountClient(
             // it asked about.
             when (response) {
                 is Result.Success -> forgotPasswordResultMapper.map(response.value, email)
-                is Result.Failure -> EmailAuthResult.ErrorResult(email, response.error)
+                is Result.Failure -> EmailAuthResult.Error(email, response.error)
             }
         }
     }
@@ -131,8 +131,8 @@ class GlobalAccountClient(
             val response = try {
                 val tenantId = countryCode.toTenantName().lowercase()
                 success(unauthenticatedAccountService.getPasswordResetFlow(
-                    tenantId = tenantId,
-                    email = email
+                    tenant = tenantId,
+                    token = email
                 ))
             } catch (error: Throwable) {
                 failure(error)
@@ -152,9 +152,9 @@ class GlobalAccountClient(
             val response = try {
                 val tenantId = countryCode.toTenantName().lowercase()
                 success(unauthenticatedAccountService.changePassword(
-                    tenantId = tenantId,
-                    email = email,
-                    request = ChangePasswordRequest(
+                    tenant = tenantId,
+                    token = email,
+                    password = ChangePasswordRequest(
                         newPassword = newPassword
                     )
                 ))

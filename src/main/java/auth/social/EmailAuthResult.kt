@@ -4,7 +4,7 @@ package auth.social
  * Every outcome carries the submitted email; conversationId may be null, and only Error defaults
  * it to null.
  */
-internal sealed class EmailAuthResult(open val email: String, open val conversationId: String?) {
+sealed class EmailAuthResult(open val email: String, open val conversationId: String?) {
     data class Success(
         override val email: String,
         override val conversationId: String?

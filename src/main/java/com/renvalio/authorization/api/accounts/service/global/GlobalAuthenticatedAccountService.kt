@@ -5,7 +5,7 @@ import retrofit2.http.DELETE
 import retrofit2.http.Headers
 import retrofit2.http.Path
 
-internal interface GlobalAuthenticatedAccountService {
+interface GlobalAuthenticatedAccountService {
 
     /**
      * The path names no user id. The header marks this call as needing user auth, and

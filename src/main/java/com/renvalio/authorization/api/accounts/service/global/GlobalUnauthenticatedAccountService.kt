@@ -14,7 +14,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 
-internal interface GlobalUnauthenticatedAccountService {
+interface GlobalUnauthenticatedAccountService {
 
     /**
      * Retrofit percent-encodes the token by default because it is a path segment.
