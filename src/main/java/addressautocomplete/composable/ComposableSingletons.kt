@@ -24,7 +24,7 @@ public object ComposableSingletons {
     Text(
       text = stringResource(id = R.string.one_address_autocomplete_similar_addresses_title),
       modifier = Modifier.padding(vertical =
-          AppTheme.spacings.small.value),
+          AppTheme.spacings.small),
       color = AppTheme.colors.contentDefault,
       style = AppTheme.typography.title
     )
@@ -39,7 +39,7 @@ public object ComposableSingletons {
       painter = painterResource(id = IconographyR.drawable.iconography_jet_google_logo),
       contentDescription = null,
       modifier = Modifier.padding(vertical =
-          AppTheme.spacings.medium.value).size(width = 60.dp, height = 18.dp)
+          AppTheme.spacings.medium).size(width = 60.dp, height = 18.dp)
     )
   }
 }
