@@ -9,4 +9,5 @@ sealed class Destination {
     object Signup    : Destination()
     object Recovery  : Destination()
     object Settings2 : Destination()
+    object DeleteAccount : Destination()
 }

@@ -3,13 +3,19 @@ package app.auth.di
 import android.app.Activity
 import app.core.AppComponent
 import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
+import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 
 /**
  * The account screens' objects, built on the app container for one AccountActivity.
  */
-interface AccountComponent {
+internal interface AccountComponent {
 
     fun inject(accountActivity: AccountActivity)
+
+    fun inject(deleteAccountFragment: DeleteAccountFragment)
+
+    fun inject(deleteAccountSuccessFragment: DeleteAccountSuccessFragment)
 
     interface Builder {
 

@@ -2,28 +2,46 @@ package app.auth.di;
 
 import android.app.Activity;
 
+import com.google.gson.Gson;
+import com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticatedAccountService;
+import com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService;
 import com.renvalio.authorization.api.authentication.AuthenticationService;
 import com.renvalio.authorization.ui.activity.AccountActivity;
+import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment;
+import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment;
 
 import account.store.AccountStore;
+import accountdeletion.DeleteAccountViewModel;
+import accounts.client.GlobalAccountClient;
 import accountviewmodel.AccountViewModel;
+import app.config.AppConfiguration;
 import app.config.AppInfo;
+import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
+import app.crashreport.CrashLogger;
 import auth.service.AuthenticationServiceClient;
+import auth.social.AuthenticationHandler;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
+import deletionsuccess.DeleteAccountSuccessViewModel;
+import dto.CreateAccountRequestMapper;
+import mapper.ChangePasswordResultMapper;
+import mapper.ForgotPasswordResultMapper;
+import mapper.ResetPasswordFlowResultMapper;
+import variants.VariantStringPicker;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
 
 /**
  * Wires the account screens' objects onto an AppComponent supplied at build time. The view model
- * is created on each get() from the values of the AppComponent, which are read through it every
- * time. The token endpoint is reached through the app's Retrofit; the client credentials sent with
- * the password grant are the app's package name with an empty secret.
+ * models are created on each get() from the values of the AppComponent, which are read through it
+ * every time. The token endpoint is reached through the app's Retrofit; the client credentials sent
+ * with the password grant are the app's package name with an empty secret. The account services
+ * use the same Retrofit on the configuration's global URL.
  */
 public final class DaggerAccountComponent {
 
@@ -65,6 +83,8 @@ public final class DaggerAccountComponent {
         private final AppComponent container;
         private final Activity activity;
         private Provider<AccountViewModel> accountViewModelProvider;
+        private Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
+        private Provider<DeleteAccountSuccessViewModel> deleteAccountSuccessViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -76,8 +96,12 @@ public final class DaggerAccountComponent {
 
         private void initialize() {
             this.accountViewModelProvider = new AccountViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
+            this.deleteAccountViewModelProvider = new DeleteAccountViewModelProvider(this);
+            this.deleteAccountSuccessViewModelProvider = new DeleteAccountSuccessViewModelProvider();
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(3)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
+                    .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
+                    .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -98,6 +122,39 @@ public final class DaggerAccountComponent {
             return Preconditions.checkNotNullFromComponent(container.getReviewManager());
         }
 
+        private AppConfiguration appConfiguration() {
+            return Preconditions.checkNotNullFromComponent(container.getUiConfig());
+        }
+
+        private Country country() {
+            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+        }
+
+        private CrashLogger crashLogger() {
+            return Preconditions.checkNotNullFromComponent(container.getLogConfig());
+        }
+
+        private Gson gson() {
+            return Preconditions.checkNotNullFromComponent(container.getJsonParser());
+        }
+
+        private Retrofit globalRetrofit() {
+            return retrofit().newBuilder().baseUrl(appConfiguration().getNetworkUrls().getGlobalUrl()).build();
+        }
+
+        private GlobalAccountClient globalAccountClient() {
+            return new GlobalAccountClient(
+                    globalRetrofit().create(GlobalUnauthenticatedAccountService.class),
+                    globalRetrofit().create(GlobalAuthenticatedAccountService.class),
+                    country(),
+                    new AuthenticationHandler(authenticationServiceClient()),
+                    new CreateAccountRequestMapper(),
+                    coroutineContexts(),
+                    new ForgotPasswordResultMapper(crashLogger(), gson()),
+                    new ResetPasswordFlowResultMapper(crashLogger(), gson()),
+                    new ChangePasswordResultMapper(crashLogger(), gson()));
+        }
+
         private AuthenticationServiceClient authenticationServiceClient() {
             return new AuthenticationServiceClient(
                     retrofit().create(AuthenticationService.class),
@@ -110,9 +167,27 @@ public final class DaggerAccountComponent {
             return new AccountViewModel(authenticationServiceClient(), accountStore());
         }
 
+        private DeleteAccountViewModel createDeleteAccountViewModel() {
+            return new DeleteAccountViewModel(globalAccountClient(), accountStore(), crashLogger());
+        }
+
         @Override
         public void inject(final AccountActivity instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        @Override
+        public void inject(final DeleteAccountFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        /**
+         * The picker reads the AppComponent's Resources.
+         */
+        @Override
+        public void inject(final DeleteAccountSuccessFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.variantStringPicker = new VariantStringPicker(Preconditions.checkNotNullFromComponent(container.getResources()));
         }
 
         private static final class AccountViewModelProvider implements Provider<AccountViewModel> {
@@ -125,6 +200,27 @@ public final class DaggerAccountComponent {
             @Override
             public AccountViewModel get() {
                 return component.createAccountViewModel();
+            }
+        }
+
+        private static final class DeleteAccountViewModelProvider implements Provider<DeleteAccountViewModel> {
+            private final AccountComponentImpl component;
+
+            DeleteAccountViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public DeleteAccountViewModel get() {
+                return component.createDeleteAccountViewModel();
+            }
+        }
+
+        private static final class DeleteAccountSuccessViewModelProvider implements Provider<DeleteAccountSuccessViewModel> {
+
+            @Override
+            public DeleteAccountSuccessViewModel get() {
+                return new DeleteAccountSuccessViewModel();
             }
         }
     }

@@ -2,17 +2,25 @@ package com.renvalio.authorization.ui.activity
 
 import accountevents.AccountEvent
 import accountviewmodel.AccountViewModel
+import actions.SuccessAction
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.createGraph
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.fragment
 import app.auth.di.AccountComponent
 import app.auth.di.DaggerAccountComponent
 import app.core.AppComponent
 import app.core.managedComponent
 import auth.result.AuthResult
+import authorization.R
+import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
+import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 import component.provideComponent
+import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
 import viewmodel.ViewModelFactory
 
@@ -20,18 +28,26 @@ import viewmodel.ViewModelFactory
  * Hosts the account screens that the "account" destinations open (login, registration, password
  * reset, delete account); they reach their objects through [accountComponent] and share
  * [AccountViewModel] with this activity. A cancel closes it; a sign-in returns RESULT_OK and then
- * starts the redirect the destination carried, if any.
+ * starts the redirect the destination carried, if any. The screens that are in the build are
+ * hosted in a navigation graph: a DeleteAccountDestination starts at the delete-account screen,
+ * whose confirmation closes the flow when done.
  */
 class AccountActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    val accountComponent: AccountComponent by managedComponent {
+    internal val accountComponent: AccountComponent by managedComponent {
         DaggerAccountComponent.builder().setContainer(provideComponent<AppComponent>(application)).setActivity(this).build()
     }
 
+    /** The same component, under the name the delete-account screens read. */
+    internal val component: AccountComponent
+        get() = accountComponent
+
     private val accountViewModel: AccountViewModel by viewModels { viewModelFactory }
+
+    private val deleteAccountSuccessViewModel: DeleteAccountSuccessViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         accountComponent.inject(this)
@@ -45,6 +61,42 @@ class AccountActivity : AppCompatActivity() {
         accountViewModel.loginResults.observe(this) { result ->
             if (result is AuthResult.Success) onSignedIn()
         }
+        deleteAccountSuccessViewModel.actions.observe(this) { event ->
+            when (event.consume()) {
+                SuccessAction.Done -> finish()
+                null -> Unit
+            }
+        }
+        if (intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false)) {
+            showDeleteAccount(savedInstanceState)
+        }
+    }
+
+    /**
+     * The graph is set again after a recreation, so the host restores its back stack onto it.
+     */
+    private fun showDeleteAccount(savedInstanceState: Bundle?) {
+        val host = if (savedInstanceState == null) {
+            NavHostFragment().also {
+                supportFragmentManager.beginTransaction()
+                    .replace(android.R.id.content, it)
+                    .setPrimaryNavigationFragment(it)
+                    .commitNow()
+            }
+        } else {
+            supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
+        }
+        host.navController.graph = host.navController.createGraph(
+            id = R.id.account_nav_graph,
+            startDestination = R.id.deleteAccountFragment
+        ) {
+            fragment<DeleteAccountFragment>(R.id.deleteAccountFragment) {
+                action(R.id.action_deleteAccountFragment_to_deleteAccountConfirmationFragment) {
+                    destinationId = R.id.deleteAccountConfirmationFragment
+                }
+            }
+            fragment<DeleteAccountSuccessFragment>(R.id.deleteAccountConfirmationFragment)
+        }
     }
 
     private fun onSignedIn() {
@@ -56,5 +108,8 @@ class AccountActivity : AppCompatActivity() {
     private companion object {
         /** The extra LoginDestination nests its redirect under. */
         const val KEY_REDIRECT_INTENT = "key.redirect.intent"
+
+        /** The flag DeleteAccountDestination sets. */
+        const val KEY_DELETE_ACCOUNT = "key.create.delete"
     }
 }

@@ -35,7 +35,7 @@ internal class DeleteAccountFragment : BaseFragment() {
         super.onAttach(context)
     }
 
-    fun injectDependencies(context: Context) {
+    override fun injectDependencies(context: Context) {
         (context as AccountActivity).component.inject(this)
     }
 

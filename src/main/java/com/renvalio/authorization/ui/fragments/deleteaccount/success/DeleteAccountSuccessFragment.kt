@@ -34,7 +34,7 @@ class DeleteAccountSuccessFragment : BaseFragment() {
         super.onAttach(context)
     }
 
-    fun injectDependencies(context: Context) {
+    override fun injectDependencies(context: Context) {
         (context as AccountActivity).component.inject(this)
     }
 
