@@ -2,7 +2,7 @@ package peldabex
 
 import app.featureflags.LocationGlobalAddressSearchFeature
 import app.location.permission.GetLastKnownLocationUseCase
-import suggestions.AddressSuggestionList
+import location.model.AddressSuggestionList
 import addresssearch.GetAddressSuggestionsByTextUseCase
 import addresserrors.AddressSuggestionsError
 import result.Result2 as Result
