@@ -2,7 +2,7 @@ package analytics.providers
 
 import app.config.AppInfo
 import app.config.Country
-import app.locale2.LocaleManager
+import app.locale2.LocaleSource
 import app.locale2.currentLanguage
 import com.renvalio.analytics.snowplowtracker.context.Environment
 import com.renvalio.analytics.snowplowtracker.context.PlatformEntityPayLoad
@@ -10,7 +10,7 @@ import snowplow.PlatformEntity
 import java.util.Currency
 
 class PlatformProvider(
-    private val localeManager: LocaleManager,
+    private val localeManager: LocaleSource,
     private val countryCode: Country,
     private val appInfo: AppInfo
 ) {
@@ -23,11 +23,11 @@ class PlatformProvider(
     fun getPlatformContext(): PlatformEntity {
         return PlatformEntity(
             payload = PlatformEntityPayLoad(
-                languageCode = currentLanguage(localeManager.observeCurrentLocale()),
-                currency = Currency.getInstance(localeManager.getLocale()).currencyCode,
-                countryCode = countryCode.name.lowercase(),
-                bundleVersion = appInfo.versionCode.toString(),
-                appVersion = appInfo.versionName,
+                language = localeManager.observeSelection().currentLanguage(),
+                currency = Currency.getInstance(localeManager.locale).currencyCode,
+                country = countryCode.name.lowercase(),
+                build = appInfo.versionCode.toString(),
+                version = appInfo.versionName,
                 environment = Environment.DEVELOPMENT
             )
         )
