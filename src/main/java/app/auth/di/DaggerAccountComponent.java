@@ -1,0 +1,227 @@
+package app.auth.di;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticatedAccountService;
+import com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService;
+import com.renvalio.authorization.api.authentication.AuthenticationService;
+import com.renvalio.authorization.ui.activity.AccountActivity;
+import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment;
+import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment;
+
+import account.store.AccountStore;
+import accountdeletion.DeleteAccountViewModel;
+import accounts.client.GlobalAccountClient;
+import accountviewmodel.AccountViewModel;
+import app.config.AppConfiguration;
+import app.config.AppInfo;
+import app.config.Country;
+import app.core.AppComponent;
+import app.coroutines.CoroutineContexts;
+import app.crashreport.CrashLogger;
+import auth.service.AuthenticationServiceClient;
+import auth.social.AuthenticationHandler;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+import javax.inject.Provider;
+import retrofit2.Retrofit;
+import deletionsuccess.DeleteAccountSuccessViewModel;
+import dto.CreateAccountRequestMapper;
+import mapper.ChangePasswordResultMapper;
+import mapper.ForgotPasswordResultMapper;
+import mapper.ResetPasswordFlowResultMapper;
+import variants.VariantStringPicker;
+import viewmodel.ViewModelFactory;
+import viewmodel.ViewModelModule;
+
+/**
+ * Wires the account screens' objects onto an AppComponent supplied at build time. The view model
+ * models are created on each get() from the values of the AppComponent, which are read through it
+ * every time. The token endpoint is reached through the app's Retrofit; the client credentials sent
+ * with the password grant are the app's package name with an empty secret. The account services
+ * use the same Retrofit on the configuration's global URL.
+ */
+public final class DaggerAccountComponent {
+
+    private DaggerAccountComponent() {
+    }
+
+    public static AccountComponent.Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Both the container and the activity are required; build() checks them.
+     */
+    private static final class Builder implements AccountComponent.Builder {
+        private AppComponent container;
+        private Activity activity;
+
+        @Override
+        public Builder setContainer(final AppComponent container) {
+            this.container = Preconditions.checkNotNull(container);
+            return this;
+        }
+
+        @Override
+        public Builder setActivity(final Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public AccountComponent build() {
+            Preconditions.checkBuilderRequirement(this.container, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+            return new AccountComponentImpl(this.container, this.activity);
+        }
+    }
+
+    private static final class AccountComponentImpl implements AccountComponent {
+        private final AppComponent container;
+        private final Activity activity;
+        private Provider<AccountViewModel> accountViewModelProvider;
+        private Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
+        private Provider<DeleteAccountSuccessViewModel> deleteAccountSuccessViewModelProvider;
+        private Provider viewModelMapProvider;
+        private Provider<ViewModelFactory> viewModelFactoryProvider;
+
+        private AccountComponentImpl(final AppComponent container, final Activity activity) {
+            this.container = container;
+            this.activity = activity;
+            initialize();
+        }
+
+        private void initialize() {
+            this.accountViewModelProvider = new AccountViewModelProvider(this);
+            this.deleteAccountViewModelProvider = new DeleteAccountViewModelProvider(this);
+            this.deleteAccountSuccessViewModelProvider = new DeleteAccountSuccessViewModelProvider();
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(3)
+                    .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
+                    .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
+                    .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
+                    .build();
+            this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
+        }
+
+        private CoroutineContexts coroutineContexts() {
+            return Preconditions.checkNotNullFromComponent(container.getStorage());
+        }
+
+        private AppInfo appInfo() {
+            return Preconditions.checkNotNullFromComponent(container.getDeviceInfo());
+        }
+
+        private Retrofit retrofit() {
+            return Preconditions.checkNotNullFromComponent(container.getUserSession());
+        }
+
+        private AccountStore accountStore() {
+            return Preconditions.checkNotNullFromComponent(container.getReviewManager());
+        }
+
+        private AppConfiguration appConfiguration() {
+            return Preconditions.checkNotNullFromComponent(container.getUiConfig());
+        }
+
+        private Country country() {
+            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+        }
+
+        private CrashLogger crashLogger() {
+            return Preconditions.checkNotNullFromComponent(container.getLogConfig());
+        }
+
+        private Gson gson() {
+            return Preconditions.checkNotNullFromComponent(container.getJsonParser());
+        }
+
+        private Retrofit globalRetrofit() {
+            return retrofit().newBuilder().baseUrl(appConfiguration().getNetworkUrls().getGlobalUrl()).build();
+        }
+
+        private GlobalAccountClient globalAccountClient() {
+            return new GlobalAccountClient(
+                    globalRetrofit().create(GlobalUnauthenticatedAccountService.class),
+                    globalRetrofit().create(GlobalAuthenticatedAccountService.class),
+                    country(),
+                    new AuthenticationHandler(authenticationServiceClient()),
+                    new CreateAccountRequestMapper(),
+                    coroutineContexts(),
+                    new ForgotPasswordResultMapper(crashLogger(), gson()),
+                    new ResetPasswordFlowResultMapper(crashLogger(), gson()),
+                    new ChangePasswordResultMapper(crashLogger(), gson()));
+        }
+
+        private AuthenticationServiceClient authenticationServiceClient() {
+            return new AuthenticationServiceClient(
+                    retrofit().create(AuthenticationService.class),
+                    appInfo().getPackageName(),
+                    "",
+                    coroutineContexts());
+        }
+
+        private AccountViewModel createAccountViewModel() {
+            return new AccountViewModel(authenticationServiceClient(), accountStore());
+        }
+
+        private DeleteAccountViewModel createDeleteAccountViewModel() {
+            return new DeleteAccountViewModel(globalAccountClient(), accountStore(), crashLogger());
+        }
+
+        @Override
+        public void inject(final AccountActivity instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        @Override
+        public void inject(final DeleteAccountFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        /**
+         * The picker reads the AppComponent's Resources.
+         */
+        @Override
+        public void inject(final DeleteAccountSuccessFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.variantStringPicker = new VariantStringPicker(Preconditions.checkNotNullFromComponent(container.getResources()));
+        }
+
+        private static final class AccountViewModelProvider implements Provider<AccountViewModel> {
+            private final AccountComponentImpl component;
+
+            AccountViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public AccountViewModel get() {
+                return component.createAccountViewModel();
+            }
+        }
+
+        private static final class DeleteAccountViewModelProvider implements Provider<DeleteAccountViewModel> {
+            private final AccountComponentImpl component;
+
+            DeleteAccountViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public DeleteAccountViewModel get() {
+                return component.createDeleteAccountViewModel();
+            }
+        }
+
+        private static final class DeleteAccountSuccessViewModelProvider implements Provider<DeleteAccountSuccessViewModel> {
+
+            @Override
+            public DeleteAccountSuccessViewModel get() {
+                return new DeleteAccountSuccessViewModel();
+            }
+        }
+    }
+}
