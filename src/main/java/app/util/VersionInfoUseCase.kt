@@ -10,7 +10,7 @@ import result.failureValue
 import result.successValue
 import kotlinx.coroutines.withContext
 
-internal class VersionInfoUseCase(
+class VersionInfoUseCase(
     private val application: Application,
     private val coroutineContexts: CoroutineContexts,
     private val getReleaseTrack: EnvironmentResolver,

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import app.core.AppComponent
-import appcore.getProvided
+import app.core.getProvided
 import app.core.managedComponent
 import helpresources.R
 
