@@ -23,7 +23,7 @@ class ArticleRepository(
         // With the selector off, any cached batch counts as usable whatever language it was saved
         // in.
         if (!languageSelectorFeature.isEnabled()) return true
-        val selectedLanguage = appLocaleManager.observeSelection().value.appLanguage.locale.language
+        val selectedLanguage = appLocaleManager.observeSelection().value.supportedLocale.locale.language
         return selectedLanguage == memoryArticleSource.getContentLanguage()
     }
 
@@ -33,7 +33,7 @@ class ArticleRepository(
         memoryArticleSource.reset()
         // The current language is stored with the batch so isLanguageMatching can later reject it
         // after the user switches language.
-        val language = appLocaleManager.observeSelection().value.appLanguage.locale.language
+        val language = appLocaleManager.observeSelection().value.supportedLocale.locale.language
         memoryArticleSource.saveArticles(articles, language)
     }
 

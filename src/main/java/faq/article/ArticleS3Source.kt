@@ -4,7 +4,7 @@ import app.config.Country
 import app.config.toTenantName
 import com.renvalio.helpcentre.api.service.FaqArticleApi
 import locale.LanguageMapper
-import locale.LocaleManager
+import app.locale2.LocaleSource as LocaleManager
 import model.Article
 import model.Category
 
@@ -22,8 +22,8 @@ class ArticleS3Source(
         // change applies on the next load. The country's tenant name is lowercased to form the
         // location id.
         return faqArticleApi.fetchArticleList(
-            contentLanguage = LanguageMapper.map(localeManager.getLocale()),
-            locationId = countryCode.toTenantName().lowercase()
+            locale = LanguageMapper.map(localeManager.locale),
+            tenant = countryCode.toTenantName().lowercase()
         ).articles
     }
 

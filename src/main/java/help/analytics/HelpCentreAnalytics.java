@@ -4,14 +4,14 @@ import app.crashreport.DebugLog;
 import app.display.ButtonEvent;
 import app.display.Event;
 import app.display.Experiment;
-import app.format.StringUtils2;
+import android.text.TextUtils;
 import analytics.EventLogger;
 import analytics.Routes;
 import events.AnalyticsEventBuilder;
-import help.article.Article;
-import logging.StructuredLogger;
-import logging.event.LogEvent;
-import logging.event.LogLevel2;
+import model.Article;
+import kirk.logging.KirkLogger;
+import kirk.events.LogEvent;
+import kirk.events.LogLevel;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -23,10 +23,10 @@ import java.util.Map;
  */
 public class HelpCentreAnalytics {
     private final EventLogger tracker;
-    private final StructuredLogger logger;
+    private final KirkLogger logger;
     private EventBuilder eventBuilder;
 
-    public HelpCentreAnalytics(EventLogger tracker, StructuredLogger logger) {
+    public HelpCentreAnalytics(EventLogger tracker, KirkLogger logger) {
         this.tracker = tracker;
         this.eventBuilder = new EventBuilder();
         this.logger = logger;
@@ -47,7 +47,7 @@ public class HelpCentreAnalytics {
     private void trackScreen(String screen) {
         DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Track Screen [ %s ]", screen));
         eventBuilder.putValues(Collections.singletonMap("screen", screen));
-        tracker.track(eventBuilder.buildScreenEvent(screen));
+        tracker.log(eventBuilder.buildScreenEvent(screen));
     }
 
     /**
@@ -101,17 +101,17 @@ public class HelpCentreAnalytics {
 
     public void logEventWithValue(String category, String action, String label, Object value) {
         DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
-        this.tracker.track(this.eventBuilder.buildValueEvent(category, action, label, value));
+        this.tracker.log(this.eventBuilder.buildValueEvent(category, action, label, value));
     }
 
     public void logEvent(String screen , String category, String action, String label) {
         DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
-        this.tracker.track(this.eventBuilder.buildLabeledEvent(screen, category, action, label));
+        this.tracker.log(this.eventBuilder.buildLabeledEvent(screen, category, action, label));
     }
 
     public void logEventWithPayload(String screen, String category, String action, String label, Object obj) {
         DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
-        this.tracker.track(this.eventBuilder.buildFullEvent(screen, category, action, label, obj));
+        this.tracker.log(this.eventBuilder.buildFullEvent(screen, category, action, label, obj));
     }
 
     /**
@@ -120,23 +120,23 @@ public class HelpCentreAnalytics {
      */
     @Deprecated
     public void logExperiment(Experiment experiment) {
-        tracker.track(AnalyticsEventBuilder.builder("ExperimentV2")
-                .putString("experiment_id", experiment.getExperimentId())
-                .putString("experiment_name", experiment.getExperimentName())
-                .putString("experiment_variant_name", experiment.getVariantName())
-                .putString("experiment_parent", experiment.getParentId())
-                .putString("experiment_platform", experiment.getPlatform())
-                .putString("experiment_version", experiment.getVersion())
+        tracker.log(AnalyticsEventBuilder.builder("ExperimentV2")
+                .putString("experiment_id", experiment.getExperimentIdString())
+                .putString("experiment_name", experiment.getExperimentNameString())
+                .putString("experiment_variant_name", experiment.getVariantNameString())
+                .putString("experiment_parent", experiment.getParentIdString())
+                .putString("experiment_platform", experiment.getPlatformString())
+                .putString("experiment_version", experiment.getVersionString())
                 .build()
         );
 
         LogEvent event = new LogEvent();
-        event.getProperties().put("Module", "Experiment");
-        event.getProperties().put("ModuleFeature", experiment.getPlatform());
-        event.getProperties().put("je_logtype", LogLevel2.INFO.getLogType());
-        event.getProperties().put("experiment_id", experiment.getExperimentId());
-        event.getProperties().put("experiment_name", experiment.getExperimentName());
-        event.getProperties().put("experiment_variant_name", experiment.getVariantName());
+        event.getFields().put("Module", "Experiment");
+        event.getFields().put("ModuleFeature", experiment.getPlatformString());
+        event.getFields().put("je_logtype", LogLevel.INFO.getLogType());
+        event.getFields().put("experiment_id", experiment.getExperimentIdString());
+        event.getFields().put("experiment_name", experiment.getExperimentNameString());
+        event.getFields().put("experiment_variant_name", experiment.getVariantNameString());
         logger.log(event);
     }
 
@@ -166,7 +166,7 @@ public class HelpCentreAnalytics {
             AnalyticsEventBuilder.AnalyticsEventBuilderEditor newBuilder = eventBuilder.newBuilder("HelpEvent");
             newBuilder.putString("screen", str).putString("eventAction", "view_personalised_help");
 
-            tracker.track(newBuilder.build());
+            tracker.log(newBuilder.build());
         }
     }
 
@@ -185,9 +185,9 @@ public class HelpCentreAnalytics {
         if (event != null && event.getDataLayer() != null) {
             eventBuilder.putValues(event.getDataLayer());
             String screen = eventBuilder.getScreen();
-            if (!StringUtils2.isEmpty(screen)) {
+            if (!TextUtils.isEmpty(screen)) {
                 AnalyticsEventBuilder createdEvent = eventBuilder.buildScreenEvent(screen);
-                tracker.track(createdEvent);
+                tracker.log(createdEvent);
             }
         }
     }

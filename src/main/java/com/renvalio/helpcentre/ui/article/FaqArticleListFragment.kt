@@ -23,7 +23,7 @@ import keyboard.KeyboardHider
 import keyboard.hideKeyboard
 import app.navigation.Navigator
 import app.theme.JetTheme
-import pie.components.ButtonState
+import viewmodel.ViewModelFactory as ButtonState
 
 class FaqArticleListFragment : Fragment() {
 

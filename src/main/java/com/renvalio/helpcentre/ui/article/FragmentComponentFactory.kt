@@ -1,6 +1,6 @@
 package com.renvalio.helpcentre.ui.article
 
-import di.LogEvent
+import injection.HelpCentreComponent as LogEvent
 
 /**
  * Builds the component from the host activity. requireActivity throws if the fragment is not

@@ -1,0 +1,38 @@
+package injection
+
+import android.app.Activity
+import app.core.AppComponent
+import app.core.getProvided
+import com.renvalio.helpcentre.ui.article.FaqArticleListFragment
+import dagger.BindsInstance
+import dagger.Component
+
+/**
+ * The help centre screens' component: bindings from AppComponent plus the hosting Activity.
+ */
+@Component(
+    dependencies = [AppComponent::class]
+)
+interface HelpCentreComponent {
+    fun inject(fragment: FaqArticleListFragment)
+
+    @Component.Builder
+    interface Builder {
+        fun activity(@BindsInstance activity: Activity): Builder
+        fun container(container: AppComponent): Builder
+        fun build(): HelpCentreComponent
+    }
+
+    companion object {
+        /**
+         * Builds a component for [activity] on the application's AppComponent.
+         */
+        fun create(activity: Activity): HelpCentreComponent =
+            DaggerHelpCentreComponent.builder()
+                .activity(activity)
+                .container(getProvided(activity.application))
+                .build()
+
+        fun from(activity: Activity): HelpCentreComponent = create(activity)
+    }
+}
