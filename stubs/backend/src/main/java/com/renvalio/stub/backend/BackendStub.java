@@ -123,6 +123,7 @@ public final class BackendStub {
         new AccountApi(store).register(this);
         new PaymentApi(store).register(this);
         new LocationApi(store).register(this);
+        new HelpApi(store).register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
