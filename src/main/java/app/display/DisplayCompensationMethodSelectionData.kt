@@ -1,6 +1,6 @@
 package app.display
 
-import persistent.collections.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * Refund header and amount stay nullable because Data may omit them.

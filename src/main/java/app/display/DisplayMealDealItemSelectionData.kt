@@ -1,7 +1,7 @@
 package app.display
 
-import persistent.collections.ImmutableList as c_2
-import persistent.collections.ImmutableMap as d_2
+import kotlinx.collections.immutable.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableMap as d_2
 
 /**
  * placeholderTextReplacement has no default, so every caller must supply it; it takes part in
@@ -9,7 +9,7 @@ import persistent.collections.ImmutableMap as d_2
  */
 data class DisplayMealDealItemSelectionData(
         val headerIcon: HeaderIcon?,
-        override val header: String,
+        val header: String,
         val title: String,
         val body: c_2<String>,
         val items: c_2<Item>,

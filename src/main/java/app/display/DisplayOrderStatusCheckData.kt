@@ -1,7 +1,7 @@
 package app.display
 
 import java.time.ZonedDateTime
-import persistent.collections.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * Unlike header, dueDateHeader is a c_2 of strings; dueDate and dueDateRange are independently
@@ -9,7 +9,7 @@ import persistent.collections.ImmutableList as c_2
  */
 data class DisplayOrderStatusCheckData(
         val headerIcon: HeaderIcon?,
-        override val header: String,
+        val header: String,
         val title: String,
         val body: c_2<String>,
         val dueDateHeader: c_2<String>,
