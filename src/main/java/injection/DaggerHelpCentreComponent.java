@@ -5,8 +5,10 @@ import android.content.Context;
 
 import com.renvalio.helpcentre.api.service.ArticleProxyApi;
 import com.renvalio.helpcentre.api.service.FaqArticleApi;
+import com.renvalio.helpcentre.ui.article.FaqArticleListActivity;
 import com.renvalio.helpcentre.ui.article.FaqArticleListFragment;
 
+import activitytracking.ActivityTracker;
 import analytics.EventLogger;
 import app.article.ArticleRepository;
 import app.config.Country;
@@ -125,6 +127,11 @@ public final class DaggerHelpCentreComponent {
 
         private HelpCentreAnalytics helpCentreAnalytics() {
             return new HelpCentreAnalytics(eventLogger(), Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+        }
+
+        @Override
+        public void inject(final FaqArticleListActivity activity) {
+            activity.activityTracker = new ActivityTracker();
         }
 
         @Override

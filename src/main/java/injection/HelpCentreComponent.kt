@@ -3,6 +3,7 @@ package injection
 import android.app.Activity
 import app.core.AppComponent
 import app.core.getProvided
+import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.helpcentre.ui.article.FaqArticleListFragment
 import dagger.BindsInstance
 import dagger.Component
@@ -14,6 +15,8 @@ import dagger.Component
     dependencies = [AppComponent::class]
 )
 interface HelpCentreComponent {
+    fun inject(activity: FaqArticleListActivity)
+
     fun inject(fragment: FaqArticleListFragment)
 
     @Component.Builder
