@@ -1,8 +1,8 @@
 package app.display
 
 import java.time.ZonedDateTime
-import persistent.collections.ImmutableList as c_2
-import app.banner.FooterBanner
+import kotlinx.collections.immutable.ImmutableList as c_2
+import app.article.FooterBanner
 
 /**
  * Both dates and the range are nullable and no check ties them together; readers must handle any
@@ -10,7 +10,7 @@ import app.banner.FooterBanner
  */
 data class DisplayLateOrderUpdateData(
         val headerIcon: HeaderIcon?,
-        override val header: String,
+        val header: String,
         val title: String,
         val dueDate: ZonedDateTime?,
         val newDueDate: ZonedDateTime?,

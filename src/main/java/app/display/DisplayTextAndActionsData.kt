@@ -1,7 +1,7 @@
 package app.display
 
-import persistent.collections.ImmutableList as c_2
-import app.banner.FooterBanner
+import kotlinx.collections.immutable.ImmutableList as c_2
+import app.article.FooterBanner
 
 /**
  * Matches DisplayLateOrderUpdateData minus its date and message fields; equality covers every
@@ -9,7 +9,7 @@ import app.banner.FooterBanner
  */
 data class DisplayTextAndActionsData(
         val headerIcon: HeaderIcon?,
-        override val header: String,
+        val header: String,
         val title: String,
         val body: c_2<String>,
         val actions: c_2<HelpAction>,

@@ -1,6 +1,6 @@
 package app.display
 
-import app.model.FooterBanner
+import app.article.FooterBanner
 
 /**
  * A null receiver gives null; message lines join with newlines, so ["a","b"] becomes "a\nb".
@@ -9,6 +9,6 @@ fun Banner?.toBanner(): FooterBanner? =
     this?.let {
         FooterBanner(
             it.header,
-            it.message.joinToString(separator = "\n")
+            it.body.joinToString(separator = "\n")
         )
     }
