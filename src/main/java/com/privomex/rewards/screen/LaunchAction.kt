@@ -1,7 +1,7 @@
 package com.privomex.rewards.screen
 
 import app.promocard.DisplayModal
-import app.basket.BasketItem
+import app.navigation.Destination as BasketItem
 
 /**
  * Value classes wrap one field, but are boxed when held as LaunchAction.
