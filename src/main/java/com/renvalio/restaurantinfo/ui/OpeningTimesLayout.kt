@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.renvalio.restaurantinfo.R
 import com.renvalio.restaurantinfo.model.DisplayDailyOpeningInfo
 import com.renvalio.restaurantinfo.model.DisplayOpeningTime
-import weekdays.WeekDay
+import serp.content.WeekDay
 
 /**
  * Composite View providing a versatile layout based on vertical [LinearLayoutCompat].

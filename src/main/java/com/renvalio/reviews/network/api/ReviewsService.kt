@@ -1,7 +1,7 @@
 package com.renvalio.reviews.network.api
 
-import reviewsmodel.MenuManifest
-import reviewsmodel.MenuOverride
+import menu.data.MenuManifest
+import menu.data.MenuOverride
 import reviewsmodel.ReviewsResponse
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -10,7 +10,7 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 import retrofit2.Call as b_2
 
-internal interface ReviewsService {
+interface ReviewsService {
     /**
      * Retrofit leaves after and limit out of the query when they are null.
      */
