@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 import app.resources.DrawableIds
 import app.loading.LocalIsLoading
 import resources.RestaurantStringIds
-import app.restaurant.RestaurantResourcesDrawableIds
+import app.resources.DrawableIds as RestaurantResourcesDrawableIds
 import app.theme.JetTheme
 import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder

@@ -31,7 +31,7 @@ fun buildEvent(param: GoToRestaurantScreenEventUseCaseParameter): GoToRestaurant
         ),
         isFavoriteAndFromReorder = param.isFromCarousel && param.isReorderCarousel,
         serviceType = param.serviceType,
-        isPromotedRestaurant = isPromotedRestaurant(param)
+        isSponsored = isPromotedRestaurant(param)
     )
 }
 
@@ -40,9 +40,9 @@ private fun hasActiveFilterOrDishQuery(param: GoToRestaurantScreenEventUseCasePa
 
 private fun getPageType(param: GoToRestaurantScreenEventUseCaseParameter) =
     if (hasActiveFilterOrDishQuery(param)) {
-        SearchMode.FilteredMode.FILTERED.label
+        SearchMode.FilteredMode.label
     } else {
-        SearchMode.OrganicMode.ORGANIC.label
+        SearchMode.OrganicMode.label
     }
 
 /**
