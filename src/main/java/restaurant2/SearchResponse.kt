@@ -17,8 +17,8 @@ data class SearchResponse(
     val filters: List<Filter>,
     val searchPageLayout: Layout,
     val talteMexLayout: Layout,
-    val searchDistrict: AnalyticsValue<IconButtonState>,
+    val searchDistrict: AnalyticsValue<SearchDistrict>,
     val searchLatLng: AnalyticsValue<SearchLatLng>,
-    val deliveryArea: AnalyticsValue<DividerVariant>,
+    val deliveryArea: AnalyticsValue<DeliveryArea>,
     val conversationId: ConversationId,
 )

@@ -1,7 +1,7 @@
 package app.lorvotix
 
 import feature.flags2.FeatureFlag
-import feature.manager.FeatureFlagManager
+import app.featureflags.FeatureFlagManager
 import java.time.DayOfWeek
 import java.time.LocalDateTime
 

@@ -1,7 +1,6 @@
 package feature.flags
 
 import app.featureflags.FeatureFlag
-import streams.ValueStream
 
 /**
  * Flag backed by the "feature_serp_v3_enabled" configuration.
@@ -21,7 +20,7 @@ class SerpV3Flag(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 
   override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
 
-  override val enabledFlow: ValueStream<Boolean> get() = delegate.enabledFlow
+  override fun getEnabledFlow() = delegate.getEnabledFlow()
 
   override fun isEnabled(): Boolean = delegate.isEnabled()
 

@@ -18,7 +18,7 @@ import app.lorvotix.LorvoTixChecker
 import app.config.Country
 import app.core.AppComponent
 import app.core.managedComponent
-import core.provided
+import app.core.getProvided as provided
 import deeplink.getIntentQueryParameter
 import cylerex.CyleRexFeatureHandler
 import app.featureflags.DataConsentFeature
@@ -35,7 +35,7 @@ import feature.flags.TextSearchAutocompleteFlag
 import feature.flags.VerticalNavigationFlag
 import app.format.DistanceFormatter
 import app.format.PriceFormatter
-import images.ImageDataSource
+import app.imagedata.ImageDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import mainscreen.MainScreenViewModel
@@ -53,7 +53,7 @@ import serp.viewmodel.SerpViewModel
 import serp.viewmodel.SerpViewModelFactory
 import serpdi.DaggerSearchResultsComponent
 import app.events2.ChatAssistantActivated
-import splash.SplashAnimation
+import animation.SplashAnimation
 import startup.gate.rerouteIfNotReady
 import app.navigation.bottom.setNoAnimationTheme
 import utilities.UtilitiesViewModel
