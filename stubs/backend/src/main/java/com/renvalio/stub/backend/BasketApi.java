@@ -37,6 +37,7 @@ final class BasketApi {
         s.route("GET", "/checkout/{tenant}/{checkoutId}/fulfilment/availabletimes", req -> withCheckout(req, b -> Reply.json(times(b))));
         s.route("POST", "/checkout/{tenant}/{checkoutId}/payments", this::pay);
         s.route("GET", "/checkout/{tenant}/{checkoutId}/payments/{paymentId}/status", this::paymentStatus);
+        s.route("GET", "/checkout/{tenant}/{checkoutId}/options", req -> withCheckout(req, b -> Reply.json(options())));
         s.route("GET", "/restaurants/{tenant}/{restaurantId}/checkout-note-types", this::noteTypes);
         s.route("POST", "/applications/consumerorders/{tenant}", this::createOrder);
     }
@@ -573,8 +574,10 @@ final class BasketApi {
                 if (!ad.get("isDefault").getAsBoolean()) continue;
                 address.add("lines", ad.getAsJsonArray("lines").deepCopy());
                 address.addProperty("locality", ad.get("city").getAsString());
+                address.addProperty("city", ad.get("city").getAsString());
                 address.add("administrativeArea", null);
                 address.addProperty("postalCode", ad.get("postcode").getAsString());
+                address.addProperty("postcode", ad.get("postcode").getAsString());
                 geo = new JsonObject();
                 geo.addProperty("latitude", ad.get("lat").getAsDouble());
                 geo.addProperty("longitude", ad.get("lng").getAsDouble());
@@ -620,10 +623,12 @@ final class BasketApi {
                 switch (path) {
                     case "customer" -> c.add("customer", value);
                     case "fulfilment" -> {
-                        c.add("fulfilment", value);
+                        c.add("fulfilment", readBack(value.getAsJsonObject()));
                         syncLocation(b);
                     }
                     case "notes" -> c.add("notes", value);
+                    case "tipping" -> c.add("tipping", value);
+                    case "voucher" -> throw new BadRequest("No vouchers are offered here");
                     default -> throw new BadRequest("Unsupported checkout path " + path);
                 }
             }
@@ -633,6 +638,61 @@ final class BasketApi {
             out.add("issues", full.get("issues"));
             return Reply.json(out);
         });
+    }
+
+    /**
+     * A fulfilment as the app sends it (address lines as addressLines with postalCode, a scheduled
+     * slot as fromUtc/toUtc), kept with the keys both readers take back: lines, locality and city,
+     * postalCode and postcode, scheduled.time.
+     */
+    private static JsonObject readBack(JsonObject fulfilment) {
+        JsonObject f = fulfilment.deepCopy();
+        JsonObject location = f.has("location") && f.get("location").isJsonObject() ? f.getAsJsonObject("location") : null;
+        JsonObject address = location != null && location.has("address") && location.get("address").isJsonObject()
+                ? location.getAsJsonObject("address") : null;
+        if (address != null) {
+            if (!address.has("lines") && address.has("addressLines")) address.add("lines", address.get("addressLines"));
+            String city = Optional.ofNullable(Store.str(address, "city")).orElse(Store.str(address, "locality"));
+            address.addProperty("city", city);
+            address.addProperty("locality", city);
+            String postcode = Optional.ofNullable(Store.str(address, "postalCode")).orElse(Store.str(address, "postcode"));
+            address.addProperty("postalCode", postcode);
+            address.addProperty("postcode", postcode);
+        }
+        JsonObject time = f.has("time") && f.get("time").isJsonObject() ? f.getAsJsonObject("time") : null;
+        if (time != null && time.has("isAsap") && !time.has("asap")) time.add("asap", time.get("isAsap"));
+        JsonObject scheduled = time != null && time.has("scheduled") && time.get("scheduled").isJsonObject()
+                ? time.getAsJsonObject("scheduled") : null;
+        if (scheduled != null && !scheduled.has("time")) scheduled.addProperty("time", Store.str(scheduled, "fromUtc"));
+        return f;
+    }
+
+    /**
+     * GET /checkout/{tenant}/{id}/options: the courier tip (CheckoutOptionsResponse), from the data
+     * file's "tipping": fixed amounts and the custom amount's bounds, in cents.
+     */
+    private JsonObject options() {
+        JsonObject tipping = store.data.getAsJsonObject("tipping");
+        JsonObject courier = new JsonObject();
+        courier.addProperty("enabled", tipping.get("enabled").getAsBoolean());
+        JsonObject fixed = new JsonObject();
+        JsonArray amounts = new JsonArray();
+        for (JsonElement a : tipping.getAsJsonArray("fixedAmounts")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("amount", a.getAsInt());
+            amounts.add(o);
+        }
+        fixed.add("options", amounts);
+        courier.add("fixedAmount", fixed);
+        JsonObject custom = new JsonObject();
+        custom.addProperty("minimum", tipping.get("customMinimum").getAsInt());
+        custom.addProperty("maximum", tipping.get("customMaximum").getAsInt());
+        courier.add("customAmount", custom);
+        JsonObject t = new JsonObject();
+        t.add("courier", courier);
+        JsonObject out = new JsonObject();
+        out.add("tipping", t);
+        return out;
     }
 
     /** Quarter-hour slots from now (plus the shortest preparation time) to closing, today. */
@@ -670,9 +730,13 @@ final class BasketApi {
             if (!c.get("isFulfillable").getAsBoolean()) return Reply.json(409, c);
             JsonObject order = placeOrder(b, store.user(req).orElseThrow(), null);
             JsonObject out = new JsonObject();
+            out.addProperty("checkoutId", req.p("checkoutId"));
             out.addProperty("paymentId", "pay-" + order.get("id").getAsString());
             out.addProperty("orderId", order.get("id").getAsString());
-            out.addProperty("status", "Succeeded");
+            JsonObject status = new JsonObject();
+            status.addProperty("code", "accepted");
+            status.addProperty("orderId", order.get("id").getAsString());
+            out.add("status", status);
             out.addProperty("amount", Store.money(order.get("total").getAsLong()));
             out.addProperty("currency", store.currency);
             return Reply.json(201, out);
@@ -757,8 +821,20 @@ final class BasketApi {
         }
         JsonObject customerNotes = new JsonObject();
         customerNotes.add("serviceTypes", types);
+        JsonObject order = new JsonObject();
+        for (String st : new String[] { "collection", "delivery", "dineIn" }) {
+            boolean offered = Store.offers(r.get(), st);
+            JsonObject v = new JsonObject();
+            v.addProperty("isEnabled", offered);
+            v.addProperty("isVisible", offered);
+            v.addProperty("isRequired", false);
+            order.add(st, v);
+        }
+        JsonObject noteTypes = new JsonObject();
+        noteTypes.add("order", order);
         JsonObject out = new JsonObject();
         out.add("customerNotes", customerNotes);
+        out.add("noteTypes", noteTypes);
         return Reply.json(out);
     }
 }

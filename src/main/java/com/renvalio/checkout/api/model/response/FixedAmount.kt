@@ -1,0 +1,7 @@
+package com.renvalio.checkout.api.model.response
+
+import kotlinx.serialization.Serializable
+
+/** amount is in minor units. */
+@Serializable
+data class FixedAmount(val amount: Int)
