@@ -1,0 +1,6 @@
+package com.renvalio.checkout.customerdetails.view.events
+
+/**
+ * The customer sent their date of birth for age verification.
+ */
+object AgeVerificationSubmitted : CustomerDetailsEvent()

@@ -1,0 +1,6 @@
+package com.renvalio.checkout.customerdetails.view.events
+
+/**
+ * The customer placed the order and pays for it.
+ */
+object OrderAndPay : CustomerDetailsEvent()
