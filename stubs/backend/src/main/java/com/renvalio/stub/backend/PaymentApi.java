@@ -22,6 +22,68 @@ final class PaymentApi {
         s.route("POST", "/payment/{tenant}/authorize", this::authorize);
         s.route("POST", "/payment/{tenant}/payments/{id}/cancel", this::cancel);
         s.route("DELETE", "/payment/{tenant}/options/{paymentType}/oneclickpaymentdetails", this::deleteOneClick);
+        s.route("GET", "/applications/paymentcapabilities/{tenant}/restaurant/{restaurantId}", this::capabilities);
+        s.route("GET", "/applications/payments/{tenant}/orders/{orderId}/options", this::orderOptions);
+    }
+
+    /**
+     * GET /applications/paymentcapabilities/{tenant}/restaurant/{restaurantId}?serviceType
+     * (PaymentService): the same card and cash as the partner options, as PaymentOptionsResponseKong
+     * {availablePaymentTypes [{type, descriptionKey, brtIntegrationEnabled}]}.
+     */
+    private Reply capabilities(Req req) {
+        if (store.user(req).isEmpty()) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        if (store.restaurant(req.p("restaurantId")).isEmpty()) return Reply.error(404, "NotFound", "No restaurant " + req.p("restaurantId"));
+        JsonArray types = new JsonArray();
+        for (String type : new String[] { "Card", "Cash" }) {
+            JsonObject t = new JsonObject();
+            t.addProperty("type", type);
+            t.addProperty("descriptionKey", type.toLowerCase());
+            t.addProperty("brtIntegrationEnabled", false);
+            types.add(t);
+        }
+        JsonObject out = new JsonObject();
+        out.add("availablePaymentTypes", types);
+        return Reply.json(out);
+    }
+
+    /**
+     * GET /applications/payments/{tenant}/orders/{orderId}/options?voucherCode (PaymentService):
+     * PaymentOptionsOrderResponseKong for one of the user's orders, in cents: card and cash without
+     * fee, the order total as its one basket line, no deductions (no vouchers are offered here).
+     */
+    private Reply orderOptions(Req req) {
+        if (store.user(req).isEmpty()) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        Optional<JsonObject> order = store.orders.stream().filter(o -> o.get("id").getAsString().equals(req.p("orderId"))).findFirst();
+        if (order.isEmpty()) return Reply.error(404, "OrderNotFound", "No order " + req.p("orderId"));
+        // The order's total as the order list shows it (seeded orders have none stored).
+        long total = Math.round(new OrderApi(store).order(order.get()).getAsJsonObject("basket").get("total").getAsDouble() * 100);
+        JsonArray paymentTypes = new JsonArray();
+        for (String type : new String[] { "Card", "Cash" }) {
+            JsonObject t = new JsonObject();
+            t.addProperty("type", type);
+            t.addProperty("fee", 0);
+            t.addProperty("explanationLabelKey", "");
+            paymentTypes.add(t);
+        }
+        JsonArray charges = new JsonArray();
+        JsonObject charge = new JsonObject();
+        charge.addProperty("type", "basketItems");
+        charge.addProperty("amount", total);
+        charge.addProperty("label", store.currency);
+        charges.add(charge);
+        JsonArray basketItems = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("type", "basketItems");
+        item.addProperty("amount", total);
+        basketItems.add(item);
+        JsonObject out = new JsonObject();
+        out.add("paymentTypes", paymentTypes);
+        out.add("charges", charges);
+        out.add("deductions", new JsonArray());
+        out.add("basketItems", basketItems);
+        out.addProperty("total", total);
+        return Reply.json(out);
     }
 
     /**
