@@ -19,7 +19,7 @@ import menu.data.ModifierSet
 import menu.data.NumberOfServings
 import menu.data.NutritionalInfo
 import menu.data.Variation
-import menu.data.VariationType
+import menu.data.VariationType2
 import menu.logging.MenuLogger
 
 /**
@@ -229,7 +229,7 @@ class MenuItemMapper(private val logger: MenuLogger) {
     variation.id,
     variation.name,
     variation.price,
-    variation.type == VariationType.VARIATION,
+    variation.type == VariationType2.VARIATION,
     mapModifierGroups(variation.modifierGroupIds, itemDetails, mapperModifierSets),
     mapDealGroups(variation.dealGroupIds, itemDetails, mapperVariations),
     mapNutrition(variation.nutritionalInfo),

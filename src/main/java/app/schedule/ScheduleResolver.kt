@@ -66,10 +66,10 @@ class ScheduleResolver(
                 )
                     ?.let { currentTimeRange ->
                         OpeningStatus.Found(
-                            nextOpeningTime = currentTimeRange.start,
-                            openingDay = schedule.dayOfWeek,
-                            baseWorkingTimeMinutes = schedule.baseWorkingTimeMinutes,
-                            isAvailableNow = false,
+                            localTime = currentTimeRange.start,
+                            dayOfWeek = schedule.dayOfWeek,
+                            workingTime = schedule.baseWorkingTimeMinutes,
+                            isSameDay = false,
                         )
                     }
             }
@@ -89,10 +89,10 @@ class ScheduleResolver(
                 )
                     ?.let { nextTimeRange ->
                         OpeningStatus.Found(
-                            nextOpeningTime = nextTimeRange.start,
-                            openingDay = schedule.dayOfWeek,
-                            baseWorkingTimeMinutes = schedule.baseWorkingTimeMinutes,
-                            isAvailableNow = true,
+                            localTime = nextTimeRange.start,
+                            dayOfWeek = schedule.dayOfWeek,
+                            workingTime = schedule.baseWorkingTimeMinutes,
+                            isSameDay = true,
                         )
                     }
             }
@@ -112,10 +112,10 @@ class ScheduleResolver(
             val nextWindowForDay = schedulesForDay
                 .map { schedule ->
                     OpeningStatus.Found(
-                        nextOpeningTime = schedule.times[0].start,
-                        openingDay = schedule.dayOfWeek,
-                        baseWorkingTimeMinutes = schedule.baseWorkingTimeMinutes,
-                        isAvailableNow = false
+                        localTime = schedule.times[0].start,
+                        dayOfWeek = schedule.dayOfWeek,
+                        workingTime = schedule.baseWorkingTimeMinutes,
+                        isSameDay = false
                     )
                 }
                 .firstOrNull()
