@@ -100,7 +100,7 @@ class MenuItemMapper(private val logger: MenuLogger) {
       // A deal group must match the id and keep at least one variation present in this menu group;
       // otherwise it throws, and the whole parent item is dropped.
       it.id == id && it.dealItemVariations.any { dealVariation ->
-        mapperVariations[dealVariation.dealItemVariationId] != null
+        mapperVariations[dealVariation.id] != null
       }
     }.map {
       DomainItemDealGroup(
@@ -136,15 +136,15 @@ class MenuItemMapper(private val logger: MenuLogger) {
     mapperVariations: Map<String, MapperVariation>
   ) = dealVariations
     .filter {
-      mapperVariations[it.dealItemVariationId] != null
+      mapperVariations[it.id] != null
     }
     .map {
       // Never null here, because the filter above removed unknown ids.
-      val variation = mapperVariations[it.dealItemVariationId]
+      val variation = mapperVariations[it.id]
       DomainItemDealVariation(
-        it.dealItemVariationId,
-        getVariationDisplayName(it.dealItemVariationId, mapperVariations),
-        getVariationDescription(it.dealItemVariationId, mapperVariations),
+        it.id,
+        getVariationDisplayName(it.id, mapperVariations),
+        getVariationDescription(it.id, mapperVariations),
         it.additionPrice,
         it.minChoices,
         it.maxChoices,
@@ -217,8 +217,8 @@ class MenuItemMapper(private val logger: MenuLogger) {
     item.variations.filter {
       mapperVariations[it.id] != null
     }.minByOrNull {
-      it.price
-    }?.price ?: 0.0
+      it.basePrice
+    }?.basePrice ?: 0.0
 
   private fun mapVariation(
     variation: Variation,
@@ -228,7 +228,7 @@ class MenuItemMapper(private val logger: MenuLogger) {
   ) = DomainItemVariation(
     variation.id,
     variation.name,
-    variation.price,
+    variation.basePrice,
     variation.type == VariationType2.VARIATION,
     mapModifierGroups(variation.modifierGroupIds, itemDetails, mapperModifierSets),
     mapDealGroups(variation.dealGroupIds, itemDetails, mapperVariations),

@@ -19,8 +19,8 @@ import app.schedule.ScheduleResolver
 import menu.data.Category
 import menu.data.Colophon
 import menu.data.CuisineType2
-import menu.data.Location2
-import menu.data.Menu2
+import menu.data.Location
+import menu.data.Menu
 import menu.data.MenuManifest
 import menu.data.SupportedLanguage
 import menu.logging.MenuLogger
@@ -68,38 +68,38 @@ class MenuManifestMapper(
             resolveMenuType(serviceTypeHint, deliveryMenu, collectionMenu, dineInMenu, timeZone)
         return DomainMenu(
             menuVersion = menuManifest.menuVersion,
-            restaurantTimeZone = timeZone,
-            restaurantName = menuManifest.restaurantInfo.restaurantName,
-            restaurantSEOName = menuManifest.restaurantInfo.restaurantSeoName,
+            timeZone = timeZone,
+            restaurantName = menuManifest.restaurantInfo.name,
+            restaurantSeoName = menuManifest.restaurantInfo.seoName,
             restaurantId = menuManifest.restaurantId,
-            restaurantPhoneNumber = menuManifest.restaurantInfo.restaurantPhoneNumber,
+            restaurantPhoneNumber = menuManifest.restaurantInfo.allergenPhoneNumber,
             restaurantLocation = mapLocation(menuManifest.restaurantInfo.location),
             menuGroupId = selectedMenuType.unwrapMenu()?.menuGroupId ?: "",
             description = selectedMenuType.unwrapMenu()?.description ?: "",
-            deliveryStatus = resolveMenuStatus(deliveryMenu, timeZone),
-            collectionStatus = resolveMenuStatus(collectionMenu, timeZone),
-            dineInStatus = resolveMenuStatus(dineInMenu, timeZone),
+            deliveryMenuStatus = resolveMenuStatus(deliveryMenu, timeZone),
+            collectionMenuStatus = resolveMenuStatus(collectionMenu, timeZone),
+            dineInMenuStatus = resolveMenuStatus(dineInMenu, timeZone),
             logoUrl = menuManifest.restaurantInfo.logoUrl,
             bannerUrl = menuManifest.restaurantInfo.bannerUrl,
-            schedule = buildSchedules(deliveryMenu, collectionMenu, dineInMenu),
-            cuisines = mapCuisineTypes(menuManifest.restaurantInfo.cuisines),
-            selectedServiceType = selectedMenuType.resolveServiceType(serviceTypeHint),
+            schedules = buildSchedules(deliveryMenu, collectionMenu, dineInMenu),
+            cuisines = mapCuisineTypes(menuManifest.restaurantInfo.cuisineTypes),
+            serviceType = selectedMenuType.resolveServiceType(serviceTypeHint),
             supportedServiceTypes = availableServiceTypes(deliveryMenu, collectionMenu, dineInMenu),
             categories = mapCategories(selectedMenuType.unwrapMenu()?.categories),
             tags = menuManifest.restaurantInfo.tags,
-            isNew = isBeforeUntilDate(menuManifest.restaurantInfo.untilDate),
+            isNew = isBeforeUntilDate(menuManifest.restaurantInfo.newUntilDate),
             itemsUrl = menuManifest.itemsUrl,
             itemDetailsUrl = menuManifest.itemDetailsUrl,
             isOffline = isUnavailable(menuManifest.restaurantInfo.isOffline, selectedMenuType),
             isHalal = menuManifest.restaurantInfo.isHalal,
             allergenUrl = validUrlOrEmpty(menuManifest.restaurantInfo.allergenUrl),
-            selectedMenuTime = formatMenuTime(deliveryMenu, timeZone),
+            orderTime = formatMenuTime(deliveryMenu, timeZone),
             alcoholLicenseId = menuManifest.restaurantInfo.alcoholLicenseId,
             energyUnits = menuManifest.restaurantInfo.energyUnits,
             storeFrontType = menuManifest.restaurantInfo.storeFrontType,
-            hasManyCategoriesWithImages = selectedMenuType.unwrapMenu()?.hasManyCategoryImages ?: false,
-            hasManyProductsWithImages = selectedMenuType.unwrapMenu()?.hasManyProductImages ?: false,
-            languageSettings = mapLanguageSettings(
+            hasManyCategoryImages = selectedMenuType.unwrapMenu()?.hasManyCategoryImages ?: false,
+            hasManyProductImages = selectedMenuType.unwrapMenu()?.hasManyProductImages ?: false,
+            menuLanguageInfo = mapLanguageSettings(
                 language = menuManifest.language,
                 fallbackLanguage = menuManifest.fallbackLanguage,
                 supportedLanguages = menuManifest.supportedLanguages,
@@ -246,7 +246,7 @@ class MenuManifestMapper(
         supportedLanguages: List<SupportedLanguage>,
     ): List<DomainSupportedLanguage> {
         return supportedLanguages.map { language ->
-            DomainSupportedLanguage(language.language, language.manifestUrl)
+            DomainSupportedLanguage(language.supportedLanguage, language.manifestUrl)
         }
     }
 
@@ -265,15 +265,15 @@ class MenuManifestMapper(
      * Placeholder for a service without a schedule: Monday 00:00, zero count, not today.
      */
     private fun defaultDaySchedule() = DomainSchedule(
-        localTime = "00:00",
-        dayOfWeek = DayOfWeek.MONDAY,
-        itemsCount = 0,
-        today = false,
+        fromTime = "00:00",
+        fromDay = DayOfWeek.MONDAY,
+        workingTime = 0,
+        isSameDay = false,
     )
 
-    private fun mapLocation(location: Location2) = DomainLocation(
+    private fun mapLocation(location: Location) = DomainLocation(
         address = location.address,
-        postCode = location.postCode,
+        postcode = location.postcode,
         city = location.city,
         latitude = location.latitude,
         longitude = location.longitude,
@@ -306,7 +306,7 @@ class MenuManifestMapper(
             id = category.id,
             name = category.name,
             preview = category.preview,
-            itemIds = category.itemIds.toSet(),
+            itemIds = category.itemIds.distinct(),
             description = category.description,
             images = category.images,
         )
@@ -341,8 +341,8 @@ class MenuManifestMapper(
             else -> StoreStatus.CLOSED
         }
 
-    private fun getPreorderStatus(menu: Menu2, timeZone: String): StoreStatus =
-        if (preorderResolver.isPreorderEnabled(menu.preOrderEnabledTimes, timeZone)) {
+    private fun getPreorderStatus(menu: Menu, timeZone: String): StoreStatus =
+        if (preorderResolver.isPreorderEnabled(menu.preorderEnabledTimes, timeZone)) {
             StoreStatus.PREORDER
         } else {
             StoreStatus.CLOSED
@@ -364,7 +364,7 @@ class MenuManifestMapper(
         ) {
             DomainMenuLanguageInfo(
                 language = language,
-                fallbackLanguage = fallbackLanguage,
+                fallBackLanguage = fallbackLanguage,
                 supportedLanguages = mapSupportedLanguages(supportedLanguages),
             )
         } else {
@@ -405,7 +405,7 @@ class MenuManifestMapper(
     }
 
     private fun findOpenMenu(
-        menus: List<Menu2>,
+        menus: List<Menu>,
         timeZone: String,
         serviceType: ServiceType,
     ): MenuState? {
@@ -419,7 +419,7 @@ class MenuManifestMapper(
     }
 
     private fun findPreorderMenu(
-        menus: List<Menu2>,
+        menus: List<Menu>,
         timeZone: String,
         serviceType: ServiceType,
     ): MenuState? {
@@ -431,7 +431,7 @@ class MenuManifestMapper(
     }
 
     private fun findScheduledMenu(
-        menus: List<Menu2>,
+        menus: List<Menu>,
         serviceType: ServiceType,
     ): MenuState? {
         return menus.mapNotNull { menu ->
@@ -465,10 +465,10 @@ class MenuManifestMapper(
 
     private fun mapSchedule(scheduleResult: OpeningStatus.Found): DomainSchedule {
         return DomainSchedule(
-            localTime = scheduleResult.localTime,
-            dayOfWeek = parseDayOfWeek(scheduleResult.dayOfWeek),
-            itemsCount = scheduleResult.workingTime,
-            today = scheduleResult.isSameDay,
+            fromTime = scheduleResult.localTime,
+            fromDay = parseDayOfWeek(scheduleResult.dayOfWeek),
+            workingTime = scheduleResult.workingTime,
+            isSameDay = scheduleResult.isSameDay,
         )
     }
 

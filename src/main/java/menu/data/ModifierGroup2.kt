@@ -20,9 +20,8 @@ data class ModifierGroup2(
   /**
    * A missing Name yields an empty string, so callers never receive null.
    */
-  fun getName(): String {
-    return _name ?: ""
-  }
+  val name: String
+    get() = _name ?: ""
 
   override fun toString(): String {
     return "ModifierGroup(" +

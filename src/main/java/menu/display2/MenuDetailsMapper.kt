@@ -11,7 +11,7 @@ class MenuDetailsMapper {
         return DisplayReviews(
             restaurantName = menuData.restaurantName,
             restaurantId = menuData.restaurantId,
-            averageRatingStars = menuOverrideData?.restaurantRating?.ratingAverageStars ?: 0f,
+            ratingAverage = menuOverrideData?.restaurantRating?.ratingAverageStars ?: 0f,
             ratingCount = menuOverrideData?.restaurantRating?.ratingCount ?: 0L,
         )
     }

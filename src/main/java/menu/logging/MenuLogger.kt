@@ -24,6 +24,10 @@ class MenuLogger(private val kirk: KirkLogger, private val restaurantSeoName: St
         kirk.log(createLog(restaurantSeoName, message, origin, logType))
     }
 
+    fun logError(message: String) {
+        log(message, LogLevel2.ERROR)
+    }
+
     fun logError(message: String, error: Throwable) {
         // CancellationException signals a cancelled coroutine rather than a failure, so it is not
         // reported as an error.

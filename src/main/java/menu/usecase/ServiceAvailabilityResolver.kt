@@ -58,13 +58,13 @@ class ServiceAvailabilityResolver(
             // branches can match.
             canDeliver(domainMenu , serviceOffline) -> ServiceTypeOfflineInfo(
                 serviceTypeOffline = serviceOffline,
-                alternativeServiceType = ServiceType.COLLECTION
+                switchToServiceType = ServiceType.COLLECTION
             )
             canCollect(domainMenu , serviceOffline) -> ServiceTypeOfflineInfo(
                 serviceTypeOffline = serviceOffline,
-                alternativeServiceType = ServiceType.DELIVERY
+                switchToServiceType = ServiceType.DELIVERY
             )
-            else -> ServiceTypeOfflineInfo(serviceTypeOffline = serviceOffline, alternativeServiceType = null)
+            else -> ServiceTypeOfflineInfo(serviceTypeOffline = serviceOffline, switchToServiceType = null)
         }
     }
 }

@@ -49,8 +49,8 @@ class SwitchServiceTypeForTempOfflineUseCase(
             params.menuOverrideData
                 .map { menuOverride ->
                     getAvailableServiceTypeUseCase.resolveAvailability(
-                        menu = params.domainMenu.first(),
-                        override = menuOverride,
+                        domainMenu = params.domainMenu.first(),
+                        menuOverride = menuOverride,
                     )
                 }
                 .collect { result ->
@@ -73,6 +73,7 @@ class SwitchServiceTypeForTempOfflineUseCase(
         if (currentServiceType != serviceType) {
             when (serviceType) {
                 ServiceFilter.DELIVERY, ServiceFilter.COLLECTION -> onServiceTypeTempOffline(serviceType)
+                else -> Unit
             }
         }
         currentServiceType = serviceType
