@@ -40,8 +40,8 @@ class UpdateLocationUseCase(
             // geoLocation can become null here even if the incoming query had one.
             query = query.copy(
                 locationInfo = query.locationInfo.copy(
-                    searchType = searchTypeResolver.toLocationSearchType(isRecentSearch = true),
-                    areaId = recentSearch.lastUsedDeliveryAddressId,
+                    searchType = searchTypeResolver.toLocationSearchType(isSearchLocationFeatureEnabled = true),
+                    areaId = recentSearch.lastUsedDeliveryAddressId.toString(),
                     geoLocation = toGeoLocation(recentSearch)
                 )
             )

@@ -23,9 +23,9 @@ import com.renvalio.menu.valvivan.ValviVanFragment
 /**
  * The graph of one menu screen: MenuActivity and the fragments and dialogs it hosts. Builder needs
  * the app container and the host activity before build is called. The screens call inject(this);
- * each inject goes to the injectX method of its type.
+ * each inject goes to the injectX method of its type. Internal, as ItemSelector is.
  */
-interface MenuComponent {
+internal interface MenuComponent {
 
     fun injectMenuActivity(activity: MenuActivity)
 
@@ -37,7 +37,7 @@ interface MenuComponent {
 
     fun injectFavouritesFragment(fragment: FavouritesFragment)
 
-    internal fun injectItemSelector(selector: ItemSelector)
+    fun injectItemSelector(selector: ItemSelector)
 
     fun injectBasketFragment(fragment: BasketFragment)
 
@@ -67,7 +67,7 @@ interface MenuComponent {
 
     fun inject(fragment: MenuCategoryFragment) = injectMenuCategoryFragment(fragment)
 
-    internal fun inject(selector: ItemSelector) = injectItemSelector(selector)
+    fun inject(selector: ItemSelector) = injectItemSelector(selector)
 
     fun inject(fragment: BasketFragment) = injectBasketFragment(fragment)
 

@@ -32,13 +32,13 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
 
     lateinit var navigator: LocationSearchTypeMapper
 
-    val menuComponent: MenuComponent by managedComponent {
+    internal val menuComponent: MenuComponent by managedComponent {
         DaggerMenuComponent.builder().setActivity(this).setDependencies(provideComponent<AppComponent>(application)).build()
     }
 
     private var defaultStatusBarColor = Color.TRANSPARENT
 
-    fun menuComponent(): MenuComponent = menuComponent
+    internal fun menuComponent(): MenuComponent = menuComponent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         menuComponent.inject(this)
