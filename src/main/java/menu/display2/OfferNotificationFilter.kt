@@ -15,9 +15,9 @@ class OfferNotificationFilter {
         val variationIds = item.variations.map { it.id }.toSet()
         // A null list or no match gives an empty list.
         return offerNotifications?.firstNotNullOfOrNull { notification ->
-            notification.offerMenuItems.filter { it.variationId in variationIds }
+            notification.offerMenuItems.filter { it.menuItemId in variationIds }
                 .takeIf { it.isNotEmpty() }
-                ?.let { notification.copy(offerMenuItems = it) }
+                ?.let { notification.copy(_offerMenuItems = it) }
         }?.let { listOf(it) }.orEmpty()
     }
 }
