@@ -56,7 +56,7 @@ class ServiceFeeMapper(
      */
     private fun buildDynamicServiceFee(serviceFeeTypes: ServiceTypes): DisplayDynamicServiceFee =
         DisplayDynamicServiceFee(
-            serviceFeeAppliesDynamically = true,
+            available = true,
             parseServiceFee(serviceFeeTypes.default),
             parseServiceFee(serviceFeeTypes.collection),
             parseServiceFee(serviceFeeTypes.delivery),

@@ -13,6 +13,6 @@ class SendOfferNotificationsUseCase(
      * errors come back as a Throwable.
      */
     suspend fun sendOfferNotifications(menu: DomainMenu): Outcome<Throwable, OfferNotifications> {
-        return offerNotificationsRepository.fetchOfferNotifications(menu.restaurantId)
+        return offerNotificationsRepository.offerNotifications(menu.restaurantId)
     }
 }

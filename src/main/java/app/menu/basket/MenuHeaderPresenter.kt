@@ -81,7 +81,7 @@ class MenuHeaderPresenter(
         // If override, dynamicServiceFee or collectionServiceFee is null, this is false, so the
         // fee counts as not applicable.
         val collectionServiceFee =
-            displayMenu.override?.dynamicServiceFee?.collectionServiceFee == ServiceFeeType.None
+            displayMenu.override?.dynamicServiceFee?.collection == ServiceFeeType.None
         val isDisplayDepositDisabled = !menuDisplayDepositFeature.isEnabled()
         val isCollectionService = displayMenu.serviceInfo.serviceType == ServiceType.COLLECTION
         return collectionServiceFee && isDisplayDepositDisabled && isCollectionService
@@ -115,7 +115,7 @@ class MenuHeaderPresenter(
         // Only a successful result carries a message to show
         when (
             val result = calorieIntakeMessageResolver.getCalorieMessage(
-                caloriesInKj = displayMenu.caloriesAndServings.energyUnits
+                energyUnits = displayMenu.caloriesAndServings.energyUnits
             )
         ) {
             is Outcome.Failure -> Unit

@@ -72,7 +72,7 @@ class MenuOverridePresenter(
     }
 
     private fun isDynamicServiceFeeAvailable(dynamicServiceFee: DisplayDynamicServiceFee) =
-        dynamicServiceFeeFeature.isEnabled() && dynamicServiceFee.isAvailable
+        dynamicServiceFeeFeature.isEnabled() && dynamicServiceFee.available
 
     private fun isStaticTextEnabledForDelivery(serviceType: ServiceType) =
         serviceType == DELIVERY && featureFlagManager.isEnabled(MENU_STATIC_TEXT_VARIABLE_SERVICE_FEE)
@@ -81,8 +81,8 @@ class MenuOverridePresenter(
         // Service types other than DELIVERY and COLLECTION, such as DINE_IN, make no service fee
         // call on the view.
         when (menuOverride.deliveryInfo.serviceType) {
-            DELIVERY -> bindServiceFeeType(menuOverride.dynamicServiceFee.deliveryServiceFee, menuOverrideView)
-            COLLECTION -> bindServiceFeeType(menuOverride.dynamicServiceFee.collectionServiceFee, menuOverrideView)
+            DELIVERY -> bindServiceFeeType(menuOverride.dynamicServiceFee.delivery, menuOverrideView)
+            COLLECTION -> bindServiceFeeType(menuOverride.dynamicServiceFee.collection, menuOverrideView)
             else -> {
             }
         }
