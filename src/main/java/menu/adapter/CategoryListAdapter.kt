@@ -37,8 +37,8 @@ internal class CategoryListAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Without an explicit selection the first category counts as selected
-        (holder as AllCategoriesViewHolder).bindAllCategories(
-            model = categories[position],
+        (holder as AllCategoriesViewHolder).bind(
+            displayCategory = categories[position],
             selectedCategoryId = selectedCategoryId ?: categories.first().id,
             clickListener = clickListener,
         )

@@ -22,7 +22,7 @@ class ServiceInfoBinder(
   ) {
     val menuOverride = displayMenu.override
     // With no override, nothing is marked offline by the override.
-    val serviceTypeOffline = menuOverride?.availability ?: ServiceFilter.NO_SERVICES
+    val serviceTypeOffline = menuOverride?.isTemporaryOffline ?: ServiceFilter.NO_SERVICES
     val isOffline =
       isOfflineFor(
         displayMenu.isOffline, displayMenu.serviceInfo, serviceTypeOffline

@@ -48,7 +48,7 @@ class ItemSelectorBinder2(
      * Free item headers go through bindDetails, not bind, and take no listeners.
      */
     fun bindSingleFreeItemHeader(data: SingleFreeItemHeader, view: ProductHeaderView) {
-        singleFreeItemHeaderBinder.bindDetails(data, view)
+        singleFreeItemHeaderBinder.bind(data, view)
     }
 
     fun bindModifierHeader(data: ModifierHeader, view: ModifierHeaderView) {
