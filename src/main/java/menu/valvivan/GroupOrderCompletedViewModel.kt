@@ -21,7 +21,7 @@ class GroupOrderCompletedViewModel(
     val basketUiModelFlow: State<GroupInfo> = basketUiModelState
 
     fun copyBasketToClipboard(clipboardManager: ClipboardManager) {
-        val url = basketUiModelState.value.url
+        val url = basketUiModelState.value.groupUrl
         // An empty URL leaves the clipboard untouched.
         if (url.isNotEmpty()) {
             clipboardManager.setText(AnnotatedString(url))
@@ -35,6 +35,6 @@ class GroupOrderCompletedViewModel(
     private fun createUiModel(basketUiModel: ValviVanBasketUiModel?): GroupInfo =
         groupOrderCompletedUiModelFactory.createGroupInfo(
             basketUiModel?.groupName,
-            basketUiModel?.groupUrl,
+            basketUiModel?.groupURL,
         )
 }

@@ -56,7 +56,7 @@ class DisplayItemsCombiner(private val displayItemsMapper: DisplayItemsMapper) {
 					offerNotifications = localOfferNotifications,
 					itemAndCategoryOfferMessages = localItemAndCategoryOfferMessages,
 					domainMenu = localDomainMenu,
-					includeQuantityBasedCrossOffer = false,
+					isMenuSearch = false,
 					isGridViewEnabledForRestaurant = localIsGridViewEnabledForRestaurant,
 				)
 				result.value = displayItems
