@@ -136,6 +136,12 @@ def write_library_r(package, names, values):
     lines = ["package %s;" % package, "", "public final class R {"]
     by_type = {}
     for kind, name in names:
+        if (kind, name) not in values and "_android_" in name:
+            # An index of a framework attribute that aapt v1 doesn't know (android:lStar) reads
+            # the library's own attribute of that name, which its code checks next anyway.
+            alternative = values.get((kind, name.replace("_android_", "_", 1)))
+            if alternative:
+                values[(kind, name)] = alternative
         if (kind, name) in values:
             by_type.setdefault(kind, []).append(name)
     for kind in sorted(by_type):

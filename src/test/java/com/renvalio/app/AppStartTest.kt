@@ -5,8 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.debug.DebugPreferences
+import com.renvalio.legal.ui.LegalItemActivity
 import com.renvalio.onboarding.ui.OnboardingActivity
 import com.renvalio.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
@@ -70,6 +72,18 @@ class AppStartTest {
             Thread.sleep(50)
         }
         throw AssertionError("the consent page did not complete")
+    }
+
+    @Test
+    fun onboardingTermsLinkOpensTheTermsPageOfTheServer() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, awaitStartedActivity()).setup().get()
+
+        onboarding.navigateToTermsAndConditions()
+
+        val legal = Robolectric.buildActivity(LegalItemActivity::class.java, awaitStartedActivity()).setup().get()
+        val page = legal.findViewById<WebView>(R.id.web_view)
+        assertEquals("http://localhost:9999/termsandconditions", shadowOf(page).lastLoadedUrl)
     }
 
     /** Saves what the activity shows as target/screens/<name>.png. */

@@ -1,0 +1,62 @@
+package com.renvalio.help
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.helpcentre.article.FaqArticleListViewModel
+import app.helpcentre.faq.FaqArticleListState
+import com.renvalio.app.AppStartTest
+import com.renvalio.app.R
+import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
+import com.renvalio.stub.backend.BackendStub
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The help screens, each opened by its route in the app started on the LOCAL server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTest.LocalApplication::class)
+class HelpScreensTest {
+
+    private val backend = BackendStub.start(9999)
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun helpScreenShowsTheAppVersion() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java, route("uk-info-help")).setup().get()
+
+        val version = help.findViewById<TextView>(R.id.text_app_version)
+        awaitMainLooper { version.text.isNotEmpty() }
+        assertEquals("1.0.0", version.text.toString())
+    }
+
+    @Test
+    fun faqListLoadsTheLocaleArticlesByCategory() {
+        val faq = Robolectric.buildActivity(FaqArticleListActivity::class.java, route("help_faq_list")).setup().get()
+        val viewModel = ViewModelProvider(faq)[FaqArticleListViewModel::class.java]
+
+        awaitMainLooper { viewModel.state.value is FaqArticleListState.Success }
+        val articles = (viewModel.state.value as FaqArticleListState.Success).articles
+        assertEquals(listOf(3, 2, 2), articles.values.map { it.size })
+    }
+
+    private fun route(host: String) = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://$host"))
+
+    private fun awaitMainLooper(done: () -> Boolean) {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("the screen did not load")
+    }
+}
