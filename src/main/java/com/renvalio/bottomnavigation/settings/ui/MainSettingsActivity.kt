@@ -11,7 +11,7 @@ import app.core.Provider
 import app.core.getProvided
 import app.core.managedComponent
 import app.navigation.bottom.BottomNavigationOwner
-import navigation.setNoAnimationTheme
+import app.navigation.bottom.setNoAnimationTheme
 import app.theme.JetTheme
 import bottomnav.JetBottomNavigation
 import settings.di.DaggerSettingsComponent
