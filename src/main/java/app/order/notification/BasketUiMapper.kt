@@ -19,7 +19,7 @@ class BasketUiMapper(
      * shows no amount. Any non-zero value, however small, is still formatted.
      */
     private fun Double.formatAmountWithZeroCheck(): String {
-        return if (this == 0.0) "" else moneyFormatter.formatPrice(amount = this, forceDot = true)
+        return if (this == 0.0) "" else moneyFormatter.formatPrice(value = this, withSymbol = true)
     }
 
     private fun RefundDetails.toOutOfStockUiModelRefund(): ReceiptUiModel.OutOfStockUiModel.RefundDetails {
@@ -38,7 +38,7 @@ class BasketUiMapper(
     }
 
     private fun BasketSummary.toOutOfStockUiModelItems(): List<MenuItemUiModel> {
-        return unavailableItems.map { item -> menuItemUiModelFactory.createItem(orderItem = item) }
+        return unavailableItems.map { item -> menuItemUiModelFactory.createItem(item = item) }
     }
 
     fun toBasketUiModel(basketInfo: BasketInfo): ReceiptUiModel.OutOfStockUiModel? {
@@ -47,9 +47,9 @@ class BasketUiMapper(
         if (!basketInfo.hasUnavailableItems) return null
 
         return ReceiptUiModel.OutOfStockUiModel(
-            unavailableItems = basketInfo.summary.toOutOfStockUiModelItems().toImmutableList(),
+            outOfStockItems = basketInfo.summary.toOutOfStockUiModelItems().toImmutableList(),
             refundDetails = basketInfo.refundDetails.map { it.toOutOfStockUiModelRefund() }.toImmutableList(),
-            refundAmount = basketInfo.refunds.formatAmountWithZeroCheck(),
+            totalRefunded = basketInfo.refunds.formatAmountWithZeroCheck(),
         )
     }
 }

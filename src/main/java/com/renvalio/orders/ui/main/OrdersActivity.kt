@@ -13,9 +13,9 @@ import androidx.window.core.layout.WindowHeightSizeClass
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
 import androidx.window.layout.WindowMetricsCalculator
-import animations.setNoAnimationTheme
+import app.navigation.bottom.setNoAnimationTheme
 import auth.AuthEventDispatcher
-import authevents.onAuthenticationEvent
+import offers.authentication.onAuthenticationEvent
 import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
 import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignType
 import app.core.getProvided
@@ -23,11 +23,11 @@ import app.core.managedComponent
 import app.config.Country
 import app.tallevik2.CountryOrdersConfig
 import app.navigation.GlobalHomeDestination
-import environment.Environment2
+import environment.Environment as Environment2
 import injection.DaggerOrdersComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logging.logDebug
+import app.crashreport.DebugLog.logDebug
 import app.navigation.Navigator
 import app.orders.navigation2.OrderDetailsViewModel
 import app.orders.navigation.OrdersNavigator
@@ -37,14 +37,14 @@ import orderstatus.OrderStatusRefreshListener
 import orderstatus.OrderStatusRefreshObserver
 import orderstatus.OrderStatusRefreshReceiver
 import permissions.PermissionChecker
-import postorder.PostOrderContent
+import app.mivitia.MiviTia as PostOrderContent
 import orders.compose.OrdersDualPaneScreen
 import screens.ShowOrdersScreen
-import screentype.ScreenType
+import app.orders.screen.OrderScreenType as ScreenType
 import startup.gate.rerouteIfNotReady
 import app.theme.JetTheme
 import lorrovia.LorroviaDirector
-import viewmodels.OrdersViewModelFactory
+import viewmodel.ViewModelFactory as OrdersViewModelFactory
 
 class OrdersActivity : AppCompatActivity(), OrderStatusRefreshListener {
 
@@ -79,7 +79,7 @@ class OrdersActivity : AppCompatActivity(), OrderStatusRefreshListener {
     lateinit var viewModelFactory: OrdersViewModelFactory
 
     @Inject
-    lateinit var orderDetailsViewModelFactory: OrderDetailsViewModel.Factory
+    lateinit var orderDetailsViewModelFactory: OrderDetailsViewModel.OrderDetailsViewModelFactory
 
     @Inject
     lateinit var miviTia: PostOrderContent

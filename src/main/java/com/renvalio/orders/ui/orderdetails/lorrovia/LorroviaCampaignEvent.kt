@@ -5,4 +5,10 @@ package com.renvalio.orders.ui.orderdetails.lorrovia
  */
 data class LorroviaCampaignEvent(
     val type: LorroviaCampaignType
-)
+) {
+
+    /**
+     * The values the campaign is shown with: which orders screen asked for it.
+     */
+    fun payload(): Map<String, String> = mapOf("campaignType" to type.name)
+}
