@@ -11,6 +11,8 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.renvalio.app.PackageReplacedReceiver;
+import androidx.room.Room;
+import com.renvalio.location.api.db.recentsearch.LocationDatabase;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
@@ -25,8 +27,27 @@ import analytics.Analytics;
 import analytics.AnalyticsEventTracker;
 import analytics.EventLogger;
 import analytics.OptionalTrackingManager;
+import analytics.FacebookWrapperImpl;
+import analytics.FirebaseAnalyticsWrapper;
+import analytics.FirebaseTracker;
+import analytics.NoOpFacebookWrapper;
+import analytics.providers.ConsentProvider;
+import analytics.providers.ContextProvider;
+import analytics.providers.PlatformProvider;
+import analytics.providers.UserProvider;
+import app.dataconsent.CookiesToAnalyticsMapper;
+import app.snowplow.SnowplowFactory;
+import app.snowplow.SnowplowTracker;
+import app.snowplow.SnowplowTrackerImpl;
+import app.snowplowconfig.SnowplowDefaultConfigurationsProvider;
+import app.snowplowconfig.SnowplowUrlProvider;
+import com.adjust.sdk.Adjust;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import qz.SnowplowFeature;
+import qz.SnowplowMigration;
 import app.analytics.AnalyticsTracker;
 import app.basket3.BasketStateHolder;
+import app.bootstrap.AppLocaleInitializer;
 import app.bootstrap.ApplicationSdkInitializer;
 import app.bootstrap.BootstrapPreferencesInitializer;
 import app.bootstrap.Bootstrapper;
@@ -53,7 +74,20 @@ import app.crashreport.Clock;
 import app.crashreport.CrashLogger;
 import app.crashreport.DebugLog;
 import app.crashreport.NoOpCrashLogger;
+import account.features.PreemptiveRefreshTokenFeature;
+import apiexperiments.ValidateApiExperimentsUseCase;
 import app.dataconsent.ConsentValidityChecker;
+import app.di.ExperimentsModule;
+import app.experiments.ExperimentsMapper;
+import app.experiments.ExperimentsRequestFactory;
+import app.di.AuthModule;
+import app.di.LocationServiceModule;
+import app.factories.AuthApiTracker;
+import app.featureflags.BuildDateVersionCheckFeature;
+import app.status.AppSupportLogger;
+import app.status.BuildDateVersionChecker;
+import auth.logging.AuthStateProviderLogger;
+import auth.logout.LogoutRepository;
 import app.debug.DebugPreferences;
 import app.experiments.ExperimentApiManager;
 import app.facebook.FacebookWrapper;
@@ -62,6 +96,7 @@ import app.featureflags.DataConsentFeature;
 import app.featureflags.FeatureFlag;
 import app.featureflags.FeatureFlagManager;
 import app.featureflags.GooglePayVoucherFeature;
+import app.featureflags.LocationGlobalAddressSearchFeature;
 import app.featureflags.HelpCentreFeatures;
 import app.featureflags.LorroviaFeature;
 import app.featureflags.OrdersTrackingFeedbackFeature;
@@ -75,7 +110,9 @@ import app.fraud.GarsatiaIdProvider;
 import app.fraud.NoOpGarsatiaIdProvider;
 import app.image.BitmapCache;
 import app.image.ImageLoader;
+import app.di.ImageModule;
 import app.imagedata.ImageDataSource;
+import app.imagedata.PlaceHolderSource;
 import app.injection.InjectionTarget;
 import app.locale.LocaleProvider;
 import app.locale2.LocaleSource;
@@ -84,12 +121,12 @@ import app.navigation.Navigator;
 import app.prefs.AppPreferences.AppSettings;
 import app.preferences.PreferencesStore;
 import app.retry.AttemptCounter;
-import app.search.NoOpRecentSearchStore;
+import app.search.DefaultRecentSearchStore;
+import app.search.RecentSearchRepository;
 import app.search.RecentSearchStore;
 import app.setup.ComponentConfig;
 import app.startup.Initialisers;
 import app.status.BuildDateVersionCheckDelegate;
-import app.storage.UserPreferences;
 import app.tracing.PerformanceLogger;
 import app.tracing.KibanaPerformanceLogger;
 import app.util.ConnectivityChecker;
@@ -181,13 +218,13 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<AppInfo> appInfoProvider;
 
-    private dagger.internal.Provider<UserPreferences> userPreferencesProvider;
-
     private dagger.internal.Provider<SharedPreferences> appSharedPreferencesProvider;
 
     private dagger.internal.Provider<SharedPreferences> defaultSharedPreferencesProvider;
 
     private dagger.internal.Provider<AppPreferences> appPreferencesProvider;
+
+    private dagger.internal.Provider<LocationDatabase> locationDatabaseProvider;
 
     private dagger.internal.Provider<RecentSearchStore> recentSearchStoreProvider;
 
@@ -211,6 +248,16 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<AccountStore> accountStoreProvider;
 
+    private dagger.internal.Provider<AuthStateProvider> authStateProvider;
+
+    private dagger.internal.Provider<LocaleSource> localeSourceProvider;
+
+    private dagger.internal.Provider<ImageDataSource> imageDataSourceProvider;
+
+    private dagger.internal.Provider<PlaceHolderSource> placeHolderSourceProvider;
+
+    private dagger.internal.Provider<ExperimentApiManager> experimentApiManagerProvider;
+
     private AppComponentImpl(ComponentConfig setConfigParam) {
       this.setConfig = setConfigParam;
       initialize(setConfigParam);
@@ -232,13 +279,25 @@ public final class DaggerAppComponent {
       this.dorreRioProvider = singleton(BundledOnlyDorreRio::new);
       this.debugPreferencesProvider = singleton(() -> DebugPreferences.init(setConfig.getApplication()));
       this.appInfoProvider = singleton(() -> AppInfo.Companion.create(setConfig.getApplication()));
-      this.userPreferencesProvider = singleton(() -> UserPreferences.init(setConfig.getApplication()));
-      this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(UserPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
+      this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
       this.defaultSharedPreferencesProvider = singleton(() -> PreferenceManager.getDefaultSharedPreferences(setConfig.getApplication()));
       this.appPreferencesProvider = singleton(() -> new AppPreferences(appSharedPreferencesProvider.get()));
-      // The build runs no Room annotation processor, so LocationDatabase has no implementation to
-      // open; recent searches are not kept until it does.
-      this.recentSearchStoreProvider = singleton(NoOpRecentSearchStore::new);
+      this.locationDatabaseProvider = singleton(() -> Room.databaseBuilder(setConfig.getApplication(), LocationDatabase.class, "acme-location-db")
+          .addMigrations(
+              LocationDatabase.Companion.getMigration1To2(),
+              LocationDatabase.Companion.getMigration2To3(),
+              LocationDatabase.Companion.getMigration3To4(),
+              LocationDatabase.Companion.getMigration4To5(),
+              LocationDatabase.Companion.getMigration5To6(),
+              LocationDatabase.Companion.getMigration6To7(),
+              LocationDatabase.Companion.getMigration7To8(),
+              LocationDatabase.Companion.getMigration8To9())
+          .build());
+      this.recentSearchStoreProvider = singleton(() -> new DefaultRecentSearchStore(
+          new RecentSearchRepository(locationDatabaseProvider.get().getLocationDao()),
+          coroutineContexts(),
+          setConfig.getCountry(),
+          new LocationGlobalAddressSearchFeature(featureFactory())));
       this.picassoProvider = singleton(() -> new Picasso.Builder(setConfig.getApplication()).memoryCache(imageCacheProvider.get()).build());
       this.imageCacheProvider = singleton(() -> new LruCache(setConfig.getApplication()));
       this.bitmapCacheProvider = singleton(() -> new BitmapCache(setConfig.getApplication()));
@@ -260,6 +319,34 @@ public final class DaggerAppComponent {
             crashLoggerProvider.get());
       });
       this.attemptCounterProvider = singleton(AttemptCounter::new);
+      this.authStateProvider = singleton(() -> AuthModule.INSTANCE.provideAuthStateProvider(
+          accountStoreProvider.get(),
+          new LogoutRepository(accountStoreProvider.get(), coroutineContexts()),
+          getConnectivityChecker(),
+          ComponentModule.INSTANCE.provideAuthorizationServiceClient(retrofitProvider.get(), setConfig.getAppConfiguration(), coroutineContexts()),
+          appPreferencesProvider.get(),
+          new AuthApiTracker(crashLoggerProvider.get()),
+          coroutineContexts(),
+          new AuthStateProviderLogger(crashLoggerProvider.get()),
+          new PreemptiveRefreshTokenFeature(featureFactory()),
+          setConfig.getBuildConfig(),
+          applicationScopeProvider.get(),
+          crashLoggerProvider.get()));
+      this.localeSourceProvider = singleton(() -> LocationServiceModule.INSTANCE.createLocationService(
+          setConfig.getApplication(), applicationScopeProvider.get(), crashLoggerProvider.get(), setConfig.getCountry(), coroutineContexts()));
+      this.imageDataSourceProvider = singleton(() -> new ImageModule().provideImageProvider(setConfig.getCountry(), setConfig.getApplication(), setConfig.getAppConfiguration(), featureFlagManagerProvider.get()));
+      this.placeHolderSourceProvider = singleton(() -> new ImageModule().providePlaceHolderProvider(setConfig.getApplication()));
+      this.experimentApiManagerProvider = singleton(() -> new ExperimentApiManager(
+          new ExperimentsModule().provideExperimentsRepository(
+              retrofitProvider.get(),
+              new ExperimentsRequestFactory(appInfoProvider.get(), localeSourceProvider.get(), setConfig.getBuildConfig(), defaultSharedPreferencesProvider.get()),
+              setConfig.getAppConfiguration(),
+              new ExperimentsMapper(),
+              new ValidateApiExperimentsUseCase()),
+          defaultSharedPreferencesProvider.get(),
+          coroutineContexts(),
+          gsonProvider.get(),
+          featureFlagManagerProvider.get()));
     }
 
     /**
@@ -285,7 +372,7 @@ public final class DaggerAppComponent {
     }
 
     private InstallIdProvider installIdProvider() {
-      return new InstallIdProvider(userPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), userPreferencesProvider.get().getInstallId() == null, crashLoggerProvider.get(), () -> java.util.UUID.randomUUID().toString());
+      return new InstallIdProvider(appPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), appPreferencesProvider.get().getInstallId() == null, crashLoggerProvider.get(), () -> java.util.UUID.randomUUID().toString());
     }
 
     private Initialisers initialisers() {
@@ -304,6 +391,7 @@ public final class DaggerAppComponent {
           new CrashLoggerInstallerInitializer(application, debugPreferencesProvider.get(), crashLogger),
           new CrashLogTreeInitializer(buildConfig, crashLogger),
           new StrictModeInitializer(buildConfig, crashLogger),
+          new AppLocaleInitializer(localeSourceProvider.get()),
           new ImageLoaderInitializer(application, buildConfig, okHttpClientProvider.get()),
           new BootstrapPreferencesInitializer(installIdProvider()),
           new GarsatiaInitializer(garsatiaIdProvider.get()),
@@ -312,7 +400,7 @@ public final class DaggerAppComponent {
     }
 
     private Bootstrapper bootstrapper() {
-      return new Bootstrapper(initialisers());
+      return new Bootstrapper(initialisers(), crashLoggerProvider.get(), applicationScopeProvider.get());
     }
 
     @Override
@@ -364,7 +452,7 @@ public final class DaggerAppComponent {
 
     @Override
     public AuthStateProvider deepLinkRouter() {
-      throw new IllegalStateException("No AuthStateProvider implementation is in the build yet");
+      return authStateProvider.get();
     }
 
     @Override
@@ -374,7 +462,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ExperimentApiManager getCurrentDateProvider() {
-      throw new IllegalStateException("No ExperimentApi implementation is in the build yet");
+      return experimentApiManagerProvider.get();
     }
 
     @Override
@@ -409,7 +497,7 @@ public final class DaggerAppComponent {
 
     @Override
     public LocaleSource getFeatureFlags() {
-      throw new IllegalStateException("No LocaleSource implementation is in the build yet");
+      return localeSourceProvider.get();
     }
 
     @Override
@@ -449,8 +537,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ImageDataSource getImageDataSource() {
-      return new ImageDataSource() {
-      };
+      return imageDataSourceProvider.get();
     }
 
     @Override
@@ -486,7 +573,7 @@ public final class DaggerAppComponent {
 
     @Override
     public app.media.image.ImageLoader getImageCache() {
-      throw new IllegalStateException("PicassoImageLoader is not in the build yet");
+      return new ImageModule().provideImageLoaderSource(picassoProvider.get(), imageDataSourceProvider.get(), placeHolderSourceProvider.get());
     }
 
     @Override
@@ -507,9 +594,67 @@ public final class DaggerAppComponent {
           new ConsentValidityChecker());
     }
 
+    private final dagger.internal.Provider<OptionalTrackingManager> optionalTrackingManagerProvider = singleton(this::optionalTrackingManager);
+
     @Override
     public OptionalTrackingManager getSessionStore() {
-      throw new IllegalStateException("OptionalTrackingManager needs a SnowplowTracker implementation, which is not in the build yet");
+      return optionalTrackingManagerProvider.get();
+    }
+
+    private OptionalTrackingManager optionalTrackingManager() {
+      Application application = setConfig.getApplication();
+      FirebaseAnalyticsWrapper firebaseAnalyticsWrapper = new FirebaseAnalyticsWrapper(FirebaseAnalytics.getInstance(application));
+      // The Facebook SDK is set up only where the app configuration has a Facebook app id.
+      analytics.FacebookWrapper facebookWrapper = setConfig.getAppConfiguration().getFacebookAppId().isEmpty()
+          ? NoOpFacebookWrapper.INSTANCE
+          : new FacebookWrapperImpl();
+      CookiesToAnalyticsMapper cookiesToAnalyticsMapper = new CookiesToAnalyticsMapper(getLocation(), coroutineContexts(), featureClient());
+      return new OptionalTrackingManager(
+          firebaseAnalyticsWrapper,
+          FirebaseTracker.Companion.getInstance(firebaseAnalyticsWrapper),
+          snowplowTracker(),
+          facebookWrapper,
+          applicationScopeProvider.get(),
+          analyticsEventTrackerProvider.get(),
+          cookiesToAnalyticsMapper::getCookiesTypeForAnalytics,
+          isEnabled -> {
+            Adjust.setEnabled(isEnabled);
+            return kotlin.Unit.INSTANCE;
+          });
+    }
+
+    /**
+     * The feature client over the bundled configuration: nothing to fetch, readable when it is
+     * switched on.
+     */
+    private features.AnalyticsTracker featureClient() {
+      final BundledOnlyDorreRio dorreRio = dorreRioProvider.get();
+      return new features.AnalyticsTracker() {
+        @Override
+        public Object syncFeatures(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+          return kotlin.Unit.INSTANCE;
+        }
+
+        @Override
+        public kotlinx.coroutines.flow.Flow<Boolean> isInitialized() {
+          return dorreRio.observeEnabled();
+        }
+      };
+    }
+
+    private SnowplowTracker snowplowTracker() {
+      Application application = setConfig.getApplication();
+      SnowplowFactory snowplowFactory = new SnowplowFactory(
+          application,
+          new SnowplowUrlProvider(setConfig.getAppConfiguration().getNetworkUrls().getApiBaseUrl() + "snowplow/config"),
+          new SnowplowDefaultConfigurationsProvider("oneapp-customer-android"));
+      SnowplowFeature snowplowFeature = new SnowplowFeature(featureFactory());
+      SnowplowMigration snowplowMigration = new SnowplowMigration(featureFactory());
+      ContextProvider contextProvider = new ContextProvider(
+          new PlatformProvider(getFeatureFlags(), setConfig.getCountry(), appInfoProvider.get()),
+          new UserProvider(appPreferencesProvider.get()),
+          new ConsentProvider());
+      return new SnowplowTrackerImpl(snowplowFactory, snowplowFeature::isEnabled, snowplowMigration::isEnabled, contextProvider);
     }
 
     @Override
@@ -646,7 +791,9 @@ public final class DaggerAppComponent {
 
     @Override
     public BuildDateVersionCheckDelegate getVersionCheckDelegate() {
-      throw new IllegalStateException("BuildDateVersionChecker needs the build date, which the build config does not carry");
+      return new BuildDateVersionCheckDelegate(
+          new BuildDateVersionChecker(ComponentModule.INSTANCE.provideBuildDate(), new BuildDateVersionCheckFeature(featureFactory()), appPreferencesProvider.get()),
+          new AppSupportLogger(kirkLoggerProvider.get()));
     }
 
     @Override

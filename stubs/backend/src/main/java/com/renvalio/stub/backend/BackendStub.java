@@ -114,6 +114,8 @@ public final class BackendStub {
 
     private BackendStub(int port, Store store) throws IOException {
         this.store = store;
+        // First: its fixed single-segment paths come before MenuApi's GET /{file}.
+        new LegalApi(store).register(this);
         new StartApi(store).register(this);
         new SearchApi(store).register(this);
         new RestaurantApi(store).register(this);
@@ -123,6 +125,7 @@ public final class BackendStub {
         new AccountApi(store).register(this);
         new PaymentApi(store).register(this);
         new LocationApi(store).register(this);
+        new HelpApi(store).register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
