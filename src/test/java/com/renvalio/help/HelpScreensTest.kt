@@ -36,7 +36,7 @@ class HelpScreensTest {
 
         val version = help.findViewById<TextView>(R.id.text_app_version)
         awaitMainLooper { version.text.isNotEmpty() }
-        assertEquals("1.0.0", version.text.toString())
+        assertEquals("Version 1.0.0", version.text.toString())
     }
 
     @Test
