@@ -7,7 +7,7 @@ import com.renvalio.legal.ui.LegalItemActivity
 import legalresources.LegalStrings
 import legalfeatures.OmnibusLegalFeature
 import legalfeatures.ShowEulaFeature
-import tracking.LegalTracker
+import t30.LegalTracker
 
 /**
  * Builds the list of [LegalItem]s, each with the action that opens it.

@@ -2,6 +2,7 @@ package p30;
 
 import android.app.Activity;
 
+import com.renvalio.legal.ui.LegalActivity;
 import com.renvalio.legal.ui.LegalItemActivity;
 
 import analytics.EventLogger;
@@ -16,12 +17,16 @@ import app.legal.PrivacyUrlProvider;
 import app.legal.TermsUrlProvider;
 import dagger.internal.Preconditions;
 import legal.LegalItemResolver;
+import legal.LegalItemsBuilder;
+import legalfeatures.OmnibusLegalFeature;
+import legalfeatures.ShowEulaFeature;
 import strategies.CookiesPolicyStrategy;
 import strategies.EulaStrategy;
 import strategies.OmnibusLegalStrategy;
 import strategies.PrivacyPolicyStrategy;
 import strategies.TermsAndConditionsStrategy;
 import t30.LegalItemTracker;
+import t30.LegalTracker;
 
 /**
  * Wires the legal screens' objects onto an AppComponent supplied at build time; the activity is
@@ -105,6 +110,20 @@ public final class DaggerLegalComponent {
                     new CookiesPolicyStrategy(legalUrlProvider),
                     new EulaStrategy(legalUrlProvider),
                     new OmnibusLegalStrategy(legalUrlProvider));
+        }
+
+        private LegalItemsBuilder legalItemsBuilder() {
+            return new LegalItemsBuilder(
+                    activity,
+                    new LegalTracker(eventLogger()),
+                    new OmnibusLegalFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())),
+                    new ShowEulaFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())));
+        }
+
+        @Override
+        public void inject(final LegalActivity instance) {
+            instance.legalTracker = new LegalTracker(eventLogger());
+            instance.legalScreenContent = legalItemsBuilder();
         }
 
         @Override
