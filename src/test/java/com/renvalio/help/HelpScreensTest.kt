@@ -3,13 +3,18 @@ package com.renvalio.help
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import app.helpcentre.article.FaqArticleListViewModel
 import app.helpcentre.faq.FaqArticleListState
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
+import com.renvalio.legal.ui.LegalActivity
+import com.renvalio.legal.ui.LegalItemActivity
+import legal.LegalItem
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,6 +45,18 @@ class HelpScreensTest {
     }
 
     @Test
+    fun legalButtonLeadsToThePrivacyPageOfTheServer() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java, route("uk-info-help")).setup().get()
+
+        help.findViewById<TextView>(R.id.button_legal).performClick()
+        val legal = Robolectric.buildActivity(LegalActivity::class.java, nextStartedActivity()).setup().get()
+        legal.legalScreenContent.buildLegalItems().first { it is LegalItem.PrivacyPolicyItem }.onClick()
+        val page = Robolectric.buildActivity(LegalItemActivity::class.java, nextStartedActivity()).setup().get()
+
+        assertEquals("http://localhost:9999/privacypolicy", shadowOf(page.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    }
+
+    @Test
     fun faqListLoadsTheLocaleArticlesByCategory() {
         val faq = Robolectric.buildActivity(FaqArticleListActivity::class.java, route("help_faq_list")).setup().get()
         val viewModel = ViewModelProvider(faq)[FaqArticleListViewModel::class.java]
@@ -48,6 +65,9 @@ class HelpScreensTest {
         val articles = (viewModel.state.value as FaqArticleListState.Success).articles
         assertEquals(listOf(3, 2, 2), articles.values.map { it.size })
     }
+
+    private fun nextStartedActivity(): Intent =
+        shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
 
     private fun route(host: String) = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://$host"))
 
