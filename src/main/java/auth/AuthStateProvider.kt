@@ -10,4 +10,7 @@ interface AuthStateProvider {
 
     /** True while the signed-in user holds valid credentials. */
     fun isAuthenticated(): Boolean
+
+    /** The signed-in user's access token, or null when no user is signed in. */
+    fun accessToken(): String?
 }

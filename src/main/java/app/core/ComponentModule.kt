@@ -2,6 +2,7 @@ package app.core
 
 import android.app.Application
 import app.braze.ContentCardEventLogger
+import app.calladapter.CallAdapterProvider
 import app.config.AppConfiguration
 import app.config.Country
 import app.config2.AustraliaEnvironments
@@ -23,6 +24,10 @@ import app.flags.FlagValuesFactory
 import app.format.DistanceFormatter
 import app.format.ImperialDistanceFormatter
 import app.format.MetricDistanceFormatter
+import app.interceptors.ApiCallAdapterFactory
+import app.interceptors.ConsentedPersonalisationAuthInterceptor
+import app.interceptors.UserAuthInterceptor
+import app.schedulers.SchedulerProvider
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import consent.cookies.GetCookiesPreferenceUseCase
@@ -64,8 +69,22 @@ object ComponentModule {
     fun provideOkHttpClient(): OkHttpClient = OkHttpClient.Builder().build()
 
     /**
+     * The base client with the auth interceptors, user then consented personalisation, each seeing
+     * the request as the previous one left it.
+     */
+    fun provideAuthenticatedOkHttpClient(
+        baseOkHttpClient: OkHttpClient,
+        userAuthInterceptor: UserAuthInterceptor,
+        consentedPersonalisationAuthInterceptor: ConsentedPersonalisationAuthInterceptor,
+    ): OkHttpClient = baseOkHttpClient.newBuilder()
+        .addInterceptor(userAuthInterceptor)
+        .addInterceptor(consentedPersonalisationAuthInterceptor)
+        .build()
+
+    /**
      * Every service shares this Retrofit; its base URL is the selected environment's baseUrl, and
-     * services on another host copy it with newBuilder().baseUrl(...).
+     * services on another host copy it with newBuilder().baseUrl(...). Retrofit asks the call
+     * adapter factories in the order added: ApiResponse and Rx Single first, then Deferred.
      */
     @Provides
     @Singleton
@@ -77,6 +96,8 @@ object ComponentModule {
         .baseUrl(appConfiguration.networkUrls.baseUrl)
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create(gson))
+        .addCallAdapterFactory(ApiCallAdapterFactory.withScheduler(SchedulerProvider.background()))
+        .addCallAdapterFactory(CallAdapterProvider.create())
         .build()
 
     /**
@@ -159,7 +180,9 @@ object ComponentModule {
 
     /**
      * The token endpoint lives on the auth URL. The first commit names no OAuth client id or
-     * secret for the app, so the application id stands as the client id, with no secret.
+     * secret for the app, so the application id stands as the client id, with no secret. The
+     * Retrofit given is one on the base client: the auth state asks this client to refresh, so
+     * its calls can't go through the interceptors that ask the auth state for a token.
      */
     @Provides
     @Singleton

@@ -147,6 +147,8 @@ import migration.LegacyTakeawayGuestClientIdProvider;
 import migration.MigrationDataProvider;
 import migration.TokenMigrationStatusDataStore;
 import mobileservices.MobileServicesChecker;
+import app.interceptors.ConsentedPersonalisationAuthInterceptor;
+import app.interceptors.UserAuthInterceptor;
 import okhttp3.OkHttpClient;
 import preferences.AppPreferences;
 import receiver.PackageReplacedDelegate;
@@ -273,7 +275,13 @@ public final class DaggerAppComponent {
       this.analyticsEventTrackerProvider = singleton(() -> new AnalyticsEventTracker(analyticsProvider.get()));
       this.gsonProvider = singleton(() -> ComponentModule.INSTANCE.provideGson());
       this.okHttpClientProvider = singleton(() -> ComponentModule.INSTANCE.provideOkHttpClient());
-      this.retrofitProvider = singleton(() -> ComponentModule.INSTANCE.provideRetrofit(okHttpClientProvider.get(), gsonProvider.get(), setConfig.getAppConfiguration()));
+      this.retrofitProvider = singleton(() -> ComponentModule.INSTANCE.provideRetrofit(
+          ComponentModule.INSTANCE.provideAuthenticatedOkHttpClient(
+              okHttpClientProvider.get(),
+              new UserAuthInterceptor(authStateProvider.get()),
+              new ConsentedPersonalisationAuthInterceptor(authStateProvider.get(), getLocation())),
+          gsonProvider.get(),
+          setConfig.getAppConfiguration()));
       this.featureFlagManagerProvider = singleton(() -> ComponentModule.INSTANCE.provideFeatureFlagManager(setConfig.getCountry(), setConfig.getApplication()));
       this.featureCacheProvider = singleton(InMemoryBasketSource::new);
       this.dorreRioProvider = singleton(BundledOnlyDorreRio::new);
@@ -323,7 +331,10 @@ public final class DaggerAppComponent {
           accountStoreProvider.get(),
           new LogoutRepository(accountStoreProvider.get(), coroutineContexts()),
           getConnectivityChecker(),
-          ComponentModule.INSTANCE.provideAuthorizationServiceClient(retrofitProvider.get(), setConfig.getAppConfiguration(), coroutineContexts()),
+          ComponentModule.INSTANCE.provideAuthorizationServiceClient(
+              ComponentModule.INSTANCE.provideRetrofit(okHttpClientProvider.get(), gsonProvider.get(), setConfig.getAppConfiguration()),
+              setConfig.getAppConfiguration(),
+              coroutineContexts()),
           appPreferencesProvider.get(),
           new AuthApiTracker(crashLoggerProvider.get()),
           coroutineContexts(),

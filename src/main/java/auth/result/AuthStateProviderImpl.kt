@@ -48,6 +48,8 @@ class AuthStateProviderImpl(
 
     override fun isLoggedIn(): Boolean = accountStore.getAccount() != null
 
+    override fun accessToken(): String? = accountStore.getAuthToken()
+
     override fun isAuthenticated(): Boolean {
         val account = accountStore.getAccount() ?: return false
         val now = timeProvider.currentTimeMillis()
