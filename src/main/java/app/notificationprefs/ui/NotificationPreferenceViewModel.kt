@@ -128,7 +128,7 @@ class NotificationPreferenceViewModel (
     private fun loadOneAppPreferences(): LiveData<Result2<Throwable, Unit>> = liveData {
         logLazy { "Start: Querying the preferences" }
         loading.value = true
-        when (val result = getMarketingPreferencesChannelsUseCase.fetchSubscriptionStatus()) {
+        when (val result = getMarketingPreferencesChannelsUseCase()) {
             is Result2.Failure -> {
                 logLazyException(result.error) { "Error: Querying the preferences" }
                 emit(ResultFactory.failure(result.error))
@@ -147,7 +147,7 @@ class NotificationPreferenceViewModel (
      * Updates email subscription status based on state.
      */
     private suspend fun updateEmailSubscription(state: Boolean) {
-        val updateSubscription = oneAppSubscriptionStatus.copy(email = state)
+        val updateSubscription = oneAppSubscriptionStatus.copy(isEmailSubscribed = state)
         // An unchanged status skips the network call, but the switch and saving state are still
         // cleared so the UI leaves its loading state.
         if (updateSubscription == oneAppSubscriptionStatus) {
@@ -156,7 +156,7 @@ class NotificationPreferenceViewModel (
             return
         }
 
-        when (val useCaseResult = setMarketingPreferencesFromSwitchUseCase.updateSubscriptionStatus(updateSubscription)) {
+        when (val useCaseResult = setMarketingPreferencesFromSwitchUseCase(updateSubscription)) {
             is Result2.Success -> {
                 // The stored status changes only after the server accepts the update. On error it
                 // keeps its old value.
@@ -248,7 +248,7 @@ class NotificationPreferenceViewModel (
     }
 
     fun isOneAppEnabled(): Boolean {
-        return notificationPreferencesOneAppConfig.oneAppNotifications()
+        return notificationPreferencesOneAppConfig.forCountry()
     }
 
     fun onPreferenceChanged(change: Pair<String, Boolean>) {
@@ -258,8 +258,8 @@ class NotificationPreferenceViewModel (
                 is Result2.Success -> {
                     logLazy { "Success: Pushing the changes to the server" }
                     tracker.trackPreferenceChange(
-                        preference = change.first,
-                        state = change.second,
+                        key = change.first,
+                        enabled = change.second,
                     )
                 }
                 is Result2.Failure -> {

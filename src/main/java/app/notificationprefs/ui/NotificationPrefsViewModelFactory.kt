@@ -5,8 +5,8 @@ import app.features.CountryFeatureFlags
 import app.notifications2.NotificationPreferencesTracker
 import marketing.preferences.GetMarketingPreferencesChannelsUseCase
 import marketing.preferences.SetMarketingPreferencesFromSwitchUseCase
-import prefs.GetNotificationPrefsUseCase
-import prefs.UpdateNotificationPrefUseCase
+import app.notificationprefs.domain.GetNotificationPrefsUseCase
+import app.notificationprefs.domain.UpdateNotificationPrefUseCase
 import viewmodel.SavedStateViewModelFactory
 
 class NotificationPrefsViewModelFactory(
