@@ -1,8 +1,9 @@
 // Stand-in for the app's own REST backend: sign-in and account - the token endpoint
 // (AuthenticationService POST /connect/token, form grant_type password / refresh_token /
 // client_credentials), account creation, password resets and deletion (Global*AccountService),
-// the consumer profile, communication preferences (CommunicationPreferencesService), account
-// credit (RewardsService) and the voucher wallet (VouchersService).
+// the consumer profile, communication preferences (CommunicationPreferencesService), notification
+// preferences (NotificationPreferencesService), account credit (RewardsService) and the voucher
+// wallet (VouchersService).
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -32,6 +33,8 @@ final class AccountApi {
         s.route("GET", "/consumers/{tenant}/me/account-credit-balance", req -> withUser(req, this::credit));
         s.route("GET", "/consumers/{tenant}/me/communication-preferences/{type}", req -> withUser(req, u -> preference(req, u, null)));
         s.route("PUT", "/consumers/{tenant}/me/communication-preferences/{type}", req -> withUser(req, u -> preference(req, u, req.json())));
+        s.route("GET", "/consumer/preferences", req -> withUser(req, u -> notificationPreferences(u, null)));
+        s.route("POST", "/consumer/preferences", req -> withUser(req, u -> notificationPreferences(u, req.json())));
         s.route("GET", "/consumers/{tenant}/wallet", req -> withUser(req, u -> Reply.json(wallet())));
         s.route("POST", "/consumers/{tenant}/password-resets", this::startReset);
         s.route("GET", "/consumers/{tenant}/password-resets/{token}", this::resetFlow);
@@ -250,6 +253,25 @@ final class AccountApi {
         out.addProperty("isDefault", !prefs.has(type));
         out.add("channels", channels);
         out.add("subscribedChannels", subscribed);
+        return Reply.json(out);
+    }
+
+    /**
+     * GET/POST /consumer/preferences (NotificationPreferencesService, UkUserPreferenceService): the
+     * user's notification preferences {Preferences: [{Key, Email, Push, Sms}]}; POST replaces them
+     * with the body's list. None while never set.
+     */
+    private Reply notificationPreferences(JsonObject u, JsonElement update) {
+        if (update != null) {
+            if (!update.isJsonObject() || !update.getAsJsonObject().has("Preferences")
+                    || !update.getAsJsonObject().get("Preferences").isJsonArray()) {
+                throw new BadRequest("A JSON object with a Preferences list is required");
+            }
+            u.add("notificationPreferences", update.getAsJsonObject().getAsJsonArray("Preferences").deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.add("Preferences", u.has("notificationPreferences")
+                ? u.getAsJsonArray("notificationPreferences").deepCopy() : new JsonArray());
         return Reply.json(out);
     }
 
