@@ -14,7 +14,6 @@ import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
 import retrofit2.Converter
-import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
 
@@ -23,8 +22,7 @@ import retrofit2.Retrofit
  * - `ApiResponse<E, T>` (suspend functions, which Retrofit asks for as `Call<ApiResponse<E, T>>`):
  *   every HTTP response becomes an ApiResponse, a success carrying the body and any other status
  *   the error body converted to E; only a failed call (no response) throws.
- * - `Single<T>`, `Single<Response<T>>` and `Single<ApiResponse<E, T>>`: the call runs on
- *   [scheduler] when subscribed. `Single<T>` fails with [HttpException] on a non-2xx status.
+ * - `Single<Response<T>>`: the call runs on [scheduler] when subscribed.
  */
 class ApiCallAdapterFactory private constructor(
     private val scheduler: Scheduler,
@@ -40,21 +38,11 @@ class ApiCallAdapterFactory private constructor(
                     null
                 }
             }
-            Single::class.java -> singleAdapter(parameterOf(returnType), annotations, retrofit)
+            Single::class.java -> {
+                val singleType = parameterOf(returnType)
+                if (getRawType(singleType) == Response::class.java) SingleResponseAdapter(parameterOf(singleType), scheduler) else null
+            }
             else -> null
-        }
-
-    private fun singleAdapter(singleType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): CallAdapter<*, *> =
-        when (getRawType(singleType)) {
-            Response::class.java -> SingleAdapter<Response<Any?>>(parameterOf(singleType), scheduler) { it }
-            ApiResponse::class.java -> {
-                val parts = apiResponseParts(singleType, annotations, retrofit)
-                SingleAdapter<ApiResponse<Any?, Any?>>(parts.bodyType, scheduler) { parts.toApiResponse(it) }
-            }
-            else -> SingleAdapter<Any?>(singleType, scheduler) { response ->
-                if (!response.isSuccessful) throw HttpException(response)
-                response.body()
-            }
         }
 
     private fun parameterOf(type: Type): Type {
@@ -138,17 +126,16 @@ class ApiCallAdapterFactory private constructor(
         override fun timeout(): Timeout = delegate.timeout()
     }
 
-    /** Runs the call when subscribed, on [scheduler], and answers [map] of its response. */
-    private class SingleAdapter<R>(
+    /** Runs the call when subscribed, on [scheduler], and answers its response. */
+    private class SingleResponseAdapter(
         private val responseType: Type,
         private val scheduler: Scheduler,
-        private val map: (Response<Any?>) -> R,
-    ) : CallAdapter<Any?, Single<R>> {
+    ) : CallAdapter<Any?, Single<Response<Any?>>> {
 
         override fun responseType(): Type = responseType
 
-        override fun adapt(call: Call<Any?>): Single<R> =
-            Single.fromCallable { map(call.clone().execute()) }.subscribeOn(scheduler)
+        override fun adapt(call: Call<Any?>): Single<Response<Any?>> =
+            Single.fromCallable { call.clone().execute() }.subscribeOn(scheduler)
     }
 
     companion object {
