@@ -66,12 +66,8 @@ class AppStartTest {
 
         consent.acceptAllCookies()
 
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            consent.events.value?.let { return assertEquals(ConsentEffect.Completed, it.consume()) }
-            Thread.sleep(50)
-        }
-        throw AssertionError("the consent page did not complete")
+        val effect = awaitOnMainLooper("the consent page did not complete") { consent.events.value }
+        assertEquals(ConsentEffect.Completed, effect.consume())
     }
 
     @Test
@@ -99,11 +95,6 @@ class AppStartTest {
     /** The splash routes on background dispatchers, so the main looper is run until it starts the next screen. */
     private fun awaitStartedActivity(): Intent {
         val application = shadowOf(ApplicationProvider.getApplicationContext<LocalApplication>())
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            application.nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("the splash started no activity")
+        return awaitOnMainLooper("the splash started no activity") { application.nextStartedActivity }
     }
 }

@@ -2,7 +2,6 @@ package com.renvalio.help
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -11,6 +10,7 @@ import app.helpcentre.article.FaqArticleListViewModel
 import app.helpcentre.faq.FaqArticleListState
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
+import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.legal.ui.LegalActivity
 import com.renvalio.legal.ui.LegalItemActivity
@@ -40,7 +40,7 @@ class HelpScreensTest {
         val help = Robolectric.buildActivity(HelpActivity::class.java, route("uk-info-help")).setup().get()
 
         val version = help.findViewById<TextView>(R.id.text_app_version)
-        awaitMainLooper { version.text.isNotEmpty() }
+        awaitOnMainLooper("the help screen showed no version") { version.text.takeIf { it.isNotEmpty() } }
         assertEquals("Version 1.0.0", version.text.toString())
     }
 
@@ -61,8 +61,9 @@ class HelpScreensTest {
         val faq = Robolectric.buildActivity(FaqArticleListActivity::class.java, route("help_faq_list")).setup().get()
         val viewModel = ViewModelProvider(faq)[FaqArticleListViewModel::class.java]
 
-        awaitMainLooper { viewModel.state.value is FaqArticleListState.Success }
-        val articles = (viewModel.state.value as FaqArticleListState.Success).articles
+        val articles = awaitOnMainLooper("the FAQ list loaded no articles") {
+            (viewModel.state.value as? FaqArticleListState.Success)?.articles
+        }
         assertEquals(listOf(3, 2, 2), articles.values.map { it.size })
     }
 
@@ -70,13 +71,4 @@ class HelpScreensTest {
         shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
 
     private fun route(host: String) = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://$host"))
-
-    private fun awaitMainLooper(done: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("the screen did not load")
-    }
 }

@@ -2,9 +2,9 @@ package com.renvalio.navigation.redirect
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.renvalio.app.AppStartTest
+import com.renvalio.app.awaitOnMainLooper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,11 +23,7 @@ class NavigationRedirectTest {
         Robolectric.buildActivity(NavigationRedirectActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup()
 
         val application = shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>())
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            application.nextStartedActivity?.let { return assertEquals("splash", it.data?.host) }
-            Thread.sleep(50)
-        }
-        throw AssertionError("going home started no activity")
+        val next = awaitOnMainLooper("going home started no activity") { application.nextStartedActivity }
+        assertEquals("splash", next.data?.host)
     }
 }

@@ -1,0 +1,17 @@
+package com.renvalio.app
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app works on background dispatchers and posts its results back to the main thread, so the
+ * main looper is run until [poll] answers something; [what] names what never came.
+ */
+fun <T : Any> awaitOnMainLooper(what: String, poll: () -> T?): T {
+    repeat(100) {
+        shadowOf(Looper.getMainLooper()).idle()
+        poll()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError(what)
+}
