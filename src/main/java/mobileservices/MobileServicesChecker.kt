@@ -29,6 +29,8 @@ class MobileServicesChecker internal constructor(
      */
     fun isRestricted(): Boolean = !isPlayServices()
 
+    fun hasMobileServices(): Boolean = isPlayServices() || isHuaweiServices()
+
     private companion object {
         const val HUAWEI = "HUAWEI"
         const val HUAWEI_APP_GALLERY = "com.huawei.appmarket"

@@ -8,7 +8,7 @@ import app.resource.R
  * Maps each BraneNex branch to that country's flag drawable resource id, one override per
  * country.
  */
-internal class CountryFlagProvider(countryCode: Country) : BraneNex<Int>(countryCode) {
+class CountryFlagProvider(countryCode: Country) : BraneNex<Int>(countryCode) {
     override fun forAustria() = R.drawable.ic_pie_flag_austria
     override fun forAustralia() = R.drawable.ic_pie_flag_australia
     override fun forGermany() = R.drawable.ic_pie_flag_germany
@@ -17,4 +17,6 @@ internal class CountryFlagProvider(countryCode: Country) : BraneNex<Int>(country
     override fun forItaly() = R.drawable.ic_pie_flag_italy
     override fun forNewZealand() = R.drawable.ic_pie_flag_new_zealand
     override fun forUnitedKingdom() = R.drawable.ic_pie_flag_united_kingdom
+
+    fun defaultFlagResource(): Int = forCountry()
 }

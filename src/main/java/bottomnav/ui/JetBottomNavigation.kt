@@ -30,12 +30,12 @@ import app.navigation.bottom.BottomNavigationViewModel
 import app.navigation.bottom.BottomNavigationItem as DisplayNavigationItem
 import app.navigation.bottom.NavigationCommand
 import app.theme.JetTheme
-import app.viewmodel.BottomNavigationViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 
 @Suppress("ComposeModifierComposed")
 @Composable
 fun JetBottomNavigation(
-    getViewModelFactory: () -> BottomNavigationViewModelFactory,
+    getViewModelFactory: () -> ViewModelProvider.Factory,
     bottomNavigationOwner: BottomNavigationOwner,
     modifier: Modifier = Modifier,
     visible: Boolean = true,

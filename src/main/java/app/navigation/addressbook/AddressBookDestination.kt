@@ -3,7 +3,7 @@ package app.navigation.addressbook
 import android.content.Context
 import android.content.Intent
 
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 import app.navigation.Destination
 

@@ -14,7 +14,7 @@ import app.navigation.bottom.BottomNavigationOwner
 import app.navigation.bottom.setNoAnimationTheme
 import app.theme.JetTheme
 import bottomnav.JetBottomNavigation
-import settings.di.DaggerSettingsComponent
+import settings.di.DaggerMainSettingsComponent as DaggerSettingsComponent
 import settings.di.SettingsComponent
 import settings.R
 import startup.gate.rerouteIfNotReady

@@ -1,0 +1,6 @@
+package notifications
+
+import app.navigation.Destination
+
+/** The user's notification preferences. */
+class NotificationPreferencesDestination : Destination("notification-preferences")
