@@ -1,6 +1,7 @@
 package app.core
 
 import account.store.AccountStore
+import analytics.Analytics
 import analytics.AnalyticsEventTracker
 import analytics.EventLogger
 import analytics.OptionalTrackingManager
@@ -255,4 +256,8 @@ interface AppComponent {
 
         fun build(): AppComponent
     }
+
+    // settings
+    /** The app's analytics, which the notification preferences screen is injected with. */
+    fun eventAnalytics(): Analytics
 }

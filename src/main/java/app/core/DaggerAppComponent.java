@@ -877,5 +877,11 @@ public final class DaggerAppComponent {
     public BasketSource getInnerBrowser() {
       return featureCacheProvider.get();
     }
+
+    // settings
+    @Override
+    public Analytics eventAnalytics() {
+      return analyticsProvider.get();
+    }
   }
 }

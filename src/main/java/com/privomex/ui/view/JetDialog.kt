@@ -77,6 +77,25 @@ open class JetDialog(override val layoutId: Int = R.layout.jet_layout_internal_f
         }
 
         /**
+         * The arguments of a dialog with a message and two buttons, each button reporting its key.
+         */
+        fun buildArguments(
+            title: String,
+            message: String,
+            ctaPrimaryText: String,
+            ctaPrimaryKey: String,
+            ctaSecondaryText: String,
+            ctaSecondaryKey: String,
+        ): Bundle = buildArguments(
+            title = title,
+            body = message,
+            primaryCtaText = ctaPrimaryText,
+            primaryCtaKey = ctaPrimaryKey,
+            secondaryCtaText = ctaSecondaryText,
+            secondaryCtaKey = ctaSecondaryKey,
+        )
+
+        /**
          * Always creates a plain JetDialog with the default layout. A subclass with its own layout
          * needs its own factory.
          */

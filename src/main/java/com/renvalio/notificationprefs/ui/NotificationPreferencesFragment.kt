@@ -22,7 +22,7 @@ import app.navigation.Navigator
 import notificationprefs.R
 import app.notificationprefs.ui.NotificationPreferenceViewModel
 import app.notificationprefs.ui.NotificationPrefsViewModelFactory
-import viewmodelfactory.AssistedSavedStateViewModelFactory
+import viewmodel.AssistedSavedStateViewModelFactory
 
 /**
  * Preference screen whose switches live in their own preferences file. Each change goes to the
@@ -106,7 +106,7 @@ class NotificationPreferencesFragment : PreferenceFragmentCompat(),
         super.onViewCreated(view, savedInstanceState)
         registerResultListeners()
 
-        viewModel.pendingChanges.observe(viewLifecycleOwner) {
+        viewModel.getPendingChanges().observe(viewLifecycleOwner) {
             // The pair holds the preference key and the value that failed to save.
             it.consume()?.run {
                 val prefs = preferenceScreen
@@ -131,7 +131,7 @@ class NotificationPreferencesFragment : PreferenceFragmentCompat(),
             when (dialog) {
                 DialogAction.UPDATE_ERROR_PRIMARY_BUTTON_NOTPREF -> {
                     setFragmentResultListener(dialog.name) { _, _ ->
-                        viewModel.pendingChanges.value?.let {
+                        viewModel.getPendingChanges().value?.let {
                             viewModel.onPreferenceChanged(it.peekContent())
                         }
                     }
