@@ -5,9 +5,12 @@ import accountevents.AccountEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.auth.SmartLockConnectionStatusEvent
+import app.auth.SmartLockEvent
 import app.livedata.SingleLiveEvent
 import auth.result.AuthResult
 import auth.result.Credentials
+import auth.social.login.SocialLoginResult
 import auth.service.AuthenticationServiceClient
 import kotlinx.coroutines.launch
 
@@ -27,6 +30,16 @@ class AccountViewModel(
      */
     val loginResults = MutableLiveData<AuthResult>()
 
+    /** What Smart Lock gave the account screens, and the state of its connection. */
+    val uiState = MutableLiveData<SmartLockEvent>()
+    val connectionStatus = MutableLiveData<SmartLockConnectionStatusEvent>()
+
+    /** A challenge answer, with which the screen that was challenged repeats its sign-in. */
+    val challengeRetries = MutableLiveData<String>()
+
+    /** Social sign-ins that succeeded, while their account sign-in is under way. */
+    val signInResults = MutableLiveData<SocialLoginResult.Success>()
+
     private val mutableEvents = MutableLiveData<SingleLiveEvent<AccountEvent>>()
     val events: MutableLiveData<SingleLiveEvent<AccountEvent>>
         get() = mutableEvents
@@ -45,6 +58,24 @@ class AccountViewModel(
                 accountStore.addAccount(result)
             }
             loginResults.value = result
+        }
+    }
+
+    /**
+     * The login screen's email and password, signed in with on the token endpoint like any other
+     * email sign-in.
+     */
+    fun login(credentials: authresult.Credentials) {
+        when (credentials) {
+            is authresult.Credentials.SocialTokenCredentials -> login(
+                Credentials.TokenCredentials(
+                    firstName = "",
+                    lastName = "",
+                    middleName = null,
+                    emailAddress = credentials.email,
+                    password = credentials.password
+                )
+            )
         }
     }
 

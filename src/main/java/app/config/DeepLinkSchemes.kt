@@ -1,6 +1,6 @@
 package app.config
 
-internal class DeepLinkSchemes(private val countryCode: Country) {
+class DeepLinkSchemes(private val countryCode: Country) {
     /**
      * This must stay the inverse of schemeForCountry, because countryForScheme reads only this
      * map.

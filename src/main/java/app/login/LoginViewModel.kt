@@ -50,7 +50,7 @@ class LoginViewModel(
 	 * Read by the result validator; false whenever autoLoginEnabled was cleared, even if SmartLock
 	 * is connected.
 	 */
-	private val smartLockReady: Boolean get() = smartLock.isConnected && loginFlags.autoLoginEnabled
+	private val smartLockReady: Boolean get() = smartLock.isConnected() && loginFlags.autoLoginEnabled
 
     class LoginFlags {
         var autoLoginEnabled: Boolean = false
@@ -66,7 +66,7 @@ class LoginViewModel(
         }
     }
 
-    private fun handleApiError(message: String) {
+    private fun handleApiError(message: String?) {
         loginFlags.autoLoginEnabled = false
         if (loginFlags.repeatLastAction) {
             loginFlags.repeatLastAction = false
@@ -89,7 +89,7 @@ class LoginViewModel(
         uiState.p(ButtonState.DisabledState)
     }
 
-    private fun handleEmailSuccess(conversationId: String) {
+    private fun handleEmailSuccess(conversationId: String?) {
         // A success while repeating counts as native and ends the repeat, so the next success logs
         // as email.
         if (loginFlags.repeatLastAction) {
@@ -124,7 +124,7 @@ class LoginViewModel(
         smartLock.requestSignIn(email, password, defaultSignInOptions())
     }
 
-    private fun handleWrongCredentials(email: String, password: String, message: String) {
+    private fun handleWrongCredentials(email: String, password: String, message: String?) {
         loginFlags.autoLoginEnabled = false
         logAuthEvent(AuthEvent.LOGIN_ACCOUNT_CREDENTIALS_ERROR, message)
         // Credentials are stored only when a repeated action fails, and the repeat ends.
@@ -261,6 +261,17 @@ class LoginViewModel(
             logAuthEvent(AuthEvent.LOGIN_START_EMAIL_ADDRESS_ENTRY)
         }
     }
+
+    fun showLoading() {
+        uiState.p(ButtonState.LoadingState)
+    }
+
+    fun handleSmartLockEvent(smartLockEvent: SmartLockEvent) = onSmartLockEvent(smartLockEvent)
+
+    fun handleSmartLockConnectionResult(smartLockConnectionStatusEvent: SmartLockConnectionStatusEvent) =
+        onSmartLockConnectionStatus(smartLockConnectionStatusEvent)
+
+    fun repeatLastLoginAfterChallenge(challengeAnswer: String) = submitChallengeAnswer(challengeAnswer)
 
     override fun invoke(): String = "LoginViewModel"
 }

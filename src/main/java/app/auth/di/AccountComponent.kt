@@ -5,6 +5,7 @@ import app.core.AppComponent
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
+import com.renvalio.authorization.ui.fragments.login.LoginFragment
 
 /**
  * The account screens' objects, built on the app container for one AccountActivity.
@@ -16,6 +17,8 @@ internal interface AccountComponent {
     fun inject(deleteAccountFragment: DeleteAccountFragment)
 
     fun inject(deleteAccountSuccessFragment: DeleteAccountSuccessFragment)
+
+    fun inject(loginFragment: LoginFragment)
 
     interface Builder {
 

@@ -9,6 +9,8 @@ import com.renvalio.authorization.api.authentication.AuthenticationService;
 import com.renvalio.authorization.ui.activity.AccountActivity;
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment;
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment;
+import com.renvalio.authorization.ui.fragments.login.LoginFragment;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import account.store.AccountStore;
 import accountdeletion.DeleteAccountViewModel;
@@ -19,7 +21,16 @@ import app.config.AppInfo;
 import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
+import app.config.DeepLinkSchemes;
 import app.crashreport.CrashLogger;
+import app.factories.AuthEventLogger;
+import app.featureflags.PointsFeature;
+import app.login.LoginViewModel;
+import app.login.state.SmartLockHandler;
+import app.login.validation.ConnectionResultValidator;
+import app.smartlock.GooglePlayServicesChecker;
+import app.smartlock.NoOpCredentialsController;
+import app.util.ToastFactory;
 import auth.service.AuthenticationServiceClient;
 import auth.social.AuthenticationHandler;
 import dagger.internal.MapProviderFactory;
@@ -32,6 +43,7 @@ import dto.CreateAccountRequestMapper;
 import mapper.ChangePasswordResultMapper;
 import mapper.ForgotPasswordResultMapper;
 import mapper.ResetPasswordFlowResultMapper;
+import tracking.AuthTracker;
 import variants.VariantStringPicker;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
@@ -85,6 +97,7 @@ public final class DaggerAccountComponent {
         private Provider<AccountViewModel> accountViewModelProvider;
         private Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
         private Provider<DeleteAccountSuccessViewModel> deleteAccountSuccessViewModelProvider;
+        private Provider<LoginViewModel> loginViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -98,10 +111,12 @@ public final class DaggerAccountComponent {
             this.accountViewModelProvider = new AccountViewModelProvider(this);
             this.deleteAccountViewModelProvider = new DeleteAccountViewModelProvider(this);
             this.deleteAccountSuccessViewModelProvider = new DeleteAccountSuccessViewModelProvider();
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(3)
+            this.loginViewModelProvider = new LoginViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(4)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
+                    .put(LoginViewModel.class, (Provider) this.loginViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -171,6 +186,27 @@ public final class DaggerAccountComponent {
             return new DeleteAccountViewModel(globalAccountClient(), accountStore(), crashLogger());
         }
 
+        /**
+         * No Smart Lock is in the build, so the login screen's credentials controller does nothing.
+         */
+        private LoginViewModel createLoginViewModel() {
+            return new LoginViewModel(
+                    new NoOpCredentialsController(),
+                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    new ConnectionResultValidator(),
+                    new SmartLockHandler());
+        }
+
+        @Override
+        public void inject(final LoginFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.tracker = new AuthTracker();
+            instance.playServicesChecker = new GooglePlayServicesChecker(GoogleApiAvailability.getInstance(), crashLogger());
+            instance.intentFilterScheme = new DeepLinkSchemes(country());
+            instance.toaster = new ToastFactory();
+            instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+        }
+
         @Override
         public void inject(final AccountActivity instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
@@ -213,6 +249,19 @@ public final class DaggerAccountComponent {
             @Override
             public DeleteAccountViewModel get() {
                 return component.createDeleteAccountViewModel();
+            }
+        }
+
+        private static final class LoginViewModelProvider implements Provider<LoginViewModel> {
+            private final AccountComponentImpl component;
+
+            LoginViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public LoginViewModel get() {
+                return component.createLoginViewModel();
             }
         }
 

@@ -19,6 +19,7 @@ import auth.result.AuthResult
 import authorization.R
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
+import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
@@ -30,7 +31,7 @@ import viewmodel.ViewModelFactory
  * [AccountViewModel] with this activity. A cancel closes it; a sign-in returns RESULT_OK and then
  * starts the redirect the destination carried, if any. The screens that are in the build are
  * hosted in a navigation graph: a DeleteAccountDestination starts at the delete-account screen,
- * whose confirmation closes the flow when done.
+ * whose confirmation closes the flow when done; every other account destination starts at login.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -67,15 +68,18 @@ class AccountActivity : AppCompatActivity() {
                 null -> Unit
             }
         }
-        if (intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false)) {
-            showDeleteAccount(savedInstanceState)
+        val startDestination = if (intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false)) {
+            R.id.deleteAccountFragment
+        } else {
+            R.id.loginFragment
         }
+        showAccountScreens(savedInstanceState, startDestination)
     }
 
     /**
      * The graph is set again after a recreation, so the host restores its back stack onto it.
      */
-    private fun showDeleteAccount(savedInstanceState: Bundle?) {
+    private fun showAccountScreens(savedInstanceState: Bundle?, startDestination: Int) {
         val host = if (savedInstanceState == null) {
             NavHostFragment().also {
                 supportFragmentManager.beginTransaction()
@@ -88,8 +92,9 @@ class AccountActivity : AppCompatActivity() {
         }
         host.navController.graph = host.navController.createGraph(
             id = R.id.account_nav_graph,
-            startDestination = R.id.deleteAccountFragment
+            startDestination = startDestination
         ) {
+            fragment<LoginFragment>(R.id.loginFragment)
             fragment<DeleteAccountFragment>(R.id.deleteAccountFragment) {
                 action(R.id.action_deleteAccountFragment_to_deleteAccountConfirmationFragment) {
                     destinationId = R.id.deleteAccountConfirmationFragment

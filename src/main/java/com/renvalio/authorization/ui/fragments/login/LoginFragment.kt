@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import accountevents.AccountEvent
 import accountviewmodel.AccountViewModel
-import authevents.AuthEvent
+import app.factories.AuthEvent
 import auth.result.AuthResult
 import authresult.Credentials
 import com.renvalio.authorization.ui.activity.AccountActivity
@@ -26,12 +26,12 @@ import loginview.LoginView
 import app.login.LoginViewModel
 import app.smartlock.GooglePlayServicesChecker
 import resources.R
-import sociallogin.SocialLoginResult
+import auth.social.login.SocialLoginResult
 import app.util.ToastFactory
 import tracking.AuthTracker
-import uicommon.ChallengeSource
-import uicommon.SocialButtonsUiState
-import viewmodel.AppViewModelFactory
+import com.renvalio.authorization.ui.common.ChallengeSource
+import com.renvalio.authorization.ui.common.SocialButtonsUiState
+import viewmodel.ViewModelFactory as AppViewModelFactory
 
 class LoginFragment : BaseFragment(), LoginView {
 
@@ -139,7 +139,7 @@ class LoginFragment : BaseFragment(), LoginView {
         accountViewModel.sendEvent(AccountEvent.Cancel)
     }
 
-    fun injectDependencies(context: Context) {
+    override fun injectDependencies(context: Context) {
         (context as AccountActivity).accountComponent.inject(this)
     }
 

@@ -1,0 +1,21 @@
+package app.factories
+
+import analytics.EventLogger
+import events.AnalyticsEventBuilder
+
+/**
+ * Logs an [AuthEvent] as an analytics event; the message (the request's conversation id or the
+ * error) goes with it when there is one.
+ */
+class AuthEventLogger(private val eventLogger: EventLogger) {
+
+    fun logEvent(event: AuthEvent, message: String? = null) {
+        val builder = AnalyticsEventBuilder.create(event.eventName)
+        message?.let { builder.putString(KEY_MESSAGE, it) }
+        eventLogger.logEvent(builder.build())
+    }
+
+    private companion object {
+        const val KEY_MESSAGE = "message"
+    }
+}
