@@ -15,6 +15,9 @@ class AuthEventLogger(private val eventLogger: EventLogger) {
         eventLogger.logEvent(builder.build())
     }
 
+    /** The same event, with the request's conversation id as its message. */
+    fun log(event: AuthEvent, conversationId: String? = null) = logEvent(event, conversationId)
+
     private companion object {
         const val KEY_MESSAGE = "message"
     }

@@ -5,6 +5,7 @@ import app.core.AppComponent
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
+import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 
 /**
@@ -19,6 +20,8 @@ internal interface AccountComponent {
     fun inject(deleteAccountSuccessFragment: DeleteAccountSuccessFragment)
 
     fun inject(loginFragment: LoginFragment)
+
+    fun inject(createAccountFragment: CreateAccountFragment)
 
     interface Builder {
 

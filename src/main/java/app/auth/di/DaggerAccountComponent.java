@@ -9,7 +9,12 @@ import com.renvalio.authorization.api.authentication.AuthenticationService;
 import com.renvalio.authorization.ui.activity.AccountActivity;
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment;
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment;
+import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
+import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
+import com.renvalio.user.preferences.api.service.IntlUserPreferenceService;
+import com.renvalio.user.preferences.api.service.UkUserPreferenceService;
+import android.util.Patterns;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import account.store.AccountStore;
@@ -21,7 +26,19 @@ import app.config.AppInfo;
 import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
+import app.account.AccountRepository;
 import app.config.DeepLinkSchemes;
+import app.createaccount.viewmodel.CreateAccountViewModel;
+import app.marketing.RegistrationMarketingConsentFeature;
+import features.RegistrationFeature;
+import marketing.preferences.SetMarketingPreferencesUseCase;
+import registration.RegistrationSocialButtonsFeature;
+import smartlock.SmartLockViewModel;
+import user.preferences.repository.UserPreferenceRepository;
+import validation.EmailValidator;
+import validation.FieldsValidationsConfig;
+import validation.NameValidator;
+import validation.PasswordValidator;
 import app.crashreport.CrashLogger;
 import app.factories.AuthEventLogger;
 import app.featureflags.PointsFeature;
@@ -98,6 +115,8 @@ public final class DaggerAccountComponent {
         private Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
         private Provider<DeleteAccountSuccessViewModel> deleteAccountSuccessViewModelProvider;
         private Provider<LoginViewModel> loginViewModelProvider;
+        private Provider<CreateAccountViewModel> createAccountViewModelProvider;
+        private Provider<SmartLockViewModel> smartLockViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -112,11 +131,15 @@ public final class DaggerAccountComponent {
             this.deleteAccountViewModelProvider = new DeleteAccountViewModelProvider(this);
             this.deleteAccountSuccessViewModelProvider = new DeleteAccountSuccessViewModelProvider();
             this.loginViewModelProvider = new LoginViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(4)
+            this.createAccountViewModelProvider = new CreateAccountViewModelProvider(this);
+            this.smartLockViewModelProvider = new SmartLockViewModelProvider();
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(6)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
                     .put(LoginViewModel.class, (Provider) this.loginViewModelProvider)
+                    .put(CreateAccountViewModel.class, (Provider) this.createAccountViewModelProvider)
+                    .put(SmartLockViewModel.class, (Provider) this.smartLockViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -197,6 +220,41 @@ public final class DaggerAccountComponent {
                     new SmartLockHandler());
         }
 
+        /**
+         * Marketing consent is saved through the app's Retrofit, like the other account calls.
+         */
+        private CreateAccountViewModel createCreateAccountViewModel() {
+            final UserPreferenceRepository userPreferenceRepository = new UserPreferenceRepository(
+                    retrofit().create(UkUserPreferenceService.class),
+                    retrofit().create(IntlUserPreferenceService.class),
+                    retrofit().create(CommunicationPreferencesService.class),
+                    coroutineContexts(),
+                    crashLogger(),
+                    country());
+            return new CreateAccountViewModel(
+                    new AccountRepository(globalAccountClient()),
+                    new NoOpCredentialsController(),
+                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    new app.createaccount.state.SmartLockHandler(),
+                    new SetMarketingPreferencesUseCase(userPreferenceRepository, crashLogger(), coroutineContexts()),
+                    new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
+        }
+
+        @Override
+        public void inject(final CreateAccountFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.preferences = new ToastFactory();
+            instance.intentFilterScheme = new DeepLinkSchemes(country());
+            instance.passwordValidation = new PasswordValidator();
+            instance.registrationFeature = new RegistrationFeature();
+            instance.fieldsValidationsConfig = new FieldsValidationsConfig(
+                    new EmailValidator(email -> Patterns.EMAIL_ADDRESS.matcher(email).matches()),
+                    new NameValidator(name -> !name.trim().isEmpty()));
+            instance.registrationMarketingConsentFeature = new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+            instance.registrationSocialButtonsFeature = new RegistrationSocialButtonsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+            instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+        }
+
         @Override
         public void inject(final LoginFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
@@ -262,6 +320,30 @@ public final class DaggerAccountComponent {
             @Override
             public LoginViewModel get() {
                 return component.createLoginViewModel();
+            }
+        }
+
+        private static final class CreateAccountViewModelProvider implements Provider<CreateAccountViewModel> {
+            private final AccountComponentImpl component;
+
+            CreateAccountViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public CreateAccountViewModel get() {
+                return component.createCreateAccountViewModel();
+            }
+        }
+
+        /**
+         * No Smart Lock is in the build, so its requests go to a controller that does nothing.
+         */
+        private static final class SmartLockViewModelProvider implements Provider<SmartLockViewModel> {
+
+            @Override
+            public SmartLockViewModel get() {
+                return new SmartLockViewModel(new NoOpCredentialsController());
             }
         }
 

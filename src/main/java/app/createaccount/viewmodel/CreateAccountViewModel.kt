@@ -270,6 +270,12 @@ class CreateAccountViewModel(
         loadingState.value = LoadingState.Shown
     }
 
+    fun logEvent(authEvent: AuthEvent) = logAuthEvent(authEvent)
+
+    fun repeatLastCreateAccountAfterChallenge(challengeAnswer: String) = submitChallengeAnswer(challengeAnswer)
+
+    fun onSocialButtonsConnectResult(connectResult: AuthResult) = connectResult(connectResult)
+
     fun updateDestination(destination: Destination) {
         // Keep a copy so the action can be repeated if it gets challenged
         lastCreateAccountActionToRepeatIfChallenged = destination.copy()

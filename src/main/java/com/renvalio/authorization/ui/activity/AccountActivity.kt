@@ -19,6 +19,7 @@ import auth.result.AuthResult
 import authorization.R
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
+import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
@@ -31,7 +32,8 @@ import viewmodel.ViewModelFactory
  * [AccountViewModel] with this activity. A cancel closes it; a sign-in returns RESULT_OK and then
  * starts the redirect the destination carried, if any. The screens that are in the build are
  * hosted in a navigation graph: a DeleteAccountDestination starts at the delete-account screen,
- * whose confirmation closes the flow when done; every other account destination starts at login.
+ * whose confirmation closes the flow when done; a CreateAccountDestination starts at sign-up, and
+ * every other account destination at login. Sign-up and login lead to each other.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -45,6 +47,9 @@ class AccountActivity : AppCompatActivity() {
     /** The same component, under the name the delete-account screens read. */
     internal val component: AccountComponent
         get() = accountComponent
+
+    /** The same component, as the sign-up screen asks for it. */
+    internal fun accountComponent(): AccountComponent = accountComponent
 
     private val accountViewModel: AccountViewModel by viewModels { viewModelFactory }
 
@@ -68,10 +73,10 @@ class AccountActivity : AppCompatActivity() {
                 null -> Unit
             }
         }
-        val startDestination = if (intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false)) {
-            R.id.deleteAccountFragment
-        } else {
-            R.id.loginFragment
+        val startDestination = when {
+            intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false) -> R.id.deleteAccountFragment
+            intent.getBooleanExtra(KEY_CREATE_ACCOUNT, false) -> R.id.createAccountFragment
+            else -> R.id.loginFragment
         }
         showAccountScreens(savedInstanceState, startDestination)
     }
@@ -94,7 +99,16 @@ class AccountActivity : AppCompatActivity() {
             id = R.id.account_nav_graph,
             startDestination = startDestination
         ) {
-            fragment<LoginFragment>(R.id.loginFragment)
+            fragment<LoginFragment>(R.id.loginFragment) {
+                action(R.id.action_loginFragment_to_createAccountFragment) {
+                    destinationId = R.id.createAccountFragment
+                }
+            }
+            fragment<CreateAccountFragment>(R.id.createAccountFragment) {
+                action(R.id.action_createAccountFragment_to_loginFragment) {
+                    destinationId = R.id.loginFragment
+                }
+            }
             fragment<DeleteAccountFragment>(R.id.deleteAccountFragment) {
                 action(R.id.action_deleteAccountFragment_to_deleteAccountConfirmationFragment) {
                     destinationId = R.id.deleteAccountConfirmationFragment
@@ -113,6 +127,9 @@ class AccountActivity : AppCompatActivity() {
     private companion object {
         /** The extra LoginDestination nests its redirect under. */
         const val KEY_REDIRECT_INTENT = "key.redirect.intent"
+
+        /** The flag CreateAccountDestination sets. */
+        const val KEY_CREATE_ACCOUNT = "key.create.account"
 
         /** The flag DeleteAccountDestination sets. */
         const val KEY_DELETE_ACCOUNT = "key.create.delete"

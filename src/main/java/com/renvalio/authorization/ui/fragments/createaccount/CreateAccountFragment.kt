@@ -21,12 +21,12 @@ import com.renvalio.authorization.ui.fragments.mfa.MfaRequiredExtra
 import app.config.DeepLinkSchemes
 import app.createaccount.viewmodel.CreateAccountViewModel
 import viewmodel.ViewModelFactory
-import events.AuthEvent
+import app.factories.AuthEvent
 import app.featureflags.PointsFeature
 import features.RegistrationFeature
 import javax.inject.Inject
-import password.PasswordValidation
-import registration.RegistrationMarketingConsentFeature
+import validation.PasswordValidator as PasswordValidation
+import app.marketing.RegistrationMarketingConsentFeature
 import registration.RegistrationSocialButtonsFeature
 import smartlock.SmartLockViewModel
 import socialbuttons.SocialButtonsUiStateListener
@@ -81,7 +81,7 @@ public class CreateAccountFragment : BaseFragment(), SocialButtonsUiStateListene
 
     private lateinit var viewBinder: CreateAccountViewBinder
 
-    internal fun injectDependencies(context: Context) {
+    override fun injectDependencies(context: Context) {
         (context as AccountActivity).accountComponent().inject(this)
     }
 

@@ -1,0 +1,30 @@
+package smartlock
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.smartlock.CredentialsController
+import app.smartlock.SmartLockEvent
+import auth.result.AuthResult
+import auth.social.login.SocialLoginResult
+import com.renvalio.authorization.ui.activity.SmartLockRequest
+
+/**
+ * Shared by the account screens of one AccountActivity: Smart Lock's events, challenge answers and
+ * the social sign-in results reach whichever screen observes them.
+ */
+class SmartLockViewModel(private val credentialsController: CredentialsController) : ViewModel() {
+
+    val smartLockEvents = MutableLiveData<SmartLockEvent>()
+
+    val challengeRetries = MutableLiveData<String>()
+
+    val socialSignInResults = MutableLiveData<SocialLoginResult.Success>()
+
+    val socialConnectResults = MutableLiveData<AuthResult>()
+
+    fun requestCredentials(request: SmartLockRequest) {
+        when (request) {
+            SmartLockRequest.Credentials -> credentialsController.startSignIn()
+        }
+    }
+}
