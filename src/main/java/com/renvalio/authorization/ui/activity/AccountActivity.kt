@@ -19,6 +19,8 @@ import auth.result.AuthResult
 import authorization.R
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
+import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
+import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
@@ -30,7 +32,8 @@ import viewmodel.ViewModelFactory
  * [AccountViewModel] with this activity. A cancel closes it; a sign-in returns RESULT_OK and then
  * starts the redirect the destination carried, if any. The screens that are in the build are
  * hosted in a navigation graph: a DeleteAccountDestination starts at the delete-account screen,
- * whose confirmation closes the flow when done.
+ * whose confirmation closes the flow when done; a CreateAccountDestination starts at sign-up, and
+ * every other account destination at login. Sign-up and login lead to each other.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -44,6 +47,9 @@ class AccountActivity : AppCompatActivity() {
     /** The same component, under the name the delete-account screens read. */
     internal val component: AccountComponent
         get() = accountComponent
+
+    /** The same component, as the sign-up screen asks for it. */
+    internal fun accountComponent(): AccountComponent = accountComponent
 
     private val accountViewModel: AccountViewModel by viewModels { viewModelFactory }
 
@@ -67,15 +73,18 @@ class AccountActivity : AppCompatActivity() {
                 null -> Unit
             }
         }
-        if (intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false)) {
-            showDeleteAccount(savedInstanceState)
+        val startDestination = when {
+            intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false) -> R.id.deleteAccountFragment
+            intent.getBooleanExtra(KEY_CREATE_ACCOUNT, false) -> R.id.createAccountFragment
+            else -> R.id.loginFragment
         }
+        showAccountScreens(savedInstanceState, startDestination)
     }
 
     /**
      * The graph is set again after a recreation, so the host restores its back stack onto it.
      */
-    private fun showDeleteAccount(savedInstanceState: Bundle?) {
+    private fun showAccountScreens(savedInstanceState: Bundle?, startDestination: Int) {
         val host = if (savedInstanceState == null) {
             NavHostFragment().also {
                 supportFragmentManager.beginTransaction()
@@ -88,8 +97,18 @@ class AccountActivity : AppCompatActivity() {
         }
         host.navController.graph = host.navController.createGraph(
             id = R.id.account_nav_graph,
-            startDestination = R.id.deleteAccountFragment
+            startDestination = startDestination
         ) {
+            fragment<LoginFragment>(R.id.loginFragment) {
+                action(R.id.action_loginFragment_to_createAccountFragment) {
+                    destinationId = R.id.createAccountFragment
+                }
+            }
+            fragment<CreateAccountFragment>(R.id.createAccountFragment) {
+                action(R.id.action_createAccountFragment_to_loginFragment) {
+                    destinationId = R.id.loginFragment
+                }
+            }
             fragment<DeleteAccountFragment>(R.id.deleteAccountFragment) {
                 action(R.id.action_deleteAccountFragment_to_deleteAccountConfirmationFragment) {
                     destinationId = R.id.deleteAccountConfirmationFragment
@@ -108,6 +127,9 @@ class AccountActivity : AppCompatActivity() {
     private companion object {
         /** The extra LoginDestination nests its redirect under. */
         const val KEY_REDIRECT_INTENT = "key.redirect.intent"
+
+        /** The flag CreateAccountDestination sets. */
+        const val KEY_CREATE_ACCOUNT = "key.create.account"
 
         /** The flag DeleteAccountDestination sets. */
         const val KEY_DELETE_ACCOUNT = "key.create.delete"
