@@ -12,6 +12,7 @@ import model.Article;
 import kirk.logging.KirkLogger;
 import kirk.events.LogEvent;
 import kirk.events.LogLevel;
+import sections.HelpSection;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -67,6 +68,18 @@ public class HelpCentreAnalytics {
 
     public void trackEventModel(ButtonEvent event) {
         logEventWithValue(event.getCategory(), event.getAction(), event.getLabel(), event.getValue());
+    }
+
+    public void trackHelpCentreViewed(String trackingContext) {
+        trackEvent("engagement", "view_help_centre", trackingContext);
+    }
+
+    public void trackSectionClicked(HelpSection section) {
+        trackArticleSectionClick(section.getId(), section.getTitle());
+    }
+
+    public void trackActionClicked(ButtonEvent event) {
+        trackEventModel(event);
     }
 
     public void trackArticleSectionClick(String str, String sectionTitle) {

@@ -40,6 +40,15 @@ public final class FragmentHelpCentreBinding implements ViewBinding {
   public final LinearLayout cardOrderContainer;
 
   @NonNull
+  public final TextView labelRestaurantName;
+
+  @NonNull
+  public final TextView labelOrderNumberDate;
+
+  @NonNull
+  public final TextView labelOrderStatus;
+
+  @NonNull
   public final TextView selfServeActionTitle;
 
   @NonNull
@@ -57,7 +66,7 @@ public final class FragmentHelpCentreBinding implements ViewBinding {
   @NonNull
   public final TextView labelJeCallRestaurant;
 
-  private FragmentHelpCentreBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout containerProgress, @NonNull HelpCentreErrorViewBinding containerError, @NonNull NestedScrollView containerContent, @NonNull LinearLayout helpCentreContent, @NonNull HelpCentreLoginCardBinding cardLogin, @NonNull LinearLayout cardOrderContainer, @NonNull TextView selfServeActionTitle, @NonNull LinearLayout selfServeActionContainer, @NonNull LinearLayout faqActionContainer, @NonNull LinearLayout contactBlockActionContainer, @NonNull TextView labelContactOptions, @NonNull TextView labelJeCallRestaurant) {
+  private FragmentHelpCentreBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout containerProgress, @NonNull HelpCentreErrorViewBinding containerError, @NonNull NestedScrollView containerContent, @NonNull LinearLayout helpCentreContent, @NonNull HelpCentreLoginCardBinding cardLogin, @NonNull LinearLayout cardOrderContainer, @NonNull TextView labelRestaurantName, @NonNull TextView labelOrderNumberDate, @NonNull TextView labelOrderStatus, @NonNull TextView selfServeActionTitle, @NonNull LinearLayout selfServeActionContainer, @NonNull LinearLayout faqActionContainer, @NonNull LinearLayout contactBlockActionContainer, @NonNull TextView labelContactOptions, @NonNull TextView labelJeCallRestaurant) {
     this.rootView = rootView;
     this.containerProgress = containerProgress;
     this.containerError = containerError;
@@ -65,6 +74,9 @@ public final class FragmentHelpCentreBinding implements ViewBinding {
     this.helpCentreContent = helpCentreContent;
     this.cardLogin = cardLogin;
     this.cardOrderContainer = cardOrderContainer;
+    this.labelRestaurantName = labelRestaurantName;
+    this.labelOrderNumberDate = labelOrderNumberDate;
+    this.labelOrderStatus = labelOrderStatus;
     this.selfServeActionTitle = selfServeActionTitle;
     this.selfServeActionContainer = selfServeActionContainer;
     this.faqActionContainer = faqActionContainer;
@@ -138,6 +150,24 @@ public final class FragmentHelpCentreBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.labelRestaurantName;
+      TextView labelRestaurantName = ViewBindings.findChildViewById(rootView, id);
+      if (labelRestaurantName == null) {
+        break missingId;
+      }
+
+      id = R.id.labelOrderNumberDate;
+      TextView labelOrderNumberDate = ViewBindings.findChildViewById(rootView, id);
+      if (labelOrderNumberDate == null) {
+        break missingId;
+      }
+
+      id = R.id.labelOrderStatus;
+      TextView labelOrderStatus = ViewBindings.findChildViewById(rootView, id);
+      if (labelOrderStatus == null) {
+        break missingId;
+      }
+
       id = R.id.selfServeActionTitle;
       TextView selfServeActionTitle = ViewBindings.findChildViewById(rootView, id);
       if (selfServeActionTitle == null) {
@@ -174,7 +204,7 @@ public final class FragmentHelpCentreBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentHelpCentreBinding((FrameLayout) rootView, containerProgress, binding_containerError, containerContent, helpCentreContent, binding_cardLogin, cardOrderContainer, selfServeActionTitle, selfServeActionContainer, faqActionContainer, contactBlockActionContainer, labelContactOptions, labelJeCallRestaurant);
+      return new FragmentHelpCentreBinding((FrameLayout) rootView, containerProgress, binding_containerError, containerContent, helpCentreContent, binding_cardLogin, cardOrderContainer, labelRestaurantName, labelOrderNumberDate, labelOrderStatus, selfServeActionTitle, selfServeActionContainer, faqActionContainer, contactBlockActionContainer, labelContactOptions, labelJeCallRestaurant);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -49,4 +49,6 @@ internal class HelpNotificationHandler(private val messaginChannel: MessagingCha
         }
     }
 
+    fun observeMessages(scope: CoroutineScope, listener: () -> Unit) = start(scope, listener)
+
 }

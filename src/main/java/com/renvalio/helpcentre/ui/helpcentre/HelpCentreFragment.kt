@@ -2,7 +2,7 @@ package com.renvalio.helpcentre.ui.helpcentre
 
 import actions.ActionListenerHandler
 import actionviews.addActionView
-import analytics.HelpCentreAnalytics
+import help.analytics.HelpCentreAnalytics
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

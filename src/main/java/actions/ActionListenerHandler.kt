@@ -1,0 +1,44 @@
+package actions
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.Fragment
+import app.help.destination.HelpArticleDestination
+import app.help.destination.HelpFaqListDestination
+import app.help.destination.HelpFormContactDestination
+import app.navigation.Navigator
+import com.renvalio.helpcentre.model.consumerhelp.ActionType
+import helpaction.HelpAction
+import helpaction.HelpModal
+
+/**
+ * Performs the help actions of the fragment it is attached to: links, help articles, the FAQ list,
+ * the contact form and phone calls. Modal actions are looked up in the modals last set.
+ */
+class ActionListenerHandler(private val navigator: Navigator) {
+
+    private var fragment: Fragment? = null
+
+    private var modals: Map<String, HelpModal> = emptyMap()
+
+    fun attach(fragment: Fragment) {
+        this.fragment = fragment
+    }
+
+    fun setModals(modals: Map<String, HelpModal>) {
+        this.modals = modals
+    }
+
+    fun onAction(action: HelpAction) {
+        val context = fragment?.context ?: return
+        when (action.type) {
+            ActionType.LINK -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.payload)))
+            ActionType.CALL -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${action.payload}")))
+            ActionType.HELP_ARTICLE_LINK -> navigator.navigate(context, HelpArticleDestination(action.payload))
+            ActionType.FAQ -> navigator.navigate(context, HelpFaqListDestination())
+            ActionType.MAIL -> navigator.navigate(context, HelpFormContactDestination(contactReason = action.payload))
+            ActionType.OPEN_MODAL -> modals[action.payload]?.actions?.firstOrNull()?.let { onAction(it) }
+            else -> Unit
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.renvalio.experiment.fullstack
+
+import app.experiments.ExperimentApiManager
+
+/**
+ * An experiment of the experiment API, read by its key: the variant this device is in, CONTROL
+ * when the experiment is off or unknown.
+ */
+class ExperimentFeature(
+    private val experimentKey: String,
+    private val experimentApiManager: ExperimentApiManager,
+) {
+    enum class Variant { CONTROL, VARIANT_A, VARIANT_B }
+
+    val variant: Variant
+        get() {
+            val experiment = experimentApiManager.getExperiments()[experimentKey]
+            if (experiment == null || !experiment.isEnabled) return Variant.CONTROL
+            return Variant.values().getOrElse(experiment.variant) { Variant.CONTROL }
+        }
+}

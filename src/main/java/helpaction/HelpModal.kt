@@ -1,0 +1,10 @@
+package helpaction
+
+/**
+ * A dialog that an OpenModal action opens, keyed by the action's payload.
+ */
+data class HelpModal(
+    val title: String,
+    val body: String,
+    val actions: List<HelpAction>,
+)

@@ -1,0 +1,160 @@
+package injection;
+
+
+import com.renvalio.experiment.fullstack.Exp2Feature;
+import com.renvalio.experiment.fullstack.ExperimentFeature;
+import com.renvalio.helpcentre.api.service.ArticleProxyApi;
+import com.renvalio.helpcentre.api.service.FaqArticleApi;
+import com.renvalio.helpcentre.model.OrderWrapperResourceProvider;
+import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity;
+import com.renvalio.helpcentre.ui.helpcentre.HelpCentreFragment;
+
+import actions.ActionListenerHandler;
+import app.article.ArticleRepository;
+import app.config.Country;
+import app.core.AppComponent;
+import app.coroutines.CoroutineContexts;
+import app.experiments.ExperimentApiManager;
+import app.featureflags.LanguageSelectorFeature;
+import app.locale2.LocaleSource;
+import configuration.CustomerServiceConfig;
+import configuration.HelpConfiguration;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+import faq.article.ArticleS3Source;
+import faq.article.InMemoryArticleCache;
+import help.analytics.HelpCentreAnalytics;
+import intents.HelpCentreIntentCreator;
+import javax.inject.Provider;
+import login.LoginActivityResultDelegate;
+import orderstatus.OrderStatusUtils;
+import orderstatus.OrderTimeBandHelper;
+import viewmodel.HelpCentreViewModel;
+import viewmodel.ViewModelFactory;
+
+/**
+ * Wires the help centre (route "help") onto an AppComponent supplied at build time. The help
+ * centre's view model is created on each get() over the in-memory article cache and the
+ * help-article API of the app's Retrofit; the values of the AppComponent are read through it
+ * every time.
+ */
+public final class DaggerHelpComponent {
+
+    private DaggerHelpComponent() {
+    }
+
+    public static HelpComponent.Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * The container is required; build() checks it.
+     */
+    private static final class Builder implements HelpComponent.Builder {
+        private AppComponent container;
+
+        @Override
+        public Builder container(final AppComponent container) {
+            this.container = Preconditions.checkNotNull(container);
+            return this;
+        }
+
+        @Override
+        public HelpComponent build() {
+            Preconditions.checkBuilderRequirement(this.container, AppComponent.class);
+            return new HelpComponentImpl(this.container);
+        }
+    }
+
+    private static final class HelpComponentImpl implements HelpComponent {
+        private final AppComponent container;
+        private Provider<HelpCentreViewModel> helpCentreViewModelProvider;
+        private Provider viewModelMapProvider;
+        private Provider<ViewModelFactory> viewModelFactoryProvider;
+        private Provider<LoginActivityResultDelegate> loginActivityResultDelegateProvider;
+
+        private HelpComponentImpl(final AppComponent container) {
+            this.container = container;
+            initialize();
+        }
+
+        @SuppressWarnings("unchecked")
+        private void initialize() {
+            this.helpCentreViewModelProvider = () -> new HelpCentreViewModel(articleRepository());
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
+                    .put(HelpCentreViewModel.class, (Provider) this.helpCentreViewModelProvider)
+                    .build();
+            this.viewModelFactoryProvider = SingleCheck.provider(() -> new ViewModelFactory(
+                    (java.util.Map<Class<?>, Provider<?>>) this.viewModelMapProvider.get()));
+            this.loginActivityResultDelegateProvider = SingleCheck.provider(LoginActivityResultDelegate::new);
+        }
+
+        private CoroutineContexts coroutineContexts() {
+            return Preconditions.checkNotNullFromComponent(container.getStorage());
+        }
+
+        private Country country() {
+            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+        }
+
+        private LocaleSource localeSource() {
+            return Preconditions.checkNotNullFromComponent(container.getFeatureFlags());
+        }
+
+        private FaqArticleApi faqArticleApi() {
+            return Preconditions.checkNotNullFromComponent(container.getDispatchers()).create(ArticleProxyApi.class);
+        }
+
+        private ArticleRepository articleRepository() {
+            LocaleSource localeSource = localeSource();
+            return new ArticleRepository(
+                    coroutineContexts(),
+                    InMemoryArticleCache.INSTANCE,
+                    new ArticleS3Source(country(), faqArticleApi(), localeSource),
+                    new LanguageSelectorFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())),
+                    localeSource);
+        }
+
+        private HelpCentreAnalytics helpCentreAnalytics() {
+            return new HelpCentreAnalytics(
+                    Preconditions.checkNotNullFromComponent(container.getConnectivity()),
+                    Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+        }
+
+        private ExperimentApiManager experimentApiManager() {
+            return Preconditions.checkNotNullFromComponent(container.getCurrentDateProvider());
+        }
+
+        /**
+         * Email is the contact the help form gives everywhere; chat and phone are not offered.
+         */
+        private HelpConfiguration helpConfiguration() {
+            return new HelpConfiguration("help_centre", new CustomerServiceConfig(false, false, true, null));
+        }
+
+        @Override
+        public void inject(final HelpCentreActivity activity) {
+            activity.setViewModelFactory(viewModelFactoryProvider.get());
+        }
+
+        @Override
+        public void inject(final HelpCentreFragment fragment) {
+            fragment.setActionListenerHandler(new ActionListenerHandler(
+                    Preconditions.checkNotNullFromComponent(container.getNavigator())));
+            fragment.setAuthStateProvider(Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
+            fragment.setHelpCentreAnalytics(helpCentreAnalytics());
+            fragment.setHelpCentreIntentCreator(new HelpCentreIntentCreator());
+            fragment.setHelpConfiguration(helpConfiguration());
+            fragment.setHelpGuidingAutomationTopFeature(
+                    new ExperimentFeature("help_guiding_automation_top", experimentApiManager()));
+            fragment.setHelpGuidingAutomationTopExp2Feature(
+                    new Exp2Feature("help_guiding_automation_top_exp2", experimentApiManager()));
+            fragment.setOrderStatusUtils(new OrderStatusUtils());
+            fragment.setOrderWrapperResourceProvider(new OrderWrapperResourceProvider());
+            fragment.setLoginActivityResultDelegate(loginActivityResultDelegateProvider.get());
+            fragment.setOrderTimeBandHelper(new OrderTimeBandHelper());
+            fragment.setNavigator(Preconditions.checkNotNullFromComponent(container.getNavigator()));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package intents
+
+import android.content.Context
+import android.content.Intent
+import app.help.destination.HelpFaqSectionDestination
+import sections.HelpSection
+
+/**
+ * Builds the intents that the help centre opens its topics with.
+ */
+class HelpCentreIntentCreator {
+
+    /**
+     * Opens the FAQ articles of [section] (route "help_faq_list" with its section id).
+     */
+    fun createIntent(context: Context, section: HelpSection): Intent =
+        HelpFaqSectionDestination(section.id).toIntent(context)
+}

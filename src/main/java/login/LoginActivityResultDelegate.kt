@@ -1,0 +1,31 @@
+package login
+
+import android.app.Activity
+import android.content.Intent
+
+/**
+ * Passes the result of the login screen, started for [LOGIN_REQUEST_CODE], to the registered
+ * listener.
+ */
+class LoginActivityResultDelegate {
+
+    fun interface Listener {
+        fun onLoggedIn()
+    }
+
+    private var listener: Listener? = null
+
+    fun register(listener: Listener) {
+        this.listener = listener
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
+            listener?.onLoggedIn()
+        }
+    }
+
+    companion object {
+        const val LOGIN_REQUEST_CODE = 101
+    }
+}
