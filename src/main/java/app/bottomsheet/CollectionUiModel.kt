@@ -3,7 +3,7 @@ package app.bottomsheet
 import android.content.Context
 import androidx.annotation.StringRes
 
-internal interface CollectionUiModel : SectionUiModel {
+interface CollectionUiModel : SectionUiModel {
     @get:StringRes
     val title: Int
 

@@ -3,5 +3,5 @@ package app.bottomsheet
 /**
  * Empty marker interface, so implementing it adds no members or behaviour.
  */
-internal interface LogEvent {
+interface LogEvent {
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Immutable
  * loading.
  */
 @Immutable
-internal data class OrderDetailsBodySuccessUiModel(
+data class OrderDetailsBodySuccessUiModel(
     val orderReviewUiModel: OrderReviewUiModel? = null,
     val orderAddressUiModel: CollectionUiModel = CollectionUiModel.EmptyCollectionUiModel,
     val postOrderActionsUiModel: PostOrderActionsUiModel? = null,

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Immutable
  * instance.
  */
 @Immutable
-internal data class OrderDetailsHeaderSuccessUiModel(
+data class OrderDetailsHeaderSuccessUiModel(
     val orderStatusUiModel: OrderStatusUiModel =
         OrderStatusUiModel.OrderStatusEmptyUiModel,
     val orderStatusIllustrationMapUiModel: OrderTrackingUiModel? =

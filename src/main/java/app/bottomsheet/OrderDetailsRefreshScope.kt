@@ -16,7 +16,7 @@ package app.bottomsheet
  * @property ALL We define this when we want to refresh all the possible endpoints and scope changes
  *
  */
-internal enum class OrderDetailsRefreshScope {
+enum class OrderDetailsRefreshScope {
     /**
      * These constants are separate values, not flags. ALL does not combine the others, so callers
      * must handle ALL on its own.

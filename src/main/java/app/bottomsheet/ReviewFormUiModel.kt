@@ -20,7 +20,14 @@ data class ReviewFormUiModel(
 
     val onFormValueChanged: (ReviewFormUiModel) -> Unit = {},
     val onSubmitAction: () -> Unit = {},
+    // What the app does for the user once the review is sent; followUpData is that action's value.
+    val followUpAction: FollowUpAction = FollowUpAction.NO_OP,
+    val followUpData: String? = null,
 ) {
+    enum class FollowUpAction {
+        NO_OP,
+    }
+
     enum class OrderDeliveryTiming(@StringRes val res: Int) {
         /**
          * -1 is not a valid string resource ID, so NO_OP.res must never be resolved to text.

@@ -4,13 +4,13 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Immutable
-import text.style.PrivacyPolicy
+import androidx.compose.ui.text.AnnotatedString as PrivacyPolicy
 
 /**
  * Both variants share the header, text and privacy fields. Only SignUpUiModel has signupAction;
  * SignedUpUiModel has signedUpText instead.
  */
-internal sealed interface SignUpContent : LogEvent {
+sealed interface SignUpContent : LogEvent {
 
     @get:DrawableRes val headerImageResource: Int
     val title: String

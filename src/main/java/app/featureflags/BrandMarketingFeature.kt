@@ -26,8 +26,8 @@ class BrandMarketingFeature(
         Json.decodeFromString<BrandMarketingResponse>(remoteBrandData)
     }
 
-    override val isEnabled: Boolean get() = delegate.isEnabled
-    override val enabledFlow: Flow<Boolean> get() = delegate.enabledFlow
+    override fun isEnabled(): Boolean = delegate.isEnabled()
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
     override fun getBoolean(name: String): Boolean {
         return delegate.getBoolean(name)

@@ -66,6 +66,17 @@ class OrderHistoryViewModel(
 
     private val mutableRetryEnabled = mutableStateOf(false)
     val retryEnabled: State<Boolean> = mutableRetryEnabled
+    val shouldRetry: State<Boolean> get() = retryEnabled
+
+    // True from creation until the screen reports that the first page has settled.
+    private val mutableInitialLoading = mutableStateOf(true)
+    val isInitialLoading: State<Boolean> = mutableInitialLoading
+
+    private val mutableOrderStatusRefreshing = mutableStateOf(false)
+    val isOrderStatusRefreshing: State<Boolean> = mutableOrderStatusRefreshing
+
+    private val mutableRefreshAfterLogin = MutableLiveData(false)
+    val shouldRefreshAfterLogin: LiveData<Boolean> = mutableRefreshAfterLogin
 
     init {
         trackedOrders.clear()
@@ -124,6 +135,23 @@ class OrderHistoryViewModel(
             isSignedIn = showingLoader.value,
             onRetryAction = ::onRetryOrders
         )
+    }
+
+    fun getOrderScreenState(loadStates: CombinedLoadStates, ordersCount: Int): OrderScreenState =
+        mapLoadStates(loadStates, ordersCount)
+
+    fun onPullToRefresh(refreshing: Boolean) = setRefreshing(refreshing)
+
+    fun onInitialLoadingFinished() {
+        mutableInitialLoading.value = false
+    }
+
+    fun onOrderStatusRefresh(refreshing: Boolean) {
+        mutableOrderStatusRefreshing.value = refreshing
+    }
+
+    fun refreshOrdersAfterLogin(refresh: Boolean) {
+        mutableRefreshAfterLogin.value = refresh
     }
 
     fun resetRetry() {

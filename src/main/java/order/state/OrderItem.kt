@@ -20,6 +20,11 @@ sealed interface OrderItem {
     val onOrderClickAction: (Context) -> Unit
     val orderType: OrderType
 
+    val id: String get() = orderId
+
+    /** Live and completed orders are laid out differently, so each kind is its own content type. */
+    val contentType: String get() = javaClass.simpleName
+
     data class LiveOrder(
         override val orderId: String,
         override val orderType: OrderType,

@@ -14,5 +14,9 @@ sealed class OrderScreenState {
         val error: ErrorState,
         val action: OrderAction,
         val errorAction: (context: Context) -> Unit
-    ): OrderScreenState()
+    ): OrderScreenState() {
+        val errorContent: ErrorState get() = error
+
+        fun onActionClick(context: Context) = errorAction(context)
+    }
 }

@@ -40,18 +40,18 @@ import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemContentType
 import androidx.paging.compose.itemKey
-import bottomnavigation.model.BottomNavItem
+import app.navigation.bottom.BottomNavigationOwner as BottomNavItem
 import bottomnav.ui.BottomNavigation
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.main.OrdersActivity
-import designsystem.button.PrimaryButton
+import app.dialogs.JetPrimaryButton as PrimaryButton
 import app.dropdown.Size2 as ButtonSize
 import app.theme.JetTheme
 import app.orders.navigation.OrdersViewModel
 import app.orderhistory.OrderHistoryViewModel
 import order.state.OrderItem
 import order.state.OrderScreenState
-import skeleton.shimmerBrush
+import orderdetails.composable.shimmerBrush
 import viewmodel.ViewModelFactory
 
 @OptIn(ExperimentalMaterialApi::class)
@@ -198,7 +198,7 @@ private fun OrderHistoryContent(
     when (state) {
         is OrderScreenState.Error -> OrderHistoryError(state)
         OrderScreenState.Loading -> OrderHistoryLoading()
-        is OrderScreenState.Content -> OrderHistoryList(
+        is OrderScreenState.Success -> OrderHistoryList(
             items,
             selectedOrderId,
             isSelectionEnabled,

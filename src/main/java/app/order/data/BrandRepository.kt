@@ -7,7 +7,7 @@ interface BrandRepository {
     /**
      * Failure carries the Throwable; success carries no value.
      */
-    suspend fun refreshBrand(brandId: String): Result<Throwable, Unit>
+    suspend fun signupToBrandId(brandId: String): Result<Throwable, Unit>
 
-    suspend fun isBrandFavourite(brandId: String): Boolean
+    suspend fun isUserSignedUpToBrand(brandId: String): Boolean
 }

@@ -19,6 +19,8 @@ class BrandSignupBottomSheetFactory(
     private val navigator: OrderNavigator,
     private val signupEventLogger: SignupEventLogger
 ) {
+    // A web address in the policy text, with any trailing full stop: "x.com." in "Read it at x.com.".
+    private val policyLinkRegex = Regex("""(https?://)?[\w-]+(\.[\w-]+)+\S*""")
 
     private fun brandBackgroundRes(brand: Brand): Int {
         // The when has no else branch, so a new Brand value fails to compile until it gets a
@@ -68,19 +70,19 @@ class BrandSignupBottomSheetFactory(
         }
     }
 
-    private fun readMoreAction(onReadMore: () -> Unit): SignUpContent.SignUpAction {
-        return SignUpContent.SignUpAction(
-            text = OrderReviewStrings.orders_brand_signup_read_more_label,
-            onClick = { onReadMore() })
+    private fun readMoreAction(onReadMore: () -> Unit): SignUpContent.Action {
+        return SignUpContent.Action(
+            label = OrderReviewStrings.orders_brand_signup_read_more_label,
+            action = { onReadMore() })
     }
 
     private fun signupAction(
         brand: Brand,
         onSignup: (Brand) -> Unit
-    ): SignUpContent.SignUpAction {
-        return SignUpContent.SignUpAction(
-            text = OrderReviewStrings.orders_brand_signup,
-            onClick = { onSignup(brand) })
+    ): SignUpContent.Action {
+        return SignUpContent.Action(
+            label = OrderReviewStrings.orders_brand_signup,
+            action = { onSignup(brand) })
     }
 
     fun create(restaurantInfo: RestaurantInfo2,
@@ -90,31 +92,31 @@ class BrandSignupBottomSheetFactory(
         // Returns null when the brand id or name is missing, or the id matches no known Brand.
         val brandId = restaurantInfo.brandId ?: return null
         val brandName = restaurantInfo.brandName ?: return null
-        val brand = Brand.fromId(brandId) ?: return null
+        val brand = Brand.fromBrandId(brandId) ?: return null
         val displayName = restaurantInfo.displayName
-        val restaurantId = restaurantInfo.restaurantId
+        val restaurantId = restaurantInfo.id
 
         // Both models share the same fields; the signed-up one shows a header in place of the
         // signup action.
         return if (isSignedUp) {
             SignUpContent.SignedUpUiModel(
-                backgroundImage = brandBackgroundRes(brand),
-                logo = brandMarketingInfo.logo,
+                headerImageResource = brandBackgroundRes(brand),
+                title = brandMarketingInfo.title,
                 brandName = brandName,
-                tagline = brandMarketingInfo.tagline,
-                formattedPolicy = formatPolicy(brandMarketingInfo.privacyPolicy),
-                onPrivacyPolicyClicked = createPolicyClickHandler(displayName, restaurantId),
+                description = brandMarketingInfo.tagline,
+                privacyPolicy = formatPolicy(brandMarketingInfo.privacyPolicy),
+                privacyPolicyAction = createPolicyClickHandler(displayName, restaurantId),
                 readMoreAction = readMoreAction(onReadMore),
-                postSignUpHeader = OrderReviewStrings.orders_brand_already_signup
+                signedUpText = OrderReviewStrings.orders_brand_already_signup
             )
         } else {
             SignUpContent.SignUpUiModel(
-                backgroundImage = brandBackgroundRes(brand),
-                logo = brandMarketingInfo.logo,
+                headerImageResource = brandBackgroundRes(brand),
+                title = brandMarketingInfo.title,
                 brandName = brandName,
-                tagline = brandMarketingInfo.tagline,
-                formattedPolicy = formatPolicy(brandMarketingInfo.privacyPolicy),
-                onPrivacyPolicyClicked = createPolicyClickHandler(displayName, restaurantId),
+                description = brandMarketingInfo.tagline,
+                privacyPolicy = formatPolicy(brandMarketingInfo.privacyPolicy),
+                privacyPolicyAction = createPolicyClickHandler(displayName, restaurantId),
                 readMoreAction = readMoreAction(onReadMore),
                 signupAction = signupAction(brand, onSignup)
             )

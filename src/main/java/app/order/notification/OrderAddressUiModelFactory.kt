@@ -19,7 +19,7 @@ class OrderAddressUiModelFactory(
     fun createUiModel(order: Order, statusInfo: StatusInfo): CollectionUiModel {
         // Takeaway orders get the delivery card with the delivery address notes; every other order
         // gets the collection card, whose title and button depend on status.
-        return if (order.information.isTakeaway()) {
+        return if (order.information.isForDelivery) {
             createDeliveryModel(order)
         } else {
             createCollectionModel(order, statusInfo)
@@ -29,29 +29,29 @@ class OrderAddressUiModelFactory(
     private fun createDeliveryModel(order: Order) = DeliveryAddressUiModel(
         title = OrderReviewStrings.orders_order_details_delivery_title,
         address = addressUtils.formatOrderAddress(order),
-        instructions = order.information.deliveryAddress.notes,
+        deliveryNotes = order.information.notes.courier,
     )
 
     private fun createCollectionModel(order: Order, statusInfo: StatusInfo): CollectionUiModel {
         // While the status is active, the card shows the collection title with a primary map
         // button. Otherwise it shows the collected title with a secondary button. Both buttons
         // open the same location.
-        val (title, button) = if (statusInfo.isActive()) {
+        val (title, button) = if (statusInfo.isActive) {
             OrderReviewStrings.orders_order_details_collection_title to PrimaryMapButton(
                 label = OrderReviewStrings.orders_open_maps,
-                onOpenMaps = { context -> openMaps(context, order) },
+                action = { context -> openMaps(context, order) },
             )
         } else {
             OrderReviewStrings.orders_order_details_collected_title to SecondaryMapButton(
                 label = OrderReviewStrings.orders_open_maps,
-                onOpenMaps = { context -> openMaps(context, order) },
+                action = { context -> openMaps(context, order) },
             )
         }
 
         return CollectionAddressUiModel(
             title = title,
             address = addressUtils.formatFulfilmentAddress(order),
-            mapButton = button,
+            buttonType = button,
         )
     }
 
@@ -61,8 +61,8 @@ class OrderAddressUiModelFactory(
     private fun openMaps(context: Context, order: Order) {
         navigator.openMapLocation(
             context = context,
-            location = order.restaurantInfo.address.location,
-            locationName = order.restaurantInfo.name,
+            location = order.restaurantInfo.postalAddress.location,
+            label = order.restaurantInfo.displayName,
         )
     }
 }

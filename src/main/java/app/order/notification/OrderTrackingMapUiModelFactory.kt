@@ -31,7 +31,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 import orders.usecase.GetObvaRixUseCase
 
-internal class OrderTrackingMapUiModelFactory(
+class OrderTrackingMapUiModelFactory(
     private val getObvaRixUseCase: GetObvaRixUseCase,
     private val ordersCourierMapPinIconOneAppFeature: CourierMapPinIconFeature,
     private val orderTrackingFeedbackFeature: OrderTrackingFeedbackFeature,

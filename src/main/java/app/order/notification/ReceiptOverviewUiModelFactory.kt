@@ -16,18 +16,18 @@ import order.status.OrderStatusChecker
  * Maps an order to its receipt overview.
  */
 class ReceiptOverviewUiModelFactory(
-    private val menuItemUiModelFactory: DividerVariant,
+    private val menuItemUiModelFactory: OrderItemsUiFactory,
     private val moneyFormatter: PriceFormatter,
     private val navigator: OrderNavigator,
     private val orderStatusUtils: OrderStatusChecker,
-    private val outOfStockUiModelFactory: GetDisplayItemSelectorItemOfferMessage,
+    private val outOfStockUiModelFactory: BasketUiMapper,
 ) {
     /**
      * Produces one model per basket item, in basket order.
      */
     private fun mapMenuItems(basketSummary: BasketSummary): List<MenuItemUiModel> =
         basketSummary.items
-            .map { basketSummaryItem -> menuItemUiModelFactory.make(basketSummaryItem) }
+            .map { basketSummaryItem -> menuItemUiModelFactory.createItem(basketSummaryItem) }
 
     fun toReceiptOverviewUiModel(
         order: Order,
@@ -38,18 +38,18 @@ class ReceiptOverviewUiModelFactory(
         // A missing logo gives an empty URL. The total has no currency symbol and is marked not
         // charged for cancelled or declined orders.
         return ReceiptOverviewUiModel(
-            restaurantName = order.restaurantInfo.name,
+            restaurantName = order.restaurantInfo.displayName,
             restaurantImage =
                 RestaurantImageUiModel(
-                    logoUrl = order.restaurantInfo.logo?.thumbnail?.uri ?: "",
-                    onClick = { context -> navigator.openOrderDetails(context, order, resolvedLocation) }
+                    logoUrl = order.restaurantInfo.restaurantImages?.thumbnail?.uri ?: "",
+                    action = { context -> navigator.openOrderDetails(context, order, resolvedLocation) }
                 ),
             orderNumber = order.friendlyId,
             menuItems = menuItems.toImmutableList(),
-            outOfStockListUiModel = outOfStockUiModelFactory.make(order.basketInfo),
+            outOfStockUiModel = outOfStockUiModelFactory.toBasketUiModel(order.basketInfo),
             total = TotalUiModel(
-                priceFormatted =
-                    moneyFormatter.formatPriceWithoutSymbol(order.paymentInfo.totals.total),
+                total =
+                    moneyFormatter.formatPriceWithoutSymbol(order.paymentInfo.totals.totalToPay),
                 isCharged =
                     !orderStatusUtils.isCancelledOrDeclined(order.statusInfo.status)
             ),

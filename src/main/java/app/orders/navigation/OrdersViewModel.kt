@@ -19,6 +19,9 @@ class OrdersViewModel(private val userPreferenceRepository: UserPreferenceReposi
     val pendingNavigation: State<Boolean>
         get() = mutablePendingNavigation
 
+    val shouldRefreshOrders: State<Boolean>
+        get() = mutableShouldRefreshOrders
+
     fun enableOrderUpdatesByPushNotifications() {
         // The work runs in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
@@ -51,6 +54,13 @@ class OrdersViewModel(private val userPreferenceRepository: UserPreferenceReposi
         }
     }
 
+    /**
+     * Called once the order list has started its refresh; true clears the request.
+     */
+    fun setOrdersRefreshed(refreshed: Boolean) {
+        mutableShouldRefreshOrders.value = !refreshed
+    }
+
     fun setPendingNavigation(pendingNavigation: Boolean) {
         mutablePendingNavigation.value = pendingNavigation
     }
@@ -61,4 +71,6 @@ class OrdersViewModel(private val userPreferenceRepository: UserPreferenceReposi
     private val mutableSelectedOrderId = mutableStateOf<String?>(null)
 
     private val mutablePendingNavigation = mutableStateOf(false)
+
+    private val mutableShouldRefreshOrders = mutableStateOf(false)
 }

@@ -1,0 +1,31 @@
+package bottomnav.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.navigation.bottom.BottomNavigationOwner
+import app.navigation.bottom.BottomNavigationViewModel
+import app.viewmodel.BottomNavigationViewModelFactory
+
+/**
+ * The bottom navigation bar of a screen whose view models all come from one factory: the bar's
+ * view model is taken from [getViewModelFactory], and [selectedItem] is the tab shown as current.
+ * A disabled bar is hidden.
+ */
+@Composable
+fun BottomNavigation(
+    getViewModelFactory: () -> ViewModelProvider.Factory,
+    selectedItem: BottomNavigationOwner,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+) {
+    val factory = getViewModelFactory()
+    JetBottomNavigation(
+        getViewModelFactory = { factory as BottomNavigationViewModelFactory },
+        bottomNavigationOwner = selectedItem,
+        modifier = modifier,
+        visible = enabled,
+        viewModel = viewModel<BottomNavigationViewModel>(factory = factory),
+    )
+}
