@@ -41,7 +41,7 @@ class OrderNotificationManager(
             addDefaultNotifications()
         }
 
-        val isTrackingUnavailable = !order.restaurantInfo.trackingInfo.mapInfo.isAvailable
+        val isTrackingUnavailable = !order.restaurantInfo.capabilities.driverTracking.isCapable
         updateMapAvailability(willMapBeAvailable)
         updateTrackingAvailability(orderStatus, isTrackingUnavailable)
         updateConnectionAlerts(updateType, orderStatus, locationStatus)
@@ -60,32 +60,32 @@ class OrderNotificationManager(
                 ShortNotificationUiModel(
                     type = OrderStackedNotificationsUiModel.NotificationType.MAP_AVAILABLE,
                     visible = false,
-                    icon = DrawableIds.ic_pie_location_route_pin,
-                    text = OrderReviewStrings.orders_map_availability_notification
+                    iconRes = DrawableIds.ic_pie_location_route_pin,
+                    textRes = OrderReviewStrings.orders_map_availability_notification
                 ),
                 ShortNotificationUiModel(
                     type = OrderStackedNotificationsUiModel.NotificationType.TRACKING_UNAVAILABLE,
                     visible = false,
-                    icon = DrawableIds.ic_pie_location_route_pin,
-                    text = OrderReviewStrings.orders_tracking_availability_notification
+                    iconRes = DrawableIds.ic_pie_location_route_pin,
+                    textRes = OrderReviewStrings.orders_tracking_availability_notification
                 ),
                 ShortNotificationUiModel(
                     type = OrderStackedNotificationsUiModel.NotificationType.CONNECTION,
                     visible = false,
-                    icon = DrawableIds.ic_pie_online_cloud_error,
-                    text = OrderReviewStrings.orders_tracking_map_alert_connectivity_error
+                    iconRes = DrawableIds.ic_pie_online_cloud_error,
+                    textRes = OrderReviewStrings.orders_tracking_map_alert_connectivity_error
                 ),
                 ShortNotificationUiModel(
                     type = OrderStackedNotificationsUiModel.NotificationType.DRIVER_SIGNAL,
                     visible = false,
-                    icon = DrawableIds.ic_pie_alert_info_alert_circle,
-                    text = OrderReviewStrings.orders_tracking_map_alert_timeout_error
+                    iconRes = DrawableIds.ic_pie_alert_info_alert_circle,
+                    textRes = OrderReviewStrings.orders_tracking_map_alert_timeout_error
                 ),
                 ShortNotificationUiModel(
                     type = OrderStackedNotificationsUiModel.NotificationType.OUT_OF_STOCK,
                     visible = false,
-                    icon = DrawableIds.ic_pie_alert_info_alert_circle,
-                    text = OrderReviewStrings.orders_out_of_stock_notification
+                    iconRes = DrawableIds.ic_pie_alert_info_alert_circle,
+                    textRes = OrderReviewStrings.orders_out_of_stock_notification
                 )
             )
         )
@@ -150,7 +150,7 @@ class OrderNotificationManager(
             notifications[OrderStackedNotificationsUiModel.NotificationType.OUT_OF_STOCK.priority] = notifications[OrderStackedNotificationsUiModel.NotificationType.OUT_OF_STOCK.priority].copy(
                 visible = outOfStockActive,
                 dismiss = dismissUiModel,
-                text = textId
+                textRes = textId
             )
         }
     }
