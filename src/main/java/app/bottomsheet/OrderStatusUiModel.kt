@@ -41,7 +41,9 @@ sealed class OrderStatusUiModel {
             val subtitleParam: String? = null,
             val localBrand: String? = null,
             val isCurrentStatus: Boolean,
-            val action: Action? = null
+            val action: Action? = null,
+            // The step's icon, where one is shown: the delivered step picks one of its variants.
+            val iconUrl: String? = null
         ) {
             data class Action(
                 @StringRes val label: Int,

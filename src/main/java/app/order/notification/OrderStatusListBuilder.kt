@@ -11,7 +11,7 @@ import app.orderstatus.OrderCancelReason
 import app.display.OrderStatus
 import app.orders.featureflags.OrdersPooledOrderUiFeatureFlags
 import app.orders.OrderReviewStrings
-import app.variants.VariantStringPicker
+import app.variantstring.VariantStringPicker
 import time.formatting.toEpochMillis
 
 class OrderStatusListBuilder(
@@ -27,8 +27,8 @@ class OrderStatusListBuilder(
     ): List<DeliveryStatus> {
         val status = OrderStatus.fromValue(statusInfo.status)
         val reason = OrderCancelReason.fromValue(statusInfo.statusReason)
-        val isTrackable = order.restaurantInfo.capabilities.tracking.isEnabled
-        val isDelivery = order.information.isDelivery
+        val isTrackable = order.restaurantInfo.capabilities.driverTracking.isCapable
+        val isDelivery = order.information.isForDelivery
         val isGrocery = order.restaurantInfo.isGrocery
         val isHistoryEmpty = statusInfo.history.isEmpty()
         val isUpcomingEmpty = statusInfo.upcoming.isEmpty()
@@ -63,7 +63,7 @@ class OrderStatusListBuilder(
         return if (status == OrderStatus.COMPLETED && isHistoryEmpty && isUpcomingEmpty) {
             listOf(
                 DeliveryStatus(
-                    status = status,
+                    orderStatus = status,
                     title = completedTitle,
                     subtitle = getStatusSubtitle(
                         status = status,
@@ -80,7 +80,7 @@ class OrderStatusListBuilder(
             // status is ASSIGNING_DRIVER.
             listOf(
                 DeliveryStatus(
-                    status = status,
+                    orderStatus = status,
                     title = createdTitle,
                     subtitle = getStatusSubtitle(
                         status = status,
@@ -152,7 +152,7 @@ class OrderStatusListBuilder(
         return items
             .groupBy { it.title }
             .mapNotNull { (_, group) ->
-                group.firstOrNull { it.status == currentStatus } ?: group.firstOrNull()
+                group.firstOrNull { it.orderStatus == currentStatus } ?: group.firstOrNull()
             }
     }
 
@@ -174,7 +174,7 @@ class OrderStatusListBuilder(
         status: OrderStatus,
         route: Route?,
         action: () -> Unit,
-    ): DeliveryStatus.DeliveryStatusAction? {
+    ): DeliveryStatus.Action? {
         // The action appears only on the on-its-way step of a pooled route with the feature flag
         // on.
         return if (
@@ -182,8 +182,8 @@ class OrderStatusListBuilder(
             route?.isPooledOrder == true &&
             pooledOrderUiFeature.isEnabled()
         ) {
-            DeliveryStatus.DeliveryStatusAction(
-                title = OrderReviewStrings.orders_delivery_status_action_more_details,
+            DeliveryStatus.Action(
+                label = OrderReviewStrings.orders_delivery_status_action_more_details,
                 action = action,
             )
         } else {
@@ -241,7 +241,7 @@ class OrderStatusListBuilder(
     ) {
         val status = OrderStatus.ON_ITS_WAY
         val title = getStatusTitle(status, true, isGrocery) ?: return
-        val deliveringItem = DeliveryStatus(status = status, title = title)
+        val deliveringItem = DeliveryStatus(orderStatus = status, title = title, isCurrentStatus = false)
         if (deliveryStatusList.isNotEmpty()) {
             // Inserted as the third step, right after the driver-assigned entry.
             deliveryStatusList.add(index = 2, element = deliveringItem)
@@ -254,7 +254,7 @@ class OrderStatusListBuilder(
     ) {
         val status = OrderStatus.DRIVER_ASSIGNED
         val title = getStatusTitle(status, true, isGrocery) ?: return
-        val driverAssignedItem = DeliveryStatus(status = status, title = title)
+        val driverAssignedItem = DeliveryStatus(orderStatus = status, title = title, isCurrentStatus = false)
         if (deliveryStatusList.isNotEmpty()) {
             // Inserted as the second step, after the first entry; the emptiness check keeps index
             // 1 in range.
@@ -268,19 +268,20 @@ class OrderStatusListBuilder(
         deliveryStatusList: MutableList<DeliveryStatus>,
     ) {
         val processingItem = DeliveryStatus(
-            status = status,
+            orderStatus = status,
             title = OrderReviewStrings.orders_delivery_status_processing_title_non_trackable_order,
             subtitle = null,
             iconUrl = null,
-            action = DeliveryStatus.DeliveryStatusAction(
-                title = OrderReviewStrings.orders_delivery_status_processing_subtitle_non_trackable_order,
+            isCurrentStatus = false,
+            action = DeliveryStatus.Action(
+                label = OrderReviewStrings.orders_delivery_status_processing_subtitle_non_trackable_order,
                 action = action,
             ),
         )
         // The on-its-way step is dropped because the non-trackable entry takes its place at index
         // 1.
         deliveryStatusList.removeIf {
-            it.status == OrderStatus.ON_ITS_WAY
+            it.orderStatus == OrderStatus.ON_ITS_WAY
         }
         if (deliveryStatusList.isNotEmpty()) {
             deliveryStatusList.add(index = 1, element = processingItem)
@@ -469,7 +470,7 @@ class OrderStatusListBuilder(
                     isGrocery = isGrocery,
                 )?.let { title ->
                     DeliveryStatus(
-                        status = historyStatus,
+                        orderStatus = historyStatus,
                         title = title,
                         subtitle = if (isCurrentStatus) {
                             getStatusSubtitle(
@@ -482,7 +483,7 @@ class OrderStatusListBuilder(
                         } else {
                             null
                         },
-                        preOrderTime = when (historyStatus) {
+                        subtitleParam = when (historyStatus) {
                             // preOrderTime is non-null only when the current status is
                             // PRE_ORDER_PENDING with a non-empty notification time.
                             OrderStatus.PRE_ORDER_PENDING -> { preOrderTime }
@@ -534,10 +535,10 @@ class OrderStatusListBuilder(
                     isGrocery = isGrocery,
                 )?.let { title ->
                     DeliveryStatus(
-                        status = missingStatus,
+                        orderStatus = missingStatus,
                         title = title,
                         subtitle = null,
-                        preOrderTime = null,
+                        subtitleParam = null,
                         iconUrl = null,
                         isCurrentStatus = false,
                         action = null,
@@ -570,12 +571,12 @@ class OrderStatusListBuilder(
         if (!isTerminalStatus(status)) {
             // Before a terminal status, ORDER_READY is appended once as a later step, flagged
             // current only when it is the current status.
-            if (deliveryStatusList.firstOrNull { it.status == OrderStatus.ORDER_READY } == null) {
+            if (deliveryStatusList.firstOrNull { it.orderStatus == OrderStatus.ORDER_READY } == null) {
                 getStatusTitle(OrderStatus.ORDER_READY, false, isGrocery)?.let {
                     val isCurrent = status == OrderStatus.ORDER_READY
                     deliveryStatusList.add(
                         DeliveryStatus(
-                            status = OrderStatus.ORDER_READY,
+                            orderStatus = OrderStatus.ORDER_READY,
                             title = it,
                             subtitle = if (isCurrent) {
                                 getStatusSubtitle(OrderStatus.ORDER_READY, false, isGrocery)
@@ -594,7 +595,7 @@ class OrderStatusListBuilder(
             getStatusTitle(status, false, isGrocery)?.let {
                 deliveryStatusList.add(
                     DeliveryStatus(
-                        status = status,
+                        orderStatus = status,
                         title = it,
                         subtitle = getStatusSubtitle(status, false, isGrocery),
                         iconUrl = null,
@@ -607,12 +608,12 @@ class OrderStatusListBuilder(
         // A completed order drops the ready entries; otherwise a remaining ready entry drops the completed one
         deliveryStatusList.removeIf {
             status == OrderStatus.COMPLETED &&
-                (it.status == OrderStatus.ORDER_READY || it.status == OrderStatus.ASSUMED_COMPLETED)
+                (it.orderStatus == OrderStatus.ORDER_READY || it.orderStatus == OrderStatus.ASSUMED_COMPLETED)
         }
         // When the status is COMPLETED, the removal above has already cleared these entries, so
         // this only fires for other statuses.
-        if (deliveryStatusList.firstOrNull { (it.status == OrderStatus.ORDER_READY || it.status == OrderStatus.ASSUMED_COMPLETED) } != null) {
-            deliveryStatusList.removeIf { it.status == OrderStatus.COMPLETED }
+        if (deliveryStatusList.firstOrNull { (it.orderStatus == OrderStatus.ORDER_READY || it.orderStatus == OrderStatus.ASSUMED_COMPLETED) } != null) {
+            deliveryStatusList.removeIf { it.orderStatus == OrderStatus.COMPLETED }
         }
     }
 
@@ -624,10 +625,10 @@ class OrderStatusListBuilder(
         // Any existing COMPLETED entry is replaced by a new current one at the end; for other
         // statuses the list is left unchanged.
         if (status == OrderStatus.ASSUMED_COMPLETED || status == OrderStatus.COMPLETED) {
-            deliveryStatusList.removeIf { it.status == OrderStatus.COMPLETED }
+            deliveryStatusList.removeIf { it.orderStatus == OrderStatus.COMPLETED }
             deliveryStatusList.add(
                 DeliveryStatus(
-                    status = status,
+                    orderStatus = status,
                     title = getStatusTitle(
                         status = status,
                         isDelivery = true,

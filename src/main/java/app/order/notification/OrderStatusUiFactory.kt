@@ -45,7 +45,7 @@ class OrderStatusUiFactory(
         route: Route?
     ): InformativeBottomSheetId? {
         return when (updateType) {
-            OrderDetailsRefreshScope.ORDER -> resolveRouteSubStatus(order.restaurantInfo.isGroceryStorefront, route)
+            OrderDetailsRefreshScope.ORDER -> resolveRouteSubStatus(order.restaurantInfo.isGrocery, route)
             OrderDetailsRefreshScope.ORDER_STATUS -> {
                 // Only ORDER_STATUS refreshes log status changes; ORDER refreshes resolve the same
                 // sub-status without logging.
@@ -53,7 +53,7 @@ class OrderStatusUiFactory(
                     orderId = order.id,
                     statusInfo = statusInfo
                 )
-                resolveRouteSubStatus(order.restaurantInfo.isGroceryStorefront, route)
+                resolveRouteSubStatus(order.restaurantInfo.isGrocery, route)
             }
 
             // Route-only refreshes skip the feature flag and the pooled check, giving a pooled id
@@ -103,23 +103,23 @@ class OrderStatusUiFactory(
         return when (orderStatus) {
             OrderStatus.DECLINED,
             OrderStatus.CANCELED -> orderStatusCancelledUiModelFactory.mapCancellationMessage(
-                orderCancelReason = OrderCancelReason.fromValue(statusInfo.statusReason),
-                restaurantName = order.restaurantInfo.restaurantName
+                statusReason = OrderCancelReason.fromValue(statusInfo.statusReason),
+                restaurantName = order.restaurantInfo.displayName
             )
 
             else -> OrderStatusInProgressUiModel(
-                estimatedDelivery = orderStatusEstimatedDeliveryFactory.createEstimatedDelivery(order, statusInfo),
-                deliveryStatus = orderStatusDeliveryStatusFactory.buildStatusItems(
+                estimatedDeliveryStatus = orderStatusEstimatedDeliveryFactory.createEstimatedDelivery(order, statusInfo),
+                deliveryStatuses = orderStatusDeliveryStatusFactory.buildStatusItems(
                     order = order,
                     statusInfo = statusInfo,
                     route = route,
-                    onSubStatusClick = SubStatusAction(
+                    findOutMoreAction = SubStatusAction(
                         subStatus = subStatus,
                         subStatusAction = subStatusAction
                     )
                 ),
-                orderCompleted = isOrderCompleted,
-                mapActions = createMapActions()
+                isOrderCompleted = isOrderCompleted,
+                statusListButton = createMapActions()
             )
         }
     }
