@@ -5,7 +5,7 @@ import app.order2.Order
 import app.order2.StatusInfo
 import orders.usecase.GetResolvedLocationUseCase
 
-internal class OrderDetailsBodySuccessUiModelFactory(
+class OrderDetailsBodySuccessUiModelFactory(
     private val orderReviewUiModelFactory: OrderReviewUiModelFactory,
     private val orderAddressUiModelFactory: OrderAddressUiModelFactory,
     private val postOrderActionsUiModelFactory: OrderActionsFactory,
@@ -27,28 +27,28 @@ internal class OrderDetailsBodySuccessUiModelFactory(
         val resolvedLocation = getResolvedLocationUseCase(order)
 
         return OrderDetailsBodySuccessUiModel(
-            reviewUiModel = orderReviewUiModelFactory.toReviewUiModel(
+            orderReviewUiModel = orderReviewUiModelFactory.toReviewUiModel(
                 order = order,
             ),
-            collectionAddress = orderAddressUiModelFactory.createUiModel(
+            orderAddressUiModel = orderAddressUiModelFactory.createUiModel(
                 order = order,
                 statusInfo = resolvedStatus,
             ),
             postOrderActionsUiModel = postOrderActionsUiModelFactory.createActionButtons(
                 order = order,
-                status = resolvedStatus,
+                statusInfo = resolvedStatus,
                 onReview = onReview,
                 resolvedLocation = resolvedLocation,
             ),
-            receiptUiModel = receiptOverviewUiModelFactory.buildUiModel(
+            receiptOverviewUiModel = receiptOverviewUiModelFactory.toReceiptOverviewUiModel(
                 order = order,
                 resolvedLocation = resolvedLocation,
             ),
-            receiptDetailUiModel = receiptDetailedUiModelFactory.map(
+            receiptDetailedUiModel = receiptDetailedUiModelFactory.map(
                 order = order,
                 resolvedLocation = resolvedLocation,
             ),
-            helpUiModel = helpCenterUiModelFactory.createHelpModel(
+            helpCenterUiModel = helpCenterUiModelFactory.createHelpModel(
                 order = order,
             ),
         )

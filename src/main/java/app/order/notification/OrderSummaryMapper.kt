@@ -8,7 +8,7 @@ import app.format.AmountFormatter
 import app.format.DateTimeFormatHelper
 import app.format.PriceFormatter
 import app.location.AdjustmentType
-import app.location.PaymentMethodCode
+import app.order2.PaymentMethod as PaymentMethodCode
 import app.location.ResolvedLocation
 import app.order2.BasketSummary
 import app.order2.Order
@@ -21,7 +21,7 @@ import app.orderstatus.PaymentFeeType
 import app.resources.DrawableIds
 import app.text.TextArg
 import app.text.TextResource
-import app.variants.VariantStringPicker
+import variants.VariantStringPicker
 import kotlinx.collections.immutable.toImmutableList
 import order.status.OrderStatusChecker
 import time.formatting.orderTimestampToZonedDateTime
@@ -34,11 +34,11 @@ class OrderSummaryMapper(
     private val navigator: OrderNavigator,
     private val ordersServiceChargeFeature: ServiceChargeFeature,
     private val orderStatusUtils: OrderStatusChecker,
-    private val outOfStockUiModelFactory: GetDisplayItemSelectorItemOfferMessage,
+    private val outOfStockUiModelFactory: BasketUiMapper,
     private val variantStringPicker: VariantStringPicker
 ) {
     fun map(order: Order, resolvedLocation: ResolvedLocation): ReceiptUiModel.ReceiptDetailedUiModel {
-        val restaurantName = order.restaurantInfo.restaurantName
+        val restaurantName = order.restaurantInfo.displayName
         // With no thumbnail the image URI falls back to "".
         val restaurantImage = order.restaurantInfo.restaurantImages?.thumbnail?.uri ?: ""
 
@@ -49,7 +49,7 @@ class OrderSummaryMapper(
 
         val orderNumber = order.friendlyId
 
-        val outOfStockOffered = outOfStockUiModelFactory.create(order.basketInfo)
+        val outOfStockOffered = outOfStockUiModelFactory.toBasketUiModel(order.basketInfo)
 
         val listItemUiModels = mapItems(order.basketInfo.summary).toImmutableList()
 
@@ -72,31 +72,31 @@ class OrderSummaryMapper(
 
         // isRequired keeps a zero total visible. The flag passed alongside is false for cancelled
         // or declined orders.
-        val total = formatAmount(order.paymentInfo.totals.total, isRequired = true)
+        val total = formatAmount(order.paymentInfo.totals.totalToPay, isRequired = true)
             .let { ReceiptUiModel.TotalUiModel(it, orderStatusUtils.isCancelledOrDeclined(order.statusInfo.status).not()) }
 
         val payment = buildPaymentRow(order)
 
         val placedDate = dateResolver.formatDate(
-            date = order.information.timestamp.orderTimestampToZonedDateTime(),
-            timeZone = order.consumerInfo.timeZone,
+            epoch = order.timestamp.orderTimestampToZonedDateTime().toInstant().toEpochMilli(),
+            timezone = order.consumerInfo.timeZone,
         )
         return ReceiptUiModel.ReceiptDetailedUiModel(
             restaurantName = restaurantName,
-            imageState = imageState,
+            restaurantImage = imageState,
             orderNumber = orderNumber,
-            itemsList = listItemUiModels,
-            outOfStockOffered = outOfStockOffered,
+            menuItems = listItemUiModels,
+            outOfStockUiModel = outOfStockOffered,
             total = total,
-            subTotal = subTotal,
-            placedDate = placedDate,
+            subTotalLines = subTotal,
+            orderDate = placedDate,
             payment = payment,
         )
     }
 
     private fun mapItems(basketSummary: BasketSummary): List<MenuItemUiModel> {
         return basketSummary.items.map { basketItem ->
-            menuItemUiModelFactory.createItem(order = basketItem)
+            menuItemUiModelFactory.createItem(item = basketItem)
         }
     }
 
@@ -108,17 +108,17 @@ class OrderSummaryMapper(
                 .takeIf { it.isNotEmpty() } ?: return null
         // The card-fee description replaces the generic label only when such an adjustment exists
         // with a non-empty description and the feature flag is on.
-        val payCardFee = order.paymentInfo.paymentAdjustments
+        val payCardFee = order.paymentInfo.adjustment
             ?.find { it.adjustmentType == FeeType.FEE.value && it.reference == PaymentFeeType.CARD_FEE.value && it.description.isNotEmpty() }
-        return if (payCardFee != null && ordersServiceChargeFeature.isEnabled) {
+        return if (payCardFee != null && ordersServiceChargeFeature.isEnabled()) {
             ReceiptUiModel.SubTotalUiModel(
-                type = TextResource.text(payCardFee.description),
-                value = serviceCharge
+                name = TextResource.text(payCardFee.description),
+                price = serviceCharge
             )
         } else {
             ReceiptUiModel.SubTotalUiModel(
-                type = TextResource.resource(OrderReviewStrings.orders_label_service_charge),
-                value = serviceCharge
+                name = TextResource.resource(OrderReviewStrings.orders_label_service_charge),
+                price = serviceCharge
             )
         }
     }
@@ -128,8 +128,8 @@ class OrderSummaryMapper(
      */
     private fun multibuyDiscountItem(order: Order): ReceiptUiModel.SubTotalUiModel? = order.basketInfo.discounts?.bulk?.toDouble()?.takeIf { it > 0 }?.let {
         ReceiptUiModel.SubTotalUiModel(
-            type = TextResource.resource(OrderReviewStrings.orders_label_discount_multibuy),
-            value = formatAmount(it, isDiscount = true)
+            name = TextResource.resource(OrderReviewStrings.orders_label_discount_multibuy),
+            price = formatAmount(it, isDiscount = true)
         )
     }
 
@@ -138,8 +138,8 @@ class OrderSummaryMapper(
      */
     private fun restaurantDiscountItem(order: Order): ReceiptUiModel.SubTotalUiModel? = order.basketInfo.discounts?.restaurant?.toDouble()?.takeIf { it > 0 }?.let {
         ReceiptUiModel.SubTotalUiModel(
-            type = TextResource.resource(OrderReviewStrings.orders_label_discount_restaurant),
-            value = formatAmount(it, isDiscount = true)
+            name = TextResource.resource(OrderReviewStrings.orders_label_discount_restaurant),
+            price = formatAmount(it, isDiscount = true)
         )
     }
 
@@ -152,7 +152,7 @@ class OrderSummaryMapper(
         formatAmount(order.paymentInfo.totals.subtotal)
     )
 
-    private fun deliveryFeeItem(order: Order): ReceiptUiModel.SubTotalUiModel? = order.paymentInfo.fees.deliveryFee?.toDouble()?.takeIf { it > 0 }?.let {
+    private fun deliveryFeeItem(order: Order): ReceiptUiModel.SubTotalUiModel? = order.paymentInfo.fees.delivery?.toDouble()?.takeIf { it > 0 }?.let {
         ReceiptUiModel.SubTotalUiModel(
             TextResource.resource(OrderReviewStrings.orders_label_delivery_fee),
             formatAmount(it)
@@ -160,7 +160,7 @@ class OrderSummaryMapper(
     }
 
     private fun deferredFeeItem(order: Order): ReceiptUiModel.SubTotalUiModel?  {
-        val deferredFee = order.paymentInfo.fees.deferredFee?.toDouble()
+        val deferredFee = order.paymentInfo.fees.deferredPayment?.toDouble()
         return deferredFee?.takeIf { it > 0 }?.let {
             ReceiptUiModel.SubTotalUiModel(
                 TextResource.resource(OrderReviewStrings.orders_label_deferred_fee),
@@ -174,24 +174,24 @@ class OrderSummaryMapper(
      */
     private fun tipItem(order: Order) = ReceiptUiModel.SubTotalUiModel(
         TextResource.resource(OrderReviewStrings.orders_label_tip),
-        formatAmount(order.paymentInfo.totals.tip)
-    ).takeIf { order.paymentInfo.totals.tip > 0 }
+        formatAmount(order.paymentInfo.totals.tips)
+    ).takeIf { order.paymentInfo.totals.tips > 0 }
 
     /**
      * Passing true marks the voucher as a deduction, so it shows with a leading "-".
      */
     private fun voucherItem(order: Order) = ReceiptUiModel.SubTotalUiModel(
         TextResource.text(variantStringPicker.pick(OrderReviewStrings.orders_label_paid_by_voucher)),
-        formatAmount(order.paymentInfo.totals.voucher, true)
-    ).takeIf { order.paymentInfo.totals.voucher > 0 }
+        formatAmount(order.paymentInfo.totals.vouchers, true)
+    ).takeIf { order.paymentInfo.totals.vouchers > 0 }
 
     /**
      * Passing true marks credit as a deduction, so it shows with a leading "-".
      */
     private fun paidByCreditItem(order: Order) = ReceiptUiModel.SubTotalUiModel(
         TextResource.resource(OrderReviewStrings.orders_label_paid_by_credit),
-        formatAmount(order.paymentInfo.totals.paidByCredit, true)
-    ).takeIf { order.paymentInfo.totals.paidByCredit > 0 }
+        formatAmount(order.paymentInfo.totals.accountCredits, true)
+    ).takeIf { order.paymentInfo.totals.accountCredits > 0 }
 
     /**
      * Amounts at or below zero format to "" so callers can drop the row; isRequired keeps zero
@@ -242,12 +242,12 @@ class OrderSummaryMapper(
      * A missing payment adjustment list yields no donation rows. Each donation is labelled with
      * its own description.
      */
-    private fun buildDonationItems(order: Order) = order.paymentInfo.paymentAdjustments
+    private fun buildDonationItems(order: Order) = order.paymentInfo.adjustment
         ?.filter { FeeType.fromValue(it.adjustmentType) == FeeType.DONATION }
         ?.map { adjustment ->
             ReceiptUiModel.SubTotalUiModel(
-                type = TextResource.text(adjustment.description),
-                value = formatAmount(adjustment.price),
+                name = TextResource.text(adjustment.description),
+                price = formatAmount(adjustment.price),
                 textColor = ReceiptUiModel.SubTotalUiModel.TextColor.Green
             )
         } ?: emptyList()
@@ -258,18 +258,18 @@ class OrderSummaryMapper(
      * charged" row with no icon or text.
      */
     private fun buildPaymentRow(order: Order): ReceiptUiModel.PaymentUiModel? {
-        val total = order.paymentInfo.totals.total
+        val total = order.paymentInfo.totals.totalToPay
         if (total <= 0) return null
         // Cash orders stay "to be paid by" even after they stop being active, because the cash is
         // collected on handover.
-        val isPaid = !orderStatusUtils.isActive(order.statusInfo.status) && !order.paymentInfo.payments.hasCashPayment()
+        val isPaid = !orderStatusUtils.isActive(order.statusInfo.status) && !order.paymentInfo.paymentItems.hasCashPayment()
         val isCharged = orderStatusUtils.isCancelledOrDeclined(order.statusInfo.status).not()
         val paymentSummary = if (isCharged) toPaymentMethodSummary(order) else null
         if (isCharged && paymentSummary == null) return null
         return ReceiptUiModel.PaymentUiModel(
-            type = paymentLabelRes(isPaid, isCharged),
+            title = paymentLabelRes(isPaid, isCharged),
             icon = paymentSummary?.icon,
-            text = paymentSummary?.text
+            name = paymentSummary?.text
         )
     }
 
@@ -278,7 +278,7 @@ class OrderSummaryMapper(
      * display name; NONE falls back to the raw payment method, and unknown methods give null.
      */
     private fun toPaymentMethodSummary(order: Order) : PaymentMethod? {
-        val paymentItem = order.paymentInfo.payments.firstOrNull() ?: return null
+        val paymentItem = order.paymentInfo.paymentItems.firstOrNull() ?: return null
         return if (paymentItem.paymentType != PaymentType.NONE) {
             PaymentMethod.OneAppPayment(
                 cardText = paymentItem.displayName,
