@@ -5,7 +5,7 @@ import app.restaurant.formatLatLng
 import app.restaurant.formatWaypoints
 import result.Result2
 import com.google.android.gms.maps.model.LatLng
-import ordermodel.RouteDirections
+import directions.Directions as RouteDirections
 import app.order.data.DirectionsRepository
 
 class GetObvaRixUseCase(

@@ -9,11 +9,11 @@ import app.order2.Order
 import app.order2.Route
 import app.order2.Status2
 import app.display.OrderStatus
-import app.services.MobileServicesChecker
+import mobileservices.MobileServicesChecker
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import orders.analytics.OrderDetailsEventLogger
+import app.orders.analytics.OrderDetailsEventLogger
 import orders.tracking.PubNubResult
 import orders.usecase.TrackingEligibility
 
@@ -23,9 +23,9 @@ import orders.usecase.TrackingEligibility
  * dropped.
  */
 class OrderDetailsHeaderSuccessUiModelFactory(
-    private val orderStatusUiModelFactory: GetCategoryItemOfferMessageMap,
-    private val illustrationMapUiModelFactory: OfferNotificationMapper,
-    private val stackedNotificationsUiModelFactory: BaseSelectorItemBuilder,
+    private val orderStatusUiModelFactory: OrderStatusUiFactory,
+    private val illustrationMapUiModelFactory: OrderStatusIllustrationFactory,
+    private val stackedNotificationsUiModelFactory: OrderNotificationManager,
     private val driverTrackingPromoUseCase: TrackingEligibility,
     private val mobileServicesChecker:MobileServicesChecker,
     private val orderDetailsEventLogger: OrderDetailsEventLogger,
@@ -88,7 +88,7 @@ class OrderDetailsHeaderSuccessUiModelFactory(
         driverLocation: DriverLocation?,
         locationStatus: PubNubResult?,
         executeAsync: (suspend () -> Unit) -> Unit
-    ): Unit? = when (updateType) {
+    ): Unit? { return when (updateType) {
         OrderDetailsRefreshScope.ORDER,
         OrderDetailsRefreshScope.ORDER_ROUTE -> {
             this.orderStatus = orderStatus
@@ -121,7 +121,7 @@ class OrderDetailsHeaderSuccessUiModelFactory(
             }
         }
         else -> return null
-    }
+    } }
 
     /**
      * Returns null when handleUpdate rejects the update. Otherwise it builds all three sections.
@@ -144,9 +144,9 @@ class OrderDetailsHeaderSuccessUiModelFactory(
         val orderStatus = OrderStatus.from(statusInfo.status)
 
         val isEligibleForTracking =
-            order.restaurantInfo.settings.tracking.isEnabled.run {
+            order.restaurantInfo.capabilities.driverTracking.isCapable.run {
                 driverTrackingPromoUseCase.isEligibleForTracking(statusInfo, this)
-            } && mobileServicesChecker.isAvailable()
+            } && mobileServicesChecker.isPlayServices()
 
         // Must run before the tracking model is built, because that model reads the stored status
         // and locations this call updates.
@@ -156,36 +156,36 @@ class OrderDetailsHeaderSuccessUiModelFactory(
 
         // When no action is given, a reorder click is only logged.
         val reorderOnClick = reorderAction
-            ?: { orderDetailsEventLogger.trackReorderClicked(order) }
+            ?: { orderDetailsEventLogger.logReorder(order) }
 
-        val orderStatusUiModel = orderStatusUiModelFactory.make(
+        val orderStatusUiModel = orderStatusUiModelFactory.create(
             updateType = updateType,
             order = order,
             statusInfo = statusInfo,
             route = route,
             subStatusAction = subStatusAction,
-            onReorder = reorderOnClick
+            orderAgainAction = reorderOnClick
         )
 
         val orderTrackingUiModel =
-            illustrationMapUiModelFactory.make(
+            illustrationMapUiModelFactory.createUiModel(
                 updateType = updateType,
                 order = order,
                 statusInfo = statusInfo,
                 orderStatus = orderStatus,
                 route = route,
                 hasRouteAvailable = hasRouteAvailable,
-                isEligibleForTracking = isEligibleForTracking,
-                driverLocationStatus = driverLocationStatus,
-                driverLatLng = driverLocations.lastOrNull()
+                willMapBeAvailable = isEligibleForTracking,
+                locationStatus = driverLocationStatus ?: PubNubResult.Empty,
+                driverLocation = driverLocations.lastOrNull()
             )
 
         // Receives the locationStatus argument as passed, not the stored driverLocationStatus.
-        val stackedNotifications = stackedNotificationsUiModelFactory.make(
+        val stackedNotifications = stackedNotificationsUiModelFactory.buildNotifications(
             updateType = updateType,
             order = order,
             orderStatus = orderStatus,
-            isEligibleForTracking = isEligibleForTracking,
+            willMapBeAvailable = isEligibleForTracking,
             locationStatus = locationStatus
         )
 

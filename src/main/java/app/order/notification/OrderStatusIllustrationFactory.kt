@@ -4,6 +4,8 @@ import app.bottomsheet.OrderDetailsRefreshScope
 import app.bottomsheet.OrderTrackingUiModel
 import app.bottomsheet.OrderTrackingUiModel.OrderStatusIllustrationUiModel
 import feature.flags2.FeatureFlag
+import mobileservices.MobileServicesChecker
+import app.featureflags.FeatureFlagManager
 import app.order2.Order
 import app.order2.Route
 import app.order2.StatusInfo
@@ -33,7 +35,7 @@ class OrderStatusIllustrationFactory(
     ): OrderTrackingUiModel {
         // The placeholder is shown when mobile services are unavailable, the map flag is off, or
         // the map factory returns null, so this never returns null.
-        return if (!mobileServicesChecker.isAvailable() || !featureFlagManager.isEnabled(FeatureFlag.ORDERS_COMPOSE_MAP_VISIBLE)) {
+        return if (!mobileServicesChecker.isPlayServices() || !featureFlagManager.isEnabled(FeatureFlag.ORDERS_COMPOSE_MAP_VISIBLE)) {
             placeholderIllustration
         } else {
             orderTrackingMapUiModelFactory.make(
@@ -62,29 +64,29 @@ class OrderStatusIllustrationFactory(
         locationStatus: PubNubResult,
         driverLocation: LatLng?,
     ): OrderTrackingUiModel? {
-        val isGroceryStorefront = order.restaurantInfo.isGroceryStorefront
+        val isGroceryStorefront = order.restaurantInfo.isGrocery
 
         return when (orderStatus) {
             OrderStatus.PROCESSING,
             OrderStatus.AWAITING_PAYMENT,
             OrderStatus.PRE_ORDER_PENDING -> OrderStatusIllustrationUiModel(
-                animationFile = "animation/order_confirmed.lottie",
-                contentDescription = "Start of loop animation"
+                animation = "animation/order_confirmed.lottie",
+                animationMarker = "Start of loop animation"
             )
 
             OrderStatus.DELIVERED,
             OrderStatus.COMPLETED,
             OrderStatus.ASSUMED_COMPLETED -> OrderStatusIllustrationUiModel(
-                animationFile = "animation/order_delivered.lottie",
-                contentDescription = "Start of looping animation"
+                animation = "animation/order_delivered.lottie",
+                animationMarker = "Start of looping animation"
             )
 
             // Cancelled and declined share one animation, flagged as a cancellation and given no
             // content description.
             OrderStatus.CANCELED,
             OrderStatus.DECLINED -> OrderStatusIllustrationUiModel(
-                animationFile = "animation/order_cancelled.lottie",
-                isCancellation = true
+                animation = "animation/order_cancelled.lottie",
+                isOrderCancelled = true
             )
 
             // A delayed order shows the illustration of the status before the delay
@@ -111,12 +113,12 @@ class OrderStatusIllustrationFactory(
             OrderStatus.ACCEPTED ->
                 if (isGroceryStorefront) {
                     OrderStatusIllustrationUiModel(
-                        animationFile = "animation/order_preparing_grocery.lottie"
+                        animation = "animation/order_preparing_grocery.lottie"
                     )
                 } else {
                     OrderStatusIllustrationUiModel(
-                        animationFile = "animation/order_confirmed.lottie",
-                        contentDescription = "Start of loop animation"
+                        animation = "animation/order_confirmed.lottie",
+                        animationMarker = "Start of loop animation"
                     )
                 }
 
@@ -124,11 +126,11 @@ class OrderStatusIllustrationFactory(
             OrderStatus.DRIVER_AT_RESTAURANT -> {
                 if (isGroceryStorefront) {
                     OrderStatusIllustrationUiModel(
-                        animationFile = "animation/order_preparing_grocery.lottie"
+                        animation = "animation/order_preparing_grocery.lottie"
                     )
                 } else {
                     OrderStatusIllustrationUiModel(
-                        animationFile = "animation/order_preparing_food.lottie"
+                        animation = "animation/order_preparing_food.lottie"
                     )
                 }
             }
@@ -143,8 +145,8 @@ class OrderStatusIllustrationFactory(
                 locationStatus = locationStatus,
                 driverLocation = driverLocation,
                 placeholderIllustration = OrderStatusIllustrationUiModel(
-                    animationFile = "animation/order_delivered.lottie",
-                    contentDescription = "Start of looping animation"
+                    animation = "animation/order_delivered.lottie",
+                    animationMarker = "Start of looping animation"
                 )
             )
 
@@ -158,7 +160,7 @@ class OrderStatusIllustrationFactory(
                 locationStatus = locationStatus,
                 driverLocation = driverLocation,
                 placeholderIllustration = OrderStatusIllustrationUiModel(
-                    animationFile = "animation/order_delivering.lottie"
+                    animation = "animation/order_delivering.lottie"
                 )
             )
 

@@ -7,11 +7,11 @@ import app.bottomsheet.OrderTrackingUiModel.OrderTrackingMapUiModel.DriverMarker
 import app.bottomsheet.OrderTrackingUiModel.OrderTrackingMapUiModel.FeedbackButtonUiModel
 import app.bottomsheet.OrderTrackingUiModel.OrderTrackingMapUiModel.RecenterButtonUiModel
 import app.bottomsheet.OrderTrackingUiModel.OrderTrackingMapUiModel.RestaurantMarkerUiModel
-import app.core.result.Result
+import result.Result2 as Result
 import app.tallevik2.CountryOrdersConfig
 import app.crashreport.CrashLogger
 import app.featureflags.CourierMapPinIconFeature
-import app.featureflags.OrderTrackingFeedbackFeature
+import app.featureflags.OrdersTrackingFeedbackFeature as OrderTrackingFeedbackFeature
 import app.orders.analytics.MapEventLogger
 import app.orders.featureflags.OrdersMarketplaceMapFeatureFlags
 import app.orders.featureflags.OrdersRouteUiFeatureFlags
@@ -136,7 +136,7 @@ class OrderTrackingMapUiModelFactory(
      * prevents any route fetch.
      */
     private fun getRestaurantLatLng(order: Order): LatLng? =
-        order.consumerInfo.address.location?.let {
+        order.consumerInfo.deliveryAddress.location?.let {
             LatLng(it.latitude, it.longitude)
         }
 
@@ -144,20 +144,20 @@ class OrderTrackingMapUiModelFactory(
         locationStatus: PubNubResult?,
         driverLocation: LatLng?,
     ) = DriverMarkerUiModel(
-        hasValidLocation = handleLocationStatus(locationStatus),
-        iconRes = getCourierIconRes(),
+        isActive = handleLocationStatus(locationStatus),
+        icon = getCourierIconRes(),
         location = driverLocation,
     )
 
     private fun createMapCallbacks() = RecenterButtonUiModel(
-        onVisible = { mapEventLogger.logRecenterEnabled() },
-        onClick = { mapEventLogger.logRecenterClicked() },
+        enabledPostAction = { mapEventLogger.logRecenterEnabled() },
+        clickedPostAction = { mapEventLogger.logRecenterClicked() },
     )
 
     private fun createNavigateAction(order: Order, statusInfo: StatusInfo) = FeedbackButtonUiModel(
         isVisible = orderTrackingFeedbackFeature.isEnabled() &&
             !countryOrdersConfig.lorroviaTrackingMapFormId.isNullOrEmpty(),
-        onClick = { context ->
+        action = { context ->
             navigator.sendOrderEvent(context = context, order = order, statusInfo = statusInfo)
             mapEventLogger.logNavigateTapped()
         },
@@ -168,11 +168,11 @@ class OrderTrackingMapUiModelFactory(
      * logged, and the marker is still built.
      */
     private fun createRestaurantPin(order: Order): RestaurantMarkerUiModel? {
-        val location = order.restaurantInfo.address.location
+        val location = order.restaurantInfo.postalAddress.location
             ?.let { LatLng(it.latitude, it.longitude) }
             ?: return null
 
-        val thumbnailUri = order.restaurantInfo.images?.thumbnail?.uri
+        val thumbnailUri = order.restaurantInfo.restaurantImages?.thumbnail?.uri
             ?: run {
                 logRouteError(RESTAURANT_THUMBNAIL_URI_MISSING)
                 ""
@@ -180,7 +180,7 @@ class OrderTrackingMapUiModelFactory(
 
         return RestaurantMarkerUiModel(
             location = location,
-            thumbnailUri = thumbnailUri,
+            iconUrl = thumbnailUri,
         )
     }
 
@@ -220,7 +220,7 @@ class OrderTrackingMapUiModelFactory(
             }
 
             else -> {
-                shouldFetch = !routeState.hasVisibleRoute()
+                shouldFetch = !routeState.hasVisibleRoute
                 origin = restaurantLocation
             }
         }
@@ -230,14 +230,14 @@ class OrderTrackingMapUiModelFactory(
 
         when {
             // No route is drawn when the origin is within 10 metres of the destination.
-            isInitialRoute || distanceMetres(destination, origin) <= 10f -> {
+            isInitialRoute || destination.distanceMetres(origin) <= 10f -> {
                 routeState = DeliveryRouteUiModel()
             }
 
             else -> {
-                val result = getObvaRixUseCase(origin, destination, waypoints)
+                val result = getObvaRixUseCase.getObvaRix(origin, destination, waypoints)
                 when (result) {
-                    is Result.Error -> Unit
+                    is Result.Failure -> Unit
 
                     is Result.Success -> {
                         val obvaRix = result.value
@@ -246,9 +246,9 @@ class OrderTrackingMapUiModelFactory(
                         // The polyline runs origin, then the steps, then the destination. The
                         // viewport adds both endpoints to the bounds so they stay in view.
                         routeState = DeliveryRouteUiModel(
-                            canShowRoute = true,
-                            polylinePoints = (listOf(origin) + obvaRix.steps + listOf(destination)).toPersistentList(),
-                            viewportPoints = (obvaRix.bounds + listOf(origin, destination)).toPersistentList(),
+                            isVisible = true,
+                            steps = (listOf(origin) + obvaRix.steps + listOf(destination)).toPersistentList(),
+                            bounds = (obvaRix.bounds + listOf(origin, destination)).toPersistentList(),
                         )
                     }
                 }
@@ -277,8 +277,7 @@ class OrderTrackingMapUiModelFactory(
         locationStatus: PubNubResult?,
         driverLocation: LatLng?,
     ): OrderTrackingMapUiModel? {
-        val tracking = order.restaurantInfo.delivery.tracking
-        val isTrackable = tracking.isTrackable
+        val isTrackable = order.restaurantInfo.capabilities.driverTracking.isCapable
 
         // The destination may be null, and the model is still built.
         val destination = getRestaurantLatLng(order)
@@ -301,19 +300,19 @@ class OrderTrackingMapUiModelFactory(
         logMapLoaded()
 
         return OrderTrackingMapUiModel(
-            mapDestination = destination,
+            customerLocation = destination,
             restaurantMarker = restaurantPin,
             driverMarker = driverState,
-            markerVisibility = persistentListOf(
+            markersOrder = persistentListOf(
                 MapMarkerType.RESTAURANT,
                 MapMarkerType.CUSTOMER,
                 MapMarkerType.DRIVER,
             ),
-            routeWaypoints = waypoints,
-            mapCallbacks = createMapCallbacks(),
-            navigateAction = createNavigateAction(order, statusInfo),
-            showFallbackPolyline = !isTrackable && ordersMarketplaceGenericRoute.isEnabled(),
-            routePolylineState = routeState,
+            driverWaypoints = waypoints,
+            recenterButton = createMapCallbacks(),
+            feedbackButtonUiModel = createNavigateAction(order, statusInfo),
+            showGenericRoute = !isTrackable && ordersMarketplaceGenericRoute.isEnabled(),
+            deliveryRoute = routeState,
         )
     }
 }

@@ -31,26 +31,26 @@ import app.bottomsheet.OrderDetailsUiState
 import app.bottomsheet.ReviewFormSource
 import app.bottomsheet.ReviewFormUiModel
 import app.bottomsheet.SignUpContent
-import model.SupportedBrands
+import app.bottomsheet.Brand as SupportedBrands
 import order.OrderService
-import ordertracking.DriverLocation
-import ordertracking.OrderMessage
+import app.driverlocation.DriverLocation
+import app.driverlocation.OrderMessage
 import orders.tracking.PubNubResult
 import app.order.data.BrandRepository
-import repository.OrderStatusTracker
+import app.order.data.OrderStatusTracker
 import app.order.data.OrderTrackingController
 import result.Result2
-import status.OrderStatusType
+import app.display.OrderStatus as OrderStatusType
 import app.order.notification.BrandSignupBottomSheetFactory
 import app.order.notification.DialogUiModelFactory
 import app.order.notification.InformativeBottomSheetFactory
 import app.order.notification.OrderDetailsBodySuccessUiModelFactory
-import app.order.notification.OrderDetailsHeaderMapper
+import app.order.notification.OrderDetailsHeaderSuccessUiModelFactory as OrderDetailsHeaderMapper
 import app.order.notification.OrderErrorUiFactory
 import app.order.notification.OrderFormUiModelMapper
 import app.order.notification.PushConsentBottomSheetFactory
 import lorrovia.OrderDetailsLorroviaDirector
-import lorrovia.LorroviaSurvey
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as LorroviaSurvey
 import orders.usecase.GetOrderRouteUseCase
 import orders.usecase.TrackingNotificationUseCase
 import order.status.OrderStatusChecker
@@ -187,18 +187,18 @@ class OrderDetailsViewModel(
         // independently afterwards in the same call.
         if (statusType == OrderStatusType.ON_ITS_WAY || statusType == OrderStatusType.DRIVER_AT_CUSTOMER) {
             initDriverLocationUpdateFlow(statusInfo)
-            driverLocationRepository.startTracking(statusInfo)
+            driverLocationRepository.updateStatus(statusInfo)
         }
         if (shouldStopDriverLocationTracking(statusInfo)) {
-            driverLocationRepository.stopTracking()
+            driverLocationRepository.stop()
         }
     }
 
     private fun showPushNotificationConsentBottomSheet() {
-        actionBottomSheetState.value = actionBottomSheetUiModelFactory.create(
-            currentOrder.restaurantName,
+        actionBottomSheetState.value = actionBottomSheetUiModelFactory.createBottomSheet(
+            currentOrder.id,
             notificationsEnabled,
-            ActionBottomSheetUiModel.ActionType.PUSH_NOTIFICATION_CONSENT_ACTION,
+            ActionBottomSheetUiModel.ActionBottomSheetKind.PUSH_NOTIFICATION_CONSENT_ACTION,
             ::dismissBottomSheetModal
         )
         // The factory may return null. In that case nothing is shown or logged.
@@ -214,10 +214,10 @@ class OrderDetailsViewModel(
             // The flag is cleared on both results so the progress state always ends.
             signingUpToBrandState.value = true
             signupEventLogger.trackSignupStarted(brandId)
-            when (val result = brandSignupRepository.signUp(brandId)) {
+            when (val result = brandSignupRepository.signupToBrandId(brandId)) {
                 is Result2.Failure -> {
                     signingUpToBrandState.value = false
-                    signupEventLogger.trackSignupFailed(brandId, result.value.message)
+                    signupEventLogger.trackSignupFailed(brandId, result.error.message)
                     showGenericError(true)
                 }
 
@@ -273,7 +273,7 @@ class OrderDetailsViewModel(
     ) {
         // A null form makes the whole update return without touching the LiveData. The change
         // callback feeds each edited model back in as USER_INTERACTION.
-        reviewFormLiveData.value = reviewFormUiModelFactory.make(
+        reviewFormLiveData.value = reviewFormUiModelFactory.updateForm(
             source,
             currentOrder,
             reviewForm ?: return,
@@ -290,7 +290,7 @@ class OrderDetailsViewModel(
             val brandId = restaurantInfo.brandId ?: return@launch
             val brandMarketingInfo =
                 orderDetailsBrandSignupFeature.getBrandMarketingInfo(brandId) ?: return@launch
-            if (brandSignupRepository.isSignedUp(brandId)) {
+            if (brandSignupRepository.isUserSignedUpToBrand(brandId)) {
                 return@launch
             }
             brandSignupBannerState.value = brandSignupBannerUiModelFactory.create(
@@ -305,10 +305,10 @@ class OrderDetailsViewModel(
 
     private fun onOrderMessage(orderMessage: OrderMessage) {
         // Each message type refreshes only the matching part. Other types are ignored.
-        when (orderMessage.type) {
-            OrderMessage.Type.STATUS -> refreshOrderStatus()
-            OrderMessage.Type.DETAILS -> refreshOrder()
-            OrderMessage.Type.ROUTE -> refreshOrderRoute(invokeBackgrounds = true)
+        when (orderMessage.orderChangedType) {
+            OrderMessage.OrderChangedType.STATUS -> refreshOrderStatus()
+            OrderMessage.OrderChangedType.DETAILS -> refreshOrder()
+            OrderMessage.OrderChangedType.ROUTE -> refreshOrderRoute(invokeBackgrounds = true)
             else -> {}
         }
     }
@@ -320,25 +320,25 @@ class OrderDetailsViewModel(
             return
         }
         driverLocationJob = viewModelScope.launch {
-            driverLocationRepository.observeDriverLocation(statusInfo)?.collect { result ->
+            driverLocationRepository.observeStatus(statusInfo)?.collect { result ->
                 when (result) {
-                    is PubNubResult.Message -> {
+                    is PubNubResult.OnMessageReceived<*> -> {
                         // The channel can carry locations for other orders, so only this order's
                         // are kept.
-                        val driverLocation = result.data as DriverLocation
+                        val driverLocation = result.message as DriverLocation
                         if (driverLocation.orderId == orderId) {
                             driverLocationLiveData.value = driverLocation
                         }
                     }
 
-                    is PubNubResult.Error, PubNubResult.Disconnected -> {
+                    PubNubResult.OnTimeout, PubNubResult.OnUnexpectedDisconnect -> {
                         // The result is published so the header can reflect the lost connection
                         // before unsubscribing.
                         pubNubResultLiveData.value = result
-                        driverLocationRepository.unsubscribe()
+                        driverLocationRepository.stop()
                     }
 
-                    is PubNubResult.Connected -> {
+                    PubNubResult.OnSubscribed, PubNubResult.OnReconnected -> {
                         pubNubResultLiveData.value = result
                     }
 
@@ -355,18 +355,18 @@ class OrderDetailsViewModel(
             return
         }
         orderStatusJob = viewModelScope.launch {
-            orderNotificationRepository.observeOrderMessages(statusInfo)?.collect { result ->
+            orderNotificationRepository.observeStatus(statusInfo)?.collect { result ->
                 when (result) {
-                    is PubNubResult.Message -> {
-                        val orderMessage = result.data as OrderMessage
+                    is PubNubResult.OnMessageReceived<*> -> {
+                        val orderMessage = result.message as OrderMessage
                         // Messages for other orders are ignored.
                         if (orderMessage.orderId == orderId) {
                             onOrderMessage(orderMessage)
                         }
                     }
 
-                    is PubNubResult.Error, PubNubResult.Disconnected -> {
-                        orderNotificationRepository.unsubscribe()
+                    PubNubResult.OnTimeout, PubNubResult.OnUnexpectedDisconnect -> {
+                        orderNotificationRepository.stop()
                     }
 
                     else -> {}
@@ -377,7 +377,7 @@ class OrderDetailsViewModel(
 
     // Driver tracking ends once the order is finished or there is nothing left to listen to.
     private fun shouldStopDriverLocationTracking(statusInfo: StatusInfo): Boolean =
-        orderStatusUtils.isFinished(statusInfo.status) || statusInfo.channels.isEmpty()
+        orderStatusUtils.isFinished(statusInfo.status) || statusInfo.tracking == null
 
     // On refresh (keepPrevious), both subscription jobs are cancelled so the init*UpdateFlow
     // guards let them restart with the new statusInfo. On first load, the header is reset to an
@@ -394,7 +394,7 @@ class OrderDetailsViewModel(
                 is Result2.Failure -> {
                     isLoading.value = false
                     orderDetailsUiStateFlow.value =
-                        orderDetailsErrorUiModelFactory.createErrorUiModel(result.value) {
+                        orderDetailsErrorUiModelFactory.createErrorUiModel(result.error) {
                             // A retry sets the loading flag and passes isRetry, so the
                             // pull-to-refresh indicator is not raised.
                             isLoading.value = true
@@ -452,7 +452,7 @@ class OrderDetailsViewModel(
                     sendConsumerReview(
                         foodQualityRating,
                         deliveryTimeRating,
-                        reviewForm.perceivedDeliveryTime.value,
+                        reviewForm.marketplaceDeliveryTime.value,
                         reviewForm.comments
                     )
                     // Runs after the submit completes, whether it succeeded or failed.
@@ -495,7 +495,7 @@ class OrderDetailsViewModel(
                     hasRouteMessage
                 )?.let { routeLiveData.value = it }
             } else {
-                hasRouteMessageOnNotificationHistoryUseCase.invoke(
+                hasRouteMessageOnNotificationHistoryUseCase.notifyOrder(
                     currentOrder,
                     orderStatusLiveData.value,
                     { hasRoute ->
@@ -531,10 +531,10 @@ class OrderDetailsViewModel(
         foodQualityRating: Float,
         deliveryTimeRating: Float,
         perceivedDeliveryTime: Int?,
-        comments: String?
+        comments: String
     ) {
         when (
-            ordersRepository.submitReview(
+            ordersRepository.rateOrder(
                 orderId,
                 foodQualityRating,
                 deliveryTimeRating,
@@ -554,7 +554,7 @@ class OrderDetailsViewModel(
                     deliveryTimeRating
                 )
                 updateReviewForm(ReviewFormSource.IN_PROGRESS_STATE, inProgress = false)
-                showDialog(OrderDetailsDialogUiModel.Type.THANKS_FOR_YOUR_REVIEW)
+                showDialog(OrderDetailsDialogUiModel.OrderDetailsDialogType.THANKS_FOR_YOUR_REVIEW)
                 dismissBottomSheetModal()
                 // The dialog is shown and the sheet closed before the reload. The afterReview flag
                 // lets the screen tell this refresh apart.
@@ -575,9 +575,9 @@ class OrderDetailsViewModel(
         afterReviewRefresh.value = value
     }
 
-    fun showDialog(type: OrderDetailsDialogUiModel.Type?) {
+    fun showDialog(type: OrderDetailsDialogUiModel.OrderDetailsDialogType?) {
         // A null type clears the dialog. The dialog's own dismiss callback does the same.
-        dialogState.value = type?.let { orderDetailsDialogUiModelFactory.create(it) { showDialog(null) } }
+        dialogState.value = type?.let { orderDetailsDialogUiModelFactory.createDialog(it) { showDialog(null) } }
     }
 
     fun showGenericError(show: Boolean) {
