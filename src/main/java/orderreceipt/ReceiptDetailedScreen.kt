@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.bottomsheet.ReceiptUiModel
 import orderdetails.composable.shimmerBrush
-import dialogs.AppTopBar
+import app.dialogs.AppBar as AppTopBar
 import app.resources.DrawableIds
 import app.orders.navigation2.OrderDetailsViewModel
 import resources.R
@@ -58,7 +58,7 @@ private fun ReceiptDetailedAppBar(
                 imageVector = ImageVector.vectorResource(id = DrawableIds.ic_pie_arrow_arrow_left),
                 contentDescription = stringResource(R.string.orders_details_back_button_content_description),
                 modifier = Modifier
-                    .padding(start = AppTheme.spacings.extraLarge.value)
+                    .padding(start = AppTheme.spacings.extraLarge)
                     .size(24.dp)
                     .clickable { onBackButtonClicked() },
                 tint = AppTheme.colors.iconDefault
@@ -99,7 +99,7 @@ private fun ReceiptDetailedContent(
     // lazily.
     LazyColumn(
         modifier = modifier.fillMaxWidth(),
-        contentPadding = PaddingValues(AppTheme.spacings.extraLarge.value)
+        contentPadding = PaddingValues(AppTheme.spacings.extraLarge)
     ) {
         item { ReceiptDetailedHeader(receiptDetailedUiModel, textStyle = AppTheme.typography.heading) }
         item { HorizontalDivider() }
@@ -155,19 +155,19 @@ private fun ReceiptDetailedLoading(
     Column(
         modifier = modifier
             .padding(
-                horizontal = AppTheme.spacings.extraLarge.value,
-                vertical = AppTheme.spacings.large.value
+                horizontal = AppTheme.spacings.extraLarge,
+                vertical = AppTheme.spacings.large
             )
             .fillMaxWidth(),
     ) {
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraLarge.value)
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraLarge)
         ) {
             Column(
                 modifier = Modifier.weight(1f),
-                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium.value)
+                verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium)
             ) {
                 Box(
                     modifier = Modifier
@@ -187,7 +187,7 @@ private fun ReceiptDetailedLoading(
             Box(
                 modifier = Modifier
                     .background(brush = shimmerBrush(), shape = AppTheme.shapes.medium)
-                    .padding(AppTheme.spacings.extraExtraLarge.value)
+                    .padding(AppTheme.spacings.extraExtraLarge)
                     .size(48.dp)
             )
         }
@@ -195,7 +195,7 @@ private fun ReceiptDetailedLoading(
         HorizontalDivider()
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium.value)
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium)
         ) {
             // The placeholder row groups follow the order of the loaded body: item list,
             // subtotals, then the total section.
@@ -207,7 +207,7 @@ private fun ReceiptDetailedLoading(
         HorizontalDivider()
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium.value)
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium)
         ) {
             repeat(2) {
                 ReceiptShimmerRow()
@@ -217,7 +217,7 @@ private fun ReceiptDetailedLoading(
         HorizontalDivider()
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium.value)
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium)
         ) {
             repeat(2) {
                 ReceiptShimmerRow()
@@ -242,7 +242,7 @@ private fun ReceiptOrderSubTotals(receiptDetailedUiModel: ReceiptUiModel.Receipt
     Column(
         modifier = Modifier
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraExtraLarge.value)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraExtraLarge)
     ) {
         // The index is part of each test tag so every subtotal line can be found on its own. An
         // empty list leaves an empty column between two dividers.
@@ -280,11 +280,11 @@ private fun ReceiptOrderTotalPaid(receiptDetailedUiModel: ReceiptUiModel.Receipt
     Column(
         modifier = Modifier
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraExtraLarge.value)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraExtraLarge)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraLarge.value),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraLarge),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Text(
@@ -297,10 +297,10 @@ private fun ReceiptOrderTotalPaid(receiptDetailedUiModel: ReceiptUiModel.Receipt
             )
 
             Text(
-                text = receiptDetailedUiModel.total.price,
+                text = receiptDetailedUiModel.total.total,
                 modifier = Modifier.testTag("order_detailed_total_price"),
                 color = AppTheme.colors.contentDefault,
-                textDecoration = if (!receiptDetailedUiModel.total.isPaid) TextDecoration.LineThrough else null,
+                textDecoration = if (!receiptDetailedUiModel.total.isCharged) TextDecoration.LineThrough else null,
                 textAlign = TextAlign.End,
                 style = AppTheme.typography.bodyStrong,
             )
@@ -315,7 +315,7 @@ private fun ReceiptOrderTotalPaid(receiptDetailedUiModel: ReceiptUiModel.Receipt
                 verticalAlignment = Alignment.Top,
             ) {
                 Text(
-                    text = stringResource(payment.labelRes),
+                    text = stringResource(payment.title),
                     modifier = Modifier.testTag("order_detailed_paid_by_text"),
                     color = AppTheme.colors.contentDefault,
                     style = AppTheme.typography.body,
@@ -331,8 +331,8 @@ private fun ReceiptOrderTotalPaid(receiptDetailedUiModel: ReceiptUiModel.Receipt
                         Box(
                             modifier = Modifier
                                 .padding(
-                                    start = AppTheme.spacings.extraLarge.value,
-                                    end = AppTheme.spacings.extraExtraLarge.value
+                                    start = AppTheme.spacings.extraLarge,
+                                    end = AppTheme.spacings.extraExtraLarge
                                 )
                                 .height(24.dp)
                                 .width(32.dp)
@@ -343,9 +343,9 @@ private fun ReceiptOrderTotalPaid(receiptDetailedUiModel: ReceiptUiModel.Receipt
                             // A null content description means accessibility services skip the
                             // image. The method text next to it carries the meaning.
                             Image(
-                                painter = painterResource(paymentIcon.drawableRes),
+                                painter = painterResource(paymentIcon.res),
                                 contentDescription = null,
-                                colorFilter = if (paymentIcon.isTinted) {
+                                colorFilter = if (paymentIcon.useTint) {
                                     ColorFilter.tint(AppTheme.colors.contentDefault)
                                 } else {
                                     null
@@ -356,7 +356,7 @@ private fun ReceiptOrderTotalPaid(receiptDetailedUiModel: ReceiptUiModel.Receipt
 
                     // The method text is optional. Rendering it inside an end-aligned row keeps it
                     // flush right even when there is no icon.
-                    payment.method?.let { paymentMethod ->
+                    payment.name?.let { paymentMethod ->
                         Text(
                             text = paymentMethod.asString(),
                             modifier = Modifier.testTag("order_detailed_paid_by_method"),
@@ -379,8 +379,8 @@ private fun ReceiptOrderTotalPaid(receiptDetailedUiModel: ReceiptUiModel.Receipt
 private fun HorizontalDivider() {
     Divider(
         modifier = Modifier.padding(
-            horizontal = AppTheme.spacings.extraExtraSmall.value,
-            vertical = AppTheme.spacings.small.value
+            horizontal = AppTheme.spacings.extraExtraSmall,
+            vertical = AppTheme.spacings.small
         ),
     )
 }
@@ -389,7 +389,7 @@ private fun HorizontalDivider() {
 private fun ReceiptShimmerRow() {
     Row(
         modifier = Modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraLarge.value)
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.extraLarge)
     ) {
         // The first bar takes the remaining row width through its weight. The second bar keeps a
         // fixed 68dp, like a price column.
@@ -416,12 +416,12 @@ private fun ReceiptShimmerRow() {
 @Composable
 fun ReceiptDetailedScreen(
     orderId: String,
-    getOrderDetailsViewModelFactory: () -> OrderDetailsViewModel.Factory,
+    getOrderDetailsViewModelFactory: () -> OrderDetailsViewModel.OrderDetailsViewModelFactory,
     onBackButtonClicked: () -> Unit,
     modifier: Modifier = Modifier,
     viewModel: OrderDetailsViewModel = viewModel(
         key = orderId,
-        factory = OrderDetailsViewModel.provideFactory(getOrderDetailsViewModelFactory(), orderId)
+        factory = OrderDetailsViewModel.factory(getOrderDetailsViewModelFactory(), orderId)
     ),
 ) {
     val stateOrderDetails by viewModel.orderDetailsState.observeAsState()

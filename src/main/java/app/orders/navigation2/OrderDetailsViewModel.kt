@@ -126,6 +126,9 @@ class OrderDetailsViewModel(
     val orderDetailsBodySuccessLiveData: LiveData<OrderDetailsBodySuccessUiModel> =
         orderDetailsBodyLiveData
 
+    // The receipt screen reads its detailed receipt from the body.
+    val orderDetailsState: LiveData<OrderDetailsBodySuccessUiModel> get() = orderDetailsBodySuccessLiveData
+
     // Rebuilt only when a new order arrives. User edits go straight through updateReviewForm with
     // USER_INTERACTION.
     private val reviewFormLiveData: MediatorLiveData<ReviewFormUiModel> =
