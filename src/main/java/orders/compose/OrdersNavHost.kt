@@ -15,7 +15,7 @@ import app.orders.navigation2.OrderDetailsViewModel.OrderDetailsViewModelFactory
 import orderhistory.composable.OrderHistoryScreen
 import orderreceipt.ReceiptDetailedScreen
 import app.orders.navigation.OrdersNavigator
-import viewmodel.OrdersViewModelFactory
+import viewmodel.ViewModelFactory as OrdersViewModelFactory
 
 /**
  * Hosts the order history, details, confirmation and receipt destinations. The flags and callbacks
@@ -94,7 +94,7 @@ private fun runIfNotEmpty(
     action: () -> Unit
 ) {
     // This early return is the only thing that can skip the action.
-    if (navController.b0()) {
+    if (navController.popBackStack()) {
         return
     }
     action()
@@ -234,7 +234,7 @@ private fun NavGraphBuilder.addReceiptDestination(
             ReceiptDetailedScreen(
                 orderId,
                 getOrderDetailsViewModelFactory = getOrderDetailsViewModelFactory,
-                onBackPressed = onBackPressed
+                onBackButtonClicked = onBackPressed
             )
         }
     )

@@ -61,14 +61,14 @@ fun OrdersScreen(
     // screenType is null or another value.
     val startRoute =
         when (screenType) {
-            OrderScreenType.DETAILS -> OrdersNavigator.OrderRoute.DETAILS.getScreenRoute()
-            OrderScreenType.CONFIRMATION -> OrdersNavigator.OrderRoute.CONFIRMATION.getScreenRoute()
-            OrderScreenType.RECEIPT -> OrdersNavigator.OrderRoute.RECEIPT.getScreenRoute()
+            OrderScreenType.DETAILS -> OrdersNavigator.OrderRoute.DETAILS.screenRoute
+            OrderScreenType.CONFIRMATION -> OrdersNavigator.OrderRoute.CONFIRMATION.screenRoute
+            OrderScreenType.RECEIPT -> OrdersNavigator.OrderRoute.RECEIPT.screenRoute
             else ->
                 if (showDetails) {
-                    OrdersNavigator.OrderRoute.DETAILS.getScreenRoute()
+                    OrdersNavigator.OrderRoute.DETAILS.screenRoute
                 } else {
-                    OrdersNavigator.OrderRoute.HISTORY.getScreenRoute()
+                    OrdersNavigator.OrderRoute.HISTORY.screenRoute
                 }
         }
 
@@ -79,22 +79,23 @@ fun OrdersScreen(
     ) { paddingValues ->
         OrdersNavHost(
             navController = navController,
-            router = router,
+            ordersRouter = router,
             getViewModelFactory = getViewModelFactory,
             getOrderDetailsViewModelFactory = getOrderDetailsViewModelFactory,
             requestNotificationPermission = requestNotificationPermission,
             sendLorroviaEvent = sendLorroviaEvent,
-            postOrderOfferScreen = {
+            postOrderOfferContent = {
                 PostOrderOfferComponent(miviTia, getActivity)
             },
-            showDetails = showDetails,
-            isCompact = isCompact,
+            // A wide window shows the list in its own pane, so the nav host leaves it out.
+            isHistoryEnabled = !isCompact,
+            isDetailsEnabled = showDetails,
             onBackPressed = onBackPressed,
             goToHome = goToHome,
-            isLoggedIn = isLoggedIn,
-            selectedOrderId = selectedOrderId,
+            isConfirmationEnabled = screenType == OrderScreenType.CONFIRMATION,
+            startDestinationOrderId = selectedOrderId,
             startDestination = startRoute,
-            contentPadding = paddingValues,
+            paddingValues = paddingValues,
         )
     }
 }
