@@ -92,7 +92,7 @@ fun BrandSignupComponent(
                         bottom = AppTheme.spacings.medium
                     )
                     .testTag("orders_brand_signup_banner_read_more"),
-                text = stringResource(uiModel.readMoreAction.text),
+                text = stringResource(uiModel.readMoreAction.label),
                 color = AppTheme.colors.onSurface,
                 textDecoration = TextDecoration.Underline,
                 style = AppTheme.typography.bodyLink
