@@ -24,7 +24,7 @@ data class Restaurant(
     val deliveryOpeningTimeLocal: AnalyticsValue<DeliveryOpeningTimeLocal>,
     val collectionOpeningTimeLocal: AnalyticsValue<CollectionOpeningTimeLocal>,
     val driveDistanceMeters: AnalyticsValue<RestaurantDriveDistanceMeters>,
-    val deliveryFee: AnalyticsValue<DeliveryFee?>,
+    val deliveryFee: AnalyticsValue<DeliveryFee>,
     val address: RestaurantAddress,
     val deliveryType: DeliveryType,
     val deliveryEtaMinutes: DeliveryCollectionEtaMinutes,

@@ -27,10 +27,9 @@ import fp.core.none
 import fp.core.right
 import fp.core.some
 import app.locale2.LocaleSource
-import locale2.currentLanguageTag
 import response.ApiResponse
 import restaurant2.SearchResponse
-import restaurant2.error.NetworkCallError
+import network.NetworkCallError
 import result.Empty
 import result.Present
 import result.Query
@@ -56,7 +55,7 @@ private suspend fun performRestaurantSearchApiCall(
                 // Each error detail becomes one formatted string, joined with ", "; an empty list
                 // gives an empty detail string.
                 val errorsDetail = errorBody.errors.mapEach(ErrorDetailsFormatter).joinToString()
-                NetworkCallError.HttpError(it.raw.code(), errorBody.message, errorsDetail).left()
+                NetworkCallError.HttpError(it.raw.code, errorBody.faultId, errorsDetail).left()
             }
         }
     }
@@ -212,7 +211,7 @@ suspend fun fetchRestaurantsFromApi(
         isDeliveryToggleSelected = isDeliveryToggleSelected,
         isDeliveryCollectionToggleEnabled = isDeliveryCollectionToggleEnabled
     )
-    val localeLanguage = LocaleLanguage(currentLanguageTag(appLocaleManager.currentLocale()))
+    val localeLanguage = LocaleLanguage(appLocaleManager.locale.toLanguageTag())
     // Tenant is the lowercased country name, e.g. "UK" becomes "uk".
     val tenant = Tenant(countryCode.name.lowercase())
 

@@ -3,7 +3,8 @@ package app.mapper
 import app.config.Country
 import app.search.model.CarouselData
 import app.search.model.CyleRexRestaurant
-import com.renvalio.serp.screen.model.models.apidata.ApiPromotedPlacementRestaurant
+import com.renvalio.serp.shared.api.model.restaurantsearch.ApiPromotedPlacementRestaurant
+import com.renvalio.serp.shared.api.model.restaurantsearch.ApiRestaurantId
 import com.renvalio.serp.screen.model.models.data.Banner
 import com.renvalio.serp.screen.model.models.data.CuisineType
 import com.renvalio.serp.screen.model.models.data.Deal
@@ -21,14 +22,14 @@ import fp.core.getOrElse
 import fp.core.isNone
 import analytics.AnalyticsValue
 import restaurant2.Carousel
-import restaurant2.Cuisine
+import restaurant2.Cuisine2 as Cuisine
 import restaurant2.Deal2
 import restaurant2.DeliveryArea
-import restaurant2.DeliveryCollectionEtaMinutes2
+import restaurant2.DeliveryCollectionEtaMinutes as DeliveryCollectionEtaMinutes2
 import restaurant2.DeliveryFee
 import restaurant2.EtaValue
 import restaurant2.PromotedPlacement
-import restaurant2.Restaurant2
+import restaurant2.Restaurant as Restaurant2
 import restaurant2.RestaurantAddress
 import restaurant2.RestaurantDriveDistanceMeters
 import restaurant2.RestaurantId
@@ -58,9 +59,8 @@ private fun toCuisineTypes(cuisines: List<Cuisine>): List<CuisineType> =
     cuisines.map {
         CuisineType(
             id = it.uniqueName.hashCode(),
-            isSelected = false,
             name = it.name.value,
-            shortName = it.uniqueName.value
+            seoName = it.uniqueName.value
         )
     }
 
@@ -69,9 +69,8 @@ private fun toDeals(deals: List<Deal2>) =
         // A name like SOME_OFFER becomes some_offer, then Some_Offer, then SomeOffer once
         // underscores are removed.
         Deal(
-            description = it.description.value,
-            discountPercent = 0.0,
-            offerType = it.offerType.name
+            title = it.description.value,
+            type = it.offerType.name
                 .lowercase()
                 .toCamelCase()
                 .replace("_", "")
@@ -95,10 +94,10 @@ private fun toDeliveryDetails(deliveryFee: AnalyticsValue<DeliveryFee>) =
  */
 private fun toDeliveryFees(deliveryFee: AnalyticsValue<DeliveryFee>): DeliveryFees? =
     deliveryFee.takeUnless { it.isNone() }?.let {
-        deliveryFee.getOrElse(DeliveryFees(null, null)) {
+        deliveryFee.getOrElse(DeliveryFees(0)) {
             DeliveryFees(
-                minimumDelivery = it.minimumOrderValue,
-                feeBands = it.bands.map { fee -> DeliveryFeeBand(fee.minimumOrderValue, fee.fee) }
+                minimumOrderValue = it.minimumOrderValue,
+                bands = it.bands.map { fee -> DeliveryFeeBand(fee.minimumOrderValue, fee.fee) }
             )
         }
     }
@@ -118,13 +117,13 @@ private fun toDishes(textSearchProducts: List<TextSearchProduct>): Dishes? {
         val products = textSearchProducts
             .map {
                 Product(
-                    productId = it.productId.value,
-                    productPriceDisplayString = it.price.value,
-                    productName = it.fullName.value,
-                    imagePicUrl = it.caloriesInfo.value
+                    id = it.productId.value,
+                    price = it.price.value.toLong(),
+                    name = it.fullName.value,
+                    servingsDescription = it.caloriesInfo.value
                 )
             }
-        Dishes(products = products, matchedSpellings = listOf())
+        Dishes(bestProducts = products, similarProducts = listOf())
     } else {
         null
     }
@@ -153,8 +152,8 @@ fun convertDriveDistance(
  */
 private fun toEtaMinutes(etaMinutes: DeliveryCollectionEtaMinutes2) =
     DeliveryCollectionEtaMinutes(
-        rangeLower = if (etaMinutes.rangeLower.isNone()) null else etaMinutes.rangeLower.getOrDefault(EtaValue(0)).value,
-        rangeUpper = if (etaMinutes.rangeUpper.isNone()) null else etaMinutes.rangeUpper.getOrDefault(EtaValue(0)).value,
+        lowerRange = if (etaMinutes.rangeLower.isNone()) null else etaMinutes.rangeLower.getOrDefault(EtaValue(0)).value,
+        upperRange = if (etaMinutes.rangeUpper.isNone()) null else etaMinutes.rangeUpper.getOrDefault(EtaValue(0)).value,
         approximate = if (etaMinutes.approximate.isNone()) null else etaMinutes.approximate.getOrDefault(EtaValue(0)).value
     )
 
@@ -177,7 +176,7 @@ private fun toRestaurantBadges(
             ?: emptyList()
     } else {
         // Looked up by restaurantId. A missing entry or a false flag gives no sponsored badge.
-        promotedPlacement.restaurants[restaurantId]?.isDefaultPromoted
+        promotedPlacement.restaurants[restaurantId]?.defaultPromoted
             ?.takeIf { it }
             ?.let { listOf(Restaurant.Label.SPONSORED) }
             ?: emptyList()
@@ -220,9 +219,8 @@ private fun toOpeningDateTimeLocalModel(openingDateTime: RestaurantOpeningDateTi
  */
 private fun toRating(rating: RestaurantRating) =
     Rating(
-        starRating = if (rating.count.isNone()) null else rating.starRating,
-        ratingCount = if (rating.count.isNone()) null else rating.count.getOrDefault(0),
-        newlyAdded = if (rating.count.isNone()) rating.starRating else null
+        average = if (rating.count.isNone()) null else rating.starRating,
+        count = if (rating.count.isNone()) null else rating.count.getOrDefault(0)
     )
 
 private fun toServiceType(serviceType: Restaurant2.ServiceType) =
@@ -232,11 +230,11 @@ private fun toServiceType(serviceType: Restaurant2.ServiceType) =
         Restaurant2.ServiceType.DELIVERY_AND_COLLECTION -> Restaurant.ServiceType.DELIVERY_AND_COLLECTION
     }
 
-private fun toOperatingStatus(status: Restaurant2.Status) =
+private fun toOperatingStatus(status: Restaurant2.Status2) =
     when (status) {
-        Restaurant2.Status.OPEN -> Restaurant.Status.OPEN
-        Restaurant2.Status.PREORDER -> Restaurant.Status.PREORDER
-        Restaurant2.Status.OFFLINE -> Restaurant.Status.OFFLINE
+        Restaurant2.Status2.OPEN -> Restaurant.Status.OPEN
+        Restaurant2.Status2.PREORDER -> Restaurant.Status.PREORDER
+        Restaurant2.Status2.OFFLINE -> Restaurant.Status.OFFLINE
     }
 
 private fun toTags(tags: List<TagDetails>): List<Restaurant.Tag> =
@@ -248,9 +246,9 @@ private fun toTags(tags: List<TagDetails>): List<Restaurant.Tag> =
 fun toCarousels(carousels: List<Carousel>): List<CarouselData> =
     carousels.map {
         CarouselData(
-            carouselId = it.id.value,
+            id = it.id.value,
             trackingId = it.trackingId.getOrElse("") { trackingId -> trackingId.value },
-            contentIds = it.contentIds.map { id -> id.value.toLong() },
+            restaurantIds = it.contentIds.map { id -> id.value.toLong() },
             title = it.title.getOrElse(null) { text -> text.value },
             subtitle = it.subtitle.getOrElse(null) { text -> text.value },
             listPosition = it.listPosition,
@@ -267,7 +265,8 @@ fun toPromotedRestaurants(promotedPlacement: PromotedPlacement): app.search.mode
     val promotedPlacementRestaurants = promotedPlacement.restaurants
         .map { (uniqueName, promotedPlacementRestaurant) ->
             uniqueName.value to ApiPromotedPlacementRestaurant(
-                isDefaultPromoted = promotedPlacementRestaurant.isDefaultPromoted
+                restaurantId = ApiRestaurantId(promotedPlacementRestaurant.restaurantId.value),
+                defaultPromoted = promotedPlacementRestaurant.defaultPromoted
             )
         }
         .toMap()
@@ -286,7 +285,7 @@ fun toPromotedRestaurants(promotedPlacement: PromotedPlacement): app.search.mode
         restaurants = promotedPlacementRestaurants,
         filteredSearchPromotedLimit = filteredSearchPromotedLimit,
         rankedIds = rankedIds,
-        textSearchRestaurants = textSearchRestaurants
+        cyleRexPromotedPlacementInfo = textSearchRestaurants
     )
 }
 
@@ -310,11 +309,11 @@ fun toVerticalGroups(
             verticalId = vertical.verticalId,
             verticalTitle = vertical.verticalTitle,
             sections = vertical.sections,
-            restaurants = vertical.partners.map { restaurant ->
+            partners = vertical.partners.map { restaurant ->
                 Restaurant(
                     id = restaurant.id.value.toLong(),
                     name = restaurant.name.value,
-                    uniqueName = restaurant.uniqueName.value,
+                    seoName = restaurant.uniqueName.value,
                     availability = restaurant.availability,
                     status = toOperatingStatus(restaurant.status),
                     serviceType = toServiceType(restaurant.serviceType),
@@ -324,30 +323,29 @@ fun toVerticalGroups(
                     cuisineTypes = toCuisineTypes(restaurant.cuisines),
                     labels = toRestaurantBadges(restaurant.labels, promotedPlacement, restaurant.id, restaurant.deliveryFee),
                     tags = toTags(restaurant.tags),
-                    logos = listOf(Logo(url = restaurant.logoUrl.value)),
-                    banner = Banner(restaurant.bannerUrl.getOrElse(null) { it.value }),
+                    logo = listOf(Logo(url = restaurant.logoUrl.value)),
+                    banner = Banner(restaurant.bannerUrl.getOrElse(null) { it?.value }),
                     deals = toDeals(restaurant.deals),
                     rating = toRating(restaurant.rating),
-                    deliveryOpeningTimeLocal = restaurant.deliveryOpeningTimeLocal.getOrElse(null) {
+                    deliveryOpeningDateTime = restaurant.deliveryOpeningTimeLocal.getOrElse(null) {
                         // A None opening time maps to null, and collection times follow the same
                         // rule.
                         Restaurant.DeliveryOpeningDateTimeLocal(toOpeningDateTimeLocalModel(it.value))
                     },
-                    collectionOpeningTimeLocal = restaurant.collectionOpeningTimeLocal.getOrElse(null) {
+                    collectionOpeningDateTime = restaurant.collectionOpeningTimeLocal.getOrElse(null) {
                         Restaurant.CollectionOpeningDateTimeLocal(toOpeningDateTimeLocalModel(it.value))
                     },
-                    driveDistanceKilometres = convertDriveDistance(restaurant.driveDistanceMeters, countryCode),
+                    driveDistance = convertDriveDistance(restaurant.driveDistanceMeters, countryCode),
                     deliveryDetails = toDeliveryDetails(restaurant.deliveryFee),
-                    deliveryAreaPostcode = deliveryArea.getOrElse(null) { it.value },
-                    restaurantPostcode = restaurant.address.postalCode.value,
-                    cityName = restaurant.address.city.value,
+                    deliveryPostcode = deliveryArea.getOrElse(null) { it.value },
+                    postcode = restaurant.address.postalCode.value,
+                    city = restaurant.address.city.value,
                     deliveryType = toDeliveryType(restaurant.deliveryType),
-                    collectionPostcode = restaurant.address.postalCode.value,
                     deliveryEtaMinutes = toEtaMinutes(restaurant.deliveryEtaMinutes),
                     collectionEtaMinutes = toEtaMinutes(restaurant.collectionEtaMinutes),
                     dishes = toDishes(restaurant.textSearchProducts),
                     deliveryFees = toDeliveryFees(restaurant.deliveryFee),
-                    addressLine = toAddressLine(restaurant.address)
+                    address = toAddressLine(restaurant.address)
                 )
             }
         )

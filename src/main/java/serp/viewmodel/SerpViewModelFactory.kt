@@ -3,56 +3,41 @@ package serp.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-import logger.SearchKibanaLogger
 import app.config.Country
 import app.locale2.LocaleSource
 import performance.PerformanceLogger
-import serp.screen.verticals.RestaurantNameFilter
 import serp.screen.verticals.RestaurantDisplayMapper
 import serp.screen.verticals.ErrorHandler
-import serp.screen.verticals.SerpScreenView
 import feature.flags.DeliveryCollectionFlag
 import feature.flags.NarrowTileAndOfflineFlag
 import feature.flags.SerpV3Flag
 import feature.flags.ShowTestRestaurantsFlag
-import feature.flags.ShowTestRestaurantsPassphraseFlag
 import feature.flags.VerticalNavigationFlag
-import settings.SettingsRepository
-import exclusions.ExclusionsConfig
 
 import com.renvalio.serp.screen.model.network.api.CyleRexService
-import com.renvalio.serp.screen.model.network.api.CyleRexSuggestionsService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchV2Service
 
 import java.time.Clock
 
 /**
  * Holds every dependency SerpViewModel needs so a new instance can be built per ViewModelProvider
- * request. Arguments are passed by position and settingsRepository comes earlier in
- * SerpViewModel's constructor than here, so reordering either list can silently swap parameters of
- * the same type.
+ * request. Arguments are passed by position, so reordering either list can silently swap
+ * parameters of the same type.
  */
 class SerpViewModelFactory(
-    private val restaurantsFilter: RestaurantNameFilter,
     private val domainToDisplayMapper: RestaurantDisplayMapper,
-    private val eventLogger: SerpScreenView,
     private val errorLogger: ErrorHandler,
-    private val searchKibanaLogger: SearchKibanaLogger,
     private val performanceLogger: PerformanceLogger,
     private val clock: Clock,
     private val countryCode: Country,
     private val restaurantSearchV2Service: RestaurantSearchV2Service,
     private val cyleRexService: CyleRexService,
-    private val cyleRexSuggestionsService: CyleRexSuggestionsService,
     private val showTestRestaurantsFeature: ShowTestRestaurantsFlag,
-    private val showTestRestaurantsPassphraseFeature: ShowTestRestaurantsPassphraseFlag,
     private val verticalNavigationFeature: VerticalNavigationFlag,
     private val deliveryCollectionToggleFeature: DeliveryCollectionFlag,
     private val tileRedesignAndOfflinePartnersFeature: NarrowTileAndOfflineFlag,
     private val v3Feature: SerpV3Flag,
-    private val settingsRepository: SettingsRepository,
     private val appLocaleManager: LocaleSource,
-    private val exclusions: ExclusionsConfig
 ) : ViewModelProvider.Factory {
 
     /**
@@ -63,26 +48,19 @@ class SerpViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
         return SerpViewModel(
-            restaurantsFilter,
             domainToDisplayMapper,
-            eventLogger,
             errorLogger,
-            searchKibanaLogger,
             performanceLogger,
             clock,
             countryCode,
             restaurantSearchV2Service,
             cyleRexService,
-            cyleRexSuggestionsService,
-            settingsRepository,
             showTestRestaurantsFeature,
-            showTestRestaurantsPassphraseFeature,
             verticalNavigationFeature,
             deliveryCollectionToggleFeature,
             tileRedesignAndOfflinePartnersFeature,
             v3Feature,
             appLocaleManager,
-            exclusions,
         ) as T
     }
 }

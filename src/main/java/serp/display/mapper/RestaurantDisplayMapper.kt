@@ -1,14 +1,14 @@
 package serp.display.mapper
 
-import availability.RestaurantAvailability.State.OFFLINE_FOR_DELIVERY_OFFLINE_FOR_COLLECTION
-import availability.RestaurantAvailability.State.OFFLINE_FOR_DELIVERY_OPEN_FOR_COLLECTION
-import availability.RestaurantAvailability.State.OFFLINE_FOR_DELIVERY_PREORDER_FOR_COLLECTION
-import availability.RestaurantAvailability.State.OPEN_FOR_DELIVERY_OFFLINE_FOR_COLLECTION
-import availability.RestaurantAvailability.State.OPEN_FOR_DELIVERY_OPEN_FOR_COLLECTION
-import availability.RestaurantAvailability.State.OPEN_FOR_DELIVERY_PREORDER_FOR_COLLECTION
-import availability.RestaurantAvailability.State.PREORDER_FOR_DELIVERY_OFFLINE_FOR_COLLECTION
-import availability.RestaurantAvailability.State.PREORDER_FOR_DELIVERY_OPEN_FOR_COLLECTION
-import availability.RestaurantAvailability.State.PREORDER_FOR_DELIVERY_PREORDER_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.OFFLINE_FOR_DELIVERY_OFFLINE_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.OFFLINE_FOR_DELIVERY_OPEN_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.OFFLINE_FOR_DELIVERY_PREORDER_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.OPEN_FOR_DELIVERY_OFFLINE_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.OPEN_FOR_DELIVERY_OPEN_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.OPEN_FOR_DELIVERY_PREORDER_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.PREORDER_FOR_DELIVERY_OFFLINE_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.PREORDER_FOR_DELIVERY_OPEN_FOR_COLLECTION
+import restaurant2.Restaurant.Availability.PREORDER_FOR_DELIVERY_PREORDER_FOR_COLLECTION
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.data.Restaurant.Label.NEW
 import com.renvalio.serp.screen.model.models.data.Restaurant.Label.PREMIER
@@ -107,10 +107,10 @@ class RestaurantDisplayMapper(
             id = restaurant.id,
             name = restaurant.name,
             seoName = restaurant.seoName,
-            logoUrl = restaurant.logo?.getOrNull(0)?.url,
-            bannerUrl = restaurant.banner?.url,
-            cuisinesFormatted = formatCuisinesShort(isRedesignEnabled, restaurant),
-            tagsFormatted = formatTags(restaurant),
+            logo = restaurant.logo?.getOrNull(0)?.url,
+            banner = restaurant.banner?.url,
+            cuisineTypes = formatCuisinesShort(isRedesignEnabled, restaurant),
+            labels = formatTags(restaurant),
             isSponsored = restaurant.labels.any { label -> label == SPONSORED },
             isPremier = restaurant.labels.any { label -> label == PREMIER },
             isNew = restaurant.labels.any { label -> label == NEW },
@@ -130,7 +130,7 @@ class RestaurantDisplayMapper(
                     similarProducts = dishes.similarProducts.wrapList(),
                 )
             },
-            cuisinesOnSaleSearchFormatted = formatCuisines(restaurant),
+            cuisineSeo = formatCuisines(restaurant),
             shortResultText = restaurant.shortResultText,
             address = restaurant.address,
         ).apply {
