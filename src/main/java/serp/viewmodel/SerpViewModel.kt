@@ -54,6 +54,7 @@ import filter.display.DisplayFiltersLayout as FiltersLayout
 import restaurant2.Filter as SearchFilter
 import fp.core.Either
 import fp.core.none
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -114,6 +115,7 @@ class SerpViewModel(
     private var isDeliveryToggleSelected = true
     private var chatAssistantActivated = false
     private var isRefreshing = false
+    private var isLoading = false
     private var loadJob: Job? = null
 
     /** The restaurants result, with its loading status. */
@@ -229,6 +231,7 @@ class SerpViewModel(
     private fun load(query: SearchQuery, refresh: Boolean = false) {
         loadJob?.cancel()
         isRefreshing = refresh
+        isLoading = !refresh
         if (refresh) publish() else serpState.value = Result2.loading(serpState.value?.data)
         loadJob = viewModelScope.launch {
             val response = try {
@@ -249,10 +252,13 @@ class SerpViewModel(
                     emptyList(),
                     v3Feature.isEnabled(),
                 )
+            } catch (cancellation: CancellationException) {
+                throw cancellation
             } catch (exception: Exception) {
                 Either.Left(NetworkCallError.UnexpectedError(exception))
             }
             isRefreshing = false
+            isLoading = false
             when (response) {
                 is Either.Right -> {
                     val searchResponse = response.value
@@ -296,7 +302,8 @@ class SerpViewModel(
             serpState.value = Result2.success(null)
             return
         }
-        if (serpState.value?.status == Result2.Status.LOADING && !isRefreshing) return
+        // While a new search loads, the loading state stays until its answer comes.
+        if (isLoading) return
         val selectedFilters = filters.filter { it.id.value in selectedFilterIds }
         val restaurants = restaurantsForVertical(verticals, selectedVerticalId, cyleRexQuery)
             .filter { restaurant -> selectedFilters.all { filter -> filter.restaurantIds.any { it.value == restaurant.id.toString() } } }
