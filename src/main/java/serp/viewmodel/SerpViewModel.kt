@@ -50,7 +50,11 @@ import feature.flags.NarrowTileAndOfflineFlag
 import feature.flags.SerpV3Flag
 import feature.flags.ShowTestRestaurantsFlag
 import feature.flags.VerticalNavigationFlag
+import filter.display.DisplayFilter
+import filter.display.DisplayFiltersDesc
 import filter.display.DisplayFiltersLayout as FiltersLayout
+import filter.display.Filter
+import filter.display.FilterSection
 import restaurant2.Filter as SearchFilter
 import fp.core.Either
 import fp.core.none
@@ -269,7 +273,8 @@ class SerpViewModel(
                         countryCode,
                     )
                     selectedVerticalId = selectedVerticalOrNone(verticals, selectedVerticalId)
-                    filters = searchResponse.filters + searchResponse.refineFilters
+                    // The refine filters are the "refine" group of the same list.
+                    filters = searchResponse.filters
                     publish()
                 }
                 is Either.Left -> showError(response.value)
@@ -370,10 +375,27 @@ class SerpViewModel(
             cuisineFiltersThatWereSelected = cuisines.filter { it.id.value in selectedFilterIds }.map { it.title.value },
             hasWithDiscountsFilterBeenUsed = "with_discounts" in selectedFilterIds,
             screenInitialisation = false,
-            filtersLayout = null,
+            filtersLayout = FiltersLayout(
+                carouselFilters = filtersDesc(cuisines),
+                refineScreenFilters = filtersDesc(cuisines),
+                otherFilters = filtersDesc(filters.filter { it.group.value == "refine" }),
+            ),
             scrollToOtherCategories = ScrollTrigger.None,
         )
     }
+
+    // An unselected filter shows how many restaurants it keeps.
+    private fun filtersDesc(filters: List<SearchFilter>) = DisplayFiltersDesc(
+        FilterSection.Title(""),
+        filters.map { filter ->
+            DisplayFilter(
+                Filter.FilterId(filter.id.value),
+                filter.title.value,
+                if (filter.id.value in selectedFilterIds) Filter.SelectionState.Selected
+                else Filter.SelectionState.Unselected(filter.restaurantIds.size),
+            )
+        },
+    )
 
     private fun goToRestaurant(restaurant: DisplayRestaurant, position: Int, isReorder: Boolean): GoToRestaurantScreenEvent {
         val query = searchQuery ?: SearchQuery("")
