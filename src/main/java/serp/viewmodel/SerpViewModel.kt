@@ -12,6 +12,7 @@ import app.events2.ClearFilters
 import app.events2.CyleRexQueryUpdated
 import app.events2.DeliveryCollectionToggleSelected
 import app.events2.DishSuggestionsSearchFocusChange
+import app.events2.ErrorRetryEvent
 import app.events2.FilterSelectionToggledEvent
 import app.events2.GetCategoryOfferMessageMap
 import app.events2.GetCyleRexSuggestions
@@ -19,6 +20,7 @@ import app.events2.GetDisplayItemSelectorVariationOfferMessage
 import app.events2.GoToRestaurantScreenEvent
 import app.events2.ListRefreshed
 import app.events2.LocalCuisineOrRestaurantSearchFocusChange
+import app.events2.LocalSearchFocusChangeEvent
 import app.events2.LocationChanged
 import app.events2.ReadyToAcceptNewIntent
 import app.events2.ResetFilters
@@ -34,6 +36,7 @@ import app.events2.SortingChangedEvent
 import app.events2.SortingType
 import app.events2.StartRenderingPerformanceTimers
 import app.events2.StopRenderingPerformanceTimer
+import app.events2.VerticalSelected
 import app.locale2.LocaleSource
 import app.mapper.fetchRestaurantsFromApi
 import app.mapper.toVerticalGroups
@@ -58,6 +61,7 @@ import filter.display.FilterSection
 import restaurant2.Filter as SearchFilter
 import fp.core.Either
 import fp.core.none
+import fp.core.some
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,6 +74,7 @@ import result.Empty
 import result.Present
 import serp.screen.verticals.ErrorHandler
 import serp.screen.verticals.RestaurantDisplayMapper
+import serp.screen.verticals.resolveSelectedVertical
 import serp.screen.verticals.restaurantsForVertical
 import serp.screen.verticals.selectedVerticalOrNone
 import java.time.Clock
@@ -162,7 +167,8 @@ class SerpViewModel(
                 searchAddress = event.searchAddress.orEmpty()
                 publish()
             }
-            is RetryLoad, is ListRefreshed, is LocationChanged -> searchQuery?.let { load(it, refresh = event is ListRefreshed) }
+            is RetryLoad, is ListRefreshed, is LocationChanged, is ErrorRetryEvent ->
+                searchQuery?.let { load(it, refresh = event is ListRefreshed) }
             is ReadyToAcceptNewIntent -> readyForNewIntent.value = event.isReady
             is SortingChangedEvent -> {
                 sortingType = event.sortingType
@@ -198,6 +204,15 @@ class SerpViewModel(
             }
             is LocalCuisineOrRestaurantSearchFocusChange -> {
                 localSearchHasFocus = event.isFocused
+                publish()
+            }
+            is LocalSearchFocusChangeEvent -> {
+                localSearchHasFocus = event.hasFocus
+                publish()
+            }
+            is VerticalSelected -> if (verticals.isNotEmpty()) {
+                // Choosing the selected vertical again goes back to the first one.
+                selectedVerticalId = resolveSelectedVertical(selectedVerticalId, event.vertical, verticals[0].verticalId).some()
                 publish()
             }
             is ShowSearchResultsInfoDialogEvent -> {
