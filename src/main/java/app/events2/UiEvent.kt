@@ -3,4 +3,4 @@ package app.events2
 /**
  * Sealed, so a when over its subclasses can be exhaustive without else.
  */
-internal sealed class UiEvent
+sealed class UiEvent
