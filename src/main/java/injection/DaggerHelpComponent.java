@@ -4,6 +4,7 @@ package injection;
 import com.renvalio.experiment.fullstack.Exp2Feature;
 import com.renvalio.experiment.fullstack.ExperimentFeature;
 import com.renvalio.helpcentre.api.service.ArticleProxyApi;
+import com.renvalio.helpcentre.api.service.ConsumerHelpApi;
 import com.renvalio.helpcentre.api.service.FaqArticleApi;
 import com.renvalio.helpcentre.model.OrderWrapperResourceProvider;
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity;
@@ -15,6 +16,9 @@ import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
 import app.experiments.ExperimentApiManager;
+import app.interceptors.AnnotationRoutingConverterFactory;
+import app.interceptors.ConverterAnnotation;
+import app.serialization.JsonConverterFactory;
 import app.featureflags.LanguageSelectorFeature;
 import app.locale2.LocaleSource;
 import configuration.CustomerServiceConfig;
@@ -27,17 +31,24 @@ import faq.article.InMemoryArticleCache;
 import help.analytics.HelpCentreAnalytics;
 import intents.HelpCentreIntentCreator;
 import javax.inject.Provider;
+import kotlin.Unit;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 import login.LoginActivityResultDelegate;
 import orderstatus.OrderStatusUtils;
+import okhttp3.MediaType;
 import orderstatus.OrderTimeBandHelper;
+import resources.EnumExtensionsKt;
+import retrofit2.Retrofit;
 import viewmodel.HelpCentreViewModel;
 import viewmodel.ViewModelFactory;
 
 /**
  * Wires the help centre (route "help") onto an AppComponent supplied at build time. The help
- * centre's view model is created on each get() over the in-memory article cache and the
- * help-article API of the app's Retrofit; the values of the AppComponent are read through it
- * every time.
+ * centre's view model is created on each get() over the in-memory article cache, the
+ * help-article API of the app's Retrofit and the consumer-help API; the values of the
+ * AppComponent are read through it every time.
  */
 public final class DaggerHelpComponent {
 
@@ -81,7 +92,8 @@ public final class DaggerHelpComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize() {
-            this.helpCentreViewModelProvider = () -> new HelpCentreViewModel(articleRepository());
+            this.helpCentreViewModelProvider = () -> new HelpCentreViewModel(
+                    articleRepository(), consumerHelpApi(), EnumExtensionsKt.getLowercaseName(country()));
             this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
                     .put(HelpCentreViewModel.class, (Provider) this.helpCentreViewModelProvider)
                     .build();
@@ -104,6 +116,28 @@ public final class DaggerHelpComponent {
 
         private FaqArticleApi faqArticleApi() {
             return Preconditions.checkNotNullFromComponent(container.getDispatchers()).create(ArticleProxyApi.class);
+        }
+
+        /**
+         * The consumer-help API on the app's base url and client; its bodies are read with
+         * kotlinx serialization (the ConverterAnnotation methods) and anything else with Gson.
+         */
+        private ConsumerHelpApi consumerHelpApi() {
+            Json json = JsonKt.Json(Json.Default, builder -> {
+                builder.setIgnoreUnknownKeys(true);
+                return Unit.INSTANCE;
+            });
+            AnnotationRoutingConverterFactory converterFactory = new AnnotationRoutingConverterFactory.Builder()
+                    .register(JvmClassMappingKt.getKotlinClass(ConverterAnnotation.class),
+                            JsonConverterFactory.Companion.create(json, MediaType.get("application/json")))
+                    .build(Preconditions.checkNotNullFromComponent(container.getJsonParser()));
+            Retrofit retrofit = Preconditions.checkNotNullFromComponent(container.getDispatchers());
+            return new Retrofit.Builder()
+                    .baseUrl(retrofit.baseUrl())
+                    .client(Preconditions.checkNotNullFromComponent(container.getOkHttpClient()))
+                    .addConverterFactory(converterFactory)
+                    .build()
+                    .create(ConsumerHelpApi.class);
         }
 
         private ArticleRepository articleRepository() {

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.article.ArticleRepository
+import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiCustomisation
+import com.renvalio.helpcentre.api.service.ConsumerHelpApi
 import kotlinx.coroutines.launch
 import login.LoginActivityResultDelegate
 import presentation.HelpCentreData
@@ -12,10 +14,14 @@ import sections.HelpSection
 
 /**
  * Loads the help centre: its FAQ topics are the sections of the help articles, in their sort
- * order. Loads once when created and again on [refresh] or after a login.
+ * order, and its self-serve and contact actions come from the consumer-help customisation of the
+ * country. Without a customisation the topics are still shown. Loads once when created and again
+ * on [refresh] or after a login.
  */
-class HelpCentreViewModel(
+internal class HelpCentreViewModel(
     private val articleRepository: ArticleRepository,
+    private val consumerHelpApi: ConsumerHelpApi,
+    private val countryCode: String,
 ) : ViewModel(), LoginActivityResultDelegate.Listener {
 
     private val _helpCentreData = MutableLiveData<HelpCentreData>()
@@ -31,11 +37,29 @@ class HelpCentreViewModel(
             articleRepository.getArticleList()
             val sections = articleRepository.getSections()
                 .map { HelpSection(id = it.id, title = it.name) }
-            _helpCentreData.value = HelpCentreData(faqSections = sections)
+            val customisation = runCatching {
+                consumerHelpApi.customisation(countryCode, orderId = null, origin = ORIGIN, message = null)
+            }.getOrNull()
+            _helpCentreData.value = helpCentreData(sections, customisation)
         }
+    }
+
+    private fun helpCentreData(sections: List<HelpSection>, customisation: ApiCustomisation?): HelpCentreData {
+        if (customisation == null) return HelpCentreData(faqSections = sections)
+        val personalisation = customisation.personalisation
+        return HelpCentreData(
+            selfServeActions = personalisation.orderActions.map { it.toHelpAction() },
+            faqSections = sections,
+            contactActions = customisation.topLevelActions.map { it.toHelpAction() },
+            canCallRestaurant = personalisation.callRestaurantAction != null,
+        )
     }
 
     override fun onLoggedIn() {
         refresh()
+    }
+
+    private companion object {
+        const val ORIGIN = "helpcentre"
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the app's own REST backend: the help centre's article list, the
-// "{tenant}/{locale}-helparticles.json" file that FaqArticleApi reads through ArticleProxyApi.
-// The articles of each locale are the data's helpArticles.
+// "{tenant}/{locale}-helparticles.json" file that FaqArticleApi reads through ArticleProxyApi,
+// and the country's consumer-help customisation (ConsumerHelpApi.customisation). The articles of
+// each locale are the data's helpArticles; the customisation is its helpCustomisation.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonElement;
@@ -18,9 +19,29 @@ final class HelpApi {
 
     HelpApi(Store store) { this.store = store; }
 
-    /** Registered last: the pattern matches any two-segment path, and earlier routes win. */
+    /**
+     * The customisation first; the article file last: its pattern matches any two-segment path,
+     * and earlier routes win.
+     */
     void register(BackendStub s) {
+        s.route("GET", "/customisation/{countryCode}", this::customisation);
         s.route("GET", "/{tenant}/{file}", this::proxyArticles);
+    }
+
+    /**
+     * GET /customisation/{countryCode}: ApiCustomisation {helpSessionId, personalisation
+     * {orderActions}, topLevelActions [{type, id, title, buttonType, buttonEvent, action?}]} of
+     * the data's helpCustomisation; 404 for another country. The query (orderId, requestContext,
+     * trigger) does not change it.
+     */
+    private Reply customisation(Req req) {
+        String countryCode = req.p("countryCode");
+        if (countryCode == null || !countryCode.equalsIgnoreCase(store.data.get("countryCode").getAsString())) {
+            return Reply.error(404, "NotFound", "No help customisation for country " + countryCode);
+        }
+        JsonObject customisation = store.data.getAsJsonObject("helpCustomisation");
+        if (customisation == null) return Reply.error(404, "NotFound", "No help customisation");
+        return Reply.json(customisation.deepCopy());
     }
 
     /** GET /{tenant}/{locale}-helparticles.json. */
