@@ -2,8 +2,11 @@ package com.renvalio.help
 
 import android.content.Intent
 import android.net.Uri
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.Button
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.helpcentre.article.FaqArticleListViewModel
@@ -12,6 +15,7 @@ import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
+import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.legal.ui.LegalActivity
 import com.renvalio.legal.ui.LegalItemActivity
 import legal.LegalItem
@@ -65,6 +69,19 @@ class HelpScreensTest {
             (viewModel.state.value as? FaqArticleListState.Success)?.articles
         }
         assertEquals(listOf(3, 2, 2), articles.values.map { it.size })
+    }
+
+    @Test
+    fun helpCentreShowsTheServerTopicsAndOpensATopicsArticles() {
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, route("help")).setup().get()
+
+        val topics = awaitOnMainLooper("the help centre showed no topics") {
+            centre.findViewById<ViewGroup>(R.id.faqActionContainer).children.filterIsInstance<Button>().toList().takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf("My order", "Payments and refunds", "My account"), topics.map { it.text.toString() })
+        topics.first().performClick()
+
+        assertEquals(Uri.parse("dispatcher://help_faq_list?sectionId=orders"), nextStartedActivity().data)
     }
 
     private fun nextStartedActivity(): Intent =
