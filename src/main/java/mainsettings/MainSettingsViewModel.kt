@@ -3,22 +3,27 @@ package mainsettings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import account.store.AccountStore
 import app.config.Country
 import app.settings.main.MainSettingsItem
 import app.settings.main.MainSettingsItem.MainSettingsItemFactory
 import auth.AuthState
 import auth.AuthStateProvider
+import auth.logout.LogoutRepository
+import auth.logout.LogoutType
+import kotlinx.coroutines.launch
 
 /**
  * The entries of the settings tab for the user signed in now. Only the entries that are both
  * visible and available are shown, in the factory's order; the version entry carries the app's
- * version name.
+ * version name. Logging out ends this device's session and shows the signed-out entries.
  */
 class MainSettingsViewModel(
     private val itemFactory: MainSettingsItemFactory,
     private val authStateProvider: AuthStateProvider,
     private val accountStore: AccountStore,
+    private val logoutRepository: LogoutRepository,
     private val appVersion: String,
     val country: Country,
 ) : ViewModel() {
@@ -30,6 +35,13 @@ class MainSettingsViewModel(
         mutableItems.value = itemFactory.createItems(authState())
             .filter { it.isVisible && it.isAvailable }
             .map { if (it is MainSettingsItem.Version) it.copy(version = appVersion) else it }
+    }
+
+    fun logout() {
+        viewModelScope.launch {
+            logoutRepository.logout(LogoutType.CurrentSession)
+            loadItems()
+        }
     }
 
     // A stored account signed in through the guest flow is a guest; any other is registered.

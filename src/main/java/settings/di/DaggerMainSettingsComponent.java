@@ -19,6 +19,7 @@ import app.navigation.bottom.BottomNavigationViewModel;
 import app.settings.main.MainSettingsFeatures;
 import app.settings.main.MainSettingsItem;
 import app.util.CountryFlagProvider;
+import auth.logout.LogoutRepository;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
@@ -146,6 +147,8 @@ public final class DaggerMainSettingsComponent {
             return new MainSettingsViewModel(mainSettingsItemFactory(),
                     Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()),
                     Preconditions.checkNotNullFromComponent(appComponent.getReviewManager()),
+                    new LogoutRepository(Preconditions.checkNotNullFromComponent(appComponent.getReviewManager()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getStorage())),
                     Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()),
                     Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
         }

@@ -21,7 +21,7 @@ import javax.inject.Inject
 
 /**
  * The start screen of the settings tab: one row per entry the view model shows. A row with a
- * destination opens it for the app's country.
+ * destination opens it for the app's country; the logout row logs the user out.
  */
 class MainSettingsFragment : Fragment(R.layout.fragment_main_settings) {
 
@@ -66,6 +66,10 @@ class MainSettingsFragment : Fragment(R.layout.fragment_main_settings) {
     }
 
     private fun onItemClicked(item: MainSettingsItem) {
+        if (item is MainSettingsItem.Logout) {
+            viewModel.logout()
+            return
+        }
         item.destination(viewModel.country)?.let { navigator.navigate(requireActivity(), it) }
     }
 
