@@ -5,7 +5,7 @@ import app.events2.FilterSelectionToggledEvent
 import app.events2.LocationChanged
 import app.events2.SortingChangedEvent
 import app.events2.SortingType
-import filter.display.FilterId
+import filter.display.Filter.FilterId
 import app.search.screen.SearchNavigator
 import serp.viewmodel.SerpViewModel
 
@@ -13,7 +13,7 @@ import serp.viewmodel.SerpViewModel
  * Every method has a default body that turns one filter action into a single store event or
  * navigator call, so implementers only supply store and tracker.
  */
-internal interface FilterInputProcessor : ZalleFenStateManager {
+internal interface FilterInputProcessor : SearchScreen {
 
     val store: SerpViewModel
     val tracker: SearchNavigator
@@ -31,7 +31,7 @@ internal interface FilterInputProcessor : ZalleFenStateManager {
      * the resulting selection.
      */
     fun onCuisineSelected(cuisineName: String, position: Int, selected: Boolean) {
-        store.dispatch(FilterSelectionToggledEvent(FilterId.checkValue(cuisineName)))
+        store.dispatch(FilterSelectionToggledEvent(FilterId(cuisineName)))
     }
 
     fun resetFilters() {

@@ -4,13 +4,14 @@ import app.events2.FilterSelectionToggledEvent
 import app.events2.LocationChanged
 import app.events2.SortingChangedEvent
 import app.events2.SortingType
+import filter.display.Filter
 import app.search.screen.SearchNavigator
 import serp.viewmodel.SerpViewModel
 
 interface FilterScreen : SearchScreen {
 
     fun onFilterSelected(filterId: String) {
-        viewModel.onEvent(event = FilterSelectionToggledEvent(filterId, null))
+        viewModel.onEvent(event = FilterSelectionToggledEvent(Filter.FilterId(filterId)))
     }
 
     fun onSortingSelected(sortingType: SortingType) {

@@ -1,37 +1,36 @@
 package app.searchscreen
 
 import android.os.Bundle
-import app.binding.bindViewModel
 import app.featureflags.DataConsentFeature
 import app.notificationprefs.ui.CookiesDialogViewModel
 import app.events2.ReadyToAcceptNewIntent
 import app.events2.RetryLoad
 import app.events2.ScrollToTop
-import app.events2.StartRenderingPerformanceTimersEvent
+import app.events2.StartRenderingPerformanceTimers as StartRenderingPerformanceTimersEvent
 import app.events2.TimerKind
 import app.featureflags.FeatureFlagManager
-import app.location.LocationRepository
-import app.remoteconfig.ConfigProvider
-import app.routing.DeepLinkRouter
+import cylerex.CyleRexFeatureHandler
+import app.mainscreen.MainScreenViewModel
+import animation.SplashAnimation
 import app.search.screen.handleSearchIntent
 import app.search.screen.observeCookiesDialogEvents
 import app.search.screen.observeMainScreenEvents
-import app.search.screen.observeSearchEvents
+import search.navigation.bindViewModel
 import serp.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import app.navigation.Navigator
 import location.search.migration.GetMostRecentSearchUseCase
 
-internal interface LifecycleInputProcessor : ZalleFenStateManager {
+internal interface LifecycleInputProcessor : SearchScreen {
 
     val store: SerpViewModel
     val activity: SearchResultsActivity
     val brandConfig: CookiesDialogViewModel
     val analyticsSession: DataConsentFeature
-    val configProvider: ConfigProvider
-    val deepLinkRouter: DeepLinkRouter
+    val configProvider: MainScreenViewModel
+    val deepLinkRouter: SplashAnimation
     val restaurantPreferences: FeatureFlagManager
-    val locationRepository: LocationRepository
+    val locationRepository: CyleRexFeatureHandler
     val addressRepository: GetMostRecentSearchUseCase
     val navigator: Navigator
     val savedInstanceState: Bundle?
@@ -58,18 +57,10 @@ internal interface LifecycleInputProcessor : ZalleFenStateManager {
 
         // Binding and the observers below run on every create, including restores, unlike the
         // initial load.
-        store.bindViewModel(activity, restaurantPreferences, navigator)
+        bindViewModel(store, activity, restaurantPreferences, navigator)
 
-        observeSearchEvents(isLocationSet(), store, activity, locationRepository, addressRepository)
-
-        activity.observeCookiesDialogEvents(viewModel = brandConfig, dataConsentClient = analyticsSession)
-        store.observeMainScreenEvents(configProvider = configProvider, searchRefineNavigator = activity)
-
-        // Deep links are routed only on a fresh start. After recreation the activity still holds
-        // the same intent extras, which would otherwise be routed a second time.
-        if (deepLinkRouter.shouldHandle(activity.intent.extras, activity) && savedInstanceState == null) {
-            deepLinkRouter.handleDeepLink()
-        }
+        observeCookiesDialogEvents(activity, brandConfig, analyticsSession)
+        observeMainScreenEvents(store, configProvider, activity)
     }
 
     /**
@@ -86,7 +77,7 @@ internal interface LifecycleInputProcessor : ZalleFenStateManager {
     /**
      * Intent handling runs on each resume, using the location state read at that moment.
      */
-    fun onResumeTracking() {
+    fun onStart() {
         handleSearchIntent(isLocationSet(), store, activity, locationRepository, addressRepository, null)
     }
 }

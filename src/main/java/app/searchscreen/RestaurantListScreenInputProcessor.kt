@@ -1,6 +1,7 @@
 package app.searchscreen
 
 import app.address.formatAddressText
+import filter.display.Filter.FilterId
 import analytics.AnalyticsValue
 import app.config.Country
 import app.events2.BackNavigation
@@ -34,14 +35,13 @@ import app.events2.ShowSearchResultsInfoDialogEvent
 import app.events2.SortingChangedEvent
 import app.events2.SortingType
 import app.events2.VerticalSelected
-import filter.display.FilterId
 import app.format.DistanceFormatter
 import app.format.PriceFormatter
 import app.location.LocationRepository
 import app.search.screen.SearchNavigator
 import app.search.screen.toSearchQuery
 import deeplink.SearchIntentParser
-import app.verticals.Vertical
+import restaurant2.Vertical2 as Vertical
 import serp.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.ui.SearchResultsActivity
@@ -52,7 +52,7 @@ import talrazo.CarouselItem
  * Default bodies translate list-screen input into ordered store dispatches. Implementers supply
  * the dependencies and the three state queries.
  */
-internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
+internal interface RestaurantListInputProcessor : SearchScreen {
 
     val store: SerpViewModel
     val country: Country
@@ -60,8 +60,8 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
     val tracker: SearchNavigator
     val addressRepository: GetMostRecentSearchUseCase
     val locationRepository: LocationRepository
-    val currencyFormatter: DistanceFormatter
-    val distanceFormatter: PriceFormatter
+    val currencyFormatter: PriceFormatter
+    val distanceFormatter: DistanceFormatter
 
     fun isDistanceShown(): Boolean
 
@@ -71,7 +71,7 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
 
     fun formatDistanceLabel(
         distance: Double
-    ): String = currencyFormatter.formatDistance(distance)
+    ): String = distanceFormatter.formatDistance(distance)
 
     /**
      * The second formatter flag is always true here, and only truncation varies between callers.
@@ -79,7 +79,7 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
     fun formatDistance(
         value: Double,
         withTruncation: Boolean
-    ): String = distanceFormatter.formatPriceTruncated(value, true, withTruncation)
+    ): String = currencyFormatter.formatPriceTruncated(value, true, withTruncation)
 
     /**
      * This is a suspend function, so it must be called from a coroutine.
@@ -88,12 +88,8 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
         val result = this.addressRepository.invoke()
         // Without a usable address, fall back to the query the screen was opened with
         val searchAddress = result?.let {
-            formatAddressText(
-                address = it,
-                country = country,
-                resources = activity.resources,
-            )
-        } ?: SearchIntentParser.parseSearchIntent(activity.intent).query
+            it.formatAddressText(country, activity.resources)
+        } ?: SearchIntentParser.parse(activity.intent).title
 
         // The location change and the resets of sorting, text, dish query, suggestions and history
         // go out first, so the query taken from the address lands on a cleared search state.
@@ -103,10 +99,7 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
             dispatch(
-                GetCyleRexSuggestions(
-                    query = "",
-                    userLocationAvailable = isUserLocationAvailable(),
-                ),
+                GetCyleRexSuggestions("", isUserLocationAvailable()),
             )
             dispatch(ClearSearchHistory)
             dispatch(SearchQueryFromAddress(searchAddress))
@@ -115,10 +108,7 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
             if (result != null) {
                 dispatch(
                     SearchQueryResolved(
-                        toSearchQuery(
-                            address = result,
-                            distance = isDistanceShown(),
-                        ),
+                        toSearchQuery(result, isDistanceShown()),
                     )
                 )
             }
@@ -158,7 +148,7 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
      * the toggle.
      */
     fun applyDiscountsFilter() {
-        store.dispatch(FilterSelectionToggledEvent(FilterId.checkValue("with_discounts")))
+        store.dispatch(FilterSelectionToggledEvent(FilterId("with_discounts")))
         store.dispatch(SearchDismissed)
     }
 
@@ -167,7 +157,7 @@ internal interface RestaurantListScreenInputProcessor : ZalleFenStateManager {
      * position. The selected flag is not sent, because the store toggles the filter.
      */
     fun onCuisineSelected(cuisineName: String, position: Int, selected: Boolean) {
-        store.dispatch(FilterSelectionToggledEvent(FilterId.checkValue(cuisineName)))
+        store.dispatch(FilterSelectionToggledEvent(FilterId(cuisineName)))
         store.dispatch(CarouselAction(CarouselItemClicked("filtersCarousel", position, cuisineName)))
     }
 

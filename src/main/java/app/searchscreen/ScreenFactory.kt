@@ -2,17 +2,18 @@ package app.searchscreen
 
 import android.os.Bundle
 import app.config.Country
-import app.cylerex.CyleRexFeatureHandler
+import cylerex.CyleRexFeatureHandler
 import app.featureflags.DataConsentFeature
 import app.featureflags.GooglePlacesSearchFeature
 import app.featureflags.FeatureFlagManager
 import app.format.DistanceFormatter
 import app.format.PriceFormatter
-import app.main.MainScreenViewModel
+import app.location.LocationRepository
+import app.mainscreen.MainScreenViewModel
 import app.navigation.Navigator
 import app.notificationprefs.ui.CookiesDialogViewModel
 import app.search.screen.SearchNavigator
-import app.splash.SplashAnimation
+import animation.SplashAnimation
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import feature.flags.TextSearchAutocompleteFlag
 import location.search.migration.GetMostRecentSearchUseCase
@@ -65,6 +66,52 @@ private fun createSearchScreen(
  * The list order is fixed: autocomplete, location, restaurant, filter, router, search, cookie,
  * base. Code that walks the list sees the screens in that order.
  */
+/**
+ * The activity's entry: the same list as createScreens, under the names the activity passes.
+ */
+object ScreenFactory {
+    @Suppress("LongParameterList")
+    fun createScreens(
+        searchNavigator: SearchNavigator,
+        isTabletMode: Boolean,
+        searchViewModel: SerpViewModel,
+        activity: SearchResultsActivity,
+        cyleRexFeatureHandler: CyleRexFeatureHandler,
+        dataConsentOnHomeFeature: DataConsentFeature,
+        textSearchAutocompleteFeature: TextSearchAutocompleteFlag,
+        googlePlacesSearchFeature: GooglePlacesSearchFeature,
+        featureFlagManager: FeatureFlagManager,
+        mostRecentSearchUseCase: GetMostRecentSearchUseCase,
+        navigator: Navigator,
+        moneyFormatter: PriceFormatter,
+        distanceFormatter: DistanceFormatter,
+        countryCode: Country,
+        mainScreenViewModel: MainScreenViewModel,
+        utilitiesViewModel: CookiesDialogViewModel,
+        splashAnimation: SplashAnimation,
+        savedInstanceState: Bundle?
+    ): List<SearchScreen> = createScreens(
+        router = searchNavigator,
+        tabletMode = isTabletMode,
+        viewModel = searchViewModel,
+        searchResultsActivity = activity,
+        cyleRexFeatureHandler = cyleRexFeatureHandler,
+        dataConsentOnHomeFeature = dataConsentOnHomeFeature,
+        textSearchAutocompleteFeature = textSearchAutocompleteFeature,
+        googlePlacesSearchFeature = googlePlacesSearchFeature,
+        featureFlagManager = featureFlagManager,
+        getMostRecentSearchUseCase = mostRecentSearchUseCase,
+        navigator = navigator,
+        moneyFormatter = moneyFormatter,
+        distanceFormatter = distanceFormatter,
+        countryCode = countryCode,
+        mainScreenViewModel = mainScreenViewModel,
+        cookiesDialogViewModel = utilitiesViewModel,
+        splashAnimation = splashAnimation,
+        savedInstanceState = savedInstanceState,
+    )
+}
+
 @Suppress("LongParameterList")
 fun createScreens(
     router: SearchNavigator,
@@ -199,8 +246,8 @@ private fun createRestaurantScreen(
         override val currencyFormatter = moneyFormatter
         override val distanceFormatter = distanceFormatter
         override val addressRepository = getMostRecentSearchUseCase
-        override val locationRepository = cyleRexFeatureHandler
-        override val market = countryCode
+        override val locationRepository = LocationRepository(searchResultsActivity)
+        override val country = countryCode
 
         /**
          * Both flags are read once at construction. Later changes are not reflected until the
@@ -234,7 +281,7 @@ private fun createLocationScreen(
         override val store = viewModel
         override val activity = searchResultsActivity
         override val navigator = navigator
-        override val market = countryCode
+        override val country = countryCode
 
     }
 }
@@ -295,9 +342,9 @@ private fun createAutocompleteScreen(
     return object : TabletTopAppBarInputProcessor {
         override val store = viewModel
         override val activity = searchResultsActivity
-        override val locationRepository = cyleRexFeatureHandler
+        override val locationRepository = LocationRepository(searchResultsActivity)
         override val addressRepository = getMostRecentSearchUseCase
-        override val market = countryCode
+        override val country = countryCode
 
         private val textSearchEnabled = textSearchAutocompleteFeature.isEnabled()
         private val googleFeatureEnabled = googlePlacesSearchFeature.isEnabled()

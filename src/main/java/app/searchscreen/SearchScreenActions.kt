@@ -24,7 +24,7 @@ interface SearchScreenActions : SearchScreen {
     fun onSuggestionSelected(suggestion: Suggestion) {
         val serpViewModel = viewModel
         serpViewModel.onEvent(event = DishSuggestionsSearchFocusChange(false))
-        serpViewModel.onEvent(event = GetCyleRexSuggestions(query = "", isV2Enabled = isAutocompleteEnabled()))
+        serpViewModel.onEvent(event = GetCyleRexSuggestions("", isAutocompleteEnabled()))
         serpViewModel.onEvent(event = CyleRexQueryUpdated(suggestion.suggestion, SearchQuerySource.SUGGESTION))
         if (!isTabletMode()) {
             router.navigateToRestaurantList()
@@ -43,7 +43,7 @@ interface SearchScreenActions : SearchScreen {
         val serpViewModel = viewModel
         serpViewModel.onEvent(event = DishSuggestionsSearchFocusChange(false))
         serpViewModel.onEvent(event = ListRefreshed)
-        serpViewModel.onEvent(event = GetCyleRexSuggestions(query = "", isAutocompleteEnabled()))
+        serpViewModel.onEvent(event = GetCyleRexSuggestions("", isAutocompleteEnabled()))
         if (!isTabletMode()) {
             router.navigateToRestaurantList()
         }
@@ -59,7 +59,7 @@ interface SearchScreenActions : SearchScreen {
     fun onUsedQuery(usedQuery: String) {
         val serpViewModel = viewModel
         serpViewModel.onEvent(event = DishSuggestionsSearchFocusChange(false))
-        serpViewModel.onEvent(event = GetCyleRexSuggestions(query = "", isV2Enabled = isAutocompleteEnabled()))
+        serpViewModel.onEvent(event = GetCyleRexSuggestions("", isAutocompleteEnabled()))
         serpViewModel.onEvent(event = CyleRexQueryUpdated(usedQuery, SearchQuerySource.USER_INPUT))
         if (!isTabletMode()) {
             router.navigateToRestaurantList()

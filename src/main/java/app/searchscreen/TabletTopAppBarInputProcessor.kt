@@ -19,7 +19,7 @@ import app.events2.VerticalSelected
 import app.location.LocationRepository
 import app.search.screen.toSearchQuery
 import deeplink.SearchIntentParser
-import app.verticals.Vertical
+import restaurant2.Vertical2 as Vertical
 import serp.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import location.search.migration.GetMostRecentSearchUseCase
@@ -29,7 +29,7 @@ import location.search.migration.GetMostRecentSearchUseCase
  * onAddressAutocompleteActivityResult dispatch the same events in the same order as the
  * list-screen versions, so keep them in step.
  */
-interface TabletTopAppBarInputProcessor : ZalleFenStateManager {
+interface TabletTopAppBarInputProcessor : SearchScreen {
 
     val store: SerpViewModel
     val activity: SearchResultsActivity
@@ -69,7 +69,7 @@ interface TabletTopAppBarInputProcessor : ZalleFenStateManager {
      */
     fun onTopBarQuerySubmitted(searchQuery: String) {
         if (locationRepository.isPermissionGranted()) {
-            store.dispatch(GetCyleRexSuggestions(query = searchQuery, userLocationAvailable = isUserLocationAvailable()))
+            store.dispatch(GetCyleRexSuggestions(searchQuery, isUserLocationAvailable()))
         } else {
             store.dispatch(SearchTextChanged(searchQuery))
         }
@@ -95,12 +95,8 @@ interface TabletTopAppBarInputProcessor : ZalleFenStateManager {
         val result = this.addressRepository.invoke()
         // Without a usable address, fall back to the query the screen was opened with
         val searchAddress = result?.let {
-            formatAddressText(
-                address = it,
-                country = country,
-                resources = activity.resources,
-            )
-        } ?: SearchIntentParser.parseSearchIntent(activity.intent).query
+            it.formatAddressText(country, activity.resources)
+        } ?: SearchIntentParser.parse(activity.intent).title
 
         // The resets go out before SearchQueryFromAddress, so the new query lands on a cleared
         // state.
@@ -110,10 +106,7 @@ interface TabletTopAppBarInputProcessor : ZalleFenStateManager {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
             dispatch(
-                GetCyleRexSuggestions(
-                    query = "",
-                    userLocationAvailable = isUserLocationAvailable(),
-                ),
+                GetCyleRexSuggestions("", isUserLocationAvailable()),
             )
             dispatch(ClearSearchHistory)
             dispatch(SearchQueryFromAddress(searchAddress))
@@ -121,10 +114,7 @@ interface TabletTopAppBarInputProcessor : ZalleFenStateManager {
             if (result != null) {
                 dispatch(
                     SearchQueryResolved(
-                        toSearchQuery(
-                            address = result,
-                            distance = isDistanceShown(),
-                        ),
+                        toSearchQuery(result, isDistanceShown()),
                     )
                 )
             }

@@ -8,7 +8,7 @@ import serp.viewmodel.SerpViewModel
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import app.navigation.Navigator
 
-internal interface ToolbarInputProcessor : ZalleFenStateManager {
+internal interface ToolbarInputProcessor : SearchScreen {
 
     val store: SerpViewModel
     val activity: SearchResultsActivity
@@ -20,7 +20,7 @@ internal interface ToolbarInputProcessor : ZalleFenStateManager {
         // The info dialog is closed before navigating. The when has no else branch, so adding a
         // Country value fails to compile until it gets a help destination.
         navigator.navigate(
-            context = activity,
+            from = activity,
             destination = when (country) {
                 // AT and DE share an FAQ section, while the other countries each open a single
                 // article.

@@ -21,7 +21,7 @@ import app.featureflags.FeatureFlagManager
  */
 private fun resolveSearchPostcode(event: GoToRestaurantScreenEvent, featureFlagManager: FeatureFlagManager): String {
     return if (featureFlagManager.isEnabled(FeatureFlag.USE_DELIVERY_ZIPCODE)) {
-        event.deliveryPostcode
+        event.deliveryPostcode.orEmpty()
     } else {
         event.searchQuery.postcode
     }
@@ -42,8 +42,8 @@ private fun launchSearchWithZipcode(event: GoToRestaurantScreenEvent, activity: 
             ratingAverage = event.ratingAverage,
             ratingCount = event.ratingCount,
             postcode = resolveSearchPostcode(event, featureFlagManager),
-            latitude = event.searchQuery.location?.latitude,
-            longitude = event.searchQuery.location?.longitude,
+            latitude = event.searchQuery.position?.latitude,
+            longitude = event.searchQuery.position?.longitude,
             source = SearchSource.SERP,
             specificDishVariationId = event.dishVariationId,
             serviceType = event.serviceType
@@ -61,8 +61,8 @@ private fun launchSearchWithLocation(event: GoToRestaurantScreenEvent, activity:
         SearchByLocation(
             restaurantName = event.seoName,
             postcode = event.deliveryPostcode,
-            latitude = event.searchQuery.location?.latitude,
-            longitude = event.searchQuery.location?.longitude
+            latitude = event.searchQuery.position?.latitude,
+            longitude = event.searchQuery.position?.longitude
         )
     )
 }

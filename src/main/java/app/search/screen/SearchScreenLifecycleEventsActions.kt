@@ -5,7 +5,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.cylerex.CyleRexFeatureHandler
+import cylerex.CyleRexFeatureHandler
 import app.events2.DisplayTag
 import app.events2.GetCategoryOfferMessageMap
 import app.events2.GetDisplayItemSelectorVariationOfferMessage
@@ -34,7 +34,7 @@ fun observeCookiesDialogEvents(
     cookiesDialogViewModel: CookiesDialogViewModel,
     dataConsentOnHomeFeature: DataConsentFeature,
 ) {
-    if (dataConsentOnHomeFeature.isEnabled) {
+    if (dataConsentOnHomeFeature.isEnabled()) {
         activity.lifecycleScope.launch {
             // Collection restarts on every return to STARTED and is cancelled on stop, so no
             // dialog is handled while the screen is stopped.

@@ -38,7 +38,7 @@ import app.format.PriceFormatter
 import app.imagedata.ImageDataSource
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import mainscreen.MainScreenViewModel
+import app.mainscreen.MainScreenViewModel
 import app.navigation.Navigator
 import location.search.migration.GetMostRecentSearchUseCase
 import screenstate.rememberScreenState
@@ -56,7 +56,7 @@ import app.events2.ChatAssistantActivated
 import animation.SplashAnimation
 import startup.gate.rerouteIfNotReady
 import app.navigation.bottom.setNoAnimationTheme
-import utilities.UtilitiesViewModel
+import app.notificationprefs.ui.CookiesDialogViewModel as UtilitiesViewModel
 import utilitiesdi.UtilitiesViewModelFactory
 import windowsize.WindowSizeClass
 import windowsize.calculateWindowSizeClass
@@ -188,17 +188,16 @@ class SearchResultsActivity : AppCompatActivity() {
             )
 
             val partnersUiModel = SearchScreenPartnersUiModel(
-                isTabletMode = isTabletMode,
-                cyleRexViewEnabled = cyleRexFeatureHandler.isEnabled(),
+                tabletMode = isTabletMode,
+                shouldCyleRexViewBeVisible = cyleRexFeatureHandler.isEnabled(),
                 searchResultsInfoDialogFeatureEnabled = searchResultsInfoDialogFeature.isEnabled(),
-                isPlacesPredictiveCyleRexEnabled = cyleRexFeatureHandler.isPredictiveCyleRexEnabled(),
-                verticalNavigationFeatureEnabled = verticalNavigationFeature.hasVariant(),
-                verticalNavigationFeatureVariant = verticalNavigationFeature.rawValue,
-                dataConsentFlowFeatureEnabled = dataConsentOnHomeFeature.isEnabled(),
+                predictiveCyleRexFeatureEnabled = cyleRexFeatureHandler.isPredictiveCyleRexEnabled(),
+                verticalNavigationFeatureEnabled = verticalNavigationFeature.hasVariant,
+                verticalNavigationFeatureVariant = verticalNavigationFeature.rawValue(),
+                dataConsentOnHomeEnabled = dataConsentOnHomeFeature.isEnabled(),
                 usePlaceholderImagePainter = appComponentConfig.isPlaceholderPainterEnabled,
-                deliveryCollectionToggleEnabled = deliveryCollectionToggleFeature.isEnabled(),
-                initialNavigateOnRefineScreen = getIntentQueryParameter(
-                    intent = intent,
+                isDeliveryCollectionToggleVisible = deliveryCollectionToggleFeature.isEnabled(),
+                shouldNavigateInitiallyToRefineScreen = intent.getIntentQueryParameter(
                     param = "navigation",
                 ) == "ValnoVioScreen",
                 tileRedesignAndOfflinePartnersEnabled = (
@@ -206,9 +205,9 @@ class SearchResultsActivity : AppCompatActivity() {
                         deliveryCollectionToggleFeature.isEnabled()
                     ),
                 limitNumberOfRatingsEnabled = limitNumberOfRatingsFeature.isEnabled(),
-                hideCyleRexProductPriceFlagEnabled = hideCyleRexProductPriceFeature.isEnabled(),
+                hideDishPrices = hideCyleRexProductPriceFeature.isEnabled(),
                 isV3Enabled = v3Feature.isEnabled(),
-                cardMovDeliveryFeatureVariant = cardMovDeliveryFeeFeature.rawValue,
+                cardMovDeliveryFeeFeatureVariant = cardMovDeliveryFeeFeature.rawValue(),
             )
 
             SearchResultsContent(

@@ -1,0 +1,3 @@
+package app.events2
+
+internal object HideFilterBottomSheet : SearchEvent()

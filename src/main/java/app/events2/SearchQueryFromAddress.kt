@@ -1,0 +1,3 @@
+package app.events2
+
+internal data class SearchQueryFromAddress(val address: String) : SearchEvent()

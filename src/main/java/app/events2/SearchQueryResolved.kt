@@ -1,0 +1,3 @@
+package app.events2
+
+internal data class SearchQueryResolved(val searchQuery: SearchQuery) : SearchEvent()

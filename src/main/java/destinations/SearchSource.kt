@@ -1,0 +1,8 @@
+package destinations
+
+/**
+ * The screen a restaurant's menu was opened from.
+ */
+enum class SearchSource {
+    SERP,
+}

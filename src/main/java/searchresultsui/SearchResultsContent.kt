@@ -1,0 +1,96 @@
+package searchresultsui
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import app.imagedata.ImageDataSource
+import app.lorvotix.LorvoTixChecker
+import app.navigation.bottom.BottomNavigationOwner
+import app.notificationprefs.ui.CookiesDialogViewModel
+import app.search.screen.SearchNavigator
+import app.search.ui.SearchScreenPartnersUiModel
+import app.searchscreen.LifecycleInputProcessor
+import app.searchscreen.SearchScreen
+import assistant.AssistantChatViewModel
+import assistanthelper.ChatAssistantFeatureHelper
+import bottomnav.ui.JetBottomNavigation
+import chatassistant.ChatAssistantConfig
+import cylerex.CyleRexFeatureHandler
+import screenstate.ScreenState
+import serp.viewmodel.SerpViewModel
+import utilitiesdi.UtilitiesViewModelFactory
+
+/**
+ * The main screen: the search screens in a NavHost over the routes of SearchNavigator, the
+ * restaurant list first, with the bottom navigation bar below on phones.
+ *
+ * The screens' lifecycle input processor follows [lifecycle]: created with the activity, the
+ * search intent handled on every start, and stopped with it.
+ */
+@Suppress("LongParameterList", "UNUSED_PARAMETER")
+@Composable
+fun SearchResultsContent(
+    isTabletMode: Boolean,
+    partnersUiModel: SearchScreenPartnersUiModel,
+    navController: NavHostController,
+    screenState: ScreenState,
+    screens: List<SearchScreen>,
+    lifecycle: Lifecycle,
+    searchViewModel: SerpViewModel,
+    imageProvider: ImageDataSource,
+    utilitiesViewModelFactory: UtilitiesViewModelFactory,
+    onReset: () -> Unit,
+    lorvoTixCheck: LorvoTixChecker,
+    utilitiesViewModel: CookiesDialogViewModel,
+    cyleRexFeatureHandler: CyleRexFeatureHandler,
+    assistantChatViewModel: AssistantChatViewModel,
+    chatAssistantFeatureHelper: ChatAssistantFeatureHelper,
+    chatAssistantInputProcessor: ChatAssistantConfig,
+) {
+    // The list is rebuilt on each composition of the activity's content; the observer reads the
+    // latest one, and is added once per lifecycle so onCreate runs once.
+    val currentScreens by rememberUpdatedState(screens)
+    DisposableEffect(lifecycle) {
+        val observer = LifecycleEventObserver { _, event ->
+            val processor = currentScreens.filterIsInstance<LifecycleInputProcessor>().first()
+            when (event) {
+                Lifecycle.Event.ON_CREATE -> processor.onCreate()
+                Lifecycle.Event.ON_START -> processor.onStart()
+                Lifecycle.Event.ON_STOP -> processor.onScreenStopped()
+                else -> Unit
+            }
+        }
+        lifecycle.addObserver(observer)
+        onDispose { lifecycle.removeObserver(observer) }
+    }
+
+    Scaffold(
+        bottomBar = {
+            if (!isTabletMode) {
+                JetBottomNavigation(
+                    getViewModelFactory = { utilitiesViewModelFactory.bottomNavigationViewModelFactory },
+                    bottomNavigationOwner = BottomNavigationOwner.Search,
+                    onNavigateBack = onReset,
+                )
+            }
+        },
+    ) { padding ->
+        NavHost(
+            navController = navController,
+            startDestination = SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute,
+            modifier = Modifier.padding(padding),
+        ) {
+            composable(SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute) {
+            }
+        }
+    }
+}

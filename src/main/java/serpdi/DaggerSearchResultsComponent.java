@@ -1,0 +1,209 @@
+package serpdi;
+
+import android.app.Activity;
+
+import com.renvalio.serp.screen.ui.SearchResultsActivity;
+
+import animation.SplashAnimation;
+import app.core.AppComponent;
+import app.featureflags.AssistantChatFeature;
+import app.featureflags.DataConsentFeature;
+import app.featureflags.FeatureFlag;
+import app.featureflags.GooglePlacesSearchFeature;
+import app.featureflags.RewardsFeature;
+import app.lorvotix.LorvoTixChecker;
+import app.mainscreen.MainScreenViewModel;
+import app.notificationprefs.ui.CookiesDialogViewModel;
+import app.telrelia.SplashAnimationFeature;
+import app.dataconsent.ConsentAnalyticsTracker;
+import app.viewmodel.BottomNavigationViewModelFactory;
+import appconfig.AppComponentConfig;
+import assistantchat.AssistantChatViewModelFactory;
+import assistanthelper.ChatAssistantFeatureHelper;
+import chatassistant.ChatAssistantConfig;
+import consent.cookies.AllCookiesConsentUseCase;
+import consent.cookies.RejectCookiesUseCase;
+import consent.cookies.RequiredCookiesConsentUseCase;
+import consent.cookies.ShouldShowCookiesDialogUseCase;
+import cookiestore.CookiesPreferenceStore;
+import cylerex.CyleRexFeatureHandler;
+import dagger.internal.Preconditions;
+import feature.flags.DeliveryCollectionFlag;
+import feature.flags.HideCyleRexProductPriceFlag;
+import feature.flags.LimitNumberOfRatingsFlag;
+import feature.flags.MovDeliveryFeeFlag;
+import feature.flags.NarrowTileAndOfflineFlag;
+import feature.flags.PredictiveCyleRexFlag;
+import feature.flags.SearchResultsInfoDialogFlag;
+import feature.flags.SerpV3Flag;
+import feature.flags.TextSearchAutocompleteFlag;
+import feature.flags.VerticalNavigationFlag;
+import location.search.migration.GetMostRecentSearchUseCase;
+import lottie.LottieWrapper;
+import serp.viewmodel.SerpViewModelFactory;
+import tracking.EventTracker;
+import utilitiesdi.UtilitiesViewModelFactory;
+
+/**
+ * Wires the search results screen onto an AppComponent supplied at build time. Every injected
+ * value is built anew on each inject, from the values of the AppComponent, which are read through
+ * it every time.
+ */
+public final class DaggerSearchResultsComponent {
+
+    private DaggerSearchResultsComponent() {
+    }
+
+    public static SearchResultsComponent.Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Both the app component and the activity are required; build() checks them.
+     */
+    private static final class Builder implements SearchResultsComponent.Builder {
+        private AppComponent appComponent;
+        private Activity activity;
+
+        @Override
+        public Builder appComponent(final AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        @Override
+        public Builder activity(final Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
+            return this;
+        }
+
+        @Override
+        public SearchResultsComponent build() {
+            Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
+            Preconditions.checkBuilderRequirement(this.activity, Activity.class);
+            return new SearchResultsComponentImpl(this.appComponent, this.activity);
+        }
+    }
+
+    private static final class SearchResultsComponentImpl implements SearchResultsComponent {
+        private final AppComponent appComponent;
+        private final Activity activity;
+
+        private SearchResultsComponentImpl(final AppComponent appComponent, final Activity activity) {
+            this.appComponent = appComponent;
+            this.activity = activity;
+        }
+
+        private FeatureFlag.FeatureFactory featureFactory() {
+            return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
+        }
+
+        private GetMostRecentSearchUseCase getMostRecentSearchUseCase() {
+            return new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider()));
+        }
+
+        private GooglePlacesSearchFeature googlePlacesSearchFeature() {
+            return new GooglePlacesSearchFeature(featureFactory());
+        }
+
+        private DataConsentFeature dataConsentFeature() {
+            return new DataConsentFeature(featureFactory());
+        }
+
+        /**
+         * The four cookie use cases share one store; its two SharedPreferences are passed by
+         * position, getPrefs() first and getDefaultPrefs() second, as in the onboarding component.
+         */
+        private CookiesDialogViewModel createCookiesDialogViewModel() {
+            final CookiesPreferenceStore store = new CookiesPreferenceStore(
+                    Preconditions.checkNotNullFromComponent(appComponent.getPrefs()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getDefaultPrefs()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+            return new CookiesDialogViewModel(
+                    new AllCookiesConsentUseCase(store),
+                    new RequiredCookiesConsentUseCase(store),
+                    Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    new RejectCookiesUseCase(store),
+                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
+                    new ConsentAnalyticsTracker(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()), new EventTracker()),
+                    new ShouldShowCookiesDialogUseCase(Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getLogConfig())),
+                    Preconditions.checkNotNullFromComponent(appComponent.getSessionStore()),
+                    dataConsentFeature());
+        }
+
+        private BottomNavigationViewModelFactory createBottomNavigationViewModelFactory() {
+            return new BottomNavigationViewModelFactory(
+                    Preconditions.checkNotNullFromComponent(appComponent.getNavigator()),
+                    getMostRecentSearchUseCase(),
+                    new RewardsFeature(featureFactory()),
+                    googlePlacesSearchFeature());
+        }
+
+        private UtilitiesViewModelFactory createUtilitiesViewModelFactory() {
+            return new UtilitiesViewModelFactory(this::createCookiesDialogViewModel, createBottomNavigationViewModelFactory());
+        }
+
+        private SplashAnimation createSplashAnimation() {
+            return new SplashAnimation(new SplashAnimationFeature(featureFactory()),
+                    new LottieWrapper(Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getStorage())));
+        }
+
+        private AppComponentConfig createAppComponentConfig() {
+            return new AppComponentConfig(Preconditions.checkNotNullFromComponent(appComponent.getConfigComponent()).isUITest());
+        }
+
+        private SerpViewModelFactory createSerpViewModelFactory() {
+            final retrofit2.Retrofit retrofit = Preconditions.checkNotNullFromComponent(appComponent.getDispatchers());
+            return new SerpViewModelFactory(
+                    new serp.display.mapper.RestaurantDisplayMapper(new NarrowTileAndOfflineFlag(featureFactory()), new DeliveryCollectionFlag(featureFactory())),
+                    Preconditions.checkNotNullFromComponent(appComponent.getErrorHandler()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCookieJar()),
+                    java.time.Clock.systemDefaultZone(),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+                    retrofit.create(com.renvalio.serp.screen.model.network.api.RestaurantSearchV2Service.class),
+                    retrofit.create(com.renvalio.serp.screen.model.network.api.CyleRexService.class),
+                    new feature.flags.ShowTestRestaurantsFlag(featureFactory()),
+                    new VerticalNavigationFlag(featureFactory()),
+                    new DeliveryCollectionFlag(featureFactory()),
+                    new NarrowTileAndOfflineFlag(featureFactory()),
+                    new SerpV3Flag(featureFactory()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()));
+        }
+
+        @Override
+        public void inject(final SearchResultsActivity activity) {
+            activity.setMainScreenViewModelFactory(new MainScreenViewModel.Factory());
+            activity.setUtilitiesViewModelFactory(createUtilitiesViewModelFactory());
+            activity.setAssistantChatViewModelFactory(new AssistantChatViewModelFactory());
+            activity.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
+            activity.setViewModelFactory(createSerpViewModelFactory());
+            activity.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+            activity.setGooglePlacesSearchFeature(googlePlacesSearchFeature());
+            activity.setImageProvider(Preconditions.checkNotNullFromComponent(appComponent.getImageDataSource()));
+            activity.setCyleRexFeatureHandler(new CyleRexFeatureHandler(new PredictiveCyleRexFlag(featureFactory())));
+            activity.setDeliveryCollectionToggleFeature(new DeliveryCollectionFlag(featureFactory()));
+            activity.setCardMovDeliveryFeeFeature(new MovDeliveryFeeFlag(featureFactory()));
+            activity.setLorvoTixFeatureHelper(new LorvoTixChecker(Preconditions.checkNotNullFromComponent(appComponent.getRouter())));
+            activity.setDataConsentOnHomeFeature(dataConsentFeature());
+            activity.setGetMostRecentSearchUseCase(getMostRecentSearchUseCase());
+            activity.setSearchResultsInfoDialogFeature(new SearchResultsInfoDialogFlag(featureFactory()));
+            activity.setTextSearchAutocompleteFeature(new TextSearchAutocompleteFlag(featureFactory()));
+            activity.setVerticalNavigationFeature(new VerticalNavigationFlag(featureFactory()));
+            activity.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getCrypto()));
+            activity.setDistanceFormatter(Preconditions.checkNotNullFromComponent(appComponent.getDistanceFormatter()));
+            activity.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+            activity.setAppComponentConfig(createAppComponentConfig());
+            activity.setSplashAnimation(createSplashAnimation());
+            activity.setAuthStateProvider(Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()));
+            activity.setChatAssistantInputProcessor(new ChatAssistantConfig());
+            activity.setChatAssistantFeatureHelper(new ChatAssistantFeatureHelper(new AssistantChatFeature(featureFactory())));
+            activity.setTileRedesignAndOfflinePartnersFeature(new NarrowTileAndOfflineFlag(featureFactory()));
+            activity.setLimitNumberOfRatingsFeature(new LimitNumberOfRatingsFlag(featureFactory()));
+            activity.setHideCyleRexProductPriceFeature(new HideCyleRexProductPriceFlag(featureFactory()));
+            activity.setV3Feature(new SerpV3Flag(featureFactory()));
+        }
+    }
+}

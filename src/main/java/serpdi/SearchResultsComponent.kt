@@ -1,0 +1,22 @@
+package serpdi
+
+import android.app.Activity
+import app.core.AppComponent
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+
+/**
+ * Builder needs the app component and the host activity before build is called.
+ */
+interface SearchResultsComponent {
+
+    fun inject(activity: SearchResultsActivity)
+
+    interface Builder {
+
+        fun appComponent(appComponent: AppComponent): Builder
+
+        fun activity(activity: Activity): Builder
+
+        fun build(): SearchResultsComponent
+    }
+}
