@@ -156,7 +156,7 @@ public final class DaggerSearchResultsComponent {
         }
 
         private SerpViewModelFactory createSerpViewModelFactory() {
-            final retrofit2.Retrofit retrofit = Preconditions.checkNotNullFromComponent(appComponent.getDispatchers());
+            final retrofit2.Retrofit retrofit = SerpServices.searchRetrofit(Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()));
             return new SerpViewModelFactory(
                     new serp.display.mapper.RestaurantDisplayMapper(new NarrowTileAndOfflineFlag(featureFactory()), new DeliveryCollectionFlag(featureFactory())),
                     Preconditions.checkNotNullFromComponent(appComponent.getErrorHandler()),
