@@ -20,6 +20,7 @@ import app.search.screen.SearchNavigator
 import app.search.ui.SearchScreenPartnersUiModel
 import app.searchscreen.LifecycleInputProcessor
 import app.searchscreen.SearchScreen
+import app.theme.JetTheme
 import assistant.AssistantChatViewModel
 import assistanthelper.ChatAssistantFeatureHelper
 import bottomnav.ui.JetBottomNavigation
@@ -73,23 +74,25 @@ fun SearchResultsContent(
         onDispose { lifecycle.removeObserver(observer) }
     }
 
-    Scaffold(
-        bottomBar = {
-            if (!isTabletMode) {
-                JetBottomNavigation(
-                    getViewModelFactory = { utilitiesViewModelFactory.bottomNavigationViewModelFactory },
-                    bottomNavigationOwner = BottomNavigationOwner.Search,
-                    onNavigateBack = onReset,
-                )
-            }
-        },
-    ) { padding ->
-        NavHost(
-            navController = navController,
-            startDestination = SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute,
-            modifier = Modifier.padding(padding),
-        ) {
-            composable(SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute) {
+    JetTheme {
+        Scaffold(
+            bottomBar = {
+                if (!isTabletMode) {
+                    JetBottomNavigation(
+                        getViewModelFactory = { utilitiesViewModelFactory.bottomNavigationViewModelFactory },
+                        bottomNavigationOwner = BottomNavigationOwner.Search,
+                        onNavigateBack = onReset,
+                    )
+                }
+            },
+        ) { padding ->
+            NavHost(
+                navController = navController,
+                startDestination = SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute,
+                modifier = Modifier.padding(padding),
+            ) {
+                composable(SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute) {
+                }
             }
         }
     }
