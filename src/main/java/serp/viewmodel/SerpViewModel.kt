@@ -12,6 +12,7 @@ import app.events2.ClearFilters
 import app.events2.CyleRexQueryUpdated
 import app.events2.DeliveryCollectionToggleSelected
 import app.events2.DishSuggestionsSearchFocusChange
+import app.events2.ErrorRetryEvent
 import app.events2.FilterSelectionToggledEvent
 import app.events2.GetCategoryOfferMessageMap
 import app.events2.GetCyleRexSuggestions
@@ -19,6 +20,7 @@ import app.events2.GetDisplayItemSelectorVariationOfferMessage
 import app.events2.GoToRestaurantScreenEvent
 import app.events2.ListRefreshed
 import app.events2.LocalCuisineOrRestaurantSearchFocusChange
+import app.events2.LocalSearchFocusChangeEvent
 import app.events2.LocationChanged
 import app.events2.ReadyToAcceptNewIntent
 import app.events2.ResetFilters
@@ -34,6 +36,7 @@ import app.events2.SortingChangedEvent
 import app.events2.SortingType
 import app.events2.StartRenderingPerformanceTimers
 import app.events2.StopRenderingPerformanceTimer
+import app.events2.VerticalSelected
 import app.locale2.LocaleSource
 import app.mapper.fetchRestaurantsFromApi
 import app.mapper.toVerticalGroups
@@ -50,10 +53,15 @@ import feature.flags.NarrowTileAndOfflineFlag
 import feature.flags.SerpV3Flag
 import feature.flags.ShowTestRestaurantsFlag
 import feature.flags.VerticalNavigationFlag
+import filter.display.DisplayFilter
+import filter.display.DisplayFiltersDesc
 import filter.display.DisplayFiltersLayout as FiltersLayout
+import filter.display.Filter
+import filter.display.FilterSection
 import restaurant2.Filter as SearchFilter
 import fp.core.Either
 import fp.core.none
+import fp.core.some
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -66,6 +74,7 @@ import result.Empty
 import result.Present
 import serp.screen.verticals.ErrorHandler
 import serp.screen.verticals.RestaurantDisplayMapper
+import serp.screen.verticals.resolveSelectedVertical
 import serp.screen.verticals.restaurantsForVertical
 import serp.screen.verticals.selectedVerticalOrNone
 import java.time.Clock
@@ -158,7 +167,8 @@ class SerpViewModel(
                 searchAddress = event.searchAddress.orEmpty()
                 publish()
             }
-            is RetryLoad, is ListRefreshed, is LocationChanged -> searchQuery?.let { load(it, refresh = event is ListRefreshed) }
+            is RetryLoad, is ListRefreshed, is LocationChanged, is ErrorRetryEvent ->
+                searchQuery?.let { load(it, refresh = event is ListRefreshed) }
             is ReadyToAcceptNewIntent -> readyForNewIntent.value = event.isReady
             is SortingChangedEvent -> {
                 sortingType = event.sortingType
@@ -194,6 +204,15 @@ class SerpViewModel(
             }
             is LocalCuisineOrRestaurantSearchFocusChange -> {
                 localSearchHasFocus = event.isFocused
+                publish()
+            }
+            is LocalSearchFocusChangeEvent -> {
+                localSearchHasFocus = event.hasFocus
+                publish()
+            }
+            is VerticalSelected -> if (verticals.isNotEmpty()) {
+                // Choosing the selected vertical again goes back to the first one.
+                selectedVerticalId = resolveSelectedVertical(selectedVerticalId, event.vertical, verticals[0].verticalId).some()
                 publish()
             }
             is ShowSearchResultsInfoDialogEvent -> {
@@ -269,7 +288,8 @@ class SerpViewModel(
                         countryCode,
                     )
                     selectedVerticalId = selectedVerticalOrNone(verticals, selectedVerticalId)
-                    filters = searchResponse.filters + searchResponse.refineFilters
+                    // The refine filters are the "refine" group of the same list.
+                    filters = searchResponse.filters
                     publish()
                 }
                 is Either.Left -> showError(response.value)
@@ -370,10 +390,27 @@ class SerpViewModel(
             cuisineFiltersThatWereSelected = cuisines.filter { it.id.value in selectedFilterIds }.map { it.title.value },
             hasWithDiscountsFilterBeenUsed = "with_discounts" in selectedFilterIds,
             screenInitialisation = false,
-            filtersLayout = null,
+            filtersLayout = FiltersLayout(
+                carouselFilters = filtersDesc(cuisines),
+                refineScreenFilters = filtersDesc(cuisines),
+                otherFilters = filtersDesc(filters.filter { it.group.value == "refine" }),
+            ),
             scrollToOtherCategories = ScrollTrigger.None,
         )
     }
+
+    // An unselected filter shows how many restaurants it keeps.
+    private fun filtersDesc(filters: List<SearchFilter>) = DisplayFiltersDesc(
+        FilterSection.Title(""),
+        filters.map { filter ->
+            DisplayFilter(
+                Filter.FilterId(filter.id.value),
+                filter.title.value,
+                if (filter.id.value in selectedFilterIds) Filter.SelectionState.Selected
+                else Filter.SelectionState.Unselected(filter.restaurantIds.size),
+            )
+        },
+    )
 
     private fun goToRestaurant(restaurant: DisplayRestaurant, position: Int, isReorder: Boolean): GoToRestaurantScreenEvent {
         val query = searchQuery ?: SearchQuery("")
