@@ -2,7 +2,7 @@ package menu.display2
 
 import app.menu.features.MenuGridViewFeature
 
-internal class GridViewEligibility(
+class GridViewEligibility(
     private val menuEnableGridViewForSelectedRestaurantsFeature: MenuGridViewFeature,
 ) {
 

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.res.MenuStrings
 import app.resource.ColorTokens
-import app.text.TypefaceSpan
+import app.ui.span.CustomTypefaceSpan as TypefaceSpan
 import menu.display.DisplayBasketItem2
 import menu.display.DisplayBasketItemDetail
 import pieview.JetFont

@@ -29,8 +29,8 @@ class HeaderDataBinder(
             val average = extras.getDouble("rating_average").toFloat()
             val count = extras.getInt("rating_count", 0).toLong()
             ratingsDataHeaderBinder.bind(
-                ratingsAverage = average,
-                ratingsCount = count,
+                ratingAverage = average,
+                ratingCount = count,
                 reviewsClickListener = reviewsClickListener,
                 view = view,
             )

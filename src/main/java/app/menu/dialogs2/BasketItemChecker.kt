@@ -2,7 +2,7 @@ package app.menu.dialogs2
 
 import menu.adapter.BasketListItem
 import androidx.recyclerview.widget.RecyclerView
-import display.DisplayBasketItem
+import menu.display.DisplayBasketItem
 import menu.display.DisplayBrandedCrossSell
 import menu.display.DisplayCrossSell
 
@@ -22,7 +22,7 @@ internal class BasketItemChecker {
         // element is not editable.
         val basketItem = basketItems!![position]
         // A basket item is editable only when lastItem is set; cross-sell rows always are.
-        return basketItem is DisplayBasketItem && basketItem.lastItem
+        return basketItem is DisplayBasketItem && basketItem.isLastItem
                 || basketItem is DisplayCrossSell
                 || basketItem is DisplayBrandedCrossSell
     }

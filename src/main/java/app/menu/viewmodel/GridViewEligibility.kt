@@ -2,7 +2,7 @@ package app.menu.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.menu.features.EnableAllowListFlag
-import app.menu.gridview.IsGridViewEnabledForRestaurant
+import menu.display2.GridViewEligibility as IsGridViewEnabledForRestaurant
 import app.events3.UpdateAllowSetEvent
 import app.livedata.SingleLiveEvent
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import dialogs.Checkbox
+import androidx.compose.material3.Checkbox
 import app.theme.JetTheme
 
 class ComposeCheckbox @JvmOverloads constructor(
