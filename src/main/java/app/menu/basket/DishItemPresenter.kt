@@ -149,7 +149,7 @@ class DishItemPresenter(
             "${item.itemName} - ${item.variationName}"
         }
         // Items carrying the alcohol label get a separate title style.
-        if (item.labels.contains(Labels.Type.Alcohol.label)) {
+        if (item.labels.contains(Labels.Type.Alcohol)) {
             dishView.showAlcoholTitle(title)
         } else {
             dishView.setSubtitle(title)

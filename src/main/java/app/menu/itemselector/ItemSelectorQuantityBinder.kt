@@ -50,8 +50,8 @@ class ItemSelectorQuantityBinder(
             view.showBadge()
         }
         val description = data.description
-        if (!description.isBlank()) {
-            view.setDescription(description)
+        if (!description.isNullOrBlank()) {
+            view.showSubtitle(description)
         } else {
             view.hideSubtitle()
         }

@@ -129,7 +129,7 @@ class ProductMenuBinder(
             }
 
             when {
-                data.description.isNotBlank() -> showSubtitle(data.description)
+                !data.description.isNullOrBlank() -> showSubtitle(data.description)
                 else -> hideSubtitle()
             }
 

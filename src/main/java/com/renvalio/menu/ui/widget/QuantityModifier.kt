@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.renvalio.menu.R
 
 class QuantityModifier(
@@ -108,7 +109,7 @@ class QuantityModifier(
 
         view.animate()
             .setDuration(ANIMATION_DURATION)
-            .setInterpolator(y2.b())
+            .setInterpolator(FastOutSlowInInterpolator())
             .alpha(endAlpha)
             .y(endY)
             .start()
