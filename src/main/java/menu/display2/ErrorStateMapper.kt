@@ -53,11 +53,11 @@ class ErrorStateMapper(
         serviceTypesAvailable: List<ServiceType>,
     ): DisplayContent = when {
         isLocationMissing(locationInfo) -> EditBasketEmptyLocation(
-            serviceTypes = serviceTypesAvailable
+            serviceTypesAvailable = serviceTypesAvailable
         )
         else -> EditBasketDoesNotDeliverToLocation(
-            locationName = resolveLocationName(locationInfo!!),
-            serviceTypes = serviceTypesAvailable
+            location = resolveLocationName(locationInfo!!),
+            serviceTypesAvailable = serviceTypesAvailable
         )
     }
 
@@ -66,7 +66,7 @@ class ErrorStateMapper(
         serviceTypesAvailable: List<ServiceType>,
     ): DisplayContent = when {
         isLocationMissing(locationInfo) -> EditBasketEmptyLocation(
-            serviceTypes = serviceTypesAvailable
+            serviceTypesAvailable = serviceTypesAvailable
         )
         else -> EditBasketNotAvailable
     }
