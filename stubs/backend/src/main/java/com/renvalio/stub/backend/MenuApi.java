@@ -2,6 +2,8 @@
 // menu item search (MenuSearchService), offer notifications (OfferNotificationsService) and the
 // recommendations (RecommendationsService: cross-sell for a basket, dishes for a restaurant) - and
 // the signed-in consumer's alcohol self-exclusion (ExclusionsService), which hides alcohol on menus.
+// The menu files and dynamic menu data also answer under the menu base URL of the app's LOCAL
+// environment ({host}/menus), where MenuRepository and MenuService ask for them.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -23,10 +25,16 @@ final class MenuApi {
     private static final int DISHES_SIZE = 6;
 
     private final Store store;
+    private final RestaurantApi restaurants;
 
-    MenuApi(Store store) { this.store = store; }
+    MenuApi(Store store) {
+        this.store = store;
+        this.restaurants = new RestaurantApi(store);
+    }
 
     void register(BackendStub s) {
+        s.route("GET", "/menus/{file}", restaurants::menuFile);
+        s.route("GET", "/menus/restaurant/{countryCode}/{restaurantId}/menu/dynamic", restaurants::dynamicMenu);
         s.route("GET", "/search/menu/{tenant}", this::search);
         s.route("GET", "/offers/{country}/notifications", this::offerNotifications);
         s.route("POST", "/recommendations/{country}/crosssell", this::crossSell);

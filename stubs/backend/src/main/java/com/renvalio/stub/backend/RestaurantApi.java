@@ -39,7 +39,7 @@ final class RestaurantApi {
         return store.restaurant(req.p("restaurantId"));
     }
 
-    private Reply menuFile(Req req) {
+    Reply menuFile(Req req) {
         Matcher m = MENU_FILE.matcher(req.p("file").toLowerCase(Locale.ROOT));
         if (!m.matches() || !m.group(2).equals(store.tenant)) return Reply.error(404, "NotFound", "No file " + req.p("file"));
         Optional<JsonObject> found = store.restaurant(m.group(1));
@@ -243,7 +243,7 @@ final class RestaurantApi {
      * The parts of a menu that change: items not available now, fees for the location given
      * (latLong=lat,lng; outside the delivery area the fees are left out), offline state, rating.
      */
-    private Reply dynamicMenu(Req req) {
+    Reply dynamicMenu(Req req) {
         Optional<JsonObject> found = restaurant(req);
         if (found.isEmpty()) return Reply.error(404, "NotFound", "No restaurant " + req.p("restaurantId"));
         JsonObject r = found.get();
