@@ -103,7 +103,7 @@ final class RestaurantApi {
         JsonArray payment = new JsonArray();
         payment.add("card");
         info.add("PaymentOptions", payment);
-        info.addProperty("NewUntilDate", r.get("newUntil").getAsString() + "T00:00:00");
+        info.addProperty("NewUntilDate", r.get("newUntil").getAsString() + "T00:00:00Z");
         info.addProperty("IsOffline", r.get("temporarilyOffline").getAsBoolean());
         info.add("AlcoholLicenseId", null);
         info.addProperty("IsHalal", r.get("halal").getAsBoolean());
