@@ -14,6 +14,12 @@ import com.renvalio.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import androidx.lifecycle.ViewModelProvider
+import app.address.AddressType
+import app.address.RecentSearchAddress
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import com.renvalio.stub.backend.BackendStub
+import kotlinx.coroutines.runBlocking
+import location.search.migration.SaveRecentSearchUseCase
 import onboarding.consent.ConsentEffect
 import onboarding.consent.ConsentViewModel
 import org.junit.Test
@@ -80,6 +86,30 @@ class AppStartTest {
         val legal = Robolectric.buildActivity(LegalItemActivity::class.java, awaitStartedActivity()).setup().get()
         val page = legal.findViewById<WebView>(R.id.web_view)
         assertEquals("http://localhost:9999/termsandconditions", shadowOf(page).lastLoadedUrl)
+    }
+
+    @Test
+    fun launcherSendsAReturningUserToTheResultsOfTheLastSearch() = runBlocking {
+        val backend = BackendStub.start(9999)
+        try {
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, awaitStartedActivity()).setup().get()
+            val consent = ViewModelProvider(onboarding, onboarding.viewModelFactory)[ConsentViewModel::class.java]
+            consent.acceptAllCookies()
+            awaitOnMainLooper("the consent page did not complete") { consent.events.value }
+            val recentSearches = ApplicationProvider.getApplicationContext<LocalApplication>().get().menuProvider
+            SaveRecentSearchUseCase(recentSearches)(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE))
+
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            val next = awaitStartedActivity()
+            assertEquals("serp", next.data?.host)
+            assertEquals("1010", next.data?.getQueryParameter("postcode"))
+            val main = Robolectric.buildActivity(SearchResultsActivity::class.java, next).setup().get()
+            assertFalse(main.isFinishing)
+            saveScreen(main, "3-main")
+        } finally {
+            backend.stop()
+        }
     }
 
     /** Saves what the activity shows as target/screens/<name>.png. */
