@@ -92,6 +92,7 @@ fun SearchResultsContent(
                 modifier = Modifier.padding(padding),
             ) {
                 composable(SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute) {
+                    RestaurantNamesList(viewModel = searchViewModel)
                 }
             }
         }
