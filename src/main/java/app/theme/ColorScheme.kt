@@ -484,6 +484,7 @@ class ColorScheme(
     val text: Color get() = onSurfaceVariant1
     val textDefault: Color get() = onSurfaceVariant1
     val textPrimary: Color get() = onSurfaceVariant1
+    val selectedContent: Color get() = onSurfaceVariant1
     val primaryText: Color get() = onSurfaceVariant1
     val textColor: Color get() = onSurfaceVariant1
     val textOnBackground: Color get() = onSurfaceVariant1
@@ -518,7 +519,6 @@ class ColorScheme(
     val onDestructive: Color get() = inverseOnSurface1
     val onError: Color get() = inverseOnSurface1
     val textOnSelected: Color get() = inverseOnSurface1
-    val selectedContent: Color get() = inverseOnSurface1
     val userBubbleText: Color get() = inverseOnSurface1
     val userBubbleContent: Color get() = inverseOnSurface1
     val badgeContent: Color get() = inverseOnSurface1
