@@ -60,4 +60,16 @@ object RestaurantStringIds {
     val suggestion_list_header_message_delivery: Int = R.string.suggestion_list_header_message_delivery
     val title_menu_reset: Int = R.string.title_menu_reset
     val view_all_results_label: Int = R.string.view_all_results_label
+    // serp-card
+    val restaurant_card_delivery_details_delivery_from_free_no_min_order: Int = R.string.restaurant_card_delivery_details_delivery_from_free_no_min_order
+    val restaurant_card_delivery_details_delivery_from: Int = R.string.restaurant_card_delivery_details_delivery_from
+    val restaurant_card_delivery_details_delivery_from_no_min_order: Int = R.string.restaurant_card_delivery_details_delivery_from_no_min_order
+    val restaurant_card_delivery_details: Int = R.string.restaurant_card_delivery_details
+    val restaurant_card_delivery_details_no_min_order: Int = R.string.restaurant_card_delivery_details_no_min_order
+    val restaurant_card_delivery_details_delivery_free: Int = R.string.restaurant_card_delivery_details_delivery_free
+    val restaurant_card_delivery_details_delivery_free_no_min_order: Int = R.string.restaurant_card_delivery_details_delivery_free_no_min_order
+    val restaurant_card_delivery_details_delivery_from_x: Int = R.string.restaurant_card_delivery_details_delivery_from_x
+    val restaurant_card_free_delivery_available: Int = R.string.restaurant_card_free_delivery_available
+    val restaurant_card_free_delivery: Int = R.string.restaurant_card_free_delivery
+    val restaurant_card_x_delivery: Int = R.string.restaurant_card_x_delivery
 }

@@ -48,6 +48,7 @@ import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import cuisineimage.ImageRequest
+import app.loading.LocalIsLoading
 import app.theme.AppTheme
 import app.media.image.ImageSize
 import restaurantslist.R
@@ -157,13 +158,13 @@ private fun CuisineImage(
         cuisineImageUri = getRestaurantCuisineImageUri(
             ImageRequest(
                 requestedImageSize = ImageSize(
-                    width = with(densityFactor) {
+                    widthPixels = with(densityFactor) {
                         // The requested width is in pixels. For example, screenWidthDp 800 in
                         // compact portrait with 2 columns gives 800 * 0.65 / 2 = 260dp, which is
                         // 520px at density 2.
                         getCardWidth(restaurantCardMode, configuration, isCompact, columnCount).roundToPx()
                     },
-                    height = with(densityFactor) { getCardHeight(restaurantCardMode).roundToPx() }
+                    heightPixels = with(densityFactor) { getCardHeight(restaurantCardMode).roundToPx() }
                 ),
                 cardId = restaurant.id,
                 promotionalText = getFirstCuisine(restaurant),

@@ -310,7 +310,7 @@ private fun DeliveryFees(
 
         // Highlighted rows use a fixed 3.dp inset inside the background instead of the theme
         // spacing.
-        val horizontalPadding = if (isHighlighted) 3.dp else JetTheme.spacing.content.small
+        val horizontalPadding = if (isHighlighted) 3.dp else JetTheme.spacing.small
 
         Row(
                 modifier = modifier.padding(horizontal = horizontalPadding),

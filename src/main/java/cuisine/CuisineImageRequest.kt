@@ -1,0 +1,3 @@
+package cuisine
+
+typealias CuisineImageRequest = cuisineimage.ImageRequest
