@@ -32,7 +32,7 @@ import app.search.ui.RestaurantEta
 import app.search.ui.RestaurantName
 import app.search.ui.hasEtaRange
 import app.resources.DrawableIds
-import app.resources3.DrawableIds as DrawableIds3
+import app.resources.DrawableIds as DrawableIds3
 import app.theme.JetTheme
 import app.dialogs.JetRatingBar
 import utilities.compose.ImmutableList
@@ -46,7 +46,7 @@ import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
  * local legend logo, the delivery information, the tags, the offer and the features of a restaurant card.
  */
 @Composable
-internal fun CardContentSection(restaurantCardMode: RestaurantCardMode, restaurant: DisplayRestaurant, cardMovDeliveryFeeVariant: String, isDelivery: Boolean, isCollection: Boolean, isOffline: Boolean, isCollectionService: Boolean, isNewCard: Boolean, formatDistance: (Double?) -> String?, formatMoney: (Double?, Boolean) -> String?) {
+internal fun CardContentSection(restaurantCardMode: RestaurantCardMode, restaurant: DisplayRestaurant, cardMovDeliveryFeeVariant: String, isDelivery: Boolean, isCollection: Boolean, isOffline: Boolean, isCollectionService: Boolean, isNewCard: Boolean, formatDistance: (Double) -> String, formatMoney: (Double?, Boolean) -> String?) {
 	Column(
 		modifier = Modifier.fillMaxWidth().tileRedesignModifier(tileRedesignAndOfflinePartnersEnabled = isCollectionService)
 	) {

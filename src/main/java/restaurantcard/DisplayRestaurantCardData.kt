@@ -66,3 +66,33 @@ internal fun dotSeparator(isOpen: Boolean) {
         style = JetTheme.typography.caption
     )
 }
+
+internal val LocalPlaceholderEnabled: ProvidableCompositionLocal<Boolean> = LocalIsLoading
+
+internal val Restaurant.Tag.name: String?
+    get() = displayName
+
+// The delivery ETA when the restaurant has one, else the collection ETA.
+internal val DisplayRestaurant.eta: Int?
+    get() = deliveryEtaMinutesApproximate ?: collectionEtaMinutesApproximate
+
+internal val DisplayRestaurant.etaFrom: Int?
+    get() = deliveryEtaMinutesLowerRange ?: collectionEtaMinutesLowerRange
+
+internal val DisplayRestaurant.etaTo: Int?
+    get() = deliveryEtaMinutesUpperRange ?: collectionEtaMinutesUpperRange
+
+internal val DisplayRestaurant.distance: Double?
+    get() = driveDistance
+
+// When the restaurant opens for delivery, else for collection.
+internal val DisplayRestaurant.openingTimeText: String?
+    get() = (deliveryOpeningDateTime?.value ?: collectionOpeningDateTime?.value)?.formattedTime
+
+// The opening time matters only while the restaurant takes preorders.
+internal val DisplayRestaurant.showOpeningTime: Boolean
+    get() = isPreorder
+
+// The restaurant's labels, one feature each.
+internal val DisplayRestaurant.featuresList: List<String>
+    get() = labels.split(",").map { it.trim() }.filter { it.isNotEmpty() }

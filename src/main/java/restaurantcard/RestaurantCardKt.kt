@@ -86,13 +86,13 @@ CompositionLocalProvider(tileRedesignLocal provides tileRedesign) {
         horizontalAlignment = Alignment.Start,
     ) {
         CardImageSection(
-            isUnavailable = isUnavailable,
-            showRating = showRating,
-            showLocalLegend = showLocalLegend,
+            showBasket = isUnavailable,
+            isActive = showRating,
+            isCompact = showLocalLegend,
             restaurantCardMode = restaurantCardMode,
             restaurant = restaurant,
             getRestaurantCuisineImageUri = getRestaurantCuisineImageUri,
-            showCuisineImage = showCuisineImage,
+            showLogo = showCuisineImage,
         )
 
         CardContent(
