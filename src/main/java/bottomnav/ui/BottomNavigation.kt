@@ -3,10 +3,7 @@ package bottomnav.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewmodel.compose.viewModel
 import app.navigation.bottom.BottomNavigationOwner
-import app.navigation.bottom.BottomNavigationViewModel
-import app.viewmodel.BottomNavigationViewModelFactory
 
 /**
  * The bottom navigation bar of a screen whose view models all come from one factory: the bar's
@@ -20,12 +17,10 @@ fun BottomNavigation(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    val factory = getViewModelFactory()
     JetBottomNavigation(
-        getViewModelFactory = { factory as BottomNavigationViewModelFactory },
+        getViewModelFactory = getViewModelFactory,
         bottomNavigationOwner = selectedItem,
         modifier = modifier,
         visible = enabled,
-        viewModel = viewModel<BottomNavigationViewModel>(factory = factory),
     )
 }
