@@ -21,23 +21,23 @@ class FreeItemPromotionTracker(
         response: String,
     ) {
         // Only the first selected free item is reported; any other selected items are ignored.
-        val selected = freeItems.firstOrNull { it.isSelected }
+        val selected = freeItems.firstOrNull { it.selected }
         if (selected != null) {
             // Price is looked up in the basket by item id. Quantity and serves come from the
             // selected item.
-            val builder = MenuAnalyticsEvents.cartInteractionWithDefaults(
+            val builder = MenuAnalyticsEvents.cartInteractionBuilder(
                 menuVersion = menuVersion,
                 basket = basket,
-                uniqueProductCode = selected.id,
-                menuItemId = selected.domainItemName,
-                price = MenuAnalyticsEvents.productPrice(selected.id, false, basket),
-                menuItemQuantity = selected.quantity,
-                basketAction = "add_promotion",
-                basketResponse = response,
-                serves = selected.isComplex,
-                multiLevelNudging = false,
-                nugdingReferrer = "",
-                isFreeItemPromotionDishImageShown = hasDishImageForTracking.isEligible(
+                productId = selected.id,
+                productName = selected.domainItemName,
+                productPrice = MenuAnalyticsEvents.productPrice(selected.id, false, basket),
+                quantity = selected.quantity,
+                action = "add_promotion",
+                response = response,
+                isComplexProduct = selected.isComplex,
+                isDeal = false,
+                category = "",
+                hasDishImage = hasDishImageForTracking.isEligible(
                     freeItemsSize = freeItems.size,
                     freeItem = selected
                 ),

@@ -11,8 +11,8 @@ import menu.display.DisplayMenu
  * Yields one position per category item, in list order.
  */
 fun getItemCategoryPositions(itemsList: List<MenuItem2>): List<Int> {
-    val categories = itemsList.filterIsInstance<MenuItem2.CategoryItem>()
-    return categories.map { indexOfCategoryItem(itemsList, it.category.id) }
+    val categories = itemsList.filterIsInstance<MenuItem2.Category>()
+    return categories.map { indexOfCategoryItem(itemsList, it.displayCategory.id) }
 }
 
 // helper function to get the index of the category amongst all categories
@@ -26,8 +26,8 @@ fun indexOfCategory(menu: DisplayMenu?, id: String): Int {
 fun indexOfCategoryItem(itemsList: List<MenuItem2>, id: String): Int {
     // Any dish showcase item matches the id "highlights".
     val index = itemsList.indexOfFirst {
-        (it is MenuItem2.CategoryItem && it.category.id == id) ||
-                (it is MenuItem2.DishShowcaseItem && id == "highlights")
+        (it is MenuItem2.Category && it.displayCategory.id == id) ||
+                (it is MenuItem2.DishShowcaseContainer && id == "highlights")
     }
     // An unknown id falls back to 0, the top of the list.
     return if (index != -1) index else 0
@@ -55,13 +55,13 @@ fun getTopCategoryId(
 
 fun createSmoothScroller(position: Int, context: Context, millisecondsPerInch: Float): LinearSmoothScroller {
     return object : LinearSmoothScroller(context) {
-        override fun z() = -1
-        override fun B() = -1
+        override fun getVerticalSnapPreference() = -1
+        override fun getHorizontalSnapPreference() = -1
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {
             // For example, 25 ms per inch at 400 dpi gives 0.0625 ms per pixel.
             return millisecondsPerInch / displayMetrics.densityDpi
         }
-    }.also { it.p(position) }
+    }.also { it.targetPosition = position }
 }
 
 // scrolls to 10 positions short of the target when it is more than 10 positions away

@@ -4,7 +4,6 @@ import app.basket4.Basket
 import app.menu.domain.Category
 import app.menu.domain.DomainCuisine
 import app.menu.domain.DomainMenu
-import app.menu.tracking.MenuDetails
 import com.renvalio.menu.model.LocationInfo
 import menu.data.MenuOverride
 import menu.display.DisplayDeliveryEta
@@ -13,6 +12,7 @@ import menu.display.DisplayOffers
 import menu.display.DisplayServiceInfo
 import menu.display.Offer
 import rewards.store.StoreType
+import tracking.MenuViewData as MenuDetails
 
 class MenuDetailsMapper {
 
@@ -28,7 +28,7 @@ class MenuDetailsMapper {
     private fun getMaxOverrideValue(menuOverride: MenuOverride?): Double = menuOverride
         ?.deliveryFees
         ?.bands
-        ?.maxOfOrNull { it.percentage }
+        ?.maxOfOrNull { it.fee }
         ?.let { it / 100.0 } ?: -1.0
 
     /**
@@ -65,6 +65,7 @@ class MenuDetailsMapper {
     private fun getOverrideRating(menuOverride: MenuOverride?): Double = menuOverride
         ?.restaurantRating
         ?.ratingAverageStars
+        ?.toDouble()
         ?.round(2)
         ?: -1.0
 
@@ -117,28 +118,28 @@ class MenuDetailsMapper {
         locationInfo: LocationInfo,
         basket: Basket?
     ): MenuDetails = MenuDetails(
-        groupId = domainMenu.menuGroupId,
-        version = domainMenu.menuVersion,
-        serviceType = domainMenu.serviceType.rawValue,
+        menuId = domainMenu.menuGroupId,
+        menuVersion = domainMenu.menuVersion,
+        menuType = domainMenu.serviceType.rawValue,
         restaurantId = domainMenu.restaurantId,
-        storeFrontType = getStoreFrontLabel(domainMenu.storeFrontType),
-        cuisines = joinCuisines(domainMenu.cuisines),
-        fee = getOverrideFee(menuOverride),
+        restaurantType = getStoreFrontLabel(domainMenu.storeFrontType),
+        restaurantCuisines = joinCuisines(domainMenu.cuisines),
+        restaurantMinimumOrderValue = getOverrideFee(menuOverride),
         restaurantName = domainMenu.restaurantName,
-        ratingAverage = getOverrideRating(menuOverride),
-        ratingCount = getOverrideCount(menuOverride),
-        serviceEtaMax = getServiceMax(displayMenu.serviceInfo),
-        serviceEtaMin = getServiceMin(displayMenu.serviceInfo),
-        orderingStatus = getOrderingStatus(domainMenu, displayMenu.override?.availability),
-        welcomeOfferDiscount = getMaxOverrideValue(menuOverride),
-        combinedBadges = buildBadges(domainMenu, displayOffers),
-        areaId = locationInfo.areaId,
+        restaurantRatingAverage = getOverrideRating(menuOverride),
+        restaurantRatingCount = getOverrideCount(menuOverride),
+        restaurantEtaMax = getServiceMax(displayMenu.serviceInfo),
+        restaurantEtaMin = getServiceMin(displayMenu.serviceInfo),
+        restaurantStatus = getOrderingStatus(domainMenu, displayMenu.override?.isTemporaryOffline),
+        restaurantDeliveryFee = getMaxOverrideValue(menuOverride),
+        restaurantLabels = buildBadges(domainMenu, displayOffers),
+        postalCode = locationInfo.areaId,
         latitude = getLatitude(locationInfo),
         longitude = getLongitude(locationInfo),
-        basketTotal = getBasketValue(basket),
-        basketDiscount = getBasketDiscount(basket),
-        deliveryCharge = getOverrideFee(menuOverride),
-        itemsCount = countItems(domainMenu.categories),
-        correlationId = menuOverride?.conversationId
+        orderDeliveryFee = getBasketValue(basket),
+        orderTotal = getBasketDiscount(basket),
+        orderMinimumOrderValue = getOverrideFee(menuOverride),
+        menuItemCount = countItems(domainMenu.categories),
+        conversationId = menuOverride?.conversationId
     )
 }

@@ -2,8 +2,8 @@ package app.menu.mapping
 
 import app.basket4.Basket
 import app.menu.domain.DomainMenu
-import app.menu.helpers.MenuCategoryHelper
-import app.menu.tracking.MenuSummary
+import app.menu.helpers.indexOfCategory
+import tracking.MenuCategoryData as MenuSummary
 import menu.display.DisplayMenu
 
 class MenuSummaryMapper {
@@ -25,28 +25,28 @@ class MenuSummaryMapper {
         domainMenu: DomainMenu,
         basket: Basket?
     ): MenuSummary = MenuSummary(
-        selectedCategoryId = selectedCategoryId,
+        categoryId = selectedCategoryId,
         categoryName = findCategoryName(selectedCategoryId, displayMenu),
-        categoriesCount = displayMenu.categories.size,
-        categoryIndex = MenuCategoryHelper.indexOfCategory(
+        categoryCounts = displayMenu.categories.size,
+        contentPosition = indexOfCategory(
             displayMenu,
             selectedCategoryId
         ),
         cuisines = displayMenu.cuisines,
         restaurantName = displayMenu.restaurantName,
-        ratingAverage = displayMenu.override?.ratingAverage ?: 0.0,
+        ratingAverage = displayMenu.override?.ratingAverage?.toDouble() ?: 0.0,
         ratingCount = displayMenu.override?.ratingCount ?: 0L,
-        orderingStatus = getOrderingStatus(
+        restaurantStatus = getOrderingStatus(
             domainMenu,
-            displayMenu.override?.availability
+            displayMenu.override?.isTemporaryOffline
         ),
-        deliveryFee = displayMenu.override?.deliveryInfo?.deliveryFees?.minimumOrderValue ?: 0.0,
-        minimumOrderValue = displayMenu.override?.deliveryInfo?.deliveryFees?.fees?.first()
+        minimumOrderValue = displayMenu.override?.deliveryInfo?.deliveryFees?.minimumOrderValue ?: 0.0,
+        deliveryFee = displayMenu.override?.deliveryInfo?.deliveryFees?.fees?.first()
             ?: 0.0,
-        basketDiscount = getBasketDiscount(basket),
-        menuGroupId = domainMenu.menuGroupId,
+        total = getBasketDiscount(basket),
+        menuId = domainMenu.menuGroupId,
         menuVersion = domainMenu.menuVersion,
-        serviceType = displayMenu.serviceInfo.serviceType.name,
-        itemsCount = displayMenu.items.size
+        menuType = displayMenu.serviceInfo.serviceType.name,
+        itemCount = displayMenu.items.size
     )
 }

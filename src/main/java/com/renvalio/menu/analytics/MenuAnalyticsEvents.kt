@@ -13,17 +13,17 @@ import analytics.Routes
 import menu.display.DisplayAnalyticsViewMenuEventData
 import menu.display.DisplaySearchState
 import menu.display.MenuEntryPoint
-import domain.BasketItem
+import app.menu.domain.BasketItem
 import app.menu.domain.DomainMenu
 import events.AnalyticsEventBuilder
 import events.AnalyticsEventBuilder.AnalyticsEventBuilderEditor
-import mapping.orderDeliveryFee
-import mapping.orderMinimumOrderValue
-import mapping.orderTotal
+import app.menu.mapping.getBasketDiscount as orderTotal
+import app.menu.mapping.getBasketValue as orderDeliveryFee
+import app.menu.mapping.getOverrideFee as orderMinimumOrderValue
 import menu.data.MenuOverride
 import app.util.PostcodeMatcher
 import tracking.BasketViewData
-import tracking.BasketViewV1Data
+import app.basket4.Basket as BasketViewV1Data
 import tracking.MenuCategoryData
 import tracking.MenuViewData
 import java.util.Locale
@@ -142,11 +142,11 @@ fun dishOfflineError() = AnalyticsEventBuilder
  * format as the showcase tracking params.
  */
 fun trackDishShowcaseClick(dishItem: DisplayDishItem, index: Int, eventTracker: CarouselEventTracker) = eventTracker.logClickedItem(
-    carouselListType = "dishShowcase",
-    carouselListTrackingId = dishShowcaseId(dishItem.tracking),
-    carouselId = "",
-    contentPosition = (index + 1).toString(),
-    contentId = dishItem.dishKey(),
+    trackingSource = "dishShowcase",
+    componentId = dishShowcaseId(dishItem.tracking),
+    componentTrackingId = "",
+    positionOfItemPlusOne = (index + 1).toString(),
+    contentIdOfItem = dishItem.dishKey(),
     conversationId = dishItem.tracking.conversationId,
 )
 
@@ -841,7 +841,7 @@ fun searchOrigin(
         is DisplaySearchState.IdleState,
         is DisplaySearchState.LoadingState,
         is DisplaySearchState.FailedState -> 0
-        is DisplaySearchState.SearchResults -> displaySearchViewState.displayMenu.displayItems
+        is DisplaySearchState.SearchResults -> displaySearchViewState.displayItems.items
             .count { displayItem -> displayItem !is DisplayCategoryBasketItem }
     }.let { resultCount ->
         BasketActionOriginTracking.Search(
@@ -860,9 +860,9 @@ fun contactPhoneEvent(
     .addData(
         "eventAction",
         AllergenDialogKeys.getAllergenDialogKey(
-            isCallRestaurant = true,
-            hasProviderHealthData = hasProviderHealthData,
-            hasRenvaLioAllergyEnabled = false,
+            isPhone = true,
+            isUrl = hasProviderHealthData,
+            isAuto = false,
         )
     )
     .addData("eventLabel", label)
@@ -878,9 +878,9 @@ fun contactEvent(
     .addData(
         "eventAction",
         AllergenDialogKeys.getAllergenDialogKey(
-            isCallRestaurant = false,
-            hasProviderHealthData = hasProviderHealthData,
-            hasRenvaLioAllergyEnabled = hasRenvaLioAllergyEnabled,
+            isPhone = false,
+            isUrl = hasProviderHealthData,
+            isAuto = hasRenvaLioAllergyEnabled,
         )
     )
     .addData("eventLabel", label)
@@ -1005,7 +1005,7 @@ private fun buildBasketEvent(
     .addData("restaurant_id", domainMenu.restaurantId)
     .addData("restaurant_name", domainMenu.restaurantName)
     .addData("menu_version", domainMenu.menuVersion)
-    .addData("menu_id", domainMenu.menuId)
+    .addData("menu_id", domainMenu.menuGroupId)
     .addData("menu_type", domainMenu.serviceType.rawValue)
     .addData("order_deliveryFee", orderDeliveryFee(basket))
     .addData("order_total", orderTotal(basket))
