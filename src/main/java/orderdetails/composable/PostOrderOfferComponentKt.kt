@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.viewinterop.AndroidView
-import orders.R
-import mivitia.PostOrderCardView
-import mivitia.MiviTia
+import com.renvalio.orders.R
+import app.mivitia.PostOrderCardView
+import app.mivitia.MiviTia
 import app.theme.AppTheme
 
 /**

@@ -114,7 +114,7 @@ class PubNubDriverLocationDataSource(
         // entries are skipped.
         result.messages.asReversed().forEach { historyMessage ->
             val message = parseDriverLocation(historyMessage.entry)
-            if (message != null && message.isDriverLocation()) return message
+            if (message != null && message.isDriverLocation) return message
         }
         return null
     }
@@ -145,7 +145,7 @@ class PubNubDriverLocationDataSource(
         val isWithinInTransitWindow = elapsedMillis < inTransitWindowMillis
 
         message.driverLocation?.let {
-            statusFlow.a(
+            statusFlow.tryEmit(
                 PubNubResult.OnMessageReceived(
                     driverLocationMapper.toMapModel(message, isWithinInTransitWindow)
                 )
@@ -160,7 +160,7 @@ class PubNubDriverLocationDataSource(
         timeoutJob?.cancel()
         timeoutJob = scope.launch {
             delay(timeoutMillis)
-            statusFlow.a(PubNubResult.OnTimeout)
+            statusFlow.tryEmit(PubNubResult.OnTimeout)
         }
     }
 

@@ -71,7 +71,7 @@ class PubNubOrderStatusDataSource(
         // Messages with a null or empty messageType, or not of order type, are dropped without
         // logging.
         if(isValidOrderStatus(newMessage)) {
-            statusFlow.a(PubNubResult.OnMessageReceived(
+            statusFlow.tryEmit(PubNubResult.OnMessageReceived(
                 orderMessageMapper.toOrderEvent(newMessage)))
         }
     }

@@ -29,14 +29,14 @@ abstract class PubNubServiceDataSource(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     private val pubNubInstances = mutableMapOf<String, PubNub>()
-    private val statusListener = StatusListener(onPubNubStatusChanged = ::onPubNubStatusChanged, onMessageReceived = ::onMessageReceived)
+    private val statusListener = StatusListener(onPubNubStatusChanged = ::onPubNubStatusChanged, onMessageReceived = ::onMessage)
 
     init {
         // Fills the replay slot so a new collector receives Empty before any connection event.
         statusFlow.tryEmit(PubNubResult.Empty)
     }
 
-    abstract fun onMessageReceived(message: JsonElement)
+    abstract fun onMessage(jsonMessage: JsonElement)
 
     abstract fun onHistoryResult(result: PNHistoryResult)
 

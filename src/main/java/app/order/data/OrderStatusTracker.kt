@@ -19,7 +19,7 @@ interface OrderStatusTracker {
      * Observes new order status
      * @param statusInfo current status of order
      */
-    fun observeStatus(statusInfo: StatusInfo): Flow<PubNubResult>
+    fun observeStatus(statusInfo: StatusInfo): Flow<PubNubResult>?
 
     suspend fun refresh()
 

@@ -15,7 +15,7 @@ interface OrderTrackingController {
      */
     fun updateStatus(status: StatusInfo, callback: (Boolean) -> Unit)
 
-    fun observeStatus(statusInfo: StatusInfo): Flow<PubNubResult>
+    fun observeStatus(statusInfo: StatusInfo): Flow<PubNubResult>?
 
     suspend fun refresh()
 

@@ -1,0 +1,24 @@
+package injection
+
+import androidx.appcompat.app.AppCompatActivity
+import app.core.AppComponent
+import com.renvalio.orders.ui.main.OrdersActivity
+import dagger.Component
+
+/**
+ * The orders screens' component (order list, details, confirmation and receipt): bindings from
+ * AppComponent, for one OrdersActivity.
+ */
+@Component(
+    dependencies = [AppComponent::class]
+)
+interface OrdersComponent {
+    fun inject(activity: OrdersActivity)
+
+    @Component.Builder
+    interface Builder {
+        fun activity(activity: AppCompatActivity): Builder
+        fun appComponent(appComponent: AppComponent): Builder
+        fun build(): OrdersComponent
+    }
+}

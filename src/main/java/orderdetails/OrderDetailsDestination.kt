@@ -1,0 +1,247 @@
+package orderdetails
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.bottomsheet.OrderDetailsBodySuccessUiModel
+import app.bottomsheet.OrderDetailsHeaderSuccessUiModel
+import app.bottomsheet.OrderDetailsUiState
+import app.bottomsheet.OrderStatusUiModel
+import app.bottomsheet.ReceiptUiModel
+import app.dialogs.JetPrimaryButton as PrimaryButton
+import app.dropdown.Size2 as ButtonSize
+import app.orders.navigation2.OrderDetailsViewModel
+import app.orders.navigation2.OrderDetailsViewModel.OrderDetailsViewModelFactory
+import app.theme.JetTheme
+import app.theme.size
+import com.renvalio.orders.R
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
+import orderhistory.composable.RBTLoadingScreen
+import orderreceipt.ReceiptOrderItemList
+import viewmodel.ViewModelFactory
+
+/**
+ * The content of the order details and confirmation destinations: the order's status and its
+ * receipt overview from the order's own view model (keyed by [orderId]), the receipt opening
+ * through [onNavigateToReceipt]. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
+ * list (compact window), else to [onBackPressedIfNotHistoryShown]. The confirmation screen shows
+ * [postOrderOfferContent] under the order.
+ */
+@Composable
+fun orderDetailsScreen(
+    orderId: String,
+    isHistoryEnabled: Boolean,
+    isDetailsEnabled: Boolean,
+    isConfirmationScreen: Boolean,
+    isConfirmationEnabled: Boolean,
+    getViewModelFactory: () -> ViewModelFactory,
+    getOrderDetailsViewModelFactory: () -> OrderDetailsViewModelFactory,
+    onNavigateToReceipt: () -> Unit,
+    onRequestNotificationPermission: () -> Unit,
+    onBackPressedIfNotHistoryShown: () -> Unit,
+    onBackPressedIfHistoryShown: (() -> Unit)?,
+    sendLorroviaEvent: (LorroviaCampaignEvent) -> Unit,
+    postOrderOfferContent: @Composable () -> Unit = {},
+    viewModel: OrderDetailsViewModel = viewModel(
+        key = orderId,
+        factory = OrderDetailsViewModel.factory(getOrderDetailsViewModelFactory(), orderId),
+    ),
+) {
+    BackHandler {
+        onBackPressedIfHistoryShown?.invoke() ?: onBackPressedIfNotHistoryShown()
+    }
+    // Each survey the view model picks for this order is handed to the activity once.
+    val survey by viewModel.lorroviaSurvey
+    LaunchedEffect(survey) {
+        survey?.let(sendLorroviaEvent)
+    }
+
+    val uiState by viewModel.orderDetailsUiState
+    val isLoading by viewModel.loadingState
+    val header by viewModel.orderDetailsHeaderSuccessLiveData.observeAsState()
+    val body by viewModel.orderDetailsBodySuccessLiveData.observeAsState()
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(JetTheme.colors.background)
+            .testTag("order_details_root"),
+    ) {
+        when (val state = uiState) {
+            is OrderDetailsUiState.Error -> OrderDetailsError(state)
+            OrderDetailsUiState.Loading -> RBTLoadingScreen(Modifier.align(Alignment.Center))
+            OrderDetailsUiState.Empty -> OrderDetailsContent(
+                header = header,
+                body = body,
+                showPostOrderOffer = isConfirmationScreen,
+                onNavigateToReceipt = onNavigateToReceipt,
+                postOrderOfferContent = postOrderOfferContent,
+            )
+        }
+        if (isLoading) {
+            RBTLoadingScreen(Modifier.align(Alignment.TopCenter))
+        }
+    }
+}
+
+@Composable
+private fun OrderDetailsError(state: OrderDetailsUiState.Error) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp)
+            .testTag("order_details_error"),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(
+            text = stringResource(state.errorCause.title),
+            color = JetTheme.colors.contentDefault,
+            style = JetTheme.typography.heading,
+        )
+        Text(
+            text = stringResource(state.errorCause.description),
+            modifier = Modifier.padding(vertical = JetTheme.spacing.large.size),
+            color = JetTheme.colors.contentDefault,
+            textAlign = TextAlign.Center,
+            style = JetTheme.typography.body,
+        )
+        PrimaryButton(
+            onClick = { state.action.action(context) },
+            buttonSize = ButtonSize.MEDIUM,
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(state.action.label),
+        )
+    }
+}
+
+@Composable
+private fun OrderDetailsContent(
+    header: OrderDetailsHeaderSuccessUiModel?,
+    body: OrderDetailsBodySuccessUiModel?,
+    showPostOrderOffer: Boolean,
+    onNavigateToReceipt: () -> Unit,
+    postOrderOfferContent: @Composable () -> Unit,
+) {
+    LazyColumn(
+        modifier = Modifier
+            .fillMaxSize()
+            .testTag("order_details_content_list"),
+    ) {
+        item { OrderStatusSection(header?.orderStatusUiModel ?: OrderStatusUiModel.OrderStatusEmptyUiModel) }
+        val receipt = body?.receiptOverviewUiModel
+        if (receipt is ReceiptUiModel.ReceiptOverviewUiModel) {
+            item { ReceiptOverviewSection(receipt, onNavigateToReceipt) }
+        }
+        if (showPostOrderOffer) {
+            item { postOrderOfferContent() }
+        }
+    }
+}
+
+/**
+ * The estimated delivery and the current step of an order in progress, or why it was cancelled.
+ */
+@Composable
+private fun OrderStatusSection(status: OrderStatusUiModel) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(JetTheme.spacing.large.size)
+            .testTag("order_details_status"),
+        verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.small.size),
+    ) {
+        when (status) {
+            is OrderStatusUiModel.OrderStatusInProgressUiModel -> {
+                val current = status.deliveryStatuses.lastOrNull { it.isCurrentStatus } ?: status.deliveryStatuses.lastOrNull()
+                current?.takeIf { it.title != -1 }?.let {
+                    Text(
+                        text = stringResource(it.title, it.subtitleParam.orEmpty()),
+                        color = JetTheme.colors.contentDefault,
+                        style = JetTheme.typography.heading,
+                    )
+                }
+                val estimate = status.estimatedDeliveryStatus
+                Text(
+                    text = listOfNotNull(
+                        stringResource(estimate.estimatedDeliveryLabel),
+                        estimate.estimatedDeliveryText?.let { stringResource(it) },
+                        estimate.estimatedDeliveryTime,
+                    ).joinToString(" "),
+                    color = JetTheme.colors.contentDefault,
+                    style = JetTheme.typography.body,
+                )
+            }
+            is OrderStatusUiModel.OrderStatusCancelledUiModel -> Text(
+                text = stringResource(status.cancelledReasonSubtitle, status.cancelledReasonSubtitleParam.orEmpty()),
+                color = JetTheme.colors.contentDefault,
+                style = JetTheme.typography.body,
+            )
+            else -> Unit
+        }
+    }
+}
+
+/**
+ * The restaurant, the order number, the items and the total; tapping it opens the detailed
+ * receipt.
+ */
+@Composable
+private fun ReceiptOverviewSection(
+    receipt: ReceiptUiModel.ReceiptOverviewUiModel,
+    onNavigateToReceipt: () -> Unit,
+) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable(onClick = onNavigateToReceipt)
+            .padding(JetTheme.spacing.large.size)
+            .testTag("order_details_receipt"),
+        verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.small.size),
+    ) {
+        Text(
+            text = receipt.restaurantName,
+            modifier = Modifier.testTag("order_details_restaurant_name"),
+            color = JetTheme.colors.contentDefault,
+            style = JetTheme.typography.heading,
+        )
+        Text(
+            text = stringResource(R.string.title_receipt_order_number, receipt.orderNumber),
+            color = JetTheme.colors.contentDefault,
+            style = JetTheme.typography.body,
+        )
+        ReceiptOrderItemList(receipt)
+        Text(
+            text = receipt.total.total,
+            modifier = Modifier.testTag("order_details_total"),
+            color = JetTheme.colors.contentDefault,
+            style = JetTheme.typography.heading,
+        )
+        Text(
+            text = stringResource(R.string.orders_detailed_receipt_title),
+            color = JetTheme.colors.contentInteractive,
+            style = JetTheme.typography.body,
+        )
+    }
+}
