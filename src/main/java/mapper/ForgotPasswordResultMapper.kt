@@ -1,7 +1,7 @@
 package mapper
 
 import app.crashreport.CrashLogger
-import app.interceptors.getConversationId
+import app.interceptors.getConversationIdOrEmpty
 import auth.social.EmailAuthResult
 import com.google.gson.Gson
 import retrofit2.Response
@@ -16,9 +16,9 @@ class ForgotPasswordResultMapper(
 ) {
 
     fun map(response: Response<Void>, email: String): EmailAuthResult {
-        val conversationId = response.getConversationId()
+        val conversationId = response.getConversationIdOrEmpty()
         return when {
-            response.isSuccessful -> EmailAuthResult.Success(email, conversationId)
+            response.isSuccessful -> EmailAuthResult.SuccessResult(email, conversationId)
             response.code() == HTTP_NOT_FOUND -> EmailAuthResult.EmailNotFound(email, conversationId)
             else -> {
                 crashLogger.logMessage(TAG, "Password reset failed: ${response.code()} ${response.faultErrorCode(gson)}")

@@ -3,6 +3,12 @@ package pieview
 import resource.StyleResources
 
 /**
- * Style resource id for the medium outlined-box edit text.
+ * Style resources of the design system's widgets.
  */
-val outlinedBoxMediumStyle: Int = StyleResources.Widget_Jet_JetEditText_OutlinedBox_Medium
+object WidgetStyles {
+
+    /**
+     * Style resource id for the medium outlined-box edit text.
+     */
+    fun getOutlinedBoxMediumStyle(): Int = StyleResources.Widget_Jet_JetEditText_OutlinedBox_Medium
+}

@@ -11,4 +11,9 @@ open class LogEvent {
 
     /** The same [fields], for callers that fill them through a call. */
     fun fields(): HashMap<String, Any?> = fields
+
+    companion object {
+        /** The tag that debug lines about log events are written under. */
+        fun tag(): String = LogEvent::class.java.simpleName
+    }
 }

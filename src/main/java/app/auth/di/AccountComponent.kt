@@ -6,6 +6,7 @@ import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 
 /**
@@ -22,6 +23,8 @@ internal interface AccountComponent {
     fun inject(loginFragment: LoginFragment)
 
     fun inject(createAccountFragment: CreateAccountFragment)
+
+    fun inject(forgotPasswordFragment: ForgotPasswordFragment)
 
     interface Builder {
 

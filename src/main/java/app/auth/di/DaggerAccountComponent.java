@@ -10,6 +10,7 @@ import com.renvalio.authorization.ui.activity.AccountActivity;
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment;
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment;
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment;
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
 import com.renvalio.user.preferences.api.service.IntlUserPreferenceService;
@@ -47,6 +48,7 @@ import app.login.state.SmartLockHandler;
 import app.login.validation.ConnectionResultValidator;
 import app.smartlock.GooglePlayServicesChecker;
 import app.smartlock.NoOpCredentialsController;
+import app.quavovio.FormEventTracker;
 import app.util.ToastFactory;
 import auth.service.AuthenticationServiceClient;
 import auth.social.AuthenticationHandler;
@@ -62,6 +64,7 @@ import mapper.ForgotPasswordResultMapper;
 import mapper.ResetPasswordFlowResultMapper;
 import tracking.AuthTracker;
 import variants.VariantStringPicker;
+import viewmodel.ForgotPasswordViewModel;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
 
@@ -117,6 +120,7 @@ public final class DaggerAccountComponent {
         private Provider<LoginViewModel> loginViewModelProvider;
         private Provider<CreateAccountViewModel> createAccountViewModelProvider;
         private Provider<SmartLockViewModel> smartLockViewModelProvider;
+        private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -133,13 +137,15 @@ public final class DaggerAccountComponent {
             this.loginViewModelProvider = new LoginViewModelProvider(this);
             this.createAccountViewModelProvider = new CreateAccountViewModelProvider(this);
             this.smartLockViewModelProvider = new SmartLockViewModelProvider();
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(6)
+            this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(7)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
                     .put(LoginViewModel.class, (Provider) this.loginViewModelProvider)
                     .put(CreateAccountViewModel.class, (Provider) this.createAccountViewModelProvider)
                     .put(SmartLockViewModel.class, (Provider) this.smartLockViewModelProvider)
+                    .put(ForgotPasswordViewModel.class, (Provider) this.forgotPasswordViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -240,6 +246,12 @@ public final class DaggerAccountComponent {
                     new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
         }
 
+        private ForgotPasswordViewModel createForgotPasswordViewModel() {
+            return new ForgotPasswordViewModel(
+                    globalAccountClient(),
+                    new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())));
+        }
+
         @Override
         public void inject(final CreateAccountFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
@@ -263,6 +275,17 @@ public final class DaggerAccountComponent {
             instance.intentFilterScheme = new DeepLinkSchemes(country());
             instance.toaster = new ToastFactory();
             instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+        }
+
+        /**
+         * The email submitted for a reset is kept as the app's last email.
+         */
+        @Override
+        public void inject(final ForgotPasswordFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.tracker = new NoOpCredentialsController();
+            instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            instance.configProvider = new ToastFactory();
         }
 
         @Override
@@ -307,6 +330,19 @@ public final class DaggerAccountComponent {
             @Override
             public DeleteAccountViewModel get() {
                 return component.createDeleteAccountViewModel();
+            }
+        }
+
+        private static final class ForgotPasswordViewModelProvider implements Provider<ForgotPasswordViewModel> {
+            private final AccountComponentImpl component;
+
+            ForgotPasswordViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public ForgotPasswordViewModel get() {
+                return component.createForgotPasswordViewModel();
             }
         }
 

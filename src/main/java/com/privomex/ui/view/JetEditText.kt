@@ -16,13 +16,13 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.widget.TextViewCompat
 import app.resource.Dimens
 import app.resource.Styleables
-import color.ColorStateLists
+import com.google.android.material.resources.MaterialResources
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import kotlin.math.roundToInt
 import pieview.WidgetStyles
-import themeoverlay.ThemeOverlays
+import com.google.android.material.theme.overlay.MaterialThemeOverlay as ThemeOverlays
 
 class JetEditText : LinearLayoutCompat {
 
@@ -44,7 +44,7 @@ class JetEditText : LinearLayoutCompat {
         val hintText = typedAttributes.getString(Styleables.JetEditText_android_hint)
         val placeHolderText: String? = typedAttributes.getString(Styleables.JetEditText_placeholderText)
         val labelAppearance = typedAttributes.getResourceId(Styleables.JetEditText_hintTextAppearance, 0)
-        val labelTextColor = ColorStateLists.fromTypedArray(getContext(), typedAttributes, Styleables.JetEditText_hintTextColor)
+        val labelTextColor = MaterialResources.getColorStateList(getContext(), typedAttributes, Styleables.JetEditText_hintTextColor)
         val enabled = typedAttributes.getBoolean(Styleables.JetEditText_android_enabled, true)
 
         // All attribute values are copied out above, so the array can be recycled before the child

@@ -20,7 +20,9 @@ import authorization.R
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
@@ -33,7 +35,9 @@ import viewmodel.ViewModelFactory
  * starts the redirect the destination carried, if any. The screens that are in the build are
  * hosted in a navigation graph: a DeleteAccountDestination starts at the delete-account screen,
  * whose confirmation closes the flow when done; a CreateAccountDestination starts at sign-up, and
- * every other account destination at login. Sign-up and login lead to each other.
+ * every other account destination at login. Sign-up and login lead to each other; login's forgot
+ * password leads to the forgot-password screen, whose request, once sent, leads to the email-sent
+ * screen.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -50,6 +54,9 @@ class AccountActivity : AppCompatActivity() {
 
     /** The same component, as the sign-up screen asks for it. */
     internal fun accountComponent(): AccountComponent = accountComponent
+
+    /** The same component, as the forgot-password screen asks for it. */
+    internal fun component(): AccountComponent = accountComponent
 
     private val accountViewModel: AccountViewModel by viewModels { viewModelFactory }
 
@@ -103,7 +110,16 @@ class AccountActivity : AppCompatActivity() {
                 action(R.id.action_loginFragment_to_createAccountFragment) {
                     destinationId = R.id.createAccountFragment
                 }
+                action(R.id.action_loginFragment_to_resetPasswordFragment) {
+                    destinationId = R.id.forgotPasswordFragment
+                }
             }
+            fragment<ForgotPasswordFragment>(R.id.forgotPasswordFragment) {
+                action(R.id.action_forgotPasswordFragment_to_resetPasswordEmailSentFragment) {
+                    destinationId = R.id.resetPasswordEmailSentFragment
+                }
+            }
+            fragment<ResetPasswordEmailSentFragment>(R.id.resetPasswordEmailSentFragment)
             fragment<CreateAccountFragment>(R.id.createAccountFragment) {
                 action(R.id.action_createAccountFragment_to_loginFragment) {
                     destinationId = R.id.loginFragment

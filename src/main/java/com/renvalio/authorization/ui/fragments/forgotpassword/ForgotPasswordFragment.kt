@@ -18,7 +18,7 @@ import com.renvalio.authorization.ui.fragments.base.BaseFragment
 import app.livedata.SingleLiveEvent
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
-import preferences.RenvaLioPreferences
+import preferences.AppPreferences as RenvaLioPreferences
 import viewmodel.ForgotPasswordViewModel
 
 class ForgotPasswordFragment : BaseFragment() {
@@ -126,9 +126,9 @@ class ForgotPasswordFragment : BaseFragment() {
     private fun onEmailChanged(email: String) {
         // Errors are cleared and the email is stored before the reset request goes out.
         clearErrors()
-        prefs.saveEmail(email)
+        prefs.setLastEmail(email)
         viewModel.requestPasswordReset(email)
-        viewModel.email.p(email)
+        viewModel.email.postValue(email)
     }
 
     private fun navigateToEmailSent(conversationId: String, email: String) {

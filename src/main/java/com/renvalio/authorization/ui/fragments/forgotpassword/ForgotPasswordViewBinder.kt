@@ -20,7 +20,7 @@ import forms.EmailValidator
 import forms.FormField
 import forms.FormValidator
 import keyboard.KeyboardUtils
-import logging.LogEvent
+import kirk.events.LogEvent
 
 class ForgotPasswordViewBinder(
         private val parentView: View,
@@ -93,7 +93,7 @@ class ForgotPasswordViewBinder(
 
     fun saveState(): ViewBinderState =
             ViewBinderState(
-                    emailField.textInputLayout.N()
+                    emailField.textInputLayout.isErrorEnabled
             )
 
     fun restoreState(viewBinderState: ViewBinderState) {
@@ -191,7 +191,7 @@ class ForgotPasswordViewBinder(
 
         if (!isValid) {
             DebugLog.logInfo(
-                    tag = LogEvent.tag(),
+                    LogEvent.tag(),
                     message = "Inputs not valid. Showing error views."
             )
         } else {

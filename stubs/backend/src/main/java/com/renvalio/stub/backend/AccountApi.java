@@ -178,19 +178,20 @@ final class AccountApi {
         });
     }
 
-    /** POST password-resets {emailAddress}: makes a reset token (returned here, as no mail goes out). */
+    /**
+     * POST password-resets {emailAddress}: makes a reset token (returned here, as no mail goes out);
+     * an address no account uses answers 404, which the app shows as "no account" on the form.
+     */
     private Reply startReset(Req req) {
         JsonObject body = req.json().getAsJsonObject();
         String email = Optional.ofNullable(Store.str(body, "emailAddress")).orElse(Store.str(body, "email"));
         if (email == null) throw new BadRequest("emailAddress is required");
         Optional<JsonObject> u = store.userByEmail(email);
-        // Unknown addresses get the same answer, so the endpoint tells nobody which emails exist.
+        if (u.isEmpty()) return Reply.error(404, "AccountNotFound", "No account uses this email address");
+        String token = UUID.randomUUID().toString();
+        store.resetTokens.put(token, u.get().get("id").getAsString());
         JsonObject out = new JsonObject();
-        if (u.isPresent()) {
-            String token = UUID.randomUUID().toString();
-            store.resetTokens.put(token, u.get().get("id").getAsString());
-            out.addProperty("token", token);
-        }
+        out.addProperty("token", token);
         return Reply.json(202, out);
     }
 
