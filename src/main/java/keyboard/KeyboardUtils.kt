@@ -11,3 +11,8 @@ object KeyboardUtils {
         KeyboardHider(view.context).hide(view)
     }
 }
+
+/** Hides the software keyboard shown for this view's window. */
+fun View.hideKeyboard() {
+    KeyboardHider(context).hide(this)
+}

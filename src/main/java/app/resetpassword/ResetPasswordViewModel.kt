@@ -10,16 +10,18 @@ import app.crashreport.logLazy
 import app.flow.AuthState
 import app.livedata.SingleLiveEvent
 import auth.social.ChangePasswordResult
-import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordNavigation
-import tracking.EventTracker
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordNavigationEvent as ResetPasswordNavigation
+import tracking.AuthStateTracker as EventTracker
 import screenstate.ResetPasswordScreenState
 import auth.AuthStateProvider
 import resetrequest.ResetPasswordRequest
 import kotlinx.coroutines.launch
 import result.Result2
-import account.AccountRepository
-import account.LogoutRepository
-import account.LogoutType
+import app.account.AccountRepository
+import auth.logout.LogoutRepository
+import auth.logout.LogoutType
+import androidx.lifecycle.map
+import common.ResetPasswordState
 
 class ResetPasswordViewModel(
     private val accountRepository: AccountRepository,
@@ -48,6 +50,22 @@ class ResetPasswordViewModel(
         get() = resetPasswordResult
     val screenState = MutableLiveData<ResetPasswordScreenState>().apply {
         value = ResetPasswordScreenState.Idle
+    }
+
+    /** The same results, under the name the reset-password screen reads. */
+    val changePasswordResult: LiveData<SingleLiveEvent<ChangePasswordResult>>
+        get() = passwordChangeResult
+
+    /**
+     * What the screen shows for [screenState]: the form while idle or loading, the breached-password
+     * dialog for a refused password, the error pane for any other failure.
+     */
+    val uiState: LiveData<ResetPasswordState> = screenState.map { state ->
+        when (state) {
+            ResetPasswordScreenState.Idle, ResetPasswordScreenState.Loading -> ResetPasswordState.Form
+            ResetPasswordScreenState.Error -> ResetPasswordState.BreachedPassword
+            ResetPasswordScreenState.UnknownError -> ResetPasswordState.Error
+        }
     }
 
     // Ensures the screen view event is tracked only once
@@ -91,7 +109,7 @@ class ResetPasswordViewModel(
 
     private suspend fun attemptToLogUserOut() {
         // Logout is only requested while a session exists; otherwise the skip is just logged.
-        if (!authStateProvider.isLoggedIn) {
+        if (!authStateProvider.isLoggedIn()) {
             logLazy(AlreadyLoggedOutMessage)
         } else {
             when (logoutRepository.logout(LogoutType.CurrentSession)) {
@@ -135,11 +153,11 @@ class ResetPasswordViewModel(
     fun navigateToRetry() {
         // postValue delivers later on the main thread; if two values are posted before delivery,
         // only the last one arrives.
-        _navigationEvents.postValue(SingleLiveEvent(ResetPasswordNavigation.Retry))
+        _navigationEvents.postValue(SingleLiveEvent(ResetPasswordNavigation.Expired))
     }
 
     fun navigateToSuccess() {
-        _navigationEvents.postValue(SingleLiveEvent(ResetPasswordNavigation.Success))
+        _navigationEvents.postValue(SingleLiveEvent(ResetPasswordNavigation.PasswordChanged))
     }
 
     class LogoutFlag {

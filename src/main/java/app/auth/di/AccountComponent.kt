@@ -8,6 +8,7 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 
 /**
  * The account screens' objects, built on the app container for one AccountActivity.
@@ -25,6 +26,8 @@ internal interface AccountComponent {
     fun inject(createAccountFragment: CreateAccountFragment)
 
     fun inject(forgotPasswordFragment: ForgotPasswordFragment)
+
+    fun inject(resetPasswordFragment: ResetPasswordFragment)
 
     interface Builder {
 

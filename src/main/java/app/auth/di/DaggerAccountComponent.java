@@ -12,6 +12,7 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment;
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
 import com.renvalio.user.preferences.api.service.IntlUserPreferenceService;
 import com.renvalio.user.preferences.api.service.UkUserPreferenceService;
@@ -49,6 +50,11 @@ import app.login.validation.ConnectionResultValidator;
 import app.smartlock.GooglePlayServicesChecker;
 import app.smartlock.NoOpCredentialsController;
 import app.quavovio.FormEventTracker;
+import app.resetpassword.ResetPasswordViewModel;
+import auth.logout.LogoutRepository;
+import bundlevalidation.ResetBundleValidator;
+import tracking.AuthStateTracker;
+import validation.PasswordValidation;
 import app.util.ToastFactory;
 import auth.service.AuthenticationServiceClient;
 import auth.social.AuthenticationHandler;
@@ -121,6 +127,7 @@ public final class DaggerAccountComponent {
         private Provider<CreateAccountViewModel> createAccountViewModelProvider;
         private Provider<SmartLockViewModel> smartLockViewModelProvider;
         private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
+        private Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -138,7 +145,8 @@ public final class DaggerAccountComponent {
             this.createAccountViewModelProvider = new CreateAccountViewModelProvider(this);
             this.smartLockViewModelProvider = new SmartLockViewModelProvider();
             this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(7)
+            this.resetPasswordViewModelProvider = new ResetPasswordViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(8)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
@@ -146,6 +154,7 @@ public final class DaggerAccountComponent {
                     .put(CreateAccountViewModel.class, (Provider) this.createAccountViewModelProvider)
                     .put(SmartLockViewModel.class, (Provider) this.smartLockViewModelProvider)
                     .put(ForgotPasswordViewModel.class, (Provider) this.forgotPasswordViewModelProvider)
+                    .put(ResetPasswordViewModel.class, (Provider) this.resetPasswordViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -252,6 +261,36 @@ public final class DaggerAccountComponent {
                     new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())));
         }
 
+        /**
+         * A changed password ends this device's session, if one is signed in; the screen's states
+         * are tracked as a form.
+         */
+        private ResetPasswordViewModel createResetPasswordViewModel() {
+            return new ResetPasswordViewModel(
+                    new AccountRepository(globalAccountClient()),
+                    new LogoutRepository(accountStore(), coroutineContexts()),
+                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))),
+                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
+        }
+
+        /**
+         * The new password follows the sign-up rule; no Smart Lock is in the build.
+         */
+        @Override
+        public void inject(final ResetPasswordFragment instance) {
+            final android.content.res.Resources resources = activity.getResources();
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.passwordValidation = new PasswordValidation(
+                    new PasswordValidator(),
+                    new PasswordValidation.ErrorMessages(
+                            resources.getString(authorization.R.string.account_reset_password_error),
+                            resources.getString(authorization.R.string.account_reset_password_confirm_error)));
+            instance.smartLock = new NoOpCredentialsController();
+            instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            instance.resetBundleValidator = new ResetBundleValidator();
+            instance.toaster = new ToastFactory();
+        }
+
         @Override
         public void inject(final CreateAccountFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
@@ -343,6 +382,19 @@ public final class DaggerAccountComponent {
             @Override
             public ForgotPasswordViewModel get() {
                 return component.createForgotPasswordViewModel();
+            }
+        }
+
+        private static final class ResetPasswordViewModelProvider implements Provider<ResetPasswordViewModel> {
+            private final AccountComponentImpl component;
+
+            ResetPasswordViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public ResetPasswordViewModel get() {
+                return component.createResetPasswordViewModel();
             }
         }
 

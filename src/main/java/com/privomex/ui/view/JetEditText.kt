@@ -139,7 +139,7 @@ class JetEditText : LinearLayoutCompat {
             textInputLayout.error = value
         }
 
-    fun setError(error: String) {
+    fun setError(error: String?) {
         textInputLayout.error = error
     }
 

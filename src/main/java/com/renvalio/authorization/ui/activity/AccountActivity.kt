@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
@@ -22,7 +23,9 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
@@ -37,7 +40,8 @@ import viewmodel.ViewModelFactory
  * whose confirmation closes the flow when done; a CreateAccountDestination starts at sign-up, and
  * every other account destination at login. Sign-up and login lead to each other; login's forgot
  * password leads to the forgot-password screen, whose request, once sent, leads to the email-sent
- * screen.
+ * screen. A ChangePasswordDestination starts at the reset-password screen with the link's token;
+ * a changed password leads to its confirmation, and from there to login.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -80,18 +84,20 @@ class AccountActivity : AppCompatActivity() {
                 null -> Unit
             }
         }
+        val resetToken = intent.getStringExtra(KEY_CHANGE_PASSWORD)
         val startDestination = when {
+            resetToken != null -> R.id.resetPasswordFragment
             intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false) -> R.id.deleteAccountFragment
             intent.getBooleanExtra(KEY_CREATE_ACCOUNT, false) -> R.id.createAccountFragment
             else -> R.id.loginFragment
         }
-        showAccountScreens(savedInstanceState, startDestination)
+        showAccountScreens(savedInstanceState, startDestination, bundleOf(KEY_RESET_TOKEN to resetToken))
     }
 
     /**
      * The graph is set again after a recreation, so the host restores its back stack onto it.
      */
-    private fun showAccountScreens(savedInstanceState: Bundle?, startDestination: Int) {
+    private fun showAccountScreens(savedInstanceState: Bundle?, startDestination: Int, startArguments: Bundle) {
         val host = if (savedInstanceState == null) {
             NavHostFragment().also {
                 supportFragmentManager.beginTransaction()
@@ -102,7 +108,7 @@ class AccountActivity : AppCompatActivity() {
         } else {
             supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         }
-        host.navController.graph = host.navController.createGraph(
+        val graph = host.navController.createGraph(
             id = R.id.account_nav_graph,
             startDestination = startDestination
         ) {
@@ -131,7 +137,20 @@ class AccountActivity : AppCompatActivity() {
                 }
             }
             fragment<DeleteAccountSuccessFragment>(R.id.deleteAccountConfirmationFragment)
+            fragment<ResetPasswordFragment>(R.id.resetPasswordFragment) {
+                action(R.id.action_resetPasswordFragment_to_resetPasswordSuccessFragment) {
+                    destinationId = R.id.resetPasswordSuccessFragment
+                    navOptions { popUpTo(R.id.resetPasswordFragment) { inclusive = true } }
+                }
+            }
+            fragment<ResetPasswordSuccessFragment>(R.id.resetPasswordSuccessFragment) {
+                action(R.id.action_resetPasswordSuccessFragment_to_loginFragment) {
+                    destinationId = R.id.loginFragment
+                    navOptions { popUpTo(R.id.resetPasswordSuccessFragment) { inclusive = true } }
+                }
+            }
         }
+        host.navController.setGraph(graph, startArguments)
     }
 
     private fun onSignedIn() {
@@ -146,6 +165,12 @@ class AccountActivity : AppCompatActivity() {
 
         /** The flag CreateAccountDestination sets. */
         const val KEY_CREATE_ACCOUNT = "key.create.account"
+
+        /** The reset token ChangePasswordDestination carries. */
+        const val KEY_CHANGE_PASSWORD = "key.change.password"
+
+        /** The argument the reset-password screen reads its token from. */
+        const val KEY_RESET_TOKEN = "INTENT_EXTRA_PASSWORD_RESET_TOKEN"
 
         /** The flag DeleteAccountDestination sets. */
         const val KEY_DELETE_ACCOUNT = "key.create.delete"

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import bundlevalidation.ResetBundleValidator
-import changepassword.ChangePasswordResult
+import auth.social.ChangePasswordResult
 import com.privomex.ui.view.JetDialog
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.base.BaseFragment
@@ -22,17 +22,17 @@ import events.SmartLockEvent
 import javax.inject.Inject
 import app.livedata.SingleLiveEvent
 import app.crashreport.DebugLog
-import passwordvalidation.PasswordValidation
+import validation.PasswordValidation
 import preferences.AppPreferences
 import app.resetpassword.ResetPasswordViewModel
 import resources.R
 import result.Result2 as Outcome
-import shared.SmartLockViewModel
+import smartlock.SmartLockViewModel
 import signin.SignInOrigin
 import app.smartlock.CredentialsController
 import tags.TagProvider
 import app.util.ToastFactory
-import tracking.ChangePasswordState
+import app.flow.AuthState as ChangePasswordState
 import viewmodel.ViewModelFactory
 
 internal class ResetPasswordFragment : BaseFragment() {
@@ -110,7 +110,7 @@ internal class ResetPasswordFragment : BaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         // The view binder only exists once the view has been created
         if (::viewBinder.isInitialized) {
-            outState.putParcelable(STATE_VIEW_BINDER, viewBinder.state)
+            outState.putParcelable(STATE_VIEW_BINDER, viewBinder.getState())
         }
         super.onSaveInstanceState(outState)
     }
@@ -203,8 +203,8 @@ internal class ResetPasswordFragment : BaseFragment() {
             null -> {
                 val arguments = JetDialog.buildArguments(
                     title = getString(R.string.auth_breached_password_title),
-                    description = getString(R.string.auth_breached_password_description),
-                    positiveButton = getString(R.string.auth_button_change_password),
+                    body = getString(R.string.auth_breached_password_description),
+                    primaryCtaText = getString(R.string.auth_button_change_password),
                     cancelable = false
                 )
                 JetDialog
@@ -228,11 +228,11 @@ internal class ResetPasswordFragment : BaseFragment() {
             // username and the typed password are non-blank. Otherwise the flow goes straight to
             // the success screen.
             smartLock.isConnected() && username != null && username.isNotBlank() -> {
-                if (viewBinder.password.isNotBlank()) {
+                if (viewBinder.getPassword().isNotBlank()) {
                     // The stored last email is cleared before the save request. Navigation then
                     // waits for a Saved or Dismissed event in handleSmartLockEvent.
                     prefs.setLastEmail("")
-                    smartLock.requestSignIn(username, viewBinder.password, SignInOrigin.default)
+                    smartLock.requestSignIn(username, viewBinder.getPassword(), SignInOrigin.default)
                 } else {
                     navigateToSuccess()
                 }

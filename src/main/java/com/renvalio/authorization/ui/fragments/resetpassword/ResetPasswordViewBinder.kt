@@ -15,8 +15,8 @@ import authorization.R
 import com.google.android.material.textfield.TextInputEditText
 import com.privomex.ui.view.JetEditText
 import app.flow.AuthState
-import form.FieldValidator
-import form.FormValidator
+import forms.FormField as FieldValidator
+import forms.FormValidator
 import keyboard.hideKeyboard
 import logging.logLazy
 import validation.PasswordValidation
@@ -183,8 +183,8 @@ internal class ResetPasswordViewBinder constructor(
     fun getPassword() = passwordInput.text.toString()
 
     fun getState() = ViewBinderState(
-        passwordInput.textInputLayout.N(),
-        confirmPasswordInput.textInputLayout.N()
+        passwordInput.textInputLayout.isErrorEnabled,
+        confirmPasswordInput.textInputLayout.isErrorEnabled
     )
 
     // This only re-applies errors whose flag is set. It never clears an error that is already
@@ -264,7 +264,7 @@ internal class ResetPasswordViewBinder constructor(
         // Clearing first means a repeated call does not register the rules twice.
         formValidator.clear()
 
-        formValidator.field(passwordInput.editText).withRule(
+        formValidator.addField(passwordInput.editText).addRule(
             object : FieldValidator.Rule<TextInputEditText> {
                 override fun isValid(view: TextInputEditText): Boolean =
                     passwordValidation.rule.isValid(view.text.toString())
@@ -272,7 +272,7 @@ internal class ResetPasswordViewBinder constructor(
                 override fun onInvalid(view: TextInputEditText) = showPasswordError().let { }
             })
 
-        formValidator.field(confirmPasswordInput.editText).withRule(
+        formValidator.addField(confirmPasswordInput.editText).addRule(
             object : FieldValidator.Rule<TextInputEditText> {
                 // The rule requires a non-empty value that equals the password text exactly. "abc"
                 // against "abc " fails, while "  " against "  " passes this rule.
