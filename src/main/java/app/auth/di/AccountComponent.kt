@@ -9,6 +9,7 @@ import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragme
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
 
 /**
  * The account screens' objects, built on the app container for one AccountActivity.
@@ -28,6 +29,8 @@ internal interface AccountComponent {
     fun inject(forgotPasswordFragment: ForgotPasswordFragment)
 
     fun inject(resetPasswordFragment: ResetPasswordFragment)
+
+    fun inject(resetPasswordExpiredFragment: ResetPasswordExpiredFragment)
 
     interface Builder {
 

@@ -13,6 +13,7 @@ import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragme
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment;
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment;
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
 import com.renvalio.user.preferences.api.service.IntlUserPreferenceService;
 import com.renvalio.user.preferences.api.service.UkUserPreferenceService;
@@ -53,6 +54,7 @@ import app.quavovio.FormEventTracker;
 import app.resetpassword.ResetPasswordViewModel;
 import auth.logout.LogoutRepository;
 import bundlevalidation.ResetBundleValidator;
+import passwordreset.ResetPasswordExpiredViewModel;
 import tracking.AuthStateTracker;
 import validation.PasswordValidation;
 import app.util.ToastFactory;
@@ -128,6 +130,7 @@ public final class DaggerAccountComponent {
         private Provider<SmartLockViewModel> smartLockViewModelProvider;
         private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
         private Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
+        private Provider<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -146,7 +149,8 @@ public final class DaggerAccountComponent {
             this.smartLockViewModelProvider = new SmartLockViewModelProvider();
             this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
             this.resetPasswordViewModelProvider = new ResetPasswordViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(8)
+            this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(9)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
@@ -155,6 +159,7 @@ public final class DaggerAccountComponent {
                     .put(SmartLockViewModel.class, (Provider) this.smartLockViewModelProvider)
                     .put(ForgotPasswordViewModel.class, (Provider) this.forgotPasswordViewModelProvider)
                     .put(ResetPasswordViewModel.class, (Provider) this.resetPasswordViewModelProvider)
+                    .put(ResetPasswordExpiredViewModel.class, (Provider) this.resetPasswordExpiredViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -271,6 +276,17 @@ public final class DaggerAccountComponent {
                     new LogoutRepository(accountStore(), coroutineContexts()),
                     new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))),
                     Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
+        }
+
+        private ResetPasswordExpiredViewModel createResetPasswordExpiredViewModel() {
+            return new ResetPasswordExpiredViewModel(
+                    globalAccountClient(),
+                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))));
+        }
+
+        @Override
+        public void inject(final ResetPasswordExpiredFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
         }
 
         /**
@@ -395,6 +411,19 @@ public final class DaggerAccountComponent {
             @Override
             public ResetPasswordViewModel get() {
                 return component.createResetPasswordViewModel();
+            }
+        }
+
+        private static final class ResetPasswordExpiredViewModelProvider implements Provider<ResetPasswordExpiredViewModel> {
+            private final AccountComponentImpl component;
+
+            ResetPasswordExpiredViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public ResetPasswordExpiredViewModel get() {
+                return component.createResetPasswordExpiredViewModel();
             }
         }
 

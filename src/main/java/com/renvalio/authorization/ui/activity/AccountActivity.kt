@@ -25,6 +25,7 @@ import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFrag
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
@@ -41,7 +42,8 @@ import viewmodel.ViewModelFactory
  * every other account destination at login. Sign-up and login lead to each other; login's forgot
  * password leads to the forgot-password screen, whose request, once sent, leads to the email-sent
  * screen. A ChangePasswordDestination starts at the reset-password screen with the link's token;
- * a changed password leads to its confirmation, and from there to login.
+ * a changed password leads to its confirmation, and from there to login; a refused token leads to
+ * the expired-link screen, which checks it and offers a new link through forgot password.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -141,6 +143,19 @@ class AccountActivity : AppCompatActivity() {
                 action(R.id.action_resetPasswordFragment_to_resetPasswordSuccessFragment) {
                     destinationId = R.id.resetPasswordSuccessFragment
                     navOptions { popUpTo(R.id.resetPasswordFragment) { inclusive = true } }
+                }
+                action(R.id.action_resetPasswordFragment_to_resetPasswordExpiredFragment) {
+                    destinationId = R.id.resetPasswordExpiredFragment
+                    navOptions { popUpTo(R.id.resetPasswordFragment) { inclusive = true } }
+                }
+            }
+            fragment<ResetPasswordExpiredFragment>(R.id.resetPasswordExpiredFragment) {
+                action(R.id.action_resetPasswordExpiredFragment_to_resetPasswordFragment) {
+                    destinationId = R.id.resetPasswordFragment
+                    navOptions { popUpTo(R.id.resetPasswordExpiredFragment) { inclusive = true } }
+                }
+                action(R.id.action_resetPasswordExpiredFragment_to_forgotPasswordFragment) {
+                    destinationId = R.id.forgotPasswordFragment
                 }
             }
             fragment<ResetPasswordSuccessFragment>(R.id.resetPasswordSuccessFragment) {
