@@ -6,7 +6,10 @@ import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
 
 /**
  * The account screens' objects, built on the app container for one AccountActivity.
@@ -22,6 +25,12 @@ internal interface AccountComponent {
     fun inject(loginFragment: LoginFragment)
 
     fun inject(createAccountFragment: CreateAccountFragment)
+
+    fun inject(forgotPasswordFragment: ForgotPasswordFragment)
+
+    fun inject(resetPasswordFragment: ResetPasswordFragment)
+
+    fun inject(resetPasswordExpiredFragment: ResetPasswordExpiredFragment)
 
     interface Builder {
 

@@ -10,7 +10,10 @@ import com.renvalio.authorization.ui.activity.AccountActivity;
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment;
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment;
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment;
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment;
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
 import com.renvalio.user.preferences.api.service.IntlUserPreferenceService;
 import com.renvalio.user.preferences.api.service.UkUserPreferenceService;
@@ -47,6 +50,13 @@ import app.login.state.SmartLockHandler;
 import app.login.validation.ConnectionResultValidator;
 import app.smartlock.GooglePlayServicesChecker;
 import app.smartlock.NoOpCredentialsController;
+import app.quavovio.FormEventTracker;
+import app.resetpassword.ResetPasswordViewModel;
+import auth.logout.LogoutRepository;
+import bundlevalidation.ResetBundleValidator;
+import passwordreset.ResetPasswordExpiredViewModel;
+import tracking.AuthStateTracker;
+import validation.PasswordValidation;
 import app.util.ToastFactory;
 import auth.service.AuthenticationServiceClient;
 import auth.social.AuthenticationHandler;
@@ -62,6 +72,7 @@ import mapper.ForgotPasswordResultMapper;
 import mapper.ResetPasswordFlowResultMapper;
 import tracking.AuthTracker;
 import variants.VariantStringPicker;
+import viewmodel.ForgotPasswordViewModel;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
 
@@ -117,6 +128,9 @@ public final class DaggerAccountComponent {
         private Provider<LoginViewModel> loginViewModelProvider;
         private Provider<CreateAccountViewModel> createAccountViewModelProvider;
         private Provider<SmartLockViewModel> smartLockViewModelProvider;
+        private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
+        private Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
+        private Provider<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -133,13 +147,19 @@ public final class DaggerAccountComponent {
             this.loginViewModelProvider = new LoginViewModelProvider(this);
             this.createAccountViewModelProvider = new CreateAccountViewModelProvider(this);
             this.smartLockViewModelProvider = new SmartLockViewModelProvider();
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(6)
+            this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
+            this.resetPasswordViewModelProvider = new ResetPasswordViewModelProvider(this);
+            this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(9)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
                     .put(LoginViewModel.class, (Provider) this.loginViewModelProvider)
                     .put(CreateAccountViewModel.class, (Provider) this.createAccountViewModelProvider)
                     .put(SmartLockViewModel.class, (Provider) this.smartLockViewModelProvider)
+                    .put(ForgotPasswordViewModel.class, (Provider) this.forgotPasswordViewModelProvider)
+                    .put(ResetPasswordViewModel.class, (Provider) this.resetPasswordViewModelProvider)
+                    .put(ResetPasswordExpiredViewModel.class, (Provider) this.resetPasswordExpiredViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -240,6 +260,53 @@ public final class DaggerAccountComponent {
                     new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
         }
 
+        private ForgotPasswordViewModel createForgotPasswordViewModel() {
+            return new ForgotPasswordViewModel(
+                    globalAccountClient(),
+                    new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())));
+        }
+
+        /**
+         * A changed password ends this device's session, if one is signed in; the screen's states
+         * are tracked as a form.
+         */
+        private ResetPasswordViewModel createResetPasswordViewModel() {
+            return new ResetPasswordViewModel(
+                    new AccountRepository(globalAccountClient()),
+                    new LogoutRepository(accountStore(), coroutineContexts()),
+                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))),
+                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
+        }
+
+        private ResetPasswordExpiredViewModel createResetPasswordExpiredViewModel() {
+            return new ResetPasswordExpiredViewModel(
+                    globalAccountClient(),
+                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))));
+        }
+
+        @Override
+        public void inject(final ResetPasswordExpiredFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        /**
+         * The new password follows the sign-up rule; no Smart Lock is in the build.
+         */
+        @Override
+        public void inject(final ResetPasswordFragment instance) {
+            final android.content.res.Resources resources = activity.getResources();
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.passwordValidation = new PasswordValidation(
+                    new PasswordValidator(),
+                    new PasswordValidation.ErrorMessages(
+                            resources.getString(authorization.R.string.account_reset_password_error),
+                            resources.getString(authorization.R.string.account_reset_password_confirm_error)));
+            instance.smartLock = new NoOpCredentialsController();
+            instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            instance.resetBundleValidator = new ResetBundleValidator();
+            instance.toaster = new ToastFactory();
+        }
+
         @Override
         public void inject(final CreateAccountFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
@@ -263,6 +330,17 @@ public final class DaggerAccountComponent {
             instance.intentFilterScheme = new DeepLinkSchemes(country());
             instance.toaster = new ToastFactory();
             instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+        }
+
+        /**
+         * The email submitted for a reset is kept as the app's last email.
+         */
+        @Override
+        public void inject(final ForgotPasswordFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.tracker = new NoOpCredentialsController();
+            instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            instance.configProvider = new ToastFactory();
         }
 
         @Override
@@ -307,6 +385,45 @@ public final class DaggerAccountComponent {
             @Override
             public DeleteAccountViewModel get() {
                 return component.createDeleteAccountViewModel();
+            }
+        }
+
+        private static final class ForgotPasswordViewModelProvider implements Provider<ForgotPasswordViewModel> {
+            private final AccountComponentImpl component;
+
+            ForgotPasswordViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public ForgotPasswordViewModel get() {
+                return component.createForgotPasswordViewModel();
+            }
+        }
+
+        private static final class ResetPasswordViewModelProvider implements Provider<ResetPasswordViewModel> {
+            private final AccountComponentImpl component;
+
+            ResetPasswordViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public ResetPasswordViewModel get() {
+                return component.createResetPasswordViewModel();
+            }
+        }
+
+        private static final class ResetPasswordExpiredViewModelProvider implements Provider<ResetPasswordExpiredViewModel> {
+            private final AccountComponentImpl component;
+
+            ResetPasswordExpiredViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public ResetPasswordExpiredViewModel get() {
+                return component.createResetPasswordExpiredViewModel();
             }
         }
 

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
@@ -20,7 +21,12 @@ import authorization.R
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
+import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
+import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
@@ -33,7 +39,11 @@ import viewmodel.ViewModelFactory
  * starts the redirect the destination carried, if any. The screens that are in the build are
  * hosted in a navigation graph: a DeleteAccountDestination starts at the delete-account screen,
  * whose confirmation closes the flow when done; a CreateAccountDestination starts at sign-up, and
- * every other account destination at login. Sign-up and login lead to each other.
+ * every other account destination at login. Sign-up and login lead to each other; login's forgot
+ * password leads to the forgot-password screen, whose request, once sent, leads to the email-sent
+ * screen. A ChangePasswordDestination starts at the reset-password screen with the link's token;
+ * a changed password leads to its confirmation, and from there to login; a refused token leads to
+ * the expired-link screen, which checks it and offers a new link through forgot password.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -50,6 +60,9 @@ class AccountActivity : AppCompatActivity() {
 
     /** The same component, as the sign-up screen asks for it. */
     internal fun accountComponent(): AccountComponent = accountComponent
+
+    /** The same component, as the forgot-password screen asks for it. */
+    internal fun component(): AccountComponent = accountComponent
 
     private val accountViewModel: AccountViewModel by viewModels { viewModelFactory }
 
@@ -73,18 +86,20 @@ class AccountActivity : AppCompatActivity() {
                 null -> Unit
             }
         }
+        val resetToken = intent.getStringExtra(KEY_CHANGE_PASSWORD)
         val startDestination = when {
+            resetToken != null -> R.id.resetPasswordFragment
             intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false) -> R.id.deleteAccountFragment
             intent.getBooleanExtra(KEY_CREATE_ACCOUNT, false) -> R.id.createAccountFragment
             else -> R.id.loginFragment
         }
-        showAccountScreens(savedInstanceState, startDestination)
+        showAccountScreens(savedInstanceState, startDestination, bundleOf(KEY_RESET_TOKEN to resetToken))
     }
 
     /**
      * The graph is set again after a recreation, so the host restores its back stack onto it.
      */
-    private fun showAccountScreens(savedInstanceState: Bundle?, startDestination: Int) {
+    private fun showAccountScreens(savedInstanceState: Bundle?, startDestination: Int, startArguments: Bundle) {
         val host = if (savedInstanceState == null) {
             NavHostFragment().also {
                 supportFragmentManager.beginTransaction()
@@ -95,7 +110,7 @@ class AccountActivity : AppCompatActivity() {
         } else {
             supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment
         }
-        host.navController.graph = host.navController.createGraph(
+        val graph = host.navController.createGraph(
             id = R.id.account_nav_graph,
             startDestination = startDestination
         ) {
@@ -103,7 +118,16 @@ class AccountActivity : AppCompatActivity() {
                 action(R.id.action_loginFragment_to_createAccountFragment) {
                     destinationId = R.id.createAccountFragment
                 }
+                action(R.id.action_loginFragment_to_resetPasswordFragment) {
+                    destinationId = R.id.forgotPasswordFragment
+                }
             }
+            fragment<ForgotPasswordFragment>(R.id.forgotPasswordFragment) {
+                action(R.id.action_forgotPasswordFragment_to_resetPasswordEmailSentFragment) {
+                    destinationId = R.id.resetPasswordEmailSentFragment
+                }
+            }
+            fragment<ResetPasswordEmailSentFragment>(R.id.resetPasswordEmailSentFragment)
             fragment<CreateAccountFragment>(R.id.createAccountFragment) {
                 action(R.id.action_createAccountFragment_to_loginFragment) {
                     destinationId = R.id.loginFragment
@@ -115,7 +139,33 @@ class AccountActivity : AppCompatActivity() {
                 }
             }
             fragment<DeleteAccountSuccessFragment>(R.id.deleteAccountConfirmationFragment)
+            fragment<ResetPasswordFragment>(R.id.resetPasswordFragment) {
+                action(R.id.action_resetPasswordFragment_to_resetPasswordSuccessFragment) {
+                    destinationId = R.id.resetPasswordSuccessFragment
+                    navOptions { popUpTo(R.id.resetPasswordFragment) { inclusive = true } }
+                }
+                action(R.id.action_resetPasswordFragment_to_resetPasswordExpiredFragment) {
+                    destinationId = R.id.resetPasswordExpiredFragment
+                    navOptions { popUpTo(R.id.resetPasswordFragment) { inclusive = true } }
+                }
+            }
+            fragment<ResetPasswordExpiredFragment>(R.id.resetPasswordExpiredFragment) {
+                action(R.id.action_resetPasswordExpiredFragment_to_resetPasswordFragment) {
+                    destinationId = R.id.resetPasswordFragment
+                    navOptions { popUpTo(R.id.resetPasswordExpiredFragment) { inclusive = true } }
+                }
+                action(R.id.action_resetPasswordExpiredFragment_to_forgotPasswordFragment) {
+                    destinationId = R.id.forgotPasswordFragment
+                }
+            }
+            fragment<ResetPasswordSuccessFragment>(R.id.resetPasswordSuccessFragment) {
+                action(R.id.action_resetPasswordSuccessFragment_to_loginFragment) {
+                    destinationId = R.id.loginFragment
+                    navOptions { popUpTo(R.id.resetPasswordSuccessFragment) { inclusive = true } }
+                }
+            }
         }
+        host.navController.setGraph(graph, startArguments)
     }
 
     private fun onSignedIn() {
@@ -130,6 +180,12 @@ class AccountActivity : AppCompatActivity() {
 
         /** The flag CreateAccountDestination sets. */
         const val KEY_CREATE_ACCOUNT = "key.create.account"
+
+        /** The reset token ChangePasswordDestination carries. */
+        const val KEY_CHANGE_PASSWORD = "key.change.password"
+
+        /** The argument the reset-password screen reads its token from. */
+        const val KEY_RESET_TOKEN = "INTENT_EXTRA_PASSWORD_RESET_TOKEN"
 
         /** The flag DeleteAccountDestination sets. */
         const val KEY_DELETE_ACCOUNT = "key.create.delete"
