@@ -14,8 +14,8 @@ import locationerror.LocationErrorResult
 import app.location.permission.LocationActivityResultHelper
 import app.location.permission.LocationErrorHandler
 import app.location.permission.LocationPermissionFlowProvider
-import locationstrings.LocationErrorAction
-import locationstrings.LocationErrorCause
+import locationerror.LocationErrorAction
+import locationerror.LocationErrorCause
 import locationtracking.LocationEventTracker
 import restart.RestartDispatcher
 
@@ -36,18 +36,18 @@ internal class PeldaBexActivityViewModel(
     Boolean {
     val stringConfig =
       LocationErrorHandler.LocationErrorsBoomStrings(
-        locationRationale = LocationErrorCause.LOCATION_RATIONALE,
-        locationRationaleAction = LocationErrorAction.SETTINGS,
-        searchBottomSheetRationale = LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH,
-        mapBottomSheetRationale = LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_MAP,
-        dialogPositiveAction = LocationErrorAction.ALLOW_PRECISE_LOCATION,
-        dialogNegativeAction = LocationErrorAction.CANCEL
+        locationRationalCause = LocationErrorCause.LOCATION_RATIONALE,
+        locationRationalAction = LocationErrorAction.SETTINGS,
+        searchCause = LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH,
+        requireMapCause = LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_MAP,
+        allowPreciseLocationAction = LocationErrorAction.ALLOW_PRECISE_LOCATION,
+        cancelAction = LocationErrorAction.CANCEL
       )
     return handleLocationErrorUseCase.handleLocationError(
       locationActivityResultHelper = locationActivityResultHelper,
       activity = this,
       error = error,
-      boomStrings = stringConfig
+      locationErrorsBoomStrings = stringConfig
     )
   }
 

@@ -1,7 +1,7 @@
 package peldabex
 
-import addresslookup.AddressDetails
-import addresslookup.AddressSuggestion
+import location.model.AddressDetails
+import location.model.AddressSuggestion
 import androidx.compose.ui.text.input.TextFieldValue
 import app.address.AddressResponse
 import app.address.RecentSearchAddress

@@ -1,8 +1,8 @@
 // Stand-in for the app's own REST backend: address autocomplete (AddressAutocompleteService:
 // autocomplete/addresses/{tenant} and autocomplete/addresses/{tenant}/{id}) and geocoding
 // (JetGeolocationService: geocode/{tenant}, geocode/detailed/{tenant}, geocode/{tenant}/reverse).
-// The addresses it knows are the data's areas; each answers as a postcode-level place of the
-// Google provider.
+// The addresses it knows are the data's street addresses (premise-level places) and its areas
+// (postcode-level places), all of the Google provider.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,8 @@ final class LocationApi {
 
     /** Accuracy score of an area: the postcode is known, the premise is not (0-10 scale, 10 = premise). */
     static final int AREA_ACCURACY = 5;
+    /** Accuracy score of a street address: the premise is known. */
+    static final int ADDRESS_ACCURACY = 10;
     static final String PROVIDER = "Google";
 
     private final Store store;
@@ -107,16 +109,26 @@ final class LocationApi {
     }
 
     /**
-     * Areas whose postcode, district or city contains the input (case-insensitive), at most
-     * `limit` (default 5): {suggestions [{id, label, address, type, accuracyScore}], requestId}.
+     * Suggestions for the input (case-insensitive), at most `limit` (default 5): street addresses
+     * whose "number street" line contains it, then areas whose postcode, district or city contains
+     * it, then the other street addresses whose postcode, district or city contains it:
+     * {suggestions [{id, label, address, type, accuracyScore}], requestId}.
      */
     private Reply suggestions(Req req) {
         String input = req.q("input");
         if (input == null) throw new BackendStub.BadRequest("input is required");
         String wanted = input.trim().toLowerCase(Locale.ROOT);
         int limit = parseLimit(req.q("limit"));
+        List<JsonObject> byStreet = new ArrayList<>();
+        List<JsonObject> byPlace = new ArrayList<>();
         JsonArray suggestions = new JsonArray();
         if (!wanted.isEmpty()) {
+            for (JsonElement e : addresses()) {
+                JsonObject a = e.getAsJsonObject();
+                if (streetLine(a).toLowerCase(Locale.ROOT).contains(wanted)) byStreet.add(a);
+                else if (matches(a, wanted)) byPlace.add(a);
+            }
+            for (JsonObject a : byStreet) addAddressSuggestion(suggestions, a, limit);
             for (JsonElement e : store.data.getAsJsonArray("areas")) {
                 JsonObject a = e.getAsJsonObject();
                 if (suggestions.size() >= limit) break;
@@ -129,6 +141,7 @@ final class LocationApi {
                 s.addProperty("accuracyScore", AREA_ACCURACY);
                 suggestions.add(s);
             }
+            for (JsonObject a : byPlace) addAddressSuggestion(suggestions, a, limit);
         }
         JsonObject out = new JsonObject();
         out.add("suggestions", suggestions);
@@ -136,9 +149,34 @@ final class LocationApi {
         return Reply.json(out);
     }
 
-    /** The area of a suggestion id as a one-feature FeatureCollection; 404 for an unknown id. */
+    private void addAddressSuggestion(JsonArray suggestions, JsonObject a, int limit) {
+        if (suggestions.size() >= limit) return;
+        JsonObject s = new JsonObject();
+        s.addProperty("id", addressId(a));
+        s.addProperty("label", streetLine(a));
+        s.addProperty("address", streetLine(a) + ", " + address(a));
+        s.addProperty("type", "Address");
+        s.addProperty("accuracyScore", ADDRESS_ACCURACY);
+        suggestions.add(s);
+    }
+
+    /**
+     * The street address or area of a suggestion id as a one-feature FeatureCollection; 404 for an
+     * unknown id.
+     */
     private Reply details(Req req) {
         String id = req.p("id");
+        for (JsonElement e : addresses()) {
+            JsonObject a = e.getAsJsonObject();
+            if (addressId(a).equals(id)) {
+                JsonArray features = new JsonArray();
+                features.add(addressFeature(a));
+                JsonObject out = new JsonObject();
+                out.addProperty("type", "FeatureCollection");
+                out.add("features", features);
+                return Reply.json(out);
+            }
+        }
         for (JsonElement e : store.data.getAsJsonArray("areas")) {
             JsonObject a = e.getAsJsonObject();
             if (id(a).equals(id)) {
@@ -195,6 +233,45 @@ final class LocationApi {
         feature.add("geometry", geometry);
         feature.add("properties", properties);
         return feature;
+    }
+
+    /**
+     * A street address as a Feature: the area's feature with the street, the number and the
+     * address's own point, premise accuracy.
+     */
+    private JsonObject addressFeature(JsonObject a) {
+        JsonObject feature = feature(a);
+        JsonArray coordinates = feature.getAsJsonObject("geometry").getAsJsonArray("coordinates");
+        coordinates.set(0, a.get("lng"));
+        coordinates.set(1, a.get("lat"));
+        JsonObject properties = feature.getAsJsonObject("properties");
+        JsonObject structured = properties.getAsJsonObject("structuredAddress");
+        structured.addProperty("street", a.get("street").getAsString());
+        structured.addProperty("streetNumber", a.get("streetNumber").getAsString());
+        JsonArray lines = new JsonArray();
+        lines.add(streetLine(a));
+        lines.add(a.get("district").getAsString());
+        lines.add(a.get("city").getAsString() + " " + a.get("postcode").getAsString());
+        properties.add("address", lines);
+        properties.addProperty("formattedAddress", streetLine(a) + ", " + address(a));
+        properties.getAsJsonObject("source").addProperty("externalId", addressId(a));
+        properties.addProperty("accuracyScore", ADDRESS_ACCURACY);
+        return feature;
+    }
+
+    /** The data's street addresses; none when the data has no "addresses". */
+    private JsonArray addresses() {
+        JsonArray addresses = store.data.getAsJsonArray("addresses");
+        return addresses == null ? new JsonArray() : addresses;
+    }
+
+    private static String streetLine(JsonObject a) {
+        return a.get("streetNumber").getAsString() + " " + a.get("street").getAsString();
+    }
+
+    private String addressId(JsonObject a) {
+        return id(a) + "-" + a.get("streetNumber").getAsString() + "-"
+                + a.get("street").getAsString().toLowerCase(Locale.ROOT).replace(' ', '-');
     }
 
     private static boolean matches(JsonObject a, String wanted) {
