@@ -13,4 +13,7 @@ interface AuthStateProvider {
 
     /** The signed-in user's access token, or null when no user is signed in. */
     fun accessToken(): String?
+
+    /** The signed-in user's profile, or null when no user is signed in (or it is not known). */
+    fun getAuthState(): user.AuthState? = null
 }

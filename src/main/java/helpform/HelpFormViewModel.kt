@@ -14,7 +14,7 @@ import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
 import com.renvalio.helpcentre.ui.form.compose.component.OrderHistoryItemData
 import time.formatting.DateFormatter
 import helpcentre.StorageProvider
-import app.display.FormInput
+import helpformmodel.FormInput
 import java.time.ZonedDateTime
 import java.time.format.FormatStyle
 import kotlinx.collections.immutable.ImmutableList
@@ -25,7 +25,7 @@ import network.error.NetworkError
 import order.OrderService
 import request.HelpFormData
 import request.HelpSource
-import request.SupportRequest
+import support.SupportRequest
 import result.Result2
 import result.getOrDefault
 import result.map
@@ -36,7 +36,7 @@ import state.FormEvent
 import state.FormState
 import submission.FormSubmission
 import support.HelpFormRepository
-import support.SupportRequestResponse
+import help.di.SupportResponse as SupportRequestResponse
 
 class HelpFormViewModel(
     private val helpFormRepository: HelpFormRepository,
@@ -115,7 +115,7 @@ class HelpFormViewModel(
                             // A failure carrying a custom error body is reported as Submitted with
                             // the server's title and message, and no button state is emitted for
                             // it.
-                            val customError = (error as? NetworkError.CustomError)?.customError
+                            val customError = (error as? NetworkError.CustomError<*>)?.customError
                             if (customError != null) {
                                 val supportResponse = customError as SupportRequestResponse
                                 formEventLiveData.postValue(

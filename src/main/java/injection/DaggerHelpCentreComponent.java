@@ -5,7 +5,10 @@ import android.content.Context;
 
 import com.renvalio.helpcentre.api.service.ArticleProxyApi;
 import com.renvalio.helpcentre.api.service.FaqArticleApi;
+import com.renvalio.helpcentre.network.LegacyConsumerHelpApi;
+import com.renvalio.helpcentre.ui.article.ArticleViewerFragment;
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity;
+import com.renvalio.helpcentre.ui.form.HelpFormActivity;
 import com.renvalio.helpcentre.ui.article.FaqArticleListFragment;
 
 import activitytracking.ActivityTracker;
@@ -13,6 +16,67 @@ import analytics.EventLogger;
 import app.article.ArticleRepository;
 import app.config.Country;
 import app.core.AppComponent;
+import app.helpcentre.article.ArticleViewerViewModel;
+import app.helpcentre.configuration.ConsumerHelpConfiguration;
+import app.helpcentre.consumer.ConsumerHelpService;
+import app.helpcentre.feature.HelpChatVisibilityFeature;
+import app.livechat.LiveChatLauncher;
+import app.order.mapper.AddressInfoMapper;
+import app.order.mapper.AdjustmentMapper;
+import app.order.mapper.BasketInfoItemMapper;
+import app.order.mapper.BasketInfoMapper;
+import app.order.mapper.BasketSummaryItemMapper;
+import app.order.mapper.BasketSummaryMapper;
+import app.order.mapper.BulkDiscountItemMapper;
+import app.order.mapper.CapabilitiesMapper;
+import app.order.mapper.ConsumerInfoMapper;
+import app.order.mapper.CuisineMapper;
+import app.order.mapper.DateTimeRangeMapper;
+import app.order.mapper.DineInInformationMapper;
+import app.order.mapper.DiscountItemMapper;
+import app.order.mapper.DiscountsMapper;
+import app.order.mapper.DriverTrackingMapper;
+import app.order.mapper.FeesMapper;
+import app.order.mapper.GeoPositionMapper;
+import app.order.mapper.ImageResponseMapper;
+import app.order.mapper.MealAccessoryMapper;
+import app.order.mapper.MealPartMapper;
+import app.order.mapper.NotesMapper;
+import app.order.mapper.NotificationsInfoMapper;
+import app.order.mapper.OfferMapper;
+import app.order.mapper.OrderHistoryMapper;
+import app.order.mapper.OrderInformationMapper;
+import app.order.mapper.OrderMapper;
+import app.order.mapper.OrderRouteActivityMapper;
+import app.order.mapper.OrderRouteMapper;
+import app.order.mapper.OrderStatusMapper;
+import app.order.mapper.PaymentAdjustmentMapper;
+import app.order.mapper.PaymentInfoMapper;
+import app.order.mapper.PaymentItemMapper;
+import app.order.mapper.RefundDetailsMapper;
+import app.order.mapper.RestaurantImagesMapper;
+import app.order.mapper.RestaurantInfoMapper;
+import app.order.mapper.ReviewInfoMapper;
+import app.order.mapper.ScoresMapper;
+import app.order.mapper.StatusHistoryItemMapper;
+import app.order.mapper.StatusInfoMapper;
+import app.order.mapper.StatusUpcomingItemMapper;
+import app.order.mapper.TaxItemMapper;
+import app.order.mapper.TipItemMapper;
+import app.order.mapper.TotalsMapper;
+import app.order.mapper.TrackingInfoMapper;
+import app.orders.reviews.ConsumerReviewRequestFactory;
+import app.orders.reviews.ScoresRequestBodyFactory;
+import configuration.CustomerServiceConfig;
+import helpcentre.HelpCentreIntentCreator;
+import helpcentre.StorageProvider;
+import helpform.HelpFormViewModelFactory;
+import messages.MessageGenerator;
+import support.HelpFormRepository;
+import order.OrderService;
+import order.data.OrderDataSource;
+import orders.di.OrdersModule;
+import orders.repository.OrdersRepositoryImpl;
 import app.coroutines.CoroutineContexts;
 import app.featureflags.LanguageSelectorFeature;
 import app.helpcentre.article.FaqArticleListViewModel;
@@ -74,6 +138,8 @@ public final class DaggerHelpCentreComponent {
         private Provider<FaqArticleListViewModel> faqArticleListViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
+        private Provider<ArticleViewerViewModel> articleViewerViewModelProvider;
+        private Provider<ConsumerHelpConfiguration> consumerHelpConfigurationProvider;
 
         private HelpCentreComponentImpl(final AppComponent container, final Activity activity) {
             this.container = container;
@@ -84,8 +150,17 @@ public final class DaggerHelpCentreComponent {
         @SuppressWarnings("unchecked")
         private void initialize() {
             this.faqArticleListViewModelProvider = () -> new FaqArticleListViewModel(articleRepository());
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
+            this.consumerHelpConfigurationProvider = SingleCheck.provider(() -> new ConsumerHelpConfiguration(true, null, null));
+            this.articleViewerViewModelProvider = () -> new ArticleViewerViewModel(
+                    consumerHelpConfigurationProvider.get(),
+                    articleRepository(),
+                    consumerHelpService(),
+                    orderService(),
+                    liveChatLauncher(),
+                    new HelpChatVisibilityFeature(Preconditions.checkNotNullFromComponent(container.getDatabase())));
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(2)
                     .put(FaqArticleListViewModel.class, (Provider) this.faqArticleListViewModelProvider)
+                    .put(ArticleViewerViewModel.class, (Provider) this.articleViewerViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(() -> new ViewModelFactory(
                     (java.util.Map<Class<?>, Provider<?>>) this.viewModelMapProvider.get()));
@@ -127,6 +202,100 @@ public final class DaggerHelpCentreComponent {
 
         private HelpCentreAnalytics helpCentreAnalytics() {
             return new HelpCentreAnalytics(eventLogger(), Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+        }
+
+        private ConsumerHelpService consumerHelpService() {
+            LegacyConsumerHelpApi api = Preconditions.checkNotNullFromComponent(container.getDispatchers()).create(LegacyConsumerHelpApi.class);
+            return new ConsumerHelpService(country(), consumerHelpConfigurationProvider.get(),
+                    Preconditions.checkNotNullFromComponent(container.getLogConfig()), helpCentreAnalytics(),
+                    coroutineContexts(), api, api);
+        }
+
+        /**
+         * The live chat SDK is not part of this build: no chat department is reported online.
+         */
+        private LiveChatLauncher liveChatLauncher() {
+            return (department, onLivechatUnavailable, onLivechatAvailable) -> onLivechatUnavailable.invoke();
+        }
+
+        /**
+         * The customer's orders from the order orchestrator, mapped to the order model.
+         */
+        private OrderService orderService() {
+            OrderDataSource dataSource = new OrderDataSource(
+                    OrdersModule.INSTANCE.createOrderOrchestratorService(
+                            Preconditions.checkNotNullFromComponent(container.getDispatchers()),
+                            Preconditions.checkNotNullFromComponent(container.getUiConfig())),
+                    Preconditions.checkNotNullFromComponent(container.getLogConfig()),
+                    coroutineContexts(),
+                    country(),
+                    new OrderHistoryMapper(orderMapper()),
+                    orderMapper(),
+                    new OrderStatusMapper(statusInfoMapper()),
+                    new OrderRouteMapper(new OrderRouteActivityMapper()),
+                    new ConsumerReviewRequestFactory(new ScoresRequestBodyFactory()));
+            return new OrdersRepositoryImpl(dataSource,
+                    Preconditions.checkNotNullFromComponent(container.getConnectivityChecker()),
+                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
+                    Preconditions.checkNotNullFromComponent(container.getLogConfig()));
+        }
+
+        private OrderMapper orderMapper() {
+            MealAccessoryMapper mealAccessoryMapper = new MealAccessoryMapper();
+            CapabilitiesMapper capabilitiesMapper = new CapabilitiesMapper(new DriverTrackingMapper());
+            AddressInfoMapper addressInfoMapper = new AddressInfoMapper(new GeoPositionMapper());
+            return new OrderMapper(
+                    new OrderInformationMapper(new NotesMapper(), new DineInInformationMapper()),
+                    new BasketInfoMapper(new DiscountsMapper(), new FeesMapper(),
+                            new BasketInfoItemMapper(new MealPartMapper(mealAccessoryMapper), mealAccessoryMapper,
+                                    new DiscountItemMapper(), new BulkDiscountItemMapper()),
+                            new OfferMapper(), new TipItemMapper(),
+                            new BasketSummaryMapper(new BasketSummaryItemMapper(mealAccessoryMapper)),
+                            new AdjustmentMapper(), new RefundDetailsMapper()),
+                    new RestaurantInfoMapper(new RestaurantImagesMapper(new ImageResponseMapper()), addressInfoMapper,
+                            capabilitiesMapper, new CuisineMapper()),
+                    new ReviewInfoMapper(new ScoresMapper()),
+                    statusInfoMapper(),
+                    new ConsumerInfoMapper(addressInfoMapper),
+                    new PaymentInfoMapper(new TotalsMapper(), new PaymentItemMapper(), new FeesMapper(),
+                            new TaxItemMapper(), new PaymentAdjustmentMapper()));
+        }
+
+        private StatusInfoMapper statusInfoMapper() {
+            return new StatusInfoMapper(new DateTimeRangeMapper(), new TrackingInfoMapper(), new StatusHistoryItemMapper(),
+                    new StatusUpcomingItemMapper(), new NotificationsInfoMapper());
+        }
+
+        /**
+         * The help centre's customer-service settings (email on, chat and phone off); the form is
+         * prefilled from the account.
+         */
+        private StorageProvider storageProvider() {
+            return new StorageProvider(new CustomerServiceConfig(false, false, true, null), true);
+        }
+
+        @Override
+        public void inject(final ArticleViewerFragment fragment) {
+            fragment.setViewModelFactory(viewModelFactoryProvider.get());
+            fragment.setHelpCentreIntentCreator(new HelpCentreIntentCreator());
+            fragment.setMessageGenerator(new MessageGenerator());
+            fragment.setCrashLogger(Preconditions.checkNotNullFromComponent(container.getLogConfig()));
+            fragment.setAnalytics(helpCentreAnalytics());
+            fragment.setHelpCentreConfiguration(consumerHelpConfigurationProvider.get());
+            fragment.setNavigator(Preconditions.checkNotNullFromComponent(container.getUiConfig()));
+            fragment.setFeedbackLauncher(storageProvider());
+        }
+
+        @Override
+        public void inject(final HelpFormActivity activity) {
+            activity.setViewModelFactory(new HelpFormViewModelFactory(
+                    new HelpFormRepository(consumerHelpService(), Preconditions.checkNotNullFromComponent(container.getJsonParser())),
+                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
+                    storageProvider(),
+                    helpCentreAnalytics(),
+                    Preconditions.checkNotNullFromComponent(container.getCrypto()),
+                    orderService()));
+            activity.setEventLogger(eventLogger());
         }
 
         @Override

@@ -3,8 +3,10 @@ package injection
 import android.app.Activity
 import app.core.AppComponent
 import app.core.getProvided
+import com.renvalio.helpcentre.ui.article.ArticleViewerFragment
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.helpcentre.ui.article.FaqArticleListFragment
+import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import dagger.BindsInstance
 import dagger.Component
 
@@ -18,6 +20,10 @@ interface HelpCentreComponent {
     fun inject(activity: FaqArticleListActivity)
 
     fun inject(fragment: FaqArticleListFragment)
+
+    fun inject(fragment: ArticleViewerFragment)
+
+    fun inject(activity: HelpFormActivity)
 
     @Component.Builder
     interface Builder {

@@ -3,8 +3,8 @@ package model
 import kotlinx.serialization.Serializable
 
 /**
- * One help article as listed in the help-centre article file. The alternate ids let an article or
- * its section be found under older ids as well.
+ * One help article as listed in the help-centre article file, with its HTML body. The alternate
+ * ids let an article or its section be found under older ids as well.
  */
 @Serializable
 data class Article(
@@ -16,6 +16,7 @@ data class Article(
     val categoryId: String = "",
     val categoryName: String = "",
     val categorySortOrder: Int = 0,
+    val body: String = "",
 )
 
 @Serializable

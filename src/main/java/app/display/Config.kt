@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class Config(
     @SerializedName("personalisedHelpEnabled") val isPersonalisedHelpEnabled: Boolean = true,
-    @SerializedName("liveChatAuthenticationEnabled") val liveChatAuthenticationEnabled: Boolean = false
+    @SerializedName("liveChatAuthenticationEnabled") val isLiveChatAuthenticationEnabled: Boolean = false
 )

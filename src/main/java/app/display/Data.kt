@@ -62,20 +62,20 @@ data class Data(
     val inputs: List<FormInput>?
 ) {
     // A missing field reads as an empty list, so callers never need a null check.
-    fun getDueDateHeader(): List<String> = _dueDateHeader.orEmpty()
+    val dueDateHeader: List<String> get() = _dueDateHeader.orEmpty()
 
-    fun getExperimentEvents(): List<Experiment> = _experimentEvents.orEmpty()
+    val experimentEvents: List<Experiment> get() = _experimentEvents.orEmpty()
 
-    fun getIssueOptionActions(): List<HelpAction> =
+    val issueOptionActions: List<HelpAction> get() =
         _issueOptionActions.orEmpty()
 
     // Reads the categorisedHelpActions key, not one named after the property.
-    fun getCategorisedHelpActions(): List<IssueOptionCategory> =
+    val categorisedHelpActions: List<IssueOptionCategory> get() =
         _issueOptionCategories.orEmpty()
 
     // Reads additionalContextControl; when it is absent the map is empty, so a lookup just returns
     // null.
-    fun getAdditionalContextControl(): Map<String, String> =
+    val additionalContextControl: Map<String, String> get() =
         _additionalContext.orEmpty()
 
     // Always null, whatever headerIcon holds.

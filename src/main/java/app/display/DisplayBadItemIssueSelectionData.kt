@@ -1,7 +1,7 @@
 package app.display
 
-import app.model.IssueCategory
-import persistent.collections.ImmutableList as c_2
+import app.display.items.ItemOption as IssueCategory
+import kotlinx.collections.immutable.ImmutableList as c_2
 
 /**
  * event and experimentEvents override DisplayData members. Unlike Data, the collections here are

@@ -71,8 +71,8 @@ internal object DisplayDataFactory {
                 header = data.header,
                 title = data.title,
                 body = data.body.orEmpty().toImmutableList(),
-                issueOptions = data.issueOptionActions.toImmutableList(),
-                categories = data.categorisedHelpActions
+                issueOptionActions = data.issueOptionActions.toImmutableList(),
+                issueOptionCategory = data.categorisedHelpActions
                     .sortedWith(ItemTitleComparator())
                     .map { it: IssueOptionCategory ->
                         ItemOption(

@@ -50,6 +50,8 @@ class AuthStateProviderImpl(
 
     override fun accessToken(): String? = accountStore.getAuthToken()
 
+    override fun getAuthState(): user.AuthState? = accountStore.getUser()
+
     override fun isAuthenticated(): Boolean {
         val account = accountStore.getAccount() ?: return false
         val now = timeProvider.currentTimeMillis()

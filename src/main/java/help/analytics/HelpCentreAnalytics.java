@@ -66,6 +66,13 @@ public class HelpCentreAnalytics {
         return String.format(Locale.ROOT, "/help/article/%s/%s", article.getId(), slugify(article.getTitle()));
     }
 
+    /**
+     * The screen name an article is tracked under: its article url.
+     */
+    public String getArticleScreenName(Article article) {
+        return articleUrl(article);
+    }
+
     public void trackEventModel(ButtonEvent event) {
         logEventWithValue(event.getCategory(), event.getAction(), event.getLabel(), event.getValue());
     }

@@ -59,6 +59,12 @@ object DateFormatter {
         }
 
     /**
+     * Formats [dateTime] like [String.formatDateTime].
+     */
+    @JvmName("formatDateTimeOf")
+    fun formatDateTime(dateTime: String, formatStyle: FormatStyle): String = dateTime.formatDateTime(formatStyle)
+
+    /**
      * Formats the time only, no date is included in the output
      *
      * @param dateStr InputTime as ISO string.

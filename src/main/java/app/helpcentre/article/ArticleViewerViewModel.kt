@@ -7,16 +7,16 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import model.Article
 import app.article.ArticleRepository
-import app.customisation.CustomisationLogger
+import logging.CustomisationLogger
 import app.display.HelpActionType
 import app.helpcentre.configuration.ConsumerHelpConfiguration
 import app.helpcentre.consumer.ConsumerHelpService
 import app.helpcentre.feature.HelpChatVisibilityFeature
 import app.livechat.LiveChatLauncher
 import kotlinx.coroutines.launch
-import network.ApiResult
 import order.OrderService
 import result.Result2
+import result.Result2 as ApiResult
 
 class ArticleViewerViewModel(
     private val helpCentreConfiguration: ConsumerHelpConfiguration,
@@ -53,8 +53,8 @@ class ArticleViewerViewModel(
                 when (val customisationsResult =
                     consumerHelpApi.getArticleCustomisation(sectionId, currentSectionId)) {
                     is ApiResult.Success -> {
-                        val customisations = customisationsResult.data
-                        CustomisationLogger.log(customisations.config.value)
+                        val customisations = customisationsResult.value
+                        CustomisationLogger.log(customisations.config)
                         val liveChat = customisations.topLevelActions.firstOrNull {
                             it.type == HelpActionType.LIVECHAT
                         }
@@ -134,7 +134,8 @@ class ArticleViewerViewModel(
     /**
      * Empty string until an article has loaded.
      */
-    fun getArticleId(): String = article?.id ?: ""
+    val articleId: String
+        get() = article?.id ?: ""
 
     /**
      * An unset or empty section id is ignored. Results arrive through the same actions stream.

@@ -16,7 +16,7 @@ import app.display.FlowScreen
 import app.display.HelpAction
 import app.display.StepResponse
 import com.renvalio.helpcentre.network.LegacyConsumerHelpApi
-import consumerconfig.ConsumerHelpConfiguration
+import app.helpcentre.configuration.ConsumerHelpConfiguration
 import app.coroutines.CoroutineContexts
 import fp.core.Either
 import fp.core.left as failure
@@ -37,6 +37,7 @@ import resources.lowercaseName
 import result.Result2 as Outcome
 import result.Result2 as Result
 import result.isRecoverable
+import result.mapFailure
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
@@ -144,7 +145,7 @@ class ConsumerHelpService(
         }
     }
 
-    suspend fun getArticleCustomisation(slug: String, supportIdToken: String): Result<HelpCentreError, Customisation> =
+    suspend fun getArticleCustomisation(slug: String, supportIdToken: String?): Result<HelpCentreError, Customisation> =
         withContext(coroutineContexts.io) {
             val outcome = try {
                 Outcome.Success(

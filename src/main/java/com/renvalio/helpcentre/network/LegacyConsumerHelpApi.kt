@@ -13,7 +13,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
-import supportrequest.SupportRequest
+import support.SupportRequest
 import help.di.SupportResponse
 import kotlinx.coroutines.Deferred as s0_2
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Deferred as s0_2
  * These calls return Call, so the caller chooses between execute and enqueue. Only
  * postSupportRequest suspends.
  */
-internal interface LegacyConsumerHelpApi {
+interface LegacyConsumerHelpApi {
     /**
      * Empty companion that exists to host extension functions.
      */

@@ -23,7 +23,7 @@ import helpcentre.StorageProvider
 import injection.HelpCentreComponent
 import contactactions.ActionListener
 import helpactions.handleAction
-import helpconfiguration.ConsumerHelpConfiguration
+import app.helpcentre.configuration.ConsumerHelpConfiguration
 import messages.MessageGenerator
 import helpcentre.HelpCentreIntentCreator
 import help.analytics.HelpCentreAnalytics
@@ -32,7 +32,7 @@ import articlescreen.ArticleContent
 import app.crashreport.DebugLog
 import javax.inject.Inject
 
-internal class ArticleViewerFragment : Fragment() {
+class ArticleViewerFragment : Fragment() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory

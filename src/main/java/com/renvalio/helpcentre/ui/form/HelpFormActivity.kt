@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
 import app.core.managedComponent
-import di.LogEvent
+import injection.HelpCentreComponent as LogEvent
 import events.helpScreen
 import helpform.HelpFormViewModel
 import helpform.HelpFormViewModelFactory

@@ -1,7 +1,9 @@
 // Stand-in for the app's own REST backend: the help centre's article list, the
 // "{tenant}/{locale}-helparticles.json" file that FaqArticleApi reads through ArticleProxyApi,
-// and the country's consumer-help customisation (ConsumerHelpApi.customisation). The articles of
-// each locale are the data's helpArticles; the customisation is its helpCustomisation.
+// the country's consumer-help customisation (ConsumerHelpApi.customisation), an article's
+// actions (LegacyConsumerHelpApi.getArticleActions) and the contact form's support requests
+// (LegacyConsumerHelpApi.postSupportRequest), which are kept in memory. The articles of each
+// locale are the data's helpArticles; the customisation is its helpCustomisation.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonElement;
@@ -9,13 +11,18 @@ import com.google.gson.JsonObject;
 import com.renvalio.stub.backend.BackendStub.Reply;
 import com.renvalio.stub.backend.BackendStub.Req;
 
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 final class HelpApi {
 
     static final String SUFFIX = "-helparticles.json";
 
     private final Store store;
+
+    /** The support requests received, each with the ticket id it was answered with. */
+    final List<JsonObject> supportRequests = new CopyOnWriteArrayList<>();
 
     HelpApi(Store store) { this.store = store; }
 
@@ -25,6 +32,8 @@ final class HelpApi {
      */
     void register(BackendStub s) {
         s.route("GET", "/customisation/{countryCode}", this::customisation);
+        s.route("GET", "/articles/{countryCode}/{articleId}", this::articleActions);
+        s.route("POST", "/support-requests/{tenant}", this::supportRequest);
         s.route("GET", "/{tenant}/{file}", this::proxyArticles);
     }
 
@@ -42,6 +51,94 @@ final class HelpApi {
         JsonObject customisation = store.data.getAsJsonObject("helpCustomisation");
         if (customisation == null) return Reply.error(404, "NotFound", "No help customisation");
         return Reply.json(customisation.deepCopy());
+    }
+
+    /**
+     * GET /articles/{countryCode}/{articleId}: the actions offered under a help article, as a
+     * customisation {helpSessionId, config, personalisation, dataLayer, topLevelActions} (the
+     * country's top-level actions); 404 for another country or an article no locale lists
+     * under that id or an alternate id.
+     */
+    private Reply articleActions(Req req) {
+        String countryCode = req.p("countryCode");
+        if (countryCode == null || !countryCode.equalsIgnoreCase(store.data.get("countryCode").getAsString())) {
+            return Reply.error(404, "NotFound", "No help customisation for country " + countryCode);
+        }
+        if (!articleExists(req.p("articleId"))) {
+            return Reply.error(404, "NotFound", "No help article " + req.p("articleId"));
+        }
+        JsonObject customisation = store.data.getAsJsonObject("helpCustomisation");
+        if (customisation == null) return Reply.error(404, "NotFound", "No help customisation");
+        JsonObject out = customisation.deepCopy();
+        JsonObject config = new JsonObject();
+        config.addProperty("personalisedHelpEnabled", true);
+        config.addProperty("liveChatAuthenticationEnabled", false);
+        out.add("config", config);
+        JsonObject dataLayer = new JsonObject();
+        dataLayer.addProperty("articleId", req.p("articleId"));
+        out.add("dataLayer", dataLayer);
+        return Reply.json(out);
+    }
+
+    private boolean articleExists(String articleId) {
+        JsonObject byLocale = store.data.getAsJsonObject("helpArticles");
+        if (articleId == null || byLocale == null) return false;
+        for (String locale : byLocale.keySet()) {
+            for (JsonElement article : byLocale.getAsJsonArray(locale)) {
+                JsonObject a = article.getAsJsonObject();
+                if (articleId.equals(a.get("id").getAsString())) return true;
+                if (a.has("alternateIds")) {
+                    for (JsonElement alternate : a.getAsJsonArray("alternateIds")) {
+                        if (articleId.equals(alternate.getAsJsonObject().get("value").getAsString())) return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * POST /support-requests/{tenant}: keeps the request {requesterName, requesterEmail,
+     * requesterPhone, reason, body, ..., origin} with a new ticket id and answers
+     * {ticketId, LocalisedTitle, LocalisedBody}, the body naming the address the reply goes to.
+     * A request without a message or without an email address or phone to reply to is refused
+     * with 400 and a {LocalisedTitle, LocalisedBody} saying why; another tenant gets 404.
+     */
+    private Reply supportRequest(Req req) {
+        String tenant = req.p("tenant");
+        if (tenant == null || !tenant.equalsIgnoreCase(store.tenant)) {
+            return Reply.error(404, "NotFound", "No support requests for tenant " + tenant);
+        }
+        JsonObject request = req.json().getAsJsonObject();
+        String message = text(request, "body");
+        String email = text(request, "emailOverride") != null ? text(request, "emailOverride") : text(request, "requesterEmail");
+        String phone = text(request, "phoneOverride") != null ? text(request, "phoneOverride") : text(request, "requesterPhone");
+        if (message == null || (email == null && phone == null)) {
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("LocalisedTitle", "Message not sent");
+            refusal.addProperty("LocalisedBody", message == null
+                    ? "Please tell us how we can help."
+                    : "Please give us an email address or phone number to reply to.");
+            return Reply.json(400, refusal);
+        }
+        String ticketId = "HC-" + (1000 + supportRequests.size() + 1);
+        JsonObject stored = request.deepCopy();
+        stored.addProperty("ticketId", ticketId);
+        stored.addProperty("tenant", tenant);
+        supportRequests.add(stored);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("ticketId", ticketId);
+        answer.addProperty("LocalisedTitle", "Thanks for getting in touch");
+        answer.addProperty("LocalisedBody", "We have your message (reference " + ticketId + ") and will reply to "
+                + (email != null ? email : phone) + ".");
+        return Reply.json(answer);
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        if (value == null || value.isJsonNull()) return null;
+        String text = value.getAsString().trim();
+        return text.isEmpty() ? null : text;
     }
 
     /** GET /{tenant}/{locale}-helparticles.json. */
