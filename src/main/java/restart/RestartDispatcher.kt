@@ -2,10 +2,11 @@ package restart
 
 import android.app.Activity
 import android.content.Intent
-import com.jakewharton.processphoenix.ProcessPhoenix
+import com.renvalio.dalvetro.restart.RestartActivity
 
 /**
- * Restarts the app process, so everything built for the old settings is built again.
+ * Restarts the app process, so everything built for the old settings is built again: the
+ * restart screen does the restart, with the target (if any) in its "EXTRA_TARGET" extra.
  */
 class RestartDispatcher {
 
@@ -13,13 +14,17 @@ class RestartDispatcher {
      * Opens the app's launch screen in the new process.
      */
     fun restart(activity: Activity) {
-        ProcessPhoenix.triggerRebirth(activity)
+        activity.startActivity(Intent(activity, RestartActivity::class.java))
     }
 
     /**
      * Opens [target] in the new process.
      */
     fun restart(activity: Activity, target: Intent) {
-        ProcessPhoenix.triggerRebirth(activity, target)
+        activity.startActivity(Intent(activity, RestartActivity::class.java).putExtra(EXTRA_TARGET, target))
+    }
+
+    private companion object {
+        const val EXTRA_TARGET = "EXTRA_TARGET"
     }
 }

@@ -260,4 +260,7 @@ interface AppComponent {
     // settings
     /** The app's analytics, which the notification preferences screen is injected with. */
     fun eventAnalytics(): Analytics
+
+    /** The store of the chosen theme, kept in the default preferences. */
+    fun themeManager(): app.theme2.ThemeManager
 }

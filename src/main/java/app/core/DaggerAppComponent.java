@@ -399,6 +399,7 @@ public final class DaggerAppComponent {
           new ApplicationSdkInitializer(application),
           new CrashLoggerInitializer(crashLogger),
           new CountryCodeCrashKeyInitializer(crashLogger, setConfig.getCountry()),
+          new app.bootstrap.ThemeInitializer(themeManager()),
           new CrashLoggerInstallerInitializer(application, debugPreferencesProvider.get(), crashLogger),
           new CrashLogTreeInitializer(buildConfig, crashLogger),
           new StrictModeInitializer(buildConfig, crashLogger),
@@ -882,6 +883,12 @@ public final class DaggerAppComponent {
     @Override
     public Analytics eventAnalytics() {
       return analyticsProvider.get();
+    }
+
+    @Override
+    public app.theme2.ThemeManager themeManager() {
+      app.theme2.ThemeManager.INSTANCE.setPreferences(defaultSharedPreferencesProvider.get());
+      return app.theme2.ThemeManager.INSTANCE;
     }
   }
 }

@@ -9,7 +9,7 @@ import app.resource.R
  */
 object ThemeManager {
 
-    private lateinit var preferences: SharedPreferences
+    lateinit var preferences: SharedPreferences
 
     private const val PREFERENCE_KEY_NIGHT_MODE = "jet_internal_pref_key_night_mode"
 
@@ -42,6 +42,17 @@ object ThemeManager {
             R.id.jet_id_theme_dark to AppCompatDelegate.MODE_NIGHT_YES,
             R.id.jet_id_theme_default to -1
         )
+    }
+
+    // Applies the stored night mode to the whole app; run once at start.
+    fun initialize() {
+        AppCompatDelegate.setDefaultNightMode(readNightMode())
+    }
+
+    fun selectedThemeId(): Int = nightMode
+
+    fun selectTheme(themeId: Int) {
+        nightMode = themeId
     }
 
     private fun nightModeForThemeId(themeId: Int): Int {

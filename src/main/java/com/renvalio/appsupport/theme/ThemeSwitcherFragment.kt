@@ -10,8 +10,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.renvalio.appsupport.R
-import di.AppComponent
-import di.lookupComponent
+import app.core.AppComponent
+import app.core.getProvided as lookupComponent
 import app.core.managedComponent
 import javax.inject.Inject
 import app.theme2.ThemeManager

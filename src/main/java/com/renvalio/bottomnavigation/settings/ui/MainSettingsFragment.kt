@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import app.core.getProvided
 import app.navigation.Navigator
 import app.settings.main.MainSettingsItem
+import com.renvalio.appsupport.theme.ThemeSwitcherFragment
 import mainsettings.MainSettingsViewModel
 import settings.R
 import settings.di.SettingsComponent
@@ -70,6 +71,11 @@ class MainSettingsFragment : Fragment(R.layout.fragment_main_settings) {
             viewModel.logout()
             return
         }
+        // The theme is picked in a bottom sheet over the tab; it has no destination of its own.
+        if (item is MainSettingsItem.AppTheme) {
+            ThemeSwitcherFragment.create().show(childFragmentManager, THEME_SWITCHER_TAG)
+            return
+        }
         item.destination(viewModel.country)?.let { navigator.navigate(requireActivity(), it) }
     }
 
@@ -103,5 +109,9 @@ class MainSettingsFragment : Fragment(R.layout.fragment_main_settings) {
         is MainSettingsItem.LocationServices -> getString(R.string.main_settings_item_location_services)
         is MainSettingsItem.Debug -> getString(R.string.main_settings_item_debug)
         is MainSettingsItem.Version -> getString(R.string.main_settings_item_version, item.version)
+    }
+
+    private companion object {
+        const val THEME_SWITCHER_TAG = "ThemeSwitcherFragment"
     }
 }
