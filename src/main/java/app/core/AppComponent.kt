@@ -260,4 +260,8 @@ interface AppComponent {
     // settings
     /** The app's analytics, which the notification preferences screen is injected with. */
     fun eventAnalytics(): Analytics
+
+    // deeplinks
+    /** The environment's switches; the deep-link router reads whether links are routed. */
+    val config: environment.EnvironmentConfig
 }

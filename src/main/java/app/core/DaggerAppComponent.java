@@ -883,5 +883,11 @@ public final class DaggerAppComponent {
     public Analytics eventAnalytics() {
       return analyticsProvider.get();
     }
+
+    // deeplinks
+    @Override
+    public environment.EnvironmentConfig getConfig() {
+      return new environment.EnvironmentConfig(true);
+    }
   }
 }

@@ -31,13 +31,11 @@ import app.order.mapper.DriverTrackingMapper;
 import app.order.mapper.FeesMapper;
 import app.order.mapper.GeoPositionMapper;
 import app.order.mapper.ImageResponseMapper;
-import app.order.mapper.LocationInfoMapper;
 import app.order.mapper.MealAccessoryMapper;
 import app.order.mapper.MealPartMapper;
 import app.order.mapper.NotesMapper;
 import app.order.mapper.NotificationsInfoMapper;
 import app.order.mapper.OfferMapper;
-import app.order.mapper.OrderDetailsMapper;
 import app.order.mapper.OrderHistoryMapper;
 import app.order.mapper.OrderInformationMapper;
 import app.order.mapper.OrderMapper;
@@ -49,6 +47,8 @@ import app.order.mapper.RefundDetailsMapper;
 import app.order.mapper.RestaurantImagesMapper;
 import app.order.mapper.RestaurantInfoMapper;
 import app.order.mapper.ReviewInfoMapper;
+import app.orders.reviews.ConsumerReviewRequestFactory;
+import app.orders.reviews.ScoresRequestBodyFactory;
 import app.order.mapper.ScoresMapper;
 import app.order.mapper.StatusHistoryItemMapper;
 import app.order.mapper.StatusInfoMapper;
@@ -160,7 +160,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private OrderInformationMapper createOrderInformationMapper() {
-            return new OrderInformationMapper(new NotesMapper(), new OrderDetailsMapper());
+            return new OrderInformationMapper(new NotesMapper(), new DineInInformationMapper());
         }
 
         /**
@@ -168,11 +168,11 @@ public final class DaggerDeepLinkComponent {
          * from other methods, and each path builds its own copy.
          */
         private OrderMapper createOrderMapper() {
-            return new OrderMapper(createOrderInformationMapper(), createBasketInfoMapper(), createRestaurantInfoMapper(), createConsumerInfoMapper(), createStatusInfoMapper(), createDineInInformationMapper(), createPaymentInfoMapper());
+            return new OrderMapper(createOrderInformationMapper(), createBasketInfoMapper(), createRestaurantInfoMapper(), createReviewInfoMapper(), createStatusInfoMapper(), createConsumerInfoMapper(), createPaymentInfoMapper());
         }
 
         private OrderOrchestratorService createOrderOrchestratorService() {
-            return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(Preconditions.checkNotNullFromComponent(dependencies.getHttpClient()), Preconditions.checkNotNullFromComponent(dependencies.getNetworkConfig()));
+            return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()), Preconditions.checkNotNullFromComponent(dependencies.getUiConfig()));
         }
 
         /**
@@ -180,7 +180,7 @@ public final class DaggerDeepLinkComponent {
          * orchestrator service.
          */
         private OrderService createOrderService() {
-            return OrderServiceFactory.provideOrderService(createOrderDataSource(), Preconditions.checkNotNullFromComponent(dependencies.getAccountManager()), Preconditions.checkNotNullFromComponent(dependencies.getAuthLocalSource()), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()));
+            return OrderServiceFactory.provideOrderService(createOrderDataSource(), Preconditions.checkNotNullFromComponent(dependencies.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(dependencies.deepLinkRouter()), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()));
         }
 
         private PaymentInfoMapper createPaymentInfoMapper() {
@@ -204,7 +204,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private PostcodeConfiguration createPostcodeConfiguration() {
-            return new PostcodeConfiguration(Preconditions.checkNotNullFromComponent(dependencies.getCountry()));
+            return new PostcodeConfiguration(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()));
         }
 
         private RestaurantImagesMapper createRestaurantImagesMapper() {
@@ -212,11 +212,11 @@ public final class DaggerDeepLinkComponent {
         }
 
         private RestaurantInfoMapper createRestaurantInfoMapper() {
-            return new RestaurantInfoMapper(createRestaurantImagesMapper(), createCapabilitiesMapper(), createLocationInfoMapper(), new CuisineMapper());
+            return new RestaurantInfoMapper(createRestaurantImagesMapper(), createAddressInfoMapper(), createCapabilitiesMapper(), new CuisineMapper());
         }
 
         private ConsumerInfoMapper createConsumerInfoMapper() {
-            return new ConsumerInfoMapper(new AddressInfoMapper());
+            return new ConsumerInfoMapper(createAddressInfoMapper());
         }
 
         private HomeScreenCommand createHomeScreenCommand() {
@@ -236,7 +236,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private StatusInfoMapper createStatusInfoMapper() {
-            return new StatusInfoMapper(new StatusHistoryItemMapper(), new TrackingInfoMapper(), new StatusUpcomingItemMapper(), new NotificationsInfoMapper(), new DateTimeRangeMapper());
+            return new StatusInfoMapper(new DateTimeRangeMapper(), new TrackingInfoMapper(), new StatusHistoryItemMapper(), new StatusUpcomingItemMapper(), new NotificationsInfoMapper());
         }
 
         /**
@@ -247,7 +247,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private SupportedInternalBraneNexConfig createSupportedInternalBraneNexConfig() {
-            return new SupportedInternalBraneNexConfig(Preconditions.checkNotNullFromComponent(dependencies.getBuildInfo()), Preconditions.checkNotNullFromComponent(dependencies.getFirebaseRemoteConfig()));
+            return new SupportedInternalBraneNexConfig(Preconditions.checkNotNullFromComponent(dependencies.getBuildInfo()), Preconditions.checkNotNullFromComponent(dependencies.getConfigProvider()));
         }
 
         /**
@@ -255,11 +255,11 @@ public final class DaggerDeepLinkComponent {
          * call.
          */
         private BraneNexHandler createBraneNexHandler() {
-            return new BraneNexHandler(Preconditions.checkNotNullFromComponent(dependencies.getCountry()), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), createCountryResolver(), createDeepLinkSchemes(), createBraneNexFeature(), createDeepLinkHostValidator(), createSupportedInternalBraneNexConfig(), Preconditions.checkNotNullFromComponent(dependencies.getStore()));
+            return new BraneNexHandler(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), createCountryResolver(), createDeepLinkSchemes(), createBraneNexFeature(), createDeepLinkHostValidator(), createSupportedInternalBraneNexConfig(), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), Preconditions.checkNotNullFromComponent(dependencies.getStorage()));
         }
 
         private RewardsCommand createRewardsCommand() {
-            return new RewardsCommand(Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), Preconditions.checkNotNullFromComponent(dependencies.getCountry()), createRewardsFeature());
+            return new RewardsCommand(Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), createRewardsFeature());
         }
 
         private CapabilitiesMapper createCapabilitiesMapper() {
@@ -282,12 +282,8 @@ public final class DaggerDeepLinkComponent {
             return new BasketSummaryMapper(createBasketSummaryItemMapper());
         }
 
-        private LocationInfoMapper createLocationInfoMapper() {
-            return new LocationInfoMapper(new GeoPositionMapper());
-        }
-
-        private DineInInformationMapper createDineInInformationMapper() {
-            return new DineInInformationMapper(createCapabilitiesMapper());
+        private AddressInfoMapper createAddressInfoMapper() {
+            return new AddressInfoMapper(new GeoPositionMapper());
         }
 
         private OrderRouteMapper createOrderRouteMapper() {
@@ -299,15 +295,15 @@ public final class DaggerDeepLinkComponent {
          * instances.
          */
         private BraneNexFeature createBraneNexFeature() {
-            return new BraneNexFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()), createPlayStoreFeature(), createHuaweiFeature(), Preconditions.checkNotNullFromComponent(dependencies.getBuildInfo()));
+            return new BraneNexFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()), createHuaweiFeature(), createPlayStoreFeature(), Preconditions.checkNotNullFromComponent(dependencies.getBuildInfo()));
         }
 
         private WebLinkHandler createWebLinkHandler() {
-            return new WebLinkHandler(Preconditions.checkNotNullFromComponent(dependencies.getAppSettings()), Preconditions.checkNotNullFromComponent(dependencies.getApplication()), new WebLinkIntentFactory());
+            return new WebLinkHandler(Preconditions.checkNotNullFromComponent(dependencies.getApplication()), new WebLinkIntentFactory());
         }
 
         private DeepLinkSchemes createDeepLinkSchemes() {
-            return new DeepLinkSchemes(Preconditions.checkNotNullFromComponent(dependencies.getCountry()));
+            return new DeepLinkSchemes(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()));
         }
 
         /**
@@ -316,14 +312,14 @@ public final class DaggerDeepLinkComponent {
          * objects.
          */
         private DeepLinkRouterController.Builder createNavigatorDependencies() {
-            return NavigatorDependenciesProvider.provideNavigatorDependencies(Preconditions.checkNotNullFromComponent(dependencies.getConfig()), activity, Preconditions.checkNotNullFromComponent(dependencies.getCountry()), createOrderService(), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), createDineInFeature(), createMenuValviVanFeature(), createLanraliaFeature(), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createPointsCommand(), createTelleNiaCommand(), createPostcodeConfiguration(), Preconditions.checkNotNullFromComponent(dependencies.getPrefs()), createRewardsCommand(), createHomeScreenCommand());
+            return NavigatorDependenciesProvider.provideNavigatorDependencies(Preconditions.checkNotNullFromComponent(dependencies.getConfig()), activity, Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), createOrderService(), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), createDineInFeature(), createMenuValviVanFeature(), createLanraliaFeature(), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createPointsCommand(), createTelleNiaCommand(), createPostcodeConfiguration(), Preconditions.checkNotNullFromComponent(dependencies.getEventBus()), createRewardsCommand(), createHomeScreenCommand());
         }
 
         /**
          * A new router, and everything beneath it, is built on every call.
          */
         private GlobalDeepLinkRouter createDeepLinkRouter() {
-            return LinkRouterProvider.provideLinkRouter(activity, createNavigatorDependencies(), createWebLinkHandler(), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createBraneNexHandler());
+            return LinkRouterProvider.provideLinkRouter(activity, createNavigatorDependencies(), createWebLinkHandler(), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createBraneNexHandler());
         }
 
         private BraneNexFeature.PlayStoreFeature createPlayStoreFeature() {
@@ -331,22 +327,20 @@ public final class DaggerDeepLinkComponent {
         }
 
         /**
-         * Sets six members in this order. The router is built during the call, so each inject
+         * Sets four members in this order. The router is built during the call, so each inject
          * builds a new graph. If an AppComponent getter returns null partway through, the
          * exception leaves the members set before it in place.
          */
         private GlobalDeepLinkDispatcherActivity injectLinkActivity(GlobalDeepLinkDispatcherActivity instance) {
-            GlobalDeepLinkDispatcherActivityMembersInjector.injectAccountManager(instance, Preconditions.checkNotNullFromComponent(dependencies.getAccountManager()));
-            GlobalDeepLinkDispatcherActivityMembersInjector.injectCrashLogger(instance, Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()));
+            GlobalDeepLinkDispatcherActivityMembersInjector.injectCrashLogger(instance, Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()));
             GlobalDeepLinkDispatcherActivityMembersInjector.injectLinkRouter(instance, createDeepLinkRouter());
-            GlobalDeepLinkDispatcherActivityMembersInjector.injectEventTracker(instance, Preconditions.checkNotNullFromComponent(dependencies.getEventTracker()));
-            GlobalDeepLinkDispatcherActivityMembersInjector.injectAuthLocalSource(instance, Preconditions.checkNotNullFromComponent(dependencies.getAuthLocalSource()));
+            GlobalDeepLinkDispatcherActivityMembersInjector.injectAuthLocalSource(instance, Preconditions.checkNotNullFromComponent(dependencies.deepLinkRouter()));
             GlobalDeepLinkDispatcherActivityMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(dependencies.getNavigator()));
             return instance;
         }
 
         private CountryResolver createCountryResolver() {
-            return new CountryResolver(Preconditions.checkNotNullFromComponent(dependencies.getCountry()));
+            return new CountryResolver(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()));
         }
 
         private LanraliaFeature createLanraliaFeature() {
@@ -354,7 +348,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private DeepLinkHostValidator createDeepLinkHostValidator() {
-            return new DeepLinkHostValidator(Preconditions.checkNotNullFromComponent(dependencies.getHostProvider()));
+            return new DeepLinkHostValidator(Preconditions.checkNotNullFromComponent(dependencies.getUiConfig()));
         }
 
         private MealPartMapper createMealPartMapper() {
@@ -385,7 +379,7 @@ public final class DaggerDeepLinkComponent {
          * two OrderMapper and three StatusInfoMapper instances.
          */
         private OrderDataSource createOrderDataSource() {
-            return new OrderDataSource(createOrderOrchestratorService(), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), Preconditions.checkNotNullFromComponent(dependencies.getStore()), Preconditions.checkNotNullFromComponent(dependencies.getCountry()), createOrderHistoryMapper(), createOrderMapper(), createOrderStatusMapper(), createReviewInfoMapper(), createOrderRouteMapper());
+            return new OrderDataSource(createOrderOrchestratorService(), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), Preconditions.checkNotNullFromComponent(dependencies.getStorage()), Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), createOrderHistoryMapper(), createOrderMapper(), createOrderStatusMapper(), createOrderRouteMapper(), new ConsumerReviewRequestFactory(new ScoresRequestBodyFactory()));
         }
 
         /**

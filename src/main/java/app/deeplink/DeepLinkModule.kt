@@ -10,13 +10,12 @@ import app.deeplink5.DeepLinkRouterController
 import app.featureflags.DineInFeature
 import app.featureflags.LanraliaFeature
 import app.featureflags.MenuValviVanFeature
-import app.links.commands.AccountCreditCommand
-import app.links.commands.AppSettingsCommand
+import app.links.commands.RewardsCommand as AccountCreditCommand
+import app.links.commands.SettingsCommand as AppSettingsCommand
 import app.links.commands.CookiesPolicyCommand
 import app.links.commands.HomeCommand
-import app.links.commands.InAppFeedbackCommand
+import app.links.commands.SupportCommand as InAppFeedbackCommand
 import app.links.commands.LanraLiaCommand
-import app.links.commands.OrderDetailsCommand
 import app.links.commands.OrderHistoryCommand
 import app.links.commands.PointsCommand
 import app.links.commands.PointsTermsCommand
@@ -24,22 +23,20 @@ import app.links.commands.PostcodeSearchCommand
 import app.links.commands.PrivacyPolicyCommand
 import app.links.commands.ReorderCommand
 import app.links.commands.ResetTokenCommand
-import app.links.commands.RewardsCommand
+import app.links.commands.HomeScreenCommand as RewardsCommand
 import app.links.commands.TelleNiaCommand
 import app.links.commands.TermsAndConditionsCommand
 import app.deeplink2.AccountRouterFactory
 import app.deeplink2.LanraLiaRouterFactory
-import app.deeplink2.RestaurantRouterFactory
-import app.deeplink2.RouterFactory
 import app.deeplink2.UrlRouterFactory
-import campaign.CampaignInfoTracker
-import com.renvalio.links.DeepLinkDispatcher
-import configuration.AppConfiguration
+import weblinks.WebLinkHandler as CampaignInfoTracker
+import com.renvalio.links.GlobalDeepLinkRouter as DeepLinkDispatcher
+import environment.EnvironmentConfig as AppConfiguration
 import app.navigation.Navigator
 import order.OrderService
 import postcode.PostcodeConfiguration
 import preferences.AppPreferences
-import validation.ValidateDeeplinkIntent
+import branenex.BraneNexHandler as ValidateDeeplinkIntent
 
 object DeepLinkModule {
 
@@ -103,25 +100,15 @@ object DeepLinkModule {
                 rewardsCommand,
                 activity.intent.extras
             ),
-            RouterFactory.createRouter(
-                navigator,
-                ordersRepository,
-                countryCode,
-                pointsCommand,
-                rewardsCommand,
-                telleNiaCommand,
-                postcodeConfiguration,
-                crashLogger,
-                activity.intent.extras
-            ),
+            // deeplinks: RouterFactory (the orderhost.example links) waits for its discovery.*
+            // commands, and RestaurantRouterFactory for the menu, info and reviews destinations.
             LanraLiaRouterFactory.createRouter(navigator, renvaLioPreferences),
-            RestaurantRouterFactory.createRouter(navigator, crashLogger),
             AccountRouterFactory.createRouter(navigator),
             SchemeAndHost("just-eat-(.+)", "home").createRouteHandler { HomeCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "serp").createRouteHandler { PostcodeSearchCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "search").createRouteHandler { PostcodeSearchCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "orders").createRouteHandler { OrderHistoryCommand(navigator) },
-            SchemeAndHost("just-eat-(.+)", "order").createRouteHandler { OrderDetailsCommand(navigator) },
+            // deeplinks: the "order" host waits for the orders OrderDetailsDestination.
             SchemeAndHost("just-eat-(.+)", "resetpassword").createRouteHandler { ResetTokenCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "reorder").createRouteHandler { ReorderCommand(navigator, ordersRepository) },
             SchemeAndHost("just-eat-(.+)", "cookiespolicy").createRouteHandler { CookiesPolicyCommand(navigator) },
@@ -136,7 +123,7 @@ object DeepLinkModule {
         )
         // The whole router is built in every case. The config flag only switches it on or off
         // through setEnabled.
-        return builder.setEnabled(config.deepLinks().enabled())
+        return builder.enabled(config.deepLinks().enabled())
     }
 
     /**

@@ -4,7 +4,7 @@ import app.deeplink5.DeepLinkMapping
 import app.jetpaylinks.LanraLiaHomeCommand
 import app.links.commands.OrderStatusCommand
 import app.navigation.Navigator
-import app.preferences.RenvaLioPreferences
+import preferences.AppPreferences as RenvaLioPreferences
 
 /**
  * Payment links on the app scheme, where only the status command takes RenvaLioPreferences.

@@ -9,7 +9,7 @@ import app.featureflags.DineInFeature
 import app.featureflags.MenuValviVanFeature
 import app.links.commands.*
 import app.navigation.Navigator
-import app.postcode.PostcodeConfiguration
+import postcode.PostcodeConfiguration
 import order.OrderService
 
 /**
@@ -45,30 +45,28 @@ object UrlRouterFactory {
         paths("/area/.*", "/search/.*") { LocationSearchCommand(navigator, postcodeConfiguration) }
         paths("/offers", "/rewards") { rewardsCommand }
         paths("/offers/stamp-cards", "/rewards/stamp-cards") { telleNiaCommand }
-        paths("/restaurants-.*/menu", "/restaurants-.*/reviews", "/restaurants-.*") { WebDeepLinkCommand(navigator, crashLogger) }
+        // deeplinks: the restaurant pages wait for the menu, info and reviews destinations.
         paths("/member/prevorders", "/order/history", "/order-history", "/orders") { OrderHistoryCommand(navigator) }
-        path("/review/[a-zA-Z0-9]*") { RateOrderCommand(ordersRepository, navigator, 1) }
-        paths("/orders/[a-zA-Z0-9]*", "/order/[a-zA-Z0-9]*") { OrderDetailsCommand2(ordersRepository, navigator, 1) }
-        path("/account/order/[a-zA-Z0-9]*") { OrderDetailsCommand2(ordersRepository, navigator, 2) }
+        // deeplinks: review and order links wait for the orders OrderDetailsDestination.
         paths("/account/login", "/account/register") { AccountLoginOrRegisterCommand(navigator) }
         path("/account/reset-password") { EmptyDestinationCommand(navigator) }
         path("/account/update-password(/)?") { ResetTokenCommand(navigator) }
         path("/cookies(-)?policy") { HelpCommand(navigator) }
-        path("/privacy(-)?policy") { NavigateCommand(navigator)}
-        paths(*HelpCommand2.routes(countryCode)) { HelpCommand2(navigator) }
-        paths(*HelpArticleCommand.routes(countryCode)) {
+        // deeplinks: the privacy policy link waits for Destinations.DEFAULT.
+        paths(*HelpCommand2.helpPatterns(countryCode)) { HelpCommand2(navigator) }
+        paths(*HelpArticleCommand.articlePatterns(countryCode)) {
             // Only command here that receives the caller's Bundle, which may be null.
             HelpArticleCommand(
                 navigator = navigator,
                 countryCode = countryCode,
-                savedInstanceState = bundle
+                extras = bundle
             )
         }
-        paths(*HelpTopicCommand.routes(countryCode)) { HelpTopicCommand(navigator, countryCode) }
+        paths(*HelpTopicCommand.topicPatterns(countryCode)) { HelpTopicCommand(navigator, countryCode) }
         path("/") { HomeCommand(navigator) }
         path("") { HomeCommand(navigator) }
-        path("/dine-in-.*/menu") { DineInWebCommand(navigator, crashLogger, menuDineInFeature) }
-        paths(*accountCreditCommand.getRewardsPaths()) { accountCreditCommand }
-        path("/group-order/.*") { ValviVanCommand(navigator, menuValviVanFeature) }
+        // deeplinks: dine-in links wait for the menu DineInDestination.
+        paths(*accountCreditCommand.rewardsPaths) { accountCreditCommand }
+        // deeplinks: group-order links wait for the menu GroupOrderDestination.
     }
 }

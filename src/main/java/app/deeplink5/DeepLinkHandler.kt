@@ -40,6 +40,8 @@ abstract class DeepLinkHandler: CoroutineScope {
 
     protected fun navigate(block: (context: Context) -> Unit) = setContextBlock(block)
 
+    protected fun contextBlock(block: (context: Context) -> Unit) = setContextBlock(block)
+
     /** The actual URL */
     var uri: Uri = Uri.EMPTY
 

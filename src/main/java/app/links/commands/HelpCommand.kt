@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.navigation.Navigator
-import settings.HelpDestination
+import app.help.destination.HelpDestination
 
 class HelpCommand(val navigator: Navigator) : DeepLinkHandler() {
     /**

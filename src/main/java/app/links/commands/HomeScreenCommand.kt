@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import home.HomeScreenDestination
+import app.navigation.GlobalHomeDestination as HomeScreenDestination
 import app.navigation.Navigator
 
 class HomeScreenCommand(private val navigator: Navigator) : DeepLinkHandler() {

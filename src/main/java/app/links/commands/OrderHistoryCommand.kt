@@ -5,7 +5,7 @@ import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 import app.orderdetails.OrderDetailsModel
 import app.orderdetails.isAvailable
-import app.orders.OrderHistoryDestination
+import app.navigation.destinations.OrdersDestination as OrderHistoryDestination
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ class OrderHistoryCommand(private val navigator: Navigator) : DeepLinkHandler() 
      */
     var orderDetails: OrderDetailsModel? = null
 
-    override fun execute() {
+    override fun handleLink() {
         launch {
             orderDetails = controller.resolve(this@OrderHistoryCommand, OrderDetailsModel::class)
         }

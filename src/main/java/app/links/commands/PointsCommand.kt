@@ -14,7 +14,7 @@ import com.renvalio.links.GlobalDeepLinkDispatcherActivity
  */
 class PointsCommand(private val navigator: Navigator, private val pointsFeature: PointsFeature) : DeepLinkHandler() {
 
-    override fun execute() =
+    override fun handleLink() =
         setContextBlock { context ->
             if (pointsFeature.isEnabled()) {
                 // At task root, account is placed beneath points so back returns to account.

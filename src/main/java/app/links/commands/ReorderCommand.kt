@@ -46,8 +46,8 @@ internal class ReorderCommand(
                     val destination = ReorderDestination(
                         data.id,
                         data.friendlyId,
-                        data.restaurantInfo.code,
-                        data.restaurantInfo.name,
+                        data.restaurantInfo.id,
+                        data.restaurantInfo.seoName,
                         false,
                         null
                     )

@@ -4,12 +4,12 @@ import app.deeplink5.DeepLinkHandler
 import app.navigation.Navigator
 import app.serp.SerpDestination
 
-internal abstract class RestaurantSearchCommand(
+abstract class RestaurantSearchCommand(
     private val navigator: Navigator
 ) : DeepLinkHandler() {
+    abstract val postcode: String?
     abstract val searchTerm: String?
-    abstract val searchArea: String?
-    abstract val categories: String?
+    abstract val cuisine: String?
     private val lat by queryParam()
     private val long by queryParam()
     private val refine by queryParam()
@@ -28,8 +28,8 @@ internal abstract class RestaurantSearchCommand(
             // list holding an empty string, not null.
             val refineAsList = refine?.split(",")
             // A missing search term is sent as an empty postcode.
-            val postcode = searchTerm ?: ""
-            val cuisinesAsList = categories?.split(",")
+            val postcode = postcode ?: ""
+            val cuisinesAsList = cuisine?.split(",")
             val navigation = navigation ?: ""
             // Filters are built only when at least one filter parameter is present, so a link
             // without any of them passes null.
@@ -37,17 +37,17 @@ internal abstract class RestaurantSearchCommand(
                 refineAsList != null ||
                 cuisinesAsList != null ||
                 sort != null ||
-                searchArea != null ||
+                searchTerm != null ||
                 vertical != null ||
                 shipping != null
             ) {
                 SerpDestination.SortAndFiltersArgs(
-                    sort = sort,
-                    areaName = searchArea,
-                    google_verticals = vertical,
-                    availabilityDate = shipping,
+                    sortOrder = sort,
+                    textFilter = searchTerm,
+                    vertical = vertical,
+                    shipping = shipping,
                     cuisines = cuisinesAsList,
-                    offers = refineAsList
+                    filters = refineAsList
                 )
             } else {
                 null
@@ -56,7 +56,7 @@ internal abstract class RestaurantSearchCommand(
             // used.
             val destination = if (geoLatitude != null && geoLongitude != null) {
                 SerpDestination(
-                    serpArgs = SerpDestination.SerpArgs.LatLongArgs(
+                    args = SerpDestination.SerpArgs.LatLong(
                         latitude = geoLatitude,
                         longitude = geoLongitude,
                         postcode = postcode,
@@ -66,7 +66,7 @@ internal abstract class RestaurantSearchCommand(
                 )
             } else {
                 SerpDestination(
-                    serpArgs = SerpDestination.SerpArgs.PostcodeArgs(
+                    args = SerpDestination.SerpArgs.Postcode(
                         postcode = postcode,
                         sortAndFiltersArgs = sortAndFilters,
                         navigation = SerpDestination.Navigation(navigation)

@@ -4,13 +4,13 @@ import app.config.Country
 import app.config.BraneNex
 import app.deeplink5.DeepLinkHandler
 import app.featureflags.RewardsFeature
-import app.intents.buildIntent
+import app.intents.IntentUtils.createIntent as buildIntent
 import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 import app.rewards.RewardsDestinations
 import vouchers.VouchersRoute
 
-internal class RewardsCommand(
+class RewardsCommand(
     private val navigator: Navigator,
     private val countryCode: Country,
     private val rewardsFeature: RewardsFeature,

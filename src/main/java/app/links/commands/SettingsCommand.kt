@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.navigation.Navigator
-import settings.SettingsDestination
+import app.settings.MainSettingsTabDestination as SettingsDestination
 
 class SettingsCommand(val navigator: Navigator) : DeepLinkHandler() {
     /**

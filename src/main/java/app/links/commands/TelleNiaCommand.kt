@@ -15,7 +15,7 @@ class TelleNiaCommand(
     private val navigator: Navigator
 ) : DeepLinkHandler() {
 
-    override fun execute() {
+    override fun handleLink() {
         // A disabled flag or a disabled page implementation sends the user home instead.
         return setContextBlock { context ->
             if (!telleNiaPageFeature.isEnabled() || !telleNiaPageFeature.isPageImplementationEnabled()) {

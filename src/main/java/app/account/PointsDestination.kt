@@ -1,0 +1,6 @@
+package app.account
+
+import app.navigation.Destination
+
+/** The loyalty points page. */
+object PointsDestination : Destination("points")
