@@ -263,4 +263,8 @@ interface AppComponent {
 
     /** The store of the chosen theme, kept in the default preferences. */
     fun themeManager(): app.theme2.ThemeManager
+
+    // deeplinks
+    /** The environment's switches; the deep-link router reads whether links are routed. */
+    val config: environment.EnvironmentConfig
 }

@@ -890,5 +890,11 @@ public final class DaggerAppComponent {
       app.theme2.ThemeManager.INSTANCE.setPreferences(defaultSharedPreferencesProvider.get());
       return app.theme2.ThemeManager.INSTANCE;
     }
+
+    // deeplinks
+    @Override
+    public environment.EnvironmentConfig getConfig() {
+      return new environment.EnvironmentConfig(true);
+    }
   }
 }
