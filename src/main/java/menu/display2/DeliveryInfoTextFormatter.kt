@@ -21,10 +21,10 @@ class DeliveryInfoTextFormatter(
         val deliveryFeeStrings = buildDeliveryFeeStrings(it, serviceType)
         val minimumOrderValueStrings = buildMinOrderStrings(it, serviceType)
         DisplayDeliveryInfoText(
-            deliveryFeeValue = deliveryFeeStrings.first,
-            deliveryFeeText = deliveryFeeStrings.second,
-            minOrderValue = minimumOrderValueStrings.first,
-            minOrderText = minimumOrderValueStrings.second
+            deliveryFee = deliveryFeeStrings.first,
+            deliveryFeeLabel = deliveryFeeStrings.second,
+            minimumOrder = minimumOrderValueStrings.first,
+            minimumOrderLabel = minimumOrderValueStrings.second
         )
     } ?: if (serviceType == ServiceType.DELIVERY) {
         DisplayDeliveryInfoText("", resources.getString(MenuStrings.delivery_available), "", resources.getString(MenuStrings.no_min_order))
@@ -44,7 +44,7 @@ class DeliveryInfoTextFormatter(
                 // text.
                 it.fees.size == 1 && it.fees[0] != 0.0 -> {
                     deliveryFee = Pair(
-                        moneyFormatter.formatPriceTruncated(it.fees[0], addTrailingSpace = true, removeTrailingZeroes = true),
+                        moneyFormatter.formatPriceTruncated(it.fees[0], withSymbol = true, withTruncation = true),
                         resources.getString(MenuStrings.delivery)
                     )
                 }
@@ -57,8 +57,8 @@ class DeliveryInfoTextFormatter(
                     deliveryFee = Pair(
                         String.format(
                             resources.getString(MenuStrings.delivery_fee_range_status_with_space),
-                            moneyFormatter.formatPriceTruncated(minFee, addTrailingSpace = true, removeTrailingZeroes = true),
-                            moneyFormatter.formatPriceTruncated(maxFee, addTrailingSpace = true, removeTrailingZeroes = true)
+                            moneyFormatter.formatPriceTruncated(minFee, withSymbol = true, withTruncation = true),
+                            moneyFormatter.formatPriceTruncated(maxFee, withSymbol = true, withTruncation = true)
                         ),
                         resources.getString(MenuStrings.delivery)
                     )
@@ -84,7 +84,7 @@ class DeliveryInfoTextFormatter(
             Pair("", resources.getString(MenuStrings.no_min_order))
         } else {
             Pair(
-                moneyFormatter.formatPriceTruncated(it.minimumOrderValue, addTrailingSpace = true, removeTrailingZeroes = true),
+                moneyFormatter.formatPriceTruncated(it.minimumOrderValue, withSymbol = true, withTruncation = true),
                 resources.getString(MenuStrings.min_order)
             )
         }

@@ -24,7 +24,7 @@ import menu.display.DisplayLocation
 import menu.display.DisplayMenu
 import menu.display.DisplayMenuOverride
 import menu.display.DisplayOffers
-import menu.display.Reference
+import menu.display.Reference2 as Reference
 import rewards.store.isGrocery
 
 class DisplayMenuMapper(
@@ -53,7 +53,7 @@ class DisplayMenuMapper(
      * the end.
      */
     private fun collectItemIds(items: DisplayItems?): Set<String> {
-        return items?.items?.filter { it.isOffline }?.map { it.itemId }?.toSet() ?: emptySet()
+        return items?.items?.filter { it.h }?.map { it.id }?.toSet() ?: emptySet()
     }
 
     private fun sortOfflineLast(itemIds: List<String>, offlineIds: Set<String>): List<String> {
@@ -108,7 +108,7 @@ class DisplayMenuMapper(
 
         // Category ids that have at least one display item. They are used below to drop categories
         // without items.
-        val categoryIds = displayItems?.items?.map { it.categoryId }?.toSet() ?: emptySet()
+        val categoryIds = displayItems?.items?.flatMap { it.categoryIds }?.toSet() ?: emptySet()
 
         // Filtering is skipped when no display items are known. Otherwise a null or empty item
         // list would remove every category.
@@ -169,7 +169,7 @@ class DisplayMenuMapper(
         index: Int,
     ): Boolean {
         return when (categorySelected) {
-            is Reference.IdReference -> category.id == categorySelected.id
+            is Reference.Value -> category.id == categorySelected.id
             is Reference.NoReference -> index == 0
         }
     }
@@ -251,7 +251,7 @@ class DisplayMenuMapper(
         isGridViewEnabledForRestaurant: Boolean
     ): Boolean {
         val hasManyCategoryImages = menu.hasManyCategoryImages
-        val isGrocery = isGrocery(menu.storeFrontType)
+        val isGrocery = menu.storeFrontType.isGrocery()
 
         return (hasManyCategoryImages && isGrocery) || isGridViewEnabledForRestaurant
     }
@@ -285,15 +285,15 @@ class DisplayMenuMapper(
         // Computed once so every category moves the same offline items last.
         val offlineIds = collectItemIds(displayItems)
         return DisplayMenu(
-            name = domainMenu.restaurantName,
+            restaurantName = domainMenu.restaurantName,
             restaurantSeoName = domainMenu.restaurantSeoName,
             restaurantId = domainMenu.restaurantId,
-            telephone = domainMenu.restaurantPhoneNumber,
+            restaurantPhoneNumber = domainMenu.restaurantPhoneNumber,
             description = domainMenu.description,
             logoUrl = domainMenu.logoUrl,
             bannerUrl = domainMenu.bannerUrl,
             cuisines = mapCuisineNames(domainMenu.cuisines),
-            mainCuisine = mapFirstCuisineName(domainMenu.cuisines),
+            firstCuisineSeoName = mapFirstCuisineName(domainMenu.cuisines),
             isNew = domainMenu.isNew,
             categories = buildCategories(
                 domainMenu,
@@ -306,25 +306,25 @@ class DisplayMenuMapper(
                 filterOfflineCategories,
                 offlineIds
             ),
-            idToItemsGrouped = groupItemsById(displayItems),
-            restaurantLocation = mapLocation(domainMenu.restaurantLocation),
-            menuStatus = displayServiceInfoMapper.toMenuStatus(domainMenu, menuOverride),
-            allergyInfoUrl = domainMenu.allergenUrl,
-            alcohol = domainMenu.alcoholLicenseId,
+            items = groupItemsById(displayItems),
+            location = mapLocation(domainMenu.restaurantLocation),
+            serviceInfo = displayServiceInfoMapper.toMenuStatus(domainMenu, menuOverride),
+            allergenUrl = domainMenu.allergenUrl,
+            alcoholLicenseId = domainMenu.alcoholLicenseId,
             isHalal = domainMenu.isHalal,
-            isMenuClosed = isMenuClosed(domainMenu),
-            menuOverride = mapMenuOverride(domainMenu, menuOverride),
+            isOffline = isMenuClosed(domainMenu),
+            override = mapMenuOverride(domainMenu, menuOverride),
             offers = displayOffers,
-            shouldShowGridView = shouldShowGridView(domainMenu, isGridViewEnabledForRestaurant),
-            dishes = dishItems,
-            showPlaceholders = displayPlaceHolders ?: false,
+            isCategoryGrid = shouldShowGridView(domainMenu, isGridViewEnabledForRestaurant),
+            dishItems = dishItems,
+            isDisplayPlaceHolders = displayPlaceHolders ?: false,
             caloriesAndServings = DisplayCaloriesAndServings(
                 energyUnits = domainMenu.energyUnits
             ),
             storeFrontType = domainMenu.storeFrontType,
-            shouldShowGroupedGrid = shouldShowGroupedGrid(domainMenu, isGridViewEnabledForRestaurant),
-            shouldHideSearch = groupSummary != null,
-            colophon = buildColophon(domainMenu.colophon)
+            isProductGrid = shouldShowGroupedGrid(domainMenu, isGridViewEnabledForRestaurant),
+            isGroupOrderCreated = groupSummary != null,
+            displayColophon = buildColophon(domainMenu.colophon)
         )
     }
 
@@ -336,7 +336,7 @@ class DisplayMenuMapper(
         menu: DomainMenu,
         isGridViewEnabledForRestaurant: Boolean
     ): Boolean {
-        return menu.hasManyProductImages && (isGrocery(menu.storeFrontType) || isGridViewEnabledForRestaurant)
+        return menu.hasManyProductImages && (menu.storeFrontType.isGrocery() || isGridViewEnabledForRestaurant)
     }
 
     /**
@@ -345,7 +345,7 @@ class DisplayMenuMapper(
     private fun groupItemsById(items: DisplayItems?): Map<String, List<DisplayItem>> =
         items
             ?.items
-            ?.groupBy { it.itemId }
+            ?.groupBy { it.id }
             .orEmpty()
 
     private fun mapLocation(domainLocation: DomainLocation): DisplayLocation {

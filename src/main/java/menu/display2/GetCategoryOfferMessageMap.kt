@@ -10,20 +10,20 @@ import menu.data.OfferNotification
  * what message each one yields.
  */
 class GetCategoryOfferMessageMap(
-    private val filterAndMapOfferNotifications: OfferNotificationMapper,
+    private val filterAndMapOfferNotifications: OfferNotificationFilterMapper,
     private val menuItemLevelDiscountFeature: MenuItemLevelDiscountFeature
 ) {
 
     fun buildCategoryOfferMessages(offerNotifications: List<OfferNotification>?): Map<String, DisplayCategoryOfferMessage> {
         return filterAndMapOfferNotifications.filterAndMap(
-            offerNotifications = offerNotifications,
-            isMatchFor = { offerNotification, offerMenuItem ->
+            list = offerNotifications,
+            filterPredicate = { offerNotification, offerMenuItem ->
                 isFreeItemMatch(offerNotification, offerMenuItem) ||
                     isBogofMatch(offerNotification, offerMenuItem) ||
                     isPercentDiscountMatch(offerNotification, offerMenuItem) ||
                     isValueDiscountMatch(offerNotification, offerMenuItem)
             },
-            mapTo = OfferMessageBuilder
+            valueMapper = OfferMessageBuilder
         )
     }
 
@@ -69,15 +69,15 @@ class GetCategoryOfferMessageMap(
                 offerNotification.offerType == "Bogof" -> DisplayCategoryOfferMessage.Bogof(offerNotification.maximumRedemptions)
                 // Percentage is checked before amount, so a discount that carries both becomes
                 // percent-off.
-                offerNotification.offerType == "ItemLevelDiscount" && offerMenuItem.discount?.percentage != null -> {
+                offerNotification.offerType == "ItemLevelDiscount" && offerMenuItem.discount?.percentOff != null -> {
                     DisplayCategoryOfferMessage.ItemLevelDiscountWithPercentOff(
-                        percentage = offerMenuItem.discount.percentage,
+                        percent = offerMenuItem.discount.percentOff,
                         offerId = offerNotification.offerId
                     )
                 }
-                offerNotification.offerType == "ItemLevelDiscount" && offerMenuItem.discount?.amount != null -> {
+                offerNotification.offerType == "ItemLevelDiscount" && offerMenuItem.discount?.valueOff != null -> {
                     DisplayCategoryOfferMessage.ItemLevelDiscountWithValueOff(
-                        amount = offerMenuItem.discount.amount,
+                        magnitude = offerMenuItem.discount.valueOff,
                         offerId = offerNotification.offerId
                     )
                 }

@@ -18,13 +18,13 @@ class MenuOverrideDisplayMapper(
      */
     fun toDisplayOverride(menuOverride: MenuOverride, domainMenu: DomainMenu): DisplayMenuOverride {
         return DisplayMenuOverride(
-            tempOfflineService = tempOfflineMapper.resolveMenuServiceType(menuOverride),
-            restaurantRatingAverage = menuOverride.restaurantRating.ratingAverage,
-            restaurantRatingCount = menuOverride.restaurantRating.ratingCount,
+            isTemporaryOffline = tempOfflineMapper.resolveMenuServiceType(menuOverride),
+            ratingAverage = menuOverride.restaurantRating.ratingAverageStars,
+            ratingCount = menuOverride.restaurantRating.ratingCount,
             tag = tagMapper.findMatchingTag(domainMenu.tags, menuOverride.tagDetails),
             deliveryAdjustment = menuOverride.deliveryAdjustment,
             deliveryInfo = buildDeliveryInfo(menuOverride, domainMenu),
-            serviceFee = dynamicServiceFeeMapper.getServiceFee(menuOverride),
+            dynamicServiceFee = dynamicServiceFeeMapper.getServiceFee(menuOverride),
             conversationId = menuOverride.conversationId
         )
     }
@@ -34,11 +34,11 @@ class MenuOverrideDisplayMapper(
         domainMenu: DomainMenu
     ): DisplayDeliveryInfo {
         // Mapped once so the fees shown and the info text built from them always agree.
-        val fees = DeliveryFeesMapper.toDisplayDeliveryFees(menuOverride.deliveryFees)
+        val fees = toDisplayDeliveryFees(menuOverride.deliveryFees)
         return DisplayDeliveryInfo(
             deliveryFees = fees,
-            currentServiceType = domainMenu.serviceType,
-            deliveryInfoText = displayDeliveryInfoTextMapper.getDeliveryInfoText(
+            serviceType = domainMenu.serviceType,
+            deliveryInfoTexts = displayDeliveryInfoTextMapper.getDeliveryInfoText(
                 fees,
                 domainMenu.serviceType
             )

@@ -21,14 +21,14 @@ class MenuScheduleMapper {
     fun toMenuStatus(domainMenu: DomainMenu, menuOverride: MenuOverride?): DisplayServiceInfo {
         return DisplayServiceInfo(
             serviceType = domainMenu.serviceType,
-            isDeliveryOpen = domainMenu.deliveryMenuStatus == StoreStatus.OPEN,
-            isCollectionOpen = domainMenu.collectionMenuStatus == StoreStatus.OPEN,
-            isDeliveryOrderAhead = domainMenu.deliveryMenuStatus == StoreStatus.PREORDER,
-            isCollectionOrderAhead = domainMenu.collectionMenuStatus == StoreStatus.PREORDER,
+            isOpenForDelivery = domainMenu.deliveryMenuStatus == StoreStatus.OPEN,
+            isOpenForCollection = domainMenu.collectionMenuStatus == StoreStatus.OPEN,
+            isOpenForDeliveryPreorder = domainMenu.deliveryMenuStatus == StoreStatus.PREORDER,
+            isOpenForCollectionPreorder = domainMenu.collectionMenuStatus == StoreStatus.PREORDER,
             isCollectionOnly = domainMenu.isCollectionOnly(),
             isDeliveryOnly = domainMenu.isDeliveryOnly(),
-            scheduleInfo = domainMenu.schedules.toScheduleInfo(),
-            deliveryETA = menuOverride.resolveEtaRange(domainMenu),
+            schedules = domainMenu.schedules.toScheduleInfo(),
+            deliveryEta = menuOverride.resolveEtaRange(domainMenu),
         )
     }
 
@@ -70,16 +70,16 @@ class MenuScheduleMapper {
     private fun DomainSchedules.toScheduleInfo(): DisplaySchedules {
         return DisplaySchedules(
             delivery = DisplaySchedule(
-                lastCallTime = this.delivery.endTime(),
-                day = this.delivery.scheduleDay(),
-                isOpenAllDay = this.delivery.isOpenAllDay(),
-                periodMinutes = this.delivery.workingTime,
+                fromTime = this.delivery.endTime(),
+                fromDay = this.delivery.scheduleDay(),
+                isSameDay = this.delivery.isOpenAllDay(),
+                workingTime = this.delivery.workingTime,
             ),
             collection = DisplaySchedule(
-                lastCallTime = this.collection.endTime(),
-                day = this.collection.scheduleDay(),
-                isOpenAllDay = this.collection.isOpenAllDay(),
-                periodMinutes = this.collection.workingTime,
+                fromTime = this.collection.endTime(),
+                fromDay = this.collection.scheduleDay(),
+                isSameDay = this.collection.isOpenAllDay(),
+                workingTime = this.collection.workingTime,
             ),
         )
     }

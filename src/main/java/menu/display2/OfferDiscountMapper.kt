@@ -1,5 +1,6 @@
 package menu.display2
 
+import menu.display2.BogofBogohp as BogofBogohpFlags
 import app.discounttype.DiscountType
 import menu.data.OfferNotification
 
@@ -38,8 +39,8 @@ class OfferDiscountMapper {
     ): Map<String, BogofBogohpFlags> =
         (bogofIds + bogohpIds).associate { id ->
             id to BogofBogohpFlags(
-                isBogof = id in bogofIds,
-                isBogohp = id in bogohpIds
+                hasBogof = id in bogofIds,
+                hasBogohp = id in bogohpIds
             )
         }
 

@@ -1,6 +1,7 @@
 package app.menu.helpers
 
 import app.basket5.BasketStorage
+import app.basket5.metaData
 import app.crosssell.ServiceTypeHintMapper
 import app.menu.domain.DeliveryPreference
 import app.order3.FulfilmentType
@@ -22,7 +23,7 @@ class ServiceTypeResolver(
         }
 
     private fun resolveHintedServiceType(): DeliveryPreference {
-        val serviceHintRawValue = basketCache.metaData.serviceTypeHint
+        val serviceHintRawValue = basketCache.metaData.serviceType
         val deliveryPreference = serviceTypeHintMapper.fromRawValue(
             serviceHintRawValue,
         )
