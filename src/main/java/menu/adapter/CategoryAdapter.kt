@@ -34,11 +34,11 @@ class CategoryAdapter(
         // at this bind.
         categoryBinder.bindSection(
             categoryId = getItem(position).id,
-            categoryName = getItem(position).name,
-            selectedItem = selectedPosition,
-            currentItem = position,
-            holder = holder,
-            onClickListener = {
+            category = getItem(position).name,
+            position = position,
+            expandedPosition = selectedPosition,
+            view = holder,
+            onClick = {
                 onClick(getItem(position).id)
             },
         )

@@ -25,7 +25,7 @@ private fun addMenuItems(
 ) {
 
     if (menu.dishItems.isNotEmpty()) {
-        items.add(MenuItem2.DishShowcaseItem(dishes = menu.dishItems))
+        items.add(MenuItem2.DishShowcaseContainer(dishItems = menu.dishItems))
     }
 
     // Flattens categories in their given order, and each category contributes its header followed
@@ -39,7 +39,7 @@ private fun addMenuItems(
     // The colophon shows only when the feature is on and the menu has one. It goes after all
     // categories.
     if (colophonFeature.isEnabled() && colophon != null) {
-        items.add(MenuItem2.ColophonItem(colophon))
+        items.add(MenuItem2.ColophonSection(colophon))
     }
 
     // EndItem is always last, after the colophon.
@@ -56,12 +56,12 @@ private fun DisplayCategory.displayItems(menu: DisplayMenu): List<MenuItem2> {
     // Grid menus get an image header and others a plain header. Exactly one header is added per
     // category, even when it has no items.
     when {
-        isGridMenu -> menuItems.add(MenuItem2.ImageCategoryItem(this))
-        !isGridMenu -> menuItems.add(MenuItem2.CategoryItem(this))
+        isGridMenu -> menuItems.add(MenuItem2.ImageCategory(this))
+        !isGridMenu -> menuItems.add(MenuItem2.Category(this))
     }
 
     // Add Product and Basket items
-    val displayItems = this.itemIds.fold(mutableListOf<MenuItem2>()) { accumulator, item ->
+    val displayItems = this.items.fold(mutableListOf<MenuItem2>()) { accumulator, item ->
         val items = menu.items[item] ?: emptyList()
         // An item id missing from menu.items adds nothing. Entries that are not DisplayMarker are
         // dropped.
@@ -76,7 +76,7 @@ private fun DisplayCategory.displayItems(menu: DisplayMenu): List<MenuItem2> {
 
 private fun List<DisplayMarker>.toDisplayItems(): List<MenuItem2> = map {
     when (it) {
-        is DisplayCategoryProductItem -> MenuItem2.ProductItem2(it)
+        is DisplayCategoryProductItem -> MenuItem2.ProductItem(it)
         is DisplayCategoryBasketItem -> MenuItem2.BasketItem(it)
     }
 }
@@ -93,9 +93,9 @@ fun createDisplayItems(
 ): List<MenuItem2> {
     val menuItems = mutableListOf<MenuItem2>()
     menuItems.add(
-        MenuItem2.HeaderItem(
-            headerIntent = intent,
-            menu = displayMenu,
+        MenuItem2.Header(
+            intent = intent,
+            displayMenu = displayMenu,
         ),
     )
     when (displayMenu.isDisplayPlaceHolders) {

@@ -14,7 +14,7 @@ internal object MenuSearchServiceProvider {
         // instance keeps its own base URL.
         return retrofit
             .newBuilder()
-            .baseUrl(appConfiguration.networkUrls.menuBaseUrl)
+            .baseUrl(appConfiguration.networkUrls.menuBaseUrl + "/")
             .build()
             .create(MenuSearchService::class.java)
     }

@@ -14,7 +14,7 @@ internal object MenuServiceProvider {
         // URL. The shared instance itself is left unchanged.
         return retrofit
             .newBuilder()
-            .baseUrl(appConfiguration.networkUrls.menuBaseUrl)
+            .baseUrl(appConfiguration.networkUrls.menuBaseUrl + "/")
             .build()
             .create(MenuService::class.java)
     }

@@ -14,7 +14,7 @@ internal object OfferNotificationsServiceProvider {
         // client and converters, so only the host changes here.
         return retrofit
             .newBuilder()
-            .baseUrl(appConfiguration.networkUrls.menuBaseUrl)
+            .baseUrl(appConfiguration.networkUrls.menuBaseUrl + "/")
             .build()
             .create(OfferNotificationsService::class.java)
     }

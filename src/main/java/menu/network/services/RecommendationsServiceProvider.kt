@@ -14,7 +14,7 @@ internal object RecommendationsServiceProvider {
         // set to the menu host. The original is untouched.
         return retrofit
             .newBuilder()
-            .baseUrl(appConfiguration.networkUrls.menuBaseUrl)
+            .baseUrl(appConfiguration.networkUrls.menuBaseUrl + "/")
             .build()
             .create(RecommendationsService::class.java)
     }
