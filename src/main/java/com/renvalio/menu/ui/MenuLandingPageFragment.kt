@@ -60,11 +60,11 @@ import com.renvalio.menu.model.LocationInfo
 import com.renvalio.menu.model.ViewItems
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
 import com.squareup.picasso.Picasso
-import adapters.CategoriesAdapter
+import menu.adapter.CategoryAdapter as CategoriesAdapter
 import menu.adapter.HeaderAdapter
 import adapters.ItemsAdapter
 import adapters.LandingPageAdapter
-import adapters.MenuListItem
+import menu.adapter.MenuItem2 as MenuListItem
 import adapters.buildMenuListItems
 import addressresult.AddressAutoCompleteDestinationForResult
 import addressresult.registerAddressAutoCompleteForResult
@@ -73,7 +73,7 @@ import baskettray.BasketTray
 import baskettray.BasketTrayController
 import app.menu.basket2.BasketTrayView
 import baskettray.OneAppBasketTray
-import binders.CategoryHorizontalBinder
+import app.menu.basket.CategorySectionPresenter as CategoryHorizontalBinder
 import binders.DishBinder
 import binders.DishShowcaseBinder
 import binders.HeaderBinder
@@ -195,11 +195,11 @@ import app.navigation.Navigator
 import ratings.RatingsDestination
 import restaurantinfo.RestaurantInfoDestination
 import restaurantlist.RestaurantListDestination
-import scrolling.computeCategoryPositions
-import scrolling.createSmoothScroller
-import scrolling.findCategoryIndex
-import scrolling.findCategoryName
-import scrolling.findCategoryPosition
+import app.menu.helpers.getItemCategoryPositions as computeCategoryPositions
+import app.menu.helpers.createSmoothScroller
+import app.menu.helpers.indexOfCategory as findCategoryIndex
+import app.menu.helpers.getTopCategoryId as findCategoryName
+import app.menu.helpers.indexOfCategoryItem as findCategoryPosition
 import scrolling.jumpNearTarget
 import servicetabs.ServiceTab
 import servicetabs.ServiceTabType

@@ -1,0 +1,19 @@
+package app.menu.offerlogging
+
+import kirk.events.LogLevel as LogLevel2
+import menu.logging.MenuLogger
+
+/**
+ * Logs each offer text the menu shows, through the menu's Kirk log at INFO level.
+ */
+class OfferLogger(private val menuLogger: MenuLogger) {
+
+    fun log(event: OfferLogEvent) {
+        menuLogger.log(
+            "Offer shown: ${event.offerType} at ${event.placeName}: ${event.offerText}",
+            LogLevel2.INFO,
+        )
+    }
+
+    operator fun invoke(event: OfferLogEvent) = log(event)
+}
