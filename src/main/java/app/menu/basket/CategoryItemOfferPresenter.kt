@@ -5,9 +5,9 @@ import app.discounttype.DiscountType.FREE_ITEM
 import app.discounttype.DiscountType.ITEM_LEVEL_DISCOUNT
 import app.menu.basket2.DiscountFormatter
 import app.menu.holder.OfferMessageProvider
-import app.offers.logging.OfferLogEvent
-import app.offers.logging.OfferLogPlace.CATEGORY_ITEM_OFFER_LABEL
-import app.offers.logging.OfferLogger
+import app.menu.offerlogging.OfferLogEvent
+import app.menu.offerlogging.OfferLogPlace.CATEGORY_ITEM_OFFER_LABEL
+import app.menu.offerlogging.OfferLogger
 import com.renvalio.menu.model.DisplayCategoryItemOfferMessage
 import com.renvalio.menu.model.DisplayCategoryItemOfferMessage.Bogof
 import com.renvalio.menu.model.DisplayCategoryItemOfferMessage.FreeItem
@@ -27,20 +27,20 @@ class CategoryItemOfferPresenter(
         // Variants with maxRedemptions are checked before the plain ones, so a FreeItem or Bogof
         // with a limit gets the limit message.
         val (offerLabel, discountType) = when {
-            this is FreeItem && maxRedemptions != null ->
-                Pair(categoryItemOfferTextResolver.categoryOfferMaxRedemptionsMessage(maxRedemptions), FREE_ITEM.title)
+            this is FreeItem && maximumRedemptions != null ->
+                Pair(categoryItemOfferTextResolver.getCategoryOfferMaxRedemptionsMessage(maximumRedemptions), FREE_ITEM.title)
             this is FreeItem ->
-                Pair(categoryItemOfferTextResolver.categoryItemOfferMessage(), FREE_ITEM.title)
-            this is Bogof && maxRedemptions != null ->
-                Pair(categoryItemOfferTextResolver.bogofMaxRedemptionsMessage(maxRedemptions), BOGOF.title)
+                Pair(categoryItemOfferTextResolver.getCategoryItemOfferMessage(), FREE_ITEM.title)
+            this is Bogof && maximumRedemptions != null ->
+                Pair(categoryItemOfferTextResolver.getBogofMaxRedemptionsMessage(maximumRedemptions), BOGOF.title)
             this is Bogof ->
-                Pair(categoryItemOfferTextResolver.bogofMessage(), BOGOF.title)
+                Pair(categoryItemOfferTextResolver.getBogofMessage(), BOGOF.title)
             this is ItemLevelDiscount.WithPercentOff ->
-                Pair(categoryItemOfferTextResolver.itemLevelDiscountMessage(percentOff), ITEM_LEVEL_DISCOUNT.title)
+                Pair(categoryItemOfferTextResolver.getItemLevelDiscountMessage(percentOff), ITEM_LEVEL_DISCOUNT.title)
             // The value off is formatted first, then wrapped in the item-level discount message.
             this is ItemLevelDiscount.WithValueOff ->
                 Pair(
-                    categoryItemOfferTextResolver.itemLevelDiscountMessageFormatted(
+                    categoryItemOfferTextResolver.getItemLevelDiscountMessageFormatted(
                         formatItemLevelDiscountWithValueOff.formatDiscount(valueOff)
                     ),
                     ITEM_LEVEL_DISCOUNT.title
@@ -53,9 +53,9 @@ class CategoryItemOfferPresenter(
         if (offerLabel.isNotEmpty()) {
             logOffer.log(
                 OfferLogEvent(
-                    discountType = discountType,
-                    placeLabel = CATEGORY_ITEM_OFFER_LABEL.placeName,
-                    offerLabel = offerLabel
+                    offerType = discountType,
+                    placeName = CATEGORY_ITEM_OFFER_LABEL.placeName,
+                    offerText = offerLabel
                 )
             )
         }

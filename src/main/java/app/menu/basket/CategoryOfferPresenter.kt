@@ -19,7 +19,7 @@ class CategoryOfferPresenter(
     ) {
         view.setName(displayCategory.name)
 
-        view.setDescription(displayCategory.description)
+        view.setDescription(displayCategory.description.orEmpty())
 
         if (isExpanded) {
             view.showExpanded()
@@ -29,14 +29,14 @@ class CategoryOfferPresenter(
 
         showOfferIndicator(
             displayCategory.offerMessage,
-            displayCategory.isLeadingOffer,
-            displayCategory.isTrailingOffer,
+            displayCategory.hasBogof,
+            displayCategory.hasBogohp,
             view
         )
 
         // A count of zero or below hides the count rather than showing 0.
-        if (displayCategory.itemCount > 0) {
-            view.setItemCount(displayCategory.itemCount)
+        if (displayCategory.basketQuantity > 0) {
+            view.setItemCount(displayCategory.basketQuantity)
         } else {
             view.hideItemCount()
         }

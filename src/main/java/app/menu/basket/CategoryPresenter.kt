@@ -63,8 +63,8 @@ class CategoryPresenter(
 
     private fun bindItemCount(category: DisplayCategory, view: CategoryView2) {
         // A count of zero or below hides the count instead of showing "0".
-        if (category.itemCount > 0) {
-            view.showItemCount(category.itemCount.toString())
+        if (category.basketQuantity > 0) {
+            view.showItemCount(category.basketQuantity.toString())
         } else {
             view.hideItemCount()
         }
@@ -78,9 +78,9 @@ class CategoryPresenter(
         // Every step either shows or hides its element, so a reused view keeps nothing from a
         // previous category.
         view.bindCategory(displayCategory, clickListener)
-        view.setTitle(displayCategory.title)
+        view.setTitle(displayCategory.name)
         bindImage(displayCategory, view)
         bindItemCount(displayCategory, view)
-        bindOffer(displayCategory.offerMessage, displayCategory.isItemLevelDiscount, displayCategory.isDeliveryOffer, view)
+        bindOffer(displayCategory.offerMessage, displayCategory.hasBogof, displayCategory.hasBogohp, view)
     }
 }
