@@ -20,7 +20,7 @@ class GetExclusionsState(
      */
     suspend operator fun invoke(): DisplayState {
         return withContext(coroutineContexts.io()) {
-            val alcoholExclusionsState = exclusionsRepository.fetchExclusionsState()
+            val alcoholExclusionsState = exclusionsRepository.getExclusionsState()
 
             when (alcoholExclusionsState) {
                 is Result2.Failure -> {
