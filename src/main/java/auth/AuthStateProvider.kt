@@ -13,4 +13,7 @@ interface AuthStateProvider {
 
     /** The signed-in user's access token, or null when no user is signed in. */
     fun accessToken(): String?
+
+    /** Renews the signed-in user's token when it is due, so it carries what the server changed. */
+    suspend fun refresh()
 }

@@ -2,7 +2,8 @@ package exclusions
 
 import app.alcohol.exclusion.ExclusionAction
 import app.alcohol.exclusion.ExclusionState
-import app.alcohol.exclusion.ExclusionUpdate
+import app.alcohol.exclusion.DisplayState as ExclusionUpdate
+import app.alcohol.exclusion.RetryState
 import auth.AuthStateProvider
 import app.coroutines.CoroutineContexts
 import app.domainmapping.DomainStateMapper
@@ -31,14 +32,14 @@ class UpdateExclusionState(
 
     private suspend fun updateAlcoholExclusionDisplayState(
         alcoholExclusionState: ApiAlcoholSelfExclusionState,
-        retryContent: ExclusionUpdate.RetryContent
+        retryContent: RetryState
     ): ExclusionUpdate {
         // On failure the caller's retryContent is returned inside a Retry action, so the same
         // update can be repeated.
-        return when (val result = exclusionsRepository.submitExclusionState(
-            alcoholSelfExclusionState = alcoholExclusionState
+        return when (val result = exclusionsRepository.sendExclusionState(
+            state = alcoholExclusionState
         )) {
-            is Result2.Failure -> ExclusionUpdate.Action(ExclusionAction.Retry.UpdateRetry(retryContent))
+            is Result2.Failure -> ExclusionUpdate.Error(ExclusionAction.Retry.UpdateRetry(retryContent))
             is Result2.Success -> {
                 // Auth state is refreshed only after a successful submit. A failure skips it.
                 authStateProvider.refresh()
@@ -49,7 +50,7 @@ class UpdateExclusionState(
 
     suspend operator fun invoke(
         exclusionState: ExclusionState,
-        retryContent: ExclusionUpdate.RetryContent
+        retryContent: RetryState
     ): ExclusionUpdate = withContext(coroutineContexts.io()) {
         updateAlcoholExclusionDisplayState(alcoholExclusionState = mapToApiState(exclusionState), retryContent = retryContent)
     }

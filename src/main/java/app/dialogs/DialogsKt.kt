@@ -149,6 +149,41 @@ fun JetDialogWithStackedButtons(
 }
 
 /**
+ * The stacked-button dialog with a composable body; a full-scale one spans the screen's width.
+ * Unlike JetDialogWithStackedButtons, a button runs only its own action.
+ */
+@Composable
+fun dialogWithStackedButtons(
+    isFullScaleDimension: Boolean,
+    title: String?,
+    bodyText: String?,
+    bodyLinks: ArrayList<DialogLink>?,
+    acceptText: String?,
+    acceptAction: () -> Unit,
+    cancelText: String?,
+    cancelAction: () -> Unit,
+    body: (@Composable () -> Unit)?,
+    dismissAction: () -> Unit,
+) {
+    Dialog(
+        dismissAction,
+        DialogProperties(usePlatformDefaultWidth = !isFullScaleDimension)
+    ) {
+        JetDialogScaffold(
+            stackedButtons = true,
+            title = title,
+            body = bodyText,
+            bodyLinks = bodyLinks,
+            primaryButtonText = acceptText,
+            onPrimaryButtonClick = acceptAction,
+            secondaryButtonText = cancelText,
+            onSecondaryButtonClick = cancelAction,
+            content = body
+        )
+    }
+}
+
+/**
  *  Scaffold for the dialogs that are shown within a Dialog component
  *  @param stackedButtons controls the position of the buttons
  */

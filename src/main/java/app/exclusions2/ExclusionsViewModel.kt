@@ -7,9 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.alcohol.exclusion.ExclusionAction
 import app.alcohol.exclusion.ExclusionState
 import app.alcohol.exclusion.ExclusionsEvent
-import app.alcohol.exclusion.ExclusionsUiState
+import app.alcohol.exclusion.DisplayState as ExclusionsUiState
 import app.livedata.SingleLiveEvent
-import app.performance.PerformanceLogger
+import performance.PerformanceLogger
 import exclusions.ChangedItemDispatcher
 import exclusions.ConfirmationDispatcher
 import exclusions.DisplayFlagMapper
@@ -102,11 +102,11 @@ class ExclusionsViewModel(
     private fun saveContent() = runForSuccessContent.render(stateFlow.value) { successContent ->
         runSaveButtonAction.dispatchConfirmation(
             successContent,
-            onConfirmation = {
+            requireConfirmationAction = {
                 // update confirmation dialog visibility
                 updateState(setVisibilityOfSaveConfirmationDialog.withVisibility(successContent, true))
             },
-            onNoConfirmation = { item ->
+            noConfirmationAction = { item ->
                 // update state
                 updateExclusionsState(successContent, item)
             }
@@ -138,7 +138,7 @@ class ExclusionsViewModel(
      * The dialog is hidden and the updating flag set synchronously, before the launch, so the UI
      * shows the save in progress while the request runs.
      */
-    private fun updateExclusionsState(content: ExclusionsUiState.Content, item: ExclusionState) {
+    private fun updateExclusionsState(content: ExclusionsUiState.Success, item: ExclusionState) {
         val uiState = setVisibilityOfSaveConfirmationDialog.withVisibility(content, false)
         updateState(setContentUpdatingState.withUpdating(uiState, true))
         viewModelScope.launch {

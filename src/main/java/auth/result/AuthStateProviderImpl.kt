@@ -50,6 +50,8 @@ class AuthStateProviderImpl(
 
     override fun accessToken(): String? = accountStore.getAuthToken()
 
+    override suspend fun refresh() = refresh(preemptive = false)
+
     override fun isAuthenticated(): Boolean {
         val account = accountStore.getAccount() ?: return false
         val now = timeProvider.currentTimeMillis()
