@@ -16,4 +16,7 @@ interface AuthStateProvider {
 
     /** The signed-in user's profile, or null when no user is signed in (or it is not known). */
     fun getAuthState(): user.AuthState? = null
+
+    /** Renews the signed-in user's token when it is due, so it carries what the server changed. */
+    suspend fun refresh()
 }

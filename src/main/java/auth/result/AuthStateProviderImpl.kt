@@ -52,6 +52,8 @@ class AuthStateProviderImpl(
 
     override fun getAuthState(): user.AuthState? = accountStore.getUser()
 
+    override suspend fun refresh() = refresh(preemptive = false)
+
     override fun isAuthenticated(): Boolean {
         val account = accountStore.getAccount() ?: return false
         val now = timeProvider.currentTimeMillis()
