@@ -4,12 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import account.destination.ChangePasswordDestination
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.stub.backend.BackendStub
+import com.privomex.ui.view.JetEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,6 +71,61 @@ class AccountScreensTest {
 
         logIn(account, "mere@example.co.nz", "kiaora-mere-1")
         awaitOnMainLooper("the new account did not sign in") { authState.isLoggedIn().takeIf { it } }
+    }
+
+    @Test
+    fun forgotPasswordSendsTheLinkToAKnownEmailOnly() {
+        val account = open(route())
+        account.findViewById<View>(R.id.button_open_forgot_password).performClick()
+        val email = awaitOnMainLooper("no forgot-password screen") { account.findViewById<View>(R.id.edittext_email) as? JetEditText }
+
+        email.setText("nobody@example.co.nz")
+        account.findViewById<View>(R.id.button_reset_password).performClick()
+        assertEquals(account.getString(R.string.auth_no_account_error), awaitOnMainLooper("no error for an unknown email") { email.error?.toString() })
+
+        email.setText("aroha@example.co.nz")
+        account.findViewById<View>(R.id.button_reset_password).performClick()
+        val sent = awaitOnMainLooper("the link was not sent") { account.findViewById<TextView>(R.id.text_email_sent) }
+        assertTrue(sent.text.contains("aroha@example.co.nz"))
+    }
+
+    @Test
+    fun resetLinkSetsANewPasswordThatSignsIn() {
+        val intent = route()
+        ChangePasswordDestination(resetToken("aroha@example.co.nz")).addToIntent(RuntimeEnvironment.getApplication(), intent)
+        val reset = open(intent)
+
+        awaitOnMainLooper("no new password field") { reset.findViewById<View>(R.id.edittext_password) as? JetEditText }.setText("kiaora-new-pass1")
+        reset.findViewById<JetEditText>(R.id.edittext_confirm_password).setText("kiaora-new-pass1")
+        reset.findViewById<View>(R.id.button_change_password).performClick()
+        awaitOnMainLooper("the password was not changed") { reset.findViewById<View>(R.id.button_reset_password_login) }.performClick()
+        awaitOnMainLooper("no login screen") { reset.findViewById<View>(R.id.button_login) }
+
+        logIn(reset, "aroha@example.co.nz", "kiaora-new-pass1")
+        awaitOnMainLooper("the new password did not sign in") { authState.isLoggedIn().takeIf { it } }
+    }
+
+    @Test
+    fun deletedAccountCanNoLongerSignIn() {
+        logIn(open(route()), "aroha@example.co.nz", "kiaora123")
+        awaitOnMainLooper("not signed in") { authState.isLoggedIn().takeIf { it } }
+        val delete = open(route().putExtra("key.create.delete", true))
+
+        awaitOnMainLooper("no delete button") { delete.findViewById<View>(R.id.deleteButton) }.performClick()
+        awaitOnMainLooper("no confirmation") { delete.findViewById<TextView>(R.id.bodyText) }
+
+        logIn(open(route()), "aroha@example.co.nz", "kiaora123")
+        assertEquals("The email or password is wrong", awaitOnMainLooper("a deleted account signed in") { ShadowToast.getTextOfLatestToast() })
+    }
+
+    /** Asks the server for a reset, as the forgot-password screen does, and reads the link's token from its answer. */
+    private fun resetToken(email: String): String {
+        val connection = java.net.URL("http://127.0.0.1:9999/consumers/nz/password-resets").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("{\"emailAddress\":\"$email\"}".toByteArray()) }
+        return Regex("\"token\":\"([^\"]+)\"").find(connection.inputStream.bufferedReader().readText())!!.groupValues[1]
     }
 
     private fun open(intent: Intent): AppCompatActivity =

@@ -4,7 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import androidx.test.core.app.ApplicationProvider
@@ -12,12 +17,23 @@ import app.coroutines.CoroutineContexts
 import auth.result.AuthResult
 import auth.result.Credentials
 import auth.service.AuthenticationServiceClient
+import app.alcohol.exclusion.DisplayState
+import app.alcohol.exclusion.ExclusionAction
+import app.alcohol.exclusion.ExclusionsActivity
+import app.exclusions2.ExclusionsViewModel
+import com.google.android.material.button.MaterialButton
 import com.google.gson.JsonParser
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
+import com.renvalio.appsupport.theme.ThemeSwitcherFragment
 import com.renvalio.authorization.api.authentication.AuthenticationService
 import com.renvalio.consumer.api.service.NotificationPreferencesService
+import com.renvalio.dalvetro.confirm.ConfirmBraneNexActivity
+import com.renvalio.dalvetro.confirm.ConfirmBraneNexFragment
+import com.renvalio.dalvetro.restart.RestartActivity
+import com.renvalio.dalvetro.ui.BraneNexActivity
+import dialogs.CountrySwitchViewModel
 import com.renvalio.notificationprefs.ui.NotificationPreferencesActivity
 import com.renvalio.stub.backend.BackendStub
 import kotlinx.coroutines.runBlocking
@@ -47,9 +63,7 @@ class SettingsScreensTest {
     fun settingsTabListsItsEntriesAndOpensTheLanguagePicker() {
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
 
-        val rows = awaitOnMainLooper("the settings tab showed no entries") {
-            settings.findViewById<LinearLayout>(R.id.main_settings_items)?.children?.map { it as TextView }?.toList()?.takeIf { it.isNotEmpty() }
-        }
+        val rows = rows(settings)
         assertTrue(rows.any { it.text == "Version 1.0.0" })
         rows.first { it.text == "Language" }.performClick()
 
@@ -58,13 +72,61 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun appThemeRowSwitchesToDarkAndKeepsTheChoice() {
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
+        rows(settings).first { it.text == "App theme" }.performClick()
+
+        val sheet = awaitOnMainLooper("the theme sheet did not open") { find(ThemeSwitcherFragment::class.java, settings.supportFragmentManager) }
+        awaitOnMainLooper("no dark button") { sheet.view?.findViewById<MaterialButton>(R.id.jet_id_theme_dark) }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        try {
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+            assertEquals(2, PreferenceManager.getDefaultSharedPreferences(component.application).getInt("jet_internal_pref_key_night_mode", -1))
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    @Test
+    fun countryRowSwitchesCountryAndRestartsTheApp() {
+        val application = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
+        rows(settings).first { it.text == "Country" }.performClick()
+
+        val picker = Robolectric.buildActivity(BraneNexActivity::class.java, shadowOf(application).nextStartedActivity).setup().get()
+        val countries = ViewModelProvider(picker, picker.viewModelFactory)[CountrySwitchViewModel::class.java]
+        countries.selectCountry(awaitOnMainLooper("no countries") { countries.state.value.countries.firstOrNull { it.name == "AU" } })
+        countries.confirm()
+        val confirm = Robolectric.buildActivity(ConfirmBraneNexActivity::class.java, awaitOnMainLooper("no confirmation") { shadowOf(application).nextStartedActivity }).setup().get()
+        awaitOnMainLooper("no confirm button") {
+            find(ConfirmBraneNexFragment::class.java, confirm.supportFragmentManager)?.view?.findViewById<android.widget.Button>(R.id.confirmButton)
+        }.performClick()
+
+        val restart = awaitOnMainLooper("the app did not restart") { shadowOf(application).nextStartedActivity }
+        assertEquals(RestartActivity::class.java.name, restart.component?.className)
+    }
+
+    @Test
+    fun exclusionIsSavedOnTheServer() {
+        signIn()
+        val screen = Robolectric.buildActivity(ExclusionsActivity::class.java, route("exclusions")).setup().get()
+        val exclusions = ViewModelProvider(screen, screen.viewModelFactory)[ExclusionsViewModel::class.java]
+        val loaded = awaitOnMainLooper("the exclusions did not load") { exclusions.state.value as? DisplayState.Success }
+
+        exclusions.onUiEvent(ExclusionAction.ItemSelected(loaded.items.list[1]))
+        exclusions.onUiEvent(ExclusionAction.Confirmed)
+        exclusions.onUiEvent(ExclusionAction.Saved)
+
+        awaitOnMainLooper("the exclusion was not saved") { (exclusions.state.value as? DisplayState.Success)?.takeIf { it.items.list[1].isSelectedByBackend } }
+        val again = Robolectric.buildActivity(ExclusionsActivity::class.java, route("exclusions")).setup().get()
+        val reloaded = ViewModelProvider(again, again.viewModelFactory)[ExclusionsViewModel::class.java]
+        awaitOnMainLooper("the saved exclusion did not come back") { (reloaded.state.value as? DisplayState.Success)?.takeIf { it.items.list[1].isSelected } }
+    }
+
+    @Test
     fun notificationSwitchIsSavedForTheSignedInUser() = runBlocking {
-        val signIn = AuthenticationServiceClient(
-            component.dispatchers.create(AuthenticationService::class.java), "consumer_android", "", CoroutineContexts.DEFAULT,
-        )
-        component.reviewManager.addAccount(
-            signIn.authenticate(Credentials.TokenCredentials("Aroha", "Ngata", null, "aroha@example.co.nz", "kiaora123")) as AuthResult.Success,
-        )
+        signIn()
         val preferences = Robolectric.buildActivity(NotificationPreferencesActivity::class.java, route("notification-preferences")).setup().get()
 
         val newsByEmail = awaitOnMainLooper("the preferences were not shown") {
@@ -78,6 +140,27 @@ class SettingsScreensTest {
             newsEmail(component.dispatchers.create(NotificationPreferencesService::class.java)).takeIf { it != before }
         }
         assertEquals(!before, saved)
+    }
+
+    private fun signIn() = runBlocking {
+        val signIn = AuthenticationServiceClient(
+            component.dispatchers.create(AuthenticationService::class.java), "consumer_android", "", CoroutineContexts.DEFAULT,
+        )
+        component.reviewManager.addAccount(
+            signIn.authenticate(Credentials.TokenCredentials("Aroha", "Ngata", null, "aroha@example.co.nz", "kiaora123")) as AuthResult.Success,
+        )
+    }
+
+    private fun rows(settings: MainSettingsActivity): List<TextView> = awaitOnMainLooper("the settings tab showed no entries") {
+        settings.findViewById<LinearLayout>(R.id.main_settings_items)?.children?.map { it as TextView }?.toList()?.takeIf { it.isNotEmpty() }
+    }
+
+    private fun <T : Fragment> find(type: Class<T>, manager: FragmentManager): T? {
+        manager.fragments.forEach { fragment ->
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            find(type, fragment.childFragmentManager)?.let { return it }
+        }
+        return null
     }
 
     private fun newsEmail(service: NotificationPreferencesService): Boolean? = runBlocking {

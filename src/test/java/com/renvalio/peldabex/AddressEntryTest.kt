@@ -1,0 +1,70 @@
+package com.renvalio.peldabex
+
+import android.app.Activity
+import android.os.Looper
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import com.renvalio.app.AppStartTest
+import com.renvalio.app.awaitOnMainLooper
+import com.renvalio.navigation.destinations.location.PeldaBexDestination
+import com.renvalio.onboarding.ui.OnboardingActivity
+import com.renvalio.splash.ui.SplashActivity
+import com.renvalio.stub.backend.BackendStub
+import onboarding.consent.ConsentViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import peldabex.PeldaBexViewModel
+
+/** Address entry, opened by its destination in the app started on the LOCAL server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTest.LocalApplication::class)
+class AddressEntryTest {
+
+    private val backend = BackendStub.start(9999)
+    private val application = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun pickedSuggestionBecomesTheSearchTheSplashOpens() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, nextStarted()).setup().get()
+        val consent = ViewModelProvider(onboarding, onboarding.viewModelFactory)[ConsentViewModel::class.java]
+        consent.acceptAllCookies()
+        awaitOnMainLooper("the consent was not saved") { consent.events.value }
+
+        val intent = PeldaBexDestination(PeldaBexDestination.AddressAutocompleteParams("serp")).createIntent(application)
+        val screen = Robolectric.buildActivity(PeldaBexActivity::class.java, intent).setup().get()
+        val addresses = ViewModelProvider(screen, screen.viewModelFactory)[PeldaBexViewModel::class.java]
+        addresses.onAddressSearchChanged(TextFieldValue("Queen"))
+        val suggestions = awaitWithClock("no suggestions for Queen") { addresses.getCurrentState().suggestions.items.takeIf { it.isNotEmpty() } }
+        addresses.onAddressSuggestionSelected(suggestions.first())
+
+        awaitWithClock("the address screen did not finish") { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val main = nextStarted().data!!
+        assertEquals("serp", main.host)
+        assertEquals("1010", main.getQueryParameter("postcode"))
+    }
+
+    /** The last-known-location lookup times out on the main looper's clock, so the clock is moved on. */
+    private fun <T : Any> awaitWithClock(what: String, poll: () -> T?): T {
+        repeat(60) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+            poll()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError(what)
+    }
+
+    private fun nextStarted() = awaitOnMainLooper("no activity was started") { shadowOf(application).nextStartedActivity }
+}
