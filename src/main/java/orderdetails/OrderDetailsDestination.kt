@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.bottomsheet.CollectionUiModel
 import app.bottomsheet.OrderDetailsBodySuccessUiModel
 import app.bottomsheet.OrderDetailsHeaderSuccessUiModel
 import app.bottomsheet.OrderDetailsUiState
@@ -150,6 +151,9 @@ private fun OrderDetailsContent(
             .testTag("order_details_content_list"),
     ) {
         item { OrderStatusSection(header?.orderStatusUiModel ?: OrderStatusUiModel.OrderStatusEmptyUiModel) }
+        body?.orderAddressUiModel?.takeIf { it != CollectionUiModel.EmptyCollectionUiModel }?.let { address ->
+            item { OrderAddressSection(address) }
+        }
         val receipt = body?.receiptOverviewUiModel
         if (receipt is ReceiptUiModel.ReceiptOverviewUiModel) {
             item { ReceiptOverviewSection(receipt, onNavigateToReceipt) }
@@ -199,6 +203,34 @@ private fun OrderStatusSection(status: OrderStatusUiModel) {
                 style = JetTheme.typography.body,
             )
             else -> Unit
+        }
+    }
+}
+
+/**
+ * Where the order goes (its delivery address and notes) or where it is collected from.
+ */
+@Composable
+private fun OrderAddressSection(address: CollectionUiModel) {
+    val lines = when (address) {
+        is CollectionUiModel.DeliveryAddressUiModel -> listOfNotNull(address.address, address.deliveryNotes)
+        is CollectionUiModel.CollectionAddressUiModel -> listOf(address.address)
+        else -> emptyList()
+    }
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(JetTheme.spacing.large.size)
+            .testTag("order_details_address"),
+        verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.small.size),
+    ) {
+        Text(
+            text = stringResource(address.title),
+            color = JetTheme.colors.contentDefault,
+            style = JetTheme.typography.heading,
+        )
+        lines.forEach { line ->
+            Text(text = line, color = JetTheme.colors.contentDefault, style = JetTheme.typography.body)
         }
     }
 }
