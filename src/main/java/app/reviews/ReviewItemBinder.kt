@@ -6,11 +6,11 @@ import android.view.View
 import app.featureflags.MenuDsaContentReportFeature
 import app.locale2.LocaleSource
 import java.time.format.FormatStyle
-import nk0.ReportProblemUrlGenerator
+import app.browser.ReportProblemUrlGenerator
 import time.formatting.DateFormatter
 
 class ReviewItemBinder(
-  private var restaurantName: String,
+  private var restaurantName: String?,
   private val restaurantId: String,
   private val appLocaleManager: LocaleSource,
   private val reportProblemUrlGenerator: ReportProblemUrlGenerator,
@@ -47,11 +47,10 @@ class ReviewItemBinder(
       view.setAuthor(review.author)
       view.setComment(review.comment)
       view.setDateText(
-        DateFormatter.instance.formatDate(
-          review.date,
+        with(DateFormatter) { review.date.formatDate(
           FormatStyle.LONG,
           appLocaleManager
-        )
+        ) }
       )
       view.setRating(review.rating.toFloat(), position, review.maxRating)
 

@@ -13,18 +13,18 @@ interface ReviewItemView {
 
     fun setItemClickListener(listener: View.OnClickListener)
 
-    fun setAuthor(author: String)
+    fun setAuthor(author: String?)
 
-    fun setComment(text: String)
+    fun setComment(text: String?)
 
-    fun setDateText(dateText: String)
+    fun setDateText(dateText: String?)
 
     /**
      * rating is nullable, though the binder always passes a value.
      */
     fun setRating(rating: Float?, position: Int, maxRating: Int)
 
-    fun showOwnerResponse(owner: String, responseText: String)
+    fun showOwnerResponse(owner: String?, responseText: String?)
 
     fun showRatingBar()
 

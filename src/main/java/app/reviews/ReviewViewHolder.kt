@@ -18,7 +18,7 @@ import app.dialogs.JetRatingBar
 import app.dialogs.RatingsConfig
 import app.resources.DrawableIds
 import app.theme.JetTheme
-import browser.LaunchInDefaultBrowser
+import app.browser.LaunchInDefaultBrowser
 import com.google.android.material.button.MaterialButton
 import dimens.R as DimensR
 import reviewsresources.R
@@ -151,7 +151,7 @@ class ReviewViewHolder(
                         .height(16.dp)
                         .padding(vertical = 2.dp)
                         .testTag("rating_test_tag$position"),
-                    ratingsConfig = RatingsConfig(
+                    config = RatingsConfig(
                         maxRating = maxRating
                     )
                 )

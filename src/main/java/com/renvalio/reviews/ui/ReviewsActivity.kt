@@ -46,7 +46,7 @@ import app.reviews.di.ReviewsComponent
 import app.reviews.di.ReviewsComponentFactory
 import app.reviews.viewmodel.RestaurantViewModel
 import app.reviews.viewmodel.RestaurantViewModelFactory
-import app.strings.VariantStringPicker
+import variants.VariantStringPicker
 import app.theme.JetTheme
 import com.renvalio.reviews.R
 import javax.inject.Inject

@@ -1,0 +1,18 @@
+package app.browser
+
+import android.net.Uri
+
+/**
+ * The address of the web form for reporting a restaurant's review as illegal content, filled in
+ * with the restaurant and the review.
+ */
+class ReportProblemUrlGenerator(private val reportFormUrl: String) {
+
+    fun generate(restaurantId: String, restaurantName: String?, reviewId: String): String =
+        Uri.parse(reportFormUrl).buildUpon()
+            .appendQueryParameter("restaurantId", restaurantId)
+            .appendQueryParameter("restaurantName", restaurantName.orEmpty())
+            .appendQueryParameter("reviewId", reviewId)
+            .build()
+            .toString()
+}
