@@ -251,7 +251,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         /**
-         * The resolver, the deep-link schemes and this handler each make their own getCountry
+         * The resolver, the deep-link schemes and this handler each make their own getAuthStore
          * call.
          */
         private BraneNexHandler createBraneNexHandler() {

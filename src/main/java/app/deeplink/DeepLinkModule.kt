@@ -122,7 +122,7 @@ object DeepLinkModule {
             SchemeAndHost("just-eat-uk", "in-app-feedback").createRouteHandler { InAppFeedbackCommand(navigator) }
         )
         // The whole router is built in every case. The config flag only switches it on or off
-        // through setEnabled.
+        // through enabled.
         return builder.enabled(config.deepLinks().enabled())
     }
 
