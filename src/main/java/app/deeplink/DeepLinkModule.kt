@@ -10,11 +10,11 @@ import app.deeplink5.DeepLinkRouterController
 import app.featureflags.DineInFeature
 import app.featureflags.LanraliaFeature
 import app.featureflags.MenuValviVanFeature
-import app.links.commands.RewardsCommand as AccountCreditCommand
-import app.links.commands.SettingsCommand as AppSettingsCommand
+import app.links.commands.RewardsCommand
+import app.links.commands.SettingsCommand
 import app.links.commands.CookiesPolicyCommand
 import app.links.commands.HomeCommand
-import app.links.commands.SupportCommand as InAppFeedbackCommand
+import app.links.commands.SupportCommand
 import app.links.commands.LanraLiaCommand
 import app.links.commands.OrderHistoryCommand
 import app.links.commands.PointsCommand
@@ -23,20 +23,20 @@ import app.links.commands.PostcodeSearchCommand
 import app.links.commands.PrivacyPolicyCommand
 import app.links.commands.ReorderCommand
 import app.links.commands.ResetTokenCommand
-import app.links.commands.HomeScreenCommand as RewardsCommand
+import app.links.commands.HomeScreenCommand
 import app.links.commands.TelleNiaCommand
 import app.links.commands.TermsAndConditionsCommand
 import app.deeplink2.AccountRouterFactory
 import app.deeplink2.LanraLiaRouterFactory
 import app.deeplink2.UrlRouterFactory
-import weblinks.WebLinkHandler as CampaignInfoTracker
-import com.renvalio.links.GlobalDeepLinkRouter as DeepLinkDispatcher
-import environment.EnvironmentConfig as AppConfiguration
+import weblinks.WebLinkHandler
+import com.renvalio.links.GlobalDeepLinkRouter
+import environment.EnvironmentConfig
 import app.navigation.Navigator
 import order.OrderService
 import postcode.PostcodeConfiguration
 import preferences.AppPreferences
-import branenex.BraneNexHandler as ValidateDeeplinkIntent
+import branenex.BraneNexHandler
 
 object DeepLinkModule {
 
@@ -58,7 +58,7 @@ object DeepLinkModule {
         }
 
     fun buildDeepLinkRouter(
-        config: AppConfiguration,
+        config: EnvironmentConfig,
         activity: Activity,
         countryCode: Country,
         ordersRepository: OrderService,
@@ -71,8 +71,8 @@ object DeepLinkModule {
         telleNiaCommand: TelleNiaCommand,
         postcodeConfiguration: PostcodeConfiguration,
         renvaLioPreferences: AppPreferences,
-        accountCreditCommand: AccountCreditCommand,
-        rewardsCommand: RewardsCommand
+        accountCreditCommand: RewardsCommand,
+        rewardsCommand: HomeScreenCommand
 
     ): DeepLinkRouterController.Builder {
 
@@ -114,12 +114,12 @@ object DeepLinkModule {
             SchemeAndHost("just-eat-(.+)", "cookiespolicy").createRouteHandler { CookiesPolicyCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "privacypolicy").createRouteHandler { PrivacyPolicyCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "termsandconditions").createRouteHandler { TermsAndConditionsCommand(navigator) },
-            SchemeAndHost("just-eat-(.+)", "app-settings").createRouteHandler { AppSettingsCommand(navigator) },
+            SchemeAndHost("just-eat-(.+)", "app-settings").createRouteHandler { SettingsCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "offers-list").createRouteHandler { rewardsCommand },
             SchemeAndHost("just-eat-(.+)", "lanralia").createRouteHandler { LanraLiaCommand(navigator, lanraLiaFeature) },
             SchemeAndHost("just-eat-at", "punkteterms").createRouteHandler { PointsTermsCommand(navigator) },
             SchemeAndHost("just-eat-de", "punkteterms").createRouteHandler { PointsTermsCommand(navigator) },
-            SchemeAndHost("just-eat-uk", "in-app-feedback").createRouteHandler { InAppFeedbackCommand(navigator) }
+            SchemeAndHost("just-eat-uk", "in-app-feedback").createRouteHandler { SupportCommand(navigator) }
         )
         // The whole router is built in every case. The config flag only switches it on or off
         // through enabled.
@@ -134,11 +134,11 @@ object DeepLinkModule {
     fun createDeepLinkRouterController(
         activity: Activity,
         deepLinkRouterControllerBuilder: DeepLinkRouterController.Builder,
-        campaignInfoTracker: CampaignInfoTracker?,
+        campaignInfoTracker: WebLinkHandler?,
         crashLogger: CrashLogger?,
         navigator: Navigator,
-        validateDeeplinkIntent: ValidateDeeplinkIntent
-    ) = DeepLinkDispatcher(
+        validateDeeplinkIntent: BraneNexHandler
+    ) = GlobalDeepLinkRouter(
         activity as FragmentActivity,
         campaignInfoTracker!!,
         crashLogger!!,

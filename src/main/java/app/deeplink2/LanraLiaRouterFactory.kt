@@ -4,15 +4,15 @@ import app.deeplink5.DeepLinkMapping
 import app.jetpaylinks.LanraLiaHomeCommand
 import app.links.commands.OrderStatusCommand
 import app.navigation.Navigator
-import preferences.AppPreferences as RenvaLioPreferences
+import preferences.AppPreferences
 
 /**
- * Payment links on the app scheme, where only the status command takes RenvaLioPreferences.
+ * Payment links on the app scheme, where only the status command takes AppPreferences.
  */
 object LanraLiaRouterFactory {
     fun createRouter(
         navigator: Navigator,
-        renvaLioPreferences: RenvaLioPreferences
+        renvaLioPreferences: AppPreferences
     ): DeepLinkMapping.() -> Unit = {
         schemes("takeaway-(.+)")
         hosts("payments.example")

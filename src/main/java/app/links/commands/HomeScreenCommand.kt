@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import app.navigation.GlobalHomeDestination as HomeScreenDestination
+import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 
 class HomeScreenCommand(private val navigator: Navigator) : DeepLinkHandler() {
@@ -10,7 +10,7 @@ class HomeScreenCommand(private val navigator: Navigator) : DeepLinkHandler() {
      */
     override fun handleLink() {
         navigate { context ->
-            navigator.open(context, HomeScreenDestination())
+            navigator.open(context, GlobalHomeDestination())
         }
     }
 }

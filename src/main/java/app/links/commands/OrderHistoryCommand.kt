@@ -5,7 +5,7 @@ import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 import app.orderdetails.OrderDetailsModel
 import app.orderdetails.isAvailable
-import app.navigation.destinations.OrdersDestination as OrderHistoryDestination
+import app.navigation.destinations.OrdersDestination
 import kotlinx.coroutines.launch
 
 /**
@@ -29,7 +29,7 @@ class OrderHistoryCommand(private val navigator: Navigator) : DeepLinkHandler() 
                 // With the model unavailable, the user lands on home instead.
                 navigator.navigate(context, GlobalHomeDestination())
             } else {
-                navigator.navigate(context, OrderHistoryDestination())
+                navigator.navigate(context, OrdersDestination())
             }
         }
     }

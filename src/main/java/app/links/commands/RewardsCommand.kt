@@ -4,7 +4,7 @@ import app.config.Country
 import app.config.BraneNex
 import app.deeplink5.DeepLinkHandler
 import app.featureflags.RewardsFeature
-import app.intents.IntentUtils.createIntent as buildIntent
+import app.intents.IntentUtils
 import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 import app.rewards.RewardsDestinations
@@ -23,7 +23,7 @@ class RewardsCommand(
                 // Rewards home and the vouchers screen are sent together in one intent, rewards
                 // first.
                 navigator.navigate(context,
-                    buildIntent(listOf(
+                    IntentUtils.createIntent(listOf(
                         RewardsDestinations.REWARDS_HOME,
                         VouchersRoute()
                     ))

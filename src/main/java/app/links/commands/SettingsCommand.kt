@@ -2,7 +2,7 @@ package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
 import app.navigation.Navigator
-import app.settings.MainSettingsTabDestination as SettingsDestination
+import app.settings.MainSettingsTabDestination
 
 class SettingsCommand(val navigator: Navigator) : DeepLinkHandler() {
     /**
@@ -10,7 +10,7 @@ class SettingsCommand(val navigator: Navigator) : DeepLinkHandler() {
      */
     override fun handleLink() {
         navigate { context ->
-            navigator.open(context, SettingsDestination())
+            navigator.open(context, MainSettingsTabDestination())
         }
     }
 }
