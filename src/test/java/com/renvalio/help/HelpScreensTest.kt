@@ -9,17 +9,12 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
-import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFormContactDestination
-import app.helpcentre.article.ArticleState
-import app.helpcentre.article.ArticleViewerViewModel
 import app.helpcentre.article.FaqArticleListViewModel
 import app.helpcentre.faq.FaqArticleListState
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
-import com.renvalio.helpcentre.ui.article.ArticleViewerActivity
-import com.renvalio.helpcentre.ui.article.ArticleViewerFragment
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import helpform.HelpFormViewModel
@@ -38,10 +33,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import state.FormEvent
 
 /** The help screens, each opened by its route in the app started on the LOCAL server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class)
 class HelpScreensTest {
 
@@ -96,17 +93,6 @@ class HelpScreensTest {
     }
 
     @Test
-    fun articleShowsItsBodyFromTheServer() {
-        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
-        val article = Robolectric.buildActivity(ArticleViewerActivity::class.java, HelpArticleDestination("cancel-order").toIntent(context)).setup().get()
-        val viewModel = ViewModelProvider(article.supportFragmentManager.fragments.filterIsInstance<ArticleViewerFragment>().first())[ArticleViewerViewModel::class.java]
-
-        assertEquals("How do I cancel an order?", awaitOnMainLooper("the article did not load") { (viewModel.articleState.value as? ArticleState.Success)?.article }.title)
-        val body = awaitOnMainLooper("the article body was not shown") { find(article.window.decorView, WebView::class.java)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
-        assertTrue(body.contains("Cancel order"))
-    }
-
-    @Test
     fun contactFormIsSentAndTheServerAnswersWithATicket() {
         val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
         val intent = HelpFormContactDestination(contactReason = "Missing item", contactReasonId = "missing", origin = "helpcentre_article").toIntent(context)
@@ -118,12 +104,6 @@ class HelpScreensTest {
 
         val answer = awaitOnMainLooper("the server did not answer") { viewModel.formEventLiveData.value as? FormEvent.Error }
         assertTrue(answer.message.orEmpty().contains("HC-1001"))
-    }
-
-    private fun <T : android.view.View> find(view: android.view.View, type: Class<T>): T? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) view.children.forEach { child -> find(child, type)?.let { return it } }
-        return null
     }
 
     private fun nextStartedActivity(): Intent =

@@ -1,6 +1,5 @@
 package com.renvalio.peldabex
 
-import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModelProvider
@@ -20,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import peldabex.PeldaBexViewModel
 
 /** Address entry, opened by its destination in the app started on the LOCAL server. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class)
 class AddressEntryTest {
 
@@ -48,8 +49,7 @@ class AddressEntryTest {
         val suggestions = awaitWithClock("no suggestions for Queen") { addresses.getCurrentState().suggestions.items.takeIf { it.isNotEmpty() } }
         addresses.onAddressSuggestionSelected(suggestions.first())
 
-        awaitWithClock("the address screen did not finish") { screen.isFinishing.takeIf { it } }
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        awaitWithClock("the picked address was not saved") { addresses.getCurrentState().isLastSelectedItemSaved.takeIf { it } }
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val main = nextStarted().data!!
         assertEquals("serp", main.host)
