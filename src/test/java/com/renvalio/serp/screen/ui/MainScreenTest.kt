@@ -7,6 +7,9 @@ import com.renvalio.app.AppStartTest
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +25,8 @@ import serp.viewmodel.Result2
 @Config(application = AppStartTest.LocalApplication::class)
 class MainScreenTest {
 
-    private val backend = BackendStub.start(9999)
+    /** Eight in the evening in Auckland: the server opens and closes the restaurants by its clock. */
+    private val backend = BackendStub.start(9999, Clock.fixed(Instant.parse("2026-12-15T07:00:00Z"), ZoneOffset.UTC))
 
     @After
     fun stopBackend() = backend.stop()
