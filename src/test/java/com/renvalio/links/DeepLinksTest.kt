@@ -1,0 +1,54 @@
+package com.renvalio.links
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.config.Country
+import app.config.DeepLinkSchemes
+import com.renvalio.app.AppStartTest
+import com.renvalio.serp.screen.ui.SearchResultsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Web and app-scheme links reach the dispatcher through the manifest and open the screen they name. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTest.LocalApplication::class)
+class DeepLinksTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val appScheme = DeepLinkSchemes(Country.NZ).schemeForCountry()
+
+    @Test
+    fun linksOpenTheScreensTheyName() {
+        assertEquals(listOf(SearchResultsActivity::class.java.name), open("https://www.mealhub-nz.example/area/1010"))
+        assertEquals(listOf(SearchResultsActivity::class.java.name), open("$appScheme://search?postcode=1010"))
+        assertTrue(open("https://www.mealhub-nz.example/help").contains("com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity"))
+        assertEquals(listOf("com.renvalio.authorization.ui.activity.AccountActivity"), open("https://www.mealhub-nz.example/account/login"))
+        assertEquals(listOf("com.renvalio.bottomnavigation.settings.ui.MainSettingsActivity"), open("$appScheme://app-settings"))
+    }
+
+    private fun targetOf(intent: Intent) =
+        app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: intent.component?.className
+
+    private fun open(link: String): List<String?> {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, targetOf(intent))
+        val dispatcher = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup()
+        val started = mutableListOf<Intent>()
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            while (true) started += shadowOf(app).nextStartedActivity ?: break
+            if (started.isNotEmpty() && dispatcher.get().isFinishing) return started.map { targetOf(it) }
+            Thread.sleep(20)
+        }
+        return started.map { targetOf(it) }
+    }
+}
