@@ -19,6 +19,7 @@ import app.notificationprefs.ui.CookiesDialogViewModel
 import app.search.screen.SearchNavigator
 import app.search.ui.SearchScreenPartnersUiModel
 import app.searchscreen.LifecycleInputProcessor
+import app.searchscreen.RestaurantListInputProcessor
 import app.searchscreen.SearchScreen
 import app.theme.JetTheme
 import assistant.AssistantChatViewModel
@@ -92,7 +93,10 @@ fun SearchResultsContent(
                 modifier = Modifier.padding(padding),
             ) {
                 composable(SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute) {
-                    RestaurantNamesList(viewModel = searchViewModel)
+                    RestaurantNamesList(
+                        viewModel = searchViewModel,
+                        inputProcessor = screens.filterIsInstance<RestaurantListInputProcessor>().first(),
+                    )
                 }
             }
         }
