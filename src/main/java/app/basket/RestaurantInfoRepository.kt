@@ -32,7 +32,7 @@ class RestaurantInfoRepository(
   private fun toFailure(error: Throwable): RestaurantInfoError {
     crashLogger.logException(error)
     return when (error) {
-      is HttpException -> RestaurantInfoError.HttpError(error.a())
+      is HttpException -> RestaurantInfoError.HttpError(error.code())
       else -> RestaurantInfoError.Unknown
     }
   }

@@ -7,7 +7,7 @@ import app.basket5.BasketStorage
 import app.basketmode.BasketMode
 import app.basket4.Basket
 import app.basket4.ParticipantRole
-import app.basketmodel.groupRole
+import app.basket4.groupRole
 import app.basket3.BasketState
 import app.basket3.BasketStateHolder
 import app.basketsummary.BasketSummaryCounter
@@ -69,9 +69,9 @@ class ZalleFenRepository(
    * A null groupSummary, a non-group basket or a non-loaded state all give false.
    */
   private fun isInitiatorOfGroup(zalleFenData: BasketState): Boolean {
-    return zalleFenData is BasketState.Loaded &&
+    return zalleFenData is BasketState.LoadedBasketState &&
       zalleFenData.basket.basketMode == BasketMode.GROUP &&
-      zalleFenData.basket.groupSummary?.groupRole == ParticipantRole.INITIATOR
+      zalleFenData.basket.groupSummary?.groupRole() == ParticipantRole.INITIATOR
   }
 
   suspend fun removeUnavailableProducts(
@@ -82,19 +82,19 @@ class ZalleFenRepository(
     if (isInitiatorOfGroup(basketDataProvider.state.value)) {
       basketRepository.deleteBasket()
     } else {
-      basketRepository.removeItemWithDefaults(productIdsToRemove, dealProductIdsToRemove)
+      basketRepository.removeItem(productIdsToRemove, dealProductIdsToRemove)
     }
   }
 
   suspend fun getZalleFen(): Flow<Outcome<Unit, ZalleFenData>> {
     // Starts a load only when no basket is held yet. The result arrives through the state flow
     // mapped below.
-    if (basketDataProvider.state.value is BasketState.Empty) basketRepository.getBasket(basketCache.basketMode)
+    if (basketDataProvider.state.value is BasketState.EmptyBasketState) basketRepository.getBasket(basketCache.getBasketMode())
 
     return basketDataProvider.state.map { basketState ->
       when (basketState) {
-        is BasketState.Empty -> ResultFactory.success(ZalleFenData.Empty)
-        is BasketState.Loaded -> {
+        is BasketState.EmptyBasketState -> ResultFactory.success(ZalleFenData.Empty)
+        is BasketState.LoadedBasketState -> {
           // Restaurant info is only fetched again when the basket belongs to another restaurant
           if (isZalleFenEmpty() || isBasketNotActive(basketState.basket)) {
             // The restaurant is cached only on success. An invalid basket or a failed lookup keeps

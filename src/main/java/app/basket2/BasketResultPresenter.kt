@@ -24,10 +24,10 @@ class BasketResultPresenter {
 
                 // The bottom sheet wins: navigateBack runs only when it is not opened. A null
                 // value counts as not true in both checks.
-                if (bravaNiaResult.openBasketBottomSheet.value == true) {
+                if (bravaNiaResult.openBasketBottomSheet.consume() == true) {
                     view.showOrderDetails(bravaNiaResult)
                 } else {
-                    when (bravaNiaResult.showBasketClearedInfo.value) {
+                    when (bravaNiaResult.showBasketClearedInfo.consume()) {
                         true -> view.navigateBack()
                         else -> Unit
                     }

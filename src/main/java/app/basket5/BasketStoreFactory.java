@@ -1,6 +1,6 @@
 package app.basket5;
 
-import app.logging.LogReporter;
+import kirk.logging.KirkLogger;
 
 import javax.inject.Provider;
 
@@ -11,9 +11,9 @@ public final class BasketStoreFactory implements Factory<BasketErrorReporter> {
     /**
      * providerSource supplies the LogReporter that each new BasketErrorReporter receives.
      */
-    private final Provider<LogReporter> providerSource;
+    private final Provider<KirkLogger> providerSource;
 
-    public BasketStoreFactory(final Provider<LogReporter> providerSource) {
+    public BasketStoreFactory(final Provider<KirkLogger> providerSource) {
         this.providerSource = providerSource;
     }
 
@@ -23,11 +23,11 @@ public final class BasketStoreFactory implements Factory<BasketErrorReporter> {
         return provide(providerSource.get());
     }
 
-    public static BasketStoreFactory create(final Provider<LogReporter> providerSource) {
+    public static BasketStoreFactory create(final Provider<KirkLogger> providerSource) {
         return new BasketStoreFactory(providerSource);
     }
 
-    public static BasketErrorReporter provide(LogReporter logReporter) {
+    public static BasketErrorReporter provide(KirkLogger logReporter) {
         return new BasketErrorReporter(logReporter);
     }
 }

@@ -1,5 +1,6 @@
 package app.theme
 
+import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
 
 /**
@@ -27,6 +28,12 @@ object AppTheme {
 
     val spacing: SpacingScale
      @Composable get() = LocalSpacing.current
+
+    /**
+     * `AppTheme { ... }` wraps a screen in the theme, light or dark as the system is set.
+     */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = JetTheme(isSystemInDarkTheme(), content)
 }
 
 /** The same theme under the name most screens use. */

@@ -122,14 +122,14 @@ public fun BasketItemWithStepperContent(
             .clickable { clickListener() }
             .padding(horizontal = 16.dp, vertical = 12.dp)
     ) {
-        Row(modifier = Modifier.padding(bottom = data.nameBottomPadding.dp)) {
+        Row(modifier = Modifier.padding(bottom = data.itemNamePadding.dp)) {
             Text(
                 text = buildAnnotatedString {
                     append(data.itemName)
                     // The id must match the key in inlineContent below. Its content lambda is
                     // empty, so the 24sp placeholder reserves space but draws nothing. "[icon]" is
                     // the alternate text.
-                    if (data.showNameIcon) {
+                    if (data.isAgeRestricted) {
                         appendInlineContent("inlineContent", "[icon]")
                     }
                 },

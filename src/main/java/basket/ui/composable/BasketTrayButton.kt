@@ -38,7 +38,7 @@ import app.resources.DrawableIds
 import components.secondaryButton
 import app.resource.DrawableResources
 import app.res.MenuStrings
-import model.Size
+import app.dropdown.Size2 as Size
 import app.text.TextResource
 import app.text.resolveString
 import app.theme.AppTheme

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Restaurant(
     @SerialName("RestaurantId")
-    val restaurantId: String,
+    val id: String,
     @SerialName("RestaurantInfo")
-    val restaurantInfo: RestaurantInfo
+    val info: RestaurantInfo
 )
