@@ -15,7 +15,7 @@ import formatting.joinAddressLines
 import databinding.CustomerDetailsBinding
 import result.Result2
 import app.order3.FulfilmentType
-import logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import checkoutmodel.OrderRules
 
 /**

@@ -21,7 +21,7 @@ import app.format.PrettyDateFormatter
 import app.format.PriceFormatter
 import app.format.StringUtils2
 import googlepay.GooglePayPaymentsUtil
-import logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import login.LoginError
 import app.order3.FulfilmentType
 import orderresult.IconButtonState

@@ -2,8 +2,8 @@ package app.featureflags
 
 import app.config.Country
 import app.config.BraneNex
-import feature.flags2.FeatureFlag2
-import kotlinx.coroutines.flow.StateFlow
+import feature.flags2.FeatureFlag as FeatureFlag2
+import kotlinx.coroutines.flow.Flow
 
 class MarketingConsentGate(
   private val marketingConsentJetfmFeature: CheckoutMarketingConsentFeature,
@@ -14,10 +14,10 @@ class MarketingConsentGate(
   fun isMarketingConsentEnabled(): Boolean {
     // When the country config is true, consent also needs the one-app checkout gate; otherwise the
     // consent flag alone decides.
-    return if (marketingConsentInOneAppCheckoutOnlyTalleVik.forCountry) {
-      marketingConsentJetfmFeature.getEnabled() && checkoutOneAppFeature.enabled
+    return if (marketingConsentInOneAppCheckoutOnlyTalleVik.forCountry()) {
+      marketingConsentJetfmFeature.isEnabled() && checkoutOneAppFeature.isEnabled()
     } else {
-      marketingConsentJetfmFeature.getEnabled()
+      marketingConsentJetfmFeature.isEnabled()
     }
   }
 
@@ -55,9 +55,9 @@ class MarketingConsentGate(
 
     override fun getBoolean(name: String): Boolean = delegate.getBoolean(name)
 
-    override fun getEnabledFlow(): StateFlow<Boolean> = delegate.getEnabledFlow()
+    override fun getEnabledFlow(): Flow<Boolean> = delegate.getEnabledFlow()
 
-    override fun getEnabled(): Boolean = delegate.getEnabled()
+    override fun isEnabled(): Boolean = delegate.isEnabled()
 
     private val delegate: FeatureFlag = factory.createFeature(
         FeatureFlag2.CHECKOUT_MARKETING_CONSENT,

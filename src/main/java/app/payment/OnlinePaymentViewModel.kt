@@ -10,7 +10,7 @@ import app.checkout.repository.CheckoutRepository
 import app.config.Country
 import app.tallevik.AppSchemeConfig
 import app.livedata.SingleLiveEvent
-import app.logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import result.Result2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.checkout.repository.CheckoutRepository
 import app.config.Country
-import app.logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 
 class OnlinePaymentViewModelFactory(
     private val checkoutLogger: CheckoutLogger,

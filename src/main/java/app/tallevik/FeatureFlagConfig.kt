@@ -6,7 +6,7 @@ import app.config.BraneNex
 /**
  * Same values as PaymentOptionFlag. False only for Austria and Germany.
  */
-class FeatureFlagConfig(countryCode: Country) : BraneNex<Boolean>(countryCode) {
+class FeatureFlagConfig(countryCode: Country) : RawCountryFeatureFlag(countryCode) {
     override fun forAustria() = false
     override fun forAustralia() = true
     override fun forGermany() = false

@@ -48,7 +48,7 @@ import com.google.android.gms.wallet.Wallet
 import googlepay.GooglePayEnvironment
 import googlepay.GooglePayPaymentsUtil
 import checkout.logging.CheckoutLogger
-import checkout.paypal.PayPalFeature
+import paypal.PayPalFeature
 import checkout.ui.util.ConsumerRepository
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson

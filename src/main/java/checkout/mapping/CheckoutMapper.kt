@@ -23,7 +23,7 @@ import domain.PaymentOption
 import domain.UpdateCheckoutType
 import domain.VoucherType
 import features.GooglePayFeature
-import features.PayPalFeature
+import paypal.PayPalFeature
 import model.AuthoriseResult
 import model.CheckoutState
 import model.PaymentChoice

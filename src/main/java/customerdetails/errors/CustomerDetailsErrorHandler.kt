@@ -19,7 +19,7 @@ import app.checkout.model2.OrderAndPayReason
 import app.checkout.feature.CheckoutFeatures
 import app.order3.FulfilmentType
 import app.validation.CountryPostcodeMessages
-import logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import checkout.analytics.CheckoutAnalytics
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import address.AddressDisplayError

@@ -21,7 +21,7 @@ import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import discounts.DeliveryFee
 import discounts.Promotion
-import logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import result.Result2
 import repository.AccountCreditStatus
 import repository.RewardsRepository

@@ -33,10 +33,10 @@ class CheckoutFeatures internal constructor(
      * Marketing consent and one-app read a property on their gate instead of calling isEnabled().
      */
     val isMarketingConsentEnabled: Boolean
-        get() = marketingConsentFeature.isMarketingConsentEnabled
+        get() = marketingConsentFeature.isMarketingConsentEnabled()
 
     val isOneAppEnabled: Boolean
-        get() = checkoutOneAppFeature.isEnabled
+        get() = checkoutOneAppFeature.isEnabled()
 
     /**
      * Comes from the country-level RawCountryFeatureFlag, not from payPalFeature.

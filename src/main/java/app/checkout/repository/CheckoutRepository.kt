@@ -37,7 +37,7 @@ import interceptors.getConversationId
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import checkout.mapping.CheckoutMapper
 import checkout.mapping.PaymentErrorMapper
 import network.requireBody

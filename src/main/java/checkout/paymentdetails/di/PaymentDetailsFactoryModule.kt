@@ -35,11 +35,11 @@ import nativepay.NativePayBinder
 import nativepay.NativePayPresenter
 import nativepay.NativePayView
 import nativepay.PaymentModel
-import paypal.feature.PayPalFeature
+import paypal.PayPalFeature
 import googlepay.GooglePayPaymentsUtil
 import paypal.BraintreePayPalGateway
 import garsatia.GarsatiaIdProvider
-import logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import paymentprovider.PaymentProvider
 import paymentprovider.GooglePayPaymentProvider
 import paymentprovider.PayPalPaymentProvider

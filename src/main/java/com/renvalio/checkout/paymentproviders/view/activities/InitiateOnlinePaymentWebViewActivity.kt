@@ -31,7 +31,7 @@ import checkout.injection.CheckoutComponent
 import checkout.injection.DaggerCheckoutComponent
 import checkout.ui.CheckoutComposables
 import javax.inject.Inject
-import logging.CheckoutLogger
+import checkout.logging.CheckoutLogger
 import preferences.RenvaLioPreferences
 import webview.PaymentWebView
 import webview.cancelDialogContent
