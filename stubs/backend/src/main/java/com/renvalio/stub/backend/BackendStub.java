@@ -116,6 +116,7 @@ public final class BackendStub {
         this.store = store;
         // First: its fixed single-segment paths come before MenuApi's GET /{file}.
         new LegalApi(store).register(this);
+        new OffersApi(store).register(this);
         new StartApi(store).register(this);
         new SearchApi(store).register(this);
         new RestaurantApi(store).register(this);
