@@ -2,9 +2,9 @@ package gw
 
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import com.renvalio.checkout.customerdetails.view.events.CustomerDetailsUiEvent
+import com.renvalio.checkout.customerdetails.view.events.CustomerDetailsEvent as CustomerDetailsUiEvent
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
-import sv.DisplayCustomerDetailsError
+import errors.DisplayCustomerDetailsError
 
 /**
  * Sealed, so a `when` over results can be exhaustive; every new state must be handled there.

@@ -25,7 +25,7 @@ import customerdetails.viewmodel.CustomerDetailsViewModel
 import address.AddressDisplayError
 import model.AgeVerificationError
 import model.DataError
-import model.DisplayCustomerDetailsError
+import errors.DisplayCustomerDetailsError
 import model.ErrorWithMessage
 import model.GeocodingLocationError
 import model.GeolocationError

@@ -6,7 +6,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.DeliveryAddressGeolocation
 import customerdetails.OptInStatus
 import app.order3.FulfilmentType
-import payment.ButtonColors
+import payments.SelectedPaymentKind as ButtonColors
 
 /**
  * Screen state for the customer details step, passed between components as a Parcelable. The var

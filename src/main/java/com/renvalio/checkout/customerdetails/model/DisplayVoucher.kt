@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 
-internal data class DisplayVoucher(
+data class DisplayVoucher(
     val hasVouchers: Boolean = false,
     val voucher: String = "",
     val voucherAmountFormatted: String = "",

@@ -7,7 +7,7 @@ import java.time.ZonedDateTime
 /**
  * An interface for representing the available discount of a [Voucher].
  */
-internal sealed interface Voucher : Parcelable {
+sealed interface Voucher : Parcelable {
     /** The discount code as a string. */
     val code: String
 
