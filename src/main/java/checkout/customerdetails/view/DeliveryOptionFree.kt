@@ -17,7 +17,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.dialogs.RadioButton
+import androidx.compose.material.RadioButton
 import app.theme.JetTheme
 import com.renvalio.checkout.R
 import java.time.ZonedDateTime

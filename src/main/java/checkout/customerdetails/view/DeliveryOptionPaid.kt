@@ -15,7 +15,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.dialogs.RadioButton
+import androidx.compose.material.RadioButton
 import app.theme.JetTheme
 import com.renvalio.checkout.R
 

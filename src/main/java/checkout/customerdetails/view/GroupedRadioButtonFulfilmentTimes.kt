@@ -18,7 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.components.RadioButton
+import androidx.compose.material.RadioButton
 import app.theme.JetTheme
 import com.renvalio.checkout.customerdetails.model.DisplayFulfilmentTime
 
