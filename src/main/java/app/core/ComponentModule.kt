@@ -30,6 +30,8 @@ import app.interceptors.UserAuthInterceptor
 import app.schedulers.SchedulerProvider
 import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.renvalio.utilities.date.gson.GsonFactory
 import consent.cookies.GetCookiesPreferenceUseCase
 import dagger.Module
 import dagger.Provides
@@ -60,9 +62,12 @@ object ComponentModule {
     @Singleton
     fun provideApplicationScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /**
+     * Reads and writes the java.time types as ISO-8601 text (GsonFactory's converters).
+     */
     @Provides
     @Singleton
-    fun provideGson(): Gson = Gson()
+    fun provideGson(): Gson = GsonFactory.configure(GsonBuilder()).create()
 
     @Provides
     @Singleton
