@@ -21,52 +21,6 @@ import app.helpcentre.configuration.ConsumerHelpConfiguration;
 import app.helpcentre.consumer.ConsumerHelpService;
 import app.helpcentre.feature.HelpChatVisibilityFeature;
 import app.livechat.LiveChatLauncher;
-import app.order.mapper.AddressInfoMapper;
-import app.order.mapper.AdjustmentMapper;
-import app.order.mapper.BasketInfoItemMapper;
-import app.order.mapper.BasketInfoMapper;
-import app.order.mapper.BasketSummaryItemMapper;
-import app.order.mapper.BasketSummaryMapper;
-import app.order.mapper.BulkDiscountItemMapper;
-import app.order.mapper.CapabilitiesMapper;
-import app.order.mapper.ConsumerInfoMapper;
-import app.order.mapper.CuisineMapper;
-import app.order.mapper.DateTimeRangeMapper;
-import app.order.mapper.DineInInformationMapper;
-import app.order.mapper.DiscountItemMapper;
-import app.order.mapper.DiscountsMapper;
-import app.order.mapper.DriverTrackingMapper;
-import app.order.mapper.FeesMapper;
-import app.order.mapper.GeoPositionMapper;
-import app.order.mapper.ImageResponseMapper;
-import app.order.mapper.MealAccessoryMapper;
-import app.order.mapper.MealPartMapper;
-import app.order.mapper.NotesMapper;
-import app.order.mapper.NotificationsInfoMapper;
-import app.order.mapper.OfferMapper;
-import app.order.mapper.OrderHistoryMapper;
-import app.order.mapper.OrderInformationMapper;
-import app.order.mapper.OrderMapper;
-import app.order.mapper.OrderRouteActivityMapper;
-import app.order.mapper.OrderRouteMapper;
-import app.order.mapper.OrderStatusMapper;
-import app.order.mapper.PaymentAdjustmentMapper;
-import app.order.mapper.PaymentInfoMapper;
-import app.order.mapper.PaymentItemMapper;
-import app.order.mapper.RefundDetailsMapper;
-import app.order.mapper.RestaurantImagesMapper;
-import app.order.mapper.RestaurantInfoMapper;
-import app.order.mapper.ReviewInfoMapper;
-import app.order.mapper.ScoresMapper;
-import app.order.mapper.StatusHistoryItemMapper;
-import app.order.mapper.StatusInfoMapper;
-import app.order.mapper.StatusUpcomingItemMapper;
-import app.order.mapper.TaxItemMapper;
-import app.order.mapper.TipItemMapper;
-import app.order.mapper.TotalsMapper;
-import app.order.mapper.TrackingInfoMapper;
-import app.orders.reviews.ConsumerReviewRequestFactory;
-import app.orders.reviews.ScoresRequestBodyFactory;
 import configuration.CustomerServiceConfig;
 import helpcentre.HelpCentreIntentCreator;
 import helpcentre.StorageProvider;
@@ -74,9 +28,6 @@ import helpform.HelpFormViewModelFactory;
 import messages.MessageGenerator;
 import support.HelpFormRepository;
 import order.OrderService;
-import order.data.OrderDataSource;
-import orders.di.OrdersModule;
-import orders.repository.OrdersRepositoryImpl;
 import app.coroutines.CoroutineContexts;
 import app.featureflags.LanguageSelectorFeature;
 import app.helpcentre.article.FaqArticleListViewModel;
@@ -222,48 +173,7 @@ public final class DaggerHelpCentreComponent {
          * The customer's orders from the order orchestrator, mapped to the order model.
          */
         private OrderService orderService() {
-            OrderDataSource dataSource = new OrderDataSource(
-                    OrdersModule.INSTANCE.createOrderOrchestratorService(
-                            Preconditions.checkNotNullFromComponent(container.getDispatchers()),
-                            Preconditions.checkNotNullFromComponent(container.getUiConfig())),
-                    Preconditions.checkNotNullFromComponent(container.getLogConfig()),
-                    coroutineContexts(),
-                    country(),
-                    new OrderHistoryMapper(orderMapper()),
-                    orderMapper(),
-                    new OrderStatusMapper(statusInfoMapper()),
-                    new OrderRouteMapper(new OrderRouteActivityMapper()),
-                    new ConsumerReviewRequestFactory(new ScoresRequestBodyFactory()));
-            return new OrdersRepositoryImpl(dataSource,
-                    Preconditions.checkNotNullFromComponent(container.getConnectivityChecker()),
-                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
-                    Preconditions.checkNotNullFromComponent(container.getLogConfig()));
-        }
-
-        private OrderMapper orderMapper() {
-            MealAccessoryMapper mealAccessoryMapper = new MealAccessoryMapper();
-            CapabilitiesMapper capabilitiesMapper = new CapabilitiesMapper(new DriverTrackingMapper());
-            AddressInfoMapper addressInfoMapper = new AddressInfoMapper(new GeoPositionMapper());
-            return new OrderMapper(
-                    new OrderInformationMapper(new NotesMapper(), new DineInInformationMapper()),
-                    new BasketInfoMapper(new DiscountsMapper(), new FeesMapper(),
-                            new BasketInfoItemMapper(new MealPartMapper(mealAccessoryMapper), mealAccessoryMapper,
-                                    new DiscountItemMapper(), new BulkDiscountItemMapper()),
-                            new OfferMapper(), new TipItemMapper(),
-                            new BasketSummaryMapper(new BasketSummaryItemMapper(mealAccessoryMapper)),
-                            new AdjustmentMapper(), new RefundDetailsMapper()),
-                    new RestaurantInfoMapper(new RestaurantImagesMapper(new ImageResponseMapper()), addressInfoMapper,
-                            capabilitiesMapper, new CuisineMapper()),
-                    new ReviewInfoMapper(new ScoresMapper()),
-                    statusInfoMapper(),
-                    new ConsumerInfoMapper(addressInfoMapper),
-                    new PaymentInfoMapper(new TotalsMapper(), new PaymentItemMapper(), new FeesMapper(),
-                            new TaxItemMapper(), new PaymentAdjustmentMapper()));
-        }
-
-        private StatusInfoMapper statusInfoMapper() {
-            return new StatusInfoMapper(new DateTimeRangeMapper(), new TrackingInfoMapper(), new StatusHistoryItemMapper(),
-                    new StatusUpcomingItemMapper(), new NotificationsInfoMapper());
+            return HelpOrderServiceFactory.create(container);
         }
 
         /**

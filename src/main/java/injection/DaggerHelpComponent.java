@@ -47,8 +47,8 @@ import viewmodel.ViewModelFactory;
 /**
  * Wires the help centre (route "help") onto an AppComponent supplied at build time. The help
  * centre's view model is created on each get() over the in-memory article cache, the
- * help-article API of the app's Retrofit and the consumer-help API; the values of the
- * AppComponent are read through it every time.
+ * help-article API of the app's Retrofit, the consumer-help API and the customer's orders, for the
+ * order id given to the builder; the values of the AppComponent are read through it every time.
  */
 public final class DaggerHelpComponent {
 
@@ -60,10 +60,11 @@ public final class DaggerHelpComponent {
     }
 
     /**
-     * The container is required; build() checks it.
+     * The container is required; build() checks it. The order id may be null.
      */
     private static final class Builder implements HelpComponent.Builder {
         private AppComponent container;
+        private String orderId;
 
         @Override
         public Builder container(final AppComponent container) {
@@ -72,28 +73,38 @@ public final class DaggerHelpComponent {
         }
 
         @Override
+        public Builder orderId(final String orderId) {
+            this.orderId = orderId;
+            return this;
+        }
+
+        @Override
         public HelpComponent build() {
             Preconditions.checkBuilderRequirement(this.container, AppComponent.class);
-            return new HelpComponentImpl(this.container);
+            return new HelpComponentImpl(this.container, this.orderId);
         }
     }
 
     private static final class HelpComponentImpl implements HelpComponent {
         private final AppComponent container;
+        private final String orderId;
         private Provider<HelpCentreViewModel> helpCentreViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
         private Provider<LoginActivityResultDelegate> loginActivityResultDelegateProvider;
 
-        private HelpComponentImpl(final AppComponent container) {
+        private HelpComponentImpl(final AppComponent container, final String orderId) {
             this.container = container;
+            this.orderId = orderId;
             initialize();
         }
 
         @SuppressWarnings("unchecked")
         private void initialize() {
             this.helpCentreViewModelProvider = () -> new HelpCentreViewModel(
-                    articleRepository(), consumerHelpApi(), EnumExtensionsKt.getLowercaseName(country()));
+                    articleRepository(), consumerHelpApi(), EnumExtensionsKt.getLowercaseName(country()),
+                    HelpOrderServiceFactory.create(container),
+                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()), orderId);
             this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
                     .put(HelpCentreViewModel.class, (Provider) this.helpCentreViewModelProvider)
                     .build();

@@ -4,10 +4,12 @@ import app.core.AppComponent
 import com.renvalio.app.JEApplication
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreFragment
+import dagger.BindsInstance
 import dagger.Component
 
 /**
- * The help centre's component (route "help"): bindings from AppComponent.
+ * The help centre's component (route "help"): bindings from AppComponent, and the order the help
+ * is about (the route's orderId; none: the customer's latest order).
  */
 @Component(
     dependencies = [AppComponent::class]
@@ -20,16 +22,19 @@ internal interface HelpComponent {
     @Component.Builder
     interface Builder {
         fun container(container: AppComponent): Builder
+        @BindsInstance
+        fun orderId(orderId: String?): Builder
         fun build(): HelpComponent
     }
 
     companion object {
         /**
-         * Builds a component on the running application's AppComponent.
+         * Builds a component on the running application's AppComponent, for help about [orderId].
          */
-        fun create(): HelpComponent =
+        fun create(orderId: String? = null): HelpComponent =
             DaggerHelpComponent.builder()
                 .container(JEApplication.component())
+                .orderId(orderId)
                 .build()
     }
 }

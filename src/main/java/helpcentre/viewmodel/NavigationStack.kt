@@ -1,6 +1,6 @@
 package helpcentre.viewmodel
 
-import app.helpcentre.flow.FlowSuccess
+import flows.FlowSuccess
 import java.util.Stack
 
 class NavigationStack {

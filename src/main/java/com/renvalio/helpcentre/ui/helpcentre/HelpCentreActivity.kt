@@ -12,15 +12,18 @@ import viewmodel.ViewModelFactory
 import javax.inject.Inject
 
 /**
- * Hosts the help centre (route "help"). Its view models, shared with [HelpCentreFragment], come
- * from the help component's factory.
+ * Hosts the help centre (route "help", with the order id when opened from an order). Its view
+ * models, shared with [HelpCentreFragment], come from the help component's factory.
  */
 class HelpCentreActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val component by managedComponent { HelpComponent.create() }
+    /**
+     * For help about the route's order ("help?orderId=..."); without one, about the latest order.
+     */
+    private val component by managedComponent { HelpComponent.create(intent.data?.getQueryParameter("orderId")) }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = viewModelFactory

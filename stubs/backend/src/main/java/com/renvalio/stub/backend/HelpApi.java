@@ -39,9 +39,10 @@ final class HelpApi {
 
     /**
      * GET /customisation/{countryCode}: ApiCustomisation {helpSessionId, personalisation
-     * {orderActions}, topLevelActions [{type, id, title, buttonType, buttonEvent, action?}]} of
-     * the data's helpCustomisation; 404 for another country. The query (orderId, requestContext,
-     * trigger) does not change it.
+     * {orderActions}, topLevelActions [{type, id, title, buttonType, buttonEvent, action, value}]}
+     * of the data's helpCustomisation; 404 for another country. With an orderId that names an
+     * order, the personalisation's orderActions are the data's helpOrderActions (the help about
+     * that order) and the data layer names the order; requestContext and trigger don't change it.
      */
     private Reply customisation(Req req) {
         String countryCode = req.p("countryCode");
@@ -50,7 +51,24 @@ final class HelpApi {
         }
         JsonObject customisation = store.data.getAsJsonObject("helpCustomisation");
         if (customisation == null) return Reply.error(404, "NotFound", "No help customisation");
-        return Reply.json(customisation.deepCopy());
+        JsonObject out = customisation.deepCopy();
+        String orderId = req.q("orderId");
+        if (orderId != null && orderExists(orderId) && store.data.has("helpOrderActions")) {
+            JsonObject personalisation = new JsonObject();
+            personalisation.add("orderActions", store.data.getAsJsonArray("helpOrderActions").deepCopy());
+            out.add("personalisation", personalisation);
+            JsonObject dataLayer = new JsonObject();
+            dataLayer.addProperty("orderId", orderId);
+            out.add("dataLayer", dataLayer);
+        }
+        return Reply.json(out);
+    }
+
+    private boolean orderExists(String orderId) {
+        for (JsonObject order : store.orders) {
+            if (orderId.equals(order.get("id").getAsString())) return true;
+        }
+        return false;
     }
 
     /**
