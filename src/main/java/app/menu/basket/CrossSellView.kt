@@ -2,7 +2,7 @@ package app.menu.basket
 
 import app.basket.ui2.BrandedCrossSellUiState
 import app.carousel2.CarouselAction
-import app.images.ImageDataSource
+import app.imagedata.ImageDataSource
 import app.menu.domain.CrossSellInCarousel
 
 /**

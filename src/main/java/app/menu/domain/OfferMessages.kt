@@ -9,9 +9,9 @@ fun createPricePair(
     priceAfterDiscount: Double?,
     oldPrice: Double,
 ): CategoryItemPrices = if (priceAfterDiscount == null) {
-    CategoryItemPrices(price = oldPrice, oldPrice = null)
+    CategoryItemPrices(price = oldPrice, priceBeforeDiscount = null)
 } else {
-    CategoryItemPrices(price = priceAfterDiscount, oldPrice = oldPrice)
+    CategoryItemPrices(price = priceAfterDiscount, priceBeforeDiscount = oldPrice)
 }
 
 fun Map<String, List<LineValue>>?.offerPairForItem(
@@ -42,4 +42,4 @@ fun Map<String, List<LineValue>>?.priceForItem(
  * A null item counts as not discounted.
  */
 fun isDiscounted(priceAfterDiscount: LineValue.Item?): Boolean =
-    priceAfterDiscount?.variableAfterDiscount ?: false
+    priceAfterDiscount?.isVariableAfterDiscount ?: false

@@ -9,8 +9,8 @@ import app.menu.holder.TextViewUtils.hideWithFade
 import app.menu.itemselector.ProductHeaderView
 import app.res.Dimens
 import app.res.IdRes
-import app.ui.common.hide
-import app.ui.common.show
+import views.hide
+import views.show
 
 internal class FreeItemViewHolder(
     private val imageLoader: ImageLoader,

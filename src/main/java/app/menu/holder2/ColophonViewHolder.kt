@@ -1,7 +1,7 @@
 package app.menu.holder2
 
 import androidx.compose.ui.platform.ComposeView
-import app.colophon.model.DisplayColophon
+import menu.display.DisplayColophon
 import app.colophon.ui.Colophon
 import app.theme.JetTheme
 

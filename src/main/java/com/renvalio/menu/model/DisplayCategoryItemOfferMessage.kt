@@ -26,6 +26,10 @@ sealed class DisplayCategoryItemOfferMessage : Parcelable, BasketMarker {
         abstract val menuItemId: String
         abstract val offerId: String
 
+        /** The menu item (SKU) the discount applies to. */
+        val skuId: String
+            get() = menuItemId
+
         @Parcelize
         data class WithPercentOff(
             val percent: Int,
@@ -33,6 +37,9 @@ sealed class DisplayCategoryItemOfferMessage : Parcelable, BasketMarker {
             override val offerId: String,
         ) : ItemLevelDiscount() {
             val percentOff: Int
+                get() = percent
+
+            val discountPercentage: Int
                 get() = percent
         }
 
@@ -43,6 +50,9 @@ sealed class DisplayCategoryItemOfferMessage : Parcelable, BasketMarker {
             override val offerId: String,
         ) : ItemLevelDiscount() {
             val valueOff: Int
+                get() = magnitude
+
+            val discountAmount: Int
                 get() = magnitude
         }
     }

@@ -28,6 +28,9 @@ sealed class DisplayCategoryOfferMessage : Parcelable {
 
         val percentage: Int
             get() = percent
+
+        val discountPercentage: Int
+            get() = percent
     }
 
     @Parcelize
@@ -39,6 +42,9 @@ sealed class DisplayCategoryOfferMessage : Parcelable {
             get() = magnitude
 
         val amount: Int
+            get() = magnitude
+
+        val discountAmount: Int
             get() = magnitude
     }
 
