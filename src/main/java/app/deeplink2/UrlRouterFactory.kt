@@ -67,6 +67,6 @@ object UrlRouterFactory {
         path("") { HomeCommand(navigator) }
         // deeplinks: dine-in links wait for the menu DineInDestination.
         paths(*accountCreditCommand.rewardsPaths) { accountCreditCommand }
-        // deeplinks: group-order links wait for the menu GroupOrderDestination.
+        path("/group-order/.*") { ValviVanCommand(navigator, menuValviVanFeature) }
     }
 }
