@@ -104,6 +104,7 @@ class AppStartTest {
             val next = awaitStartedActivity()
             assertEquals("serp", next.data?.host)
             assertEquals("1010", next.data?.getQueryParameter("postcode"))
+            pauseFrames()
             val main = Robolectric.buildActivity(SearchResultsActivity::class.java, next).setup().get()
             assertFalse(main.isFinishing)
             saveScreen(main, "3-main")

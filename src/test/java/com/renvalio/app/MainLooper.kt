@@ -2,6 +2,8 @@ package com.renvalio.app
 
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * The app works on background dispatchers and posts its results back to the main thread, so the
@@ -14,4 +16,13 @@ fun <T : Any> awaitOnMainLooper(what: String, poll: () -> T?): T {
         Thread.sleep(50)
     }
     throw AssertionError(what)
+}
+
+/**
+ * Placeholders that shimmer or spin animate for as long as they show, and nothing loads their
+ * images here, so frames are drawn only when a test moves the clock on.
+ */
+fun pauseFrames() {
+    ShadowChoreographer.setPaused(true)
+    ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
 }

@@ -5,6 +5,7 @@ import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.awaitOnMainLooper
+import com.renvalio.app.pauseFrames
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import java.time.Clock
@@ -34,6 +35,7 @@ class MainScreenTest {
     @Test
     fun mainScreenLoadsTheRestaurantsThatDeliverToTheSearchedLocation() {
         val auckland = SerpDestination(SerpArgs.LatLong(-36.8485, 174.7633, "1010", isMostRecentSearch = true), fromSplash = true)
+        pauseFrames()
         val main = Robolectric.buildActivity(SearchResultsActivity::class.java, auckland.toIntent(RuntimeEnvironment.getApplication())).setup().get()
         val viewModel = ViewModelProvider(main)[SerpViewModel::class.java]
 
