@@ -139,6 +139,7 @@ import mobileservices.MobileServicesChecker;
 import mobileservices.MobileServicesCheckerFactory;
 import order.OrderService;
 import order.data.OrderDataSource;
+import orders.di.OrdersRetrofit;
 import order.status.DueDateFormatter;
 import order.status.OrderStatusChecker;
 import order.tracking.OrderHistoryTracker;
@@ -357,7 +358,7 @@ public final class DaggerOrdersComponent {
 
         private OrderDataSource orderDataSource() {
             return new OrderDataSource(
-                    OrdersModule.INSTANCE.createOrderOrchestratorService(retrofit(), appConfiguration()),
+                    OrdersModule.INSTANCE.createOrderOrchestratorService(OrdersRetrofit.annotated(retrofit(), gson()), appConfiguration()),
                     crashLogger(),
                     coroutineContexts(),
                     country(),

@@ -98,30 +98,47 @@ final class OrderApi {
         boolean delivery = "delivery".equals(o.get("serviceType").getAsString());
         long subtotal = 0;
         JsonArray items = new JsonArray();
+        JsonArray summaryItems = new JsonArray();
         for (JsonElement le : o.getAsJsonArray("lines")) {
             JsonObject line = le.getAsJsonObject();
             long cents = lineCents(r, line);
             subtotal += cents;
-            JsonObject item = new JsonObject();
-            item.addProperty("productId", line.get("productId").getAsString());
-            item.addProperty("name", store.item(r, line.get("productId").getAsString()).map(i -> i.get("name").getAsString()).orElse(line.get("productId").getAsString()));
-            item.addProperty("quantity", line.get("quantity").getAsInt());
-            item.addProperty("unitPrice", Store.money(cents / line.get("quantity").getAsInt()));
-            item.addProperty("totalPrice", Store.money(cents));
-            JsonArray mods = new JsonArray();
+            int quantity = line.get("quantity").getAsInt();
+            String productId = line.get("productId").getAsString();
+            Optional<JsonObject> product = store.item(r, productId);
+            String name = product.map(i -> i.get("name").getAsString()).orElse(productId);
+            long baseCents = product.map(i -> i.get("price").getAsLong()).orElse(0L);
+            // The modifiers a line took are its optional accessories, one of each per item ordered.
+            JsonArray accessories = new JsonArray();
             if (line.has("modifiers")) {
                 for (JsonElement m : line.getAsJsonArray("modifiers")) {
                     store.modifier(r, m.getAsString()).ifPresent(x -> {
-                        JsonObject mod = new JsonObject();
-                        mod.addProperty("id", x.get("id").getAsString());
-                        mod.addProperty("name", x.get("name").getAsString());
-                        mod.addProperty("price", Store.money(x.get("price").getAsLong()));
-                        mods.add(mod);
+                        JsonObject acc = new JsonObject();
+                        acc.addProperty("accessoryId", x.get("id").getAsString());
+                        acc.addProperty("name", x.get("name").getAsString());
+                        acc.addProperty("unitPrice", Store.money(x.get("price").getAsLong()));
+                        acc.addProperty("quantity", quantity);
+                        accessories.add(acc);
                     });
                 }
             }
-            item.add("modifiers", mods);
+            JsonObject item = new JsonObject();
+            item.addProperty("productId", productId);
+            item.addProperty("name", name);
+            item.addProperty("unitPrice", Store.money(cents / quantity));
+            item.addProperty("totalPrice", Store.money(cents));
+            item.add("optionalAccessories", accessories);
             items.add(item);
+            // BasketSummaryResponse: the receipt's lines; price is the items' own part, the
+            // accessories are added on top of it per item.
+            JsonObject summary = new JsonObject();
+            summary.addProperty("itemId", productId);
+            summary.addProperty("name", name);
+            summary.addProperty("quantity", quantity);
+            summary.addProperty("unitPrice", Store.money(baseCents));
+            summary.addProperty("price", Store.money(baseCents * quantity));
+            summary.add("accessories", accessories);
+            summaryItems.add(summary);
         }
         long deliveryFee = delivery ? Store.deliveryFee(r, (int) subtotal) : 0;
         long total = o.has("total") ? o.get("total").getAsLong() : subtotal + deliveryFee;
@@ -137,7 +154,8 @@ final class OrderApi {
         info.addProperty("isAsap", true);
         info.addProperty("isForDelivery", delivery);
         JsonObject notes = new JsonObject();
-        notes.addProperty("order", Store.str(o, "notes"));
+        // The order's note goes to the courier on a delivery, to the restaurant on a collection.
+        notes.addProperty(delivery ? "courier" : "restaurant", Store.str(o, "notes"));
         info.add("notes", notes);
         info.addProperty("serviceType", o.get("serviceType").getAsString());
         info.addProperty("deliveryModel", delivery ? "RestaurantDelivery" : null);
@@ -147,7 +165,7 @@ final class OrderApi {
         basket.addProperty("currencyCode", store.currency);
         basket.addProperty("subtotal", Store.money(subtotal));
         JsonObject discounts = new JsonObject();
-        discounts.addProperty("total", Store.money(discount));
+        discounts.addProperty("restaurant", Store.money(discount));
         basket.add("discounts", discounts);
         JsonObject fees = new JsonObject();
         fees.addProperty("delivery", Store.money(deliveryFee));
@@ -155,6 +173,10 @@ final class OrderApi {
         basket.add("fees", fees);
         basket.addProperty("total", Store.money(total));
         basket.add("items", items);
+        JsonObject summary = new JsonObject();
+        summary.add("items", summaryItems);
+        summary.add("unavailableItems", new JsonArray());
+        basket.add("summary", summary);
         basket.addProperty("hasUnavailableItems", false);
         out.add("basket", basket);
 
