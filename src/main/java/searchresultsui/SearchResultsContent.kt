@@ -93,7 +93,7 @@ fun SearchResultsContent(
                 modifier = Modifier.padding(padding),
             ) {
                 composable(SearchNavigator.ScreenRoute.RESTAURANT_LIST.screenRoute) {
-                    RestaurantNamesList(
+                    RestaurantListRoute(
                         viewModel = searchViewModel,
                         inputProcessor = screens.filterIsInstance<RestaurantListInputProcessor>().first(),
                     )

@@ -34,7 +34,7 @@ class LocationWidget @JvmOverloads constructor(
         clickListener?.onClick(view)
     }
     
-    override fun onFinishInflate() {
+    public override fun onFinishInflate() {
         super.onFinishInflate()
         locationText = findViewById(R.id.location_text)
         locationChevron = findViewById(R.id.location_chevron)

@@ -1,0 +1,78 @@
+package searchresultsui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.asFlow
+import analytics.AnalyticsValue
+import app.searchscreen.RestaurantListInputProcessor
+import functional.partial
+import restaurantcard.RestaurantCard
+import restaurantcard.RestaurantCardMode
+import restaurantslist.LocationWidget
+import serp.viewmodel.SerpViewModel
+
+/**
+ * The restaurant_list route until the first commit's list screen (app.search.ui.RestaurantListScreen,
+ * whose layers come from other versions of the app than the view model) compiles: the location
+ * widget of the list screen's top bar over one restaurant card per restaurant of the view model's
+ * latest result, as the first commit's RestaurantList draws them in list mode. Nothing is drawn
+ * before the first result with data. The widget shows the searched address and opens the address
+ * entry; an address picked there goes to the input processor. Distances and prices go through the
+ * input processor's formatters (the activity's), a card click is its restaurant-chosen event, and
+ * a card's cuisine image is its restaurant's banner.
+ */
+@Composable
+internal fun RestaurantListRoute(
+    viewModel: SerpViewModel,
+    inputProcessor: RestaurantListInputProcessor,
+    modifier: Modifier = Modifier,
+) {
+    val resultFlow = remember(viewModel) { viewModel.combinedResult.asFlow() }
+    val combinedResult by resultFlow.collectAsState(initial = null)
+    val serpResult = combinedResult?.restaurantsResult?.data ?: return
+    val restaurants = serpResult.displayRestaurants
+    Column(modifier = modifier.fillMaxSize()) {
+        // As the list screen's top bar: collection when the delivery toggle is off.
+        LocationWidget(
+            searchAddress = serpResult.searchAddress,
+            isCollection = !serpResult.isDeliveryToggleSelected,
+            onAddressAutocompleteActivityResult = inputProcessor::onAddressAutocompleteActivityResult,
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 16.dp, vertical = 8.dp),
+        )
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
+            itemsIndexed(restaurants, key = { _, restaurant -> restaurant.id }) { position, restaurant ->
+                RestaurantCard(
+                    restaurantCardMode = RestaurantCardMode.LIST,
+                    position = position,
+                    restaurant = restaurant,
+                    carouselId = AnalyticsValue.None(),
+                    showRating = true,
+                    showOffer = true,
+                    showNewLabel = true,
+                    isUnavailable = false,
+                    showLocalLegend = true,
+                    showTags = true,
+                    cardMovDeliveryFeeVariant = "",
+                    formatDistance = inputProcessor::formatDistanceLabel,
+                    formatMoney = inputProcessor::formatDistance,
+                    handleClickOnCard = partial(inputProcessor::onRestaurantClicked, false, false),
+                    getRestaurantCuisineImageUri = { request ->
+                        restaurants.firstOrNull { it.id == request.cardId }?.banner.orEmpty()
+                    },
+                )
+            }
+        }
+    }
+}
