@@ -2,7 +2,7 @@ package app.menu.basket2
 
 import android.text.SpannableStringBuilder
 import app.menu.domain.VisibilityState
-import menu.adapter.BasketAdapterDataType
+import menu.adapter.BasketListItem
 
 interface BasketSummaryView {
 
@@ -15,11 +15,11 @@ interface BasketSummaryView {
   /**
    * Called with the basket's own item list, which is empty at this point.
    */
-  fun showEmptyBasketItems(basketItems: List<BasketAdapterDataType>)
+  fun showEmptyBasketItems(basketItems: List<BasketListItem>)
 
   fun showBasketItems()
 
-  fun showBasketItemList(showItems: List<BasketAdapterDataType>)
+  fun showBasketItemList(showItems: List<BasketListItem>)
 
   fun showBasketMessage(message: SpannableStringBuilder)
 
