@@ -9,7 +9,7 @@ import app.util.ClientModule
 import java.time.format.TextStyle
 import java.util.Locale
 import menu.display.DisplayDeliveryEta
-import menu.display.DisplySchedule
+import menu.display.DisplaySchedule
 import menu.display.DisplayServiceInfo
 
 fun getEtaText(
@@ -77,7 +77,7 @@ private fun formatEta(
     }
 }
 
-private fun formatSchedule(schedule: DisplySchedule, context: Context): String {
+private fun formatSchedule(schedule: DisplaySchedule, context: Context): String {
     // Same-day schedules omit the weekday. Other schedules prefix the short day name in the
     // default locale.
     return if (schedule.isSameDay) {
