@@ -18,7 +18,7 @@ import app.core.AppComponent
 import app.core.getProvided
 import app.core.managedComponent
 import javax.inject.Inject
-import logging.logLazy
+import app.crashreport.logLazy
 import viewmodel.ViewModelFactory
 
 internal class AddressBookActivity : AppCompatActivity(), () -> String {

@@ -84,7 +84,7 @@ class AddressBookFragment : BaseFragment() {
         )
         // Observers are bound to viewLifecycleOwner so they stop with the view and never reach the
         // nulled binding.
-        viewModel.uiState().observe(viewLifecycleOwner, adapter!!::handleUiState)
+        viewModel.uiState().observe(viewLifecycleOwner, adapter!!::setUiState)
 
         viewModel.activityEvents().observe(viewLifecycleOwner, ::handleActivityEvent)
 

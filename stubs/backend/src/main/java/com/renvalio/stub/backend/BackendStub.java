@@ -126,6 +126,7 @@ public final class BackendStub {
         new PaymentApi(store).register(this);
         new LocationApi(store).register(this);
         new HelpApi(store).register(this);
+        new AddressBookApi(store).register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
