@@ -3,7 +3,7 @@ package peldabex
 import app.address.AddressResponse
 import app.address.RecentSearchAddress
 import app.config.Country
-import suggestions.AddressSuggestion
+import location.model.AddressSuggestion
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
 /**
