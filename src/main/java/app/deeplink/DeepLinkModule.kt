@@ -28,6 +28,7 @@ import app.links.commands.TelleNiaCommand
 import app.links.commands.TermsAndConditionsCommand
 import app.deeplink2.AccountRouterFactory
 import app.deeplink2.LanraLiaRouterFactory
+import app.deeplink2.RestaurantRouterFactory
 import app.deeplink2.UrlRouterFactory
 import weblinks.WebLinkHandler
 import com.renvalio.links.GlobalDeepLinkRouter
@@ -101,8 +102,9 @@ object DeepLinkModule {
                 activity.intent.extras
             ),
             // deeplinks: RouterFactory (the orderhost.example links) waits for its discovery.*
-            // commands, and RestaurantRouterFactory for the menu, info and reviews destinations.
+            // commands.
             LanraLiaRouterFactory.createRouter(navigator, renvaLioPreferences),
+            RestaurantRouterFactory.createRouter(navigator, crashLogger),
             AccountRouterFactory.createRouter(navigator),
             SchemeAndHost("just-eat-(.+)", "home").createRouteHandler { HomeCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "serp").createRouteHandler { PostcodeSearchCommand(navigator) },

@@ -45,7 +45,7 @@ object UrlRouterFactory {
         paths("/area/.*", "/search/.*") { LocationSearchCommand(navigator, postcodeConfiguration) }
         paths("/offers", "/rewards") { rewardsCommand }
         paths("/offers/stamp-cards", "/rewards/stamp-cards") { telleNiaCommand }
-        // deeplinks: the restaurant pages wait for the menu, info and reviews destinations.
+        paths("/restaurants-.*/menu", "/restaurants-.*/reviews", "/restaurants-.*") { WebDeepLinkCommand(navigator, crashLogger) }
         paths("/member/prevorders", "/order/history", "/order-history", "/orders") { OrderHistoryCommand(navigator) }
         // deeplinks: review and order links wait for the orders OrderDetailsDestination.
         paths("/account/login", "/account/register") { AccountLoginOrRegisterCommand(navigator) }

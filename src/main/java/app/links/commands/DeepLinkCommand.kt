@@ -36,7 +36,7 @@ class DeepLinkCommand(
                     val destination = when (screenType) {
                         ScreenType.Menu -> SeoParams(slug = slug)
                         ScreenType.Info -> InfoDestination(slug = slug)
-                        ScreenType.Reviews -> ReviewsDeepLink(slug = slug)
+                        ScreenType.Reviews -> ReviewsDeepLink(slug)
                         null -> return@let
                     }
 

@@ -23,7 +23,7 @@ class LegacyInternationalDeepLinkCommand(
     val lat by queryParameter("lat")
     val long by queryParameter("long")
 
-    override fun execute() {
+    override fun handleLink() {
         // Home is always the first destination, so the restaurant, when valid, opens on top of it
         // and back returns home.
         setContextBlock { context ->

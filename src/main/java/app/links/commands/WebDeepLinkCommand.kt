@@ -46,7 +46,7 @@ class WebDeepLinkCommand(
                     // used when it is absent.
                     ScreenType.Menu -> SeoParams(slug = slug, categories = utmCampaign ?: "")
                     ScreenType.Info -> InfoDestination(slug = slug)
-                    ScreenType.Reviews -> ReviewsDeepLink(slug = slug)
+                    ScreenType.Reviews -> ReviewsDeepLink(slug)
                 }
                 // At task root the destination opens with the global home destination as its back
                 // stack.
