@@ -1,5 +1,6 @@
 package keyboard
 
+import android.content.Context
 import android.view.View
 
 /**
@@ -9,6 +10,11 @@ object KeyboardUtils {
 
     fun hideKeyboard(view: View) {
         KeyboardHider(view.context).hide(view)
+    }
+
+    @JvmStatic
+    fun showKeyboard(context: Context) {
+        context.showKeyboard()
     }
 }
 

@@ -2,7 +2,7 @@ package tracking2
 
 import analytics.EventLogger
 import analytics.Routes
-import app.crashreport.Clock2
+import app.crashreport.Clock as Clock2
 import app.format.PriceFormatter
 import data.stampcard.DisplayStampCard as StampCard
 import data.stampcard.DisplayStampCardInProgressData as StampCardInProgressData

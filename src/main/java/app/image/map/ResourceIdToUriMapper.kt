@@ -7,7 +7,7 @@ import android.net.Uri
 import coil.request.Options
 
 /** A [Mapper] that converts an [Int] resource ID to an `android.resource://` [Uri]. */
-class ResourceIdToUriMapper : Mapper<Int, Uri?> {
+class ResourceIdToUriMapper : Mapper<Int, Uri> {
 
     override fun map(data: Int, options: Options): Uri? {
         // An ID with no resource entry yields null rather than a URI that cannot load.

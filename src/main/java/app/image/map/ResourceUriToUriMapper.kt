@@ -5,7 +5,7 @@ import android.net.Uri
 import coil.request.Options
 
 /** A [Mapper] that converts `android.resource://` [Uri]s that name a resource into ones that use its ID. */
-class ResourceUriToUriMapper : Mapper<Uri, Uri?> {
+class ResourceUriToUriMapper : Mapper<Uri, Uri> {
 
     override fun map(data: Uri, options: Options): Uri? {
         if (!data.isAndroidResourceUri()) return null

@@ -7,7 +7,7 @@ import app.image.util.isAssetUri
 import coil.request.Options
 import java.io.File
 
-class UriToFileMapper : Mapper<Uri, File?> {
+class UriToFileMapper : Mapper<Uri, File> {
 
     override fun map(data: Uri, options: Options): File? {
         if (data.isAssetUri()) return null

@@ -70,7 +70,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun setupAnchorBehavior() {
         bottomSheet?.let { sheet ->
-            (behavior as AnchorBottomSheetBehavior<*>).anchorPoint = resources.getDimensionPixelSize(anchorPointResId)
+            (behavior as AnchorBottomSheetBehavior<*>).setAnchorPoint(resources.getDimensionPixelSize(anchorPointResId))
             // The sheet's layout params are rebuilt from the coordinator's params so the anchor
             // behavior can be attached to them.
             val params = CoordinatorLayout.LayoutParams((sheet.parent as CoordinatorLayout).layoutParams)
@@ -100,7 +100,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupBottomSheetCallbacks() {
-        (behavior as BottomSheetBehavior<View>).o(object : BottomSheetBehavior.BottomSheetCallback() {
+        (behavior as BottomSheetBehavior<View>).addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onStateChanged(view: View, state: Int) {
                 if (state == BottomSheetBehavior.STATE_HIDDEN) {
@@ -221,10 +221,10 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
             is BottomSheetBehavior<*> -> {
                 (behavior as BottomSheetBehavior<*>).apply {
-                    V(3)
-                    R(0)
-                    Q(true)
-                    U(true)
+                    setState(3)
+                    setPeekHeight(0)
+                    setHideable(true)
+                    setSkipCollapsed(true)
                 }
                 // The plain sheet wraps its content rather than filling the coordinator.
                 bottomSheet?.layoutParams?.apply {

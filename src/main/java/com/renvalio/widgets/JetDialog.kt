@@ -16,6 +16,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.text.HtmlCompat
 import com.privomex.ui.view.JetDialogFragment
 import app.crashreport.CrashLogger
+import app.crashreport.log
 import app.resource.ColorTokens
 import pieview.resolveThemeColor
 

@@ -16,7 +16,7 @@ class ErrorDialogLauncher(
         dialogBody: String,
         dialogPrimaryCta: String
     ): Bundle {
-        return JetDialog.createArguments(dialogTitle, dialogBody, dialogPrimaryCta)
+        return JetDialog.buildArguments(dialogTitle, dialogBody, dialogPrimaryCta)
     }
 
     fun showDialog(
