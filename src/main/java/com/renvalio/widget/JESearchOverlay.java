@@ -131,7 +131,7 @@ public class JESearchOverlay extends FrameLayout {
         // parameter.
         revealX = fromX;
 
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.requestFocus();
         // The search view starts transparent and only fades in once the reveal has finished.
         searchView.setAlpha(0f);
@@ -183,7 +183,7 @@ public class JESearchOverlay extends FrameLayout {
      */
     public void showWithQuery(CharSequence query, boolean submit) {
         searchView.setIconified(false);
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.requestFocus();
         searchView.setQuery(query, submit);
         KeyboardUtils.showKeyboard(getContext());
@@ -231,7 +231,7 @@ public class JESearchOverlay extends FrameLayout {
 
         if (hasIconTint) {
             Drawable backgroundDrawable = backButton.getBackground();
-            androidx.core.graphics.drawable.a_2.n(androidx.core.graphics.drawable.a_2.r(backgroundDrawable), searchIconTint);
+            androidx.core.graphics.drawable.DrawableCompat.setTint(androidx.core.graphics.drawable.DrawableCompat.wrap(backgroundDrawable), searchIconTint);
             backButton.setBackground(backgroundDrawable);
         }
 

@@ -48,7 +48,7 @@ class JetSearchOverlay @JvmOverloads constructor(
     fun showSearch(query: CharSequence?, submit: Boolean) {
         searchView.run {
             isIconified = false
-            c()
+            onActionViewExpanded()
             requestFocus()
             setQuery(query, submit)
         }
