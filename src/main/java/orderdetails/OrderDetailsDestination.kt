@@ -187,12 +187,14 @@ private fun OrderStatusSection(status: OrderStatusUiModel) {
                     )
                 }
                 val estimate = status.estimatedDeliveryStatus
+                // A label with a time takes the time as its argument; one without is followed by
+                // its fixed text (ASAP).
                 Text(
-                    text = listOfNotNull(
-                        stringResource(estimate.estimatedDeliveryLabel),
-                        estimate.estimatedDeliveryText?.let { stringResource(it) },
-                        estimate.estimatedDeliveryTime,
-                    ).joinToString(" "),
+                    text = estimate.estimatedDeliveryTime?.let { stringResource(estimate.estimatedDeliveryLabel, it) }
+                        ?: listOfNotNull(
+                            stringResource(estimate.estimatedDeliveryLabel),
+                            estimate.estimatedDeliveryText?.let { stringResource(it) },
+                        ).joinToString(" "),
                     color = JetTheme.colors.contentDefault,
                     style = JetTheme.typography.body,
                 )

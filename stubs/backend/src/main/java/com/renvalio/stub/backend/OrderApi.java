@@ -227,6 +227,13 @@ final class OrderApi {
             }
             review.add("scores", scores);
             review.add("comments", given.get("comment"));
+            // ReviewInfoResponse.reviewDate (an offset date-time, seconds precision) and the
+            // reviewer's first name; a seeded review was given when the order was finished.
+            ZonedDateTime reviewedAt = given.has("reviewedAt")
+                    ? ZonedDateTime.parse(given.get("reviewedAt").getAsString())
+                    : ZonedDateTime.parse(o.get("createdAt").getAsString()).plusMinutes(o.get("etaMinutes").getAsLong());
+            review.addProperty("reviewDate", reviewedAt.withNano(0).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME));
+            store.userById(o.get("userId").getAsString()).ifPresent(u -> review.addProperty("reviewerGivenName", u.get("firstName").getAsString()));
         }
         out.add("review", review);
         out.add("status", status(o));
@@ -389,6 +396,7 @@ final class OrderApi {
             review.add("scores", body.get("scores"));
             review.add("comment", body.get("comments"));
             review.add("perceivedFulfillmentTimeInMinutes", body.get("perceivedFulfillmentTimeInMinutes"));
+            review.addProperty("reviewedAt", store.nowIso());
             o.add("review", review);
             return Reply.empty(204);
         });
