@@ -259,9 +259,15 @@ final class OrderApi {
         payment.addProperty("paidAt", o.get("createdAt").getAsString());
         payment.addProperty("currencyCode", store.currency);
         JsonObject totals = new JsonObject();
+        totals.addProperty("subtotal", Store.money(subtotal));
+        totals.addProperty("fees", Store.money(deliveryFee));
+        totals.addProperty("discounts", Store.money(discount));
         totals.addProperty("total", Store.money(total));
         totals.addProperty("paid", Store.money(total));
         payment.add("totals", totals);
+        JsonObject paymentFees = new JsonObject();
+        paymentFees.addProperty("delivery", Store.money(deliveryFee));
+        payment.add("fees", paymentFees);
         JsonArray payments = new JsonArray();
         JsonObject p = new JsonObject();
         p.addProperty("type", "card");
@@ -269,7 +275,8 @@ final class OrderApi {
         payments.add(p);
         payment.add("payments", payments);
         out.add("payment", payment);
-        out.addProperty("timestamp", store.nowIso());
+        // The order's own timestamp is when it was placed (the receipt's "ordered on").
+        out.addProperty("timestamp", o.get("createdAt").getAsString());
         return out;
     }
 
