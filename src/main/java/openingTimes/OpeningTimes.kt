@@ -57,7 +57,7 @@ internal fun DayOpeningInfo(
                 dayInfo.openingTimes.forEach {
                     DayOpeningTimes(
                         dayInfo = dayInfo,
-                        times = stringResource(R.string.opening_times, it.openTime, it.closeTime),
+                        times = stringResource(R.string.opening_times, it.startTime, it.endTime),
                         modifier = modifier
                     )
                 }
@@ -92,7 +92,7 @@ fun OpeningTimes(dailyOpeningInfo: StableList<DisplayDailyOpeningInfo>) {
         dailyOpeningInfo.items.forEachIndexed { index, dayOpeningInfo ->
 
             DayOpeningInfo(
-                day = weekdays[WeekDay.from(dayOpeningInfo.dayOfWeek).ordinal],
+                day = weekdays[WeekDay.fromValue(dayOpeningInfo.dayOfWeek).ordinal],
                 dayInfo = dayOpeningInfo
             )
 

@@ -12,6 +12,7 @@ data class DisplayDailyOpeningInfo(
     val dayOfWeek: String,
     val openingTimes: List<DisplayOpeningTime>,
     val isToday: Boolean = false,
+    val isLoading: Boolean = false,
 ) : Parcelable {
 
     val isClosed: Boolean

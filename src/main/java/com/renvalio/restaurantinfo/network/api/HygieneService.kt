@@ -1,6 +1,6 @@
 package com.renvalio.restaurantinfo.network.api
 
-import restaurantinfomodel.HygieneError
+import restaurant.hygiene.HygieneError
 import kotlinx.coroutines.Deferred as s0_2
 import retrofit2.http.GET
 import retrofit2.http.Path
