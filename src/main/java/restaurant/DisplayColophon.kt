@@ -5,7 +5,7 @@ import colophon.ColophonInfo
 /**
  * Name, email and both links are always present; fax, VAT and register fields may be null.
  */
-internal data class DisplayColophon(
+data class DisplayColophon(
   override val restaurantName: String,
   override val legalName: String,
   override val legalRepresentative: String?,

@@ -5,7 +5,7 @@ import address.AddressInfo
 /**
  * Used as a colophon address through AddressInfo, which takes no coordinates.
  */
-internal data class DisplayRestaurantLocation(
+data class DisplayRestaurantLocation(
   override val address: String,
   override val postcode: String,
   override val city: String,

@@ -8,7 +8,7 @@ import android.view.View
 import app.analytics2.R
 import app.resource.ColorTokens
 import pieview.resolveThemeColor
-import variant.strings.VariantStringPicker
+import variants.VariantStringPicker
 
 class TraderDeclarationText(
     private val context: Context,
@@ -27,7 +27,7 @@ class TraderDeclarationText(
             traderDeclarationLinkText
         )
         traderDeclaration.append(traderDeclarationText)
-        traderDeclaration.append(" " + variantStringPicker.getString(R.string.content_trader_declaration_end))
+        traderDeclaration.append(" " + variantStringPicker.pick(R.string.content_trader_declaration_end))
 
         // Searching the start text alone is enough because it is the builder's prefix. The start
         // string must contain the link text; otherwise indexOf gives -1 and setSpan throws.
