@@ -5,7 +5,7 @@ import com.renvalio.restaurantinfo.model.DisplayOpeningTimesByService
 /**
  * Only email, cuisines and colophon may be null.
  */
-internal data class DisplayRestaurantInfo(
+data class DisplayRestaurantInfo(
   val restaurantName: String,
   val email: String?,
   val description: String,

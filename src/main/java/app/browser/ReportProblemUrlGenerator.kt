@@ -15,4 +15,14 @@ class ReportProblemUrlGenerator(private val reportFormUrl: String) {
             .appendQueryParameter("reviewId", reviewId)
             .build()
             .toString()
+
+    /**
+     * The form filled in with the restaurant alone, for reporting the restaurant itself.
+     */
+    fun generateUrl(restaurantName: String, restaurantId: String): String =
+        Uri.parse(reportFormUrl).buildUpon()
+            .appendQueryParameter("restaurantId", restaurantId)
+            .appendQueryParameter("restaurantName", restaurantName)
+            .build()
+            .toString()
 }

@@ -5,7 +5,7 @@ import android.webkit.URLUtil
 import app.analytics2.R
 import app.featureflags.ColophonFeature
 import app.featureflags.MenuDsaContentReportFeature
-import app.mobileservices.MobileServicesChecker
+import mobileservices.MobileServicesChecker
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.restaurantinfo.model.DisplayDailyOpeningInfo
 import com.renvalio.restaurantinfo.model.DisplayOpeningTime
@@ -14,7 +14,7 @@ import com.squareup.picasso.Callback
 import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import orders.model.OrderFulfilmentType
-import report.problem.ReportProblemUrlGenerator
+import app.browser.ReportProblemUrlGenerator
 import restaurant.DisplayColophon
 import restaurant.DisplayRestaurant2
 import restaurant.DisplayRestaurantInfo
@@ -134,7 +134,7 @@ class RestaurantInfoPresenter(
     private fun bindLocationAndAddress(
         view: RestaurantInfoView,
         location: DisplayRestaurantLocation,
-        colophon: DisplayColophon,
+        colophon: DisplayColophon?,
         restaurantId: String,
         restaurantName: String
     ) {
@@ -166,7 +166,7 @@ class RestaurantInfoPresenter(
         // Builds "name - address". The separator appears only when both parts are non-empty:
         // "Pizza Place" and "1 High St" give "Pizza Place - 1 High St". An empty name gives just
         // the address.
-        var nameAndAddressLine = if (hygieneError.businessName.n() != null) {
+        var nameAndAddressLine = if (hygieneError.businessName.takeIf { it.isNotEmpty() } != null) {
             hygieneError.businessName
         } else {
             ""
@@ -213,7 +213,7 @@ class RestaurantInfoPresenter(
     private fun hasValidLocation(location: DisplayRestaurantLocation): Boolean {
         // A coordinate of exactly 0.0 counts as missing. Without mobile services the map is never
         // used.
-        return mobileServicesChecker.isAvailable() && location.latitude != 0.0 && location.longitude != 0.0
+        return mobileServicesChecker.hasMobileServices() && location.latitude != 0.0 && location.longitude != 0.0
     }
 
     /**
@@ -226,11 +226,8 @@ class RestaurantInfoPresenter(
         WeekDay.values().forEach { weekDay ->
             defaultOpeningTimes.add(
                 DisplayDailyOpeningInfo(
-                    openingDay = weekDay.value,
+                    dayOfWeek = weekDay.value,
                     openingTimes = listOf(DisplayOpeningTime("10:00", "18:00")),
-                    isDeliveryAvailable = false,
-                    isCollectionAvailable = false,
-                    isFullDay = true,
                 )
             )
         }

@@ -38,7 +38,7 @@ interface RestaurantInfoView {
     fun setAddress(it: String)
     fun showOpeningTimesSection()
     fun hideServiceNames()
-    fun setRatingDetails(colophon: DisplayColophon)
+    fun setRatingDetails(colophon: DisplayColophon?)
     fun setEmail(it: String)
     fun hideDescription()
     fun setPhoneNumber(it: String)
