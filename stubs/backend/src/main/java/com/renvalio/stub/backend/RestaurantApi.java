@@ -332,6 +332,14 @@ final class RestaurantApi {
         out.addProperty("rating", h.get("rating").getAsString());
         out.addProperty("ratingDate", h.get("date").getAsString());
         out.addProperty("businessName", found.get().get("name").getAsString());
+        // The fields restaurant.hygiene.HygieneError reads: the inspection as an ISO zoned
+        // date-time, the rating status, the address and where to see the rating.
+        JsonObject a = found.get().getAsJsonObject("address");
+        out.addProperty("address", a.get("firstLine").getAsString() + ", " + a.get("city").getAsString());
+        out.addProperty("inspectionDate", h.get("date").getAsString() + "T00:00:00Z");
+        out.addProperty("ratingValue", "Rated");
+        out.addProperty("imageUrl", "https://ratings.example/images/" + h.get("rating").getAsString() + ".png");
+        out.addProperty("websiteUrl", "https://ratings.example/business/" + found.get().get("id").getAsString());
         return Reply.json(out);
     }
 }
