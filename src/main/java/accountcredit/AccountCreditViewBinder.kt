@@ -351,7 +351,7 @@ internal class AccountCreditViewBinder(
     }
 
     private fun showHistoryList(items: List<CreditHistoryItem>) {
-        accountCreditListAdapter.items = items
+        accountCreditListAdapter.setItems(items)
         listContainer.visibility = View.VISIBLE
     }
 
@@ -362,7 +362,7 @@ internal class AccountCreditViewBinder(
     private fun showBalance(balance: Float) {
         // Cached so onPaycodeSuccess can show it again.
         this.balance = balance
-        balanceText.text = moneyFormatter.formatPrice(balance, true).toString()
+        balanceText.text = moneyFormatter.formatPrice(balance.toDouble(), true).toString()
     }
 
     private fun hideFormContainer() {
