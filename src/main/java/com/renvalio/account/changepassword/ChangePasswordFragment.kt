@@ -13,7 +13,7 @@ import com.renvalio.account.BaseAccountFragment
 import accountresources.R
 import app.config.Country
 import changepasswordform.ChangePasswordFormController
-import passwordvalidation.PasswordValidator
+import validation.PasswordValidator
 import softkeyboard.KeyboardHelper
 import changepasswordmodel.ChangePasswordViewModel
 import accountdi.DaggerAccountComponent
