@@ -9,12 +9,16 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.help.destination.HelpDestination
 import app.help.destination.HelpFormContactDestination
 import app.helpcentre.article.FaqArticleListViewModel
 import app.helpcentre.faq.FaqArticleListState
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
+import com.renvalio.app.goOnline
+import com.renvalio.app.signInAsAroha
+import com.renvalio.app.views
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import helpform.HelpFormViewModel
@@ -104,6 +108,21 @@ class HelpScreensTest {
 
         val answer = awaitOnMainLooper("the server did not answer") { viewModel.formEventLiveData.value as? FormEvent.Error }
         assertTrue(answer.message.orEmpty().contains("HC-1001"))
+    }
+
+    @Test
+    fun orderHelpShowsTheSignedInUsersOrderAndItsActions() {
+        signInAsAroha()
+        goOnline()
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination(orderId = "o-900001").toIntent(context)).setup().get()
+
+        val actions = awaitOnMainLooper("order help showed no actions") {
+            views(centre.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+                .takeIf { it.contains("Where is my order?") }
+        }
+        assertTrue(actions.contains("Something is missing from my order"))
+        assertEquals("Ponsonby Dumpling House", centre.findViewById<TextView>(R.id.labelRestaurantName).text.toString())
     }
 
     private fun nextStartedActivity(): Intent =

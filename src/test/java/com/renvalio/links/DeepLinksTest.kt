@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.Country
 import app.config.DeepLinkSchemes
 import com.renvalio.app.AppStartTest
+import com.renvalio.reviews.ui.ReviewsDeepLinkActivity
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,10 +36,20 @@ class DeepLinksTest {
         assertEquals(listOf("com.renvalio.bottomnavigation.settings.ui.MainSettingsActivity"), open("$appScheme://app-settings"))
     }
 
+    @Test
+    fun restaurantWebLinksOpenItsMenuAndReviews() {
+        val menu = openIntents("https://www.mealhub-nz.example/restaurants-harbour-slice-pizza/menu").first()
+        assertEquals("menu", menu.data?.host)
+        assertEquals("harbour-slice-pizza", menu.data?.getQueryParameter("restaurantSeoName"))
+        assertEquals(listOf(ReviewsDeepLinkActivity::class.java.name), open("https://www.mealhub-nz.example/restaurants-harbour-slice-pizza/reviews").take(1))
+    }
+
     private fun targetOf(intent: Intent) =
         app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: intent.component?.className
 
-    private fun open(link: String): List<String?> {
+    private fun open(link: String): List<String?> = openIntents(link).map { targetOf(it) }
+
+    private fun openIntents(link: String): List<Intent> {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
         assertEquals(GlobalDeepLinkDispatcherActivity::class.java.name, targetOf(intent))
         val dispatcher = Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, intent).setup()
@@ -46,9 +57,9 @@ class DeepLinksTest {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             while (true) started += shadowOf(app).nextStartedActivity ?: break
-            if (started.isNotEmpty() && dispatcher.get().isFinishing) return started.map { targetOf(it) }
+            if (started.isNotEmpty() && dispatcher.get().isFinishing) return started
             Thread.sleep(20)
         }
-        return started.map { targetOf(it) }
+        return started
     }
 }

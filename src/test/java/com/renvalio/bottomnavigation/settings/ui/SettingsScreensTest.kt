@@ -13,10 +13,6 @@ import androidx.preference.PreferenceManager
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import androidx.test.core.app.ApplicationProvider
-import app.coroutines.CoroutineContexts
-import auth.result.AuthResult
-import auth.result.Credentials
-import auth.service.AuthenticationServiceClient
 import app.alcohol.exclusion.DisplayState
 import app.alcohol.exclusion.ExclusionAction
 import app.alcohol.exclusion.ExclusionsActivity
@@ -26,8 +22,8 @@ import com.google.gson.JsonParser
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
+import com.renvalio.app.signInAsAroha
 import com.renvalio.appsupport.theme.ThemeSwitcherFragment
-import com.renvalio.authorization.api.authentication.AuthenticationService
 import com.renvalio.consumer.api.service.NotificationPreferencesService
 import com.renvalio.dalvetro.confirm.ConfirmBraneNexActivity
 import com.renvalio.dalvetro.confirm.ConfirmBraneNexFragment
@@ -109,7 +105,7 @@ class SettingsScreensTest {
 
     @Test
     fun exclusionIsSavedOnTheServer() {
-        signIn()
+        signInAsAroha()
         val screen = Robolectric.buildActivity(ExclusionsActivity::class.java, route("exclusions")).setup().get()
         val exclusions = ViewModelProvider(screen, screen.viewModelFactory)[ExclusionsViewModel::class.java]
         val loaded = awaitOnMainLooper("the exclusions did not load") { exclusions.state.value as? DisplayState.Success }
@@ -126,7 +122,7 @@ class SettingsScreensTest {
 
     @Test
     fun notificationSwitchIsSavedForTheSignedInUser() = runBlocking {
-        signIn()
+        signInAsAroha()
         val preferences = Robolectric.buildActivity(NotificationPreferencesActivity::class.java, route("notification-preferences")).setup().get()
 
         val newsByEmail = awaitOnMainLooper("the preferences were not shown") {
@@ -140,15 +136,6 @@ class SettingsScreensTest {
             newsEmail(component.dispatchers.create(NotificationPreferencesService::class.java)).takeIf { it != before }
         }
         assertEquals(!before, saved)
-    }
-
-    private fun signIn() = runBlocking {
-        val signIn = AuthenticationServiceClient(
-            component.dispatchers.create(AuthenticationService::class.java), "consumer_android", "", CoroutineContexts.DEFAULT,
-        )
-        component.reviewManager.addAccount(
-            signIn.authenticate(Credentials.TokenCredentials("Aroha", "Ngata", null, "aroha@example.co.nz", "kiaora123")) as AuthResult.Success,
-        )
     }
 
     private fun rows(settings: MainSettingsActivity): List<TextView> = awaitOnMainLooper("the settings tab showed no entries") {
