@@ -1,11 +1,7 @@
 package app.interceptors
 
-import app.coroutines.CoroutineContexts
-import auth.result.AuthResult
-import auth.result.Credentials
-import auth.service.AuthenticationServiceClient
 import com.renvalio.app.AppStartTest
-import com.renvalio.authorization.api.authentication.AuthenticationService
+import com.renvalio.app.signInAsAroha
 import com.renvalio.stub.backend.BackendStub
 import exclusions.data.ExclusionsService
 import kotlinx.coroutines.runBlocking
@@ -35,12 +31,7 @@ class SignedInCallsTest {
         val signedOut = runCatching { exclusions.getExclusions("nz") }.exceptionOrNull() as HttpException
         assertEquals(401, signedOut.code())
 
-        val signIn = AuthenticationServiceClient(
-            component.dispatchers.create(AuthenticationService::class.java), "consumer_android", "", CoroutineContexts.DEFAULT,
-        )
-        component.reviewManager.addAccount(
-            signIn.authenticate(Credentials.TokenCredentials("Aroha", "Ngata", null, "aroha@example.co.nz", "kiaora123")) as AuthResult.Success,
-        )
+        signInAsAroha()
 
         assertEquals(emptyList<Any>(), exclusions.getExclusions("nz").exclusions)
     }
