@@ -9,8 +9,11 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpDestination
 import app.help.destination.HelpFormContactDestination
+import app.helpcentre.article.ArticleState
+import app.helpcentre.article.ArticleViewerViewModel
 import app.helpcentre.article.FaqArticleListViewModel
 import app.helpcentre.faq.FaqArticleListState
 import com.renvalio.app.AppStartTest
@@ -18,7 +21,11 @@ import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.app.goOnline
 import com.renvalio.app.signInAsAroha
+import com.renvalio.app.semanticsNodes
+import com.renvalio.app.texts
 import com.renvalio.app.views
+import com.renvalio.helpcentre.ui.article.ArticleViewerActivity
+import com.renvalio.helpcentre.ui.article.ArticleViewerFragment
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import helpform.HelpFormViewModel
@@ -94,6 +101,22 @@ class HelpScreensTest {
         topics.first().performClick()
 
         assertEquals(Uri.parse("dispatcher://help_faq_list?sectionId=orders"), nextStartedActivity().data)
+    }
+
+    @Test
+    fun articleShowsItsBodyAndTheServersActions() {
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val article = Robolectric.buildActivity(ArticleViewerActivity::class.java, HelpArticleDestination("cancel-order").toIntent(context)).setup().get()
+        val viewModel = ViewModelProvider(article.supportFragmentManager.fragments.filterIsInstance<ArticleViewerFragment>().first())[ArticleViewerViewModel::class.java]
+
+        assertEquals("How do I cancel an order?", awaitOnMainLooper("the article did not load") { (viewModel.articleState.value as? ArticleState.Success)?.article }.title)
+        val body = awaitOnMainLooper("the article body was not shown") {
+            views(article.window.decorView).filterIsInstance<WebView>().firstOrNull()?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
+        }
+        assertTrue(body.contains("Cancel order"))
+        awaitOnMainLooper("the article showed no actions") {
+            semanticsNodes(article.window.decorView).flatMap(::texts).takeIf { it.containsAll(listOf("Email us", "Read about refunds")) }
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.renvalio.peldabex
 
+import android.app.Activity
 import android.os.Looper
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModelProvider
@@ -50,6 +51,7 @@ class AddressEntryTest {
         addresses.onAddressSuggestionSelected(suggestions.first())
 
         awaitWithClock("the picked address was not saved") { addresses.getCurrentState().isLastSelectedItemSaved.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, awaitWithClock("the address entry did not finish") { shadowOf(screen).resultCode.takeIf { screen.isFinishing } })
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val main = nextStarted().data!!
         assertEquals("serp", main.host)
