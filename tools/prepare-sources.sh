@@ -16,5 +16,5 @@ while read -r f; do
   mkdir -p "$inc/$(dirname "$f")"
   ln -s "$src/$f" "$inc/$f"
 done < "$target/included-sources.txt"
-echo "[sources] compiling $(wc -l < "$target/included-sources.txt") of $(wc -l < "$target/all-sources.txt") first-commit files; build-excluded.txt keeps out $(wc -l < "$target/excluded-sources.txt")"
+echo "[sources] compiling $(wc -l < "$target/included-sources.txt") of $(wc -l < "$target/all-sources.txt") source files; build-excluded.txt keeps out $(wc -l < "$target/excluded-sources.txt")"
 python3 "$root/tools/resources.py" "$root" "$target"
