@@ -109,8 +109,8 @@ class GiftCardsActivity : AppCompatActivity(), () -> String by TagGiftCards {
         // setupActionBarWithNavController applied.
         if (destination.id == R.id.giftCardsRedemptionFragment) {
             supportActionBar!!.run {
-                u(true)
-                z(com.renvalio.app.design.R.drawable.iconography_navigation_up_active)
+                setDisplayHomeAsUpEnabled(true)
+                setHomeAsUpIndicator(com.renvalio.app.design.R.drawable.iconography_navigation_up_active)
             }
         }
     }

@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import event.SearchResultEvent
+import events.SearchResultEvent
 import giftcardsui.GiftCardsSuccessView
 import giftcardsui.GiftCardsSuccessViewBinder
-import giftcardsui.GiftCardsViewModel
+import giftcards.GiftCardsViewModel
 import com.renvalio.app.giftcards.R
 import com.renvalio.giftcards.ui.acivity.GiftCardsActivity
 import javax.inject.Inject
-import viewmodelfactory.GiftCardsViewModelFactory
-import money.MoneyFormatter
+import viewmodel.ViewModelFactory
+import app.format.PriceFormatter
 import giftcardssuccess.GiftCardsSuccessAction
 import giftcardssuccess.GiftCardsSuccessViewModel
 import giftcardsmodel.ClickTracking
 import giftcardsmodel.GiftCardsSuccessUiModel
 
 class GiftCardsSuccessFragment : Fragment() {
-    @Inject lateinit var viewModelFactory: GiftCardsViewModelFactory
-    @Inject lateinit var moneyFormatter: MoneyFormatter
+    @Inject lateinit var viewModelFactory: ViewModelFactory
+    @Inject lateinit var moneyFormatter: PriceFormatter
     private val gcViewModel by viewModels<GiftCardsViewModel> { viewModelFactory }
     /**
      * Scoped to the activity, so every fragment in it shares one instance. It uses the default

@@ -1,11 +1,13 @@
 // Stand-in for the app's own backend: the loyalty points pages the points web views open
-// (urls/PointsUrls: <website>/points and <website>/points/terms), and the batch endpoint that
-// KirkJobService ships the app's stored logs to (ServiceUrls.kibanaLogUrl: /logs/batch).
+// (urls/PointsUrls: <website>/points and <website>/points/terms), the batch endpoint that
+// KirkJobService ships the app's stored logs to (ServiceUrls.kibanaLogUrl: /logs/batch), and gift
+// card redemption (GiftCardsService, RewardsService: POST /consumers/{tenant}/me/giftcard-redemptions).
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.renvalio.stub.backend.BackendStub.BadRequest;
 import com.renvalio.stub.backend.BackendStub.Reply;
 import com.renvalio.stub.backend.BackendStub.Req;
 
@@ -23,6 +25,38 @@ final class OffersApi {
             s.route("GET", "/" + page, req -> page(page));
         }
         s.route("POST", "/logs/batch", this::logBatch);
+        s.route("POST", "/consumers/{tenant}/me/giftcard-redemptions", this::redeemGiftCard);
+    }
+
+    /**
+     * POST giftcard-redemptions {pin}: the signed-in user redeems a gift card of data.json's
+     * offers.giftCards (code matched without regard to case). Its value (cents) is added to the
+     * user's creditBalance and the card is used up; answers {value}. 401 without a user, 404 for an
+     * unknown code, 409 for a used one.
+     */
+    private Reply redeemGiftCard(Req req) {
+        if (!store.tenant.equalsIgnoreCase(req.p("tenant"))) return Reply.error(404, "UnknownTenant", req.p("tenant"));
+        JsonObject user = store.user(req).orElse(null);
+        if (user == null) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        JsonElement body = req.json();
+        if (!body.isJsonObject() || !body.getAsJsonObject().has("pin")) throw new BadRequest("{pin} is required");
+        String pin = body.getAsJsonObject().get("pin").getAsString().trim();
+        for (JsonElement element : store.data.getAsJsonObject("offers").getAsJsonArray("giftCards")) {
+            JsonObject card = element.getAsJsonObject();
+            if (!card.get("pin").getAsString().equalsIgnoreCase(pin)) continue;
+            synchronized (card) {
+                if (card.has("redeemedBy")) return Reply.error(409, "GiftCardAlreadyRedeemed", "The gift card has already been used");
+                card.addProperty("redeemedBy", user.get("id").getAsString());
+            }
+            long value = card.get("value").getAsLong();
+            synchronized (user) {
+                user.addProperty("creditBalance", user.get("creditBalance").getAsLong() + value);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("value", value);
+            return Reply.json(out);
+        }
+        return Reply.error(404, "GiftCardNotFound", "No gift card has this code");
     }
 
     private JsonObject pages() {
