@@ -28,10 +28,10 @@ internal object AudienceFraction {
         }
         val uh = userKey
             .toByteString()
-            .K()
+            .sha256()
         return Buffer()
             .write(uh)
-            .L0()
+            .readShort()
             .toUShort()
     }
 }

@@ -3,7 +3,7 @@ package evaluation
 import com.privomex.dorrerio.internal.model.BucketBy
 import com.privomex.dorrerio.internal.model.Detail
 import com.privomex.dorrerio.internal.model.Variant
-import features.FeatureProperties
+import api.FeatureProperties
 import features.LogEvent.EvaluationLog
 import logging.Logger
 

@@ -4,7 +4,7 @@ import com.privomex.dorrerio.internal.model.Comparable
 import com.privomex.dorrerio.internal.model.Equatable
 import com.privomex.dorrerio.internal.model.Predicate
 import com.privomex.dorrerio.internal.model.Property
-import features.FeatureProperties
+import api.FeatureProperties
 import features.LogEvent.EvaluationLog
 import logging.Logger
 import restrictions.all
@@ -60,42 +60,42 @@ internal class RestrictionsEvaluator(private val properties: FeatureProperties) 
     /**
      * A missing property value fails the comparison instead of being skipped.
      */
-    private fun evaluateEquals(restriction: Equatable, property: Property) =
+    private fun evaluateEquals(restriction: Equatable, property: Property?) =
         property
             .equatableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.equal(restriction) }
 
-    private fun evaluateGreaterThan(restriction: Comparable, property: Property) =
+    private fun evaluateGreaterThan(restriction: Comparable, property: Property?) =
         property
             .comparableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.greaterThan(restriction) }
 
-    private fun evaluateLessThan(restriction: Comparable, property: Property) =
+    private fun evaluateLessThan(restriction: Comparable, property: Property?) =
         property
             .comparableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.lessThan(restriction) }
 
-    private fun evaluateIn(restrictions: List<Equatable>, property: Property) =
+    private fun evaluateIn(restrictions: List<Equatable>, property: Property?) =
         property
             .equatableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.inList(restrictions) }
 
-    private fun evaluateGreaterThanOrEqual(restriction: Comparable, property: Property) =
+    private fun evaluateGreaterThanOrEqual(restriction: Comparable, property: Property?) =
         property
             .comparableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.greaterThanOrEqual(restriction) }
 
-    private fun evaluateLessThanOrEqual(restriction: Comparable, property: Property) =
+    private fun evaluateLessThanOrEqual(restriction: Comparable, property: Property?) =
         property
             .comparableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.lessThanOrEqual(restriction) }
 
-    private fun evaluateNotEquals(restriction: Equatable, property: Property) =
+    private fun evaluateNotEquals(restriction: Equatable, property: Property?) =
         property
             .equatableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.notEqual(restriction) }
 
-    private fun evaluateNotIn(restrictions: List<Equatable>, property: Property) =
+    private fun evaluateNotIn(restrictions: List<Equatable>, property: Property?) =
         property
             .equatableValue(properties)
             .let { if (it == null) RestrictionResult.Fail else it.notIn(restrictions) }

@@ -3,13 +3,26 @@ package logging
 import android.util.Log
 
 /**
- * Writes the app's own diagnostic messages (such as how the app locale was matched) to Logcat.
+ * Takes typed log events; the companion writes the app's own diagnostic messages (such as how the
+ * app locale was matched) to Logcat and hands typed events to the [LoggerRegistry].
  */
-object Logger {
+interface Logger {
 
-    private const val TAG = "Logger"
+    fun log(type: Type)
 
-    fun log(message: String) {
-        Log.d(TAG, message)
+    /**
+     * One kind of event a logger takes.
+     */
+    interface Type
+
+    companion object : Logger {
+
+        private const val TAG = "Logger"
+
+        fun log(message: String) {
+            Log.d(TAG, message)
+        }
+
+        override fun log(type: Type) = LoggerRegistry.log(type)
     }
 }

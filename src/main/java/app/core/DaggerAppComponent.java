@@ -136,7 +136,9 @@ import cache.BasketSource;
 import cache.InMemoryBasketSource;
 import consent.cookies.GetCookiesPreferenceUseCase;
 import cookiestore.CookiesPreferenceStore;
-import dorrerio.BundledOnlyDorreRio;
+import api.FeatureManagement;
+import app.bootstrap.FeatureManagementInitializer;
+import app.di.FeatureManagementModule;
 import environment.Environment;
 import kirk.logging.KirkLogger;
 import kotlinx.coroutines.CoroutineScope;
@@ -214,7 +216,7 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<BasketSource> featureCacheProvider;
 
-    private dagger.internal.Provider<BundledOnlyDorreRio> dorreRioProvider;
+    private dagger.internal.Provider<FeatureManagement> dorreRioProvider;
 
     private dagger.internal.Provider<DebugPreferences> debugPreferencesProvider;
 
@@ -284,7 +286,11 @@ public final class DaggerAppComponent {
           setConfig.getAppConfiguration()));
       this.featureFlagManagerProvider = singleton(() -> ComponentModule.INSTANCE.provideFeatureFlagManager(setConfig.getCountry(), setConfig.getApplication()));
       this.featureCacheProvider = singleton(InMemoryBasketSource::new);
-      this.dorreRioProvider = singleton(BundledOnlyDorreRio::new);
+      this.dorreRioProvider = singleton(() -> FeatureManagementModule.INSTANCE.provideFeatureManagement(
+          setConfig.getApplication(),
+          FeatureManagementModule.INSTANCE.provideFeatureProperties(setConfig.getAppConfiguration(), setConfig.getCountry(), appInfoProvider.get().getVersionName(), appPreferencesProvider.get()),
+          okHttpClientProvider.get(),
+          setConfig.getAppConfiguration()));
       this.debugPreferencesProvider = singleton(() -> DebugPreferences.init(setConfig.getApplication()));
       this.appInfoProvider = singleton(() -> AppInfo.Companion.create(setConfig.getApplication()));
       this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
@@ -396,6 +402,7 @@ public final class DaggerAppComponent {
         initialisers.add(new CrashReporterStartupInitializer());
       }
       initialisers.addAll(Arrays.<Initializer>asList(
+          new FeatureManagementInitializer(dorreRioProvider.get()),
           new ApplicationSdkInitializer(application),
           new CrashLoggerInitializer(crashLogger),
           new CountryCodeCrashKeyInitializer(crashLogger, setConfig.getCountry()),
@@ -635,23 +642,8 @@ public final class DaggerAppComponent {
           });
     }
 
-    /**
-     * The feature client over the bundled configuration: nothing to fetch, readable when it is
-     * switched on.
-     */
     private features.AnalyticsTracker featureClient() {
-      final BundledOnlyDorreRio dorreRio = dorreRioProvider.get();
-      return new features.AnalyticsTracker() {
-        @Override
-        public Object syncFeatures(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
-          return kotlin.Unit.INSTANCE;
-        }
-
-        @Override
-        public kotlinx.coroutines.flow.Flow<Boolean> isInitialized() {
-          return dorreRio.observeEnabled();
-        }
-      };
+      return dorreRioProvider.get();
     }
 
     private SnowplowTracker snowplowTracker() {

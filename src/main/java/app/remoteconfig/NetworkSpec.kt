@@ -1,7 +1,7 @@
 package app.remoteconfig
 
-import ok.AnalyticsTracker
-import ok.FeatureProperties
+import api.FeatureManagement as AnalyticsTracker
+import api.FeatureProperties
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
