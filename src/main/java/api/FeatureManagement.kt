@@ -2,16 +2,15 @@ package api
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
-import dorrerio.AnalyticsTracker as FeatureValues
 import features.AnalyticsTracker as FeatureSync
 
 /**
  * The feature management client (DorreRio): typed values by key from the current configuration,
- * null until the first configuration is loaded and for keys it does not hold. The app reads it
- * through [FeatureValues] (the features) and [FeatureSync] (the crash loop detector and the
- * consent mapper), which answer from the same members.
+ * null until the first configuration is loaded and for keys it does not hold. The crash loop
+ * detector and the consent mapper use it as a [FeatureSync]; the features read it through
+ * dorrerio.FeatureManagementValues.
  */
-interface FeatureManagement : FeatureValues, FeatureSync {
+interface FeatureManagement : FeatureSync {
 
     val properties: FeatureProperties
 
@@ -35,14 +34,6 @@ interface FeatureManagement : FeatureValues, FeatureSync {
      * Fetches the configuration again and stores it in the cache.
      */
     suspend fun refresh()
-
-    override fun getBooleanValue(key: String): Boolean? = getBoolean(key)
-
-    override fun getIntValue(key: String): Int? = getInteger(key)
-
-    override fun getStringValue(key: String): String? = getString(key)
-
-    override fun observeEnabled(): Flow<Boolean> = initializedFlow
 
     override suspend fun syncFeatures() = refresh()
 

@@ -139,6 +139,7 @@ import cookiestore.CookiesPreferenceStore;
 import api.FeatureManagement;
 import app.bootstrap.FeatureManagementInitializer;
 import app.di.FeatureManagementModule;
+import dorrerio.FeatureManagementValues;
 import environment.Environment;
 import kirk.logging.KirkLogger;
 import kotlinx.coroutines.CoroutineScope;
@@ -381,7 +382,7 @@ public final class DaggerAppComponent {
      * Unscoped: a FeatureFactory keeps the first feature it creates, so each feature gets its own.
      */
     private FeatureFlag.FeatureFactory featureFactory() {
-      return new FeatureFlag.FeatureFactory(featureCacheProvider.get(), featureFlagManagerProvider.get(), dorreRioProvider.get());
+      return new FeatureFlag.FeatureFactory(featureCacheProvider.get(), featureFlagManagerProvider.get(), new FeatureManagementValues(dorreRioProvider.get()));
     }
 
     private MobileServicesChecker mobileServicesChecker() {
