@@ -291,7 +291,8 @@ public final class DaggerAppComponent {
           setConfig.getApplication(),
           FeatureManagementModule.INSTANCE.provideFeatureProperties(setConfig.getAppConfiguration(), setConfig.getCountry(), appInfoProvider.get().getVersionName(), appPreferencesProvider.get()),
           okHttpClientProvider.get(),
-          setConfig.getAppConfiguration()));
+          setConfig.getAppConfiguration(),
+          analyticsEventTrackerProvider.get()));
       this.debugPreferencesProvider = singleton(() -> DebugPreferences.init(setConfig.getApplication()));
       this.appInfoProvider = singleton(() -> AppInfo.Companion.create(setConfig.getApplication()));
       this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));

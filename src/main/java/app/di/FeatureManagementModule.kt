@@ -5,19 +5,23 @@ import api.FeatureManagement
 import api.FeatureProperties
 import app.config.AppConfiguration
 import app.config.Country
+import app.featureflags.ExperimentTracker
 import app.remoteconfig.NetworkSpec
 import app.remoteconfig.RemoteConfigurationFetcher
 import app.resources.R
+import analytics.EventLogger
 import dorrerio.RealDorreRio
 import evaluation.DefaultValueEvaluator
 import evaluation.EvaluationLogicEvaluator
 import evaluation.IdHashEvaluator
 import evaluation.RestrictionsEvaluator
+import events.TimestampProvider
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.serialization.json.Json
+import logging.LoggerRegistry
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import preferences.AppPreferences
@@ -29,7 +33,7 @@ import writer.CachedConfigurationWriter
 /**
  * The feature management client: the configuration bundled in res/raw/feature_management.json,
  * the one last fetched from the API server (v1/{client}/{environment}) and cached in the app's
- * files, whichever is newer.
+ * files, whichever is newer. The experiment variants it assigns go to analytics.
  */
 object FeatureManagementModule {
 
@@ -57,7 +61,9 @@ object FeatureManagementModule {
         properties: FeatureProperties,
         okHttpClient: OkHttpClient,
         appConfiguration: AppConfiguration,
+        eventLogger: EventLogger,
     ): FeatureManagement {
+        LoggerRegistry.addLoggers(setOf(ExperimentTracker(eventLogger, TimestampProvider { System.currentTimeMillis() })))
         val json = Json {
             ignoreUnknownKeys = true
             coerceInputValues = true
