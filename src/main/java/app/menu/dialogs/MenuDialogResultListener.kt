@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import analytics.EventLogger
 import app.events3.BasketCancelEvent
-import app.menu.events.ErrorRetryEvent
+import app.events3.RetryEvent2 as ErrorRetryEvent
 import app.events3.GoToCheckoutEvent
 import app.events3.OpenMapEvent
 import app.menu.viewmodel.MenuViewModel

@@ -108,7 +108,7 @@ import uievents.ItemRemovedEvent
 import uievents.ItemRemovedSnackbarEvent
 import uievents.ItemSelectorEvent
 import uievents.ItemTappedEvent
-import app.events3.LogCarouselActionEvent
+import app.events3.LogCarouselAction as LogCarouselActionEvent
 import app.events3.MinimumOrderValueNotMetEvent
 import app.events3.OpenHelpEvent
 import app.events3.OpenLoginEvent
