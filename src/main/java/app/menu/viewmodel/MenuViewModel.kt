@@ -13,20 +13,20 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import analytics.EventLogger
 import app.carousel2.CarouselEventTracker
-import app.analytics.tracking.CarouselItem
+import app.carousel2.CarouselItem
 import app.carousel2.CarouselTracker
-import app.auth.AuthStateProvider
-import app.basket.error.BasketError
+import auth.AuthStateProvider
+import app.basket5.BasketError
 import app.basket4.Basket
 import app.basket.model.leaveGroupRequest
-import app.basket.type.BasketType
+import app.basketmode.BasketMode as BasketType
 import app.common.attempt.Attempt
-import app.common.collections.mutate
+import app.res.copyAndMutate as mutate
 import app.livedata.SingleLiveEvent
-import app.common.livedata.combine3
-import app.common.livedata.combine4
-import app.common.livedata.combinePair
-import app.common.livedata.combineTriple
+import app.livedata.combine as combine3
+import app.livedata.combine as combine4
+import app.livedata.zip as combinePair
+import app.livedata.combine as combineTriple
 import app.common.livedata.liveDataWithErrors
 import app.text.TextResource
 import app.util.CoroutineViewModel
@@ -42,22 +42,22 @@ import app.menu.category.CategoryNavigationEvent
 import app.menu.data.ItemType
 import app.menu.data.MenuExtras
 import menu.data.MenuOverride
-import app.menu.deeplink.DeepLinkRestaurantVisitedUseCase
+import deeplink.DeepLinkRestaurantVisitedUseCase
 import app.menu.display.CategorySelection
 import menu.display.DisplayBasket
-import app.menu.display.DisplayBasketItem
+import menu.display.DisplayBasketItem2 as DisplayBasketItem
 import menu.display.DisplayBasketTray
-import app.menu.display.DisplayError
+import menu.display.DisplayContent as DisplayError
 import menu.display.DisplayFavouriteItem
 import app.menu.display.DisplayLoadState
 import menu.display.DisplayMenu
 import app.menu.display.DisplayMenuItems
 import app.menu.display.DisplaySearchResults
-import app.menu.display.ErrorSource
+import menu.display.MenuSection as ErrorSource
 import app.menu.display.CyneZaInput
 import menu.display.ItemSelectorState
 import menu.display.LocationSource
-import app.menu.display.SourcedError
+import menu.display.RetryState as SourcedError
 import menu.display2.BasketTrayViewStateMapper
 import app.menu.display.mapper.DisplayBasketInput
 import menu.display2.DisplayBasketMapper
@@ -67,7 +67,7 @@ import menu.display2.MenuDetailsMapper
 import app.menu.domain.BasketProduct
 import app.menu.domain.CrossSellResult
 import app.menu.domain.CustomisedProductDetails
-import app.menu.domain.Menu
+import app.menu.domain.DomainMenu as Menu
 import app.menu.domain.MenuItem
 import app.menu.domain.MenuOptions
 import app.menu.domain.OfflineStatus
@@ -77,19 +77,19 @@ import app.menu.domain.SimpleProductDetails
 import app.menu.event.AddAllFavouritesClickedEvent
 import app.menu.event.AddAllFavouritesEvent
 import app.menu.event.AddDishItemEvent
-import app.menu.event.AddItemEvent
+import app.events3.ItemAddedEvent as AddItemEvent
 import app.menu.event.AddProductItemEvent
-import app.menu.event.AllergensClickedEvent
+import app.events3.AllergensSelectedEvent as AllergensClickedEvent
 import app.menu.event.BannerState
 import app.menu.event.BannerVisibility
 import app.menu.event.BasketChangedEvent
 import app.menu.event.BasketItemActionsEvent
-import app.menu.event.BasketItemChangedEvent
-import app.events3.BasketItemEvent
+import app.events3.BasketItemEvent as BasketItemChangedEvent
+import app.events3.CheckoutEvent as BasketItemEvent
 import app.menu.event.BasketItemUnavailableEvent
 import app.menu.event.BasketMessageEvent
 import app.menu.event.BasketReplacedEvent
-import app.menu.event.BasketUpdateState
+import app.events3.SyncState as BasketUpdateState
 import app.menu.event.BasketViewedEvent
 import app.menu.event.CarouselImpressionEvent
 import app.menu.event.CarouselItemActionsEvent
@@ -101,74 +101,74 @@ import app.menu.event.ClearFavouritesEvent
 import app.menu.event.CloseMenu
 import app.menu.event.CloseMenuEvent
 import app.menu.event.CollapseBasketTrayEvent
-import app.menu.event.CollectionItemActionsEvent
+import app.events3.CollectionOnlyItemActionsEvent as CollectionItemActionsEvent
 import app.menu.event.ConfirmParticipantOrder
 import app.events3.ConfirmParticipantOrderEvent
 import app.menu.event.ContinueCheckoutEvent
 import app.menu.event.DeliveryFeesClickedEvent
-import app.menu.event.DeliveryItemActionsEvent
-import app.menu.event.DietaryInfoClickedEvent
+import app.events3.CollectionNowDeliveryLaterEvent as DeliveryItemActionsEvent
+import app.events3.ShowDietaryEvent as DietaryInfoClickedEvent
 import app.menu.event.DishItemActionsEvent
 import app.menu.event.DismissErrorEvent
-import app.menu.event.EditAreaLocation
-import app.menu.event.EditGeoLocation
+import app.events3.EditAreaLocation
+import app.events3.GoToSerpScreenWithGeoLocationEvent as EditGeoLocation
 import app.menu.event.EditLocationEvent
 import app.menu.event.FavouritesOpenedEvent
 import app.menu.event.FreeItemSelectedEvent
 import app.events3.GoToCheckoutEvent
 import app.menu.event.GridRestaurantsUpdatedEvent
-import app.menu.event.GroupCheckoutEvent
+import app.events3.EventSink as GroupCheckoutEvent
 import app.menu.event.HideBannerEvent
 import app.menu.event.IncompleteItemEvent
 import app.menu.event.ItemActionsEvent
 import app.menu.event.ItemRemoved
 import app.menu.event.ItemSwipedRemoved
-import app.menu.event.ItemViewedEvent
+import app.events3.ItemSelectorOpenEvent as ItemViewedEvent
 import app.events3.LeaveGroupOrderEvent
 import app.menu.event.LoginClickedEvent
-import app.menu.event.MenuEvent
-import app.menu.event.MenuNavigation
+import app.events3.AppEvent as MenuEvent
+import app.events3.ScreenEvent as MenuNavigation
 import app.menu.event.OpenCategoryItemEvent
 import app.menu.event.OpenCrossSellItemEvent
-import app.menu.event.OpenDishShowcaseItemEvent
-import app.menu.event.OpenItemEvent
+import app.events3.EditItemInDishShowcaseEvent as OpenDishShowcaseItemEvent
+import app.events3.EditItemInBasketEvent as OpenItemEvent
 import app.menu.event.OpenItemSelectorEvent
 import app.menu.event.OpenMenuAtLocation
 import app.menu.event.OpenProductItemEvent
 import app.menu.event.OpenPromotedCrossSellItemEvent
-import app.menu.event.OpenSearchItemEvent
+import app.events3.EditItemInSearchEvent as OpenSearchItemEvent
 import app.menu.event.OrderReviewEvent
 import app.menu.event.ParticipantOrderEvent
 import app.menu.event.PayNowEvent
 import app.menu.event.PlaceOrderEvent
 import app.events3.PreorderItemActionsEvent
 import app.menu.event.RemoveFavouriteEvent
-import app.menu.event.RemoveItemEvent
-import app.menu.event.RetryEvent
+import app.events3.ItemRemovedEvent as RemoveItemEvent
+import app.events3.RetryEvent2 as RetryEvent
 import app.menu.event.ReviewsClickedEvent
 import app.menu.event.SearchItemActionsEvent
 import app.menu.event.SearchQueryChangedEvent
 import app.menu.event.ServiceFeesClickedEvent
-import app.menu.event.ShowBasketMessage
-import app.menu.event.ShowCategories
+import app.events3.ShowBasketMessage
+import app.events3.ShowCategories
 import app.menu.event.ShowCategoriesEvent
-import app.menu.event.ShowDeliveryFees
+import app.events3.ShowDeliveryFees
 import app.menu.event.ShowDietaryInfo
-import app.menu.event.ShowFavourites
-import app.menu.event.ShowInfo
+import app.events3.ShowFavourites
+import app.events3.ShowInfo
 import app.menu.event.ShowInfoEvent
-import app.menu.event.ShowLogin
+import app.events3.GoToLoginScreenEvent as ShowLogin
 import app.menu.event.ShowLoginEvent
-import app.menu.event.ShowReviews
-import app.menu.event.ShowServiceFees
+import app.events3.ShowReviews
+import app.events3.GoToFeesAndChargesScreen as ShowServiceFees
 import app.events3.StampCardDiscountToggleChangedEvent
-import app.menu.event.SwipeRemoveEvent
+import app.events3.BasketItemRemoveEvent as SwipeRemoveEvent
 import app.events3.SwitchServiceTypeEvent
 import app.menu.event.SwitchToCollectionEvent
-import app.menu.event.SwitchedToCollection
+import app.events3.SwitchedToCollection
 import app.menu.event.UndoRemoveItemEvent
-import app.menu.event.UndoSwipeRemoveEvent
-import app.menu.event.UpdateItemEvent
+import app.events3.UndoBasketItemRemoveEvent as UndoSwipeRemoveEvent
+import app.events3.ItemUpdatedEvent as UpdateItemEvent
 import app.menu.event.UpdateLocationEvent
 import app.analytics.basket.FavouritesEventTracker
 import app.menu.freeitem.FreeItemSelection
@@ -182,7 +182,7 @@ import app.menu.helpers.bannerStateFor
 import app.menu.helpers.handleBasketUpdate
 import app.menu.helpers.positionOf
 import app.menu.display.DisplayItemsCombiner
-import app.menu.mediator.GridViewMediator
+import app.menu.display.GridViewEnabledForRestaurantMediator as GridViewMediator
 import app.menu.display.MenuDisplayCombiner
 import app.menu.feature.AllergenNavigator
 import app.menu.feature.BasketErrorPresenter
@@ -191,12 +191,12 @@ import app.menu.feature.MenuNavigationHandler
 import app.menu.repository.MenuError
 import app.menu.recommendations.MenuRepository
 import app.menu.savedstate.SavedStateProperty
-import app.menu.search.SearchMediatorFactory
+import app.menu.search.DisplaySearchMediatorFactory as SearchMediatorFactory
 import menu.stampcard.StampCardDiscountToggleInvertUseCase
 import menu.stampcard.StampCardDiscountToggleStateUseCase
 import app.menu.tellenia.StampCardStatusUseCase
 import app.menu.tellenia.StampCardSubscriptionCheckUseCase
-import app.menu.timer.TimerWrapper
+import app.menu.dialogs2.TimerWrapper
 import menu.usecase.AddToBasketParams
 import menu.usecase.AddToBasketUseCase
 import menu.usecase.BasketItemChangedUseCase
@@ -205,12 +205,12 @@ import menu.usecase.GetCategoryDisplayItemsUseCase
 import menu.usecase.GetDishesUseCase
 import menu.usecase.GetMenuManifestUseCase
 import menu.usecase.GetMenuOverrideUseCase
-import app.menu.usecase.LeaveValviVanBasketUseCase
+import menu.usecase.LoadBasketForRoleUseCase as LeaveValviVanBasketUseCase
 import menu.usecase.RemoveFromBasketParams
-import app.menu.usecase.RemoveFromBasketUseCase
-import app.menu.usecase.ShowDishesUseCase
-import app.menu.usecase.ShowItemSelectorUseCase
-import app.menu.usecase.SwitchMenuUseCase
+import menu.usecase.RemoveFromBasketUseCase
+import menu.usecase.MenuDishesUseCase as ShowDishesUseCase
+import menu.usecase.ItemSelectorHandler as ShowItemSelectorUseCase
+import menu.usecase.MenuQueryServiceTypeUpdater as SwitchMenuUseCase
 import menu.usecase.SwitchServiceTypeForTempOfflineUseCase
 import menu.usecase.SwitchServiceTypeUseCase
 import menu.usecase.UpdateBasketUseCase
@@ -495,7 +495,7 @@ class MenuViewModel(
     }
 
     private fun dispatchOpenDishShowcaseItemEvent(event: OpenDishShowcaseItemEvent) {
-        showItemSelector(event, false, false, event.variationId, BasketActionOriginTracking.DishShowcase(event.source))
+        showItemSelector(event, false, false, event.variationId, BasketActionOriginTracking.DishShowcase(event.type))
     }
 
     private fun updateGridAllowedRestaurants(restaurantIds: Set<String>) {
@@ -590,7 +590,7 @@ class MenuViewModel(
         // This changes only the displayed basket. Every row with this product id is removed, and
         // the basket itself is untouched.
         _displayBasket.value = _displayBasket.value!!.copy(
-            items = _displayBasket.value!!.items.mutate { removeAll { it.productId == productId } },
+            basketItems = _displayBasket.value!!.basketItems.mutate { removeAll { it.productId == productId } },
         )
     }
 
@@ -979,10 +979,10 @@ class MenuViewModel(
     private fun dispatchRetryEvent(event: RetryEvent) {
         val errors = _errors.value ?: emptyList()
         _errors.value = emptyList()
-        if (!event.refresh) {
-            val hasMenuError = errors.any { it is SourcedError && it.source == ErrorSource.MENU }
+        if (!event.refreshMenu) {
+            val hasMenuError = errors.any { it is SourcedError && it.section == ErrorSource.MENU }
             if (!hasMenuError) {
-                val hasBasketError = errors.any { it is SourcedError && it.source == ErrorSource.BASKET }
+                val hasBasketError = errors.any { it is SourcedError && it.section == ErrorSource.BASKET }
                 if (hasBasketError) {
                     val currentMenu = menu.value
                     if (currentMenu != null) {
@@ -993,7 +993,7 @@ class MenuViewModel(
                 return
             }
         }
-        reloadMenu(event.refresh)
+        reloadMenu(event.refreshMenu)
     }
 
     private fun showDietaryInfo() {
@@ -1028,7 +1028,7 @@ class MenuViewModel(
         val override = menuOverride.value
         val currentBasket = basket.value
         if (currentMenu != null && currentDisplayBasket != null) {
-            if (currentBasket?.type == BasketType.GROUP) {
+            if (currentBasket?.basketMode == BasketType.GROUP) {
                 navigateToGroupCheckout(event, currentMenu, currentDisplayBasket, override)
             } else {
                 navigateToCheckout(event, currentMenu, currentDisplayBasket, override)
@@ -1039,7 +1039,7 @@ class MenuViewModel(
     private fun dispatchStampCardDiscountToggleChangedEvent(event: StampCardDiscountToggleChangedEvent) {
         launch {
             stampCardDiscountToggleInvertUseCase.invert(
-                StampCardDiscountToggleInvertUseCase.Params(event.isEnabled, basket, _basketUpdateState, _displayBasket),
+                StampCardDiscountToggleInvertUseCase.Params(event.isChecked, basket, _basketUpdateState, _displayBasket),
             )
         }
     }
@@ -1242,8 +1242,8 @@ class MenuViewModel(
     private fun showBasketError(error: BasketError, isRecoverable: Boolean = true) {
         basketStatus.value = BasketStatus.BASKET_ERROR
         val locationInfo = menuQuery.value?.locationInfo
-        val basketType = basket.value?.type
-        val serviceTypes = menu.value?.serviceTypes ?: emptyList()
+        val basketType = basket.value?.basketMode
+        val serviceTypes = menu.value?.supportedServiceTypes ?: emptyList()
         basketErrorNavigator.present(
             BasketErrorPresenter.Params(error, isRecoverable, locationInfo, basketType, serviceTypes, _errors, navigationEvents),
         )
@@ -1256,7 +1256,7 @@ class MenuViewModel(
                 // Replacing the query reloads the menu through the switchMap. The update state is
                 // reset to Idle only after the new query is set.
                 menuQuery.value = updateLocationUseCase.updateLocation(menuQuery.value!!)
-                _basketUpdateState.value = BasketUpdateState.Idle
+                _basketUpdateState.value = BasketUpdateState.SyncIdle
             }
         }
     }
@@ -1294,7 +1294,7 @@ class MenuViewModel(
     private fun addDishItem(item: DisplayDishItem) {
         // Adds are ignored while a basket update is in flight, so repeated taps do not queue
         // several requests.
-        if (basketUpdateState.value !is BasketUpdateState.Updating) {
+        if (basketUpdateState.value !is BasketUpdateState.SyncStarted) {
             addItemToBasket(
                 basketChangesMapper.fromDishItem(item),
                 emptyList(),
@@ -1304,7 +1304,7 @@ class MenuViewModel(
     }
 
     private fun addProductItem(item: ProductItem) {
-        if (basketUpdateState.value !is BasketUpdateState.Updating) {
+        if (basketUpdateState.value !is BasketUpdateState.SyncStarted) {
             val product = basketChangesMapper.fromProductItem(item)
             // A product item the mapper cannot turn into a basket product is ignored.
             if (product != null) {
@@ -1351,18 +1351,18 @@ class MenuViewModel(
     // A negative position means no item was resolved, so nothing is removed. Any other position
     // must be inside the current display list, or removeAt throws.
     private fun dispatchSwipeRemoveEvent(event: SwipeRemoveEvent) {
-        if (event.position < 0) {
+        if (event.positionInDataSet < 0) {
             return
         }
         var removedItem: DisplayBasketItem? = null
         // The row is removed from the display first, and its position is kept so an undo or a
         // failed request can put it back in the same slot.
         _displayBasket.value = _displayBasket.value!!.copy(
-            items = _displayBasket.value!!.items.mutate { removedItem = removeAt(event.position) },
+            basketItems = _displayBasket.value!!.basketItems.mutate { removedItem = removeAt(event.positionInDataSet) },
         )
         val item = removedItem
         if (item != null) {
-            basketItemEvents.value = SingleLiveEvent(ItemSwipedRemoved(item, event.position))
+            basketItemEvents.value = SingleLiveEvent(ItemSwipedRemoved(item, event.positionInDataSet))
             removeItemFromBasketWithSwipeOrButton(item, event)
         }
     }
@@ -1442,17 +1442,17 @@ class MenuViewModel(
     // The display row is restored immediately, and the item is then re-added to the real basket as
     // an undo, which the add use case is told about.
     private fun undoSwipeRemove(event: UndoSwipeRemoveEvent) {
-        restoreBasketItem(event.item, event.position)
-        addItemToBasket(toBasketProduct(event.item), emptyList(), BasketActionOriginTracking.UndoingBasketRemove)
+        restoreBasketItem(event.displayBasketItem, event.positionInDataSet)
+        addItemToBasket(toBasketProduct(event.displayBasketItem), emptyList(), BasketActionOriginTracking.UndoingBasketRemove)
     }
 
     private fun removeItemFromBasketWithSwipeOrButton(item: DisplayBasketItem, event: SwipeRemoveEvent) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.leaveBreadcrumb("Crumbs", "swipe remove item with product id: " + item.productIds)
+            crashLogger.leaveBreadcrumb("Crumbs", "swipe remove item with product id: " + item.basketProductIds)
             launch {
                 val result = removeFromBasketUseCase.removeItems(
-                    RemoveFromBasketParams(item.productIds, item.isFreeItem),
+                    RemoveFromBasketParams(item.basketProductIds, item.isFreeItem),
                     basket,
                     _basketUpdateState,
                 )
@@ -1466,7 +1466,7 @@ class MenuViewModel(
                                 updatedBasket,
                                 item.productId,
                                 item.name,
-                                event.tracking,
+                                event.basketActionOriginTracking,
                                 item.hasOffer,
                                 item.isFreeItem,
                             ),
@@ -1489,7 +1489,7 @@ class MenuViewModel(
                         val error = result.value
                         // The row is restored before the error is shown, so the list is back in
                         // its original order when the error appears.
-                        restoreBasketItem(item, event.position)
+                        restoreBasketItem(item, event.positionInDataSet)
                         showBasketError(error)
                         eventLogger.log(
                             basketActionFailedEvent(
@@ -1709,7 +1709,7 @@ class MenuViewModel(
     // rows shift down by one.
     private fun restoreBasketItem(item: DisplayBasketItem, position: Int) {
         _displayBasket.value = _displayBasket.value!!.copy(
-            items = _displayBasket.value!!.items.mutate { add(position, item) },
+            basketItems = _displayBasket.value!!.basketItems.mutate { add(position, item) },
         )
     }
 
@@ -1735,37 +1735,37 @@ class MenuViewModel(
     fun onEvent(event: MenuEvent) {
         when (event) {
             is ItemViewedEvent -> trackItemViewed(
-                event.itemName,
-                event.itemId,
+                event.productId,
+                event.productName,
                 event.variations,
                 event.price,
-                event.quantity,
-                event.hasOffer,
-                event.isCustomised,
-                event.isQuickAdd,
-                event.isPopular,
-                event.tracking,
+                event.startQuantity,
+                event.isComplex,
+                event.isDeal,
+                event.isEditing,
+                event.hasDishImage,
+                event.basketActionOriginTracking,
             )
 
             is DeliveryFeesClickedEvent -> showDeliveryFees()
-            is AllergensClickedEvent -> showAllergens(event.itemId, event.itemName)
-            is AddItemEvent -> addItemToBasket(event.product, event.extraIds, event.tracking)
+            is AllergensClickedEvent -> showAllergens(event.phoneNumber, event.allergenUrl)
+            is AddItemEvent -> addItemToBasket(event.basketChanges, event.basketProductIdsToRemove, event.basketActionOriginTracking)
             is RemoveItemEvent -> removeItemFromBasket(
-                event.productIds,
+                event.basketProductIds,
                 event.productId,
                 event.productName,
-                event.hasOffer,
-                event.isFreeItem,
-                event.product,
+                event.isComplex,
+                event.isDeal,
+                event.undoBasketChanges,
             )
 
             is UpdateItemEvent -> updateItemInBasket(
-                event.product,
+                event.basketChanges,
                 event.productId,
                 event.productName,
-                event.hasOffer,
-                event.isCustomised,
-                event.tracking,
+                event.isComplex,
+                event.isDeal,
+                event.basketActionOriginTracking,
             )
 
             is BasketItemChangedEvent -> onBasketItemChanged(event)
