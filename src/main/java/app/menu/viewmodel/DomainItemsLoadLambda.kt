@@ -3,7 +3,7 @@ package app.menu.viewmodel
 import app.menu.dialogs2.BlockWithExtras
 import app.menu.domain.DomainItem
 import app.menu.domain.DomainMenu
-import app.menu.repository.MenuError
+import app.menu.recommendations.NetworkError as MenuError
 import result.Result2
 
 internal class DomainItemsLoadLambda(

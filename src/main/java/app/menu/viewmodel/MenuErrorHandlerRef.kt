@@ -1,6 +1,6 @@
 package app.menu.viewmodel
 
-import app.menu.repository.MenuError
+import app.menu.recommendations.NetworkError as MenuError
 
 /** @suppress */
 internal class MenuErrorHandlerRef(private val receiver: MenuViewModel) :

@@ -74,102 +74,102 @@ import app.menu.domain.OfflineStatus
 import app.menu.domain.ServiceType
 import app.menu.domain.ServiceTypeRequirement
 import app.menu.domain.SimpleProductDetails
-import app.menu.event.AddAllFavouritesClickedEvent
-import app.menu.event.AddAllFavouritesEvent
-import app.menu.event.AddDishItemEvent
+import app.events3.AddAllFavouritesClickedEvent
+import app.events3.AddAllFavouritesEvent
+import app.events3.AddDishItemEvent
 import app.events3.ItemAddedEvent as AddItemEvent
-import app.menu.event.AddProductItemEvent
+import app.events3.AddProductItemEvent
 import app.events3.AllergensSelectedEvent as AllergensClickedEvent
-import app.menu.event.BannerState
-import app.menu.event.BannerVisibility
-import app.menu.event.BasketChangedEvent
-import app.menu.event.BasketItemActionsEvent
+import app.events3.ItemEventBase as BannerState
+import app.events3.ServiceTypeTempOfflineEvent as BannerVisibility
+import app.events3.UpdateGroupOrderBasketEvent as BasketChangedEvent
+import app.events3.BasketItemActionsEvent
 import app.events3.BasketItemEvent as BasketItemChangedEvent
 import app.events3.CheckoutEvent as BasketItemEvent
-import app.menu.event.BasketItemUnavailableEvent
+import app.events3.BasketItemUnavailableEvent
 import app.menu.event.BasketMessageEvent
-import app.menu.event.BasketReplacedEvent
+import app.events3.GroupOrderCreatedEvent as BasketReplacedEvent
 import app.events3.SyncState as BasketUpdateState
-import app.menu.event.BasketViewedEvent
-import app.menu.event.CarouselImpressionEvent
-import app.menu.event.CarouselItemActionsEvent
-import app.menu.event.CategoryFilterEvent
-import app.menu.event.CategoryScrolledEvent
-import app.menu.event.ChangeLocationEvent
-import app.menu.event.ClearBasketPromptsEvent
-import app.menu.event.ClearFavouritesEvent
-import app.menu.event.CloseMenu
-import app.menu.event.CloseMenuEvent
-import app.menu.event.CollapseBasketTrayEvent
+import app.events3.BasketViewedEvent
+import app.events3.CarouselImpressionEvent
+import app.events3.CarouselItemActionsEvent
+import app.events3.CategoryFilterEvent
+import app.events3.CategoryScrolledEvent
+import app.events3.OpenMapEvent as ChangeLocationEvent
+import app.events3.ClearBasketPromptsEvent
+import app.events3.ClearFavouritesEvent
+import app.events3.DismissScreenEvent as CloseMenu
+import app.events3.CloseMenuEvent
+import app.events3.CollapseBasketTrayEvent
 import app.events3.CollectionOnlyItemActionsEvent as CollectionItemActionsEvent
-import app.menu.event.ConfirmParticipantOrder
+import app.events3.CompleteParticipantOrderUiEvent as ConfirmParticipantOrder
 import app.events3.ConfirmParticipantOrderEvent
-import app.menu.event.ContinueCheckoutEvent
-import app.menu.event.DeliveryFeesClickedEvent
+import app.events3.ContinueCheckoutEvent
+import app.events3.DeliveryFeesClickedEvent
 import app.events3.CollectionNowDeliveryLaterEvent as DeliveryItemActionsEvent
 import app.events3.ShowDietaryEvent as DietaryInfoClickedEvent
-import app.menu.event.DishItemActionsEvent
-import app.menu.event.DismissErrorEvent
+import app.events3.DishItemActionsEvent
+import app.events3.DismissErrorEvent
 import app.events3.EditAreaLocation
 import app.events3.GoToSerpScreenWithGeoLocationEvent as EditGeoLocation
-import app.menu.event.EditLocationEvent
-import app.menu.event.FavouritesOpenedEvent
+import app.events3.EditLocationEvent
+import app.events3.FavouritesOpenedEvent
 import app.menu.event.FreeItemSelectedEvent
 import app.events3.GoToCheckoutEvent
-import app.menu.event.GridRestaurantsUpdatedEvent
+import app.events3.GridRestaurantsUpdatedEvent
 import app.events3.EventSink as GroupCheckoutEvent
-import app.menu.event.HideBannerEvent
+import app.events3.HideBannerEvent
 import app.menu.event.IncompleteItemEvent
-import app.menu.event.ItemActionsEvent
+import app.events3.ItemActionsEvent
 import app.menu.event.ItemRemoved
 import app.menu.event.ItemSwipedRemoved
 import app.events3.ItemSelectorOpenEvent as ItemViewedEvent
 import app.events3.LeaveGroupOrderEvent
-import app.menu.event.LoginClickedEvent
+import app.events3.LoginClickedEvent
 import app.events3.AppEvent as MenuEvent
 import app.events3.ScreenEvent as MenuNavigation
-import app.menu.event.OpenCategoryItemEvent
+import app.events3.OpenCategoryItemEvent
 import app.menu.event.OpenCrossSellItemEvent
 import app.events3.EditItemInDishShowcaseEvent as OpenDishShowcaseItemEvent
 import app.events3.EditItemInBasketEvent as OpenItemEvent
-import app.menu.event.OpenItemSelectorEvent
-import app.menu.event.OpenMenuAtLocation
+import app.events3.OpenItemSelectorEvent
+import app.events3.GoToCreateGroupOrderScreenEvent as OpenMenuAtLocation
 import app.menu.event.OpenProductItemEvent
 import app.menu.event.OpenPromotedCrossSellItemEvent
 import app.events3.EditItemInSearchEvent as OpenSearchItemEvent
-import app.menu.event.OrderReviewEvent
-import app.menu.event.ParticipantOrderEvent
-import app.menu.event.PayNowEvent
-import app.menu.event.PlaceOrderEvent
+import app.events3.ConfirmValviVanCheckout as OrderReviewEvent
+import app.events3.BasketEventBase as ParticipantOrderEvent
+import app.events3.BackToMenuEvent as PayNowEvent
+import app.events3.BasketCancelEvent as PlaceOrderEvent
 import app.events3.PreorderItemActionsEvent
-import app.menu.event.RemoveFavouriteEvent
+import app.events3.RemoveFavouriteEvent
 import app.events3.ItemRemovedEvent as RemoveItemEvent
 import app.events3.RetryEvent2 as RetryEvent
-import app.menu.event.ReviewsClickedEvent
-import app.menu.event.SearchItemActionsEvent
-import app.menu.event.SearchQueryChangedEvent
-import app.menu.event.ServiceFeesClickedEvent
+import app.events3.ReviewsClickedEvent
+import app.events3.SearchItemActionsEvent
+import app.events3.SearchQueryChangedEvent
+import app.events3.ServiceFeesClickedEvent
 import app.events3.ShowBasketMessage
 import app.events3.ShowCategories
-import app.menu.event.ShowCategoriesEvent
+import app.events3.ShowCategoriesEvent
 import app.events3.ShowDeliveryFees
-import app.menu.event.ShowDietaryInfo
+import app.events3.ViewNutritionNavigationEvent as ShowDietaryInfo
 import app.events3.ShowFavourites
 import app.events3.ShowInfo
-import app.menu.event.ShowInfoEvent
+import app.events3.ShowInfoEvent
 import app.events3.GoToLoginScreenEvent as ShowLogin
-import app.menu.event.ShowLoginEvent
+import app.events3.ShowLoginEvent
 import app.events3.ShowReviews
 import app.events3.GoToFeesAndChargesScreen as ShowServiceFees
 import app.events3.StampCardDiscountToggleChangedEvent
 import app.events3.BasketItemRemoveEvent as SwipeRemoveEvent
 import app.events3.SwitchServiceTypeEvent
-import app.menu.event.SwitchToCollectionEvent
+import app.events3.SwitchToCollectionEvent
 import app.events3.SwitchedToCollection
-import app.menu.event.UndoRemoveItemEvent
+import app.events3.UndoRemoveItemEvent
 import app.events3.UndoBasketItemRemoveEvent as UndoSwipeRemoveEvent
 import app.events3.ItemUpdatedEvent as UpdateItemEvent
-import app.menu.event.UpdateLocationEvent
+import app.events3.UpdateLocationEvent
 import app.analytics.basket.FavouritesEventTracker
 import app.menu.freeitem.FreeItemSelection
 import app.menu.freeitem.FreeItemUiEvent
@@ -188,7 +188,7 @@ import app.menu.feature.AllergenNavigator
 import app.menu.feature.BasketErrorPresenter
 import app.menu.feature.MenuItemActionHandler
 import app.menu.feature.MenuNavigationHandler
-import app.menu.repository.MenuError
+import app.menu.recommendations.NetworkError as MenuError
 import app.menu.recommendations.MenuRepository
 import app.menu.savedstate.SavedStateProperty
 import app.menu.search.DisplaySearchMediatorFactory as SearchMediatorFactory

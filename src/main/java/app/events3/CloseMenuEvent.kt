@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Closes the menu.
+ */
+object CloseMenuEvent : AppEvent()

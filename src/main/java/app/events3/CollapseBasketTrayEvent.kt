@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Collapses the basket tray.
+ */
+object CollapseBasketTrayEvent : AppEvent()

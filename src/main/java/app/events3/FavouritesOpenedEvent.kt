@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * The favourites were opened.
+ */
+object FavouritesOpenedEvent : AppEvent()

@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Log in was tapped.
+ */
+object LoginClickedEvent : AppEvent()

@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * The restaurant's reviews were tapped.
+ */
+object ReviewsClickedEvent : AppEvent()

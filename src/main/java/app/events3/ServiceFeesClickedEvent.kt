@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * The service fees were tapped; the menu opens fees and charges.
+ */
+object ServiceFeesClickedEvent : AppEvent()

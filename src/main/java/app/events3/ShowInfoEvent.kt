@@ -1,0 +1,8 @@
+package app.events3
+
+/**
+ * Shows an information text.
+ */
+data class ShowInfoEvent(
+    val text: String
+) : AppEvent()

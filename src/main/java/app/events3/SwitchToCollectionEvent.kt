@@ -1,0 +1,6 @@
+package app.events3
+
+/**
+ * Switches the menu to collection.
+ */
+object SwitchToCollectionEvent : AppEvent()
