@@ -20,7 +20,7 @@ import app.basket5.BasketError
 import app.basket4.Basket
 import app.basket.model.leaveGroupRequest
 import app.basketmode.BasketMode as BasketType
-import app.common.attempt.Attempt
+import result.Result2 as Attempt
 import app.res.copyAndMutate as mutate
 import app.livedata.SingleLiveEvent
 import app.livedata.combine as combine3
@@ -520,7 +520,7 @@ class MenuViewModel(
     ) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.leaveBreadcrumb("Crumbs", "update item with basket product id: " + product.productId)
+            crashLogger.logMessage("Crumbs", "update item with basket product id: " + product.productId)
             // Remembered so the threshold event is only logged when the update crosses it
             val wasThresholdMet = meetsThreshold(basket.value)
             launch {
@@ -819,16 +819,16 @@ class MenuViewModel(
         // AREA location with a postcode. Anything else closes the menu.
         val locationInfo = menuQuery.value!!.locationInfo
         navigationEvents.value =
-            if (locationInfo.source == LocationSource.GOOGLE_PLACES && locationInfo.geoLocation != null) {
+            if (locationInfo.searchType == LocationSource.GOOGLE_PLACES && locationInfo.geoLocation != null) {
                 SingleLiveEvent(
                     EditGeoLocation(
-                        locationInfo.postcode,
+                        locationInfo.areaId,
                         locationInfo.geoLocation.latitude,
                         locationInfo.geoLocation.longitude,
                     ),
                 )
-            } else if (locationInfo.source == LocationSource.AREA && locationInfo.postcode.isNotEmpty()) {
-                SingleLiveEvent(EditAreaLocation(locationInfo.postcode))
+            } else if (locationInfo.searchType == LocationSource.AREA && locationInfo.areaId.isNotEmpty()) {
+                SingleLiveEvent(EditAreaLocation(locationInfo.areaId))
             } else {
                 SingleLiveEvent(CloseMenu)
             }
@@ -1055,7 +1055,7 @@ class MenuViewModel(
             currentMenu.restaurantSeoName,
             currentMenu.menuGroupId,
             currentMenu.serviceType,
-            locationInfo.postcode,
+            locationInfo.areaId,
             locationInfo.geoLocation.latitude,
             locationInfo.geoLocation.longitude,
         )
@@ -1105,7 +1105,7 @@ class MenuViewModel(
         val currentMenu = menu.value
         if (currentMenu != null) {
             for (product in products) {
-                crashLogger.leaveBreadcrumb("Crumbs", "Add item with product id: " + product.productId)
+                crashLogger.logMessage("Crumbs", "Add item with product id: " + product.productId)
             }
             val locationInfo = menuQuery.value!!.locationInfo
             // This is captured before the request because the use case can change basket while it
@@ -1116,7 +1116,7 @@ class MenuViewModel(
                     currentMenu.restaurantSeoName,
                     currentMenu.menuGroupId,
                     currentMenu.serviceType,
-                    locationInfo.postcode,
+                    locationInfo.areaId,
                     locationInfo.geoLocation?.latitude,
                     locationInfo.geoLocation?.longitude,
                     products,
@@ -1377,7 +1377,7 @@ class MenuViewModel(
     ) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.leaveBreadcrumb("Crumbs", "remove item with product id: $productIds")
+            crashLogger.logMessage("Crumbs", "remove item with product id: $productIds")
             // The removal event is emitted before the request, so observers get it whether or not
             // the removal succeeds.
             basketItemEvents.value = SingleLiveEvent(ItemRemoved(product))
@@ -1449,7 +1449,7 @@ class MenuViewModel(
     private fun removeItemFromBasketWithSwipeOrButton(item: DisplayBasketItem, event: SwipeRemoveEvent) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.leaveBreadcrumb("Crumbs", "swipe remove item with product id: " + item.basketProductIds)
+            crashLogger.logMessage("Crumbs", "swipe remove item with product id: " + item.basketProductIds)
             launch {
                 val result = removeFromBasketUseCase.removeItems(
                     RemoveFromBasketParams(item.basketProductIds, item.isFreeItem),
@@ -1663,11 +1663,11 @@ class MenuViewModel(
             switchMenuUseCase.switchMenu(serviceType.rawValue, menuQuery)
         } else {
             launch {
-                crashLogger.leaveBreadcrumb("Crumbs", "switch to service type: " + serviceType.rawValue)
+                crashLogger.logMessage("Crumbs", "switch to service type: " + serviceType.rawValue)
                 val locationInfo = menuQuery.value!!.locationInfo
                 val params = SwitchServiceTypeUseCase.Params(
                     serviceType,
-                    locationInfo.postcode,
+                    locationInfo.areaId,
                     locationInfo.geoLocation?.latitude,
                     locationInfo.geoLocation?.longitude,
                 )
