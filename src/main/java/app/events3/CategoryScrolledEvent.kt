@@ -1,9 +1,11 @@
 package app.events3
 
+import menumodels.CategorySelectionSource
+
 /**
- * The menu scrolled to a category at a position of the category bar.
+ * A category was selected; position says whether from the category bar or the items list scrolling.
  */
 data class CategoryScrolledEvent(
     val categoryId: String,
-    val position: Int
+    val position: CategorySelectionSource
 ) : AppEvent()

@@ -1,5 +1,7 @@
 package menu.display
 
+import menumodels.CategorySelectionSource as AccountStoreHolder
+
 /**
  * Pairs a category id with the AccountStoreHolder it came from.
  */

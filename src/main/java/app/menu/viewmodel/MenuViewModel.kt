@@ -43,7 +43,7 @@ import app.menu.data.ItemType
 import app.menu.data.MenuExtras
 import menu.data.MenuOverride
 import deeplink.DeepLinkRestaurantVisitedUseCase
-import app.menu.display.CategorySelection
+import menu.display.SelectedCategory as CategorySelection
 import menu.display.DisplayBasket
 import menu.display.DisplayBasketItem2 as DisplayBasketItem
 import menu.display.DisplayBasketTray
@@ -64,16 +64,16 @@ import menu.display2.DisplayBasketMapper
 import menu.display2.ErrorStateMapper
 import menu.display2.FavouriteMapper
 import menu.display2.MenuDetailsMapper
-import app.menu.domain.BasketProduct
+import app.menu.domain.BasketItem as BasketProduct
 import app.menu.domain.CrossSellResult
-import app.menu.domain.CustomisedProductDetails
+import app.menu.domain.BasketDeal as CustomisedProductDetails
 import app.menu.domain.DomainMenu as Menu
 import app.menu.domain.MenuItem
 import app.menu.domain.MenuOptions
 import app.menu.domain.OfflineStatus
 import app.menu.domain.ServiceType
 import app.menu.domain.ServiceTypeRequirement
-import app.menu.domain.SimpleProductDetails
+import app.menu.domain.BasketProduct as SimpleProductDetails
 import app.events3.AddAllFavouritesClickedEvent
 import app.events3.AddAllFavouritesEvent
 import app.events3.AddDishItemEvent
@@ -942,7 +942,7 @@ class MenuViewModel(
     private fun toBasketProduct(displayBasketItem: DisplayBasketItem): BasketProduct {
         val isSimple = displayBasketItem.modifiers.isEmpty()
         return when (isSimple) {
-            true -> BasketProduct.Simple(
+            true -> BasketProduct.Product(
                 displayBasketItem.productId,
                 displayBasketItem.productId,
                 displayBasketItem.quantity,
@@ -952,7 +952,7 @@ class MenuViewModel(
                 SimpleProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.variationId),
             )
 
-            false -> BasketProduct.Customised(
+            false -> BasketProduct.Deal(
                 displayBasketItem.productId,
                 displayBasketItem.productId,
                 displayBasketItem.quantity,
@@ -1074,8 +1074,8 @@ class MenuViewModel(
     private fun addItemToBasket(product: BasketProduct, extraIds: List<String>, tracking: BasketActionOriginTracking) {
         addItemsToBasket(
             listOf(product),
-            if (product is BasketProduct.Simple) extraIds else emptyList(),
-            if (product is BasketProduct.Customised) extraIds else emptyList(),
+            if (product is BasketProduct.Product) extraIds else emptyList(),
+            if (product is BasketProduct.Deal) extraIds else emptyList(),
             tracking,
         )
     }
@@ -1150,7 +1150,7 @@ class MenuViewModel(
                                             product.name,
                                             product.quantity,
                                             product.hasOffer,
-                                            product is BasketProduct.Customised,
+                                            product is BasketProduct.Deal,
                                             positionOf(product.productId, menuItems.value!!),
                                             tracking,
                                         ),
@@ -1183,7 +1183,7 @@ class MenuViewModel(
                                             product.name,
                                             product.quantity,
                                             product.hasOffer,
-                                            product is BasketProduct.Customised,
+                                            product is BasketProduct.Deal,
                                             tracking,
                                         ),
                                     )
