@@ -1,10 +1,10 @@
 package app.events3
 
-import app.menu.domain.BasketProduct
+import app.menu.domain.BasketItem
 
 /**
  * Puts a removed product back in the basket.
  */
 data class UndoRemoveItemEvent(
-    val product: BasketProduct
+    val product: BasketItem
 ) : AppEvent()

@@ -29,8 +29,8 @@ class AllergenNavigator(
 
     private fun navigateMcDonalds(params: Params) {
         val screenEvent = GoToAllergenAndNutritionScreenEvent(
-            restaurantChain = RestaurantChain.MCDONALDS,
-            url = params.allergenUrl
+            type = RestaurantChain.MCDONALDS,
+            allergenUrl = params.allergenUrl
         )
         params.navigationEvent.value = SingleLiveEvent(screenEvent)
     }
@@ -38,8 +38,8 @@ class AllergenNavigator(
     private fun navigateStarbucks(params: Params) {
         val screenEvent = GoToAllergenScreenEvent(
             phoneNumber = "",
-            url = params.allergenUrl,
-            brand = MenuBrand.STARBUCKS,
+            allergenUrl = params.allergenUrl,
+            type = MenuBrand.STARBUCKS,
             serviceType = params.serviceType
         )
         params.navigationEvent.value = SingleLiveEvent(screenEvent)
@@ -47,8 +47,8 @@ class AllergenNavigator(
 
     private fun navigateFiveGuys(params: Params) {
         val screenEvent = GoToAllergenAndNutritionScreenEvent(
-            restaurantChain = RestaurantChain.FIVE_GUYS,
-            url = params.allergenUrl
+            type = RestaurantChain.FIVE_GUYS,
+            allergenUrl = params.allergenUrl
         )
         params.navigationEvent.value = SingleLiveEvent(screenEvent)
     }
@@ -56,8 +56,8 @@ class AllergenNavigator(
     private fun navigateDefault(params: Params) {
         val screenEvent = GoToAllergenScreenEvent(
             phoneNumber = params.phoneNumber,
-            url = params.allergenUrl,
-            brand = MenuBrand.DEFAULT,
+            allergenUrl = params.allergenUrl,
+            type = MenuBrand.DEFAULT,
             serviceType = params.serviceType
         )
         params.navigationEvent.value = SingleLiveEvent(screenEvent)

@@ -119,60 +119,60 @@ import localization.PostcodeConverter
 import localization.ScreenTitleTarget
 import localization.announceScreenTitle
 import account.destination.LoginDestination
-import menuevents.AddDish
+import app.events3.AddDishItemEvent as AddDish
 import menuevents.AddDishEvent
-import menuevents.AddItemClicked
-import menuevents.AddProduct
+import app.events3.ItemActionsEvent as AddItemClicked
+import app.events3.AddProductItemEvent as AddProduct
 import menuevents.AddProductEvent
-import menuevents.AddressResultReceived
-import menuevents.AllCategoriesClicked
-import menuevents.AllergensClicked
+import app.events3.UpdateLocationEvent as AddressResultReceived
+import app.events3.ShowCategoriesEvent as AllCategoriesClicked
+import app.events3.AllergensSelectedEvent as AllergensClicked
 import menuevents.AwaitBasket
 import menuevents.BasketLoaded
 import menuevents.CategoriesMenuClicked
-import menuevents.CategoryClicked
-import menuevents.CategorySelected
+import app.events3.ItemActionsEvent as CategoryClicked
+import app.events3.CategoryScrolledEvent as CategorySelected
 import menuevents.CreateGroupOrder
-import menuevents.DishShowcaseItemClicked
-import menuevents.ErrorDisplayed
+import app.events3.DishItemActionsEvent as DishShowcaseItemClicked
+import app.events3.DismissErrorEvent as ErrorDisplayed
 import menuevents.GroupOrderAction
 import menuevents.HeaderActionClicked
 import menuevents.HeaderDetailsClicked
 import menuevents.HeaderMoreClicked
-import menuevents.ItemClicked
-import menuevents.MenuNavigationEvent
-import menuevents.NavigateBack
+import app.events3.ItemActionsEvent as ItemClicked
+import app.events3.ScreenEvent as MenuNavigationEvent
+import app.events3.BackNavigationEvent as NavigateBack
 import menuevents.OpenCategory
 import menuevents.OpenDish
 import menuevents.OpenDishDetails
 import menuevents.OpenGroupOrder
 import menuevents.OpenInfoPage
-import menuevents.OpenMenuSearch
-import menuevents.OpenRatings
+import app.events3.GoToSearchScreenEvent as OpenMenuSearch
+import app.events3.ShowReviews as OpenRatings
 import menuevents.RefreshBasket
 import menuevents.RefreshCategories
 import menuevents.RefreshHeader
 import menuevents.RefreshItems
 import menuevents.RefreshServiceToggle
 import menuevents.RefreshToolbar
-import menuevents.SearchClicked
-import menuevents.ServiceTypeSelected
+import app.events3.SearchItemActionsEvent as SearchClicked
+import app.events3.SwitchServiceTypeEvent as ServiceTypeSelected
 import menuevents.ShowAddressAutocomplete
 import menuevents.ShowAlcoholLicense
-import menuevents.ShowAllCategories
+import app.events3.ShowCategories as ShowAllCategories
 import menuevents.ShowAllergenLink
 import menuevents.ShowAllergens
-import menuevents.ShowDeliveryFees
+import app.events3.ShowDeliveryFees
 import menuevents.ShowDishOptions
 import menuevents.ShowDishOptionsEvent
-import menuevents.ShowFeesAndCharges
+import app.events3.GoToFeesAndChargesScreen as ShowFeesAndCharges
 import menuevents.ShowItemActions
 import menuevents.ShowItemActionsMessage
-import menuevents.ShowItemSelector
-import menuevents.ShowLogin
+import app.events3.GoToItemSelectorScreenEvent as ShowItemSelector
+import app.events3.GoToLoginScreenEvent as ShowLogin
 import menuevents.ShowMenuDialog
-import menuevents.ShowRestaurantsInArea
-import menuevents.ShowRestaurantsNearby
+import app.events3.EditAreaLocation as ShowRestaurantsInArea
+import app.events3.GoToSerpScreenWithGeoLocationEvent as ShowRestaurantsNearby
 import menuevents.ShowServiceTypeChange
 import menuevents.SnackbarActionClicked
 import menuevents.SnackbarMessage
@@ -188,7 +188,7 @@ import menu.logging.MenuLogger
 import menumodels.CategorySelectionSource
 import menu.display.DisplayBasketTray
 import menu.display.DisplayMenu
-import menumodels.RatingsArgs
+import menu.display.DisplayReviews as RatingsArgs
 import menumodels.ServiceChangeInfo
 import menuresources.R
 import app.navigation.Navigator
@@ -452,12 +452,12 @@ class MenuLandingPageFragment :
     private fun showItemSelector(event: ShowItemSelector) {
         if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
             ItemSelector.newInstance(
-                event.restaurantSeoName,
-                event.productId,
-                event.productName,
-                event.categoryId,
-                event.serviceType,
-                event.source
+                event.isComplexItem,
+                event.offerBogof,
+                event.offerBogohp,
+                event.basketActionOriginTracking,
+                event.restaurantAllergenUrl,
+                event.restaurantPhoneNumber
             ).show(parentFragmentManager, "BOTTOM_SHEET_TAG")
         }
     }
@@ -507,8 +507,8 @@ class MenuLandingPageFragment :
             RatingsDestination(
                 ratingsArgs.restaurantId,
                 ratingsArgs.restaurantName,
-                ratingsArgs.reviewCount,
-                ratingsArgs.rating,
+                ratingsArgs.ratingCount,
+                ratingsArgs.ratingAverage,
                 false
             )
         )
@@ -568,7 +568,7 @@ class MenuLandingPageFragment :
                 message.text.resolve(resources),
                 Snackbar.LENGTH_INDEFINITE
             ).apply {
-                setAction(R.string.ok) { viewModel.onAction(SnackbarActionClicked) }
+                setAction(R.string.ok) { viewModel.onEvent(SnackbarActionClicked) }
             }
             snackbar.showThemed()
         }
@@ -576,28 +576,28 @@ class MenuLandingPageFragment :
 
     private fun createLandingPageAdapter(): LandingPageAdapter {
         return LandingPageAdapter(
-            { viewModel.onAction(HeaderDetailsClicked) },
+            { viewModel.onEvent(HeaderDetailsClicked) },
             { phoneNumber: String, allergenUrl: String ->
-                viewModel.onAction(AllergensClicked(phoneNumber, allergenUrl))
+                viewModel.onEvent(AllergensClicked(phoneNumber, allergenUrl))
             },
             {
-                viewModel.onAction(SearchClicked(ViewItems.FromSearch(restaurantId)))
+                viewModel.onEvent(SearchClicked(ViewItems.FromSearch(restaurantId)))
                 eventLogger.log(searchClicked())
             },
-            { _: View -> viewModel.onAction(CategoriesMenuClicked) },
+            { _: View -> viewModel.onEvent(CategoriesMenuClicked) },
             { category: DisplayCategory ->
-                viewModel.onAction(CategoryClicked(ViewItems.FromCategory(category)))
+                viewModel.onEvent(CategoryClicked(ViewItems.FromCategory(category)))
             },
             { dishItem: DisplayDishItem, position: Int ->
-                viewModel.onAction(DishShowcaseItemClicked(ViewItems.FromMenuLandingPageWithDishShowcase(dishItem)))
+                viewModel.onEvent(DishShowcaseItemClicked(ViewItems.FromMenuLandingPageWithDishShowcase(dishItem)))
                 trackDishShowcaseClicked(dishItem, position, eventTracker)
             },
             { stampCardGeneralInfo: StampCard.GeneralInfo -> goToStampCardMoreInfoScreen(stampCardGeneralInfo) },
             { args: StampCard -> showStampCardHelpBottomSheet(args) },
             { onStampCardAction() },
-            { serviceType: ServiceType -> viewModel.onAction(ServiceTypeSelected(serviceType)) },
-            { viewModel.onAction(HeaderActionClicked) },
-            { viewModel.onAction(HeaderMoreClicked) },
+            { serviceType: ServiceType -> viewModel.onEvent(ServiceTypeSelected(serviceType)) },
+            { viewModel.onEvent(HeaderActionClicked) },
+            { viewModel.onEvent(HeaderMoreClicked) },
             variantStringPicker.pick(),
             infoEmailTalleVik.email(),
             { url: String -> launchInDefaultBrowser.launch(requireContext(), url) },
@@ -620,7 +620,7 @@ class MenuLandingPageFragment :
                 }
             },
             { dishItem: DisplayDishItem ->
-                viewModel.onAction(AddItemClicked(AddItemToBasket.FromDishShowcase(dishItem)))
+                viewModel.onEvent(AddItemClicked(AddItemToBasket.FromDishShowcase(dishItem)))
             },
             headerBinder,
             dishShowcaseBinder,
@@ -653,7 +653,7 @@ class MenuLandingPageFragment :
 
     private fun createCategoriesAdapter(): CategoriesAdapter {
         return CategoriesAdapter(categoryHorizontalBinder) { id: String ->
-            viewModel.onAction(CategorySelected(id, CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR))
+            viewModel.onEvent(CategorySelected(id, CategorySelectionSource.FROM_CATEGORY_NAVIGATION_BAR))
         }
     }
 
@@ -674,20 +674,20 @@ class MenuLandingPageFragment :
 
     private fun createHeaderAdapter(): HeaderAdapter {
         val adapter = HeaderAdapter(
-            { viewModel.onAction(HeaderDetailsClicked) },
+            { viewModel.onEvent(HeaderDetailsClicked) },
             { phoneNumber: String, allergenUrl: String ->
-                viewModel.onAction(AllergensClicked(phoneNumber, allergenUrl))
+                viewModel.onEvent(AllergensClicked(phoneNumber, allergenUrl))
             },
             {
-                viewModel.onAction(SearchClicked(ViewItems.FromSearch(restaurantId)))
+                viewModel.onEvent(SearchClicked(ViewItems.FromSearch(restaurantId)))
                 eventLogger.log(searchClicked())
             },
             { stampCardGeneralInfo: StampCard.GeneralInfo -> goToStampCardMoreInfoScreen(stampCardGeneralInfo) },
             { stampCard: StampCard -> showStampCardHelpBottomSheet(stampCard) },
             { onStampCardAction() },
-            { serviceType: ServiceType -> viewModel.onAction(ServiceTypeSelected(serviceType)) },
-            { viewModel.onAction(HeaderActionClicked) },
-            { viewModel.onAction(HeaderMoreClicked) },
+            { serviceType: ServiceType -> viewModel.onEvent(ServiceTypeSelected(serviceType)) },
+            { viewModel.onEvent(HeaderActionClicked) },
+            { viewModel.onEvent(HeaderMoreClicked) },
             headerBinder,
             moneyFormatter,
             eventLogger,
@@ -701,7 +701,7 @@ class MenuLandingPageFragment :
     }
 
     private fun onCategoryScrolled(categoryName: String) {
-        val index = findCategoryIndex(viewModel.currentMenu, categoryName)
+        val index = findCategoryIndex(viewModel.currentMenuDisplay, categoryName)
         // This keeps the category bar's highlight and scroll in step with the category reached in
         // the items list.
         categoriesAdapter.setSelectedPosition(index)
@@ -714,12 +714,12 @@ class MenuLandingPageFragment :
         val isTabletLandscape = resources.configuration.screenWidthDp >= 600 &&
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         val adapter = ItemsAdapter(
-            { _: View -> viewModel.onAction(CategoriesMenuClicked) },
+            { _: View -> viewModel.onEvent(CategoriesMenuClicked) },
             { displayItem: DisplayItem ->
-                viewModel.onAction(ItemClicked(ViewItems.FromMenuLandingPage(displayItem)))
+                viewModel.onEvent(ItemClicked(ViewItems.FromMenuLandingPage(displayItem)))
             },
             { dishItem: DisplayDishItem, position: Int ->
-                viewModel.onAction(DishShowcaseItemClicked(ViewItems.FromMenuLandingPageWithDishShowcase(dishItem)))
+                viewModel.onEvent(DishShowcaseItemClicked(ViewItems.FromMenuLandingPageWithDishShowcase(dishItem)))
                 trackDishShowcaseClicked(dishItem, position, eventTracker)
             },
             { layoutManager: TrackingLinearLayoutManager ->
@@ -739,10 +739,10 @@ class MenuLandingPageFragment :
                 }
             },
             { productItem: DisplayCategoryProductItem ->
-                viewModel.onAction(AddItemClicked(AddItemToBasket.FromMenuLandingPage(productItem)))
+                viewModel.onEvent(AddItemClicked(AddItemToBasket.FromMenuLandingPage(productItem)))
             },
             { dishItem: DisplayDishItem ->
-                viewModel.onAction(AddItemClicked(AddItemToBasket.FromDishShowcase(dishItem)))
+                viewModel.onEvent(AddItemClicked(AddItemToBasket.FromDishShowcase(dishItem)))
             },
             variantStringPicker.pick(),
             infoEmailTalleVik.email(),
@@ -780,7 +780,7 @@ class MenuLandingPageFragment :
     }
 
     private fun onStampCardAction() {
-        viewModel.onAction(StampCardActionClicked)
+        viewModel.onEvent(StampCardActionClicked)
     }
 
     private fun openCreateGroupOrder(event: CreateGroupOrder) {
@@ -812,7 +812,7 @@ class MenuLandingPageFragment :
 
     private fun addDish(event: AddDishEvent) {
         val item = event.dish
-        viewModel.onAction(AddDish(item))
+        viewModel.onEvent(AddDish(item))
     }
 
     private fun openGroupOrder(event: OpenGroupOrder) {
@@ -830,7 +830,7 @@ class MenuLandingPageFragment :
 
     private fun showDishOptions(event: ShowDishOptionsEvent) {
         val item = event.dish
-        viewModel.onAction(ShowDishOptions(item.productId, item.variationId, item.menuGroupId))
+        viewModel.onEvent(ShowDishOptions(item.productId, item.variationId, item.menuGroupId))
     }
 
     private fun showLoginPrompt() {
@@ -838,7 +838,7 @@ class MenuLandingPageFragment :
     }
 
     private fun openDishDetails(event: OpenDishDetails) {
-        viewModel.onAction(OpenDish(event.dish, restaurantId))
+        viewModel.onEvent(OpenDish(event.dish, restaurantId))
     }
 
     private fun openInfoPage(event: OpenInfoPage) {
@@ -847,7 +847,7 @@ class MenuLandingPageFragment :
 
     private fun addProduct(event: AddProductEvent) {
         val item = event.product
-        viewModel.onAction(AddProduct(item))
+        viewModel.onEvent(AddProduct(item))
     }
 
     private fun openCategory(
@@ -917,7 +917,7 @@ class MenuLandingPageFragment :
 
     private fun handleNavigationEvent(event: MenuNavigationEvent) {
         when (event) {
-            is OpenRatings -> openRatings(event.ratingsArgs)
+            is OpenRatings -> openRatings(event.reviews)
             is ShowAllergens -> showAllergenInfoDialog(event)
             is ShowDeliveryFees -> showDeliveryFeesDialog(event.fees)
             is ShowAllergenLink -> showAllergenDialog(event)
@@ -943,10 +943,10 @@ class MenuLandingPageFragment :
                 event.category.offerMessage,
                 event.fromAllCategories
             )
-            is ShowRestaurantsNearby -> showRestaurantsNearby(event.area, event.latitude, event.longitude)
+            is ShowRestaurantsNearby -> showRestaurantsNearby(event.areaId, event.latitude, event.longitude)
             is ShowRestaurantsInArea -> showRestaurantsInArea(event.postcode)
             is ShowLogin -> showLoginPrompt()
-            is OpenMenuSearch -> openMenuSearch(event.restaurantSeoName!!, event.isGrid)
+            is OpenMenuSearch -> openMenuSearch(event.restaurantId!!, event.showGridLayout)
             is ShowAlcoholLicense -> openAlcoholLicense()
             is AwaitBasket -> awaitBasketItems()
             is ShowItemSelector -> showItemSelector(event)
@@ -969,10 +969,10 @@ class MenuLandingPageFragment :
             is CreateGroupOrder -> openCreateGroupOrder(event)
             is OpenGroupOrder -> openGroupOrder(event)
             is ShowFeesAndCharges -> showFeesAndCharges(
-                event.deliveryInfo,
-                event.interCountrySdk,
-                event.chinaSdk,
-                event.certaApiSdk
+                event.displayDeliveryInfo,
+                event.isDeliveryMode,
+                event.hasCollectionDynamicServiceFee,
+                event.hasDeliveryDynamicServiceFee
             )
             is OpenInfoPage -> openInfoPage(event)
         }
@@ -1005,8 +1005,8 @@ class MenuLandingPageFragment :
                     // because GridLayoutManager extends LinearLayoutManager.
                     val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                     val position = layoutManager.findFirstVisibleItemPosition() + 1
-                    updateCurrentCategory(findCategoryName(categoryPositions, position, viewModel.currentMenu))
-                    viewModel.onAction(
+                    updateCurrentCategory(findCategoryName(categoryPositions, position, viewModel.currentMenuDisplay))
+                    viewModel.onEvent(
                         CategorySelected(currentCategory, CategorySelectionSource.FROM_ITEMS_LIST_SCROLL_LISTENER)
                     )
                 }
@@ -1025,7 +1025,7 @@ class MenuLandingPageFragment :
         val activity = requireActivity()
         val isTaskRoot = activity.isTaskRoot
         if (isTaskRoot) {
-            viewModel.onAction(NavigateBack)
+            viewModel.onEvent(NavigateBack)
         } else if (!isTaskRoot) {
             activity.finish()
         }
@@ -1048,7 +1048,7 @@ class MenuLandingPageFragment :
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
             event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
         }
-        viewModel.displayMenu.observe(viewLifecycleOwner) { displayMenu ->
+        viewModel.menuDisplay.observe(viewLifecycleOwner) { displayMenu ->
             if (displayMenu != null) {
                 if (!menuOneAppHeaderFeature.isEnabled()) {
                     binding.menuToolbar.title = displayMenu.restaurantName
@@ -1072,7 +1072,7 @@ class MenuLandingPageFragment :
         viewModel.errors.observe(viewLifecycleOwner) { errors ->
             errors?.firstOrNull()?.let { error ->
                 displayErrorDialogDelegate.show(error)
-                viewModel.onAction(ErrorDisplayed(error))
+                viewModel.onEvent(ErrorDisplayed(error))
             }
         }
         // The observer ignores every value. It only keeps pendingWork observed, and so active,
@@ -1087,8 +1087,8 @@ class MenuLandingPageFragment :
         // CategorySelected on every scroll step, so scrolling the list back to its own selection
         // would fight the user's scroll.
         viewModel.selectedCategory.observe(viewLifecycleOwner) { selectedCategory ->
-            if (selectedCategory.source != CategorySelectionSource.FROM_ITEMS_LIST_SCROLL_LISTENER) {
-                scrollToCategory(findCategoryPosition(menuListItems, selectedCategory.categoryId))
+            if (selectedCategory.origin != CategorySelectionSource.FROM_ITEMS_LIST_SCROLL_LISTENER) {
+                scrollToCategory(findCategoryPosition(menuListItems, selectedCategory.id))
             }
         }
         viewModel.messages.observe(viewLifecycleOwner) { message ->
@@ -1235,7 +1235,7 @@ class MenuLandingPageFragment :
         // Only the search item is consumed. It reads restaurantId, so a menu must already have
         // been bound.
         return if (item.itemId == R.id.menu_search) {
-            viewModel.onAction(SearchClicked(ViewItems.FromSearch(restaurantId)))
+            viewModel.onEvent(SearchClicked(ViewItems.FromSearch(restaurantId)))
             eventLogger.log(searchClicked())
             true
         } else {
@@ -1432,7 +1432,7 @@ class MenuLandingPageFragment :
 
     override fun observeBasketLoaded() {
         viewModel.basketItems.observeOnce(viewLifecycleOwner) {
-            viewModel.onAction(BasketLoaded)
+            viewModel.onEvent(BasketLoaded)
         }
     }
 
@@ -1463,7 +1463,7 @@ class MenuLandingPageFragment :
         allCategoriesButton.visibility = View.VISIBLE
         allCategoriesButton.setOnClickListener {
             eventLogger.log(allCategoriesClicked())
-            viewModel.onAction(AllCategoriesClicked)
+            viewModel.onEvent(AllCategoriesClicked)
         }
         // menuListItems and categoryPositions are replaced before binding. That way the scroll
         // listener and the selectedCategory observer work on the same list the items adapter
@@ -1567,7 +1567,7 @@ class MenuLandingPageFragment :
 
     override fun restoreToolbarTitle() {
         val toolbar = binding.menuToolbar
-        val displayMenu = viewModel.currentMenu
+        val displayMenu = viewModel.currentMenuDisplay
         // The title becomes null when no menu has been loaded yet.
         toolbar.title = displayMenu?.restaurantName
     }
@@ -1758,7 +1758,7 @@ class MenuLandingPageFragment :
         (activity as MenuActivity).menuComponent.inject(this)
         super.onAttach(context)
         addressAutoCompleteDestinationForResult = registerAddressAutoCompleteForResult { result: ActivityResult ->
-            viewModel.onAction(AddressResultReceived(result))
+            viewModel.onEvent(AddressResultReceived(result))
         }
     }
 
@@ -1844,7 +1844,7 @@ class MenuLandingPageFragment :
             )
             // restoreToolbarTitle puts back the current menu's name. All other header actions go
             // straight to the view model.
-            offsetListener.setCallbacks({ restoreToolbarTitle() }, viewModel::onAction)
+            offsetListener.setCallbacks({ restoreToolbarTitle() }, viewModel::onEvent)
             appBarLayout.addOnOffsetChangedListener(offsetListener)
         }
 
@@ -1859,7 +1859,7 @@ class MenuLandingPageFragment :
         setupToolbar()
         binding.restaurantInfoButton.setOnClickListener { openRestaurantInfo() }
         // The launching intent is bound only when start returns true.
-        if (viewModel.start(restaurantSeoName, locationInfo, dishVariationId)) {
+        if (viewModel.showMenu(restaurantSeoName, locationInfo, dishVariationId)) {
             viewBinder.bindIntent(requireActivity().intent)
         }
         // The landing page adapter is installed first. bindOneAppMenu later swaps in itemsAdapter
