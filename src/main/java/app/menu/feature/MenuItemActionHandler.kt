@@ -62,11 +62,11 @@ class MenuItemActionHandler {
         !params.displayViewItemsUserPrompt || params.displayMenu.serviceInfo.serviceType == ServiceType.DINE_IN
 
     private fun emitCategoryUpdate(params: Params) {
-        params.navigationEvent.p(SingleLiveEvent(CategoryUpdateEvent(params.itemActions)))
+        params.navigationEvent.postValue(SingleLiveEvent(CategoryUpdateEvent(params.itemActions)))
     }
 
     private fun emitEmptyState(params: Params) {
-        params.navigationEvent.p(SingleLiveEvent(ViewNutritionNavigationEvent))
+        params.navigationEvent.postValue(SingleLiveEvent(ViewNutritionNavigationEvent))
     }
 
     /**
@@ -74,11 +74,11 @@ class MenuItemActionHandler {
      * schedule's next opening time.
      */
     private fun emitDeliveryDetails(params: Params) {
-        params.navigationEvent.p(
+        params.navigationEvent.postValue(
             SingleLiveEvent(
                 GoToCollectionNowDeliveryLaterScreenEvent(
                     params.itemActions,
-                    params.displayMenu.serviceInfo.schedules.delivery.nextOpeningTime
+                    params.displayMenu.serviceInfo.schedules.delivery.fromTime
                 )
             )
         )
@@ -88,7 +88,7 @@ class MenuItemActionHandler {
      * The schedule passed on follows serviceType through getServiceMenu.
      */
     private fun emitServiceInfo(params: Params) {
-        params.navigationEvent.p(
+        params.navigationEvent.postValue(
             SingleLiveEvent(
                 GoToPreorderScreenEvent(
                     params.itemActions,
@@ -117,22 +117,22 @@ class MenuItemActionHandler {
     }
 
     private fun addDishShowcaseItem(params: Params, fromDishShowcase: AddItemToBasket.FromDishShowcase) =
-        params.navigationEvent.p(SingleLiveEvent(AddDishShowcaseItemEvent(fromDishShowcase.dishItem)))
+        params.navigationEvent.postValue(SingleLiveEvent(AddDishShowcaseItemEvent(fromDishShowcase.dishItem)))
 
     private fun addMenuLandingPageItem(params: Params, fromMenuLandingPage: AddItemToBasket.FromMenuLandingPage) =
-        params.navigationEvent.p(SingleLiveEvent(AddMenuLandingPageItemEvent(fromMenuLandingPage.selectedProductItem)))
+        params.navigationEvent.postValue(SingleLiveEvent(AddMenuLandingPageItemEvent(fromMenuLandingPage.selectedProductItem)))
 
     private fun emitMenuLandingView(params: Params, fromMenuLandingPage: ViewItems.FromMenuLandingPage) =
-        params.navigationEvent.p(SingleLiveEvent(ViewMenuLandingEvent(fromMenuLandingPage.selectedDisplayItem)))
+        params.navigationEvent.postValue(SingleLiveEvent(ViewMenuLandingEvent(fromMenuLandingPage.selectedDisplayItem)))
 
     private fun emitDishShowcaseView(params: Params, fromMenuLandingPageWithDishShowcase: ViewItems.FromMenuLandingPageWithDishShowcase) =
-        params.navigationEvent.p(SingleLiveEvent(ViewDishShowcaseEvent(fromMenuLandingPageWithDishShowcase.dishItem)))
+        params.navigationEvent.postValue(SingleLiveEvent(ViewDishShowcaseEvent(fromMenuLandingPageWithDishShowcase.dishItem)))
 
     private fun emitSearchResults(params: Params, restaurantId: String, isGridLayout: Boolean) =
-        params.navigationEvent.p(SingleLiveEvent(GoToSearchScreenEvent(restaurantId, isGridLayout)))
+        params.navigationEvent.postValue(SingleLiveEvent(GoToSearchScreenEvent(restaurantId, isGridLayout)))
 
     private fun emitCategoryItems(params: Params, displayMenu: DisplayMenu, displayCategory: DisplayCategory, isGridLayout: Boolean) =
-        params.navigationEvent.p(
+        params.navigationEvent.postValue(
             SingleLiveEvent(
                 GoToProductScreenEvent(displayMenu.restaurantPhoneNumber, displayMenu.allergenUrl, displayCategory, isGridLayout)
             )

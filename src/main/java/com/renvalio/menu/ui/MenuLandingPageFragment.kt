@@ -120,10 +120,10 @@ import localization.ScreenTitleTarget
 import localization.announceScreenTitle
 import account.destination.LoginDestination
 import app.events3.AddDishItemEvent as AddDish
-import menuevents.AddDishEvent
+import app.events3.AddDishShowcaseItemEvent as AddDishEvent
 import app.events3.ItemActionsEvent as AddItemClicked
 import app.events3.AddProductItemEvent as AddProduct
-import menuevents.AddProductEvent
+import app.events3.AddMenuLandingPageItemEvent as AddProductEvent
 import app.events3.UpdateLocationEvent as AddressResultReceived
 import app.events3.ShowCategoriesEvent as AllCategoriesClicked
 import app.events3.AllergensSelectedEvent as AllergensClicked
@@ -142,7 +142,7 @@ import menuevents.HeaderMoreClicked
 import app.events3.ItemActionsEvent as ItemClicked
 import app.events3.ScreenEvent as MenuNavigationEvent
 import app.events3.BackNavigationEvent as NavigateBack
-import menuevents.OpenCategory
+import app.events3.GoToProductScreenEvent as OpenCategory
 import menuevents.OpenDish
 import menuevents.OpenDishDetails
 import menuevents.OpenGroupOrder
@@ -161,19 +161,19 @@ import menuevents.ShowAddressAutocomplete
 import menuevents.ShowAlcoholLicense
 import app.events3.ShowCategories as ShowAllCategories
 import menuevents.ShowAllergenLink
-import menuevents.ShowAllergens
+import app.events3.GoToAllergenScreenEvent as ShowAllergens
 import app.events3.ShowDeliveryFees
 import menuevents.ShowDishOptions
-import menuevents.ShowDishOptionsEvent
+import app.events3.ViewDishShowcaseEvent as ShowDishOptionsEvent
 import app.events3.GoToFeesAndChargesScreen as ShowFeesAndCharges
-import menuevents.ShowItemActions
-import menuevents.ShowItemActionsMessage
+import app.events3.CategoryUpdateEvent as ShowItemActions
+import app.events3.GoToCollectionNowDeliveryLaterScreenEvent as ShowItemActionsMessage
 import app.events3.GoToItemSelectorScreenEvent as ShowItemSelector
 import app.events3.GoToLoginScreenEvent as ShowLogin
 import menuevents.ShowMenuDialog
 import app.events3.EditAreaLocation as ShowRestaurantsInArea
 import app.events3.GoToSerpScreenWithGeoLocationEvent as ShowRestaurantsNearby
-import menuevents.ShowServiceTypeChange
+import app.events3.GoToPreorderScreenEvent as ShowServiceTypeChange
 import menuevents.SnackbarActionClicked
 import menuevents.SnackbarMessage
 import menuevents.StampCardActionClicked
@@ -189,7 +189,7 @@ import menumodels.CategorySelectionSource
 import menu.display.DisplayBasketTray
 import menu.display.DisplayMenu
 import menu.display.DisplayReviews as RatingsArgs
-import menumodels.ServiceChangeInfo
+import menu.display.DisplaySchedule as ServiceChangeInfo
 import menuresources.R
 import app.navigation.Navigator
 import ratings.RatingsDestination
@@ -480,7 +480,7 @@ class MenuLandingPageFragment :
 
     private fun showItemActionsDialog(actions: ItemActions) {
         eventLogger.log(itemActionsDialogViewed())
-        MenuDialogs(requireContext(), parentFragmentManager).showItemActionsDialog(actions, this)
+        MenuDialogs(requireContext(), parentFragmentManager).showCollectionOnlyDialog(actions, this)
     }
 
     private fun showServiceTypeChangeDialog(
@@ -491,7 +491,7 @@ class MenuLandingPageFragment :
         serviceType: ServiceType
     ) {
         eventLogger.log(serviceTypeDialogViewed())
-        MenuDialogs(requireContext(), parentFragmentManager).showServiceTypeChangeDialog(
+        MenuDialogs(requireContext(), parentFragmentManager).showPreorderDialog(
             actions,
             serviceChange,
             isDeliveryAvailable,
@@ -923,25 +923,25 @@ class MenuLandingPageFragment :
             is ShowAllergenLink -> showAllergenDialog(event)
             is ShowMenuDialog -> showMenuDialog()
             is ShowItemActions -> showItemActionsDialog(event.actions)
-            is ShowItemActionsMessage -> showItemActionsMessageDialog(event.actions, event.message)
+            is ShowItemActionsMessage -> showItemActionsMessageDialog(event.itemActions, event.fromTime)
             is ShowServiceTypeChange -> showServiceTypeChangeDialog(
-                event.actions,
-                event.serviceChange,
-                event.isDeliveryAvailable,
-                event.isCollectionAvailable,
+                event.itemActions,
+                event.schedule,
+                event.isCollectionOnly,
+                event.isOpenForCollectionPreorder,
                 event.serviceType
             )
             is OpenCategory -> openCategory(
                 event.category.id,
                 event.category.name,
                 event.category.description,
-                event.menuGroupId,
-                event.categoryType,
+                event.phoneNumber,
+                event.allergenUrl,
                 event.category.itemIds,
                 event.category.hasImages,
                 event.category.isHighlighted,
                 event.category.offerMessage,
-                event.fromAllCategories
+                event.showGridLayout
             )
             is ShowRestaurantsNearby -> showRestaurantsNearby(event.areaId, event.latitude, event.longitude)
             is ShowRestaurantsInArea -> showRestaurantsInArea(event.postcode)
@@ -1311,7 +1311,7 @@ class MenuLandingPageFragment :
         eventLogger.log(
             allergenDialogEvent(event.phoneNumber.isNotEmpty(), event.allergenUrl.isNotEmpty(), "view_dialog")
         )
-        MenuDialogs(requireContext(), parentFragmentManager).showAllergenInfoDialog(crashLogger, event, this)
+        MenuDialogs(requireContext(), parentFragmentManager).showAllergyEventDialog(crashLogger, event, this)
     }
 
     private fun openBasket(usePreviousBasket: Boolean = false) {
@@ -1333,7 +1333,7 @@ class MenuLandingPageFragment :
 
     private fun showItemActionsMessageDialog(actions: ItemActions, message: String) {
         eventLogger.log(itemMessageDialogViewed())
-        MenuDialogs(requireContext(), parentFragmentManager).showItemActionsMessageDialog(actions, message, this)
+        MenuDialogs(requireContext(), parentFragmentManager).showCollectionNowDeliveryLaterDialog(actions, message, this)
     }
 
     private fun showDeliveryFeesDialog(fees: DisplayDeliveryFees) {

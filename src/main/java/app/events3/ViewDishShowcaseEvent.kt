@@ -1,0 +1,10 @@
+package app.events3
+
+import com.renvalio.menu.model.DisplayDishItem
+
+/**
+ * Opens the dish showcase item's options.
+ */
+data class ViewDishShowcaseEvent(
+    val dish: DisplayDishItem
+) : ScreenEvent()
