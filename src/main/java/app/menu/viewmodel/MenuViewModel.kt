@@ -40,7 +40,7 @@ import app.menu.basket.mapper.dishVariationsOf
 import app.menu.category.CategoryListEvent
 import app.menu.category.CategoryNavigationEvent
 import app.menu.data.ItemType
-import app.menu.data.MenuExtras
+import menu.data.OfferNotifications as MenuExtras
 import menu.data.MenuOverride
 import deeplink.DeepLinkRestaurantVisitedUseCase
 import menu.display.SelectedCategory as CategorySelection
@@ -49,9 +49,9 @@ import menu.display.DisplayBasketItem2 as DisplayBasketItem
 import menu.display.DisplayBasketTray
 import menu.display.DisplayContent as DisplayError
 import menu.display.DisplayFavouriteItem
-import app.menu.display.DisplayLoadState
+import menu.display.Reference2 as DisplayLoadState
 import menu.display.DisplayMenu
-import app.menu.display.DisplayMenuItems
+import menu.display.DisplayItems as DisplayMenuItems
 import app.menu.display.DisplaySearchResults
 import menu.display.MenuSection as ErrorSource
 import app.menu.display.CyneZaInput
@@ -65,11 +65,11 @@ import menu.display2.ErrorStateMapper
 import menu.display2.FavouriteMapper
 import menu.display2.MenuDetailsMapper
 import app.menu.domain.BasketItem as BasketProduct
-import app.menu.domain.CrossSellResult
+import app.menu.domain.DomainCrossSells as CrossSellResult
 import app.menu.domain.BasketDeal as CustomisedProductDetails
 import app.menu.domain.DomainMenu as Menu
-import app.menu.domain.MenuItem
-import app.menu.domain.MenuOptions
+import app.menu.domain.DomainItem as MenuItem
+import app.menu.domain.ItemAndCategoryOfferMessages as MenuOptions
 import app.menu.domain.OfflineStatus
 import app.menu.domain.ServiceType
 import app.menu.domain.ServiceTypeRequirement
@@ -371,7 +371,7 @@ class MenuViewModel(
         gridAllowedRestaurantsDelegate,
     )
 
-    val displayItems: LiveData<DisplayMenuItems> = displayItemsMediator.combine(
+    val displayItems: LiveData<DisplayMenuItems> = displayItemsMediator.observeDisplayItems(
         menuItems,
         menuOverride,
         basket,
@@ -405,9 +405,9 @@ class MenuViewModel(
 
     private val menuReloadEvents = MutableLiveData<SingleLiveEvent<Boolean>>()
     // The first load state is Loading, so the screen starts in that state before any menu arrives.
-    private val loadState = MutableLiveData(SingleLiveEvent<DisplayLoadState>(DisplayLoadState.Loading))
+    private val loadState = MutableLiveData(SingleLiveEvent<DisplayLoadState>(DisplayLoadState.NoReference))
 
-    val menuDisplay: LiveData<DisplayMenu> = displayMenuMediator.combine(
+    val menuDisplay: LiveData<DisplayMenu> = displayMenuMediator.getMenuLiveData(
         menu,
         basket,
         menuOverride,
@@ -681,7 +681,7 @@ class MenuViewModel(
     private fun onCrossSellFailed(error: Throwable) {
         logMessage("Cross Sell Api call failed with " + error.message + "; displaying nothing")
         eventLogger.log(crossSellFailedEvent())
-        crossSell.value = CrossSellResult.empty()
+        crossSell.value = CrossSellResult.EMPTY
     }
 
     // Only the prompt messages are emptied, so the prompts object stays. A basket with no prompts
@@ -697,15 +697,15 @@ class MenuViewModel(
 
     private fun onCrossSellLoaded(result: CrossSellResult) {
         crossSell.value = result
-        if (result.recommendations != null) {
-            val recommendations = result.recommendations
+        if (result.algorithmCrossSell != null) {
+            val recommendations = result.algorithmCrossSell
             // Only the first three recommended names are logged. For example, five recommendations
             // log the first three names.
             val names = recommendations.items.take(3).map { it.name }
             eventLogger.log(crossSellShownEvent(names, recommendations.trackingId))
         }
-        if (result.promotedItems != null) {
-            val promotedItems = result.promotedItems
+        if (result.brandedCrossSell != null) {
+            val promotedItems = result.brandedCrossSell
             eventLogger.log(crossSellTitleShownEvent(promotedItems.trackingId))
         }
     }
