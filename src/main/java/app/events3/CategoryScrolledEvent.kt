@@ -1,11 +1,11 @@
 package app.events3
 
-import menumodels.CategorySelectionSource
+import menu.display.MenuEntryPoint
 
 /**
  * A category was selected; position says whether from the category bar or the items list scrolling.
  */
 data class CategoryScrolledEvent(
     val categoryId: String,
-    val position: CategorySelectionSource
+    val position: MenuEntryPoint
 ) : AppEvent()

@@ -1,6 +1,6 @@
 package menu.display
 
-import menumodels.CategorySelectionSource as AccountStoreHolder
+import menu.display.MenuEntryPoint as AccountStoreHolder
 
 /**
  * Pairs a category id with the AccountStoreHolder it came from.

@@ -52,7 +52,7 @@ import menu.display.DisplayFavouriteItem
 import menu.display.Reference2 as DisplayLoadState
 import menu.display.DisplayMenu
 import menu.display.DisplayItems as DisplayMenuItems
-import app.menu.display.DisplaySearchResults
+import menu.display.DisplaySearchState as DisplaySearchResults
 import menu.display.MenuSection as ErrorSource
 import app.menu.display.CyneZaInput
 import menu.display.ItemSelectorState
@@ -216,23 +216,23 @@ import menu.usecase.SwitchServiceTypeUseCase
 import menu.usecase.UpdateBasketUseCase
 import menu.usecase.UpdateLocationUseCase
 import com.renvalio.menu.analytics.BasketActionOriginTracking
-import com.renvalio.menu.analytics.addToBasketEvent
-import com.renvalio.menu.analytics.basketActionFailedEvent
-import com.renvalio.menu.analytics.basketThresholdReachedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketAddEvent as addToBasketEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketErrorEvent as basketActionFailedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketValidEvent as basketThresholdReachedEvent
 import com.renvalio.menu.analytics.basketViewedEvent
-import com.renvalio.menu.analytics.categoryCarouselEvent
-import com.renvalio.menu.analytics.crossSellFailedEvent
-import com.renvalio.menu.analytics.crossSellShownEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuCategorySelectFrom as categoryCarouselEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.xsellApiFailure as crossSellFailedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.xsellImpression as crossSellShownEvent
 import com.renvalio.menu.analytics.crossSellTitleShownEvent
-import com.renvalio.menu.analytics.itemAddedEvent
-import com.renvalio.menu.analytics.itemClickedEvent
-import com.renvalio.menu.analytics.itemNameAndPrice
-import com.renvalio.menu.analytics.itemRemovedEvent
-import com.renvalio.menu.analytics.itemUpdatedEvent
-import com.renvalio.menu.analytics.itemViewedEvent
-import com.renvalio.menu.analytics.removeFromBasketEvent
-import com.renvalio.menu.analytics.searchResultOrigin
-import com.renvalio.menu.analytics.updateBasketEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.addToBasketSuccess as itemAddedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.updateBasketAttempt as itemClickedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.selectedVariationIdAndPrice as itemNameAndPrice
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.removeFromBasketSuccess as itemRemovedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.updateBasketSuccess as itemUpdatedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.addToBasketAttempt as itemViewedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketRemoveEvent as removeFromBasketEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.searchOrigin as searchResultOrigin
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketUpdateEvent as updateBasketEvent
 import com.renvalio.menu.model.DisplayCategory
 import com.renvalio.menu.model.DisplayDishItem
 import com.renvalio.menu.model.DisplayItemSelectorVariation

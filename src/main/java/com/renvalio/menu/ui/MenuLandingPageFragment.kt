@@ -185,7 +185,7 @@ import app.menu.features.MenuOneAppQuickAddFeature
 import app.menu.features.MenuOneAppQuickAddHighlightsFeature
 import menufeatures.MenuRolloutFeature
 import menu.logging.MenuLogger
-import menumodels.CategorySelectionSource
+import menu.display.MenuEntryPoint as CategorySelectionSource
 import menu.display.DisplayBasketTray
 import menu.display.DisplayMenu
 import menu.display.DisplayReviews as RatingsArgs
