@@ -114,7 +114,7 @@ import app.events3.EditAreaLocation
 import app.events3.GoToSerpScreenWithGeoLocationEvent as EditGeoLocation
 import app.events3.EditLocationEvent
 import app.events3.FavouritesOpenedEvent
-import app.menu.event.FreeItemSelectedEvent
+import app.events3.FreeItemSelectedEvent
 import app.events3.GoToCheckoutEvent
 import app.events3.GridRestaurantsUpdatedEvent
 import app.events3.EventSink as GroupCheckoutEvent
@@ -171,8 +171,8 @@ import app.events3.UndoBasketItemRemoveEvent as UndoSwipeRemoveEvent
 import app.events3.ItemUpdatedEvent as UpdateItemEvent
 import app.events3.UpdateLocationEvent
 import app.analytics.basket.FavouritesEventTracker
-import app.menu.freeitem.FreeItemSelection
-import app.menu.freeitem.FreeItemUiEvent
+import menu.freeitem.FreeItemOutcome as FreeItemSelection
+import menu.freeitem.FreeItemUiState as FreeItemUiEvent
 import menu.freeitem.FreeItemUiHandler
 import menu.freeitem.SetupFreeItemDataUpdateDelegate
 import app.cyneza.ValviVanBasketUiModel
@@ -630,8 +630,8 @@ class MenuViewModel(
     }
 
     private fun dispatchFreeItemSelectedEvent(selection: FreeItemSelection) {
-        completeFreeItem.complete(
-            FreeItemUiHandler.Params(crossSellInput, _freeItemEvents, selection, menuExtras.value, ::addItemsToBasket),
+        completeFreeItem.handleUiEvent(
+            FreeItemUiHandler.DataFromMenuViewModel(crossSellInput, _freeItemEvents, selection, menuExtras.value, ::addItemsToBasket),
         )
     }
 
@@ -1632,10 +1632,10 @@ class MenuViewModel(
         variationId: String? = null,
         tracking: BasketActionOriginTracking = BasketActionOriginTracking.Other,
     ) {
-        val outputs = ShowItemSelectorUseCase.Outputs(_basketUpdateState, _itemSelectorState, navigationEvents)
+        val outputs = ShowItemSelectorUseCase.Display(_basketUpdateState, _itemSelectorState, navigationEvents)
         // The item selector requires menuItems and menu to be loaded, because both are read with
         // !!.
-        val data = ShowItemSelectorUseCase.MenuData(
+        val data = ShowItemSelectorUseCase.Domain(
             menuItems.value!!,
             basket.value,
             menuOverride.value,
@@ -1644,11 +1644,11 @@ class MenuViewModel(
             menu.value!!.categories,
             menuOptions.value,
             menu.value!!.restaurantName,
-            menu.value!!.brandName,
-            menu.value!!.menuVersion,
+            menu.value!!.allergenUrl,
+            menu.value!!.restaurantPhoneNumber,
         )
-        showItemSelectorUseCase.showItemSelector(
-            ShowItemSelectorUseCase.Request(event, outputs, data, isRestricted, isDiscounted, tracking),
+        showItemSelectorUseCase.handleEvent(
+            ShowItemSelectorUseCase.Params(event, outputs, data, isRestricted, isDiscounted, tracking),
         )
     }
 
