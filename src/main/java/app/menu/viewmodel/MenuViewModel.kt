@@ -520,7 +520,7 @@ class MenuViewModel(
     ) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.logMessage("Crumbs", "update item with basket product id: " + product.productId)
+            crashLogger.logMessage("Crumbs", "update item with basket product id: " + product.id)
             // Remembered so the threshold event is only logged when the update crosses it
             val wasThresholdMet = meetsThreshold(basket.value)
             launch {
@@ -558,9 +558,9 @@ class MenuViewModel(
                                 basket.value,
                                 menu.value!!,
                                 menuOverride.value,
-                                product.itemId,
+                                product.id,
                                 product.name,
-                                product.categoryName,
+                                product.price,
                                 product.quantity,
                                 error.toString(),
                                 tracking,
@@ -940,16 +940,16 @@ class MenuViewModel(
     // An item with no modifiers becomes a Simple product and any other becomes Customised.
     // productId fills both id fields in both cases.
     private fun toBasketProduct(displayBasketItem: DisplayBasketItem): BasketProduct {
-        val isSimple = displayBasketItem.modifiers.isEmpty()
+        val isSimple = displayBasketItem.subItems.isEmpty()
         return when (isSimple) {
             true -> BasketProduct.Product(
                 displayBasketItem.productId,
                 displayBasketItem.productId,
                 displayBasketItem.quantity,
                 displayBasketItem.name,
-                displayBasketItem.categoryName,
+                displayBasketItem.itemPrice,
                 displayBasketItem.hasOffer,
-                SimpleProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.variationId),
+                SimpleProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.options),
             )
 
             false -> BasketProduct.Deal(
@@ -957,9 +957,9 @@ class MenuViewModel(
                 displayBasketItem.productId,
                 displayBasketItem.quantity,
                 displayBasketItem.name,
-                displayBasketItem.categoryName,
+                displayBasketItem.itemPrice,
                 displayBasketItem.hasOffer,
-                CustomisedProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.modifiers),
+                CustomisedProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.subItems),
             )
         }
     }
@@ -1105,7 +1105,7 @@ class MenuViewModel(
         val currentMenu = menu.value
         if (currentMenu != null) {
             for (product in products) {
-                crashLogger.logMessage("Crumbs", "Add item with product id: " + product.productId)
+                crashLogger.logMessage("Crumbs", "Add item with product id: " + product.id)
             }
             val locationInfo = menuQuery.value!!.locationInfo
             // This is captured before the request because the use case can change basket while it
@@ -1146,12 +1146,12 @@ class MenuViewModel(
                                         itemAddedEvent(
                                             currentMenu.restaurantId,
                                             updatedBasket,
-                                            product.productId,
+                                            product.id,
                                             product.name,
                                             product.quantity,
-                                            product.hasOffer,
+                                            product.isComplex,
                                             product is BasketProduct.Deal,
-                                            positionOf(product.productId, menuItems.value!!),
+                                            positionOf(product.id, menuItems.value!!),
                                             tracking,
                                         ),
                                     )
@@ -1179,10 +1179,10 @@ class MenuViewModel(
                                         itemUpdatedEvent(
                                             currentMenu.restaurantId,
                                             updatedBasket,
-                                            product.productId,
+                                            product.id,
                                             product.name,
                                             product.quantity,
-                                            product.hasOffer,
+                                            product.isComplex,
                                             product is BasketProduct.Deal,
                                             tracking,
                                         ),
@@ -1213,9 +1213,9 @@ class MenuViewModel(
                                     basket.value,
                                     menu.value!!,
                                     menuOverride.value,
-                                    product.itemId,
+                                    product.id,
                                     product.name,
-                                    product.categoryName,
+                                    product.price,
                                     product.quantity,
                                     error.toString(),
                                     tracking,
@@ -1408,9 +1408,9 @@ class MenuViewModel(
                                 updatedBasket,
                                 menu.value!!,
                                 menuOverride.value,
-                                product.itemId,
+                                product.id,
                                 product.name,
-                                product.categoryName,
+                                product.price,
                                 product.quantity,
                                 tracking,
                             ),
@@ -1425,9 +1425,9 @@ class MenuViewModel(
                                 basket.value,
                                 menu.value!!,
                                 menuOverride.value,
-                                product.itemId,
+                                product.id,
                                 product.name,
-                                product.categoryName,
+                                product.price,
                                 product.quantity,
                                 error.toString(),
                                 BasketActionOriginTracking.Other,
@@ -1478,7 +1478,7 @@ class MenuViewModel(
                                 menuOverride.value,
                                 item.productId,
                                 item.name,
-                                item.categoryName,
+                                item.itemPrice,
                                 item.quantity,
                                 BasketActionOriginTracking.SwipeToRemove,
                             ),
@@ -1498,7 +1498,7 @@ class MenuViewModel(
                                 menuOverride.value,
                                 item.productId,
                                 item.name,
-                                item.categoryName,
+                                item.itemPrice,
                                 item.quantity,
                                 error.toString(),
                                 BasketActionOriginTracking.SwipeToRemove,
