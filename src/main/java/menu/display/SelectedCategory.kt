@@ -1,5 +1,7 @@
 package menu.display
 
+import menu.display.MenuEntryPoint as AccountStoreHolder
+
 /**
  * Pairs a category id with the AccountStoreHolder it came from.
  */

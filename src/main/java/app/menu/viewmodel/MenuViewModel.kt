@@ -13,20 +13,20 @@ import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import analytics.EventLogger
 import app.carousel2.CarouselEventTracker
-import app.analytics.tracking.CarouselItem
+import app.carousel2.CarouselItem
 import app.carousel2.CarouselTracker
-import app.auth.AuthStateProvider
-import app.basket.error.BasketError
+import auth.AuthStateProvider
+import app.basket5.BasketError
 import app.basket4.Basket
 import app.basket.model.leaveGroupRequest
-import app.basket.type.BasketType
-import app.common.attempt.Attempt
-import app.common.collections.mutate
+import app.basketmode.BasketMode as BasketType
+import result.Result2 as Attempt
+import app.res.copyAndMutate as mutate
 import app.livedata.SingleLiveEvent
-import app.common.livedata.combine3
-import app.common.livedata.combine4
-import app.common.livedata.combinePair
-import app.common.livedata.combineTriple
+import app.livedata.combine as combine3
+import app.livedata.combine as combine4
+import app.livedata.zip as combinePair
+import app.livedata.combine as combineTriple
 import app.common.livedata.liveDataWithErrors
 import app.text.TextResource
 import app.util.CoroutineViewModel
@@ -40,139 +40,139 @@ import app.menu.basket.mapper.dishVariationsOf
 import app.menu.category.CategoryListEvent
 import app.menu.category.CategoryNavigationEvent
 import app.menu.data.ItemType
-import app.menu.data.MenuExtras
+import menu.data.OfferNotifications as MenuExtras
 import menu.data.MenuOverride
-import app.menu.deeplink.DeepLinkRestaurantVisitedUseCase
-import app.menu.display.CategorySelection
+import deeplink.DeepLinkRestaurantVisitedUseCase
+import menu.display.SelectedCategory as CategorySelection
 import menu.display.DisplayBasket
-import app.menu.display.DisplayBasketItem
+import menu.display.DisplayBasketItem2 as DisplayBasketItem
 import menu.display.DisplayBasketTray
-import app.menu.display.DisplayError
+import menu.display.DisplayContent as DisplayError
 import menu.display.DisplayFavouriteItem
-import app.menu.display.DisplayLoadState
+import menu.display.Reference2 as DisplayLoadState
 import menu.display.DisplayMenu
-import app.menu.display.DisplayMenuItems
-import app.menu.display.DisplaySearchResults
-import app.menu.display.ErrorSource
+import menu.display.DisplayItems as DisplayMenuItems
+import menu.display.DisplaySearchState as DisplaySearchResults
+import menu.display.MenuSection as ErrorSource
 import app.menu.display.CyneZaInput
 import menu.display.ItemSelectorState
 import menu.display.LocationSource
-import app.menu.display.SourcedError
+import menu.display.RetryState as SourcedError
 import menu.display2.BasketTrayViewStateMapper
 import app.menu.display.mapper.DisplayBasketInput
 import menu.display2.DisplayBasketMapper
 import menu.display2.ErrorStateMapper
 import menu.display2.FavouriteMapper
 import menu.display2.MenuDetailsMapper
-import app.menu.domain.BasketProduct
-import app.menu.domain.CrossSellResult
-import app.menu.domain.CustomisedProductDetails
-import app.menu.domain.Menu
-import app.menu.domain.MenuItem
-import app.menu.domain.MenuOptions
+import app.menu.domain.BasketItem as BasketProduct
+import app.menu.domain.DomainCrossSells as CrossSellResult
+import app.menu.domain.BasketDeal as CustomisedProductDetails
+import app.menu.domain.DomainMenu as Menu
+import app.menu.domain.DomainItem as MenuItem
+import app.menu.domain.ItemAndCategoryOfferMessages as MenuOptions
 import app.menu.domain.OfflineStatus
 import app.menu.domain.ServiceType
 import app.menu.domain.ServiceTypeRequirement
-import app.menu.domain.SimpleProductDetails
-import app.menu.event.AddAllFavouritesClickedEvent
-import app.menu.event.AddAllFavouritesEvent
-import app.menu.event.AddDishItemEvent
-import app.menu.event.AddItemEvent
-import app.menu.event.AddProductItemEvent
-import app.menu.event.AllergensClickedEvent
-import app.menu.event.BannerState
-import app.menu.event.BannerVisibility
-import app.menu.event.BasketChangedEvent
-import app.menu.event.BasketItemActionsEvent
-import app.menu.event.BasketItemChangedEvent
-import app.events3.BasketItemEvent
-import app.menu.event.BasketItemUnavailableEvent
+import app.menu.domain.BasketProduct as SimpleProductDetails
+import app.events3.AddAllFavouritesClickedEvent
+import app.events3.AddAllFavouritesEvent
+import app.events3.AddDishItemEvent
+import app.events3.ItemAddedEvent as AddItemEvent
+import app.events3.AddProductItemEvent
+import app.events3.AllergensSelectedEvent as AllergensClickedEvent
+import app.events3.ItemEventBase as BannerState
+import app.events3.ServiceTypeTempOfflineEvent as BannerVisibility
+import app.events3.UpdateGroupOrderBasketEvent as BasketChangedEvent
+import app.events3.BasketItemActionsEvent
+import app.events3.BasketItemEvent as BasketItemChangedEvent
+import app.events3.CheckoutEvent as BasketItemEvent
+import app.events3.BasketItemUnavailableEvent
 import app.menu.event.BasketMessageEvent
-import app.menu.event.BasketReplacedEvent
-import app.menu.event.BasketUpdateState
-import app.menu.event.BasketViewedEvent
-import app.menu.event.CarouselImpressionEvent
-import app.menu.event.CarouselItemActionsEvent
-import app.menu.event.CategoryFilterEvent
-import app.menu.event.CategoryScrolledEvent
-import app.menu.event.ChangeLocationEvent
-import app.menu.event.ClearBasketPromptsEvent
-import app.menu.event.ClearFavouritesEvent
-import app.menu.event.CloseMenu
-import app.menu.event.CloseMenuEvent
-import app.menu.event.CollapseBasketTrayEvent
-import app.menu.event.CollectionItemActionsEvent
-import app.menu.event.ConfirmParticipantOrder
+import app.events3.GroupOrderCreatedEvent as BasketReplacedEvent
+import app.events3.SyncState as BasketUpdateState
+import app.events3.BasketViewedEvent
+import app.events3.CarouselImpressionEvent
+import app.events3.CarouselItemActionsEvent
+import app.events3.CategoryFilterEvent
+import app.events3.CategoryScrolledEvent
+import app.events3.OpenMapEvent as ChangeLocationEvent
+import app.events3.ClearBasketPromptsEvent
+import app.events3.ClearFavouritesEvent
+import app.events3.DismissScreenEvent as CloseMenu
+import app.events3.CloseMenuEvent
+import app.events3.CollapseBasketTrayEvent
+import app.events3.CollectionOnlyItemActionsEvent as CollectionItemActionsEvent
+import app.events3.CompleteParticipantOrderUiEvent as ConfirmParticipantOrder
 import app.events3.ConfirmParticipantOrderEvent
-import app.menu.event.ContinueCheckoutEvent
-import app.menu.event.DeliveryFeesClickedEvent
-import app.menu.event.DeliveryItemActionsEvent
-import app.menu.event.DietaryInfoClickedEvent
-import app.menu.event.DishItemActionsEvent
-import app.menu.event.DismissErrorEvent
-import app.menu.event.EditAreaLocation
-import app.menu.event.EditGeoLocation
-import app.menu.event.EditLocationEvent
-import app.menu.event.FavouritesOpenedEvent
-import app.menu.event.FreeItemSelectedEvent
+import app.events3.ContinueCheckoutEvent
+import app.events3.DeliveryFeesClickedEvent
+import app.events3.CollectionNowDeliveryLaterEvent as DeliveryItemActionsEvent
+import app.events3.ShowDietaryEvent as DietaryInfoClickedEvent
+import app.events3.DishItemActionsEvent
+import app.events3.DismissErrorEvent
+import app.events3.EditAreaLocation
+import app.events3.GoToSerpScreenWithGeoLocationEvent as EditGeoLocation
+import app.events3.EditLocationEvent
+import app.events3.FavouritesOpenedEvent
+import app.events3.FreeItemSelectedEvent
 import app.events3.GoToCheckoutEvent
-import app.menu.event.GridRestaurantsUpdatedEvent
-import app.menu.event.GroupCheckoutEvent
-import app.menu.event.HideBannerEvent
+import app.events3.GridRestaurantsUpdatedEvent
+import app.events3.EventSink as GroupCheckoutEvent
+import app.events3.HideBannerEvent
 import app.menu.event.IncompleteItemEvent
-import app.menu.event.ItemActionsEvent
+import app.events3.ItemActionsEvent
 import app.menu.event.ItemRemoved
 import app.menu.event.ItemSwipedRemoved
-import app.menu.event.ItemViewedEvent
+import app.events3.ItemSelectorOpenEvent as ItemViewedEvent
 import app.events3.LeaveGroupOrderEvent
-import app.menu.event.LoginClickedEvent
-import app.menu.event.MenuEvent
-import app.menu.event.MenuNavigation
-import app.menu.event.OpenCategoryItemEvent
+import app.events3.LoginClickedEvent
+import app.events3.AppEvent as MenuEvent
+import app.events3.ScreenEvent as MenuNavigation
+import app.events3.OpenCategoryItemEvent
 import app.menu.event.OpenCrossSellItemEvent
-import app.menu.event.OpenDishShowcaseItemEvent
-import app.menu.event.OpenItemEvent
-import app.menu.event.OpenItemSelectorEvent
-import app.menu.event.OpenMenuAtLocation
+import app.events3.EditItemInDishShowcaseEvent as OpenDishShowcaseItemEvent
+import app.events3.EditItemInBasketEvent as OpenItemEvent
+import app.events3.OpenItemSelectorEvent
+import app.events3.GoToCreateGroupOrderScreenEvent as OpenMenuAtLocation
 import app.menu.event.OpenProductItemEvent
 import app.menu.event.OpenPromotedCrossSellItemEvent
-import app.menu.event.OpenSearchItemEvent
-import app.menu.event.OrderReviewEvent
-import app.menu.event.ParticipantOrderEvent
-import app.menu.event.PayNowEvent
-import app.menu.event.PlaceOrderEvent
+import app.events3.EditItemInSearchEvent as OpenSearchItemEvent
+import app.events3.ConfirmValviVanCheckout as OrderReviewEvent
+import app.events3.BasketEventBase as ParticipantOrderEvent
+import app.events3.BackToMenuEvent as PayNowEvent
+import app.events3.BasketCancelEvent as PlaceOrderEvent
 import app.events3.PreorderItemActionsEvent
-import app.menu.event.RemoveFavouriteEvent
-import app.menu.event.RemoveItemEvent
-import app.menu.event.RetryEvent
-import app.menu.event.ReviewsClickedEvent
-import app.menu.event.SearchItemActionsEvent
-import app.menu.event.SearchQueryChangedEvent
-import app.menu.event.ServiceFeesClickedEvent
-import app.menu.event.ShowBasketMessage
-import app.menu.event.ShowCategories
-import app.menu.event.ShowCategoriesEvent
-import app.menu.event.ShowDeliveryFees
-import app.menu.event.ShowDietaryInfo
-import app.menu.event.ShowFavourites
-import app.menu.event.ShowInfo
-import app.menu.event.ShowInfoEvent
-import app.menu.event.ShowLogin
-import app.menu.event.ShowLoginEvent
-import app.menu.event.ShowReviews
-import app.menu.event.ShowServiceFees
+import app.events3.RemoveFavouriteEvent
+import app.events3.ItemRemovedEvent as RemoveItemEvent
+import app.events3.RetryEvent2 as RetryEvent
+import app.events3.ReviewsClickedEvent
+import app.events3.SearchItemActionsEvent
+import app.events3.SearchQueryChangedEvent
+import app.events3.ServiceFeesClickedEvent
+import app.events3.ShowBasketMessage
+import app.events3.ShowCategories
+import app.events3.ShowCategoriesEvent
+import app.events3.ShowDeliveryFees
+import app.events3.ViewNutritionNavigationEvent as ShowDietaryInfo
+import app.events3.ShowFavourites
+import app.events3.ShowInfo
+import app.events3.ShowInfoEvent
+import app.events3.GoToLoginScreenEvent as ShowLogin
+import app.events3.ShowLoginEvent
+import app.events3.ShowReviews
+import app.events3.GoToFeesAndChargesScreen as ShowServiceFees
 import app.events3.StampCardDiscountToggleChangedEvent
-import app.menu.event.SwipeRemoveEvent
+import app.events3.BasketItemRemoveEvent as SwipeRemoveEvent
 import app.events3.SwitchServiceTypeEvent
-import app.menu.event.SwitchToCollectionEvent
-import app.menu.event.SwitchedToCollection
-import app.menu.event.UndoRemoveItemEvent
-import app.menu.event.UndoSwipeRemoveEvent
-import app.menu.event.UpdateItemEvent
-import app.menu.event.UpdateLocationEvent
+import app.events3.SwitchToCollectionEvent
+import app.events3.SwitchedToCollection
+import app.events3.UndoRemoveItemEvent
+import app.events3.UndoBasketItemRemoveEvent as UndoSwipeRemoveEvent
+import app.events3.ItemUpdatedEvent as UpdateItemEvent
+import app.events3.UpdateLocationEvent
 import app.analytics.basket.FavouritesEventTracker
-import app.menu.freeitem.FreeItemSelection
-import app.menu.freeitem.FreeItemUiEvent
+import menu.freeitem.FreeItemOutcome as FreeItemSelection
+import menu.freeitem.FreeItemUiState as FreeItemUiEvent
 import menu.freeitem.FreeItemUiHandler
 import menu.freeitem.SetupFreeItemDataUpdateDelegate
 import app.cyneza.ValviVanBasketUiModel
@@ -182,21 +182,21 @@ import app.menu.helpers.bannerStateFor
 import app.menu.helpers.handleBasketUpdate
 import app.menu.helpers.positionOf
 import app.menu.display.DisplayItemsCombiner
-import app.menu.mediator.GridViewMediator
+import app.menu.display.GridViewEnabledForRestaurantMediator as GridViewMediator
 import app.menu.display.MenuDisplayCombiner
 import app.menu.feature.AllergenNavigator
 import app.menu.feature.BasketErrorPresenter
 import app.menu.feature.MenuItemActionHandler
 import app.menu.feature.MenuNavigationHandler
-import app.menu.repository.MenuError
+import app.menu.recommendations.NetworkError as MenuError
 import app.menu.recommendations.MenuRepository
 import app.menu.savedstate.SavedStateProperty
-import app.menu.search.SearchMediatorFactory
+import app.menu.search.DisplaySearchMediatorFactory as SearchMediatorFactory
 import menu.stampcard.StampCardDiscountToggleInvertUseCase
 import menu.stampcard.StampCardDiscountToggleStateUseCase
 import app.menu.tellenia.StampCardStatusUseCase
 import app.menu.tellenia.StampCardSubscriptionCheckUseCase
-import app.menu.timer.TimerWrapper
+import app.menu.dialogs2.TimerWrapper
 import menu.usecase.AddToBasketParams
 import menu.usecase.AddToBasketUseCase
 import menu.usecase.BasketItemChangedUseCase
@@ -205,34 +205,34 @@ import menu.usecase.GetCategoryDisplayItemsUseCase
 import menu.usecase.GetDishesUseCase
 import menu.usecase.GetMenuManifestUseCase
 import menu.usecase.GetMenuOverrideUseCase
-import app.menu.usecase.LeaveValviVanBasketUseCase
+import menu.usecase.LoadBasketForRoleUseCase as LeaveValviVanBasketUseCase
 import menu.usecase.RemoveFromBasketParams
-import app.menu.usecase.RemoveFromBasketUseCase
-import app.menu.usecase.ShowDishesUseCase
-import app.menu.usecase.ShowItemSelectorUseCase
-import app.menu.usecase.SwitchMenuUseCase
+import menu.usecase.RemoveFromBasketUseCase
+import menu.usecase.MenuDishesUseCase as ShowDishesUseCase
+import menu.usecase.ItemSelectorHandler as ShowItemSelectorUseCase
+import menu.usecase.MenuQueryServiceTypeUpdater as SwitchMenuUseCase
 import menu.usecase.SwitchServiceTypeForTempOfflineUseCase
 import menu.usecase.SwitchServiceTypeUseCase
 import menu.usecase.UpdateBasketUseCase
 import menu.usecase.UpdateLocationUseCase
 import com.renvalio.menu.analytics.BasketActionOriginTracking
-import com.renvalio.menu.analytics.addToBasketEvent
-import com.renvalio.menu.analytics.basketActionFailedEvent
-import com.renvalio.menu.analytics.basketThresholdReachedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketAddEvent as addToBasketEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketErrorEvent as basketActionFailedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketValidEvent as basketThresholdReachedEvent
 import com.renvalio.menu.analytics.basketViewedEvent
-import com.renvalio.menu.analytics.categoryCarouselEvent
-import com.renvalio.menu.analytics.crossSellFailedEvent
-import com.renvalio.menu.analytics.crossSellShownEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuCategorySelectFrom as categoryCarouselEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.xsellApiFailure as crossSellFailedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.xsellImpression as crossSellShownEvent
 import com.renvalio.menu.analytics.crossSellTitleShownEvent
-import com.renvalio.menu.analytics.itemAddedEvent
-import com.renvalio.menu.analytics.itemClickedEvent
-import com.renvalio.menu.analytics.itemNameAndPrice
-import com.renvalio.menu.analytics.itemRemovedEvent
-import com.renvalio.menu.analytics.itemUpdatedEvent
-import com.renvalio.menu.analytics.itemViewedEvent
-import com.renvalio.menu.analytics.removeFromBasketEvent
-import com.renvalio.menu.analytics.searchResultOrigin
-import com.renvalio.menu.analytics.updateBasketEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.addToBasketSuccess as itemAddedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.updateBasketAttempt as itemClickedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.selectedVariationIdAndPrice as itemNameAndPrice
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.removeFromBasketSuccess as itemRemovedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.updateBasketSuccess as itemUpdatedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.addToBasketAttempt as itemViewedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketRemoveEvent as removeFromBasketEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.searchOrigin as searchResultOrigin
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.basketUpdateEvent as updateBasketEvent
 import com.renvalio.menu.model.DisplayCategory
 import com.renvalio.menu.model.DisplayDishItem
 import com.renvalio.menu.model.DisplayItemSelectorVariation
@@ -371,7 +371,7 @@ class MenuViewModel(
         gridAllowedRestaurantsDelegate,
     )
 
-    val displayItems: LiveData<DisplayMenuItems> = displayItemsMediator.combine(
+    val displayItems: LiveData<DisplayMenuItems> = displayItemsMediator.observeDisplayItems(
         menuItems,
         menuOverride,
         basket,
@@ -405,9 +405,9 @@ class MenuViewModel(
 
     private val menuReloadEvents = MutableLiveData<SingleLiveEvent<Boolean>>()
     // The first load state is Loading, so the screen starts in that state before any menu arrives.
-    private val loadState = MutableLiveData(SingleLiveEvent<DisplayLoadState>(DisplayLoadState.Loading))
+    private val loadState = MutableLiveData(SingleLiveEvent<DisplayLoadState>(DisplayLoadState.NoReference))
 
-    val menuDisplay: LiveData<DisplayMenu> = displayMenuMediator.combine(
+    val menuDisplay: LiveData<DisplayMenu> = displayMenuMediator.getMenuLiveData(
         menu,
         basket,
         menuOverride,
@@ -495,7 +495,7 @@ class MenuViewModel(
     }
 
     private fun dispatchOpenDishShowcaseItemEvent(event: OpenDishShowcaseItemEvent) {
-        showItemSelector(event, false, false, event.variationId, BasketActionOriginTracking.DishShowcase(event.source))
+        showItemSelector(event, false, false, event.variationId, BasketActionOriginTracking.DishShowcase(event.type))
     }
 
     private fun updateGridAllowedRestaurants(restaurantIds: Set<String>) {
@@ -520,7 +520,7 @@ class MenuViewModel(
     ) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.leaveBreadcrumb("Crumbs", "update item with basket product id: " + product.productId)
+            crashLogger.logMessage("Crumbs", "update item with basket product id: " + product.id)
             // Remembered so the threshold event is only logged when the update crosses it
             val wasThresholdMet = meetsThreshold(basket.value)
             launch {
@@ -558,9 +558,9 @@ class MenuViewModel(
                                 basket.value,
                                 menu.value!!,
                                 menuOverride.value,
-                                product.itemId,
+                                product.id,
                                 product.name,
-                                product.categoryName,
+                                product.price,
                                 product.quantity,
                                 error.toString(),
                                 tracking,
@@ -590,7 +590,7 @@ class MenuViewModel(
         // This changes only the displayed basket. Every row with this product id is removed, and
         // the basket itself is untouched.
         _displayBasket.value = _displayBasket.value!!.copy(
-            items = _displayBasket.value!!.items.mutate { removeAll { it.productId == productId } },
+            basketItems = _displayBasket.value!!.basketItems.mutate { removeAll { it.productId == productId } },
         )
     }
 
@@ -630,8 +630,8 @@ class MenuViewModel(
     }
 
     private fun dispatchFreeItemSelectedEvent(selection: FreeItemSelection) {
-        completeFreeItem.complete(
-            FreeItemUiHandler.Params(crossSellInput, _freeItemEvents, selection, menuExtras.value, ::addItemsToBasket),
+        completeFreeItem.handleUiEvent(
+            FreeItemUiHandler.DataFromMenuViewModel(crossSellInput, _freeItemEvents, selection, menuExtras.value, ::addItemsToBasket),
         )
     }
 
@@ -681,7 +681,7 @@ class MenuViewModel(
     private fun onCrossSellFailed(error: Throwable) {
         logMessage("Cross Sell Api call failed with " + error.message + "; displaying nothing")
         eventLogger.log(crossSellFailedEvent())
-        crossSell.value = CrossSellResult.empty()
+        crossSell.value = CrossSellResult.EMPTY
     }
 
     // Only the prompt messages are emptied, so the prompts object stays. A basket with no prompts
@@ -697,15 +697,15 @@ class MenuViewModel(
 
     private fun onCrossSellLoaded(result: CrossSellResult) {
         crossSell.value = result
-        if (result.recommendations != null) {
-            val recommendations = result.recommendations
+        if (result.algorithmCrossSell != null) {
+            val recommendations = result.algorithmCrossSell
             // Only the first three recommended names are logged. For example, five recommendations
             // log the first three names.
             val names = recommendations.items.take(3).map { it.name }
             eventLogger.log(crossSellShownEvent(names, recommendations.trackingId))
         }
-        if (result.promotedItems != null) {
-            val promotedItems = result.promotedItems
+        if (result.brandedCrossSell != null) {
+            val promotedItems = result.brandedCrossSell
             eventLogger.log(crossSellTitleShownEvent(promotedItems.trackingId))
         }
     }
@@ -819,16 +819,16 @@ class MenuViewModel(
         // AREA location with a postcode. Anything else closes the menu.
         val locationInfo = menuQuery.value!!.locationInfo
         navigationEvents.value =
-            if (locationInfo.source == LocationSource.GOOGLE_PLACES && locationInfo.geoLocation != null) {
+            if (locationInfo.searchType == LocationSource.GOOGLE_PLACES && locationInfo.geoLocation != null) {
                 SingleLiveEvent(
                     EditGeoLocation(
-                        locationInfo.postcode,
+                        locationInfo.areaId,
                         locationInfo.geoLocation.latitude,
                         locationInfo.geoLocation.longitude,
                     ),
                 )
-            } else if (locationInfo.source == LocationSource.AREA && locationInfo.postcode.isNotEmpty()) {
-                SingleLiveEvent(EditAreaLocation(locationInfo.postcode))
+            } else if (locationInfo.searchType == LocationSource.AREA && locationInfo.areaId.isNotEmpty()) {
+                SingleLiveEvent(EditAreaLocation(locationInfo.areaId))
             } else {
                 SingleLiveEvent(CloseMenu)
             }
@@ -940,26 +940,26 @@ class MenuViewModel(
     // An item with no modifiers becomes a Simple product and any other becomes Customised.
     // productId fills both id fields in both cases.
     private fun toBasketProduct(displayBasketItem: DisplayBasketItem): BasketProduct {
-        val isSimple = displayBasketItem.modifiers.isEmpty()
+        val isSimple = displayBasketItem.subItems.isEmpty()
         return when (isSimple) {
-            true -> BasketProduct.Simple(
+            true -> BasketProduct.Product(
                 displayBasketItem.productId,
                 displayBasketItem.productId,
                 displayBasketItem.quantity,
                 displayBasketItem.name,
-                displayBasketItem.categoryName,
+                displayBasketItem.itemPrice,
                 displayBasketItem.hasOffer,
-                SimpleProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.variationId),
+                SimpleProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.options),
             )
 
-            false -> BasketProduct.Customised(
+            false -> BasketProduct.Deal(
                 displayBasketItem.productId,
                 displayBasketItem.productId,
                 displayBasketItem.quantity,
                 displayBasketItem.name,
-                displayBasketItem.categoryName,
+                displayBasketItem.itemPrice,
                 displayBasketItem.hasOffer,
-                CustomisedProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.modifiers),
+                CustomisedProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.subItems),
             )
         }
     }
@@ -979,10 +979,10 @@ class MenuViewModel(
     private fun dispatchRetryEvent(event: RetryEvent) {
         val errors = _errors.value ?: emptyList()
         _errors.value = emptyList()
-        if (!event.refresh) {
-            val hasMenuError = errors.any { it is SourcedError && it.source == ErrorSource.MENU }
+        if (!event.refreshMenu) {
+            val hasMenuError = errors.any { it is SourcedError && it.section == ErrorSource.MENU }
             if (!hasMenuError) {
-                val hasBasketError = errors.any { it is SourcedError && it.source == ErrorSource.BASKET }
+                val hasBasketError = errors.any { it is SourcedError && it.section == ErrorSource.BASKET }
                 if (hasBasketError) {
                     val currentMenu = menu.value
                     if (currentMenu != null) {
@@ -993,7 +993,7 @@ class MenuViewModel(
                 return
             }
         }
-        reloadMenu(event.refresh)
+        reloadMenu(event.refreshMenu)
     }
 
     private fun showDietaryInfo() {
@@ -1028,7 +1028,7 @@ class MenuViewModel(
         val override = menuOverride.value
         val currentBasket = basket.value
         if (currentMenu != null && currentDisplayBasket != null) {
-            if (currentBasket?.type == BasketType.GROUP) {
+            if (currentBasket?.basketMode == BasketType.GROUP) {
                 navigateToGroupCheckout(event, currentMenu, currentDisplayBasket, override)
             } else {
                 navigateToCheckout(event, currentMenu, currentDisplayBasket, override)
@@ -1039,7 +1039,7 @@ class MenuViewModel(
     private fun dispatchStampCardDiscountToggleChangedEvent(event: StampCardDiscountToggleChangedEvent) {
         launch {
             stampCardDiscountToggleInvertUseCase.invert(
-                StampCardDiscountToggleInvertUseCase.Params(event.isEnabled, basket, _basketUpdateState, _displayBasket),
+                StampCardDiscountToggleInvertUseCase.Params(event.isChecked, basket, _basketUpdateState, _displayBasket),
             )
         }
     }
@@ -1055,7 +1055,7 @@ class MenuViewModel(
             currentMenu.restaurantSeoName,
             currentMenu.menuGroupId,
             currentMenu.serviceType,
-            locationInfo.postcode,
+            locationInfo.areaId,
             locationInfo.geoLocation.latitude,
             locationInfo.geoLocation.longitude,
         )
@@ -1074,8 +1074,8 @@ class MenuViewModel(
     private fun addItemToBasket(product: BasketProduct, extraIds: List<String>, tracking: BasketActionOriginTracking) {
         addItemsToBasket(
             listOf(product),
-            if (product is BasketProduct.Simple) extraIds else emptyList(),
-            if (product is BasketProduct.Customised) extraIds else emptyList(),
+            if (product is BasketProduct.Product) extraIds else emptyList(),
+            if (product is BasketProduct.Deal) extraIds else emptyList(),
             tracking,
         )
     }
@@ -1105,7 +1105,7 @@ class MenuViewModel(
         val currentMenu = menu.value
         if (currentMenu != null) {
             for (product in products) {
-                crashLogger.leaveBreadcrumb("Crumbs", "Add item with product id: " + product.productId)
+                crashLogger.logMessage("Crumbs", "Add item with product id: " + product.id)
             }
             val locationInfo = menuQuery.value!!.locationInfo
             // This is captured before the request because the use case can change basket while it
@@ -1116,7 +1116,7 @@ class MenuViewModel(
                     currentMenu.restaurantSeoName,
                     currentMenu.menuGroupId,
                     currentMenu.serviceType,
-                    locationInfo.postcode,
+                    locationInfo.areaId,
                     locationInfo.geoLocation?.latitude,
                     locationInfo.geoLocation?.longitude,
                     products,
@@ -1146,12 +1146,12 @@ class MenuViewModel(
                                         itemAddedEvent(
                                             currentMenu.restaurantId,
                                             updatedBasket,
-                                            product.productId,
+                                            product.id,
                                             product.name,
                                             product.quantity,
-                                            product.hasOffer,
-                                            product is BasketProduct.Customised,
-                                            positionOf(product.productId, menuItems.value!!),
+                                            product.isComplex,
+                                            product is BasketProduct.Deal,
+                                            positionOf(product.id, menuItems.value!!),
                                             tracking,
                                         ),
                                     )
@@ -1179,11 +1179,11 @@ class MenuViewModel(
                                         itemUpdatedEvent(
                                             currentMenu.restaurantId,
                                             updatedBasket,
-                                            product.productId,
+                                            product.id,
                                             product.name,
                                             product.quantity,
-                                            product.hasOffer,
-                                            product is BasketProduct.Customised,
+                                            product.isComplex,
+                                            product is BasketProduct.Deal,
                                             tracking,
                                         ),
                                     )
@@ -1213,9 +1213,9 @@ class MenuViewModel(
                                     basket.value,
                                     menu.value!!,
                                     menuOverride.value,
-                                    product.itemId,
+                                    product.id,
                                     product.name,
-                                    product.categoryName,
+                                    product.price,
                                     product.quantity,
                                     error.toString(),
                                     tracking,
@@ -1242,8 +1242,8 @@ class MenuViewModel(
     private fun showBasketError(error: BasketError, isRecoverable: Boolean = true) {
         basketStatus.value = BasketStatus.BASKET_ERROR
         val locationInfo = menuQuery.value?.locationInfo
-        val basketType = basket.value?.type
-        val serviceTypes = menu.value?.serviceTypes ?: emptyList()
+        val basketType = basket.value?.basketMode
+        val serviceTypes = menu.value?.supportedServiceTypes ?: emptyList()
         basketErrorNavigator.present(
             BasketErrorPresenter.Params(error, isRecoverable, locationInfo, basketType, serviceTypes, _errors, navigationEvents),
         )
@@ -1256,7 +1256,7 @@ class MenuViewModel(
                 // Replacing the query reloads the menu through the switchMap. The update state is
                 // reset to Idle only after the new query is set.
                 menuQuery.value = updateLocationUseCase.updateLocation(menuQuery.value!!)
-                _basketUpdateState.value = BasketUpdateState.Idle
+                _basketUpdateState.value = BasketUpdateState.SyncIdle
             }
         }
     }
@@ -1294,7 +1294,7 @@ class MenuViewModel(
     private fun addDishItem(item: DisplayDishItem) {
         // Adds are ignored while a basket update is in flight, so repeated taps do not queue
         // several requests.
-        if (basketUpdateState.value !is BasketUpdateState.Updating) {
+        if (basketUpdateState.value !is BasketUpdateState.SyncStarted) {
             addItemToBasket(
                 basketChangesMapper.fromDishItem(item),
                 emptyList(),
@@ -1304,7 +1304,7 @@ class MenuViewModel(
     }
 
     private fun addProductItem(item: ProductItem) {
-        if (basketUpdateState.value !is BasketUpdateState.Updating) {
+        if (basketUpdateState.value !is BasketUpdateState.SyncStarted) {
             val product = basketChangesMapper.fromProductItem(item)
             // A product item the mapper cannot turn into a basket product is ignored.
             if (product != null) {
@@ -1351,18 +1351,18 @@ class MenuViewModel(
     // A negative position means no item was resolved, so nothing is removed. Any other position
     // must be inside the current display list, or removeAt throws.
     private fun dispatchSwipeRemoveEvent(event: SwipeRemoveEvent) {
-        if (event.position < 0) {
+        if (event.positionInDataSet < 0) {
             return
         }
         var removedItem: DisplayBasketItem? = null
         // The row is removed from the display first, and its position is kept so an undo or a
         // failed request can put it back in the same slot.
         _displayBasket.value = _displayBasket.value!!.copy(
-            items = _displayBasket.value!!.items.mutate { removedItem = removeAt(event.position) },
+            basketItems = _displayBasket.value!!.basketItems.mutate { removedItem = removeAt(event.positionInDataSet) },
         )
         val item = removedItem
         if (item != null) {
-            basketItemEvents.value = SingleLiveEvent(ItemSwipedRemoved(item, event.position))
+            basketItemEvents.value = SingleLiveEvent(ItemSwipedRemoved(item, event.positionInDataSet))
             removeItemFromBasketWithSwipeOrButton(item, event)
         }
     }
@@ -1377,7 +1377,7 @@ class MenuViewModel(
     ) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.leaveBreadcrumb("Crumbs", "remove item with product id: $productIds")
+            crashLogger.logMessage("Crumbs", "remove item with product id: $productIds")
             // The removal event is emitted before the request, so observers get it whether or not
             // the removal succeeds.
             basketItemEvents.value = SingleLiveEvent(ItemRemoved(product))
@@ -1408,9 +1408,9 @@ class MenuViewModel(
                                 updatedBasket,
                                 menu.value!!,
                                 menuOverride.value,
-                                product.itemId,
+                                product.id,
                                 product.name,
-                                product.categoryName,
+                                product.price,
                                 product.quantity,
                                 tracking,
                             ),
@@ -1425,9 +1425,9 @@ class MenuViewModel(
                                 basket.value,
                                 menu.value!!,
                                 menuOverride.value,
-                                product.itemId,
+                                product.id,
                                 product.name,
-                                product.categoryName,
+                                product.price,
                                 product.quantity,
                                 error.toString(),
                                 BasketActionOriginTracking.Other,
@@ -1442,17 +1442,17 @@ class MenuViewModel(
     // The display row is restored immediately, and the item is then re-added to the real basket as
     // an undo, which the add use case is told about.
     private fun undoSwipeRemove(event: UndoSwipeRemoveEvent) {
-        restoreBasketItem(event.item, event.position)
-        addItemToBasket(toBasketProduct(event.item), emptyList(), BasketActionOriginTracking.UndoingBasketRemove)
+        restoreBasketItem(event.displayBasketItem, event.positionInDataSet)
+        addItemToBasket(toBasketProduct(event.displayBasketItem), emptyList(), BasketActionOriginTracking.UndoingBasketRemove)
     }
 
     private fun removeItemFromBasketWithSwipeOrButton(item: DisplayBasketItem, event: SwipeRemoveEvent) {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            crashLogger.leaveBreadcrumb("Crumbs", "swipe remove item with product id: " + item.productIds)
+            crashLogger.logMessage("Crumbs", "swipe remove item with product id: " + item.basketProductIds)
             launch {
                 val result = removeFromBasketUseCase.removeItems(
-                    RemoveFromBasketParams(item.productIds, item.isFreeItem),
+                    RemoveFromBasketParams(item.basketProductIds, item.isFreeItem),
                     basket,
                     _basketUpdateState,
                 )
@@ -1466,7 +1466,7 @@ class MenuViewModel(
                                 updatedBasket,
                                 item.productId,
                                 item.name,
-                                event.tracking,
+                                event.basketActionOriginTracking,
                                 item.hasOffer,
                                 item.isFreeItem,
                             ),
@@ -1478,7 +1478,7 @@ class MenuViewModel(
                                 menuOverride.value,
                                 item.productId,
                                 item.name,
-                                item.categoryName,
+                                item.itemPrice,
                                 item.quantity,
                                 BasketActionOriginTracking.SwipeToRemove,
                             ),
@@ -1489,7 +1489,7 @@ class MenuViewModel(
                         val error = result.value
                         // The row is restored before the error is shown, so the list is back in
                         // its original order when the error appears.
-                        restoreBasketItem(item, event.position)
+                        restoreBasketItem(item, event.positionInDataSet)
                         showBasketError(error)
                         eventLogger.log(
                             basketActionFailedEvent(
@@ -1498,7 +1498,7 @@ class MenuViewModel(
                                 menuOverride.value,
                                 item.productId,
                                 item.name,
-                                item.categoryName,
+                                item.itemPrice,
                                 item.quantity,
                                 error.toString(),
                                 BasketActionOriginTracking.SwipeToRemove,
@@ -1632,10 +1632,10 @@ class MenuViewModel(
         variationId: String? = null,
         tracking: BasketActionOriginTracking = BasketActionOriginTracking.Other,
     ) {
-        val outputs = ShowItemSelectorUseCase.Outputs(_basketUpdateState, _itemSelectorState, navigationEvents)
+        val outputs = ShowItemSelectorUseCase.Display(_basketUpdateState, _itemSelectorState, navigationEvents)
         // The item selector requires menuItems and menu to be loaded, because both are read with
         // !!.
-        val data = ShowItemSelectorUseCase.MenuData(
+        val data = ShowItemSelectorUseCase.Domain(
             menuItems.value!!,
             basket.value,
             menuOverride.value,
@@ -1644,11 +1644,11 @@ class MenuViewModel(
             menu.value!!.categories,
             menuOptions.value,
             menu.value!!.restaurantName,
-            menu.value!!.brandName,
-            menu.value!!.menuVersion,
+            menu.value!!.allergenUrl,
+            menu.value!!.restaurantPhoneNumber,
         )
-        showItemSelectorUseCase.showItemSelector(
-            ShowItemSelectorUseCase.Request(event, outputs, data, isRestricted, isDiscounted, tracking),
+        showItemSelectorUseCase.handleEvent(
+            ShowItemSelectorUseCase.Params(event, outputs, data, isRestricted, isDiscounted, tracking),
         )
     }
 
@@ -1663,11 +1663,11 @@ class MenuViewModel(
             switchMenuUseCase.switchMenu(serviceType.rawValue, menuQuery)
         } else {
             launch {
-                crashLogger.leaveBreadcrumb("Crumbs", "switch to service type: " + serviceType.rawValue)
+                crashLogger.logMessage("Crumbs", "switch to service type: " + serviceType.rawValue)
                 val locationInfo = menuQuery.value!!.locationInfo
                 val params = SwitchServiceTypeUseCase.Params(
                     serviceType,
-                    locationInfo.postcode,
+                    locationInfo.areaId,
                     locationInfo.geoLocation?.latitude,
                     locationInfo.geoLocation?.longitude,
                 )
@@ -1709,7 +1709,7 @@ class MenuViewModel(
     // rows shift down by one.
     private fun restoreBasketItem(item: DisplayBasketItem, position: Int) {
         _displayBasket.value = _displayBasket.value!!.copy(
-            items = _displayBasket.value!!.items.mutate { add(position, item) },
+            basketItems = _displayBasket.value!!.basketItems.mutate { add(position, item) },
         )
     }
 
@@ -1735,37 +1735,37 @@ class MenuViewModel(
     fun onEvent(event: MenuEvent) {
         when (event) {
             is ItemViewedEvent -> trackItemViewed(
-                event.itemName,
-                event.itemId,
+                event.productId,
+                event.productName,
                 event.variations,
                 event.price,
-                event.quantity,
-                event.hasOffer,
-                event.isCustomised,
-                event.isQuickAdd,
-                event.isPopular,
-                event.tracking,
+                event.startQuantity,
+                event.isComplex,
+                event.isDeal,
+                event.isEditing,
+                event.hasDishImage,
+                event.basketActionOriginTracking,
             )
 
             is DeliveryFeesClickedEvent -> showDeliveryFees()
-            is AllergensClickedEvent -> showAllergens(event.itemId, event.itemName)
-            is AddItemEvent -> addItemToBasket(event.product, event.extraIds, event.tracking)
+            is AllergensClickedEvent -> showAllergens(event.phoneNumber, event.allergenUrl)
+            is AddItemEvent -> addItemToBasket(event.basketChanges, event.basketProductIdsToRemove, event.basketActionOriginTracking)
             is RemoveItemEvent -> removeItemFromBasket(
-                event.productIds,
+                event.basketProductIds,
                 event.productId,
                 event.productName,
-                event.hasOffer,
-                event.isFreeItem,
-                event.product,
+                event.isComplex,
+                event.isDeal,
+                event.undoBasketChanges,
             )
 
             is UpdateItemEvent -> updateItemInBasket(
-                event.product,
+                event.basketChanges,
                 event.productId,
                 event.productName,
-                event.hasOffer,
-                event.isCustomised,
-                event.tracking,
+                event.isComplex,
+                event.isDeal,
+                event.basketActionOriginTracking,
             )
 
             is BasketItemChangedEvent -> onBasketItemChanged(event)
