@@ -68,6 +68,19 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun featureConfigurationShowsTheSignedInUsersAddressBookRow() {
+        val signedOut = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
+        assertTrue(rows(signedOut).none { it.text == "Delivery addresses" })
+
+        signInAsAroha()
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
+        rows(settings).first { it.text == "Delivery addresses" }.performClick()
+
+        val next = shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
+        assertEquals("global-addressbook", next.data?.host)
+    }
+
+    @Test
     fun appThemeRowSwitchesToDarkAndKeepsTheChoice() {
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
         rows(settings).first { it.text == "App theme" }.performClick()
