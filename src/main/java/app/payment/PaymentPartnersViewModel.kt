@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.checkout.repository.CheckoutRepository
 import app.payment.state.PaymentPartnersState
 import result.Result2
-import app.savedstate.SavedStateDelegate
+import app.savedstate.SavedStateHandleProperty as SavedStateDelegate
 import checkout.analytics.CheckoutAnalytics
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
 import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
@@ -51,19 +51,19 @@ class PaymentPartnersViewModel(
         viewModelScope.launch {
             // These copies are only emitted, never written back, so the stored model never holds
             // the loading or success flags.
-            mutablePartnerState.value = (PaymentPartnersState.Loaded(paymentPartnerUiModel.copy(deleteSavedPaymentLoading = true)))
+            mutablePartnerState.value = (PaymentPartnersState.Loaded(paymentPartnerUiModel.copy(isDeleteSavedPaymentLoading = true)))
             // Locale.ROOT keeps lowercasing the same on every device locale, for example a Turkish
             // one.
             when (checkoutRepository.deletePaymentOptionSavedDetails(paymentType.lowercase(Locale.ROOT))) {
                 is Result2.Failure -> mutablePartnerState.value = (PaymentPartnersState.Loaded(
                     paymentPartnerUiModel.copy(
-                        deleteSavedPaymentLoading = false
+                        isDeleteSavedPaymentLoading = false
                     )
                 ))
                 is Result2.Success -> mutablePartnerState.value = (PaymentPartnersState.Loaded(
                     paymentPartnerUiModel.copy(
-                        deleteSavedPaymentLoading = false,
-                        deleteSavedPaymentSuccess = true
+                        isDeleteSavedPaymentLoading = false,
+                        isDeleteSavedPaymentSuccess = true
                     )
                 ))
             }

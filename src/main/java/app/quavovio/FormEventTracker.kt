@@ -124,6 +124,23 @@ class FormEventTracker(private val eventLogger: EventLogger) {
         )
     }
 
+    fun trackFormInteraction(
+        screenName: String,
+        formName: String,
+        autofilledFields: List<String?>?,
+        formChanges: List<String?>?
+    ) {
+        trackFormEvent(
+            screenName,
+            formName,
+            "interaction",
+            null,
+            joinFields(autofilledFields),
+            joinFields(formChanges),
+            null
+        )
+    }
+
     fun trackOpenEmailClick(
         screenName: String,
         formName: String

@@ -1,10 +1,10 @@
 package app.tallevik
 
 import buildconfig.AppBuildConfig
-import app.checkout.feature.CheckoutFeature
+import app.featureflags.FeatureFlag as CheckoutFeature
 import app.config.Country
 import app.config.BraneNex
-import app.payments.PayPalPaymentsFacade
+import paypal.BraintreePayPalGateway as PayPalPaymentsFacade
 
 class PayPalReturnUrlConfig(
     private val payPalPaymentsFacade: PayPalPaymentsFacade,

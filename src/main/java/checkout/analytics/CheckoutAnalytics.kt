@@ -1,12 +1,12 @@
 package checkout.analytics
 
-import address.AddressDetailChecker
+import geolocation.AddressDetailChecker
 import app.address.AddressSource
 import analytics.EventLogger
 import analytics.Routes
 import analytics2.PurchaseEventTracker
 import basket.ActiveBasketStateManager
-import com.renvalio.checkout.customerdetails.view.events.ApplyVoucher
+import com.renvalio.checkout.customerdetails.view.events.ApplyVoucherCompose as ApplyVoucher
 import com.renvalio.checkout.customerdetails.view.events.CashOrCardPayment
 import com.renvalio.checkout.customerdetails.view.events.ClearErrors
 import com.renvalio.checkout.customerdetails.view.events.ClearVouchers
@@ -16,23 +16,23 @@ import com.renvalio.checkout.customerdetails.view.events.GooglePayPaymentCompose
 import com.renvalio.checkout.customerdetails.view.events.PayForCheckout
 import com.renvalio.checkout.customerdetails.view.events.RestaurantLocation
 import com.renvalio.location.api.model.domain.DeliveryAddressGeolocation
-import ui.AgeVerificationError
-import errors.BasketMismatchError
-import errors.CheckoutBasketError
+import model.AgeVerificationError
+import model.InvalidBasketError as BasketMismatchError
+import model.OrderError as CheckoutBasketError
 import errors.DisplayCustomerDetailsError
-import errors.GeocodingError
-import errors.GeolocationError
-import errors.NoteError
-import errors.OrderAndPayError
-import errors.OrderingError
-import errors.RequiredFieldError
+import model.GeocodingLocationError as GeocodingError
+import model.GeolocationError
+import model.NoteError
+import model.OrderAndPayComposeError as OrderAndPayError
+import model.DataError as OrderingError
+import model.RequiredError as RequiredFieldError
 import gw.CustomerDetailsField
 import app.quavovio.FormEventTracker
 import java.util.Locale
-import payment.PayStatus
+import app.checkout.model2.PaymentStatus as PayStatus
 import events.AnalyticsEventBuilder
-import voucher.VoucherFailure
-import voucher.VoucherStatus
+import checkoutmodel.VoucherErrorReason as VoucherFailure
+import checkoutmodel.VoucherStatusType as VoucherStatus
 
 /**
  * Sends checkout analytics through three sinks: the event logger, the form tracker and the
@@ -198,15 +198,15 @@ class CheckoutAnalytics(
         // example, BadRequestError's empty message and ConflictError's message are both reported
         // as the fixed names.
         when (checkoutError) {
-            is GeolocationError.Required -> sendApiError(apiName, "200", "GEOLOCATION_REQUIRED", conversationId)
-            is GeocodingError.ApiError -> sendApiError(apiName, "200", "GEOCODING_API_ERROR", conversationId)
+            is GeolocationError.GeolocationRequired -> sendApiError(apiName, "200", "GEOLOCATION_REQUIRED", conversationId)
+            is GeocodingError.GeocodingApiError -> sendApiError(apiName, "200", "GEOCODING_API_ERROR", conversationId)
             is AgeVerificationError.AgeVerificationRequired -> sendApiError(apiName, "200", "AGE_VERIFICATION_REQUIRED", conversationId)
             is AgeVerificationError.DateOfBirthRequired -> sendApiError(apiName, "200", "DATE_OF_BIRTH_REQUIRED", conversationId)
-            is NoteError.CourierNotAccepted -> sendApiError(apiName, "200", "COURIER_NOTE_NOT_ACCEPTED", conversationId)
-            is NoteError.KitchenNotAccepted -> sendApiError(apiName, "200", "KITCHEN_NOTE_NOT_ACCEPTED", conversationId)
-            is NoteError.OrderNotAccepted -> sendApiError(apiName, "200", "ORDER_NOTE_NOT_ACCEPTED", conversationId)
+            is NoteError.CourierNoteNotAccepted -> sendApiError(apiName, "200", "COURIER_NOTE_NOT_ACCEPTED", conversationId)
+            is NoteError.KitchenNoteNotAccepted -> sendApiError(apiName, "200", "KITCHEN_NOTE_NOT_ACCEPTED", conversationId)
+            is NoteError.OrderNoteNotAccepted -> sendApiError(apiName, "200", "ORDER_NOTE_NOT_ACCEPTED", conversationId)
             is RequiredFieldError.TableIdentifierRequired -> sendApiError(apiName, "200", "TABLE_IDENTIFIER_REQUIRED", conversationId)
-            is OrderAndPayError.Failed -> sendApiError(apiName, "200", "ORDER_AND_PAY_ERROR" +
+            is OrderAndPayError.OrderAndPayError -> sendApiError(apiName, "200", "ORDER_AND_PAY_ERROR" +
                 " - reason: ${checkoutError.reason}, fail msg: ${checkoutError.failMessage}", conversationId)
             is DisplayCustomerDetailsError.RetryServerError -> sendApiError(apiName, "503", "RETRY_SERVER_ERROR", conversationId)
 
@@ -404,7 +404,7 @@ class CheckoutAnalytics(
         // sent, so the GET name chosen above is never used on this path.
         if (customerDetailsUiEvent != ClearErrors) {
             when (displayCheckoutError) {
-                is OrderingError.NotTakingOrders -> sendApiError(apiName, "200", "RESTAURANT_NOT_TAKING_ORDERS", conversationId)
+                is OrderingError.RestaurantNotTakingOrders -> sendApiError(apiName, "200", "RESTAURANT_NOT_TAKING_ORDERS", conversationId)
                 is OrderingError.ServiceTypeUnavailable -> sendApiError(apiName, "200", "SERVICE_TYPE_UNAVAILABLE", conversationId)
                 is OrderingError.AdditionalItemsRequired -> sendApiError(apiName, "200", "ADDITIONAL_ITEMS_REQUIRED", conversationId)
                 is OrderingError.ItemsUnorderable -> sendApiError(apiName, "200", "ITEMS_UNORDERABLE", conversationId)

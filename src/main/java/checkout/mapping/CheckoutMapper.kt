@@ -18,10 +18,10 @@ import com.renvalio.checkout.api.model.response.PaymentOptionPartnersResponse
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
 import com.renvalio.checkout.api.model.response.TimeFulfilment
 import domain.ExcludedPaymentTypes
-import domain.GetAddressUseCaseController
+import checkoutmodel.VoucherStatusType as GetAddressUseCaseController
 import domain.PaymentOption
-import domain.UpdateCheckoutType
-import domain.VoucherType
+import checkouttypes.CheckoutUpdateType as UpdateCheckoutType
+import checkoutmodel.VoucherErrorReason as VoucherType
 import features.GooglePayFeature
 import paypal.PayPalFeature
 import model.AuthoriseResult

@@ -15,7 +15,7 @@ import com.renvalio.checkout.customerdetails.view.events.ReloadCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.RequestAgeVerification
 import checkoutui.R
 import databinding.CustomerDetailsBinding
-import app.checkout.model2.OrderAndPayReason
+import app.checkout.model2.RejectedReason as OrderAndPayReason
 import app.checkout.feature.CheckoutFeatures
 import app.order3.FulfilmentType
 import app.validation.CountryPostcodeMessages

@@ -22,7 +22,7 @@ import checkout.customerdetails.mapper.ResolveDisableDateOfBirthVerification
 import checkout.customerdetails.mapper.UpdateIdVerificationState
 import errors.CheckoutError
 import checkout.domain.VoucherHolder
-import checkout.domain.voucher.ValidityStatus
+import checkoutmodel.VoucherStatusType as ValidityStatus
 import checkout.logging.CheckoutLogger
 import checkout.ui.util.ConsumerRepository
 import com.renvalio.checkout.api.model.response.Issue

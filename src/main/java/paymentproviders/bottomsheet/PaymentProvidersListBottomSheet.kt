@@ -31,7 +31,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayPaymentMethod
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
 import kotlinx.coroutines.launch
-import paymentproviders.PaymentPartnersState.Loaded
+import app.payment.state.PaymentPartnersState.Loaded
 import paymentproviders.PaymentProvidersEvent
 import sheet.SheetSizing
 

@@ -5,7 +5,7 @@ import app.order3.FulfilmentType
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.model.DisplayNote
-import com.renvalio.checkout.customerdetails.view.events.ApplyTipping
+import com.renvalio.checkout.customerdetails.view.events.ApplyTippingCompose as ApplyTipping
 import gw.CustomerDetailsField
 import gw.CustomerDetailsInputEvent
 import notes.NoteType

@@ -25,15 +25,15 @@ import com.renvalio.checkout.api.model.response.PaymentOptionPartnersResponse
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
 import app.coroutines.CoroutineContexts
 import errors.CheckoutError
-import domain.DomainCheckoutDetails
+import checkoutdomain.CheckoutDetails as DomainCheckoutDetails
 import domain.DomainCheckoutUpdate
 import domain.DomainPayment
 import domain.DomainPaymentProviderAuthorise
 import domain.PaymentCompleted
-import domain.PaymentOptionPartner
+import checkoutdomain.DomainPaymentPartner as PaymentOptionPartner
 import app.featureflags.MarketingConsentGate
-import interceptors.checkSuccessful
-import interceptors.getConversationId
+import app.interceptors.checkSuccessful
+import app.interceptors.getConversationId
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -52,7 +52,7 @@ import app.checkout.model.PaymentAuthorization
 import app.checkout.model.PaymentAuthorizationData
 import app.checkout.model.PaymentOption
 import app.checkout.model.PaymentOptionsRequest
-import responses.OrderStatus
+import app.checkout.model2.OrderStatus
 import responses.PaymentOptionsNewResponse
 import responses.PaymentOptionsResponse
 import retrofit2.HttpException

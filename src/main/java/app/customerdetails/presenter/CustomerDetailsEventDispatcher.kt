@@ -9,18 +9,18 @@ import text.TextValue
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.TipUpdateDetails
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
-import com.renvalio.checkout.customerdetails.view.events.ApplyTipping
-import com.renvalio.checkout.customerdetails.view.events.ApplyVoucher
+import com.renvalio.checkout.customerdetails.view.events.ApplyTippingCompose as ApplyTipping
+import com.renvalio.checkout.customerdetails.view.events.ApplyVoucherCompose as ApplyVoucher
 import com.renvalio.checkout.customerdetails.view.events.ClearSelection
 import com.renvalio.checkout.customerdetails.view.events.ContinueClicked
 import com.renvalio.checkout.customerdetails.view.events.DateOfBirthChanged
-import com.renvalio.checkout.customerdetails.view.events.DeleteNote
+import com.renvalio.checkout.customerdetails.view.events.DeleteNoteCompose as DeleteNote
 import com.renvalio.checkout.customerdetails.view.events.EmptyEvent
-import com.renvalio.checkout.customerdetails.view.events.ErrorsCleared
+import com.renvalio.checkout.customerdetails.view.events.ClearErrors as ErrorsCleared
 import com.renvalio.checkout.customerdetails.view.events.FieldFocusedCompose
 import com.renvalio.checkout.customerdetails.view.events.FieldValidated
 import com.renvalio.checkout.customerdetails.view.events.GooglePayPaymentCompose
-import com.renvalio.checkout.customerdetails.view.events.LoadAllVouchers
+import com.renvalio.checkout.customerdetails.view.events.LoadAllVouchersCompose as LoadAllVouchers
 import com.renvalio.checkout.customerdetails.view.events.NotesEnabledChanged
 import com.renvalio.checkout.customerdetails.view.events.PayPalBraintreeSelected
 import com.renvalio.checkout.customerdetails.view.events.PaymentMethodChanged
@@ -29,14 +29,14 @@ import com.renvalio.checkout.customerdetails.view.events.PersonalDetailsDisplaye
 import com.renvalio.checkout.customerdetails.view.events.ReferenceChanged
 import com.renvalio.checkout.customerdetails.view.events.RetryLoad
 import com.renvalio.checkout.customerdetails.view.events.RetryRequested
-import com.renvalio.checkout.customerdetails.view.events.SaveNotes
+import com.renvalio.checkout.customerdetails.view.events.SaveNotesCompose as SaveNotes
 import com.renvalio.checkout.customerdetails.view.events.SelectAddress
-import com.renvalio.checkout.customerdetails.view.events.SetBottomSheetState
+import com.renvalio.checkout.customerdetails.view.events.SetBottomSheetStateCompose as SetBottomSheetState
 import com.renvalio.checkout.customerdetails.view.events.SetComposeScrollPosition
 import com.renvalio.checkout.customerdetails.view.events.TippingEnabledChanged
 import com.renvalio.checkout.customerdetails.view.events.TipReset
 import com.renvalio.checkout.customerdetails.view.events.UndoNotesCompose
-import com.renvalio.checkout.customerdetails.view.events.UndoTip
+import com.renvalio.checkout.customerdetails.view.events.UndoTipCompose as UndoTip
 import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailField
 import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailMarketingFlag
 import com.renvalio.checkout.customerdetails.view.events.VoucherEntered

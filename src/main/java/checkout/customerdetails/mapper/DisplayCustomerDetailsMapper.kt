@@ -10,7 +10,7 @@ import checkout.ui.R
 import checkoutdomain.CheckoutDetails
 import checkoutdomain.DomainLastUsedPayment
 import checkoutdomain.DomainPaymentPartner
-import checkoutmodel.DisplayNoteType
+import notes.NoteType as DisplayNoteType
 import checkoutmodel.PreviousSelectedPaymentOption
 import checkoutmodel.VoucherErrorReason
 import checkoutmodel.VoucherStatusType
@@ -78,7 +78,7 @@ import geolocation.AddressGeolocationChecks
 import app.locale2.LocaleSource
 import customerdetails.OptInStatus
 import payments.DisplayOptInMapper
-import payments.MarketingConsentType
+import app.consent.MarketingConsentType
 import payments.PayPalPaymentBehaviour
 import payments.PaymentIntegration
 import payments.SelectedPaymentKind

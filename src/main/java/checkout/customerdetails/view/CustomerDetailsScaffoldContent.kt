@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.PaddingValues as f0_2
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.model.isIdVerificationRequired
 import gw.CustomerDetailsResult
-import com.renvalio.checkout.customerdetails.view.events.RetryClicked
+import com.renvalio.checkout.customerdetails.view.events.RetryRequested as RetryClicked
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import androidx.compose.material.ModalBottomSheetState as b2_2

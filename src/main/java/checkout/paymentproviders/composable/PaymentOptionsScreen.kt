@@ -18,7 +18,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
 import paymentmethods.PaymentMethodsBuilder
 import paymentpartners.PaymentPartnersAction
-import paymentpartners.PaymentPartnersState
+import app.payment.state.PaymentPartnersState
 
 /**
  * Reads false wherever no value is provided higher in the tree.

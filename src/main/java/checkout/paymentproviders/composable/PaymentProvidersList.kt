@@ -34,7 +34,7 @@ import components.primaryButton
 import dimensions.ScreenDimensions
 import footer.ButtonFooter
 import paymentpartners.PaymentPartnersEvent
-import paymentpartners.PaymentPartnersState
+import app.payment.state.PaymentPartnersState
 import app.dropdown.Size2 as ButtonSize
 import app.theme.JetTheme
 

@@ -7,7 +7,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayItem
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentMethod
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
-import paymentpartners.PaymentPartnersState
+import app.payment.state.PaymentPartnersState
 
 /**
  * Shared composable content of the payment providers list.

@@ -3,7 +3,7 @@ package com.renvalio.checkout.customerdetails.model
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class PaymentPartnerUiModel(
+data class PaymentPartnerUiModel(
     val radioButtonItemsMap: Map<String, DisplayPaymentMethod> = emptyMap(),
     val isDeleteSavedPaymentLoading: Boolean = false,
     val isDeleteSavedPaymentSuccess: Boolean = false

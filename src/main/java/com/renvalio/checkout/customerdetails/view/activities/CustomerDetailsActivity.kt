@@ -31,7 +31,7 @@ import com.renvalio.checkout.customerdetails.view.events.IdVerificationDismissed
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentFailed
 import com.renvalio.checkout.customerdetails.view.events.OrderIdReceived
-import com.renvalio.checkout.customerdetails.view.events.SelectedPaymentSuccess
+import com.renvalio.checkout.customerdetails.view.events.SelectedPaymentSuccessCompose as SelectedPaymentSuccess
 import com.renvalio.checkout.customerdetails.view.fragments.CheckoutFragmentNavigator
 import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent
 import com.renvalio.navigation.destinations.addressbook.AddressDestination

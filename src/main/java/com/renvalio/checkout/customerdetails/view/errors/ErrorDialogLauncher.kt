@@ -12,11 +12,11 @@ class ErrorDialogLauncher(
 ) {
 
     fun buildArguments(
-        dialogTitle: String,
-        dialogBody: String,
-        dialogPrimaryCta: String
+        title: String,
+        message: String,
+        ctaText: String
     ): Bundle {
-        return JetDialog.buildArguments(dialogTitle, dialogBody, dialogPrimaryCta)
+        return JetDialog.buildArguments(title, message, ctaText)
     }
 
     fun showDialog(

@@ -1,0 +1,6 @@
+package com.renvalio.checkout.customerdetails.view.events
+
+/**
+ * The customer cleared the tip.
+ */
+object TipReset : CustomerDetailsEvent()

@@ -1,0 +1,6 @@
+package domain
+
+/**
+ * A wallet payment went through and its order is no longer awaiting payment.
+ */
+object PaymentCompleted
