@@ -93,7 +93,7 @@ fun TippingInfoBottomSheet(
                     .verticalScroll(scrollState)
             ) {
                 Text(
-                    text = displayCustomerDetails.displayTipping.infoText,
+                    text = displayCustomerDetails.displayTipping.tipInfoText,
                     style = JetTheme.typography.body,
                     color = JetTheme.colors.contentDefault
                 )

@@ -73,8 +73,8 @@ import screens.customerDetailsScreen
 import app.theme.JetTheme
 import pieview.resolveThemeColor
 import timber.log.Timber
-import windowsize.WindowWidthSizeClass
-import windowsize.calculateWidthSizeClass
+import windowsize.WindowSizeClass as WindowWidthSizeClass
+import windowsize.calculateWindowSizeClass as calculateWidthSizeClass
 
 class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
 

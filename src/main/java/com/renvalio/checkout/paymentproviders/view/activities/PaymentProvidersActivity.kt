@@ -22,8 +22,8 @@ import javax.inject.Inject
 import app.payment.PaymentPartnersViewModel
 import app.payment.PaymentPartnersViewModelFactory
 import app.theme.JetTheme
-import windowsize.ScreenWidthClass
-import windowsize.calculateScreenWidthClass
+import windowsize.WindowSizeClass as ScreenWidthClass
+import windowsize.calculateWindowSizeClass as calculateScreenWidthClass
 
 internal class PaymentProvidersActivity : AppCompatActivity() {
 
