@@ -2,7 +2,7 @@ package versionservice
 
 import app.coroutines.CoroutineContexts
 import app.featureflags.ServiceInformationFeature
-import com.renvalio.versionstatus.api.client.ApplicationVersionService
+import com.renvalio.appsupport.version.api.client.ApplicationVersionService
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -36,12 +36,12 @@ interface ApplicationVersionServiceProvider {
                 withContext(coroutineContexts.io) {
                     if (service == null) {
                         // Wait until the service settings are available before reading the URL.
-                        featureServiceInformation.enabledFlow.first { isServiceEnableSettingAvailable ->
+                        featureServiceInformation.getEnabledFlow().first { isServiceEnableSettingAvailable ->
                             isServiceEnableSettingAvailable
                         }
                         // activeUrl is read only after that wait, so it reflects the available
                         // settings.
-                        service = initialiser(featureServiceInformation.activeUrl)
+                        service = initialiser(featureServiceInformation.getActiveUrl())
                     }
                     service!!
                 }

@@ -408,6 +408,8 @@ public final class DaggerAppComponent {
           new BootstrapPreferencesInitializer(installIdProvider()),
           new GarsatiaInitializer(garsatiaIdProvider.get()),
           new SearchHistoryCleanupInitializer(new DeleteUnknownSearchHistoryUseCase(recentSearchStoreProvider.get()), coroutineContexts(), applicationScopeProvider.get())));
+      // status
+      initialisers.add(new app.bootstrap.AppLifecycleCallbacksInitializer(application, appStatusActivityLifecycleCallbacks()));
       return new Initialisers(initialisers);
     }
 
@@ -895,6 +897,35 @@ public final class DaggerAppComponent {
     @Override
     public environment.EnvironmentConfig getConfig() {
       return new environment.EnvironmentConfig(true);
+    }
+
+    // status
+    /**
+     * The app status check run on every activity resume: the service information comes from the
+     * URL of ServiceInformationFeature (live or staging), read once the feature configuration is
+     * available.
+     */
+    private app.status.AppStatusActivityLifecycleCallbacks appStatusActivityLifecycleCallbacks() {
+      app.status.AppSupportLogger appSupportLogger = new app.status.AppSupportLogger(kirkLoggerProvider.get());
+      versionservice.ApplicationVersionServiceProvider serviceProvider = versionservice.ApplicationVersionServiceProvider.Companion.invoke(
+          coroutineContexts(),
+          getLegacyConfig(),
+          url -> new retrofit2.Retrofit.Builder()
+              .baseUrl(url)
+              .client(okHttpClientProvider.get())
+              .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gsonProvider.get()))
+              .build()
+              .create(com.renvalio.appsupport.version.api.client.ApplicationVersionService.class));
+      app.update.CheckForUpdateUseCase checkForUpdateUseCase = new app.update.CheckForUpdateUseCase(
+          getVersionCheckDelegate(),
+          new app.version2.ApplicationVersionRepository(coroutineContexts(), serviceProvider, appInfoProvider.get(), setConfig.getCountry(), appSupportLogger),
+          new app.version2.PromptOtherTenantDownloadRepository(
+              new app.status.OtherTenantDownloadFeature(featureFactory()),
+              app.version2.PromptOtherTenantDownloadRepositoryKt.getDownloadPromptDataStore(setConfig.getApplication())),
+          appSupportLogger,
+          coroutineContexts(),
+          () -> android.os.Build.VERSION.SDK_INT);
+      return new app.status.AppStatusActivityLifecycleCallbacks(checkForUpdateUseCase, appSupportLogger, navigatorProvider.get(), crashLoggerProvider.get());
     }
   }
 }

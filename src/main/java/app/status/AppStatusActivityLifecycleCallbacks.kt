@@ -15,12 +15,12 @@ import app.upgrade.ForceUpgradeDestination
 import app.upgrade.PromptOtherTenantDownloadDestination
 import app.upgrade.RecommendedUpgradeDestination
 import app.upgrade.UnsupportedAndroidVersionDestination
-import app.update.AppUpdateResult
-import app.update.AppUpdateResult.ForceUpdate
-import app.update.AppUpdateResult.Offline
-import app.update.AppUpdateResult.PromptOtherTenantDownload
-import app.update.AppUpdateResult.RecommendUpdate
-import app.update.AppUpdateResult.UnsupportedAndroidVersion
+import app.versioninfo.AppUpdateResult
+import app.versioninfo.AppUpdateResult.ForceUpdate
+import app.versioninfo.AppUpdateResult.CachedStatus as Offline
+import app.versioninfo.AppUpdateResult.PromptOtherTenantDownload
+import app.versioninfo.AppUpdateResult.RecommendUpdate
+import app.versioninfo.AppUpdateResult.UnsupportedAndroid as UnsupportedAndroidVersion
 import app.update.CheckForUpdateUseCase
 import app.navigation.Navigator
 import com.renvalio.navigation.destinations.appsupport.AppOfflineDestination
@@ -47,7 +47,7 @@ class AppStatusActivityLifecycleCallbacks(
     navigator.navigate(
       activity,
       AppOfflineDestination(
-        AppOfflineDestination.OfflineStatus(offlineStatus.first, offlineStatus.second, offlineStatus.third)
+        AppOfflineDestination.OfflineStatus(offlineStatus.title, offlineStatus.description, null)
       )
     )
     // The offline screen replaces the current activity rather than stacking on it.
@@ -100,7 +100,7 @@ class AppStatusActivityLifecycleCallbacks(
     (statusJob as CoroutineScope).launch {
       // Runs on the main dispatcher. A failure is only logged, and the user stays on the current
       // screen.
-      when (val appStatus = checkForUpdateUseCase.check()) {
+      when (val appStatus = checkForUpdateUseCase()) {
         is Failure -> {
           kirkLogger.logInfo("Error getting service-information: ${appStatus.exception.message}")
           logLazyException(this@AppStatusActivityLifecycleCallbacks, appStatus.exception) { "Getting the app status" }
@@ -112,7 +112,7 @@ class AppStatusActivityLifecycleCallbacks(
             is ForceUpdate -> launchUpdatePrompt(activity, true)
             is RecommendUpdate -> launchUpdatePrompt(activity, false)
             is PromptOtherTenantDownload -> navigator.navigate(activity, PromptOtherTenantDownloadDestination())
-            is AppUpdateResult.Dismiss -> dismissIfDismissible(activity)
+            is AppUpdateResult.NoUpdate -> dismissIfDismissible(activity)
             is UnsupportedAndroidVersion -> navigator.navigate(activity, UnsupportedAndroidVersionDestination())
           }
         }

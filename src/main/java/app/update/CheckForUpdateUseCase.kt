@@ -96,7 +96,7 @@ class CheckForUpdateUseCase(
                         reportPromptDownloadOtherTenant()
                         AppUpdateResult.PromptOtherTenantDownload
                     }
-                    else -> buildDateVersionCheckDelegate.checkVersion(showUpdate = true).toUpdateResult()
+                    else -> buildDateVersionCheckDelegate.checkVersion(online = true).toUpdateResult()
                 }
             }
     }

@@ -1,10 +1,10 @@
 package app.version2
 
-import apimodel.ApplicationVersion
+import versioninfo.VersionInformation as ApplicationVersion
 import app.coroutines.CoroutineContexts
 import app.config.AppInfo
 import app.config.Country
-import domainmodel.ApplicationVersionDomain
+import app.versioninfo.VersionInfo as ApplicationVersionDomain
 import app.version2.VersionMapper
 import kotlinx.coroutines.withContext
 import result.Result2 as Result
@@ -36,7 +36,7 @@ public class ApplicationVersionRepository(
         // Any Throwable from getService or getInformation becomes a failure result instead of
         // propagating.
         val result: Result<Throwable, ApplicationVersion> = try {
-            applicationVersionService.getService().getInformation(
+            applicationVersionService().getInformation(
                 fileName = getServiceInformationFileName(
                     country = countryCode,
                 ),
@@ -55,5 +55,5 @@ public class ApplicationVersionRepository(
      *
      * @return [Result] of [Long].
      */
-    public fun getAppVersion(): Result<Throwable, Long> = appInfo.getVersionCode().successWith()
+    public fun getAppVersion(): Result<Throwable, Long> = appInfo.versionCode.successWith()
 }

@@ -13,17 +13,17 @@ import app.crashreport.DebugLog
 import app.resources.DrawableIds
 import app.status.BuildDateVersionCheckDelegate
 import app.status.DebugStatusOverride
-import app.update.AccountStoreHolder
+import update.UpdateManager as AccountStoreHolder
 import app.support.R
-import app.tracking.Tracker
+import tracking.VersionUpgradeTracker as Tracker
 import kotlinx.coroutines.launch
-import app.di.AppSupportComponent
-import app.di.DaggerAppSupportComponent
-import app.base.BaseAppSupportActivity
-import app.base.TrackAddressMatchConfiguration
-import app.base.UpgradeHelper
-import app.branding.LogoResources
-import app.branding.VariantImagePicker
+import appsupport.AppSupportComponent
+import appsupport.DaggerAppSupportComponent
+import upgrade.BaseUpgradeActivity as BaseAppSupportActivity
+import upgrade.LogTag as TrackAddressMatchConfiguration
+import update.UpdateManager as UpgradeHelper
+import variant.LogoVariants as LogoResources
+import variant.VariantImagePicker
 import javax.inject.Inject
 
 class VersionRecommendedUpgradeActivity : BaseAppSupportActivity() {
@@ -109,7 +109,7 @@ class VersionRecommendedUpgradeActivity : BaseAppSupportActivity() {
      */
     private fun closeUpgradePrompt() {
         finish()
-        DebugStatusOverride.setOverrideEnabled(true)
+        DebugStatusOverride.overrideEnabled = true
     }
 
     private val logoResources = LogoResources(
