@@ -31,6 +31,8 @@ class Navigator {
 
             is ActivityLauncher -> destination.launch(from)
 
+            is navigation.RedirectDestination -> navigate(from, destination.createIntent(from))
+
             else -> navigate(from, destination.toIntent(from))
         }
     }

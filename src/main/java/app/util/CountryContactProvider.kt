@@ -6,7 +6,7 @@ import app.config.BraneNex
 /**
  * Contact string per country; every branch except Germany returns an empty string.
  */
-internal class CountryContactProvider(
+class CountryContactProvider(
     countryCode: Country
 ) : BraneNex<String>(countryCode) {
     override fun forAustria(): String {

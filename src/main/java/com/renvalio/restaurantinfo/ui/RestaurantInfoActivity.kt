@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import action.InfoAction
 import openingTimes.OpeningTimesAdapter
 import analytics.EventLogger
-import browser.DefaultBrowserLauncher
+import app.browser.LaunchInDefaultBrowser as DefaultBrowserLauncher
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -41,7 +41,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.renvalio.restaurantinfo.model.DisplayOpeningTimesByService
-import com.renvalio.restaurantinfo.network.model.HygieneResult
+import restaurant.hygiene.HygieneError as HygieneResult
 import com.renvalio.widgets.ShimmerLayout
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
@@ -52,19 +52,19 @@ import app.crashreport.CrashLogger
 import databinding.RestaurantInfoBinding
 import app.core.AppComponent
 import di.componentOf
-import errors.InfoError
+import app.error.InfoError
 import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import app.help.destination.HelpArticleDestination
 import serp.content.ContentLocationConstraintFactory
-import serp.content.CountryIds
-import info.Colophon
+import serp.content.getCountryId
+import restaurant.DisplayColophon as Colophon
 import restaurant.RestaurantDeepLink
 import injection.DaggerRestaurantInfoComponent
 import app.restaurantinfo.di.RestaurantInfoComponent
 import java.util.Locale
 import javax.inject.Inject
-import legalui.ColophonSection
+import app.colophon.ui.Colophon as ColophonSection
 import legalui.LinkTextButton
 import app.destination.MailToDestination
 import me.saket.bettermovementmethod.BetterLinkMovementMethod
@@ -82,9 +82,9 @@ import router.DeepLinkNavigator
 import app.launch.ErrorDialogPresenter
 import app.theme.JetTheme
 import theming.resolveThemeAttribute
-import tracking.EventSink
+import app.events3.EventSink
 import android.text.TextUtils as StringUtils
-import variants.VariantStringPicker
+import app.variantstring.VariantStringPicker
 import viewmodel.RestaurantInfoViewModel
 import viewmodel.RestaurantInfoViewModelFactory
 import design.R as DesignR
@@ -277,7 +277,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
 
     override fun onResume() {
         super.onResume()
-        crashLogger.message("onResume", "Global InfoActivity")
+        crashLogger.logMessage("onResume", "Global InfoActivity")
         mapView.onResume()
     }
 
@@ -298,7 +298,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         mapView.onStop()
     }
 
-    override fun setHygieneRatingImage(
+    override fun loadHygieneImage(
         hygieneResult: HygieneResult,
         imageLoadingCallback: Callback,
     ) {
@@ -308,13 +308,13 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
             .into(fsaImage, imageLoadingCallback)
     }
 
-    override fun hideOpeningTimesMessage() {
+    override fun hideServiceNames() {
         // Records the hidden state so collapseMap does not bring the opening times back.
         openingTimesVisible = false
         contentOpeningTimes.isVisible = false
     }
 
-    override fun showAboutLoading() {
+    override fun showOpeningTimesSection() {
         aboutLoading.isVisible = true
         contentAbout.isEnabled = false
     }
@@ -329,13 +329,13 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         }.attach()
     }
 
-    override fun hideDescription() {
+    override fun hidePhoneNumber() {
         // Records the hidden state so collapseMap does not bring the about section back.
         aboutVisible = false
         contentAbout.isVisible = false
     }
 
-    override fun setDescription(aboutText: String) {
+    override fun setPhoneNumber(aboutText: String) {
         // While the map is expanded the section stays hidden. The flag below lets collapseMap show
         // it again later.
         if (isMapCollapsed) {
@@ -363,7 +363,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         aboutDescriptionTextView.maxLines = collapsedMaxLines
     }
 
-    override fun hideHygieneRating() {
+    override fun hideAddress() {
         // Records the hidden state so collapseMap does not bring the alcohol licence section back.
         alcoholLicenceVisible = false
         contentAlcoholLicence.isVisible = false
@@ -390,7 +390,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
     }
 
     override fun openTraderDeclaration() {
-        val name = CountryIds.getCountryId(countryCode)
+        val name = getCountryId(countryCode)
         val destination = HelpArticleDestination(name)
         navigator.navigateTo(this, destination)
     }
@@ -422,7 +422,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         eventLogger.log(hygieneScoreEvent(hygieneRatingKey(hygieneResult)))
     }
 
-    override fun showDefaultHygieneInfo() {
+    override fun hideHygieneRating() {
         showFsaDescription()
         fsaImage.isVisible = false
         fsaImageFallbackTextView.isVisible = false
@@ -432,7 +432,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
 
     fun showFsaDescription() {
         // getValue throws NoSuchElementException when the country has no entry in sites.
-        val ratingsSite = restaurantInfoConfig.sites.getValue(countryCode)
+        val ratingsSite = restaurantInfoConfig.ratingsSiteUrls.getValue(countryCode)
         fsaDescriptionTextView.text = getString(R.string.label_default_food_hygiene_text, ratingsSite.url)
         fsaDescriptionTextView.background = null
         fsaDescriptionTextView.linksClickable = true
@@ -443,12 +443,12 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
                 .setOnLinkClickListener { _, _ -> openWebsite() }
     }
 
-    override fun setCuisines(cuisines: String) {
+    override fun setDescription(cuisines: String) {
         contentCuisines.isVisible = true
         cuisinesDescription.text = cuisines
     }
 
-    override fun hideServiceNames() {
+    override fun hideDescription() {
         contentCuisines.isVisible = false
     }
 
@@ -484,11 +484,11 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         locationLoading.isVisible = false
     }
 
-    override fun trackFsaNotAvailable() {
+    override fun hideHygieneDetails() {
         eventLogger.log(fsaNotAvailableEvent())
     }
 
-    override fun hideFsaLoading() {
+    override fun updateHygieneSection() {
         fsaLoadingShimmer.stopShimmer()
     }
 
@@ -511,7 +511,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         googleMap.addMarker(MarkerOptions().position(mapLatLng))
     }
 
-    override fun showLocationLoading() {
+    override fun hideOpeningTimesMessage() {
         locationLoading.isVisible = true
     }
 
@@ -528,7 +528,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         binding.reportButton.isVisible = true
     }
 
-    override fun setContentReportButton(reportRestaurantUrl: String) {
+    override fun setReportProblemUrl(reportRestaurantUrl: String) {
         binding.reportButton.setContent {
             JetTheme {
                 LinkTextButton(
@@ -541,7 +541,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         }
     }
 
-    override fun showColophonSection(colophon: Colophon?) {
+    override fun setRatingDetails(colophon: Colophon?) {
         val content = binding.colophonSection
         content.isVisible = true
         content.setContent {
@@ -551,11 +551,11 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
                     ColophonSection(
                         colophon,
                         variantStringPicker.pick(),
-                        infoEmailTalleVik.get(),
-                        onWebsiteClick = { _ ->
-                            launchInDefaultBrowser.launch(content.context, colophon.websiteUrl)
+                        infoEmailTalleVik.forCountry(),
+                        onEuCommissionLinkClickListener = { _ ->
+                            launchInDefaultBrowser.launch(content.context, colophon.disputeResolutionUrl)
                         },
-                        onEmailClick = { email ->
+                        onSendEmailClickListener = { email ->
                             val intent = Intent(Intent.ACTION_SENDTO)
                             intent.data = Uri.parse("mailto:$email")
                             intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
@@ -563,8 +563,8 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
                                 content.context.startActivity(intent)
                             }
                         },
-                        onTermsClick = { _ ->
-                            launchInDefaultBrowser.launch(content.context, colophon.termsUrl)
+                        onLearnMoreClickListener = { _ ->
+                            launchInDefaultBrowser.launch(content.context, colophon.traderStatusLink)
                         }
                     )
                 }
@@ -658,7 +658,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         contentLocation = findViewById(R.id.contentLocation)
         mapViewContainer = findViewById(R.id.mapViewContainer)
         mapView = findViewById(R.id.mapView)
-        mapView.setNestedScrollView(nestedScrollView)
+        mapView.nestedScrollView = nestedScrollView
         expandMapFab = findViewById(R.id.expandMapFab)
         expandMapFab.setOnClickListener(
             ::onExpandMapClicked
@@ -836,9 +836,9 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
 
             if (restaurantInfo != null) {
                 openingTimesAdapter.setDailyOpeningTimes(
-                    restaurantInfo.info.openingTimes
+                    restaurantInfo.info.openingTimesByService
                 )
-                infoBinder.bind(this, restaurantInfo)
+                infoBinder.bindDisplayRestaurant(this, restaurantInfo)
             }
         }
         viewModel.infoError.observe(this) {
@@ -846,7 +846,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
                 // Hygiene rating failures go to the presenter with a null result instead of
                 // opening the error dialog.
                 if (it is InfoError.HygieneRating) {
-                    infoBinder.onError(this, null)
+                    infoBinder.bindHygieneRating(this, null)
                     return@observe
                 }
                 presentInfoSheet(it)
@@ -857,19 +857,19 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
         fsaEnabled = featureFlagManager.isEnabled(FeatureFlag.GLOBAL_MENU_FSA)
         if (fsaEnabled) {
             viewModel.hygieneRating.observe(this) {
-                infoBinder.onError(this, it)
+                infoBinder.bindHygieneRating(this, it)
             }
         } else {
             // With the flag off, the hygiene section is hidden, its loading shimmer stopped and
             // the absence tracked once.
             fsaContent.isVisible = false
-            trackFsaNotAvailable()
-            hideFsaLoading()
+            hideHygieneDetails()
+            updateHygieneSection()
         }
     }
 
     private fun bindInfo() {
-        infoBinder.onBind(this)
+        infoBinder.bindDefaultOpeningTimes(this)
     }
 
     private fun presentInfoSheet(infoError: InfoError) {
@@ -883,7 +883,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
      * The true result is what the link click listener returns, marking the click as consumed.
      */
     private fun openWebsite(): Boolean {
-        val url = Uri.parse(restaurantInfoConfig.sites.getValue(countryCode).url)
+        val url = Uri.parse(restaurantInfoConfig.ratingsSiteUrls.getValue(countryCode).url)
         openUri(url)
         eventLogger.log(linkInfoEvent())
         return true

@@ -22,6 +22,10 @@ final class RestaurantApi {
 
     private static final Pattern MENU_FILE = Pattern.compile("(.+)_([a-z]{2})_(manifest|items|itemdetails)\\.json");
 
+    /** The words of each food hygiene grade, A (best) to E. */
+    private static final java.util.Map<String, String> RATING_TEXTS = java.util.Map.of(
+            "A", "Excellent", "B", "Very good", "C", "Acceptable", "D", "Improvement needed", "E", "Unacceptable");
+
     private final Store store;
 
     RestaurantApi(Store store) { this.store = store; }
@@ -338,6 +342,7 @@ final class RestaurantApi {
         out.addProperty("address", a.get("firstLine").getAsString() + ", " + a.get("city").getAsString());
         out.addProperty("inspectionDate", h.get("date").getAsString() + "T00:00:00Z");
         out.addProperty("ratingValue", "Rated");
+        out.addProperty("ratingText", RATING_TEXTS.get(h.get("rating").getAsString()));
         out.addProperty("imageUrl", "https://ratings.example/images/" + h.get("rating").getAsString() + ".png");
         out.addProperty("websiteUrl", "https://ratings.example/business/" + found.get().get("id").getAsString());
         return Reply.json(out);
