@@ -88,7 +88,8 @@ public final class DaggerRestaurantInfoComponent {
                     appConfiguration(),
                     Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
                     java.time.Clock.systemUTC(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
         }
 
         /** The form for reporting a restaurant is a page of the country's website. */

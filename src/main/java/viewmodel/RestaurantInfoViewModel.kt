@@ -9,11 +9,13 @@ import app.config.AppConfiguration
 import app.config.Country
 import app.crashreport.CrashLogger
 import app.error.InfoError
+import app.featureflags.FeatureFlagManager
 import com.renvalio.restaurantinfo.model.DisplayDailyOpeningInfo
 import com.renvalio.restaurantinfo.model.DisplayOpeningTime
 import com.renvalio.restaurantinfo.model.DisplayOpeningTimesByService
 import com.renvalio.restaurantinfo.network.api.HygieneService
 import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
+import feature.flags2.FeatureFlag
 import java.io.IOException
 import java.net.URLEncoder
 import java.time.Clock
@@ -33,9 +35,9 @@ import restaurantinfomodel.RestaurantInfoError
 
 /**
  * Loads what a restaurant's information page shows: the restaurant's details and opening times
- * from its menu manifest, then its food hygiene rating. A failed manifest load is reported as a
- * connection or server error (the page offers a retry); a missing hygiene rating as
- * [InfoError.HygieneRating].
+ * from its menu manifest, then, where the hygiene rating feature is on, its food hygiene rating. A
+ * failed manifest load is reported as a connection or server error (the page offers a retry); a
+ * missing hygiene rating as [InfoError.HygieneRating].
  */
 class RestaurantInfoViewModel(
     private val restaurantInfoService: RestaurantInfoService,
@@ -44,6 +46,7 @@ class RestaurantInfoViewModel(
     private val countryCode: Country,
     private val clock: Clock,
     private val crashLogger: CrashLogger,
+    private val featureFlagManager: FeatureFlagManager,
 ) : ViewModel() {
 
     private val _restaurantInfo = MutableLiveData<DisplayRestaurant2?>()
@@ -86,7 +89,9 @@ class RestaurantInfoViewModel(
                 return@launch
             }
             _restaurantInfo.value = mapRestaurant(response)
-            loadHygieneRating(response.restaurantId)
+            if (featureFlagManager.isEnabled(FeatureFlag.GLOBAL_MENU_FSA)) {
+                loadHygieneRating(response.restaurantId)
+            }
         }
     }
 

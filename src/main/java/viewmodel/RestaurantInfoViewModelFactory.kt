@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.AppConfiguration
 import app.config.Country
 import app.crashreport.CrashLogger
+import app.featureflags.FeatureFlagManager
 import com.renvalio.restaurantinfo.network.api.HygieneService
 import com.renvalio.restaurantinfo.network.api.RestaurantInfoService
 import java.time.Clock
@@ -16,6 +17,7 @@ class RestaurantInfoViewModelFactory(
     private val countryCode: Country,
     private val clock: Clock,
     private val crashLogger: CrashLogger,
+    private val featureFlagManager: FeatureFlagManager,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -27,5 +29,6 @@ class RestaurantInfoViewModelFactory(
             countryCode,
             clock,
             crashLogger,
+            featureFlagManager,
         ) as T
 }
