@@ -21,12 +21,12 @@ import app.menu.basket.PriceSummaryBinder
 import app.menu.domain.CrossSellInCarousel
 import app.menu.domain.DomainCrossSellItem
 import app.menu.features.BasketWithStepperFlag
-import app.menu.holder.BasketViewHolders
+import app.menu.holder.BasketItemViewHolders as BasketViewHolders
 import app.res.LayoutRes
-import com.renvalio.menu.model.DisplayBasketItem
-import com.renvalio.menu.model.DisplayBasketSummary
-import com.renvalio.menu.model.DisplayBrandedCrossSell
-import com.renvalio.menu.model.DisplayCrossSell
+import menu.display.DisplayBasketItem2 as DisplayBasketItem
+import menu.display.DisplayBasketSummary
+import menu.display.DisplayBrandedCrossSell
+import menu.display.DisplayCrossSell
 import com.renvalio.menu.ui.adapter.UnknownViewHolderException
 
 internal class BasketItemAdapter(
@@ -143,7 +143,7 @@ internal class BasketItemAdapter(
                 )
             }
             is BasketViewHolders.SummaryViewHolder -> basketSummaryBinder.bind(
-                holder.view.context,
+                holder.getView().context,
                 holder as BreakdownView,
                 getItem(position) as DisplayBasketSummary,
                 basketFeeClickListeners,

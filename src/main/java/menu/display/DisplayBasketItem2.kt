@@ -2,6 +2,7 @@ package menu.display
 
 import app.menu.domain.BasketDealGroup
 import app.menu.domain.BasketModifierGroup
+import menu.adapter.BasketListItem
 
 /**
  * One basket line as shown: a product with its chosen options, or a deal with its groups in
@@ -24,7 +25,7 @@ data class DisplayBasketItem2(
     val isAgeRestricted: Boolean = false,
     val isLastItem: Boolean = false,
     val isDetailsExpanded: Boolean = false,
-) {
+) : BasketListItem {
     val productId: String get() = id
 
     val totalPrice: Double get() = itemPrice
@@ -35,4 +36,9 @@ data class DisplayBasketItem2(
 
     /** A deal or a product with chosen options. */
     val isComplex: Boolean get() = isDeal || options.isNotEmpty()
+
+    /** Full equality, as for the other basket rows: a changed quantity or price is another row. */
+    override fun isSameItem(other: BasketListItem): Boolean = this == other
+
+    override fun hasSameContent(other: BasketListItem): Boolean = this == other
 }

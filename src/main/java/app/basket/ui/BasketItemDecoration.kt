@@ -10,15 +10,15 @@ import app.menu.dialogs2.BasketItemChecker
 import app.res.DrawableRes
 import menu.adapter.BasketItemAdapter
 
-class BasketItemDecoration(context: Context, orientation: Int, private val basketDividerResolver: BasketItemChecker) : DividerItemDecoration(context, orientation) {
+internal class BasketItemDecoration(context: Context, orientation: Int, private val basketDividerResolver: BasketItemChecker) : DividerItemDecoration(context, orientation) {
     init {
         // The !! throws at construction if the divider drawable cannot be loaded.
         setDrawable(ResourcesCompat.getDrawable(context.resources, DrawableRes.basket_divider_layer_list, context.theme)!!)
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.j0(view)
-        val items = (parent.adapter as? BasketItemAdapter)?.items
+        val position = parent.getChildAdapterPosition(view)
+        val items = (parent.adapter as? BasketItemAdapter)?.getItems()
 
         // Positions the checker reports out of bounds always get the default divider.
         if (!basketDividerResolver.isOutOfBounds(items, position)) {

@@ -38,14 +38,14 @@ class BasketLinePresenter(private val moneyFormatter: PriceFormatter) {
         val detailsLabel = quantityLabel(data.details.size)
         val showStatuses = stateFlags(data.offers.isEmpty(), data.details.isEmpty())
         val uiState = BasketItemWithStepperUiState(
-            titleText = name,
-            priceText = priceText,
-            itemLevelLabels = itemLevelLabels,
-            visibleDetails = visibleDetails,
-            detailsLabel = detailsLabel,
-            showStatuses = showStatuses,
-            initialQuantity = data.quantity,
-            isAlcohol = data.isAlcohol,
+            itemName = name,
+            itemPrice = priceText,
+            offers = itemLevelLabels,
+            details = visibleDetails,
+            extraDetails = detailsLabel,
+            itemNamePadding = showStatuses,
+            quantity = data.quantity,
+            isAgeRestricted = data.isAlcohol,
         )
         view.showBasketLine(
             state = uiState,
@@ -62,7 +62,7 @@ class BasketLinePresenter(private val moneyFormatter: PriceFormatter) {
                 TextArg.Count(allDetails - 2),
             )
         } else {
-            TextResource.fromText("")
+            TextResource.text("")
         }
 
     /**

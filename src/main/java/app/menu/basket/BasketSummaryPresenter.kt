@@ -124,7 +124,7 @@ class BasketSummaryPresenter(
             ServiceType.DELIVERY -> {
                 // Delivery fee details are shown only when the DSA fee transparency flag is on.
                 if (menuDsaFeeTransparencyFeature.isEnabled()) {
-                    view.showDeliveryFeesDetails(displaySummary.deliveryFees, basketFeeClickListeners::deliveryFeesInfoClickListener)
+                    view.showDeliveryFeesDetails(displaySummary.deliveryFees, basketFeeClickListeners::showFees)
                 } else {
                     view.showRetry()
                 }
@@ -197,10 +197,10 @@ class BasketSummaryPresenter(
         basketFeeClickListeners: FeeRowView
     ): (String, String) -> Unit =
         when (type) {
-            ChargeType.Unknown -> basketFeeClickListeners::unknownFeeInfoClickListener
-            ChargeType.ItemDepositGroup -> basketFeeClickListeners::depositGroupInfoClickListener
-            ChargeType.BagFee -> basketFeeClickListeners::bagFeeInfoClickListener
-            ChargeType.ServiceFee -> basketFeeClickListeners::serviceFeeInfoClickListener
+            ChargeType.Unknown -> basketFeeClickListeners.rowClickListener("", "")
+            ChargeType.ItemDepositGroup -> basketFeeClickListeners::showDetailRow
+            ChargeType.BagFee -> basketFeeClickListeners::showRow
+            ChargeType.ServiceFee -> basketFeeClickListeners::showRowHint
         }
 
     private fun adjustmentLabel(context: Context, adjustment: DisplayBasketAdjustment): String {
@@ -221,7 +221,7 @@ class BasketSummaryPresenter(
             ChargeType.Unknown -> false
             // Deposit rows are visible only when the provider returns text other than its
             // EMPTY_TEXT constant.
-            ChargeType.ItemDepositGroup -> depositInfoTextConfig.getEmptyText() != DepositInfoTextProvider.EMPTY_TEXT
+            ChargeType.ItemDepositGroup -> depositInfoTextConfig.forCountry() != DepositInfoTextProvider.EMPTY_TEXT
             ChargeType.BagFee -> menuDsaFeeTransparencyFeature.isEnabled()
             ChargeType.ServiceFee -> menuShowServiceFeeInfoFeature.isEnabled()
         }

@@ -18,7 +18,7 @@ interface BreakdownView {
     /**
      * Unlike the other setters, this one accepts null text.
      */
-    fun setHeading(text: String?)
+    fun setHeading(text: String)
 
     fun hideFooter()
 
@@ -53,7 +53,7 @@ interface BreakdownView {
     fun showPair(name: String, value: String)
 
     fun showDeliveryFeesDetails(
-        fees: DisplayDeliveryFees,
-        onClickListener: (DisplayDeliveryFees) -> Unit,
+        fees: DisplayDeliveryFees?,
+        onClickListener: (DisplayDeliveryFees?) -> Unit,
     )
 }

@@ -45,14 +45,14 @@ class CrossSellItemsPresenter(
         // The index matches formattedCrossSellItems because both come from the same list.
         val crossSellItemsList = displayCrossSell.crossSellItems.mapIndexed { index, crossSellItem ->
             CrossSellItemUiState(
-                priceText = moneyFormatter.formatPriceWithoutSymbol(crossSellItem.price),
-                description = formattedCrossSellItems[index]
+                formattedPrice = moneyFormatter.formatPriceWithoutSymbol(crossSellItem.price),
+                initialProductInfo = formattedCrossSellItems[index]
             )
         }.wrapList()
 
         val crossSellUiState = CrossSellUiState(
             displayCrossSell = displayCrossSell,
-            crossSellItems = crossSellItemsList
+            itemsUiState = crossSellItemsList
         )
 
         view.showCrossSell(crossSellUiState, clickListener)

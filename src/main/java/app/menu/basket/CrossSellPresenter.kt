@@ -5,7 +5,7 @@ import app.basket.ui2.BrandedCrossSellItemUiState
 import app.basket.ui2.BrandedCrossSellUiState
 import app.carousel2.CarouselAction
 import app.format.PriceFormatter
-import app.images.ImageDataSource
+import app.imagedata.ImageDataSource
 import app.menu.domain.CrossSellInCarousel
 import app.menu.domain.DomainCrossSellItem
 import app.menu.productinfo.InitialProductInfoFormatter
@@ -58,16 +58,16 @@ class CrossSellPresenter(
         // the same order.
         val crossSellItemsList = displayCrossSell.crossSellItems.mapIndexed { index, crossSellItem ->
             BrandedCrossSellItemUiState(
-                priceText = moneyFormatter.formatPriceWithoutSymbol(crossSellItem.price),
-                description = formattedCrossSellItems[index],
-                hasCrossSellItemDescriptions = hasCrossSellItemDescriptions,
-                hasImages = hasImages
+                formattedPrice = moneyFormatter.formatPriceWithoutSymbol(crossSellItem.price),
+                initialProductInfo = formattedCrossSellItems[index],
+                anyHasInitialProductInfo = hasCrossSellItemDescriptions,
+                anyHasDescription = hasImages
             )
         }.wrapList()
 
         val brandedCrossSellUiState = BrandedCrossSellUiState(
-            displayBrandedCrossSell = displayCrossSell,
-            crossSellItems = crossSellItemsList
+            displayCrossSell = displayCrossSell,
+            itemsUiState = crossSellItemsList
         )
 
         view.showCrossSell(

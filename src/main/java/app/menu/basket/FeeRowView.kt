@@ -13,7 +13,7 @@ interface FeeRowView {
      */
     fun rowClickListener(name: String, value: String): (String, String) -> Unit = { _, _ -> }
 
-    fun showFees(fees: DisplayDeliveryFees)
+    fun showFees(fees: DisplayDeliveryFees?)
 
     fun showRowHint(message: String, url: String)
 }

@@ -60,10 +60,10 @@ class PriceSummaryBinder(
                 // The formatter receives both the formatted strings and the raw amounts.
                 view.showSubtitle(
                     resolveContentDescriptionForPrices.formatDiscountDescription(
-                        formattedPrice = totalPrice,
-                        formattedDiscountPrice = formattedDiscountPrice,
-                        originalPrice = data.totalPrice,
-                        discountPrice = priceWithDiscount
+                        priceBeforeDiscountText = totalPrice,
+                        priceText = formattedDiscountPrice,
+                        priceBeforeDiscount = data.totalPrice,
+                        price = priceWithDiscount
                     )
                 )
             }

@@ -6,7 +6,7 @@ import app.menu.basket.SpannableTextBuilder
 import app.res.MenuStrings
 import app.resource.ColorTokens
 import app.menu.domain.VisibilityState
-import menu.adapter.BasketAdapterDataType
+import menu.adapter.BasketListItem as BasketAdapterDataType
 import menu.display.DisplayBasket
 import menu.display.DisplayBasketSummary
 
@@ -124,7 +124,7 @@ class BasketSummaryPresenter(
     view: BasketSummaryView,
     displayBasket: DisplayBasket
   ) {
-    when (val minimumOrderDisplayState = displayBasket.summary.minimumOrderState) {
+    when (val minimumOrderDisplayState = displayBasket.summary.stampCardDiscountToggleState) {
       is VisibilityState.Hidden -> view.showBasketPending()
       is VisibilityState.Visible -> view.showMinimumOrderWarning(minimumOrderDisplayState)
     }

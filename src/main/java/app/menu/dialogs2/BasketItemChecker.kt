@@ -2,7 +2,7 @@ package app.menu.dialogs2
 
 import menu.adapter.BasketListItem
 import androidx.recyclerview.widget.RecyclerView
-import menu.display.DisplayBasketItem
+import menu.display.DisplayBasketItem2 as DisplayBasketItem
 import menu.display.DisplayBrandedCrossSell
 import menu.display.DisplayCrossSell
 

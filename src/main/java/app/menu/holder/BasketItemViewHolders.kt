@@ -32,9 +32,9 @@ import app.ui.common.MenuIcon
 import app.ui.common.setIconText
 import basket.ui.composable.BrandedCrossSell
 import basket.ui.composable.CrossSell
-import basket.ui.composable.basketItemWithStepper
+import basket.ui.composable.BasketItemWithStepper as basketItemWithStepper
 import com.renvalio.menu.model.DisplayDeliveryFees
-import imageprovider.ImageDataSource
+import app.imagedata.ImageDataSource
 import menu.display.DisplayBasketItem2
 import views.hide
 import views.show
@@ -370,7 +370,7 @@ internal sealed class BasketItemViewHolders(view: View) : RecyclerView.ViewHolde
          * Renders one basket line with a quantity stepper in Compose. A count change is reported
          * through onCounterChangeListener.
          */
-        override fun showItem(
+        override fun showBasketLine(
             uiState: BasketItemWithStepperUiState,
             removeListener: () -> Unit,
             onCounterChangeListener: (count: Int) -> Unit,
@@ -417,7 +417,7 @@ internal sealed class BasketItemViewHolders(view: View) : RecyclerView.ViewHolde
                 JetTheme {
                     BrandedCrossSell(
                         uiState,
-                        imageProvider::dishImageUri,
+                        imageProvider::dishImageUrl,
                         clickListener,
                         handleListInteraction
                     )
