@@ -27,15 +27,15 @@ class CreateCyneZaUseCase(
 
         // The cache has already been cleared, so it stays empty even if addItem fails.
         return basketRepository.addItem(
-            restaurantSeoName = param.restaurantSeoName,
+            restaurantName = param.restaurantSeoName,
             menuGroupId = param.menuGroupId,
             serviceType = param.serviceType.rawValue,
-            postcode = param.postcode,
-            location = toLocation(param),
-            productRequests = emptyList(),
-            dealRequests = emptyList(),
-            expectedPrices = emptyList(),
-            substitutions = emptyList(),
+            areaId = param.postcode,
+            geoLocation = toLocation(param),
+            products = emptyList(),
+            deals = emptyList(),
+            addRemoveProducts = emptyList(),
+            addRemoveDeals = emptyList(),
             origin = origin,
             basketMode = BasketMode.GROUP,
         )

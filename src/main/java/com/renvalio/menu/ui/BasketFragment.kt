@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import arch.DefaultObserver
 import app.menu.basket.BasketLinePresenter
-import basketbinders.BasketSummaryPresenter
+import app.menu.basket.BasketSummaryPresenter
 import app.menu.basket.CrossSellItemsPresenter
 import app.menu.basket.CrossSellPresenter
 import app.menu.basket.FeeRowView
@@ -44,7 +44,7 @@ import app.menu.basket2.BasketOwnerView
 import app.menu.basket2.BasketSummaryView
 import app.menu.basket2.BasketSyncPresenter
 import app.menu.basket2.BasketSyncView
-import basketview.BasketViewPresenter
+import app.menu.basket2.BasketSummaryPresenter as BasketViewPresenter
 import app.carousel2.CarouselEventTracker
 import app.checkout.navigation.LegacyCheckoutDestination
 import com.google.android.material.snackbar.Snackbar
@@ -53,7 +53,7 @@ import com.renvalio.analytics.carousel.createTrackingLayoutManager
 import com.renvalio.menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.menu.model.DisplayDeliveryFees
-import com.renvalio.menu.ui.adapter.BasketAdapter
+import menu.adapter.BasketItemAdapter as BasketAdapter
 import menu.adapter.BasketListItem
 import com.renvalio.menu.ui.widget.OnSwitchListener
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
@@ -390,7 +390,7 @@ class BasketFragment :
         // Reorder progress is shown only when the argument is true; missing arguments count as
         // false. The same argument is passed to basketViewBinder on every basket emission.
         if (arguments?.getBoolean(EXTRA_REORDER_PROGRESS) == true) {
-            basketViewBinder.showReorderProgress(this)
+            basketViewBinder.showBasketLoadingState(this)
         }
 
         observeViewModel()
@@ -535,13 +535,13 @@ class BasketFragment :
 
         viewModel.displayBasket.observe(viewLifecycleOwner) { basket ->
             basket?.let { displayBasket ->
-                serviceTypeSwitchBinder.bind(
+                serviceTypeSwitchBinder.bindBasketHeader(
                     requireContext(),
                     binding!!.serviceTypeSwitch,
                     this@BasketFragment,
                     displayBasket
                 )
-                basketViewBinder.bind(
+                basketViewBinder.bindBasketSummary(
                     requireContext(),
                     this@BasketFragment,
                     displayBasket,
@@ -577,7 +577,7 @@ class BasketFragment :
             sections?.firstOrNull()?.let { error ->
                 if (serviceTypeSwitched) {
                     viewModel.displayBasket.value?.let {
-                        serviceTypeSwitchBinder.bind(
+                        serviceTypeSwitchBinder.bindBasketHeader(
                             requireContext(),
                             binding!!.serviceTypeSwitch,
                             this@BasketFragment,
@@ -591,7 +591,7 @@ class BasketFragment :
         }
         viewModel.freeItemEvents.observe(viewLifecycleOwner) { progress ->
             progress?.let {
-                basketProgressViewBinder.bind(this@BasketFragment, it)
+                basketProgressViewBinder.bindBasketSync(this@BasketFragment, it)
             }
         }
         viewModel.analyticsEvents.observe(viewLifecycleOwner) { event ->

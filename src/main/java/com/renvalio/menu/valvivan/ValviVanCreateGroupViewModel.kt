@@ -11,7 +11,7 @@ import app.group.GroupInviteFactory
 import app.cyneza.ValviVanUiModel
 import kotlinx.coroutines.launch
 import result.Result2
-import menu.usecase.CreateCyneZaParams
+import menu.usecase.CreateCyneZa as CreateCyneZaParams
 import menu.usecase.CreateCyneZaUseCase
 
 class ValviVanCreateGroupViewModel(
@@ -20,7 +20,7 @@ class ValviVanCreateGroupViewModel(
     private val createGroupOrderParams: CreateGroupOrderParams,
 ) : ViewModel() {
 
-    interface Factory {
+    interface AssistedFactory {
         fun create(params: CreateGroupOrderParams): ValviVanCreateGroupViewModel
     }
 
@@ -53,9 +53,9 @@ class ValviVanCreateGroupViewModel(
             latitude = createGroupOrderParams.latitude,
             longitude = createGroupOrderParams.longitude
         )
-        when (val result: Result2<Basket, BasketState> = createCyneZaUseCase(params)) {
+        when (val result: Result2<BasketState, Basket?> = createCyneZaUseCase(params)) {
             is Result2.Failure -> {
-                val basketState = result.data
+                val basketState = result.error
                 mutableInvitePending.value = false
             }
             is Result2.Success -> {
@@ -67,10 +67,10 @@ class ValviVanCreateGroupViewModel(
         }
     }
 
-    private fun createUiModel(basket: Basket? = null) = createGroupUiModelFactory.createUiModel(
+    private fun createUiModel(basket: Basket? = null): ValviVanUiModel = createGroupUiModelFactory.createUiModel(
         basket = basket,
-        onLoadingChanged = { setLoading(true) },
-        onInvitePeople = { onInvitePeople() },
+        learnMoreAction = { setLoading(true) },
+        invitePeopleAction = { onInvitePeople() },
     )
 
     fun setLoading(isLoading: Boolean) {
@@ -79,7 +79,7 @@ class ValviVanCreateGroupViewModel(
 
     companion object {
         fun provideFactory(
-            factory: Factory,
+            factory: AssistedFactory,
             createGroupOrderParams: CreateGroupOrderParams,
         ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")

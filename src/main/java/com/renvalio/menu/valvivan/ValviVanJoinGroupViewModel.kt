@@ -17,7 +17,7 @@ import menu.display.DisplayMenu
 import app.events3.GoToMenuEvent
 import app.events3.MenuEvent
 import app.group.JoinRestaurantUiMapper
-import cyneza.AddressDetailChecker
+import app.cyneza.JoinRestaurantUiModel as AddressDetailChecker
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
@@ -68,10 +68,10 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
 
     private fun createMenuUiModel(menu: DisplayMenu?): AddressDetailChecker {
         return valviVanJoinUiModelFactory.createUiModel(
-            viewName = joinGroupOrderParams.groupOrderName,
-            menu = menu,
-            onDismissConfirmationDialog = { setShowDialog(true) },
-            joinAction = ::onJoinGroupAction
+            basketDescription = joinGroupOrderParams.groupOrderName,
+            displayMenu = menu,
+            learnMoreAction = { setShowDialog(true) },
+            joinGroupAction = ::onJoinGroupAction
         )
     }
 
@@ -86,7 +86,7 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
 
                 is Result.Success -> {
                     _joining.value = false
-                    _joinError.value = result.basket
+                    _joinError.value = result.value
                 }
             }
         }

@@ -91,6 +91,8 @@ final class BasketApi {
         if (body.has("Products") && body.get("Products").isJsonArray()) {
             for (JsonElement p : body.getAsJsonArray("Products")) addLine(b, r.get(), p.getAsJsonObject());
         }
+        // A group order basket (BasketMode GROUP) has its group, with the creator as host, from the start.
+        if ("GROUP".equals(Store.str(body, "BasketMode"))) group(b, req);
         store.baskets.put(b.get("id").getAsString(), b);
         return Reply.json(view(b));
     }
@@ -299,8 +301,8 @@ final class BasketApi {
             JsonObject host = new JsonObject();
             host.addProperty("id", Optional.ofNullable(Store.str(b, "userId")).orElse("host"));
             host.addProperty("name", store.userById(Optional.ofNullable(Store.str(b, "userId")).orElse("")).map(u -> u.get("firstName").getAsString()).orElse("Host"));
-            host.addProperty("role", "Host");
-            host.addProperty("status", "Active");
+            host.addProperty("role", "Initiator");
+            host.addProperty("status", "Ordering");
             participants.add(host);
             g.add("participants", participants);
             b.add("group", g);
@@ -321,8 +323,8 @@ final class BasketApi {
                 JsonObject guest = new JsonObject();
                 guest.addProperty("id", user.get().get("id").getAsString());
                 guest.addProperty("name", user.get().get("firstName").getAsString());
-                guest.addProperty("role", "Guest");
-                guest.addProperty("status", "Active");
+                guest.addProperty("role", "Participant");
+                guest.addProperty("status", "Ordering");
                 g.getAsJsonArray("participants").add(guest);
             }
             JsonObject r = restaurantOf(b);
