@@ -4,7 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import databinding.MenuBinding
+import databinding.BasketBinding as MenuBinding
 import design.DesignDimens
 
 internal class ProgressOverlayAnimator(

@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui
 
-import app.util.AccessibilityAnnouncer
-import accessibility.findImageButton
+import app.util.announce
+import app.util.findImageButton
 import analytics.EventLogger
 import analytics.Routes
 import android.content.Context
@@ -33,7 +33,7 @@ import app.menu.basket.CrossSellItemsPresenter
 import app.menu.basket.CrossSellPresenter
 import app.menu.basket.FeeRowView
 import app.menu.basket.PriceSummaryBinder
-import app.menu.dialogs2.BasketChangeDetector
+import app.menu.dialogs2.isBasketChanged
 import app.menu.dialogs2.BasketItemChecker
 import app.menu.dialogs2.MenuDialogs
 import app.menu.dialogs2.ProgressOverlayAnimator
@@ -75,11 +75,11 @@ import app.crashreport.DebugLog
 import menu.R
 import menu.logging.MenuLogger
 import app.navigation.Navigator
-import navresult.ActivityResultLauncherHolder
-import navresult.registerDestinationForResult
+import launcher.ActivityLauncher as ActivityResultLauncherHolder
+import launcher.registerActivityLauncher as registerDestinationForResult
 import app.serp.SerpDestination
 import tracking2.DiscountToggleTracker
-import text.resolve
+import app.text.resolveString as resolve
 import pieview.SnackbarStyling
 import pieview.resolveThemeColor
 import uievents.ActivityResultEvent
@@ -123,8 +123,8 @@ import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
 import viewutils.PhoneCaller
 import viewutils.SpannableBuilder
-import viewutils.hide
-import viewutils.show
+import views.hide
+import views.show
 import javax.inject.Inject
 import design.R as DesignR
 
@@ -462,7 +462,7 @@ class BasketFragment :
         crashLogger.logMessage("onResume", "Global BasketFragment")
 
         val basketScreenTitle = requireContext().getString(R.string.basket_toolbar_title)
-        AccessibilityAnnouncer.announce(this, basketScreenTitle, binding!!.basketToolbar.findImageButton())
+        announce(basketScreenTitle, binding!!.basketToolbar.findImageButton())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -856,7 +856,7 @@ class BasketFragment :
      * This only stops the progress animation; the overlay's visibility is left as is.
      */
     override fun hideBasketTray() {
-        progressAnimator.hide()
+        progressAnimator.hideProgressOverlay()
     }
 
     override fun hideBasketLoading() {
@@ -865,7 +865,7 @@ class BasketFragment :
     }
 
     override fun showSyncing() {
-        progressAnimator.show()
+        progressAnimator.showProgressOverlay()
     }
 
     override fun resetServiceTypeSwitch() {
@@ -882,12 +882,12 @@ class BasketFragment :
      */
     override fun showBasketContent() {
         binding!!.progressOverlay.root.isVisible = true
-        progressAnimator.show()
+        progressAnimator.showProgressOverlay()
     }
 
     override fun showBasketHeader() {
         binding!!.progressOverlay.root.isGone = true
-        progressAnimator.hide()
+        progressAnimator.hideProgressOverlay()
     }
 
     override fun showMinimumOrderWarning(state: VisibilityState.Visible) {
@@ -952,7 +952,7 @@ class BasketFragment :
             // The comparison happens before submitItems, while the adapter still holds the
             // previous list. The scroll waits for the next layout so it lands on the newly
             // submitted rows.
-            if (BasketChangeDetector.isBasketChanged(basketItems, adapter.getItems())) {
+            if (isBasketChanged(basketItems, adapter.getItems())) {
                 recyclerView.doOnNextLayout {
                     recyclerView.scrollToPosition(0)
                 }
