@@ -868,7 +868,7 @@ class BasketFragment :
         progressAnimator.showProgressOverlay()
     }
 
-    override fun resetServiceTypeSwitch() {
+    override fun hideBasketHeader() {
         binding!!.serviceTypeSwitch.reset()
     }
 
@@ -897,7 +897,7 @@ class BasketFragment :
         // logs it again.
         if (!root.isVisible) {
             root.isVisible = true
-            stampCardDiscountToggleAnalytics.trackToggleShown(state.isApplied)
+            stampCardDiscountToggleAnalytics.trackToggleShown(state.isChecked)
         }
 
         context?.let {
@@ -910,7 +910,7 @@ class BasketFragment :
                     .append(it.getString(R.string.stamp_card_discount_toggle_beginning))
                     .append(" ")
                     .appendSpanned(
-                        moneyFormatter.formatPriceWithoutSymbol(state.discount),
+                        moneyFormatter.formatPriceWithoutSymbol(state.discountValue),
                         ForegroundColorSpan(greenColor),
                         StyleSpan(Typeface.BOLD)
                     )
@@ -924,14 +924,14 @@ class BasketFragment :
         // model does not raise StampCardDiscountToggleChangedEvent or log a toggle change. It is
         // reattached afterwards, so only changes the user makes are reported.
         binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.setOnCheckedChangeListener(null)
-        binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.isChecked = state.isApplied
+        binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.isChecked = state.isChecked
         binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.setOnCheckedChangeListener { _, isChecked ->
             viewModel.handleEvent(StampCardDiscountToggleChangedEvent(isChecked = isChecked))
             stampCardDiscountToggleAnalytics.trackToggleChanged(isChecked)
         }
 
         with(binding!!.stampCardDiscountToggleLayout.stampCardDiscountErrorText) {
-            isVisible = state.isErrorVisible
+            isVisible = state.hasError
         }
 
         binding!!.spaceAfterStampCardDiscountToggle.isVisible = true
@@ -972,14 +972,14 @@ class BasketFragment :
         }
     }
 
-    override fun enableBackToMenu() {
+    override fun hideBasketCheckoutPrompt() {
         with(binding!!) {
             disabledStateClickInterceptor.hide()
             backToMenuButton.isEnabled = true
         }
     }
 
-    override fun disableBackToMenu() {
+    override fun showBasketFooter() {
         eventLogger.log(MenuAnalyticsEvents.backToMenuDisabled())
         with(binding!!) {
             disabledStateClickInterceptor.show()
