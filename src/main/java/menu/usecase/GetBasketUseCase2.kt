@@ -19,15 +19,15 @@ class GetBasketUseCase2(
      * failures leave basketData unchanged.
      */
     suspend operator fun invoke(basketData: l0_2<Basket>): Result2<BasketState, Basket> =
-        when (val result = basketRepository.getBasket(basketCache.basketMode)) {
+        when (val result = basketRepository.getBasket(basketCache.getBasketMode())) {
             is Result2.Success -> result.success.also {
-                basketData.p(result.success)
+                basketData.value = result.success
             }.asSuccess()
 
             is Result2.Failure -> result.failure.also {
                 // An expired basket is cleared from the observed data
                 if (result.failure == BasketState.Expired) {
-                    basketData.p(null)
+                    basketData.value = null
                 }
             }.asFailure()
         }
