@@ -1,7 +1,7 @@
 package com.renvalio.menu.ui
 
-import app.util.AccessibilityAnnouncer
-import accessibility.findImageButton
+import app.util.announce
+import app.util.findImageButton
 import analytics.EventLogger
 import analytics.Routes
 import android.content.Context
@@ -28,12 +28,12 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import arch.DefaultObserver
 import app.menu.basket.BasketLinePresenter
-import basketbinders.BasketSummaryPresenter
+import app.menu.basket.BasketSummaryPresenter
 import app.menu.basket.CrossSellItemsPresenter
 import app.menu.basket.CrossSellPresenter
 import app.menu.basket.FeeRowView
 import app.menu.basket.PriceSummaryBinder
-import app.menu.dialogs2.BasketChangeDetector
+import app.menu.dialogs2.isBasketChanged
 import app.menu.dialogs2.BasketItemChecker
 import app.menu.dialogs2.MenuDialogs
 import app.menu.dialogs2.ProgressOverlayAnimator
@@ -44,7 +44,7 @@ import app.menu.basket2.BasketOwnerView
 import app.menu.basket2.BasketSummaryView
 import app.menu.basket2.BasketSyncPresenter
 import app.menu.basket2.BasketSyncView
-import basketview.BasketViewPresenter
+import app.menu.basket2.BasketSummaryPresenter as BasketViewPresenter
 import app.carousel2.CarouselEventTracker
 import app.checkout.navigation.LegacyCheckoutDestination
 import com.google.android.material.snackbar.Snackbar
@@ -53,7 +53,7 @@ import com.renvalio.analytics.carousel.createTrackingLayoutManager
 import com.renvalio.menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.menu.model.DisplayDeliveryFees
-import com.renvalio.menu.ui.adapter.BasketAdapter
+import menu.adapter.BasketItemAdapter as BasketAdapter
 import menu.adapter.BasketListItem
 import com.renvalio.menu.ui.widget.OnSwitchListener
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
@@ -75,11 +75,11 @@ import app.crashreport.DebugLog
 import menu.R
 import menu.logging.MenuLogger
 import app.navigation.Navigator
-import navresult.ActivityResultLauncherHolder
-import navresult.registerDestinationForResult
+import launcher.ActivityLauncher as ActivityResultLauncherHolder
+import launcher.registerActivityLauncher as registerDestinationForResult
 import app.serp.SerpDestination
 import tracking2.DiscountToggleTracker
-import text.resolve
+import app.text.resolveString as resolve
 import pieview.SnackbarStyling
 import pieview.resolveThemeColor
 import uievents.ActivityResultEvent
@@ -123,8 +123,8 @@ import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
 import viewutils.PhoneCaller
 import viewutils.SpannableBuilder
-import viewutils.hide
-import viewutils.show
+import views.hide
+import views.show
 import javax.inject.Inject
 import design.R as DesignR
 
@@ -390,7 +390,7 @@ class BasketFragment :
         // Reorder progress is shown only when the argument is true; missing arguments count as
         // false. The same argument is passed to basketViewBinder on every basket emission.
         if (arguments?.getBoolean(EXTRA_REORDER_PROGRESS) == true) {
-            basketViewBinder.showReorderProgress(this)
+            basketViewBinder.showBasketLoadingState(this)
         }
 
         observeViewModel()
@@ -462,7 +462,7 @@ class BasketFragment :
         crashLogger.logMessage("onResume", "Global BasketFragment")
 
         val basketScreenTitle = requireContext().getString(R.string.basket_toolbar_title)
-        AccessibilityAnnouncer.announce(this, basketScreenTitle, binding!!.basketToolbar.findImageButton())
+        announce(basketScreenTitle, binding!!.basketToolbar.findImageButton())
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -535,13 +535,13 @@ class BasketFragment :
 
         viewModel.displayBasket.observe(viewLifecycleOwner) { basket ->
             basket?.let { displayBasket ->
-                serviceTypeSwitchBinder.bind(
+                serviceTypeSwitchBinder.bindBasketHeader(
                     requireContext(),
                     binding!!.serviceTypeSwitch,
                     this@BasketFragment,
                     displayBasket
                 )
-                basketViewBinder.bind(
+                basketViewBinder.bindBasketSummary(
                     requireContext(),
                     this@BasketFragment,
                     displayBasket,
@@ -577,7 +577,7 @@ class BasketFragment :
             sections?.firstOrNull()?.let { error ->
                 if (serviceTypeSwitched) {
                     viewModel.displayBasket.value?.let {
-                        serviceTypeSwitchBinder.bind(
+                        serviceTypeSwitchBinder.bindBasketHeader(
                             requireContext(),
                             binding!!.serviceTypeSwitch,
                             this@BasketFragment,
@@ -591,7 +591,7 @@ class BasketFragment :
         }
         viewModel.freeItemEvents.observe(viewLifecycleOwner) { progress ->
             progress?.let {
-                basketProgressViewBinder.bind(this@BasketFragment, it)
+                basketProgressViewBinder.bindBasketSync(this@BasketFragment, it)
             }
         }
         viewModel.analyticsEvents.observe(viewLifecycleOwner) { event ->
@@ -856,7 +856,7 @@ class BasketFragment :
      * This only stops the progress animation; the overlay's visibility is left as is.
      */
     override fun hideBasketTray() {
-        progressAnimator.hide()
+        progressAnimator.hideProgressOverlay()
     }
 
     override fun hideBasketLoading() {
@@ -865,10 +865,10 @@ class BasketFragment :
     }
 
     override fun showSyncing() {
-        progressAnimator.show()
+        progressAnimator.showProgressOverlay()
     }
 
-    override fun resetServiceTypeSwitch() {
+    override fun hideBasketHeader() {
         binding!!.serviceTypeSwitch.reset()
     }
 
@@ -882,12 +882,12 @@ class BasketFragment :
      */
     override fun showBasketContent() {
         binding!!.progressOverlay.root.isVisible = true
-        progressAnimator.show()
+        progressAnimator.showProgressOverlay()
     }
 
     override fun showBasketHeader() {
         binding!!.progressOverlay.root.isGone = true
-        progressAnimator.hide()
+        progressAnimator.hideProgressOverlay()
     }
 
     override fun showMinimumOrderWarning(state: VisibilityState.Visible) {
@@ -897,7 +897,7 @@ class BasketFragment :
         // logs it again.
         if (!root.isVisible) {
             root.isVisible = true
-            stampCardDiscountToggleAnalytics.trackToggleShown(state.isApplied)
+            stampCardDiscountToggleAnalytics.trackToggleShown(state.isChecked)
         }
 
         context?.let {
@@ -910,7 +910,7 @@ class BasketFragment :
                     .append(it.getString(R.string.stamp_card_discount_toggle_beginning))
                     .append(" ")
                     .appendSpanned(
-                        moneyFormatter.formatPriceWithoutSymbol(state.discount),
+                        moneyFormatter.formatPriceWithoutSymbol(state.discountValue),
                         ForegroundColorSpan(greenColor),
                         StyleSpan(Typeface.BOLD)
                     )
@@ -924,14 +924,14 @@ class BasketFragment :
         // model does not raise StampCardDiscountToggleChangedEvent or log a toggle change. It is
         // reattached afterwards, so only changes the user makes are reported.
         binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.setOnCheckedChangeListener(null)
-        binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.isChecked = state.isApplied
+        binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.isChecked = state.isChecked
         binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.setOnCheckedChangeListener { _, isChecked ->
             viewModel.handleEvent(StampCardDiscountToggleChangedEvent(isChecked = isChecked))
             stampCardDiscountToggleAnalytics.trackToggleChanged(isChecked)
         }
 
         with(binding!!.stampCardDiscountToggleLayout.stampCardDiscountErrorText) {
-            isVisible = state.isErrorVisible
+            isVisible = state.hasError
         }
 
         binding!!.spaceAfterStampCardDiscountToggle.isVisible = true
@@ -952,7 +952,7 @@ class BasketFragment :
             // The comparison happens before submitItems, while the adapter still holds the
             // previous list. The scroll waits for the next layout so it lands on the newly
             // submitted rows.
-            if (BasketChangeDetector.isBasketChanged(basketItems, adapter.getItems())) {
+            if (isBasketChanged(basketItems, adapter.getItems())) {
                 recyclerView.doOnNextLayout {
                     recyclerView.scrollToPosition(0)
                 }
@@ -972,14 +972,14 @@ class BasketFragment :
         }
     }
 
-    override fun enableBackToMenu() {
+    override fun hideBasketCheckoutPrompt() {
         with(binding!!) {
             disabledStateClickInterceptor.hide()
             backToMenuButton.isEnabled = true
         }
     }
 
-    override fun disableBackToMenu() {
+    override fun showBasketFooter() {
         eventLogger.log(MenuAnalyticsEvents.backToMenuDisabled())
         with(binding!!) {
             disabledStateClickInterceptor.show()
