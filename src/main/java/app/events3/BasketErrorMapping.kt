@@ -5,9 +5,9 @@ import app.basket5.BasketError
 /**
  * Convert the BasketError type to the corresponding "SyncState".
  */
-fun toSyncState(basketError: BasketError): SyncState {
+fun BasketError.toSyncState(): SyncState {
     // Only an expired basket fails sync; any other error just pauses it.
-    return when (basketError) {
+    return when (this) {
         BasketError.Expired -> SyncState.SyncFailed
         else -> SyncState.SyncPaused
     }

@@ -35,11 +35,11 @@ class FreeItemUiHandler(
     private fun handleSuccess(viewData: DataFromMenuViewModel): Unit = with(viewData) {
         // Dismissed is sent before the basket lookup, so it happens even when no basket or basket
         // id exists.
-        menuFreeItemUiStateData.p(SingleLiveEvent(FreeItemUiState.Dismissed))
+        menuFreeItemUiStateData.setValue(SingleLiveEvent(FreeItemUiState.Dismissed))
 
         // State is saved only when a basket with an id is present. Tracking below still runs when
         // the basket or its id is null.
-        displayBasketMediator.f()?.second?.basketId?.let { basketId ->
+        displayBasketMediator.getValue()?.second?.basketId?.let { basketId ->
             saveFreeItemStateAndBasketId.save(
                     basketId,
                     menuFreeItemUiEvent.state
@@ -47,7 +47,7 @@ class FreeItemUiHandler(
         }
 
         // Tracking
-        displayBasketMediator.f()?.let { (domainMenu, basketWithCompleteItems) ->
+        displayBasketMediator.getValue()?.let { (domainMenu, basketWithCompleteItems) ->
             freeItemTracker.trackFreeItemPromotion(
                     menuFreeItemUiEvent.selectedFreeItems,
                     domainMenu.menuVersion,
@@ -75,10 +75,10 @@ class FreeItemUiHandler(
             displayItemSelectorUiEvent: FreeItemOutcome.Declined
     ): Unit = with(viewData) {
         // Dismissed is sent first, so the UI closes even when the lookup below yields nothing.
-        menuFreeItemUiStateData.p(SingleLiveEvent(FreeItemUiState.Dismissed))
+        menuFreeItemUiStateData.setValue(SingleLiveEvent(FreeItemUiState.Dismissed))
         // Only the menu and basket are destructured from the Triple, and the item list is ignored.
         // A null result skips saving, tracking and logging.
-        displayBasketMediator.f()?.let { (domainMenu, basketWithCompleteItems) ->
+        displayBasketMediator.getValue()?.let { (domainMenu, basketWithCompleteItems) ->
             if (basketWithCompleteItems != null) {
                 // A basket without an id is still tracked and logged, but its state is not saved.
                 basketWithCompleteItems.basketId?.let {

@@ -33,10 +33,10 @@ class StampCardDiscountToggleInvertUseCase(
          * Sync state brackets the request: started before the repository call, idle after either
          * result.
          */
-        syncData.p(SyncState.SyncStarted())
+        syncData.setValue(SyncState.SyncStarted())
 
         when (val result = stampCardDiscountToggleRepository.toggleStampCardDiscount(basketId, newState)) {
-            is Result2.Success -> basketData.p(result.value)
+            is Result2.Success -> basketData.setValue(result.value)
             is Result2.Failure -> {
                 // On failure the basket data is left as it was. Only the display toggle is set
                 // back to the opposite of newState and marked with an error.
@@ -50,7 +50,7 @@ class StampCardDiscountToggleInvertUseCase(
             }
         }
 
-        syncData.p(SyncState.SyncIdle)
+        syncData.setValue(SyncState.SyncIdle)
     }
 
     private fun updateDisplayBasket(
@@ -62,7 +62,7 @@ class StampCardDiscountToggleInvertUseCase(
         // is.
         val stampCardDiscount = basket.summary.stampCardDiscountToggleState as? VisibilityState.Visible ?: return
 
-        displayBasketData.p(
+        displayBasketData.setValue(
             basket.copy(
                 summary = basket.summary.copy(
                     stampCardDiscountToggleState = mutate(stampCardDiscount)

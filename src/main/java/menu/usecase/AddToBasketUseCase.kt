@@ -73,8 +73,8 @@ class AddToBasketUseCase(
             is Result2.Success -> {
                 val basket = result.value
                 // Sync goes idle before the new basket is published.
-                syncData.p(SyncState.SyncIdle)
-                basketData.p(basket)
+                syncData.setValue(SyncState.SyncIdle)
+                basketData.setValue(basket)
                 ResultFactory.success(basket)
             }
             is Result2.Failure -> {
@@ -82,9 +82,9 @@ class AddToBasketUseCase(
                 // Only an Expired failure clears the stored basket. Other failures keep the
                 // current basket and report the state through syncData.
                 if (state == BasketState.Expired) {
-                    basketData.p(null)
+                    basketData.setValue(null)
                 }
-                syncData.p(state.toSyncState())
+                syncData.setValue(state.toSyncState())
                 ResultFactory.failure(state)
             }
         }
@@ -106,7 +106,7 @@ class AddToBasketUseCase(
         val addDeals = mutableListOf<AddDeal>()
 
         val undoAction = if (undoing) UndoAction.UNDOING else UndoAction.OTHER
-        syncData.p(SyncState.SyncStarted(undoAction))
+        syncData.setValue(SyncState.SyncStarted(undoAction))
 
         // Products and deals are split into separate lists, keeping their order within each kind.
         // An empty basketChanges still makes the repository call with empty lists.

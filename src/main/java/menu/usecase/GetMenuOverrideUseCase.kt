@@ -51,7 +51,7 @@ class GetMenuOverrideUseCase(
             is Result2.Failure -> {
                 // The basket status is set before the failure is returned, so observers see the
                 // error even if the caller ignores the outcome.
-                params.analyticsViewExtrasStateData.p(BasketStatus.MENU_OVERRIDE_ERROR)
+                params.analyticsViewExtrasStateData.setValue(BasketStatus.MENU_OVERRIDE_ERROR)
                 ResultFactory.failure(Unit)
             }
         }

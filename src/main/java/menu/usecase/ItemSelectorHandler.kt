@@ -90,8 +90,8 @@ class ItemSelectorHandler(
         val basketSync = display.basketSync
         // A sync that is already in progress is left as it is. Any other state becomes
         // SyncCompleted before the selector opens.
-        if (basketSync.f() !is SyncState.SyncStarted) {
-            basketSync.p(SyncState.SyncCompleted)
+        if (basketSync.getValue() !is SyncState.SyncStarted) {
+            basketSync.setValue(SyncState.SyncCompleted)
         }
         crashLogger.logMessage("Crumbs", "ItemSelector for item: $itemId")
         // The outcome type picks the mapper. DefaultOutcome maps from the basket and category
@@ -143,8 +143,8 @@ class ItemSelectorHandler(
 
                 // The item data is posted before the navigation event, and each is wrapped in a
                 // new SingleLiveEvent.
-                display.itemSelectorItemData.p(liveDataValue)
-                display.navigationEvent.p(
+                display.itemSelectorItemData.setValue(liveDataValue)
+                display.navigationEvent.setValue(
                     SingleLiveEvent(
                         GoToItemSelectorScreenEvent(
                             isComplexItem = item.isComplex,

@@ -35,7 +35,7 @@ class SwitchServiceTypeUseCase(
         basketData: l0_2<Basket?>,
         syncData: n0_2<SyncState>
     ): Result2<BasketState, Basket?> {
-        syncData.p(SyncState.SyncStarted(UndoAction.SWITCH_SERVICE))
+        syncData.setValue(SyncState.SyncStarted(UndoAction.SWITCH_SERVICE))
         val serviceType = switchServiceType.serviceType.rawValue
         val areaId = switchServiceType.areaId
         val geoLocation = geoLocationMapper.map(
@@ -49,8 +49,8 @@ class SwitchServiceTypeUseCase(
         return when (val result = basketRepository.switchServiceType(serviceType, areaId, geoLocation, basketMode)) {
             is Result2.Success -> {
                 val basket = result.value
-                syncData.p(SyncState.SyncIdle)
-                basketData.p(basket)
+                syncData.setValue(SyncState.SyncIdle)
+                basketData.setValue(basket)
                 ResultFactory.success(basket)
             }
 
@@ -60,10 +60,10 @@ class SwitchServiceTypeUseCase(
                 // Only an Expired failure sets the basket to null; any other failure leaves
                 // basketData alone and only changes the sync state.
                 if (state == BasketState.Expired) {
-                    basketData.p(null)
+                    basketData.setValue(null)
                 }
 
-                syncData.p(state.toSyncState())
+                syncData.setValue(state.toSyncState())
 
                 ResultFactory.failure(state)
             }

@@ -34,7 +34,7 @@ class UpdateBasketUseCase(
     ): Result2<BasketState, Basket?> {
         // Sync is marked started before mapping and the repository call, so every branch below
         // must end by setting a new sync state.
-        syncData.p(SyncState.SyncStarted())
+        syncData.setValue(SyncState.SyncStarted())
 
         return when (basketChanges) {
             is BasketItem.Product2 -> updateItems(
@@ -70,8 +70,8 @@ class UpdateBasketUseCase(
 
                 // Here the basket is set before sync goes idle, the reverse of the order in
                 // SwitchServiceTypeUseCase.
-                basketData.p(basket)
-                syncData.p(SyncState.SyncIdle)
+                basketData.setValue(basket)
+                syncData.setValue(SyncState.SyncIdle)
 
                 ResultFactory.success(basket)
             }
@@ -82,12 +82,12 @@ class UpdateBasketUseCase(
                 // Expired takes precedence over resumeBasket; without resumeBasket, a non-expired
                 // failure leaves basketData as it is.
                 if (state is BasketState.Expired) {
-                    basketData.p(null)
+                    basketData.setValue(null)
                 } else if (resumeBasket) {
-                    basketData.p(basketData.f())
+                    basketData.setValue(basketData.getValue())
                 }
 
-                syncData.p(state.toSyncState())
+                syncData.setValue(state.toSyncState())
 
                 ResultFactory.failure(state)
             }

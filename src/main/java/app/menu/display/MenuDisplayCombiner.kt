@@ -508,7 +508,7 @@ class MenuDisplayCombiner(
 
                 // Nothing is emitted until a menu has arrived and the readiness check passes, so a
                 // partial state never replaces an earlier complete menu.
-                result.p(displayMenu)
+                result.setValue(displayMenu)
             }
         }
     }

@@ -43,33 +43,33 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
         // prompts and checkout alike. The event carries the amount still missing, for example
         // 2.50.
         when {
-            hasPositiveTotal(params) -> params.snackBarEvent.p(SingleLiveEvent(MinimumOrderValueNotMetEvent(getTotalPrice(params))))
-            requiresBasketVerification(params) -> params.snackBarEvent.p(SingleLiveEvent(ConfirmCheckoutEvent))
+            hasPositiveTotal(params) -> params.snackBarEvent.setValue(SingleLiveEvent(MinimumOrderValueNotMetEvent(getTotalPrice(params))))
+            requiresBasketVerification(params) -> params.snackBarEvent.setValue(SingleLiveEvent(ConfirmCheckoutEvent))
             // This popup needs no allergen interaction and is checked ahead of the allergen
             // branches, so for a matching restaurant on BackToMenuEvent it wins over them.
-            isMcDonaldsPopup(params) -> params.navigationEvent.p(SingleLiveEvent(ViewMenuNavigationEvent))
+            isMcDonaldsPopup(params) -> params.navigationEvent.setValue(SingleLiveEvent(ViewMenuNavigationEvent))
             isStarbucksAllergens(params) ->
-                params.navigationEvent.p(SingleLiveEvent(GoToAllergenReminderScreenEvent(MenuBrand.STARBUCKS,
+                params.navigationEvent.setValue(SingleLiveEvent(GoToAllergenReminderScreenEvent(MenuBrand.STARBUCKS,
                     params.domainMenu.serviceType,
                     params.domainMenu.restaurantPhoneNumber,
                     params.domainMenu.allergenUrl)))
             isFiveGuysAllergens(params) ->
-                params.navigationEvent.p(SingleLiveEvent(GoToAllergenAndNutritionReminderScreenEvent(RestaurantChain.FIVE_GUYS,
+                params.navigationEvent.setValue(SingleLiveEvent(GoToAllergenAndNutritionReminderScreenEvent(RestaurantChain.FIVE_GUYS,
                     params.domainMenu.restaurantPhoneNumber,
                     params.domainMenu.allergenUrl)))
             // This generic check holds whenever either brand check above holds, so it must stay
             // below them or the brand screens are never reached.
             isAllergenDialogRequired(params) ->
-                params.navigationEvent.p(SingleLiveEvent(GoToAllergenReminderScreenEvent(MenuBrand.DEFAULT,
+                params.navigationEvent.setValue(SingleLiveEvent(GoToAllergenReminderScreenEvent(MenuBrand.DEFAULT,
                     params.domainMenu.serviceType,
                     params.domainMenu.restaurantPhoneNumber,
                     params.domainMenu.allergenUrl)))
             // Reached only when no allergen screen applies, so an alcohol basket going back to the
             // menu after allergen interaction sees the allergen screen instead.
-            isAgeVerificationRequired(params) -> params.navigationEvent.p(SingleLiveEvent(ViewAllergenNavigationEvent))
+            isAgeVerificationRequired(params) -> params.navigationEvent.setValue(SingleLiveEvent(ViewAllergenNavigationEvent))
             isCheckoutRequired(params) -> dispatchCheckoutData(params)
             // Only a group order whose event is not ConfirmValviVanCheckout gets here.
-            params is NavigationParams.GroupOrder -> params.valviVanPromptEvent.p(SingleLiveEvent(EventSink.DefaultImpl()))
+            params is NavigationParams.GroupOrder -> params.valviVanPromptEvent.setValue(SingleLiveEvent(EventSink.DefaultImpl()))
         }
     }
 
@@ -122,7 +122,7 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
             params.hasMenuOpenedFromReferralCampaign,
             params.menuOverrideData
         )
-        params.navigationEvent.p(SingleLiveEvent(GoToCheckoutWithDataEvent(checkoutData)))
+        params.navigationEvent.setValue(SingleLiveEvent(GoToCheckoutWithDataEvent(checkoutData)))
     }
 
     /**
