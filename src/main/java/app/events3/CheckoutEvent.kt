@@ -1,6 +1,7 @@
 package app.events3
 
 /**
- * Events on the way from the basket to checkout.
+ * The basket's snackbar and prompt events (ConfirmCheckoutEvent beside MinimumOrderValueNotMetEvent,
+ * DismissEvent and OpenLoginEvent) are one sealed type under two names.
  */
-sealed class CheckoutEvent
+typealias CheckoutEvent = PromptEvent

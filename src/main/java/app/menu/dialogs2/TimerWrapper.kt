@@ -12,6 +12,6 @@ class TimerWrapper(private val performanceLogger: PerformanceLogger) {
         val result = block()
         val duration = System.currentTimeMillis() - startTime
         performanceLogger.stop2(name, (result.extras ?: emptyMap()) + ("Duration" to duration.toString()))
-        return result.blockResult
+        return result.data
     }
 }

@@ -39,7 +39,7 @@ import app.crosssell.DisplayItemMapper
 import app.menu.basket.mapper.dishVariationsOf
 import app.menu.category.CategoryListEvent
 import app.menu.category.CategoryNavigationEvent
-import app.menu.data.ItemType
+import menu.data.VariationType2 as ItemType
 import menu.data.OfferNotifications as MenuExtras
 import menu.data.MenuOverride
 import deeplink.DeepLinkRestaurantVisitedUseCase
@@ -72,7 +72,7 @@ import app.menu.domain.DomainItem as MenuItem
 import app.menu.domain.ItemAndCategoryOfferMessages as MenuOptions
 import app.menu.domain.OfflineStatus
 import app.menu.domain.ServiceType
-import app.menu.domain.ServiceTypeRequirement
+import app.menu.domain.DeliveryPreference as ServiceTypeRequirement
 import app.menu.domain.BasketProduct as SimpleProductDetails
 import app.events3.AddAllFavouritesClickedEvent
 import app.events3.AddAllFavouritesEvent
@@ -121,8 +121,8 @@ import app.events3.EventSink as GroupCheckoutEvent
 import app.events3.HideBannerEvent
 import app.menu.event.IncompleteItemEvent
 import app.events3.ItemActionsEvent
-import app.menu.event.ItemRemoved
-import app.menu.event.ItemSwipedRemoved
+import app.events3.ItemRemoved
+import app.events3.ItemSwipedRemoved
 import app.events3.ItemSelectorOpenEvent as ItemViewedEvent
 import app.events3.LeaveGroupOrderEvent
 import app.events3.LoginClickedEvent
