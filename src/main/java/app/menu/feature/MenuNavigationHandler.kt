@@ -91,7 +91,7 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
 
     private fun isAllergenDialogRequired(params: NavigationParams) = params.hasInteractedWithAllergenDialogs && params.event == BackToMenuEvent
 
-    private fun requiresBasketVerification(params: NavigationParams) = params.displayBasket.summary.requiresVerification
+    private fun requiresBasketVerification(params: NavigationParams) = params.displayBasket.summary.requiresMealItem
 
     private fun isAgeVerificationRequired(params: NavigationParams) =
         featureFlagManager.isEnabled(FeatureFlag.MENU_AGE_VERIFICATION_PROMPT) && params.displayBasket.hasAlcohol &&
@@ -104,13 +104,13 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
      * A positive value means the basket is still short of the minimum order. Zero or less lets the
      * remaining checks run.
      */
-    private fun hasPositiveTotal(params: NavigationParams) = params.displayBasket.summary.amountToMinimumOrder > 0
+    private fun hasPositiveTotal(params: NavigationParams) = params.displayBasket.summary.spendMore > 0
 
     /**
      * Returns the amount still needed to reach the minimum order, which is the value
      * MinimumOrderValueNotMetEvent receives.
      */
-    private fun getTotalPrice(params: NavigationParams) = params.displayBasket.summary.amountToMinimumOrder
+    private fun getTotalPrice(params: NavigationParams) = params.displayBasket.summary.spendMore
 
     /**
      * Checkout data is built only here, after every blocking prompt above has been ruled out.
