@@ -10,7 +10,13 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -24,12 +30,16 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.bottomsheet.CollectionUiModel
+import app.bottomsheet.ModalType
+import app.bottomsheet.OrderDetailsDialogUiModel
 import app.bottomsheet.OrderDetailsBodySuccessUiModel
 import app.bottomsheet.OrderDetailsHeaderSuccessUiModel
 import app.bottomsheet.OrderDetailsUiState
 import app.bottomsheet.OrderStatusUiModel
+import app.bottomsheet.PostOrderActionsUiModel
 import app.bottomsheet.ReceiptUiModel
 import app.dialogs.JetPrimaryButton as PrimaryButton
+import app.dialogs.JetSecondaryButton as SecondaryButton
 import app.dropdown.Size2 as ButtonSize
 import app.orders.navigation2.OrderDetailsViewModel
 import app.orders.navigation2.OrderDetailsViewModel.OrderDetailsViewModelFactory
@@ -37,6 +47,8 @@ import app.theme.JetTheme
 import app.theme.size
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
+import orderdetails.composable.OrderReviewContent
+import orderdetails.composable.ReviewFormBottomSheetContent
 import orderhistory.composable.RBTLoadingScreen
 import orderreceipt.ReceiptOrderItemList
 import viewmodel.ViewModelFactory
@@ -46,8 +58,10 @@ import viewmodel.ViewModelFactory
  * receipt overview from the order's own view model (keyed by [orderId]), the receipt opening
  * through [onNavigateToReceipt]. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
  * list (compact window), else to [onBackPressedIfNotHistoryShown]. The confirmation screen shows
- * [postOrderOfferContent] under the order.
+ * [postOrderOfferContent] under the order. A finished order offers its review and reorder
+ * actions; the review form opens in a bottom sheet, and a sent review is thanked in a dialog.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun orderDetailsScreen(
     orderId: String,
@@ -81,7 +95,38 @@ fun orderDetailsScreen(
     val isLoading by viewModel.loadingState
     val header by viewModel.orderDetailsHeaderSuccessLiveData.observeAsState()
     val body by viewModel.orderDetailsBodySuccessLiveData.observeAsState()
+    val reviewForm by viewModel.reviewFormLiveDataValue.observeAsState()
+    val modalType by viewModel.bottomSheet
+    val dialog by viewModel.dialog
 
+    // The view model's modal type alone drives the sheet; however the sheet is hidden (a swipe,
+    // a scrim tap, back), the view model hears it was dismissed.
+    val sheetState = rememberModalBottomSheetState(
+        initialValue = ModalBottomSheetValue.Hidden,
+        skipHalfExpanded = true,
+    )
+    LaunchedEffect(modalType) {
+        if (modalType == ModalType.OrderReviewForm) sheetState.show() else sheetState.hide()
+    }
+    LaunchedEffect(sheetState.isVisible) {
+        if (!sheetState.isVisible && modalType == ModalType.OrderReviewForm) viewModel.dismissBottomSheetModal()
+    }
+    BackHandler(enabled = sheetState.isVisible, onBack = viewModel::dismissBottomSheetModal)
+
+    dialog?.let { OrderDetailsDialog(it, onDismiss = { viewModel.showDialog(null) }) }
+
+    ModalBottomSheetLayout(
+        sheetContent = {
+            // The sheet needs some content even while hidden.
+            Box(Modifier.fillMaxWidth().padding(1.dp)) {
+                reviewForm?.takeIf { modalType == ModalType.OrderReviewForm }?.let {
+                    ReviewFormBottomSheetContent(it, onSubmitAction = viewModel::dismissBottomSheetModal)
+                }
+            }
+        },
+        sheetState = sheetState,
+        sheetBackgroundColor = JetTheme.colors.background,
+    ) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -103,6 +148,28 @@ fun orderDetailsScreen(
             RBTLoadingScreen(Modifier.align(Alignment.TopCenter))
         }
     }
+    }
+}
+
+/**
+ * A dialog of the order details, such as the thanks for a review; its action closes it.
+ */
+@Composable
+private fun OrderDetailsDialog(dialog: OrderDetailsDialogUiModel, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(dialog.title)) },
+        text = { Text(stringResource(dialog.body)) },
+        confirmButton = {
+            TextButton(
+                onClick = dialog.action.action,
+                modifier = Modifier.testTag("order_details_dialog_action"),
+            ) {
+                Text(stringResource(dialog.action.label))
+            }
+        },
+        modifier = Modifier.testTag("order_details_dialog"),
+    )
 }
 
 @Composable
@@ -157,6 +224,12 @@ private fun OrderDetailsContent(
         val receipt = body?.receiptOverviewUiModel
         if (receipt is ReceiptUiModel.ReceiptOverviewUiModel) {
             item { ReceiptOverviewSection(receipt, onNavigateToReceipt) }
+        }
+        body?.orderReviewUiModel?.let { review ->
+            item { OrderReviewContent(review, Modifier.testTag("order_details_review")) }
+        }
+        body?.postOrderActionsUiModel?.let { actions ->
+            item { PostOrderActionsSection(actions) }
         }
         if (showPostOrderOffer) {
             item { postOrderOfferContent() }
@@ -233,6 +306,40 @@ private fun OrderAddressSection(address: CollectionUiModel) {
         )
         lines.forEach { line ->
             Text(text = line, color = JetTheme.colors.contentDefault, style = JetTheme.typography.body)
+        }
+    }
+}
+
+/**
+ * What can be done with a finished order (leave a review, reorder, try elsewhere): the first
+ * action as the primary button, the others as secondary ones.
+ */
+@Composable
+private fun PostOrderActionsSection(actions: PostOrderActionsUiModel) {
+    val context = LocalContext.current
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(JetTheme.spacing.large.size)
+            .testTag("order_details_actions"),
+        verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.small.size),
+    ) {
+        actions.postOrderActions.forEach { action ->
+            val text = stringResource(action.label)
+            when (action) {
+                is PostOrderActionsUiModel.PostOrderAction.PrimaryAction -> PrimaryButton(
+                    onClick = { action.action(context) },
+                    buttonSize = ButtonSize.MEDIUM,
+                    modifier = Modifier.fillMaxWidth().testTag("order_details_action"),
+                    text = text,
+                )
+                is PostOrderActionsUiModel.PostOrderAction.SecondaryAction -> SecondaryButton(
+                    onClick = { action.action(context) },
+                    buttonSize = ButtonSize.MEDIUM,
+                    modifier = Modifier.fillMaxWidth().testTag("order_details_action"),
+                    text = text,
+                )
+            }
         }
     }
 }

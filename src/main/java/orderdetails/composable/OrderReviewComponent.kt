@@ -24,8 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.material.Text
 import orders.R
 import app.dialogs.RatingsConfig
-import ratings.JetRatingBar
+import app.dialogs.JetRatingBar
 import app.theme.JetTheme
+import app.theme.size
 import app.bottomsheet.OrderReviewUiModel
 
 @Composable
@@ -43,10 +44,10 @@ fun OrderReviewContent(
                 .background(colors.background)
                 .fillMaxWidth()
                 .padding(
-                    start = JetTheme.dimens.medium.size,
-                    top = if (highlighted) JetTheme.dimens.large.size else JetTheme.dimens.small.size,
-                    end = JetTheme.dimens.medium.size,
-                    bottom = JetTheme.dimens.large.size
+                    start = JetTheme.spacing.medium.size,
+                    top = if (highlighted) JetTheme.spacing.large.size else JetTheme.spacing.small.size,
+                    end = JetTheme.spacing.medium.size,
+                    bottom = JetTheme.spacing.large.size
                 ),
         verticalArrangement = Arrangement.spacedBy(8.dp)
     ) {

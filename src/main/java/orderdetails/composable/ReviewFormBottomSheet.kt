@@ -51,6 +51,7 @@ import app.dialogs.RatingStep
 import app.dialogs.RatingsConfig
 import app.textfield.TextFieldSize
 import app.theme.AppTheme
+import app.theme.size
 import kotlinx.collections.immutable.toImmutableList
 import orders.R
 
@@ -107,8 +108,8 @@ fun ReviewFormBottomSheetContent(
             // EARLY are all the DeliveryTiming values. This shows the range dropdown only after
             // LATE or EARLY is picked.
             showDeliveryTimingSelector && defaultTimeRangeSelectorVisibility &&
-                uiModelMutableState.value.deliveryTiming != ReviewFormUiModel.DeliveryTiming.NO_OP &&
-                uiModelMutableState.value.deliveryTiming != ReviewFormUiModel.DeliveryTiming.ON_TIME
+                uiModelMutableState.value.orderDeliveryTiming != ReviewFormUiModel.OrderDeliveryTiming.NO_OP &&
+                uiModelMutableState.value.orderDeliveryTiming != ReviewFormUiModel.OrderDeliveryTiming.ON_TIME
         }
     }
 
@@ -129,10 +130,10 @@ fun ReviewFormBottomSheetContent(
     Box(modifier = modifier) {
         BottomSheetWithTitle(
             title = stringResource(R.string.orders_review_order_title),
-            onDismiss = onSubmitAction,
+            onCloseClicked = onSubmitAction,
             modifier = Modifier
                 .padding(
-                    top = AppTheme.spacing.small.value,
+                    top = AppTheme.spacing.small.size,
                     bottom = bottomSheetBottomContentPaddingValuesMutableState.value
                 )
                 .fillMaxWidth()
@@ -149,12 +150,12 @@ fun ReviewFormBottomSheetContent(
                 }
                 if (showDeliveryTimingSelector) {
                     deliveryTimingSelector(uiModelMutableState.value) {
-                        uiModelMutableState.value = uiModelMutableState.value.copy(deliveryTiming = it)
+                        uiModelMutableState.value = uiModelMutableState.value.copy(orderDeliveryTiming = it)
                     }
                 }
                 if (showDefaultTimeRangeSelector) {
                     defaultTimeRangeSelector(uiModelMutableState.value) {
-                        uiModelMutableState.value = uiModelMutableState.value.copy(orderDeliveryTiming = it)
+                        uiModelMutableState.value = uiModelMutableState.value.copy(defaultDeliveryTime = it)
                     }
                 }
                 if (marketplaceTimeSelectorVisibility) {
@@ -163,7 +164,7 @@ fun ReviewFormBottomSheetContent(
                     }
                 }
                 commentsField(uiModelMutableState.value) {
-                    uiModelMutableState.value = uiModelMutableState.value.copy(consumerComment = it)
+                    uiModelMutableState.value = uiModelMutableState.value.copy(comments = it)
                 }
             }
         )
@@ -189,8 +190,8 @@ fun ReviewFormBottomSheetContent(
                     bottomSheetBottomContentPaddingValuesMutableState.value =
                         with(density) { it.size.height.toDp() }
                 }
-                .padding(AppTheme.spacing.large.value),
-            onSubmit = uiModelMutableState.value.onSubmit,
+                .padding(AppTheme.spacing.large.size),
+            onSubmit = { uiModelMutableState.value.let { it.onFormValueChanged(it); it.onSubmitAction() } },
         )
     }
 }
@@ -213,9 +214,9 @@ private fun Footer(
             state = when {
                 // Loading wins over enabled, so the button shows progress even when the ratings
                 // would allow submitting.
-                isInProgress -> ComponentState.LoadingState()
-                enabled -> ComponentState.EnabledState
-                else -> ComponentState.DisabledState
+                isInProgress -> ComponentState.Loading()
+                enabled -> ComponentState.Enabled
+                else -> ComponentState.Disabled
             },
             onClick = onSubmit,
         )
@@ -224,25 +225,25 @@ private fun Footer(
 
 @Composable
 private fun DefaultTimeRangeSelector(
-    selected: ReviewFormUiModel.OrderDeliveryTiming,
-    deliveryTiming: ReviewFormUiModel.DeliveryTiming,
+    selected: ReviewFormUiModel.DefaultDeliveryTime,
+    deliveryTiming: ReviewFormUiModel.OrderDeliveryTiming,
     enabled: Boolean,
     modifier: Modifier = Modifier,
-    onSelected: (ReviewFormUiModel.OrderDeliveryTiming) -> Unit = {},
+    onSelected: (ReviewFormUiModel.DefaultDeliveryTime) -> Unit = {},
 ) {
     val title = when (deliveryTiming) {
-        ReviewFormUiModel.DeliveryTiming.LATE -> stringResource(
+        ReviewFormUiModel.OrderDeliveryTiming.LATE -> stringResource(
             R.string.orders_submit_review_sorry_to_hear_that,
             stringResource(R.string.orders_review_order_how_late_was_it)
         )
         // This branch is reached only for LATE or EARLY. NO_OP and ON_TIME keep the dropdown
         // hidden, so the empty title is never shown.
-        ReviewFormUiModel.DeliveryTiming.EARLY -> stringResource(R.string.orders_review_order_how_early_was_it)
-        ReviewFormUiModel.DeliveryTiming.NO_OP,
-        ReviewFormUiModel.DeliveryTiming.ON_TIME -> ""
+        ReviewFormUiModel.OrderDeliveryTiming.EARLY -> stringResource(R.string.orders_review_order_how_early_was_it)
+        ReviewFormUiModel.OrderDeliveryTiming.NO_OP,
+        ReviewFormUiModel.OrderDeliveryTiming.ON_TIME -> ""
     }
 
-    val entries = ReviewFormUiModel.OrderDeliveryTiming.entries
+    val entries = ReviewFormUiModel.DefaultDeliveryTime.entries
     // Each entry's posOnArrayRes must be a valid index into the string array, or this throws at
     // composition. The marketplace dropdown uses the same array.
     val options = entries.map {
@@ -257,8 +258,8 @@ private fun DefaultTimeRangeSelector(
     )
 
     Column(
-        modifier = modifier.padding(horizontal = AppTheme.spacing.large.value),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium.value)
+        modifier = modifier.padding(horizontal = AppTheme.spacing.large.size),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium.size)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -281,7 +282,7 @@ private fun DefaultTimeRangeSelector(
             modifier = Modifier.fillMaxWidth().testTag("default_time_range_selector_dropdown_tag"),
             enabled = enabled,
             onItemSelected = { item ->
-                onSelected(ReviewFormUiModel.OrderDeliveryTiming.valueOf(item.key))
+                onSelected(ReviewFormUiModel.DefaultDeliveryTime.valueOf(item.key))
             },
             selectedItem = selectedItem,
             items = options.toImmutableList(),
@@ -291,19 +292,19 @@ private fun DefaultTimeRangeSelector(
 
 @Composable
 private fun DeliveryTimingSelector(
-    selected: ReviewFormUiModel.DeliveryTiming,
+    selected: ReviewFormUiModel.OrderDeliveryTiming,
     enabled: Boolean,
     modifier: Modifier = Modifier,
-    onSelected: (ReviewFormUiModel.DeliveryTiming) -> Unit = {},
+    onSelected: (ReviewFormUiModel.OrderDeliveryTiming) -> Unit = {},
 ) {
     // Seeded from selected only once. A later change to selected does not move the highlight, but
     // a click does.
     var selectedOption by remember { mutableStateOf(selected) }
-    val deliveryTimings = ReviewFormUiModel.DeliveryTiming.entries
+    val deliveryTimings = ReviewFormUiModel.OrderDeliveryTiming.entries
 
     Column(
-        modifier = modifier.padding(horizontal = AppTheme.spacing.large.value),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small.value)
+        modifier = modifier.padding(horizontal = AppTheme.spacing.large.size),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.small.size)
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -323,7 +324,7 @@ private fun DeliveryTimingSelector(
         }
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.extraSmall.value)
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.extraSmall.size)
         ) {
             // index counts every entry, including those skipped for res == -1. Tags therefore
             // follow declaration order, not visible order.
@@ -370,8 +371,8 @@ private fun MarketplaceTimeRangeSelector(
     )
 
     Column(
-        modifier = modifier.padding(horizontal = AppTheme.spacing.large.value),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium.value)
+        modifier = modifier.padding(horizontal = AppTheme.spacing.large.size),
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacing.medium.size)
     ) {
         Text(
             text = title,
@@ -400,7 +401,7 @@ private fun ConsumerComment(
     // Remembered so the cursor and selection survive typing. Changes to text from outside after
     // the first composition are not shown.
     val textFieldValue = remember { mutableStateOf(TextFieldValue(text)) }
-    Box(modifier = Modifier.padding(horizontal = AppTheme.spacing.large.value)) {
+    Box(modifier = Modifier.padding(horizontal = AppTheme.spacing.large.size)) {
         AppTextField(
             value = textFieldValue.value,
             onValueChange = { newValue ->
@@ -459,17 +460,17 @@ private fun StarRating(
         label = "rating_descriptor_color_animation"
     )
 
-    Column(modifier = modifier.fillMaxWidth().padding(horizontal = AppTheme.spacing.large.value)) {
+    Column(modifier = modifier.fillMaxWidth().padding(horizontal = AppTheme.spacing.large.size)) {
         Text(
             text = ratingText,
             color = AppTheme.colors.contentDefault,
             style = AppTheme.typography.body1,
         )
-        Spacer(Modifier.height(AppTheme.spacing.medium.value))
+        Spacer(Modifier.height(AppTheme.spacing.medium.size))
 
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.large.value),
+            horizontalArrangement = Arrangement.spacedBy(AppTheme.spacing.large.size),
             verticalAlignment = Alignment.CenterVertically
         ) {
             AppRatingBar(
@@ -488,7 +489,7 @@ private fun StarRating(
                 text = messageResource,
                 modifier = Modifier
                     .background(animatedMessageColor.value, RoundedCornerShape(8.dp))
-                    .padding(horizontal = AppTheme.spacing.medium.value, vertical = 2.dp)
+                    .padding(horizontal = AppTheme.spacing.medium.size, vertical = 2.dp)
                     .animateContentSize()
                     .testTag(contentDescription),
                 color = AppTheme.colors.contentDefault
@@ -514,7 +515,7 @@ private fun LazyListScope.foodQualityRating(
             descriptor = "quality_rating_bar_tag",
             contentDescription = "quality_rating_descriptor_test_tag"
         )
-        Spacer(Modifier.height(AppTheme.spacing.large.value))
+        Spacer(Modifier.height(AppTheme.spacing.large.size))
     }
 }
 
@@ -532,22 +533,22 @@ private fun LazyListScope.deliveryTimeRating(
             descriptor = "service_rating_bar_tag",
             contentDescription = "service_rating_descriptor_test_tag"
         )
-        Spacer(Modifier.height(AppTheme.spacing.large.value))
+        Spacer(Modifier.height(AppTheme.spacing.large.size))
     }
 }
 
 private fun LazyListScope.deliveryTimingSelector(
     uiModel: ReviewFormUiModel,
-    onSelected: (ReviewFormUiModel.DeliveryTiming) -> Unit
+    onSelected: (ReviewFormUiModel.OrderDeliveryTiming) -> Unit
 ) {
     item("delivery_timing_selector_tag") {
         DeliveryTimingSelector(
-            selected = uiModel.deliveryTiming,
+            selected = uiModel.orderDeliveryTiming,
             enabled = !uiModel.isInProgress,
             modifier = Modifier.testTag("delivery_timing_selector_tag"),
             onSelected = onSelected
         )
-        Spacer(Modifier.height(AppTheme.spacing.large.value))
+        Spacer(Modifier.height(AppTheme.spacing.large.size))
     }
 }
 
@@ -565,17 +566,17 @@ private fun deliveryTimingTag(index: Int): String =
 
 private fun LazyListScope.defaultTimeRangeSelector(
     uiModel: ReviewFormUiModel,
-    onSelected: (ReviewFormUiModel.OrderDeliveryTiming) -> Unit
+    onSelected: (ReviewFormUiModel.DefaultDeliveryTime) -> Unit
 ) {
     item("default_time_range_selector_tag") {
         DefaultTimeRangeSelector(
-            selected = uiModel.orderDeliveryTiming,
-            deliveryTiming = uiModel.deliveryTiming,
+            selected = uiModel.defaultDeliveryTime,
+            deliveryTiming = uiModel.orderDeliveryTiming,
             enabled = !uiModel.isInProgress,
             modifier = Modifier.testTag("default_time_range_selector_tag"),
             onSelected = onSelected
         )
-        Spacer(Modifier.height(AppTheme.spacing.large.value))
+        Spacer(Modifier.height(AppTheme.spacing.large.size))
     }
 }
 
@@ -590,7 +591,7 @@ private fun LazyListScope.marketplaceTimeRangeSelector(
             modifier = Modifier.testTag("marketplace_time_range_selector_tag"),
             onSelected = onSelected
         )
-        Spacer(Modifier.height(AppTheme.spacing.large.value))
+        Spacer(Modifier.height(AppTheme.spacing.large.size))
     }
 }
 
@@ -601,11 +602,11 @@ private fun LazyListScope.commentsField(
     item("tell_us_more_text_field_tag") {
         ConsumerComment(
             uiModel.isInProgress,
-            uiModel.consumerComment,
+            uiModel.comments,
             onCommentChanged
         )
 
-        Spacer(Modifier.height(AppTheme.spacing.large.value))
+        Spacer(Modifier.height(AppTheme.spacing.large.size))
     }
 }
 
