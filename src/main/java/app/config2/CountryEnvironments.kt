@@ -77,6 +77,7 @@ internal fun countryEnvironments(
     put(Environment.LIVE, countryConfiguration(country, liveHost, currencyCode, websiteUrl, "production"))
     if (isDebug) {
         put(Environment.STAGING, countryConfiguration(country, stagingHost, currencyCode, websiteUrl, "staging"))
-        put(Environment.LOCAL, countryConfiguration(country, LOCAL_HOST, currencyCode, LOCAL_HOST, "local"))
+        // The order tracking's real-time channels are served by the local backend too.
+        put(Environment.LOCAL, countryConfiguration(country, LOCAL_HOST, currencyCode, LOCAL_HOST, "local").copy(pubNubOrigin = LOCAL_HOST))
     }
 }

@@ -123,6 +123,7 @@ public final class BackendStub {
         new MenuApi(store).register(this);
         new BasketApi(store).register(this);
         new OrderApi(store).register(this);
+        new OrdersExtraApi(store).register(this);
         new AccountApi(store).register(this);
         new PaymentApi(store).register(this);
         new LocationApi(store).register(this);

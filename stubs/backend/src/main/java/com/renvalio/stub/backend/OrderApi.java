@@ -345,7 +345,22 @@ final class OrderApi {
         }
         st.add("history", history);
         st.addProperty("isDueDateDynamic", false);
+        // An order in progress names its real-time channels (OrdersExtraApi): its status, and
+        // for a delivery the courier's location.
+        if (!finished) {
+            String id = o.get("id").getAsString();
+            st.add("notifications", channel("order-" + id, "order-key-" + id));
+            if ("delivery".equals(o.get("serviceType").getAsString())) st.add("tracking", channel("courier-" + id, "courier-key-" + id));
+        }
         return st;
+    }
+
+    private static JsonObject channel(String name, String key) {
+        JsonObject c = new JsonObject();
+        c.addProperty("providerName", "PubNub");
+        c.addProperty("channelName", name);
+        c.addProperty("channelKey", key);
+        return c;
     }
 
     /**
