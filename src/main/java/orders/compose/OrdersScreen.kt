@@ -70,7 +70,7 @@ fun OrdersScreen(
                 } else {
                     OrdersNavigator.OrderRoute.HISTORY.screenRoute
                 }
-        }
+        }.let { route -> if (selectedOrderId.isBlank()) route else route.replace("{orderId}", selectedOrderId) }
 
     // The Scaffold's padding is handed to the nav host so its content is not drawn under the
     // Scaffold's bars.
