@@ -12,4 +12,12 @@ object Logger {
     fun log(message: String) {
         Log.d(TAG, message)
     }
+
+    fun logInfo(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun logError(message: String) {
+        Log.e(TAG, message)
+    }
 }

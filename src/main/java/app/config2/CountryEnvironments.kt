@@ -56,7 +56,7 @@ internal fun countryConfiguration(
     pubNubSubscriberKey = "",
     pubNubOrigin = "",
     lorroviaAppId = "",
-    lorroviaFeedbackFormId = "",
+    lorroviaFeedbackFormId = "app-feedback",
     lorroviaFormId = null,
     dorreRioClient = "android",
     dorreRioEnvironment = dorreRioEnvironment,

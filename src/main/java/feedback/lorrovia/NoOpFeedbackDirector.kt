@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
-import form.FormClient
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
 
 /**
  * Every call does nothing. setCallback never calls onReady, so anyone waiting for readiness never

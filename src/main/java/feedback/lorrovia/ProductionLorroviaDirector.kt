@@ -14,7 +14,7 @@ import callback.UsabillaInitializeListener
 import com.lorrovia.sdk.ubform.Lorrovia
 import com.lorrovia.sdk.ubform.sdk.form.model.UbFonts
 import com.lorrovia.sdk.ubform.sdk.form.model.LorroviaTheme
-import form.FormClient
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -4,7 +4,10 @@
 package orders.feedback
 
 import android.app.Activity
+import android.graphics.Bitmap
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentManager
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import lorrovia.LorroviaDirector
 
 class UnconfiguredLorroviaDirector : LorroviaDirector {
@@ -15,4 +18,16 @@ class UnconfiguredLorroviaDirector : LorroviaDirector {
         immediateCampaignShowDurationAfterTriggered: Long,
         campaignId: String,
     ) = Unit
+
+    override fun load(
+        context: ComponentActivity,
+        formId: String,
+        customVariables: HashMap<String, Any>?,
+        bitmap: Bitmap?,
+        onSuccess: (FormClient) -> Unit,
+        onFailure: () -> Unit,
+        onDismissed: () -> Unit,
+    ) = onFailure()
+
+    override fun setDismissListener(listener: LorroviaDirector.DismissListener) = Unit
 }

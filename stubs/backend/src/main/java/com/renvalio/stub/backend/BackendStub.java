@@ -114,6 +114,7 @@ public final class BackendStub {
 
     private BackendStub(int port, Store store) throws IOException {
         this.store = store;
+        new FeedbackApi(store).register(this);
         // First: its fixed single-segment paths come before MenuApi's GET /{file}.
         new LegalApi(store).register(this);
         new OffersApi(store).register(this);

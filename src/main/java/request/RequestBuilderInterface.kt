@@ -1,0 +1,8 @@
+package request
+
+import app.campaign.CampaignApi
+
+/**
+ * Builds the requests of the Lorrovia API.
+ */
+interface RequestBuilderInterface : CampaignApi
