@@ -1,12 +1,7 @@
 package http
 
-import com.android.volley.NetworkResponse
-import com.android.volley.Request
-import com.android.volley.RequestQueue
-import com.android.volley.Response
-import com.android.volley.VolleyError
-import com.android.volley.toolbox.HttpHeaderParser
-import http.request.HttpMethod
+import android.os.Handler
+import android.os.Looper
 import http.request.HttpResponse
 import http.request.RequestData
 import http.request.RequestHandler
@@ -14,22 +9,46 @@ import http.request.ResultListener
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.io.IOException
 
 /**
- * Sends the SDK's requests through a Volley [requestQueue]; answers arrive on the main thread.
+ * Sends the SDK's requests through [client]; answers arrive on the main thread, a 4xx or 5xx
+ * answer as an error.
  */
-class UsabillaHttpClient(private val requestQueue: RequestQueue) : RequestHandler {
+class UsabillaHttpClient(private val client: OkHttpClient = OkHttpClient()) : RequestHandler {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun handleRequest(requestObj: RequestData, listener: ResultListener) {
-        val method = when (HttpMethod.valueOf(requestObj.getMethod())) {
-            HttpMethod.GET -> Request.Method.GET
-            HttpMethod.PUT -> Request.Method.PUT
-            HttpMethod.PATCH -> Request.Method.PATCH
-            HttpMethod.POST -> Request.Method.POST
-            HttpMethod.DELETE -> Request.Method.DELETE
-        }
-        val request = SdkRequest(method, requestObj, listener)
-        requestQueue.add(request)
+        val body = requestObj.getBody().takeIf { it.isNotEmpty() }?.toRequestBody(JSON)
+            ?: if (requestObj.getMethod() == "GET" || requestObj.getMethod() == "DELETE") null else ByteArray(0).toRequestBody(JSON)
+        val request = Request.Builder()
+            .url(requestObj.getUrl())
+            .apply { requestObj.getHeaders().forEach { (name, value) -> header(name, value) } }
+            .method(requestObj.getMethod(), body)
+            .build()
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                val answer = Answer(0, emptyMap(), "", e.message ?: e.toString())
+                mainHandler.post { listener.onError(answer) }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val answer = response.use {
+                    Answer(it.code, it.headers.toMap(), it.body?.string().orEmpty(), it.message.takeIf { _ -> !it.isSuccessful })
+                }
+                mainHandler.post {
+                    if (answer.getStatusCode() in 400 until 600) listener.onError(answer) else listener.onSuccess(answer)
+                }
+            }
+        })
     }
 
     /**
@@ -50,51 +69,25 @@ class UsabillaHttpClient(private val requestQueue: RequestQueue) : RequestHandle
     }
 
     /**
-     * [requestObj] as a Volley request: a 4xx or 5xx answer goes to [listener]'s onError.
+     * An answer, or no answer (status 0) when the server couldn't be reached.
      */
-    private class SdkRequest(
-        method: Int,
-        private val requestObj: RequestData,
-        private val listener: ResultListener,
-    ) : Request<HttpResponse>(method, requestObj.getUrl(), { listener.onError(ErrorResponse(it)) }) {
+    private class Answer(
+        private val statusCode: Int,
+        private val headers: Map<String, String>,
+        private val body: String,
+        private val errorMessage: String?,
+    ) : HttpResponse {
+        override fun getHeaders(): Map<String, String> = headers
 
-        override fun getHeaders(): MutableMap<String, String> = requestObj.getHeaders().toMutableMap()
+        override fun getBody(): String = body
 
-        override fun getBodyContentType(): String = "application/json; charset=utf-8"
+        override fun getErrorMessage(): String? = errorMessage
 
-        override fun getBody(): ByteArray? = requestObj.getBody().takeIf { it.isNotEmpty() }?.toByteArray(Charsets.UTF_8)
-
-        override fun parseNetworkResponse(response: NetworkResponse): Response<HttpResponse> =
-            if (response.statusCode in 400 until 600) {
-                Response.error(VolleyError(response))
-            } else {
-                Response.success(AnswerResponse(response), HttpHeaderParser.parseCacheHeaders(response))
-            }
-
-        override fun deliverResponse(response: HttpResponse) = listener.onSuccess(response)
+        override fun getStatusCode(): Int = statusCode
     }
 
-    private class AnswerResponse(private val response: NetworkResponse) : HttpResponse {
-        override fun getHeaders(): Map<String, String> = response.headers.orEmpty()
-
-        override fun getBody(): String = response.data?.toString(Charsets.UTF_8).orEmpty()
-
-        override fun getErrorMessage(): String? = null
-
-        override fun getStatusCode(): Int = response.statusCode
-    }
-
-    /**
-     * An error answer, or no answer (status 0) when the server couldn't be reached.
-     */
-    private class ErrorResponse(private val error: VolleyError) : HttpResponse {
-        override fun getHeaders(): Map<String, String> = error.networkResponse?.headers.orEmpty()
-
-        override fun getBody(): String = error.networkResponse?.data?.toString(Charsets.UTF_8).orEmpty()
-
-        override fun getErrorMessage(): String? = error.message ?: error.toString()
-
-        override fun getStatusCode(): Int = error.networkResponse?.statusCode ?: 0
+    private companion object {
+        val JSON = "application/json; charset=utf-8".toMediaType()
     }
 }
 

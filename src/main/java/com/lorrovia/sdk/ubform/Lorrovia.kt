@@ -7,7 +7,6 @@ import android.os.Looper
 import androidx.fragment.app.FragmentManager
 import callback.UbLoadCallback
 import callback.UsabillaInitializeListener
-import com.android.volley.toolbox.Volley
 import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import com.lorrovia.sdk.ubform.sdk.form.FormFragment
 import com.lorrovia.sdk.ubform.sdk.form.model.LorroviaTheme
@@ -81,7 +80,7 @@ object Lorrovia {
     ) {
         appContext = context.applicationContext
         this.appId = appId
-        this.httpClient = httpClient ?: UsabillaHttpClient(Volley.newRequestQueue(appContext))
+        this.httpClient = httpClient ?: UsabillaHttpClient()
         requestBuilder = RequestBuilder(apiUrl, appId)
         telemetryClient = TelemetryClient(appId, this.httpClient, requestBuilder)
         mainHandler.post { listener?.onInitialized() }

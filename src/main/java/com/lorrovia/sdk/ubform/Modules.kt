@@ -1,7 +1,6 @@
 package com.lorrovia.sdk.ubform
 
 import android.content.Context
-import com.android.volley.toolbox.Volley
 import http.UsabillaHttpClient
 import injection.Component
 import injection.Module
@@ -28,14 +27,14 @@ fun createCoreModule(): Module = Module(
 )
 
 /**
- * The objects that need [context]: the HTTP client on a Volley queue, and the app id [appId]
+ * The objects that need [context]: the HTTP client, and the app id [appId]
  * (the initialised app's when blank).
  */
 fun createContextModule(context: Context, appId: String): Module = Module(
     mapOf(
         Context::class.java to { _: Component -> context },
         AppId::class.java to { _: Component -> AppId(appId.ifBlank { Lorrovia.appId }) },
-        UsabillaHttpClient::class.java to { _: Component -> UsabillaHttpClient(Volley.newRequestQueue(context)) },
+        UsabillaHttpClient::class.java to { _: Component -> UsabillaHttpClient() },
     )
 )
 
