@@ -14,6 +14,8 @@ object AuthStateMapper {
         )
     }
 
+    fun toUserDetails(authState: user.AuthState?): UserDetails? = map(authState)
+
     /**
      * The user's first name, email and phone; a temporary (guest) user has no account of their
      * own.
@@ -24,6 +26,8 @@ object AuthStateMapper {
         val phone: String?,
         private val isTempUser: Boolean,
     ) {
+        val name: String? get() = firstName
+
         fun isGuest(): Boolean = isTempUser
     }
 }

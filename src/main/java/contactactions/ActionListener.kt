@@ -6,6 +6,7 @@ import android.net.Uri
 import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFaqListDestination
 import app.helpcentre.configuration.ConsumerHelpConfiguration
+import com.renvalio.help.livechat.LivechatActivity
 import helpcentre.HelpCentreIntentCreator
 
 /**
@@ -56,5 +57,19 @@ class ActionListener(
                 orderId = orderId,
             ),
         )
+    }
+
+    /**
+     * Starts live chat with [department] (the default one when null), with the agent's [notes] and
+     * the chat's [tags], about the order the customer is asking about.
+     */
+    fun startLiveChat(department: String?, notes: String?, tags: List<String>) {
+        val intent = Intent(activity, LivechatActivity::class.java)
+            .putExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_NOTES", notes.orEmpty())
+            .putExtra("com.renvalio.dispatcher.help.EXTRA_CONTACT_ORIGIN", "helpcentre_article")
+            .putExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_ID", orderId.orEmpty())
+            .putStringArrayListExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_TAGS", ArrayList(tags))
+        department?.let { intent.putExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_DEPARTMENT", it) }
+        activity.startActivity(intent)
     }
 }

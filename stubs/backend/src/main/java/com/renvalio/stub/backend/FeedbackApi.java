@@ -1,7 +1,7 @@
 // Stand-in for the Lorrovia feedback service that the app's feedback SDK (com.lorrovia.sdk.ubform.Lorrovia,
 // request.RequestBuilder) calls under "lorrovia/" of the app's API server: the passive feedback forms, the
 // campaigns that an event targets, and the answers, which are kept in memory. The forms and campaigns are the
-// data's lorroviaFeedback.
+// data's lorroviaFeedback. Also the live chat's token for the signed-in customer (livechatdata.LivechatApi).
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -33,6 +33,7 @@ final class FeedbackApi {
         s.route("POST", "/lorrovia/feedback", req -> answer(req, null));
         s.route("POST", "/lorrovia/campaigns/{campaignId}/feedback", req -> answer(req, req.p("campaignId")));
         s.route("GET", "/lorrovia/telemetry", this::telemetry);
+        s.route("POST", "/livechat/jwt", this::livechatJwt);
     }
 
     private JsonObject data() { return store.data.getAsJsonObject("lorroviaFeedback"); }
@@ -72,5 +73,14 @@ final class FeedbackApi {
     private Reply telemetry(Req req) {
         telemetry.add(req.q("data"));
         return Reply.empty(204);
+    }
+
+    /** POST livechat/jwt (signed in): {token}, a chat token naming the customer; 401 without a user. */
+    private Reply livechatJwt(Req req) {
+        return store.user(req).map(user -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("token", "livechat-" + user.get("id").getAsString() + "-" + Long.toHexString(System.nanoTime()));
+            return Reply.json(out);
+        }).orElseGet(() -> Reply.error(401, "Unauthorized", "Sign in to chat"));
     }
 }
