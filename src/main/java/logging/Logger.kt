@@ -25,4 +25,12 @@ interface Logger {
 
         override fun log(type: Type) = LoggerRegistry.log(type)
     }
+
+    fun logInfo(message: String) {
+        Log.i(TAG, message)
+    }
+
+    fun logError(message: String) {
+        Log.e(TAG, message)
+    }
 }
