@@ -3,7 +3,7 @@ package analytics.contentcard
 import android.net.Uri
 import analytics.EventLogger
 import analytics.Routes
-import app.braze.getContentCardId
+import app.braze.contentCardId
 import app.offers.contentcards.ContentCardItem
 import app.offers.contentcards.IconImageCard
 import app.offers.contentcards.VoucherCard
@@ -103,7 +103,7 @@ class BrazeCardEventLogger(private val eventLogger: EventLogger) {
                 addData("braze_contentAction", action)
                 addData("braze_contentCategory", "ADVERTISING")
                 addData("braze_contentType", "contentCard")
-                addData("braze_contentId", getContentCardId(customCard.card))
+                addData("braze_contentId", customCard.card.contentCardId)
                 addData("braze_contentTitle", customCard.title)
                 // The position key is sent only when the card's order is known.
                 if (customCard.order != null) {

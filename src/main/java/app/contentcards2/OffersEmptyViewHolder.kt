@@ -27,7 +27,7 @@ internal class OffersEmptyViewHolder(
     private val navigator: Navigator,
     private val viewModel: OffersViewModel
 ) : PlaceholderAdapter(
-    layoutId = R.layout.offers_empty_view_with_serp_cta
+    layoutRes = R.layout.offers_empty_view_with_serp_cta
 ) {
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -75,21 +75,21 @@ internal class OffersEmptyViewHolder(
          */
         private fun composeItem(): SerpDestination.SerpArgs {
             val serpFilters = SerpDestination.SortAndFiltersArgs(
-                quickFilters = listOf("free_delivery")
+                filters = listOf("free_delivery")
             )
             // Depending on the country, we will use lat/lon or postcode as the SERP origin argument.
             val latLongFactory = {
-                SerpDestination.SerpArgs.LatLongArgs(
+                SerpDestination.SerpArgs.LatLong(
                     latitude = recentSearch.latitude,
                     longitude = recentSearch.longitude,
-                    locationId = recentSearch.postcode,
-                    serpFilters = serpFilters
+                    postcode = recentSearch.postcode,
+                    sortAndFiltersArgs = serpFilters
                 )
             }
             val itemFactory = {
-                SerpDestination.SerpArgs.PostcodeArgs(
-                    locationId = recentSearch.postcode,
-                    serpFilters = serpFilters
+                SerpDestination.SerpArgs.Postcode(
+                    postcode = recentSearch.postcode,
+                    sortAndFiltersArgs = serpFilters
                 )
             }
 
@@ -99,14 +99,14 @@ internal class OffersEmptyViewHolder(
         }
 
         class CtaItemFactory(
-            latLongFactory: () -> SerpDestination.SerpArgs.LatLongArgs,
-            private val secondaryItemFactory: () -> SerpDestination.SerpArgs.PostcodeArgs,
+            latLongFactory: () -> SerpDestination.SerpArgs.LatLong,
+            private val secondaryItemFactory: () -> SerpDestination.SerpArgs.Postcode,
             countryCode: Country
         ) : BraneNex<() -> SerpDestination.SerpArgs>(countryCode) {
             /**
              * Lat/long args still carry the postcode, passed as locationId.
              */
-            private val itemFactory: () -> SerpDestination.SerpArgs.LatLongArgs = latLongFactory
+            private val itemFactory: () -> SerpDestination.SerpArgs.LatLong = latLongFactory
             override fun forAustralia() = itemFactory
             override fun forAustria() = itemFactory
             override fun forGermany() = itemFactory

@@ -7,7 +7,7 @@ import app.cards.filter.PointsCardFilter
 import app.cards.filter.TelleNiaCardFilter
 import app.cards.filter.CardFilter
 import com.renvalio.offers.ui.contentcards.CardType
-import provision.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 
 object ContentCardValidators {
 
@@ -22,20 +22,20 @@ object ContentCardValidators {
         ftcOfferCardValidator: InstanceProvider<FirstTimeCustomerCardFilter>,
     ): MutableMap<CardType, CardFilter> = mutableMapOf<CardType, CardFilter>()
         // Card types without their own entry fall back to the known-card and deeplink checks
-        .withDefault { isCustomCardKnownValidator.get().accepts(deeplinkValidator.get()) }
+        .withDefault { isCustomCardKnownValidator.get().append(deeplinkValidator.get()) }
         .apply {
             // Section headers only need to be known cards, with no deeplink check.
             this[CardType.SECTION_HEADER] = isCustomCardKnownValidator.get()
             // getValue runs before the assignment, so it extends the default known-card and
             // deeplink filter with the points and stamp checks.
             this[CardType.PROMOTION_1] = getValue(CardType.PROMOTION_1)
-                .accepts(pointsCardValidator.get())
-                .accepts(openStampsPageCardValidator.get())
+                .append(pointsCardValidator.get())
+                .append(openStampsPageCardValidator.get())
             this[CardType.PROMOTION_2] = getValue(CardType.PROMOTION_2)
-                .accepts(pointsCardValidator.get())
-                .accepts(openStampsPageCardValidator.get())
+                .append(pointsCardValidator.get())
+                .append(openStampsPageCardValidator.get())
             // First-time-customer offer cards add their check on top of the default filter.
             this[CardType.RESTAURANT_FTC_OFFER] = getValue(CardType.RESTAURANT_FTC_OFFER)
-                .accepts(ftcOfferCardValidator.get())
+                .append(ftcOfferCardValidator.get())
         }
 }

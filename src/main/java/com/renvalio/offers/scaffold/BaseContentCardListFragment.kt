@@ -25,7 +25,7 @@ import offers.authentication.onAuthenticationEvent
 import offers.di.OffersComponent
 import ui.spacing.SpacingItemDecoration
 import ui.spacing.createGridLayoutManager
-import ui.spacing.setItemDecoration
+import ui.spacing.decoration
 import util.unsafeLazy
 import viewmodel.ViewModelFactory
 import com.braze.models.cards.Card
@@ -171,13 +171,13 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
 
     protected abstract fun injectInto(component: OffersComponent)
 
-    override fun getEmptyCardsAdapter(): RecyclerView.Adapter<*> = emptyStateAdapter
+    init { defaultEmptyContentCardsAdapter = EmptyCardsAdapter { emptyStateAdapter } }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host context must be a Provider whose scoped object is an OffersComponent, otherwise
         // these casts throw ClassCastException.
-        injectInto((context as Provider<*>).getScoped() as OffersComponent)
+        injectInto((context as Provider<*>).get() as OffersComponent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -195,7 +195,7 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
     ): View? {
 
         setContentCardUpdateHandler(createUpdateHandler())
-        contentCardsViewBindingHandler = createViewBindingHandler()
+        setContentCardsViewBindingHandler(createViewBindingHandler())
 
         stateFlipper.apply {
             // These child indices must match the ones chosen in observeViewState: 0 content, 1
@@ -235,10 +235,10 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
      */
     protected open fun createCardAdapter(layoutManager: LinearLayoutManager): ContentCardAdapter {
         return ContentCardAdapter(
-            context,
+            requireContext(),
             layoutManager,
-            ArrayList<Card?>(),
-            contentCardsViewBindingHandler
+            ArrayList<Card>(),
+            getContentCardsViewBindingHandler()
         )
     }
 
@@ -256,12 +256,12 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
      */
     protected abstract fun createUpdateHandler(): IContentCardsUpdateHandler
 
-    override fun initializeRecyclerView() {
-        super.initializeRecyclerView()
+    private fun initializeCardsRecyclerView() {
+        initializeRecyclerView()
 
         cardsRecyclerView.scrollBarStyle = View.SCROLLBARS_INSIDE_OVERLAY
 
-        cardsRecyclerView.setItemDecoration(createItemDecoration())
+        cardsRecyclerView.decoration = createItemDecoration()
 
         // Items of the empty state adapter take a full row.
         val layoutManager =
@@ -269,14 +269,14 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
                 spanCount = resources.getInteger(
                     R.integer.offers_scaffold_recyclerview_column_count
                 ),
-                fullWidthFilter = { it == emptyStateAdapter },
-                spanSizeLookup = spanSizeLookup
+                defaultSpanCountCondition = { this is EmptyCardsAdapter },
+                columnSpanByViewType = spanSizeLookup
             )
 
         val adapter = createCardAdapter(layoutManager)
         // Stored in the inherited field too, so base class code that reads mCardAdapter sees this
         // same instance.
-        mCardAdapter = adapter
+        cardAdapter = adapter
 
         cardsRecyclerView.adapter = adapter
     }
@@ -290,7 +290,7 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
         return SpacingItemDecoration(
             resources = resources,
             crashLogger = crashLogger,
-            spacingCallback = decorationCallback
+            insetOverriderForViewType = decorationCallback
         )
     }
 
@@ -325,7 +325,7 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
         super.setContentCardsViewBindingHandler(createViewBindingHandler())
         // screenTag is reported on every resume, not just the first.
         viewModel.onAction(ContentCardListAction.ScreenLoaded(screenTag))
-        initializeRecyclerView()
+        initializeCardsRecyclerView()
     }
 
     private fun observeCardClicks() {

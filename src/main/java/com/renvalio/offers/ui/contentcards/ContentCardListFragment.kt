@@ -24,7 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import foryou.ForYouScaffold
 import offers.R
 import offers.di.OffersComponent
-import ui.display.BundleEventListener
+import ui.display.BundleRequestListener as BundleEventListener
 import ui.spacing.SpacingItemDecoration
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
         get() = R.layout.offers_loading_view_piefied
 
     // Section headers and terms cards take the whole row; every other card keeps its default span size.
-    override val layoutManagerSpanSizeLookup: ((index: Int, count: Int) -> Int?)? = { viewType, totalSpanCount ->
+    override val spanSizeLookup: (index: Int, count: Int) -> Int? = { viewType, totalSpanCount ->
         if (viewType == CardType.SECTION_HEADER.index ||
             viewType == CardType.TERMS_AND_CONDITIONS.index ||
             viewType == CardType.TERMS_AND_CONDITIONS_V2.index
@@ -88,8 +88,8 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
                     imageLoader = imageLoader,
                     countryCode = countryCode,
                     recentSearch = state.recentSearch,
-                    landmarksNavigator = navigator,
-                    contentCardClickListener = viewModel
+                    navigator = navigator,
+                    viewModel = viewModel
                 )
             }
         }
@@ -97,16 +97,16 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
     override val emptyLayoutRes: Int
         get() = R.layout.offers_empty_view_piefied
 
-    override val decorationCallback: ((viewType: Int, info: SpacingItemDecoration.ItemPositionInfo, outRect: Rect) -> Unit)?
+    override val decorationCallback: (viewType: Int, info: SpacingItemDecoration.ItemPositionInfo, outRect: Rect) -> Unit
         get() = { viewType, info, outRect ->
             val cardType = CardType.fromIndex(viewType)
             if (EDGE_TO_EDGE_TYPES.contains(cardType)) {
                 // Edge-to-edge cards lose only the inset on the screen-side edge, so a card in the
                 // left column still keeps its right gap to its neighbour.
-                if (info.isLeftMost()) {
+                if (info.isLeftMost) {
                     outRect.left = 0
                 }
-                if (info.isRightMost()) {
+                if (info.isRightMost) {
                     outRect.right = 0
                 }
             }
@@ -116,11 +116,9 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
      * The same instance is returned to the base class and passed as the empty view's click
      * listener.
      */
-    private val viewModel: ForYouScaffold by viewModels { viewModelFactory }
+    override val viewModel: ForYouScaffold by viewModels { viewModelFactory }
 
-    override fun provideViewModel(): ContentCardsScaffoldViewModel = viewModel
-
-    override fun injectDependencies(component: OffersComponent) {
+    override fun injectInto(component: OffersComponent) {
         component.injectContentCardList(this)
     }
 
@@ -136,7 +134,7 @@ class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListen
     }
 
     private fun observeContentOverlayState() {
-        lifecycleScope.f {
+        lifecycleScope.launchWhenStarted {
             // Only CopyVoucher is handled here; every other overlay state is ignored by this
             // fragment.
             viewModel.contentOverlayState.collect { state ->
