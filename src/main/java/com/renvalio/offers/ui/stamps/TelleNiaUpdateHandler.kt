@@ -2,7 +2,7 @@ package com.renvalio.offers.ui.stamps
 
 import com.renvalio.offers.scaffold.ContentCardsUseCaseUpdateHandlerAdapter
 import com.renvalio.offers.ui.contentcards.CardType as ContentCardType
-import d30.TelleNiaUseCase
+import app.contentcards.CardFilterChain as TelleNiaUseCase
 import javax.inject.Inject
 
 /**
