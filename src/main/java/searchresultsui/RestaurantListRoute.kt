@@ -14,18 +14,22 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
 import analytics.AnalyticsValue
+import app.searchscreen.FilterInputProcessor
 import app.searchscreen.RestaurantListInputProcessor
 import functional.partial
 import restaurantcard.RestaurantCard
 import restaurantcard.RestaurantCardMode
 import restaurantslist.LocationWidget
 import serp.viewmodel.SerpViewModel
+import taltemex.TalteMex
+import utilities.compose.wrapList
 
 /**
  * The restaurant_list route until the first commit's list screen (app.search.ui.RestaurantListScreen,
  * whose layers come from other versions of the app than the view model) compiles: the location
  * widget of the list screen's top bar over one restaurant card per restaurant of the view model's
- * latest result, as the first commit's RestaurantList draws them in list mode. Nothing is drawn
+ * latest result, as the first commit's RestaurantList draws them in list mode, under the cuisine
+ * filters carousel. Nothing is drawn
  * before the first result with data. The widget shows the searched address and opens the address
  * entry; an address picked there goes to the input processor. Distances and prices go through the
  * input processor's formatters (the activity's), a card click is its restaurant-chosen event, and
@@ -35,11 +39,13 @@ import serp.viewmodel.SerpViewModel
 internal fun RestaurantListRoute(
     viewModel: SerpViewModel,
     inputProcessor: RestaurantListInputProcessor,
+    filterInputProcessor: FilterInputProcessor,
     modifier: Modifier = Modifier,
 ) {
     val resultFlow = remember(viewModel) { viewModel.combinedResult.asFlow() }
     val combinedResult by resultFlow.collectAsState(initial = null)
     val serpResult = combinedResult?.restaurantsResult?.data ?: return
+    val filtersResult = combinedResult?.filtersResult
     val restaurants = serpResult.displayRestaurants
     Column(modifier = modifier.fillMaxSize()) {
         // As the list screen's top bar: collection when the delivery toggle is off.
@@ -51,6 +57,23 @@ internal fun RestaurantListRoute(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
+        // The cuisine filters carousel of the list screen's header: a cuisine toggles its filter,
+        // see all opens the refine screen. A cuisine's picture is the banner of a restaurant of it.
+        val filtersLayout = filtersResult?.filtersLayout
+        if (filtersResult != null && filtersLayout != null) {
+            TalteMex(
+                cuisineTypes = filtersResult.displayCuisineTypes.wrapList(),
+                cuisineFiltersThatWereSelected = filtersResult.cuisineFiltersThatWereSelected.wrapList(),
+                refineScreenFilters = filtersLayout.refineScreenFilters.filters.wrapList(),
+                onValnoVioClicked = filterInputProcessor::onCuisineSelected,
+                handleListInteraction = { _, _ -> },
+                seeMoreItemSelected = inputProcessor::onTalteMexMoreClicked,
+                getTopValnoVioImageUri = { request ->
+                    val cuisineName = filtersResult.displayCuisineTypes.firstOrNull { it.id == request.cuisine }?.name
+                    restaurants.firstOrNull { cuisineName != null && it.cuisineTypes.contains(cuisineName) }?.banner
+                },
+            )
+        }
         LazyColumn(modifier = Modifier.fillMaxSize()) {
             itemsIndexed(restaurants, key = { _, restaurant -> restaurant.id }) { position, restaurant ->
                 RestaurantCard(

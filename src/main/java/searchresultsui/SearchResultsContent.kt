@@ -18,6 +18,9 @@ import app.navigation.bottom.BottomNavigationOwner
 import app.notificationprefs.ui.CookiesDialogViewModel
 import app.search.screen.SearchNavigator
 import app.search.ui.SearchScreenPartnersUiModel
+import app.otherfilters.sorting.OtherFiltersScreen
+import app.searchscreen.FilterInputProcessor
+import app.searchscreen.FilterScreen
 import app.searchscreen.LifecycleInputProcessor
 import app.searchscreen.RestaurantListInputProcessor
 import app.searchscreen.SearchScreen
@@ -33,7 +36,8 @@ import utilitiesdi.UtilitiesViewModelFactory
 
 /**
  * The main screen: the search screens in a NavHost over the routes of SearchNavigator, the
- * restaurant list first, with the bottom navigation bar below on phones.
+ * restaurant list first, then the refine screen and the other filters, with the bottom navigation
+ * bar below on phones.
  *
  * The screens' lifecycle input processor follows [lifecycle]: created with the activity, the
  * search intent handled on every start, and stopped with it.
@@ -96,6 +100,22 @@ fun SearchResultsContent(
                     RestaurantListRoute(
                         viewModel = searchViewModel,
                         inputProcessor = screens.filterIsInstance<RestaurantListInputProcessor>().first(),
+                        filterInputProcessor = screens.filterIsInstance<FilterInputProcessor>().first(),
+                    )
+                }
+                composable(SearchNavigator.ScreenRoute.REFINE.screenRoute) {
+                    RefineRoute(
+                        viewModel = searchViewModel,
+                        inputProcessor = screens.filterIsInstance<FilterInputProcessor>().first(),
+                        isTabletMode = isTabletMode,
+                        verticalNavigationFeatureVariant = partnersUiModel.verticalNavigationFeatureVariant,
+                        imageProvider = imageProvider,
+                    )
+                }
+                composable(SearchNavigator.ScreenRoute.OTHER_FILTERS.screenRoute) {
+                    OtherFiltersScreen(
+                        viewModel = searchViewModel,
+                        inputProcessor = screens.filterIsInstance<FilterScreen>().first(),
                     )
                 }
             }

@@ -54,7 +54,7 @@ private fun buildCarouselList(carouselFilterTypes: List<DisplayCuisineType>,
     // Removal is by equality, so a later duplicate of a first-eight item is dropped too. For
     // example, eleven distinct types give eight popular and three other, the latter with images
     // cleared.
-    val filterList = (carouselFilterTypes - carouselTypes).map { it.copy(imageId = null) }
+    val filterList = (carouselFilterTypes - carouselTypes).map { it.copy(topCuisinePriority = null) }
 
     val headerAndCarouselTypes = if (carouselTypes.isNotEmpty() && !tabletMode) {
         popularCuisinesHeader(popularCuisinesHeaderTitle) + carouselTypes
@@ -71,18 +71,18 @@ private fun otherCuisinesHeader(otherCuisinesHeaderTitle: String): List<DisplayC
     listOf(DisplayCuisineType(
         id = OTHER_CUISINES_HEADER_ID,
         name = otherCuisinesHeaderTitle,
-        shortName = otherCuisinesHeaderTitle,
-        orderCount = 0,
-        hasStreetFoodLogo = false)
+        seoName = otherCuisinesHeaderTitle,
+        restaurantsCount = 0,
+        isTopCuisine = false)
     )
 
 private fun popularCuisinesHeader(popularCuisinesHeaderTitle: String): List<DisplayCuisineType> =
     listOf(DisplayCuisineType(
         id = POPULAR_CUISINES_HEADER_ID,
         name = popularCuisinesHeaderTitle,
-        shortName = popularCuisinesHeaderTitle,
-        orderCount = 0,
-        hasStreetFoodLogo = false)
+        seoName = popularCuisinesHeaderTitle,
+        restaurantsCount = 0,
+        isTopCuisine = false)
     )
 
 /**
@@ -91,11 +91,11 @@ private fun popularCuisinesHeader(popularCuisinesHeaderTitle: String): List<Disp
  */
 private fun List<DisplayFilter>.toDisplayTypes(): List<DisplayCuisineType> =
     map { DisplayCuisineType(
-        id = it.id,
+        id = it.id.value,
         name = it.displayName,
-        shortName = it.id,
-        orderCount = -1,
-        hasStreetFoodLogo = false,
-        selected = it.isSelected is Filter.SelectionState.Selected
+        seoName = it.id.value,
+        restaurantsCount = -1,
+        isTopCuisine = false,
+        isSelected = it.isSelected is Filter.SelectionState.Selected
     )
     }

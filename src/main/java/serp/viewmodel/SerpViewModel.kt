@@ -373,10 +373,12 @@ class SerpViewModel(
         chatAssistantActivated = chatAssistantActivated,
     )
 
+    // The first cuisines are the carousel's (the refine screen's popular ones); the refine screen
+    // lists the rest under them.
     private fun filtersResult(): FiltersResult {
         val cuisines = filters.filter { it.group.value == "cuisine" }
         return FiltersResult(
-            displayCuisineTypes = cuisines.mapIndexed { index, filter ->
+            displayCuisineTypes = cuisines.take(TOP_CUISINES).mapIndexed { index, filter ->
                 DisplayCuisineType(
                     filter.id.value,
                     filter.title.value,
@@ -387,12 +389,12 @@ class SerpViewModel(
                     index,
                 )
             },
-            cuisineFiltersThatWereSelected = cuisines.filter { it.id.value in selectedFilterIds }.map { it.title.value },
+            cuisineFiltersThatWereSelected = cuisines.filter { it.id.value in selectedFilterIds }.map { it.id.value },
             hasWithDiscountsFilterBeenUsed = "with_discounts" in selectedFilterIds,
             screenInitialisation = false,
             filtersLayout = FiltersLayout(
                 carouselFilters = filtersDesc(cuisines),
-                refineScreenFilters = filtersDesc(cuisines),
+                refineScreenFilters = filtersDesc(cuisines.drop(TOP_CUISINES)),
                 otherFilters = filtersDesc(filters.filter { it.group.value == "refine" }),
             ),
             scrollToOtherCategories = ScrollTrigger.None,
@@ -434,6 +436,10 @@ class SerpViewModel(
             else if (isDeliveryToggleSelected) FulfilmentType.DELIVERY else FulfilmentType.COLLECTION,
             isSponsored = restaurant.isSponsored,
         )
+    }
+
+    private companion object {
+        const val TOP_CUISINES = 8
     }
 
     /**

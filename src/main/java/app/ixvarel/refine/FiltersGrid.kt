@@ -21,16 +21,16 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.valnovio.ValnoVioBuilder
+import app.valnovio.buildFilterList
 import app.ixvarel.R
 import app.ixvarel.popular.popularFilterVariant
 import app.otherfilters.sorting.RefinementFilters
 import app.otherfilters.sorting.RefinementSorting
 import app.events2.SortingType
-import app.images.ImageId
+import cuisineimage.ImageRequest as ImageId
 import app.theme.JetTheme
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
-import filter.display.DisplayFilterType
+import filter.display.DisplayFilter as DisplayFilterType
 import filter.display.Filter
 import serp.viewmodel.ScrollTrigger
 import utilities.compose.ImmutableList
@@ -84,12 +84,12 @@ fun FiltersGrid(
         val columnsCount = (this.maxWidth / cellSize).value.toInt()
 
         // This is rebuilt on every recomposition of the box, including width changes.
-        val filters = ValnoVioBuilder.buildFilterList(
-            topFilters = carouselFilterTypes.items,
-            allFilters = refineScreenFilterTypes.items,
-            showPopular = showOtherFilters,
-            popularCategoryTitle = stringResource(R.string.refine_screen_popular_categories_header),
-            othersCategoryTitle = stringResource(R.string.refine_screen_others_categories_header),
+        val filters = buildFilterList(
+            carouselFilterTypes = carouselFilterTypes.items,
+            refineScreenFilterTypes = refineScreenFilterTypes.items,
+            tabletMode = showOtherFilters,
+            popularCategoriesHeaderTitle = stringResource(R.string.refine_screen_popular_categories_header),
+            otherCategoriesHeaderTitle = stringResource(R.string.refine_screen_others_categories_header),
         )
 
         LazyVerticalGrid(
@@ -156,9 +156,9 @@ fun FiltersGrid(
                         else -> {
                             // Filter with no category
                             ValnoVio(
-                                groupAdapterPosition = index - 1,
-                                type = filterItem,
-                                onClick = onValnoVioClicked,
+                                position = index - 1,
+                                cuisineType = filterItem,
+                                onValnoVioClicked = onValnoVioClicked,
                                 modifier = Modifier.padding(start = 4.dp, top = 8.dp, end = 4.dp),
                             )
                         }
@@ -180,15 +180,15 @@ private fun OtherFiltersAndSortingTypes(
     Column {
         Spacer(Modifier.height(10.dp))
         RefinementFilters(
-            otherFilterTypes = otherFilterTypes,
-            onOtherFilterSelected = onOtherFilterSelected,
+            refinementFilters = otherFilterTypes,
+            filterSelectedAction = onOtherFilterSelected,
             modifier = Modifier.padding(horizontal = 4.dp),
         )
         Spacer(Modifier.height(10.dp))
         RefinementSorting(
             selectedSortingType = selectedSortingType,
-            isSortingEnabled = isSortingEnabled,
-            onSortingSelected = onSortingSelected,
+            isPostCodeOnlySearch = !isSortingEnabled,
+            sortingSelectedAction = onSortingSelected,
             modifier = Modifier.padding(horizontal = 4.dp),
         )
     }

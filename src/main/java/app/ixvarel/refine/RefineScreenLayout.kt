@@ -16,7 +16,7 @@ import app.theme.JetTheme
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import filter.display.DisplayFilter
 import filter.display.Filter
-import images.ImageRequest
+import cuisineimage.ImageRequest
 import resources.RestaurantStringIds
 import serp.viewmodel.ScrollTrigger
 import utilities.compose.ImmutableList
@@ -87,7 +87,7 @@ public fun RefineScreenLayout(
                         title = stringResource(RestaurantStringIds.refine_screen_title),
                         navigationIcon = defaultUpButton(
                             onClick = onBackPressed,
-                            contentDescription = stringResource(RestaurantStringIds.refine_screen_up_button_icon_cd),
+                            title = stringResource(RestaurantStringIds.refine_screen_up_button_icon_cd),
                         ),
                         actions = {
                             val resetText = stringResource(RestaurantStringIds.title_menu_reset)

@@ -55,8 +55,8 @@ fun OtherFiltersLayout(
                 JetAppBar(
                     title = stringResource(id = RestaurantStringIds.refinements_screen_title),
                     navigationIcon = defaultUpButton(
-                        backClick = onBackClick,
-                        upButtonIconCD = stringResource(id = RestaurantStringIds.refine_screen_up_button_icon_cd)
+                        onClick = onBackClick,
+                        title = stringResource(id = RestaurantStringIds.refine_screen_up_button_icon_cd)
                     ),
                     actions = {
                         val text = stringResource(id = RestaurantStringIds.title_menu_reset).uppercase()
@@ -90,17 +90,17 @@ fun OtherFiltersLayout(
                         .weight(1f)
                 ) {
                     RefinementFilters(
-                        filters =  filters,
-                        onFilterSelected = { filterId -> onFilterSelected(filterId) },
+                        refinementFilters =  filters,
+                        filterSelectedAction = { filterId -> onFilterSelected(filterId) },
                     )
                     Spacer(modifier = modifier.height(32.dp))
 
                     // Sorting always comes after the filters; showSorting is passed through rather
                     // than checked here.
                     RefinementSorting(
-                        sortingType = sortingType,
-                        showSorting = showSorting,
-                        onSortingSelected = { selectedSortingType -> onSortingSelected(selectedSortingType) },
+                        selectedSortingType = sortingType,
+                        isPostCodeOnlySearch = showSorting,
+                        sortingSelectedAction = { selectedSortingType -> onSortingSelected(selectedSortingType) },
                     )
                 }
 

@@ -1,7 +1,7 @@
 package app.otherfilters.sorting
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.pluralStringResource
 import app.searchscreen.FilterScreen
 import resources.RestaurantPluralIds
@@ -14,7 +14,7 @@ internal fun OtherFiltersScreen(
     viewModel: SerpViewModel,
     inputProcessor: FilterScreen,
 ) {
-    val combinedResult = viewModel.combinedResult.collectAsState().value
+    val combinedResult = viewModel.combinedResult.observeAsState().value
     val restaurantsResult = combinedResult?.restaurantsResult
     val data = restaurantsResult?.data
     val filtersLayout = combinedResult?.filtersResult?.filtersLayout
@@ -38,11 +38,11 @@ internal fun OtherFiltersScreen(
     OtherFiltersLayout(
         buttonTitle = buttonTitle,
         sortingType = data.sortingType,
-        showDeliveryToggle = !data.deliveryToggleSelected,
-        otherFilters = filtersLayout.otherFilters.carouselFilters.wrapList(),
-        btnReset = inputProcessor::onResetButtonPressed,
-        btnClose = inputProcessor::onBackPressed,
-        sortingSelected = inputProcessor::sortingTypeSelected,
-        onOptionClicked = inputProcessor::filterOptionToggled,
+        showSorting = !data.isDeliveryToggleSelected,
+        filters = filtersLayout.otherFilters.filters.wrapList(),
+        onResetClick = inputProcessor::onResetFilters,
+        onBackClick = inputProcessor::onBack,
+        onSortingSelected = inputProcessor::onSortingSelected,
+        onFilterSelected = { filterId -> inputProcessor.onFilterSelected(filterId.value) },
     )
 }
