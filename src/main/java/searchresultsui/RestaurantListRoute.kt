@@ -1,6 +1,21 @@
 package searchresultsui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import app.design.R as DesignR
+import app.theme.AppTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -27,13 +42,13 @@ import utilities.compose.wrapList
 /**
  * The restaurant_list route until the first commit's list screen (app.search.ui.RestaurantListScreen,
  * whose layers come from other versions of the app than the view model) compiles: the location
- * widget of the list screen's top bar over one restaurant card per restaurant of the view model's
- * latest result, as the first commit's RestaurantList draws them in list mode, under the cuisine
- * filters carousel. Nothing is drawn
- * before the first result with data. The widget shows the searched address and opens the address
- * entry; an address picked there goes to the input processor. Distances and prices go through the
- * input processor's formatters (the activity's), a card click is its restaurant-chosen event, and
- * a card's cuisine image is its restaurant's banner.
+ * widget of the list screen's top bar, the header's dish search box (opens the dish suggestions)
+ * and filters button (opens the other filters), the cuisine filters carousel, and one restaurant
+ * card per restaurant of the view model's latest result, as the first commit's RestaurantList draws
+ * them in list mode. Nothing is drawn before the first result with data. The widget shows the
+ * searched address and opens the address entry; an address picked there goes to the input
+ * processor. Distances and prices go through the input processor's formatters (the activity's), a
+ * card click is its restaurant-chosen event, and a card's cuisine image is its restaurant's banner.
  */
 @Composable
 internal fun RestaurantListRoute(
@@ -57,6 +72,46 @@ internal fun RestaurantListRoute(
                 .fillMaxWidth()
                 .padding(horizontal = 16.dp, vertical = 8.dp),
         )
+        // The list screen's header: the dish search box, which opens the dish suggestions, and the
+        // filters button, which opens the other filters and the sorting.
+        Row(
+            modifier = Modifier.padding(start = 10.dp, end = 5.dp, top = 3.dp, bottom = 5.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Row(
+                modifier = Modifier
+                    .height(48.dp)
+                    .weight(1f)
+                    .clip(AppTheme.shapes.medium)
+                    .background(AppTheme.colors.backgroundSubtle)
+                    .clickable(onClick = inputProcessor::onLocationRequested)
+                    .testTag("dish_search_text_field")
+                    .padding(horizontal = 12.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                Icon(
+                    painter = painterResource(DesignR.drawable.ic_pie_functionality_search),
+                    contentDescription = null,
+                    tint = AppTheme.colors.iconDefault,
+                )
+                Text(
+                    text = stringResource(DesignR.string.searchview_hint_dish_search),
+                    modifier = Modifier.padding(start = 8.dp),
+                    style = AppTheme.typography.body,
+                    color = AppTheme.colors.contentDefault,
+                    maxLines = 1,
+                )
+            }
+            IconButton(
+                onClick = inputProcessor::onBackPressed,
+                modifier = Modifier.padding(start = 15.dp).size(48.dp).testTag("filters_button"),
+            ) {
+                Icon(
+                    painter = painterResource(DesignR.drawable.ic_pie_functionality_filter),
+                    contentDescription = stringResource(DesignR.string.filters_screen_icon_cd),
+                )
+            }
+        }
         // The cuisine filters carousel of the list screen's header: a cuisine toggles its filter,
         // see all opens the refine screen. A cuisine's picture is the banner of a restaurant of it.
         val filtersLayout = filtersResult?.filtersLayout

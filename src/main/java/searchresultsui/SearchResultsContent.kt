@@ -5,6 +5,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.Lifecycle
@@ -23,6 +24,7 @@ import app.searchscreen.FilterInputProcessor
 import app.searchscreen.FilterScreen
 import app.searchscreen.LifecycleInputProcessor
 import app.searchscreen.RestaurantListInputProcessor
+import app.searchscreen.SearchScreenActions
 import app.searchscreen.SearchScreen
 import app.theme.JetTheme
 import assistant.AssistantChatViewModel
@@ -30,14 +32,15 @@ import assistanthelper.ChatAssistantFeatureHelper
 import bottomnav.ui.JetBottomNavigation
 import chatassistant.ChatAssistantConfig
 import cylerex.CyleRexFeatureHandler
+import cylerex.ui.composable.CyleRexSuggestionsScreen
 import screenstate.ScreenState
 import serp.viewmodel.SerpViewModel
 import utilitiesdi.UtilitiesViewModelFactory
 
 /**
  * The main screen: the search screens in a NavHost over the routes of SearchNavigator, the
- * restaurant list first, then the refine screen and the other filters, with the bottom navigation
- * bar below on phones.
+ * restaurant list first, then the refine screen, the dish suggestions and the other filters, with
+ * the bottom navigation bar below on phones.
  *
  * The screens' lifecycle input processor follows [lifecycle]: created with the activity, the
  * search intent handled on every start, and stopped with it.
@@ -110,6 +113,16 @@ fun SearchResultsContent(
                         isTabletMode = isTabletMode,
                         verticalNavigationFeatureVariant = partnersUiModel.verticalNavigationFeatureVariant,
                         imageProvider = imageProvider,
+                    )
+                }
+                composable(SearchNavigator.ScreenRoute.DISH_SUGGESTIONS.screenRoute) {
+                    val searchScreen = screens.filterIsInstance<SearchScreenActions>().first()
+                    CyleRexSuggestionsScreen(
+                        cyleRexSuggestionsState = searchViewModel.cyleRexSuggestionsState,
+                        restaurantsState = searchViewModel.searchResultLiveData.observeAsState(),
+                        inputProcessor = searchScreen,
+                        isTabletMode = isTabletMode,
+                        isAutocompleteEnabled = searchScreen.isAutocompleteEnabled(),
                     )
                 }
                 composable(SearchNavigator.ScreenRoute.OTHER_FILTERS.screenRoute) {

@@ -165,6 +165,7 @@ public final class DaggerSearchResultsComponent {
                     Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
                     retrofit.create(com.renvalio.serp.screen.model.network.api.RestaurantSearchV2Service.class),
                     retrofit.create(com.renvalio.serp.screen.model.network.api.CyleRexService.class),
+                    retrofit.create(com.renvalio.serp.screen.model.network.api.CyleRexSuggestionsService.class),
                     new feature.flags.ShowTestRestaurantsFlag(featureFactory()),
                     new VerticalNavigationFlag(featureFactory()),
                     new DeliveryCollectionFlag(featureFactory()),

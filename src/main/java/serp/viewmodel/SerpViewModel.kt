@@ -47,6 +47,13 @@ import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
 import com.renvalio.serp.screen.model.network.api.CyleRexService
+import com.renvalio.serp.screen.model.network.api.CyleRexSuggestionsService
+import com.renvalio.serp.shared.api.model.TextSearchQuery
+import app.mapper.toResult
+import app.search.model.SuggestionsState
+import restaurant2.Suggestion
+import restaurant2.SuggestionsResponse
+import result.Result2 as Outcome
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchV2Service
 import feature.flags.DeliveryCollectionFlag
 import feature.flags.NarrowTileAndOfflineFlag
@@ -63,7 +70,15 @@ import fp.core.Either
 import fp.core.none
 import fp.core.some
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -91,6 +106,7 @@ class SerpViewModel(
     private val countryCode: Country,
     private val restaurantSearchV2Service: RestaurantSearchV2Service,
     private val cyleRexService: CyleRexService,
+    private val cyleRexSuggestionsService: CyleRexSuggestionsService,
     private val showTestRestaurantsFeature: ShowTestRestaurantsFlag,
     private val verticalNavigationFeature: VerticalNavigationFlag,
     private val deliveryCollectionToggleFeature: DeliveryCollectionFlag,
@@ -104,6 +120,7 @@ class SerpViewModel(
     private val events = MutableLiveData<ResultsEvent>()
     private val readyForNewIntent = MutableStateFlow(true)
     private val dishQuery = MutableStateFlow("")
+    private val dishSuggestionsFocus = MutableStateFlow(false)
     private val carouselConfig = CarouselConfig()
 
     // The latest search and the screen's choices; each emission is built from these.
@@ -144,6 +161,19 @@ class SerpViewModel(
 
     /** The text typed in the dish search box. */
     val dishQueryState: StateFlow<String> get() = dishQuery
+
+    /**
+     * The suggestions for the text typed in the dish search box, asked for 200 ms after the last
+     * keystroke (a newer text cancels the older call), with whether the box has focus. Empty text
+     * has no suggestions.
+     */
+    @OptIn(FlowPreview::class, ExperimentalCoroutinesApi::class)
+    val cyleRexSuggestionsState: StateFlow<SuggestionsState> = dishQuery
+        .debounce(200L)
+        .distinctUntilChanged()
+        .mapLatest { query -> query to fetchSuggestions(query) }
+        .combine(dishSuggestionsFocus) { (query, response), hasFocus -> SuggestionsState(query, response, hasFocus) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, SuggestionsState("", noSuggestions(""), false))
 
     init {
         serpState.value = Result2.loading(null)
@@ -200,6 +230,7 @@ class SerpViewModel(
             }
             is DishSuggestionsSearchFocusChange -> {
                 cyleRexSuggestionsActivated = event.isFocused
+                dishSuggestionsFocus.value = event.isFocused
                 publish()
             }
             is LocalCuisineOrRestaurantSearchFocusChange -> {
@@ -293,6 +324,40 @@ class SerpViewModel(
                     publish()
                 }
                 is Either.Left -> showError(response.value)
+            }
+        }
+    }
+
+    private fun noSuggestions(query: String) = Outcome.success(SuggestionsResponse(TextSearchQuery(query), emptyList()))
+
+    // The suggestions near the searched point, for the chosen service when the toggle is on; a
+    // search by postcode alone has no point, so no suggestions.
+    private suspend fun fetchSuggestions(query: String): Outcome<NetworkCallError, SuggestionsResponse> {
+        val position = searchQuery?.position
+        if (query.isBlank() || position == null) return noSuggestions(query)
+        val response = try {
+            toResult(
+                cyleRexSuggestionsService.getSuggestions(
+                    tenant = countryCode.name.lowercase(),
+                    query = query,
+                    latLong = "${position.latitude},${position.longitude}",
+                    serviceType = if (!deliveryCollectionToggleFeature.isEnabled()) null
+                    else if (isDeliveryToggleSelected) "delivery" else "collection",
+                    localeLanguage = appLocaleManager.locale.toLanguageTag(),
+                )
+            )
+        } catch (cancellation: CancellationException) {
+            throw cancellation
+        } catch (exception: Exception) {
+            Either.Left(NetworkCallError.UnexpectedError(exception))
+        }
+        return when (response) {
+            is Either.Right -> Outcome.success(
+                SuggestionsResponse(TextSearchQuery(query), response.value.terms.map { Suggestion(it.term, it.classification) })
+            )
+            is Either.Left -> {
+                errorLogger.handle(IllegalStateException("dish suggestions for \"$query\" failed: ${response.value}"))
+                Outcome.failure(response.value)
             }
         }
     }

@@ -15,6 +15,7 @@ import feature.flags.ShowTestRestaurantsFlag
 import feature.flags.VerticalNavigationFlag
 
 import com.renvalio.serp.screen.model.network.api.CyleRexService
+import com.renvalio.serp.screen.model.network.api.CyleRexSuggestionsService
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchV2Service
 
 import java.time.Clock
@@ -32,6 +33,7 @@ class SerpViewModelFactory(
     private val countryCode: Country,
     private val restaurantSearchV2Service: RestaurantSearchV2Service,
     private val cyleRexService: CyleRexService,
+    private val cyleRexSuggestionsService: CyleRexSuggestionsService,
     private val showTestRestaurantsFeature: ShowTestRestaurantsFlag,
     private val verticalNavigationFeature: VerticalNavigationFlag,
     private val deliveryCollectionToggleFeature: DeliveryCollectionFlag,
@@ -55,6 +57,7 @@ class SerpViewModelFactory(
             countryCode,
             restaurantSearchV2Service,
             cyleRexService,
+            cyleRexSuggestionsService,
             showTestRestaurantsFeature,
             verticalNavigationFeature,
             deliveryCollectionToggleFeature,

@@ -15,9 +15,9 @@ import app.searchscreen.SearchScreenActions
 import app.theme.JetTheme
 import display.state.DisplaySuggestionsState
 import kotlinx.coroutines.flow.StateFlow
-import resource.Resource
+import result.Result2 as Resource
 import restaurant2.SuggestionsResponse
-import search.request.UsedSearchRequest
+import com.renvalio.serp.shared.api.model.TextSearchQuery as UsedSearchRequest
 import serp.viewmodel.Result2
 import serp.viewmodel.SerpResult
 import utilities.compose.collectAsStateLifecycleAware
@@ -49,12 +49,12 @@ internal fun CyleRexSuggestionsScreen(
 
     val cyleRexSuggestionsStateValue = cyleRexSuggestionsState.collectAsStateLifecycleAware().value
 
-    // Only a Failure replaces the shown state, using the response it carries; any other Resource
+    // Only a Success replaces the shown state, using the response it carries; any other Resource
     // leaves the previous searchState on screen.
-    if (cyleRexSuggestionsStateValue.suggestionResponse is Resource.Failure<*>) {
+    if (cyleRexSuggestionsStateValue.suggestionResponse is Resource.Success<*>) {
         searchState = DisplaySuggestionsState(
             cyleRexUserInput = cyleRexSuggestionsStateValue.cyleRexUserInput,
-            suggestionResponse = (cyleRexSuggestionsStateValue.suggestionResponse as Resource.Failure<SuggestionsResponse>).response,
+            suggestionResponse = (cyleRexSuggestionsStateValue.suggestionResponse as Resource.Success<SuggestionsResponse>).value,
             dishSuggestionsSearchHasFocus = cyleRexSuggestionsStateValue.dishSuggestionsSearchHasFocus
         )
     }
@@ -68,20 +68,20 @@ internal fun CyleRexSuggestionsScreen(
 
     JetTheme {
         CyleRexSuggestionsScreenLayout(
-            isTabletMode = isTabletMode,
+            isEmbedded = isTabletMode,
             suggestions = wrapList(searchState.suggestionResponse.suggestions),
-            usedTextSearchQuery = searchState.suggestionResponse.usedTextSearchQuery.text,
+            usedQuery = searchState.suggestionResponse.usedTextSearchQuery.value,
             cyleRexUserInput = serpRestaurantsState?.data?.cyleRexUserInput
                 ?: "",
-            deliveryToggleSelected = serpRestaurantsState?.data?.deliveryToggleSelected
+            deliveryToggleSelected = serpRestaurantsState?.data?.isDeliveryToggleSelected
                 ?: true,
             isAutocompleteEnabled = isAutocompleteEnabled,
             onBackPressed = inputProcessor::onBackPressed,
-            onSuggestionSelected = inputProcessor::onSuggestionClick,
-            onUsedQuery = inputProcessor::onSeeAllResults,
-            onCyleRex = inputProcessor::onDishSuggestionsSearchTextChanged,
-            onOpenSearch = inputProcessor::onDishSuggestionsSearchFocusGained,
-            onCloseSearch = inputProcessor::onDishSuggestionsSearchFocusLost,
+            onSuggestionClick = inputProcessor::onSuggestionSelected,
+            onSeeAllResults = inputProcessor::onUsedQuery,
+            onDishSuggestionsSearchTextChanged = inputProcessor::onCyleRex,
+            onDishSuggestionsSearchFocusGained = inputProcessor::onOpenSearch,
+            onDishSuggestionsSearchFocusLost = inputProcessor::onCloseSearch,
             listState = listState,
         )
 

@@ -23,8 +23,8 @@ import androidx.core.view.WindowInsetsCompat
 import app.dialogs.JetAppBar
 import app.dialogs.defaultUpButton
 import app.theme.JetTheme
-import model.DishSuggestion
-import collection.ItemList
+import restaurant2.Suggestion as DishSuggestion
+import utilities.compose.ImmutableList as ItemList
 import utils.withArgument
 import cylerex.R
 
@@ -38,8 +38,8 @@ internal fun CyleRexSuggestionsScreenLayout(
     suggestions: ItemList<DishSuggestion>,
     usedQuery: String,
     cyleRexUserInput: String,
-    isLoading: Boolean,
-    isEmpty: Boolean,
+    deliveryToggleSelected: Boolean,
+    isAutocompleteEnabled: Boolean,
     onBackPressed: () -> Unit,
     onSuggestionClick: (DishSuggestion) -> Unit,
     onSeeAllResults: (String) -> Unit,
@@ -56,8 +56,8 @@ internal fun CyleRexSuggestionsScreenLayout(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 JetAppBar(
-                    titleId = "",
-                    content = {
+                    title = "",
+                    actions = {
                         // 输入为空时搜索动作不做任何事
                         val onSearch: () -> Unit = if (cyleRexUserInput.isNotEmpty()) {
                             // Binds the input text at composition time. A new lambda is built
@@ -78,9 +78,9 @@ internal fun CyleRexSuggestionsScreenLayout(
                             onSearch = onSearch
                         )
                     },
-                    upButton = defaultUpButton(
-                        onUpClick = onBackPressed,
-                        contentDescription = stringResource(R.string.dish_suggestions_screen_up_button_icon_cd),
+                    navigationIcon = defaultUpButton(
+                        onClick = onBackPressed,
+                        title = stringResource(R.string.dish_suggestions_screen_up_button_icon_cd),
                     )
                 )
             },
@@ -90,12 +90,12 @@ internal fun CyleRexSuggestionsScreenLayout(
                 suggestions = suggestions,
                 usedQuery = usedQuery,
                 cyleRexUserInput = cyleRexUserInput,
-                isLoading = isLoading,
-                isEmpty = isEmpty,
+                isDelivery = deliveryToggleSelected,
+                showHeader = isAutocompleteEnabled,
                 onSuggestionClick = onSuggestionClick,
                 onSeeAllResults = onSeeAllResults,
                 modifier = Modifier.padding(paddingValues),
-                listState = listState,
+                lazyListState = listState,
             )
         }
     } else {
@@ -104,11 +104,11 @@ internal fun CyleRexSuggestionsScreenLayout(
             suggestions = suggestions,
             usedQuery = usedQuery,
             cyleRexUserInput = cyleRexUserInput,
-            isLoading = isLoading,
-            isEmpty = isEmpty,
+            isDelivery = deliveryToggleSelected,
+            showHeader = isAutocompleteEnabled,
             onSuggestionClick = onSuggestionClick,
             onSeeAllResults = onSeeAllResults,
-            listState = listState,
+            lazyListState = listState,
         )
     }
 
