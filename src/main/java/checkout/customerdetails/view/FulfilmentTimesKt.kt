@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package checkout.customerdetails.view
 
 import androidx.compose.foundation.clickable
@@ -20,7 +22,7 @@ import app.resources.DrawableIds
 import app.order3.FulfilmentType
 import app.theme.JetTheme
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import cw.FulfilmentTimesColors
+import colors.EnabledColors as FulfilmentTimesColors
 import kotlinx.coroutines.launch
 import kx.R
 import androidx.compose.material3.SheetState

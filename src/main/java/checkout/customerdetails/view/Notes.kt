@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import bottomsheet.CustomerDetailsBottomSheetType
 import checkout.R
-import colors.NotesColors
+import colors.EnabledColors as NotesColors
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import design.R as DesignR
 import kotlinx.coroutines.launch

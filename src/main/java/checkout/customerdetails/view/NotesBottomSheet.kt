@@ -43,7 +43,7 @@ fun NotesBottomSheet(
     modifier: Modifier = Modifier,
     onNoteTypeChanged: (CustomerDetailsField) -> Unit = {},
     isRequired: Boolean = false,
-    onResultChanged: (Pair<CustomerDetailsField, p3.p0_2>) -> Unit = {},
+    onResultChanged: (Pair<CustomerDetailsField, androidx.compose.ui.text.input.TextFieldValue>) -> Unit = {},
     onNoteChange: (CustomerDetailsField, String) -> Unit = { _, _ -> },
     onNoteSelect: (CustomerDetailsField, String) -> Unit = { _, _ -> },
     sheetState: androidx.compose.material.ModalBottomSheetState? = null
