@@ -17,10 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import gw.CustomerDetailsField
-import checkout.customerdetails.theme.CheckoutColors
+import colors.EnabledColors as CheckoutColors
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import app.order3.FulfilmentType
-import locationverification.LocationVerificationUiState
+import locationvalidation.ValidationState as LocationVerificationUiState
 import pie.components.InlineErrorMessage
 import pie.icons.R as PieIconsR
 import app.theme.JetTheme

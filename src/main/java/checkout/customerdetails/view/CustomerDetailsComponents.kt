@@ -11,12 +11,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
@@ -174,4 +176,44 @@ fun NotesTextField(
             )
         }
     }
+}
+
+/** Whether a screen reader is on; error messages then announce themselves. False by default. */
+val LocalIsAccessibilityEnabled = staticCompositionLocalOf { false }
+
+/** Leading or trailing icon of the address row, drawn in the row's content colour. */
+@Composable
+fun CustomerDetailIcon(
+    imageVector: ImageVector,
+    tint: Color,
+    modifier: Modifier = Modifier,
+) {
+    androidx.compose.material.Icon(
+        imageVector = imageVector,
+        contentDescription = null,
+        modifier = modifier,
+        tint = tint,
+    )
+}
+
+/** First line of a customer details row. */
+@Composable
+fun CustomerDetailTitle(
+    text: String,
+    color: Color,
+    modifier: Modifier = Modifier,
+    textStyle: TextStyle = JetTheme.typography.bodyStrong,
+) {
+    androidx.compose.material.Text(text = text, modifier = modifier, color = color, style = textStyle)
+}
+
+/** Second line of a customer details row, under its title. */
+@Composable
+fun CustomerDetailSubtitle(text: String, color: Color, modifier: Modifier = Modifier) {
+    androidx.compose.material.Text(
+        text = text,
+        modifier = modifier,
+        color = color,
+        style = JetTheme.typography.body,
+    )
 }
