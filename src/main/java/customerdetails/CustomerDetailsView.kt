@@ -2,7 +2,7 @@ package customerdetails
 
 import com.renvalio.checkout.customerdetails.model.DisplayFulfilmentTime
 import app.order3.FulfilmentType
-import checkoutmodel.ButtonColors
+import payments.SelectedPaymentKind as ButtonColors
 
 /**
  * Screen surface driven by CustomerDetailsPresenter. Each show/hide pair gets exactly one call per
