@@ -1,9 +1,11 @@
 package pieview
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Typeface
 import android.util.TypedValue
 import androidx.annotation.AttrRes
+import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import resource.FontResources
 
@@ -34,3 +36,14 @@ fun Context.resolveThemeResourceId(@AttrRes attr: Int, typedValue: TypedValue = 
     theme.resolveAttribute(attr, typedValue, resolveRefs)
     return typedValue.resourceId
 }
+
+/**
+ * The colour state list the theme attribute refers to, e.g. a colour token's content colour.
+ */
+fun Context.resolveThemeColorStateList(@AttrRes attr: Int): ColorStateList? =
+    ContextCompat.getColorStateList(this, resolveThemeResourceId(attr))
+
+/**
+ * The text appearance style the theme attribute refers to, for TextViewCompat.setTextAppearance.
+ */
+fun Context.resolveThemeTextAppearance(@AttrRes attr: Int): Int = resolveThemeResourceId(attr)

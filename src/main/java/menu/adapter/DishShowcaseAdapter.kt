@@ -72,13 +72,13 @@ class DishShowcaseAdapter(
         // A placeholder holder only starts its shimmer. It takes no item and no position.
         when (holder) {
             is DishBaseViewHolder.DishViewHolder -> dishBinder.bind(
-                item = getItem(position),
-                position = position,
-                view = holder,
+                displayDishItem = getItem(position),
+                quantity = position,
+                dishView = holder,
                 clickListener = clickListener,
                 addToBasketListener = addToBasketListener
             )
-            is DishBaseViewHolder.DishPlaceholderViewHolder -> holder.startShimmerAnimation()
+            is DishBaseViewHolder.DishPlaceHolderViewHolder -> holder.startShimmerAnimation()
         }
     }
 
@@ -88,16 +88,16 @@ class DishShowcaseAdapter(
                 val view = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(itemLayoutRes, parent, false) as View
                 DishBaseViewHolder.DishViewHolder(
-                    itemView = view,
+                    view = view,
                     imageLoader = imageLoader,
-                    carouselTracker = carouselTracker,
+                    tracker = carouselTracker,
                     iconographyFormatFactory = iconographyFormatFactory
                 )
             }
             1 -> {
                 val view = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(R.layout.item_dish_showcase_placeholder, parent, false) as View
-                DishBaseViewHolder.DishPlaceholderViewHolder(view)
+                DishBaseViewHolder.DishPlaceHolderViewHolder(view)
             }
             else -> throw UnknownViewHolderException
         }

@@ -1,6 +1,9 @@
 package app.media.image
 
+import android.graphics.Outline
 import android.graphics.drawable.Drawable
+import android.view.View
+import android.view.ViewOutlineProvider
 import android.widget.ImageView
 
 /**
@@ -86,4 +89,46 @@ interface ImageLoader {
         imageSize: ImageSize?,
         callback: (Boolean) -> Unit = {},
     ) = loadDishImage(imageView, restaurantId, path, imageSize, callback = callback)
+
+    /**
+     * A dish image from its URL template; with [useRoundedCorners] the view is clipped to rounded
+     * corners.
+     */
+    fun load(
+        imageView: ImageView,
+        urlTemplate: String,
+        imageSize: ImageSize?,
+        useRoundedCorners: Boolean,
+        callback: (Boolean) -> Unit = {},
+    ) {
+        if (useRoundedCorners) imageView.clipToRoundedCorners()
+        loadDishImageUrl(imageView, urlTemplate, imageSize, callback = callback)
+    }
+
+    /**
+     * A dish image stored under the restaurant's id and the dish's SEO name; with
+     * [useRoundedCorners] the view is clipped to rounded corners.
+     */
+    fun loadFromRestaurant(
+        imageView: ImageView,
+        restaurantId: String,
+        dishSeoName: String,
+        imageSize: ImageSize?,
+        useRoundedCorners: Boolean,
+        callback: (Boolean) -> Unit = {},
+    ) {
+        if (useRoundedCorners) imageView.clipToRoundedCorners()
+        loadDishImage(imageView, restaurantId, dishSeoName, imageSize, callback = callback)
+    }
+}
+
+/** Clips the view to its bounds with 8dp rounded corners. */
+private fun ImageView.clipToRoundedCorners() {
+    val radius = 8 * resources.displayMetrics.density
+    outlineProvider = object : ViewOutlineProvider() {
+        override fun getOutline(view: View, outline: Outline) {
+            outline.setRoundRect(0, 0, view.width, view.height, radius)
+        }
+    }
+    clipToOutline = true
 }

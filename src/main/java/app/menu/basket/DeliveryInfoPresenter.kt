@@ -24,13 +24,13 @@ class DeliveryInfoPresenter(
 
         // With null info, nothing beyond the clear above is touched.
         info?.let { displayDeliveryInfo ->
-            if (displayDeliveryInfo.deliveryInfoTexts.text.isNotEmpty()) {
+            if (displayDeliveryInfo.deliveryInfoTexts.minimumOrderLabel.isNotEmpty()) {
                 view.showDeliveryInfo(displayDeliveryInfo.deliveryInfoTexts)
             }
 
             // A non-empty action text gets the clickable variant. Otherwise delivery info is
             // hidden.
-            if (displayDeliveryInfo.deliveryInfoTexts.actionText.isNotEmpty()) {
+            if (displayDeliveryInfo.deliveryInfoTexts.deliveryFeeLabel.isNotEmpty()) {
                 view.showDeliveryInfoWithAction(
                     displayDeliveryInfo.deliveryInfoTexts,
                     deliveryFeesClickListener

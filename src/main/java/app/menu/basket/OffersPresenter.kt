@@ -5,10 +5,10 @@ import app.menu.dialogs2.FreeDeliveryOfferFormatter
 import offers.OfferResult
 import menu.display.DisplayOffers
 import menu.display.Offer
-import offers.log.OfferLogEvent
-import offers.log.OfferLogPlace
-import offers.log.OfferLogPlaceNames
-import offers.log.OfferLogger
+import app.menu.offerlogging.OfferLogEvent
+import app.menu.offerlogging.OfferLogPlace
+import app.menu.offerlogging.OfferLogPlaceNames
+import app.menu.offerlogging.OfferLogger
 import utilities.compose.wrapList
 
 class OffersPresenter(
@@ -39,7 +39,7 @@ class OffersPresenter(
      * Each offer is logged against the carousel place, with a place id derived from its index. A
      * single offer is logged as index 0.
      */
-    private fun logOffer(offer: app.menu.offers.Offer, displayOffer: Offer, index: Int) {
+    private fun logOffer(offer: offers.Offer, displayOffer: Offer, index: Int) {
         logOffer.invoke(
             OfferLogEvent(
                 offerType = displayOffer.offerType,
@@ -55,7 +55,7 @@ class OffersPresenter(
         when (displayOffers.offers.size) {
             1 -> {
                 val onlyOffer = displayOffers.offers.single()
-                val offer = app.menu.offers.Offer(formatOffer(onlyOffer))
+                val offer = offers.Offer(formatOffer(onlyOffer))
                 view.showOffers(OfferResult.SingleOffer(offer))
                 logOffer(offer, onlyOffer, 0)
             }
@@ -65,7 +65,7 @@ class OffersPresenter(
                     // In this branch each offer is logged while mapping, before showOffers runs.
                     // In the single case, logging follows display.
                     val offers = displayOffers.offers.mapIndexed { index, displayOffer ->
-                        val offer = app.menu.offers.Offer(formatOffer(displayOffer))
+                        val offer = offers.Offer(formatOffer(displayOffer))
                         logOffer(offer, displayOffer, index)
                         offer
                     }

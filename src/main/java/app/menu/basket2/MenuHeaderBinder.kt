@@ -71,9 +71,9 @@ internal class MenuHeaderBinder(
 
 
             view.showOrderingBanner(
-                restaurantId = displayMenu.restaurantId.toLong(),
-                cuisineSeoName = displayMenu.firstCuisineSeoName,
-                bannerUrl = displayMenu.bannerUrl,
+                displayMenu.restaurantId.toLong(),
+                displayMenu.firstCuisineSeoName,
+                displayMenu.bannerUrl,
             )
         } else {
             if (logoUrl == null) {
@@ -86,9 +86,9 @@ internal class MenuHeaderBinder(
             view.hideToolbarLogo()
 
             view.showDealSummary(
-                restaurantId = displayMenu.restaurantId.toLong(),
-                cuisineSeoName = displayMenu.firstCuisineSeoName,
-                bannerUrl = displayMenu.bannerUrl,
+                displayMenu.restaurantId.toLong(),
+                displayMenu.firstCuisineSeoName,
+                displayMenu.bannerUrl,
             )
         }
 

@@ -29,7 +29,7 @@ class ServiceInfoToggleBinder(
     val menuOverride = displayMenu.override
     // A missing override is treated as NO_SERVICES, the only filter that can lead to the full
     // service switch.
-    val serviceTypeOffline = menuOverride?.availability ?: ServiceFilter.NO_SERVICES
+    val serviceTypeOffline = menuOverride?.isTemporaryOffline ?: ServiceFilter.NO_SERVICES
     val serviceInfo = displayMenu.serviceInfo
     val isOffline =
       isOfflineFor(
@@ -51,12 +51,12 @@ class ServiceInfoToggleBinder(
             when {
               !isCollectionOpen(serviceInfo) ->
                 bindDeliveryInfoLabel(
-                  serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+                  serviceInfo, displayMenu.override?.isTemporaryOffline, serviceInfoToggleView
                 )
 
               !isDeliveryOpen(serviceInfo) ->
                 bindCollectionInfoLabel(
-                  serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+                  serviceInfo, displayMenu.override?.isTemporaryOffline, serviceInfoToggleView
                 )
 
               else -> bindServiceSwitch(serviceInfo, serviceInfoToggleView, serviceSwitchClickListener)
@@ -65,14 +65,14 @@ class ServiceInfoToggleBinder(
           ServiceFilter.COLLECTION -> {
             if (isCollectionOpen(serviceInfo))
               bindCollectionInfoLabel(
-                serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+                serviceInfo, displayMenu.override?.isTemporaryOffline, serviceInfoToggleView
               )
           }
 
           ServiceFilter.DELIVERY -> {
             if (isDeliveryOpen(serviceInfo))
               bindDeliveryInfoLabel(
-                serviceInfo, displayMenu.override?.availability, serviceInfoToggleView
+                serviceInfo, displayMenu.override?.isTemporaryOffline, serviceInfoToggleView
               )
           }
 
@@ -90,7 +90,7 @@ class ServiceInfoToggleBinder(
     serviceFilter: ServiceFilter?,
     serviceInfoToggleView: ServiceInfoToggleView
   ) {
-    val deliveryInfoTitle = ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context)
+    val deliveryInfoTitle = ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context).orEmpty()
     val deliveryInfoSubtitle = ServiceInfoFormatter.getServiceStatusMessage(
       serviceInfo, serviceFilter, context
     )
@@ -119,9 +119,9 @@ class ServiceInfoToggleBinder(
   ) {
     val serviceInfoTitle = ServiceInfoFormatter.getServiceSubtitle(
       serviceInfo, isEtasEnabled(), context
-    )
+    ).orEmpty()
     val serviceInfoSubtitle = ServiceInfoFormatter.getServiceStatusMessage(
-      serviceInfo, serviceFilter = serviceFilter, context = context
+      serviceInfo, serviceTypeOffline = serviceFilter, context = context
     )
     if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
       serviceInfoToggleView.setCollectionInfoLabel(serviceInfoTitle)
@@ -146,24 +146,24 @@ class ServiceInfoToggleBinder(
   ) {
     if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
       serviceInfoToggleView.showServiceSwitchWithIcons(
-        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context),
-        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context),
+        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context).orEmpty(),
+        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context).orEmpty(),
         serviceInfo.serviceType,
         getOppositeServiceType(serviceInfo.serviceType),
         onServiceSwitchClick
       )
     } else if (isOneAppHeaderEnabled()) {
       serviceInfoToggleView.showServiceSwitchForBoth(
-        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context),
-        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context),
+        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context).orEmpty(),
+        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context).orEmpty(),
         serviceInfo.serviceType,
         getOppositeServiceType(serviceInfo.serviceType),
         onServiceSwitchClick
       )
     } else {
       serviceInfoToggleView.showServiceSwitch(
-        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context),
-        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context),
+        ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context).orEmpty(),
+        ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context).orEmpty(),
         serviceInfo.serviceType,
         getOppositeServiceType(serviceInfo.serviceType),
         onServiceSwitchClick

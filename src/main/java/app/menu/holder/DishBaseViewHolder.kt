@@ -7,9 +7,10 @@ import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel2.CarouselScrollTracker
-import app.image.ImageLoader
+import app.media.image.ImageLoader
 import app.media.image.ImageSize
 import app.menu.basket.DishView
+import app.menu.holder.TextViewUtils.setTextColorAttr
 import app.res.Dimens
 import app.res.IdRes
 import app.res.MenuStrings
@@ -118,7 +119,7 @@ internal sealed class DishBaseViewHolder(view: View) : RecyclerView.ViewHolder(v
             categoryTextView.text = category
         }
 
-        override fun setDescription(initialProductInfo: String) {
+        override fun setDescription(initialProductInfo: String?) {
             initialProductInfoTextView.visibility = View.VISIBLE
             initialProductInfoTextView.text = initialProductInfo
         }
@@ -164,7 +165,7 @@ internal sealed class DishBaseViewHolder(view: View) : RecyclerView.ViewHolder(v
             )
         }
 
-        override fun setImageUrlForHighlights(urlTemplate: String) {
+        override fun loadImage(urlTemplate: String) {
             dishImageView.tag = urlTemplate
             dishImageShimmer.visibility = View.VISIBLE
             dishImageShimmer.startShimmer()

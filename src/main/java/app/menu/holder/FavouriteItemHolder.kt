@@ -31,7 +31,7 @@ class FavouriteItemHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun setChecked(isChecked: Boolean) {
-        checkbox.setChecked(isChecked)
+        checkbox.checked = isChecked
     }
 
     /**
@@ -49,7 +49,7 @@ class FavouriteItemHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun setAvailable() {
         priceView.isVisible = true
-        checkbox.isCheckboxEnabled = true
+        checkbox.checkboxEnabled = true
         unavailableView.isGone = true
         favouriteTitleView.setUnavailable(false)
     }
@@ -60,7 +60,7 @@ class FavouriteItemHolder(view: View) : RecyclerView.ViewHolder(view) {
      */
     fun setUnavailable() {
         priceView.isGone = true
-        checkbox.isCheckboxEnabled = false
+        checkbox.checkboxEnabled = false
         unavailableView.isVisible = true
         favouriteTitleView.setUnavailable(true)
     }

@@ -28,8 +28,8 @@ import app.resource.ColorTokens
 import app.resource.Dimens as DimensionTokens
 import app.resources.DrawableIds
 import app.image.ImageLoader as IconographyFormatFactory
-import app.ui.view.hide
-import app.ui.view.show
+import views.hide
+import views.show
 import app.ui.view.strikeThroughPrice
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar

@@ -2,7 +2,7 @@ package app.menu.holder2
 
 import androidx.compose.ui.platform.ComposeView
 import app.menu.basket2.CategoryOfferFormatter
-import app.menu.widget.itemCategory
+import app.menu.widget.ItemCategory as itemCategory
 import app.theme.JetTheme
 import com.renvalio.menu.model.DisplayCategory
 
@@ -23,9 +23,9 @@ data class CategoryHeaderViewHolder(
                 itemCategory(
                     displayCategory,
                     resolveCategoryOfferText.formatOfferMessage(
-                        displayCategory.offerType,
-                        displayCategory.offerAmount,
-                        displayCategory.offerThreshold
+                        displayCategory.offerMessage,
+                        displayCategory.hasBogof,
+                        displayCategory.hasBogohp
                     ),
                     showDivider,
                     showCard

@@ -18,7 +18,7 @@ import com.renvalio.analytics.carousel.TrackingLinearLayoutManager
 import com.renvalio.analytics.carousel.createTrackingLayoutManager
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.menu.model.DisplayDishItem
-import com.renvalio.menu.ui.adapter.DishAdapter
+import menu.adapter.DishShowcaseAdapter as DishAdapter
 import app.image.ImageLoader as IconographyFormatFactory
 
 data class DishShowcaseContainerViewHolder(
@@ -63,7 +63,7 @@ data class DishShowcaseContainerViewHolder(
         (dishRecyclerView.adapter as DishAdapter).submitDishes(displayDishItems)
         // Needs bind to have run first, because the layout manager is lateinit and the adapter
         // cast expects the DishAdapter set there.
-        dishShowcaseTrackingLayoutManager.setTrackingParams(MenuAnalyticsEvents.dishShowcaseData(displayDishItems))
+        dishShowcaseTrackingLayoutManager.setTrackingParams(MenuAnalyticsEvents.dishShowcaseTrackingParams(displayDishItems))
     }
 
     fun bind(
@@ -87,9 +87,9 @@ data class DishShowcaseContainerViewHolder(
             dishBinder,
             imageLoader,
             CarouselScrollTracker(
-                trackableRecyclerView = dishRecyclerView,
+                recyclerView = dishRecyclerView,
                 eventTracker = eventTracker,
-                carouselId = "dishShowcase"
+                trackingSource = "dishShowcase"
             ),
             clickListener = clickListener,
             addToBasketListener = addToBasketListener,

@@ -10,8 +10,8 @@ import app.res.R
 import app.res.applyAccessibility
 import app.text.TextResource
 import app.text.resolveString
-import app.ui.hide
-import app.ui.show
+import views.hide
+import views.show
 import com.renvalio.menu.model.DisplayDeliveryInfoText
 import data.stampcard.ProgressState
 import data.stampcard.ProgressState.InProgress

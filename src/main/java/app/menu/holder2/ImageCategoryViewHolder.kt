@@ -9,7 +9,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 
 import app.media.image.ImageLoader
-import app.menu.basket.CategoryView
+import app.menu.basket.CategoryView2 as CategoryView
 import app.res.IdRes
 
 import com.google.android.material.imageview.ShapeableImageView
@@ -88,7 +88,7 @@ data class ImageCategoryViewHolder(
         offerBadgeView.isVisible = true
     }
 
-    override fun setOnCategoryClickListener(category: DisplayCategory, clickListener: (DisplayCategory) -> Unit) {
+    override fun bindCategory(category: DisplayCategory, clickListener: (DisplayCategory) -> Unit) {
         // Replaces any earlier listener, so a recycled holder reports only the category from its
         // latest bind.
         categoryContainer.setOnClickListener {

@@ -2,10 +2,12 @@ package app.menu.offerlogging
 
 /**
  * One offer text shown to the customer: the offer's discount type, the place on screen it was
- * shown (an OfferLogPlace's placeName) and the text itself.
+ * shown (an OfferLogPlace's placeName), the text itself and, where a place shows several offers,
+ * which one of them (e.g. the carousel card's place id).
  */
 data class OfferLogEvent(
     val offerType: String,
     val placeName: String,
     val offerText: String,
+    val placeId: String? = null,
 )

@@ -41,6 +41,14 @@ class InitialProductInfoFormatter(
         return parts.joinToString(resources.getString(R.string.menu_product_info_separator))
     }
 
+    /** The same text under the name the favourites binder calls it by. */
+    fun formatProductInfo(
+        initialProductInformation: InitialProductInformation?,
+        caloriesAndServings: DisplayCaloriesAndServings?,
+        resources: Resources,
+        mode: List<ProductInfoSection> = listOf(ProductInfoSection.CaloriesAndServings, ProductInfoSection.Deposit),
+    ): String = format(initialProductInformation, caloriesAndServings, resources, mode)
+
     /** The energy content in the menu's unit; a kcal-and-kJ menu shows the kcal value. */
     private fun energy(caloriesAndServings: DisplayCaloriesAndServings, resources: Resources): String? {
         val energyContent = caloriesAndServings.energyContent

@@ -17,7 +17,7 @@ import com.google.accompanist.flowlayout.FlowCrossAxisAlignment
 import com.google.accompanist.flowlayout.FlowRow
 import com.renvalio.menu.model.DisplayCategory
 import app.theme.AppTheme
-import designsystem.ProvideAppTheme
+import app.theme.AppTheme as ProvideAppTheme
 
 @Composable
 fun ItemCategory(
@@ -45,7 +45,7 @@ fun ItemCategory(
                 // An empty description drops the description Text, so the row itself carries the
                 // larger bottom gap; otherwise the description supplies its own large bottom
                 // padding.
-                val hasDescription = displayCategory.description.isNotEmpty()
+                val hasDescription = !displayCategory.description.isNullOrEmpty()
                 val bottomPadding =
                     if (hasDescription) AppTheme.spacing.extraLarge.size else AppTheme.spacing.large.size
                 // Selected categories get extra top spacing above the title.
@@ -94,7 +94,7 @@ fun ItemCategory(
 
                 if (hasDescription) {
                     Text(
-                        text = displayCategory.description,
+                        text = displayCategory.description.orEmpty(),
                         modifier = Modifier.padding(
                             start = AppTheme.spacing.large.size,
                             end = AppTheme.spacing.large.size,

@@ -31,4 +31,15 @@ class MapListUpdater {
             }
         }
     }
+
+    /**
+     * The read-only list form: the key's list is replaced by a copy with value appended.
+     */
+    fun <Key, Value> add(
+        mapToUpdate: LinkedHashMap<Key, List<Value>>,
+        key: Key,
+        value: Value,
+    ) {
+        mapToUpdate[key] = mapToUpdate[key].orEmpty() + value
+    }
 }

@@ -5,7 +5,7 @@ import app.menu.domain.DomainItemVariation
 import menu.display.BasketMarker
 import menu.display.Discount
 
-internal class ComplexItemPriceCalculator(
+class ComplexItemPriceCalculator(
     private val calculatePriceForItem: ItemPriceCalculator,
     private val getItemLevelDiscountsForVariation: ItemLevelDiscountsForVariation
 ) {

@@ -4,7 +4,7 @@ import app.menu.domain.DomainItemVariation
 import com.renvalio.menu.model.DisplayItemSelectorVariationOfferMessage.ItemLevelDiscount
 import menu.display.BasketMarker
 
-internal class ItemLevelDiscountsForVariation {
+class ItemLevelDiscountsForVariation {
 
     /**
      * Keeps only ItemLevelDiscount markers for this variation's id whose offerId matches. An

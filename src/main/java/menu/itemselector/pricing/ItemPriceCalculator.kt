@@ -4,7 +4,7 @@ import menu.display.Discount
 import menu.display2.PriceDiscountCalculator
 import menu.display2.PriceDiscounter
 
-internal class ItemPriceCalculator(
+class ItemPriceCalculator(
     private val getPriceAfterPercentDiscount: PriceDiscountCalculator,
     private val getPriceAfterValueDiscount: PriceDiscounter
 ) {

@@ -4,7 +4,7 @@ import com.renvalio.menu.model.DisplayItemSelectorVariationOfferMessage.ItemLeve
 import menu.display2.PriceDiscountCalculator
 import menu.display2.PriceDiscounter
 
-internal class VariationPriceCalculator(
+class VariationPriceCalculator(
     private val getPriceAfterPercentDiscount: PriceDiscountCalculator,
     private val getPriceAfterValueDiscount: PriceDiscounter
 ) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.renvalio.menu.model.DisplayDeliveryFeeBand
-import deliveryfees.DeliveryFeeBandsView
+import app.menu.basket2.DeliveryFeeView as DeliveryFeeBandsView
 import app.menu.basket2.DeliveryFeePresenter
 import app.format.PriceFormatter
 import app.res.IdRes

@@ -1,0 +1,6 @@
+package offers
+
+/**
+ * One offer as the menu's offers carousel shows it: the offer's text, already formatted.
+ */
+data class Offer(val text: String)
