@@ -73,7 +73,7 @@ internal class MenuHeaderBinder(
             view.showOrderingBanner(
                 displayMenu.restaurantId.toLong(),
                 displayMenu.firstCuisineSeoName,
-                displayMenu.bannerUrl,
+                displayMenu.bannerUrl.orEmpty(),
             )
         } else {
             if (logoUrl == null) {
@@ -88,7 +88,7 @@ internal class MenuHeaderBinder(
             view.showDealSummary(
                 displayMenu.restaurantId.toLong(),
                 displayMenu.firstCuisineSeoName,
-                displayMenu.bannerUrl,
+                displayMenu.bannerUrl.orEmpty(),
             )
         }
 

@@ -1,5 +1,6 @@
 package app.menu.holder
 
+import app.menu.holder.TextViewUtils.setTextColorAttr
 import android.annotation.SuppressLint
 import android.text.Spannable
 import android.text.SpannableStringBuilder

@@ -1,5 +1,10 @@
 package app.menu.holder
 
+import app.menu.holder.TextViewUtils.setPriceMinus
+import app.menu.holder.TextViewUtils.setPricePlus
+import app.menu.holder.TextViewUtils.setTextAndShow
+import app.menu.holder.TextViewUtils.setTextColorAttr
+import app.menu.holder.TextViewUtils.showPriceView
 import android.content.res.ColorStateList
 import android.view.View
 import android.widget.ImageView

@@ -1,5 +1,11 @@
 package app.menu.holder
 
+import app.menu.holder.TextViewUtils.setPriceMinus
+import app.menu.holder.TextViewUtils.setPricePlus
+import app.menu.holder.TextViewUtils.setTextColorAttr
+import app.menu.holder.TextViewUtils.showPriceView
+import app.menu.holder.TextViewUtils.setTextStyle
+import app.menu.holder.TextStyle2 as TextWeight
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -14,7 +20,7 @@ import app.resource.ColorTokens
 import app.ui.common.MenuIcon
 import app.ui.common.setIconText
 import app.image.ImageLoader as IconographyFormatFactory
-import menu.display.MenuDisplayItem
+import menu.display.MenuItem2 as MenuDisplayItem
 
 /**
  * Binds one product row. Calorie text goes through initialProductInfoViewHolder rather than a view

@@ -1,5 +1,12 @@
 package app.menu.holder
 
+import app.menu.holder.TextViewUtils.setPriceMinus
+import app.menu.holder.TextViewUtils.setPricePlus
+import app.menu.holder.TextViewUtils.setTextAndShow
+import app.menu.holder.TextViewUtils.setTextColorAttr
+import app.menu.holder.TextViewUtils.showPriceView
+import app.menu.holder.TextViewUtils.setTextStyle
+import app.menu.holder.TextStyle2 as TextStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -46,7 +53,7 @@ internal class StepperViewHolder(itemView: View,
     private val moreInfoIcon: ImageView = itemView.findViewById(IdRes.moreInfoIcon)
     private val container: ViewGroup = itemView.findViewById(IdRes.container)
 
-    override fun setTitle(name: String) {
+    override fun showTitle(name: String) {
         itemText.text = name
         itemText.setTextColorAttr(ColorTokens.jetColorContentDefault)
     }
@@ -63,7 +70,7 @@ internal class StepperViewHolder(itemView: View,
         descriptionText.visibility = View.GONE
     }
 
-    override fun setSubtitle(description: String) {
+    override fun showSubtitle(description: String) {
         descriptionText.text = description
         descriptionText.visibility = View.VISIBLE
     }
@@ -81,11 +88,11 @@ internal class StepperViewHolder(itemView: View,
         }
     }
 
-    override fun setPositiveAmount(price: String) {
+    override fun showPositiveAmount(price: String) {
         priceText.setPricePlus(price)
     }
 
-    override fun setNegativeAmount(price: String) {
+    override fun showNegativeAmount(price: String) {
         priceText.setPriceMinus(price)
     }
 
@@ -94,8 +101,8 @@ internal class StepperViewHolder(itemView: View,
      * showUnselected is unchecked and enabled, and showQuantityControl is checked and enabled.
      */
     override fun showSelected() {
-        singleSelectionCheckbox.isChecked = false
-        singleSelectionCheckbox.isCheckboxEnabled = false
+        singleSelectionCheckbox.checked = false
+        singleSelectionCheckbox.checkboxEnabled = false
         singleSelectionCheckbox.visibility = View.VISIBLE
     }
 
@@ -103,19 +110,19 @@ internal class StepperViewHolder(itemView: View,
      * showPriceView is called first because hidePriceLabel may have removed the price. The style
      * and colour then override any earlier state.
      */
-    override fun showPositivePriceIndicator() {
+    override fun showIncreaseIndicator() {
         priceText.showPriceView()
         priceText.setTextStyle(TextStyle.BOLD)
         priceText.setTextColorAttr(ColorTokens.jetColorSupportPositive)
     }
 
     override fun showUnselected() {
-        singleSelectionCheckbox.isChecked = false
-        singleSelectionCheckbox.isCheckboxEnabled = true
+        singleSelectionCheckbox.checked = false
+        singleSelectionCheckbox.checkboxEnabled = true
         singleSelectionCheckbox.visibility = View.VISIBLE
     }
 
-    override fun showNegativePriceIndicator() {
+    override fun showDecreaseIndicator() {
         priceText.showPriceView()
         priceText.setTextStyle(TextStyle.REGULAR)
         priceText.setTextColorAttr(android.R.attr.textColorPrimary)
@@ -138,17 +145,17 @@ internal class StepperViewHolder(itemView: View,
         plusIconDisabled.visibility = View.VISIBLE
     }
 
-    override fun hidePlusButton() {
+    override fun hideQuantity() {
         plusIconDisabled.visibility = View.GONE
     }
 
-    override fun hideDefaultView() {
+    override fun hideDefault() {
         quantityStepper.visibility = View.GONE
     }
 
     override fun showQuantityControl() {
-        singleSelectionCheckbox.isChecked = true
-        singleSelectionCheckbox.isCheckboxEnabled = true
+        singleSelectionCheckbox.checked = true
+        singleSelectionCheckbox.checkboxEnabled = true
         singleSelectionCheckbox.visibility = View.VISIBLE
     }
 
@@ -172,7 +179,7 @@ internal class StepperViewHolder(itemView: View,
         plusIconDisabledStepper.visibility = View.VISIBLE
     }
 
-    override fun hidePriceLabel() {
+    override fun hidePriceDisplay() {
         priceText.visibility = View.GONE
     }
 

@@ -1,5 +1,9 @@
 package app.menu.holder
 
+import app.menu.holder.TextViewUtils.setTextAndShow
+import app.menu.holder.TextViewUtils.setTextColorAttr
+import app.menu.holder.TextViewUtils.setTextStyle
+import app.menu.holder.TextStyle2 as TextStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -47,7 +51,7 @@ internal class VariationViewHolder(itemView: View,
         moreInfoContainer.setOnClickListener { view -> onDisplayItemClick(clickListener, displayItemSelector, view) }
     }
 
-    override fun setTitle(name: String) {
+    override fun showTitle(name: String) {
         variationText.text = name
         variationText.setTextColorAttr(ColorTokens.jetColorContentDefault)
     }
