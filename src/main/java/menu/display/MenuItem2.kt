@@ -78,6 +78,14 @@ sealed class MenuItem2 {
     ) : MenuItem2() {
         val isShowErrorPrompt: Boolean
             get() = showErrorPrompt
+
+        /** The variation's name, as the item selector binder reads it. */
+        val name: String
+            get() = itemName
+
+        /** The offline flag isAvailable carries. */
+        val isOffline: Boolean
+            get() = isAvailable
     }
 
     /** The header over the modifiers of a modifier group, with the total of those chosen. */

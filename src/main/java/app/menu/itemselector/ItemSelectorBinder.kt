@@ -5,10 +5,10 @@ import app.discounttype.DiscountType
 import app.format.PriceFormatter
 import app.menu.basket.PriceDiscountFormatter
 import app.menu.features.MenuItemSelectorInfoIconFeature
-import app.offers.OfferLogDescriptions
-import app.offers.OfferLogEvent
-import app.offers.OfferLogPlace
-import app.offers.OfferLogger
+import app.menu.offerlogging.OfferLogDescriptions
+import app.menu.offerlogging.OfferLogEvent
+import app.menu.offerlogging.OfferLogPlace
+import app.menu.offerlogging.OfferLogger
 import app.featureflags.FeatureFlagManager
 import feature.flags2.FeatureFlag
 import menu.display.MenuItem2 as DisplayItemSelector
@@ -51,7 +51,7 @@ class ItemSelectorBinder(
                 logOffer(OfferLogEvent(DiscountType.FREE_ITEM.title, OfferLogPlace.ITEM_SELECTOR_VARIATION_OFFER_LABEL.placeName, offerText))
             }
             is DisplayItemSelectorVariationOfferMessage.Bogof -> {
-                val offerText = itemSelectorVariationOfferTextResolver.getVariationOfferMessage()
+                val offerText = itemSelectorVariationOfferTextResolver.variationOfferMessage
                 view.setInfoText(offerText)
 
                 logOffer(OfferLogEvent(DiscountType.BOGOF.title, OfferLogPlace.ITEM_SELECTOR_VARIATION_OFFER_LABEL.placeName, offerText))

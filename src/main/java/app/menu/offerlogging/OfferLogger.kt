@@ -10,7 +10,7 @@ class OfferLogger(private val menuLogger: MenuLogger) {
 
     fun log(event: OfferLogEvent) {
         menuLogger.log(
-            "Offer shown: ${event.offerType} at ${event.placeName}${event.placeId?.let { " ($it)" }.orEmpty()}: ${event.offerText}",
+            "Offer shown: ${event.offerType} at ${event.placeName}${event.placeId?.let { " ($it)" }.orEmpty()}: ${event.offerText}${event.description?.let { " - $it" }.orEmpty()}",
             LogLevel2.INFO,
         )
     }
