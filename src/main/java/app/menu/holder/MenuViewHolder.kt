@@ -243,7 +243,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 dishImageView,
                 urlTemplate,
                 size,
-                cornerRadius = true,
+                useRoundedCorners = true,
             ) { success ->
                 dishImageShimmerView.stop()
                 // The shimmer container is removed only on failure. On success it stays visible
@@ -301,12 +301,12 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageShimmerView.visibility = View.VISIBLE
             dishImageShimmerView.start()
             val size = ImageSize(widthPixels = 324, heightPixels = 243)
-            imageLoader.loadDish(
+            imageLoader.loadFromRestaurant(
                 dishImageView,
                 restaurantId,
                 dishId,
                 size,
-                cornerRadius = true,
+                useRoundedCorners = true,
             ) { success ->
                 dishImageShimmerView.stop()
                 if (!success) dishImageShimmerView.visibility = View.GONE
@@ -321,7 +321,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             }
         }
 
-        override fun showServings(initialProductInfo: String) {
+        override fun showServings(initialProductInfo: String?) {
             initialProductInfoView.text = initialProductInfo
             initialProductInfoView.visibility = View.VISIBLE
         }
@@ -392,11 +392,11 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             bottomDivider.visibility = View.VISIBLE
         }
 
-        override fun setPriceContentDescription(description: String) {
+        override fun showPriceLabel(description: String) {
             priceDescriptionView.contentDescription = description
         }
 
-        override fun showUnavailable() {
+        override fun hideRemoveControl() {
             // This restores everything showRemoveControl changes, plus the struck-through price
             // style. A recycled holder may still carry offline styling from a previous item.
             isOffline = false
@@ -420,7 +420,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageShimmerView.visibility = View.VISIBLE
             dishImageShimmerView.start()
             (dishImageShimmerView.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "1:1"
-            (dishImageShimmerView.layoutParams as ConstraintLayout.LayoutParams).U = 0.2f
+            (dishImageShimmerView.layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = 0.2f
             // A square request size, 243 by 243 px, matching the 1:1 ratio set on the shimmer
             // container.
             val size = ImageSize(widthPixels = 243, heightPixels = 243)
@@ -428,14 +428,14 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 dishImageView,
                 urlTemplate,
                 size,
-                cornerRadius = true,
+                useRoundedCorners = true,
             ) { success ->
                 dishImageShimmerView.stop()
                 if (!success) dishImageShimmerView.visibility = View.GONE
             }
         }
 
-        override fun showDescriptionText(text: String?) {
+        override fun showNote(text: String) {
             descriptionTextView.text = text
             descriptionTextView.visibility = View.VISIBLE
         }
@@ -595,7 +595,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             offerBadgeView.visibility = View.VISIBLE
         }
 
-        override fun hideSubtitle() {
+        override fun hideAddButton() {
             offerBadgeView.visibility = View.GONE
         }
 
@@ -621,7 +621,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 dishImageView,
                 urlTemplate,
                 size,
-                cornerRadius = true,
+                useRoundedCorners = true,
             ) {
                 // The load result is ignored, so the shimmer container stays visible even if
                 // loading fails.
@@ -639,7 +639,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 dishImageView,
                 urlTemplate,
                 size,
-                cornerRadius = true,
+                useRoundedCorners = true,
             ) {
                 dishImageShimmer.stop()
             }
@@ -663,7 +663,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             priceTextView.setTextColorAttr(ColorTokens.jetColorContentDefault)
         }
 
-        override fun showDescriptionText(text: String?) {
+        override fun showSecondaryDescription(text: String) {
             descriptionTextView.text = text
             descriptionTextView.visibility = View.VISIBLE
         }
@@ -677,7 +677,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageShimmer.visibility = View.GONE
         }
 
-        override fun showName(name: String) {
+        override fun showTitle(name: String) {
             titleTextView.text = name
         }
 
@@ -710,12 +710,12 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             dishImageShimmer.visibility = View.VISIBLE
             dishImageShimmer.start()
             val size = ImageSize(widthPixels = 324, heightPixels = 243)
-            imageLoader.loadDish(
+            imageLoader.loadFromRestaurant(
                 dishImageView,
                 restaurantId,
                 dishId,
                 size,
-                cornerRadius = true,
+                useRoundedCorners = true,
             ) {
                 dishImageShimmer.stop()
             }
@@ -810,7 +810,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val priceTextView: TextView = view.findViewById(R.id.price)
         private val bottomSpacing = view.findViewById<Space>(R.id.spacingBottom)
 
-        override fun showDescription(name: String) {
+        override fun showDescription2(name: String) {
             titleTextView.text = name
         }
 

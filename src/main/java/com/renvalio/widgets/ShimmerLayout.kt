@@ -55,6 +55,9 @@ class ShimmerLayout @JvmOverloads constructor(
     /** Same as [startShimmer]. */
     fun start() = startShimmer()
 
+    /** Same as [stopShimmer]. */
+    fun stop() = stopShimmer()
+
     fun stopShimmer() {
         animator?.cancel()
         animator = null
