@@ -60,7 +60,7 @@ class MenuAdapter3(
                     ),
                     imageLoader = imageLoader,
                     restaurantId = restaurantId,
-                    iconographyFormat = iconographyFormatFactory
+                    iconographyFormatFactory = iconographyFormatFactory
                 )
             }
 
@@ -165,7 +165,7 @@ class MenuAdapter3(
                 holder,
                 clickListener,
                 addToBasketListener,
-                isLastItem = position == itemCount - 1,
+                hasPrice = position == itemCount - 1,
             )
         }
     }

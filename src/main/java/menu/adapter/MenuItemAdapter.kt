@@ -10,7 +10,7 @@ import app.media.image.ImageLoader
 import app.menu.basket.CategoryItemPresenter
 import app.menu.basket.GroceryProductBinder
 import app.menu.basket.ProductGridPresenter
-import app.menu.features.MenuCardPriceBelowTitleFeature
+import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
 import app.menu.features.MenuOneAppQuickAddFeature
 import app.menu.holder.MenuViewHolder
 import app.res.R
@@ -112,34 +112,34 @@ class MenuItemAdapter(
         when (holder) {
             is MenuViewHolder.ProductViewHolder -> itemBinder
                 .bindProductItem(
-                    item = items[position] as DisplayCategoryProductItem,
+                    data = items[position] as DisplayCategoryProductItem,
                     view = holder,
-                    isLastItemInCategory = position == itemCount - 1,
+                    isDividerVisible = position == itemCount - 1,
                     clickListener = this.clickListener,
                     addToBasketListener = this.addToBasketListener as (DisplayCategoryProductItem) -> Unit
                 )
             is MenuViewHolder.BasketProductViewHolder -> itemBinder
                 .bindBasketItem(
-                    item = items[position] as DisplayCategoryBasketItem,
-                    productSummaryView = holder,
-                    isLastItemInGroup = isLastInGroup(position),
+                    data = items[position] as DisplayCategoryBasketItem,
+                    view = holder,
+                    esysEnabled = isLastInGroup(position),
                     clickListener = this.clickListener
                 )
             is MenuViewHolder.PlaceHolderViewHolder -> holder.startShimmer()
             is MenuViewHolder.GroceryProductViewHolder.GroceryProductGridViewHolder -> groceryGridProductBinder
                 .bindProductItem(
-                    item = items[position] as GroceryItem.DisplayGroceryGridProductItem,
+                    data = items[position] as GroceryItem.DisplayGroceryGridProductItem,
                     view = holder,
                     clickListener = this.clickListener,
                     addToBasketListener = this.addToBasketListener
                 )
             is MenuViewHolder.GroceryProductViewHolder.GroceryProductListViewHolder -> groceryListProductBinder
                 .bindProduct(
-                    item = items[position] as GroceryItem.DisplayGroceryListProductItem,
-                    itemCardActions = holder,
+                    data = items[position] as GroceryItem.DisplayGroceryListProductItem,
+                    view = holder,
                     clickListener = this.clickListener,
                     addToBasketListener = this.addToBasketListener,
-                    isLastItemInCategory = position == itemCount - 1
+                    hasPrice = position == itemCount - 1
                 )
         }
     }
@@ -162,7 +162,7 @@ class MenuItemAdapter(
                 // only holders created afterwards.
                 val view = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(
-                        if (menuCardPriceBelowTitleFeature.isEnabled) R.layout.item_global_product else R.layout.item_global_product_price_bottom,
+                        if (menuCardPriceBelowTitleFeature.isEnabled()) R.layout.item_global_product else R.layout.item_global_product_price_bottom,
                         parent,
                         false
                     ) as View

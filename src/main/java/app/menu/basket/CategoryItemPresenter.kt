@@ -7,10 +7,10 @@ import app.menu.features.MenuOneAppQuickAddFeature
 import app.menu.productinfo.InitialProductInfoFormatter
 import app.res.MenuStrings
 import app.discounttype.DiscountType
-import app.offers.logging.OfferLogEvent
-import app.offers.logging.OfferLogPlace
-import app.offers.logging.OfferLogStrings
-import app.offers.logging.OfferLogger
+import app.menu.offerlogging.OfferLogDescriptions
+import app.menu.offerlogging.OfferLogEvent
+import app.menu.offerlogging.OfferLogPlace
+import app.menu.offerlogging.OfferLogger
 import com.renvalio.menu.model.DisplayCategoryBasketItem
 import com.renvalio.menu.model.DisplayCategoryItemOfferMessage
 import com.renvalio.menu.model.DisplayCategoryProductItem
@@ -136,7 +136,7 @@ class CategoryItemPresenter(
     private fun showDescription(
         view: CategoryProductView,
         product: DisplayCategoryProductItem
-    ) = if (product.description.isBlank()) {
+    ) = if (product.description.isNullOrBlank()) {
         view.hideDescription()
     } else {
         view.showDescription(product.description)
@@ -263,10 +263,10 @@ class CategoryItemPresenter(
         } else {
             val formattedOriginalPrice = moneyFormatter.formatPriceWithoutSymbol(originalPrice)
             val contentDescription = resolveContentDescriptionForPrices.formatDiscountDescription(
-                originalPriceAmount = formattedOriginalPrice,
-                originalPriceSymbol = price,
-                originalPrice = originalPrice,
-                discountedPrice = product.price
+                priceBeforeDiscountText = formattedOriginalPrice,
+                priceText = price,
+                priceBeforeDiscount = originalPrice,
+                price = product.price
             )
             // On the discounted path the original price becomes the title, and the formatter's
             // description becomes the price label.
@@ -277,10 +277,10 @@ class CategoryItemPresenter(
             // original price.
             logOffer(
                 OfferLogEvent(
-                    type = DiscountType.ITEM_LEVEL_DISCOUNT.title,
-                    place = OfferLogPlace.CATEGORY_ITEM_STRIKETHROUGH_PRICE.placeName,
-                    id = formattedOriginalPrice,
-                    text = OfferLogStrings.strikethroughPriceText().invoke(price, formattedOriginalPrice)
+                    offerType = DiscountType.ITEM_LEVEL_DISCOUNT.title,
+                    placeName = OfferLogPlace.CATEGORY_ITEM_STRIKETHROUGH_PRICE.placeName,
+                    offerText = formattedOriginalPrice,
+                    description = OfferLogDescriptions.strikethroughDescription(price, formattedOriginalPrice)
                 )
             )
         }

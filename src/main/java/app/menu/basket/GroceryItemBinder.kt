@@ -51,21 +51,21 @@ abstract class GroceryItemBinder(
 
         bindAlcoholLabel(view, data)
 
-        if (data.isLoaded) {
+        if (data.isAvailable) {
             view.hideLoading()
         } else {
             view.showUnavailable()
         }
 
-        if (data.quantity == 0) {
+        if (data.basketQuantity == 0) {
             view.hideError()
         } else {
-            view.setQuantity(data.quantity)
+            view.setQuantity(data.basketQuantity)
         }
 
         val descriptionText = data.description
         // isNullOrEmpty covers both a null and an empty description.
-        if (descriptionText.isNullOrEmpty()) view.showLoading() else view.showDescriptionText(descriptionText)
+        if (descriptionText.isNullOrEmpty()) view.showLoading() else view.showSecondaryDescription(descriptionText)
 
         bindOfferText(view, data)
 
@@ -107,8 +107,8 @@ abstract class GroceryItemBinder(
     ) {
         val price =
             when {
-                data.isLoaded -> null
-                else          -> data.priceValue
+                data.originalPrice == null -> null
+                else          -> data.originalPrice
             }
 
         if (price != null) {
@@ -120,10 +120,10 @@ abstract class GroceryItemBinder(
 
     private fun bindAlcoholLabel(view: ProductCardView, data: GroceryItem) {
         // Alcohol is detected by matching Labels.Type.Alcohol.value against labelTypes.
-        if (data.labelTypes.contains(Labels.Type.Alcohol.value)) {
-            view.showOfferText(data.subtitle)
+        if (data.labelTypes.contains(Labels.Type.Alcohol)) {
+            view.showOfferText(data.name)
         } else {
-            view.showDescription2(data.subtitle)
+            view.showTitle(data.name)
         }
     }
 }

@@ -20,7 +20,7 @@ class ProductGridPresenter(
 
     // Prefers a Cloudinary v2 image, then a legacy Cloudinary one, and hides the image slot otherwise.
     private fun bindProductImage(view: ItemOfferView, product: GroceryItem.DisplayGroceryGridProductItem) {
-        val isDishImageEnabled: Boolean = featureFlagManager[FeatureFlag.DISH_IMAGE_ASPECT_RATIO]
+        val isDishImageEnabled: Boolean = featureFlagManager.isEnabled(FeatureFlag.DISH_IMAGE_ASPECT_RATIO)
         // Type matching is exact and case-sensitive. If several sources match, the first one in
         // list order wins.
         val image = product.imageSources.firstOrNull { it.type == "Cloudinaryv2" }
@@ -44,7 +44,7 @@ class ProductGridPresenter(
     /**
      * Grid cards expose only the Deposit info section.
      */
-    override fun getInformationRows(): List<ProductInfoSection> {
+    override val informationRows: List<ProductInfoSection> get() {
         return listOf(ProductInfoSection.Deposit)
     }
 

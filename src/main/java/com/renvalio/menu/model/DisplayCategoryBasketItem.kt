@@ -24,4 +24,12 @@ data class DisplayCategoryBasketItem(
 
     override val h: Boolean
         get() = false
+
+    /** The chosen options of the basket line, as one text. */
+    val extras: String
+        get() = description.orEmpty()
+
+    /** A line whose options text is there but empty: it was ordered without extras. */
+    val isWithoutExtras: Boolean
+        get() = description != null && description.isBlank()
 }

@@ -59,4 +59,23 @@ data class DisplayCategoryProductItem(
 
     val isInBasket: Boolean
         get() = basketQuantity > 0
+
+    /** The quantity of the product in the basket, as the category row reads it. */
+    val quantity: Int
+        get() = basketQuantity
+
+    /** A customisable product is added through its selector, so its row offers the selector. */
+    val isRemovable: Boolean
+        get() = isCustomisable
+
+    /** A price that depends on the options chosen is shown as "from" the base price. */
+    val showFromPrefix: Boolean
+        get() = hasVariablePrice
+
+    /** The line under the product's name. */
+    @IgnoredOnParcel
+    val note: String? = description
+
+    val information: InitialProductInformation?
+        get() = initialProductInformation
 }
