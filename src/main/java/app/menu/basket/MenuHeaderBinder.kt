@@ -85,8 +85,8 @@ class MenuHeaderBinder(
             offersDataHeaderBinder.bind(offers, headerView)
             // The stamp card widget is bound from the offers' stampCard field even though the
             // whole offers object was bound just above.
-            stampCardDataHeaderBinder.bindStampCardWidget(
-                offers.stampCard,
+            stampCardDataHeaderBinder.showStampCard(
+                offers.displayStampCardOffer,
                 stampCardInfoClickListener,
                 stampCardDetailsClickListener,
                 headerView

@@ -17,33 +17,33 @@ class StampCardPresenter(
         stampCardInfoClickListener: (ProgressState.GeneralInfo) -> Unit,
         stampCardDetailsClickListener: (ProgressState) -> Unit,
         view: ProductActionsView,
-        actions: StampCardDispatcher.StampCardActions<Unit> = StampCardDispatcher.StampCardActions(
-            gi    = { giProgress ->
-                view.showOptionSheet(progress = ProgressState.Reward(giProgress.percentage, giProgress.reward), onButtonClick = { progress ->
+        actions: StampCardDispatcher.Actions<Unit> = StampCardDispatcher.Actions(
+            rewardAndInProgressAction = { giProgress ->
+                view.showOptionSheet(product = ProgressState.Reward(giProgress.percentage, giProgress.reward), setSelectedOption = { progress ->
                     stampCardDetailsClickListener(giProgress)
                     stampCardWidgetAnalytics.trackBannerRewardModal()
                 })
             },
-            reward  = {
-                view.showOptionSheet(progress = it, onButtonClick = { progress ->
+            rewardAction = {
+                view.showOptionSheet(product = it, setSelectedOption = { progress ->
                     stampCardDetailsClickListener(it)
                     stampCardWidgetAnalytics.trackBannerRewardModal()
                 })
             },
-            pending = {
-                view.showAdjustmentDialog(progress = it, onButtonClick = { progress ->
+            stampCardFilledAction = {
+                view.showAdjustmentDialog(position = it, setAdjustmentProgress = { progress ->
                     stampCardDetailsClickListener(progress)
                     stampCardWidgetAnalytics.trackBannerPendingModal()
                 })
             },
-            default = {
-                view.showOptionChoice(progress = it, onButtonClick = { progress ->
+            inProgressAction = {
+                view.showOptionChoice(position = it, setAdjustmentProgress = { progress ->
                     stampCardDetailsClickListener(progress)
                     stampCardWidgetAnalytics.trackBannerInProgressModal()
                 })
             },
-            info    = {
-                view.showDismissPrompt(onButtonClick = {
+            generalInfoAction = {
+                view.showDismissPrompt(listener = {
                     stampCardInfoClickListener(it)
                     stampCardWidgetAnalytics.trackBannerFindOutMore()
                 })
