@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * Every FeatureFlag call is forwarded to the flag the factory builds for
  * APPROVED_AGE_VERIFICATION_MENU with this key.
  */
-internal class ApprovedAgeVerificationMenuFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
+class ApprovedAgeVerificationMenuFeature(factory: FeatureFlag.FeatureFactory) : FeatureFlag {
 
   private val delegate = factory.createFeature(
       FeatureFlag2.APPROVED_AGE_VERIFICATION_MENU,

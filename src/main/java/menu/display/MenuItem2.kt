@@ -39,6 +39,20 @@ sealed class MenuItem2 {
     ) : MenuItem2() {
         val hasMultipleVariations: Boolean
             get() = hasVariations
+
+        /** The item's name, price and description as the item selector header binder reads them. */
+        val name: String
+            get() = itemName
+
+        val basePrice: Double
+            get() = price
+
+        val description: String?
+            get() = itemDescription
+
+        /** The mix-and-match offers (bogof, bogohp) of the item's category. */
+        val mixAndMatch: DisplayItemSelectorOffers
+            get() = menuItemOffers
     }
 
     /** The header over the variations of the item or over the choices of a deal group. */

@@ -9,10 +9,10 @@ import app.image.ImageLoader
 import app.menu.basket.PriceDiscountFormatter
 import app.menu.basket2.DiscountFormatter
 import app.menu.productinfo.InitialProductInfoFormatter
-import app.menu.offerlog.OfferLogDetails
-import app.menu.offerlog.OfferLogEvent
-import app.menu.offerlog.OfferLogPlace
-import app.menu.offerlog.OfferLogger
+import app.menu.offerlogging.OfferLogDescriptions
+import app.menu.offerlogging.OfferLogEvent
+import app.menu.offerlogging.OfferLogPlace
+import app.menu.offerlogging.OfferLogger
 import app.res.R
 import com.renvalio.menu.network.model.ImageSource
 import com.renvalio.menu.ui.widget.Labels
@@ -21,9 +21,9 @@ import app.featureflags.FeatureFlagManager
 import menu.display.Discount
 import menu.display.Discount.AmountOff
 import menu.display.Discount.Bogof
-import menu.display.Discount.FreeItemDiscount
+import menu.display.Discount.FreeItem as FreeItemDiscount
 import menu.display.MenuItem2
-import menu.display.MenuItem2.Header2
+import menu.display.MenuItem2.Header as Header2
 
 /**
  * Fills a ProductItemView from a Header2 menu item: name, price, description, labels, image,
@@ -94,7 +94,7 @@ class ProductItemBinder(
     }
 
     private fun ProductItemView.setApprovedAgeFlag(isAlcoholic: Boolean) {
-        if (isAlcoholic && approvedAgeVerificationMenuFeature.isEnabled) {
+        if (isAlcoholic && approvedAgeVerificationMenuFeature.isEnabled()) {
             showApprovedAgeVerification()
         } else {
             hideApproveAgeVerification()
@@ -370,7 +370,7 @@ class ProductItemBinder(
         discount: AmountOff.WithValueOff
     ) {
         val baseMessage = context.getString(R.string.item_selector_top_offer_message_for_item_level_discount,
-            formatItemLevelDiscountWithValueOff(discount.discountAmount))
+            formatItemLevelDiscountWithValueOff.formatDiscount(discount.discountAmount))
         // Item-level discounts are starred unconditionally because resolveFootnote always returns
         // a footnote for AmountOff.
         val title = baseMessage.addStarSuffix()
@@ -405,7 +405,7 @@ class ProductItemBinder(
                 // The old price is formatted without a currency symbol. The same string is passed
                 // to the description, the strikethrough and the log.
                 val beforePrice = moneyFormatter.formatPriceWithoutSymbol(data.priceBeforeDiscount)
-                val priceDiscountDescription = resolveContentDescriptionForPrices(
+                val priceDiscountDescription = resolveContentDescriptionForPrices.formatDiscountDescription(
                     beforePrice,
                     formattedPrice,
                     data.priceBeforeDiscount,
@@ -418,7 +418,7 @@ class ProductItemBinder(
                         DiscountType.ITEM_LEVEL_DISCOUNT.title,
                         OfferLogPlace.ITEM_SELECTOR_HEADER_STRIKETHROUGH_PRICE.placeName,
                         beforePrice,
-                        OfferLogDetails.providePriceLogDetails(formattedPrice, beforePrice)
+                        OfferLogDescriptions.strikethroughDescription(formattedPrice, beforePrice)
                     )
                 )
             }

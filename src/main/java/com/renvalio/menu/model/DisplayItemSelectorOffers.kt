@@ -4,4 +4,8 @@ package com.renvalio.menu.model
 data class DisplayItemSelectorOffers(
     val hasBogof: Boolean,
     val hasBogohp: Boolean,
-)
+) {
+    /** hasBogohp as the item selector header binder spells it. */
+    val hasBogoHp: Boolean
+        get() = hasBogohp
+}
