@@ -7,4 +7,5 @@ data class AppLanguageState(
     val supportedLocale: SupportedLocale,
 ) {
     val locale: SupportedLocale get() = supportedLocale
+    val selection: SupportedLocale get() = supportedLocale
 }

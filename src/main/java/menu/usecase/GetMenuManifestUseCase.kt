@@ -81,10 +81,10 @@ class GetMenuManifestUseCase(
     ): Result2<NetworkError, DomainMenu> =
         menuRepository.getMenu(
             params.menuQuery.restaurantSeoName,
-            params.menuQuery.locationInfo,
+            params.menuQuery.serviceTypeHint,
             params.menuQuery.refreshMenuAsOf,
             manifestUrlWithLanguage,
-        )
+        ).fold({ Result2.Failure(it) }, { Result2.Success(it) })
 
     private fun isLanguageSupported(supportedLanguages: List<DomainSupportedLanguage>, appLanguage: String): Boolean =
         supportedLanguages.any { it.supportedLanguage.equals(appLanguage, ignoreCase = true) }

@@ -38,11 +38,11 @@ class GetMenuOverrideUseCase(
                 BlockWithExtras(
                     data = menuRepository.getMenuOverrideData(
                         restaurantId = params.domainMenu.restaurantId,
-                        areaId = params.locationInfo.areaId,
+                        menuGroupId = params.domainMenu.menuGroupId,
                         latitude = params.locationInfo.geoLocation?.latitude,
                         longitude = params.locationInfo.geoLocation?.longitude,
-                        orderTime = params.domainMenu.orderTime,
-                    ),
+                        serviceType = params.domainMenu.serviceType.rawValue,
+                    ).fold({ Result2.Failure(it) }, { Result2.Success(it) }),
                 )
             }
 

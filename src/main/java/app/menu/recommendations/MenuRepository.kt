@@ -43,7 +43,7 @@ class MenuRepository(
     suspend fun getMenu(
         restaurantSeoName: String,
         deliveryPreference: DeliveryPreference,
-        asOf: String,
+        asOf: String?,
         manifestUrlWithLanguage: String?
     ): Either<NetworkError, DomainMenu> {
         return withContext(coroutineContexts.io) {
@@ -65,7 +65,7 @@ class MenuRepository(
         itemsUrlPath: String,
         itemDetailsUrlPath: String,
         menuGroupId: String,
-        asOf: String
+        asOf: String?
     ): Either<NetworkError, List<DomainItem>> {
         return withContext(coroutineContexts.io) {
             val itemsUrl = buildEncodedUrl(itemsUrlPath)
