@@ -39,5 +39,8 @@ data class DisplayMenu(
         val storeFrontType: StoreType,
         val isProductGrid: Boolean,
         val isGroupOrderCreated: Boolean,
-        val displayColophon: DisplayColophon?
-)
+        val displayColophon: DisplayColophon?,
+        val isTemporarilyOffline: Boolean
+) {
+    val header: DisplayMenuOverride? get() = override
+}

@@ -18,4 +18,6 @@ data class DisplayMenuOverride(
         val deliveryInfo: DisplayDeliveryInfo,
         val dynamicServiceFee: DisplayDynamicServiceFee,
         val conversationId: String
-)
+) {
+    val offlineStatus: ServiceFilter get() = isTemporaryOffline
+}

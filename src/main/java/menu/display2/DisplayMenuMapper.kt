@@ -324,7 +324,8 @@ class DisplayMenuMapper(
             storeFrontType = domainMenu.storeFrontType,
             isProductGrid = shouldShowGroupedGrid(domainMenu, isGridViewEnabledForRestaurant),
             isGroupOrderCreated = groupSummary != null,
-            displayColophon = buildColophon(domainMenu.colophon)
+            displayColophon = buildColophon(domainMenu.colophon),
+            isTemporarilyOffline = menuOverride?.isTemporaryOffline ?: false
         )
     }
 

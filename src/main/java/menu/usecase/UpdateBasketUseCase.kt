@@ -37,7 +37,7 @@ class UpdateBasketUseCase(
         syncData.setValue(SyncState.SyncStarted())
 
         return when (basketChanges) {
-            is BasketItem.Product2 -> updateItems(
+            is BasketItem.Product -> updateItems(
                 updateProducts = listOf(updateProductMapper.map(basketChanges.basketProduct)),
                 updateDeals = emptyList(),
                 basketData = basketData,
@@ -45,7 +45,7 @@ class UpdateBasketUseCase(
                 resumeBasket = resumeBasket
             )
 
-            is BasketItem.Deal2 -> updateItems(
+            is BasketItem.Deal -> updateItems(
                 updateProducts = emptyList(),
                 updateDeals = listOf(updateDealMapper.map(basketChanges.basketDeal)),
                 basketData = basketData,

@@ -70,7 +70,7 @@ import app.menu.domain.BasketDeal as CustomisedProductDetails
 import app.menu.domain.DomainMenu as Menu
 import app.menu.domain.DomainItem as MenuItem
 import app.menu.domain.ItemAndCategoryOfferMessages as MenuOptions
-import app.menu.domain.OfflineStatus
+import app.menu.domain.ServiceFilter as OfflineStatus
 import app.menu.domain.ServiceType
 import app.menu.domain.DeliveryPreference as ServiceTypeRequirement
 import app.menu.domain.BasketProduct as SimpleProductDetails
@@ -180,7 +180,6 @@ import app.group.CyneZaUiMapper
 import app.menu.helpers.ServiceTypeResolver
 import app.menu.helpers.bannerStateFor
 import app.menu.helpers.handleBasketUpdate
-import app.menu.helpers.positionOf
 import app.menu.display.DisplayItemsCombiner
 import app.menu.display.GridViewEnabledForRestaurantMediator as GridViewMediator
 import app.menu.display.MenuDisplayCombiner
@@ -530,14 +529,14 @@ class MenuViewModel(
                         onBasketUpdated(updatedBasket)
                         eventLogger.log(
                             itemUpdatedEvent(
-                                currentMenu.restaurantId,
-                                updatedBasket,
-                                productId,
-                                productName,
-                                product.quantity,
-                                hasOffer,
-                                isCustomised,
-                                tracking,
+                                menuVersion = currentMenu.menuVersion,
+                                basket = updatedBasket,
+                                productId = productId,
+                                productName = productName,
+                                quantity = product.quantity,
+                                isComplexProduct = hasOffer,
+                                isDeal = isCustomised,
+                                origin = tracking,
                             ),
                         )
                         eventLogger.log(updateBasketEvent(updatedBasket, menu.value!!, menuOverride.value, product))
@@ -891,16 +890,16 @@ class MenuViewModel(
         isPopular: Boolean,
         tracking: BasketActionOriginTracking,
     ) {
-        val restaurantId = menu.value?.restaurantId ?: ""
+        val menuVersion = menu.value?.menuVersion ?: ""
         val (name, variationPrice) = itemNameAndPrice(itemName, price, variations)
         // A quick add logs a click without a price, while opening the item logs a view with the
         // variation price.
         if (isQuickAdd) {
-            eventLogger.log(itemClickedEvent(restaurantId, basket.value, name, itemId, quantity, hasOffer, isCustomised, tracking))
+            eventLogger.log(itemClickedEvent(menuVersion, basket.value, name, itemId, quantity, hasOffer, isCustomised, tracking))
         } else {
             eventLogger.log(
                 itemViewedEvent(
-                    restaurantId,
+                    menuVersion,
                     basket.value,
                     name,
                     itemId,
@@ -948,7 +947,7 @@ class MenuViewModel(
                 displayBasketItem.quantity,
                 displayBasketItem.name,
                 displayBasketItem.itemPrice,
-                displayBasketItem.hasOffer,
+                displayBasketItem.isComplex,
                 SimpleProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.options),
             )
 
@@ -958,7 +957,7 @@ class MenuViewModel(
                 displayBasketItem.quantity,
                 displayBasketItem.name,
                 displayBasketItem.itemPrice,
-                displayBasketItem.hasOffer,
+                displayBasketItem.isComplex,
                 CustomisedProductDetails(displayBasketItem.productId, displayBasketItem.quantity, displayBasketItem.subItems),
             )
         }
@@ -1144,15 +1143,15 @@ class MenuViewModel(
                                 true -> {
                                     eventLogger.log(
                                         itemAddedEvent(
-                                            currentMenu.restaurantId,
-                                            updatedBasket,
-                                            product.id,
-                                            product.name,
-                                            product.quantity,
-                                            product.isComplex,
-                                            product is BasketProduct.Deal,
-                                            positionOf(product.id, menuItems.value!!),
-                                            tracking,
+                                            menuVersion = currentMenu.menuVersion,
+                                            basket = updatedBasket,
+                                            productId = product.id,
+                                            productName = product.name,
+                                            quantity = product.quantity,
+                                            isComplexProduct = product.isComplex,
+                                            isDeal = product is BasketProduct.Deal,
+                                            hasDishImage = menuItems.value!!.any { it.id == product.id && it.images.isNotEmpty() },
+                                            origin = tracking,
                                         ),
                                     )
                                     eventLogger.log(
@@ -1177,14 +1176,14 @@ class MenuViewModel(
                                 false -> {
                                     eventLogger.log(
                                         itemUpdatedEvent(
-                                            currentMenu.restaurantId,
-                                            updatedBasket,
-                                            product.id,
-                                            product.name,
-                                            product.quantity,
-                                            product.isComplex,
-                                            product is BasketProduct.Deal,
-                                            tracking,
+                                            menuVersion = currentMenu.menuVersion,
+                                            basket = updatedBasket,
+                                            productId = product.id,
+                                            productName = product.name,
+                                            quantity = product.quantity,
+                                            isComplexProduct = product.isComplex,
+                                            isDeal = product is BasketProduct.Deal,
+                                            origin = tracking,
                                         ),
                                     )
                                     eventLogger.log(updateBasketEvent(updatedBasket, menu.value!!, menuOverride.value, product))
@@ -1394,13 +1393,13 @@ class MenuViewModel(
                         val tracking = BasketActionOriginTracking.Other
                         eventLogger.log(
                             itemRemovedEvent(
-                                currentMenu.restaurantId,
-                                updatedBasket,
-                                productId,
-                                productName,
-                                tracking,
-                                hasOffer,
-                                isFreeItem,
+                                menuVersion = currentMenu.menuVersion,
+                                basket = updatedBasket,
+                                productId = productId,
+                                productName = productName,
+                                origin = tracking,
+                                isComplexProduct = product.isComplex,
+                                isDeal = product is BasketProduct.Deal,
                             ),
                         )
                         eventLogger.log(
@@ -1462,13 +1461,13 @@ class MenuViewModel(
                         onBasketUpdated(updatedBasket)
                         eventLogger.log(
                             itemRemovedEvent(
-                                currentMenu.restaurantId,
-                                updatedBasket,
-                                item.productId,
-                                item.name,
-                                event.basketActionOriginTracking,
-                                item.hasOffer,
-                                item.isFreeItem,
+                                menuVersion = currentMenu.menuVersion,
+                                basket = updatedBasket,
+                                productId = item.productId,
+                                productName = item.name,
+                                origin = event.basketActionOriginTracking,
+                                isComplexProduct = item.isComplex,
+                                isDeal = item.isDeal,
                             ),
                         )
                         eventLogger.log(
