@@ -4,6 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import app.basket4.Basket
 import app.basket5.BasketError as BasketState
 import app.basket5.BasketStorage
+import app.basket5.metaData
 import app.crosssell.ServiceTypeMapper
 import app.menu.domain.DomainMenu
 import kotlinx.coroutines.CoroutineScope
