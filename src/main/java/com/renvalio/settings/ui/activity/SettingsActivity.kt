@@ -65,7 +65,7 @@ class SettingsActivity : AppCompatActivity() {
         appBarConfiguration =
             AppBarConfiguration
                 .Builder(navController.graph)
-                .b(null)
+                .setOpenableLayout(null)
                 .setFallbackOnNavigateUpListener { UpNavigationListener() }
                 .build()
 

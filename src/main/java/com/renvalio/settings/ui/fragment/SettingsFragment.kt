@@ -23,8 +23,8 @@ import settings.SettingsViewModel
 import settings.doNavigation
 import model.SettingsItem
 import model.SettingsNavigationEvent
-import contact.ContactDestination
-import help.HelpDestination
+import app.help.destination.HelpFormContactDestination
+import app.help.destination.HelpDestination
 import javax.inject.Inject
 
 /**
@@ -81,7 +81,7 @@ internal class SettingsFragment : Fragment() {
             }
             is SettingsNavigationEvent.Contact -> {
                 viewModel.sendAction(SettingsAction.ContactClicked)
-                navigator.navigate(requireActivity(), ContactDestination())
+                navigator.navigate(requireActivity(), HelpFormContactDestination())
             }
             is SettingsNavigationEvent.ChangePassword -> {
                 viewModel.sendAction(SettingsAction.ChangePasswordClicked)
@@ -111,7 +111,7 @@ internal class SettingsFragment : Fragment() {
     }
 
     private fun inject(context: Context) {
-        (context as SettingsActivity).getComponent().inject(this)
+        (context as SettingsActivity).component.inject(this)
     }
 
     /**

@@ -2,7 +2,8 @@
 // (AuthenticationService POST /connect/token, form grant_type password / refresh_token /
 // client_credentials), account creation, password resets and deletion (Global*AccountService),
 // the consumer profile, communication preferences (CommunicationPreferencesService), notification
-// preferences (NotificationPreferencesService), account credit (RewardsService) and the voucher
+// preferences (NotificationPreferencesService), account credit (RewardsService), the account
+// details and password change of the settings screens, and the voucher
 // wallet (VouchersService).
 package com.renvalio.stub.backend;
 
@@ -30,7 +31,10 @@ final class AccountApi {
         s.route("POST", "/connect/token", this::token);
         s.route("GET", "/consumers/{tenant}/me", req -> withUser(req, u -> Reply.json(profile(u))));
         s.route("DELETE", "/consumers/{tenant}/me", this::deleteAccount);
+        s.route("PUT", "/consumers/{tenant}/me", req -> withUser(req, u -> updateDetails(req, u)));
+        s.route("PUT", "/consumers/{tenant}/me/password", req -> withUser(req, u -> changePassword(req, u)));
         s.route("GET", "/consumers/{tenant}/me/account-credit-balance", req -> withUser(req, this::credit));
+        s.route("POST", "/consumers/{tenant}/me/paycode-redemptions", req -> withUser(req, u -> redeemPaycode(req, u)));
         s.route("GET", "/consumers/{tenant}/me/communication-preferences/{type}", req -> withUser(req, u -> preference(req, u, null)));
         s.route("PUT", "/consumers/{tenant}/me/communication-preferences/{type}", req -> withUser(req, u -> preference(req, u, req.json())));
         s.route("GET", "/consumer/preferences", req -> withUser(req, u -> notificationPreferences(u, null)));
@@ -214,10 +218,65 @@ final class AccountApi {
         return Reply.empty(204);
     }
 
+    /**
+     * PUT /consumers/{tenant}/me {firstName, lastName, phoneNumber} (the account info screen): each
+     * field given replaces the user's; the answer is the profile as GET gives it.
+     */
+    private Reply updateDetails(Req req, JsonObject u) {
+        JsonObject body = req.json().getAsJsonObject();
+        String firstName = Store.str(body, "firstName");
+        String lastName = Store.str(body, "lastName");
+        String phone = Store.str(body, "phoneNumber");
+        if (firstName != null && firstName.isBlank()) throw new BadRequest("The first name is empty");
+        if (firstName != null) u.addProperty("firstName", firstName);
+        if (lastName != null) u.addProperty("lastName", lastName);
+        if (phone != null) u.addProperty("phone", phone);
+        return Reply.json(profile(u));
+    }
+
+    /**
+     * PUT /consumers/{tenant}/me/password {currentPassword, newPassword} (the change password
+     * screen): the current password must be the user's; the new one is what sign-in accepts from
+     * then on.
+     */
+    private Reply changePassword(Req req, JsonObject u) {
+        JsonObject body = req.json().getAsJsonObject();
+        String current = Store.str(body, "currentPassword");
+        String password = Store.str(body, "newPassword");
+        if (!u.has("password") || !u.get("password").getAsString().equals(current)) {
+            return Reply.error(400, "InvalidPassword", "The current password is wrong");
+        }
+        if (password == null || password.length() < 4) throw new BadRequest("The password is too short");
+        u.addProperty("password", password);
+        return Reply.empty(204);
+    }
+
     private Reply credit(JsonObject u) {
         JsonObject out = new JsonObject();
         out.addProperty("balance", Store.money(u.get("creditBalance").getAsLong()));
         out.addProperty("currencyCode", store.currency);
+        out.addProperty("value", u.get("creditBalance").getAsLong());
+        return Reply.json(out);
+    }
+
+    /**
+     * POST paycode-redemptions {paycode} (RewardsService): a code from data.json's
+     * "accountPaycodes" ({code: amount in cents}) adds its amount to the user's credit once;
+     * the answer is {value: amount}. An unknown code answers 400 "40000", one the user already
+     * redeemed 400 "40002".
+     */
+    private Reply redeemPaycode(Req req, JsonObject u) {
+        String code = Store.str(req.json().getAsJsonObject(), "paycode");
+        JsonObject paycodes = store.data.has("accountPaycodes") ? store.data.getAsJsonObject("accountPaycodes") : new JsonObject();
+        if (code == null || !paycodes.has(code)) return Reply.error(400, "40000", "The paycode is not valid");
+        if (!u.has("redeemedPaycodes")) u.add("redeemedPaycodes", new JsonArray());
+        JsonArray redeemed = u.getAsJsonArray("redeemedPaycodes");
+        if (redeemed.contains(new JsonPrimitive(code))) return Reply.error(400, "40002", "The paycode was already used");
+        long amount = paycodes.get(code).getAsLong();
+        redeemed.add(code);
+        u.addProperty("creditBalance", u.get("creditBalance").getAsLong() + amount);
+        JsonObject out = new JsonObject();
+        out.addProperty("value", amount);
         return Reply.json(out);
     }
 
