@@ -10,7 +10,7 @@ import app.menu.basket2.FavouriteItemBinder
 import app.menu.holder.FavouriteItemHolder
 import app.menu.holder.FavouriteTitleViewHolder
 import app.res.R
-import com.renvalio.menu.model.DisplayFavouriteItem
+import menu.display.DisplayFavouriteItem
 import menu.display.ItemSelectorState
 import menu.display.VariationSelection
 import com.renvalio.menu.ui.adapter.UnknownViewHolderException
@@ -64,15 +64,15 @@ class FavouritesAdapter(
                 // Index into the favourites alone, with the title skipped. For example, position 3
                 // becomes favourite 2.
                 favouritesViewBinder.bindFavouriteItem(
-                    favouriteItem = items[position] as DisplayFavouriteItem,
-                    index = position - 1,
-                    holder = holder,
+                    displayFavouriteItem = items[position] as DisplayFavouriteItem,
+                    position = position - 1,
+                    viewHolder = holder,
                     resources = holder.itemView.resources,
-                    itemClickListener = itemClickListener
+                    onSelectionChangedListener = itemClickListener
                 )
             }
             is FavouriteTitleViewHolder -> {
-                holder.bindFavouriteTitle(checkboxSelectionClickListener)
+                holder.bind(checkboxSelectionClickListener)
             }
         }
     }
