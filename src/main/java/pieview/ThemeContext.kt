@@ -47,3 +47,8 @@ fun Context.resolveThemeColorStateList(@AttrRes attr: Int): ColorStateList? =
  * The text appearance style the theme attribute refers to, for TextViewCompat.setTextAppearance.
  */
 fun Context.resolveThemeTextAppearance(@AttrRes attr: Int): Int = resolveThemeResourceId(attr)
+
+/**
+ * The colour resource the theme attribute refers to, for ContextCompat.getColor.
+ */
+fun Context.resolveThemeColorRes(@AttrRes attr: Int): Int = resolveThemeResourceId(attr)

@@ -17,6 +17,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.renvalio.widget.AnchorBottomSheetBehavior
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import com.google.android.material.R as MaterialR
@@ -40,24 +41,16 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private lateinit var toolbar: Toolbar
     private val expandedFlow = MutableStateFlow(false)
     private lateinit var scrollViewContent: ViewGroup
-    private var backgroundColor:Int? = null
+    open val backgroundColor: Int? = null
     private var scrollViewContentId: Int = R.id.scrollViewContent
 
     open fun getScrollViewContentId(): Int = scrollViewContentId
 
-    private var title: String = ""
+    open val title: String = ""
 
     private val anchorPointId: Int = R.dimen.bottom_sheet_dialog_anchor_point
 
     open fun getAnchorPointId(): Int = anchorPointId
-
-    open fun getBackgroundColor(): Int? = backgroundColor
-
-    open fun getTitle(): String = title
-
-    open fun setTitle(title: String) {
-        this.title = title
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
@@ -103,7 +96,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        (requireActivity() as? StatusBarCallback)?.applyWindow(getDialog()?.window)
+        getDialog()?.window?.let { (requireActivity() as? StatusBarCallback)?.applyWindow(it) }
         super.onDismiss(dialog)
     }
 
@@ -116,7 +109,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 it.elevation = resources.getDimensionPixelSize(R.dimen.pie_elevation).toFloat()
             }
             coordinator = findViewById(MaterialR.id.coordinator)
-            getBackgroundColor()?.let {
+            backgroundColor?.let {
                 bottomSheet?.setBackgroundColor(ContextCompat.getColor(requireContext(), it))
             }
 
@@ -129,13 +122,13 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     private fun showToolbar() {
         toolbar.visibility = View.VISIBLE
-        toolbar.title = getTitle()
+        toolbar.title = title
 
         val activity = requireActivity()
         val callback = activity as? StatusBarCallback
         if (callback != null) {
             val window = dialog?.window
-            callback.restoreWindow(window)
+            window?.let { callback.restoreWindow(it) }
         } else {
             StatusBarStyler.applyStatusBarColor(
                 ContextCompat.getColor(
@@ -149,8 +142,8 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun setAnchorCallbacks() {
-        (behavior as AnchorBottomSheetBehavior<*>).setAnchorCallback(object :
-            AnchorBottomSheetBehavior.AnchorCallback {
+        (behavior as AnchorBottomSheetBehavior<*>).addBottomSheetCallback(object :
+            AnchorBottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // In state 2, sliding below 0.3 dismisses the sheet instead of letting it settle.
                 if ((behavior as AnchorBottomSheetBehavior<*>).state == 2 && slideOffset < 0.3f) {
@@ -207,7 +200,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val callback = activity as? StatusBarCallback
             if (callback != null) {
                 val window = dialog?.window
-                callback.applyWindow(window)
+                window?.let { callback.applyWindow(it) }
             } else {
                 StatusBarStyler.applyTransparentStatusBar(
                     requireActivity().window,
@@ -269,8 +262,7 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private fun setupAnchorBehavior() {
         if (bottomSheet != null) {
             (behavior as AnchorBottomSheetBehavior<*>).also {
-                it.anchorPoint =
-                    resources.getDimensionPixelSize(getAnchorPointId()).toFloat()
+                it.setAnchorPoint(resources.getDimensionPixelSize(getAnchorPointId()))
             }
             (bottomSheet?.parent as CoordinatorLayout)
                 .let { coordinatorLayout ->

@@ -7,7 +7,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import com.renvalio.menu.ui.widget.QuantityModifier
+import app.dialogs.QuantityModifier
 import app.theme.JetTheme
 
 class ComposeQuantityModifier @JvmOverloads constructor(
