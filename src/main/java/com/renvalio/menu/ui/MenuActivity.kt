@@ -40,6 +40,8 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
 
     internal fun menuComponent(): MenuComponent = menuComponent
 
+    internal fun component(): MenuComponent = menuComponent
+
     override fun onCreate(savedInstanceState: Bundle?) {
         menuComponent.inject(this)
         super.onCreate(savedInstanceState)
