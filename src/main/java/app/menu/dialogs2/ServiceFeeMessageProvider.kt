@@ -12,6 +12,10 @@ import app.text.TextResource
 class ServiceFeeMessageProvider(countryCode: Country) :
     BraneNex<TextResource>(countryCode) {
 
+    val message: TextResource get() = forCountry()
+
+    val serviceFeeMessage: TextResource get() = forCountry()
+
     override fun forAustria(): TextResource =
         TextResource.of(MenuStrings.menu_service_fee_body_for_delivery_only)
     override fun forAustralia(): TextResource =

@@ -55,7 +55,7 @@ class ServiceFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Without arguments the heading keeps its layout text; newInstance always supplies them.
         arguments?.let { bundle -> binding.serviceFeeInfoHeading.text = AdjustmentNameBundle.getAdjustmentName(bundle) }
-        binding.serviceFeeInfoBody.text = resolveString(serviceFeeTalleVik.message, resources)
+        binding.serviceFeeInfoBody.text = serviceFeeTalleVik.message.resolveString(resources)
     }
 
     companion object {
