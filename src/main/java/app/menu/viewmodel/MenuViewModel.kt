@@ -21,6 +21,7 @@ import app.basket4.Basket
 import app.basket.model.leaveGroupRequest
 import app.basketmode.BasketMode as BasketType
 import result.Result2 as Attempt
+import result.fold
 import app.res.copyAndMutate as mutate
 import app.livedata.SingleLiveEvent
 import app.livedata.combine as combine3
@@ -339,7 +340,7 @@ class MenuViewModel(
     private val menu: LiveData<Menu> = menuQuery.switchMap { query ->
         liveData {
             timerWrapper.start()
-            when (val result = getMenuManifestUseCase.getMenu(query, menuRepository)) {
+            when (val result = getMenuManifestUseCase.getMenuManifest(GetMenuManifestUseCase.MenuQueryParams(query))) {
                 is Attempt.Success -> emit(result.value)
                 is Attempt.Failure -> showMenuError(result.value)
             }
@@ -596,7 +597,7 @@ class MenuViewModel(
     private fun getMenuOverride(menu: Menu, locationInfo: LocationInfo, basketStatus: MutableLiveData<BasketStatus>) {
         viewModelScope.launch {
             // On failure the previous override is kept and no error is shown.
-            getMenuOverrideUseCase.getMenuOverride(GetMenuOverrideUseCase.Params(menu, locationInfo, basketStatus)).fold(
+            getMenuOverrideUseCase.getMenuOverride(GetMenuOverrideUseCase.MenuOverrideParams(menu, locationInfo, basketStatus)).fold(
                 onFailure = { },
                 onSuccess = { menuOverride.value = it },
             )

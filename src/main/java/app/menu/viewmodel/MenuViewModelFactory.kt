@@ -1,6 +1,6 @@
 package app.menu.viewmodel
 
-import factory.SavedStateViewModelFactory
+import viewmodel.SavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.basket.FavouritesEventTracker
 import app.carousel2.CarouselEventTracker
@@ -150,7 +150,7 @@ class MenuViewModelFactory(
         timerWrapper = timerWrapper,
         eventTracker = eventTracker,
         displayItemsMediator = displayItemsMediator,
-        displaySearchMediatorFactory = displaySearchMediatorFactory,
+        displaySearchItemsMediatorFactory = displaySearchMediatorFactory,
         basketChangesMapper = basketChangesMapper,
         updateOfferNotifications = updateOfferNotifications,
         getItemAndCategoryOfferMessagesDelegate = getItemAndCategoryOfferMessagesDelegate,
@@ -180,7 +180,7 @@ class MenuViewModelFactory(
         carouselComposeTracker = carouselComposeTracker,
         favouritesTracker = favouritesTracker,
         valviVanBasketUiModelFactory = valviVanBasketUiModelFactory,
-        leaveValviVanBasketUseCase = leaveValviVanBasketUseCase,
+        leaveValviVanBasket = leaveValviVanBasketUseCase,
         getCategoryDisplayItemsUseCase = getCategoryDisplayItemsUseCase,
         basketItemChangedUseCase = basketItemChangedUseCase,
         gridAllowedRestaurantsDelegate = gridAllowedRestaurantsDelegate,
