@@ -6,11 +6,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import valvivan.SheetHandle
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -22,13 +21,12 @@ import kotlinx.coroutines.launch
  * Body of the sheet shown when ID verification did not succeed: a title, a message, "try again"
  * when [onRetry] is given, and "close". Each button first hides the sheet, then runs its action.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IdVerificationErrorSheet(
     title: String,
     message: String,
     modifier: Modifier,
-    state: SheetState,
+    state: SheetHandle,
     onRetry: (() -> Unit)?,
     onClose: () -> Unit,
 ) {
@@ -74,11 +72,10 @@ fun IdVerificationErrorSheet(
 }
 
 /** The customer's ID shows they are under the age the order's restricted items need. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun UnderAgeErrorContent(
     modifier: Modifier,
-    state: SheetState,
+    state: SheetHandle,
     onRetry: () -> Unit,
     onClose: () -> Unit,
 ) {
@@ -93,11 +90,10 @@ fun UnderAgeErrorContent(
 }
 
 /** No tries are left, so the sheet offers only to close. */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TriesLimitReachedContent(
     modifier: Modifier,
-    state: SheetState,
+    state: SheetHandle,
     onClose: () -> Unit,
 ) {
     IdVerificationErrorSheet(

@@ -12,23 +12,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import app.theme.JetTheme
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.first
 
 /**
  * Shows [content] in a modal bottom sheet over the activity's own content, whatever that content
- * is (views or Compose). The content gets the sheet's state, to hide the sheet itself, and the
+ * is (views or Compose). The content gets the sheet's handle, to hide the sheet itself, and the
  * modifier for its root. Once the sheet is hidden, by the content, a swipe or a tap outside, its
  * view is removed from the activity again.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 fun showBottomSheet(
     activity: ComponentActivity,
-    content: @Composable (SheetState, Modifier) -> Unit,
+    content: @Composable (SheetHandle, Modifier) -> Unit,
 ) {
     val root = activity.findViewById<ViewGroup>(android.R.id.content)
     val sheetView = ComposeView(activity)
@@ -41,13 +38,7 @@ fun showBottomSheet(
                     onDismissRequest = { isShown = false },
                     sheetState = sheetState,
                 ) {
-                    content(sheetState, Modifier)
-                }
-                // The sheet opens visible; the first time it is no longer visible it has been
-                // hidden for good.
-                LaunchedEffect(sheetState) {
-                    snapshotFlow { sheetState.isVisible }.drop(1).first { visible -> !visible }
-                    isShown = false
+                    content(remember(sheetState) { SheetHandle(sheetState) { isShown = false } }, Modifier)
                 }
             } else {
                 LaunchedEffect(Unit) { root.post { root.removeView(sheetView) } }
@@ -58,4 +49,18 @@ fun showBottomSheet(
         sheetView,
         ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
     )
+}
+
+/** The open sheet as its content sees it: the content can only hide it. */
+@OptIn(ExperimentalMaterial3Api::class)
+class SheetHandle internal constructor(
+    private val state: SheetState,
+    private val onHidden: () -> Unit,
+) {
+
+    /** Slides the sheet away and closes it; returns once it is hidden. */
+    suspend fun hide() {
+        state.hide()
+        onHidden()
+    }
 }

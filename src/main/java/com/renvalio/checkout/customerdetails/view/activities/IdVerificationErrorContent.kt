@@ -1,9 +1,8 @@
 package com.renvalio.checkout.customerdetails.view.activities
 
-import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import valvivan.SheetHandle
 import androidx.compose.ui.res.stringResource
 import checkout.R
 import idverificationerrors.IdVerificationErrorSheet
@@ -12,11 +11,10 @@ import idverificationerrors.IdVerificationErrorSheet
  * The ID could not be checked (the token, the document or the verification SDK failed); the
  * customer can try again or close.
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IdVerificationErrorContent(
     modifier: Modifier,
-    state: SheetState,
+    state: SheetHandle,
     onRetry: () -> Unit,
     onClose: () -> Unit,
 ) {
