@@ -3,6 +3,7 @@ package accountdi
 import app.consumer.CreditHistory
 import app.consumer.PaycodeResponse
 import app.core.AppComponent
+import orders.di.OrdersRetrofit
 import com.privomex.rewards.api.datasource.api.requests.RedeemPaycodeRequest
 import resources.lowercaseName
 import rewards.ServiceFactory
@@ -10,13 +11,17 @@ import viewmodel.AccountCreditViewModel
 
 /**
  * The account credit screen's view model on the consumer's rewards service: the balance (in minor
- * units on the server) as the credit history, and paycodes redeemed to the account.
+ * units on the server) as the credit history, and paycodes redeemed to the account. Its models are
+ * kotlinx @Serializable, so the service's Retrofit routes its annotated calls to that converter.
  */
 internal object AccountCreditModule {
 
     @JvmStatic
     fun accountCreditViewModel(appComponent: AppComponent): AccountCreditViewModel {
-        val rewardsService = ServiceFactory.createRewardsService(appComponent.dispatchers, appComponent.uiConfig)
+        val rewardsService = ServiceFactory.createRewardsService(
+            OrdersRetrofit.annotated(appComponent.dispatchers, appComponent.jsonParser),
+            appComponent.uiConfig
+        )
         val tenant = appComponent.authStore.lowercaseName
         return AccountCreditViewModel(
             loadCreditHistory = {

@@ -219,11 +219,18 @@ final class AccountApi {
     }
 
     /**
-     * PUT /consumers/{tenant}/me {firstName, lastName, phoneNumber} (the account info screen): each
-     * field given replaces the user's; the answer is the profile as GET gives it.
+     * PUT /consumers/{tenant}/me {emailAddress, firstName, lastName, phoneNumber} (the account info
+     * screen): each field given replaces the user's (an email that another account uses answers
+     * 409); the answer is the profile as GET gives it.
      */
     private Reply updateDetails(Req req, JsonObject u) {
         JsonObject body = req.json().getAsJsonObject();
+        String email = Store.str(body, "emailAddress");
+        if (email != null && !email.equalsIgnoreCase(u.get("email").getAsString())) {
+            boolean taken = store.users.stream().anyMatch(o -> o != u && o.get("email").getAsString().equalsIgnoreCase(email));
+            if (taken) return Reply.error(409, "EmailInUse", "Another account uses this email");
+            u.addProperty("email", email);
+        }
         String firstName = Store.str(body, "firstName");
         String lastName = Store.str(body, "lastName");
         String phone = Store.str(body, "phoneNumber");
