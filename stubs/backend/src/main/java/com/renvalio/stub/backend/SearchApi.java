@@ -483,7 +483,10 @@ final class SearchApi {
 
     // ---- search/dishes/{tenant} ------------------------------------------------------------
 
-    /** GET /search/dishes/{tenant}?query=...&latlong=lat,lng: the dishes matching the query near the point. */
+    /**
+     * GET /search/dishes/{tenant}?query=...&latlong=lat,lng: the restaurants near the point matching the query
+     * by name, cuisine or dish (a chosen restaurant or cuisine suggestion too), each with its matching dishes.
+     */
     private Reply dishes(Req req) {
         String query = req.q("query") != null ? req.q("query") : req.q("q");
         String latlong = req.q("latlong");
@@ -494,7 +497,6 @@ final class SearchApi {
         Store.Place at = store.nearestArea(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()));
         JsonArray restaurants = new JsonArray();
         for (Hit h : find(at, "any", query, true, null)) {
-            if (h.matchedItems.isEmpty()) continue;
             JsonObject r = new JsonObject();
             r.addProperty("restaurantId", h.r.get("id").getAsString());
             r.addProperty("isPromoted", false);
