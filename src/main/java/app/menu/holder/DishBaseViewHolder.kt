@@ -17,8 +17,8 @@ import app.res.MenuStrings
 import app.resource.ColorTokens
 import app.ui.common.MenuIcon
 import app.ui.common.setIconText
-import app.ui.extensions.makeGone
-import app.ui.extensions.makeVisible
+import views.hide as makeGone
+import views.show as makeVisible
 import app.image.ImageLoader as IconographyFormatFactory
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
