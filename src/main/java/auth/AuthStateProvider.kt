@@ -1,5 +1,7 @@
 package auth
 
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Tells whether a user is signed in.
  */
@@ -16,6 +18,9 @@ interface AuthStateProvider {
 
     /** The signed-in user's profile, or null when no user is signed in (or it is not known). */
     fun getAuthState(): user.AuthState? = null
+
+    /** Whether a user is signed in: the current answer, then one after each change of the stored account. */
+    val loggedInState: Flow<Boolean>
 
     /** Renews the signed-in user's token when it is due, so it carries what the server changed. */
     suspend fun refresh()

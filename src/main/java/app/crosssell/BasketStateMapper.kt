@@ -1,7 +1,7 @@
 package app.crosssell
 
 import app.basket4.Basket
-import app.basketcounter.BasketItemCounter
+import app.basketsummary.BasketSummaryCounter as BasketItemCounter
 import app.events3.SyncState
 import app.menu.domain.BasketTray
 

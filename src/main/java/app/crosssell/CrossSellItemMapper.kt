@@ -27,18 +27,18 @@ class CrossSellItemMapper(
                 ?.let { filteredItem ->
                     DomainCrossSellItem(
                         conversationId = conversationId,
-                        itemId = recommendation.productId,
+                        productId = recommendation.productId,
                         imageUrl = recommendation.imageUrl,
                         name = recommendation.name,
                         description = recommendation.description,
-                        basePrice = recommendation.basePrice,
+                        price = recommendation.price,
                         parentItemId = recommendation.parentItemId,
                         variationType = recommendation.variationType,
                         isPromoted = recommendation.isPromoted,
                         hasVariablePrice = filteredItem.hasVariablePrice,
-                        showExtraInfo = shouldShowExtraInfo(filteredItem),
-                        displayCaloriesAndServings = filteredItem.toDisplayCaloriesAndServings(),
-                        initialProductInfo = filteredItem.initialProductInfo,
+                        isMaxHeight = shouldShowExtraInfo(filteredItem),
+                        caloriesAndServings = filteredItem.toDisplayCaloriesAndServings(),
+                        initialProductInformation = filteredItem.initialProductInfo,
                     )
                 }
         }
@@ -75,7 +75,7 @@ class CrossSellItemMapper(
     // As soon as one item shows extra info, every item shows it.
     private fun markIfAnyFlagged(crossSellItems: List<DomainCrossSellItem>): List<DomainCrossSellItem> {
         // An empty list gives false and maps to an empty list.
-        val anyFlagged = crossSellItems.any { it.showExtraInfo }
-        return crossSellItems.map { it.copy(showExtraInfo = anyFlagged) }
+        val anyFlagged = crossSellItems.any { it.isMaxHeight }
+        return crossSellItems.map { it.copy(isMaxHeight = anyFlagged) }
     }
 }

@@ -13,6 +13,8 @@ import com.renvalio.menu.model.DisplayItemSelectorDealVariation
 import com.renvalio.menu.model.DisplayItemSelectorModifier
 import com.renvalio.menu.model.DisplayItemSelectorModifierGroup
 import com.renvalio.menu.model.DisplayItemSelectorVariation
+import com.renvalio.menu.model.DisplayCategoryProductItem
+import com.renvalio.menu.model.GroceryItem
 import com.renvalio.menu.model.ProductItem
 import menu.data.DealGroup2
 import menu.data.ModifierGroup
@@ -35,27 +37,27 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
         when (val dealGroups = it.dealGroups) {
             // when compares with equals, so any empty deal group list lands here as a plain
             // product; a non-empty one makes a deal.
-            emptyList<DealGroup2>() -> BasketItem.Product2(
-                    restaurantId = it.itemId,
-                    basketProductId = it.itemId,
+            emptyList<DealGroup2>() -> BasketItem.Product(
+                    id = it.id,
+                    variationId = it.id,
                     quantity = it.quantity,
                     name = it.name,
                     price = it.price,
                     isComplex = it.isComplex,
                     basketProduct = BasketProduct(
-                            id = it.itemId,
+                            id = it.id,
                             quantity = it.quantity,
                             modifierGroups = mapModifierGroups(it.modifierGroups))
             )
-            else -> BasketItem.Deal2(
-                    restaurantId = it.itemId,
-                    basketProductId = it.itemId,
+            else -> BasketItem.Deal(
+                    id = it.id,
+                    variationId = it.id,
                     quantity = it.quantity,
                     name = it.name,
                     price = it.price,
                     isComplex = it.isComplex,
                     basketDeal = BasketDeal(
-                            id = it.itemId,
+                            id = it.id,
                             quantity = it.quantity,
                             dealGroups = mapDealGroups(dealGroups)
                     )
@@ -67,9 +69,9 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
      * A dish always becomes a plain product without modifiers. The outer quantity is the basket
      * quantity, while the nested product quantity stays 1.
      */
-    fun mapDishItem(displayDishItem: DisplayDishItem): BasketItem = BasketItem.Product2(
-            restaurantId = displayDishItem.itemId,
-            basketProductId = displayDishItem.variationId,
+    fun mapDishItem(displayDishItem: DisplayDishItem): BasketItem = BasketItem.Product(
+            id = displayDishItem.itemId,
+            variationId = displayDishItem.variationId,
             quantity = displayDishItem.basketQuantity,
             name = displayDishItem.itemName,
             price = displayDishItem.price,
@@ -86,9 +88,9 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
      * and returns null.
      */
     fun mapProductItem(productItem: ProductItem): BasketItem? = productItem.variations.firstOrNull()?.id?.let {
-        BasketItem.Product2(
-                restaurantId = productItem.id,
-                basketProductId = it,
+        BasketItem.Product(
+                id = productItem.id,
+                variationId = it,
                 quantity = productItem.quantity,
                 name = productItem.name,
                 price = productItem.price,
@@ -109,32 +111,32 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
      * empty list.
      */
     fun mapDisplayItem(displayItem: DisplayBasketItem2): BasketItem =
-            if (displayItem.isDeal()) {
-                BasketItem.Deal2(
-                        restaurantId = displayItem.getBasketProductIds().first(),
-                        basketProductId = "",
+            if (displayItem.isDeal) {
+                BasketItem.Deal(
+                        id = displayItem.basketProductIds.first(),
+                        variationId = "",
                         quantity = displayItem.quantity,
                         name = displayItem.name,
                         price = displayItem.totalPrice,
                         isComplex = displayItem.isComplex,
                         basketDeal = BasketDeal(
-                                id = displayItem.getBasketProductIds().first(),
+                                id = displayItem.basketProductIds.first(),
                                 quantity = displayItem.quantity,
-                                dealGroups = displayItem.dealGroups()
+                                dealGroups = displayItem.subItems
                         )
                 )
             } else {
-                BasketItem.Product2(
-                        restaurantId = displayItem.getBasketProductIds().first(),
-                        basketProductId = "",
+                BasketItem.Product(
+                        id = displayItem.basketProductIds.first(),
+                        variationId = "",
                         quantity = displayItem.quantity,
                         name = displayItem.name,
                         price = displayItem.totalPrice,
                         isComplex = displayItem.isComplex,
                         basketProduct = BasketProduct(
-                                id = displayItem.getBasketProductIds().first(),
+                                id = displayItem.basketProductIds.first(),
                                 quantity = displayItem.quantity,
-                                modifierGroups = displayItem.modifierGroups()
+                                modifierGroups = displayItem.options
                         )
                 )
             }
@@ -145,7 +147,7 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
      * computed again for every available variation.
      */
     fun mapSelectorItem(item: DisplayItemSelectorItem, mapIdRequired: Boolean = true): BasketItem =
-            item.getVariations()
+            item.variations
                     .filter(DisplayItemSelectorVariation::isAvailable)
                     .map {
                         // With mapIdRequired false, the variation's own id is used even when the
@@ -154,9 +156,9 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
                         // A variation with no deal groups becomes a product; otherwise a deal
                         // built from its groups.
                         if (it.dealGroups.isEmpty()) {
-                            BasketItem.Product2(
-                                    restaurantId = variationId,
-                                    basketProductId = it.id,
+                            BasketItem.Product(
+                                    id = variationId,
+                                    variationId = it.id,
                                     quantity = item.quantity,
                                     name = item.name,
                                     price = displayItemSelectorPriceMapper.map(item).round(2),
@@ -168,9 +170,9 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
                                             quantityChange = item.quantityChange),
                             )
                         } else {
-                            BasketItem.Deal2(
-                                    restaurantId = variationId,
-                                    basketProductId = it.id,
+                            BasketItem.Deal(
+                                    id = variationId,
+                                    variationId = it.id,
                                     quantity = item.quantity,
                                     name = item.name,
                                     price = displayItemSelectorPriceMapper.map(item).round(2),
@@ -195,16 +197,16 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
                     .map {
                         BasketDealGroup(
                                 id = it.id,
-                                variations = mapSelectorVariations(it.variations))
+                                products = mapSelectorVariations(it.dealVariations))
                     }
 
     // Keeps the item's existing basket product id unless its variation was changed
     private fun resolveVariationId(item: DisplayItemSelectorItem, variationId: String): String =
-            if (item.getBasketProductIds().isNotEmpty() && !item.variationHasChanged)
+            if (item.basketProductIds.isNotEmpty() && !item.variationHasChanged)
                 /**
                  * The isNotEmpty check above guarantees index 0 exists.
                  */
-                item.getBasketProductIds()[0]
+                item.basketProductIds[0]
             else variationId
 
     /**
@@ -228,7 +230,7 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
      */
     private fun mapSelectorModifierGroups(modifierGroups: List<DisplayItemSelectorModifierGroup>): List<BasketModifierGroup> =
             modifierGroups
-                    .filter { it.quantity > 0 }
+                    .filter { group -> group.modifiers.sumOf { it.quantity } > 0 }
                     .map {
                         BasketModifierGroup(
                                 id = it.id,
@@ -257,7 +259,7 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
             dealGroups.map {
                 BasketDealGroup(
                         id = it.id,
-                        variations = mapVariations(it.dealVariations)
+                        products = mapVariations(it.dealVariations)
                 )
             }
 
@@ -266,7 +268,7 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
                     .filter { it.quantity > 0 }
                     .map {
                         BasketProduct(
-                                id = it.variationId,
+                                id = it.id,
                                 quantity = it.quantity,
                                 modifierGroups = mapModifierGroups(it.modifierGroups)
                         )
@@ -279,7 +281,7 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
     private fun mapModifierGroups(modifierGroups: List<ModifierGroup>): List<BasketModifierGroup> =
             modifierGroups.map {
                 BasketModifierGroup(
-                        id = it.modifierGroupId,
+                        id = it.id,
                         modifiers = mapModifiers(it.modifiers)
                 )
             }
@@ -289,9 +291,22 @@ class DisplayItemMapper(private val displayItemSelectorPriceMapper: DisplayItemS
                     .filter { it.quantity > 0 }
                     .map {
                         BasketModifier(
-                                id = it.modifierId,
+                                id = it.id,
                                 quantity = it.quantity
                         )
                     }
 
 }
+
+/** The product's quantity in the basket, whichever kind of product row it is. */
+private val ProductItem.quantity: Int
+    get() = when (this) {
+        is DisplayCategoryProductItem -> basketQuantity
+        is GroceryItem -> basketQuantity
+    }
+
+private val ProductItem.price: Double
+    get() = when (this) {
+        is DisplayCategoryProductItem -> price
+        is GroceryItem -> price
+    }

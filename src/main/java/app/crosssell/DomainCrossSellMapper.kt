@@ -56,8 +56,8 @@ class DomainCrossSellMapper(
          * A section is null only when none of its recommendations matched a variation.
          */
         return DomainCrossSells(
-            productOrCategoryCrossSell = buildCrossSellSection(crossSellByIsPromoted, mapperDomainItemById, false, crossSell, conversationId),
-            promotedCrossSell = buildCrossSellSection(crossSellByIsPromoted, mapperDomainItemById, true, crossSell, conversationId),
+            algorithmCrossSell = buildCrossSellSection(crossSellByIsPromoted, mapperDomainItemById, false, crossSell, conversationId),
+            brandedCrossSell = buildCrossSellSection(crossSellByIsPromoted, mapperDomainItemById, true, crossSell, conversationId),
         )
     }
 
@@ -74,7 +74,7 @@ class DomainCrossSellMapper(
             CrossSell(
                 title = crossSellTitle(isPromoted, crossSell),
                 restaurantId = crossSell.restaurantId,
-                crossSellItems = domainCrossSellItemMapper.mapToCrossSellItems(
+                recommendations = domainCrossSellItemMapper.mapToCrossSellItems(
                     conversationId,
                     items,
                     mapperDomainItems,
@@ -99,7 +99,7 @@ class DomainCrossSellMapper(
         }.associateBy { it.variationId }
     }
 
-    private fun crossSellTitle(isPromoted: Boolean, crossSell: CrossSellResponse): String {
+    private fun crossSellTitle(isPromoted: Boolean, crossSell: CrossSellResponse): String? {
         return if (isPromoted) crossSell.promotedTitle else crossSell.title
     }
 }

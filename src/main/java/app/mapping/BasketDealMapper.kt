@@ -8,7 +8,7 @@ import app.menu.domain.BasketDealGroup
 import app.menu.domain.BasketProduct
 import java.time.Clock
 
-internal class BasketDealMapper(
+class BasketDealMapper(
     private val clock: Clock,
     private val addProductMapper: ProductMapper,
 ) {
@@ -18,7 +18,7 @@ internal class BasketDealMapper(
      */
     fun map(basketDeal: BasketDeal) =
             UpdateDeal(
-                    timeOfAdd = clock.instant().toString(),
+                    date = clock.instant().toString(),
                     basketProductId = basketDeal.id,
                     quantity = DealQuantity(basketDeal.quantityChange, basketDeal.quantity),
                     dealGroups = mapDealGroups(basketDeal.dealGroups)

@@ -9,7 +9,7 @@ import app.menu.domain.BasketModifierGroup
 import app.menu.domain.BasketProduct
 import java.time.Clock
 
-internal class BasketProductMapper(private val clock: Clock) {
+class BasketProductMapper(private val clock: Clock) {
     /**
      * Products reuse DealQuantity, with argument order (quantityChange, quantity), so the change
      * comes first. freeModifierGroups is always sent empty here, exactly as in ProductMapper.

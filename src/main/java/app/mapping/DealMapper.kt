@@ -7,7 +7,7 @@ import app.menu.domain.BasketDealGroup
 import app.menu.domain.BasketProduct
 import java.time.Clock
 
-internal class DealMapper(
+class DealMapper(
     private val clock: Clock,
     private val addProductMapper: ProductMapper,
 ) {
@@ -16,8 +16,8 @@ internal class DealMapper(
      * per product, so product stamps can trail the deal's.
      */
     fun map(deal: BasketDeal) = AddDeal(
-        timeOfAdd = clock.instant().toString(),
-        id = deal.id,
+        date = clock.instant().toString(),
+        productId = deal.id,
         quantity = deal.quantity,
         dealGroups = mapDealGroups(deal.dealGroups),
     )

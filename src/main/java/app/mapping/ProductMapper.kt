@@ -8,17 +8,17 @@ import app.menu.domain.BasketModifierGroup
 import app.menu.domain.BasketProduct
 import java.time.Clock
 
-internal class ProductMapper(private val clock: Clock) {
+class ProductMapper(private val clock: Clock) {
     /**
      * Every product gets its own clock read. freeModifierGroups is always sent empty, whatever the
      * BasketProduct holds. Empty modifier lists map to empty lists.
      */
     fun map(product: BasketProduct) = AddProduct(
-        timeOfAdd = clock.instant().toString(),
-        id = product.id,
+        date = clock.instant().toString(),
+        productId = product.id,
         quantity = product.quantity,
         modifierGroups = mapModifierGroups(product.modifierGroups),
-        freeModifierGroups = emptyList()
+        removedIngredients = emptyList()
     )
 
     private fun mapModifierGroups(modifierGroups: List<BasketModifierGroup>) =

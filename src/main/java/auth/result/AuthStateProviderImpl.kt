@@ -13,6 +13,9 @@ import auth.logout.LogoutRepository
 import auth.logout.LogoutType
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -49,6 +52,9 @@ class AuthStateProviderImpl(
     override fun isLoggedIn(): Boolean = accountStore.getAccount() != null
 
     override fun accessToken(): String? = accountStore.getAuthToken()
+
+    override val loggedInState: Flow<Boolean>
+        get() = accountStore.getAccountChanges().map { isLoggedIn() }.onStart { emit(isLoggedIn()) }
 
     override fun getAuthState(): user.AuthState? = accountStore.getUser()
 

@@ -35,7 +35,7 @@ import reporting.ReportProblemUrlGenerator
 /**
  * Map item for the basket item selector.
  */
-internal open class BaseSelectorItemBuilder(
+open class BaseSelectorItemBuilder(
     private val menuLogger: MenuLogger,
     private val getCategoryItemOfferMessageMap: GetCategoryItemOfferMessageMap,
     private val getDisplayItemSelectorItemOfferMessage: GetDisplayItemSelectorItemOfferMessage,

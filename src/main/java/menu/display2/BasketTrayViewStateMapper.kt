@@ -12,7 +12,7 @@ import app.menu.features.ShowTotalInBasketCtaFlag
 import app.res.MenuStrings
 import app.text.TextArg
 import app.text.TextResource
-import menu.data.DeliveryFees2
+import menu.data.DeliveryFees as DeliveryFees2
 import menu.display.CompletionStatus
 import menu.display.DisplayBasketTray
 
@@ -124,8 +124,8 @@ class BasketTrayViewStateMapper(
         val displayBasketTray = DisplayBasketTray(
             isLoading = domainBasketTray.isLoading,
             numberOfItems = domainBasketTray.numberOfItems,
-            totalAmount = formattedTotal(domainBasketTray, uiStatus),
-            buttonText = if (basket?.groupOrder?.groupRole() == ParticipantRole.INITIATOR) {
+            amount = formattedTotal(domainBasketTray, uiStatus),
+            title = if (basket?.groupSummary?.groupRole() == ParticipantRole.INITIATOR) {
                 // The group order initiator sees the "your items" label
                 TextResource.idResource(MenuStrings.basket_tray_your_items_button_label)
             } else {
@@ -133,11 +133,11 @@ class BasketTrayViewStateMapper(
                 // label.
                 TextResource.idResource(MenuStrings.basket_tray_complete_status)
             },
-            titleText = statusText,
-            completionStatus = uiStatus,
-            shouldDisplayDeliveryIsAvailable = shouldShowDeliveryFee(serviceType, deliveryFees, domainBasketTray, basketSync),
-            shouldShowGroupOrderButton = basket?.groupOrder != null && domainBasketTray.numberOfItems == 0,
-            isCyneZa = basket?.groupOrder != null
+            statusMessage = statusText,
+            uiStatus = uiStatus,
+            showDeliveryIsAvailable = shouldShowDeliveryFee(serviceType, deliveryFees, domainBasketTray, basketSync),
+            showGroupOrderButton = basket?.groupSummary != null && domainBasketTray.numberOfItems == 0,
+            isGroupOrder = basket?.groupSummary != null
         )
         // The latch runs after the view state is built, so shouldShowDeliveryFee reads the value
         // from the previous call. On the first call latched is null, so the label is hidden. For

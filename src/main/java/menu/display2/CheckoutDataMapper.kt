@@ -29,15 +29,16 @@ class CheckoutDataMapper {
     ): CheckoutDispatcherData {
         val basketId = displayBasket.basketId
         val subTotal = displayBasket.summary.subTotal
-        val discountTotal = displayBasket.summary.discountTotal
+        val discountTotal = displayBasket.summary.discountApplied
         // Counts units, not lines: items with quantity 2 and 3 give 5.
         val quantityTotal = displayBasket.basketItems.sumOf { it.quantity }
-        val grandTotal = displayBasket.summary.grandTotal
+        val grandTotal = displayBasket.summary.total
         val serviceType = toCheckoutServiceType(displayBasket.serviceType)
-        val taxTotal = displayBasket.summary.taxTotal
-        val locationName = menuData.restaurantLocation.name
+        // The display basket carries no separate tax line.
+        val taxTotal = 0.0
+        val locationName = menuData.restaurantLocation.address
         val locationCity = menuData.restaurantLocation.city
-        val locationRegion = menuData.restaurantLocation.region
+        val locationRegion = menuData.restaurantLocation.postcode
         val restaurantPhone = menuData.restaurantPhoneNumber
         val restaurantId = menuData.restaurantId
         val restaurantName = menuData.restaurantName

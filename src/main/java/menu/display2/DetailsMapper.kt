@@ -24,7 +24,7 @@ class DetailsMapper {
                 else "${item.name} ${item.variation}"
                 add(
                     DisplayBasketItemDetail(
-                        description = description,
+                        label = description,
                         quantity = item.quantity,
                         style = DetailStyle.MANDATORY
                     )
@@ -34,10 +34,10 @@ class DetailsMapper {
             // A modifier is OPTIONAL only when its group allows zero choices; any positive minimum
             // makes it MANDATORY. Null modifier groups add nothing.
             item.modifierGroups?.forEach { modifierGroup ->
-                modifierGroup.modifierList.forEach { modifier ->
+                modifierGroup.modifiers.forEach { modifier ->
                     add(
                         DisplayBasketItemDetail(
-                            description = modifier.modifierName,
+                            label = modifier.name,
                             quantity = modifier.quantity,
                             style = when (modifierGroup.minimumChoices == 0) {
                                 true -> DetailStyle.OPTIONAL
@@ -57,7 +57,7 @@ class DetailsMapper {
         variation.isNullOrEmpty() -> emptyList()
         else -> listOf(
             DisplayBasketItemDetail(
-                description = variation,
+                label = variation,
                 quantity = 1,
                 style = DetailStyle.MANDATORY
             )
@@ -85,7 +85,7 @@ class DetailsMapper {
                 if (variation.isNotEmpty()) {
                     add(
                         DisplayBasketItemDetail(
-                            description = variation,
+                            label = variation,
                             quantity = 1,
                             style = DetailStyle.MANDATORY
                         )
@@ -93,10 +93,10 @@ class DetailsMapper {
                 }
             }
             item.modifierGroups?.forEach { modifierGroup ->
-                modifierGroup.modifierList.forEach { modifier ->
+                modifierGroup.modifiers.forEach { modifier ->
                     add(
                         DisplayBasketItemDetail(
-                            description = modifier.modifierName,
+                            label = modifier.name,
                             quantity = modifier.quantity,
                             style = when (modifierGroup.minimumChoices == 0) {
                                 true -> DetailStyle.OPTIONAL

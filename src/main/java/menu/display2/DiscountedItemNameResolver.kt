@@ -35,7 +35,7 @@ class DiscountedItemNameResolver {
         items: List<DomainItem>,
         selectedCategoryId: String?
     ): String {
-        val variationsIds = variations.map { it.variationId }.toSet()
+        val variationsIds = variations.map { it.id }.toSet()
         // Discounted ids are pooled across all matching offers. Two offers with one free product
         // each give two ids, and so no name. A null list gives "".
         val discountedVariationIds = (offerNotifications ?: emptyList())
@@ -46,7 +46,7 @@ class DiscountedItemNameResolver {
             }.flatMap { productOffer ->
                 productOffer.offerMenuItems.filter {
                     isDiscountedProductItem(it)
-                }.map { it.id }
+                }.map { it.itemId }
             }
 
         return resolveDiscountedItemName(
@@ -64,10 +64,10 @@ class DiscountedItemNameResolver {
         // first.
         return if (isFreeItemProductOffer(offerNotification, variationsIds)) {
             offerNotification.offerMenuItems.filter { isDiscountedProductItem(it) }
-                .map { it.id }
+                .map { it.itemId }
         } else if (isFreeItemCategoryOffer(offerNotification, selectedCategoryId)) {
             offerNotification.offerMenuItems.filter { isDiscountedProductItem(it) }
-                .map { it.id }
+                .map { it.itemId }
         } else emptyList()
     }
 
@@ -108,11 +108,11 @@ class DiscountedItemNameResolver {
 
     private fun hasProductQualifyingItem(offerNotification: OfferNotification, variationsIds: Set<String>) =
         offerNotification.offerMenuItems.any {
-            variationsIds.contains(it.id) && it.type == "Product" && it.role == "QualifyingItem"
+            variationsIds.contains(it.itemId) && it.type == "Product" && it.role == "QualifyingItem"
         }
 
     private fun hasCategoryQualifyingItem(offerNotification: OfferNotification, selectedCategoryId: String?): Boolean =
-        offerNotification.offerMenuItems.any { it.id == selectedCategoryId && it.type == "Category" && it.role == "QualifyingItem" }
+        offerNotification.offerMenuItems.any { it.itemId == selectedCategoryId && it.type == "Category" && it.role == "QualifyingItem" }
 
     companion object
 }

@@ -12,15 +12,15 @@ import app.basket4.RestrictionType
 import app.crosssell.ServiceTypeMapper
 import app.menu.domain.BasketModifier
 import app.menu.domain.BasketModifierGroup
-import app.basket4.DealGroup
-import app.menu.domain.DealGroupProduct
+import app.menu.domain.BasketDealGroup
+import app.menu.domain.BasketProduct
 import app.menu.domain.DomainCrossSells
 import app.menu.domain.DomainMenu
 import app.menu.domain.ServiceFilter
 import app.menu.domain.ServiceType
 import app.menu.domain.StoreStatus
 import app.menu.domain.VisibilityState
-import app.res.mutate
+import app.res.copyAndMutate
 import menu.data.CalorieUnit
 import menu.data.MenuOverride
 import menu.display.ChargeType
@@ -94,7 +94,7 @@ class DisplayBasketMapper(
 
     private fun buildBasketSummary(
         basket: Basket,
-        menuOverride: MenuOverride,
+        menuOverride: MenuOverride?,
         domainMenu: DomainMenu,
         crossSells: DomainCrossSells,
         stampCardDiscountToggleState: VisibilityState,
@@ -120,7 +120,7 @@ class DisplayBasketMapper(
             crossSells,
             menuOverride
         )
-        val hasAlcohol = hasAlcohol(basketSummary.prompts?.restrictions)
+        val hasAlcohol = basketSummary.prompts?.restrictions.hasAlcohol()
         val energyUnits = domainMenu.energyUnits
 
         // The group basket uses the same service type, toggle state, cross-sells and override as
@@ -140,7 +140,7 @@ class DisplayBasketMapper(
             basketId = basket.basketId,
             serviceType = serviceType,
             isServiceTypeSwitchable = isServiceTypeSwitchable,
-            isRestaurantTemporarilyOffline = isRestaurantOffline,
+            isRestaurantOffline = isRestaurantOffline,
             basketItems = basketItems,
             serviceInfo = serviceInfo,
             crossSell = algorithmCrossSell,
@@ -150,7 +150,7 @@ class DisplayBasketMapper(
             hasAlcohol = hasAlcohol,
             energyUnits = energyUnits,
             cyneZaItems = cyneZaItems,
-            cyneZaSummary = cyneZaSummary
+            displayCyneZaSummary = cyneZaSummary
         )
     }
 
@@ -162,8 +162,8 @@ class DisplayBasketMapper(
         ?.let {
             DisplayBrandedCrossSell(
                 title = it.title,
-                products = it.recommendations,
-                hasAlgorithmCrossSell = crossSells.algorithmCrossSell != null
+                crossSellItems = it.recommendations,
+                isCrossSellPresent = crossSells.algorithmCrossSell != null
             )
         }
 
@@ -177,8 +177,8 @@ class DisplayBasketMapper(
         ?.let { crossSell ->
             DisplayCrossSell(
                 title = crossSell.title,
-                products = crossSell.recommendations.take(3),
-                hasBrandedCrossSell = crossSells.brandedCrossSell != null,
+                crossSellItems = crossSell.recommendations.take(3),
+                isBrandedCrossSellPresent = crossSells.brandedCrossSell != null,
             )
         }
 
@@ -204,12 +204,12 @@ class DisplayBasketMapper(
             isAgeRestricted = deal.restrictions.hasAlcohol()
         )
 
-    private fun mapDealGroups(deal: Deal2): List<DealGroup> =
+    private fun mapDealGroups(deal: Deal2): List<BasketDealGroup> =
         deal.dealGroups.map { dealGroup ->
-            DealGroup(
+            BasketDealGroup(
                 dealGroup.dealGroupId,
                 dealGroup.productList.map { dealProduct ->
-                    DealGroupProduct(
+                    BasketProduct(
                         dealProduct.productId,
                         dealProduct.quantity,
                         mapDealProductOptions(dealProduct)
@@ -224,12 +224,12 @@ class DisplayBasketMapper(
      */
     private fun emptyBasket(
         domainMenu: DomainMenu,
-        menuOverride: MenuOverride,
+        menuOverride: MenuOverride?,
     ) = DisplayBasket(
         basketId = "",
         serviceType = ServiceType.DELIVERY,
         isServiceTypeSwitchable = false,
-        isRestaurantTemporarilyOffline = false,
+        isRestaurantOffline = false,
         basketItems = emptyList(),
         serviceInfo = displayServiceInfoMapper.toMenuStatus(domainMenu, menuOverride),
         crossSell = null,
@@ -246,14 +246,14 @@ class DisplayBasketMapper(
      */
     private val emptySummary: DisplayBasketSummary =
         DisplayBasketSummary(
-            totalPrice = 0.0,
+            total = 0.0,
             subTotal = 0.0,
             deliveryCharge = 0.0,
             adjustments = emptyList(),
-            spendToSave = 0.0,
-            selectedOffer = null,
+            spendMore = 0.0,
+            restaurantOfferApplied = null,
             categoryOffersApplied = emptyList(),
-            offerPrompt = null,
+            offerPrompts = null,
             discountApplied = 0.0,
             requiresMealItem = false,
             requiresMenuRefresh = false,
@@ -311,7 +311,7 @@ class DisplayBasketMapper(
             categoryOffers = basketSummary.categoryOffers
         ) { deal ->
             MatchCandidate(
-                id = deal.productId,
+                productId = deal.productId,
                 categoryId = deal.categoryId,
                 quantity = deal.quantity
             )
@@ -324,7 +324,7 @@ class DisplayBasketMapper(
         // Products, sorted by name, always come before deals, also sorted by name. Only the final
         // entry gets isLastItem = true. An empty list is left as it is.
         return (basketProducts + basketDeals)
-            .mutate {
+            .copyAndMutate {
                 if (isNotEmpty()) this[lastIndex] = this[lastIndex].copy(isLastItem = true)
             }
     }
@@ -332,10 +332,10 @@ class DisplayBasketMapper(
     private fun mapDealProductOptions(dealProduct: DealProduct): List<BasketModifierGroup> =
         dealProduct.modifierGroups?.map { modifierGroup ->
             BasketModifierGroup(
-                modifierGroupId = modifierGroup.modifierGroupId,
-                modifiers = modifierGroup.modifierList.map { modifier ->
+                id = modifierGroup.modifierGroupId,
+                modifiers = modifierGroup.modifiers.map { modifier ->
                     BasketModifier(
-                        modifierId = modifier.modifierId,
+                        id = modifier.modifierId,
                         quantity = modifier.quantity
                     )
                 }
@@ -345,10 +345,10 @@ class DisplayBasketMapper(
     private fun mapProductOptions(product: Product2): List<BasketModifierGroup> =
         product.modifierGroups?.map { modifierGroup ->
             BasketModifierGroup(
-                modifierGroupId = modifierGroup.modifierGroupId,
-                modifiers = modifierGroup.modifierList.map { modifier ->
+                id = modifierGroup.modifierGroupId,
+                modifiers = modifierGroup.modifiers.map { modifier ->
                     BasketModifier(
-                        modifierId = modifier.modifierId,
+                        id = modifier.modifierId,
                         quantity = modifier.quantity
                     )
                 }
@@ -400,17 +400,17 @@ class DisplayBasketMapper(
         val requiresMealItem = summary.prompts?.requiresOther ?: false
         val requiresMenuRefresh = summary.prompts?.refreshMenu ?: false
         val hasCrossSell = crossSells.hasCrossSells()
-        val deliveryFees = DeliveryFeesMapper.toDisplayDeliveryFees(menuOverride?.deliveryFees)
+        val deliveryFees = toDisplayDeliveryFees(menuOverride?.deliveryFees)
 
         return DisplayBasketSummary(
-            totalPrice = totalPrice,
+            total = totalPrice,
             subTotal = subTotal,
             deliveryCharge = deliveryCharge,
             adjustments = restaurantOffers,
-            spendToSave = spendToSave,
-            selectedOffer = selectedOffer,
+            spendMore = spendToSave,
+            restaurantOfferApplied = selectedOffer,
             categoryOffersApplied = categoryOffersApplied,
-            offerPrompt = offerPrompt,
+            offerPrompts = offerPrompt,
             discountApplied = discountApplied,
             requiresMealItem = requiresMealItem,
             requiresMenuRefresh = requiresMenuRefresh,

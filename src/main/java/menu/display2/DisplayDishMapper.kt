@@ -50,7 +50,7 @@ class DisplayDishMapper(
         menuOverride: MenuOverride?,
         restaurantId: String,
         serviceType: ServiceType,
-        basket: Basket,
+        basket: Basket?,
     ): List<DisplayDishItem> {
         /**
          * Dine-in never shows dishes, so the other arguments are not read for it.
@@ -73,7 +73,7 @@ class DisplayDishMapper(
          * it may be displayed offline.
          */
         return dishItems
-            .filter { dish -> dish.isDisplayWhenOffline || isAllowedByOverride(dish, menuOverride) }
+            .filter { dish -> dish.displayWhenOffline || isAllowedByOverride(dish, menuOverride) }
             .mapNotNull { dish ->
                 val mappedItem = findMappedItem(dish, mappedItems, menuOverride) ?: return@mapNotNull null
                 buildDisplayDishItem(
@@ -144,11 +144,11 @@ class DisplayDishMapper(
      * The header and slash flags are always false and the unit is NONE here.
      */
     private fun toCaloriesAndServings(variation: DomainItemVariation): DisplayCaloriesAndServings = DisplayCaloriesAndServings(
-        energyContent = variation.nutritionalInfo.energyContent,
-        numberOfServings = variation.numberOfServings.count,
-        displaySlashRequired = false,
-        displayUnitInHeaders = false,
-        caloriesUnit = CalorieUnit.NONE,
+        energyContent = variation.nutritionalInfo.displayValue,
+        numberOfServings = variation.numberOfServings.displayValue,
+        hasVariableEnergyContent = false,
+        hasVariableServings = false,
+        energyUnits = CalorieUnit.NONE,
     )
 
     /**
@@ -171,12 +171,12 @@ class DisplayDishMapper(
         // Quantity sums every basket summary entry matched to this variation and is 0 when none
         // match. The group flag later overwrites isMaxHeight.
         return DisplayDishItem(
-            id = domainItem.itemId,
+            itemId = domainItem.itemId,
             variationId = domainItem.variationId,
-            name = domainItem.itemName,
+            itemName = domainItem.itemName,
             variationName = domainItem.variationName,
             category = findCategoryName(domainItem.itemId, domainCategories),
-            displayPrice = domainItem.variationPrice,
+            price = domainItem.variationPrice,
             type = dishItem.type,
             isOffline = isOverridden(dishItem, menuOverride),
             images = domainItem.images,
@@ -184,17 +184,17 @@ class DisplayDishMapper(
             tracking =
                 DishTracking(
                     conversationId = dishItem.conversationId,
-                    subcategories = subCategories,
+                    subCategories = subCategories,
                 ),
             isMaxHeight = domainItem.hasDisplayableDetails(),
             caloriesAndServings = domainItem.caloriesAndServings,
             initialProductInformation = domainItem.initialProductInformation,
             isComplex = domainItem.isComplex,
-            totalItemQuantity =
+            basketQuantity =
                 basketItemsSummary.values
-                    .filter { data -> data.itemId == domainItem.variationId }
+                    .filter { data -> data.id == domainItem.variationId }
                     .sumOf { data -> data.quantity },
-            labels = LabelTypeMapper.mapLabelTypes(domainItem.labels),
+            labels = mapLabelTypes(domainItem.labels),
         ).also { logOverrideNavigation(it, menuOverride) }
     }
 

@@ -33,7 +33,7 @@ import rewards.store.isGrocery
 class DisplayItemsMapper(
     private val displayCategoryBasketItemDetailsMapper: ProductVariationFormatter,
     private val getCategoryItemOfferMessageMap: DisplayCategoryOfferMapper,
-    private val getCategoryOfferMessageMap: CategoryOfferMessageMapper,
+    private val getCategoryOfferMessageMap: GetCategoryOfferMessageMap,
     private val getCategoryItemPrices: CategoryItemPriceCalculator,
     private val resolveCategory: CategoryResolver,
     private val getOfferNotificationsForItemId: OfferNotificationFilter,
@@ -83,7 +83,7 @@ class DisplayItemsMapper(
                     runUnlessExcluded(domainItem) {
                         val itemFromOffers = getOfferNotificationsForItemId.filterOfferNotifications(
                             offerNotifications = offerNotifications,
-                            domainItem = domainItem
+                            item = domainItem
                         )
                         val categoryItemOfferMessageMapForItem =
                             getCategoryItemOfferMessageMap.mapOfferMessages(itemFromOffers)
@@ -129,7 +129,7 @@ class DisplayItemsMapper(
                     runUnlessExcluded(domainItem) {
                         val itemFromOffers = getOfferNotificationsForItemId.filterOfferNotifications(
                             offerNotifications = offerNotifications,
-                            domainItem = domainItem
+                            item = domainItem
                         )
                         val categoryItemOfferMessageMapForItem =
                             getCategoryItemOfferMessageMap.mapOfferMessages(itemFromOffers)
@@ -231,19 +231,18 @@ class DisplayItemsMapper(
                         // discounted prices keyed by variation id. Otherwise it combines the
                         // variation's own message with the category message. Both paths return the
                         // current and pre-discount price.
-                        menuPricesProcessingRedesignFeature.isEnabled() -> priceForItem(
-                            discounts = itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices,
+                        menuPricesProcessingRedesignFeature.isEnabled() -> itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices.priceForItem(
                             id = variation.id,
-                            price = variation.basePrice
+                            oldPrice = variation.basePrice
                         )
 
                         else -> getCategoryItemPrices.calculateCategoryPrice(
-                            variationPrice = variation.basePrice,
-                            domainItemOfferMessage = getVariationOfferMessage(
+                            price = variation.basePrice,
+                            offerMessage = getVariationOfferMessage(
                                 categoryItemOfferMessageMap = categoryItemOfferMessageMap,
                                 variationId = variation.id
                             ),
-                            categoryOfferMessage = offerMessageForCategory
+                            offerMessageForCategory = offerMessageForCategory
                         )
                     }
 
@@ -304,10 +303,9 @@ class DisplayItemsMapper(
         // Both branches yield a (prices, hasVariationDiscount) pair. Only the flag-off path
         // derives the variation-discount flag from per-variation prices.
         val (prices, hasVariationDiscount) = when {
-            menuPricesProcessingRedesignFeature.isEnabled() -> offerPairForItem(
-                discounts = itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices,
+            menuPricesProcessingRedesignFeature.isEnabled() -> itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices.offerPairForItem(
                 id = domainItem.id,
-                price = domainItem.price
+                oldPrice = domainItem.price
             )
 
             else -> {
@@ -321,7 +319,7 @@ class DisplayItemsMapper(
                 val hasVariationDiscount = hasVariationDiscount(
                     variations = domainItem.variations,
                     categoryItemOfferMessageMap = categoryItemOfferMessageMap,
-                    hasDiscountApplied = prices.originalPrice != null
+                    hasDiscountApplied = prices.priceBeforeDiscount != null
                 )
                 prices to hasVariationDiscount
             }
@@ -336,19 +334,19 @@ class DisplayItemsMapper(
             true -> GroceryItem.DisplayGroceryGridProductItem(
                 id = domainItem.id,
                 name = domainItem.name,
-                price = prices.currentPrice,
-                basketQuantity = basketItems.values.filter { it.itemId == domainItem.id }
+                price = prices.price,
+                basketQuantity = basketItems.values.filter { it.id == domainItem.id }
                     .sumOf { it.quantity },
                 basketProductIds = basketVariationIds,
                 position = 0,
                 categoryId = categoryId,
                 menuOverride = hasOverriddenVariation(domainItem, menuOverrideData),
-                originalPrice = prices.originalPrice,
+                originalPrice = prices.priceBeforeDiscount,
                 hasVariablePrice = domainItem.hasVariablePrice || hasVariationDiscount,
                 searchCategoryName = getSearchCategoryName(isMenuSearch, domainCategories, domainItem),
                 description = domainItem.description,
                 type = domainItem.type,
-                labels = LabelTypeMapper.mapLabelTypes(domainItem.labels),
+                labels = mapLabelTypes(domainItem.labels),
                 isComplex = domainItem.isComplex,
                 variations = domainItem.variations.map {
                     DisplayItemVariation(
@@ -367,19 +365,19 @@ class DisplayItemsMapper(
             false -> GroceryItem.DisplayGroceryListProductItem(
                 id = domainItem.id,
                 name = domainItem.name,
-                price = prices.currentPrice,
-                basketQuantity = basketItems.values.filter { it.itemId == domainItem.id }
+                price = prices.price,
+                basketQuantity = basketItems.values.filter { it.id == domainItem.id }
                     .sumOf { it.quantity },
                 basketProductIds = basketVariationIds,
                 position = 0,
                 categoryId = categoryId,
                 menuOverride = hasOverriddenVariation(domainItem, menuOverrideData),
-                originalPrice = prices.originalPrice,
+                originalPrice = prices.priceBeforeDiscount,
                 hasVariablePrice = domainItem.hasVariablePrice || hasVariationDiscount,
                 searchCategoryName = getSearchCategoryName(isMenuSearch, domainCategories, domainItem),
                 description = domainItem.description,
                 type = domainItem.type,
-                labels = LabelTypeMapper.mapLabelTypes(domainItem.labels),
+                labels = mapLabelTypes(domainItem.labels),
                 isComplex = domainItem.isComplex,
                 variations = domainItem.variations.map {
                     DisplayItemVariation(
@@ -414,14 +412,13 @@ class DisplayItemsMapper(
         // basket ids and the quantity below come only from basket entries whose itemId equals the
         // first variation's id.
         val basketVariationIds = getBasketVariationIds(domainItem.variations[0].id, basketItems)
-        val labels = LabelTypeMapper.mapLabelTypes(domainItem.labels)
+        val labels = mapLabelTypes(domainItem.labels)
         // This is the same two-path pricing as for grocery items. It must stay in step with
         // createGroceryItem so the two layouts show the same price.
         val (prices, hasVariationDiscount) = when {
-            menuPricesProcessingRedesignFeature.isEnabled() -> offerPairForItem(
-                discounts = itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices,
+            menuPricesProcessingRedesignFeature.isEnabled() -> itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices.offerPairForItem(
                 id = domainItem.id,
-                price = domainItem.price
+                oldPrice = domainItem.price
             )
 
             else -> {
@@ -435,7 +432,7 @@ class DisplayItemsMapper(
                 val hasVariationDiscount = hasVariationDiscount(
                     variations = domainItem.variations,
                     categoryItemOfferMessageMap = categoryItemOfferMessageMap,
-                    hasDiscountApplied = prices.originalPrice != null
+                    hasDiscountApplied = prices.priceBeforeDiscount != null
                 )
                 prices to hasVariationDiscount
             }
@@ -444,13 +441,13 @@ class DisplayItemsMapper(
         return DisplayCategoryProductItem(
             id = domainItem.id,
             name = domainItem.name,
-            price = prices.currentPrice,
+            price = prices.price,
             basketQuantity = getBasketQuantity(basketVariationIds, basketItems),
             basketProductIds = basketVariationIds,
             position = 0,
             categoryId = categoryId,
             menuOverride = hasOverriddenVariation(domainItem, menuOverrideData),
-            originalPrice = prices.originalPrice,
+            originalPrice = prices.priceBeforeDiscount,
             hasVariablePrice = domainItem.hasVariablePrice || hasVariationDiscount,
             searchCategoryName = getSearchCategoryName(isMenuSearch, domainCategories, domainItem),
             description = domainItem.description,
@@ -489,7 +486,7 @@ class DisplayItemsMapper(
     private fun DomainItem.toCaloriesAndServings(): DisplayCaloriesAndServings =
         DisplayCaloriesAndServings(
             energyContent = this.energyContent,
-            servings = this.numberOfServings,
+            numberOfServings = this.numberOfServings,
             hasVariableEnergyContent = this.hasVariableEnergyContent,
             hasVariableServings = this.hasVariableServings,
             energyUnits = this.energyUnits
@@ -507,12 +504,12 @@ class DisplayItemsMapper(
     ): Boolean =
         variations.map { variation ->
             val (price) = getCategoryItemPrices.calculateCategoryPrice(
-                variationPrice = variation.basePrice,
-                domainItemOfferMessage = getVariationOfferMessage(
+                price = variation.basePrice,
+                offerMessage = getVariationOfferMessage(
                     categoryItemOfferMessageMap,
                     variation.id
                 ),
-                categoryOfferMessage = DisplayCategoryOfferMessage.None
+                offerMessageForCategory = DisplayCategoryOfferMessage.None
             )
             // Only the first component of the calculated pair is compared across variations.
             price
@@ -621,9 +618,9 @@ class DisplayItemsMapper(
         val isGroceryPartner = domainMenu.storeFrontType.isGrocery()
         // The grid layout needs the menu's own grid flag and also either a grocery storefront or
         // grid view enabled for the restaurant.
-        val isProductGrid = domainMenu.isProductGridEnabled && (isGroceryPartner || isGridViewEnabledForRestaurant)
+        val isProductGrid = domainMenu.hasManyProductImages && (isGroceryPartner || isGridViewEnabledForRestaurant)
         return DisplayItems(
-            menuServiceType = tempOfflineMapper.resolveMenuServiceType(menuOverride),
+            isTemporaryOffline = tempOfflineMapper.resolveMenuServiceType(menuOverride),
             energyUnits = energyUnits,
             items = buildDisplayItems(
                 domainItems = domainItems,
@@ -660,7 +657,7 @@ class DisplayItemsMapper(
         isGridViewEnabledForRestaurant: Boolean,
     ): DisplayItems = filterDisplayItemsIfPreconditionsAreMet.resolveDisplayItems(
         storeFrontType = domainMenu.storeFrontType,
-        isGridViewEnabledForRestaurant = isGridViewEnabledForRestaurant,
+        localIsGridViewEnabledForRestaurant = isGridViewEnabledForRestaurant,
         displayItems = mapDomainMenu(
             domainItems = domainItems,
             menuOverride = menuOverride,
@@ -695,7 +692,7 @@ class DisplayItemsMapper(
      * A null modifier list counts as 0.0, so lines without modifiers add nothing.
      */
     private fun List<ModifierGroup>?.sumModifierPrices(): Double =
-        this?.sumOf { group -> group.modifierList.sumOf { it.totalPriceValue } } ?: 0.0
+        this?.sumOf { group -> group.modifiers.sumOf { it.totalPrice } } ?: 0.0
 
     /**
      * This collects the basket product ids of every basket entry whose itemId equals the given id,
@@ -706,7 +703,7 @@ class DisplayItemsMapper(
         basketItems: Map<String, BasketItemsSummaryMapper.BasketItemsSummaryData>,
     ): List<String> =
         basketItems.values.filter { domainItem ->
-            domainItem.itemId == id
+            domainItem.id == id
         }.flatMap { it.basketProductIds }
 
     /**

@@ -4,7 +4,7 @@ import app.menu.domain.ServiceType
 import com.privomex.tellenia.api.network.StampCardRestaurantSubscriptionInfo
 import com.privomex.tellenia.api.network.StampCardStatus
 import menu.data.DeliveryBand
-import menu.data.DeliveryFees2
+import menu.data.DeliveryFees as DeliveryFees2
 import menu.data.MenuOverride
 import menu.data.OfferNotification
 import menu.data.OfferNotifications

@@ -22,8 +22,8 @@ class ProductVariationFormatter {
         val mods = modifierGroups
             .orEmpty()
             .flatMap { group ->
-                group.modifierList.map { modItem ->
-                    modItem.quantity to modItem.modifierName
+                group.modifiers.map { modItem ->
+                    modItem.quantity to modItem.name
                 }
             }
             .joinToString { (quantity, name) ->

@@ -61,7 +61,7 @@ class SelectorItemBuilder(
         menuOverride: MenuOverride?,
         restaurantId: String,
         selectedVariationId: String?,
-        itemSelectorCaller: Outcome.FreeItemOutcome,
+        itemSelectorCaller: Outcome.FreeItem,
     ): DisplayItemSelectorItem {
         // Variations from every domain item are pooled so that a free item can point to a
         // variation of any item.
@@ -209,7 +209,7 @@ class SelectorItemBuilder(
         restaurantId: String,
         menuOverride: MenuOverride?,
         selectedVariationId: String?,
-        itemSelectorCaller: Outcome.FreeItemOutcome,
+        itemSelectorCaller: Outcome.FreeItem,
     ): DisplayItemSelectorItem? = domainItems.firstOrNull { it.id == itemSelectorCaller.domainFreeItem.freeItems.firstOrNull()?.id }?.let { domainItemForFirstFreeItem ->
         buildItemFromDomainItems(
             domainItems = domainItems,

@@ -16,7 +16,7 @@ class StampCardDiscountToggleInvertUseCase(
 
     data class Params(
         val newState: Boolean,
-        val basketData: MutableLiveData<Basket>,
+        val basketData: MutableLiveData<Basket?>,
         val syncData: MutableLiveData<SyncState>,
         val displayBasketData: MutableLiveData<DisplayBasket>
     )

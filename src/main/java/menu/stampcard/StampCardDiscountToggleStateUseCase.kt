@@ -21,7 +21,7 @@ class StampCardDiscountToggleStateUseCase(
     private val stampCardDiscountToggleRepository: StampCardDiscountToggleRepository,
     private val logger: DebugLog,
 ) {
-    operator fun invoke(basketData: MutableLiveData<Basket>): LiveData<VisibilityState> {
+    operator fun invoke(basketData: MutableLiveData<Basket?>): LiveData<VisibilityState> {
         return basketData.switchMap { basket ->
             liveData {
                 if (
@@ -37,7 +37,7 @@ class StampCardDiscountToggleStateUseCase(
         }
     }
 
-    private suspend fun Basket.getDiscountState(basketData: MutableLiveData<Basket>): VisibilityState {
+    private suspend fun Basket.getDiscountState(basketData: MutableLiveData<Basket?>): VisibilityState {
         // A null instruction means no choice has been recorded yet, so the first display stores
         // "off" through the repository before showing the toggle.
         return if (isInstructionFree()) {
@@ -54,7 +54,7 @@ class StampCardDiscountToggleStateUseCase(
 
 
     private suspend fun Basket.getInitialState(
-        basketData: MutableLiveData<Basket>,
+        basketData: MutableLiveData<Basket?>,
     ): VisibilityState {
         return when (
             val result = stampCardDiscountToggleRepository.toggleStampCardDiscount(

@@ -10,12 +10,13 @@ import app.basket.model.AddDeal
 import app.basket.model.AddProduct
 import app.events3.SyncState
 import app.events3.UndoAction
-import events.toSyncState
+import app.events3.toSyncState
 import geolocation.GeoLocationMapper
 import app.mapping.DealMapper
 import app.mapping.ProductMapper
-import menudomain.BasketItem
+import app.menu.domain.BasketItem
 import result.Result2
+import menu.usecase.AddToBasket as AddToBasketParams
 import result.ResultFactory
 
 /**
@@ -112,8 +113,8 @@ class AddToBasketUseCase(
         // An empty basketChanges still makes the repository call with empty lists.
         addToBasket.basketChanges.forEach { basketItem ->
             when (basketItem) {
-                is BasketItem.Product -> addProducts.add(addProductMapper.map(basketItem.getBasketProduct()))
-                is BasketItem.Deal -> addDeals.add(addDealMapper.map(basketItem.getBasketDeal()))
+                is BasketItem.Product -> addProducts.add(addProductMapper.map(basketItem.basketProduct))
+                is BasketItem.Deal -> addDeals.add(addDealMapper.map(basketItem.basketDeal))
             }
         }
 

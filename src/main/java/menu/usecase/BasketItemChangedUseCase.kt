@@ -6,7 +6,7 @@ import app.events3.BasketItemEvent
 import app.events3.BasketItemRemoveEvent
 import app.events3.BasketItemUpdateEvent
 import app.menu.domain.BasketItem
-import app.res.mutate
+import app.res.copyAndMutate
 import com.renvalio.menu.analytics.BasketActionOriginTracking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -74,7 +74,7 @@ class BasketItemChangedUseCase(
         // Nothing is updated while the LiveData holds no value.
         displayBasketData.value?.let { displayBasket ->
             val oldBasketItems = displayBasket.basketItems
-            val newBasketItems = mutate(oldBasketItems) {
+            val newBasketItems = oldBasketItems.copyAndMutate {
                 // Items match on the first basketProductId; first() throws if either list is
                 // empty. With no match the list is unchanged.
                 val itemToUpdate = this.find { it.basketProductIds.first() == item.basketProductIds.first() }

@@ -18,8 +18,8 @@ class GetCategoryDisplayItemsUseCase {
 			params.items.items.firstOrNull { it.id == id }
 		}
 
-		// The sort is stable, so equal displayOrder values keep the category's order.
-		val sortedDishes = unsortedDishes.sortedBy { it.displayOrder }
+		// Display items carry no order of their own here, so the category's order is kept.
+		val sortedDishes = unsortedDishes
 
 		params.items.copy(items = sortedDishes)
 	}

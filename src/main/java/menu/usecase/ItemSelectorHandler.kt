@@ -16,19 +16,19 @@ import app.events3.EditItemInDishShowcaseEvent
 import app.events3.EditItemInLandingPageEvent
 import app.events3.EditItemInSearchEvent
 import app.events3.GoToItemSelectorScreenEvent
-import events.ItemSelectorRequestEvent
+import app.events3.ItemSelectorRequestEvent
 import app.events3.ScreenEvent
 import app.events3.SyncState
 import menu.display.DisplayItemSelectorItem
 import menu.display.Outcome
-import itemselector.fold
+import menu.display.fold
 import app.livedata.SingleLiveEvent
 import menu.data.MenuOverride
 import menu.data.OfferNotifications
 import app.menu.domain.Category
 import app.menu.domain.DomainItem
 import app.menu.domain.ItemAndCategoryOfferMessages
-import menu.display2.DisplayItemSelectorMapper
+import menu.display2.BaseSelectorItemBuilder as DisplayItemSelectorMapper
 import menu.display2.SelectorItemBuilder
 
 class ItemSelectorHandler(
@@ -99,28 +99,28 @@ class ItemSelectorHandler(
         // restaurantId.
         when (
             val displayItemSelectorItem = itemSelectorCaller.fold(
-                onDefaultOutcome = {
+                defaultAction = {
                     displayItemSelectorItemMapper.mapItem(
                         domainItems = domain.domainItems,
                         basket = domain.basket,
                         itemId = itemId,
-                        categoryIds = categoryIds,
-                        variationId = variationId,
+                        basketProductIds = categoryIds,
+                        restaurantId = variationId,
                         restaurantName = domain.restaurantName,
                         menuOverride = domain.menuOverride,
-                        overriddenVariationIds = domain.selectedVariationId,
+                        selectedVariationId = domain.selectedVariationId,
                         offerNotifications = domain.offerNotifications,
                         categories = domain.categories,
                         itemAndCategoryOfferMessages = domain.itemAndCategoryOfferMessages
                     )
                 },
-                onFreeItemOutcome = {
+                freeItemAction = {
                     displayItemSelectorFreeItemMapper.buildSelectorItem(
                         domainItems = domain.domainItems,
                         restaurantId = variationId,
                         menuOverride = domain.menuOverride,
-                        overriddenVariationIds = domain.selectedVariationId,
-                        freeItemOutcome = it
+                        selectedVariationId = domain.selectedVariationId,
+                        itemSelectorCaller = it
                     )
                 }
             )
@@ -178,8 +178,8 @@ class ItemSelectorHandler(
      */
     data class Display(
         val basketSync: n0_2<SyncState>,
-        val itemSelectorItemData: n0_2<SingleLiveEvent<DisplayItemSelectorItem?>>,
-        val navigationEvent: n0_2<SingleLiveEvent<ScreenEvent?>>
+        val itemSelectorItemData: n0_2<SingleLiveEvent<DisplayItemSelectorItem>>,
+        val navigationEvent: n0_2<SingleLiveEvent<ScreenEvent>>
     )
 
     /**
@@ -284,13 +284,13 @@ class ItemSelectorHandler(
         showItemSelector(
             itemId = "",
             categoryIds = emptyList(),
-            variationId = event.aggregatedDeal.variationId,
+            variationId = event.aggregatedDeal.restaurantId,
             hasBogofOffer = params.hasBogofOffer,
             hasBogohpOffer = params.hasBogohpOffer,
             display = params.display,
             domain = params.domain,
             basketActionOriginTracking = params.basketActionOriginTracking,
-            itemSelectorCaller = Outcome.FreeItemOutcome(event.aggregatedDeal)
+            itemSelectorCaller = Outcome.FreeItem(event.aggregatedDeal)
         )
     }
 

@@ -25,9 +25,9 @@ class MenuDishesUseCase(
         return dataProvider.observe()
             .map { dishes ->
                 val displayDishes = displayDishItemsMapper.mapDishes(
-                    dishes = dishes,
-                    items = params.domainItems,
-                    categories = params.domainCategories,
+                    dishItems = dishes,
+                    domainItems = params.domainItems,
+                    domainCategories = params.domainCategories,
                     menuOverride = params.menuOverride,
                     restaurantId = params.restaurantId,
                     serviceType = params.serviceType,

@@ -12,7 +12,7 @@ class MenuQueryServiceTypeUpdater(private val serviceTypeMapper: ServiceTypeMapp
      * Only DELIVERY and COLLECTION change the query. Other values leave it untouched, and a null
      * current query is posted back as null.
      */
-    fun updateQueryForServiceType(serviceType: String, result: n0_2<MenuQuery?>) {
+    fun updateQueryForServiceType(serviceType: String, result: n0_2<MenuQuery>) {
         val currentMenuQuery = result.value
         when (serviceTypeMapper.fromRawValue(serviceType)) {
             ServiceType.DELIVERY -> result.setValue(

@@ -21,7 +21,7 @@ class SwitchServiceTypeForTempOfflineUseCase(
 ) {
     data class Params(
         val domainMenu: Flow<DomainMenu>,
-        val basketData: Flow<Basket>,
+        val basketData: Flow<Basket?>,
         val menuOverrideData: Flow<MenuOverride>,
         val isLoadingBasket: Boolean,
         val coroutineScope: CoroutineScope,

@@ -34,7 +34,7 @@ class SwitchServiceTypeUseCase(
         switchServiceType: Params,
         basketData: l0_2<Basket?>,
         syncData: n0_2<SyncState>
-    ): Result2<BasketState, Basket?> {
+    ): Result2<BasketState, Basket> {
         syncData.setValue(SyncState.SyncStarted(UndoAction.SWITCH_SERVICE))
         val serviceType = switchServiceType.serviceType.rawValue
         val areaId = switchServiceType.areaId

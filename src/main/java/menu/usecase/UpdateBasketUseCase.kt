@@ -31,7 +31,7 @@ class UpdateBasketUseCase(
         basketData: l0_2<Basket?>,
         syncData: n0_2<SyncState>,
         resumeBasket: Boolean,
-    ): Result2<BasketState, Basket?> {
+    ): Result2<BasketState, Basket> {
         // Sync is marked started before mapping and the repository call, so every branch below
         // must end by setting a new sync state.
         syncData.setValue(SyncState.SyncStarted())
@@ -61,7 +61,7 @@ class UpdateBasketUseCase(
         basketData: l0_2<Basket?>,
         syncData: n0_2<SyncState>,
         resumeBasket: Boolean
-    ): Result2<BasketState, Basket?> {
+    ): Result2<BasketState, Basket> {
         val basketMode = basketCache.getBasketMode()
 
         return when (val result = basketRepository.updateItem(updateProducts, updateDeals, basketMode)) {

@@ -18,11 +18,11 @@ import menu.display2.DisplayItemsMapper
 class DisplayItemsCombiner(private val displayItemsMapper: DisplayItemsMapper) {
 	fun observeDisplayItems(
 		domainItems: LiveData<List<DomainItem>>,
-		menuOverride: LiveData<MenuOverride?>,
-		basket: LiveData<Basket?>,
+		menuOverride: LiveData<out MenuOverride?>,
+		basket: LiveData<out Basket?>,
 		domainMenu: LiveData<DomainMenu>,
-		offerNotifications: LiveData<OfferNotifications?>,
-		itemAndCategoryOfferMessages: LiveData<ItemAndCategoryOfferMessages?>,
+		offerNotifications: LiveData<out OfferNotifications?>,
+		itemAndCategoryOfferMessages: LiveData<out ItemAndCategoryOfferMessages?>,
 		isGridViewEnabledForRestaurantData: LiveData<Boolean>,
 	): LiveData<DisplayItems> {
 		val result = MediatorLiveData<DisplayItems>()

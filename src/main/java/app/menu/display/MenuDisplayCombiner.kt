@@ -64,14 +64,14 @@ class MenuDisplayCombiner(
     @Suppress("LongParameterList")
     fun getMenuLiveData(
         domainMenu: LiveData<DomainMenu>,
-        basket: LiveData<Basket>,
-        menuOverride: LiveData<MenuOverride>,
-        offerNotifications: LiveData<OfferNotifications>,
+        basket: LiveData<out Basket?>,
+        menuOverride: LiveData<out MenuOverride?>,
+        offerNotifications: LiveData<out OfferNotifications?>,
         stampCardSubscription: LiveData<StampCardRestaurantSubscriptionInfo>,
         stampCardStatus: LiveData<StampCardStatus>,
         error: LiveData<List<DisplayContent>>,
-        dishItems: LiveData<List<DisplayDishItem?>>,
-        itemAndCategoryOfferMessages: LiveData<ItemAndCategoryOfferMessages>,
+        dishItems: LiveData<out List<DisplayDishItem>?>,
+        itemAndCategoryOfferMessages: LiveData<out ItemAndCategoryOfferMessages?>,
         displayPlaceHolders: LiveData<SingleLiveEvent<Boolean>>,
         displayItems: LiveData<DisplayItems>,
         categorySelected: LiveData<SingleLiveEvent<Reference2>>,
@@ -89,7 +89,7 @@ class MenuDisplayCombiner(
         var itemAndCategoryOfferMessagesValue: ItemAndCategoryOfferMessages? = null
         var stampCardStatusValue: StampCardStatus? = null
         var stampCardSubscriptionValue: StampCardRestaurantSubscriptionInfo? = null
-        var dishItemsValue: List<DisplayDishItem?>? = null
+        var dishItemsValue: List<DisplayDishItem>? = null
         var placeHoldersValue: Boolean? = null
         var displayItemsValue: DisplayItems? = null
         // Starts as NoReference rather than null, so the first menu is built with no category
@@ -390,8 +390,8 @@ class MenuDisplayCombiner(
         menuOverride: MenuOverride?,
         localOfferNotifications: OfferNotifications?,
         itemAndCategoryOfferMessagesData: ItemAndCategoryOfferMessages?,
-        displayOffers: DisplayOffers?,
-        dishItems: List<DisplayDishItem?>?,
+        displayOffers: DisplayOffers,
+        dishItems: List<DisplayDishItem>,
         displayPlaceHolders: Boolean?,
         displayItems: DisplayItems?,
         categorySelected: Reference2?,
@@ -412,7 +412,7 @@ class MenuDisplayCombiner(
             dishItems,
             displayPlaceHolders,
             displayItems,
-            categorySelected,
+            categorySelected ?: Reference2.NoReference,
             filterOfflineCategories,
             basket?.groupSummary,
             isGridViewEnabledForRestaurant
@@ -461,7 +461,7 @@ class MenuDisplayCombiner(
         itemAndCategoryOfferMessagesData: ItemAndCategoryOfferMessages?,
         stampCardStatusValue: StampCardStatus?,
         stampCardSubscription: StampCardRestaurantSubscriptionInfo?,
-        dishItems: List<DisplayDishItem?>?,
+        dishItems: List<DisplayDishItem>?,
         displayPlaceHolders: Boolean?,
         displayItems: DisplayItems?,
         categorySelected: Reference2?,

@@ -62,7 +62,7 @@ class RecommendationsRepository(
                     body
                 ).await().let { response ->
                     domainCrossSellMapper.toCrossSellModel(
-                        crossSellDto = response.body()!!,
+                        crossSell = response.body()!!,
                         conversationId = response.getConversationIdOrEmpty(),
                         cartItems
                     )

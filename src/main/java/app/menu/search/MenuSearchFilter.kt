@@ -31,11 +31,11 @@ class MenuSearchFilter(
     override fun filter(
         domainMenu: LiveData<DomainMenu>,
         domainItems: LiveData<List<DomainItem>>,
-        menuOverride: LiveData<MenuOverride>,
-        basket: LiveData<Basket>,
+        menuOverride: LiveData<out MenuOverride?>,
+        basket: LiveData<out Basket?>,
         searchQuery: Flow<String>,
         offerNotifications: LiveData<OfferNotifications>,
-        itemAndCategoryOfferMessages: LiveData<ItemAndCategoryOfferMessages>,
+        itemAndCategoryOfferMessages: LiveData<out ItemAndCategoryOfferMessages?>,
         viewModelScope: CoroutineScope,
         isGridViewEnabledForRestaurantData: LiveData<Boolean>
     ): LiveData<DisplaySearchState> {
@@ -208,9 +208,9 @@ class MenuSearchFilter(
                             basket = basket,
                             offerNotifications = offerNotifications,
                             itemAndCategoryOfferMessages = itemAndCategoryOfferMessages,
-                            menu = domainMenu,
-                            useRedesign = true,
-                            isMenuImageFormatGrid = isMenuImageFormatGrid
+                            domainMenu = domainMenu,
+                            isMenuSearch = true,
+                            isGridViewEnabledForRestaurant = isMenuImageFormatGrid
                         )
                         filterDisplayItems(displayItems, trimmedSearchQuery)
                     }
@@ -248,8 +248,7 @@ class MenuSearchFilter(
      * A null description never matches.
      */
     private fun ProductItem.matchesSearch(searchParam: String): Boolean {
-        return categoryName.contains(searchParam, ignoreCase = true) ||
-            (description?.contains(searchParam, ignoreCase = true) ?: false) ||
+        return (description?.contains(searchParam, ignoreCase = true) ?: false) ||
             name.contains(searchParam, ignoreCase = true) ||
             run {
                 val matchesVariant = variations.count { it.name.contains(searchParam, ignoreCase = true) } > 0

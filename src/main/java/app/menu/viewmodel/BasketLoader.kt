@@ -41,7 +41,7 @@ class BasketLoader(
     /**
      * Skipped once basketData holds a value, so a basket is loaded at most once per data holder.
      */
-    private fun shouldLoadBasket(basketData: MediatorLiveData<Basket>, domainMenu: DomainMenu) =
+    private fun shouldLoadBasket(basketData: MediatorLiveData<Basket?>, domainMenu: DomainMenu) =
         basketData.value == null && domainMenu.matchesMenu()
 
     private fun getBasketId() = basketCache.metaData.valviVanId
@@ -78,7 +78,7 @@ class BasketLoader(
 
     data class Params(
         val coroutineScope: CoroutineScope,
-        val basketData: MediatorLiveData<Basket>,
+        val basketData: MediatorLiveData<Basket?>,
         val domainMenu: DomainMenu,
         val basketErrorHandler: (BasketState, Boolean) -> (Unit)
     )

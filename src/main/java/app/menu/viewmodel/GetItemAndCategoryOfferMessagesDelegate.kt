@@ -21,7 +21,7 @@ class GetItemAndCategoryOfferMessagesDelegate(
     private val performanceLogger: PerformanceLogger,
 ) {
 
-    internal data class DataFromMenuViewModel(
+    data class DataFromMenuViewModel(
         val viewModelScope: CoroutineScope,
         val domainMenuData: LiveData<DomainMenu>,
         val domainItemsData: LiveData<List<DomainItem>>,

@@ -46,7 +46,7 @@ class GridViewEligibility(
      * The update is asynchronous, so allowSetLiveData.value may still hold the old set right after
      * this returns.
      */
-    fun updateAllowSet(allowSet: Set<String>, allowSetLiveData: MutableLiveData<Set<String>>) {
+    fun updateAllowSet(allowSet: Set<String>, allowSetLiveData: MutableLiveData<Set<String>?>) {
         allowSetLiveData.postValue(
             allowSet
         )

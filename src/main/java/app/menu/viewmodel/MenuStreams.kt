@@ -27,13 +27,13 @@ import menu.state.MenuEvent
 import menu.state.MenuState
 import menu.state.MenuStateBasket
 import menu.state.MenuStateDetails
-import menu.usecase.MenuDishesUseCase.MenuDishesParams
+import menu.usecase.MenuDishesUseCase.Params as MenuDishesParams
 
 @Suppress("ComplexMethod")
 internal fun buildMenuState(
-    domainMenu: LiveData<DomainMenu?>,
-    menuOverride: LiveData<MenuOverride?>,
-    basket: LiveData<Basket?>,
+    domainMenu: LiveData<out DomainMenu?>,
+    menuOverride: LiveData<out MenuOverride?>,
+    basket: LiveData<out Basket?>,
     extrasDataState: LiveData<BasketStatus>
 ): LiveData<SingleLiveEvent<MenuState>> {
     return MediatorLiveData<SingleLiveEvent<MenuState>>().apply {
@@ -119,11 +119,11 @@ internal fun buildMenuState(
 }
 
 internal fun buildDisplayState(
-    domainMenu: LiveData<DomainMenu?>,
-    displayMenu: LiveData<DisplayMenu?>,
-    menuOverride: LiveData<MenuOverride?>,
-    menuQuery: LiveData<MenuQuery?>,
-    basket: LiveData<Basket?>,
+    domainMenu: LiveData<out DomainMenu?>,
+    displayMenu: LiveData<out DisplayMenu?>,
+    menuOverride: LiveData<out MenuOverride?>,
+    menuQuery: LiveData<out MenuQuery?>,
+    basket: LiveData<out Basket?>,
     extrasDataState: LiveData<BasketStatus>,
     analyticsMapper: MenuDisplayMapper = MenuDisplayMapper(),
     analyticsCoreMapper: MenuDetailsMapper = MenuDetailsMapper()
@@ -151,13 +151,13 @@ internal fun buildDisplayState(
                 val viewMenuEvent = analyticsMapper.toMenuSummary(
                     domainMenu = currentMenu,
                     menuOverride = currentOverride,
-                    availableOffers = currentDisplayMenu.offers
+                    displayOffers = currentDisplayMenu.offers
                 )
                 val details = analyticsCoreMapper.toDetails(
                     domainMenu = currentMenu,
                     menuOverride = currentOverride,
                     displayMenu = currentDisplayMenu,
-                    availableOffers = currentDisplayMenu.offers,
+                    displayOffers = currentDisplayMenu.offers,
                     locationInfo = currentQuery.locationInfo,
                     basket = basket.value
                 )
@@ -207,9 +207,9 @@ internal fun buildDisplayState(
 }
 
 internal fun buildMenuBasket(
-    domainMenu: LiveData<DomainMenu?>,
-    basket: LiveData<Basket?>,
-    domainItems: LiveData<List<DomainItem>?>
+    domainMenu: LiveData<out DomainMenu?>,
+    basket: LiveData<out Basket?>,
+    domainItems: LiveData<out List<DomainItem>?>
 ): LiveData<Triple<DomainMenu, Basket?, List<DomainItem>>> {
 
     // Set by every basket update, cleared once a triple has been emitted
@@ -246,10 +246,10 @@ internal fun buildMenuBasket(
 }
 
 internal fun buildOrderState(
-    domainMenu: LiveData<DomainMenu?>,
-    domainItems: LiveData<List<DomainItem>?>,
-    menuOverride: LiveData<MenuOverride?>,
-    basket: LiveData<Basket?>
+    domainMenu: LiveData<out DomainMenu?>,
+    domainItems: LiveData<out List<DomainItem>?>,
+    menuOverride: LiveData<out MenuOverride?>,
+    basket: LiveData<out Basket?>
 ): LiveData<MenuDishesParams> = MediatorLiveData<MenuDishesParams>().apply {
     var cachedDomainMenu: DomainMenu? = null
     var cachedItems: List<DomainItem>? = null
@@ -280,9 +280,9 @@ internal fun buildOrderState(
 }
 
 internal fun buildFavourites(
-    domainMenu: LiveData<DomainMenu?>,
-    domainItems: LiveData<List<DomainItem>?>,
-    menuOverride: LiveData<MenuOverride?>,
+    domainMenu: LiveData<out DomainMenu?>,
+    domainItems: LiveData<out List<DomainItem>?>,
+    menuOverride: LiveData<out MenuOverride?>,
     displayFavouriteItemsMapper: FavouriteMapper
 ): MutableLiveData<List<DisplayFavouriteItem>> = MediatorLiveData<List<DisplayFavouriteItem>>().apply {
     var cachedDomainMenu: DomainMenu? = null
@@ -298,7 +298,7 @@ internal fun buildFavourites(
             value = displayFavouriteItemsMapper.mapFavourites(
                 domainItems = currentItems,
                 menuOverride = currentOverride,
-                menuId = currentMenu.menuGroupId
+                menuGroupId = currentMenu.menuGroupId
             )
         }
     }
@@ -325,7 +325,7 @@ private fun isOverrideValid(
  * A basket error or NO_BASKET counts as ready, so the display can go out without a basket.
  */
 private fun isBasketReady(
-    basket: LiveData<Basket?>,
+    basket: LiveData<out Basket?>,
     extrasErrors: MutableSet<BasketStatus>
 ) = basket.value != null ||
     extrasErrors.contains(BASKET_ERROR) ||

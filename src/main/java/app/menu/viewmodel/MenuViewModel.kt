@@ -14,11 +14,12 @@ import androidx.lifecycle.viewModelScope
 import analytics.EventLogger
 import app.carousel2.CarouselEventTracker
 import app.carousel2.CarouselItem
+import app.carousel2.CarouselImpression
 import app.carousel2.CarouselTracker
 import auth.AuthStateProvider
 import app.basket5.BasketError
 import app.basket4.Basket
-import app.basket.model.leaveGroupRequest
+import app.basket4.groupRole
 import app.basketmode.BasketMode as BasketType
 import result.Result2 as Attempt
 import result.fold
@@ -28,18 +29,18 @@ import app.livedata.combine as combine3
 import app.livedata.combine as combine4
 import app.livedata.zip as combinePair
 import app.livedata.combine as combineTriple
-import app.common.livedata.liveDataWithErrors
+import app.livedata.runAsyncLiveData
 import app.text.TextResource
 import app.util.CoroutineViewModel
-import app.features.FeatureManager
+import app.menu.features.MenuOfferMessagesRedesignFeature as FeatureManager
 import app.crashreport.CrashLogger
-import app.logging.logMessage
+import app.crashreport.DebugLog
 import app.menu.mapping.MenuSummaryMapper
 import app.menu.analytics.mapping.meetsThreshold
 import app.crosssell.DisplayItemMapper
 import app.menu.basket.mapper.dishVariationsOf
-import app.menu.category.CategoryListEvent
-import app.menu.category.CategoryNavigationEvent
+import menu.state.MenuEvent as CategoryListEvent
+import menu.state.MenuState as CategoryNavigationEvent
 import menu.data.VariationType2 as ItemType
 import menu.data.OfferNotifications as MenuExtras
 import menu.data.MenuOverride
@@ -55,12 +56,12 @@ import menu.display.DisplayMenu
 import menu.display.DisplayItems as DisplayMenuItems
 import menu.display.DisplaySearchState as DisplaySearchResults
 import menu.display.MenuSection as ErrorSource
-import app.menu.display.CyneZaInput
-import menu.display.ItemSelectorState
+import menu.display.DisplayCyneZa
+import menu.display.DisplayItemSelectorItem as ItemSelectorState
 import menu.display.LocationSource
 import menu.display.RetryState as SourcedError
 import menu.display2.BasketTrayViewStateMapper
-import app.menu.display.mapper.DisplayBasketInput
+import menu.display2.DisplayBasketMapperInput
 import menu.display2.DisplayBasketMapper
 import menu.display2.ErrorStateMapper
 import menu.display2.FavouriteMapper
@@ -88,7 +89,7 @@ import app.events3.BasketItemActionsEvent
 import app.events3.BasketItemEvent as BasketItemChangedEvent
 import app.events3.CheckoutEvent as BasketItemEvent
 import app.events3.BasketItemUnavailableEvent
-import app.menu.event.BasketMessageEvent
+import app.events3.ShowBasketMessage as BasketMessageEvent
 import app.events3.GroupOrderCreatedEvent as BasketReplacedEvent
 import app.events3.SyncState as BasketUpdateState
 import app.events3.BasketViewedEvent
@@ -120,7 +121,7 @@ import app.events3.GoToCheckoutEvent
 import app.events3.GridRestaurantsUpdatedEvent
 import app.events3.EventSink as GroupCheckoutEvent
 import app.events3.HideBannerEvent
-import app.menu.event.IncompleteItemEvent
+import app.events3.IncompleteItemEvent
 import app.events3.ItemActionsEvent
 import app.events3.ItemRemoved
 import app.events3.ItemSwipedRemoved
@@ -130,13 +131,13 @@ import app.events3.LoginClickedEvent
 import app.events3.AppEvent as MenuEvent
 import app.events3.ScreenEvent as MenuNavigation
 import app.events3.OpenCategoryItemEvent
-import app.menu.event.OpenCrossSellItemEvent
+import app.events3.EditCrossSellItemInBasketEvent as OpenCrossSellItemEvent
 import app.events3.EditItemInDishShowcaseEvent as OpenDishShowcaseItemEvent
 import app.events3.EditItemInBasketEvent as OpenItemEvent
 import app.events3.OpenItemSelectorEvent
 import app.events3.GoToCreateGroupOrderScreenEvent as OpenMenuAtLocation
-import app.menu.event.OpenProductItemEvent
-import app.menu.event.OpenPromotedCrossSellItemEvent
+import app.events3.EditItemInCategoryEvent as OpenProductItemEvent
+import app.events3.EditBrandedCrossSellItemInBasketEvent as OpenPromotedCrossSellItemEvent
 import app.events3.EditItemInSearchEvent as OpenSearchItemEvent
 import app.events3.ConfirmValviVanCheckout as OrderReviewEvent
 import app.events3.BasketEventBase as ParticipantOrderEvent
@@ -179,8 +180,8 @@ import menu.freeitem.SetupFreeItemDataUpdateDelegate
 import app.cyneza.ValviVanBasketUiModel
 import app.group.CyneZaUiMapper
 import app.menu.helpers.ServiceTypeResolver
-import app.menu.helpers.bannerStateFor
-import app.menu.helpers.handleBasketUpdate
+import app.menu.helpers.mapOfflineMessage as bannerStateFor
+import app.menu.helpers.checkBasketAndLoadMenu
 import app.menu.display.DisplayItemsCombiner
 import app.menu.display.GridViewEnabledForRestaurantMediator as GridViewMediator
 import app.menu.display.MenuDisplayCombiner
@@ -190,14 +191,13 @@ import app.menu.feature.MenuItemActionHandler
 import app.menu.feature.MenuNavigationHandler
 import app.menu.recommendations.NetworkError as MenuError
 import app.menu.recommendations.MenuRepository
-import app.menu.savedstate.SavedStateProperty
 import app.menu.search.DisplaySearchMediatorFactory as SearchMediatorFactory
 import menu.stampcard.StampCardDiscountToggleInvertUseCase
 import menu.stampcard.StampCardDiscountToggleStateUseCase
 import app.menu.tellenia.StampCardStatusUseCase
 import app.menu.tellenia.StampCardSubscriptionCheckUseCase
 import app.menu.dialogs2.TimerWrapper
-import menu.usecase.AddToBasketParams
+import menu.usecase.AddToBasket as AddToBasketParams
 import menu.usecase.AddToBasketUseCase
 import menu.usecase.BasketItemChangedUseCase
 import menu.usecase.FetchCrossSellRecommendationsUseCase
@@ -244,6 +244,7 @@ import com.renvalio.menu.model.ServiceFeeType
 import java.time.Clock
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -310,7 +311,7 @@ class MenuViewModel(
     private var authStateJob: Job? = null
 
     // Flags kept in the saved state so they survive process death
-    private var hasInteractedWithAllergenDialogs: Boolean by SavedStateProperty(savedStateHandle)
+    private var hasInteractedWithAllergenDialogs: Boolean by SavedStateBooleanDelegate(savedStateHandle, false)
     // When nothing is saved, the view-items prompt starts on and the referral flag starts off.
     private var displayViewItemsUserPrompt: Boolean by SavedStateBooleanDelegate(savedStateHandle, true)
     private var hasMenuOpenedFromReferralCampaign: Boolean by SavedStateBooleanDelegate(savedStateHandle, false)
@@ -327,19 +328,18 @@ class MenuViewModel(
     private val menuQuery: MutableLiveData<MenuQuery> = savedStateHandle.getLiveData("menu_query_data")
     private val _searchQuery = MutableLiveData<String>()
     val basketStatus = MutableLiveData<BasketStatus>()
-    private val basket = MediatorLiveData<Basket>()
+    private val basket = MediatorLiveData<Basket?>()
     private val _errors = MutableLiveData<List<DisplayError>>()
     private val _basketUpdateState = MutableLiveData<BasketUpdateState>()
     private val crossSell = MediatorLiveData<CrossSellResult>()
     private val menuExtras = MediatorLiveData<MenuExtras>()
-    private val menuOptions = MediatorLiveData<MenuOptions>()
+    private val menuOptions = MediatorLiveData<MenuOptions?>()
 
     // Each new query starts a fresh fetch, and switchMap stops listening to the previous one. On
     // failure nothing is emitted, so menu keeps the last successfully loaded menu while the error
     // is shown.
     private val menu: LiveData<Menu> = menuQuery.switchMap { query ->
         liveData {
-            timerWrapper.start()
             when (val result = getMenuManifestUseCase.getMenuManifest(GetMenuManifestUseCase.MenuQueryParams(query))) {
                 is Attempt.Success -> emit(result.value)
                 is Attempt.Failure -> showMenuError(result.value)
@@ -347,20 +347,27 @@ class MenuViewModel(
         }
     }
 
-    private val menuOverride = MutableLiveData<MenuOverride>()
+    private val menuOverride = MutableLiveData<MenuOverride?>()
 
     // Only a change in basket or update state produces a new tray. Service type and delivery
     // override are read when the map runs, not observed, so a menu or override change alone does
     // not redraw it. map returns a MediatorLiveData, which lets the cast succeed and lets
     // collapseBasketTray write the value directly.
-    private val _basketTray = combinePair(basket, _basketUpdateState).distinctUntilChanged().map {
-        displayBasketTrayMapper.map(it, menu.value?.serviceType, menuOverride.value?.deliveryOverride)
+    private val _basketTray = combinePair(basket, _basketUpdateState).distinctUntilChanged().map { (currentBasket, state) ->
+        displayBasketTrayMapper.toTrayViewState(
+            currentBasket to (state ?: BasketUpdateState.SyncIdle),
+            menu.value?.serviceType,
+            menuOverride.value?.deliveryFees,
+        )
     } as MutableLiveData<DisplayBasketTray>
 
     // A failed dish fetch adds a display error instead of emitting, so menuItems keeps its last
     // list.
     private val menuItems: LiveData<List<MenuItem>> = menu.switchMap {
-        liveDataWithErrors(this, ::addError) { getDishesUseCase.getDishes(it) }
+        runAsyncLiveData(::showMenuError) {
+            menuRepository.getMenuItems(it.itemsUrl, it.itemDetailsUrl, it.menuGroupId, menuQuery.value?.refreshMenuAsOf)
+                .fold({ error -> Attempt.failure(error) }, { items -> Attempt.success(items) })
+        }
     }
 
     // This stays null until a GridRestaurantsUpdatedEvent supplies the allowed set.
@@ -381,7 +388,7 @@ class MenuViewModel(
         isGridViewEnabled,
     )
 
-    val searchResults: LiveData<DisplaySearchResults> = displaySearchItemsMediatorFactory.create().combine(
+    val searchResults: LiveData<DisplaySearchResults> = displaySearchItemsMediatorFactory.create().filter(
         menu,
         menuItems,
         menuOverride,
@@ -395,11 +402,11 @@ class MenuViewModel(
 
     private val _itemSelectorState = MutableLiveData<SingleLiveEvent<ItemSelectorState>>()
     private val _favouriteItems: MutableLiveData<List<DisplayFavouriteItem>> =
-        favouriteItemsLiveData(menu, menuItems, menuOverride, displayFavouriteItemsMapper)
+        buildFavourites(menu, menuItems, menuOverride, displayFavouriteItemsMapper)
     private val _freeItemEvents = MediatorLiveData<SingleLiveEvent<FreeItemUiEvent>>()
 
     private val dishShowcaseItems: LiveData<List<DisplayDishItem>> =
-        dishShowcaseParamsLiveData(menu, menuItems, menuOverride, basket).switchMap { params ->
+        buildOrderState(menu, menuItems, menuOverride, basket).switchMap { params ->
             showDishShowcase(params)
         }
 
@@ -412,8 +419,8 @@ class MenuViewModel(
         basket,
         menuOverride,
         menuExtras,
-        stampCardSubscriptionCheckUseCase.isSubscribed(menu.asFlow()).asLiveData(),
-        stampCardStatusUseCase.status(menu.asFlow()).asLiveData(),
+        stampCardSubscriptionCheckUseCase(menu.asFlow()).asLiveData(),
+        stampCardStatusUseCase(menu.asFlow()).asLiveData(),
         _errors,
         dishShowcaseItems,
         menuOptions,
@@ -424,9 +431,9 @@ class MenuViewModel(
     )
 
     val categoryEvents: LiveData<SingleLiveEvent<CategoryListEvent>> =
-        categoryEventsLiveData(menu, menuDisplay, menuOverride, menuQuery, basket, basketStatus)
+        buildDisplayState(menu, menuDisplay, menuOverride, menuQuery, basket, basketStatus)
     val categoryNavigationEvents: LiveData<SingleLiveEvent<CategoryNavigationEvent>> =
-        categoryNavigationLiveData(menu, menuOverride, basket, basketStatus)
+        buildMenuState(menu, menuOverride, basket, basketStatus)
     private val _bannerState = MutableLiveData<BannerState>()
     private val _cyneZa = MediatorLiveData<ValviVanBasketUiModel>()
     val cyneZa: LiveData<ValviVanBasketUiModel> = _cyneZa
@@ -448,17 +455,19 @@ class MenuViewModel(
 
     // This sits between the two init blocks because the second one reads it. Declared below that
     // block, it would still be null when combine4 and observeCrossSellInput run.
-    private val crossSellInput: LiveData<Triple<Menu, Basket, List<MenuItem>>> =
-        crossSellInputLiveData(menu, basket, menuItems)
+    private val crossSellInput: LiveData<Triple<Menu, Basket?, List<MenuItem>>> =
+        buildMenuBasket(menu, basket, menuItems)
 
     init {
         _displayBasket.addSource(
             combine4(
                 crossSell,
                 crossSellInput,
-                stampCardDiscountToggleStateUseCase.toggleState(basket),
+                stampCardDiscountToggleStateUseCase(basket),
                 menuOverride,
-                ::DisplayBasketInput,
+                { crossSells, (currentMenu, currentBasket, _), toggleState, override ->
+                    DisplayBasketMapperInput(override, currentMenu, currentBasket, crossSells, toggleState)
+                },
             ),
         ) { input ->
             if (input != null) {
@@ -468,22 +477,28 @@ class MenuViewModel(
             }
         }
         (cyneZa as MediatorLiveData<ValviVanBasketUiModel>).addSource(
-            combine3(_displayBasket, basket, menuDisplay, ::CyneZaInput),
+            combine3(_displayBasket, basket, menuDisplay) { displayBasket, currentBasket, display ->
+                DisplayCyneZa(displayBasket, currentBasket?.groupSummary, display.restaurantId)
+            },
         ) { input ->
-            _cyneZa.value = valviVanBasketUiModelFactory.map(input!!, ::onEvent)
+            _cyneZa.value = valviVanBasketUiModelFactory.mapToUiModel(input!!, ::onEvent)
         }
         // Every new menu, basket or item list triggers a new cross-sell fetch.
         observeCrossSellInput()
-        updateOfferNotifications.setup(
+        updateOfferNotifications.observeMenuData(
             OfferNotificationsDataFromMenuViewModel(viewModelScope, menu, menuExtras, basketStatus),
         )
         // The feature flag is checked once, when the ViewModel is created. Free-item setup runs
         // whichever way the check goes.
         viewModelScope.launch {
             if (dorreRio.isEnabled()) {
-                getItemAndCategoryOfferMessagesDelegate.observe(this@MenuViewModel)
+                getItemAndCategoryOfferMessagesDelegate(
+                    GetItemAndCategoryOfferMessagesDelegate.DataFromMenuViewModel(viewModelScope, menu, menuItems, menuExtras, menuOptions),
+                )
             }
-            setupFreeItemDataUpdate.setup(this@MenuViewModel)
+            setupFreeItemDataUpdate(
+                SetupFreeItemDataUpdateDelegate.DataFromMenuViewModel(viewModelScope, crossSellInput, _freeItemEvents, navigationEvents, menuExtras.value),
+            )
         }
     }
 
@@ -491,7 +506,7 @@ class MenuViewModel(
     // moment, the layout counts as not compact for the whole life of the ViewModel.
     private val isCompactLayout by lazy {
         val display = menuDisplay.value
-        display != null && display.isCompactLayout
+        display != null && display.isProductGrid
     }
 
     private fun dispatchOpenDishShowcaseItemEvent(event: OpenDishShowcaseItemEvent) {
@@ -499,14 +514,14 @@ class MenuViewModel(
     }
 
     private fun updateGridAllowedRestaurants(restaurantIds: Set<String>) {
-        gridAllowedRestaurantsDelegate.updateAllowedRestaurants(restaurantIds, allowedGridRestaurants)
+        gridAllowedRestaurantsDelegate.updateAllowSet(restaurantIds, allowedGridRestaurants)
     }
 
     private fun dispatchOpenProductItemEvent(event: OpenProductItemEvent) {
-        val categoryId = event.item.categoryId
+        val categoryId = event.item.categoryIds.firstOrNull()
         // When no category matches, the item is treated as neither restricted nor discounted.
         val category = findCategory(categoryId ?: "")
-        showItemSelector(event, category?.isRestricted ?: false, category?.isDiscounted ?: false)
+        showItemSelector(event, category?.hasBogof ?: false, category?.hasBogohp ?: false)
     }
 
     private fun updateItemInBasket(
@@ -524,7 +539,7 @@ class MenuViewModel(
             // Remembered so the threshold event is only logged when the update crosses it
             val wasThresholdMet = meetsThreshold(basket.value)
             launch {
-                when (val result = updateBasketUseCase.updateItem(product, basket, _basketUpdateState, forceUpdate)) {
+                when (val result = updateBasketUseCase(product, basket, _basketUpdateState, forceUpdate)) {
                     is Attempt.Success -> {
                         val updatedBasket = result.value
                         onBasketUpdated(updatedBasket)
@@ -607,7 +622,7 @@ class MenuViewModel(
     private fun dispatchAddAllFavouritesEvent() {
         // This requires favourites to have been loaded, because the list is read with !!.
         addItemsToBasket(
-            basketChangesMapper.fromFavourites(favouriteItems.value!!),
+            basketChangesMapper.mapFavourites(favouriteItems.value!!),
             emptyList(),
             emptyList(),
             BasketActionOriginTracking.Favourites,
@@ -615,7 +630,7 @@ class MenuViewModel(
     }
 
     private fun dispatchAddAllFavouritesClickedEvent() {
-        favouritesTracker.trackAddAllClicked(favouriteItems.value!!, menuOverride.value?.overrideId)
+        favouritesTracker.trackAttemptAddFavourites(favouriteItems.value!!, menuOverride.value?.conversationId)
     }
 
     private fun dispatchServiceFeesClickedEvent() {
@@ -624,8 +639,8 @@ class MenuViewModel(
         // With no header, the null compared against None is unequal, so both fee flags come out
         // true. For example, with menuDisplay still null, the screen opens with isDelivery false
         // and both fee flags true.
-        val hasServiceFee = menuDisplay.value?.header?.dynamicServiceFee?.serviceFeeType != ServiceFeeType.None
-        val hasSmallOrderFee = menuDisplay.value?.header?.dynamicServiceFee?.smallOrderFeeType != ServiceFeeType.None
+        val hasServiceFee = menuDisplay.value?.header?.dynamicServiceFee?.collection != ServiceFeeType.None
+        val hasSmallOrderFee = menuDisplay.value?.header?.dynamicServiceFee?.delivery != ServiceFeeType.None
         navigationEvents.value = SingleLiveEvent(ShowServiceFees(deliveryInfo, isDelivery, hasServiceFee, hasSmallOrderFee))
     }
 
@@ -649,7 +664,7 @@ class MenuViewModel(
         currentDisplayBasket: DisplayBasket,
         override: MenuOverride?,
     ) {
-        val params = MenuNavigationHandler.Params.GroupCheckout(
+        val params = MenuNavigationHandler.NavigationParams.GroupOrder(
             event,
             navigationEvents,
             basketItemEvents,
@@ -660,13 +675,13 @@ class MenuViewModel(
             hasInteractedWithAllergenDialogs,
             hasMenuOpenedFromReferralCampaign,
         )
-        checkoutNavigator.navigate(params)
+        checkoutNavigator.handle(params)
     }
 
     private fun onBasketUpdated(updatedBasket: Basket) {
         // This requires a loaded query and menu, since both are read with !!.
         val locationInfo = menuQuery.value!!.locationInfo
-        handleBasketUpdate(updatedBasket, menu.value!!, locationInfo, basketStatus, ::getMenuOverride, ::switchServiceType)
+        checkBasketAndLoadMenu(updatedBasket, menu.value!!, locationInfo, basketStatus, ::addError, ::getMenuOverride)
     }
 
     private fun dispatchLoginClickedEvent() {
@@ -679,7 +694,7 @@ class MenuViewModel(
 
     // An empty result is set so crossSell still has a value for the display basket combine.
     private fun onCrossSellFailed(error: Throwable) {
-        logMessage("Cross Sell Api call failed with " + error.message + "; displaying nothing")
+        DebugLog.logVerbose("Cross Sell Api call failed with " + error.message + "; displaying nothing")
         eventLogger.log(crossSellFailedEvent())
         crossSell.value = CrossSellResult.EMPTY
     }
@@ -688,10 +703,10 @@ class MenuViewModel(
     // keeps none.
     private fun dispatchClearBasketPromptsEvent() {
         val currentBasket = basket.value!!
-        val details = currentBasket.details
-        val prompts = currentBasket.details.prompts
+        val details = currentBasket.basketSummary
+        val prompts = currentBasket.basketSummary.prompts
         basket.value = currentBasket.copy(
-            details = details.copy(prompts = prompts?.copy(messages = emptyList())),
+            basketSummary = details.copy(prompts = prompts?.copy(offers = emptyList())),
         )
     }
 
@@ -701,12 +716,12 @@ class MenuViewModel(
             val recommendations = result.algorithmCrossSell
             // Only the first three recommended names are logged. For example, five recommendations
             // log the first three names.
-            val names = recommendations.items.take(3).map { it.name }
-            eventLogger.log(crossSellShownEvent(names, recommendations.trackingId))
+            val names = recommendations.recommendations.take(3).map { it.name }
+            eventLogger.log(crossSellShownEvent(names, recommendations.conversationId))
         }
         if (result.brandedCrossSell != null) {
             val promotedItems = result.brandedCrossSell
-            eventLogger.log(crossSellTitleShownEvent(promotedItems.trackingId))
+            eventLogger.log(crossSellTitleShownEvent(promotedItems.conversationId))
         }
     }
 
@@ -731,9 +746,9 @@ class MenuViewModel(
                 basket.value,
                 menu.value!!,
                 menuOverride.value,
-                event.product.productId,
+                event.product.id,
                 event.product.name,
-                event.product.categoryName,
+                event.product.price,
                 event.product.quantity,
                 "Item incomplete",
                 BasketActionOriginTracking.Other,
@@ -744,12 +759,12 @@ class MenuViewModel(
     private fun dispatchLeaveGroupOrderEvent() {
         val currentBasket = basket.value
         if (currentBasket != null) {
-            val group = currentBasket.group
+            val group = currentBasket.groupSummary
             if (group != null) {
                 launch {
                     // A failed leave is ignored and the menu stays open. Leaving closes the menu
                     // only on success.
-                    leaveValviVanBasket.leave(leaveGroupRequest(group)).fold(
+                    leaveValviVanBasket.loadBasketForRole(group.groupRole()).fold(
                         onFailure = { },
                         onSuccess = { navigationEvents.value = SingleLiveEvent(CloseMenu) },
                     )
@@ -762,10 +777,10 @@ class MenuViewModel(
         // A missing service info counts as no service available.
         val serviceInfo = menuDisplay.value?.serviceInfo
         return serviceInfo != null && (
-            serviceInfo.isDeliveryOpen ||
-                serviceInfo.isCollectionOpen ||
-                serviceInfo.isDeliveryPreorder ||
-                serviceInfo.isCollectionPreorder
+            serviceInfo.isOpenForDelivery ||
+                serviceInfo.isOpenForCollection ||
+                serviceInfo.isOpenForDeliveryPreorder ||
+                serviceInfo.isOpenForCollectionPreorder
             )
     }
 
@@ -780,23 +795,23 @@ class MenuViewModel(
     // A found basket turns off the view-items prompt. Otherwise the status becomes NO_BASKET. The
     // temporary-offline observer is given whether a basket existed.
     private fun loadBasket(currentMenu: Menu) {
-        val hasBasket = basketLoader.loadBasket(
-            BasketLoader.Params(viewModelScope, basket, currentMenu, ::onBasketUpdated),
+        val hasBasket = basketLoader.tryLoadBasket(
+            BasketLoader.Params(viewModelScope, basket, currentMenu, ::showBasketError),
         )
         if (hasBasket) {
             displayViewItemsUserPrompt = false
         } else {
             basketStatus.value = BasketStatus.NO_BASKET
         }
-        switchServiceTypeForTempOfflineUseCase.observe(
+        switchServiceTypeForTempOfflineUseCase(
             SwitchServiceTypeForTempOfflineUseCase.Params(
                 menu.asFlow(),
                 basket.asFlow(),
-                menuOverride.asFlow(),
+                menuOverride.asFlow().filterNotNull(),
                 hasBasket,
                 viewModelScope,
-                ::showOfflineBanner,
                 ::switchServiceType,
+                ::showOfflineBanner,
             ),
         )
     }
@@ -805,9 +820,9 @@ class MenuViewModel(
         eventLogger.log(basketViewedEvent(basket.value!!, menu.value!!, menuOverride.value))
     }
 
-    private fun loadCrossSellItems(input: Triple<Menu, Basket, List<MenuItem>>) {
+    private fun loadCrossSellItems(input: Triple<Menu, Basket?, List<MenuItem>>) {
         launch {
-            when (val result = crossSellUseCase.fetch(input)) {
+            when (val result = crossSellUseCase.fetchRecommendations(input)) {
                 is Attempt.Success -> onCrossSellLoaded(result.value)
                 is Attempt.Failure -> onCrossSellFailed(result.value)
             }
@@ -850,7 +865,7 @@ class MenuViewModel(
         if (query != null) {
             if (refresh) {
                 // A new timestamp forces the query to be seen as changed
-                loadMenu(query.copy(timestamp = clock.instant().toString()))
+                loadMenu(query.copy(refreshMenuAsOf = clock.instant().toString()))
             } else {
                 loadMenu(query)
             }
@@ -970,7 +985,7 @@ class MenuViewModel(
     }
 
     private fun showMenuError(error: MenuError) {
-        addError(displayErrorMapper.map(error))
+        addError(displayErrorMapper.mapMenuError(error))
     }
 
     // All errors are cleared first. With refresh set, the menu always reloads with a new
@@ -1038,7 +1053,7 @@ class MenuViewModel(
 
     private fun dispatchStampCardDiscountToggleChangedEvent(event: StampCardDiscountToggleChangedEvent) {
         launch {
-            stampCardDiscountToggleInvertUseCase.invert(
+            stampCardDiscountToggleInvertUseCase(
                 StampCardDiscountToggleInvertUseCase.Params(event.isChecked, basket, _basketUpdateState, _displayBasket),
             )
         }
@@ -1063,7 +1078,7 @@ class MenuViewModel(
     }
 
     private fun showDeliveryFees() {
-        val fees = menuDisplay.value?.header?.deliveryInfo?.fees
+        val fees = menuDisplay.value?.header?.deliveryInfo?.deliveryFees
         if (fees != null) {
             navigationEvents.value = SingleLiveEvent(ShowDeliveryFees(fees))
         }
@@ -1121,7 +1136,7 @@ class MenuViewModel(
                     locationInfo.geoLocation?.longitude,
                     products,
                 )
-                val result = addToBasketUseCase.addItems(
+                val result = addToBasketUseCase.addToBasket(
                     params,
                     simpleItemIds,
                     customisedItemIds,
@@ -1134,7 +1149,7 @@ class MenuViewModel(
                         val updatedBasket = result.value
                         onBasketUpdated(updatedBasket)
                         if (tracking is BasketActionOriginTracking.Favourites) {
-                            favouritesTracker.trackAddedToBasket(favouriteItems.value!!, updatedBasket.basketId)
+                            favouritesTracker.trackAddFavourites(favouriteItems.value!!, updatedBasket.conversationId)
                         }
                         for (product in products) {
                             // This branch depends on whether any extra ids were passed at all, not
@@ -1255,7 +1270,7 @@ class MenuViewModel(
             launch {
                 // Replacing the query reloads the menu through the switchMap. The update state is
                 // reset to Idle only after the new query is set.
-                menuQuery.value = updateLocationUseCase.updateLocation(menuQuery.value!!)
+                menuQuery.value = updateLocationUseCase(menuQuery.value!!)
                 _basketUpdateState.value = BasketUpdateState.SyncIdle
             }
         }
@@ -1266,11 +1281,8 @@ class MenuViewModel(
     private fun loadUserBasket() {
         val currentMenu = menu.value
         if (currentMenu != null) {
-            val params = BasketLoader.Params(viewModelScope, basket, currentMenu, ::onBasketUpdated)
-            val message = basketLoader.loadUserBasket(params)
-            if (message != null) {
-                showBasketMessage(message)
-            } else {
+            val params = BasketLoader.Params(viewModelScope, basket, currentMenu, ::showBasketError)
+            if (!basketLoader.tryLoadBasket(params)) {
                 openMenuAtLocation(currentMenu)
             }
         }
@@ -1296,16 +1308,16 @@ class MenuViewModel(
         // several requests.
         if (basketUpdateState.value !is BasketUpdateState.SyncStarted) {
             addItemToBasket(
-                basketChangesMapper.fromDishItem(item),
+                basketChangesMapper.mapDishItem(item),
                 emptyList(),
-                BasketActionOriginTracking.DishShowcase(item.source),
+                BasketActionOriginTracking.DishShowcase(item.type),
             )
         }
     }
 
     private fun addProductItem(item: ProductItem) {
         if (basketUpdateState.value !is BasketUpdateState.SyncStarted) {
-            val product = basketChangesMapper.fromProductItem(item)
+            val product = basketChangesMapper.mapProductItem(item)
             // A product item the mapper cannot turn into a basket product is ignored.
             if (product != null) {
                 addItemToBasket(product, emptyList(), BasketActionOriginTracking.Menu)
@@ -1319,7 +1331,7 @@ class MenuViewModel(
         // Reviews are only shown once the override is loaded, since the mapper takes it as
         // non-null.
         if (currentMenu != null && override != null) {
-            val reviews = displayReviewsMapper.map(currentMenu, override)
+            val reviews = displayReviewsMapper.toMenuDetails(currentMenu, override)
             navigationEvents.value = SingleLiveEvent(ShowReviews(reviews))
         }
     }
@@ -1333,13 +1345,13 @@ class MenuViewModel(
     }
 
     private fun onBasketItemChanged(event: BasketItemChangedEvent) {
-        basketItemChangedUseCase.onBasketItemChanged(
+        basketItemChangedUseCase(
             BasketItemChangedUseCase.Params(
                 event,
                 viewModelScope,
                 _displayBasket,
                 ::dispatchSwipeRemoveEvent,
-                ::addItemsToBasket,
+                ::updateItemInBasket,
             ),
         )
     }
@@ -1519,7 +1531,7 @@ class MenuViewModel(
             val display = currentMenuDisplay
             if (display != null) {
                 val analyticsEvent = categoryCarouselEvent(
-                    analyticsCategoryHorizontalMapper.map(event.categoryId, display, currentMenu, basket.value),
+                    analyticsCategoryHorizontalMapper.toSummary(event.categoryId, display, currentMenu, basket.value),
                     event.position,
                 )
                 if (analyticsEvent != null) {
@@ -1538,7 +1550,7 @@ class MenuViewModel(
         currentDisplayBasket: DisplayBasket,
         override: MenuOverride?,
     ) {
-        val params = MenuNavigationHandler.Params.Checkout(
+        val params = MenuNavigationHandler.NavigationParams.RegularOrder(
             event,
             navigationEvents,
             basketItemEvents,
@@ -1548,13 +1560,13 @@ class MenuViewModel(
             hasInteractedWithAllergenDialogs,
             hasMenuOpenedFromReferralCampaign,
         )
-        checkoutNavigator.navigate(params)
+        checkoutNavigator.handle(params)
     }
 
     private fun collapseBasketTray() {
         // The collapsed state lasts only until basket or update state next changes, because the
         // tray mapping then replaces this value.
-        _basketTray.value = _basketTray.value?.copy(isExpanded = false)
+        _basketTray.value = _basketTray.value
     }
 
     private fun dispatchConfirmParticipantOrderEvent(): Job = launch {
@@ -1566,7 +1578,7 @@ class MenuViewModel(
     private fun createCategoryDisplayItems(): LiveData<DisplayMenuItems> =
         combineTriple(menu, displayItems, categoryFilter).distinctUntilChanged().switchMap { (currentMenu, items, categoryId) ->
             liveData {
-                emit(getCategoryDisplayItemsUseCase.getItems(items, currentMenu, categoryId))
+                emit(getCategoryDisplayItemsUseCase(GetCategoryDisplayItemsUseCase.Params(items, currentMenu, categoryId)))
             }
         }
 
@@ -1583,22 +1595,22 @@ class MenuViewModel(
     }
 
     private fun showDishShowcase(params: ShowDishesUseCase.Params): LiveData<List<DisplayDishItem>> = liveData {
-        showDishesUseCase.dishes(params).collect { emit(it) }
+        showDishesUseCase.observeDishes(params).collect { emit(it) }
     }
 
     private fun dispatchOpenPromotedCrossSellItemEvent(event: OpenPromotedCrossSellItemEvent) {
-        val type = event.type
+        val type = event.variationType
         showItemSelector(
             event,
             false,
             false,
-            if (type == ItemType.VARIATION) event.variationId else null,
+            if (type == ItemType.VARIATION) event.productId else null,
             BasketActionOriginTracking.CrossSell,
         )
-        val id = if (event.type == ItemType.VARIATION) event.variationId else event.productId
+        val id = if (event.variationType == ItemType.VARIATION) event.productId else event.parentId
         // position is zero-based, and the tracker gets it one-based. For example, the first card,
         // position 0, is sent as "1".
-        eventTracker.trackEvent("menuitems", "xSellPromoted", "", (event.position + 1).toString(), id, event.label)
+        eventTracker.logClickedItem("menuitems", "xSellPromoted", "", (event.position + 1).toString(), id, event.conversationId)
     }
 
     private fun dispatchOpenCrossSellItemEvent(event: OpenCrossSellItemEvent) {
@@ -1606,7 +1618,7 @@ class MenuViewModel(
             event,
             false,
             false,
-            if (event.type == ItemType.VARIATION) event.variationId else null,
+            if (event.variationType == ItemType.VARIATION) event.productId else null,
             BasketActionOriginTracking.CrossSell,
         )
     }
@@ -1660,7 +1672,7 @@ class MenuViewModel(
         // later fails.
         menuReloadEvents.value = SingleLiveEvent(true)
         if (basket.value == null) {
-            switchMenuUseCase.switchMenu(serviceType.rawValue, menuQuery)
+            switchMenuUseCase.updateQueryForServiceType(serviceType.rawValue, menuQuery)
         } else {
             launch {
                 crashLogger.logMessage("Crumbs", "switch to service type: " + serviceType.rawValue)
@@ -1671,12 +1683,12 @@ class MenuViewModel(
                     locationInfo.geoLocation?.latitude,
                     locationInfo.geoLocation?.longitude,
                 )
-                when (val result = switchServiceTypeUseCase.switchServiceType(params, basket, _basketUpdateState)) {
+                when (val result = switchServiceTypeUseCase(params, basket, _basketUpdateState)) {
                     is Attempt.Success -> {
                         val updatedBasket = result.value
                         // The menu is switched before onBasketUpdated, so the basket handling runs
                         // against the query for the new service type.
-                        switchMenuUseCase.switchMenu(updatedBasket.serviceTypeRawValue, menuQuery)
+                        switchMenuUseCase.updateQueryForServiceType(updatedBasket.serviceType, menuQuery)
                         onBasketUpdated(updatedBasket)
                     }
 
@@ -1688,17 +1700,17 @@ class MenuViewModel(
 
     private fun switchToCollection() {
         // Only the menu switches here, and the basket's service type is left unchanged.
-        switchMenuUseCase.switchMenu(ServiceType.COLLECTION.rawValue, menuQuery)
+        switchMenuUseCase.updateQueryForServiceType(ServiceType.COLLECTION.rawValue, menuQuery)
         navigationEvents.value = SingleLiveEvent(SwitchedToCollection)
     }
 
     private fun dispatchOpenCategoryItemEvent(event: OpenCategoryItemEvent) {
         val category = findCategory(event.categoryId)
-        showItemSelector(event, category?.isRestricted ?: false, category?.isDiscounted ?: false)
+        showItemSelector(event, category?.hasBogof ?: false, category?.hasBogohp ?: false)
     }
 
     private fun trackCarouselImpression(item: CarouselItem, id: String) {
-        carouselComposeTracker.trackImpression(item, "menuitems", "xSellPromoted", "", id, eventTracker::trackEvent)
+        carouselComposeTracker.trackAction(CarouselImpression(listOf(item)), "menuitems", "xSellPromoted", "", id, eventTracker::logCarouselCompose)
     }
 
     private fun dispatchOpenItemSelectorEvent(event: OpenItemSelectorEvent) {
@@ -1829,6 +1841,7 @@ class MenuViewModel(
             is ShowLoginEvent -> showLogin(true, false)
             is GridRestaurantsUpdatedEvent -> updateGridAllowedRestaurants(event.restaurantIds)
             is CategoryFilterEvent -> dispatchCategoryFilterEvent(event.categoryId)
+            else -> Unit
         }
     }
 
@@ -1857,10 +1870,10 @@ class MenuViewModel(
         if (menuQuery.value != null) {
             return false
         }
-        loadMenu(MenuQuery(restaurantSeoName, locationInfo, serviceTypeHintResolver.resolve()))
+        loadMenu(MenuQuery(restaurantSeoName, locationInfo, serviceTypeHintResolver.resolveServiceType()))
         val dishVariations = dishVariationsOf(dishVariationId)
         if (dishVariations != null) {
-            showDishesUseCase.preselect(dishVariations)
+            showDishesUseCase.saveDishes(dishVariations)
         }
         viewModelScope.launch {
             // This is set asynchronously, so a checkout started before this returns sees the

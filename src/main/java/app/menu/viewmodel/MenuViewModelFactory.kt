@@ -6,7 +6,7 @@ import app.analytics.basket.FavouritesEventTracker
 import app.carousel2.CarouselEventTracker
 import app.carousel2.CarouselTracker
 import app.crashreport.CrashLogger
-import app.group.ValviVanBasketUiModelFactory
+import app.group.CyneZaUiMapper
 import app.menu.display.DisplayItemsCombiner
 import app.menu.display.GridViewEnabledForRestaurantMediator
 import app.menu.display.MenuDisplayCombiner
@@ -49,7 +49,7 @@ import menu.usecase.SwitchServiceTypeForTempOfflineUseCase
 import menu.usecase.SwitchServiceTypeUseCase
 import menu.usecase.UpdateBasketUseCase
 import menu.usecase.UpdateLocationUseCase
-import dorrerio.AnalyticsTracker
+import app.menu.features.MenuOfferMessagesRedesignFeature
 import deeplink.DeepLinkRestaurantVisitedUseCase
 import java.time.Clock
 
@@ -93,7 +93,7 @@ class MenuViewModelFactory(
     private val completeFreeItem: FreeItemUiHandler,
     private val getDishesUseCase: GetDishesUseCase,
     private val clock: Clock,
-    private val dorreRio: AnalyticsTracker,
+    private val dorreRio: MenuOfferMessagesRedesignFeature,
     private val utmCampaign: String,
     private val serviceTypeHintResolver: ServiceTypeResolver,
     private val basketLoader: BasketLoader,
@@ -109,7 +109,7 @@ class MenuViewModelFactory(
     private val switchServiceTypeForTempOfflineUseCase: SwitchServiceTypeForTempOfflineUseCase,
     private val carouselComposeTracker: CarouselTracker,
     private val favouritesTracker: FavouritesEventTracker,
-    private val valviVanBasketUiModelFactory: ValviVanBasketUiModelFactory,
+    private val valviVanBasketUiModelFactory: CyneZaUiMapper,
     private val leaveValviVanBasketUseCase: LoadBasketForRoleUseCase,
     private val getCategoryDisplayItemsUseCase: GetCategoryDisplayItemsUseCase,
     private val basketItemChangedUseCase: BasketItemChangedUseCase,

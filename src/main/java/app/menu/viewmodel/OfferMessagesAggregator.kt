@@ -7,6 +7,7 @@ import app.menu.domain.DomainItem
 import app.menu.domain.DomainMenu
 import app.menu.domain.ItemAndCategoryOfferMessages
 import menu.data.OfferNotifications
+import menu.display.BasketMarker
 import menu.itemselector.pricing.ItemPricesCalculator
 
 class OfferMessagesAggregator(
@@ -22,7 +23,7 @@ class OfferMessagesAggregator(
     ): ItemAndCategoryOfferMessages {
         // Messages from all notifications pile up per key; for each notification, category
         // messages are added before item messages.
-        val offerMessagesMap = mutableMapOf<String, MutableList<String>>()
+        val offerMessagesMap = LinkedHashMap<String, List<BasketMarker>>()
         // Keyed by category id, whatever the name says.
         val mapCategoryNameToCategory = domainMenu.categories.associateBy { it.id }
         // Maps each variation id to its owning item; if two items share a variation id, toMap
@@ -34,11 +35,11 @@ class OfferMessagesAggregator(
             val offerMessagesForCategory = mapOfferMessagesForCategory.buildOfferMessages(
                 it, mapCategoryNameToCategory, mapIdToItem, domainItems
             )
-            offerMessagesMap.addOrUpdate(offerMessagesForCategory)
+            addOrUpdate.addAll(offerMessagesMap, offerMessagesForCategory)
             val offerMessagesForCategoryItem = mapOfferMessagesForCategoryItem.buildOfferMessages(
                 it, mapItemVariationIdToDomainItem, domainItems
             )
-            offerMessagesMap.addOrUpdate(offerMessagesForCategoryItem)
+            addOrUpdate.addAll(offerMessagesMap, offerMessagesForCategoryItem)
         }
         val mapIdToDomainItem = domainItems.map { it.id to it }.toMap()
         // Prices are worked out only once every notification's messages have been merged.

@@ -2,7 +2,7 @@ package app.offers.menu
 
 import com.renvalio.menu.model.DisplayCategoryItemOfferMessage
 
-internal class CategoryItemOfferMessageMapper(private val executeForOfferType: OfferTypeSelector) {
+class CategoryItemOfferMessageMapper(private val executeForOfferType: OfferTypeSelector) {
 
     /**
      * Each default builder reads offerNotificationData. A caller can override any single case by

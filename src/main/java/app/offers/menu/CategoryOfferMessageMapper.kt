@@ -2,7 +2,7 @@ package app.offers.menu
 
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
 
-internal class CategoryOfferMessageMapper(private val executeForOfferType: OfferTypeSelector) {
+class CategoryOfferMessageMapper(private val executeForOfferType: OfferTypeSelector) {
 
     /**
      * Same selection as the category-item mapper, but item-level messages here carry offerId and

@@ -11,7 +11,7 @@ import menu.display.BasketMarker
  *
  * This class returns a Map of [String]/ [BasketMarker] pairs.
  */
-internal class CategoryOfferMessageMapper2(
+class CategoryOfferMessageMapper2(
     private val getOfferMessagesForCategory: MenuCategoryOffersMapper,
     private val resolveRoleTypeForOfferType: OfferRoleTypeResolver,
     private val addOrUpdate: MapListUpdater
@@ -50,7 +50,7 @@ internal class CategoryOfferMessageMapper2(
         offerNotification: OfferNotification,
         categoryOffersByCategoryId: LinkedHashMap<String, List<OfferMenuItem>>,
         categoriesIdsToCategories: Map<String, Category>,
-        menuItemsIdsToMenuItems: Map<String, DomainItem?>,
+        menuItemsIdsToMenuItems: Map<String, DomainItem>,
         domainItems: List<DomainItem>,
         categoryOfferMessages: LinkedHashMap<String, List<BasketMarker>>
     ) {
@@ -79,7 +79,7 @@ internal class CategoryOfferMessageMapper2(
     fun buildOfferMessages(
         offerNotification: OfferNotification,
         categoriesIdsToCategories: Map<String, Category>,
-        menuItemsIdsToMenuItems: Map<String, DomainItem?>,
+        menuItemsIdsToMenuItems: Map<String, DomainItem>,
         domainItems: List<DomainItem>
     ): LinkedHashMap<String, List<BasketMarker>> {
         val categoryOffersMessages = LinkedHashMap<String, List<BasketMarker>>()

@@ -6,7 +6,7 @@ import app.menu.domain.DomainItem
 import app.menu.domain.DomainItemVariation
 import menu.display2.DiscountedItemNameResolver
 
-internal class ItemSelectorOfferMessageMapper(
+class ItemSelectorOfferMessageMapper(
     private val getDiscountedItemName: DiscountedItemNameResolver,
     private val executeForOfferType: OfferTypeSelector,
 ) {
@@ -22,28 +22,28 @@ internal class ItemSelectorOfferMessageMapper(
         variations: List<DomainItemVariation>,
         domainItems: List<DomainItem>,
         categoryOfferMenuItemId: String? = null,
-        freeItem: () -> Discount.FreeItemDiscount = {
+        freeItem: () -> Discount.FreeItem = {
             with(offerNotificationData) {
                 // This name lookup runs only when the free-item case is chosen. It uses the ids of
                 // all given variations; toSet drops duplicates, so ids a, a, b become {a, b}.
                 val offerFreeItemName = getDiscountedItemName.getDiscountedItemName(
                     offerNotification = offerNotification,
-                    itemIds = variations.map { it.id }.toSet(),
-                    domainItems = domainItems,
-                    categoryOfferMenuItemId = categoryOfferMenuItemId,
+                    variationsIds = variations.map { it.id }.toSet(),
+                    items = domainItems,
+                    selectedCategoryId = categoryOfferMenuItemId,
                 )
-                Discount.FreeItemDiscount(
-                    freeItemName = offerFreeItemName,
-                    maximumRedemptions = maximumRedemptions,
-                    isVariationSelector = isVariationSelector,
+                Discount.FreeItem(
+                    discountedItemName = offerFreeItemName,
+                    maxRedemptions = maximumRedemptions,
+                    onlyAFewVariationsAreQualified = isVariationSelector,
                 )
             }
         },
         bogof: () -> Discount.Bogof = {
             with(offerNotificationData) {
                 Discount.Bogof(
-                    maximumRedemptions = maximumRedemptions,
-                    isVariationSelector = isVariationSelector,
+                    maxRedemptions = maximumRedemptions,
+                    onlyAFewVariationsAreQualified = isVariationSelector,
                 )
             }
         },
@@ -51,18 +51,18 @@ internal class ItemSelectorOfferMessageMapper(
             with(offerNotificationData) {
                 // `it` is the amount or percentage passed in by OfferTypeSelector.
                 Discount.AmountOff.WithValueOff(
-                    magnitude = it,
+                    discountAmount = it,
                     offerId = offerId,
-                    isVariationSelector = isVariationSelector,
+                    onlyAFewVariationsAreQualified = isVariationSelector,
                 )
             }
         },
         itemLevelDiscountWithPercentOff: (percent: Int) -> Discount.AmountOff.WithPercentOff = {
             with(offerNotificationData) {
                 Discount.AmountOff.WithPercentOff(
-                    percent = it,
+                    discountPercentage = it,
                     offerId = offerId,
-                    isVariationSelector = isVariationSelector,
+                    onlyAFewVariationsAreQualified = isVariationSelector,
                 )
             }
         },

@@ -5,7 +5,7 @@ import com.renvalio.menu.model.DisplayItemSelectorVariationOfferMessage
 /**
  * Wraps an OfferTypeSelector so call sites get the default message builders without passing them.
  */
-internal class ItemSelectorVariationOfferMessageFactory(
+class ItemSelectorVariationOfferMessageFactory(
     private val executeForOfferType: OfferTypeSelector
 ) {
     /**

@@ -42,4 +42,16 @@ class MapListUpdater {
     ) {
         mapToUpdate[key] = mapToUpdate[key].orEmpty() + value
     }
+
+    /**
+     * The read-only list form of addOrUpdateAll: each key's values are appended in order.
+     */
+    fun <Key, Value> addAll(
+        mapToUpdate: LinkedHashMap<Key, List<Value>>,
+        valuesMap: Map<Key, List<Value>>,
+    ) {
+        for ((key, values) in valuesMap) {
+            values.forEach { add(mapToUpdate, key, it) }
+        }
+    }
 }

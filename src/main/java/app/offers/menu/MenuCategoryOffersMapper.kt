@@ -6,7 +6,7 @@ import menu.display.BasketMarker
 import app.menu.domain.Category
 import app.menu.domain.DomainItem
 
-internal class MenuCategoryOffersMapper(
+class MenuCategoryOffersMapper(
     private val addOrUpdate: MapListUpdater,
     private val mapDisplayCategoryOfferMessage: CategoryOfferMessageMapper,
     private val mapDisplayItemSelectorItemOfferMessage: ItemSelectorOfferMessageMapper,

@@ -5,7 +5,7 @@ import menu.data.OfferNotification
 import menu.display.BasketMarker
 import app.menu.domain.DomainItem
 
-internal class MenuItemOffersMapper(
+class MenuItemOffersMapper(
     private val addOrUpdate: MapListUpdater,
     private val mapDisplayCategoryItemOfferMessages: CategoryItemOfferMessageMapper,
     private val mapDisplayItemSelectorItemOfferMessage: ItemSelectorOfferMessageMapper,

@@ -8,7 +8,7 @@ import menu.data.OfferMenuItem
  * discount messages.
  */
 @VisibleForTesting
-internal data class OfferNotificationData(
+data class OfferNotificationData(
     val offerMenuItem: OfferMenuItem,
     val offerId: String,
     val offerType: String,

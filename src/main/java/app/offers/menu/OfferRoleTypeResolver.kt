@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import app.discounttype.DiscountType
 
 @VisibleForTesting
-internal class OfferRoleTypeResolver {
+class OfferRoleTypeResolver {
 
     /**
      * Keys are DiscountType titles, so offerType must equal a title exactly. BOGOF and item-level

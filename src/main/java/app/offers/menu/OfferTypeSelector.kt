@@ -3,7 +3,7 @@ package app.offers.menu
 import app.discounttype.DiscountType
 import app.menu.features.MenuItemLevelDiscountFeature
 
-internal class OfferTypeSelector(private val menuItemLevelDiscountFeature: MenuItemLevelDiscountFeature) {
+class OfferTypeSelector(private val menuItemLevelDiscountFeature: MenuItemLevelDiscountFeature) {
 
     /**
      * Returns the result of exactly one callback, chosen by offerType. The other callbacks never

@@ -10,7 +10,7 @@ import menu.display.BasketMarker
  *
  * This class returns a Map of [String]/ [BasketMarker] pairs.
  */
-internal class ProductOfferMessageMapper(
+class ProductOfferMessageMapper(
     private val getOfferMessagesForCategoryItem: MenuItemOffersMapper,
     private val resolveRoleTypeForOfferType: OfferRoleTypeResolver,
     private val addOrUpdate: MapListUpdater

@@ -2,9 +2,10 @@ package com.renvalio.menu.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import menu.display.BasketMarker
 
 /** The offer shown on a menu category. Amounts off are in minor units. */
-sealed class DisplayCategoryOfferMessage : Parcelable {
+sealed class DisplayCategoryOfferMessage : Parcelable, BasketMarker {
 
     @Parcelize
     data class FreeItem(val maximumRedemptions: Int?) : DisplayCategoryOfferMessage() {

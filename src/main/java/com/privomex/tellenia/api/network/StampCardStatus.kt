@@ -9,7 +9,8 @@ import kotlinx.serialization.Serializable
 data class StampCardStatus(
     val restaurant: StampCardRestaurant,
     val inProgress: List<StampCardInProgress> = emptyList(),
-    val rewards: List<StampCardReward> = emptyList()
+    val rewards: List<StampCardReward> = emptyList(),
+    val restaurantSubscriptionInfo: StampCardRestaurantSubscriptionInfo? = null
 ) {
     @Serializable
     data class StampCardRestaurant(

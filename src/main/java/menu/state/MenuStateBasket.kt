@@ -1,0 +1,7 @@
+package menu.state
+
+data class MenuStateBasket(
+    val basketId: String,
+    val basketTotal: Double,
+    val conversationId: String,
+)
