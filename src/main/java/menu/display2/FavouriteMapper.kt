@@ -1,7 +1,7 @@
 package menu.display2
 
 import kirk.events.LogLevel as LogLevel2
-import app.menu.domain.DomainItem2
+import app.menu.domain.DomainItem as DomainItem2
 import app.menu.domain.DomainItemVariation
 import com.renvalio.menu.model.DisplayCaloriesAndServings
 import com.renvalio.menu.network.model.InitialProductInformation
@@ -15,7 +15,7 @@ import menu.display.DisplayFavouriteItem
 import menu.display.DisplayFavouriteModifier
 import menu.display.DisplayFavouriteVariation
 import menu.logging.MenuLogger
-import menu.logging.ReorderStatus
+import menu.logging.buildReorderStatus
 
 class FavouriteMapper(private val menuLogger: MenuLogger) {
 
@@ -24,14 +24,14 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
    * values are used.
    */
   private fun buildDisplayInfo(variation: DomainItemVariation, isSingleTopLevelVariation: Boolean): DisplayCaloriesAndServings = if (isSingleTopLevelVariation) {
-    createDisplayInfo(variation.nutritionalInfo.calories, variation.servingInfo.numberOfServings)
+    createDisplayInfo(variation.nutritionalInfo.displayValue, variation.numberOfServings.displayValue)
   } else {
     DisplayCaloriesAndServings()
   }
 
   private fun createDisplayInfo(calories: String?, servings: String?): DisplayCaloriesAndServings = DisplayCaloriesAndServings(
-    calorieCount = calories,
-    servingCount = servings
+    energyContent = calories.orEmpty(),
+    numberOfServings = servings.orEmpty()
   )
 
   /**
@@ -74,7 +74,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
    * Empty groups or an empty offline list give false.
    */
   private fun hasOfflineModifier(modifierGroups: List<ModifierGroup>, offlineModifierIds: List<String>): Boolean {
-    val groupModifierIds = modifierGroups.flatMap { it.modifiers }.map { it.modifierId }
+    val groupModifierIds = modifierGroups.flatMap { it.modifiers }.map { it.id }
     return groupModifierIds.any { offlineModifierIds.contains(it) }
   }
 
@@ -83,7 +83,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
   private fun buildDealProducts(reorderVariation: ReorderVariation, domainItems: Map<String, MapperDomainItem>): List<DisplayFavouriteDealVariation> {
     val dealVariations = mutableListOf<DisplayFavouriteDealVariation>()
     reorderVariation.attributes.dealGroups.forEach { dealGroup ->
-      dealVariations.addAll(buildDealGroupProducts(dealGroup, domainItems, reorderVariation.variationId))
+      dealVariations.addAll(buildDealGroupProducts(dealGroup, domainItems, reorderVariation.id))
     }
     return dealVariations
   }
@@ -96,14 +96,14 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     .variation
     .dealGroups
     .flatMap { it.variations }
-    .filter { it.id == dealVariation.dealVariationId }
+    .filter { it.id == dealVariation.id }
     .map { v ->
       DisplayFavouriteDealVariation(
         name = v.name,
-        displayInfo = createDisplayInfo(v.nutritionalInfo.calories, v.servingInfo.numberOfServings),
-        modifierGroups = buildModifierGroups(
+        caloriesAndServings = createDisplayInfo(v.nutritionalInfo.displayValue, v.numberOfServings.displayValue),
+        modifiers = buildModifierGroups(
           modifierGroups = dealVariation.modifierGroups,
-          mappedDomainModifiers = buildDealModifierMap(dealVariation.dealVariationId, domainItems)
+          mappedDomainModifiers = buildDealModifierMap(dealVariation.id, domainItems)
         ),
         initialProductInformation = v.initialProductInformation
       )
@@ -121,10 +121,10 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     modifierGroups.forEach { modifierGroup ->
       displayModifiers.addAll(
         modifierGroup.modifiers.map { m ->
-          findModifier(ModifierKey(m.modifierId, modifierGroup.id), mappedDomainModifiers).let { mapperModifier ->
+          findModifier(ModifierKey(m.id, modifierGroup.id), mappedDomainModifiers).let { mapperModifier ->
             DisplayFavouriteModifier(
               name = mapperModifier.name,
-              displayInfo = createDisplayInfo(mapperModifier.calories, mapperModifier.servings),
+              caloriesAndServings = createDisplayInfo(mapperModifier.calories, mapperModifier.servings),
               initialProductInformation = mapperModifier.initialProductInformation
             )
           }
@@ -136,7 +136,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
 
   private fun buildVariation(variation: DomainItemVariation): DisplayFavouriteVariation = DisplayFavouriteVariation(
     name = variation.name,
-    displayInfo = createDisplayInfo(variation.nutritionalInfo.calories, variation.servingInfo.numberOfServings),
+    caloriesAndServings = createDisplayInfo(variation.nutritionalInfo.displayValue, variation.numberOfServings.displayValue),
     initialProductInformation = variation.initialProductInformation
   )
 
@@ -150,20 +150,20 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     // isUserVisible is always the inverse of isOffline. stableDiffingType is the variation id's
     // hash code, so different ids can collide.
     return DisplayFavouriteItem(
-      productId = favourite.variationId,
-      stableDiffingType = favourite.variationId.hashCode(),
-      itemName = item.name,
-      basePriceDisplayInfo = buildDisplayInfo(item.variation, item.isSingleTopLevelVariation),
+      id = favourite.id,
+      stableId = favourite.id.hashCode().toLong(),
+      name = item.name,
+      caloriesAndServings = buildDisplayInfo(item.variation, item.isSingleTopLevelVariation),
       price = calculateVariationPrice(favourite, item.variation.basePrice, mappedDomainModifiers, mappedDomainItems),
       quantity = favourite.attributes.quantity,
       isOffline = isUnavailable(favourite, menuOverride),
-      isAComplexProduct = item.isComplex,
-      isUserVisible = !isUnavailable(favourite, menuOverride),
+      isComplex = item.isComplex,
+      isSelected = !isUnavailable(favourite, menuOverride),
       variation = buildVariation(item.variation),
-      modifierGroups = buildModifierGroups(favourite.attributes.modifierGroups, mappedDomainModifiers),
+      modifiers = buildModifierGroups(favourite.attributes.modifierGroups, mappedDomainModifiers),
       dealVariations = buildDealProducts(favourite, mappedDomainItems),
       dealGroups = favourite.attributes.dealGroups,
-      reorderModifierGroups = favourite.attributes.modifierGroups,
+      modifierGroups = favourite.attributes.modifierGroups,
       initialProductInformation = getProductInfo(item.variation, item.isSingleTopLevelVariation)
     )
   }
@@ -206,8 +206,8 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
             groupId = group.id,
             name = m.name,
             price = m.additionalPrice,
-            calories = m.nutritionalInfo.calories,
-            servings = m.servingInfo.numberOfServings,
+            calories = m.nutritionalInfo.displayValue,
+            servings = m.numberOfServings.displayValue,
             initialProductInformation = m.initialProductInformation
           )
         }
@@ -220,7 +220,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
    * Unavailable if the variation, any of its modifiers or any modifier inside its deals is listed
    * offline.
    */
-  private fun isUnavailable(favourite: ReorderVariation, menuOverride: MenuOverride) = isVariationOffline(favourite.variationId, menuOverride.offlineVariationIds) ||
+  private fun isUnavailable(favourite: ReorderVariation, menuOverride: MenuOverride) = isVariationOffline(favourite.id, menuOverride.offlineVariationIds) ||
     hasOfflineModifier(favourite.attributes.modifierGroups, menuOverride.offlineModifierIds) ||
     hasOfflineDealModifier(favourite.attributes.dealGroups, menuOverride.offlineModifierIds)
 
@@ -246,7 +246,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
   private fun sumDealGroupPrices(reorderVariation: ReorderVariation, domainItems: Map<String, MapperDomainItem>): Double {
     var total = 0.0
     reorderVariation.attributes.dealGroups.forEach { dealGroup ->
-      total += dealGroupPrice(dealGroup, reorderVariation.variationId, domainItems)
+      total += dealGroupPrice(dealGroup, reorderVariation.id, domainItems)
     }
     return total
   }
@@ -258,10 +258,10 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
    */
   private fun dealVariationPrice(dealVariation: ReorderDealVariation, reorderVariationId: String, domainItems: Map<String, MapperDomainItem>): Double {
     val dealVariationBasePice = findReorderItem(reorderVariationId, domainItems)
-      .variation.dealGroups.flatMap { it.variations }.filter { it.id == dealVariation.dealVariationId }
+      .variation.dealGroups.flatMap { it.variations }.filter { it.id == dealVariation.id }
       .map { it.additionPrice }.firstOrNull() ?: 0.0
 
-    val dealModifiers = buildDealModifierMap(dealVariation.dealVariationId, domainItems)
+    val dealModifiers = buildDealModifierMap(dealVariation.id, domainItems)
     return (dealVariationBasePice * dealVariation.quantity) +
       modifierGroupsPrice(dealVariation.modifierGroups, dealModifiers)
   }
@@ -283,7 +283,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     mappedDomainModifiers: Map<ModifierKey, MapperDomainModifier>
   ): Double = modifierGroups.flatMap { modifierGroup ->
     modifierGroup.modifiers.map { modifier ->
-      val key = ModifierKey(modifier.modifierId, modifierGroup.id)
+      val key = ModifierKey(modifier.id, modifierGroup.id)
       val priceByModifier = findModifier(key, mappedDomainModifiers).price
       priceByModifier * modifier.quantity
     }
@@ -295,10 +295,10 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     val mappedDomainItems = indexDomainItems(domainItems)
     // Favourites whose variation is no longer on the menu are split off here and only reach the
     // status log.
-    val (currentReorderVariations, removedReorderVariations) = reorderVariations.variations.partition { v -> mappedDomainItems[v.variationId] != null }
+    val (currentReorderVariations, removedReorderVariations) = reorderVariations.variations.partition { v -> mappedDomainItems[v.id] != null }
     currentReorderVariations.sortedWith(FavouriteComparator()).forEach { favourite ->
       try {
-        findReorderItem(favourite.variationId, mappedDomainItems)
+        findReorderItem(favourite.id, mappedDomainItems)
           .run { buildFavouriteProduct(item = this, favourite = favourite, menuOverride = menuOverride, mappedDomainItems = mappedDomainItems) }
           .also { product ->
             result.add(product)
@@ -310,10 +310,10 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     // Sorting is stable and false orders before true, so offline favourites move to the end while
     // the rest keep their sortOrder order.
     val products = result.sortedWith(ResultPriceComparator())
-    val log = ReorderStatus.buildReorderStatus(
-      currentReorderVariations = reorderVariations.variations,
-      removedReorderVariations = removedReorderVariations,
-      products = products,
+    val log = buildReorderStatus(
+      reorderVariations = reorderVariations.variations,
+      missingVariations = removedReorderVariations,
+      mappedVariations = products,
       menuGroupId = menuGroupId
     )
     log?.also { menuLogger.log(it, LogLevel2.INFO) }
