@@ -49,4 +49,6 @@ object SpacingScale : ElevationTokens {
     val xLarge: Dp get() = level1.value
     val extraExtraLarge: Dp get() = space10.value
     val divider: Dp get() = 1.dp
+    val flat: Dp get() = level0.value
+    val raised: Dp get() = level6.value
 }

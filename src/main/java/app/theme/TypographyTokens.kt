@@ -80,4 +80,6 @@ interface TypographyTokens : ThemeTokens {
     val display: TextStyle get() = colorToken19
     val stepperMedium: TextStyle get() = colorToken02
     val stepperSmall: TextStyle get() = colorToken01
+    val tabLabel: TextStyle get() = colorToken17
+    val tabLabelSelected: TextStyle get() = colorToken01
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import pie.components.Divider
+import androidx.compose.material.Divider
 import app.featureflags.FeatureFlagManager
 import app.format.PriceFormatter
 import app.menu.R
@@ -37,7 +37,7 @@ fun DeliveryFeeCell(orderValue: String, delivery: String, modifier: Modifier = M
     Surface(
         modifier = modifier
             .fillMaxWidth()
-            .padding(vertical = SpacingScale.level6)
+            .padding(vertical = SpacingScale.level6.value)
             .height(cellHeight),
         shape = JetTheme.shapes.medium,
         color = JetTheme.colors.surface
@@ -45,7 +45,7 @@ fun DeliveryFeeCell(orderValue: String, delivery: String, modifier: Modifier = M
         Row(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = SpacingScale.level5),
+                .padding(horizontal = SpacingScale.level5.value),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -81,7 +81,7 @@ fun DeliveryFeeView(
         deliveryFeesState.note?.let {
             Text(
                 text = it,
-                modifier = Modifier.padding(vertical = SpacingScale.level3),
+                modifier = Modifier.padding(vertical = SpacingScale.level3.value),
                 color = JetTheme.colors.onSurface,
                 style = JetTheme.typography.bodyLarge
             )
@@ -94,7 +94,7 @@ fun DeliveryFeeView(
         // Shown whenever this view is, even with no rows and no note.
         Text(
             text = stringResource(R.string.menu_delivery_fee_excluding_text),
-            modifier = Modifier.padding(top = SpacingScale.level5),
+            modifier = Modifier.padding(top = SpacingScale.level5.value),
             color = JetTheme.colors.onSurface,
             style = JetTheme.typography.bodySmall
         )
@@ -135,12 +135,12 @@ fun FeeAndChargesScreen(
     Column(
         modifier = modifier
             .fillMaxSize()
-            .padding(horizontal = SpacingScale.level5, vertical = SpacingScale.level5)
+            .padding(horizontal = SpacingScale.level5.value, vertical = SpacingScale.level5.value)
             .testTag("FEES_AND_CHARGES_PARENT")
     ) {
         Text(
             text = stringResource(R.string.menu_fees),
-            modifier = Modifier.padding(bottom = SpacingScale.level5),
+            modifier = Modifier.padding(bottom = SpacingScale.level5.value),
             color = JetTheme.colors.onSurface,
             style = JetTheme.typography.titleMedium
         )
@@ -162,7 +162,7 @@ fun FeeAndChargesScreen(
                 }
                 FeesItemType.DEPOSIT -> DepositView()
                 FeesItemType.DIVIDER -> {
-                    Divider(modifier = Modifier.padding(vertical = SpacingScale.level3))
+                    Divider(modifier = Modifier.padding(vertical = SpacingScale.level3.value))
                 }
             }
         }
@@ -185,13 +185,13 @@ fun FeeAndChargesText(
             ) {
                 Text(
                     text = title,
-                    modifier = Modifier.padding(top = SpacingScale.level3),
+                    modifier = Modifier.padding(top = SpacingScale.level3.value),
                     color = JetTheme.colors.onSurface,
                     style = JetTheme.typography.labelMedium
                 )
                 Text(
                     text = description,
-                    modifier = Modifier.padding(top = SpacingScale.level3),
+                    modifier = Modifier.padding(top = SpacingScale.level3.value),
                     color = JetTheme.colors.onSurface,
                     style = JetTheme.typography.bodyMedium
                 )
@@ -208,7 +208,7 @@ fun FeeAndChargesText(
                 )
                 Text(
                     text = description,
-                    modifier = Modifier.padding(top = SpacingScale.level5),
+                    modifier = Modifier.padding(top = SpacingScale.level5.value),
                     color = JetTheme.colors.onSurface,
                     style = JetTheme.typography.bodyMedium
                 )

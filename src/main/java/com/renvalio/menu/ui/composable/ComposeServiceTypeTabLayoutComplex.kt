@@ -49,7 +49,7 @@ class ComposeServiceTypeTabLayoutComplex @JvmOverloads constructor(
                 onTabSelected = {
                     logger.log(
                         MenuAnalyticsEvents.collectionStatusToggle(
-                            isCollectionSelected = it.tabState == TabState.COLLECTION))
+                            isChangingToCollection = it.tabState == TabState.COLLECTION))
                     val serviceType = when(it.tabState) {
                         // Every tab state other than DELIVERY falls through to COLLECTION.
                         TabState.DELIVERY -> ServiceType.DELIVERY

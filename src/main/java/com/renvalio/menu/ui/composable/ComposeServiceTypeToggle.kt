@@ -64,17 +64,17 @@ class ComposeServiceTypeToggle @JvmOverloads constructor(
      */
     private fun collectionItem(collectionDetails: String?): SegmentData {
         return SegmentData(
-            icon = DrawableIds.ic_pie_restaurant_collect,
-            text = title ?: resources.getString(MenuStrings.collection),
-            secondaryText = collectionDetails
+            iconResId = DrawableIds.ic_pie_restaurant_collect,
+            title = title ?: resources.getString(MenuStrings.collection),
+            subtitle = collectionDetails
         )
     }
 
     private fun deliveryItem(deliveryDetails: String?): SegmentData {
         return SegmentData(
-            icon = DrawableIds.ic_pie_travel_transport_bike,
-            text = title ?: resources.getString(MenuStrings.delivery),
-            secondaryText = deliveryDetails
+            iconResId = DrawableIds.ic_pie_travel_transport_bike,
+            title = title ?: resources.getString(MenuStrings.delivery),
+            subtitle = deliveryDetails
         )
     }
 
@@ -99,7 +99,7 @@ class ComposeServiceTypeToggle @JvmOverloads constructor(
                 onItemSelected = {
                     logger.log(
                         MenuAnalyticsEvents.collectionStatusToggle(
-                            isCollectionSelected = otherServiceType == ServiceType.COLLECTION
+                            isChangingToCollection = otherServiceType == ServiceType.COLLECTION
                         )
                     )
                     clickListener.invoke(otherServiceType)

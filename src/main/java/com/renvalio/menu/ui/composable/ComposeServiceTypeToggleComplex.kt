@@ -75,9 +75,9 @@ class ComposeServiceTypeToggleComplex @JvmOverloads constructor(
     // A custom title, when set, replaces the default header of the segment.
     private fun createDeliveryItem(deliveryDetails: String?) =
         SegmentData(
-            drawableResId = DrawableIds.ic_pie_travel_transport_bike,
-            headerText = title ?: resources.getString(MenuStrings.delivery),
-            description = deliveryDetails
+            iconResId = DrawableIds.ic_pie_travel_transport_bike,
+            title = title ?: resources.getString(MenuStrings.delivery),
+            subtitle = deliveryDetails
         )
 
     /**
@@ -85,9 +85,9 @@ class ComposeServiceTypeToggleComplex @JvmOverloads constructor(
      */
     private fun createCollectionItem(collectionDetails: String?) =
         SegmentData(
-            drawableResId = DrawableIds.ic_pie_restaurant_pick_up,
-            headerText = title ?: resources.getString(MenuStrings.collection),
-            description = collectionDetails
+            iconResId = DrawableIds.ic_pie_restaurant_pick_up,
+            title = title ?: resources.getString(MenuStrings.collection),
+            subtitle = collectionDetails
         )
 
     private fun ServiceType.describeServiceType() = when (this) {
