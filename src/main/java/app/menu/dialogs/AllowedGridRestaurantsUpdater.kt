@@ -1,9 +1,9 @@
 package app.menu.dialogs
 
 import android.content.res.Resources
-import app.allowlist.AllowListKey
+import assets.AllowListAsset as AllowListKey
 import app.allowlist.AllowListReader
-import app.events3.AllowedRestaurantsUpdate
+import app.events3.GridRestaurantsUpdatedEvent as AllowedRestaurantsUpdate
 import app.menu.features.EnableAllowListFlag
 
 class AllowedGridRestaurantsUpdater(

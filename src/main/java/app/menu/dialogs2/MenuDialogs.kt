@@ -113,7 +113,7 @@ class MenuDialogs(
                 title,
                 message,
                 context.getString(MenuStrings.non_deliverable_location_dialog_cta_primary),
-                tertiaryButtonText = secondaryButtonTitle
+                tertiaryCta = secondaryButtonTitle
             )
 
             val dialog = JetDialog.newInstance(arguments)
@@ -148,8 +148,8 @@ class MenuDialogs(
             title,
             message,
             context.getString(MenuStrings.allergy_dialog_close),
-            links = links,
-            linkUrls = linkUrls
+            linkInDescriptionCta = links,
+            linkUrlInDescriptionCta = linkUrls
         )
 
         // Phone number and allergen URL are also stored under their own keys, apart from the link
@@ -208,8 +208,8 @@ class MenuDialogs(
             title,
             message,
             context.getString(MenuStrings.allergy_dialog_close),
-            links = links,
-            linkUrls = linkUrls
+            linkInDescriptionCta = links,
+            linkUrlInDescriptionCta = linkUrls
         )
 
         val dialog = JetDialog.newInstanceWithCrashLogger(arguments, crashLogger)
@@ -418,8 +418,8 @@ class MenuDialogs(
             title,
             message,
             context.getString(MenuStrings.allergy_dialog_close),
-            links = links,
-            linkUrls = linkUrls
+            linkInDescriptionCta = links,
+            linkUrlInDescriptionCta = linkUrls
         )
 
         arguments.putString("restaurant_phone_number", restaurantPhoneNumber)
@@ -490,7 +490,7 @@ class MenuDialogs(
                 title,
                 body,
                 primaryCta,
-                tertiaryButtonText = context.getString(MenuStrings.more_places_nearby_dialog_button)
+                tertiaryCta = context.getString(MenuStrings.more_places_nearby_dialog_button)
             )
             val dialog = JetDialog.newInstance(arguments)
             dialog.setTargetFragment(targetFragment, 0)
@@ -547,7 +547,7 @@ class MenuDialogs(
                 title,
                 context.getString(MenuStrings.open_for_collection_only_dialog_body),
                 context.getString(MenuStrings.open_for_collection_only_dialog_button_1),
-                tertiaryButtonText = context.getString(MenuStrings.open_for_collection_only_dialog_button_2)
+                tertiaryCta = context.getString(MenuStrings.open_for_collection_only_dialog_button_2)
             )
             val dialog = JetDialog.newInstance(arguments)
             dialog.setTargetFragment(targetFragment, 0)
@@ -579,7 +579,7 @@ class MenuDialogs(
                 heading,
                 context.getString(MenuStrings.preorder_collection_now_delivery_later_dialog_body),
                 context.getString(MenuStrings.preorder_collection_now_delivery_later_dialog_button_1),
-                tertiaryButtonText = context.getString(MenuStrings.preorder_collection_now_delivery_later_dialog_button_2)
+                tertiaryCta = context.getString(MenuStrings.preorder_collection_now_delivery_later_dialog_button_2)
             )
 
             val dialog = JetDialog.newInstance(arguments)
@@ -608,7 +608,7 @@ class MenuDialogs(
                 context.getString(MenuStrings.delivery_fees_info_dialog_title),
                 message,
                 context.getString(MenuStrings.delivery_fees_info_dialog_close),
-                layoutId = LayoutRes.layout_delivery_fees_info_view
+                customViewLayout = LayoutRes.layout_delivery_fees_info_view
             )
 
             // Fees are stored before the dialog is created, so DeliveryFeeInfoDialog gets them
@@ -723,7 +723,7 @@ class MenuDialogs(
                     title,
                     body,
                     negativeButtonText,
-                    tertiaryButtonText = positiveButtonText
+                    tertiaryCta = positiveButtonText
                 )
             )
             dialog.setTargetFragment(targetFragment, 0)
@@ -775,7 +775,7 @@ class MenuDialogs(
             message,
             primaryCta,
             secondaryCta,
-            layoutId = layout
+            customViewLayout = layout
         )
         val dialog = JetDialog.newInstanceWithCrashLogger(arguments, crashLogger)
         dialog.setTargetFragment(targetFragment, 0)

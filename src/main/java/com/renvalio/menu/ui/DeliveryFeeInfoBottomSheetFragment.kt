@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewCompositionStrategy as t4_2
 import com.renvalio.menu.model.DisplayDeliveryFees
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
-import app.menu.basket2.DeliveryFeeView
+import app.menu.composable.DeliveryFeeView
 import app.menu.composable.DeliveryFeesStateFactory
 import app.menu.composable.FeesTextStyle
 import app.menu.binding.FragmentDeliveryFeeInfoBinding
@@ -77,7 +77,7 @@ class DeliveryFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
                             resources,
                             menuDisplayDepositFeature
                         ),
-                        textStyle = FeesTextStyle.BASKET
+                        style = FeesTextStyle.BASKET
                     )
                 }
             }

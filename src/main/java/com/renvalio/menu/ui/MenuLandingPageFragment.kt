@@ -32,18 +32,18 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.renvalio.analytics.carousel.TrackingLinearLayoutManager
-import com.renvalio.menu.analytics.allCategoriesClicked
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuCategoryListView as allCategoriesClicked
 import com.renvalio.menu.analytics.allergenDialogEvent
-import com.renvalio.menu.analytics.deliveryFeesDialogViewed
-import com.renvalio.menu.analytics.itemActionsDialogViewed
-import com.renvalio.menu.analytics.itemMessageDialogViewed
-import com.renvalio.menu.analytics.landingPageViewed
-import com.renvalio.menu.analytics.menuDialogViewed
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.deliveryFeeExplainerView as deliveryFeesDialogViewed
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewCollectionOnly as itemActionsDialogViewed
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewDeliveryLater as itemMessageDialogViewed
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.screenViewStandard as landingPageViewed
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewClosed as menuDialogViewed
 import com.renvalio.menu.analytics.menuLoadedEvent
 import com.renvalio.menu.analytics.menuLocationEvent
-import com.renvalio.menu.analytics.searchClicked
-import com.renvalio.menu.analytics.serviceTypeDialogViewed
-import com.renvalio.menu.analytics.trackDishShowcaseClicked
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuSearchStart as searchClicked
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewOpeningLater as serviceTypeDialogViewed
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.trackDishShowcaseClick as trackDishShowcaseClicked
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanFragment
 import com.renvalio.menu.valvivan.JoinGroupOrderParams
@@ -62,8 +62,8 @@ import com.renvalio.navigation.destinations.location.PeldaBexDestination
 import com.squareup.picasso.Picasso
 import menu.adapter.CategoryAdapter as CategoriesAdapter
 import menu.adapter.HeaderAdapter
-import adapters.ItemsAdapter
-import adapters.LandingPageAdapter
+import menu.adapter.MenuAdapter2 as ItemsAdapter
+import menu.adapter.MenuAdapter as LandingPageAdapter
 import menu.adapter.MenuItem2 as MenuListItem
 import adapters.buildMenuListItems
 import addressresult.AddressAutoCompleteDestinationForResult
@@ -74,21 +74,21 @@ import baskettray.BasketTrayController
 import app.menu.basket2.BasketTrayView
 import baskettray.OneAppBasketTray
 import app.menu.basket.CategorySectionPresenter as CategoryHorizontalBinder
-import binders.DishBinder
-import binders.DishShowcaseBinder
-import binders.HeaderBinder
-import binders.ItemBinder
-import binders.LandingPageCategoryBinder
-import binders.LandingPageImageCategoryBinder
+import app.menu.basket.DishItemPresenter as DishBinder
+import app.menu.basket.DishListPresenter as DishShowcaseBinder
+import app.menu.basket2.MenuHeaderBinder as HeaderBinder
+import app.menu.basket.CategoryItemPresenter as ItemBinder
+import app.menu.basket.CategoryOfferPresenter as LandingPageCategoryBinder
+import app.menu.basket.CategoryPresenter as LandingPageImageCategoryBinder
 import bottomsheet.showComposeBottomSheet
-import browser.LaunchInDefaultBrowser
+import app.browser.LaunchInDefaultBrowser
 import colors.backgroundColor
 import config.AppConfig
 import analytics.EventLogger
 import core.menuAddressOrigin
-import countries.CountryCode
+import app.config.Country as CountryCode
 import app.crashreport.CrashLogger
-import databinding.FragmentMenuLandingPageBinding
+import app.menu.binding.MenuLandingPageBinding as FragmentMenuLandingPageBinding
 import decorations.GridItemDecoration
 import decorations.replaceItemDecoration
 import designsystem.R as DesignR
@@ -100,8 +100,8 @@ import app.menu.dialogs2.MenuDialogs
 import dialogs.handleGroupOrderAction
 import dimens.deliveryToggleHeight
 import app.featureflags.ColophonFeature
-import experiments.MenuBusyBannerTextFeature
-import formatting.MoneyFormatter
+import app.featureflags.BusyBannerFeature as MenuBusyBannerTextFeature
+import app.format.PriceFormatter as MoneyFormatter
 import headerui.CategoryBarDecoration
 import headerui.HeaderOffsetListener
 import app.image.ImageLoader as IconographyFormatFactory
@@ -177,9 +177,9 @@ import app.events3.GoToPreorderScreenEvent as ShowServiceTypeChange
 import menuevents.SnackbarActionClicked
 import menuevents.SnackbarMessage
 import menuevents.StampCardActionClicked
-import menufeatures.MenuCardPriceBelowTitleFeature
+import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
 import menufeatures.MenuExperimentFeature
-import menufeatures.MenuFulfillmentToggleClosedStateFeature
+import app.menu.features.MenuFulfillmentToggleFeature as MenuFulfillmentToggleClosedStateFeature
 import app.menu.features.MenuOneAppHeaderFeature
 import app.menu.features.MenuOneAppQuickAddFeature
 import app.menu.features.MenuOneAppQuickAddHighlightsFeature
@@ -192,30 +192,30 @@ import menu.display.DisplayReviews as RatingsArgs
 import menu.display.DisplaySchedule as ServiceChangeInfo
 import menuresources.R
 import app.navigation.Navigator
-import ratings.RatingsDestination
+import app.reviews2.ReviewsDestination as RatingsDestination
 import restaurantinfo.RestaurantInfoDestination
-import restaurantlist.RestaurantListDestination
+import app.serp.SerpDestination as RestaurantListDestination
 import app.menu.helpers.getItemCategoryPositions as computeCategoryPositions
 import app.menu.helpers.createSmoothScroller
 import app.menu.helpers.indexOfCategory as findCategoryIndex
 import app.menu.helpers.getTopCategoryId as findCategoryName
 import app.menu.helpers.indexOfCategoryItem as findCategoryPosition
 import scrolling.jumpNearTarget
-import servicetabs.ServiceTab
-import servicetabs.ServiceTabType
+import app.menu.composable.JetTabData as ServiceTab
+import app.menu.composable.TabState as ServiceTabType
 import app.menu.domain.ServiceType
 import stampcard.StampCardBottomSheet
 import stampcard.StampCardHelpContent
 import stampcard.StampCardProgress
 import stampcard.StampCardWidgetTracking
 import stampcardanalytics.StampCardWidgetAnalytics
-import stampcardmodels.StampCard
-import tellenia.TelleNiaDestination
+import data.stampcard.ProgressState as StampCard
+import app.account.TelleNiaDestination
 import stampcardsheet.StampCardSheetEvents
-import strings.VariantStringPicker
+import app.variantstring.VariantStringPicker
 import app.text.TextResource
-import text.resolve
-import tracking.EventTracker
+import app.text.resolveString as resolve
+import app.carousel2.CarouselEventTracker as EventTracker
 import transformations.RoundedBorderTransformation
 import uiextensions.resolveColorAttr
 import uiextensions.showThemed
@@ -230,7 +230,7 @@ import viewbinders.MenuContactView
 import app.menu.basket2.MenuView
 import viewbinders.MenuViewBinder
 import viewbinders.OneAppHeaderViewBinder
-import viewbinders.ResolveCategoryOfferText
+import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.menu.basket2.ServiceInfoBinder
 import app.menu.basket2.ServiceInfoToggleBinder
 import viewbinders.ServiceToggleView
@@ -893,7 +893,7 @@ class MenuLandingPageFragment :
     private fun showRestaurantsInArea(postcode: String) {
         navigator.navigate(
             requireActivity(),
-            RestaurantListDestination(RestaurantListDestination.Params.ByArea(postcode))
+            RestaurantListDestination(RestaurantListDestination.SerpArgs.Postcode(postcode))
         )
     }
 
@@ -911,7 +911,7 @@ class MenuLandingPageFragment :
     private fun showRestaurantsNearby(area: String, latitude: Double, longitude: Double) {
         navigator.navigate(
             requireActivity(),
-            RestaurantListDestination(RestaurantListDestination.Params.ByCoordinates(latitude, longitude, area))
+            RestaurantListDestination(RestaurantListDestination.SerpArgs.LatLong(latitude, longitude, area))
         )
     }
 
