@@ -5,21 +5,21 @@ import app.checkout.model.CustomerNotesNet
 import app.checkout.model.PaymentOption
 import app.checkout.model2.CreateOrderMapper
 import app.checkout.model2.CreateOrderResponse
-import app.checkout.model2.ErrorResponse
+import app.error.model.ErrorResponse
 import app.checkout.model2.OrderStatus
 import app.checkout.model2.ResponseGenericCheckout
-import app.checkout.model2.ResponseOrderPaymentOptions
+import app.checkout.model2.BasketPaymentOptions as ResponseOrderPaymentOptions
 import app.checkout.model2.ResponsePaymentOptions
 import app.checkout.model2.StatusInfoNet
-import app.checkout.payment.PaymentType
+import domain.PaymentOption as PaymentType
 import app.config.AppInfo
 import app.config.Country
 import app.config.toTenantName
-import app.errors.HandledException
+import app.logging.HandledException
 import app.factory.CoreComponent
 import app.parsing.ErrorBodyGsonParser
 import preferences.AppPreferences
-import app.garsatia.GarsatiaIdProvider
+import app.fraud.GarsatiaIdProvider
 import result.Result2 as Result
 import result.map
 import result.onError
@@ -77,8 +77,8 @@ internal class GlobalCheckoutServiceClient(
         // Uses the same order endpoint as getOrderPaymentOptionsNew but maps the result to an
         // order summary.
         return paymentOptionsMapper.toOrderSummary(
-            response = paymentService.getPaymentOptionsOrder(
-                countryCode = countryCode,
+            item = paymentService.getPaymentOptionsOrder(
+                tenant = countryCode,
                 orderId = orderId,
                 voucherCode = voucherCode
             ),
@@ -108,9 +108,9 @@ internal class GlobalCheckoutServiceClient(
         jetApplicationVersionValue: String,
         disableDateOfBirthVerification: String
     ) = customerDetailsService.updateCheckout(
-        countryCode = countryCode,
-        basketId = basketId,
-        contentType = "application/json; v=2; charset=utf-8",
+        tenant = countryCode,
+        checkoutId = basketId,
+        headerContentType = "application/json; v=2; charset=utf-8",
         checkoutUpdateRequest = checkoutUpdateRequest,
         jetApplicationVersionValue = jetApplicationVersionValue,
         disableDateOfBirthVerification = disableDateOfBirthVerification
@@ -125,11 +125,11 @@ internal class GlobalCheckoutServiceClient(
         // The accept-language value and the risk device id are read on each call rather than
         // cached.
         return customerDetailsService.payForCheckout(
-            countryCode = countryCode,
-            basketId = basketId,
-            acceptLanguage = qualifyAcceptLanguageHeaderValue.acceptLanguage(),
+            tenant = countryCode,
+            checkoutId = basketId,
+            acceptLanguageHeaderValue = qualifyAcceptLanguageHeaderValue.acceptLanguage(),
             jetApplicationVersionValue = jetApplicationVersionValue,
-            garsatiaRiskId = garsatiaIdProvider.deviceId,
+            deviceId = garsatiaIdProvider.deviceId,
             disableDateOfBirthVerification = disableDateOfBirthVerification,
             payCheckoutRequest = payCheckoutRequest
         )
@@ -151,16 +151,16 @@ internal class GlobalCheckoutServiceClient(
         CreateOrderDetailsNet(
             basketId = basketId,
             customerNotes = CustomerNotesNet(
-                customerNote = noteOrder,
-                restaurantNote = noteCourier,
-                courierNote = noteCourier,
-                kitchenNote = noteKitchen
+                noteForDelivery = noteOrder,
+                noteForRestaurant = noteCourier,
+                noteForDriver = noteCourier,
+                noteForKitchen = noteKitchen
             ),
             applicationId = applicationId,
             applicationVersion = applicationVersion,
             deviceId = preferences.deviceId.orEmpty(),
             deviceName = appInfo.buildModel,
-            referralSource = referralSource(hasMenuOpenedFromReferralCampaign)
+            referralState = referralSource(hasMenuOpenedFromReferralCampaign)
         )
 
     /**
@@ -203,7 +203,7 @@ internal class GlobalCheckoutServiceClient(
     ): ResponseOrderPaymentOptions =
         paymentOptionsMapper.toBasketPaymentOptions(
             paymentService.getPaymentOptionsOrder(
-                countryCode = countryCode,
+                tenant = countryCode,
                 orderId = orderId,
                 voucherCode = voucherCode
             ),
@@ -221,9 +221,9 @@ internal class GlobalCheckoutServiceClient(
         featureHeader: String
     ): CreateOrderResponse = try {
         customerDetailsService.createOrder(
-            countryCode = countryCode,
+            tenant = countryCode,
             featureHeader = featureHeader,
-            createOrderDetailsNet = createOrderDetailsKong
+            createOrderDetails = createOrderDetailsKong
         ).let(CreateOrderMapper::toResponse)
     } catch (e: HttpException) {
         // Only 400, 401, 404 and 412 become an error response the caller can handle. Any other
@@ -253,9 +253,9 @@ internal class GlobalCheckoutServiceClient(
      * On failure, a log line is written and the error is returned rather than thrown. A success
      * with a null status becomes OrderStatus.UNKNOWN.
      */
-    override suspend fun getInFlightOrders(orderId: String): Result<Unit, OrderStatus> =
-        runCatching { paymentService.getOrderStatus(countryCode, orderId).statusInfo }
-            .map(StatusInfoNet::status)
+    override suspend fun getInFlightOrders(orderId: String): Result<Throwable, OrderStatus> =
+        Result.catching { paymentService.getOrderStatus(countryCode, orderId).statusInfo }
+            .map { it?.status }
             .onError { checkoutLogger.log("Checkout - getInFlightOrders Error") }
             .map { it ?: OrderStatus.UNKNOWN }
 

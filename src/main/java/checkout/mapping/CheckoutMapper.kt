@@ -1,7 +1,7 @@
 package checkout.mapping
 
 import app.checkout.model2.AddressDetailChecker
-import app.checkout.model2.DividerVariant
+import app.checkout.model2.CreateOrderResponse as DividerVariant
 import app.checkout.model2.OnlinePaymentBrowser
 import app.checkout.model2.PaymentStatus
 import app.checkout.model2.RejectedReason
@@ -33,7 +33,7 @@ import model.PaymentOptionItem
 import model.TkwyPaymentOption
 import model.UpdateResult
 import preferences.UserPreferences
-import services.MobileServicesChecker
+import mobileservices.MobileServicesChecker
 
 /**
  * Maps checkout API responses into UI state and results. The payment-type lookup also writes the

@@ -11,7 +11,7 @@ import errors.CheckoutError
 import retrofit2.HttpException
 import java.io.IOException
 
-internal class PaymentErrorMapper {
+class PaymentErrorMapper {
     /**
      * Every branch turns a null message into an empty string. Throwables not matched above all
      * become Unexpected.

@@ -7,8 +7,8 @@ import app.checkout.model2.PaymentType
 import app.checkout.model2.ResponsePaymentOptions
 import com.renvalio.checkout.api.model.response.PaymentOptionsOrderResponseKong
 import com.renvalio.checkout.api.model.response.PaymentOptionsResponseKong
-import payment.PaymentOption
-import services.MobileServicesChecker
+import domain.PaymentOption
+import mobileservices.MobileServicesChecker
 
 /**
  * Amounts from the response are divided by 100 for display. For example, 2599 becomes 25.99.

@@ -14,7 +14,7 @@ data class ResponsePaymentOptions(
     @SerializedName("VoucherCode")
     val voucherCode: String,
     @SerializedName("PaymentOptions")
-    val paymentOptions: List<LogEvent>,
+    val paymentOptions: List<PaymentType>,
     @SerializedName("VoucherErrorKeys")
     val voucherErrorKeys: List<String>,
     @SerializedName("BraintreeClientToken")

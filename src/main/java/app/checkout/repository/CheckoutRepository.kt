@@ -4,10 +4,10 @@ import app.config.AppConfiguration
 import app.config.AppInfo
 import checkout.client.GlobalCheckoutService
 import checkouttypes.CheckoutUpdateType
-import checkouttypes.PaymentCapability
+import domain.PaymentOption as PaymentCapability
 import checkouttypes.PaymentError
 import checkouttypes.PaymentOptionsError
-import com.google.android.gms.common.util.VisibleForTesting
+import androidx.annotation.VisibleForTesting
 import com.renvalio.checkout.api.model.request.AdditionalPayPalDataRequest
 import com.renvalio.checkout.api.model.request.CheckoutUpdateRequestBody
 import com.renvalio.checkout.api.model.request.CheckoutUpdateRequestCustomer
@@ -26,8 +26,8 @@ import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
 import app.coroutines.CoroutineContexts
 import errors.CheckoutError
 import checkoutdomain.CheckoutDetails as DomainCheckoutDetails
-import domain.DomainCheckoutUpdate
-import domain.DomainPayment
+import model.UpdateResult as DomainCheckoutUpdate
+import model.AuthoriseResult as DomainPayment
 import domain.DomainPaymentProviderAuthorise
 import domain.PaymentCompleted
 import checkoutdomain.DomainPaymentPartner as PaymentOptionPartner
@@ -53,8 +53,8 @@ import app.checkout.model.PaymentAuthorizationData
 import app.checkout.model.PaymentOption
 import app.checkout.model.PaymentOptionsRequest
 import app.checkout.model2.OrderStatus
-import responses.PaymentOptionsNewResponse
-import responses.PaymentOptionsResponse
+import app.checkout.model2.BasketPaymentOptions as PaymentOptionsNewResponse
+import app.checkout.model2.ResponsePaymentOptions as PaymentOptionsResponse
 import retrofit2.HttpException
 
 class CheckoutRepository(
@@ -127,10 +127,10 @@ class CheckoutRepository(
         withContext(coroutineContexts.io()) {
             val result = try {
                 val response = checkoutServiceClient.payForCheckout(
-                    appInfo.tenant,
+                    appInfo.versionName,
                     basketId,
                     payCheckoutRequest,
-                    checkoutUpdateRequest.idempotencyKey
+                    checkoutUpdateRequest.disableDateOfBirthVerification.orEmpty()
                 )
                 val payCheckoutResponse = response.requireBody()
                 // The conversation id is taken from the response itself, not the body. When it is
@@ -178,10 +178,10 @@ class CheckoutRepository(
         withContext(coroutineContexts.io()) {
             val result = try {
                 val response = checkoutServiceClient.payForCheckout(
-                    appInfo.tenant,
+                    appInfo.versionName,
                     basketId,
                     payCheckoutRequest,
-                    checkoutUpdateRequest.idempotencyKey
+                    checkoutUpdateRequest.disableDateOfBirthVerification.orEmpty()
                 )
                 val payCheckoutResponse = response.requireBody()
                 val conversationId = response.getConversationId()
@@ -211,11 +211,11 @@ class CheckoutRepository(
                 // getMarketingIxsaBex yields null whenever the consent gate is off, so no
                 // consent status is sent in that case.
                 val payment = PaymentOption.GooglePayOption(
-                    payerEmail = payerEmail,
-                    paymentAuthorization = PaymentAuthorization.GooglePayAuthorization(
-                        authorizationData = PaymentAuthorizationData.GooglePayData(
-                            paymentNonce = googlePayToken,
-                            marketingConsentStatus = getMarketingIxsaBex(marketingOptIn)
+                    voucherCode = null,
+                    action = PaymentAuthorization.GooglePayAuthorization(
+                        data = PaymentAuthorizationData.GooglePayData(
+                            token = googlePayToken,
+                            marketingOptInStatus = getMarketingIxsaBex(marketingOptIn)
                         )
                     )
                 )
@@ -271,14 +271,14 @@ class CheckoutRepository(
                 val payment = PaymentOption.PayPalOption(
                     paymentOptionId = paymentOptionId,
                     voucherCode = voucherCode,
-                    paymentAuthorization = PaymentAuthorization.PayPalAuthorization(
-                        authorizationData = PaymentAuthorizationData.PayPalData(
-                            paymentNonce = nonce,
+                    action = PaymentAuthorization.PayPalAuthorization(
+                        data = PaymentAuthorizationData.PayPalData(
+                            nonce = nonce,
                             payerEmail = payerEmail,
                             payerId = payerId,
-                            deviceData = deviceId,
+                            deviceId = deviceId,
                             braintreeDeviceData = braintreeDeviceData,
-                            marketingConsentStatus = getMarketingIxsaBex(marketingOptIn)
+                            marketingOptInStatus = getMarketingIxsaBex(marketingOptIn)
                         )
                     )
                 )
@@ -480,8 +480,8 @@ class CheckoutRepository(
         val result = try {
             val getCheckoutResponse = checkoutServiceClient.getCheckout(
                 paymentOptionsRequest.basketId,
-                appInfo.tenant,
-                paymentOptionsRequest.checkoutId
+                appInfo.versionName,
+                paymentOptionsRequest.disableDateOfBirthVerification.orEmpty()
             )
 
             // The conversation id is read before requireBody, so it is captured even though the
@@ -523,7 +523,7 @@ class CheckoutRepository(
             val checkoutOptions = if (addLoyaltyPoints) {
                 checkoutServiceClient.getCheckoutOptions(
                     paymentOptionsRequest.basketId,
-                    appInfo.tenant
+                    appInfo.versionName
                 )
             } else {
                 null
@@ -575,11 +575,11 @@ class CheckoutRepository(
             val notes = extractNotes(checkoutUpdateRequest.notes)
             val fulfilmentTimesRequest = checkoutServiceClient.buildFulfilmentTimesRequest(
                 orderId,
-                notes.first?.value ?: "",
-                notes.second?.value ?: "",
-                notes.third?.value ?: "",
+                notes.first?.note ?: "",
+                notes.second?.note ?: "",
+                notes.third?.note ?: "",
                 appConfiguration.marketId,
-                appInfo.tenant,
+                appInfo.versionName,
                 isFetchNotes
             )
 
@@ -751,8 +751,8 @@ class CheckoutRepository(
                 path = "/customer",
                 value = CheckoutUpdateRequestCustomer(
                     firstName = checkoutUpdateRequest.customer.firstName,
-                    phoneNumber = checkoutUpdateRequest.customer.phoneNumber,
-                    email = checkoutUpdateRequest.customer.email,
+                    phoneNumber = checkoutUpdateRequest.customer.phone,
+                    lastName = checkoutUpdateRequest.customer.lastName,
                     dateOfBirth = checkoutUpdateRequest.customer.dateOfBirth
                 )
             ),
@@ -760,9 +760,9 @@ class CheckoutRepository(
                 op = "add",
                 path = "/fulfilment",
                 value = CheckoutUpdateRequestFulfilment(
-                    type = checkoutUpdateRequest.fulfilment.type,
-                    date = checkoutUpdateRequest.fulfilment.date,
-                    time = checkoutUpdateRequest.fulfilment.time
+                    time = checkoutUpdateRequest.fulfilment.time,
+                    location = checkoutUpdateRequest.fulfilment.location,
+                    table = checkoutUpdateRequest.fulfilment.table
                 )
             ),
             CheckoutUpdateRequestBody(
@@ -770,13 +770,13 @@ class CheckoutRepository(
                 path = "/notes",
                 value = CheckoutUpdateRequestNotes(
                     orderNote = NoteType(
-                        checkoutUpdateRequest.notes.find { it.type == "ORDER" }?.value ?: ""
+                        checkoutUpdateRequest.notes.find { it.type == "ORDER" }?.note ?: ""
                     ),
                     courierNote = NoteType(
-                        checkoutUpdateRequest.notes.find { it.type == "COURIER" }?.value ?: ""
+                        checkoutUpdateRequest.notes.find { it.type == "COURIER" }?.note ?: ""
                     ),
                     kitchenNote = NoteType(
-                        checkoutUpdateRequest.notes.find { it.type == "KITCHEN" }?.value ?: ""
+                        checkoutUpdateRequest.notes.find { it.type == "KITCHEN" }?.note ?: ""
                     )
                 )
             ),
@@ -785,7 +785,7 @@ class CheckoutRepository(
                 path = "/tipping",
                 value = CheckoutUpdateRequestTipping(
                     Courier(
-                        courier?.selection,
+                        courier?.fixedAmount,
                         courier?.customAmount
                     )
                 )
@@ -854,8 +854,8 @@ class CheckoutRepository(
         val response = checkoutServiceClient.updateCheckout(
             basketId,
             requestBody,
-            appInfo.tenant,
-            checkoutUpdateRequest.idempotencyKey
+            appInfo.versionName,
+            checkoutUpdateRequest.disableDateOfBirthVerification.orEmpty()
         )
         val conversationId = response.getConversationId()
         // The body is required; a missing body throws here, and callers map that throwable to a
@@ -873,8 +873,8 @@ class CheckoutRepository(
                 checkoutServiceClient.getPaymentCapabilities(
                     paymentOptionsRequest.basketId,
                     paymentOptionsRequest.restaurantId,
-                    paymentOptionsRequest.countryCode,
-                    paymentOptionsRequest.currency,
+                    paymentOptionsRequest.customerId,
+                    paymentOptionsRequest.customerEmail,
                     paymentOptionsRequest.serviceType.rawValue
                 )
             )

@@ -108,7 +108,12 @@ data class DisplayCustomerDetails(
     var isPaymentTypeEmptyError: Boolean = false,
     var idVerificationState: IdVerificationState = IdVerificationState(),
     val hasDeliveryFeeChangeBottomSheetDisplayed: Boolean = false,
-    var totalPaymentAmountToAuthorise: Double = 0.0
+    var totalPaymentAmountToAuthorise: Double = 0.0,
+    val orderReference: String = "",
+    val isSpendAndGetValueDelivered: Boolean = false,
+    val isSpendAndGetAppliedDelivered: Boolean = false,
+    val itemsDiscountAmount: Double = 0.0,
+    val isNewUser: Boolean = false
 ) : Parcelable {
 
     companion object {
@@ -260,6 +265,11 @@ data class DisplayCustomerDetails(
         // The amount is written as a Double, so the value read back is bit-for-bit the value
         // written.
         destination.writeDouble(this.totalPaymentAmountToAuthorise)
+        destination.writeString(this.orderReference)
+        destination.writeInt(if (this.isSpendAndGetValueDelivered) 1 else 0)
+        destination.writeInt(if (this.isSpendAndGetAppliedDelivered) 1 else 0)
+        destination.writeDouble(this.itemsDiscountAmount)
+        destination.writeInt(if (this.isNewUser) 1 else 0)
     }
 
     class DisplayCustomerDetailsCreator : Parcelable.Creator<DisplayCustomerDetails> {
@@ -423,6 +433,11 @@ data class DisplayCustomerDetails(
             val idVerificationState = IdVerificationState.CREATOR.createFromParcel(source)
             val hasDeliveryFeeChangeBottomSheetDisplayed = source.readInt() != 0
             val totalPaymentAmountToAuthorise = source.readDouble()
+            val orderReference = source.readString()!!
+            val isSpendAndGetValueDelivered = source.readInt() != 0
+            val isSpendAndGetAppliedDelivered = source.readInt() != 0
+            val itemsDiscountAmount = source.readDouble()
+            val isNewUser = source.readInt() != 0
             // The arguments are positional and must follow the constructor's parameter order. Many
             // neighbours share a type (String, Boolean), so swapping two of them still compiles
             // and silently puts values in the wrong fields.
@@ -448,7 +463,8 @@ data class DisplayCustomerDetails(
                 scrollPositionFirstName, scrollPositionAddress, scrollPositionNotes, scrollPositionSelectPayment,
                 deductionsAvailable, toolbarTitle, ageVerificationErrorText, isAgeVerificationLoading,
                 dobErrorText, conversationIdGetCheckout, isPaymentTypeEmptyError, idVerificationState,
-                hasDeliveryFeeChangeBottomSheetDisplayed, totalPaymentAmountToAuthorise
+                hasDeliveryFeeChangeBottomSheetDisplayed, totalPaymentAmountToAuthorise, orderReference,
+                isSpendAndGetValueDelivered, isSpendAndGetAppliedDelivered, itemsDiscountAmount, isNewUser
             )
         }
 

@@ -1,6 +1,7 @@
 package com.renvalio.checkout.api.model.response
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * The checkout as GET /checkout/{tenant}/{checkoutId} returns it. voucher and notes are absent
@@ -15,5 +16,7 @@ data class CheckoutResponse(
     val issues: List<Issue> = emptyList(),
     val notes: Notes? = null,
     val voucher: Voucher? = null,
-    val advocacyDonation: Boolean = false
+    val advocacyDonation: Boolean = false,
+    @Transient
+    val conversationId: String = ""
 )

@@ -1,6 +1,7 @@
 package com.renvalio.checkout.api.model.response
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 
 /**
  * The answer to paying a checkout. status.code is "accepted" (with the order id),
@@ -10,8 +11,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class PayCheckoutResponse(
     val checkoutId: String = "",
-    val status: Status
+    val status: Status,
+    val paymentDetails: PaymentDetails = PaymentDetails(),
+    @Transient
+    val conversationId: String = ""
 ) {
+
+    @Serializable
+    data class PaymentDetails(val nativeDetails: NativeDetails? = null)
+
+    @Serializable
+    data class NativeDetails(val paymentId: String? = null)
 
     @Serializable
     data class Status(
