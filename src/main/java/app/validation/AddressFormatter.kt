@@ -56,21 +56,21 @@ class AddressFormatter(private val countryCode: Country) :
         if (address.zipCode.isNullOrBlank()
             || !getPostCodeRegex().matches(address.zipCode!!.trim())
         ) {
-            return pk0.Result.Failure(AddressError.InvalidPostcode(address))
+            return Result.Failure(AddressError.InvalidPostcode(address))
         }
 
         // This has to come before the single-field checks, or a missing line1 and city would
         // report Line1Only.
         if (address.line1.isNullOrBlank() && address.city.isNullOrBlank()) {
-            return pk0.Result.Failure(AddressError.MissingLocality(address))
+            return Result.Failure(AddressError.MissingLocality(address))
         }
 
         if (address.line1.isNullOrBlank()) {
-            return pk0.Result.Failure(AddressError.Line1Only(address))
+            return Result.Failure(AddressError.Line1Only(address))
         }
 
         if (address.city.isNullOrBlank()) {
-            return pk0.Result.Failure(AddressError.CityOnly(address))
+            return Result.Failure(AddressError.CityOnly(address))
         }
 
         val formatted = buildString {
@@ -97,7 +97,7 @@ class AddressFormatter(private val countryCode: Country) :
             append(string)
         }
 
-        return pk0.Result.Success(formatted)
+        return Result.Success(formatted)
     }
 
     // Uses line3 in place of the city and ends with the bare postcode.
@@ -109,20 +109,20 @@ class AddressFormatter(private val countryCode: Country) :
         if (address.zipCode.isNullOrBlank()
             || !getPostCodeRegex().matches(address.zipCode!!.trim())
         ) {
-            return pk0.Result.Failure(AddressError.InvalidPostcode(address))
+            return Result.Failure(AddressError.InvalidPostcode(address))
         }
 
         if (address.line1.isNullOrBlank() && address.line3.isNullOrBlank()) {
-            return pk0.Result.Failure(AddressError.MissingLocality(address))
+            return Result.Failure(AddressError.MissingLocality(address))
         }
 
         if (address.line1.isNullOrBlank()) {
-            return pk0.Result.Failure(AddressError.Line1Only(address))
+            return Result.Failure(AddressError.Line1Only(address))
         }
 
         // A blank line3 reports CityOnly, matching the formatted layout's blank-city case.
         if (address.line3.isNullOrBlank()) {
-            return pk0.Result.Failure(AddressError.CityOnly(address))
+            return Result.Failure(AddressError.CityOnly(address))
         }
 
         val formatted = buildString {
@@ -145,7 +145,7 @@ class AddressFormatter(private val countryCode: Country) :
             append(address.zipCode)
         }
 
-        return pk0.Result.Success(formatted)
+        return Result.Success(formatted)
     }
 
 }

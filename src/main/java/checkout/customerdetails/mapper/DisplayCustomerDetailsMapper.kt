@@ -58,9 +58,9 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.location.MapValidationDestination
 import app.tallevik.BooleanCountryFlag
 import app.tallevik.CurrencyIconConfig
-import app.tallevik.LanraLiaLabelConfig
-import app.tallevik.LanraLiaReferenceLabelConfig
-import configuration.MarketingConsentConfiguration
+import app.tallevik.PayLabelConfig as LanraLiaLabelConfig
+import app.tallevik.PayReferenceLabelConfig as LanraLiaReferenceLabelConfig
+import app.tallevik.MarketingConsentConfig as MarketingConsentConfiguration
 import app.tallevik.PayPalReturnUrlConfig
 import app.tallevik.PaymentStatusUrlConfig
 import app.tallevik.TippingSubtitleConfig
@@ -84,6 +84,7 @@ import payments.PaymentIntegration
 import payments.SelectedPaymentKind
 import app.address2.AddressKind
 import result.Result2
+import result.mapFailure
 import app.order3.FulfilmentType
 import validation.ValidationExpressionProvider
 import java.text.ParseException
@@ -109,7 +110,7 @@ class DisplayCustomerDetailsMapper(
     private val addressAdditionalDetailsConfiguration: BooleanCountryFlag,
     private val checkoutEventTracker: CheckoutAnalytics,
     private val checkoutFeatures: CheckoutFeatures,
-    private val resolveDisableDateOfBirthVerificationValue: MarketingConsentOptInResolver,
+    private val resolveDisableDateOfBirthVerificationValue: ResolveDisableDateOfBirthVerification,
     private val paypalClientMetaDataConfiguration: PayPalReturnUrlConfig
 ) {
     /**
@@ -461,7 +462,7 @@ class DisplayCustomerDetailsMapper(
     private fun normaliseAddressLines(
         addressFourLinesSelected: List<String>
     ): List<String> {
-        return if (checkoutFeatures.isAddressAuEnabled()) {
+        return if (checkoutFeatures.isAddressAuEnabled) {
             val indexesToKeepBeforeShift = if (addressFourLinesSelected[3] == "") {
                 setOf(1, 2)
             } else {
@@ -491,25 +492,24 @@ class DisplayCustomerDetailsMapper(
                 R.string.customer_details_form_validation_address_line1_city_missing
             )
             is AddressDisplayError.Other -> resources.getString(
-                missingZipcodeErrorConfiguration.get()
+                missingZipcodeErrorConfiguration.forCountry()
             )
         }
     }
 
     /**
      * The formatter receives a factory that builds the validation regex from a string resource on
-     * demand. The result is cast to the address error type without a check.
+     * demand. The formatter's error becomes the address error the checkout shows.
      */
-    @Suppress("UNCHECKED_CAST")
     fun validateAddress(consumerAddress: ConsumerAddress): Result2<AddressDisplayError, String> {
-        return validateAddressConfiguration.get().invoke(
+        return validateAddressConfiguration.forCountry().invoke(
             consumerAddress
         ) {
             Regex(
-                resources.getString(validationExpressionProvider.get())
+                resources.getString(validationExpressionProvider.resourceId)
             )
         }
-            as Result2<AddressDisplayError, String>
+            .mapFailure { it.displayError }
     }
 
     /**
@@ -520,10 +520,10 @@ class DisplayCustomerDetailsMapper(
         hasMarketingConsentCheckbox: Boolean
     ): OptInStatus {
         return when {
-            marketingConsentInfo.consentType ==
+            marketingConsentInfo.marketingConsentType ==
                 MarketingConsentType.DEFAULT_OPT_IN &&
                 hasMarketingConsentCheckbox -> OptInStatus.OPTED_IN
-            marketingConsentInfo.consentType ==
+            marketingConsentInfo.marketingConsentType ==
                 MarketingConsentType.DEFAULT_OPT_OUT &&
                 hasMarketingConsentCheckbox -> OptInStatus.OPTED_OUT
             else -> OptInStatus.OPT_IN_NOT_SHOWN
@@ -546,7 +546,7 @@ class DisplayCustomerDetailsMapper(
 
     private fun selectPostalCode(postalCode: String = "", addressBookAddress: ConsumerAddress?): String {
         return if (addressBookAddress != null) {
-            addressBookAddress.postalCode ?: ""
+            addressBookAddress.zipCode ?: ""
         } else {
             postalCode
         }
@@ -554,13 +554,13 @@ class DisplayCustomerDetailsMapper(
 
     private fun selectCity(city: String?, cityAu: String, address: ConsumerAddress? = null): String? {
         return if (address == null) {
-            if (checkoutFeatures.isAddressAuEnabled()) {
+            if (checkoutFeatures.isAddressAuEnabled) {
                 cityAu
             } else {
                 city
             }
         } else {
-            if (checkoutFeatures.isAddressAuEnabled()) {
+            if (checkoutFeatures.isAddressAuEnabled) {
                 val addressLines = arrayOf(
                     address.line1 ?: "", address.line2 ?: "",
                     address.line3 ?: "", address.line4 ?: ""
@@ -586,13 +586,13 @@ class DisplayCustomerDetailsMapper(
         addressBookAddress: ConsumerAddress? = null
     ): String {
         return if (addressBookAddress == null) {
-            if (checkoutFeatures.isAddressAuEnabled()) {
+            if (checkoutFeatures.isAddressAuEnabled) {
                 areaAu
             } else {
                 area
             }
         } else {
-            if (checkoutFeatures.isAddressAuEnabled()) {
+            if (checkoutFeatures.isAddressAuEnabled) {
                 areaAu
             } else {
                 ""
@@ -601,7 +601,7 @@ class DisplayCustomerDetailsMapper(
     }
 
     private fun selectAddressLinesForDisplay(addressFourLinesSelected: List<String>): List<String> {
-        return if (checkoutFeatures.isAddressAuEnabled()) {
+        return if (checkoutFeatures.isAddressAuEnabled) {
             if (addressFourLinesSelected[3] == "") {
                 listOf(addressFourLinesSelected[1], addressFourLinesSelected[2])
             } else {
@@ -625,25 +625,23 @@ class DisplayCustomerDetailsMapper(
                 Pair(
                     it.key,
                     DisplayPaymentMethod(
-                        id = it.id,
-                        subType = it.subType,
-                        choice = it.choice?.run {
+                        paymentType = it.id,
+                        paymentOptionIconUrl = "",
+                        displayChoice = it.choice?.run {
                             DisplayChoice(
-                                label = this.label,
+                                displayName = this.label,
                                 type = this.type,
-                                options = this.options.map { item ->
+                                items = this.options.map { item ->
                                     DisplayItem(
                                         id = item.id,
-                                        name = item.name
+                                        displayName = item.name
                                     )
                                 }
                             )
                         },
-                        description = it.description,
-                        hasOneClickPayment = it.hasOneClickPayment,
-                        integration = it.integration,
-                        isFirstTransaction = it.isFirstTransaction,
-                        merchantAccountId = it.merchantAccountId
+                        supportsOneClickPayment = it.hasOneClickPayment,
+                        hasOneClickPaymentDetails = it.hasOneClickPayment,
+                        payPalPaymentBehaviour = it.integration.orEmpty()
                     )
                 )
             }
@@ -655,16 +653,14 @@ class DisplayCustomerDetailsMapper(
         return if (domainLastUsedPayment != null) {
             DisplayPaymentSelection(
                 paymentChoiceId = domainLastUsedPayment.paymentChoiceId,
-                paymentChoiceType = domainLastUsedPayment.paymentChoiceType,
+                paymentChoiceName = domainLastUsedPayment.paymentChoiceType,
                 selectedPaymentType = domainLastUsedPayment.selectedPaymentType,
-                lastUsedPayment = domainLastUsedPayment.lastUsedPayment,
+                selectedPaymentTypeDisplay = domainLastUsedPayment.lastUsedPayment,
                 useOneClickPayment = domainLastUsedPayment.useOneClickPayment,
                 fee = domainLastUsedPayment.fee,
-                isRememberPaymentDetailsLabelNeeded = domainLastUsedPayment.isRememberPaymentDetailsLabelNeeded,
+                isRememberPaymentDetailsChecked = domainLastUsedPayment.isRememberPaymentDetailsLabelNeeded,
                 hasOneClickPayment = domainLastUsedPayment.hasOneClickPayment,
-                payPalPaymentBehaviour = domainLastUsedPayment.payPalPaymentBehaviour,
-                isFirstTransactionPaymentV2 = domainLastUsedPayment.isFirstTransactionPaymentV2,
-                savedPaymentDetails = domainLastUsedPayment.savedPaymentDetails
+                payPalPaymentBehaviour = domainLastUsedPayment.payPalPaymentBehaviour
             )
         } else {
             DisplayPaymentSelection()
@@ -713,7 +709,7 @@ class DisplayCustomerDetailsMapper(
     private fun mapIssues(issues: List<Issue>): List<DisplayIssue> {
         return issues.map {
             DisplayIssue(
-                type = it.type
+                code = it.code
             )
         }
     }
@@ -732,7 +728,7 @@ class DisplayCustomerDetailsMapper(
                 hasAccountCredit = true,
                 isApplied = false,
                 balanceLimit = accountCreditDetails.balance?.toDouble()?.div(100) ?: 0.0,
-                balanceLimitFormatted = moneyFormatter.formatPrice(
+                balanceLimitFormatted = moneyFormatter.formatPriceTruncated(
                     accountCreditDetails.balance?.toDouble()?.div(100) ?: 0.0,
                     true,
                     false
@@ -751,17 +747,17 @@ class DisplayCustomerDetailsMapper(
     ): DisplayLanraLiaPaymentOption {
         return if (lanraLiaDetails != null) {
             DisplayLanraLiaPaymentOption(
-                lanraLiaPaymentOptionAvailable = true,
-                lanraLiaBalanceLimit = lanraLiaDetails.balance?.toDouble()?.div(100) ?: 0.0,
-                lanraLiaBalanceLimitFormatted = moneyFormatter.formatPrice(
+                hasLanraLia = true,
+                lanraLiaBalance = lanraLiaDetails.balance?.toDouble()?.div(100) ?: 0.0,
+                lanraLiaBalanceFormatted = moneyFormatter.formatPriceTruncated(
                     lanraLiaDetails.balance?.toDouble()?.div(100) ?: 0.0,
                     true,
                     false
                 ),
-                referenceCodeLanraLia = null,
-                receiptMessage = lanraLiaDetails.receiptMessage,
-                labelLanraLia = resources.getString(lanraLiaLabelConfiguration.get()),
-                labelReference = resources.getString(lanraLiaReferenceLabelConfiguration.get())
+                referenceCodeLanraLia = "",
+                hasLanraLiaInfoMessage = lanraLiaDetails.receiptMessage != null,
+                lanraLiaTitleText = resources.getString(lanraLiaLabelConfiguration.forCountry()),
+                lanraLiaReferenceTitleText = resources.getString(lanraLiaReferenceLabelConfiguration.forCountry())
             )
         } else {
             DisplayLanraLiaPaymentOption()
@@ -794,7 +790,7 @@ class DisplayCustomerDetailsMapper(
             companyName = selectedAddress.companyName ?: "",
             city = selectCity(selectedAddress.city, cityAu),
             area = selectAreaForAddress(areaAu = areaAu),
-            isAddressInvalid = false
+            isAddressError = false
         )
     }
 
@@ -842,11 +838,11 @@ class DisplayCustomerDetailsMapper(
         authStateProvider: AuthStateProvider
     ): Triple<String, String, String> {
         val firstName = domainCheckoutDetails.firstName.takeUnless { it.isBlank() }
-            ?: userDetailsOf(authStateProvider.authState)?.firstName ?: ""
+            ?: userDetailsOf(authStateProvider.getAuthState())?.firstName ?: ""
         val lastName = domainCheckoutDetails.lastName.takeUnless { it.isBlank() }
-            ?: userDetailsOf(authStateProvider.authState)?.lastName ?: ""
+            ?: userDetailsOf(authStateProvider.getAuthState())?.lastName ?: ""
         val phoneNumber = domainCheckoutDetails.phoneNumber.takeUnless { it.isBlank() }
-            ?: userDetailsOf(authStateProvider.authState)?.phoneNumber ?: ""
+            ?: userDetailsOf(authStateProvider.getAuthState())?.phoneNumber ?: ""
 
         return Triple(firstName, lastName, phoneNumber)
     }
@@ -870,7 +866,7 @@ class DisplayCustomerDetailsMapper(
         if (lanraLiaDetails != null) {
             paymentSummaryLabel = paymentSummaryLabel +
                 ", " +
-                resources.getString(lanraLiaLabelConfiguration.get())
+                resources.getString(lanraLiaLabelConfiguration.forCountry())
         }
 
         if (accountCreditDetails != null) {
@@ -923,10 +919,9 @@ class DisplayCustomerDetailsMapper(
             val chips: List<DisplayTippingChip> = mapTippingChips(fixedAmount)
 
             val otherOption = DisplayTippingChip(
-                amount = label,
-                percentage = label,
-                pickLabel = null,
-                isOtherChip = true
+                tipAmountFormatted = label,
+                customTipChipLabel = label,
+                isCustomChip = true
             )
 
             val displayChips: List<DisplayTippingChip> = chips + otherOption
@@ -940,20 +935,20 @@ class DisplayCustomerDetailsMapper(
                 ?.minimum?.let { it / 100.0 } ?: 0.0
 
             DisplayTipping(
-                tippingCurrencyIcon = tippingCurrencySymbolConfiguration.get(),
-                hasTipping = checkoutFeatures.isTippingEnabled() && tipping.enabled,
-                availableTippingOptions = displayChips,
-                availableFixedTippingOptions = chips,
-                originalChipList = chips,
-                maximumTipValue = maxTipValue,
-                minimumTipValue = minTipValue,
-                labelTipping = resources.getString(
+                currencySymbolDrawableId = tippingCurrencySymbolConfiguration.forCountry(),
+                hasTipping = checkoutFeatures.isTippingEnabled && tipping.enabled,
+                tipDisplayChips = displayChips,
+                tipDisplayChipsSuggestions = chips,
+                tipDisplayChipsSuggestionsInitial = chips,
+                tipMaxAmount = maxTipValue,
+                tipMinAmount = minTipValue,
+                tippingErrorText = resources.getString(
                     R.string.customer_details_form_label_error_tipping,
-                    moneyFormatter.formatPrice(maxTipValue, true, false),
-                    moneyFormatter.formatPrice(minTipValue, true, false)
+                    moneyFormatter.formatPriceTruncated(maxTipValue, true, false),
+                    moneyFormatter.formatPriceTruncated(minTipValue, true, false)
                 ),
-                labelInfoText = resources.getString(
-                    tippingInfoTextConfiguration.get()
+                tipInfoText = resources.getString(
+                    tippingInfoTextConfiguration.forCountry()
                 )
             )
         } else {
@@ -978,9 +973,8 @@ class DisplayCustomerDetailsMapper(
             tippingChips.last()
         ).map {
             DisplayTippingChip(
-                amount = moneyFormatter.formatPrice(it, true, false),
-                value = it,
-                pickLabel = null
+                tipAmountFormatted = moneyFormatter.formatPriceTruncated(it, true, false),
+                tipAmount = it
             )
         }
     }
@@ -998,7 +992,7 @@ class DisplayCustomerDetailsMapper(
         return if (displayCustomerDetails.serviceType == FulfilmentType.DELIVERY &&
             removeBlankLines(displayCustomerDetails.addressLines).isNotEmpty()
         ) {
-            val hasAdditionalDetails = addressAdditionalDetailsConfiguration.get()
+            val hasAdditionalDetails = addressAdditionalDetailsConfiguration.forCountry()
             CheckoutLocation(
                 address = Address(
                     addressLines = removeBlankLines(displayCustomerDetails.addressLines),
@@ -1052,7 +1046,7 @@ class DisplayCustomerDetailsMapper(
     fun toCheckoutUpdate(
         displayCustomerDetails: DisplayCustomerDetails
     ): CheckoutUpdateRequest {
-        val fulfilmentTime: String = displayCustomerDetails.fulfilmentTime
+        val fulfilmentTime: String = displayCustomerDetails.fulfilmentTime.orEmpty()
         val isFirstFulfilmentTime = if (displayCustomerDetails.isFulfilmentAsapAvailable) {
             displayCustomerDetails
                 .fulfilmentTimes
@@ -1084,7 +1078,7 @@ class DisplayCustomerDetailsMapper(
             displayCustomerDetails.notes.map {
                 Note(
                     type = it.type.name,
-                    content = it.note
+                    note = it.note
                 )
             },
             if (displayCustomerDetails.displayVoucher.voucher.isNotEmpty()) {
@@ -1162,13 +1156,13 @@ class DisplayCustomerDetailsMapper(
                 displayCustomerDetails.displayPaymentSelection
                     .payPalPaymentBehaviour != PayPalPaymentBehaviour.NATIVE.value
             ) {
-                paypalClientMetaDataConfiguration.get()
+                paypalClientMetaDataConfiguration.forCountry()
             } else {
                 null
             }
         // This writes onto the caller's details object as well as the request, so the caller sees
         // the deep link after this call.
-        displayCustomerDetails.pspReturnUrlDeepLink = pspUrlCountryConfiguration.get()
+        displayCustomerDetails.pspReturnUrlDeepLink = pspUrlCountryConfiguration.forCountry()
         val amountToPayWithCard = displayCustomerDetails.displayBasketBreakdown.total
         var methodsAmount = (amountToPayWithCard * 100).roundToInt()
         // The card method is added only when a payment type is selected and some card amount
@@ -1291,14 +1285,14 @@ class DisplayCustomerDetailsMapper(
      * matching use case decides.
      */
     private suspend fun shouldCaptureMarketingConsent(): Boolean {
-        return when (marketingConsentInfo.consentType) {
+        return when (marketingConsentInfo.marketingConsentType) {
             MarketingConsentType.DEFAULT_OPT_IN ->
-                if (checkoutFeatures.isMarketingConsentEnabled()) {
+                if (checkoutFeatures.isMarketingConsentEnabled) {
                     shouldCaptureMarketingConsentDefaultOptInUseCase()
                 } else {
                     false
                 }
-            MarketingConsentType.DEFAULT_OPT_OUT -> if (checkoutFeatures.isMarketingConsentEnabled()) {
+            MarketingConsentType.DEFAULT_OPT_OUT -> if (checkoutFeatures.isMarketingConsentEnabled) {
                 shouldCaptureMarketingConsentDefaultOptOutUseCase()
             } else {
                 false
@@ -1353,7 +1347,7 @@ class DisplayCustomerDetailsMapper(
         val firstName = contactDetails.first
         val lastName = contactDetails.second
         val phoneNumber = contactDetails.third
-        val dateOfBirthAuthToken = userDetailsOf(authStateProvider.authState)?.dateOfBirthAuthToken ?: ""
+        val dateOfBirthAuthToken = userDetailsOf(authStateProvider.getAuthState())?.dateOfBirthAuthToken ?: ""
         val fulfilmentTimes = mapFulfilmentTimes(
             domainCheckoutDetails.fulfilmentTimes
         )
@@ -1416,7 +1410,7 @@ class DisplayCustomerDetailsMapper(
                 dateOfBirth
             ),
             fulfilmentTimes = fulfilmentTimes,
-            fulfilmentTimeLabels = formatFulfilmentTimes(
+            fulfilmentTimesFormatted = formatFulfilmentTimes(
                 domainCheckoutDetails.fulfilmentTimes,
                 domainCheckoutDetails.isFulfilmentAsapAvailable
             ),
@@ -1431,14 +1425,14 @@ class DisplayCustomerDetailsMapper(
             domainCheckoutDetails.isSpendAndGetAppliedDelivered,
             hasCash =
             domainCheckoutDetails.hasCash,
-            paymentSelectedOption = mapPaymentType(domainCheckoutDetails.previousSelectedPaymentOption),
+            previousSelectedPaymentOption = mapPaymentType(domainCheckoutDetails.previousSelectedPaymentOption),
             serviceType = serviceType,
-            shouldCaptureMarketingConsent = hasMarketingConsentCheckbox,
-            displayMarketingConsent = resolveMarketingConsentOption(
+            hasMarketingConsentCheckbox = hasMarketingConsentCheckbox,
+            customerDetailsMarketingOptIn = resolveMarketingConsentOption(
                 hasMarketingConsentCheckbox
             ),
             table = domainCheckoutDetails.table,
-            consumerAddress = checkedAddressBook,
+            initialAddress = checkedAddressBook,
             selectedAddress = checkedAddressBook,
             addressLine1 = line1,
             addressLine2 = line2,
@@ -1449,7 +1443,7 @@ class DisplayCustomerDetailsMapper(
             door = domainCheckoutDetails.additionalInformation?.door ?: "",
             companyName = domainCheckoutDetails.additionalInformation?.companyName ?: "",
             fulfilmentTime = fulfilmentTimeFrom,
-            fulfilmentTimePrettyFormatted = fulfilmentTimePrettyFormatted,
+            fulfilmentTimeFormatted = fulfilmentTimePrettyFormatted,
             city =
             selectCity(
                 domainCheckoutDetails.city,
@@ -1464,46 +1458,46 @@ class DisplayCustomerDetailsMapper(
             ),
             notes = domainCheckoutDetails.notes?.let { mapNotes(it) }
                 ?: listOf(DisplayNote(type = DisplayNoteType.ORDER, note = "")),
-            originalNotes = domainCheckoutDetails.notes?.let { mapNotes(it) }
+            notesTemp = domainCheckoutDetails.notes?.let { mapNotes(it) }
                 ?: listOf(DisplayNote(type = DisplayNoteType.ORDER, note = "")),
             hasOrderNotes =
             domainCheckoutDetails.hasOrderNotes,
             hasKitchenNotes = domainCheckoutDetails.hasKitchenNotes,
             hasCourierNotes = domainCheckoutDetails.hasCourierNotes,
-            orderNotesLabel =
+            notesOrderKitchenTitle =
             resolveNotesLabel(domainCheckoutDetails.hasOrderNotes),
-            orderNoteLabel =
+            notesOrderKitchenLabel =
             resolveLeaveNoteLabel(
                 serviceType,
                 domainCheckoutDetails.hasOrderNotes,
                 domainCheckoutDetails.hasKitchenNotes
             ),
-            orderNoteHint =
+            notesOrderKitchenPlaceholder =
             resolveAddNoteHint(
                 serviceType,
                 domainCheckoutDetails.hasOrderNotes,
                 domainCheckoutDetails.hasKitchenNotes
             ),
-            displayPhoneNumberLabelFormInvalid = firstName.isEmpty() || phoneNumber.isEmpty(),
-            isFirstNameInvalid = firstName.isEmpty(),
-            isPhoneNumberInvalid = phoneNumber.isEmpty(),
-            isAddressInvalid = line1.isBlank() && line2.isBlank() && line3.isBlank() && line4.isBlank(),
-            firstNameErrorMessage = resources.getString(
+            isMainDetailsInitiallyEmpty = firstName.isEmpty() || phoneNumber.isEmpty(),
+            isFirstNameError = firstName.isEmpty(),
+            isPhoneNumberError = phoneNumber.isEmpty(),
+            isAddressError = line1.isBlank() && line2.isBlank() && line3.isBlank() && line4.isBlank(),
+            firstNameErrorText = resources.getString(
                 R.string.customer_details_form_validation_first_name_empty
             ),
-            phoneNumberErrorMessage = resources.getString(
+            phoneErrorText = resources.getString(
                 R.string.customer_details_form_validation_phone_empty
             ),
-            addressErrorMessage = resources.getString(
+            addressErrorText = resources.getString(
                 R.string.customer_details_form_validation_address_empty
             ),
-            addressValidationErrorMessage = resources.getString(
+            addressValidationErrorText = resources.getString(
                 R.string.customer_details_form_validation_error_address_empty
             ),
-            displayPaymentFormLabelFormInvalid = getPaymentCardLabel(
+            paymentButtonSelectorText = getPaymentCardLabel(
                 hasCash = domainCheckoutDetails.hasCash
             ),
-            displayPaymentSelectedLabel = getPaymentSelectionLabel(
+            previousSelectedPaymentLabel = getPaymentSelectionLabel(
                 hasCash = domainCheckoutDetails.hasCash,
                 previousSelectedPaymentOption = domainCheckoutDetails.previousSelectedPaymentOption
             ),
@@ -1524,13 +1518,13 @@ class DisplayCustomerDetailsMapper(
             displayVoucher = DisplayVoucher(
                 hasVouchers = domainCheckoutDetails.hasVouchers
             ),
-            labelPaymentSummary = buildPaymentSummaryLabel(
+            deductionsAvailable = buildPaymentSummaryLabel(
                 hasVouchers = domainCheckoutDetails.hasVouchers,
                 accountCreditDetails = domainCheckoutDetails.accountCreditDetails,
                 lanraLiaDetails = domainCheckoutDetails.lanraLiaDetails,
                 checkoutOptionsResultForTipping = domainCheckoutDetails.checkoutOptionsResultForTipping
             ),
-            checkoutSessionId = domainCheckoutDetails.checkoutSessionId,
+            conversationIdGetCheckout = domainCheckoutDetails.checkoutSessionId,
             isNewUser = false
         )
         // Address-book extras (entrance, floor, door, company) are used only when the checkout
@@ -1541,7 +1535,7 @@ class DisplayCustomerDetailsMapper(
 
         // A valid voucher is pre-applied only when there is no last used payment or it is a
         // first-transaction payment. Otherwise the voucher code is not filled in.
-        if (domainCheckoutDetails.voucher?.status?.status == VoucherStatusType.VALID.value) {
+        if (domainCheckoutDetails.voucher?.status?.state == VoucherStatusType.VALID.value) {
             val lastUsedPayment = domainCheckoutDetails.lastUsedPayment
             if (lastUsedPayment == null || lastUsedPayment.isFirstTransactionPaymentV2) {
                 displayCustomerDetailsForState = applyVoucher(
@@ -1572,14 +1566,14 @@ class DisplayCustomerDetailsMapper(
             displayCustomerDetails.displayBasketBreakdown.copy(voucherAmount = voucherAmount)
         val displayVoucher = displayCustomerDetails.displayVoucher.copy(
             voucher = voucher?.code?.uppercase() ?: "",
-            voucherFormatted = moneyFormatter.formatPrice(voucherAmount, true, true),
+            voucherAmountFormatted = moneyFormatter.formatPriceTruncated(voucherAmount, true, true),
             isVoucherValid = true,
-            hasUnlimitedFreeDelivery = isUnlimitedFreeDelivery(voucher?.code ?: "")
+            isUnlimitedFreeDelivery = isUnlimitedFreeDelivery(voucher?.code ?: "")
         )
         return displayCustomerDetails.copy(
             displayBasketBreakdown = displayCustomerDetails.displayBasketBreakdown.copy(
                 cardAmount = calculateRemainingBasketTotal(displayCustomerDetails),
-                totalAmountWithTipping = calculateTotalWithTipping(displayCustomerDetails)
+                amountDue = calculateTotalWithTipping(displayCustomerDetails)
             ),
             displayVoucher = displayVoucher
         )
@@ -1612,7 +1606,7 @@ class DisplayCustomerDetailsMapper(
             val (line1, line2, line3, line4) = normaliseAddressLines(addressLines)
             ConsumerAddress(
                 addressId = null,
-                label = line1,
+                addressName = line1,
                 line1 = line1,
                 line2 = line2,
                 line3 = line3,
@@ -1622,7 +1616,7 @@ class DisplayCustomerDetailsMapper(
                     selectAddressLinesForDisplay(addressLines)[0],
                     null
                 ),
-                postalCode = selectPostalCode(
+                zipCode = selectPostalCode(
                     domainCheckoutDetails.postalCode,
                     null
                 ),
@@ -1630,12 +1624,12 @@ class DisplayCustomerDetailsMapper(
                 floor = domainCheckoutDetails.additionalInformation?.floor ?: "",
                 door = domainCheckoutDetails.additionalInformation?.door ?: "",
                 companyName = domainCheckoutDetails.additionalInformation?.companyName ?: "",
-                deliveryArea = null,
-                deliveryAreaId = null,
-                servicePointId = null,
-                geoLocationInfo = null,
-                storedDeliveryAreas = null,
-                isInputSearchPredictionAddress = false
+                block = null,
+                flatNumber = null,
+                intercom = null,
+                apartmentName = null,
+                accessCode = null,
+                isDefault = false
             )
         } else {
             address
@@ -1647,9 +1641,9 @@ class DisplayCustomerDetailsMapper(
      */
     fun toDispatcherConsumerAddress(
         displayCustomerDetails: DisplayCustomerDetails
-    ): com.renvalio.dispatcher.model.ConsumerAddress = com.renvalio.dispatcher.model.ConsumerAddress(
+    ): ConsumerAddress = ConsumerAddress(
         displayCustomerDetails.selectedAddress?.addressId ?: 0L,
-        displayCustomerDetails.selectedAddress?.label ?: "",
+        displayCustomerDetails.selectedAddress?.addressName ?: "",
         displayCustomerDetails.addressLine1,
         displayCustomerDetails.addressLine2,
         displayCustomerDetails.addressLine3,
@@ -1670,10 +1664,10 @@ class DisplayCustomerDetailsMapper(
 
     fun applyAgeVerificationLabels(displayCustomerDetails: DisplayCustomerDetails): DisplayCustomerDetails {
         return displayCustomerDetails.copy(
-            ageVerificationTitle = resources.getString(
+            toolbarTitle = resources.getString(
                 R.string.customer_details_form_age_verification_title
             ),
-            ageVerificationDateOfBirthError = resources.getString(
+            dobErrorText = resources.getString(
                 R.string.customer_details_form_age_verification_dob_error
             )
         )
@@ -1682,7 +1676,7 @@ class DisplayCustomerDetailsMapper(
     fun toMapParams(displayCustomerDetails: DisplayCustomerDetails, isAu: Boolean): MapValidationDestination.MapParams? {
         return kotlin.run {
             var mapParams: MapValidationDestination.MapParams? = null
-            val addressSelected = com.renvalio.dispatcher.model.ConsumerAddress(
+            val addressSelected = ConsumerAddress(
                 null,
                 displayCustomerDetails.addressLine1,
                 displayCustomerDetails.addressLine1,
@@ -1813,8 +1807,8 @@ class DisplayCustomerDetailsMapper(
      */
     fun hasAppliedDiscount(details: DisplayCustomerDetails): Boolean =
         (details.displayVoucher.hasVouchers && details.displayBasketBreakdown.voucherAmount > 0.0) ||
-            (details.displayTipping.hasSelectedTip && details.displayTipping.hasTipping) ||
-            (details.displayLanraLiaPaymentOption.lanraLiaPaymentOptionAvailable && details.displayBasketBreakdown.lanraLiaAmount > 0.0) ||
+            (details.displayTipping.tipApplied && details.displayTipping.hasTipping) ||
+            (details.displayLanraLiaPaymentOption.hasLanraLia && details.displayBasketBreakdown.lanraLiaAmount > 0.0) ||
             (details.displayAccountCredit.isApplied && details.displayBasketBreakdown.accountCreditAmount > 0.0)
 
     /**

@@ -1,0 +1,12 @@
+package payments
+
+import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
+
+/**
+ * Reads from the checkout form whether the customer has verified their ID.
+ */
+object DisplayOptInMapper {
+
+    fun toOptIn(displayCustomerDetails: DisplayCustomerDetails): Boolean =
+        displayCustomerDetails.idVerificationState.isIdVerified
+}
