@@ -18,4 +18,29 @@ class LocationEventTracker(
                 .build()
         )
     }
+
+    /** The device's location could not be had (no permission, services off, no fix). */
+    fun trackPermissionError() {
+        logLocateMe("permission_error")
+    }
+
+    /** The device's location was found but no address answers for it. */
+    fun trackGeocodeError() {
+        logLocateMe("geocode_error")
+    }
+
+    /** The device's location was turned into an address. */
+    fun trackGeocodeSuccess() {
+        logLocateMe("geocode_success")
+    }
+
+    private fun logLocateMe(result: String) {
+        eventLogger.logEvent(
+            AnalyticsEventBuilder.create("form_result")
+                .put("component_name", "addressAutocomplete")
+                .put("form_name", "locateMe")
+                .put("result", result)
+                .build()
+        )
+    }
 }

@@ -18,7 +18,7 @@ import utilities.compose.wrapList
  * false. Being a data class, equality compares every field, and copy() changes only the named
  * fields.
  */
-internal data class PeldaBexState(
+data class PeldaBexState(
     val query: TextFieldValue = TextFieldValue(),
     val isUserSearching: Boolean = false,
     val formattedAddress: String = "",
@@ -45,4 +45,7 @@ internal data class PeldaBexState(
     val getUserLocationError: Throwable? = null,
     val isResolvingLocation: Boolean = false,
     val geolocationEnabled: Boolean = false
-)
+) {
+    /** The search field offers to clear what is typed. */
+    val showClearIcon: Boolean get() = query.text.isNotEmpty()
+}

@@ -7,17 +7,23 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.address.AddressResponse
 import app.address.AddressType
 import app.address.RecentSearchAddress
 import app.config.Country
 import app.config.toTenantName
+import app.location.LocationNotFoundException
+import app.search.RecentSearchStore
 import autocomplete.AutocompleteError
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService
 import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import location.geocode.ReverseGeocodePermissionCheckUseCase
+import location.geocode.ReverseGeocodePermissionCheckUseCase.ReverseGeocodePermissionResult
 import location.mapping.toDetailsFeature
 import location.model.AddressDetails
 import location.model.AddressSuggestion
@@ -29,20 +35,30 @@ import utilities.compose.wrapList
  * The address search: each change of the typed text asks for suggestions (the latest text wins);
  * picking one resolves its details, saves them as the most recent search and marks the address
  * selected, which ends the screen with a result. One session token covers the suggestions and
- * the details lookup of one pick.
+ * the details lookup of one pick. Before anything is typed the screen lists the recent searches;
+ * picking one of them (or a saved or similar address) makes it the most recent search in the same
+ * way. "Use your location" turns the device's position into an address the same way; when the
+ * position can't be had or has no address, the error is left in the state for the screen to
+ * handle.
  */
 internal class PeldaBexViewModel(
     private val getAddressUseCaseController: PeldaBexGetAddressUseCaseController,
     private val addressAutocompleteService: AddressAutocompleteService,
     private val saveRecentSearchUseCase: SaveRecentSearchUseCase,
+    private val recentSearchStore: RecentSearchStore,
+    private val reverseGeocodePermissionCheckUseCase: ReverseGeocodePermissionCheckUseCase,
     private val country: Country,
 ) : ViewModel() {
 
-    private var state by mutableStateOf(PeldaBexState())
+    private var state by mutableStateOf(PeldaBexState(geolocationEnabled = true))
 
     private var sessionToken = UUID.randomUUID().toString()
 
     private var searchJob: Job? = null
+
+    init {
+        viewModelScope.launch { loadRecentSearches() }
+    }
 
     fun getCurrentState(): PeldaBexState = state
 
@@ -117,6 +133,108 @@ internal class PeldaBexViewModel(
 
     fun onBackPressed() {
         state = state.copy(isBackPressed = true)
+    }
+
+    /** The clear icon empties the field, which brings the recent searches back. */
+    fun onTrailingIconClicked() {
+        onAddressSearchChanged(TextFieldValue())
+    }
+
+    fun onRecentSearchItemSelected(item: Pair<Int, RecentSearchAddress>) {
+        selectAddress(item.second)
+    }
+
+    fun deleteRecentSearch(item: Pair<Int, RecentSearchAddress>) {
+        viewModelScope.launch {
+            recentSearchStore.remove(item.second)
+            loadRecentSearches()
+        }
+    }
+
+    fun onEditRecentSearchesClicked() {
+        state = state.copy(isEditingRecentSearches = !state.isEditingRecentSearches)
+    }
+
+    fun onShowAllButtonClicked() {
+        state = state.copy(isSavedAddressesExpanded = !state.isSavedAddressesExpanded)
+    }
+
+    fun onSavedAddressItemSelected(address: ConsumerAddress) {
+        selectAddress(
+            RecentSearchAddress(
+                city = address.city.orEmpty(),
+                postcode = address.zipCode.orEmpty(),
+                addressLine1 = address.line1.orEmpty(),
+                addressLine2 = address.line2.orEmpty(),
+                addressLine3 = address.line3.orEmpty(),
+                latitude = address.latitude,
+                longitude = address.longitude,
+                addressType = AddressType.SAVED_ADDRESS,
+                lastUsedDeliveryAddressId = address.addressId ?: 0L,
+            )
+        )
+    }
+
+    fun onSimilarAddressSelected(address: AddressResponse) {
+        val structured = address.properties.structuredAddress
+        selectAddress(
+            RecentSearchAddress(
+                street = structured?.street.orEmpty(),
+                city = structured?.city.orEmpty(),
+                adminArea = structured?.adminArea.orEmpty(),
+                postcode = structured?.postcode.orEmpty(),
+                addressLine1 = structured?.addressLine1.orEmpty(),
+                latitude = address.coordinates.location.latitude,
+                longitude = address.coordinates.location.longitude,
+                accuracy = address.properties.accuracy,
+                addressType = AddressType.GOOGLE_PLACES,
+            )
+        )
+    }
+
+    /** "Use your location": the address at the device's position becomes the search. */
+    fun resolveDeviceLocation() {
+        if (state.isResolvingLocation) return
+        state = state.copy(isResolvingLocation = true, getUserLocationError = null)
+        viewModelScope.launch {
+            when (val result = reverseGeocodePermissionCheckUseCase()) {
+                is ReverseGeocodePermissionResult.Success -> {
+                    state = state.copy(isResolvingLocation = false)
+                    onSimilarAddressSelected(result.response)
+                }
+                is ReverseGeocodePermissionResult.PermissionError ->
+                    state = state.copy(isResolvingLocation = false, getUserLocationError = result.error)
+                is ReverseGeocodePermissionResult.ReverseGeocodingError ->
+                    state = state.copy(isResolvingLocation = false, getUserLocationError = LocationNotFoundException())
+            }
+        }
+    }
+
+    /** The location error dialog was acknowledged. */
+    fun hideStaleDialog() {
+        state = state.copy(getUserLocationError = null)
+    }
+
+    /** Saves [address] as the most recent search, which ends the screen with a result. */
+    private fun selectAddress(address: RecentSearchAddress) {
+        searchJob?.cancel()
+        viewModelScope.launch {
+            saveRecentSearchUseCase(address)
+            state = state.copy(isAddressSelected = true, isLastSelectedItemSaved = true)
+        }
+    }
+
+    /** The list under the empty field: the recent searches, or the hint when there are none. */
+    private suspend fun loadRecentSearches() {
+        val recentSearches = recentSearchStore.getAll()
+        state = state.copy(
+            recentSearches = recentSearches.wrapList(),
+            peldaBexListVisibility = if (recentSearches.isEmpty() && state.savedAddresses.items.isEmpty()) {
+                SearchState.EmptyState
+            } else {
+                SearchState.ReadyState
+            },
+        )
     }
 
     /**

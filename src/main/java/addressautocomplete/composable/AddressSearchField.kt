@@ -17,10 +17,10 @@ import app.theme.JetTheme
 import app.dialogs.JetTextField
 import app.dialogs.R as DesignR
 import autocomplete.R
-import textfield.KeyboardCallbacks
-import textfield.KeyboardSettings
-import textinput.ImeMode
-import textinput.TextValue
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.TextFieldValue as TextValue
 
 /**
  * Single-line address search field that takes focus when it is first shown.
@@ -42,10 +42,10 @@ fun AddressSearchField(
     // suggestion list hides it.
     JetTextField(
         modifier = modifier
-            .padding(bottom = JetTheme.dimensions.spacings.spacing4)
+            .padding(bottom = JetTheme.spacings.medium)
             .focusRequester(focusRequester)
             .testTag("TAG_LOCATION_SEARCH_FIELD"),
-        value = state.formattedAddress,
+        value = state.query,
         placeholder = stringResource(R.string.one_address_autocomplete_full_address_placeholder),
         trailingIcon = if (state.showClearIcon) {
             // The clear icon appears only when the state asks for it, and its click goes to
@@ -57,8 +57,8 @@ fun AddressSearchField(
         onTrailingIconClick = clickListeners.onTrailingIconClicked,
         isError = state.shouldShowStreetNameError,
         errorMessage = stringResource(R.string.one_address_autocomplete_no_street_name_error),
-        keyboardOptions = KeyboardSettings(imeMode = ImeMode.Confirm),
-        keyboardActions = KeyboardCallbacks(onConfirm = {}),
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+        keyboardActions = KeyboardActions(onDone = {}),
         showDropdown = !state.isAddressSelected && state.suggestions.items.isNotEmpty(),
         onValueChange = onAddressSearchChanged,
         singleLine = true

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import autocomplete.R
-import components.Spinner
+import pie.components.PieSpinner as Spinner
 import pie.components.SpinnerSize
 import pie.components.SpinnerVariant
 import icons.R as IconsR
@@ -46,7 +46,7 @@ public fun GeoLocationComponent(
   Row(
       verticalAlignment = Alignment.CenterVertically,
       modifier = modifier.fillMaxWidth().clickable(enabled = true, onClick = onUseYourLocationClicked).padding(
-          vertical = AppTheme.spacings.small.value
+          vertical = AppTheme.spacings.small
       ),
   ) {
     if (!isLoading) {
@@ -66,7 +66,7 @@ public fun GeoLocationComponent(
     // The address is shown only if it is non-empty and location is enabled. For example, a stored
     // address with location turned off falls back to the prompt label.
     if (geocodedAddress.isNotEmpty() && isLocationEnabled) {
-      Column(modifier = Modifier.padding(start = AppTheme.spacings.large.value)) {
+      Column(modifier = Modifier.padding(start = AppTheme.spacings.large)) {
         Text(
             text = stringResource(id = R.string.current_location),
             color = AppTheme.colors.contentDefault,
@@ -87,7 +87,7 @@ public fun GeoLocationComponent(
                 R.string.use_your_location
               })
           ),
-          modifier = Modifier.padding(start = AppTheme.spacings.large.value),
+          modifier = Modifier.padding(start = AppTheme.spacings.large),
           color = AppTheme.colors.contentDefault,
           style = AppTheme.typography.label
       )

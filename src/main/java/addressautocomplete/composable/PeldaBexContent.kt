@@ -38,9 +38,9 @@ public fun PeldaBexContent(
   Column(
       modifier = modifier.padding(paddingValues)
           .padding(
-              start = AppTheme.spacings.large.value,
-              top = AppTheme.spacings.medium.value,
-              end = AppTheme.spacings.large.value
+              start = AppTheme.spacings.large,
+              top = AppTheme.spacings.medium,
+              end = AppTheme.spacings.large
           )
           .fillMaxSize(),
   ) {
@@ -53,18 +53,18 @@ public fun PeldaBexContent(
     // When the user is not searching, the detail checker replaces every result list, so no
     // suggestions or errors appear.
     if (!state.isUserSearching) {
-      AddressDetailChecker(
+      SavedAndRecentAddressesLists(
           state = state, clickListeners = clickListeners, countryCode = countryCode,
       )
     } else {
       // The order sets priority: similar addresses, then shimmer, then suggestions, then error.
       // Suggestions that are not yet loaded but already present still show instead of the shimmer.
-      if (state.similarAddresses.items.isNotEmpty()) {
+      if (state.geocodingSuggestions.items.isNotEmpty()) {
         SimilarAddressesList(
-            similarAddresses = state.similarAddresses,
+            geocodingSuggestions = state.geocodingSuggestions,
             onSimilarAddressSelected = clickListeners.onSimilarAddressSelected
         )
-      } else if (!state.isSuggestionsLoaded && state.suggestions.items.isEmpty()) {
+      } else if (!state.isNotGettingSuggestions && state.suggestions.items.isEmpty()) {
         // show shimmers
         AddressSuggestionsList(
             modifier = Modifier.testTag("TAG_SUGGESTIONS_LIST_SHIMMER"),
@@ -80,7 +80,7 @@ public fun PeldaBexContent(
       } else if (state.autocompleteError != null) {
         // The error shows only when there is nothing to list. When suggestions load empty and
         // there is no error, nothing is drawn below the field.
-        ErrorScreen(
+        UIErrorScreen(
             error = state.autocompleteError,
             modifier = Modifier.testTag("TAG_UI_ERROR_SCREEN")
         )

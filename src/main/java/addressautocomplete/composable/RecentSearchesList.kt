@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.address.AddressSource
+import app.address.AddressType as AddressSource
 import app.address.RecentSearchAddress
 import app.address.format.PostalAddressFormatter
 import app.address.format.StreetAddressFormatter
@@ -36,8 +36,8 @@ private fun RecentSearchHeader(
     Row(
         modifier = modifier
             .padding(
-                top = AppTheme.spacings.small.dp,
-                bottom = AppTheme.spacings.large.dp
+                top = AppTheme.spacings.small,
+                bottom = AppTheme.spacings.large
             )
     ) {
         ListHeader(
@@ -80,15 +80,15 @@ private fun RecentSearchItem(
         countryCode = country,
         postcode = item.postcode,
         city = item.city,
-        adminArea = item.adminArea
-    ).format()
+        state = item.adminArea
+    ).forCountry()
 
     // The whole row selects the entry and passes its index along with the item so the caller can
     // tell duplicates apart.
     Row(
         modifier = modifier
             .clickable(onClick = { onSelect(Pair(index, item)) })
-            .padding(vertical = AppTheme.spacings.small.dp)
+            .padding(vertical = AppTheme.spacings.small)
             .testTag("TAG_RECENT_SEARCH_ITEM_$index")
     ) {
         Row(
@@ -104,7 +104,7 @@ private fun RecentSearchItem(
             )
             Column(
                 modifier = Modifier
-                    .padding(start = AppTheme.spacings.medium.dp),
+                    .padding(start = AppTheme.spacings.medium),
             ) {
                 // Accent colouring needs all three flags; if any is false, the normal colours
                 // below apply.
@@ -157,8 +157,8 @@ private fun formatSearchLabel(
         AddressSource.GOOGLE_PLACES -> StreetAddressFormatter(
             countryCode = countryCode,
             street = recentSearch.street,
-            streetNumber = recentSearch.streetNumberOrBuilding
-        ).format()
+            streetNumberOrBuilding = recentSearch.streetNumberOrBuilding
+        ).forCountry()
 
         // Empty lines are dropped before joining, e.g. "1 High St", "", "Flat 2" becomes "1 High
         // St, Flat 2".

@@ -37,27 +37,24 @@ private const val SAVED_ADDRESSES_MAX_DISPLAYED = 3
 @Suppress("MagicNumber")
 private val sampleAddress =
     ConsumerAddress(
-        id = 12L,
-        name = "name",
+        addressId = 12L,
+        addressName = "name",
         line1 = "line1",
         line2 = null,
         line3 = null,
         line4 = null,
         city = "city",
         zipCode = "postcode",
-        state = null,
-        countryCode = null,
-        contacts = null,
-        description = null,
-        buildingName = null,
-        buildingNumber = null,
-        unitNumber = null,
-        placeId = null,
-        latitude = null,
-        longitude = null,
-        isDeliverable = true,
-        distance = 0.0,
-        estimatedDeliveryTimeMinutes = 0.0,
+        entrance = null,
+        floor = null,
+        door = null,
+        companyName = null,
+        block = null,
+        flatNumber = null,
+        intercom = null,
+        apartmentName = null,
+        accessCode = null,
+        isDefault = true,
     )
 
 /**
@@ -79,7 +76,7 @@ private fun SavedAddressItem(
                 .clickable(
                     enabled = true,
                     onClick = { onClick(address) },
-                ).padding(vertical = JetTheme.spacings.itemVertical.dp)
+                ).padding(vertical = JetTheme.spacings.itemVertical)
                 .testTag("TAG_SAVED_ADDRESS_ITEM_$index")
                 .fillMaxWidth(),
     ) {
@@ -106,7 +103,7 @@ private fun SavedAddressItem(
                 },
         )
         Column(
-            modifier = Modifier.padding(start = JetTheme.spacings.iconToText.dp),
+            modifier = Modifier.padding(start = JetTheme.spacings.iconToText),
         ) {
             Text(
                 text = formatFullAddress(country, address),
@@ -139,7 +136,7 @@ private fun ShowAllButton(
         modifier =
             modifier
                 .clickable(enabled = true, onClick = onClick)
-                .padding(vertical = JetTheme.spacings.small.dp),
+                .padding(vertical = JetTheme.spacings.small),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val text =
@@ -168,7 +165,7 @@ private fun ShowAllButton(
             modifier =
                 Modifier
                     .size(14.dp)
-                    .padding(start = JetTheme.spacings.textToIcon.dp),
+                    .padding(start = JetTheme.spacings.textToIcon),
             tint = JetTheme.colors.secondary,
         )
     }
@@ -181,7 +178,7 @@ private fun formatFullAddress(
     ConsumerAddressFormatter(
         countryCode,
         consumerAddress,
-    ).format()
+    ).forCountry()
 
 private fun formatShortAddress(
     countryCode: Country,
@@ -196,13 +193,13 @@ private fun formatShortAddress(
                 consumerAddress.zipCode,
                 consumerAddress.line3,
                 consumerAddress.line4,
-            ).format()
+            ).forCountry()
         else ->
             PostalAddressFormatter(
                 countryCode,
                 consumerAddress.zipCode,
                 consumerAddress.city,
-            ).format()
+            ).forCountry()
     }
 
 /**

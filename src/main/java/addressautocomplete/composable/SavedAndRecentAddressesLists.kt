@@ -34,8 +34,8 @@ private fun geoLocationItem(
         GeoLocationComponent(
             isLoading = state.isResolvingLocation,
             false,
-            errorMsg = "",
-            onClick = onUseYourLocationClicked,
+            geocodedAddress = "",
+            onUseYourLocationClicked = onUseYourLocationClicked,
             modifier = modifier.padding(bottom = JetTheme.spacings.regular).testTag("TAG_GEO_LOCATION_COMPONENT")
         )
     }
@@ -118,13 +118,12 @@ private fun LazyListScope.recentAddressItems(
 ) {
     if (state.recentSearches.items.isNotEmpty()) {
         recentSearchesList(
-            listScope = this,
-            searches = state.recentSearches,
-            onSearchItemSelected = clickListeners.onRecentSearchItemSelected,
-            onDeleteSearchItemSelected = clickListeners.onDeleteRecentSearchItemSelected,
-            onEditRecentSearchesClicked = clickListeners.onEditRecentSearchesClicked,
-            addExplanationToSaveAsRecentAddress = !state.isLastSelectedItemSaved,
-            isEditingRecentSearches = state.isEditingRecentSearches,
+            recentSearches = state.recentSearches,
+            onRecentSearchItemSelected = clickListeners.onRecentSearchItemSelected,
+            onDeleteRecentSearchItemSelected = clickListeners.onDeleteRecentSearchItemSelected,
+            onEditRecentSearchClicked = clickListeners.onEditRecentSearchesClicked,
+            highlightFirst = state.isLastSelectedItemSaved,
+            isEditing = state.isEditingRecentSearches,
             countryCode = countryCode,
         )
     }
@@ -141,14 +140,12 @@ private fun LazyListScope.savedAddressItems(
 ) {
     if (state.savedAddresses.items.isNotEmpty()) {
         savedAddressesList(
-            listScope = this,
-            addresses = state.savedAddresses,
+            consumerAddresses = state.savedAddresses,
             onSavedAddressItemSelected = clickListeners.onSavedAddressItemSelected,
-            isLastSelectedItemSaved = state.isLastSelectedItemSaved,
-            isSavedAddressesListExpanded = state.isSavedAddressesExpanded,
+            selectedIndex = state.isLastSelectedItemSaved,
+            isExpanded = state.isSavedAddressesExpanded,
             onShowAllButtonClicked = clickListeners.onShowAllButtonClicked,
             countryCode = countryCode,
-            showSectionTitle = state.recentSearches.items.isEmpty(),
         )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.material.Text
 import app.resources.DrawableIds
 import app.strings.SharedIds
 import app.theme.JetTheme
-import model.AutocompleteError
+import autocomplete.AutocompleteError
 
 /**
  * Error state for address autocomplete. The error kind selects the icon, the title and the body

@@ -9,11 +9,15 @@ data class AddressResponse(
     val coordinates: Coordinates,
     val properties: Properties,
 ) {
+    /** The address's properties, as the similar-addresses list names them. */
+    val address: Properties get() = properties
+
     data class Coordinates(val location: Location)
 
     data class Properties(
         val structuredAddress: StructuredAddress?,
         val accuracy: AddressAccuracy,
+        val formattedAddress: String? = null,
     )
 
     data class StructuredAddress(

@@ -1,5 +1,9 @@
 package app.core;
 
+import app.location.permission.GetUserLocationUseCase;
+import com.renvalio.location.api.geo.service.JetGeolocationService;
+import geolocation.GeolocationRepository;
+import location.geocode.ReverseGeocodePermissionCheckUseCase;
 import android.app.Activity;
 import android.content.Context;
 
@@ -168,6 +172,12 @@ public final class DaggerAddressAutocompleteInjector {
                             new GetLastKnownLocationUseCase(androidLocationWrapper())),
                     service,
                     new SaveRecentSearchUseCase(recentSearchStore()),
+                    recentSearchStore(),
+                    new ReverseGeocodePermissionCheckUseCase(
+                            new GetUserLocationUseCase(androidLocationWrapper()),
+                            new LocationEventTracker(eventLogger()),
+                            new GeolocationRepository(retrofit().create(JetGeolocationService.class), country()),
+                            coroutineContexts()),
                     country());
         }
 

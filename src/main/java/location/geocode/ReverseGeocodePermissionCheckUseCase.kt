@@ -8,7 +8,7 @@ import geocoding.GeocodeError
 import geolocation.GeolocationRepository
 import kotlinx.coroutines.withContext
 import result.Result2 as Result
-import tracking.LocationEventTracker
+import locationtracking.LocationEventTracker
 
 class ReverseGeocodePermissionCheckUseCase(
     private val getUserLocationUseCase: GetUserLocationUseCase,

@@ -1,39 +1,33 @@
 package com.renvalio.peldabex
 
+import addressautocomplete.composable.PeldaBexContent
+import addressautocomplete.composable.StaleOrInaccurateDialog
 import android.os.Bundle
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
+import androidx.compose.material.Scaffold
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.TextFieldValue
-import androidx.compose.ui.unit.dp
 import app.core.AddressAutocompleteInjector
 import app.core.AppComponent
 import app.core.DaggerAddressAutocompleteInjector
 import app.core.managedComponent
+import app.dialogs.AppBar
+import app.dialogs.defaultUpButton
+import app.theme.AppTheme
 import app.theme.JetTheme
-import autocomplete.AutocompleteError
 import com.renvalio.location.R
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
 import component.provideComponent
 import javax.inject.Inject
-import location.model.AddressSuggestion
 import peldabex.PeldaBexActivityViewModel
-import peldabex.PeldaBexState
+import peldabex.PeldaBexClickListeners
 import peldabex.PeldaBexViewModel
 import viewmodel.ViewModelFactory
 
@@ -42,9 +36,9 @@ import viewmodel.ViewModelFactory
  * address or postcode, picks one of the suggestions, and the screen ends with RESULT_OK once the
  * pick is saved as the most recent search; back ends it with RESULT_CANCELED.
  *
- * The first commit's Compose screen for it (addressautocomplete.composable.PeldaBexScreen) comes
- * from another version of the view model and state and does not compile yet, so this activity
- * draws the search field and the suggestions list itself.
+ * The search itself is PeldaBexContent under an app bar with a back button. (The first commit's
+ * PeldaBexScreen around it comes from another version of the state and the view model.) Nothing
+ * on this screen shows the country-switch or vague-address parts, so their listeners do nothing.
  */
 class PeldaBexActivity : AppCompatActivity() {
 
@@ -71,15 +65,72 @@ class PeldaBexActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The permission launchers are registered here, before the activity is started.
         activityViewModel.observeLocationErrors(this)
+        // A permission or settings request that ends well tries the device's location again.
+        activityViewModel.getErrorState().observe(this) { event ->
+            if (event?.consume() == true) viewModel.resolveDeviceLocation()
+        }
         setContent {
             JetTheme {
                 val state = viewModel.getCurrentState()
                 BackHandler { viewModel.onBackPressed() }
-                AddressSearch(
-                    state = state,
-                    onAddressSearchChanged = viewModel::onAddressSearchChanged,
-                    onAddressSuggestionSelected = viewModel::onAddressSuggestionSelected,
-                )
+                val clickListeners = remember(viewModel) {
+                    PeldaBexClickListeners(
+                        onBackPressed = { viewModel.onBackPressed() },
+                        onAddressSuggestionSelected = { viewModel.onAddressSuggestionSelected(it) },
+                        onRecentSearchItemSelected = { viewModel.onRecentSearchItemSelected(it) },
+                        onVagueAddressConfirmButtonClicked = {},
+                        onDeleteRecentSearchItemSelected = { viewModel.deleteRecentSearch(it) },
+                        onTrailingIconClicked = { viewModel.onTrailingIconClicked() },
+                        onUseYourLocationClicked = { viewModel.resolveDeviceLocation() },
+                        onStaleDialogPrimaryButtonClick = { viewModel.hideStaleDialog() },
+                        onShowAllButtonClicked = { viewModel.onShowAllButtonClicked() },
+                        onEditRecentSearchesClicked = { viewModel.onEditRecentSearchesClicked() },
+                        onSavedAddressItemSelected = { viewModel.onSavedAddressItemSelected(it) },
+                        onSimilarAddressSelected = { viewModel.onSimilarAddressSelected(it) },
+                        onSwitchToJECountryConfirmed = {},
+                        onSwitchToJECountryCancelled = {},
+                        onSwitchToNonJECountryConfirmed = { link -> activityViewModel.openLink(link) },
+                        onSwitchToNonJECountryCancelled = {},
+                    )
+                }
+                Scaffold(
+                    topBar = {
+                        AppBar(
+                            title = stringResource(R.string.one_address_autocomplete_title),
+                            navigationIcon = defaultUpButton(
+                                clickListeners.onBackPressed,
+                                stringResource(R.string.one_address_autocomplete_back_button_cd),
+                            ),
+                        )
+                    },
+                    backgroundColor = AppTheme.colors.background,
+                ) { paddingValues ->
+                    PeldaBexContent(
+                        state = state,
+                        paddingValues = paddingValues,
+                        onAddressSearchChanged = viewModel::onAddressSearchChanged,
+                        clickListeners = clickListeners,
+                        countryCode = viewModel.getCountryCode(),
+                    )
+                }
+                // A location the device can't give is first offered to the location error handler
+                // (permission and settings requests); what it leaves is shown as the
+                // unable-to-locate dialog.
+                val locationError = state.getUserLocationError
+                var isLocationErrorShown by remember { mutableStateOf(false) }
+                LaunchedEffect(locationError) {
+                    isLocationErrorShown = false
+                    if (locationError != null) {
+                        if (activityViewModel.handleLocationErrorResult(locationError)?.isHandledByLocationErrorHandlerClass == true) {
+                            viewModel.hideStaleDialog()
+                        } else {
+                            isLocationErrorShown = true
+                        }
+                    }
+                }
+                if (isLocationErrorShown) {
+                    StaleOrInaccurateDialog(clickListeners.onStaleDialogPrimaryButtonClick)
+                }
                 LaunchedEffect(state.isAddressSelected, state.isBackPressed) {
                     if (state.isAddressSelected) {
                         activityViewModel.finishWithResult(true)
@@ -94,54 +145,5 @@ class PeldaBexActivity : AppCompatActivity() {
     override fun onDestroy() {
         activityViewModel.clearActivity()
         super.onDestroy()
-    }
-}
-
-@Composable
-private fun AddressSearch(
-    state: PeldaBexState,
-    onAddressSearchChanged: (TextFieldValue) -> Unit,
-    onAddressSuggestionSelected: (AddressSuggestion) -> Unit,
-) {
-    Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
-        Text(
-            text = stringResource(R.string.one_address_autocomplete_title),
-            modifier = Modifier.padding(bottom = 12.dp),
-        )
-        OutlinedTextField(
-            value = state.query,
-            onValueChange = onAddressSearchChanged,
-            modifier = Modifier.fillMaxWidth().testTag("TAG_LOCATION_SEARCH_FIELD"),
-            placeholder = { Text(stringResource(R.string.one_address_autocomplete_full_address_placeholder)) },
-            singleLine = true,
-        )
-        val error = state.autocompleteError
-        if (state.suggestions.items.isNotEmpty()) {
-            LazyColumn(modifier = Modifier.testTag("TAG_SUGGESTIONS_LIST")) {
-                itemsIndexed(state.suggestions.items) { index, suggestion ->
-                    Column(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .clickable { onAddressSuggestionSelected(suggestion) }
-                            .padding(vertical = 12.dp)
-                            .testTag("TAG_SUGGESTION_ITEM_$index"),
-                    ) {
-                        Text(text = suggestion.label)
-                        Text(text = suggestion.address)
-                    }
-                }
-            }
-        } else if (error != null) {
-            Text(
-                text = stringResource(
-                    when (error) {
-                        AutocompleteError.NoResults -> R.string.one_address_autocomplete_no_results_title
-                        AutocompleteError.NoConnection -> R.string.connection_error_dialog_title
-                        AutocompleteError.Generic -> R.string.location_error_generic_title
-                    }
-                ),
-                modifier = Modifier.padding(top = 12.dp).testTag("TAG_UI_ERROR_SCREEN"),
-            )
-        }
     }
 }

@@ -1,0 +1,6 @@
+package app.location
+
+/**
+ * The device's location was found, but no address answers for it.
+ */
+class LocationNotFoundException(cause: Throwable? = null) : Exception(cause)
