@@ -33,7 +33,7 @@ internal class BusyNoticeCardBinder(
             resources.getString(MenuStrings.busy_notice_card_title) to resources.getString(MenuStrings.busy_notice_card_description)
         }
 
-        view.showRestaurantInfo(title, subtitle, ColorTokens.jetColorSupportError)
+        view.showInfoBanner(title, subtitle, ColorTokens.jetColorSupportError)
     }
 
     /**
@@ -43,6 +43,6 @@ internal class BusyNoticeCardBinder(
     fun showOfflineNotice() {
         val title = resources.getString(MenuStrings.offline_notice_card_title)
         val subtitle = ""
-        view.showRestaurantInfo(title, subtitle, ColorTokens.jetColorContainerDark)
+        view.showInfoBanner(title, subtitle, ColorTokens.jetColorContainerDark)
     }
 }

@@ -20,10 +20,10 @@ internal class MenuHeaderBinder(
         val isDineIn = displayMenu.serviceInfo.serviceType == ServiceType.DINE_IN
 
         if (isDineIn) {
-            view.showSearchBar()
-            view.hideOneAppHeader2()
+            view.showSearch()
+            view.hideRestaurantInfoButton()
         } else {
-            view.showLoadingState()
+            view.showRestaurantInfoButton()
         }
     }
 
@@ -35,12 +35,12 @@ internal class MenuHeaderBinder(
     private fun bindDeliveryHeader(displayMenu: DisplayMenu) {
         // Category-grid menus use the closed layout and list menus use the open one.
         if (displayMenu.isCategoryGrid) {
-            view.showClosedMenu(
+            view.bindLandingPageMenu(
                 hasVenueName(displayMenu),
                 displayMenu
             )
         } else {
-            view.showOpenMenu(
+            view.bindOneAppMenu(
                 hasVenueName(displayMenu),
                 displayMenu
             )
@@ -54,38 +54,38 @@ internal class MenuHeaderBinder(
         // no layout call here.
         when (displayMenu.storeFrontType) {
             StoreType.RESTAURANT -> bindDeliveryHeader(displayMenu)
-            StoreType.GROCERY -> view.showClosedMenu(hasVenueName(displayMenu), displayMenu)
+            StoreType.GROCERY -> view.bindLandingPageMenu(hasVenueName(displayMenu), displayMenu)
             else -> {}
         }
 
         val logoUrl = displayMenu.logoUrl
         if (menuOneAppHeaderFeature.isEnabled()) {
             if (logoUrl == null) {
-                view.hideLoading()
+                view.showDefaultOneAppLogo()
             } else {
-                view.showHeaderLogo(logoUrl)
+                view.loadOneAppRestaurantLogo(logoUrl)
             }
-            view.showOneAppHeader2()
-            view.hideDeal()
-            view.hideOrderingBanner()
+            view.showOneAppRestaurantIcon()
+            view.showOneAppExpandedImage()
+            view.updateHeaderHeight()
 
 
-            view.showOrderingBanner(
+            view.loadOneAppExpandedImage(
                 displayMenu.restaurantId.toLong(),
                 displayMenu.firstCuisineSeoName,
                 displayMenu.bannerUrl.orEmpty(),
             )
         } else {
             if (logoUrl == null) {
-                view.showError()
+                view.showDefaultLogo()
             } else {
-                view.showLogo(logoUrl)
+                view.loadRestaurantLogo(logoUrl)
             }
-            view.hideLogo()
+            view.showRestaurantIcon()
             view.hideSearch()
-            view.hideToolbarLogo()
+            view.showExpandedImage()
 
-            view.showDealSummary(
+            view.loadExpandedImage(
                 displayMenu.restaurantId.toLong(),
                 displayMenu.firstCuisineSeoName,
                 displayMenu.bannerUrl.orEmpty(),

@@ -17,7 +17,7 @@ class MenuIntentHandler(
             // A missing name becomes an empty string. The deep link is handled after the name is
             // set.
             setRestaurantName(extras.getString("restaurant_name") ?: "")
-            handleDeepLink(intent)
+            onIntentReceived(intent)
         }
     }
 
@@ -29,13 +29,13 @@ class MenuIntentHandler(
         intent?.extras?.let { extras ->
             when {
                 extras.getBoolean("from_reorder") ->
-                    view.showReorderHeader()
+                    view.openPreviousBasket()
 
                 extras.getBoolean("from_group_order") ->
-                    view.showValviVanHeader()
+                    view.joinGroupOrderFromIntent()
 
                 extras.getBoolean("Dispatcher.DeepLink") ->
-                    view.handleDeepLink(intent)
+                    view.onIntentReceived(intent)
 
                 extras.getBoolean("from_serp") -> {
                     showRestaurantName(intent, extras)
@@ -45,11 +45,11 @@ class MenuIntentHandler(
                         // With the feature on, the logo goes into the header. Otherwise the logo
                         // is hidden and then shown with the URL.
                         if(menuOneAppHeaderFeature.isEnabled()){
-                            view.showOneAppHeader2()
-                            view.showHeaderLogo(extras.getString("logo_url")?:"")
+                            view.showOneAppRestaurantIcon()
+                            view.loadOneAppRestaurantLogo(extras.getString("logo_url")?:"")
                         }else{
-                            view.hideLogo()
-                            view.showLogo(extras.getString("logo_url") ?: "")
+                            view.showRestaurantIcon()
+                            view.loadRestaurantLogo(extras.getString("logo_url") ?: "")
                         }
                     }
                 }
@@ -57,16 +57,16 @@ class MenuIntentHandler(
                     extras.getBoolean("from_abf") -> {
                     showRestaurantName(intent, extras)
                     if(menuOneAppHeaderFeature.isEnabled()){
-                        view.showOneAppHeader2()
-                        view.showHeaderLogo(extras.getString("logo_url")?:"")
+                        view.showOneAppRestaurantIcon()
+                        view.loadOneAppRestaurantLogo(extras.getString("logo_url")?:"")
                     }else{
-                        view.hideLogo()
-                        view.showLogo(extras.getString("logo_url")?:"")
+                        view.showRestaurantIcon()
+                        view.loadRestaurantLogo(extras.getString("logo_url")?:"")
                     }
                 }
                 extras.getBoolean("from_favourites") -> {
-                    view.showFavourites()
-                    view.handleDeepLink(intent)
+                    view.observeBasketLoaded()
+                    view.onIntentReceived(intent)
                 }
             }
         }

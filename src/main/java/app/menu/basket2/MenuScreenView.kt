@@ -10,47 +10,47 @@ interface MenuScreenView : CuisinesView, ServiceInfoToggleView {
 
     fun setRestaurantName(name: String)
 
-    fun showDealSummary(offer: Long, dealRestrictions: String, dealName: String)
+    fun loadExpandedImage(offer: Long, dealRestrictions: String, dealName: String?)
 
-    fun hideToolbarLogo()
+    fun showExpandedImage()
 
-    fun hideLogo()
+    fun showRestaurantIcon()
 
-    fun showFavourites()
+    fun observeBasketLoaded()
 
-    fun showReorderHeader()
+    fun openPreviousBasket()
 
-    fun showOpenMenu(isOffline: Boolean, displayMenu: DisplayMenu)
+    fun bindOneAppMenu(isOffline: Boolean, displayMenu: DisplayMenu)
 
-    fun showClosedMenu(isOffline: Boolean, displayMenu: DisplayMenu)
+    fun bindLandingPageMenu(isOffline: Boolean, displayMenu: DisplayMenu)
 
-    fun showLogo(logoUrl: String)
+    fun loadRestaurantLogo(logoUrl: String)
 
     fun hideSearch()
 
-    fun showHeaderLogo(logoUrl: String)
+    fun loadOneAppRestaurantLogo(logoUrl: String)
 
-    fun showSearchBar()
+    fun showSearch()
 
-    fun hideDeal()
+    fun showOneAppExpandedImage()
 
-    fun showLoadingState()
+    fun showRestaurantInfoButton()
 
-    fun showValviVanHeader()
+    fun joinGroupOrderFromIntent()
 
-    fun hideLoading()
+    fun showDefaultOneAppLogo()
 
-    fun handleDeepLink(intent: Intent)
+    fun onIntentReceived(intent: Intent)
 
-    fun showError()
+    fun showDefaultLogo()
 
-    fun showOrderingBanner(offer: Long, dealRestrictions: String, dealName: String)
+    fun loadOneAppExpandedImage(offer: Long, dealRestrictions: String, dealName: String?)
 
-    fun hideOrderingBanner()
+    fun updateHeaderHeight()
 
-    fun showOneAppHeader2()
+    fun showOneAppRestaurantIcon()
 
-    fun hideOneAppHeader2()
+    fun hideRestaurantInfoButton()
 
-    fun showRestaurantInfo(subTitle: String, formattedCuisine: String, hideDelay: Int)
+    fun showInfoBanner(subTitle: String, formattedCuisine: String, hideDelay: Int)
 }

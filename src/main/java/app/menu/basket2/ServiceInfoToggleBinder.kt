@@ -97,14 +97,14 @@ class ServiceInfoToggleBinder(
     // The combined header and closed-state check must come first, or the header-only branch would
     // catch that case too.
     if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
-      serviceInfoToggleView.setServiceInfoText(deliveryInfoTitle)
-      deliveryInfoSubtitle?.let { serviceInfoToggleView.setDeliveryInfoIcon(it) }
+      serviceInfoToggleView.showOneAppDeliveryOnlyTab(deliveryInfoTitle)
+      deliveryInfoSubtitle?.let { serviceInfoToggleView.setTabLayoutClosedClickListener(it) }
     } else if (isOneAppHeaderEnabled()) {
-      serviceInfoToggleView.setDeliveryInfoLabel(deliveryInfoTitle)
-      deliveryInfoSubtitle?.let { serviceInfoToggleView.setCollectionInfoIcon(it) }
+      serviceInfoToggleView.showOneAppDeliveryOnly(deliveryInfoTitle)
+      deliveryInfoSubtitle?.let { serviceInfoToggleView.setOneAppToggleClosedClickListener(it) }
     } else {
-      serviceInfoToggleView.setServiceInfoLabel(deliveryInfoTitle)
-      deliveryInfoSubtitle?.let { serviceInfoToggleView.setServiceInfoIcon(it) }
+      serviceInfoToggleView.showDeliveryOnly(deliveryInfoTitle)
+      deliveryInfoSubtitle?.let { serviceInfoToggleView.setToggleClosedClickListener(it) }
     }
   }
 
@@ -124,14 +124,14 @@ class ServiceInfoToggleBinder(
       serviceInfo, serviceTypeOffline = serviceFilter, context = context
     )
     if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
-      serviceInfoToggleView.setCollectionInfoLabel(serviceInfoTitle)
-      serviceInfoSubtitle?.let { serviceInfoToggleView.setDeliveryInfoIcon(it) }
+      serviceInfoToggleView.showOneAppCollectionOnlyTab(serviceInfoTitle)
+      serviceInfoSubtitle?.let { serviceInfoToggleView.setTabLayoutClosedClickListener(it) }
     } else if (isOneAppHeaderEnabled()) {
-      serviceInfoToggleView.setCollectionInfoText(serviceInfoTitle)
-      serviceInfoSubtitle?.let { serviceInfoToggleView.setCollectionInfoIcon(it) }
+      serviceInfoToggleView.showOneAppCollectionOnly(serviceInfoTitle)
+      serviceInfoSubtitle?.let { serviceInfoToggleView.setOneAppToggleClosedClickListener(it) }
     } else {
-      serviceInfoToggleView.setServiceInfoLabelWithIcon(serviceInfoTitle)
-      serviceInfoSubtitle?.let { serviceInfoToggleView.setServiceInfoIcon(it) }
+      serviceInfoToggleView.showCollectionOnly(serviceInfoTitle)
+      serviceInfoSubtitle?.let { serviceInfoToggleView.setToggleClosedClickListener(it) }
     }
   }
 
@@ -145,7 +145,7 @@ class ServiceInfoToggleBinder(
     onServiceSwitchClick: (ServiceType) -> Unit
   ) {
     if (isOneAppHeaderEnabled() && isClosedStateEnabled()) {
-      serviceInfoToggleView.showServiceSwitchWithIcons(
+      serviceInfoToggleView.bindOneAppServiceTabs(
         ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context).orEmpty(),
         ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context).orEmpty(),
         serviceInfo.serviceType,
@@ -153,7 +153,7 @@ class ServiceInfoToggleBinder(
         onServiceSwitchClick
       )
     } else if (isOneAppHeaderEnabled()) {
-      serviceInfoToggleView.showServiceSwitchForBoth(
+      serviceInfoToggleView.bindOneAppDeliveryCollectionToggle(
         ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context).orEmpty(),
         ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context).orEmpty(),
         serviceInfo.serviceType,
@@ -161,7 +161,7 @@ class ServiceInfoToggleBinder(
         onServiceSwitchClick
       )
     } else {
-      serviceInfoToggleView.showServiceSwitch(
+      serviceInfoToggleView.bindDeliveryCollectionToggle(
         ServiceInfoFormatter.getServiceSubtitle(serviceInfo, isEtasEnabled(), context).orEmpty(),
         ServiceInfoFormatter.getEtaText(serviceInfo, isEtasEnabled(), context).orEmpty(),
         serviceInfo.serviceType,
@@ -186,11 +186,11 @@ class ServiceInfoToggleBinder(
    */
   private fun bindNoServiceToggle(view: ServiceInfoToggleView) {
     if (isOneAppHeaderEnabled() && isClosedStateEnabled())
-      view.showServiceInfoToggle()
+      view.showOneAppClosedTab()
     else if (isOneAppHeaderEnabled())
-      view.showCollectionToggle()
+      view.hideOneAppToggleForClosed()
     else
-      view.hideServiceInfoToggle()
+      view.hideDeliveryCollectionToggle()
   }
 
   /**

@@ -9,46 +9,46 @@ import app.text.TextResource
  */
 interface ServiceInfoToggleView {
 
-  fun setDeliveryInfoLabel(label: String)
+  fun showOneAppDeliveryOnly(label: String?)
 
-  fun setServiceInfoLabel(label: String)
+  fun showDeliveryOnly(label: String?)
 
-  fun setServiceInfoLabelWithIcon(label: String)
+  fun showCollectionOnly(label: String?)
 
-  fun setCollectionInfoLabel(label: String)
+  fun showOneAppCollectionOnlyTab(label: String?)
 
-  fun setCollectionInfoText(text: String)
+  fun showOneAppCollectionOnly(text: String?)
 
-  fun setServiceInfoText(text: String)
+  fun showOneAppDeliveryOnlyTab(text: String?)
 
-  fun showServiceInfoToggle()
+  fun showOneAppClosedTab()
 
-  fun hideServiceInfoToggle()
+  fun hideDeliveryCollectionToggle()
 
-  fun showCollectionToggle()
+  fun hideOneAppToggleForClosed()
 
-  fun showServiceSwitch(
-    title: String, subtitle: String, serviceType: ServiceType, oppositeServiceType: ServiceType,
+  fun bindDeliveryCollectionToggle(
+    title: String?, subtitle: String?, serviceType: ServiceType, oppositeServiceType: ServiceType,
     onServiceSwitchClick: (ServiceType) -> Unit
   )
 
-  fun showServiceSwitchForBoth(
-    title: String, subtitle: String, serviceType: ServiceType, oppositeServiceType: ServiceType,
+  fun bindOneAppDeliveryCollectionToggle(
+    title: String?, subtitle: String?, serviceType: ServiceType, oppositeServiceType: ServiceType,
     onServiceSwitchClick: (ServiceType) -> Unit
   )
 
-  fun showServiceSwitchWithIcons(
-    title: String, subtitle: String, serviceType: ServiceType, oppositeServiceType: ServiceType,
+  fun bindOneAppServiceTabs(
+    title: String?, subtitle: String?, serviceType: ServiceType, oppositeServiceType: ServiceType,
     onServiceSwitchClick: (ServiceType) -> Unit
   )
 
   /**
-   * Icon setters take an unresolved TextResource, not a String.
+   * The closed-state setters take an unresolved TextResource, not a String.
    */
-  fun setDeliveryInfoIcon(label: TextResource)
+  fun setTabLayoutClosedClickListener(label: TextResource)
 
-  fun setCollectionInfoIcon(label: TextResource)
+  fun setOneAppToggleClosedClickListener(label: TextResource)
 
-  fun setServiceInfoIcon(label: TextResource)
+  fun setToggleClosedClickListener(label: TextResource)
 
 }

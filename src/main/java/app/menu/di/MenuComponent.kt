@@ -23,7 +23,8 @@ import com.renvalio.menu.valvivan.ValviVanFragment
 /**
  * The graph of one menu screen: MenuActivity and the fragments and dialogs it hosts. Builder needs
  * the app container and the host activity before build is called. The screens call inject(this);
- * each inject goes to the injectX method of its type. Internal, as ItemSelector is.
+ * each inject goes to the injectX method of its type (the alcohol licence screen calls it register,
+ * through MenuActivity.fragmentRegistry). Internal, as ItemSelector is.
  */
 internal interface MenuComponent {
 
@@ -80,6 +81,8 @@ internal interface MenuComponent {
     fun inject(dialog: DeliveryFeeInfoDialog) = injectDeliveryFeeInfoDialog(dialog)
 
     fun inject(fragment: ProductInfoFragment) = injectProductInfoFragment(fragment)
+
+    fun register(fragment: MenuAlcoholLicenseFragment) = injectMenuAlcoholLicenseFragment(fragment)
 
     fun inject(valviVanFragment: ValviVanFragment) = injectValviVanFragment(valviVanFragment)
 

@@ -42,6 +42,8 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
 
     internal fun component(): MenuComponent = menuComponent
 
+    internal fun fragmentRegistry(): MenuComponent = menuComponent
+
     override fun onCreate(savedInstanceState: Bundle?) {
         menuComponent.inject(this)
         super.onCreate(savedInstanceState)

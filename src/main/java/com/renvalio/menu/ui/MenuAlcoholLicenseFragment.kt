@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import analytics.EventLogger
 import app.crashreport.CrashLogger
-import app.res.MenuIds
-import app.res.MenuLayouts
+import app.res.IdRes as MenuIds
+import app.res.LayoutRes as MenuLayouts
 import app.res.MenuStrings
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.widgets.StatusBarOwner
@@ -43,7 +43,7 @@ class MenuAlcoholLicenseFragment : Fragment() {
         (activity as MenuActivity).fragmentRegistry().register(this)
         (requireActivity() as StatusBarOwner).reset()
         setupToolbar()
-        eventLogger.log(MenuAnalyticsEvents.alcoholLicenseScreenView())
+        eventLogger.log(MenuAnalyticsEvents.screenViewAlcoholLicense())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater

@@ -103,7 +103,7 @@ import app.featureflags.ColophonFeature
 import app.featureflags.BusyBannerFeature as MenuBusyBannerTextFeature
 import app.format.PriceFormatter as MoneyFormatter
 import headerui.CategoryBarDecoration
-import headerui.HeaderOffsetListener
+import app.ui.common.MenuLandingPageAppbarOffsetListener as HeaderOffsetListener
 import app.image.ImageLoader as IconographyFormatFactory
 import iconresources.R as IconR
 import app.media.image.ImageLoader
@@ -222,18 +222,18 @@ import uiextensions.showThemed
 import uikit.DialogListener
 import uikit.PlaceholderDrawable
 import uikit.R as UiKitR
-import viewbinders.BusyBannerViewBinder
-import viewbinders.DeliveryInfoViewBinder
-import viewbinders.HeaderViewBinder
+import app.menu.basket2.BusyNoticeCardBinder as BusyBannerViewBinder
+import app.menu.basket2.BasketTrayPresenter as DeliveryInfoViewBinder
+import app.menu.basket2.MenuHeaderBinder as HeaderViewBinder
 import viewbinders.ItemDetailsBinder
-import viewbinders.MenuContactView
+import app.menu.basket2.MenuScreenView as MenuContactView
 import app.menu.basket2.MenuView
-import viewbinders.MenuViewBinder
-import viewbinders.OneAppHeaderViewBinder
+import app.menu.basket2.MenuScreenBinder as MenuViewBinder
+import app.menu.basket2.MenuIntentHandler as OneAppHeaderViewBinder
 import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.menu.basket2.ServiceInfoBinder
 import app.menu.basket2.ServiceInfoToggleBinder
-import viewbinders.ServiceToggleView
+import app.menu.basket2.ServiceInfoToggleView as ServiceToggleView
 import viewbinders.applyHeaderCollapsedState
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
