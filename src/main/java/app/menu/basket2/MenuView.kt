@@ -5,20 +5,20 @@ package app.menu.basket2
  */
 interface MenuView {
 
-    fun hideFulfillmentToggle()
+    fun showOneAppToggle()
 
-    fun showClosedMessage()
+    fun hideOneAppToggle()
 
-    fun showOpenState()
+    fun showHeaderScrim()
 
-    fun showFulfillmentToggleClosed()
+    fun showOneAppTabLayout()
 
-    fun hideAllergenButton()
+    fun hideNavigationIcon()
 
-    fun hideMenuOrdering()
+    fun hideOneAppTabLayout()
 
-    fun showOneAppHeader()
+    fun restoreToolbarTitle()
 
-    fun hideOneAppHeader()
+    fun clearToolbarTitle()
 
 }

@@ -14,11 +14,11 @@ fun updateOneAppHeader(
     menuOneAppHeaderFeature: MenuOneAppHeaderFeature
 ) {
     if (menuOneAppHeaderFeature.isEnabled() && isDataReady()) {
-        view.showOneAppHeader()
+        view.restoreToolbarTitle()
     } else if (shouldShowHeader && isDataReady()) {
-        view.showOneAppHeader()
+        view.restoreToolbarTitle()
     } else {
-        view.hideOneAppHeader()
+        view.clearToolbarTitle()
     }
 }
 
@@ -32,15 +32,15 @@ fun updateFulfillmentState(
     // The view is left untouched until data is ready, so a not-ready call changes nothing.
     if (isDataReady()) {
         if (isClosed) {
-            view.showClosedMessage()
-            view.hideMenuOrdering()
-            view.hideAllergenButton()
+            view.hideOneAppToggle()
+            view.hideOneAppTabLayout()
+            view.hideNavigationIcon()
         } else {
-            view.showOpenState()
+            view.showHeaderScrim()
             if (menuFulfillmentToggleClosedStateFeature.isEnabled()) {
-                view.showFulfillmentToggleClosed()
+                view.showOneAppTabLayout()
             } else if (!isRestaurantOffline()) {
-                view.hideFulfillmentToggle()
+                view.showOneAppToggle()
             }
         }
     }

@@ -38,7 +38,7 @@ open class TrackingLinearLayoutManager(context: Context, orientation: Int) :
         return location[1] <= rect.bottom
     }
 
-    private fun trackVisibleItems() {
+    fun trackVisibleItems() {
         val first = findFirstVisibleItemPosition()
         val last = findLastVisibleItemPosition()
 

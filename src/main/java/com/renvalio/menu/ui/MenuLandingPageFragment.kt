@@ -1221,9 +1221,9 @@ class MenuLandingPageFragment :
         // The search icon is tinted with the interactive light colour, resolved from the toolbar's
         // theme.
         val iconColor = toolbar.context.resolveColorAttr(DesignR.attr.jetColorInteractiveLight)
-        searchItem.icon = iconographyFormatFactory.create(
+        searchItem.icon = iconographyFormatFactory.createDrawable(
             DesignR.drawable.ic_pie_functionality_search,
-            IconographyFormatFactory.Size.MEDIUM,
+            IconographyFormatFactory.IconSize.MEDIUM,
             iconColor,
             requireContext()
         )
@@ -1790,7 +1790,7 @@ class MenuLandingPageFragment :
 
     override fun onResume() {
         super.onResume()
-        crashLogger.leaveBreadcrumb("onResume", "Global MenuLandingPageFragment")
+        crashLogger.logMessage("onResume", "Global MenuLandingPageFragment")
         val screenLabel = requireContext().getString(R.string.menu_screen_label)
         // The screen label is announced through the toolbar on every resume, not only on first
         // display.
