@@ -129,15 +129,15 @@ import app.events3.ShowCategoriesEvent as AllCategoriesClicked
 import app.events3.AllergensSelectedEvent as AllergensClicked
 import menuevents.AwaitBasket
 import menuevents.BasketLoaded
-import menuevents.CategoriesMenuClicked
+import app.events3.ShowCategoriesEvent as CategoriesMenuClicked
 import app.events3.ItemActionsEvent as CategoryClicked
 import app.events3.CategoryScrolledEvent as CategorySelected
 import menuevents.CreateGroupOrder
 import app.events3.DishItemActionsEvent as DishShowcaseItemClicked
 import app.events3.DismissErrorEvent as ErrorDisplayed
 import menuevents.GroupOrderAction
-import menuevents.HeaderActionClicked
-import menuevents.HeaderDetailsClicked
+import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
+import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
 import menuevents.HeaderMoreClicked
 import app.events3.ItemActionsEvent as ItemClicked
 import app.events3.ScreenEvent as MenuNavigationEvent
@@ -176,7 +176,7 @@ import app.events3.GoToSerpScreenWithGeoLocationEvent as ShowRestaurantsNearby
 import app.events3.GoToPreorderScreenEvent as ShowServiceTypeChange
 import menuevents.SnackbarActionClicked
 import menuevents.SnackbarMessage
-import menuevents.StampCardActionClicked
+import app.events3.DeliveryFeesClickedEvent as StampCardActionClicked
 import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
 import menufeatures.MenuExperimentFeature
 import app.menu.features.MenuFulfillmentToggleFeature as MenuFulfillmentToggleClosedStateFeature
