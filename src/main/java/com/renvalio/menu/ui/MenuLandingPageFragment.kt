@@ -103,7 +103,7 @@ import app.featureflags.ColophonFeature
 import app.featureflags.BusyBannerFeature as MenuBusyBannerTextFeature
 import app.format.PriceFormatter as MoneyFormatter
 import headerui.CategoryBarDecoration
-import headerui.HeaderOffsetListener
+import app.ui.common.MenuLandingPageAppbarOffsetListener as HeaderOffsetListener
 import app.image.ImageLoader as IconographyFormatFactory
 import iconresources.R as IconR
 import app.media.image.ImageLoader
@@ -129,15 +129,15 @@ import app.events3.ShowCategoriesEvent as AllCategoriesClicked
 import app.events3.AllergensSelectedEvent as AllergensClicked
 import menuevents.AwaitBasket
 import menuevents.BasketLoaded
-import menuevents.CategoriesMenuClicked
+import app.events3.ShowCategoriesEvent as CategoriesMenuClicked
 import app.events3.ItemActionsEvent as CategoryClicked
 import app.events3.CategoryScrolledEvent as CategorySelected
 import menuevents.CreateGroupOrder
 import app.events3.DishItemActionsEvent as DishShowcaseItemClicked
 import app.events3.DismissErrorEvent as ErrorDisplayed
 import menuevents.GroupOrderAction
-import menuevents.HeaderActionClicked
-import menuevents.HeaderDetailsClicked
+import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
+import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
 import menuevents.HeaderMoreClicked
 import app.events3.ItemActionsEvent as ItemClicked
 import app.events3.ScreenEvent as MenuNavigationEvent
@@ -176,7 +176,7 @@ import app.events3.GoToSerpScreenWithGeoLocationEvent as ShowRestaurantsNearby
 import app.events3.GoToPreorderScreenEvent as ShowServiceTypeChange
 import menuevents.SnackbarActionClicked
 import menuevents.SnackbarMessage
-import menuevents.StampCardActionClicked
+import app.events3.DeliveryFeesClickedEvent as StampCardActionClicked
 import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
 import menufeatures.MenuExperimentFeature
 import app.menu.features.MenuFulfillmentToggleFeature as MenuFulfillmentToggleClosedStateFeature
@@ -222,18 +222,18 @@ import uiextensions.showThemed
 import uikit.DialogListener
 import uikit.PlaceholderDrawable
 import uikit.R as UiKitR
-import viewbinders.BusyBannerViewBinder
-import viewbinders.DeliveryInfoViewBinder
-import viewbinders.HeaderViewBinder
+import app.menu.basket2.BusyNoticeCardBinder as BusyBannerViewBinder
+import app.menu.basket2.BasketTrayPresenter as DeliveryInfoViewBinder
+import app.menu.basket2.MenuHeaderBinder as HeaderViewBinder
 import viewbinders.ItemDetailsBinder
-import viewbinders.MenuContactView
+import app.menu.basket2.MenuScreenView as MenuContactView
 import app.menu.basket2.MenuView
-import viewbinders.MenuViewBinder
-import viewbinders.OneAppHeaderViewBinder
+import app.menu.basket2.MenuScreenBinder as MenuViewBinder
+import app.menu.basket2.MenuIntentHandler as OneAppHeaderViewBinder
 import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.menu.basket2.ServiceInfoBinder
 import app.menu.basket2.ServiceInfoToggleBinder
-import viewbinders.ServiceToggleView
+import app.menu.basket2.ServiceInfoToggleView as ServiceToggleView
 import viewbinders.applyHeaderCollapsedState
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
@@ -1221,9 +1221,9 @@ class MenuLandingPageFragment :
         // The search icon is tinted with the interactive light colour, resolved from the toolbar's
         // theme.
         val iconColor = toolbar.context.resolveColorAttr(DesignR.attr.jetColorInteractiveLight)
-        searchItem.icon = iconographyFormatFactory.create(
+        searchItem.icon = iconographyFormatFactory.createDrawable(
             DesignR.drawable.ic_pie_functionality_search,
-            IconographyFormatFactory.Size.MEDIUM,
+            IconographyFormatFactory.IconSize.MEDIUM,
             iconColor,
             requireContext()
         )
@@ -1790,7 +1790,7 @@ class MenuLandingPageFragment :
 
     override fun onResume() {
         super.onResume()
-        crashLogger.leaveBreadcrumb("onResume", "Global MenuLandingPageFragment")
+        crashLogger.logMessage("onResume", "Global MenuLandingPageFragment")
         val screenLabel = requireContext().getString(R.string.menu_screen_label)
         // The screen label is announced through the toolbar on every resume, not only on first
         // display.
