@@ -37,17 +37,17 @@ class OnlinePaymentViewModel(
             // repository.
             if (basketId.isNullOrEmpty()) {
                 mutableCancelPaymentResults.value =
-                    SingleLiveEvent(CancelPaymentResult.CancelPaymentError(R.user_not_associated_with_basket_error_dialog_heading))
+                    SingleLiveEvent(CancelPaymentResult.CancelPaymentError(R.string.user_not_associated_with_basket_error_dialog_heading))
                 return@launch
             }
-            when (val result = checkoutRepository.cancelPayment(basketId = basketId)) {
+            when (val result = checkoutRepository.cancelPayment(paymentId = basketId)) {
                 is Result2.Failure -> {
                     // Only GenericError and NotFound get their own results; any other error shows
                     // the same heading as a missing basket.
-                    when(result.value) {
+                    when(result.error) {
                         is CheckoutError.GenericError -> {
                             mutableCancelPaymentResults.value =
-                                SingleLiveEvent(CancelPaymentResult.CancelPaymentError(R.info_generic_error))
+                                SingleLiveEvent(CancelPaymentResult.CancelPaymentError(R.string.info_generic_error))
                         }
                         is CheckoutError.NotFound -> {
                             mutableCancelPaymentResults.value =
@@ -55,7 +55,7 @@ class OnlinePaymentViewModel(
                         }
                         else -> {
                             mutableCancelPaymentResults.value =
-                                SingleLiveEvent(CancelPaymentResult.CancelPaymentError(R.user_not_associated_with_basket_error_dialog_heading))
+                                SingleLiveEvent(CancelPaymentResult.CancelPaymentError(R.string.user_not_associated_with_basket_error_dialog_heading))
                         }
                     }
                 }
@@ -71,7 +71,7 @@ class OnlinePaymentViewModel(
      * "/paymentStatus", or that have a null or empty action, are ignored with no state change.
      */
     fun onPaymentRedirect(url: String?, scheme: String?, host: String?, path: String?, action: String?, orderId: String?) {
-        if (scheme == AppSchemeConfig(countryCode).scheme() && host == "app.example" && path == "/paymentStatus" && !action.isNullOrEmpty()) {
+        if (scheme == AppSchemeConfig(countryCode).forCountry() && host == "app.example" && path == "/paymentStatus" && !action.isNullOrEmpty()) {
             when {
                 action == "cancelled" -> {
                     mutablePaymentState.value = SingleLiveEvent(OnlinePaymentResult.Cancelled)
