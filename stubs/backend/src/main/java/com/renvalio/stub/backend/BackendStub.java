@@ -127,6 +127,7 @@ public final class BackendStub {
         new OrdersExtraApi(store).register(this);
         new AccountApi(store).register(this);
         new PaymentApi(store).register(this);
+        new CheckoutApi(store).register(this);
         new LocationApi(store).register(this);
         new HelpApi(store).register(this);
         new AddressBookApi(store).register(this);
