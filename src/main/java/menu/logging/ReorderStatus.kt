@@ -27,9 +27,9 @@ private fun buildMessage(status: String, menuGroupId: String, missingVariations:
 
     // For example, missing ids a and b give " MissingItems: a,b". The leading space separates it
     // from the group id.
-    val missingItemsStatus = if (missingVariations.isNotEmpty()) missingVariations.joinToString(",",prefix = " MissingItems: ",transform = { variation -> variation.variationId }) else ""
+    val missingItemsStatus = if (missingVariations.isNotEmpty()) missingVariations.joinToString(",",prefix = " MissingItems: ",transform = { variation -> variation.id }) else ""
 
-    val unavailableItemsStatus = if (unavailableItems.isNotEmpty()) unavailableItems.joinToString(",",prefix = " UnavailableItems: ",transform = { variation -> variation.itemId }) else ""
+    val unavailableItemsStatus = if (unavailableItems.isNotEmpty()) unavailableItems.joinToString(",",prefix = " UnavailableItems: ",transform = { variation -> variation.id }) else ""
 
     val buildMessage = "Rapid reorder Status: $status MenuGroupId: $menuGroupId$missingItemsStatus$unavailableItemsStatus"
 

@@ -26,7 +26,7 @@ class StampCardDiscountToggleStateUseCase(
             liveData {
                 if (
                     authStateProvider.isLoggedIn() &&
-                    basket.hasStampCardDiscount() &&
+                    basket != null && basket.hasStampCardDiscount() &&
                     stampCardDiscountToggleFeature.isEnabled()
                 ) {
                     emit(basket.getDiscountState(basketData))
@@ -49,7 +49,7 @@ class StampCardDiscountToggleStateUseCase(
 
     private fun Basket.isStampCardDiscountUsed(): Boolean {
         // Instruction is nullable, so null and false both read as unchecked.
-        return basketSummary.instruction == true
+        return basketSummary.useStampCardDiscount == true
     }
 
 
@@ -58,8 +58,8 @@ class StampCardDiscountToggleStateUseCase(
     ): VisibilityState {
         return when (
             val result = stampCardDiscountToggleRepository.toggleStampCardDiscount(
-                basketId = basketId,
-                enableStampCardDiscount = false,
+                stampCardId = basketId,
+                useDiscount = false,
             )
         ) {
             is Result2.Failure -> {
@@ -119,7 +119,7 @@ class StampCardDiscountToggleStateUseCase(
     }
 
     private fun Basket.isInstructionFree(): Boolean {
-        return basketSummary.instruction == null
+        return basketSummary.useStampCardDiscount == null
     }
 
     private companion object

@@ -32,9 +32,9 @@ class StampCardDiscountToggleRepository(
                         stampCardId,
                         listOf(
                             StampCardDiscountData(
-                                op = "Replace",
+                                operation = "Replace",
                                 path = "/UseStampCardDiscount",
-                                value = useDiscount
+                                useDiscount = useDiscount
                             )
                         )
                     )
