@@ -15,16 +15,16 @@ import menu.display.DisplayBasketAdjustment
 import menu.display.DisplayBasketItem2
 import menu.display.DisplayCyneZa
 import menu.display.ItemDiscount
-import domain.CrossSellItem
+import app.menu.domain.DomainCrossSellItem as CrossSellItem
 import app.menu.domain.ServiceType
 import app.events3.AppEvent
 import app.events3.BackToMenuEvent
-import events.BasketItemQuantityChangeEvent
+import app.events3.BasketItemUpdateEvent as BasketItemQuantityChangeEvent
 import app.events3.BasketItemRemoveEvent
 import app.events3.ConfirmParticipantOrderEvent
 import app.events3.EditBrandedCrossSellItemInBasketEvent
 import app.events3.EditCrossSellItemInBasketEvent
-import app.events3.LogCarouselActionEvent
+import app.events3.LogCarouselAction as LogCarouselActionEvent
 import app.menu.features.DsaFeeTransparencyFlag
 import app.menu.features.ServiceFeeInfoFlag
 import app.format.AmountFormatter
@@ -44,7 +44,7 @@ import app.basket4.Participant
 import app.basket4.ParticipantItem
 import app.basket4.ParticipantRole
 import app.basket4.ParticipantStatus
-import grouporder.groupRole
+import app.basket4.groupRole
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
@@ -64,7 +64,7 @@ class CyneZaUiMapper(
     private val context: Context,
     private val moneyFormatter: PriceFormatter,
     private val initialProductInfoFormatter: InitialProductInfoFormatter,
-    private val valviVanCancelUiModelFactory: AccountStoreHolder,
+    private val valviVanCancelUiModelFactory: ParticipantRoleMapper,
     private val formatAdjustmentValue: AmountFormatter,
     private val depositInfoTextConfig: DepositInfoTextProvider,
     private val menuShowServiceFeeInfoFeature: ServiceFeeInfoFlag,
@@ -87,24 +87,24 @@ class CyneZaUiMapper(
 
         return ValviVanBasketUiModel(
             groupName = groupSummary.groupName,
-            url = groupSummary.url,
+            groupURL = groupSummary.url,
             restaurantId = displayCyneZa.restaurantId,
-            isInviteSharingCtaEnabled = !isSolo,
-            participantsCompleted = countReadyParticipants(participants),
-            initiator = toInitiatorBasket(
+            shouldShowCompletedOrders = !isSolo,
+            completedOrders = countReadyParticipants(participants),
+            basketOwner = toInitiatorBasket(
                 participants,
-                displayCyneZa.displayBasket.allItems,
+                displayCyneZa.displayBasket.basketItems,
                 basketItems,
                 dispatchUiEvent,
             ),
             participants = buildParticipants(participants, basketItems),
-            crossSell = createCrossSellList(displayCyneZa, dispatchUiEvent),
-            brandedCrossSell = createCrossSellCarousel(displayCyneZa, dispatchUiEvent),
+            crossSellUiModel = createCrossSellList(displayCyneZa, dispatchUiEvent),
+            brandedCrossSellUiModel = createCrossSellCarousel(displayCyneZa, dispatchUiEvent),
             total = createBasketHeader(displayCyneZa),
-            role = groupSummary.groupRole(),
-            cancelButtonUiState = valviVanCancelUiModelFactory.cancelOrderBottomSheetUiModel(groupSummary.groupRole()),
+            participantRole = groupSummary.groupRole(),
+            cancelOrderBottomSheetUiModel = valviVanCancelUiModelFactory.map(groupSummary.groupRole()),
             completeOrderHint = getCompleteOrderHint(isSolo),
-            completeBasket = createBasketButton(
+            completeOrderButton = createBasketButton(
                 isSolo = isSolo,
                 dispatchUiEvent = dispatchUiEvent,
             ),
@@ -142,10 +142,10 @@ class CyneZaUiMapper(
     ): ParticipantUiModel {
         return ParticipantUiModel(
             participantId = participant.participantId,
-            participantName = participant.name,
-            participantItems = buildParticipantItems(participant, basketItems),
-            isCompleted = participant.status == ParticipantStatus.READY,
-            isParticipantBasket = true,
+            name = participant.name,
+            basketItems = buildParticipantItems(participant, basketItems),
+            hasCompletedOrder = participant.status == ParticipantStatus.READY,
+            shouldShowHeader = true,
         )
     }
 
@@ -166,7 +166,7 @@ class CyneZaUiMapper(
                 item.basketProductIds.contains(it.basketProductId)
             } ?: continue
             items += ParticipantItemUiModel(
-                basketItem = toBasketItemUi(item, participantItem),
+                basketItemData = toBasketItemUi(item, participantItem),
             )
         }
         return items.toPersistentList()
@@ -182,12 +182,12 @@ class CyneZaUiMapper(
         item: DisplayBasketItem2,
         participantItem: ParticipantItem,
     ): BasketItemWithStepperUiState = BasketItemWithStepperUiState(
-        title = item.name,
-        price = moneyFormatter.formatPrice(participantItem.totalPrice, true),
-        offerBadges = offerBadges(item.offers),
+        itemName = item.name,
+        itemPrice = moneyFormatter.formatPrice(participantItem.totalPrice, true),
+        offers = offerBadges(item.offers),
         details = item.details.map { it.label },
-        showMoreText = showMoreText(item.details.size),
-        detailsVisibility = detailsVisibility(
+        extraDetails = showMoreText(item.details.size),
+        itemNamePadding = detailsVisibility(
             offersAreEmpty = item.offers.isEmpty(),
             detailsAreEmpty = item.details.isEmpty()
         ),
@@ -208,10 +208,10 @@ class CyneZaUiMapper(
         return initiator?.let {
             BasketOwnerUiModel(
                 participantId = it.participantId,
-                participantName = it.name,
-                isCompleted = it.status == ParticipantStatus.READY,
-                participantItems = buildInitiatorItems(it, allBasketItems, basketItems, dispatchUiEvent),
-                showAsHost = it.role == ParticipantRole.INITIATOR,
+                name = it.name,
+                hasCompletedOrder = it.status == ParticipantStatus.READY,
+                basketItems = buildInitiatorItems(it, allBasketItems, basketItems, dispatchUiEvent),
+                shouldShowHeader = it.role == ParticipantRole.INITIATOR,
             )
         }
     }
@@ -230,13 +230,13 @@ class CyneZaUiMapper(
             } ?: return@mapNotNull null
 
             BasketOwnerItemUiModel(
-                basketItem = toBasketItemUi(item, participantItem),
-                updateQuantity = { qty ->
+                basketItemData = toBasketItemUi(item, participantItem),
+                onQuantityChanged = { qty ->
                     dispatchUiEvent(
                         BasketItemQuantityChangeEvent(item.copy(quantity = qty))
                     )
                 },
-                deleteItem = {
+                onRemoveItem = {
                     val removeIndex = allBasketItems
                         .indexOfFirst {
                             it.basketProductIds.contains(participantItem.basketProductId)
@@ -254,7 +254,7 @@ class CyneZaUiMapper(
     }
 
     private fun createBasketHeader(displayCyneZa: DisplayCyneZa): TotalUiModel {
-        val basketSummary = displayCyneZa.displayBasket.basketSummary
+        val basketSummary = displayCyneZa.displayBasket.summary
         // The full breakdown is shown only to the INITIATOR role, and only when a basket summary
         // exists. Everyone else sees just the total, taken from fallbackSummary.
         return if (displayCyneZa.groupSummary?.groupRole() == ParticipantRole.INITIATOR && basketSummary != null) {
@@ -262,12 +262,12 @@ class CyneZaUiMapper(
             TotalUiModel(
                 subtotal = moneyFormatter.formatPrice(basketSummary.subTotal, true),
                 adjustments = basketSummary.adjustments.toAdjustmentModels(),
-                delivery = createDeliveryFee(
+                deliveryFee = createDeliveryFee(
                     deliveryCharge = deliveryFee,
                     deliveryFees = basketSummary.deliveryFees,
                     serviceType = basketSummary.serviceType,
                 ),
-                appliedDiscount = basketSummary.discountApplied.takeIf { it > 0 }
+                discount = basketSummary.discountApplied.takeIf { it > 0 }
                     ?.let { moneyFormatter.formatPrice(it, true) },
                 total = moneyFormatter.formatPrice(basketSummary.total, true)
             )
@@ -275,10 +275,10 @@ class CyneZaUiMapper(
             TotalUiModel(
                 subtotal = null,
                 adjustments = emptyList(),
-                delivery = null,
-                appliedDiscount = null,
+                deliveryFee = null,
+                discount = null,
                 total = moneyFormatter.formatPrice(
-                    displayCyneZa.displayBasket.fallbackSummary.total,
+                    displayCyneZa.displayBasket.summary.total,
                     true,
                 ),
             )
@@ -301,34 +301,34 @@ class CyneZaUiMapper(
         // initialProductInfos is mapped one-to-one from crossSellItems, so index matches position.
         val crossSellItemsUiState = crossSellItems.mapIndexed { index, it ->
             BrandedCrossSellItemUiState(
-                price = moneyFormatter.formatPriceWithoutSymbol(it.price),
+                formattedPrice = moneyFormatter.formatPriceWithoutSymbol(it.price),
                 initialProductInfo = initialProductInfos[index],
-                anyInitialProductInfoHasDescription = anyInitialProductInfoHasDescription,
-                anyCrossSellItemsHaveDescription = anyCrossSellItemsHaveDescription,
+                anyHasInitialProductInfo = anyInitialProductInfoHasDescription,
+                anyHasDescription = anyCrossSellItemsHaveDescription,
             )
         }
 
         val brandedCrossSellUiState = BrandedCrossSellUiState(
-            crossSellItem = brandedCrossSell,
-            crossSellItems = wrapList(crossSellItemsUiState),
+            displayCrossSell = brandedCrossSell,
+            itemsUiState = wrapList(crossSellItemsUiState),
         )
 
         return BrandedCrossSellUiModel(
-            brandedCrossSellItem = brandedCrossSellUiState,
-            onCrossSellItemEdit = { crossSellItemInCarousel ->
-                val crossSellItem = crossSellItemInCarousel.crossSellItem
+            brandedCrossSellUiState = brandedCrossSellUiState,
+            onClickAction = { crossSellItemInCarousel ->
+                val crossSellItem = crossSellItemInCarousel.domainCrossSellItem
                 dispatchUiEvent(
                     EditBrandedCrossSellItemInBasketEvent(
                         restaurantId = displayCyneZa.restaurantId,
                         productId = crossSellItem.productId,
-                        productParentId = crossSellItem.parentItemId,
+                        parentId = crossSellItem.parentItemId,
                         variationType = crossSellItem.variationType,
                         conversationId = crossSellItem.conversationId,
                         position = crossSellItemInCarousel.position,
                     )
                 )
             },
-            logCarouselAction = { carouselAction, conversationId ->
+            handleListInteraction = { carouselAction, conversationId ->
                 dispatchUiEvent(LogCarouselActionEvent(carouselAction, conversationId))
             },
         )
@@ -342,24 +342,24 @@ class CyneZaUiMapper(
         val initialProductInfos = crossSell.crossSellItems.crossSellDescriptions()
         val crossSellItemUiStates = crossSell.crossSellItems.mapIndexed { index, item ->
             CrossSellItemUiState(
-                price = moneyFormatter.formatPriceWithoutSymbol(item.price),
+                formattedPrice = moneyFormatter.formatPriceWithoutSymbol(item.price),
                 initialProductInfo = initialProductInfos[index],
             )
         }
 
         val crossSellItemUiState = CrossSellUiState(
-            crossSellItem = crossSell,
-            crossSellItems = wrapList(crossSellItemUiStates)
+            displayCrossSell = crossSell,
+            itemsUiState = wrapList(crossSellItemUiStates)
         )
 
         return CrossSellUiModel(
-            crossSellItem = crossSellItemUiState,
-            onCrossSellItemEdit = { crossSellItem ->
+            crossSellUiState = crossSellItemUiState,
+            onClickAction = { crossSellItem ->
                 dispatchUiEvent(
                     EditCrossSellItemInBasketEvent(
                         restaurantId = displayCyneZa.restaurantId,
                         productId = crossSellItem.productId,
-                        productParentId = crossSellItem.parentItemId,
+                        parentId = crossSellItem.parentItemId,
                         variationType = crossSellItem.variationType,
                         conversationId = crossSellItem.conversationId,
                     )
@@ -374,13 +374,13 @@ class CyneZaUiMapper(
     ): CompleteOrderButtonUiModel =
         if (isSolo) {
             CompleteOrderButtonUiModel(
-                text = MenuStrings.group_ordering_basket_complete_order,
-                onClick = { dispatchUiEvent(ConfirmParticipantOrderEvent) },
+                label = MenuStrings.group_ordering_basket_complete_order,
+                action = { dispatchUiEvent(ConfirmParticipantOrderEvent) },
             )
         } else {
             CompleteOrderButtonUiModel(
-                text = MenuStrings.go_to_payment,
-                onClick = { dispatchUiEvent(BackToMenuEvent) },
+                label = MenuStrings.go_to_payment,
+                action = { dispatchUiEvent(BackToMenuEvent) },
             )
         }
 
@@ -462,15 +462,15 @@ class CyneZaUiMapper(
      */
     private fun List<DisplayBasketAdjustment>.toAdjustmentModels(): List<Adjustment> = map {
         Adjustment(
-            title = it.displayName(context),
-            amount = it.formatAmount(),
-            adjustmentType = it.type,
-            shouldShow = shouldShowAdjustment(it.type),
+            name = it.displayName(context),
+            value = it.formatAmount(),
+            type = it.type,
+            hasMoreInfo = shouldShowAdjustment(it.type),
         )
     }
 
     private fun DisplayBasketAdjustment.formatAmount(): String {
-        return formatAdjustmentValue(adjustmentValue) { moneyFormatter.formatPrice(it, true) }
+        return formatAdjustmentValue.formatAmount(adjustmentValue) { moneyFormatter.formatPrice(it, true) }
     }
 
     /**
@@ -490,21 +490,21 @@ class CyneZaUiMapper(
     private fun shouldShowAdjustment(adjustmentType: ChargeType) = when (adjustmentType) {
         ChargeType.ServiceFee -> menuShowServiceFeeInfoFeature.isEnabled()
         ChargeType.BagFee -> menuDsaFeeTransparencyFeature.isEnabled()
-        ChargeType.ItemDepositGroup -> !depositInfoTextConfig.depositInfo.text.isBlank()
+        ChargeType.ItemDepositGroup -> depositInfoTextConfig.forCountry() != DepositInfoTextProvider.EMPTY_TEXT
         ChargeType.Unknown -> false
     }
 
     private fun createDeliveryFee(
         deliveryCharge: Double,
-        deliveryFees: DisplayDeliveryFees,
+        deliveryFees: DisplayDeliveryFees?,
         serviceType: ServiceType,
     ) = when {
         // A delivery row exists only for a charge above zero. Zero or less gives null, so no row
         // is shown.
         deliveryCharge > 0 -> DeliveryFee(
-            title = context.getString(MenuStrings.delivery_fee),
-            amount = moneyFormatter.formatPrice(deliveryCharge, true),
-            showInfoIcon = isDeliveryFeeVisible(serviceType),
+            name = context.getString(MenuStrings.delivery_fee),
+            value = moneyFormatter.formatPrice(deliveryCharge, true),
+            hasMoreInfo = isDeliveryFeeVisible(serviceType),
             deliveryFees = deliveryFees,
         )
         else -> null
