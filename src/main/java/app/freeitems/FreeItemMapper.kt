@@ -1,7 +1,7 @@
 package app.freeitems
 
 import app.basket4.ItemDiscount
-import app.basket4.Modifier2
+import app.basket4.Modifier as Modifier2
 import app.basket4.ModifierGroup
 import app.freeitems.resolver.FreeItemNameResolver
 import app.freeitems.resolver.FreeItemSelection
@@ -19,8 +19,8 @@ class FreeItemMapper(private val resolveFreeItemName: FreeItemNameResolver) {
     private fun DomainItem.toCaloriesAndServings() = DisplayCaloriesAndServings(
         energyContent,
         numberOfServings,
-        hasVariableEnergyContent(),
-        hasVariableServings(),
+        hasVariableEnergyContent,
+        hasVariableServings,
         energyUnits
     )
 
@@ -39,7 +39,7 @@ class FreeItemMapper(private val resolveFreeItemName: FreeItemNameResolver) {
      */
     private fun mapDiscountModifierGroups(itemDiscountModifiersGroups: List<ModifierGroup>): List<DomainFreeItem.ModifierGroup> =
         itemDiscountModifiersGroups
-            .map { DomainFreeItem.ModifierGroup(it.modifierGroupId, mapItemDiscountModifiers(it.modifierList)) }
+            .map { DomainFreeItem.ModifierGroup(it.modifierGroupId, mapItemDiscountModifiers(it.modifiers)) }
             .filter { it.modifiers.isNotEmpty() }
 
 
@@ -60,9 +60,9 @@ class FreeItemMapper(private val resolveFreeItemName: FreeItemNameResolver) {
     /**
      * Modifiers with zero or negative quantity are dropped.
      */
-    private fun mapItemDiscountModifiers(itemDiscountModifiers: List<Modifier2>): List<DomainFreeItem.Modifier2> =
+    private fun mapItemDiscountModifiers(itemDiscountModifiers: List<Modifier2>): List<DomainFreeItem.Modifier> =
         itemDiscountModifiers
-            .map { DomainFreeItem.Modifier2(it.modifierId, it.quantity) }
+            .map { DomainFreeItem.Modifier(it.modifierId, it.quantity) }
             .filter { it.quantity > 0 }
 
     /**
@@ -71,9 +71,9 @@ class FreeItemMapper(private val resolveFreeItemName: FreeItemNameResolver) {
     private fun selectMinimumModifiers(
         modifiers: List<DomainItemModifier>,
         minimumChoices: Int
-    ): List<DomainFreeItem.Modifier2> =
+    ): List<DomainFreeItem.Modifier> =
         modifiers.filterIndexed { index, _ -> index < minimumChoices }.map { modifier ->
-            DomainFreeItem.Modifier2(modifier.id, 1)
+            DomainFreeItem.Modifier(modifier.id, 1)
         }
 
     /**
@@ -82,18 +82,18 @@ class FreeItemMapper(private val resolveFreeItemName: FreeItemNameResolver) {
     private fun discountGroupsForProduct(
         itemDiscountModifiersGroups: List<ModifierGroup>,
         productId: String
-    ): List<DomainFreeItem.Product2> =
-        listOf(DomainFreeItem.Product2(productId, mapDiscountModifierGroups(itemDiscountModifiersGroups)))
+    ): List<DomainFreeItem.Product> =
+        listOf(DomainFreeItem.Product(productId, mapDiscountModifierGroups(itemDiscountModifiersGroups)))
 
 
     private fun variationModifiers(
         variation: DomainItemVariation
     ) = listOf(
-        DomainFreeItem.Product2(variation.id, mapModifierGroups(variation.modifierGroups))
+        DomainFreeItem.Product(variation.id, mapModifierGroups(variation.modifierGroups))
     )
 
-    private fun buildDiscountModifiers(variations: List<DomainItemVariation>, itemDiscount: ItemDiscount): List<DomainFreeItem.Product2> =
-        when (val modifierGroups = itemDiscount.modifierGroups) {
+    private fun buildDiscountModifiers(variations: List<DomainItemVariation>, itemDiscount: ItemDiscount): List<DomainFreeItem.Product> =
+        when (val modifierGroups = itemDiscount.modifiersGroups) {
             // With no discount modifier groups, the first variation's groups are used, with
             // minimum choices preselected. first() throws NoSuchElementException if the item has
             // no variations.
@@ -141,7 +141,7 @@ class FreeItemMapper(private val resolveFreeItemName: FreeItemNameResolver) {
             DomainFreeItem(
                 partialHeader.title,
                 partialHeader.subtitle,
-                partialHeader.description,
+                partialHeader.offerId,
                 restaurantId,
                 found
             )

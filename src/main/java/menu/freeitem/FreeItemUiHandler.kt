@@ -27,7 +27,7 @@ class FreeItemUiHandler(
     fun handleUiEvent(viewModelData: DataFromMenuViewModel) {
         when (val uiEvent = viewModelData.menuFreeItemUiEvent) {
             is FreeItemOutcome.Declined -> handleRejectOffer(viewModelData, uiEvent)
-            is FreeItemOutcome.ItemSelectorAdded -> handleSuccess(viewModelData)
+            is FreeItemOutcome.ItemSelectorHasAddedFreeItemToBasket -> handleSuccess(viewModelData)
             else -> Unit
         }
     }

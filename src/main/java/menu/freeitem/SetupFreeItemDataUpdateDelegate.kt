@@ -93,15 +93,15 @@ class SetupFreeItemDataUpdateDelegate constructor(
                 menuVersion = menu.menuVersion,
                 offerId = uiState.domainFreeItem.offerId,
                 basket = basket,
-                origin = "impression"
+                response = "impression"
         )
 
         logFreeItem.logSelectedFreeItem(
-                FreeItemLogger.LogParameter(
+                FreeItemLogger.Parameter(
                         freeItems = uiState.domainFreeItem.freeItems,
                         offerId = uiState.domainFreeItem.offerId,
-                        origin = "impression",
-                        orderId = basket.basketId,
+                        response = "impression",
+                        basketId = basket.basketId,
                         offerType = resolveFreeItemOfferType.resolve(data.offerNotifications, uiState.domainFreeItem.offerId)
                 )
         )

@@ -1,0 +1,3 @@
+package menu.freeitem.domain
+
+typealias FreeItemSelection = app.freeitems.resolver.FreeItemSelection
