@@ -36,10 +36,10 @@ class MenuOfferMapper(private val stampCardOfferMapper : StampCardStatusMapper){
             stampCardSubscriptionInfo,
             stampCardStatus,
         )
-        return DisplayOffers(offers = offers, stampCardInfo = stampCardInfo)
+        return DisplayOffers(offers = offers, displayStampCardOffer = stampCardInfo)
     }
 
-    private fun noOffers(): DisplayOffers = DisplayOffers(offers = emptyList(), stampCardInfo = null)
+    private fun noOffers(): DisplayOffers = DisplayOffers(offers = emptyList(), displayStampCardOffer = null)
 
     private fun List<DeliveryBand>.hasSingleBand(): Boolean = this.size == 1
     private fun DeliveryBand.isFreeDeliveryBand(): Boolean = this.fee == 0
@@ -68,8 +68,8 @@ class MenuOfferMapper(private val stampCardOfferMapper : StampCardStatusMapper){
 
     private fun DeliveryBand.toOffer(): Offer? = if (this.isFreeDeliveryBand()) {
         Offer.FreeDeliveryOffer(
-            value = minimumOrderValue / 100.0,
-            type = "freeDelivery",
+            qualifyingValue = minimumOrderValue / 100.0,
+            offerType = "freeDelivery",
         )
     } else null
 

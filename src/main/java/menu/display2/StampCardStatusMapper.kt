@@ -9,9 +9,9 @@ import feature.flags2.FeatureFlag
 import menu.data.OfferNotification
 import menu.logging.MenuLogger
 import stampcard.config.StampCardPercentageConfig
-import stampcard.model.InProgressInfo
-import stampcard.model.RewardExpiryInfo
-import stampcard.model.StampCardInfo
+import data.stampcard.DisplayStampCardInProgressData as InProgressInfo
+import data.stampcard.DisplayStampCardRewardData as RewardExpiryInfo
+import data.stampcard.ProgressState as StampCardInfo
 import java.time.Clock
 import java.time.Instant
 import java.time.format.DateTimeParseException
@@ -31,7 +31,7 @@ class StampCardStatusMapper(
         subscriptionInfo: StampCardRestaurantSubscriptionInfo?,
         stampCardStatus: StampCardStatus?,
     ): StampCardInfo? {
-        val generalInfo = StampCardInfo.GeneralInfo(stampCardDefaultPercentage = stampCardPercentage(subscriptionInfo))
+        val generalInfo = StampCardInfo.GeneralInfo(percentage = stampCardPercentage(subscriptionInfo))
         /**
          * When STAMP_CARDS is off, nothing is returned, regardless of the other inputs.
          */
@@ -88,12 +88,12 @@ class StampCardStatusMapper(
         val inProgressInfo = this.inProgressCardWithMostStamps()?.toInProgressInfo()
 
         // Detailed info uses the status summary percentage, not the subscription percentage.
-        val defaultStampCardPercentage = this.summary.progress.percentage
+        val defaultStampCardPercentage = stampCardPercentage(this.restaurantSubscriptionInfo)
 
         return when {
             comingRewardInfo != null && inProgressInfo != null ->
                 StampCardInfo.RewardAndInProgress(
-                    stampCardDefaultPercentage = defaultStampCardPercentage,
+                    percentage = defaultStampCardPercentage,
                     reward = comingRewardInfo,
                     inProgress = inProgressInfo,
                 )
@@ -118,12 +118,12 @@ class StampCardStatusMapper(
 
     private fun RewardValueWithExpirationDate.toExpiryInfo(): RewardExpiryInfo {
         // Coins to currency units, e.g. 250 becomes 2.5.
-        return RewardExpiryInfo(amount = coinsValue / 100.0, expiryDate = this.expiration)
+        return RewardExpiryInfo(value = coinsValue / 100.0, expiryDate = this.expiration)
     }
 
     private fun StampCardStatus.inProgressCardWithMostStamps(): StampCardStatus.StampCardInProgress? {
         // On equal stamp counts, the first card in the list is kept.
-        return this.inProgressCards.maxByOrNull { it.stampCount }
+        return this.inProgress.maxByOrNull { it.stampCount }
     }
 
     /**
@@ -133,7 +133,7 @@ class StampCardStatusMapper(
     private fun StampCardStatus.StampCardInProgress.toInProgressInfo(): InProgressInfo {
         return InProgressInfo(
             stampCount = this.stampCount,
-            percentage = this.percentage / 100.0,
+            currentValue = this.progressPercent / 100.0,
             expectedRewardDate = this.expectedRewardDate?.parseInstantOrNull { crashLogger.logException(it) },
         )
     }

@@ -38,7 +38,7 @@ class StampCardStatusUseCase @JvmOverloads constructor(
 
     private object StampCardLogger : (String) -> Unit {
         override fun invoke(message: String) {
-            DebugLog.logWarning(tag = "StampCard", message = message)
+            DebugLog.logWarning(activityName = "StampCard", message = message)
         }
     }
 }

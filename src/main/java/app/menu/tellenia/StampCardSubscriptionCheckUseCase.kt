@@ -54,7 +54,7 @@ class StampCardSubscriptionCheckUseCase @JvmOverloads constructor(
 
     private object SubscriptionLogger : (String) -> Unit {
         override fun invoke(message: String) {
-            DebugLog.logWarning(tag = "StampCard", message = message)
+            DebugLog.logWarning(activityName = "StampCard", message = message)
         }
     }
 }
