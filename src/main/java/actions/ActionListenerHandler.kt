@@ -8,12 +8,14 @@ import app.help.destination.HelpFaqListDestination
 import app.help.destination.HelpFormContactDestination
 import app.navigation.Navigator
 import com.renvalio.helpcentre.model.consumerhelp.ActionType
+import com.renvalio.helpcentre.ui.order.valnoren.ConsumerHelpApiFlowFragment
 import helpaction.HelpAction
 import helpaction.HelpModal
 
 /**
  * Performs the help actions of the fragment it is attached to: links, help articles, the FAQ list,
- * the contact form and phone calls. Modal actions are looked up in the modals last set.
+ * the contact form and phone calls; a consumer-help flow (its first step at the action's url) opens
+ * in the flow sheet over the fragment. Modal actions are looked up in the modals last set.
  */
 class ActionListenerHandler(private val navigator: Navigator) {
 
@@ -37,8 +39,16 @@ class ActionListenerHandler(private val navigator: Navigator) {
             ActionType.HELP_ARTICLE_LINK -> navigator.navigate(context, HelpArticleDestination(action.payload))
             ActionType.FAQ -> navigator.navigate(context, HelpFaqListDestination())
             ActionType.MAIL -> navigator.navigate(context, HelpFormContactDestination(contactReason = action.payload))
+            ActionType.VALNOREN_GET -> fragment?.let { fragment ->
+                ConsumerHelpApiFlowFragment.newInstance(action.payload, "GET")
+                    .show(fragment.childFragmentManager, FLOW_TAG)
+            }
             ActionType.OPEN_MODAL -> modals[action.payload]?.actions?.firstOrNull()?.let { onAction(it) }
             else -> Unit
         }
+    }
+
+    private companion object {
+        const val FLOW_TAG = "consumer_help_flow"
     }
 }

@@ -25,6 +25,10 @@ class LoginActivityResultDelegate {
         }
     }
 
+    /** The same as [onActivityResult], by the name the consumer-help flow sheet calls. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
+        onActivityResult(requestCode, resultCode, data)
+
     companion object {
         const val LOGIN_REQUEST_CODE = 101
     }

@@ -98,6 +98,18 @@ public class HelpCentreAnalytics {
         logEvent(screenName, "engagement", "click_open_livechat", null);
     }
 
+    /**
+     * A click in the consumer-help flow: the url of the step it was on is the label's screen.
+     */
+    public void trackClick(String url, String label) {
+        logEvent(url, "engagement", label, null);
+    }
+
+    /** The consumer-help flow sheet is shown. */
+    public void trackScreen() {
+        trackScreen("help_flow");
+    }
+
     public void trackHelpSearchStart() {
         trackEvent("engagement", "form_help_search", "start");
     }

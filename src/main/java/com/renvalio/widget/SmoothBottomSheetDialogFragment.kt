@@ -34,7 +34,9 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open val anchorPointResId: Int = R.dimen.bottom_sheet_dialog_anchor_point
 
-    open val anchorEnabled: Boolean = true
+    open val anchorEnabled: Boolean get() = isAnchorEnabled()
+
+    open fun isAnchorEnabled(): Boolean = true
 
     open fun onDialogReady() {}
 

@@ -38,7 +38,7 @@ import flow.FlowView
 import flow.TemplateViewFactory
 import factory.ConsumerHelpViewModelFactory
 import logging.FlowLogEvents
-import logging.LogEvent
+import kirk.events.LogEvent
 import viewmodel.ConsumerHelpState
 import viewmodel.ConsumerHelpViewModel
 import steps.CheckboxesContent

@@ -128,6 +128,8 @@ public final class BackendStub {
         new AccountApi(store).register(this);
         new PaymentApi(store).register(this);
         new LocationApi(store).register(this);
+        // Before HelpApi: its GET /{tenant}/{file} matches any two-segment path.
+        new HelpFlowApi(store).register(this);
         new HelpApi(store).register(this);
         new AddressBookApi(store).register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -6,6 +6,7 @@
 // locale are the data's helpArticles; the customisation is its helpCustomisation.
 package com.renvalio.stub.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renvalio.stub.backend.BackendStub.Reply;
@@ -42,7 +43,7 @@ final class HelpApi {
      * {orderActions}, topLevelActions [{type, id, title, buttonType, buttonEvent, action, value}]}
      * of the data's helpCustomisation; 404 for another country. With an orderId that names an
      * order, the personalisation's orderActions are the data's helpOrderActions (the help about
-     * that order) and the data layer names the order; requestContext and trigger don't change it.
+     * that order; "{orderId}" in an action names it) and the data layer names the order; requestContext and trigger don't change it.
      */
     private Reply customisation(Req req) {
         String countryCode = req.p("countryCode");
@@ -55,7 +56,14 @@ final class HelpApi {
         String orderId = req.q("orderId");
         if (orderId != null && orderExists(orderId) && store.data.has("helpOrderActions")) {
             JsonObject personalisation = new JsonObject();
-            personalisation.add("orderActions", store.data.getAsJsonArray("helpOrderActions").deepCopy());
+            // An action's "{orderId}" (a flow's url) names the order.
+            JsonArray orderActions = new JsonArray();
+            for (JsonElement action : store.data.getAsJsonArray("helpOrderActions")) {
+                JsonObject a = action.getAsJsonObject().deepCopy();
+                if (a.has("action")) a.addProperty("action", a.get("action").getAsString().replace("{orderId}", orderId));
+                orderActions.add(a);
+            }
+            personalisation.add("orderActions", orderActions);
             out.add("personalisation", personalisation);
             JsonObject dataLayer = new JsonObject();
             dataLayer.addProperty("orderId", orderId);
