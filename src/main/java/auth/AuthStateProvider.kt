@@ -14,6 +14,10 @@ interface AuthStateProvider {
     /** The signed-in user's access token, or null when no user is signed in. */
     fun accessToken(): String?
 
+    /** The token the consumer-help API is called with: the signed-in user's access token. */
+    val bearerToken: String?
+        get() = accessToken()
+
     /** The signed-in user's profile, or null when no user is signed in (or it is not known). */
     fun getAuthState(): user.AuthState? = null
 

@@ -7,7 +7,9 @@ import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
 import app.helpcentre.configuration.ConsumerHelpConfiguration;
+import app.helpcentre.consumer.AuthBearerInterceptor;
 import app.helpcentre.consumer.ConsumerHelpService;
+import auth.AuthStateProvider;
 import cache.ConsumerHelpStepCache;
 import chat.ChatActions;
 import dagger.internal.Preconditions;
@@ -20,11 +22,13 @@ import helpcentre.HelpCentreIntentCreator;
 import javax.inject.Provider;
 import login.LoginActivityResultDelegate;
 import mapper.ResponseMapper;
+import retrofit2.Retrofit;
 import urls.UrlResolver;
 
 /**
  * Wires the consumer-help flow sheet onto an AppComponent supplied at build time: its view model
- * loads the flow's steps through the consumer-help API on the app's Retrofit; the sheet's actions
+ * loads the flow's steps through the consumer-help API on the app's Retrofit, as the signed-in
+ * customer; the sheet's actions
  * open the help screens and live chat from its activity.
  */
 public final class DaggerConsumerHelpComponent {
@@ -81,8 +85,21 @@ public final class DaggerConsumerHelpComponent {
                     Preconditions.checkNotNullFromComponent(container.getAccountManager()));
         }
 
+        /**
+         * The app's Retrofit, its calls marked Requires-Bearer-Token carrying the signed-in
+         * customer's token.
+         */
+        private Retrofit consumerHelpRetrofit() {
+            AuthStateProvider authStateProvider = Preconditions.checkNotNullFromComponent(container.deepLinkRouter());
+            return Preconditions.checkNotNullFromComponent(container.getDispatchers()).newBuilder()
+                    .client(Preconditions.checkNotNullFromComponent(container.getOkHttpClient()).newBuilder()
+                            .addInterceptor(new AuthBearerInterceptor(authStateProvider))
+                            .build())
+                    .build();
+        }
+
         private ConsumerHelpService consumerHelpService() {
-            LegacyConsumerHelpApi api = Preconditions.checkNotNullFromComponent(container.getDispatchers()).create(LegacyConsumerHelpApi.class);
+            LegacyConsumerHelpApi api = consumerHelpRetrofit().create(LegacyConsumerHelpApi.class);
             return new ConsumerHelpService(country(), consumerHelpConfigurationProvider.get(),
                     Preconditions.checkNotNullFromComponent(container.getLogConfig()), helpCentreAnalytics(),
                     coroutineContexts(), api, api);
