@@ -128,6 +128,7 @@ public final class BackendStub {
         new AccountApi(store).register(this);
         new PaymentApi(store).register(this);
         new LocationApi(store).register(this);
+        new AssistantApi(store).register(this);
         // Before HelpApi: its GET /{tenant}/{file} matches any two-segment path.
         new HelpFlowApi(store).register(this);
         new HelpApi(store).register(this);
