@@ -129,6 +129,9 @@ public final class BackendStub {
         new PaymentApi(store).register(this);
         new CheckoutApi(store).register(this);
         new LocationApi(store).register(this);
+        new AssistantApi(store).register(this);
+        // Before HelpApi: its GET /{tenant}/{file} matches any two-segment path.
+        new HelpFlowApi(store).register(this);
         new HelpApi(store).register(this);
         new AddressBookApi(store).register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
