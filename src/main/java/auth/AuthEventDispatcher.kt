@@ -12,4 +12,6 @@ class AuthEventDispatcher {
     private val events = MutableSharedFlow<AuthEvent>(extraBufferCapacity = 1)
 
     fun events(): Flow<AuthEvent> = events
+
+    fun authEvents(): Flow<AuthEvent> = events
 }

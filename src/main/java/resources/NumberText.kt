@@ -9,3 +9,7 @@ import app.util.R
 fun Resources.numberToText(number: Int): String =
     if (number in 0..9) getStringArray(R.array.numbers_as_text)[number]
     else number.toString()
+
+/** The same as [Resources.numberToText], with the resources passed in. */
+@JvmName("numberToTextOf")
+fun numberToText(resources: Resources, number: Int): String = resources.numberToText(number)

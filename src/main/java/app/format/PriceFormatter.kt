@@ -9,4 +9,7 @@ interface PriceFormatter {
     fun formatPriceTruncated(value: Double, withSymbol: Boolean, withTruncation: Boolean): String
     fun currencySymbol(): String
     fun formatPriceWithoutSymbol(value: Double): String
+
+    /** The amount with the currency symbol. */
+    fun formatMoney(value: Double): String = formatPrice(value, true)
 }

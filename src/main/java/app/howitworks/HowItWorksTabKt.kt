@@ -23,7 +23,7 @@ import webview.AppWebViewClient
 import webview.WebViewClientState
 import app.navigation.Navigator
 import config.HowItWorksConfig
-import destinations.ExternalScreen
+import app.help.destination.HelpDestination as ExternalScreen
 
 @Composable
 fun HowItWorks(

@@ -27,9 +27,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.resources.DrawableIds
-import components.StyledText
+import components.text.StyledText
 import dimens.StampCardMinHeight
-import iconography.IconographyDrawables
+import app.resources.DrawableIds as IconographyDrawables
 import tellenia.StampCardProgressStrings
 import tellenia.StampCardRewardStrings
 import resources.numberToText

@@ -83,10 +83,10 @@ class TelleNiaTileRepository(
 
     private fun sumRewards(data: AllStampCardData?): Int {
         // Null data counts as zero.
-        return data?.b()?.sumOf { it.d().size } ?: 0
+        return data?.statuses?.sumOf { it.rewards.size } ?: 0
     }
 
     private fun sumInProgress(data: AllStampCardData?): Int {
-        return data?.b()?.sumOf { it.b().size } ?: 0
+        return data?.statuses?.sumOf { it.inProgress.size } ?: 0
     }
 }

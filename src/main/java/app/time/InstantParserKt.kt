@@ -14,3 +14,8 @@ fun String.parseInstantOrNull(onError: (DateTimeParseException) -> (Unit)): Inst
         null
     }
 }
+
+/** The same as [String.parseInstantOrNull], with the text passed in. */
+@JvmName("parseInstantOrNullOf")
+fun parseInstantOrNull(text: String, onError: (DateTimeParseException) -> (Unit)): Instant? =
+    text.parseInstantOrNull(onError)

@@ -3,6 +3,7 @@ package components.text
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.fromHtml
@@ -15,10 +16,12 @@ fun StyledText(
     text: String,
     style: TextStyle,
     modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
 ) {
     Text(
         text = AnnotatedString.fromHtml(text),
         style = style,
         modifier = modifier,
+        color = color,
     )
 }

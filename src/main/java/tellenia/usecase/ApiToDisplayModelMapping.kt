@@ -3,10 +3,10 @@ package tellenia.usecase
 import app.time.parseInstantOrNull
 import com.privomex.tellenia.api.network.AllStampCardData
 import com.privomex.tellenia.api.network.StampCardStatus
-import data.stampcard.AllTelleNiaData
-import data.stampcard.StampCard
-import data.stampcard.StampCardInProgressData
-import data.stampcard.StampCardRewardData
+import data.stampcard.DisplayAllTelleNiaData as AllTelleNiaData
+import data.stampcard.DisplayStampCard as StampCard
+import data.stampcard.DisplayStampCardInProgressData as StampCardInProgressData
+import data.stampcard.DisplayStampCardRewardData as StampCardRewardData
 import java.time.format.DateTimeParseException
 
 class ApiToDisplayModelMapping {
@@ -42,12 +42,12 @@ class ApiToDisplayModelMapping {
         onParseError: (DateTimeParseException) -> Unit
     ): StampCard<StampCardInProgressData> = StampCard(
         restaurantId = status.restaurant.restaurantId,
-        name = status.restaurant.restaurantName,
-        slug = status.restaurant.restaurantSeoName,
-        logoUrl = status.restaurant.restaurantLogoUrl,
+        restaurantName = status.restaurant.restaurantName,
+        restaurantSeoName = status.restaurant.restaurantSeoName,
+        restaurantLogoUrl = status.restaurant.restaurantLogoUrl,
         data = StampCardInProgressData(
             stampCount = progress.stampCount,
-            progressPercent = progress.progressPercent / 100.0,
+            currentValue = progress.progressPercent / 100.0,
             expectedRewardDate = progress.expectedRewardDate
                 ?.let { parseInstantOrNull(it, onParseError) }
         )
@@ -68,11 +68,11 @@ class ApiToDisplayModelMapping {
         return expiryDate?.let {
             StampCard(
                 restaurantId = status.restaurant.restaurantId,
-                name = status.restaurant.restaurantName,
-                slug = status.restaurant.restaurantSeoName,
-                logoUrl = status.restaurant.restaurantLogoUrl,
+                restaurantName = status.restaurant.restaurantName,
+                restaurantSeoName = status.restaurant.restaurantSeoName,
+                restaurantLogoUrl = status.restaurant.restaurantLogoUrl,
                 data = StampCardRewardData(
-                    rewardValue = reward.value / 100.0,
+                    value = reward.value / 100.0,
                     expiryDate = it
                 )
             )
@@ -85,7 +85,7 @@ class ApiToDisplayModelMapping {
      */
     private object ProgressComparator : Comparator<StampCard<StampCardInProgressData>> {
         override fun compare(o1: StampCard<StampCardInProgressData>?, o2: StampCard<StampCardInProgressData>?) =
-            compareValues(o2?.data?.progressPercent, o1?.data?.progressPercent)
+            compareValues(o2?.data?.currentValue, o1?.data?.currentValue)
     }
 
     private object RewardDateComparator : Comparator<StampCard<StampCardRewardData>> {

@@ -6,11 +6,11 @@ import app.config.Country
 import app.config.BraneNex
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
-import app.serp.SerpDestination.SerpArgs.LatLongArgs
-import app.serp.SerpDestination.SerpArgs.PostcodeArgs
+import app.serp.SerpDestination.SerpArgs.LatLong as LatLongArgs
+import app.serp.SerpDestination.SerpArgs.Postcode as PostcodeArgs
 import location.search.migration.GetMostRecentSearchUseCase
 
-internal class GetSerpDestinationUseCase(
+class GetSerpDestinationUseCase(
     private val countryCode: Country,
     private val getMostRecentSearchUseCase: GetMostRecentSearchUseCase
 ) {
@@ -21,7 +21,7 @@ internal class GetSerpDestinationUseCase(
      */
     suspend operator fun invoke(): SerpDestination? =
         getMostRecentSearchUseCase()
-            ?.takeUnless(::isEmptyAddress)
+            ?.takeUnless(RecentSearchAddress::isEmptyAddress)
             ?.let { recentSearch ->
                 SerpDestination.SortAndFiltersArgs(
                     cuisines = listOf("stampcard-restaurants"),
@@ -44,10 +44,10 @@ internal class GetSerpDestinationUseCase(
      * listed country returns null, giving no destination.
      */
     private class DestinationSource(
-        private val recentSearchFactory: () -> SerpArgs.LatLongArgs,
-        private val placeFactory: () -> SerpArgs.PostcodeArgs,
+        private val recentSearchFactory: () -> LatLongArgs,
+        private val placeFactory: () -> PostcodeArgs,
         countryCode: Country
-    ) : BraneNex<SerpArgs>(countryCode) {
+    ) : BraneNex<SerpArgs?>(countryCode) {
 
         override fun forAustralia(): SerpArgs? = recentSearchFactory.invoke()
 
@@ -64,7 +64,7 @@ internal class GetSerpDestinationUseCase(
     private class RecentSearchDestinationFactory(
         private val recentSearch: RecentSearchAddress,
         private val sortAndFiltersArgs: SerpDestination.SortAndFiltersArgs
-    ) : () -> SerpArgs.LatLongArgs {
+    ) : () -> LatLongArgs {
 
         /**
          * The postcode travels alongside the coordinates from the same recent search.
@@ -82,7 +82,7 @@ internal class GetSerpDestinationUseCase(
     private class PlaceDestinationFactory(
         private val recentSearch: RecentSearchAddress,
         private val sortAndFiltersArgs: SerpDestination.SortAndFiltersArgs
-    ) : () -> SerpArgs.PostcodeArgs {
+    ) : () -> PostcodeArgs {
 
         override fun invoke() =
             PostcodeArgs(

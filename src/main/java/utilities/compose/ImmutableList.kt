@@ -9,6 +9,8 @@ import androidx.compose.runtime.Immutable
 @Immutable
 data class ImmutableList<out T>(val items: List<T>) {
     val list: List<T> get() = items
+
+    val value: List<T> get() = items
 }
 
 fun <T> wrapList(items: List<T>): ImmutableList<T> = ImmutableList(items)

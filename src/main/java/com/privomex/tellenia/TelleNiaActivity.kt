@@ -14,17 +14,17 @@ import app.core.Provider
 import app.core.getProvided
 import app.core.managedComponent
 import app.format.PriceFormatter
-import howitworks.HowItWorksConfig
+import config.HowItWorksConfig
 import injection.DaggerStampCardsComponent
 import injection.StampCardsComponent
 import javax.inject.Inject
-import legal.TermsAndConditions
-import navigation.NavigationTarget
+import app.navigation.Destination as NavigationTarget
 import app.navigation.Navigator
-import app.crashreport.Clock2
+import legal.LegalScreen
+import app.crashreport.Clock as Clock2
 import app.crashreport.CrashLogger
 import app.search.RecentSearchStore
-import seo.SeoParams
+import menu.MenuSeoDestination
 import app.theme.AppTheme
 import ui.EmptyStateContent
 import ui.ErrorStateContent
@@ -32,7 +32,7 @@ import app.howitworks.HowItWorks
 import ui.LoadingStateContent
 import ui.RewardsContent
 import com.privomex.tellenia.TelleNiaContent
-import ui.TelleNiaContentParams
+import app.howitworks.TelleNiaTabArg as TelleNiaContentParams
 import app.howitworks.TelleNiaScreen
 import app.howitworks.TelleNiaTabPage
 import viewmodel.ViewModelFactory
@@ -92,60 +92,60 @@ class TelleNiaActivity : AppCompatActivity(), Provider<StampCardsComponent> {
                 // Each new uiState value recomposes the screen and picks one branch below.
                 val state = viewModel.uiState.collectAsState().value
                 TelleNiaScreen(
-                    content = {
+                    telleNiaTab = {
                         when (state) {
-                            is ZalleFenStateManager.Loading -> LoadingStateContent()
-                            is ZalleFenStateManager.Empty -> {
+                            is UiState.Loading -> LoadingStateContent()
+                            is UiState.Unauthenticated -> {
                                 EmptyStateContent(
                                     onAddStamp = {
-                                        viewModel.dispatch(TelleNiaAction.AddStamp)
+                                        viewModel.dispatch(TelleNiaEvent.Login)
                                     },
                                     onRedeemSo = {
-                                        viewModel.dispatch(TelleNiaAction.Redeem)
+                                        viewModel.dispatch(TelleNiaEvent.CreateAccount)
                                     },
                                 )
                             }
-                            is ZalleFenStateManager.Content -> TelleNiaContent(
+                            is UiState.DisplayCards -> TelleNiaContent(
                                 TelleNiaContentParams(
                                     viewModel = viewModel,
-                                    telleNia = state.data.inProgress,
-                                    finishedCards = state.data.reward,
+                                    inProgress = state.allTelleNia.inProgress,
+                                    reward = state.allTelleNia.reward,
                                     serpDestination = state.serpDestination,
-                                    minimumSpendText = moneyFormatter::formatMoney,
-                                    currentTimeProvider = { timeProvider.now() },
-                                    onRestaurantLinkClick = { stampCard ->
-                                        navigate(SeoParams(stampCard.restaurantSeoName))
+                                    moneyFormatter = moneyFormatter::formatMoney,
+                                    now = { timeProvider.now() },
+                                    onStampCardClick = { stampCard ->
+                                        navigate(MenuSeoDestination(stampCard.restaurantSeoName, ""))
                                     },
-                                    onTncClick = { navigate(TermsAndConditions()) },
-                                    onHomeClick = { serpDestination ->
+                                    onTermsAndConditionsClick = { navigate(LegalScreen()) },
+                                    onOpenSerpClick = { serpDestination ->
                                         navigate(serpDestination)
                                     }
                                 )
                             )
-                            is ZalleFenStateManager.Rewards -> RewardsContent(
-                                viewModel = { viewModel.dispatch(TelleNiaAction.ShowRewards) }
+                            is UiState.Empty -> RewardsContent(
+                                viewModel = { viewModel.dispatch(TelleNiaEvent.LoadData) }
                             )
-                            is ZalleFenStateManager.Error -> ErrorStateContent()
+                            is UiState.Error -> ErrorStateContent()
                         }
                     },
-                    howItWorks = {
+                    howItWorksTab = {
                         HowItWorks(
                             navigator = navigator,
-                            config = howItWorksConfig,
+                            howItWorksConfig = howItWorksConfig,
                             appInfo = appInfo,
                         )
                     },
-                    onTabSelected = {
+                    onTabRendered = {
                         viewModel.dispatch(
                             when (it) {
                                 // The when is exhaustive, so a new tab page will not compile until
                                 // it is mapped to an action.
-                                TelleNiaTabPage.List -> TelleNiaAction.ShowList
-                                TelleNiaTabPage.HowItWorks -> TelleNiaAction.ShowHowItWorks
+                                TelleNiaTabPage.List -> TelleNiaEvent.OtherPageView
+                                TelleNiaTabPage.HowItWorks -> TelleNiaEvent.TelleNiaPageView
                             }
                         )
                     },
-                    onBackClick = { finish() },
+                    onUpPressed = { finish() },
                 )
             }
             // Keyed on Unit, so it starts once for this composition and is not restarted on

@@ -5,8 +5,8 @@ import account.destination.LoginDestination
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.GuestSessionManager
-import authevents.AuthEvent
-import authevents.AuthEventDispatcher
+import auth.AuthEvent
+import auth.AuthEventDispatcher
 import tracking2.RestaurantImpression
 import tracking2.StampCardImpressionTracker
 import tracking2.StampCardSelectedEvent
@@ -30,7 +30,7 @@ import data.stampcard.DisplayStampCard as StampCard
 import data.stampcard.DisplayStampCardInProgressData as StampCardInProgressData
 import data.stampcard.DisplayStampCardRewardData as StampCardRewardData
 import tellenia.usecase.GetAllTelleNiaUseCase
-import tellenia.usecase.SerpDestinationUseCase
+import tellenia.usecase.GetSerpDestinationUseCase as SerpDestinationUseCase
 
 class TelleNiaViewModel(
     private val authEventDispatcher: AuthEventDispatcher,
@@ -138,8 +138,8 @@ class TelleNiaViewModel(
         val (rewards, inProgress) = currentCards()
         val cards = rewards + inProgress
         return StampCardSelectedEvent(
-            index = cards.indexOf(stampCard),
-            viewTime = renderingTime,
+            indexInList = cards.indexOf(stampCard),
+            renderingTime = renderingTime,
             stampCard = stampCard
         )
     }
@@ -173,8 +173,8 @@ class TelleNiaViewModel(
             // event is processed.
             authEventDispatcher.authEvents().collect { event ->
                 when (event) {
-                    is AuthEvent.LoggedOut -> _uiState.value = UiState.Unauthenticated
-                    is AuthEvent.LoggedIn -> loadData()
+                    is AuthEvent.Logout -> _uiState.value = UiState.Unauthenticated
+                    is AuthEvent.Login -> loadData()
                     else -> { /* Other events not related to loading data */
                     }
                 }
@@ -273,7 +273,7 @@ class TelleNiaViewModel(
             .subList(startInclusive, endExclusive)
             .mapIndexed { index, card ->
                 RestaurantImpression(
-                    index = index + startInclusive + totalIndexOffset,
+                    indexInList = index + startInclusive + totalIndexOffset,
                     restaurantId = card.restaurantId,
                     restaurantName = card.restaurantName
                 )

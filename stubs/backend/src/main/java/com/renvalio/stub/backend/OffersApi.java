@@ -1,7 +1,9 @@
 // Stand-in for the app's own backend: the loyalty points pages the points web views open
 // (urls/PointsUrls: <website>/points and <website>/points/terms), the batch endpoint that
 // KirkJobService ships the app's stored logs to (ServiceUrls.kibanaLogUrl: /logs/batch), and gift
-// card redemption (GiftCardsService, RewardsService: POST /consumers/{tenant}/me/giftcard-redemptions).
+// card redemption (GiftCardsService, RewardsService: POST /consumers/{tenant}/me/giftcard-redemptions),
+// and the signed-in consumer's stamp cards (TelleNiaService: GET /consumers/{tenant}/me/stampcards),
+// counted from the user's orders at the restaurants of data.json's offers.stampCards.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -10,6 +12,10 @@ import com.google.gson.JsonObject;
 import com.renvalio.stub.backend.BackendStub.BadRequest;
 import com.renvalio.stub.backend.BackendStub.Reply;
 import com.renvalio.stub.backend.BackendStub.Req;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 final class OffersApi {
 
@@ -26,6 +32,7 @@ final class OffersApi {
         }
         s.route("POST", "/logs/batch", this::logBatch);
         s.route("POST", "/consumers/{tenant}/me/giftcard-redemptions", this::redeemGiftCard);
+        s.route("GET", "/consumers/{tenant}/me/stampcards", this::stampCards);
     }
 
     /**
@@ -57,6 +64,82 @@ final class OffersApi {
             return Reply.json(out);
         }
         return Reply.error(404, "GiftCardNotFound", "No gift card has this code");
+    }
+
+    /**
+     * GET stampcards[?restaurantId=]: the signed-in user's stamp cards, one status per restaurant of
+     * offers.stampCards.restaurants where the user has ordered (only that restaurant's with
+     * restaurantId). Each order is a stamp, in the order they were placed: every full card of
+     * stampsPerCard stamps is a reward worth rewardPercent of those orders' subtotals (cents),
+     * expiring rewardValidityDays after the order that filled it (expired rewards are left out); the
+     * stamps of the card being filled make the one in-progress card, with progressPercent the share
+     * of the card filled. 401 without a user.
+     */
+    private Reply stampCards(Req req) {
+        if (!store.tenant.equalsIgnoreCase(req.p("tenant"))) return Reply.error(404, "UnknownTenant", req.p("tenant"));
+        JsonObject user = store.user(req).orElse(null);
+        if (user == null) return Reply.error(401, "Unauthorized", "A signed-in user is required");
+        JsonObject config = store.data.getAsJsonObject("offers").getAsJsonObject("stampCards");
+        int perCard = config.get("stampsPerCard").getAsInt();
+        double rewardPercent = config.get("rewardPercent").getAsDouble();
+        long validityDays = config.get("rewardValidityDays").getAsLong();
+        String only = req.q("restaurantId");
+        String userId = user.get("id").getAsString();
+        ZonedDateTime now = store.now();
+        OrderApi orderApi = new OrderApi(store);
+
+        JsonArray statuses = new JsonArray();
+        for (JsonElement idElement : config.getAsJsonArray("restaurants")) {
+            String restaurantId = idElement.getAsString();
+            if (only != null && !only.equals(restaurantId)) continue;
+            JsonObject restaurant = store.restaurant(restaurantId).orElse(null);
+            if (restaurant == null) continue;
+            List<JsonObject> orders = new ArrayList<>();
+            for (JsonObject o : store.orders) {
+                if (userId.equals(o.get("userId").getAsString()) && restaurantId.equals(o.get("restaurantId").getAsString())) orders.add(o);
+            }
+            if (orders.isEmpty()) continue;
+            orders.sort(Comparator.comparing((JsonObject o) -> ZonedDateTime.parse(o.get("createdAt").getAsString())));
+
+            JsonArray rewards = new JsonArray();
+            int full = orders.size() / perCard;
+            for (int card = 0; card < full; card++) {
+                long subtotal = 0;
+                for (JsonObject o : orders.subList(card * perCard, (card + 1) * perCard)) {
+                    subtotal += Math.round(orderApi.order(o).getAsJsonObject("basket").get("subtotal").getAsDouble() * 100);
+                }
+                ZonedDateTime filled = ZonedDateTime.parse(orders.get((card + 1) * perCard - 1).get("createdAt").getAsString());
+                ZonedDateTime expiry = filled.plusDays(validityDays);
+                if (!expiry.isAfter(now)) continue;
+                JsonObject reward = new JsonObject();
+                reward.addProperty("value", Math.round(subtotal * rewardPercent / 100.0));
+                reward.addProperty("expiryDate", expiry.toInstant().toString());
+                rewards.add(reward);
+            }
+            JsonArray inProgress = new JsonArray();
+            int stamps = orders.size() % perCard;
+            if (stamps > 0) {
+                JsonObject progress = new JsonObject();
+                progress.addProperty("stampCount", stamps);
+                progress.addProperty("progressPercent", stamps * 100 / perCard);
+                inProgress.add(progress);
+            }
+            if (rewards.isEmpty() && inProgress.isEmpty()) continue;
+
+            JsonObject info = new JsonObject();
+            info.addProperty("restaurantId", restaurantId);
+            info.addProperty("restaurantName", restaurant.get("name").getAsString());
+            info.addProperty("restaurantSeoName", restaurant.get("seoName").getAsString());
+            info.addProperty("restaurantLogoUrl", Store.str(restaurant, "logoUrl"));
+            JsonObject status = new JsonObject();
+            status.add("restaurant", info);
+            status.add("inProgress", inProgress);
+            status.add("rewards", rewards);
+            statuses.add(status);
+        }
+        JsonObject out = new JsonObject();
+        out.add("statuses", statuses);
+        return Reply.json(out);
     }
 
     private JsonObject pages() {
