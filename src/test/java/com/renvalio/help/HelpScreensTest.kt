@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.lifecycle.ViewModelProvider
@@ -31,6 +32,7 @@ import com.renvalio.helpcentre.ui.form.HelpFormActivity
 import helpform.HelpFormViewModel
 import helpformmodel.FormInput
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
+import com.renvalio.helpcentre.ui.order.valnoren.ConsumerHelpApiFlowFragment
 import com.renvalio.legal.ui.LegalActivity
 import com.renvalio.legal.ui.LegalItemActivity
 import legal.LegalItem
@@ -146,6 +148,32 @@ class HelpScreensTest {
         }
         assertTrue(actions.contains("Something is missing from my order"))
         assertEquals("Ponsonby Dumpling House", centre.findViewById<TextView>(R.id.labelRestaurantName).text.toString())
+    }
+
+    @Test
+    fun missingItemsFlowRefundsTheTickedLine() {
+        signInAsAroha()
+        goOnline()
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination(orderId = "o-900001").toIntent(context)).setup().get()
+        awaitOnMainLooper("order help showed no flow action") {
+            views(centre.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Items were missing from my order" }
+        }.performClick()
+
+        val sheet = awaitOnMainLooper("the flow sheet did not open") {
+            centre.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ConsumerHelpApiFlowFragment>().firstOrNull()?.dialog
+        }
+        val lines = awaitOnMainLooper("the flow showed no order lines") {
+            views(sheet.window!!.decorView).filterIsInstance<CheckBox>().takeIf { it.isNotEmpty() }
+        }
+        lines.first().isChecked = true
+        views(sheet.window!!.decorView).filterIsInstance<Button>().first { it.text.toString() == "Continue" }.performClick()
+
+        val answer = awaitOnMainLooper("the flow did not answer") {
+            views(sheet.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }.firstOrNull { it.startsWith("We've refunded") }
+        }
+        assertEquals("We've refunded NZD 32.00 for Pork & Chive Dumplings to your original payment method.", answer)
     }
 
     private fun nextStartedActivity(): Intent =
