@@ -8,8 +8,11 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.renvalio.appsupport.version.ui.PromptOtherTenantDownloadActivity;
+import com.renvalio.appsupport.version.ui.UnsupportedAndroidVersionActivity;
 import com.renvalio.appsupport.version.ui.VersionForcedUpgradeActivity;
 import com.renvalio.appsupport.version.ui.VersionRecommendedUpgradeActivity;
+import com.renvalio.appsupport.version.ui.VersionRecommendedUpgradeInCarActivity;
 
 import app.core.AppComponent;
 import app.update2.AppUpdater;
@@ -17,13 +20,16 @@ import app.update2.GoogleInAppUpdater;
 import app.update2.NoOpInAppUpdater;
 import dagger.internal.Preconditions;
 import mobileservices.MobileServicesChecker;
+import tenant.AppPackageResolver;
+import tracking.PromptOtherTenantTracker;
 import tracking.VersionUpgradeTracker;
 import update.UpdateManager;
+import upgrade.UpgradeActionNavigator;
 import variant.VariantImagePicker;
 
 /**
- * Wires the app status screens (forced and recommended upgrade) onto an AppComponent, for one
- * activity. The in-app update goes through the store's update manager where Google Play services
+ * Wires the app status screens (forced and recommended upgrade, also in car; unsupported Android
+ * version; the other country's app) onto an AppComponent, for one activity. The in-app update goes through the store's update manager where Google Play services
  * are on the device; elsewhere through the library's fake manager, which has no update to offer.
  */
 public final class DaggerAppSupportComponent {
@@ -58,15 +64,17 @@ public final class DaggerAppSupportComponent {
         public AppSupportComponent build() {
             Preconditions.checkBuilderRequirement(this.activity, Activity.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
-            return new AppSupportComponentImpl(this.appComponent);
+            return new AppSupportComponentImpl(this.appComponent, this.activity);
         }
     }
 
     private static final class AppSupportComponentImpl implements AppSupportComponent {
         private final AppComponent appComponent;
+        private final Activity activity;
 
-        private AppSupportComponentImpl(final AppComponent appComponent) {
+        private AppSupportComponentImpl(final AppComponent appComponent, final Activity activity) {
             this.appComponent = appComponent;
+            this.activity = activity;
         }
 
         private AppUpdater appUpdater() {
@@ -105,6 +113,13 @@ public final class DaggerAppSupportComponent {
             return new VersionUpgradeTracker(Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsEventTracker()));
         }
 
+        private UpgradeActionNavigator upgradeActionNavigator() {
+            return new UpgradeActionNavigator(
+                    activity,
+                    Preconditions.checkNotNullFromComponent(appComponent.getNavigator()),
+                    new AppPackageResolver(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore())));
+        }
+
         private VariantImagePicker variantImagePicker() {
             return new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo()));
         }
@@ -122,6 +137,24 @@ public final class DaggerAppSupportComponent {
             activity.setTracker(versionUpgradeTracker());
             activity.setVariantImagePicker(variantImagePicker());
             activity.setBuildDateVersionDelegate(Preconditions.checkNotNullFromComponent(appComponent.getVersionCheckDelegate()));
+        }
+
+        @Override
+        public void inject(final VersionRecommendedUpgradeInCarActivity activity) {
+            activity.setTracker(versionUpgradeTracker());
+        }
+
+        @Override
+        public void inject(final UnsupportedAndroidVersionActivity activity) {
+            activity.setInjectedDependency(Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()));
+            activity.setUpgradeActionNavigator(upgradeActionNavigator());
+        }
+
+        @Override
+        public void inject(final PromptOtherTenantDownloadActivity activity) {
+            activity.setUpgradeActionNavigator(upgradeActionNavigator());
+            activity.setPromptOtherTenantTracker(new PromptOtherTenantTracker(
+                    Preconditions.checkNotNullFromComponent(appComponent.getAnalyticsEventTracker())));
         }
     }
 }

@@ -47,7 +47,18 @@ import app.theme.JetTheme
 import app.theme.size
 import com.renvalio.orders.R
 import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
+import app.bottomsheet.ActionBottomSheetUiModel
+import app.bottomsheet.InformativeBottomSheetUiModel
+import app.bottomsheet.SignUpContent
+import orderdetails.composable.ActionBottomSheetContent
+import orderdetails.composable.BrandSignupBottomSheetContent
+import orderdetails.composable.BrandSignupComponent
+import orderdetails.composable.InformativeBottomSheet
+import orderdetails.composable.OrderHelpCenterComponent
 import orderdetails.composable.OrderReviewContent
+import orderdetails.composable.OrderStackedNotifications
+import orderdetails.composable.OrderStatusIllustrationContent
+import app.bottomsheet.OrderTrackingUiModel
 import orderdetails.composable.ReviewFormBottomSheetContent
 import orderhistory.composable.RBTLoadingScreen
 import orderreceipt.ReceiptOrderItemList
@@ -56,10 +67,15 @@ import viewmodel.ViewModelFactory
 /**
  * The content of the order details and confirmation destinations: the order's status and its
  * receipt overview from the order's own view model (keyed by [orderId]), the receipt opening
- * through [onNavigateToReceipt]. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
+ * through [onNavigateToReceipt]; above them the order's notifications and its status illustration,
+ * below them the help centre and the brand's newsletter banner. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
  * list (compact window), else to [onBackPressedIfNotHistoryShown]. The confirmation screen shows
  * [postOrderOfferContent] under the order. A finished order offers its review and reorder
  * actions; the review form opens in a bottom sheet, and a sent review is thanked in a dialog.
+ * The other sheets the view model opens show there too: a status step's "find out more", the
+ * push notification consent (its enable button asks for the permission through
+ * [onRequestNotificationPermission]) and the brand newsletter signup. The orders screen's
+ * [LocalReviewFormRequest] (a review link) opens the review form on arrival.
  */
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
@@ -98,6 +114,10 @@ fun orderDetailsScreen(
     val reviewForm by viewModel.reviewFormLiveDataValue.observeAsState()
     val modalType by viewModel.bottomSheet
     val dialog by viewModel.dialog
+    val informativeSheet by viewModel.informativeBottomSheet
+    val actionSheet by viewModel.actionBottomSheet
+    val brandSignup by viewModel.brandSignupBanner
+    val isSigningUpToBrand by viewModel.isSigningUpToBrand
 
     // The view model's modal type alone drives the sheet; however the sheet is hidden (a swipe,
     // a scrim tap, back), the view model hears it was dismissed.
@@ -106,12 +126,18 @@ fun orderDetailsScreen(
         skipHalfExpanded = true,
     )
     LaunchedEffect(modalType) {
-        if (modalType == ModalType.OrderReviewForm) sheetState.show() else sheetState.hide()
+        if (modalType != ModalType.Nothing) sheetState.show() else sheetState.hide()
     }
     LaunchedEffect(sheetState.isVisible) {
-        if (!sheetState.isVisible && modalType == ModalType.OrderReviewForm) viewModel.dismissBottomSheetModal()
+        if (!sheetState.isVisible && modalType != ModalType.Nothing) viewModel.dismissBottomSheetModal()
     }
     BackHandler(enabled = sheetState.isVisible, onBack = viewModel::dismissBottomSheetModal)
+
+    // A review link asks the first order that has a review form to open it.
+    val reviewFormRequest = LocalReviewFormRequest.current
+    LaunchedEffect(reviewForm) {
+        if (reviewForm != null && reviewFormRequest.take()) viewModel.showBottomSheet(ModalType.OrderReviewForm)
+    }
 
     dialog?.let { OrderDetailsDialog(it, onDismiss = { viewModel.showDialog(null) }) }
 
@@ -119,9 +145,16 @@ fun orderDetailsScreen(
         sheetContent = {
             // The sheet needs some content even while hidden.
             Box(Modifier.fillMaxWidth().padding(1.dp)) {
-                reviewForm?.takeIf { modalType == ModalType.OrderReviewForm }?.let {
-                    ReviewFormBottomSheetContent(it, onSubmitAction = viewModel::dismissBottomSheetModal)
-                }
+                OrderDetailsSheet(
+                    modalType = modalType,
+                    reviewForm = reviewForm,
+                    informativeSheet = informativeSheet,
+                    actionSheet = actionSheet,
+                    brandSignup = brandSignup,
+                    isSignupEnabled = !isSigningUpToBrand,
+                    onRequestNotificationPermission = onRequestNotificationPermission,
+                    onDismiss = viewModel::dismissBottomSheetModal,
+                )
             }
         },
         sheetState = sheetState,
@@ -139,6 +172,7 @@ fun orderDetailsScreen(
             OrderDetailsUiState.Empty -> OrderDetailsContent(
                 header = header,
                 body = body,
+                brandSignup = brandSignup,
                 showPostOrderOffer = isConfirmationScreen,
                 onNavigateToReceipt = onNavigateToReceipt,
                 postOrderOfferContent = postOrderOfferContent,
@@ -148,6 +182,31 @@ fun orderDetailsScreen(
             RBTLoadingScreen(Modifier.align(Alignment.TopCenter))
         }
     }
+    }
+}
+
+/**
+ * The content of the sheet the view model opened; a sheet whose model is missing stays empty.
+ */
+@Composable
+private fun OrderDetailsSheet(
+    modalType: ModalType,
+    reviewForm: app.bottomsheet.ReviewFormUiModel?,
+    informativeSheet: InformativeBottomSheetUiModel?,
+    actionSheet: ActionBottomSheetUiModel?,
+    brandSignup: SignUpContent?,
+    isSignupEnabled: Boolean,
+    onRequestNotificationPermission: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    when (modalType) {
+        ModalType.OrderReviewForm -> reviewForm?.let { ReviewFormBottomSheetContent(it, onSubmitAction = onDismiss) }
+        ModalType.FindOutMore -> informativeSheet?.let { InformativeBottomSheet(it, onDismiss) }
+        ModalType.PushNotificationConsent -> actionSheet?.let {
+            ActionBottomSheetContent(it, onPrimaryButtonClicked = onRequestNotificationPermission)
+        }
+        ModalType.BrandSignup -> brandSignup?.let { BrandSignupBottomSheetContent(it, isSignupEnabled, onClose = onDismiss) }
+        ModalType.Nothing -> Unit
     }
 }
 
@@ -208,6 +267,7 @@ private fun OrderDetailsError(state: OrderDetailsUiState.Error) {
 private fun OrderDetailsContent(
     header: OrderDetailsHeaderSuccessUiModel?,
     body: OrderDetailsBodySuccessUiModel?,
+    brandSignup: SignUpContent?,
     showPostOrderOffer: Boolean,
     onNavigateToReceipt: () -> Unit,
     postOrderOfferContent: @Composable () -> Unit,
@@ -217,6 +277,12 @@ private fun OrderDetailsContent(
             .fillMaxSize()
             .testTag("order_details_content_list"),
     ) {
+        header?.orderStackedNotificationsUiModel?.let { notifications ->
+            item { OrderStackedNotifications(notifications) }
+        }
+        (header?.orderStatusIllustrationMapUiModel as? OrderTrackingUiModel.OrderStatusIllustrationUiModel)?.let { illustration ->
+            item { OrderStatusIllustrationContent(illustration, Modifier.testTag("order_details_illustration")) }
+        }
         item { OrderStatusSection(header?.orderStatusUiModel ?: OrderStatusUiModel.OrderStatusEmptyUiModel) }
         body?.orderAddressUiModel?.takeIf { it != CollectionUiModel.EmptyCollectionUiModel }?.let { address ->
             item { OrderAddressSection(address) }
@@ -230,6 +296,12 @@ private fun OrderDetailsContent(
         }
         body?.postOrderActionsUiModel?.let { actions ->
             item { PostOrderActionsSection(actions) }
+        }
+        body?.helpCenterUiModel?.let { helpCenter ->
+            item { OrderHelpCenterComponent(helpCenter, Modifier.testTag("order_details_help_center")) }
+        }
+        brandSignup?.let { signup ->
+            item { BrandSignupComponent(signup, Modifier.testTag("order_details_brand_signup")) }
         }
         if (showPostOrderOffer) {
             item { postOrderOfferContent() }
@@ -257,6 +329,17 @@ private fun OrderStatusSection(status: OrderStatusUiModel) {
                         text = stringResource(it.title, it.subtitleParam.orEmpty()),
                         color = JetTheme.colors.contentDefault,
                         style = JetTheme.typography.heading,
+                    )
+                }
+                // A step that explains itself (a marketplace or pooled order) links to its sheet.
+                current?.action?.let { action ->
+                    Text(
+                        text = stringResource(action.label),
+                        modifier = Modifier
+                            .clickable(onClick = action.action)
+                            .testTag("order_details_status_action"),
+                        color = JetTheme.colors.contentInteractive,
+                        style = JetTheme.typography.body,
                     )
                 }
                 val estimate = status.estimatedDeliveryStatus

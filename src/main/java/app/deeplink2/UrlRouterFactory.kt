@@ -47,7 +47,8 @@ object UrlRouterFactory {
         paths("/offers/stamp-cards", "/rewards/stamp-cards") { telleNiaCommand }
         paths("/restaurants-.*/menu", "/restaurants-.*/reviews", "/restaurants-.*") { WebDeepLinkCommand(navigator, crashLogger) }
         paths("/member/prevorders", "/order/history", "/order-history", "/orders") { OrderHistoryCommand(navigator) }
-        // deeplinks: review and order links wait for the orders OrderDetailsDestination.
+        path("/review/[a-zA-Z0-9-]*") { RateOrderCommand(ordersRepository, navigator, 1) }
+        // deeplinks: order links wait for OrderDetailsCommand (two versions).
         paths("/account/login", "/account/register") { AccountLoginOrRegisterCommand(navigator) }
         path("/account/reset-password") { EmptyDestinationCommand(navigator) }
         path("/account/update-password(/)?") { ResetTokenCommand(navigator) }

@@ -16,7 +16,7 @@ class MarketIntentProvider(
      * Prefers the market: scheme intent and falls back to the Play Store web URL only when no
      * activity on the device resolves it.
      */
-    override fun getIntent(context: Context): Intent {
+    override fun createIntent(context: Context): Intent {
         val marketIntent = createMarketIntent(context)
         val marketIntentAvailable = isIntentResolvable(context, marketIntent)
         return if (marketIntentAvailable) {

@@ -13,6 +13,8 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -33,7 +35,7 @@ import app.bottomsheet.ActionBottomSheetUiModel
 import app.bottomsheet.ActionBottomSheetUiModel.BottomSheetAction
 import app.theme.AppTheme
 import pie.components.ButtonVariant
-import pie.components.PieButton
+import app.buttons.AppButton
 
 @Composable
 fun ActionBottomSheetContent(
@@ -47,7 +49,7 @@ fun ActionBottomSheetContent(
     val density = LocalDensity.current
     Box(
         modifier = modifier
-            .padding(top = AppTheme.spacings.regular.x)
+            .padding(top = AppTheme.spacings.regular)
     ) {
         // A full-width row with end arrangement keeps the close button at the right edge above the
         // content.
@@ -55,7 +57,7 @@ fun ActionBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(AppTheme.colors.background)
-                .padding(end = AppTheme.spacings.regular.x),
+                .padding(end = AppTheme.spacings.regular),
             horizontalArrangement = Arrangement.End
         ) {
             IconButton(
@@ -63,10 +65,10 @@ fun ActionBottomSheetContent(
                     .background(AppTheme.colors.closeButtonBackground, AppTheme.shapes.round)
                     .size(32.dp)
                     .testTag("action_bottom_sheet_close_button"),
-                onClick = uiModel.onCloseClicked
+                onClick = uiModel.onDismissModal
             ) {
                 Icon(
-                    imageVector = AppTheme.icons.close,
+                    imageVector = Icons.Default.Close,
                     contentDescription = null,
                 )
             }
@@ -78,12 +80,12 @@ fun ActionBottomSheetContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = AppTheme.spacings.regular.x,
-                    end = AppTheme.spacings.regular.x,
+                    start = AppTheme.spacings.regular,
+                    end = AppTheme.spacings.regular,
                     bottom = height
                 ),
             state = listState,
-            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular.x)
+            verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular)
         ) {
             item {
                 Image(
@@ -139,7 +141,7 @@ fun ActionBottomSheetContent(
                     // includes that inner padding.
                     height = with(density) { it.size.height.toDp() }
                 }
-                .padding(AppTheme.spacings.regular.x),
+                .padding(AppTheme.spacings.regular),
             onDismiss = onPrimaryButtonClicked
         )
     }
@@ -158,11 +160,11 @@ private fun Footer(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular.x, Alignment.End)
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular, Alignment.End)
     ) {
         // Only the primary button invokes onDismiss. The secondary action alone decides whether
         // the sheet closes.
-        PieButton(
+        AppButton(
             text = stringResource(secondaryAction.label),
             variant = ButtonVariant.Secondary,
             modifier = Modifier.testTag("action_bottom_sheet_secondary_button"),
@@ -170,7 +172,7 @@ private fun Footer(
         )
         // The caller-supplied action runs first, then onDismiss. The action therefore fires before
         // the sheet is told to close.
-        PieButton(
+        AppButton(
             text = stringResource(primaryAction.label),
             variant = ButtonVariant.Primary,
             modifier = Modifier.testTag("action_bottom_sheet_primary_button"),

@@ -45,7 +45,7 @@ fun BrandSignupBottomSheetContent(
     // Read here because the privacy-policy click handler runs outside composition, where
     // LocalContext cannot be read.
     val context = LocalContext.current
-    BottomSheetWithTitle(title = uiModel.title, onClose = onClose, modifier = modifier) {
+    BottomSheetWithTitle(title = uiModel.title, onCloseClicked = onClose, modifier = modifier) {
         item {
             Column(
                 modifier = Modifier
@@ -130,13 +130,13 @@ fun BrandSignupBottomSheetContent(
                     // The button sits at the end edge of the column.
                     primaryButton(
                         onClick = {
-                            uiModel.signupButton.action.invoke()
+                            uiModel.signupAction.action.invoke()
                         },
                         size = Size.SMALL,
                         modifier = Modifier
                             .align(Alignment.End)
                             .testTag("orders_brand_signup_bottom_sheet_signup_button"),
-                        text = stringResource(uiModel.signupButton.text),
+                        text = stringResource(uiModel.signupAction.label),
                         enabled = isSignupEnabled
                     )
                 }

@@ -34,13 +34,13 @@ fun OrderHelpCenterComponent(uiModel: HelpCenterUiModel, modifier: Modifier = Mo
     // The background is applied before the padding, so it also covers the padded area.
     Row(
         modifier = modifier
-            .background(AppTheme.colors.backgroundSubtle())
+            .background(AppTheme.colors.backgroundSubtle)
             .fillMaxWidth()
             .padding(
-                horizontal = AppTheme.spacings.f().dp(),
-                vertical = AppTheme.spacings.e().dp()
+                horizontal = AppTheme.spacings.medium,
+                vertical = AppTheme.spacings.large
             ),
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.f().dp()),
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.medium),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Weight 1 lets the text column take all the width left after the 64 dp image and the
@@ -50,19 +50,19 @@ fun OrderHelpCenterComponent(uiModel: HelpCenterUiModel, modifier: Modifier = Mo
         ) {
             Text(
                 text = stringResource(uiModel.title),
-                style = AppTheme.typography.headingStyle()
+                style = AppTheme.typography.heading
 
             )
-            Spacer(modifier = Modifier.height(AppTheme.spacings.g().dp()))
+            Spacer(modifier = Modifier.height(AppTheme.spacings.extraSmall))
             Text(
                 text = stringResource(uiModel.text),
-                style = AppTheme.typography.bodyStyle()
+                style = AppTheme.typography.body
             )
-            Spacer(modifier = Modifier.height(AppTheme.spacings.c().dp()))
+            Spacer(modifier = Modifier.height(AppTheme.spacings.medium))
             primaryButton(
                 onClick = { uiModel.action.invoke(context) },
                 size = Size.MEDIUM,
-                text = stringResource(uiModel.buttonText)
+                text = stringResource(uiModel.button)
             )
         }
         // A null contentDescription marks the image as decorative for accessibility. Alignment.Top

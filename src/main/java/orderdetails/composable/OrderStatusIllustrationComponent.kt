@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.bottomsheet.OrderTrackingUiModel
 import app.orders.R
-import app.restaurant.HeightUtils
+import app.restaurant.adjustedHeight
 import app.theme.AppTheme
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieClipSpec
@@ -38,7 +38,7 @@ private fun OrderStatusAnimation(orderStatusIllustrationUiModel: OrderTrackingUi
     var animationLoadingState by rememberSaveable { mutableStateOf(LoadingState.INITIAL) }
     // A range rather than exactly 1.0, because no frame may land on the final progress value.
     val animationProgressThreshold = 0.95f..1.0f
-    val lottieComposition by rememberLottieComposition(LottieCompositionSpec.RawRes(orderStatusIllustrationUiModel.animation))
+    val lottieComposition by rememberLottieComposition(LottieCompositionSpec.Asset(orderStatusIllustrationUiModel.animation))
     // Until DONE the whole animation plays. After that, min becomes the marker, so every later
     // loop starts there and the part before it plays only once.
     val animationProgress by animateLottieCompositionAsState(
@@ -92,11 +92,10 @@ private fun OrderStatusAnimationBackground(
             return@LaunchedEffect
         } else {
             currentHeight =
-                HeightUtils.adjustedHeight(
-                    targetHeightValue = currentHeight,
-                    overriddenHeight = height.value,
-                    valueMaxHeightLimit = 130.dp.value,
-                )
+                currentHeight.adjustedHeight(
+                    heightAdjustment = height.value,
+                    minimumComponentHeight = 130.dp,
+                ).value
         }
     }
 

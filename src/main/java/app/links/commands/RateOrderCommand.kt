@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import app.intents.buildIntent
+import app.intents.IntentUtils
 import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 import app.order2.Order
@@ -9,7 +9,7 @@ import app.order2.OrdersError
 import app.orderdetails.OrderAccess
 import app.orderdetails.OrderDetailsModel
 import app.orders.OrderDetailsDestination
-import app.orders.OrdersDestination
+import app.navigation.destinations.OrdersDestination
 import result.Result2
 import app.navigation.Destination
 import kotlinx.coroutines.launch
@@ -56,11 +56,11 @@ internal class RateOrderCommand(
                 is Result2.Failure -> {
                     // A failed fetch still lands on the orders list.
                     intents.add(OrdersDestination())
-                    navigator.navigate(context, buildIntent(intents))
+                    navigator.navigate(context, IntentUtils.createIntent(intents))
                 }
                 is Result2.Success -> {
                     intents.add(OrderDetailsDestination(result.value.id, isRateMode = true))
-                    navigator.navigate(context, buildIntent(intents))
+                    navigator.navigate(context, IntentUtils.createIntent(intents))
                 }
                 // No result yet means no navigation at all.
                 null -> Unit

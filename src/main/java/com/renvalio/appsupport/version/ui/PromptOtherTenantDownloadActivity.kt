@@ -44,10 +44,10 @@ class PromptOtherTenantDownloadActivity : AppCompatActivity(), Injectable {
                 JetDialog.buildArguments(
                     title = getString(R.string.dialog_prompt_other_tenant_download_title),
                     body = getString(R.string.dialog_prompt_other_tenant_download_body),
-                    cta1 = getString(R.string.dialog_prompt_other_tenant_primary_cta),
-                    actionCta1 = "PROMPT_PRIMARY_BUTTON",
-                    cta2 = getString(R.string.dialog_prompt_other_tenant_secondary_cta),
-                    actionDismiss = "PROMPT_DISMISSED"
+                    primaryCtaText = getString(R.string.dialog_prompt_other_tenant_primary_cta),
+                    primaryCtaKey = "PROMPT_PRIMARY_BUTTON",
+                    secondaryCtaText = getString(R.string.dialog_prompt_other_tenant_secondary_cta),
+                    onDismissKey = "PROMPT_DISMISSED"
                 )
             )
             dialogFactory.show(supportFragmentManager, null)

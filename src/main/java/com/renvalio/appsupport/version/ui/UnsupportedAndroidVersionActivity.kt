@@ -41,9 +41,9 @@ class UnsupportedAndroidVersionActivity : AppCompatActivity(), Injectable {
             val dialogFactory = JetDialog.newInstance(
                 JetDialog.buildArguments(title = getString(R.string.dialog_title_kill),
                     body = getString(R.string.dialog_message_kill),
-                    cta1 = getString(R.string.dialog_positive_button_kill),
-                    actionCta1 = "UNSUPPORTED_PRIMARY_BUTTON",
-                    actionDismiss = "UNSUPPORTED_DISMISSED")
+                    primaryCtaText = getString(R.string.dialog_positive_button_kill),
+                    primaryCtaKey = "UNSUPPORTED_PRIMARY_BUTTON",
+                    onDismissKey = "UNSUPPORTED_DISMISSED")
             )
             dialogFactory.show(supportFragmentManager, null)
         }

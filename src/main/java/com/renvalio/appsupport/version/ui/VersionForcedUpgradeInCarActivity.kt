@@ -41,7 +41,7 @@ class VersionForcedUpgradeInCarActivity : BaseUpgradeActivity() {
                         body,
                         gotIt,
                         DIALOG_GOT_IT_TAG,
-                        dismissBundle = null,
+                        onDismissBundle = null,
                         cancelable = false
                     )
                 )

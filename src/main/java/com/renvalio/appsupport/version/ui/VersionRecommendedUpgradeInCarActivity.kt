@@ -5,18 +5,18 @@ import app.core.getProvided
 import app.status.DebugStatusOverride
 import com.privomex.ui.view.JetDialog
 import app.support.R
-import app.tracking.Tracker
-import app.di.AppSupportComponent
-import app.di.DaggerAppSupportComponent
-import app.base.BaseAppSupportActivity
+import tracking.VersionUpgradeTracker
+import appsupport.AppSupportComponent
+import appsupport.DaggerAppSupportComponent
+import upgrade.BaseUpgradeActivity
 import javax.inject.Inject
 
-class VersionRecommendedUpgradeInCarActivity : BaseAppSupportActivity() {
+class VersionRecommendedUpgradeInCarActivity : BaseUpgradeActivity() {
 
     private lateinit var appSupportComponent: AppSupportComponent
 
     @Inject
-    lateinit var tracker: Tracker
+    lateinit var tracker: VersionUpgradeTracker
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injected before super.onCreate, so the tracker is set before base-class setup runs.
@@ -43,7 +43,7 @@ class VersionRecommendedUpgradeInCarActivity : BaseAppSupportActivity() {
 
     private fun closeUpgradePrompt() {
         finish()
-        DebugStatusOverride.setOverrideEnabled(true)
+        DebugStatusOverride.overrideEnabled = true
     }
 
     fun injectDependencies() {
