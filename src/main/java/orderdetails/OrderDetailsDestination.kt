@@ -67,8 +67,8 @@ import viewmodel.ViewModelFactory
 /**
  * The content of the order details and confirmation destinations: the order's status and its
  * receipt overview from the order's own view model (keyed by [orderId]), the receipt opening
- * through [onNavigateToReceipt]; above them the order's notifications and its status illustration,
- * below them the help centre and the brand's newsletter banner. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
+ * through [onNavigateToReceipt]; above them the order's notifications and, while it is on its way,
+ * its status illustration; below them the help centre and the brand's newsletter banner. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
  * list (compact window), else to [onBackPressedIfNotHistoryShown]. The confirmation screen shows
  * [postOrderOfferContent] under the order. A finished order offers its review and reorder
  * actions; the review form opens in a bottom sheet, and a sent review is thanked in a dialog.
@@ -280,8 +280,12 @@ private fun OrderDetailsContent(
         header?.orderStackedNotificationsUiModel?.let { notifications ->
             item { OrderStackedNotifications(notifications) }
         }
-        (header?.orderStatusIllustrationMapUiModel as? OrderTrackingUiModel.OrderStatusIllustrationUiModel)?.let { illustration ->
-            item { OrderStatusIllustrationContent(illustration, Modifier.testTag("order_details_illustration")) }
+        // The status illustration follows an order still on its way; a finished one shows none.
+        val status = header?.orderStatusUiModel
+        if (status is OrderStatusUiModel.OrderStatusInProgressUiModel && !status.isOrderCompleted) {
+            (header.orderStatusIllustrationMapUiModel as? OrderTrackingUiModel.OrderStatusIllustrationUiModel)?.let { illustration ->
+                item { OrderStatusIllustrationContent(illustration, Modifier.testTag("order_details_illustration")) }
+            }
         }
         item { OrderStatusSection(header?.orderStatusUiModel ?: OrderStatusUiModel.OrderStatusEmptyUiModel) }
         body?.orderAddressUiModel?.takeIf { it != CollectionUiModel.EmptyCollectionUiModel }?.let { address ->
