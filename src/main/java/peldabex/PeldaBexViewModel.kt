@@ -17,6 +17,7 @@ import app.search.RecentSearchStore
 import autocomplete.AutocompleteError
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService
+import consumerrepository.ConsumerRepository
 import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
@@ -47,6 +48,7 @@ internal class PeldaBexViewModel(
     private val saveRecentSearchUseCase: SaveRecentSearchUseCase,
     private val recentSearchStore: RecentSearchStore,
     private val reverseGeocodePermissionCheckUseCase: ReverseGeocodePermissionCheckUseCase,
+    private val consumerRepository: ConsumerRepository,
     private val country: Country,
 ) : ViewModel() {
 
@@ -57,7 +59,10 @@ internal class PeldaBexViewModel(
     private var searchJob: Job? = null
 
     init {
-        viewModelScope.launch { loadRecentSearches() }
+        viewModelScope.launch {
+            loadRecentSearches()
+            loadSavedAddresses()
+        }
     }
 
     fun getCurrentState(): PeldaBexState = state
@@ -224,12 +229,24 @@ internal class PeldaBexViewModel(
         }
     }
 
-    /** The list under the empty field: the recent searches, or the hint when there are none. */
     private suspend fun loadRecentSearches() {
-        val recentSearches = recentSearchStore.getAll()
+        state = state.copy(recentSearches = recentSearchStore.getAll().wrapList())
+        updateListVisibility()
+    }
+
+    /** A signed-out user (or a failed call) has no saved addresses to list. */
+    private suspend fun loadSavedAddresses() {
+        val result = consumerRepository.getConsumerAddresses()
+        if (result is Result2.Success) {
+            state = state.copy(savedAddresses = result.value.addresses.wrapList())
+        }
+        updateListVisibility()
+    }
+
+    /** The list under the empty field: the saved and recent addresses, or the hint when there are none. */
+    private fun updateListVisibility() {
         state = state.copy(
-            recentSearches = recentSearches.wrapList(),
-            peldaBexListVisibility = if (recentSearches.isEmpty() && state.savedAddresses.items.isEmpty()) {
+            peldaBexListVisibility = if (state.recentSearches.items.isEmpty() && state.savedAddresses.items.isEmpty()) {
                 SearchState.EmptyState
             } else {
                 SearchState.ReadyState

@@ -3,6 +3,8 @@ package app.core;
 import app.location.permission.GetUserLocationUseCase;
 import com.renvalio.location.api.geo.service.JetGeolocationService;
 import geolocation.GeolocationRepository;
+import consumerrepository.ConsumerRepository;
+import com.renvalio.consumer.api.service.ConsumerAddressService;
 import location.geocode.ReverseGeocodePermissionCheckUseCase;
 import android.app.Activity;
 import android.content.Context;
@@ -178,6 +180,7 @@ public final class DaggerAddressAutocompleteInjector {
                             new LocationEventTracker(eventLogger()),
                             new GeolocationRepository(retrofit().create(JetGeolocationService.class), country()),
                             coroutineContexts()),
+                    new ConsumerRepository(retrofit().create(ConsumerAddressService.class), country(), coroutineContexts()),
                     country());
         }
 
