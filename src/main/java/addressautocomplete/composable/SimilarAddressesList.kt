@@ -63,15 +63,13 @@ fun SimilarAddressesList(
     modifier: Modifier = Modifier
 ) {
     LazyColumn(modifier = modifier) {
-        item {
-        }
+        item(content = ComposableSingletons.titleLambda)
 
         // One row per suggestion in list order; an empty list adds no rows.
         items(geocodingSuggestions.items) { address ->
             similarAddressItem(address, onSimilarAddressSelected)
         }
 
-        item {
-        }
+        item(content = ComposableSingletons.googleLogoLambda)
     }
 }

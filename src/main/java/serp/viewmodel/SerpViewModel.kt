@@ -29,6 +29,8 @@ import app.events2.ResultsEvent
 import app.events2.RetryLoad
 import app.events2.SearchEvent
 import app.events2.SearchQuery
+import app.events2.SearchQueryFromAddress
+import app.events2.SearchQueryResolved
 import app.events2.SearchQuerySubmitted
 import app.events2.SearchTextChanged
 import app.events2.ShowSearchResultsInfoDialogEvent
@@ -197,6 +199,13 @@ class SerpViewModel(
                 searchAddress = event.searchAddress.orEmpty()
                 publish()
             }
+            // An address picked in the address entry: its text heads the list, and its location
+            // is searched as a new query.
+            is SearchQueryFromAddress -> {
+                searchAddress = event.address
+                publish()
+            }
+            is SearchQueryResolved -> search(event.searchQuery)
             is RetryLoad, is ListRefreshed, is LocationChanged, is ErrorRetryEvent ->
                 searchQuery?.let { load(it, refresh = event is ListRefreshed) }
             is ReadyToAcceptNewIntent -> readyForNewIntent.value = event.isReady
