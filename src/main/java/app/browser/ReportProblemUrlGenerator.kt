@@ -25,4 +25,16 @@ class ReportProblemUrlGenerator(private val reportFormUrl: String) {
             .appendQueryParameter("restaurantName", restaurantName)
             .build()
             .toString()
+
+    /**
+     * The form filled in with a menu item and its category, for reporting the item.
+     */
+    fun generate(restaurantId: String, restaurantName: String, itemName: String, categoryName: String): String =
+        Uri.parse(reportFormUrl).buildUpon()
+            .appendQueryParameter("restaurantId", restaurantId)
+            .appendQueryParameter("restaurantName", restaurantName)
+            .appendQueryParameter("itemName", itemName)
+            .appendQueryParameter("categoryName", categoryName)
+            .build()
+            .toString()
 }

@@ -30,7 +30,11 @@ import menu.data.OfferNotifications
 import menu.display.Discount
 import menu.display.DisplayItemSelectorItem
 import menu.logging.MenuLogger
-import reporting.ReportProblemUrlGenerator
+import app.browser.ReportProblemUrlGenerator
+import menu.display2.CategoryItemPriceCalculator as GetCategoryItemPrices
+import menu.display2.DisplayCategoryOfferMapper as GetCategoryItemOfferMessageMap
+import menu.display2.OfferNotificationFilter as GetOfferNotificationsForItemId
+import menu.display2.VariationOfferMapper as GetDisplayItemSelectorVariationOfferMessage
 
 /**
  * Map item for the basket item selector.
@@ -85,11 +89,11 @@ open class BaseSelectorItemBuilder(
         energyDisplay: String,
         servingsDisplay: String
     ) = DisplayCaloriesAndServings(
-        energyDisplay = energyDisplay,
-        servingsDisplay = servingsDisplay,
-        hasVariableEnergy = false,
+        energyContent = energyDisplay,
+        numberOfServings = servingsDisplay,
+        hasVariableEnergyContent = false,
         hasVariableServings = false,
-        energyUnit = CalorieUnit.NONE
+        energyUnits = CalorieUnit.NONE
     )
 
     /**
@@ -97,11 +101,11 @@ open class BaseSelectorItemBuilder(
      */
     protected fun mapCaloriesAndServings(item: DomainItem) =
         DisplayCaloriesAndServings(
-            energyDisplay = item.energyContent,
-            servingsDisplay = item.numberOfServings,
-            hasVariableEnergy = item.hasVariableEnergyContent,
+            energyContent = item.energyContent,
+            numberOfServings = item.numberOfServings,
+            hasVariableEnergyContent = item.hasVariableEnergyContent,
             hasVariableServings = item.hasVariableServings,
-            energyUnit = item.energyUnits
+            energyUnits = item.energyUnits
         )
 
     protected fun mapDealGroups(
@@ -129,7 +133,7 @@ open class BaseSelectorItemBuilder(
         groupMinChoices: Int,
         basketModifierGroup: ModifierGroup?
     ) =
-        if (!isAutoSelected) (basketModifierGroup?.modifierList?.sumOf { it.quantity } ?: 0) else groupMinChoices
+        if (!isAutoSelected) (basketModifierGroup?.modifiers?.sumOf { it.quantity } ?: 0) else groupMinChoices
 
     /**
      * A null override, or one without offline modifier ids, means the modifier is not removed.
@@ -145,7 +149,7 @@ open class BaseSelectorItemBuilder(
     ): Int =
         if (!isAutoSelected) {
             // Quantity comes from the first basket modifier with this id, or 0 if it is absent.
-            basketModifierGroup?.modifierList?.firstOrNull { it.modifierId == modifierId }?.quantity ?: 0
+            basketModifierGroup?.modifiers?.firstOrNull { it.modifierId == modifierId }?.quantity ?: 0
         } else {
             // The single modifier of an auto-selected group is treated as chosen minChoices times,
             // whatever the basket holds. minChoices 2 gives quantity 2.
@@ -214,7 +218,7 @@ open class BaseSelectorItemBuilder(
         val categoryItemPrices: GetCategoryItemPrices.CategoryItemPrices = if (menuPricesProcessingRedesignFeature.isEnabled()) {
             itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices.priceForItem(variation.id, variation.basePrice)
         } else {
-            getCategoryItemPrices.getVariationPrices(variation.basePrice, itemMessage, offerMessageForCategory)
+            getCategoryItemPrices.calculateCategoryPrice(variation.basePrice, itemMessage, offerMessageForCategory ?: DisplayCategoryOfferMessage.None)
         }
 
         // Under the redesign, the first variation-level message listed for this variation id is
@@ -239,10 +243,9 @@ open class BaseSelectorItemBuilder(
             id = variation.id,
             name = variation.name,
             price = categoryItemPrices.price,
-            inBasket = isVariationInBasket(variation.id, basketItem, selectedVariationId),
-            isDisplayable = variation.isDisplayable,
-            isRemovedInBackoffice = isVariationOverridden(variation.id, menuOverride),
-            selectorModifierGroups = mapModifierGroups(variation, basketItem, menuOverride),
+            isSelected = isVariationInBasket(variation.id, basketItem, selectedVariationId),
+            isOffline = isVariationOverridden(variation.id, menuOverride),
+            modifierGroups = mapModifierGroups(variation, basketItem, menuOverride),
             dealGroups = mapDealGroups(variation.dealGroups, domainItems, basketItem, menuOverride),
             caloriesAndServings = createCaloriesAndServings(
                 energyDisplay = variation.nutritionalInfo.displayValue,
@@ -284,7 +287,7 @@ open class BaseSelectorItemBuilder(
      * therefore fall through to the deal-group path in findBasketModifierGroup.
      */
     private fun findProductBasketItem(basket: Basket, basketProductIds: List<String>): BasketItem? =
-        basket.basketSummary.products
+        basket.basketSummary.deals
             .filter { basketProduct -> basketProduct.basketProductIds == basketProductIds }
             .map { targetBasketProduct ->
                 BasketItem(
@@ -300,7 +303,7 @@ open class BaseSelectorItemBuilder(
      * A deal product carries its modifier groups but no deal groups.
      */
     private fun findDealBasketItem(basket: Basket, basketProductIds: List<String>): BasketItem? =
-        basket.basketSummary.dealProducts
+        basket.basketSummary.products
             .filter { dealProduct -> dealProduct.basketProductIds == basketProductIds }
             .map { targetBasketDealProduct ->
                 BasketItem(
@@ -374,19 +377,19 @@ open class BaseSelectorItemBuilder(
         // taken from the same domainItems list.
         val domainItem = domainItems.first { it.id == itemId }
 
-        val itemsOfferNotifications = getOfferNotificationsForItemId.getOfferNotificationsForItem(offerNotifications, domainItem)
-        val categoryItemOfferMessageMap = getCategoryItemOfferMessageMap.getItemOfferMessages(itemsOfferNotifications)
+        val itemsOfferNotifications = getOfferNotificationsForItemId.filterOfferNotifications(offerNotifications, domainItem)
+        val categoryItemOfferMessageMap = getCategoryItemOfferMessageMap.mapOfferMessages(itemsOfferNotifications)
         // Only the counts are compared, not the ids. Two variations and a two-entry map give true,
         // whatever keys the map holds.
         val allVariationsHaveOfferMessages = domainItem.variations.size == categoryItemOfferMessageMap.size
-        val category = resolveCategory.resolve(categories, domainItem.id)
+        val category = resolveCategory.findCategory(categories, domainItem.id)
         val categoryOfferMessages = if (menuRedesignOfItemAndCategoryLevelOfferMessagesFeature.isEnabled()) {
             // Takes the first category-level message stored under the resolved category id. A
             // category that cannot be resolved yields None below.
             itemAndCategoryOfferMessages?.itemIdToOfferMessages?.get(category?.id)?.filterIsInstance<DisplayCategoryOfferMessage>()
                 ?.firstOrNull()
         } else {
-            getCategoryOfferMessageMap.getCategoryOfferMessages(offerNotifications)[category?.id]
+            getCategoryOfferMessageMap.buildCategoryOfferMessages(offerNotifications)[category?.id]
         }
         val categoryOfferMessage = categoryOfferMessages ?: DisplayCategoryOfferMessage.None
 
@@ -418,17 +421,17 @@ open class BaseSelectorItemBuilder(
             if (menuPricesProcessingRedesignFeature.isEnabled()) {
                 itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices.offerPairForItem(domainItem.id, domainItem.price)
             } else {
-                val categoryItemPrices = getCategoryItemPrices.getItemPrices(
-                    itemPrice = getLowestVariationPrice(domainItem.price, domainItem.variations),
-                    item = domainItem,
-                    variationOfferMessage = itemMessage,
-                    offerDisplayCategory = categoryOfferMessage,
-                    itemLevelDiscountMessages = filterItemLevelDiscounts(categoryItemOfferMessageMap)
+                val categoryItemPrices = getCategoryItemPrices.calculateCategoryItemPrice(
+                    price = getLowestVariationPrice(domainItem.price, domainItem.variations),
+                    domainItem = domainItem,
+                    offerMessage = itemMessage,
+                    offerMessageForCategory = categoryOfferMessage,
+                    categoryItemItemLevelDiscounts = filterItemLevelDiscounts(categoryItemOfferMessageMap)
                 )
                 // True only when a discount produced an original price and the mapped variations
                 // show more than one distinct price. Example: discounted variations at 5.0 and 7.0
                 // give true; all at 5.0 give false.
-                val priceBeforeDiscount = hasDiscountAndMultiplePrices(variations, categoryItemPrices.originalPrice != null)
+                val priceBeforeDiscount = hasDiscountAndMultiplePrices(variations, categoryItemPrices.priceBeforeDiscount != null)
                 categoryItemPrices to priceBeforeDiscount
             }
         val basketProductIds = basketItem.getBasketItemProductIds()
@@ -436,19 +439,19 @@ open class BaseSelectorItemBuilder(
 
         // isComplex reflects whether any mapped variation has modifier groups. hasModifiers below
         // takes the domain item's own flag instead.
-        val isComplex =
-            variations.any { it.selectorModifierGroups.isNotEmpty() }
+        val isDeal =
+            variations.any { it.dealGroups.isNotEmpty() }
 
         val offerMessagesForItem =
             if (menuRedesignOfItemAndCategoryLevelOfferMessagesFeature.isEnabled()) {
                 itemAndCategoryOfferMessages?.itemIdToOfferMessages?.get(itemId)?.filterIsInstance<Discount>()?.firstOrNull()
             } else {
-                getDisplayItemSelectorItemOfferMessage.getItemOfferMessage(
+                getDisplayItemSelectorItemOfferMessage.buildItemSelectorOffer(
                     categoryItemOfferMessageMap = categoryItemOfferMessageMap,
                     offerNotifications = offerNotifications,
                     variations = variations,
-                    categoryId = category?.id,
-                    domainItems = domainItems,
+                    selectedCategoryId = category?.id,
+                    items = domainItems,
                     allVariationsHaveOfferMessages = allVariationsHaveOfferMessages
                 )
             }
@@ -461,27 +464,27 @@ open class BaseSelectorItemBuilder(
         return DisplayItemSelectorItem(
             id = domainItem.id,
             basketProductIds = basketProductIds,
-            productId = productId,
+            productIdInBasket = productId,
             type = domainItem.type,
-            isComplex = isComplex,
+            isDeal = isDeal,
             name = domainItem.name,
             description = domainItem.description,
-            price = categoryItemPrices.currentPrice,
-            originalPrice = categoryItemPrices.originalPrice,
+            price = categoryItemPrices.price,
+            priceBeforeDiscount = categoryItemPrices.priceBeforeDiscount,
             quantity = getBasketItemQuantity(basketItem),
-            labelTypes = menu.display2.LabelTypeMapper.mapLabelTypes(domainItem.labels),
-            isRemovedInBackoffice = false,
-            selectorVariations = variations,
-            imagesAvailable = false,
-            hasCloudinaryImages = domainItem.images.any { it.type == "Cloudinary" || it.type == "Cloudinaryv2" },
-            priceLabel = priceBeforeDiscount || domainItem.hasVariablePrice,
-            hasModifiers = domainItem.isComplex,
+            labels = menu.display2.mapLabelTypes(domainItem.labels),
+            variationHasChanged = false,
+            variations = variations,
+            hasVariationError = false,
+            hasDishImage = domainItem.images.any { it.type == "Cloudinary" || it.type == "Cloudinaryv2" },
+            hasVariablePrice = priceBeforeDiscount || domainItem.hasVariablePrice,
+            isComplex = domainItem.isComplex,
             restaurantId = restaurantId,
             images = domainItem.images,
             caloriesAndServings = mapCaloriesAndServings(domainItem),
             initialProductInformation = domainItem.initialProductInformation,
             offerMessage = offerMessage,
-            reportProblemUrl = reportProblemUrlGenerator.generate(restaurantId, restaurantName, domainItem.name, category?.name ?: "")
+            contentReportUrl = reportProblemUrlGenerator.generate(restaurantId, restaurantName, domainItem.name, category?.name ?: "")
         )
     }
 
@@ -549,13 +552,8 @@ open class BaseSelectorItemBuilder(
             name = modifierGroup.name,
             minChoices = modifierGroup.minChoices,
             maxChoices = modifierGroup.maxChoices,
-            availableMinChoices = calculateMinChoices(
-                isAutoSelected = isAutoSelected,
-                groupMinChoices = modifierGroup.minChoices,
-                basketModifierGroup = basketModifierGroup
-            ),
             isAutoSelected = isAutoSelected,
-            selectorModifiers = mapModifiers(
+            modifiers = mapModifiers(
                 groupId = modifierGroup.id,
                 modifiers = modifierGroup.modifiers,
                 groupMinChoices = modifierGroup.minChoices,
@@ -564,7 +562,7 @@ open class BaseSelectorItemBuilder(
                 dealGroupId = dealGroupId,
                 isAutoSelected = isAutoSelected
             ),
-            isExpanded = false
+            showErrorPrompt = false
         )
 
         return selectorModifierGroup
@@ -585,10 +583,10 @@ open class BaseSelectorItemBuilder(
             id = dealGroup.id,
             name = dealGroup.name,
             numberOfChoices = dealGroup.numberOfChoices,
-            quantitySelected = getDealGroupQuantity(dealGroup, basketItem),
-            isSingleVariation = isDealGroupSingleVariation(dealGroup, domainItems),
-            isExpanded = false,
-            selectorDealVariations = mapDealVariations(dealGroup, domainItems, basketItem, menuOverride)
+            quantity = getDealGroupQuantity(dealGroup, basketItem),
+            isAutoSelected = isDealGroupSingleVariation(dealGroup, domainItems),
+            showErrorPrompt = false,
+            dealVariations = mapDealVariations(dealGroup, domainItems, basketItem, menuOverride)
         )
 
     private fun getDealGroupQuantity(
@@ -644,10 +642,9 @@ open class BaseSelectorItemBuilder(
                     price = dealVariation.additionPrice,
                     minChoices = dealVariation.minChoices,
                     maxChoices = dealVariation.maxChoices,
-                    quantitySelected = getDealVariationQuantity(dealVariation.id, dealGroup, basketItem),
-                    canSelectDealVariation = canSelectDealVariation(dealGroup, domainVariation),
-                    isRemovedInBackoffice = isVariationOverridden(dealVariation.id, menuOverride),
-                    selectorModifierGroups = mapModifierGroups(domainVariation, basketItem, menuOverride, dealGroup.id),
+                    quantity = getDealVariationQuantity(dealVariation.id, dealGroup, basketItem),
+                    isOffline = isVariationOverridden(dealVariation.id, menuOverride),
+                    modifierGroups = mapModifierGroups(domainVariation, basketItem, menuOverride, dealGroup.id),
                     caloriesAndServings = createCaloriesAndServings(
                         energyDisplay = dealVariation.nutritionalInfo.displayValue,
                         servingsDisplay = dealVariation.numberOfServings.displayValue
@@ -713,10 +710,10 @@ open class BaseSelectorItemBuilder(
         groupId = groupId,
         dealGroupId = dealGroupId,
         name = modifier.name,
-        isRemovedInBackoffice = isModifierInOverride(modifier.id, menuOverride),
+        isOffline = isModifierInOverride(modifier.id, menuOverride),
         minChoices = modifier.minChoices,
         maxChoices = modifier.maxChoices,
-        quantitySelected = getBasketModifierQuantity(
+        quantity = getBasketModifierQuantity(
             modifierId = modifier.id,
             basketModifierGroup = basketModifierGroup,
             isAutoSelected = isAutoSelected,

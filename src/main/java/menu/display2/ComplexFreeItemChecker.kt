@@ -5,7 +5,7 @@ import menu.freeitem.DomainFreeItem
 import menu.freeitem.hasMultipleFreeItems
 import menu.freeitem.hasSingleFreeItem
 
-internal class ComplexFreeItemChecker {
+class ComplexFreeItemChecker {
 
     private fun isComplexDefault(
         isComplexDefault: Boolean,

@@ -24,8 +24,8 @@ class GetDisplayItemSelectorItemOfferMessage(
         variations: List<DisplayItemSelectorVariation>,
         categoryItemOfferMessageMap: Map<String, DisplayCategoryItemOfferMessage>
     ) =
-        variations.firstOrNull { categoryItemOfferMessageMap.containsKey(it.variationId) }?.let { variation ->
-            categoryItemOfferMessageMap[variation.variationId]
+        variations.firstOrNull { categoryItemOfferMessageMap.containsKey(it.id) }?.let { variation ->
+            categoryItemOfferMessageMap[variation.id]
         }
 
     fun buildItemSelectorOffer(
@@ -45,56 +45,56 @@ class GetDisplayItemSelectorItemOfferMessage(
         // Branch order sets the priority: any category-level message wins over item-level ones.
         // Category discounts keep the default isShared value.
         return when {
-            categoryOfferMessage is DisplayCategoryOfferMessage.FreeItem -> Discount.FreeItemDiscount(
+            categoryOfferMessage is DisplayCategoryOfferMessage.FreeItem -> Discount.FreeItem(
                 discountedItemName = getDiscountedItemName.getCategoryDiscountedItemName(
                     offerNotifications = offerNotifications,
                     variations = variations,
                     items = items,
                     selectedCategoryId = selectedCategoryId
                 ),
-                maximumRedemptions = categoryOfferMessage.maximumRedemptions
+                maxRedemptions = categoryOfferMessage.maximumRedemptions
             )
 
             categoryOfferMessage is DisplayCategoryOfferMessage.ItemLevelDiscountWithPercentOff -> Discount.AmountOff.WithPercentOff(
-                itemLevelDiscountOfferId = categoryOfferMessage.offerId,
-                percentage = categoryOfferMessage.percentage
+                offerId = categoryOfferMessage.offerId,
+                discountPercentage = categoryOfferMessage.percentage
             )
 
             categoryOfferMessage is DisplayCategoryOfferMessage.ItemLevelDiscountWithValueOff -> Discount.AmountOff.WithValueOff(
-                itemLevelDiscountOfferId = categoryOfferMessage.offerId,
-                valueInMinor = categoryOfferMessage.amount,
+                offerId = categoryOfferMessage.offerId,
+                discountAmount = categoryOfferMessage.amount,
             )
 
-            categoryOfferMessage is DisplayCategoryOfferMessage.Bogof -> Discount.Bogof(maximumRedemptions = categoryOfferMessage.maximumRedemptions)
+            categoryOfferMessage is DisplayCategoryOfferMessage.Bogof -> Discount.Bogof(maxRedemptions = categoryOfferMessage.maximumRedemptions)
             // selectedCategoryId is null here, so the free item name comes only from offers that
             // qualify through this selector's product variations. isShared is true when some
             // variations lack an offer message.
-            firstItemOfferMessage is DisplayCategoryItemOfferMessage.FreeItem -> Discount.FreeItemDiscount(
+            firstItemOfferMessage is DisplayCategoryItemOfferMessage.FreeItem -> Discount.FreeItem(
                 discountedItemName = getDiscountedItemName.getCategoryDiscountedItemName(
                     offerNotifications = offerNotifications,
                     variations = variations,
                     items = items,
                     selectedCategoryId = null
                 ),
-                maximumRedemptions = firstItemOfferMessage.maximumRedemptions,
-                isShared = !allVariationsHaveOfferMessages
+                maxRedemptions = firstItemOfferMessage.maximumRedemptions,
+                onlyAFewVariationsAreQualified = !allVariationsHaveOfferMessages
             )
 
             firstItemOfferMessage is DisplayCategoryItemOfferMessage.Bogof -> Discount.Bogof(
-                maximumRedemptions = firstItemOfferMessage.maximumRedemptions,
-                isShared = !allVariationsHaveOfferMessages
+                maxRedemptions = firstItemOfferMessage.maximumRedemptions,
+                onlyAFewVariationsAreQualified = !allVariationsHaveOfferMessages
             )
 
             firstItemOfferMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithValueOff -> Discount.AmountOff.WithValueOff(
-                itemLevelDiscountOfferId = firstItemOfferMessage.offerId,
-                valueInMinor = firstItemOfferMessage.amount,
-                isShared = !allVariationsHaveOfferMessages
+                offerId = firstItemOfferMessage.offerId,
+                discountAmount = firstItemOfferMessage.discountAmount,
+                onlyAFewVariationsAreQualified = !allVariationsHaveOfferMessages
             )
 
             firstItemOfferMessage is DisplayCategoryItemOfferMessage.ItemLevelDiscount.WithPercentOff -> Discount.AmountOff.WithPercentOff(
-                itemLevelDiscountOfferId = firstItemOfferMessage.offerId,
-                percentage = firstItemOfferMessage.percentage,
-                isShared = !allVariationsHaveOfferMessages
+                offerId = firstItemOfferMessage.offerId,
+                discountPercentage = firstItemOfferMessage.discountPercentage,
+                onlyAFewVariationsAreQualified = !allVariationsHaveOfferMessages
             )
 
             else -> Discount.NoDiscount

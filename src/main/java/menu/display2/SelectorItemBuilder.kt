@@ -11,7 +11,11 @@ import menu.display.Outcome
 import menu.freeitem.DomainFreeItem
 import menu.freeitem.hasSingleFreeItem
 import menu.logging.MenuLogger
-import reportproblem.ReportProblemUrlGenerator
+import app.browser.ReportProblemUrlGenerator
+import menu.display2.CategoryItemPriceCalculator as GetCategoryItemPrices
+import menu.display2.DisplayCategoryOfferMapper as GetCategoryItemOfferMessageMap
+import menu.display2.OfferNotificationFilter as GetOfferNotificationsForItemId
+import menu.display2.VariationOfferMapper as GetDisplayItemSelectorVariationOfferMessage
 
 class SelectorItemBuilder(
     menuLogger: MenuLogger,
@@ -76,9 +80,9 @@ class SelectorItemBuilder(
         )
         // Without a preselected variation, id and name stay empty and complexity falls back to the
         // first free item's flag.
-        val selectedVariation = variations.firstOrNull { it.isPreselected }
+        val selectedVariation = variations.firstOrNull { it.isSelected }
 
-        val isSingleFreeItem = itemSelectorCaller.domainFreeItem.hasSingleFreeItem()
+        val isSingleFreeItem = itemSelectorCaller.domainFreeItem.hasSingleFreeItem
 
         val id = selectedVariation?.id ?: ""
         val name = selectedVariation?.name ?: ""
@@ -99,7 +103,7 @@ class SelectorItemBuilder(
         } else {
             emptyList()
         }
-        val calories = domainItemForFirstFreeItem.mapCaloriesAndServings()
+        val calories = mapCaloriesAndServings(domainItemForFirstFreeItem)
 
         // Arguments are positional, so their order must match the DisplayItemSelectorItem
         // constructor.
@@ -126,7 +130,7 @@ class SelectorItemBuilder(
             calories,
             null,
             itemSelectorCaller = itemSelectorCaller,
-            reportProblemUrl = "",
+            contentReportUrl = "",
         )
     }
 
@@ -147,28 +151,26 @@ class SelectorItemBuilder(
             price = 0.0,
             isSelected = isVariationInBasket(
                 variationId = variation.id,
-                savedVariationId = null,
-                defaultVariationId = selectedVariationId,
+                basketItem = null,
+                selectedVariationId = selectedVariationId,
             ),
-            isAvailable = true,
-            isOverridden = isVariationOverridden(variation.id, menuOverride),
-            modifierGroups = buildModifierGroups(
+            isOffline = isVariationOverridden(variation.id, menuOverride),
+            modifierGroups = mapModifierGroups(
                 variation = variation,
-                savedModifierIds = null,
+                basketItem = null,
                 menuOverride = menuOverride,
             ),
             dealGroups = mapDealGroups(
-                groups = variation.dealGroups,
+                dealGroups = variation.dealGroups,
                 domainItems = domainItems,
-                savedDealSelections = null,
+                basketItem = null,
                 menuOverride = menuOverride,
             ),
             caloriesAndServings = createCaloriesAndServings(
-                caloriesValue = variation.nutritionalInfo.energyContent,
-                servings = variation.numberOfServings.servings,
+                energyDisplay = variation.nutritionalInfo.displayValue,
+                servingsDisplay = variation.numberOfServings.displayValue,
             ),
-            productInformation = variation.initialProductInformation,
-            freeItemId = freeItem.id
+            initialProductInformation = variation.initialProductInformation
         )
     }
 

@@ -17,6 +17,6 @@ data class DisplayItemSelectorVariation(
     val dealGroups: List<DisplayItemSelectorDealGroup>,
     val caloriesAndServings: DisplayCaloriesAndServings,
     val initialProductInformation: InitialProductInformation?,
-    val offerMessage: DisplayItemSelectorVariationOfferMessage,
-    val priceBeforeDiscount: Double?,
+    val offerMessage: DisplayItemSelectorVariationOfferMessage = DisplayItemSelectorVariationOfferMessage.None,
+    val priceBeforeDiscount: Double? = null,
 )
