@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidViewBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withStateAtLeast
-import `do`.BasketScreenSource
+import app.zallefen.BasketScreenSource
 import databinding.FragmentContainerActiveBasketFinderIndicatorBinding
 import com.renvalio.activebasketfinder.ui.ZalleFenFinderIndicatorFragment
 import kotlinx.coroutines.launch

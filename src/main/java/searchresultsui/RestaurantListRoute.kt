@@ -2,6 +2,7 @@ package searchresultsui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
@@ -16,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.design.R as DesignR
 import app.theme.AppTheme
+import app.zallefen.BasketScreenSource
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -32,6 +34,7 @@ import analytics.AnalyticsValue
 import app.searchscreen.FilterInputProcessor
 import app.searchscreen.RestaurantListInputProcessor
 import functional.partial
+import io.ZalleFenFinderIndicator
 import restaurantcard.RestaurantCard
 import restaurantcard.RestaurantCardMode
 import restaurantslist.LocationWidget
@@ -62,95 +65,103 @@ internal fun RestaurantListRoute(
     val serpResult = combinedResult?.restaurantsResult?.data ?: return
     val filtersResult = combinedResult?.filtersResult
     val restaurants = serpResult.displayRestaurants
-    Column(modifier = modifier.fillMaxSize()) {
-        // As the list screen's top bar: collection when the delivery toggle is off.
-        LocationWidget(
-            searchAddress = serpResult.searchAddress,
-            isCollection = !serpResult.isDeliveryToggleSelected,
-            onAddressAutocompleteActivityResult = inputProcessor::onAddressAutocompleteActivityResult,
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 16.dp, vertical = 8.dp),
-        )
-        // The list screen's header: the dish search box, which opens the dish suggestions, and the
-        // filters button, which opens the other filters and the sorting.
-        Row(
-            modifier = Modifier.padding(start = 10.dp, end = 5.dp, top = 3.dp, bottom = 5.dp),
-            verticalAlignment = Alignment.CenterVertically,
-        ) {
-            Row(
+    Box(modifier = modifier.fillMaxSize()) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            // As the list screen's top bar: collection when the delivery toggle is off.
+            LocationWidget(
+                searchAddress = serpResult.searchAddress,
+                isCollection = !serpResult.isDeliveryToggleSelected,
+                onAddressAutocompleteActivityResult = inputProcessor::onAddressAutocompleteActivityResult,
                 modifier = Modifier
-                    .height(48.dp)
-                    .weight(1f)
-                    .clip(AppTheme.shapes.medium)
-                    .background(AppTheme.colors.backgroundSubtle)
-                    .clickable(onClick = inputProcessor::onLocationRequested)
-                    .testTag("dish_search_text_field")
-                    .padding(horizontal = 12.dp),
+                    .fillMaxWidth()
+                    .padding(horizontal = 16.dp, vertical = 8.dp),
+            )
+            // The list screen's header: the dish search box, which opens the dish suggestions, and the
+            // filters button, which opens the other filters and the sorting.
+            Row(
+                modifier = Modifier.padding(start = 10.dp, end = 5.dp, top = 3.dp, bottom = 5.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                Icon(
-                    painter = painterResource(DesignR.drawable.ic_pie_functionality_search),
-                    contentDescription = null,
-                    tint = AppTheme.colors.iconDefault,
-                )
-                Text(
-                    text = stringResource(DesignR.string.searchview_hint_dish_search),
-                    modifier = Modifier.padding(start = 8.dp),
-                    style = AppTheme.typography.body,
-                    color = AppTheme.colors.contentDefault,
-                    maxLines = 1,
-                )
+                Row(
+                    modifier = Modifier
+                        .height(48.dp)
+                        .weight(1f)
+                        .clip(AppTheme.shapes.medium)
+                        .background(AppTheme.colors.backgroundSubtle)
+                        .clickable(onClick = inputProcessor::onLocationRequested)
+                        .testTag("dish_search_text_field")
+                        .padding(horizontal = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Icon(
+                        painter = painterResource(DesignR.drawable.ic_pie_functionality_search),
+                        contentDescription = null,
+                        tint = AppTheme.colors.iconDefault,
+                    )
+                    Text(
+                        text = stringResource(DesignR.string.searchview_hint_dish_search),
+                        modifier = Modifier.padding(start = 8.dp),
+                        style = AppTheme.typography.body,
+                        color = AppTheme.colors.contentDefault,
+                        maxLines = 1,
+                    )
+                }
+                IconButton(
+                    onClick = inputProcessor::onBackPressed,
+                    modifier = Modifier.padding(start = 15.dp).size(48.dp).testTag("filters_button"),
+                ) {
+                    Icon(
+                        painter = painterResource(DesignR.drawable.ic_pie_functionality_filter),
+                        contentDescription = stringResource(DesignR.string.filters_screen_icon_cd),
+                    )
+                }
             }
-            IconButton(
-                onClick = inputProcessor::onBackPressed,
-                modifier = Modifier.padding(start = 15.dp).size(48.dp).testTag("filters_button"),
-            ) {
-                Icon(
-                    painter = painterResource(DesignR.drawable.ic_pie_functionality_filter),
-                    contentDescription = stringResource(DesignR.string.filters_screen_icon_cd),
-                )
-            }
-        }
-        // The cuisine filters carousel of the list screen's header: a cuisine toggles its filter,
-        // see all opens the refine screen. A cuisine's picture is the banner of a restaurant of it.
-        val filtersLayout = filtersResult?.filtersLayout
-        if (filtersResult != null && filtersLayout != null) {
-            TalteMex(
-                cuisineTypes = filtersResult.displayCuisineTypes.wrapList(),
-                cuisineFiltersThatWereSelected = filtersResult.cuisineFiltersThatWereSelected.wrapList(),
-                refineScreenFilters = filtersLayout.refineScreenFilters.filters.wrapList(),
-                onValnoVioClicked = filterInputProcessor::onCuisineSelected,
-                handleListInteraction = { _, _ -> },
-                seeMoreItemSelected = inputProcessor::onTalteMexMoreClicked,
-                getTopValnoVioImageUri = { request ->
-                    val cuisineName = filtersResult.displayCuisineTypes.firstOrNull { it.id == request.cuisine }?.name
-                    restaurants.firstOrNull { cuisineName != null && it.cuisineTypes.contains(cuisineName) }?.banner
-                },
-            )
-        }
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
-            itemsIndexed(restaurants, key = { _, restaurant -> restaurant.id }) { position, restaurant ->
-                RestaurantCard(
-                    restaurantCardMode = RestaurantCardMode.LIST,
-                    position = position,
-                    restaurant = restaurant,
-                    carouselId = AnalyticsValue.None(),
-                    showRating = true,
-                    showOffer = true,
-                    showNewLabel = true,
-                    isUnavailable = false,
-                    showLocalLegend = true,
-                    showTags = true,
-                    cardMovDeliveryFeeVariant = "",
-                    formatDistance = inputProcessor::formatDistanceLabel,
-                    formatMoney = inputProcessor::formatDistance,
-                    handleClickOnCard = partial(inputProcessor::onRestaurantClicked, false, false),
-                    getRestaurantCuisineImageUri = { request ->
-                        restaurants.firstOrNull { it.id == request.cardId }?.banner.orEmpty()
+            // The cuisine filters carousel of the list screen's header: a cuisine toggles its filter,
+            // see all opens the refine screen. A cuisine's picture is the banner of a restaurant of it.
+            val filtersLayout = filtersResult?.filtersLayout
+            if (filtersResult != null && filtersLayout != null) {
+                TalteMex(
+                    cuisineTypes = filtersResult.displayCuisineTypes.wrapList(),
+                    cuisineFiltersThatWereSelected = filtersResult.cuisineFiltersThatWereSelected.wrapList(),
+                    refineScreenFilters = filtersLayout.refineScreenFilters.filters.wrapList(),
+                    onValnoVioClicked = filterInputProcessor::onCuisineSelected,
+                    handleListInteraction = { _, _ -> },
+                    seeMoreItemSelected = inputProcessor::onTalteMexMoreClicked,
+                    getTopValnoVioImageUri = { request ->
+                        val cuisineName = filtersResult.displayCuisineTypes.firstOrNull { it.id == request.cuisine }?.name
+                        restaurants.firstOrNull { cuisineName != null && it.cuisineTypes.contains(cuisineName) }?.banner
                     },
                 )
             }
+            LazyColumn(modifier = Modifier.fillMaxSize()) {
+                itemsIndexed(restaurants, key = { _, restaurant -> restaurant.id }) { position, restaurant ->
+                    RestaurantCard(
+                        restaurantCardMode = RestaurantCardMode.LIST,
+                        position = position,
+                        restaurant = restaurant,
+                        carouselId = AnalyticsValue.None(),
+                        showRating = true,
+                        showOffer = true,
+                        showNewLabel = true,
+                        isUnavailable = false,
+                        showLocalLegend = true,
+                        showTags = true,
+                        cardMovDeliveryFeeVariant = "",
+                        formatDistance = inputProcessor::formatDistanceLabel,
+                        formatMoney = inputProcessor::formatDistance,
+                        handleClickOnCard = partial(inputProcessor::onRestaurantClicked, false, false),
+                        getRestaurantCuisineImageUri = { request ->
+                            restaurants.firstOrNull { it.id == request.cardId }?.banner.orEmpty()
+                        },
+                    )
+                }
+            }
         }
+        // As the list screen's layout: the active basket finder's indicator, pinned to the bottom
+        // centre above the list.
+        ZalleFenFinderIndicator(
+            host = BasketScreenSource.SERP,
+            modifier = Modifier.align(Alignment.BottomCenter),
+        )
     }
 }

@@ -3,7 +3,7 @@ package app.bravania
 import android.content.Context
 import app.zallefen.BravaNiaResult
 import app.zallefen.BasketScreenSource
-import app.destinations.BravaNiaDisplay
+import menu.MenuSeoDestination
 import app.destinations.BravaNiaTarget
 import app.navigation.Navigator
 
@@ -23,21 +23,9 @@ class BravaNiaNavigator(
     }
 
     /**
-     * Copies the restaurant fields and the single basket item into the display destination. The
-     * source screen is translated through hostToScreen, so an unknown source still navigates.
+     * Opens the menu of the open basket's restaurant, by its SEO name, on its landing page.
      */
     fun navigateToResult(bravaNiaResult: BravaNiaResult): Unit = with(bravaNiaResult) {
-        navigator.navigate(context,
-            BravaNiaDisplay(
-                restaurantId = restaurant.restaurantId,
-                restaurantName = restaurant.restaurantName,
-                restaurantCity = restaurant.restaurantCity,
-                itemId = zalleFenQuery.basketItem.itemId,
-                itemName = zalleFenQuery.basketItem.itemName,
-                itemQuantity = zalleFenQuery.basketItem.itemQuantity,
-                itemPrice = zalleFenQuery.basketItem.itemPrice,
-                screenNavigatedFrom = hostToScreen(zalleFenQuery.screenSource)
-            )
-        )
+        navigator.navigate(context, MenuSeoDestination(restaurant.seoName, ""))
     }
 }

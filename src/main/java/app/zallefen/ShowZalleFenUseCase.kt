@@ -2,7 +2,7 @@ package app.zallefen
 
 import app.address.hasValidLocation
 import app.basket.ZalleFenRepository
-import app.basket.details.toSource
+import app.basketsummary.BasketSummaryCounter
 import result.Result2
 import result.ResultFactory
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ class ShowZalleFenUseCase(
     private val getMostRecentSearchUseCase: GetMostRecentSearchUseCase
 ) {
     private suspend fun getZalleFenQuery(
-        zalleFen: BasketItem.Valid,
+        zalleFen: ZalleFenData.Loaded,
         host: BasketScreenSource
     ): ZalleFenQuery? {
         // With no recent search there is no location to build a query from. Returning null makes
@@ -30,7 +30,7 @@ class ShowZalleFenUseCase(
             ZalleFenQuery(
                 host = host,
                 locationInfo = LocationInfo(
-                    postcode = address.postcode,
+                    areaId = address.postcode,
                     latitude = if (address.hasValidLocation()) {
                         address.latitude
                     } else {
@@ -41,19 +41,19 @@ class ShowZalleFenUseCase(
                     } else {
                         null
                     },
-                    isPreviouslyUsed = true // data is coming from the search repository.
+                    isSearchLocation = true // data is coming from the search repository.
                 )
             )
         }
     }
 
     private suspend fun chooseBasketResult(
-        zalleFen: BasketItem,
+        zalleFen: ZalleFenData,
         host: BasketScreenSource
     ): Result2<Unit, BravaNiaResult> {
         return when (zalleFen) {
-            is BasketItem.Valid -> handleValueZalleFen(zalleFen, host)
-            is BasketItem.Empty -> buildEmptyBasketResult()
+            is ZalleFenData.Loaded -> handleValueZalleFen(zalleFen, host)
+            is ZalleFenData.Empty -> buildEmptyBasketResult()
         }
     }
 
@@ -75,7 +75,7 @@ class ShowZalleFenUseCase(
     }
 
     private suspend fun handleValueZalleFen(
-        zalleFen: BasketItem.Valid,
+        zalleFen: ZalleFenData.Loaded,
         host: BasketScreenSource
     ): Result2<Unit, BravaNiaResult> {
         val zalleFenQuery = getZalleFenQuery(zalleFen, host)
@@ -88,36 +88,38 @@ class ShowZalleFenUseCase(
         }
     }
 
-    private fun isBasketChanged(zalleFen: BasketItem.Valid) =
-        zalleFenStateManager.state().restaurant.slug != zalleFen.basket.restaurantSlug
+    private fun isBasketChanged(zalleFen: ZalleFenData.Loaded) =
+        zalleFenStateManager.state().restaurant.seoName != zalleFen.basket.restaurantSeoName
 
     private fun buildBasketResult(
-        zalleFen: BasketItem.Valid,
+        zalleFen: ZalleFenData.Loaded,
         zalleFenQuery: ZalleFenQuery
     ) = ResultFactory.success(
         BravaNiaResult(
             zalleFenQuery = zalleFenQuery,
-            restaurant = zalleFen.restaurant.toRestaurant(),
-            numberOfItems = zalleFen.basket.details.toSource(),
-            basketSubtotal = zalleFen.basket.details.subtotal.amount,
+            restaurant = zalleFen.restaurant.toDomainRestaurant(),
+            numberOfItems = BasketSummaryCounter.count(zalleFen.basket.basketSummary),
+            basketSubtotal = zalleFen.basket.basketSummary.basketTotals.subTotal,
             hide = zalleFenStateManager.state().hide
         )
     )
 
     private fun pushZalleFenState(
-        zalleFen: BasketItem.Valid,
+        zalleFen: ZalleFenData.Loaded,
         zalleFenQuery: ZalleFenQuery
     ) {
         // hide is read back from the current state, so an update never changes it.
         zalleFenStateManager.update(
             ZalleFenStateManager.Update(
-                zalleFen.restaurant.toRestaurant(),
-                zalleFen.basket.details.serviceCharge,
-                zalleFen.basket.details.deliveryCharge,
-                zalleFen.basket.details.subtotal.amount,
-                zalleFen.basket.details.toSource(),
+                zalleFen.restaurant.toDomainRestaurant(),
+                zalleFen.basket.basketSummary.adjustments.filter { it.type.equals("ServiceCharge", ignoreCase = true) }.sumOf { it.adjustmentValue },
+                zalleFen.basket.basketSummary.deliveryCharge,
+                zalleFen.basket.basketSummary.basketTotals.subTotal,
+                BasketSummaryCounter.count(zalleFen.basket.basketSummary),
                 zalleFenQuery,
-                zalleFenStateManager.state().hide
+                zalleFenStateManager.state().hide,
+                products = zalleFen.basket.basketSummary.products,
+                deals = zalleFen.basket.basketSummary.deals
             )
         )
     }

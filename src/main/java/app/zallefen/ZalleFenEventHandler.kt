@@ -1,8 +1,8 @@
 package app.zallefen
 
-import app.zallefen.analytics.ZalleFenFinderEventLogger
-import app.zallefen.events.ZalleFenEvent
-import app.zallefen.events.NoBasketReason
+import app.analytics.ZalleFenFinderEventLogger
+import basketevent.ZalleFenResultEvent as ZalleFenEvent
+import basketevent.NoBasketReason
 import result.Result2
 import result.ResultFactory
 import app.livedata.SingleLiveEvent
@@ -14,7 +14,7 @@ class ZalleFenEventHandler constructor(
     private fun logBasketResult(basketResult: BravaNiaResult) {
         with(basketResult) {
             zalleFenFinderEventLogger.logBasket(
-                restaurant.id,
+                restaurant.restaurantId,
                 basketSubtotal,
                 numberOfItems
             )

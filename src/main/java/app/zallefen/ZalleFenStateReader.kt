@@ -1,6 +1,6 @@
 package app.zallefen
 
-import app.zallefen.analytics.ZalleFenFinderEventLogger
+import app.analytics.ZalleFenFinderEventLogger
 import result.Result2
 import result.ResultFactory
 
@@ -11,7 +11,7 @@ class ZalleFenStateReader constructor(
     private fun logBasketState() {
         with(zalleFenStateManager) {
             zalleFenFinderEventLogger.logBasket(
-                state().restaurant.id,
+                state().restaurant.restaurantId,
                 state().basketSubtotal,
                 state().numberOfItems
             )

@@ -61,7 +61,7 @@ class ZalleFenFinderViewModel(
                 // subtype needs a branch here.
                 val stateVal =
                     when(it){
-                        is ZalleFenResultEvent -> updateZalleFenUseCase.handle(it)
+                        is ZalleFenResultEvent -> updateZalleFenUseCase.handleEvent(it)
 
                         is OpenBasketEvent -> openZalleFenUseCase.execute()
 
@@ -86,9 +86,8 @@ class ZalleFenFinderViewModel(
         eventLiveData.value = event
     }
 
-    fun getState():LiveData<Result2<Unit, BravaNiaResult>> {
-        return basketIndicatorResult
-    }
+    val state: LiveData<Result2<Unit, BravaNiaResult>>
+        get() = basketIndicatorResult
 
     fun showZalleFenFinder(host:BasketScreenSource){
         // Returns early once any event has been set, so repeated calls do not start a second
@@ -98,7 +97,7 @@ class ZalleFenFinderViewModel(
         // viewModelScope runs on the main thread, which allows setting LiveData.value directly in
         // collect.
         viewModelScope.launch {
-            val func = showZalleFenUseCase.observeZalleFen(host)
+            val func = showZalleFenUseCase(host)
 
             func.collect{
                 // Each basket update is wrapped with the event before it, so the handler sees

@@ -15,12 +15,12 @@ import com.squareup.picasso.Picasso
 import app.core.getProvided
 import databinding.ActiveBasketFinderBinding
 import di.ZalleFenInjector
-import events.CancelClick
-import events.PrimaryButtonClick
-import events.SecondaryButtonClick
+import basketevent.DismissBasketEvent as CancelClick
+import basketevent.NavigateToMenuEvent as PrimaryButtonClick
+import basketevent.ClearBasketEvent as SecondaryButtonClick
 import app.format.PriceFormatter
 import images.R as ImageR
-import injection.FragmentInjector
+import di.ZalleFenInjector as FragmentInjector
 import javax.inject.Inject
 import app.bravania.BravaNiaNavigator
 import strings.R as StringR
@@ -66,7 +66,7 @@ internal class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
             is Result.Success -> {
                 // A null value counts as false, so navigation happens only when the flag is
                 // explicitly true.
-                if (result.data.openBasketBottomSheet.value == true) {
+                if (result.data.navigateToMenuScreen.consume() == true) {
                     menuNavigator.navigateToResult(result.data)
                 }
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import com.google.android.material.snackbar.Snackbar
 import app.zallefen.BravaNiaResult
-import com.renvalio.activebasketfinder.model.Host
+import app.zallefen.BasketScreenSource as Host
 import app.core.AppComponent
 import app.core.Provider
 import app.core.getProvided
@@ -19,16 +19,16 @@ import app.core.managedComponent
 import databinding.FragmentActiveBasketFinderIndicatorBinding
 import di.ZalleFenFinderComponent
 import di.DaggerZalleFenFinderComponent
-import events.LogEvent
-import events.OpenActiveBasketFinderFragmentEvent
+import basketevent.ViewBasketEvent as LogEvent
+import basketevent.OpenBasketEvent as OpenActiveBasketFinderFragmentEvent
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
 import app.basket2.BasketResultPresenter
 import app.basket2.BasketView
 import res.R
-import pieview.showNeutral
-import viewext.hide
-import viewext.show
+import pieview.SnackbarStyling.showNeutral
+import views.hide
+import views.show
 import zallefen.viewmodel.ZalleFenFinderViewModel
 
 class ZalleFenFinderIndicatorFragment :
