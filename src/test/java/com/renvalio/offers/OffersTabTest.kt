@@ -3,7 +3,11 @@ package com.renvalio.offers
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
+import app.account.TelleNiaDestination
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
 import com.renvalio.app.AppStartTest
@@ -11,7 +15,9 @@ import com.renvalio.app.awaitFrames
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.app.click
 import com.renvalio.app.pauseFrames
+import com.privomex.tellenia.TelleNiaActivity
 import com.renvalio.app.semanticsNodes
+import com.renvalio.app.signInAsAroha
 import com.renvalio.app.texts
 import com.renvalio.app.views
 import com.renvalio.offers.ui.OffersActivity
@@ -19,6 +25,7 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +66,27 @@ class OffersTabTest {
         val login = awaitOnMainLooper("no sign-in prompt") { shown(offers, "scaffold_login_button") }
         assertEquals(Lifecycle.State.RESUMED, offers.lifecycle.currentState)
         assertEquals("Log in", (login as TextView).text.toString())
+    }
+
+    @Test
+    fun stampCardsCountTheSignedInUsersOrdersPerRestaurant() {
+        signInAsAroha()
+        pauseFrames()
+        val stampCards = Robolectric.buildActivity(TelleNiaActivity::class.java, TelleNiaDestination().toIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val root = stampCards.window.decorView
+        val cards = awaitFrames("no stamp cards", root) {
+            giveStatusBar(root)
+            semanticsNodes(root).flatMap(::texts).takeIf { it.contains("Harbour Slice Pizza") }
+        }
+        assertEquals(listOf("Harbour Slice Pizza", "Ponsonby Dumpling House"), cards.filter { it == "Harbour Slice Pizza" || it == "Ponsonby Dumpling House" }.distinct())
+        assertTrue(cards.any { it.endsWith("four more stamps until your reward.") })
+    }
+
+    /** The stamp card screen draws once it knows the status bar's height, which Robolectric's window has not. */
+    private fun giveStatusBar(root: View) {
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 96, 0, 0))
+            .setVisible(WindowInsetsCompat.Type.statusBars(), true).build()
+        (listOf(root) + views(root).filter { it.javaClass.name.contains("Compose") }).forEach { ViewCompat.dispatchApplyWindowInsets(it, insets) }
     }
 
     private fun shown(activity: Activity, name: String): View? {
