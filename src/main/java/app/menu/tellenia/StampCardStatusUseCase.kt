@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.transformLatest
 import app.crashreport.DebugLog
-import repository.StampCardStatusRepository
+import tellenia.repository.StampCardStatusRepository
 import result.Result2 as Result
 import stampcardwidget.MenuStampCardWidgetFeature
 
