@@ -16,6 +16,7 @@ import app.links.commands.CookiesPolicyCommand
 import app.links.commands.HomeCommand
 import app.links.commands.SupportCommand
 import app.links.commands.LanraLiaCommand
+import app.links.commands.OrderDetailsCommand
 import app.links.commands.OrderHistoryCommand
 import app.links.commands.PointsCommand
 import app.links.commands.PointsTermsCommand
@@ -110,7 +111,7 @@ object DeepLinkModule {
             SchemeAndHost("just-eat-(.+)", "serp").createRouteHandler { PostcodeSearchCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "search").createRouteHandler { PostcodeSearchCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "orders").createRouteHandler { OrderHistoryCommand(navigator) },
-            // deeplinks: the "order" host waits for the orders OrderDetailsDestination.
+            SchemeAndHost("just-eat-(.+)", "order").createRouteHandler { OrderDetailsCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "resetpassword").createRouteHandler { ResetTokenCommand(navigator) },
             SchemeAndHost("just-eat-(.+)", "reorder").createRouteHandler { ReorderCommand(navigator, ordersRepository) },
             SchemeAndHost("just-eat-(.+)", "cookiespolicy").createRouteHandler { CookiesPolicyCommand(navigator) },

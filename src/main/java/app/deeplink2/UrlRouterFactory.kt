@@ -48,12 +48,13 @@ object UrlRouterFactory {
         paths("/restaurants-.*/menu", "/restaurants-.*/reviews", "/restaurants-.*") { WebDeepLinkCommand(navigator, crashLogger) }
         paths("/member/prevorders", "/order/history", "/order-history", "/orders") { OrderHistoryCommand(navigator) }
         path("/review/[a-zA-Z0-9-]*") { RateOrderCommand(ordersRepository, navigator, 1) }
-        // deeplinks: order links wait for OrderDetailsCommand (two versions).
+        paths("/orders/[a-zA-Z0-9]*", "/order/[a-zA-Z0-9]*") { OrderDetailsCommand2(ordersRepository, navigator, 1) }
+        path("/account/order/[a-zA-Z0-9]*") { OrderDetailsCommand2(ordersRepository, navigator, 2) }
         paths("/account/login", "/account/register") { AccountLoginOrRegisterCommand(navigator) }
         path("/account/reset-password") { EmptyDestinationCommand(navigator) }
         path("/account/update-password(/)?") { ResetTokenCommand(navigator) }
         path("/cookies(-)?policy") { HelpCommand(navigator) }
-        // deeplinks: the privacy policy link waits for Destinations.DEFAULT.
+        path("/privacy(-)?policy") { NavigateCommand(navigator)}
         paths(*HelpCommand2.helpPatterns(countryCode)) { HelpCommand2(navigator) }
         paths(*HelpArticleCommand.articlePatterns(countryCode)) {
             // Only command here that receives the caller's Bundle, which may be null.

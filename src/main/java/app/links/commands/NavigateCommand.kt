@@ -1,7 +1,7 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import app.destinations.Destinations
+import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 
 internal class NavigateCommand(
@@ -12,7 +12,7 @@ internal class NavigateCommand(
      */
     override fun handleLink() {
         contextBlock {
-            navigator.navigate(it, Destinations.DEFAULT)
+            navigator.navigate(it, GlobalHomeDestination())
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.links.commands
 
-import app.account.DefaultDestination
 import app.deeplink5.DeepLinkHandler
+import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 
 class NavigateDefaultCommand(val navigator: Navigator) : DeepLinkHandler() {
 
-    override fun execute() {
+    override fun handleLink() {
         // Opens the default destination whatever the link carries.
-        setContextBlock { navigator.navigate(it, DefaultDestination) }
+        setContextBlock { navigator.navigate(it, GlobalHomeDestination()) }
     }
 }

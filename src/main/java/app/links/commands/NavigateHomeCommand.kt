@@ -1,12 +1,12 @@
 package app.links.commands
 
 import app.deeplink5.DeepLinkHandler
-import app.home.HomeDestination
+import app.navigation.GlobalHomeDestination
 import app.navigation.Navigator
 
 class NavigateHomeCommand(private val navigator: Navigator) : DeepLinkHandler() {
-    override fun execute() {
+    override fun handleLink() {
         // Opens home whatever the link carries.
-        setContextBlock { navigator.navigate(it, HomeDestination()) }
+        setContextBlock { navigator.navigate(it, GlobalHomeDestination()) }
     }
 }

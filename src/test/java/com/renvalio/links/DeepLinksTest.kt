@@ -8,8 +8,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.Country
 import app.config.DeepLinkSchemes
 import com.renvalio.app.AppStartTest
+import com.renvalio.app.signInAsAroha
+import com.renvalio.orders.ui.main.OrdersActivity
 import com.renvalio.reviews.ui.ReviewsDeepLinkActivity
 import com.renvalio.serp.screen.ui.SearchResultsActivity
+import com.renvalio.stub.backend.BackendStub
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +45,18 @@ class DeepLinksTest {
         assertEquals("menu", menu.data?.host)
         assertEquals("harbour-slice-pizza", menu.data?.getQueryParameter("restaurantSeoName"))
         assertEquals(listOf(ReviewsDeepLinkActivity::class.java.name), open("https://www.mealhub-nz.example/restaurants-harbour-slice-pizza/reviews").take(1))
+    }
+
+    @Test
+    fun orderLinkOpensTheSignedInUsersOrder() {
+        val backend = BackendStub.start(9999)
+        try {
+            signInAsAroha()
+            val details = openIntents("$appScheme://order?orderID=o-900001").single()
+            assertEquals(OrdersActivity::class.java.name to "o-900001", targetOf(details) to details.getStringExtra("orderId"))
+        } finally {
+            backend.stop()
+        }
     }
 
     private fun targetOf(intent: Intent) =
