@@ -11,6 +11,6 @@ public final class AllCategoriesBottomSheetInjector {
    */
   public static void injectPresenter(AllCategoriesBottomSheetFragment instance,
       MenuViewModelFactory presenter) {
-    instance.presenter = presenter;
+    instance.menuViewModelFactory = presenter;
   }
 }

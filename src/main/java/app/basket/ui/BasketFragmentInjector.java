@@ -41,17 +41,17 @@ public final class BasketFragmentInjector {
 
   public static void injectBasketAdapter(BasketFragment instance,
       PriceSummaryBinder basketAdapter) {
-    instance.basketAdapter = basketAdapter;
+    instance.basketItemBinder = basketAdapter;
   }
 
   public static void injectBasketPresenter(BasketFragment instance,
       BasketLinePresenter basketPresenter) {
-    instance.basketPresenter = basketPresenter;
+    instance.basketItemWithStepperBinder = basketPresenter;
   }
 
   public static void injectBasketRepository(BasketFragment instance,
       BasketSyncPresenter basketRepository) {
-    instance.basketRepository = basketRepository;
+    instance.basketProgressViewBinder = basketRepository;
   }
 
   /**
@@ -61,7 +61,7 @@ public final class BasketFragmentInjector {
    */
   public static void injectItemMapper(BasketFragment instance,
       BasketSummaryPresenter itemMapper) {
-    instance.itemMapper = itemMapper;
+    instance.basketSummaryBinder = itemMapper;
   }
 
   /**
@@ -70,71 +70,71 @@ public final class BasketFragmentInjector {
    */
   public static void injectBasketViewModel(BasketFragment instance,
       app.menu.basket2.BasketSummaryPresenter basketViewModel) {
-    instance.basketViewModel = basketViewModel;
+    instance.basketViewBinder = basketViewModel;
   }
 
   public static void injectBasketFormatter(BasketFragment instance,
       CrossSellPresenter basketFormatter) {
-    instance.basketFormatter = basketFormatter;
+    instance.brandedCrossSellLighteningBinder = basketFormatter;
   }
 
   public static void injectCountry(BasketFragment instance, Country dialogHelper) {
-    instance.country = dialogHelper;
+    instance.countryCode = dialogHelper;
   }
 
   public static void injectTracker(BasketFragment instance, CrashLogger basketTracker) {
-    instance.tracker = basketTracker;
+    instance.crashLogger = basketTracker;
   }
 
   public static void injectBasketNavigator(BasketFragment instance,
       CrossSellItemsPresenter basketNavigator) {
-    instance.basketNavigator = basketNavigator;
+    instance.crossSellLighteningBinder = basketNavigator;
   }
 
   public static void injectPreferences(BasketFragment instance, EventLogger preferences) {
-    instance.preferences = preferences;
+    instance.eventLogger = preferences;
   }
 
   public static void injectFeatureFlags(BasketFragment instance,
       CarouselEventTracker featureFlags) {
-    instance.featureFlags = featureFlags;
+    instance.dialogFragmentFactory = featureFlags;
   }
 
   public static void injectImageLoader(BasketFragment instance, ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.iconographyFormatFactory = imageLoader;
   }
 
   public static void injectPriceFormatter(BasketFragment instance,
       BasketWithStepperFlag priceFormatter) {
-    instance.priceFormatter = priceFormatter;
+    instance.menuBasketWithStepperFeature = priceFormatter;
   }
 
   public static void injectDialogHelper(BasketFragment instance, MenuLogger dialogHelper) {
-    instance.dialogHelper = dialogHelper;
+    instance.menuLogger = dialogHelper;
   }
 
   public static void injectPresenter(BasketFragment instance,
       MenuViewModelFactory presenter) {
-    instance.presenter = presenter;
+    instance.menuViewModelFactory = presenter;
   }
 
   public static void injectStringProvider(BasketFragment instance,
       PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
+    instance.moneyFormatter = stringProvider;
   }
 
   public static void injectResourceProvider(BasketFragment instance,
       Navigator resourceProvider) {
-    instance.resourceProvider = resourceProvider;
+    instance.navigator = resourceProvider;
   }
 
   public static void injectMenuAdapter(BasketFragment instance,
       BasketHeaderBinder menuAdapter) {
-    instance.menuAdapter = menuAdapter;
+    instance.serviceTypeSwitchBinder = menuAdapter;
   }
 
   public static void injectLoyaltyHelper(BasketFragment instance,
       DiscountToggleTracker loyaltyHelper) {
-    instance.loyaltyHelper = loyaltyHelper;
+    instance.stampCardDiscountToggleAnalytics = loyaltyHelper;
   }
 }

@@ -2,7 +2,7 @@ package app.basket.ui;
 
 import app.format.PriceFormatter;
 
-import app.menu.features.FeeFormatter;
+import app.menu.features.DisplayDepositFlag;
 
 import com.renvalio.menu.ui.DeliveryFeeInfoBottomSheetFragment;
 
@@ -16,16 +16,16 @@ public final class DeliveryFeeInfoInjector {
 
   public static void injectNavigator(DeliveryFeeInfoBottomSheetFragment instance,
       FeatureFlagManager navigator) {
-    instance.navigator = navigator;
+    instance.featureFlagManager = navigator;
   }
 
   public static void injectFeeFormatter(DeliveryFeeInfoBottomSheetFragment instance,
-      FeeFormatter feeFormatter) {
-    instance.feeFormatter = feeFormatter;
+      DisplayDepositFlag feeFormatter) {
+    instance.menuDisplayDepositFeature = feeFormatter;
   }
 
   public static void injectStringProvider(DeliveryFeeInfoBottomSheetFragment instance,
       PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
+    instance.moneyFormatter = stringProvider;
   }
 }

@@ -11,6 +11,6 @@ public final class DepositInfoInjector {
    */
   public static void injectPresenter(DepositInfoBottomSheetFragment instance,
       DepositInfoTextProvider presenter) {
-    instance.presenter = presenter;
+    instance.depositInfoTextConfig = presenter;
   }
 }

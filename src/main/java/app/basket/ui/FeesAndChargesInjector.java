@@ -4,7 +4,7 @@ import app.format.PriceFormatter;
 
 import app.menu.dialogs2.ServiceFeeMessageProvider;
 
-import app.menu.features.FeeFormatter;
+import app.menu.features.DisplayDepositFlag;
 
 import com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment;
 
@@ -18,21 +18,21 @@ public final class FeesAndChargesInjector {
 
   public static void injectNavigator(FeesAndChargesBottomSheetFragment instance,
       FeatureFlagManager navigator) {
-    instance.navigator = navigator;
+    instance.featureFlagManager = navigator;
   }
 
   public static void injectFeeFormatter(FeesAndChargesBottomSheetFragment instance,
-      FeeFormatter feeFormatter) {
-    instance.feeFormatter = feeFormatter;
+      DisplayDepositFlag feeFormatter) {
+    instance.menuDisplayDepositFeature = feeFormatter;
   }
 
   public static void injectStringProvider(FeesAndChargesBottomSheetFragment instance,
       PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
+    instance.moneyFormatter = stringProvider;
   }
 
   public static void injectPresenter(FeesAndChargesBottomSheetFragment instance,
       ServiceFeeMessageProvider presenter) {
-    instance.presenter = presenter;
+    instance.serviceFeeTalleVik = presenter;
   }
 }

@@ -14,11 +14,11 @@ public final class MenuAgeVerificationInjector {
 
   public static void injectPreferences(MenuAgeVerificationFragment instance,
       EventLogger preferences) {
-    instance.preferences = preferences;
+    instance.eventLogger = preferences;
   }
 
   public static void injectPresenter(MenuAgeVerificationFragment instance,
       MenuViewModelFactory presenter) {
-    instance.presenter = presenter;
+    instance.menuViewModelFactory = presenter;
   }
 }

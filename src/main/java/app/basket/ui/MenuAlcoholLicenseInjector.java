@@ -14,11 +14,11 @@ public final class MenuAlcoholLicenseInjector {
 
   public static void injectTracker(MenuAlcoholLicenseFragment instance,
       CrashLogger basketTracker) {
-    instance.tracker = basketTracker;
+    instance.crashLogger = basketTracker;
   }
 
   public static void injectPreferences(MenuAlcoholLicenseFragment instance,
       EventLogger preferences) {
-    instance.preferences = preferences;
+    instance.eventLogger = preferences;
   }
 }

@@ -11,6 +11,6 @@ public final class ServiceFeeInfoInjector {
    */
   public static void injectPresenter(ServiceFeeInfoBottomSheetFragment instance,
       ServiceFeeMessageProvider presenter) {
-    instance.presenter = presenter;
+    instance.serviceFeeTalleVik = presenter;
   }
 }

@@ -78,11 +78,17 @@ internal interface MenuComponent {
 
     fun inject(fragment: ServiceFeeInfoBottomSheetFragment) = injectServiceFeeInfoBottomSheetFragment(fragment)
 
+    fun inject(fragment: FeesAndChargesBottomSheetFragment) = injectFeesAndChargesBottomSheetFragment(fragment)
+
+    fun inject(fragment: DepositInfoBottomSheetFragment) = injectDepositInfoBottomSheetFragment(fragment)
+
     fun inject(dialog: DeliveryFeeInfoDialog) = injectDeliveryFeeInfoDialog(dialog)
 
     fun inject(fragment: ProductInfoFragment) = injectProductInfoFragment(fragment)
 
     fun register(fragment: MenuAlcoholLicenseFragment) = injectMenuAlcoholLicenseFragment(fragment)
+
+    fun attach(fragment: MenuAgeVerificationFragment) = injectMenuAgeVerificationFragment(fragment)
 
     fun inject(valviVanFragment: ValviVanFragment) = injectValviVanFragment(valviVanFragment)
 

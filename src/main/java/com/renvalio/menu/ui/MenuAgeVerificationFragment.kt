@@ -17,7 +17,7 @@ import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
 import app.theme.JetTheme
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
-import viewmodelfactory.SavedStateProviderFactory
+import vmfactory.SavedStateFactory
 
 /**
  * Hosts the age check as a Compose screen. Every cast of activity to MenuActivity throws
@@ -29,7 +29,7 @@ class MenuAgeVerificationFragment : Fragment() {
     private val viewModel: MenuViewModel by activityViewModels {
         // Evaluated lazily on first viewModel access, so menuViewModelFactory must be assigned
         // before that access.
-        SavedStateProviderFactory(activity as SavedStateRegistryOwner, factoryProducer = { menuViewModelFactory })
+        SavedStateFactory<MenuViewModel>(activity as SavedStateRegistryOwner, factoryProducer = { menuViewModelFactory })
     }
 
     lateinit var menuViewModelFactory: MenuViewModelFactory
@@ -83,7 +83,7 @@ class MenuAgeVerificationFragment : Fragment() {
     }
 
     companion object {
-        fun create(): MenuAgeVerificationFragment {
+        fun newInstance(): MenuAgeVerificationFragment {
             return MenuAgeVerificationFragment()
         }
     }

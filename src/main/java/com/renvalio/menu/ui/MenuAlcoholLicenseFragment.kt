@@ -62,7 +62,7 @@ class MenuAlcoholLicenseFragment : Fragment() {
     }
 
     companion object {
-        fun create(): MenuAlcoholLicenseFragment {
+        fun newInstance(): MenuAlcoholLicenseFragment {
             return MenuAlcoholLicenseFragment()
         }
     }
