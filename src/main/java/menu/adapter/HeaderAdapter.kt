@@ -42,7 +42,7 @@ class HeaderAdapter(
      * rebound.
      */
     fun submitHeader(displayMenu: DisplayMenu, intent: Intent) {
-        submitList(listOf(MenuItem2.HeaderItem(intent, displayMenu)))
+        submitList(listOf(MenuItem2.Header(intent, displayMenu)))
     }
 
     /**
@@ -51,22 +51,22 @@ class HeaderAdapter(
      * throws ClassCastException here.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (getItem(position) as MenuItem2.HeaderItem).also {
+        (getItem(position) as MenuItem2.Header).also {
             val intent = it.intent
-            val item = getItem(position) as MenuItem2.HeaderItem
+            val item = getItem(position) as MenuItem2.Header
             headerBinder.bind(
                 intent = intent,
                 displayMenu = item.displayMenu,
-                onReviewsClick = reviewsClickListener,
-                onAllergensClick = allergensClickListener,
-                onSearchClick = searchClickListener,
-                onStampCardInfoClick = stampCardInfoClickListener,
-                onStampCardDetailsClick = stampCardDetailsClickListener,
-                onDeliveryFeesClick = deliveryFeesClickListener,
-                onServiceSwitchClick = serviceSwitchClickListener,
-                onAddedFeeClick = addedFeeClickListener,
-                onValviVanClick = valviVanClickListener,
-                headerViewHolder = holder as HeaderViewHolder,
+                reviewsClickListener = reviewsClickListener,
+                allergensClickListener = allergensClickListener,
+                searchClickListener = searchClickListener,
+                stampCardInfoClickListener = stampCardInfoClickListener,
+                stampCardDetailsClickListener = stampCardDetailsClickListener,
+                deliveryFeesClickListener = deliveryFeesClickListener,
+                serviceSwitchClickListener = serviceSwitchClickListener,
+                addedFeeClickListener = addedFeeClickListener,
+                valviVanClickListener = valviVanClickListener,
+                headerView = holder as HeaderViewHolder,
             )
         }
     }

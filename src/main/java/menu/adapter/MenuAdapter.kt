@@ -103,14 +103,14 @@ internal class MenuAdapter(
                 // visible category gets the first-category flag.
                 val firstCategory =
                     currentList.firstOrNull { item ->
-                        item is MenuItem2.CategoryItem
-                    } as MenuItem2.CategoryItem?
-                val item = getItem(position) as MenuItem2.CategoryItem
-                val category = item.category
+                        item is MenuItem2.Category
+                    } as MenuItem2.Category?
+                val item = getItem(position) as MenuItem2.Category
+                val category = item.displayCategory
                 // The first-category flag uses == on DisplayCategory. Two equal categories would
                 // therefore both be flagged.
                 categoryBinder.bindCategory(
-                    category == firstCategory?.category,
+                    category == firstCategory?.displayCategory,
                     category,
                     categoryClickListener,
                     holder,
@@ -120,13 +120,13 @@ internal class MenuAdapter(
                 holder.setClickListener(footerClickListener)
             }
             is ImageCategoryViewHolder -> {
-                val item = getItem(position) as MenuItem2.ImageCategoryItem
-                imageCategoryBinder.bind(item.category, categoryClickListener, holder)
+                val item = getItem(position) as MenuItem2.ImageCategory
+                imageCategoryBinder.bind(item.displayCategory, categoryClickListener, holder)
             }
             is DishShowcaseContainerViewHolder -> {
-                val item = getItem(position) as MenuItem2.DishShowcaseItem
+                val item = getItem(position) as MenuItem2.DishShowcaseContainer
                 holder.bind(
-                    item.dishes,
+                    item.dishItems,
                     dishClickListener,
                     addHighlightToBasketListener,
                     menuOneAppQuickAddHighlightsFeature,
@@ -135,9 +135,9 @@ internal class MenuAdapter(
                 )
             }
             is ColophonViewHolder -> {
-                val item = getItem(position) as MenuItem2.ColophonItem
+                val item = getItem(position) as MenuItem2.ColophonSection
                 holder.bind(
-                    colophon = item.colophon,
+                    displayColophon = item.displayColophon,
                     brandResourceString = brandResourceString,
                     infoEmail = infoEmail,
                     onEuCommissionLinkClickListener = onEuCommissionLinkClickListener,
@@ -146,7 +146,7 @@ internal class MenuAdapter(
                 )
             }
             is HeaderViewHolder -> {
-                val item = getItem(position) as MenuItem2.HeaderItem
+                val item = getItem(position) as MenuItem2.Header
                 headerBinder.bind(
                     intent = item.intent,
                     displayMenu = item.displayMenu,
@@ -159,7 +159,7 @@ internal class MenuAdapter(
                     serviceSwitchClickListener = serviceSwitchClickListener,
                     addedFeeClickListener = addedFeeClickListener,
                     valviVanClickListener = valviVanClickListener,
-                    holder = holder,
+                    headerView = holder,
                 )
             }
             else -> {
@@ -200,7 +200,7 @@ internal class MenuAdapter(
                 val inflater = LayoutInflater.from(parent.context)
                 val itemView = inflater.inflate(R.layout.item_dish_showcase_container, parent, false)
                 DishShowcaseContainerViewHolder(
-                    containerView = itemView,
+                    view = itemView,
                     dishShowcaseBinder = dishShowcaseBinder,
                     dishBinder = dishBinder,
                     imageLoader = imageLoader,
@@ -215,7 +215,7 @@ internal class MenuAdapter(
                 val binding =
                     LandingPageHeaderBinding.inflate(inflater, parent, false)
                 HeaderViewHolder(
-                    viewBinding = binding,
+                    binding = binding,
                     moneyFormatter = moneyFormatter,
                     eventLogger = eventLogger,
                     coroutineScope = coroutineScope,
@@ -241,29 +241,29 @@ internal class MenuAdapter(
     // ImageCategoryItem. Any other unmatched subtype also maps there.
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is MenuItem2.HeaderItem -> {
+            is MenuItem2.Header -> {
                 TITLE_HEADER
             }
-            is MenuItem2.DishShowcaseItem -> {
+            is MenuItem2.DishShowcaseContainer -> {
                 ITEM_DISH_SHOWCASE
             }
-            is MenuItem2.CategoryItem -> {
-                val categoryItem = getItem(position) as MenuItem2.CategoryItem
-                when (categoryItem.category.id) {
+            is MenuItem2.Category -> {
+                val categoryItem = getItem(position) as MenuItem2.Category
+                when (categoryItem.displayCategory.id) {
                     CATEGORY_HIGHLIGHTS -> IGNORE_HEADERS
                     else -> ITEM_CATEGORY
                 }
             }
-            is MenuItem2.ImageCategoryItem -> {
-                val categoryItem = getItem(position) as MenuItem2.ImageCategoryItem
-                when (categoryItem.category.id) {
+            is MenuItem2.ImageCategory -> {
+                val categoryItem = getItem(position) as MenuItem2.ImageCategory
+                when (categoryItem.displayCategory.id) {
                     CATEGORY_HIGHLIGHTS -> IGNORE_HEADERS
                     else -> IMAGE_CATEGORY
                 }
             }
             is MenuItem2.EmptyItem -> PLACE_HOLDER_CATEGORY
             is MenuItem2.EndItem -> FOOTER_CATEGORY
-            is MenuItem2.ColophonItem -> LANDING_PAGE_COLOPHON
+            is MenuItem2.ColophonSection -> LANDING_PAGE_COLOPHON
             else -> IGNORE_HEADERS
         }
     }
@@ -289,7 +289,7 @@ internal class MenuAdapter(
         intent: Intent,
     ) {
         val displayItems = mutableListOf<MenuItem2>()
-        displayItems.add(MenuItem2.HeaderItem(intent = intent))
+        displayItems.add(MenuItem2.Header(intent = intent))
         for (i in 0 until PLACEHOLDER_COUNT) {
             displayItems.add(MenuItem2.EmptyItem)
         }
@@ -309,10 +309,21 @@ internal class MenuAdapter(
             createDisplayItems(
                 displayMenu = displayMenu,
                 intent = intent,
-                wideMode = wideMode,
+                hasFooterCategory = wideMode,
                 colophonFeature = colophonFeature,
             ),
         )
+    }
+
+    // Categories take one column each; every other row spans the whole grid.
+    fun spanSizeAt(position: Int, columnsCount: Int): Int = when (getItemViewType(position)) {
+        ITEM_CATEGORY, IMAGE_CATEGORY -> 1
+        else -> columnsCount
+    }
+
+    // The header binds the new intent's case, e.g. a group order invite opened while the menu shows.
+    fun handleIntent(intent: Intent) {
+        submitList(currentList.map { item -> if (item is MenuItem2.Header) item.copy(intent = intent) else item })
     }
 
     // View type ids. They must stay distinct, and each must be returned by getItemViewType and

@@ -81,7 +81,7 @@ class MenuAdapter2(
     // Throws NoSuchElementException on an empty list. It is only called while binding, when the
     // list holds at least one item.
     private fun endsWithDishShowcase(): Boolean {
-        return currentList.last() is MenuItem2.DishShowcaseItem
+        return currentList.last() is MenuItem2.DishShowcaseContainer
     }
 
     // These numbers must match the branches in onCreateViewHolder. The "highlights" category
@@ -90,16 +90,16 @@ class MenuAdapter2(
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         return when (item) {
-            is MenuItem2.CategoryItem -> when (item.category.id) {
+            is MenuItem2.Category -> when (item.displayCategory.id) {
                 "highlights" -> 6
                 else -> 0
             }
 
             is MenuItem2.EndItem -> 1
-            is MenuItem2.ProductItem2 -> 2
+            is MenuItem2.ProductItem -> 2
             is MenuItem2.BasketItem -> 3
-            is MenuItem2.ColophonItem -> 5
-            is MenuItem2.DishShowcaseItem -> 4
+            is MenuItem2.ColophonSection -> 5
+            is MenuItem2.DishShowcaseContainer -> 4
             else -> 6
         }
     }
@@ -118,18 +118,18 @@ class MenuAdapter2(
             is FooterViewHolder -> holder.setClickListener(footerClickListener)
             is MenuViewHolder.ProductViewHolder ->
                 itemBinder.bindProductItem(
-                    displayProductItem = (getItem(position) as MenuItem2.ProductItem2).product,
-                    productView = holder,
-                    onClick = onDisplayItemClickListener,
-                    onAddClick = addToBasketListener
+                    data = (getItem(position) as MenuItem2.ProductItem).displayCategoryProductItem,
+                    view = holder,
+                    clickListener = onDisplayItemClickListener,
+                    addToBasketListener = addToBasketListener
                 )
 
             is MenuViewHolder.BasketProductViewHolder ->
                 itemBinder.bindBasketItem(
-                    basketProduct = (getItem(position) as MenuItem2.BasketItem).basketItem,
-                    summaryView = holder,
-                    isLastChildOfItsCategory = isFollowedByNonBasket(position),
-                    onClick = onDisplayItemClickListener,
+                    data = (getItem(position) as MenuItem2.BasketItem).displayCategoryBasketItem,
+                    view = holder,
+                    esysEnabled = isFollowedByNonBasket(position),
+                    clickListener = onDisplayItemClickListener,
                 )
 
             is CategoryHeaderViewHolder -> {
@@ -137,39 +137,39 @@ class MenuAdapter2(
                 // A list shorter than three items yields null, which makes the comparison below
                 // false.
                 val next = currentList.getOrNull(2)
-                val itemCategory = (getItem(position) as MenuItem2.CategoryItem).category
+                val itemCategory = (getItem(position) as MenuItem2.Category).displayCategory
                 // isSelectedBut0Offset is true only when the list ends with a dish showcase and
                 // this category equals the category at index 2.
                 holder.bind(
-                    item = itemCategory,
-                    textResolver = resolveCategoryOfferText,
-                    isSelectedBut0Offset = endsWithDishShowcase() && itemCategory == (next as? MenuItem2.CategoryItem)?.category,
-                    wideMode = wideMode
+                    displayCategory = itemCategory,
+                    resolveCategoryOfferText = resolveCategoryOfferText,
+                    showDivider = endsWithDishShowcase() && itemCategory == (next as? MenuItem2.Category)?.displayCategory,
+                    showCard = wideMode
 
                 )
             }
 
             is ColophonViewHolder -> {
-                val colophon = (getItem(position) as MenuItem2.ColophonItem).colophon
+                val colophon = (getItem(position) as MenuItem2.ColophonSection).displayColophon
                 holder.bind(
-                    colophon = colophon,
-                    brand = brandResourceString,
+                    displayColophon = colophon,
+                    brandResourceString = brandResourceString,
                     infoEmail = infoEmail,
-                    onEuCommissionLinkClick = onEuCommissionLinkClickListener,
-                    onSendEmailClick = onSendEmailClickListener,
-                    onLearnMoreClick = onLearnMoreClickListener
+                    onEuCommissionLinkClickListener = onEuCommissionLinkClickListener,
+                    onSendEmailClickListener = onSendEmailClickListener,
+                    onLearnMoreClickListener = onLearnMoreClickListener
                 )
             }
 
             is DishShowcaseContainerViewHolder -> {
-                val dishes = (getItem(position) as MenuItem2.DishShowcaseItem).dishes
+                val dishes = (getItem(position) as MenuItem2.DishShowcaseContainer).dishItems
                 holder.bind(
-                    carouselItems = dishes,
-                    onClick = dishClickListener,
-                    onAddClick = addHighlightToBasketListener,
+                    displayDishItems = dishes,
+                    clickListener = dishClickListener,
+                    addToBasketListener = addHighlightToBasketListener,
                     menuOneAppQuickAddHighlightsFeature = menuOneAppQuickAddHighlightsFeature,
-                    trackAfterAppBarScroll = trackDishShowcaseIsVisibleAfterAppBarScroll,
-                    trackAfterNestedScrollViewScroll = trackDishShowcaseIsVisibleAfterNestedScrollViewScroll,
+                    trackDishShowcaseIsVisibleAfterAppBarScroll = trackDishShowcaseIsVisibleAfterAppBarScroll,
+                    trackDishShowcaseIsVisibleAfterNestedScrollViewScroll = trackDishShowcaseIsVisibleAfterNestedScrollViewScroll,
                 )
             }
         }
@@ -178,7 +178,7 @@ class MenuAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             0 -> CategoryHeaderViewHolder(
-                composeView = ComposeView(parent.context)
+                compose = ComposeView(parent.context)
             )
 
             1 -> FooterViewHolder(
@@ -196,7 +196,7 @@ class MenuAdapter2(
                 },
                 imageLoader = imageLoader,
                 restaurantId = restaurantId,
-                imageLoaderPicasso = iconographyFormatFactory,
+                iconographyFormatFactory = iconographyFormatFactory,
 
             )
 
@@ -226,7 +226,7 @@ class MenuAdapter2(
                         false
                     ),
                 dishShowcaseBinder = dishShowcaseBinder,
-                dishItemViewBinder = dishBinder,
+                dishBinder = dishBinder,
                 imageLoader = imageLoader,
                 eventLogger = eventLogger,
                 eventTracker = eventTracker,

@@ -20,7 +20,7 @@ import com.renvalio.menu.analytics.MenuAnalyticsEvents.contactEvent
 import analytics.EventLogger
 import com.renvalio.menu.model.ItemActions
 import com.renvalio.widgets.JetDialog
-import ui.display.BundleEventListener
+import uikit.DialogListener
 
 /**
  * Turns dialog button results, keyed by fragment tag, into view model events, analytics logs and
@@ -31,20 +31,20 @@ class MenuDialogResultHandler(
     private val fragmentManager: FragmentManager,
     private val eventLogger: EventLogger,
     private val dialogActions: DialogActions,
-) : BundleEventListener {
+) : DialogListener {
 
     /**
      * Implemented by the host, because opening a URL or dialling a number needs it.
      */
     interface DialogActions {
-        fun openAllergenUrl(url: String)
-        fun dialPhone(uri: String)
+        fun onUrlClicked(url: String)
+        fun onPhoneClicked(uri: String)
     }
 
     /**
      * A null tag returns at once, so no analytics event is logged.
      */
-    override fun onEventI(tag: String?, bundle: Bundle?) {
+    override fun onDialogPositiveClicked(tag: String?, bundle: Bundle?) {
         if (tag == null) return
         when (tag) {
             "offline_dialog" -> {
@@ -91,7 +91,7 @@ class MenuDialogResultHandler(
         }
     }
 
-    override fun onEventM1(tag: String?, bundle: Bundle?) {
+    override fun onDialogNegativeClicked(tag: String?, bundle: Bundle?) {
         if (tag == null) return
         when (tag) {
 
@@ -134,7 +134,7 @@ class MenuDialogResultHandler(
         }
     }
 
-    override fun onEventP(tag: String?, bundle: Bundle?) {
+    override fun onDialogNeutralClicked(tag: String?, bundle: Bundle?) {
         when (tag) {
             "tag_allergens" -> {
                 // The URL comes from the event bundle, while the phone number and allergen URL
@@ -147,17 +147,17 @@ class MenuDialogResultHandler(
                     // which contact options the dialog offered.
                     eventLogger.log(contactEvent(phone.isNotEmpty(), allergensUrl.isNotEmpty(), "click_phone"))
                     if (phone.isNotEmpty()) {
-                        dialogActions.dialPhone(phone)
+                        dialogActions.onPhoneClicked(phone)
                     }
                 } else {
                     eventLogger.log(contactEvent(phone.isNotEmpty(), allergensUrl.isNotEmpty(), "click_url"))
-                    dialogActions.openAllergenUrl(url)
+                    dialogActions.onUrlClicked(url)
                 }
             }
         }
     }
 
-    override fun onEventI2(tag: String?, bundle: Bundle?) {
+    override fun onDialogDismissed(tag: String?, bundle: Bundle?) {
         when (tag) {
             "tag_allergens" -> {
                 val phone = readArgument(tag, "restaurant_phone_number")

@@ -46,8 +46,8 @@ class MenuErrorHandler(
             }
             is BasketStateBase -> {
                 dialogBuilder.showErrorDialog(
-                    basketStateBase = error,
-                    fragment = fragment
+                    displayError = error,
+                    targetFragment = fragment
                 )
             }
             is SelectableItemState -> {

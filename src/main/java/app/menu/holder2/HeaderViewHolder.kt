@@ -7,7 +7,7 @@ import app.format.PriceFormatter
 import app.menu.basket.MenuHeaderView
 import app.menu.binding.LandingPageHeaderBinding
 import app.res.R
-import app.res.applyAccessibility
+import app.res.applyMoreInfoStyle as applyAccessibility
 import app.text.TextResource
 import app.text.resolveString
 import views.hide
@@ -48,7 +48,7 @@ data class HeaderViewHolder(
 
     override fun showNote(description: String) {
         binding.menuNoteContainer.root.visibility = View.VISIBLE
-        binding.menuNoteContainer.restaurantNoteTextView.text = description
+        binding.menuNoteContainer.note.text = description
     }
 
     override fun setValviVanLabel(text: TextResource) {
@@ -71,7 +71,7 @@ data class HeaderViewHolder(
         binding.calorieIntakeContainer.root.visibility = View.VISIBLE
         // depositTextId must be a string resource id, because setText(Int) resolves it through
         // resources.
-        binding.calorieIntakeContainer.calorieIntakeTextView.setText(depositTextId)
+        binding.calorieIntakeContainer.calorieIntake.setText(depositTextId)
     }
 
     override fun hideOverride() {
@@ -92,7 +92,7 @@ data class HeaderViewHolder(
         }
     }
 
-    override fun showSearchWithDefaultMargin(clickListener: () -> Unit) {
+    override fun hideSearch(clickListener: () -> Unit) {
         // Layout params are left as they are, so any top margin already set stays.
         binding.searchTextView.apply {
             visibility = View.VISIBLE
@@ -133,7 +133,7 @@ data class HeaderViewHolder(
     }
 
     override fun showOptionChoice(stampCard: InProgress, clickListener: (ProgressState) -> Unit) {
-        val stampsCount = stampCard.data.stampsCount
+        val stampsCount = stampCard.data.stampCount
         // The stamp card offer and the info offer share one slot, so each stamp card method hides
         // the other widget first.
         binding.menuLandingStampCardInfoOffer.hide()
@@ -164,7 +164,7 @@ data class HeaderViewHolder(
 
     override fun showCuisines(cuisines: String) {
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningCuisines.show()
             lightningCuisines.text = cuisines
         }
@@ -172,14 +172,14 @@ data class HeaderViewHolder(
 
     override fun setFormattedText(serviceFeeText: TextResource) {
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningVariableServiceFeeTextView
                 .apply { text = serviceFeeText.resolveString(binding.root.resources) }
                 .show()
         }
     }
 
-    override fun hideVariableServiceFee() {
+    override fun hideServiceFee() {
         binding.headerInfo.lightningVariableServiceFeeTextView.visibility = View.GONE
     }
 
@@ -187,13 +187,13 @@ data class HeaderViewHolder(
         binding.headerInfo.lightningDeliveryInfo.hide()
     }
 
-    override fun hideDeliveryInfoIcon() {
+    override fun clearDeliveryInfo() {
         binding.headerInfo.lightningDeliveryInfo.showDeliveryInfoIcon = false
     }
 
     override fun showAddedFee() {
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningAddedFeesTextView.apply {
                 text = itemView.context.getString(R.string.menu_added_fees_apply)
             }
@@ -208,7 +208,7 @@ data class HeaderViewHolder(
 
     override fun showOneAppHeader() {
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningNewBadge.visibility = View.VISIBLE
         }
     }
@@ -218,7 +218,7 @@ data class HeaderViewHolder(
         // and the tag.
         binding.offerAndTagSpacing.hide()
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningMinimumOrder.apply {
                 show()
                 value = deliveryInfoTexts.minimumOrder
@@ -230,7 +230,7 @@ data class HeaderViewHolder(
     override fun showDeliveryInfoWithAction(deliveryInfoTexts: DisplayDeliveryInfoText, clickListener: () -> Unit) {
         binding.offerAndTagSpacing.hide()
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningDeliveryInfo.apply {
                 show()
                 value = deliveryInfoTexts.deliveryFee
@@ -248,7 +248,7 @@ data class HeaderViewHolder(
         limitNumberOfRating: Boolean
     ) {
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningRatingBar.apply {
                 visibility = View.VISIBLE
                 // toInt keeps only the low 32 bits, so counts above Int.MAX_VALUE do not stay in
@@ -283,7 +283,7 @@ data class HeaderViewHolder(
     override fun showAllergens(phoneNumber: String, allergenUrl: String, clickListener: (String, String) -> Unit) {
         binding.offerAndTagSpacing.hide()
         binding.headerInfo.apply {
-            container.show()
+            flexLayout.show()
             lightningAllergensInformation.apply {
                 show()
                 applyAccessibility()
@@ -309,7 +309,7 @@ data class HeaderViewHolder(
             setStampsCount(5)
             // The reward amount is formatted without a currency symbol and inserted into the
             // reward CTA string.
-            setText(itemView.context.resources.getString(StampCardR.string.stamp_card_menu_widget_reward_cta, moneyFormatter.formatPriceWithoutSymbol(stampCard.data.rewardAmount)))
+            setText(itemView.context.resources.getString(StampCardR.string.stamp_card_menu_widget_reward_cta, moneyFormatter.formatPriceWithoutSymbol(stampCard.data.value)))
             setOnClick { clickListener(stampCard) }
             setInputContentDescription(itemView.context.getString(StampCardR.string.stamp_card_menu_widget_reward_cd))
             show()

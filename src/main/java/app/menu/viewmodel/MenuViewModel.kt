@@ -172,6 +172,8 @@ import app.events3.UndoRemoveItemEvent
 import app.events3.UndoBasketItemRemoveEvent as UndoSwipeRemoveEvent
 import app.events3.ItemUpdatedEvent as UpdateItemEvent
 import app.events3.UpdateLocationEvent
+import app.events3.SnackbarActionClicked
+import menuevents.SnackbarMessage
 import app.analytics.basket.FavouritesEventTracker
 import menu.freeitem.FreeItemOutcome as FreeItemSelection
 import menu.freeitem.FreeItemUiState as FreeItemUiEvent
@@ -1744,6 +1746,8 @@ class MenuViewModel(
         return isOfflineForAllServices || isTemporarilyOffline
     }
 
+    fun handleEvent(event: MenuEvent) = onEvent(event)
+
     fun onEvent(event: MenuEvent) {
         when (event) {
             is ItemViewedEvent -> trackItemViewed(
@@ -1841,6 +1845,7 @@ class MenuViewModel(
             is ShowLoginEvent -> showLogin(true, false)
             is GridRestaurantsUpdatedEvent -> updateGridAllowedRestaurants(event.restaurantIds)
             is CategoryFilterEvent -> dispatchCategoryFilterEvent(event.categoryId)
+            is SnackbarActionClicked -> _messages.value = _messages.value?.copy(isVisible = false)
             else -> Unit
         }
     }
@@ -1862,6 +1867,18 @@ class MenuViewModel(
 
     val currentMenuDisplay: DisplayMenu?
         get() = menuDisplay.value
+
+    // Each loaded menu asks the screen to read the grid restaurants allow list again.
+    val gridRestaurantsUpdated: LiveData<SingleLiveEvent<Menu>> = menu.map { SingleLiveEvent(it) }
+
+    // The cross-sell loads run for each menu, basket and item list while the screen keeps this
+    // observed.
+    val pendingWork: LiveData<CrossSellResult>
+        get() = crossSell
+
+    private val _messages = MutableLiveData<SnackbarMessage>()
+    val messages: LiveData<SnackbarMessage>
+        get() = _messages
 
     fun showMenu(restaurantSeoName: String, locationInfo: LocationInfo, dishVariationId: String): Boolean {
         // A query that already exists means the menu is loaded or was restored from saved state.

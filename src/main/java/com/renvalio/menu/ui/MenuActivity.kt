@@ -52,7 +52,7 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
         // After a recreation the fragment manager has put the landing page back itself.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.menu_container, landingPage(intent))
+                .add(R.id.menu_container, landingPage(intent), "tag_landing_page")
                 .commit()
         }
     }

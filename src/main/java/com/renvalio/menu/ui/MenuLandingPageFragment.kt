@@ -28,19 +28,20 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.savedstate.SavedStateRegistryOwner
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.renvalio.analytics.carousel.TrackingLinearLayoutManager
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuCategoryListView as allCategoriesClicked
-import com.renvalio.menu.analytics.allergenDialogEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.contactEvent as allergenDialogEvent
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.deliveryFeeExplainerView as deliveryFeesDialogViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewCollectionOnly as itemActionsDialogViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewDeliveryLater as itemMessageDialogViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.screenViewStandard as landingPageViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewClosed as menuDialogViewed
-import com.renvalio.menu.analytics.menuLoadedEvent
-import com.renvalio.menu.analytics.menuLocationEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewMenuEvent as menuLoadedEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuViewEvent as menuLocationEvent
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuSearchStart as searchClicked
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewOpeningLater as serviceTypeDialogViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.trackDishShowcaseClick as trackDishShowcaseClicked
@@ -65,14 +66,14 @@ import menu.adapter.HeaderAdapter
 import menu.adapter.MenuAdapter2 as ItemsAdapter
 import menu.adapter.MenuAdapter as LandingPageAdapter
 import menu.adapter.MenuItem2 as MenuListItem
-import adapters.buildMenuListItems
-import addressresult.AddressAutoCompleteDestinationForResult
-import addressresult.registerAddressAutoCompleteForResult
+import menu.adapter.createMenuItems as buildMenuListItems
+import launcher.ActivityLauncher as AddressAutoCompleteDestinationForResult
+import launcher.registerActivityLauncher
 import animresources.R as AnimR
-import baskettray.BasketTray
-import baskettray.BasketTrayController
+import basket.ui.composable.BasketTrayButton
+import app.basket.ui.CollapsibleWindowController as BasketTrayController
+import app.basket.ui.CollapsibleWindowListener
 import app.menu.basket2.BasketTrayView
-import baskettray.OneAppBasketTray
 import app.menu.basket.CategorySectionPresenter as CategoryHorizontalBinder
 import app.menu.basket.DishItemPresenter as DishBinder
 import app.menu.basket.DishListPresenter as DishShowcaseBinder
@@ -92,9 +93,9 @@ import app.menu.binding.MenuLandingPageBinding as FragmentMenuLandingPageBinding
 import decorations.GridItemDecoration
 import decorations.replaceItemDecoration
 import designsystem.R as DesignR
-import dialogdelegates.DisplayErrorDialogDelegate
-import dialogdelegates.MenuDialogDelegate
-import dialogdelegates.UpdateAllowSetForGridRestaurants
+import app.menu.dialogs.MenuErrorHandler as DisplayErrorDialogDelegate
+import app.menu.dialogs.MenuDialogResultHandler as MenuDialogDelegate
+import app.menu.dialogs.AllowedGridRestaurantsUpdater as UpdateAllowSetForGridRestaurants
 import dialogs.MenuDialogFactory
 import app.menu.dialogs2.MenuDialogs
 import dialogs.handleGroupOrderAction
@@ -111,11 +112,11 @@ import imageloading.scopedTo
 import app.media.image.ImageSize
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import legal.InfoPageDestination
+import app.webview.UrlDestination as InfoPageDestination
 import lifecycleutils.NoOpObserver
 import app.livedata.observeOnce
 import localization.InfoEmailCountryConfig
-import localization.PostcodeConverter
+import app.util.PostcodeMatcher as PostcodeConverter
 import localization.ScreenTitleTarget
 import localization.announceScreenTitle
 import account.destination.LoginDestination
@@ -127,54 +128,54 @@ import app.events3.AddMenuLandingPageItemEvent as AddProductEvent
 import app.events3.UpdateLocationEvent as AddressResultReceived
 import app.events3.ShowCategoriesEvent as AllCategoriesClicked
 import app.events3.AllergensSelectedEvent as AllergensClicked
-import menuevents.AwaitBasket
-import menuevents.BasketLoaded
+import app.events3.AwaitBasket
+import app.events3.BasketLoaded
 import app.events3.ShowCategoriesEvent as CategoriesMenuClicked
 import app.events3.ItemActionsEvent as CategoryClicked
 import app.events3.CategoryScrolledEvent as CategorySelected
-import menuevents.CreateGroupOrder
+import app.events3.GoToCreateGroupOrderScreenEvent as CreateGroupOrder
 import app.events3.DishItemActionsEvent as DishShowcaseItemClicked
 import app.events3.DismissErrorEvent as ErrorDisplayed
-import menuevents.GroupOrderAction
+import app.events3.GroupOrderAction
 import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
 import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
-import menuevents.HeaderMoreClicked
+import app.events3.HeaderMoreClicked
 import app.events3.ItemActionsEvent as ItemClicked
 import app.events3.ScreenEvent as MenuNavigationEvent
 import app.events3.BackNavigationEvent as NavigateBack
 import app.events3.GoToProductScreenEvent as OpenCategory
-import menuevents.OpenDish
-import menuevents.OpenDishDetails
-import menuevents.OpenGroupOrder
-import menuevents.OpenInfoPage
+import app.events3.OpenDish
+import app.events3.OpenDishDetails
+import app.events3.OpenGroupOrder
+import app.events3.OpenInfoPage
 import app.events3.GoToSearchScreenEvent as OpenMenuSearch
 import app.events3.ShowReviews as OpenRatings
-import menuevents.RefreshBasket
-import menuevents.RefreshCategories
-import menuevents.RefreshHeader
-import menuevents.RefreshItems
-import menuevents.RefreshServiceToggle
-import menuevents.RefreshToolbar
+import app.events3.RefreshBasket
+import app.events3.RefreshCategories
+import app.events3.RefreshHeader
+import app.events3.RefreshItems
+import app.events3.RefreshServiceToggle
+import app.events3.RefreshToolbar
 import app.events3.SearchItemActionsEvent as SearchClicked
 import app.events3.SwitchServiceTypeEvent as ServiceTypeSelected
-import menuevents.ShowAddressAutocomplete
-import menuevents.ShowAlcoholLicense
+import app.events3.ShowAddressAutocomplete
+import app.events3.ShowAlcoholLicense
 import app.events3.ShowCategories as ShowAllCategories
-import menuevents.ShowAllergenLink
+import app.events3.GoToAllergenAndNutritionScreenEvent as ShowAllergenLink
 import app.events3.GoToAllergenScreenEvent as ShowAllergens
 import app.events3.ShowDeliveryFees
-import menuevents.ShowDishOptions
+import app.events3.EditItemInDishShowcaseEvent as ShowDishOptions
 import app.events3.ViewDishShowcaseEvent as ShowDishOptionsEvent
 import app.events3.GoToFeesAndChargesScreen as ShowFeesAndCharges
 import app.events3.CategoryUpdateEvent as ShowItemActions
 import app.events3.GoToCollectionNowDeliveryLaterScreenEvent as ShowItemActionsMessage
 import app.events3.GoToItemSelectorScreenEvent as ShowItemSelector
 import app.events3.GoToLoginScreenEvent as ShowLogin
-import menuevents.ShowMenuDialog
+import app.events3.ShowMenuDialog
 import app.events3.EditAreaLocation as ShowRestaurantsInArea
 import app.events3.GoToSerpScreenWithGeoLocationEvent as ShowRestaurantsNearby
 import app.events3.GoToPreorderScreenEvent as ShowServiceTypeChange
-import menuevents.SnackbarActionClicked
+import app.events3.SnackbarActionClicked
 import menuevents.SnackbarMessage
 import app.events3.DeliveryFeesClickedEvent as StampCardActionClicked
 import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
@@ -183,7 +184,7 @@ import app.menu.features.MenuFulfillmentToggleFeature as MenuFulfillmentToggleCl
 import app.menu.features.MenuOneAppHeaderFeature
 import app.menu.features.MenuOneAppQuickAddFeature
 import app.menu.features.MenuOneAppQuickAddHighlightsFeature
-import menufeatures.MenuRolloutFeature
+import app.menu.features.MenuGridViewFeature as MenuRolloutFeature
 import menu.logging.MenuLogger
 import menu.display.MenuEntryPoint as CategorySelectionSource
 import menu.display.DisplayBasketTray
@@ -234,9 +235,10 @@ import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.menu.basket2.ServiceInfoBinder
 import app.menu.basket2.ServiceInfoToggleBinder
 import app.menu.basket2.ServiceInfoToggleView as ServiceToggleView
-import viewbinders.applyHeaderCollapsedState
+import app.menu.basket2.updateOneAppHeader as applyHeaderCollapsedState
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
+import vmfactory.SavedStateFactory
 import app.image.size.Dimensions
 import viewutils.PhoneDialer
 import viewutils.makeGone
@@ -252,9 +254,10 @@ class MenuLandingPageFragment :
     MenuView,
     MenuContactView,
     DialogListener,
-    MenuDialogDelegate.Listener,
+    MenuDialogDelegate.DialogActions,
     BasketTrayView,
-    ServiceToggleView {
+    ServiceToggleView,
+    CollapsibleWindowListener {
 
     lateinit var restaurantId: String
 
@@ -408,7 +411,9 @@ class MenuLandingPageFragment :
      * The view model is shared with other fragments of the same activity. Its factory is injected
      * in onAttach, so viewModel must not be read before that.
      */
-    private val viewModel: MenuViewModel by activityViewModels { menuViewModelFactory }
+    private val viewModel: MenuViewModel by activityViewModels {
+        SavedStateFactory<MenuViewModel>(activity as SavedStateRegistryOwner) { menuViewModelFactory }
+    }
 
     private var insets: Insets = Insets.NONE
     /**
@@ -426,7 +431,7 @@ class MenuLandingPageFragment :
     /**
      * This is created on first use, and the BasketTrayView callbacks below forward to it.
      */
-    val basketTrayView: BasketTrayView by lazy { BasketTrayController(this, isHeaderCollapsed) }
+    val basketTrayView: CollapsibleWindowListener by lazy { BasketTrayController(this, isHeaderCollapsed) }
 
     /**
      * Nothing is done when a grid item is bound.
@@ -475,7 +480,7 @@ class MenuLandingPageFragment :
 
     private fun showMenuDialog() {
         eventLogger.log(menuDialogViewed())
-        MenuDialogs(requireContext(), parentFragmentManager).showMenuDialog(this)
+        MenuDialogs(requireContext(), parentFragmentManager).showOfflineDialog(this)
     }
 
     private fun showItemActionsDialog(actions: ItemActions) {
@@ -646,8 +651,8 @@ class MenuLandingPageFragment :
     private fun stampCardProgress(stampCardPercentage: Int): StampCardProgress {
         return StampCardProgress(
             stampCardPercentage,
-            moneyFormatter.format(60.0),
-            moneyFormatter.format(stampCardPercentage * 60.0 / 100.0)
+            moneyFormatter.formatMoney(60.0),
+            moneyFormatter.formatMoney(stampCardPercentage * 60.0 / 100.0)
         )
     }
 
@@ -666,7 +671,7 @@ class MenuLandingPageFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 if (isRestaurantIdInitialized()) {
-                    updateAllowSetForGridRestaurants.update(restaurantId)
+                    updateAllowSetForGridRestaurants.updateAllowedGridRestaurants(resources) { viewModel.onEvent(it) }
                 }
             }
         }
@@ -786,11 +791,11 @@ class MenuLandingPageFragment :
     private fun openCreateGroupOrder(event: CreateGroupOrder) {
         val params = CreateGroupOrderParams(
             event.restaurantSeoName,
-            event.restaurantId,
+            event.menuGroupId,
             event.serviceType,
-            event.restaurantName,
-            event.basketId,
-            event.menuGroupId
+            event.postcode,
+            event.latitude,
+            event.longitude
         )
         // Enter and exit have no animation. On back, this screen slides in from the right while
         // the group order screen slides out.
@@ -823,14 +828,14 @@ class MenuLandingPageFragment :
                 AnimR.anim.slide_in_right,
                 AnimR.anim.slide_out_right
             )
-            .replace(R.id.menu_container, ValviVanFragment.newInstance(event.groupOrderId))
+            .replace(R.id.menu_container, ValviVanFragment.newGroupOrderInstance(event.groupOrderId))
             .addToBackStack("root_fragment")
             .commit()
     }
 
     private fun showDishOptions(event: ShowDishOptionsEvent) {
         val item = event.dish
-        viewModel.onEvent(ShowDishOptions(item.productId, item.variationId, item.menuGroupId))
+        viewModel.onEvent(ShowDishOptions(item.variationId, item.type, item.restaurantId))
     }
 
     private fun showLoginPrompt() {
@@ -842,7 +847,7 @@ class MenuLandingPageFragment :
     }
 
     private fun openInfoPage(event: OpenInfoPage) {
-        navigator.navigate(requireActivity(), InfoPageDestination(event.url, showToolbar = true))
+        navigator.navigate(requireActivity(), InfoPageDestination(event.url))
     }
 
     private fun addProduct(event: AddProductEvent) {
@@ -934,12 +939,12 @@ class MenuLandingPageFragment :
             is OpenCategory -> openCategory(
                 event.category.id,
                 event.category.name,
-                event.category.description,
+                event.category.description.orEmpty(),
                 event.phoneNumber,
                 event.allergenUrl,
-                event.category.itemIds,
-                event.category.hasImages,
-                event.category.isHighlighted,
+                event.category.items,
+                event.category.hasBogof,
+                event.category.hasBogohp,
                 event.category.offerMessage,
                 event.showGridLayout
             )
@@ -975,6 +980,7 @@ class MenuLandingPageFragment :
                 event.hasDeliveryDynamicServiceFee
             )
             is OpenInfoPage -> openInfoPage(event)
+            else -> Unit
         }
     }
 
@@ -1034,19 +1040,19 @@ class MenuLandingPageFragment :
     private fun observeViewModel() {
         // Each of these wrapped events is acted on only when getContentIfNotHandled returns
         // content.
-        viewModel.menuLoaded.observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { info ->
-                eventLogger.log(menuLoadedEvent(info.restaurantInfo))
-                eventLogger.log(menuLocationEvent(info.location, postcodeConverter))
+        viewModel.categoryEvents.observe(viewLifecycleOwner) { event ->
+            event?.consume()?.let { info ->
+                eventLogger.log(menuLoadedEvent(info.viewMenuEvent))
+                eventLogger.log(menuLocationEvent(info.details, postcodeConverter))
             }
         }
         viewModel.gridRestaurantsUpdated.observe(viewLifecycleOwner) { event ->
-            if (event != null && event.getContentIfNotHandled() != null) {
+            if (event != null && event.consume() != null) {
                 updateAllowSetForGridRestaurants()
             }
         }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { handleNavigationEvent(it) }
+            event?.consume()?.let { handleNavigationEvent(it) }
         }
         viewModel.menuDisplay.observe(viewLifecycleOwner) { displayMenu ->
             if (displayMenu != null) {
@@ -1061,7 +1067,7 @@ class MenuLandingPageFragment :
                 viewBinder.bindMenu(displayMenu, { openRestaurantInfo() }, this)
                 applyHeaderCollapsedState(
                     isHeaderCollapsed.value,
-                    { positionDeliveryToggle() },
+                    { positionDeliveryToggle(); true },
                     this,
                     menuOneAppHeaderFeature
                 )
@@ -1071,7 +1077,7 @@ class MenuLandingPageFragment :
         // with ErrorDisplayed.
         viewModel.errors.observe(viewLifecycleOwner) { errors ->
             errors?.firstOrNull()?.let { error ->
-                displayErrorDialogDelegate.show(error)
+                displayErrorDialogDelegate.handleError(error)
                 viewModel.onEvent(ErrorDisplayed(error))
             }
         }
@@ -1300,7 +1306,7 @@ class MenuLandingPageFragment :
         eventLogger.log(allergenDialogEvent(false, event.allergenUrl.isNotEmpty(), "view_dialog"))
         MenuDialogs(requireContext(), parentFragmentManager).showAllergenDialog(
             crashLogger,
-            event.phoneNumber,
+            event.type,
             event.allergenUrl,
             this,
             countryCode
@@ -1347,7 +1353,7 @@ class MenuLandingPageFragment :
      * does not commit after the state has been saved.
      */
     private fun awaitBasketItems() {
-        viewModel.basketItems.observeOnce(viewLifecycleOwner) {
+        viewModel.displayBasket.observeOnce(viewLifecycleOwner) {
             viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                 openBasket()
             }
@@ -1394,16 +1400,16 @@ class MenuLandingPageFragment :
         binding.expandedImage.makeVisible()
     }
 
-    override fun showBasketTray(displayBasketTray: DisplayBasketTray) {
+    override fun showBasketTrayCollapsed(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayContainer.visibility = View.VISIBLE
         binding.basketTrayComposeView.visibility = View.VISIBLE
         binding.basketTrayComposeView.setContent {
-            BasketTray(displayBasketTray, onClick = { openBasket() })
+            BasketTrayButton(displayBasketTray, {}, { openBasket() })
         }
     }
 
-    override fun onBasketTrayShown() {
-        basketTrayView.onBasketTrayShown()
+    override fun onExpanded() {
+        basketTrayView.onExpanded()
     }
 
     override fun showRestaurantIcon() {
@@ -1431,7 +1437,7 @@ class MenuLandingPageFragment :
     }
 
     override fun observeBasketLoaded() {
-        viewModel.basketItems.observeOnce(viewLifecycleOwner) {
+        viewModel.displayBasket.observeOnce(viewLifecycleOwner) {
             viewModel.onEvent(BasketLoaded)
         }
     }
@@ -1470,9 +1476,9 @@ class MenuLandingPageFragment :
         // shows.
         menuListItems = buildMenuListItems(displayMenu, isRefresh, colophonFeature)
         categoryPositions = computeCategoryPositions(menuListItems)
-        headerAdapter.bind(displayMenu, requireActivity().intent)
+        headerAdapter.submitHeader(displayMenu, requireActivity().intent)
         categoriesAdapter.submitList(displayMenu.categories)
-        itemsAdapter.bind(displayMenu.restaurantId, menuListItems)
+        itemsAdapter.submitItems(displayMenu.restaurantId, menuListItems)
     }
 
     override fun onDialogNegativeClicked(tag: String?, data: Bundle?) {
@@ -1481,8 +1487,8 @@ class MenuLandingPageFragment :
 
     override fun bindLandingPageMenu(isRefresh: Boolean, displayMenu: DisplayMenu) {
         // The layout manager is swapped before binding, so span sizes follow the new column count.
-        setupItemsLayoutManager(displayMenu.hasImageCategories)
-        landingPageAdapter.bind(isRefresh, displayMenu, requireActivity().intent, colophonFeature)
+        setupItemsLayoutManager(displayMenu.isCategoryGrid)
+        landingPageAdapter.showMenu(isRefresh, displayMenu, requireActivity().intent, colophonFeature)
     }
 
     override fun loadRestaurantLogo(url: String) {
@@ -1710,11 +1716,11 @@ class MenuLandingPageFragment :
         }
     }
 
-    override fun showOneAppBasketTray(displayBasketTray: DisplayBasketTray) {
+    override fun showBasketTrayExpanded(displayBasketTray: DisplayBasketTray) {
         binding.basketTrayContainer.visibility = View.VISIBLE
         binding.basketTrayComposeView.visibility = View.VISIBLE
         binding.basketTrayComposeView.setContent {
-            OneAppBasketTray(displayBasketTray, onClick = { openBasket() })
+            BasketTrayButton(displayBasketTray, {}, { openBasket() })
         }
     }
 
@@ -1745,8 +1751,8 @@ class MenuLandingPageFragment :
         }.makeVisible()
     }
 
-    override fun onBasketTrayHidden() {
-        basketTrayView.onBasketTrayHidden()
+    override fun onCollapsed() {
+        basketTrayView.onCollapsed()
     }
 
     /**
@@ -1757,7 +1763,7 @@ class MenuLandingPageFragment :
     override fun onAttach(context: Context) {
         (activity as MenuActivity).menuComponent.inject(this)
         super.onAttach(context)
-        addressAutoCompleteDestinationForResult = registerAddressAutoCompleteForResult { result: ActivityResult ->
+        addressAutoCompleteDestinationForResult = registerActivityLauncher(this) { result: ActivityResult ->
             viewModel.onEvent(AddressResultReceived(result))
         }
     }
@@ -1844,7 +1850,7 @@ class MenuLandingPageFragment :
             )
             // restoreToolbarTitle puts back the current menu's name. All other header actions go
             // straight to the view model.
-            offsetListener.setCallbacks({ restoreToolbarTitle() }, viewModel::onEvent)
+            offsetListener.observeCollapsedState({ viewModel.currentMenuDisplay != null }, viewModel::isOffline)
             appBarLayout.addOnOffsetChangedListener(offsetListener)
         }
 
@@ -1872,7 +1878,7 @@ class MenuLandingPageFragment :
         eventLogger.log(landingPageViewed())
     }
 
-    override fun hideBasketTrayContainer() {
+    override fun hideBasketTray() {
         binding.basketTrayContainer.visibility = View.GONE
     }
 
@@ -1997,8 +2003,8 @@ class MenuLandingPageFragment :
         binding.menuToolbar.menu.findItem(R.id.menu_search).isVisible = false
     }
 
-    override fun onBasketTrayUpdated() {
-        basketTrayView.onBasketTrayUpdated()
+    override fun applyCurrentState() {
+        basketTrayView.applyCurrentState()
     }
 
     override fun showOneAppCollectionOnlyTab(collectionText: String?) {
