@@ -2,7 +2,7 @@ package tiles
 
 import app.accountcredit.AccountCreditTileRepository
 import app.lanralia.LanraLiaTileRepository
-import app.jetpayfeature.LanraLiaTileFeature
+import app.featureflags.LanraliaFeature as LanraLiaTileFeature
 import app.promocard.Section
 import app.promocard.SectionProvider
 import app.promocard.SectionType
@@ -25,7 +25,7 @@ class TileGroupFactory(
         return Section.TilesSection(
             id = sectionType.id,
             position = sectionType.position,
-            items = listOf(
+            content = listOfNotNull(
                 telleNiaTileRepository.load(),
                 accountCreditTileRepository.load(),
                 lanraLiaTileRepository.load().takeIf { lanraLiaTileFeature.isEnabled() }

@@ -1,18 +1,18 @@
 package tiles
 
 import app.promocard.Item
-import app.promocard.RewardsData
-import app.promocard.InProgressData
-import app.promocard.GeneralInfoData
+import app.promocard.TelleNiaRewards as RewardsData
+import app.promocard.TelleNiaInProgress as InProgressData
+import app.promocard.TrackAddressMatchConfiguration as GeneralInfoData
 import app.promocard.TileContentDescription
 import app.promocard.TileData
-import app.promocard.getStateMap
+import app.promocard.stateMap
 
 /**
  * Builds one Item per description from its data type, then orders by position. sortedBy is stable,
  * so equal positions keep input order; empty input gives an empty list.
  */
-fun mapDescriptions(descriptions: List<TileContentDescription>): List<Item> =
+fun mapTileContentDescriptionsToDisplays(descriptions: List<TileContentDescription>): List<Item> =
     descriptions.map { description ->
         when (val data = description.data) {
             is RewardsData -> {
@@ -21,31 +21,31 @@ fun mapDescriptions(descriptions: List<TileContentDescription>): List<Item> =
                 Item.StatusItem.RewardsItem(
                     id = description.id,
                     position = description.position,
-                    state = getStateMap().getValue(description.state),
+                    state = stateMap.getValue(description.state),
                     deeplink = description.deeplink,
-                    completedCount = data.completedCount
+                    completedCount = data.rewards
                 )
             }
 
             is InProgressData -> Item.StatusItem.InProgressItem(
                 id = description.id,
                 position = description.position,
-                state = getStateMap().getValue(description.state),
+                state = stateMap.getValue(description.state),
                 deeplink = description.deeplink,
-                progress = data.progress
+                progress = data.count
             )
 
             is GeneralInfoData -> Item.StatusItem.GeneralInfoItem(
                 id = description.id,
                 position = description.position,
-                state = getStateMap().getValue(description.state),
+                state = stateMap.getValue(description.state),
                 deeplink = description.deeplink
             )
 
             is TileData.AccountCreditData -> Item.AccountCreditItem(
                 id = description.id,
                 position = description.position,
-                state = getStateMap().getValue(description.state),
+                state = stateMap.getValue(description.state),
                 deeplink = description.deeplink,
                 availableCredit = data.availableCredit
             )
@@ -53,7 +53,7 @@ fun mapDescriptions(descriptions: List<TileContentDescription>): List<Item> =
             is TileData.LanraLiaData -> Item.LanraLiaItem(
                 id = description.id,
                 position = description.position,
-                state = getStateMap().getValue(description.state),
+                state = stateMap.getValue(description.state),
                 deeplink = description.deeplink,
                 availableBalance = data.availableBalance
             )

@@ -74,14 +74,14 @@ class BrazeCardRepository(
      * matching id.
      */
     fun findCachedCard(cardId: String): Card? {
-        return braze.cachedContentCards.orEmpty().find { it.id == cardId }
+        return braze.getCachedContentCards().orEmpty().find { it.id == cardId }
     }
 
     override fun invoke(): Section<*> {
         return Section.CarouselSection(
             id = SectionType.ContentCards.id,
-            title = "",
-            content = if (rewardsPromotionsFeature.isEnabled) flow {
+            heading = "",
+            content = if (rewardsPromotionsFeature.isEnabled()) flow {
                 // Sorting happens after mapping, because position only exists on the mapped
                 // content. The highest position comes first and at most 10 cards are kept.
                 emit(braze

@@ -4,10 +4,14 @@ package app.promocard
  * What a rewards tile carries besides its link: the stamp-card counts, or nothing for the
  * how-it-works tile.
  */
-sealed class ButtonColors
+sealed class TileData {
+    data class AccountCreditData(val availableCredit: Double) : TileData()
 
-data class TelleNiaRewards(val rewards: Int) : ButtonColors()
+    data class LanraLiaData(val availableBalance: Double) : TileData()
+}
 
-data class TelleNiaInProgress(val count: Int) : ButtonColors()
+data class TelleNiaRewards(val rewards: Int) : TileData()
 
-object TrackAddressMatchConfiguration : ButtonColors()
+data class TelleNiaInProgress(val count: Int) : TileData()
+
+object TrackAddressMatchConfiguration : TileData()

@@ -8,10 +8,10 @@ sealed class Card2<T>(open val id: String, private val content: T, open val posi
 
     data class StaticCard(override val id: String, val heading: String, val content: PromoCard, override val position: Int) : Card2<PromoCard>(id, content, position)
 
-    data class Carousel(override val id: String, val heading: String, val content: List<PromoCard>, override val position: Int) : Card2<List<PromoCard>>(id, content, position)
+    data class CarouselCard(override val id: String, val heading: String, val content: List<PromoCard>, override val position: Int) : Card2<List<PromoCard>>(id, content, position)
 
     /**
      * Unlike the other two card kinds, Tiles carries no heading.
      */
-    data class Tiles(override val id: String, override val position: Int, val content: List<Item>) :  Card2<List<Item>>(id, content, position)
+    data class TilesCard(override val id: String, override val position: Int, val content: List<Item>) :  Card2<List<Item>>(id, content, position)
 }

@@ -10,26 +10,26 @@ sealed class Item(private val id: String, open val position: Int, open val state
      * branch.
      */
     sealed class StatusItem(private val id: String, override val position: Int, override val state: LoadState2, private val deeplink: String) : Item(id, position, state, deeplink) {
-        data class InProgress(
+        data class InProgressItem(
             val id: String,
             override val position: Int,
             override val state: LoadState2,
             val deeplink: String,
-            val inProgressCount: Int
+            val progress: Int
         ): StatusItem(id, position, state, deeplink)
 
-        data class Rewards(
+        data class RewardsItem(
             val id: String,
             override val position: Int,
             override val state: LoadState2,
             val deeplink: String,
-            val rewardsCount: Int
+            val completedCount: Int
         ): StatusItem(id, position, state, deeplink)
 
         /**
          * GeneralInfo carries no count, unlike InProgress and Rewards.
          */
-        data class GeneralInfo(
+        data class GeneralInfoItem(
             val id: String,
             override val position: Int,
             override val state: LoadState2,
@@ -40,19 +40,19 @@ sealed class Item(private val id: String, open val position: Int, open val state
     /**
      * LanraLia and AccountCredit share the same shape, so only their type tells them apart.
      */
-    data class LanraLia(
+    data class LanraLiaItem(
         val id: String,
         override val position: Int,
         override val state: LoadState2,
         val deeplink: String,
-        val balance: Double
+        val availableBalance: Double
     ): Item(id, position, state, deeplink)
 
-    data class AccountCredit(
+    data class AccountCreditItem(
         val id: String,
         override val position: Int,
         override val state: LoadState2,
         val deeplink: String,
-        val balance: Double
+        val availableCredit: Double
     ): Item(id, position, state, deeplink)
 }

@@ -6,7 +6,7 @@ package app.promocard
  */
 sealed interface PromoCard {
     val id: String
-    val state: LoadState
+    val state: LoadState2
     /**
      * The display position passed to the mapper, not a value read from the card content.
      */
@@ -15,9 +15,9 @@ sealed interface PromoCard {
     val canvasName: String?
     val deeplink: String?
 
-    data class PromoCard1(
+    data class BasicPromoCard(
         override val id: String,
-        override val state: LoadState,
+        override val state: LoadState2,
         val title: String,
         val subtitle: String?,
         val imageUri: String?,
@@ -34,7 +34,7 @@ sealed interface PromoCard {
      */
     data class PromoCard2(
         override val id: String,
-        override val state: LoadState,
+        override val state: LoadState2,
         val title: String,
         val subtitle: String?,
         val imageUri: String?,
@@ -52,7 +52,7 @@ sealed interface PromoCard {
      */
     data class PromoCard3(
         override val id: String,
-        override val state: LoadState,
+        override val state: LoadState2,
         val title: String,
         val subtitle: String?,
         val imageUri: String?,
@@ -71,7 +71,7 @@ sealed interface PromoCard {
      */
     data class PromoCard4(
         override val id: String,
-        override val state: LoadState,
+        override val state: LoadState2,
         val title: String,
         val subtitle: String?,
         val imageUri: String?,

@@ -8,14 +8,14 @@ internal fun CardContent.toPromoCard(displayPosition: Int): PromoCard? {
     // The when has no else, so a new PromoCardType value stops compilation until it is handled
     // here.
     return when (this.promoCardType) {
-        CardContent.PromoCardType.PROMO_CARD_1 -> PromoCard.PromoCard1(
+        CardContent.PromoCardType.PROMO_CARD_1 -> PromoCard.BasicPromoCard(
             id = this.id,
-            state = stateMap.getValue(this.state),
+            state = stateMap.getValue(this.loadState),
             title = this.title,
-            subtitle = this.subtitle,
-            imageUri = this.imageUri,
+            subtitle = this.subTitle,
+            imageUri = this.imageUrl,
             backgroundColour = this.backgroundColour.toBackgroundColour(),
-            deeplink = this.deeplink,
+            deeplink = this.deeplink.orEmpty(),
             position = displayPosition,
             modal = this.modalContent.toDisplayModal(),
             canvasName = this.canvasName
@@ -35,12 +35,12 @@ internal fun CardContent.toPromoCard(displayPosition: Int): PromoCard? {
 
             PromoCard.PromoCard2(
                 id = this.id,
-                state = stateMap.getValue(this.state),
+                state = stateMap.getValue(this.loadState),
                 title = this.title,
-                subtitle = this.subtitle,
-                imageUri = this.imageUri,
+                subtitle = this.subTitle,
+                imageUri = this.imageUrl,
                 backgroundColour = this.backgroundColour.toBackgroundColour(),
-                deeplink = this.deeplink,
+                deeplink = this.deeplink.orEmpty(),
                 position = displayPosition,
                 modal = this.modalContent.toDisplayModal(),
                 canvasName = this.canvasName,
@@ -49,29 +49,29 @@ internal fun CardContent.toPromoCard(displayPosition: Int): PromoCard? {
             )
         }
         CardContent.PromoCardType.PROMO_CARD_3 -> {
-            if (this.button.isNullOrEmpty()) {
+            if (this.buttonText.isNullOrEmpty()) {
                 //TODO print error TYPE with list of missing fields
                 return null;
             }
 
-            if (this.buttonDestination.isNullOrEmpty()) {
+            if (this.buttonAction.isNullOrEmpty()) {
                 //TODO print error TYPE with list of missing fields
                 return null;
             }
 
             PromoCard.PromoCard3(
                 id = this.id,
-                state = stateMap.getValue(this.state),
+                state = stateMap.getValue(this.loadState),
                 title = this.title,
-                subtitle = this.subtitle,
-                imageUri = this.imageUri,
+                subtitle = this.subTitle,
+                imageUri = this.imageUrl,
                 backgroundColour = this.backgroundColour.toBackgroundColour(),
-                deeplink = this.deeplink,
+                deeplink = this.deeplink.orEmpty(),
                 position = displayPosition,
                 modal = this.modalContent.toDisplayModal(),
                 canvasName = this.canvasName,
-                button = this.button,
-                buttonDestination = this.buttonDestination
+                button = this.buttonText,
+                buttonDestination = this.buttonAction
             )
         }
         CardContent.PromoCardType.PROMO_CARD_4 -> {
@@ -89,12 +89,12 @@ internal fun CardContent.toPromoCard(displayPosition: Int): PromoCard? {
 
             PromoCard.PromoCard4(
                 id = this.id,
-                state = stateMap.getValue(this.state),
+                state = stateMap.getValue(this.loadState),
                 title = this.title,
-                subtitle = this.subtitle,
-                imageUri = this.imageUri,
+                subtitle = this.subTitle,
+                imageUri = this.imageUrl,
                 backgroundColour = this.backgroundColour.toBackgroundColour(),
-                deeplink = this.deeplink,
+                deeplink = this.deeplink.orEmpty(),
                 position = displayPosition,
                 modal = this.modalContent.toDisplayModal()!!,
                 canvasName = this.canvasName,
@@ -122,11 +122,11 @@ private fun CardContent.ModalContent?.toDisplayModal(): DisplayModal? {
 
     return DisplayModal(
         title = this.title,
-        message = this.subtitle,
-        imageUri = this.imageUri,
+        message = this.body,
+        imageUri = this.imageUrl,
         promoCode = this.promoCode,
-        link = this.link,
-        linkText = this.linkText
+        link = this.ctaUrl,
+        linkText = this.ctaText
     )
 }
 

@@ -48,17 +48,17 @@ internal class LoadBySectionStrategy(
             Card2.StaticCard(
                 id = contentDescription.id,
                 heading = contentDescription.heading,
-                promoCard = PromoCard.BasicPromoCard(
+                content = PromoCard.BasicPromoCard(
                     id = promoArticle.id,
                     state = LoadState2.Success,
                     title = promoArticle.title,
-                    subtitle = promoArticle.subtitle,
-                    imageUri = promoArticle.imageUri,
+                    subtitle = promoArticle.subTitle,
+                    imageUri = promoArticle.imageUrl,
                     backgroundColour = promoArticle.backgroundColour.toBackgroundColour(),
-                    deeplink = promoArticle.deeplink,
-                    priority = 0,
-                    rank = null,
-                    fullImageUri = promoArticle.canvasName,
+                    deeplink = promoArticle.deeplink.orEmpty(),
+                    position = 0,
+                    modal = null,
+                    canvasName = promoArticle.canvasName,
                 ),
                 position = contentDescription.position,
             )
@@ -79,7 +79,7 @@ internal class LoadBySectionStrategy(
                 Card2.CarouselCard(
                     id = contentDescription.id,
                     heading = contentDescription.heading,
-                    promoCards = promoArticles.mapIndexedNotNull { index, promoArticle ->
+                    content = promoArticles.mapIndexedNotNull { index, promoArticle ->
                         promoArticle.toPromoCard(index + 1)
                     },
                     position = contentDescription.position,
@@ -93,13 +93,13 @@ internal class LoadBySectionStrategy(
         collector: FlowCollector<Card2.TilesCard>,
         contentDescription: Section.TilesSection,
     ) {
-        // Waits until every tile flow has emitted once, takes that first combined list in the
-        // original order, then cancels the rest. The result is null if some tile flow ends without
-        // emitting.
+        // Waits until every tile flow has emitted a tile that is no longer loading, takes that
+        // combined list in the original order, then cancels the rest. The result is null if the
+        // tile flows end before that.
         val result: List<TileContentDescription>? =
             combine(*(contentDescription.content.toList().toTypedArray())) {
                 it.toList()
-            }.firstOrNull()
+            }.firstOrNull { descriptions -> descriptions.none { it.state == LoadState.Loading } }
 
 
         // A null result emits no tiles card for this section.
@@ -111,7 +111,7 @@ internal class LoadBySectionStrategy(
                 Card2.TilesCard(
                     id = contentDescription.id,
                     position = contentDescription.position,
-                    tiles = item
+                    content = item
                 )
             )
         }

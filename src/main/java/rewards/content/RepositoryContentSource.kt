@@ -4,6 +4,7 @@ import app.promocard.CardSource
 import app.promocard.Section
 import app.promocard.SectionProvider
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 
 class RepositoryContentSource(
@@ -13,6 +14,6 @@ class RepositoryContentSource(
     /**
      * Each provider is called once. Their section lists arrive interleaved, not combined.
      */
-    override fun getCards(): Flow<List<Section<*>>> = repositories.map { it() }.merge()
+    override fun getCards(): Flow<List<Section<*>>> = repositories.map { flowOf(listOf(it())) }.merge()
 
 }

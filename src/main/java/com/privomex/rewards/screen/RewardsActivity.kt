@@ -45,7 +45,7 @@ class RewardsActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         get().inject(this)
-        setNoAnimationTheme(this)
+        setNoAnimationTheme()
 
         super.onCreate(savedInstanceState)
 
@@ -66,7 +66,7 @@ class RewardsActivity : AppCompatActivity(),
             LaunchedEffect(Unit) {
                 viewModel.uiEvents.collect { event ->
                     when (event) {
-                        is UiEvent.CopyToClipboard -> copyToClipboard(event.text)
+                        is UiEvent.CopyPromoCode -> copyToClipboard(event.promoCode)
                     }
 
                 }
@@ -80,7 +80,7 @@ class RewardsActivity : AppCompatActivity(),
                         is LaunchAction.LaunchDeeplink -> openDeeplink(cardAction.url)
 
                         is LaunchAction.LaunchDestination -> navigator.navigate(
-                            activity = this@RewardsActivity,
+                            from = this@RewardsActivity,
                             destination = cardAction.destination,
                         )
 
@@ -109,9 +109,9 @@ class RewardsActivity : AppCompatActivity(),
     ) {
         // Link clicks are reported with "dialog" as their source. A modal whose link is null
         // reports nothing.
-        val onLinkClick = { link: String -> viewModel.dispatch(RewardsAction.DisplayCardInnerElementsClick(cardId, link, "dialog")) }
+        val onLinkClick = { link: String -> viewModel.dispatch(ScreenEvent.DisplayCardInnerElementsClick(cardId, link, "dialog")) }
         // A null promo code is dispatched as an empty string.
-        val onPromoSubmit = { promoCode: String? -> viewModel.dispatch(RewardsAction.ModalCardCopyCodeClick(cardId, promoCode ?: "")) }
+        val onPromoSubmit = { promoCode: String? -> viewModel.dispatch(ScreenEvent.ModalCardCopyCodeClick(cardId, promoCode ?: "")) }
         showComposeModal(this) { _, modifier ->
             PromotionCard(
                 modifier = modifier,

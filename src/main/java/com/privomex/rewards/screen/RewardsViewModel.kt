@@ -17,11 +17,11 @@ import auth.AuthEventDispatcher
 import analytics.Analytics
 import app.coroutines.CoroutineContexts
 import tracking.PromotionCardLogging
-import account.destination.AccountDestination
+import app.account.AccountDestination
 import account.destination.LoginDestination
 import vouchers.VouchersRoute
-import payments.PaymentsDestination
-import tiles.TilesDestination
+import app.garrivik.LanraliaLink as PaymentsDestination
+import app.account.TelleNiaDestination as TilesDestination
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,7 +95,7 @@ class RewardsViewModel(
             VouchersRoute()
         )
 
-        is Item.PaymentsItem -> LaunchAction.LaunchDestination(
+        is Item.LanraLiaItem -> LaunchAction.LaunchDestination(
             PaymentsDestination()
         )
     }
@@ -123,18 +123,18 @@ class RewardsViewModel(
         viewModelScope.launch {
             // Every auth state change reloads from scratch, so content always matches the current
             // session.
-            authEventDispatcher.authStateChanges().collect { retryLoad() }
+            authEventDispatcher.authEvents().collect { retryLoad() }
         }
     }
 
     private fun loadContent() {
         viewModelScope.launch {
             repository
-                .cards()
+                .getCards()
                 .let { strategy.build(it) }
                 .flowOn(coroutineContexts.io)
                 .catch { refreshConnectivityState() }
-                .collect { stateFlowSource.updateContent(it) }
+                .collect { stateFlowSource.mergeSection(it) }
         }
     }
 
@@ -241,7 +241,7 @@ class RewardsViewModel(
                         promotionCardLogging.logView(event.card, "dialog")
                     } ?: tileChannel.emit(
                         LaunchAction.LaunchDeeplink(
-                            event.card.deeplink,
+                            event.card.deeplink.orEmpty(),
                         )
                     )
                 }
@@ -254,7 +254,7 @@ class RewardsViewModel(
                 viewModelScope.launch {
                     tileChannel.emit(LaunchAction.LaunchDeeplink(event.destination))
                 }
-                logContentCardClick(event.cardId, event.location)
+                logContentCardClick(event.cardId, event.trackingContentType)
             }
 
             is ScreenEvent.CardViewed -> {
