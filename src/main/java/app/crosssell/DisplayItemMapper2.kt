@@ -5,7 +5,7 @@ import menu.display.DisplayItemSelectorItem
 import menu.display.isAvailable
 import menu.display2.DisplayItemSelectorPriceMapper
 
-internal class DisplayItemMapper2(
+class DisplayItemMapper2(
     private val displayItemSelectorPriceMapper: DisplayItemSelectorPriceMapper,
 ) {
     /**
@@ -13,10 +13,10 @@ internal class DisplayItemMapper2(
      * is used. Price always comes from the whole item.
      */
     fun mapDisplayItem(item: DisplayItemSelectorItem): ItemInfo {
-        val variation = item.variations.firstOrNull { it.isAvailable() }
+        val variation = item.variations.firstOrNull { it.isAvailable }
         return ItemInfo(
             name = variation?.name ?: item.name,
-            description = item.description,
+            id = item.id,
             price = displayItemSelectorPriceMapper.map(item),
             quantity = item.quantity,
         )

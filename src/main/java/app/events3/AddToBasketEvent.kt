@@ -1,7 +1,7 @@
 package app.events3
 
 import app.menu.domain.BasketItem
-import menu.freeitem.FreeItemOutcome.ItemSelectorAdded
+import menu.freeitem.FreeItemOutcome.ItemSelectorHasAddedFreeItemToBasket as ItemSelectorAdded
 
 /**
  * hasBeenHandled is a constructor var, so it is part of equals and hashCode, and setting it

@@ -1,10 +1,8 @@
 package app.events3
 
-import menu.display.DisplayItemSelectorItem
-
 /**
  * The item selector was confirmed while the item still lacked a required choice.
  */
 data class IncompleteItemEvent(
-    val product: DisplayItemSelectorItem
+    val product: ItemInfo
 ) : AppEvent()

@@ -21,5 +21,5 @@ data class UpdateBasketEvent(
     val name: String,
     val isComplex: Boolean,
     val isDeal: Boolean,
-    val itemSelectorHasAddedFreeItemToBasket: FreeItemOutcome.ItemSelectorAdded?
+    val itemSelectorHasAddedFreeItemToBasket: FreeItemOutcome.ItemSelectorHasAddedFreeItemToBasket?
 ) : DisplayEvent()

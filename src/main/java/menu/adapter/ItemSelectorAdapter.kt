@@ -20,7 +20,7 @@ import app.menu.holder.StepperViewHolder
 import app.menu.holder.VariationViewHolder
 import app.menu.itemselector.ItemSelectorBinder2
 import app.res.LayoutRes
-import browser.LaunchInDefaultBrowser
+import app.browser.LaunchInDefaultBrowser
 import app.image.ImageLoader as IconographyFormatFactory
 import menu.display.MenuItem2
 import app.ui.common.RowViewFactory
@@ -280,8 +280,8 @@ internal class ItemSelectorAdapter2(
             is HeaderViewHolder -> {
                 itemSelectorBinder.bindItemWithAllergen(
                     data = getItem(position) as MenuItem2.Header,
-                    itemView = holder,
-                    onClick = moreInfoClickListener,
+                    view = holder,
+                    moreInfoClickListener = moreInfoClickListener,
                     allergenInfoClickListener = allergenInfoClickListener
                 )
             }
@@ -294,18 +294,18 @@ internal class ItemSelectorAdapter2(
                 itemSelectorBinder.bindModifierSingle(
                     data = getItem(position) as
                             MenuItem2.Modifier2,
-                    itemView = holder,
-                    onItemClick = clickListener,
-                    onClick = moreInfoClickListener
+                    view = holder,
+                    clickListener = clickListener,
+                    moreInfoClickListener = moreInfoClickListener
                 )
             }
             is ModifierMultipleViewHolder -> {
                 itemSelectorBinder.bindModifierMultiple(
                     data = getItem(position) as MenuItem2.Modifier2,
-                    itemView = holder,
-                    onDeleteClick = deleteClickListener,
-                    onItemClick = clickListener,
-                    onClick = moreInfoClickListener
+                    view = holder,
+                    deleteClickListener = deleteClickListener,
+                    clickListener = clickListener,
+                    moreInfoClickListener = moreInfoClickListener
                 )
             }
             is ComplexItemViewHolder -> {
@@ -314,18 +314,18 @@ internal class ItemSelectorAdapter2(
             is VariationViewHolder -> {
                 itemSelectorBinder.bindVariationItem(
                     data = getItem(position) as MenuItem2.Variation,
-                    itemView = holder,
-                    onItemClick = clickListener,
-                    onClick = moreInfoClickListener
+                    view = holder,
+                    clickListener = clickListener,
+                    moreInfoClickListener = moreInfoClickListener
                 )
             }
             is ProductItemViewHolder -> {
                 itemSelectorBinder.bindVariation(
                     data = getItem(position) as
                             MenuItem2.DealVariation,
-                    itemView = holder,
-                    onItemClick = clickListener,
-                    onClick = moreInfoClickListener
+                    view = holder,
+                    clickListener = clickListener,
+                    moreInfoClickListener = moreInfoClickListener
                 )
             }
             is StepperViewHolder -> {
@@ -334,10 +334,10 @@ internal class ItemSelectorAdapter2(
                 itemSelectorBinder.bindHeader(
                     data = getItem(position) as
                             MenuItem2.DealVariation,
-                    itemView = holder,
-                    onDeleteClick = deleteClickListener,
-                    onItemClick = clickListener,
-                    onClick = moreInfoClickListener
+                    view = holder,
+                    deleteClickListener = deleteClickListener,
+                    clickListener = clickListener,
+                    moreInfoClickListener = moreInfoClickListener
                 )
             }
             is FreeItemHeaderViewHolder -> {
@@ -350,8 +350,8 @@ internal class ItemSelectorAdapter2(
                 // The reminder row takes no data from the item, only the holder and the reminder
                 // listener.
                 itemSelectorBinder.bindMissedItemsReminder(
-                    itemView = holder,
-                    listener = itemMissingReminderListener
+                    view = holder,
+                    clickListener = itemMissingReminderListener
                 )
             }
         }

@@ -3,8 +3,8 @@ package menu.display
 import com.renvalio.menu.model.DisplayItemSelectorDealGroup
 
 val DisplayItemSelectorDealGroup.isSelectionComplete: Boolean
-    get() = if (requiredCount <= 1) {
-        variations.any { it.selectedCount > 0 }
+    get() = if (numberOfChoices <= 1) {
+        dealVariations.any { it.quantity > 0 }
     } else {
-        variations.sumBy { it.selectedCount } == requiredCount
+        dealVariations.sumBy { it.quantity } == numberOfChoices
     }

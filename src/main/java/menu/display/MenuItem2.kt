@@ -171,6 +171,9 @@ sealed class MenuItem2 {
         /** The modifier's group holds as many choices as it allows. */
         val isGroupMaxReached: Boolean
             get() = isFull
+
+        val isSingleSelectionGroup: Boolean
+            get() = isSingleSelection
     }
 
     /** One variation that can be chosen in a deal group. */

@@ -39,8 +39,8 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
         // A free item replaces the item header with the free item header and, for a single free
         // item, its product row.
         itemSelectorCaller.fold(
-            isNotFreeItem = { displayItems.add(createMenuItem(item, displayItemOffers)) },
-            isFreeItem = { freeItem ->
+            { displayItems.add(createMenuItem(item, displayItemOffers)) },
+            { freeItem ->
                 displayItems.addAll(createFreeItems(freeItem.domainFreeItem, item.restaurantId))
             }
         )
@@ -61,8 +61,8 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
         val displayItems = mutableListOf<MenuItem2>()
 
         itemSelectorCaller.fold(
-            isNotFreeItem = { displayItems.add(createMenuItem(item, displayItemOffers)) },
-            isFreeItem = { freeItem ->
+            { displayItems.add(createMenuItem(item, displayItemOffers)) },
+            { freeItem ->
                 displayItems.addAll(createFreeItems(freeItem.domainFreeItem, item.restaurantId))
             }
         )
@@ -139,9 +139,9 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
     ): List<MenuItem2> {
         return buildList {
             add(createItemSummary(freeItem))
-            if (hasSingleFreeItem(freeItem)) {
+            if (freeItem.hasSingleFreeItem) {
                 // first() throws on an empty list. This line is reached only when
-                // hasSingleFreeItem(freeItem) is true.
+                // freeItem.hasSingleFreeItem is true.
                 add(createProductItem(freeItem.freeItems.first(), restaurantId))
             }
         }

@@ -25,7 +25,7 @@ class SelectorButtonMapper(
         // Non-complex items always count as qualified here.
         val isQualifiedItem = displayItemQualifiedResolver.isQualified(item)
         val isComplex = item.isComplex
-        val isFreeItem = isFreeItem(item.itemSelectorCaller)
+        val isFreeItem = item.itemSelectorCaller.isFreeItem
 
         return DisplayItemSelectorButton(
             price = price,

@@ -30,23 +30,23 @@ class SelectorPositionResolver {
         if (!item.isComplex) return true
 
         return item.variations.any { variation ->
-            isAvailable(variation) && isVariationEmptyOrQualified(variation)
+            variation.isAvailable && isVariationEmptyOrQualified(variation)
         }
     }
 
     private fun countPositionsForSingleVariation(item: DisplayItemSelectorItem): Int {
         // With nothing pending, the position is the first row.
-        if (hasPendingVariation(item).not()) return 1
+        if (item.hasPendingVariation.not()) return 1
 
         // Throws if no variation is available.
-        val selectedVariation = item.variations.first { isAvailable(it) }
+        val selectedVariation = item.variations.first { it.isAvailable }
         // With several variations, the offset skips one row per variation plus one more. For
         // example, 3 variations give 4. A lone variation adds nothing.
         var positionOffset = if (item.variations.size > 1) item.variations.size + 1 else 0
         selectedVariation.dealGroups.forEach { group ->
             positionOffset++
 
-            if (group.isOptional) return positionOffset
+            if (group.showErrorPrompt) return positionOffset
             if (group.dealVariations.size > 1) positionOffset += group.dealVariations.size
 
             // A group with no deal variation of positive quantity gives up and returns 1.
@@ -63,10 +63,10 @@ class SelectorPositionResolver {
     }
 
     private fun countPositionsForMultipleVariations(item: DisplayItemSelectorItem): Int {
-        if (hasPendingVariation(item).not()) return 1
+        if (item.hasPendingVariation.not()) return 1
 
         val variationStackSize = computeVariationStackSize(item)
-        val selectedVariation = item.variations.first { isAvailable(it) }
+        val selectedVariation = item.variations.first { it.isAvailable }
 
         return countPositionsBeforeGroup(selectedVariation.modifierGroups, variationStackSize)
     }
@@ -78,7 +78,7 @@ class SelectorPositionResolver {
         var positions = 0
 
         // Only the first terminal group matters. With none, the position is 0.
-        val preselectGroup = modifierGroups.indexOfFirst { it.isTerminal }
+        val preselectGroup = modifierGroups.indexOfFirst { it.showErrorPrompt }
         if (preselectGroup != -1) {
             if (preselectGroup == 0) {
                 positions = variationStackSize + 1
@@ -102,8 +102,8 @@ class SelectorPositionResolver {
         // A header row is added per group only when the deal variation is chosen. A terminal
         // group's own modifiers are not counted.
         dealVariation.modifierGroups.forEach { group ->
-            if (dealVariation.isChosen) offset++
-            if (group.isTerminal) return offset to true
+            if (dealVariation.isSelected) offset++
+            if (group.showErrorPrompt) return offset to true
 
             offset += group.modifiers.size
         }
@@ -125,14 +125,14 @@ class SelectorPositionResolver {
         // No deal groups means all() is true.
         return variation.dealGroups.all { group ->
             when {
-                group.requiredQuantity <= 1 -> {
+                group.numberOfChoices <= 1 -> {
                     group.dealVariations.any { it.quantity > 0 && hasSatisfiedModifierGroups(it.modifierGroups) }
                 }
 
                 else -> {
                     // Multi-quantity groups must match the required quantity exactly. Modifier
                     // groups are not checked here.
-                    group.dealVariations.sumOf { it.quantity } == group.requiredQuantity
+                    group.dealVariations.sumOf { it.quantity } == group.numberOfChoices
                 }
             }
         }
@@ -147,9 +147,9 @@ class SelectorPositionResolver {
 
     private fun hasSatisfiedModifierGroups(modifierGroups: List<DisplayItemSelectorModifierGroup>): Boolean {
         // Groups with no minimum never block qualification.
-        val rules = modifierGroups.filterNot { it.minimumSelections == 0 }
+        val rules = modifierGroups.filterNot { it.minChoices == 0 }
         return rules.all { group ->
-            group.modifiers.sumOf { it.quantity } >= group.minimumSelections
+            group.modifiers.sumOf { it.quantity } >= group.minChoices
         }
     }
 

@@ -18,9 +18,9 @@ import com.renvalio.menu.ui.isLandscapeOrientation
 import com.renvalio.menu.ui.widget.ComposeQuantityModifier
 import com.renvalio.menu.ui.widget.DotProgress
 import com.renvalio.menu.ui.widget.composable.ComposeQuantityStepper
-import core.res.CoreDimens
-import ui.view.hide
-import ui.view.show
+import design.DesignDimens as CoreDimens
+import views.hide
+import views.show
 
 /**
  * The listener parameters have no defaults, so there is no constructor the layout inflater can
@@ -81,11 +81,11 @@ class ItemSelectorButtons(
         declineFreeItem.setOnClickListener { view -> invokeDeclineFreeItem(declineFreeItemAction, view) }
         // All three quantity controls report counts to one callback; only the two steppers report
         // removal.
-        quantityModifier.setOnCounterChange(onCounterChange)
-        quantityStepper.setOnCounterChange(onCounterChange)
-        quantityStepper.setOnRemoved(itemRemovedListener)
-        quantityStepperStacked.setOnCounterChange(onCounterChange)
-        quantityStepperStacked.setOnRemoved(itemRemovedListener)
+        quantityModifier.onCounterChange = onCounterChange
+        quantityStepper.onCounterChange = onCounterChange
+        quantityStepper.onRemoved = itemRemovedListener
+        quantityStepperStacked.onCounterChange = onCounterChange
+        quantityStepperStacked.onRemoved = itemRemovedListener
 
         // getDimension returns pixels, which is what View.elevation expects.
         val elevation = context.resources.getDimension(CoreDimens.elevation_bottom_sheet)
@@ -125,20 +125,20 @@ class ItemSelectorButtons(
     override fun showStepper(counter: Int, removeAvailable: Boolean) {
         removeFromOrderBottomButton.visibility = View.GONE
         quantityStepper.visibility = View.VISIBLE
-        quantityStepper.setCounter(counter)
-        quantityStepper.setRemoveAvailable(removeAvailable)
+        quantityStepper.counter = counter
+        quantityStepper.removeAvailable = removeAvailable
     }
 
     override fun showStackedStepper(counter: Int, removeAvailable: Boolean) {
         removeFromOrderBottomButton.visibility = View.GONE
         quantityStepperStacked.visibility = View.VISIBLE
-        quantityStepperStacked.setCounter(counter)
-        quantityStepperStacked.setRemoveAvailable(removeAvailable)
+        quantityStepperStacked.counter = counter
+        quantityStepperStacked.removeAvailable = removeAvailable
     }
 
     override fun showQuantityModifier(initialValue: Int) {
         quantityModifier.visibility = View.VISIBLE
-        quantityModifier.setCounter(initialValue)
+        quantityModifier.counter = initialValue
     }
 
     override fun showAddFreeItem() {

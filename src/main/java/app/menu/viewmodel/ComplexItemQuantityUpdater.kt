@@ -7,10 +7,10 @@ import com.renvalio.menu.model.DisplayItemSelectorDealVariation
 import com.renvalio.menu.model.DisplayItemSelectorModifierGroup
 import com.renvalio.menu.model.DisplayItemSelectorVariation
 import menu.display.DisplayItemSelectorItem
-import menu.display.DisplayItemSelectorPriceMapper
-import menu.display.DisplayItemSelectorPriceMapper.DealVariation
-import menu.display.DisplayItemSelectorPriceMapper.Modifier
-import menu.display.DisplayItemSelectorPriceMapper.Variation
+import menu.display.MenuItem2 as DisplayItemSelectorPriceMapper
+import menu.display.MenuItem2.DealVariation
+import menu.display.MenuItem2.Modifier2 as Modifier
+import menu.display.MenuItem2.Variation
 import menu.display.fold
 import menu.display.hasPendingVariation
 import menu.display.isAvailable
@@ -78,17 +78,17 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
      * available variations, and the variation error of the item.
      */
     fun refreshItemSelections(item: DisplayItemSelectorItem): DisplayItemSelectorItem {
-        val noVariationSelected = !hasPendingVariation(item)
+        val noVariationSelected = !item.hasPendingVariation
         val variations = item.variations.map { variation ->
             variation.copy(
                 modifierGroups = variation.modifierGroups.map { group ->
-                    if (isAvailable(variation)) {
-                        group.copy(showErrorPrompt = !isMinimumSelectionMet(group))
+                    if (variation.isAvailable) {
+                        group.copy(showErrorPrompt = !group.isMinimumSelectionMet)
                     } else {
                         group
                     }
                 },
-                dealGroups = if (isAvailable(variation)) {
+                dealGroups = if (variation.isAvailable) {
                     updateDealGroups(variation.dealGroups)
                 } else {
                     variation.dealGroups
@@ -110,9 +110,9 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
             var actioningPrompt = false
             return dealGroups.map { dealGroup ->
                 if (!actioningPrompt) {
-                    if (isSelectionComplete(dealGroup)) {
+                    if (dealGroup.isSelectionComplete) {
                         dealGroup.copy(
-                            variations = updateDealVariations(dealGroup.variations)
+                            dealVariations = updateDealVariations(dealGroup.dealVariations)
                         )
                     } else {
                         // After the first incomplete group, later groups are passed through, so at
@@ -134,7 +134,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         dealVariations.map { dealVariation ->
             val modifierGroups = dealVariation.modifierGroups.map { layoutModifierGroup ->
                 if (dealVariation.quantity > 0) {
-                    layoutModifierGroup.copy(showErrorPrompt = !isMinimumSelectionMet(layoutModifierGroup))
+                    layoutModifierGroup.copy(showErrorPrompt = !layoutModifierGroup.isMinimumSelectionMet)
                 } else {
                     layoutModifierGroup
                 }
@@ -155,7 +155,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         // Adds that isSingleItemSelection rejects return the item unchanged with no error. An
         // auto-selected deal variation with maxChoices 1 can never be changed, even by a
         // decrement.
-        if ((!shouldDecrease && isSingleItemSelection(selectedVariation)) ||
+        if ((!shouldDecrease && selectedVariation.isSingleItemSelection()) ||
             isSingleDealVariationLimit(selectedVariation)
         ) {
             return item to null
@@ -197,18 +197,18 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
 
         return variation.copy(
             dealGroups = variation.dealGroups.map { dealGroup ->
-                if (dealGroup.dealGroupId == selectedVariation.dealGroupId) {
+                if (dealGroup.id == selectedVariation.dealGroupId) {
                     val nextQuantity =
                         nextDealVariationQuantity(shouldDecrease, dealGroup, selectedVariation)
                     // An optional deal group keeps its prompt until it is filled exactly. For
                     // example, with maxQuantity 3 and a next quantity of 2, the prompt is shown.
                     val showErrorPrompt =
-                        dealGroup.isOptional && nextQuantity != dealGroup.maxQuantity
+                        dealGroup.showErrorPrompt && nextQuantity != dealGroup.numberOfChoices
 
                     dealGroup.copy(
                         quantity = nextQuantity,
                         showErrorPrompt = showErrorPrompt,
-                        variations = dealGroup.variations.map { dealVariation ->
+                        dealVariations = dealGroup.dealVariations.map { dealVariation ->
                             if (dealVariation.id == selectedVariation.id) {
                                 dealVariation.copy(
                                     quantity =
@@ -225,7 +225,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                                             // In a single-choice group, choosing a variation
                                             // always sets it to 1, and the branch below zeroes its
                                             // siblings.
-                                            dealGroup.maxQuantity == 1 -> {
+                                            dealGroup.numberOfChoices == 1 -> {
                                                 // The event is logged once for every item variation
                                                 // holding this deal group, because this runs inside
                                                 // the map over item.variations.
@@ -243,7 +243,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                                             // sum of 2 and this variation at 0 of max 1, the
                                             // variation becomes 1. A second tap on it then falls
                                             // through to "item quantity reached".
-                                            dealGroup.variations.sumBy { it.quantity } < dealGroup.maxQuantity && dealVariation.quantity < dealVariation.maxQuantity -> {
+                                            dealGroup.dealVariations.sumBy { it.quantity } < dealGroup.numberOfChoices && dealVariation.quantity < dealVariation.maxChoices -> {
                                                 eventLogger.log(
                                                     MenuAnalyticsEvents.clickVariationForDeal(
                                                         itemId,
@@ -256,7 +256,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                                             // A full group reports "group quantity reached".
                                             // Otherwise the variation itself is at its own
                                             // maxQuantity, which reports "item quantity reached".
-                                            dealGroup.variations.sumBy { it.quantity } == dealGroup.maxQuantity -> {
+                                            dealGroup.dealVariations.sumBy { it.quantity } == dealGroup.numberOfChoices -> {
                                                 modifierErrorUpdated = "group quantity reached"
                                                 dealVariation.quantity
                                             }
@@ -267,7 +267,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                                         }
                                     }
                                 )
-                            } else if (dealGroup.maxQuantity == 1) {
+                            } else if (dealGroup.numberOfChoices == 1) {
                                 // This clears the other variations of a single-choice group, so
                                 // only one stays chosen.
                                 dealVariation.copy(quantity = 0)
@@ -302,11 +302,11 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         when {
             // A single-choice deal group always reports a quantity of 1 here, whichever direction
             // the tap goes.
-            dealGroup.maxQuantity == 1 -> 1
+            dealGroup.numberOfChoices == 1 -> 1
             // Increments stop at maxQuantity and the next line's decrements stop at 0, so the
             // group quantity stays within 0..maxQuantity.
-            dealGroup.maxQuantity > 1 && dealGroup.quantity < dealGroup.maxQuantity && !shouldDecrease -> dealGroup.quantity + 1
-            dealGroup.maxQuantity > 1 && dealGroup.quantity > 0 && shouldDecrease -> dealGroup.quantity - 1
+            dealGroup.numberOfChoices > 1 && dealGroup.quantity < dealGroup.numberOfChoices && !shouldDecrease -> dealGroup.quantity + 1
+            dealGroup.numberOfChoices > 1 && dealGroup.quantity > 0 && shouldDecrease -> dealGroup.quantity - 1
             else -> dealGroup.quantity
         }
 
@@ -379,7 +379,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         // Unavailable variations are skipped unless they are the selected one.
         val updatedVariations = item.variations.map { variation ->
             if (variation.isSelected ||
-                !variation.isUnavailable
+                !variation.isOffline
             ) {
                 val modifierGroups = variation.modifierGroups.map { group ->
                     val (updatedGroup, modifierError) =
@@ -395,10 +395,10 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                 }
 
                 val dealGroups = variation.dealGroups.map { dealGroup ->
-                    if (dealGroup.dealGroupId == modifier.dealGroupId) {
+                    if (dealGroup.id == modifier.dealGroupId) {
                         dealGroup.copy(
                             quantity = nextDealModifierQuantity(shouldDecrease, dealGroup, modifier),
-                            variations = dealGroup.variations.map { dealVariation ->
+                            dealVariations = dealGroup.dealVariations.map { dealVariation ->
                                 if (dealVariation.quantity > 0) {
                                     dealVariation.copy(modifierGroups = dealVariation.modifierGroups.map { innerModifierGroup ->
                                         val (updatedDealModifierGroup, modifierError) =
@@ -459,7 +459,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         itemId: String
     ) {
         // Groups with a minimum are logged as preferences, and the others as extras.
-        if (group.minQuantity > 0) {
+        if (group.minChoices > 0) {
             if (modifier.dealGroupId == null) {
                 eventLogger.log(
                     MenuAnalyticsEvents.clickPreference(
@@ -506,10 +506,10 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
             modifier.quantity == modifier.maxChoices && !shouldDecrease -> {
                 group.quantity
             }
-            group.maxQuantity == 1 && !shouldDecrease -> {
+            group.maxChoices == 1 && !shouldDecrease -> {
                 1
             }
-            group.maxQuantity > 1 && group.quantity < group.maxQuantity && !shouldDecrease -> {
+            group.maxChoices > 1 && group.quantity < group.maxChoices && !shouldDecrease -> {
                 group.quantity + 1
             }
             // Decrements stop at 0, so the group quantity never goes negative.
@@ -537,7 +537,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
 
         // Only the group holding the modifier changes. Every other group passes through with the
         // incoming error untouched.
-        if (group.groupId != modifier.groupId) return group to modifierErrorPassed
+        if (group.id != modifier.groupId) return group to modifierErrorPassed
 
         var modifierErrorUpdated = modifierErrorPassed
 
@@ -545,7 +545,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         // An optional group is prompted while below its minimum. For example, with minQuantity 2
         // and a next quantity of 1, the prompt is shown.
         val showErrorPrompt =
-            group.isOptional && nextQuantity < group.minQuantity
+            group.showErrorPrompt && nextQuantity < group.minChoices
 
         return group.copy(
             quantity = nextQuantity,
@@ -566,7 +566,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                                 // In a single-choice group, adding an optional modifier while the
                                 // group already holds one sets this modifier to 0 and reports
                                 // "group quantity reached". Any other modifier is set to 1.
-                                group.maxQuantity == 1 -> {
+                                group.maxChoices == 1 -> {
                                     logModifierGroupChange(modifier, group, itemId)
                                     if (modifier.isOptional && group.quantity == 1) {
                                         modifierErrorUpdated = "group quantity reached"
@@ -578,11 +578,11 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                                 // The sum uses the modifiers' quantities from before this tap.
                                 // With group max 2, sum 1 and this modifier at 0 of max 1, the
                                 // modifier becomes 1.
-                                group.modifiers.sumBy { it.quantity } < group.maxQuantity && innerModifier.quantity < innerModifier.maxQuantity -> {
+                                group.modifiers.sumBy { it.quantity } < group.maxChoices && innerModifier.quantity < innerModifier.maxChoices -> {
                                     logModifierGroupChange(modifier, group, itemId)
                                     innerModifier.quantity + 1
                                 }
-                                group.modifiers.sumBy { it.quantity } == group.maxQuantity -> {
+                                group.modifiers.sumBy { it.quantity } == group.maxChoices -> {
                                     modifierErrorUpdated = "group quantity reached"
                                     innerModifier.quantity
                                 }
@@ -633,13 +633,11 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
                 when (variation.id) {
                     selectedVariation.id -> {
                             item.itemSelectorCaller.fold(
-                                ifEatIn =
                                     { eventLogger.log(MenuAnalyticsEvents.clickVariation(item.id, selectedVariation.id)) },
-                                ifUpSelling =
-                                    {
+                                    { freeItem ->
                                         eventLogger.log(
                                             MenuAnalyticsEvents.clickVariation(
-                                                variation.productId ?: item.id,
+                                                freeItem.domainFreeItem.freeItems.firstOrNull { it.productId == variation.id }?.id ?: item.id,
                                                 selectedVariation.id
                                             )
                                         )
@@ -656,16 +654,17 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         // falls back to the item's own when the variation lacks it or none is selected.
         val (itemId, itemName) =
             item.itemSelectorCaller.fold(
-                ifEatIn = { item.id to item.name },
-                ifUpSelling = {
+                { item.id to item.name },
+                { freeItem ->
                     val selected = updatedVariationList.firstOrNull { it.isSelected }
-                    (selected?.productId ?: item.id) to (selected?.productName ?: item.name)
+                    val selectedFreeItem = freeItem.domainFreeItem.freeItems.firstOrNull { it.productId == selected?.id }
+                    (selectedFreeItem?.id ?: item.id) to (selectedFreeItem?.name ?: item.name)
                 }
             )
 
         return item.copy(
-            itemId = itemId,
-            itemName = itemName,
+            id = itemId,
+            name = itemName,
             variationHasChanged = item.productIdInBasket != selectedVariation.id,
             variations = updatedVariationList,
             hasVariationError = false

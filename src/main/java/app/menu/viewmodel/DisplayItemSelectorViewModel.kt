@@ -54,7 +54,7 @@ import menu.display.MenuItem2
 import menu.display.fold
 import menu.display.isAvailable
 
-import menu.display2.DisplayItemSelectorMapper2
+import menu.display2.DisplayOffer as DisplayItemSelectorMapper2
 import menu.display2.SelectorButtonMapper
 import menu.display2.SelectorPositionResolver
 
@@ -93,6 +93,12 @@ class DisplayItemSelectorViewModel(
 
     val loadingState = MutableStateFlow(false)
 
+    val toolbarVisible = MutableStateFlow(false)
+
+    fun setSheetExpanded(isExpanded: Boolean) {
+        toolbarVisible.value = isExpanded
+    }
+
     private fun updateUiState() {
         val menuItem = selectedItem.value ?: return
         // map only computes while observed, so nothing is emitted until the button state has been
@@ -117,7 +123,7 @@ class DisplayItemSelectorViewModel(
 
                 uiState.value =
                     AddToBasketEvent(
-                        basketChangesMapper.mapBasketItem(menuItem),
+                        basketChangesMapper.mapSelectorItem(menuItem),
                         menuItem.basketProductIds,
                         buildSelectedOptions(menuItem)
                     )
@@ -125,7 +131,7 @@ class DisplayItemSelectorViewModel(
             else -> {
                 // Resets the baseline so later quantity changes count from this quantity.
                 selectedQuantity = menuItem.quantity
-                val basketItem = basketChangesMapper.mapBasketItem(menuItem)
+                val basketItem = basketChangesMapper.mapSelectorItem(menuItem)
                 // Needs at least one available variation; first throws otherwise.
                 val basketId = menuItem.variations.first { it.isAvailable }.id
 
@@ -141,6 +147,7 @@ class DisplayItemSelectorViewModel(
         }
     }
 
+    @JvmName("storeSavedStateBehaviour")
     private fun setSavedStateBehaviour(value: Boolean) {
         savedStateBehaviour = value
     }
@@ -149,15 +156,15 @@ class DisplayItemSelectorViewModel(
         val currentItem = selectedItem.value ?: return
         // Reports a declined free item only when the item was opened from a selector caller;
         // otherwise nothing is emitted.
-        currentItem.itemSelectorCaller.fold(ifEmpty = {}) { selectorItemAdded ->
+        currentItem.itemSelectorCaller.fold({}) { selectorItemAdded ->
             uiState.value =
                 FreeItemOutcomeEvent(
                     FreeItemOutcome.Declined(
                         getSelectedFreeItems(
-                            selectorItemAdded.domainFreeItem.freeItemId,
+                            selectorItemAdded.domainFreeItem.freeItems,
                             currentItem.variations
                         ),
-                        selectorItemAdded.domainFreeItem.caller,
+                        selectorItemAdded.domainFreeItem.offerId,
                         position
                     )
                 )
@@ -167,7 +174,7 @@ class DisplayItemSelectorViewModel(
     private fun showItemSummary() {
         val menuItem = selectedItem.value ?: return
         // Built with false, unlike the add and update paths that use the mapper default.
-        val basketItem = basketChangesMapper.mapBasketItem(menuItem, false)
+        val basketItem = basketChangesMapper.mapSelectorItem(menuItem, false)
         uiState.value =
             RemoveFromBasketEvent(
                 menuItem.basketProductIds,
@@ -261,13 +268,13 @@ class DisplayItemSelectorViewModel(
         val itemName = selectedItem.value!!.name
         val restaurantId = selectedItem.value!!.restaurantId
         return when (displayItemSelector) {
-            is MenuItem2.Item -> GoToProductInfoScreenEvent(
+            is MenuItem2.Header -> GoToProductInfoScreenEvent(
                 displayItemSelector.id,
                 displayItemSelector.name,
                 null,
                 restaurantId,
                 true,
-                displayItemSelector.details
+                displayItemSelector.contentReportUrl
             )
             is MenuItem2.Modifier2 -> GoToProductInfoScreenEvent(
                 displayItemSelector.id,
@@ -276,7 +283,7 @@ class DisplayItemSelectorViewModel(
                 restaurantId,
                 false
             )
-            is MenuItem2.Option -> GoToProductInfoScreenEvent(
+            is MenuItem2.Variation -> GoToProductInfoScreenEvent(
                 displayItemSelector.id,
                 displayItemSelector.name,
                 itemName,
@@ -296,16 +303,16 @@ class DisplayItemSelectorViewModel(
 
     // region AddEvent
 
-    private fun buildSelectedOptions(menuItem: DisplayItemSelectorItem): FreeItemOutcome.ItemSelectorAdded? {
+    private fun buildSelectedOptions(menuItem: DisplayItemSelectorItem): FreeItemOutcome.ItemSelectorHasAddedFreeItemToBasket? {
         // Null when there is no selector caller, so add and update events carry no free item
         // outcome.
-        return menuItem.itemSelectorCaller.fold(ifEmpty = { null }) {
-            FreeItemOutcome.ItemSelectorAdded(
+        return menuItem.itemSelectorCaller.fold({ null }) {
+            FreeItemOutcome.ItemSelectorHasAddedFreeItemToBasket(
                 getSelectedFreeItems(
-                    it.domainFreeItem.freeItemId,
+                    it.domainFreeItem.freeItems,
                     menuItem.variations
                 ),
-                it.domainFreeItem.caller
+                it.domainFreeItem.offerId
             )
         }
     }

@@ -7,13 +7,13 @@ import analytics.EventLogger
 import app.crosssell.DisplayItemMapper
 import app.crosssell.DisplayItemMapper2
 
-import app.di.SavedStateViewModelFactory
+import viewmodel.SavedStateViewModelFactory
 
 import app.menu.display.FreeItemSelectorMapper
 
 import app.menu.domain.GetSelectedFreeItems
 
-import menu.display2.DisplayItemSelectorMapper2
+import menu.display2.DisplayOffer as DisplayItemSelectorMapper2
 import menu.display2.SelectorButtonMapper
 import menu.display2.SelectorPositionResolver
 

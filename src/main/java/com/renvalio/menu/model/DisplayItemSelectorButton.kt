@@ -10,4 +10,15 @@ data class DisplayItemSelectorButton(
     val isEdited: Boolean,
     val isComplex: Boolean,
     val isFreeItem: Boolean,
-)
+) {
+    /** An item already in the basket and left unchanged: the button only closes the selector. */
+    val isDismissible: Boolean
+        get() = isInBasket && !isEdited
+
+    val isEnabled: Boolean
+        get() = !isDismissible
+
+    /** Once qualified, the button keeps showing the selection as qualified. */
+    val isRefreshRequired: Boolean
+        get() = isQualified
+}

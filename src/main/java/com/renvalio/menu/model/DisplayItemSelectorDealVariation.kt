@@ -16,4 +16,8 @@ data class DisplayItemSelectorDealVariation(
     val modifierGroups: List<DisplayItemSelectorModifierGroup>,
     val caloriesAndServings: DisplayCaloriesAndServings,
     val initialProductInformation: InitialProductInformation?,
-)
+) {
+    /** Chosen at least once in its deal group. */
+    val isSelected: Boolean
+        get() = quantity > 0
+}

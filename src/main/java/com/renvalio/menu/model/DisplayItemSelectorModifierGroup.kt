@@ -12,4 +12,5 @@ data class DisplayItemSelectorModifierGroup(
     val isAutoSelected: Boolean,
     val showErrorPrompt: Boolean,
     val modifiers: List<DisplayItemSelectorModifier>,
+    val quantity: Int = modifiers.sumOf { it.quantity },
 )

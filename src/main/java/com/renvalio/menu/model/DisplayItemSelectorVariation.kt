@@ -19,4 +19,8 @@ data class DisplayItemSelectorVariation(
     val initialProductInformation: InitialProductInformation?,
     val offerMessage: DisplayItemSelectorVariationOfferMessage = DisplayItemSelectorVariationOfferMessage.None,
     val priceBeforeDiscount: Double? = null,
-)
+) {
+    /** Another variation the customer can still switch to. */
+    val isSelectable: Boolean
+        get() = !isSelected && !isOffline
+}

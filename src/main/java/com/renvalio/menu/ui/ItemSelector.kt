@@ -36,9 +36,9 @@ import com.renvalio.menu.productinfo.ui.ProductInfoFragment
 import com.renvalio.widget.AnchorBottomSheetBehavior
 import com.renvalio.widgets.StatusBarOwner
 
-import browser.LaunchInDefaultBrowser
-import designsystem.DesignDimens
-import elevation.ElevationDimens
+import app.browser.LaunchInDefaultBrowser
+import design.DesignDimens
+import design.DesignDimens as ElevationDimens
 import analytics.EventLogger
 import menu.freeitem.FreeItemOutcome
 import app.image.ImageLoader as IconographyFormatFactory
@@ -48,50 +48,50 @@ import app.res.Dimens
 import app.res.IdRes
 import app.res.LayoutRes
 import app.res.MenuStrings
-import menu.adapter.ItemSelectorAdapter
-import selectorbinding.ItemSelectorBinder
+import menu.adapter.ItemSelectorAdapter2 as ItemSelectorAdapter
+import app.menu.itemselector.ItemSelectorBinder2 as ItemSelectorBinder
 import app.menu.itemselector.ItemSelectorStepperBinder
 import app.menu.itemselector.StepperOwnerView
 import app.basket.ui.ItemSelectorButtons
-import selectorlist.HeaderItemDecoration
+import app.ui.common.StickyHeaderDecoration as HeaderItemDecoration
 import app.ui.common.MenuGroupScroller
-import selectorlist.TopSnappedSmoothScroller
-import selectorstate.AddItemToBasket
-import selectorstate.AddSelectionItem
-import selectorstate.BasketRequestState
-import selectorstate.ChangeVariation
-import selectorstate.CloseItemClicked
-import selectorstate.ClosedWithOutcome
-import selectorstate.FreeItemOutcomeReceived
-import selectorstate.ItemAdded
-import selectorstate.ItemAddedHandled
-import selectorstate.ItemRemoved
-import selectorstate.ItemSelectorDismissed
-import selectorstate.ItemSelectorNavigation
-import selectorstate.ItemUnavailable
-import selectorstate.ItemUpdated
-import selectorstate.ItemsReplaced
-import selectorstate.MissingItemsReminder
-import selectorstate.OfflineStateShown
-import selectorstate.OpenMoreInfo
-import selectorstate.PrimaryButtonClicked
-import selectorstate.QuantityLimitReached
-import selectorstate.QuantitySelected
-import selectorstate.RemoveSelectionItem
-import selectorstate.ReplaceBasketItems
-import selectorstate.ScrollToMissingItems
-import selectorstate.SecondaryButtonClicked
-import selectorstate.SelectionLimitReached
-import selectorstate.ShowProductInfo
-import selectorstate.TrackMissingItems
-import selectorstate.UpdateBasketItem
-import selectorstate.UpdateItemSelection
+import app.ui.common.SnapScroller as TopSnappedSmoothScroller
+import app.events3.ItemAddedEvent as AddItemToBasket
+import app.events3.SelectionChangedEvent as AddSelectionItem
+import app.events3.SyncState as BasketRequestState
+import app.events3.SelectorItemEvent as ChangeVariation
+import app.events3.CloseOrderEvent as CloseItemClicked
+import app.events3.FreeItemOutcomeEvent as ClosedWithOutcome
+import app.events3.FreeItemSelectedEvent as FreeItemOutcomeReceived
+import app.events3.AddToBasketEvent as ItemAdded
+import app.events3.ShowUnavailableEvent as ItemAddedHandled
+import app.events3.RemoveFromBasketEvent as ItemRemoved
+import app.events3.ItemRemovedEvent as RemoveBasketItem
+import app.events3.TrackItemSelectionEvent as ItemSelectorDismissed
+import app.events3.DirectEventBase as ItemSelectorNavigation
+import app.events3.DismissEvent as ItemUnavailable
+import app.events3.UpdateBasketEvent as ItemUpdated
+import app.events3.IncompleteBasketMissingItemReminderEvent as MissingItemsReminder
+import app.events3.CancelOrderEvent as OfflineStateShown
+import app.events3.AllergensSelectedEvent as OpenMoreInfo
+import app.events3.CloseEvent as PrimaryButtonClicked
+import app.events3.OpenLoginEvent as QuantityLimitReached
+import app.events3.ChangeQuantityEvent as QuantitySelected
+import app.events3.ItemActionEvent as RemoveSelectionItem
+import app.events3.RetryEvent
+import app.events3.IncompleteBasketEvent as ScrollToMissingItems
+import app.events3.ExitOrderEvent as SecondaryButtonClicked
+import app.events3.ConfirmCancelEvent as SelectionLimitReached
+import app.events3.GoToProductInfoScreenEvent as ShowProductInfo
+import app.events3.IncompleteItemEvent as TrackMissingItems
+import app.events3.ItemUpdatedEvent as UpdateBasketItem
+import app.events3.ItemSelectorOpenEvent as UpdateItemSelection
 import app.menu.viewmodel.DisplayItemSelectorViewModel
 import app.menu.viewmodel.DisplayItemSelectorViewModelFactory
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
-import snackbarstyle.showStyled
-import viewmodelfactory.OwnerViewModelFactory
+import uiextensions.showThemed as showStyled
+import vmfactory.SavedStateFactory as OwnerViewModelFactory
 
 import javax.inject.Inject
 
@@ -236,7 +236,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
                     true -> AnchorBottomSheetBehavior<View>(requireContext(), null)
                     false -> BottomSheetBehavior.from(bottomSheetView!!).apply {
                         if (isLandscape()) {
-                            T0(256)
+                            peekHeight = 256
                         }
                     }
                 }
@@ -286,31 +286,31 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
 
         menuViewModel.items.observe(viewLifecycleOwner) { viewData ->
             viewData?.let {
-                adapter.updateItems(it)
+                adapter.submitItems(it)
             }
         }
 
-        menuViewModel.toolbarTitle.observe(viewLifecycleOwner) { toolbarTitle ->
+        menuViewModel.title.observe(viewLifecycleOwner) { toolbarTitle ->
             toolbarTitle?.let { title ->
-                setToolbarTitle(title.value)
+                setToolbarTitle(title.name)
             }
         }
 
-        menuViewModel.scrollToItem.observe(viewLifecycleOwner) {
+        menuViewModel.scrollPosition.observe(viewLifecycleOwner) {
             val (position, additionalLines) = it.consume() ?: return@observe
 
             // swipeHelper exists only for complex items, so simple items ignore scroll requests.
-            swipeHelper?.scrollTo(position, additionalLines)
+            swipeHelper?.onPositionSelected(position, additionalLines)
         }
 
         // Both limit warnings show the same snackbar, but only the quantity limit is logged. Other
         // warning types are ignored.
-        menuViewModel.warnings.observe(viewLifecycleOwner) {
+        menuViewModel.navigationEvents.observe(viewLifecycleOwner) {
             val state = it?.consume() ?: return@observe
             when (state) {
                 is QuantityLimitReached -> {
                     showMaxReachedSnackbar()
-                    eventLogger.log(MenuAnalyticsEvents.maxQuantityReached())
+                    eventLogger.log(MenuAnalyticsEvents.mustRemoveOptionFirstError())
                 }
                 is SelectionLimitReached -> {
                     showMaxReachedSnackbar()
@@ -322,13 +322,13 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
             }
         }
 
-        menuViewModel.button.observe(viewLifecycleOwner) { displayItemSelectorButton ->
+        menuViewModel.buttonState.observe(viewLifecycleOwner) { displayItemSelectorButton ->
             if (displayItemSelectorButton != null) {
                 buttonsBinder.bind(displayItemSelectorButton, requireContext().resources, buttons, this)
             }
         }
 
-        menuViewModel.navigation.observe(viewLifecycleOwner) {
+        menuViewModel.uiEvents.observe(viewLifecycleOwner) {
             val state = it?.consume()
             state?.let {
                 handleEffect(state)
@@ -337,10 +337,10 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
 
         // A loaded item goes to both view models: the local one builds the display, and the shared
         // one records the selection through updateSelectionState.
-        itemViewModel.itemLoaded.observe(viewLifecycleOwner) {
+        itemViewModel.itemSelectorState.observe(viewLifecycleOwner) {
             val item = it?.consume()
             item?.let {
-                menuViewModel.onItemLoaded(item, offers)
+                menuViewModel.initialize(item, offers)
                 setToolbarTitle(item.name)
                 updateSelectionState(item)
             }
@@ -348,17 +348,17 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
 
         // Completed and Cancelled both close the sheet. Failed only hides progress and leaves the
         // sheet open. Offline is passed back to menuViewModel as an event.
-        itemViewModel.basketState.observe(viewLifecycleOwner) {
+        itemViewModel.basketUpdateState.observe(viewLifecycleOwner) {
             if (it == null) {
                 return@observe
             }
             when (it) {
-                is BasketRequestState.Idle -> Unit
-                is BasketRequestState.InProgress -> buttons.showProgress()
-                is BasketRequestState.Completed -> dismiss()
-                is BasketRequestState.Cancelled -> dismiss()
-                is BasketRequestState.Failed -> buttons.hideProgress()
-                is BasketRequestState.Offline -> menuViewModel.onEvent(OfflineStateShown)
+                is BasketRequestState.SyncIdle -> Unit
+                is BasketRequestState.SyncStarted -> buttons.showLoading()
+                is BasketRequestState.SyncCompleted -> dismiss()
+                is BasketRequestState.SyncCancelled -> dismiss()
+                is BasketRequestState.SyncFailed -> buttons.hideLoading()
+                is BasketRequestState.SyncPaused -> menuViewModel.handleEvent(OfflineStateShown)
             }
         }
     }
@@ -373,15 +373,15 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     private fun updateSelectionState(item: DisplayItemSelectorItem) {
         itemViewModel.onEvent(
             UpdateItemSelection(
-                item.productId,
+                item.id,
                 item.name,
                 item.variations,
                 item.price,
                 item.quantity,
-                item.isComplexItem,
-                item.isEditMode,
-                item.modifierGroups.isNotEmpty(),
-                item.hasFreeItem,
+                item.isComplex,
+                item.isDeal,
+                item.basketProductIds.isNotEmpty(),
+                item.hasDishImage,
                 basketActionOriginTracking
             )
         )
@@ -392,12 +392,12 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
         // twice.
         if (parentFragmentManager.findFragmentByTag(PRODUCT_INFO_TAG) == null) {
             ProductInfoFragment.newInstance(
-                event.menuItemId,
-                event.currencyCode,
-                event.isComplexItem,
-                event.selectedVariationId,
-                event.tracking,
-                event.restaurantBrandName
+                event.restaurantId,
+                event.id,
+                event.name,
+                event.itemName,
+                event.isLaunchedFromHeader,
+                event.contentReportUrl
             ).show(parentFragmentManager, PRODUCT_INFO_TAG)
         }
     }
@@ -434,7 +434,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
                 })
             }
             is BottomSheetBehavior<*> -> {
-                (behavior as BottomSheetBehavior<*>).K0(object : BottomSheetBehavior.BottomSheetCallback() {
+                (behavior as BottomSheetBehavior<*>).addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         onBottomSheetSlide(slideOffset)
                     }
@@ -469,10 +469,10 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
             }
             is BottomSheetBehavior<*> -> {
                 val sheetBehavior = behavior as BottomSheetBehavior<*>
-                sheetBehavior.Y0(3)
-                sheetBehavior.T0(0)
-                sheetBehavior.Q0(true)
-                sheetBehavior.X0(true)
+                sheetBehavior.state = 3
+                sheetBehavior.peekHeight = 0
+                sheetBehavior.isHideable = true
+                sheetBehavior.skipCollapsed = true
             }
         }
     }
@@ -546,21 +546,21 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     private fun setupAdapter() {
         adapter = ItemSelectorAdapter(imageLoader = imageLoader,
             itemSelectorBinder = itemSelectorBinder,
-            closeItem = { menuViewModel.onEvent(CloseItemClicked) },
-            removeItemFromBasket = {
-                if (itemViewModel.basketState.value !is BasketRequestState.InProgress) {
-                    menuViewModel.onEvent(RemoveSelectionItem(it))
+            itemMissingReminderListener = { menuViewModel.handleEvent(CloseItemClicked) },
+            deleteClickListener = {
+                if (itemViewModel.basketUpdateState.value !is BasketRequestState.SyncStarted) {
+                    menuViewModel.handleEvent(RemoveSelectionItem(it))
                 }
             },
-            addItemToBasket = {
-                if (itemViewModel.basketState.value !is BasketRequestState.InProgress) {
-                    menuViewModel.onEvent(AddSelectionItem(it))
+            clickListener = {
+                if (itemViewModel.basketUpdateState.value !is BasketRequestState.SyncStarted) {
+                    menuViewModel.handleEvent(AddSelectionItem(it))
                 }
             },
-            changeSelectedVariation = {
-                menuViewModel.onEvent(ChangeVariation(it))
+            moreInfoClickListener = {
+                menuViewModel.handleEvent(ChangeVariation(it))
             },
-            onClickMoreInfo = {
+            allergenInfoClickListener = {
                 itemViewModel.onEvent(
                     OpenMoreInfo(
                         restaurantPhoneNumber,
@@ -568,7 +568,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
                     )
                 )
             },
-            imageFormatLoader = iconographyFormatFactory,
+            iconographyFormatFactory = iconographyFormatFactory,
             launchInDefaultBrowser = launchInDefaultBrowser)
     }
 
@@ -577,14 +577,14 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
         recyclerView.adapter = adapter
         // With no item animator, list updates redraw rows in place without change animations.
         recyclerView.itemAnimator = null
-        recyclerView.i(HeaderItemDecoration(adapter))
+        recyclerView.addItemDecoration(HeaderItemDecoration(adapter))
         // Touches reach the header decoration first, and a true from handleTouch keeps them from
         // the rows. This relies on HeaderItemDecoration being decoration 0, the only one added.
-        recyclerView.l(object : RecyclerView.SimpleOnItemTouchListener() {
+        recyclerView.addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
             override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
                 return when (val decoration = rv.getItemDecorationAt(0)) {
                     is HeaderItemDecoration -> {
-                        decoration.handleTouch(e)
+                        decoration.isTouchInHeader(e)
                     }
                     else -> {
                         false
@@ -601,18 +601,18 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     private fun setupButtons() {
         buttons = ItemSelectorButtons(
             context = requireContext(),
-            onPrimaryClickListener = {
-                menuViewModel.onEvent(PrimaryButtonClicked)
+            clickListener = {
+                menuViewModel.handleEvent(PrimaryButtonClicked)
             },
-            onSecondaryClickListener = {
+            itemRemovedListener = {
                 dispatchCloseRequest()
             },
-            onDeclineClickListener = {
+            declineFreeItemAction = {
                 dispatchBehaviorEvent("declineButton")
             },
-            onQuantityChangeListener = {
-                if (itemViewModel.basketState.value !is BasketRequestState.InProgress) {
-                    menuViewModel.onEvent(QuantitySelected(it))
+            onCounterChange = {
+                if (itemViewModel.basketUpdateState.value !is BasketRequestState.SyncStarted) {
+                    menuViewModel.handleEvent(QuantitySelected(it))
                 }
             }
         )
@@ -645,7 +645,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     private fun scrollToPosition(adapterPosition: Int) {
         scheduleExpandIfNotHidden()
         val smoothScroller1 = TopSnappedSmoothScroller(requireContext())
-        smoothScroller1.p(adapterPosition)
+        smoothScroller1.targetPosition = adapterPosition
         (recyclerView.layoutManager as LinearLayoutManager).startSmoothScroll(smoothScroller1)
     }
 
@@ -660,7 +660,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
         }
         if (this::recyclerView.isInitialized) {
             (recyclerView.layoutManager as LinearLayoutManager).also { linearLayoutManager ->
-                outState.putInt(SAVED_STATE_ADAPTER_POSITION, linearLayoutManager.m2())
+                outState.putInt(SAVED_STATE_ADAPTER_POSITION, linearLayoutManager.findFirstVisibleItemPosition())
             }
         }
     }
@@ -762,7 +762,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
                 android.R.color.transparent
             )
         )
-        eventLogger.log(MenuAnalyticsEvents.itemSelectorOpened())
+        eventLogger.log(MenuAnalyticsEvents.screenViewPreferences())
     }
 
     /**
@@ -787,19 +787,19 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
         isLandscapeOrientation(resources.configuration.orientation)
 
     private fun dispatchBehaviorEvent(source: String) {
-        menuViewModel.onEvent(ItemSelectorDismissed(source))
+        menuViewModel.handleEvent(ItemSelectorDismissed(source))
     }
 
     private fun dispatchCloseRequest() {
-        if (itemViewModel.basketState.value !is BasketRequestState.InProgress) {
-            menuViewModel.onEvent(SecondaryButtonClicked)
+        if (itemViewModel.basketUpdateState.value !is BasketRequestState.SyncStarted) {
+            menuViewModel.handleEvent(SecondaryButtonClicked)
         }
     }
 
     /**
      * A null outcome sends nothing.
      */
-    private fun dispatchSelectionResult(result: FreeItemOutcome.Added?) {
+    private fun dispatchSelectionResult(result: FreeItemOutcome.ItemSelectorHasAddedFreeItemToBasket?) {
         result?.let {
             itemViewModel.onEvent(FreeItemOutcomeReceived(it))
         }
@@ -825,69 +825,67 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
                         // LiveData redelivers its last value to a new observer, such as after
                         // rotation. isHandled stops the same ItemAdded from being added to the
                         // basket twice once ItemAddedHandled has marked it.
-                        if (it.isHandled.not()) {
+                        if (it.hasBeenHandled.not()) {
                             itemViewModel.onEvent(
                                 AddItemToBasket(
-                                    it.basketItem,
-                                    it.selectedOptionIds,
+                                    it.basketChanges,
+                                    it.basketProductIdsToRemove,
                                     basketActionOriginTracking
                                 )
                             )
                             // An empty option list counts as a simple item, so the two cases log
                             // different events.
-                            if (it.selectedOptionIds.isEmpty())
-                                eventLogger.log(MenuAnalyticsEvents.simpleItemAdded())
+                            if (it.basketProductIdsToRemove.isEmpty())
+                                eventLogger.log(MenuAnalyticsEvents.clickAddToBasket())
                             else
-                                eventLogger.log(MenuAnalyticsEvents.customisedItemSaved())
-                            dispatchSelectionResult(it.freeItemOutcome)
-                            menuViewModel.onEvent(ItemAddedHandled(it))
+                                eventLogger.log(MenuAnalyticsEvents.clickUpdateItem())
+                            dispatchSelectionResult(it.itemSelectorHasAddedFreeItemToBasket)
+                            menuViewModel.handleEvent(ItemAddedHandled(it))
                         }
                     }
                     is ItemUpdated -> {
                         itemViewModel.onEvent(
                             UpdateBasketItem(
-                                it.basketItem,
-                                it.productId,
-                                it.productName,
-                                it.hasBogof,
-                                it.hasBogohp,
+                                it.basketChanges,
+                                it.id,
+                                it.name,
+                                it.isComplex,
+                                it.isDeal,
                                 basketActionOriginTracking
                             )
                         )
-                        eventLogger.log(MenuAnalyticsEvents.customisedItemSaved())
-                        dispatchSelectionResult(it.freeItemOutcome)
-                    }
-                    is ItemsReplaced -> {
-                        itemViewModel.onEvent(
-                            ReplaceBasketItems(
-                                it.itemIds,
-                                it.productId,
-                                it.productName,
-                                it.hasBogof,
-                                it.hasBogohp,
-                                it.basketItem
-                            )
-                        )
+                        eventLogger.log(MenuAnalyticsEvents.clickUpdateItem())
+                        dispatchSelectionResult(it.itemSelectorHasAddedFreeItemToBasket)
                     }
                     is MissingItemsReminder -> {
                         // showMissingItemsSnackbar also scrolls to the missing position.
-                        showMissingItemsSnackbar(it.position)
-                        eventLogger.log(MenuAnalyticsEvents.missingItemsShown())
-                        itemViewModel.onEvent(TrackMissingItems(it.missingItems))
+                        showMissingItemsSnackbar(it.topErrorPositionInDataSet)
+                        eventLogger.log(MenuAnalyticsEvents.mustAddOptionError())
+                        itemViewModel.onEvent(TrackMissingItems(it.itemInfo))
                     }
                     is ScrollToMissingItems -> {
-                        scrollToPosition(it.position)
-                        eventLogger.log(MenuAnalyticsEvents.missingItemsShown())
-                        itemViewModel.onEvent(TrackMissingItems(it.missingItems))
+                        scrollToPosition(it.topErrorPositionInDataSet)
+                        eventLogger.log(MenuAnalyticsEvents.mustAddOptionError())
+                        itemViewModel.onEvent(TrackMissingItems(it.itemInfo))
                     }
                     is ItemRemoved -> {
-                        eventLogger.log(MenuAnalyticsEvents.itemRemoved())
+                        itemViewModel.onEvent(
+                            RemoveBasketItem(
+                                it.basketProductIds,
+                                it.id,
+                                it.name,
+                                it.isComplex,
+                                it.isDeal,
+                                it.undoBasketChanges
+                            )
+                        )
                         dismiss()
                     }
                     is ClosedWithOutcome -> {
                         itemViewModel.onEvent(FreeItemOutcomeReceived(it.outcome))
                         dismiss()
                     }
+                    is RetryEvent -> dismiss()
                     else -> Unit
                 }
             }
@@ -907,7 +905,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
             }
             // Bundle.getInt returns 0 when no position was saved, so the list then starts at the
             // top.
-            recyclerView.w1(getInt(SAVED_STATE_ADAPTER_POSITION))
+            recyclerView.scrollToPosition(getInt(SAVED_STATE_ADAPTER_POSITION))
         }
     }
 
@@ -921,7 +919,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
             is ItemUpdated,
             is ItemRemoved,
             is ClosedWithOutcome -> Unit
-            else -> eventLogger.log(MenuAnalyticsEvents.itemSelectorDismissed())
+            else -> eventLogger.log(MenuAnalyticsEvents.clickCancelItemModal())
         }
     }
 
