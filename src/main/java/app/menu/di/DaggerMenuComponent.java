@@ -1,27 +1,29 @@
 package app.menu.di;
 
 import android.app.Activity;
-import android.app.Application;
+import android.net.Uri;
 
-import com.privomex.tellenia.api.network.TelleNiaService;
+import app.basket.ui.AllCategoriesBottomSheetInjector;
+import app.basket.ui.BasketFragmentInjector;
+import app.basket.ui.DeliveryFeeInfoInjector;
+import app.basket.ui.DepositInfoInjector;
+import app.basket.ui.FeesAndChargesInjector;
+import app.basket.ui.ItemSelectorInjector;
+import app.basket.ui.MenuActivityInjector;
+import app.basket.ui.MenuAgeVerificationInjector;
+import app.basket.ui.MenuAlcoholLicenseInjector;
+import app.basket.ui.MenuCategoryFragmentInjector;
+import app.basket.ui.MenuLandingPageFragmentInjector;
+import app.basket.ui.MenuSearchFragmentInjector;
+import app.basket.ui.ServiceFeeInfoInjector;
+import app.core.AppComponent;
+import app.tellenia.TelleNiaApiFactory;
 import com.renvalio.basketapi.network.api.BasketService;
-import com.renvalio.menu.valvivan.CyneZaSession;
-import com.renvalio.menu.valvivan.CyneZaSessionFactoryImpl;
-import com.renvalio.menu.valvivan.ValviVanFragment;
-import com.renvalio.menu.valvivan.ValviVanFragment_MembersInjector;
-import com.renvalio.menu.valvivan.ValviVanSession;
-import com.renvalio.menu.valvivan.ValviVanSessionFactoryImpl;
-import com.renvalio.menu.network.api.MenuSearchService;
-import com.renvalio.menu.network.api.MenuService;
-import com.renvalio.menu.network.api.OfferNotificationsService;
-import com.renvalio.menu.network.api.RecommendationsService;
-import com.renvalio.menu.productinfo.network.api.ProductInfoService;
 import com.renvalio.menu.productinfo.ui.ProductInfoFragment;
 import com.renvalio.menu.ui.AllCategoriesBottomSheetFragment;
 import com.renvalio.menu.ui.BasketFragment;
 import com.renvalio.menu.ui.DeliveryFeeInfoBottomSheetFragment;
 import com.renvalio.menu.ui.DepositInfoBottomSheetFragment;
-import com.renvalio.menu.ui.FavouritesFragment;
 import com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment;
 import com.renvalio.menu.ui.ItemSelector;
 import com.renvalio.menu.ui.MenuActivity;
@@ -32,393 +34,14 @@ import com.renvalio.menu.ui.MenuLandingPageFragment;
 import com.renvalio.menu.ui.MenuSearchFragment;
 import com.renvalio.menu.ui.ServiceFeeInfoBottomSheetFragment;
 import com.renvalio.menu.ui.widget.DeliveryFeeInfoDialog;
-
-import app.basket.BasketLocalDataSource;
-import app.basket.BasketLocalDataSource_Factory;
-import app.basket5.BasketRepository;
-import app.basket.BasketRepository_Factory;
-import app.basket.BasketResponseMapper;
-import app.basket.BasketResponseMapper_Factory;
-import app.basket.BasketSessionStore;
-import app.basket.BasketSessionStore_Factory;
-import app.basket.model.BasketItemFactory;
-import app.basket5.BasketServiceFactory;
-import app.basket.storage.BasketItemMapper;
-import app.basket.storage.BasketItemMapper_Factory;
-import app.basket.storage.BasketStore;
-import app.basket.sync.BasketSyncTracker;
-import app.basket.sync.BasketSyncTracker_Factory;
-
-import app.basket.ui.AllCategoriesBottomSheetInjector;
-import app.basket.ui.BasketFragmentInjector;
-import app.basket.ui.DeliveryFeeInfoInjector;
-import app.basket.ui.DepositInfoInjector;
-import app.basket.ui.FavouritesFragmentInjector;
-import app.basket.ui.FeesAndChargesInjector;
-import app.basket.ui.ItemSelectorInjector;
-import app.basket.ui.MenuActivityInjector;
-import app.basket.ui.MenuAgeVerificationInjector;
-import app.basket.ui.MenuAlcoholLicenseInjector;
-import app.basket.ui.MenuCategoryFragmentInjector;
-import app.basket.ui.MenuLandingPageFragmentInjector;
-import app.basket.ui.MenuSearchFragmentInjector;
-import app.basket.ui.ServiceFeeInfoInjector;
-
-import app.core.AppComponent;
-import app.core.config.AppConfig;
-import app.core.dates.DatePatternProvider;
-import app.core.dates.DateRangeFormatter;
-import app.core.links.LinkBuilder;
-import app.core.locale.CountryFormatter;
-import app.core.locale.CountryFormatter_Factory;
-import app.core.location.CountryRepository;
-import app.core.navigation.CountryLinkResolver;
-import app.core.navigation.ExternalNavigator;
-import app.core.platform.DeepLinkHandler;
-import app.core.platform.DeviceInfo;
-import app.core.platform.ShareIntentBuilder;
-import app.core.prefs.TipsPreferences;
-import app.menu.di.ResourceProvider;
-import app.core.resources.TextFormatter;
-import app.core.reviews.ReviewsPresenter;
-import app.core.reviews.ReviewsUrlBuilder;
-import app.core.session.SessionManager;
-import app.core.share.ShareLauncher;
-import app.core.tracking.EventPublisher;
-import app.core.util.UuidGenerator;
-import viewmodel.ViewModelFactory;
-import app.core.viewmodel.ViewModelFactory_Factory;
-
-import app.featureflags.BusyBannerFeature;
-import app.featureflags.ColophonFeature;
-import app.featureflags.FeatureFlag;
-import app.featureflags.ItemListFeature;
-import app.featureflags.LoyaltyFeature;
-import app.featureflags.MenuDsaContentReportFeature;
-import app.featureflags.MenuValviVanFeature;
-import app.featureflags.MenuHeaderFeature;
-import app.featureflags.MenuMultiLanguageFeature;
-import app.featureflags.MenuMultiLanguageFeature_Factory;
-import app.featureflags.MenuRestaurantReviewsLimitFeature;
-
-import app.loyalty.LoyaltyStateProvider;
-import app.loyalty.data.LoyaltyRepository;
-import app.loyalty.data.LoyaltyStatusUseCase;
-
-import app.menu.analytics.FavouritesTracker;
-import app.menu.analytics.OfferEventMapper;
-import app.menu.analytics.OffersTracker;
-import app.menu.basket.mapping.CheckoutErrorMapper;
-import app.menu.basket.messages.BagFeeMessageProvider;
-import app.menu.basket.messages.BasketMessagesProvider;
-import app.menu.basket.messages.ConnectivityMessageProvider;
-import app.menu.basket.messages.DeliveryFeeMessageProvider;
-import app.menu.basket.messages.FeesAndChargesMessageProvider;
-import app.menu.basket.messages.MinimumOrderMessageProvider;
-import app.menu.dialogs2.ServiceFeeMessageProvider;
-import app.menu.basket.messages.SmallOrderFeeMessageProvider;
-import app.menu.basket.usecase.BasketDeliveryCalculator;
-import app.menu.basket.usecase.BasketDiscountCalculator;
-import app.menu.basket.usecase.BasketLineCalculator;
-import app.menu.basket.usecase.BasketTotalsCalculator;
-import app.menu.cache.StateCache;
-import app.menu.recommendations.MenuRepository;
-import app.menu.recommendations.MenuSearchRepository;
-import app.menu.recommendations.OfferNotificationsRepository;
-import app.menu.recommendations.RecommendationsRepository;
-import app.menu.dates.ScheduleFormatter;
-import app.menu.deposit.DepositInfoProvider;
-import app.menu.domain.mapper.BasketItemRequestMapper;
-import app.menu.domain.mapper.ImageSizeMapper;
-import app.menu.domain.mapper.LoyaltyStatusMapper;
-import app.menu.domain.mapper.MenuRequestMapper;
-import app.menu.domain.mapper.MenuResponseMapper;
-import app.format.PriceFormatter;
-import app.menu.domain.mapper.RecommendationRequestMapper;
-import app.menu.domain.mapper.SearchRequestMapper;
-import app.menu.domain.mapper.SelectedModifiersMapper;
-import app.menu.domain.mapper.ShareTextMapper;
-
-import app.menu.features.BagFeeMessageFeature;
-import app.menu.features.BasketCheckoutFeature;
-import app.menu.features.BasketRecommendationsFeature;
-import app.menu.features.BasketUpsellFeature;
-import app.menu.features.DeliveryEtaFeature;
-import app.menu.features.DeliveryFeeMessageFeature;
-import app.menu.features.DishImagesFeature;
-import app.menu.features.FeesAndChargesFeature;
-import app.menu.features.FulfillmentToggleFeature;
-import app.menu.features.ItemDiscountBadgeFeature;
-import app.menu.features.ItemNotesFeature;
-import app.menu.features.ItemPriceFeature;
-import app.menu.features.ItemQuantityFeature;
-import app.menu.features.ItemSelectorInfoIconFeature;
-import app.menu.features.ItemSelectorStepperFeature;
-import app.menu.features.ItemTagsFeature;
-import app.menu.features.ItemVariantsFeature;
-import app.menu.features.LandingBannerFeature;
-import app.menu.features.LandingHeaderFeature;
-import app.menu.features.LandingQuickAddFeature;
-import app.menu.features.MenuEtasFeature;
-import app.menu.features.MenuListFeature;
-import app.menu.features.MenuScheduleFeature;
-import app.menu.features.MenuSearchFeature;
-import app.menu.features.MinimumOrderMessageFeature;
-import app.menu.features.PreorderFeature;
-import app.menu.features.RestaurantHeaderFeature;
-import app.menu.features.SearchSuggestionsFeature;
-import app.menu.features.ServiceFeeMessageFeature;
-import app.menu.features.SmallOrderFeeMessageFeature;
-import app.menu.features.TelleNiaProgressFeature;
-
-import app.menu.valvivan.domain.GroupInviteLinkBuilder_Factory;
-import app.menu.valvivan.domain.GroupOrderBasketHandler;
-import app.menu.valvivan.domain.GroupOrderClock_Factory;
-import app.menu.valvivan.domain.GroupOrderErrorMapper;
-import app.menu.valvivan.domain.GroupOrderIdGenerator_Factory;
-import app.menu.valvivan.domain.GroupOrderMapper_Factory;
-import app.menu.valvivan.domain.GroupOrderTimer;
-import app.menu.valvivan.domain.GroupOrderTimer_Factory;
-import app.menu.valvivan.viewmodel.CyneZaSessionFactory;
-import app.menu.valvivan.viewmodel.ValviVanInviteViewModel;
-import app.menu.valvivan.viewmodel.ValviVanInviteViewModel_Factory;
-import app.menu.valvivan.viewmodel.ValviVanMenuViewModel;
-import app.menu.valvivan.viewmodel.ValviVanMenuViewModel_Factory;
-import app.menu.valvivan.viewmodel.ValviVanSessionFactory;
-
-import app.menu.items.ItemDetailsPresenter;
-import app.menu.items.ItemIdParser;
-import app.menu.items.ItemKeyFactory;
-import app.menu.items.ItemNotesFormatter;
-import app.menu.items.ItemNotesMapper;
-import app.menu.items.SearchItemsMapper;
-
-import app.menu.itemselector.AddToBasketBinder;
-import app.menu.itemselector.BasketMessageBinder;
-import app.menu.itemselector.ContentReportBinder;
-import app.menu.itemselector.InfoIconBinder;
-import app.menu.itemselector.ItemSelectorBasketBinder;
-import app.menu.itemselector.ItemSelectorBinderRegistry;
-import app.menu.itemselector.ItemSelectorDiffer;
-import app.menu.itemselector.ItemSelectorHeaderBinder;
-import app.menu.itemselector.ItemSelectorLayoutHelper;
-import app.menu.itemselector.KeyboardHelper;
-import app.menu.itemselector.ModifierGroupBinder;
-import app.menu.itemselector.MultiChoiceBinder;
-import app.menu.itemselector.NotesBinder;
-import app.menu.itemselector.OptionalChoiceBinder;
-import app.menu.itemselector.QuantityLimitBinder;
-import app.menu.itemselector.QuantityStepperBinder;
-import app.menu.itemselector.SingleChoiceBinder;
-
-import app.menu.list.builder.CategoryListBuilder;
-import app.menu.list.builder.CategoryRowBuilder;
-import app.menu.list.builder.CategorySectionBuilder;
-import app.menu.list.builder.FooterRowBuilder;
-import app.menu.list.builder.HeaderRowBuilder;
-import app.menu.list.builder.ItemListBuilder;
-import app.menu.list.builder.ItemRowBuilder;
-import app.menu.list.builder.ItemSectionBuilder;
-import app.menu.list.builder.RowIdGenerator;
-import app.menu.list.builder.SectionDividerFactory;
-import app.menu.list.builder.SectionSpacingResolver;
-import app.menu.list.sections.DeliveryTimesSection;
-import app.menu.list.sections.MenuSectionsBuilder;
-import app.menu.list.sections.OpeningTimesSection;
-import app.menu.list.sections.ScheduleSection;
-import app.menu.list.sections.SectionTitleMapper;
-
-import app.menu.mapper.AllergenMapper;
-import app.menu.mapper.AvailabilityMapper;
-import app.menu.mapper.BadgeMapper;
-import app.menu.mapper.CategoryMapper;
-import app.menu.mapper.CategoryNameMapper;
-import app.menu.mapper.CategoryPageMapper;
-import app.menu.mapper.DayOfWeekMapper;
-import app.menu.mapper.DescriptionMapper;
-import app.menu.mapper.DietaryMapper;
-import app.menu.mapper.DishImageMapper;
-import app.menu.mapper.HeaderImageMapper;
-import app.menu.mapper.ImageUrlMapper;
-import app.menu.mapper.ItemAccessibilityMapper;
-import app.menu.mapper.ItemDetailsLoader;
-import app.menu.mapper.ItemDetailsMapper;
-import app.menu.mapper.ItemDetailsUseCase;
-import app.menu.mapper.ItemFlagsMapper;
-import app.menu.mapper.ItemListMapper;
-import app.menu.mapper.ItemNameMapper;
-import app.menu.mapper.ItemPriceMapper;
-import app.menu.mapper.ItemSummaryMapper;
-import app.menu.mapper.LoyaltyBadgeMapper;
-import app.menu.mapper.LoyaltyMapper;
-import app.menu.mapper.MenuEventMapper;
-import app.menu.mapper.MenuHeaderMapper;
-import app.menu.mapper.MenuListSectionMapper;
-import app.menu.mapper.MenuMapper;
-import app.menu.mapper.MenuSessionMapper;
-import app.menu.mapper.ModifierGroupListMapper;
-import app.menu.mapper.ModifierGroupMapper;
-import app.menu.mapper.ModifierListMapper;
-import app.menu.mapper.ModifierMapper;
-import app.menu.mapper.OfferLabelMapper;
-import app.menu.mapper.PreorderMapper;
-import app.menu.mapper.PriceMapper;
-import app.mapping.ProductMapper;
-import app.menu.mapper.RecommendationMapper;
-import app.menu.mapper.RestaurantContextMapper;
-import app.menu.mapper.SearchEventMapper;
-import app.menu.mapper.SearchItemMapper;
-import app.menu.mapper.SearchResultMapper;
-import app.menu.mapper.TimeRangeMapper;
-import app.menu.mapper.VariationMapper;
-
-import app.menu.model.ItemSelection;
-import app.menu.network.module.MenuSearchServiceFactory;
-import app.menu.network.module.MenuServiceFactory;
-import app.menu.network.module.OfferNotificationsServiceFactory;
-import app.menu.network.module.RecommendationsServiceFactory;
-import app.menu.offers.OfferDisplayMapper;
-import app.menu.offers.OfferEligibilityChecker;
-import app.menu.offers.OfferRequestFactory;
-import app.menu.offers.OffersLoader;
-import app.menu.offers.OffersRefresher;
-import app.menu.offers.banner.OfferBannerFilter;
-import app.menu.offers.banner.OfferBannerProvider;
-import app.menu.offers.banner.OfferBannerSorter;
-import app.menu.offers.banner.OfferCarouselProvider;
-import app.menu.offers.data.OffersLocalSource;
-import app.menu.offers.data.OffersRemoteSource;
-import app.menu.offers.mapper.OfferBannerMapper;
-import app.menu.offers.mapper.OfferTextMapper;
-import app.menu.productinfo.di.ProductInfoFragmentInjector;
-import app.menu.productinfo.mapper.ProductInfoMapper;
-import app.menu.productinfo.network.ProductInfoServiceFactory;
-import app.menu.productinfo.presenter.ProductInfoPresenter;
-import app.menu.productinfo.repository.ProductInfoRepository;
-import app.menu.reorder.ReorderRepository;
-import app.menu.reorder.ReorderUseCase;
-import app.menu.restaurant.RestaurantInfoProvider;
-import app.menu.search.LocalSearchSourceFactory;
-import app.menu.search.MenuSearcher;
-import app.menu.search.RemoteSearchSourceFactory;
-import app.menu.search.SearchResultsSource;
-import app.menu.session.MenuSession;
-import app.menu.sharing.MenuShareProvider;
-import app.menu.tellenia.TelleNiaBannerProvider;
-import app.menu.tellenia.TelleNiaProgressProvider;
-import app.menu.tellenia.usecase.GetTelleNiaUseCase;
-import app.menu.tellenia.usecase.ObserveTelleNiaUseCase;
-import app.menu.time.MenuCachePolicy;
-import app.menu.time.MenuFetchPolicy;
-import app.menu.time.RecommendationsFetchPolicy;
-import app.menu.time.RequestClock;
-import app.menu.tracking.ConnectivityTracker;
-import app.menu.tracking.MenuImpressionTracker;
-import app.menu.tracking.ScrollTracker;
-import app.menu.tracking.SearchTracker;
-
-import app.menu.ui.binding.BasketDividerBinder;
-import app.menu.ui.binding.BasketErrorBinder;
-import app.menu.basket2.BasketHeaderBinder;
-import app.menu.ui.binding.ErrorStateBinder;
-import app.menu.ui.binding.FavouritesEmptyBinder;
-import app.menu.ui.binding.FavouritesItemBinder;
-import app.menu.ui.binding.ValviVanBannerBinder;
-import app.menu.ui.binding.LandingHeaderBinder;
-import app.menu.ui.binding.PriceTextBinder;
-import app.menu.ui.binding.QuickAddBinder;
-import app.menu.ui.binding.RestaurantInfoBinder;
-import app.menu.ui.dialogs.ItemDialogLauncher;
-import app.menu.ui.handlers.AllergyInfoHandler;
-import app.menu.ui.handlers.BasketCheckoutHandler;
-import app.menu.ui.handlers.BasketEmptyStateHandler;
-import app.menu.ui.handlers.BasketErrorMapper;
-import app.menu.ui.handlers.BasketItemsHandler;
-import app.menu.ui.handlers.BasketNotesHandler;
-import app.menu.ui.handlers.BasketSummaryHandler;
-import app.menu.ui.handlers.CategoryHeaderHandler;
-import app.menu.ui.handlers.CategoryItemHandler;
-import app.menu.ui.handlers.CheckoutNavigator;
-import app.menu.ui.handlers.DeliveryEtaHandler;
-import app.menu.ui.handlers.DeliveryInfoHandler;
-import app.menu.ui.handlers.ItemClickHandler;
-import app.menu.ui.handlers.LandingBannerHandler;
-import app.menu.ui.handlers.LandingInfoHandler;
-import app.menu.ui.handlers.LandingScrollHandler;
-import app.menu.ui.handlers.LandingSectionsHandler;
-import app.menu.ui.handlers.LandingTabsHandler;
-import app.menu.ui.handlers.LandingToolbarHandler;
-import app.menu.ui.handlers.MenuItemHandler;
-import app.menu.ui.handlers.RestaurantHeaderHandler;
-import app.menu.ui.handlers.ReviewsHandler;
-import app.menu.ui.handlers.ReviewsSectionHandler;
-import app.menu.ui.handlers.TelleNiaBannerHandler;
-import app.menu.ui.handlers.TelleNiaBannerMapper;
-import app.menu.ui.handlers.ToastHandler;
-import app.menu.ui.navigation.AllergyInfoNavigator;
-import app.menu.ui.navigation.BasketNavigator;
-import app.menu.ui.navigation.FeesInfoNavigator;
-import app.menu.ui.navigation.MenuActivityRouter;
-import app.menu.ui.navigation.MenuTimeFormatter;
-import app.menu.ui.widget.di.DeliveryFeeInfoDialogInjector;
-
-import menu.usecase.AddToBasketUseCase;
-import app.menu.usecase.ApplyModifiersUseCase;
-import app.menu.usecase.BasketSummaryUseCase;
-import app.menu.usecase.BuildMenuUseCase;
-import app.menu.usecase.CalculatePriceUseCase;
-import app.menu.usecase.ClearBasketUseCase;
-import app.menu.usecase.ClearBasketUseCase_Factory;
-import app.menu.usecase.CreateBasketUseCase;
-import app.menu.usecase.CreateBasketUseCase_Factory;
-import app.menu.usecase.FormatPriceUseCase;
-import app.menu.usecase.GetBasketForRestaurantUseCase;
-import app.menu.usecase.GetBasketForRestaurantUseCase_Factory;
-import app.menu.usecase.GetBasketTotalUseCase;
-import app.menu.usecase.GetBasketTotalUseCase_Factory;
-import app.menu.usecase.GetCyneZaUseCase;
-import app.menu.usecase.GetCyneZaUseCase_Factory;
-import app.menu.usecase.GetItemPriceUseCase;
-import app.menu.usecase.GetOfferNotificationsUseCase;
-import app.menu.usecase.GetRecommendationsUseCase;
-import app.menu.usecase.ItemIdGenerator;
-import app.menu.usecase.ItemSelectionUseCase;
-import app.menu.usecase.LoadMenuUseCase;
-import app.menu.usecase.LoadRecommendedItemsUseCase;
-import app.menu.usecase.ObserveBasketUseCase;
-import app.menu.usecase.ObserveBasketUseCase_Factory;
-import app.menu.usecase.RefreshMenuUseCase;
-import app.menu.usecase.RemoveBasketItemUseCase;
-import app.menu.usecase.ShouldShowMenuTipsUseCase;
-import app.menu.usecase.SyncBasketUseCase;
-import menu.usecase.UpdateBasketUseCase;
-import app.menu.util.MenuItemComparator;
-import app.menu.viewmodel.BasketStateReducer;
-import app.menu.viewmodel.ItemSelectorPresenter;
-import app.menu.viewmodel.ItemSelectorTracker;
-import app.menu.viewmodel.MenuListBuilder;
-import app.menu.viewmodel.MenuListPresenter;
-import app.menu.viewmodel.MenuPresenter;
-import app.menu.viewmodel.OfferNotificationsPresenter;
-import app.menu.viewmodel.PreorderPresenter;
-
-import app.network.ApiEnvironment;
-
-import app.tellenia.analytics.TelleNiaAnalytics;
-import app.tellenia.feature.TelleNiaFeature;
-import app.tellenia.flags.TelleNiaBasketFlag;
-import app.tellenia.flags.TelleNiaMenuFlag;
-import app.tellenia.TelleNiaServiceFactory;
-import app.tellenia.repository.TelleNiaProgressRepository;
-import app.tellenia.repository.TelleNiaRepository;
-import app.tellenia.tracking.TelleNiaTracker;
-
-import retrofit2.Retrofit;
+import com.renvalio.menu.valvivan.ValviVanFragment;
+import menu.network.services.MenuServiceProvider;
+import menu.network.services.OfferNotificationsServiceProvider;
+import menu.network.services.RecommendationsServiceProvider;
 
 /**
  * Builds the menu screen's object graph from exactly two inputs, one Activity and one
- * AppComponent. Every other object in the component is made from these two, from static factories,
- * or from providers set up in initialize.
+ * AppComponent. Every other object in the component is made from these two.
  */
 public final class DaggerMenuComponent {
   /**
@@ -438,34 +61,19 @@ public final class DaggerMenuComponent {
 
     private AppComponent dependencies;
 
-    /**
-     * build() may be called more than once. Each call makes a separate MenuComponentImpl with its
-     * own providers from initialize, but all of them share the same Activity and AppComponent.
-     */
     @Override
     public MenuComponent build() {
-      // Both inputs go through the same check, together with their class, before the component is
-      // constructed. No MenuComponentImpl is created without first passing these two calls.
       dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       dagger.internal.Preconditions.checkBuilderRequirement(dependencies, AppComponent.class);
-      // Passes dependencies first and activity second, which is the order the MenuComponentImpl
-      // constructor expects.
       return new MenuComponentImpl(dependencies, activity);
     }
 
-    /**
-     * Returns this so the two setters can be chained before build(). The order in which they are
-     * called does not matter.
-     */
     @Override
     public Builder setActivity(Activity activity) {
       this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
-    /**
-     * Same chaining contract as setActivity.
-     */
     @Override
     public Builder setDependencies(AppComponent dependencies) {
       this.dependencies = dagger.internal.Preconditions.checkNotNull(dependencies);
@@ -474,2010 +82,1672 @@ public final class DaggerMenuComponent {
   }
 
   /**
-   * Holds the graph for one activity. Apart from the provider fields filled in by initialize,
-   * every private method below constructs a new object on each call. Two collaborators therefore
-   * share an instance only when it comes from dependencies, a provider field, or a static factory.
+   * Holds the graph for one activity. Every private method below constructs a new object on each
+   * call, except the basket storage, which all basket collaborators of one screen share.
    */
   private static final class MenuComponentImpl implements MenuComponent {
-    /**
-     * The xp0.i_2 fields stay null until initialize has run. Only the constructor calls
-     * initialize, so they are all set by the time any inject method runs.
-     */
-    private dagger.internal.Provider<ValviVanMenuViewModel> valviVanMenuViewModelProvider;
+    private static final String MENU_ORIGIN = "Menu";
 
-    private dagger.internal.Provider<ValviVanInviteViewModel> valviVanInviteViewModelProvider;
-
-    private dagger.internal.Provider viewModelMapProvider;
-
-    /**
-     * Only ValviVanFragment receives this factory. It is the only route to the two view
-     * models registered in viewModelMapProvider.
-     */
-    private dagger.internal.Provider<ViewModelFactory> viewModelFactoryProvider;
-
-    private dagger.internal.Provider<Activity> activityProvider;
-
-    /**
-     * Derived from activityProvider, so the restaurant id used by group ordering comes from the
-     * same Activity as restaurantId().
-     */
-    private dagger.internal.Provider<String> restaurantIdProvider;
-
-    private dagger.internal.Provider<GetBasketForRestaurantUseCase> getBasketForRestaurantUseCaseProvider;
-
-    /**
-     * Read only inside initialize, where it is wrapped to build
-     * valviVanSessionFactoryProvider.
-     */
-    private ValviVanSessionFactory valviVanSessionFactory;
-
-    private dagger.internal.Provider<ValviVanSession.Factory> valviVanSessionFactoryProvider;
-
-    private dagger.internal.Provider<GroupOrderTimer> groupOrderTimerProvider;
-
-    private dagger.internal.Provider<GetCyneZaUseCase> getCyneZaUseCaseProvider;
-
-    private dagger.internal.Provider<EventPublisher> eventPublisherProvider;
-
-    /**
-     * Read only inside initialize, where it is wrapped to build cyneZaSessionFactoryProvider.
-     */
-    private CyneZaSessionFactory cyneZaSessionFactory;
-
-    private dagger.internal.Provider<CyneZaSession.Factory> cyneZaSessionFactoryProvider;
-
-    private dagger.internal.Provider<Retrofit> retrofitProvider;
-
-    private dagger.internal.Provider<ApiEnvironment> apiEnvironmentProvider;
-
-    private dagger.internal.Provider<RecommendationsService> recommendationsServiceProvider;
-
-    /**
-     * The single cache source for ItemSelection. itemSelectionUseCase() reads this field instead
-     * of building a cache, so every ItemSelectionUseCase in this component draws from the same
-     * provider object.
-     */
-    private dagger.internal.Provider<StateCache<ItemSelection>> itemSelectionCacheProvider;
-
-    private dagger.internal.Provider<BasketService> basketServiceProvider;
-
-    private dagger.internal.Provider<Application> applicationProvider;
-
-    private dagger.internal.Provider<BasketStore> basketStoreProvider;
-
-    private dagger.internal.Provider<BasketLocalDataSource> basketLocalDataSourceProvider;
-
-    private dagger.internal.Provider<AppConfig> appConfigProvider;
-
-    private dagger.internal.Provider<SessionManager> sessionManagerProvider;
-
-    private dagger.internal.Provider<BasketSessionStore> basketSessionStoreProvider;
-
-    private dagger.internal.Provider<DeviceInfo> deviceInfoProvider;
-
-    private dagger.internal.Provider<BasketSyncTracker> basketSyncTrackerProvider;
-
-    private dagger.internal.Provider<FeatureFlag.Evaluator> featureEvaluatorProvider;
-
-    private dagger.internal.Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider;
-
-    private dagger.internal.Provider<CountryRepository> countryRepositoryProvider;
-
-    private dagger.internal.Provider<CountryFormatter> countryFormatterProvider;
-
-    private dagger.internal.Provider<BasketRepository> basketRepositoryProvider;
-
-    private dagger.internal.Provider<ObserveBasketUseCase> observeBasketUseCaseProvider;
-
-    private dagger.internal.Provider<GetBasketTotalUseCase> getBasketTotalUseCaseProvider;
-
-    private dagger.internal.Provider<ClearBasketUseCase> clearBasketUseCaseProvider;
-
-    private dagger.internal.Provider<ResourceProvider> resourcesProvider;
-
-    private dagger.internal.Provider<CreateBasketUseCase> createBasketUseCaseProvider;
-
-    private final MenuComponentImpl component = this;
-
-    /**
-     * Fixed at construction. Every dependencies.xxx() lookup below goes through this one
-     * AppComponent.
-     */
     private final AppComponent dependencies;
 
-    /**
-     * The Activity given to the builder. It is passed straight to many handlers and binders, and
-     * restaurantId(), restaurantSeoName() and menuSource() are also read from it.
-     */
     private final Activity activity;
 
-    private MenuImpressionTracker menuImpressionTracker() {
-      return new MenuImpressionTracker(headerImageMapper());
+    private app.basket5.BasketStorage basketStorage;
+
+    private MenuComponentImpl(AppComponent dependenciesParam, Activity activityParam) {
+      this.dependencies = dependenciesParam;
+      this.activity = activityParam;
     }
 
     /**
-     * The loader gets its own menuSession() and telleNiaAnalytics(). Neither is shared with the
-     * ItemDetailsPresenter or the MenuPresenter that end up holding this loader.
-     */
-    private ItemDetailsLoader itemDetailsLoader() {
-      return new ItemDetailsLoader(CoroutineDispatcherFactory.provide(), menuSession(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()),
-          telleNiaAnalytics());
-    }
-
-    /**
-     * The dialog receives only the resource provider and nothing else from this component.
-     */
-    private DeliveryFeeInfoDialog injectDeliveryFeeInfoDialog2(DeliveryFeeInfoDialog dialog) {
-      DeliveryFeeInfoDialogInjector.injectResourceProvider(dialog, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      return dialog;
-    }
-
-    /**
-     * Each feature wrapper like this one is a new object on every call, built around
-     * dependencies.featureEvaluator(). Two holders of the same feature type get different wrapper
-     * instances over the same evaluator.
-     */
-    private RestaurantHeaderFeature restaurantHeaderFeature() {
-      return new RestaurantHeaderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Asks the factory for a new ProductInfoService on every call. The recommendations service, by
-     * contrast, is held in a provider field.
-     */
-    private ProductInfoService productInfoService() {
-      return ProductInfoServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
-    }
-
-    /**
-     * This CheckoutErrorMapper is built here and is not shared with basketErrorBinder(), which
-     * builds its own BasketErrorMapper.
-     */
-    private BasketCheckoutHandler basketCheckoutHandler() {
-      return new BasketCheckoutHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), checkoutNavigator(),
-          new CheckoutErrorMapper(), toastHandler());
-    }
-
-    /**
-     * Rebuilt on each call, together with its loyaltyBadgeMapper(). That badge mapper in turn
-     * builds a LoyaltyStateProvider, which holds two LoyaltyRepository instances.
-     */
-    private LoyaltyStatusMapper loyaltyStatusMapper() {
-      return new LoyaltyStatusMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), loyaltyBadgeMapper());
-    }
-
-    private DepositInfoBottomSheetFragment injectDepositInfoBottomSheetFragment2(
-        DepositInfoBottomSheetFragment fragment) {
-      DepositInfoInjector.injectDepositInfoProvider(fragment, depositInfoProvider());
-      return fragment;
-    }
-
-    private MenuScheduleFeature menuScheduleFeature() {
-      return new MenuScheduleFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Each ProductInfoFragment gets its own presenter, repository and service chain.
-     */
-    private ProductInfoPresenter productInfoPresenter() {
-      return new ProductInfoPresenter(productInfoRepository(), new ProductInfoMapper());
-    }
-
-    private ApplyModifiersUseCase applyModifiersUseCase() {
-      return new ApplyModifiersUseCase(basketItemRequestMapper());
-    }
-
-    private RecommendationRequestMapper recommendationRequestMapper() {
-      return new RecommendationRequestMapper(loyaltyStatusMapper(), menuSession());
-    }
-
-    /**
-     * Favourites gets its own menuPresenter(), separate from the presenter given to any other
-     * fragment of the same activity.
-     */
-    private FavouritesFragment injectFavouritesFragment2(FavouritesFragment fragment) {
-      FavouritesFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      FavouritesFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
-      FavouritesFragmentInjector.injectFavouritesEmptyBinder(fragment, favouritesEmptyBinder());
-      FavouritesFragmentInjector.injectFavouritesTracker(fragment, favouritesTracker());
-      FavouritesFragmentInjector.injectFavouritesItemBinder(fragment, favouritesItemBinder());
-      return fragment;
-    }
-
-    private PreorderFeature preorderFeature() {
-      return new PreorderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Counterpart of countryFormatterProvider in initialize; both wrap
-     * dependencies.countryRepository(). This method builds a new formatter on each call.
-     */
-    private CountryFormatter countryFormatter() {
-      return new CountryFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository()));
-    }
-
-    private BasketEmptyStateHandler basketEmptyStateHandler() {
-      return new BasketEmptyStateHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-    }
-
-    private MenuRequestMapper menuRequestMapper() {
-      return new MenuRequestMapper(menuSession());
-    }
-
-    private FeesAndChargesBottomSheetFragment injectFeesAndChargesBottomSheetFragment2(
-        FeesAndChargesBottomSheetFragment fragment) {
-      FeesAndChargesInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      FeesAndChargesInjector.injectFeesAndChargesFeature(fragment, feesAndChargesFeature());
-      FeesAndChargesInjector.injectConnectivityChecker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-      FeesAndChargesInjector.injectFeesInfoNavigator(fragment, feesInfoNavigator());
-      return fragment;
-    }
-
-    private LandingHeaderFeature landingHeaderFeature() {
-      return new LandingHeaderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private ReviewsHandler reviewsHandler() {
-      return new ReviewsHandler(activity, menuRestaurantReviewsLimitFeature());
-    }
-
-    /**
-     * The reducer gets a BasketLocalDataSource built directly here. It also gets a second one
-     * inside getBasketTotalUseCase(), where the BasketRepository holds a third.
-     */
-    private BasketStateReducer basketStateReducer() {
-      return new BasketStateReducer(getBasketTotalUseCase(), new PriceFormatter(), basketLocalDataSource());
-    }
-
-    private OfferBannerMapper offerBannerMapper() {
-      return new OfferBannerMapper(new OfferDisplayMapper());
-    }
-
-    /**
-     * The first three members come from provider fields filled in by initialize. The rest are
-     * built or looked up per call. This method is only reached through
-     * injectValviVanFragment, after construction has finished.
-     */
-    private ValviVanFragment injectValviVanFragment2(ValviVanFragment instance) {
-      ValviVanFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-      ValviVanFragment_MembersInjector.injectValviVanSessionFactory(instance,
-          valviVanSessionFactoryProvider.get());
-      ValviVanFragment_MembersInjector.injectCyneZaSessionFactory(instance,
-          cyneZaSessionFactoryProvider.get());
-      ValviVanFragment_MembersInjector.injectMenuPresenter(instance, menuPresenter());
-      ValviVanFragment_MembersInjector.injectImageLoader(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-      ValviVanFragment_MembersInjector.injectMoneyFormatter(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.moneyFormatter()));
-      ValviVanFragment_MembersInjector.injectMenuAnalytics(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      ValviVanFragment_MembersInjector.injectMenuNavigator(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-      ValviVanFragment_MembersInjector.injectAccountManager(instance, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()));
-      ValviVanFragment_MembersInjector.injectAnalyticsTracker(instance,
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-      return instance;
-    }
-
-    private LandingQuickAddFeature landingQuickAddFeature() {
-      return new LandingQuickAddFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * The service comes from recommendationsServiceProvider.get(), not from a factory call here.
-     * All RecommendationsRepository instances in this component therefore ask the same provider
-     * object.
-     */
-    private RecommendationsRepository recommendationsRepository() {
-      return new RecommendationsRepository(recommendationsServiceProvider.get(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          recommendationsFetchPolicy(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), recommendationRequestMapper());
-    }
-
-    /**
-     * Counterpart of basketSessionStoreProvider in initialize; both are built from
-     * dependencies.sessionManager().
-     */
-    private BasketSessionStore basketSessionStore() {
-      return new BasketSessionStore(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager()));
-    }
-
-    /**
-     * Gets its own MenuSession, separate from the one in menuRequestMapper() and the one passed
-     * directly to menuRepository(). One MenuRepository therefore holds three MenuSession instances
-     * built from the same inputs.
-     */
-    private MenuResponseMapper menuResponseMapper() {
-      return new MenuResponseMapper(menuFetchPolicy(), menuCachePolicy(), CoroutineDispatcherFactory.provide(),
-          new PriceFormatter(), menuSession());
-    }
-
-    /**
-     * The selector's presenter and MenuPresenter are new here and are not shared with the fragment
-     * that shows the selector.
-     */
-    private ItemSelector injectItemSelector2(ItemSelector selector) {
-      ItemSelectorInjector.injectItemSelectorPresenter(selector, itemSelectorPresenter());
-      ItemSelectorInjector.injectMenuPresenter(selector, menuPresenter());
-      ItemSelectorInjector.injectItemSelectorBinderRegistry(selector, itemSelectorBinderRegistry());
-      ItemSelectorInjector.injectInfoIconBinder(selector, infoIconBinder());
-      ItemSelectorInjector.injectMenuAnalytics(selector, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      ItemSelectorInjector.injectScreenSizeProvider(selector, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
-      ItemSelectorInjector.injectCurrencyFormatter(selector, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
-      ItemSelectorInjector.injectExternalNavigator(selector, externalNavigator());
-      return selector;
-    }
-
-    private MenuValviVanFeature menuValviVanFeature() {
-      return new MenuValviVanFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Gets its own RequestClock. The menu fetch policy and the menu cache policy each build
-     * another one, so none of the three policies shares a clock.
-     */
-    private RecommendationsFetchPolicy recommendationsFetchPolicy() {
-      return new RecommendationsFetchPolicy(requestClock());
-    }
-
-    /**
-     * Must stay in step with basketRepositoryProvider in initialize. Both pass the same eleven
-     * arguments in the same order: service, local source, config, dispatcher, item mapper, session
-     * store, sync tracker, store, multi-language feature, country formatter, response mapper. A
-     * change to the constructor has to be made in both places.
-     */
-    private BasketRepository basketRepository() {
-      return new BasketRepository(basketService(), basketLocalDataSource(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          CoroutineDispatcherFactory.provide(), new BasketItemMapper(), basketSessionStore(), basketSyncTracker(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.basketStore()), menuMultiLanguageFeature(), countryFormatter(),
-          new BasketResponseMapper());
-    }
-
-    /**
-     * Counterpart of basketSyncTrackerProvider; both wrap dependencies.deviceInfo().
-     */
-    private BasketSyncTracker basketSyncTracker() {
-      return new BasketSyncTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.deviceInfo()));
-    }
-
-    private MenuActivity injectMenuActivity2(MenuActivity activity) {
-      MenuActivityInjector.injectMenuNavigator(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-      MenuActivityInjector.injectMenuActivityRouter(activity, menuActivityRouter());
-      MenuActivityInjector.injectMenuAnalytics(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      return activity;
-    }
-
-    private MenuListFeature menuListFeature() {
-      return new MenuListFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * The use case's BasketLocalDataSource is separate from the one inside its own
-     * BasketRepository.
-     */
-    private UpdateBasketUseCase updateBasketUseCase() {
-      return new UpdateBasketUseCase(basketRepository(), basketLocalDataSource());
-    }
-
-    /**
-     * Counterpart of basketServiceProvider. This method calls BasketServiceFactory.provide for a
-     * new service on every call, while the provider path is built with
-     * BasketServiceFactory.create.
-     */
-    private BasketService basketService() {
-      return BasketServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
-    }
-
-    /**
-     * Calls loyaltyRepository() twice, once directly and once through loyaltyStatusUseCase(). This
-     * provider and its status use case therefore hold two different LoyaltyRepository instances.
-     * The only object those two repositories have in common is dependencies.eventPublisher(); each
-     * one also gets its own LoyaltyFeature wrapper.
-     */
-    private LoyaltyStateProvider loyaltyStateProvider() {
-      return new LoyaltyStateProvider(loyaltyRepository(), loyaltyStatusUseCase());
-    }
-
-    private MenuAgeVerificationFragment injectMenuAgeVerificationFragment2(MenuAgeVerificationFragment fragment) {
-      MenuAgeVerificationInjector.injectMenuPresenter(fragment, menuPresenter());
-      MenuAgeVerificationInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      return fragment;
-    }
-
-    private ItemSelectorStepperFeature itemSelectorStepperFeature() {
-      return new ItemSelectorStepperFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private CountryLinkResolver countryLinkResolver() {
-      return new CountryLinkResolver(linkBuilder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository()));
-    }
-
-    private BasketSummaryHandler basketSummaryHandler() {
-      return new BasketSummaryHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), new TextFormatter(), depositInfoProvider(),
-          basketCheckoutFeature(), basketUpsellFeature());
-    }
-
-    private SectionSpacingResolver sectionSpacingResolver() {
-      return new SectionSpacingResolver(menuListFeature());
-    }
-
-    private MenuAlcoholLicenseFragment injectMenuAlcoholLicenseFragment2(MenuAlcoholLicenseFragment fragment) {
-      MenuAlcoholLicenseInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      MenuAlcoholLicenseInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-      return fragment;
-    }
-
-    private ItemSelectorInfoIconFeature itemSelectorInfoIconFeature() {
-      return new ItemSelectorInfoIconFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private ItemClickHandler itemClickHandler() {
-      return new ItemClickHandler(itemDialogLauncher(), priceTextBinder(), restaurantInfoProvider());
-    }
-
-    private BasketErrorBinder basketErrorBinder() {
-      return new BasketErrorBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), new BasketErrorMapper());
-    }
-
-    private FavouritesEmptyBinder favouritesEmptyBinder() {
-      return new FavouritesEmptyBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-    }
-
-    private MenuCategoryFragment injectMenuCategoryFragment2(MenuCategoryFragment fragment) {
-      MenuCategoryFragmentInjector.injectConnectivityChecker(fragment,
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-      MenuCategoryFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
-      MenuCategoryFragmentInjector.injectMenuItemHandler(fragment, menuItemHandler());
-      MenuCategoryFragmentInjector.injectCategoryHeaderHandler(fragment, categoryHeaderHandler());
-      MenuCategoryFragmentInjector.injectCategoryItemHandler(fragment, categoryItemHandler());
-      MenuCategoryFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      MenuCategoryFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      MenuCategoryFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-      MenuCategoryFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-      MenuCategoryFragmentInjector.injectScreenSizeProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
-      MenuCategoryFragmentInjector.injectAnalyticsTracker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-      MenuCategoryFragmentInjector.injectBasketNavigator(fragment, basketNavigator());
-      MenuCategoryFragmentInjector.injectMenuSession(fragment, menuSession());
-      MenuCategoryFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
-      MenuCategoryFragmentInjector.injectRestaurantInfoBinder(fragment, restaurantInfoBinder());
-      MenuCategoryFragmentInjector.injectMenuEtasFeature(fragment, menuEtasFeature());
-      MenuCategoryFragmentInjector.injectItemQuantityFeature(fragment, itemQuantityFeature());
-      MenuCategoryFragmentInjector.injectItemDiscountBadgeFeature(fragment, itemDiscountBadgeFeature());
-      return fragment;
-    }
-
-    /**
-     * Takes two String arguments, the SEO name and then the id. Swapping them would still compile.
-     * menuShareProvider() passes the same two values in the opposite order.
-     */
-    private MenuSession menuSession() {
-      return new MenuSession(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager()), restaurantSeoName(), restaurantId());
-    }
-
-    /**
-     * A new binder on every call. Injecting MenuLandingPageFragment builds three of them: one
-     * passed directly, one inside landingToolbarHandler() and one inside landingInfoHandler().
-     */
-    private RestaurantInfoBinder restaurantInfoBinder() {
-      return new RestaurantInfoBinder(priceTextBinder(), activity, restaurantInfoProvider());
-    }
-
-    private BasketItemsHandler basketItemsHandler() {
-      return new BasketItemsHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.moneyFormatter()));
-    }
-
-    private FavouritesTracker favouritesTracker() {
-      return new FavouritesTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-    }
-
-    /**
-     * The largest injection in this component. Besides its own menuPresenter(), it calls
-     * menuSession(), menuItemHandler() and restaurantInfoBinder() directly, and each of those
-     * builds further separate instances.
-     */
-    private MenuLandingPageFragment injectMenuLandingPageFragment2(MenuLandingPageFragment fragment) {
-      MenuLandingPageFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      MenuLandingPageFragmentInjector.injectAccountManager(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()));
-      MenuLandingPageFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-      MenuLandingPageFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-      MenuLandingPageFragmentInjector.injectLandingBannerHandler(fragment, landingBannerHandler());
-      MenuLandingPageFragmentInjector.injectLandingSectionsHandler(fragment, landingSectionsHandler());
-      MenuLandingPageFragmentInjector.injectLandingHeaderBinder(fragment, landingHeaderBinder());
-      MenuLandingPageFragmentInjector.injectQuickAddBinder(fragment, quickAddBinder());
-      // Takes no arguments and is built inline; each landing page gets a new one.
-      MenuLandingPageFragmentInjector.injectLandingScrollHandler(fragment, new LandingScrollHandler());
-      MenuLandingPageFragmentInjector.injectLandingToolbarHandler(fragment, landingToolbarHandler());
-      // Same as LandingScrollHandler: built inline with no arguments.
-      MenuLandingPageFragmentInjector.injectLandingTabsHandler(fragment, new LandingTabsHandler());
-      MenuLandingPageFragmentInjector.injectErrorStateBinder(fragment, errorStateBinder());
-      MenuLandingPageFragmentInjector.injectMenuItemHandler(fragment, menuItemHandler());
-      MenuLandingPageFragmentInjector.injectRestaurantRating(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.restaurantRating()));
-      MenuLandingPageFragmentInjector.injectScreenSizeProvider(fragment,
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
-      MenuLandingPageFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
-      MenuLandingPageFragmentInjector.injectAllergyInfoNavigator(fragment, allergyInfoNavigator());
-      MenuLandingPageFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      MenuLandingPageFragmentInjector.injectBusyBannerFeature(fragment, busyBannerFeature());
-      MenuLandingPageFragmentInjector.injectConnectivityChecker(fragment,
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-      MenuLandingPageFragmentInjector.injectAnalyticsTracker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-      MenuLandingPageFragmentInjector.injectLandingHeaderFeature(fragment, landingHeaderFeature());
-      MenuLandingPageFragmentInjector.injectRestaurantHeaderFeature(fragment, restaurantHeaderFeature());
-      MenuLandingPageFragmentInjector.injectMenuSession(fragment, menuSession());
-      MenuLandingPageFragmentInjector.injectShareIntentBuilder(fragment, shareIntentBuilder());
-      MenuLandingPageFragmentInjector.injectRestaurantInfoBinder(fragment, restaurantInfoBinder());
-      MenuLandingPageFragmentInjector.injectFulfillmentToggleFeature(fragment, fulfillmentToggleFeature());
-      MenuLandingPageFragmentInjector.injectLandingQuickAddFeature(fragment, landingQuickAddFeature());
-      MenuLandingPageFragmentInjector.injectColophonFeature(fragment, colophonFeature());
-      MenuLandingPageFragmentInjector.injectMenuEtasFeature(fragment, menuEtasFeature());
-      MenuLandingPageFragmentInjector.injectLandingBannerFeature(fragment, landingBannerFeature());
-      MenuLandingPageFragmentInjector.injectMenuSource(fragment, menuSource());
-      MenuLandingPageFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
-      MenuLandingPageFragmentInjector.injectTelleNiaMenuFlag(fragment, telleNiaMenuFlag());
-      MenuLandingPageFragmentInjector.injectLandingInfoHandler(fragment, landingInfoHandler());
-      MenuLandingPageFragmentInjector.injectItemDiscountBadgeFeature(fragment, itemDiscountBadgeFeature());
-      MenuLandingPageFragmentInjector.injectExternalNavigator(fragment, externalNavigator());
-      MenuLandingPageFragmentInjector.injectReviewsPresenter(fragment, reviewsPresenter());
-      MenuLandingPageFragmentInjector.injectDeepLinkHandler(fragment, deepLinkHandler());
-      MenuLandingPageFragmentInjector.injectScheduleFormatter(fragment, scheduleFormatter());
-      return fragment;
-    }
-
-    /**
-     * Counterpart of menuMultiLanguageFeatureProvider. basketRepository() and loadMenuUseCase()
-     * each receive their own instance of this wrapper.
-     */
-    private MenuMultiLanguageFeature menuMultiLanguageFeature() {
-      return new MenuMultiLanguageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private ToastHandler toastHandler() {
-      return new ToastHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity);
-    }
-
-    private InfoIconBinder infoIconBinder() {
-      return new InfoIconBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), itemSelectorInfoIconFeature());
-    }
-
-    private FavouritesItemBinder favouritesItemBinder() {
-      return new FavouritesItemBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider());
-    }
-
-    /**
-     * The search history is the only member this fragment takes that no other fragment here
-     * receives.
-     */
-    private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment fragment) {
-      MenuSearchFragmentInjector.injectConnectivityChecker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-      MenuSearchFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
-      MenuSearchFragmentInjector.injectSearchHistory(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.searchHistory()));
-      MenuSearchFragmentInjector.injectMenuItemHandler(fragment, menuItemHandler());
-      MenuSearchFragmentInjector.injectCategoryHeaderHandler(fragment, categoryHeaderHandler());
-      MenuSearchFragmentInjector.injectCategoryItemHandler(fragment, categoryItemHandler());
-      MenuSearchFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      MenuSearchFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      MenuSearchFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-      MenuSearchFragmentInjector.injectScreenSizeProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.screenSizeProvider()));
-      MenuSearchFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-      MenuSearchFragmentInjector.injectMenuSession(fragment, menuSession());
-      MenuSearchFragmentInjector.injectMenuSearchFeature(fragment, menuSearchFeature());
-      MenuSearchFragmentInjector.injectMenuEtasFeature(fragment, menuEtasFeature());
-      MenuSearchFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
-      MenuSearchFragmentInjector.injectItemDiscountBadgeFeature(fragment, itemDiscountBadgeFeature());
-      return fragment;
-    }
-
-    private FulfillmentToggleFeature fulfillmentToggleFeature() {
-      return new FulfillmentToggleFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Built from the same two sources as offersRefresher(). Both sources wrap
-     * dependencies.offersRepository(), and each call builds new source objects.
-     */
-    private OffersLoader offersLoader() {
-      return new OffersLoader(offersRemoteSource(), offersLocalSource());
-    }
-
-    private SmallOrderFeeMessageProvider smallOrderFeeMessageProvider() {
-      return new SmallOrderFeeMessageProvider(smallOrderFeeMessageFeature(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-    }
-
-    private ItemNotesMapper itemNotesMapper() {
-      return new ItemNotesMapper(itemNotesFormatter());
-    }
-
-    private ProductInfoFragment injectProductInfoFragment2(ProductInfoFragment fragment) {
-      ProductInfoFragmentInjector.injectProductInfoPresenter(fragment, productInfoPresenter());
-      ProductInfoFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-      ProductInfoFragmentInjector.injectMenuDsaContentReportFeature(fragment, menuDsaContentReportFeature());
-      ProductInfoFragmentInjector.injectExternalNavigator(fragment, externalNavigator());
-      return fragment;
-    }
-
-    private MenuEtasFeature menuEtasFeature() {
-      return new MenuEtasFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Built again wherever it is needed. shouldShowMenuTipsUseCase() and injectMenuActivity each
-     * get their own router and MenuHeaderFeature.
-     */
-    private MenuActivityRouter menuActivityRouter() {
-      return new MenuActivityRouter(menuHeaderFeature());
-    }
-
-    /**
-     * Same mapper pair as deliveryTimesSection(). Each call builds new TimeRangeMapper and
-     * DayOfWeekMapper objects.
-     */
-    private OpeningTimesSection openingTimesSection() {
-      return new OpeningTimesSection(new TimeRangeMapper(), new DayOfWeekMapper());
-    }
-
-    private PriceTextBinder priceTextBinder() {
-      return new PriceTextBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-    }
-
-    private ServiceFeeInfoBottomSheetFragment injectServiceFeeInfoBottomSheetFragment2(
-        ServiceFeeInfoBottomSheetFragment fragment) {
-      ServiceFeeInfoInjector.injectFeesInfoNavigator(fragment, feesInfoNavigator());
-      return fragment;
-    }
-
-    private LandingBannerFeature landingBannerFeature() {
-      return new LandingBannerFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private FeesInfoNavigator feesInfoNavigator() {
-      return new FeesInfoNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-    }
-
-    private DeliveryTimesSection deliveryTimesSection() {
-      return new DeliveryTimesSection(new TimeRangeMapper(), new DayOfWeekMapper());
-    }
-
-    private OfferRequestFactory offerRequestFactory() {
-      return new OfferRequestFactory(menuSession());
-    }
-
-    private ReviewsSectionHandler reviewsSectionHandler() {
-      return new ReviewsSectionHandler(reviewsHandler(), errorStateBinder());
-    }
-
-    private ItemTagsFeature itemTagsFeature() {
-      return new ItemTagsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private QuickAddBinder quickAddBinder() {
-      return new QuickAddBinder(landingQuickAddFeature());
-    }
-
-    private BasketNavigator basketNavigator() {
-      return new BasketNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private OffersRemoteSource offersRemoteSource() {
-      return new OffersRemoteSource(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.offersRepository()));
-    }
-
-    private LoyaltyRepository loyaltyRepository() {
-      return new LoyaltyRepository(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()), loyaltyFeature());
-    }
-
-    private ItemVariantsFeature itemVariantsFeature() {
-      return new ItemVariantsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private LandingHeaderBinder landingHeaderBinder() {
-      return new LandingHeaderBinder(activity, landingHeaderFeature(), fulfillmentToggleFeature(),
-          landingQuickAddFeature());
-    }
-
-    private ConnectivityMessageProvider connectivityMessageProvider() {
-      return new ConnectivityMessageProvider(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private OffersLocalSource offersLocalSource() {
-      return new OffersLocalSource(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.offersRepository()));
-    }
-
-    private LoyaltyBadgeMapper loyaltyBadgeMapper() {
-      return new LoyaltyBadgeMapper(loyaltyStateProvider());
-    }
-
-    private MenuSearchFeature menuSearchFeature() {
-      return new MenuSearchFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Passes restaurantId() before restaurantSeoName(), the reverse of MenuSession. Both are
-     * Strings, so a swap would compile silently.
-     */
-    private MenuShareProvider menuShareProvider() {
-      return new MenuShareProvider(basketLocalDataSource(), new ShareTextMapper(), restaurantId(),
-          restaurantSeoName(), shareLauncher());
-    }
-
-    private ItemDialogLauncher itemDialogLauncher() {
-      return new ItemDialogLauncher(activity);
-    }
-
-    private OffersTracker offersTracker() {
-      return new OffersTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), new OfferEventMapper());
-    }
-
-    private PreorderMapper preorderMapper() {
-      return new PreorderMapper(preorderFeature());
-    }
-
-    /**
-     * menuPresenter() ends up with three of these repositories: one passed directly, one inside
-     * loadMenuUseCase() and one inside refreshMenuUseCase(). Each has its own service, mappers and
-     * session.
-     */
-    private MenuRepository menuRepository() {
-      return new MenuRepository(menuService(), menuResponseMapper(), menuRequestMapper(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.deviceInfo()), menuSession());
-    }
-
-    private BasketHeaderBinder basketHeaderBinder() {
-      return new BasketHeaderBinder(landingHeaderFeature());
-    }
-
-    private SearchTracker searchTracker() {
-      return new SearchTracker(new SearchEventMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private DateRangeFormatter dateRangeFormatter() {
-      return new DateRangeFormatter(new DatePatternProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
-    }
-
-    private MenuItemHandler menuItemHandler() {
-      return new MenuItemHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, basketMessagesProvider(), toastHandler(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), itemClickHandler(), restaurantInfoProvider(),
-          menuEtasFeature());
-    }
-
-    private MenuRestaurantReviewsLimitFeature menuRestaurantReviewsLimitFeature() {
-      return new MenuRestaurantReviewsLimitFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Builds its own offersTracker() and offerBannerFilter(). offerCarouselProvider() builds
-     * another pair, so banner and carousel never share a tracker or filter instance.
-     */
-    private OfferBannerProvider offerBannerProvider() {
-      return new OfferBannerProvider(offerBannerMapper(), offerRequestFactory(), offersRefresher(), offersTracker(),
-          offerBannerFilter(), new OfferBannerSorter());
-    }
-
-    private OfferCarouselProvider offerCarouselProvider() {
-      return new OfferCarouselProvider(new OfferTextMapper(), offersLoader(), offersTracker(), offerBannerFilter(),
-          new OfferBannerSorter());
-    }
-
-    private CalculatePriceUseCase calculatePriceUseCase() {
-      return new CalculatePriceUseCase(itemPriceMapper());
-    }
-
-    private SelectedModifiersMapper selectedModifiersMapper() {
-      return new SelectedModifiersMapper(new ModifierMapper());
-    }
-
-    private MenuFetchPolicy menuFetchPolicy() {
-      return new MenuFetchPolicy(requestClock());
-    }
-
-    /**
-     * Builds a new use case and loyaltyMapper() on each call, but the cache always comes from the
-     * shared itemSelectionCacheProvider field. menuPresenter() ends up with two of these use
-     * cases, one direct and one inside loadRecommendedItemsUseCase(), both reading that same
-     * provider.
-     */
-    private ItemSelectionUseCase itemSelectionUseCase() {
-      return new ItemSelectionUseCase(itemSelectionCacheProvider.get(), loyaltyMapper());
-    }
-
-    private ContentReportBinder contentReportBinder() {
-      return new ContentReportBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), menuDsaContentReportFeature());
-    }
-
-    /**
-     * Counterpart of getBasketTotalUseCaseProvider; both take a basket repository and a local data
-     * source in that order.
-     */
-    private GetBasketTotalUseCase getBasketTotalUseCase() {
-      return new GetBasketTotalUseCase(basketRepository(), basketLocalDataSource());
-    }
-
-    /**
-     * Eleven positional arguments, in the order the constructor declares them. Every binder here
-     * is built new for this registry.
-     */
-    private ItemSelectorBinderRegistry itemSelectorBinderRegistry() {
-      return new ItemSelectorBinderRegistry(itemSelectorHeaderBinder(), notesBinder(), modifierGroupBinder(),
-          optionalChoiceBinder(), multiChoiceBinder(), addToBasketBinder(), quantityStepperBinder(),
-          singleChoiceBinder(), new ItemSelectorDiffer(), new ItemSelectorLayoutHelper(),
-          itemSelectorBasketBinder());
-    }
-
-    private SearchSuggestionsFeature searchSuggestionsFeature() {
-      return new SearchSuggestionsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Gets its own categoryPageMapper() and menuMapper(). Each of these builds its own
-     * MenuSession, itemListMapper(), categoryMapper(), availabilityMapper() and
-     * countryLinkResolver().
-     */
-    private BuildMenuUseCase buildMenuUseCase() {
-      return new BuildMenuUseCase(categoryPageMapper(), menuMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-    }
-
-    private LinkBuilder linkBuilder() {
-      return new LinkBuilder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
-    }
-
-    private ItemListMapper itemListMapper() {
-      return new ItemListMapper(new ItemNameMapper(), menuListFeature());
-    }
-
-    private KeyboardHelper keyboardHelper() {
-      return new KeyboardHelper(activity);
-    }
-
-    private MenuSearchRepository menuSearchRepository() {
-      return new MenuSearchRepository(new SearchRequestMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          menuSearchService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), loyaltyStateProvider());
-    }
-
-    private ItemSelectorBasketBinder itemSelectorBasketBinder() {
-      return new ItemSelectorBasketBinder(activity, basketMessagesProvider(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private BasketNotesHandler basketNotesHandler() {
-      return new BasketNotesHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider());
-    }
-
-    private AvailabilityMapper availabilityMapper() {
-      return new AvailabilityMapper(menuListFeature(), new TimeRangeMapper(), new DayOfWeekMapper(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
-    }
-
-    /**
-     * The presenter gets its own basketItemRequestMapper() and selectedModifiersMapper(), each
-     * with a fresh ModifierMapper, so it shares none of them with MenuPresenter.
-     */
-    private ItemSelectorPresenter itemSelectorPresenter() {
-      return new ItemSelectorPresenter(modifierGroupListMapper(), itemSelectorTracker(), basketItemRequestMapper(),
-          modifierListMapper(), new ModifierGroupMapper(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()),
-          new ItemIdParser(), new OfferEligibilityChecker(), selectedModifiersMapper());
-    }
-
-    private MenuSearchService menuSearchService() {
-      return MenuSearchServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
-    }
-
-    private TelleNiaTracker telleNiaTracker() {
-      return new TelleNiaTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-    }
-
-    private GetRecommendationsUseCase getRecommendationsUseCase() {
-      return new GetRecommendationsUseCase(recommendationsRepository(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private ProductMapper productMapper() {
-      return new ProductMapper(new ItemNameMapper(), menuListFeature());
-    }
-
-    private LandingToolbarHandler landingToolbarHandler() {
-      return new LandingToolbarHandler(restaurantInfoBinder());
-    }
-
-    private MenuService menuService() {
-      return MenuServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
-    }
-
-    private TelleNiaBannerHandler telleNiaBannerHandler() {
-      return new TelleNiaBannerHandler(telleNiaMenuFlag(), new TelleNiaBannerMapper());
-    }
-
-    private ErrorStateBinder errorStateBinder() {
-      return new ErrorStateBinder(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    /**
-     * Uses the same repository type as getRecommendationsUseCase(), but a separate instance. Both
-     * still ask the shared recommendationsServiceProvider for their service.
-     */
-    private LoadRecommendedItemsUseCase loadRecommendedItemsUseCase() {
-      return new LoadRecommendedItemsUseCase(recommendationsRepository(), itemSelectionUseCase(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private LandingSectionsHandler landingSectionsHandler() {
-      return new LandingSectionsHandler(deliveryInfoHandler(), restaurantHeaderHandler(), reviewsSectionHandler(),
-          allergyInfoHandler(), telleNiaBannerHandler(), deliveryEtaHandler(), errorStateBinder(),
-          valviVanBannerBinder());
-    }
-
-    private BasketCheckoutFeature basketCheckoutFeature() {
-      return new BasketCheckoutFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private TelleNiaBasketFlag telleNiaBasketFlag() {
-      return new TelleNiaBasketFlag(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-    }
-
-    private QuantityStepperBinder quantityStepperBinder() {
-      return new QuantityStepperBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
-          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private CategoryMapper categoryMapper() {
-      return new CategoryMapper(productMapper(), new CategoryNameMapper());
-    }
-
-    private LandingInfoHandler landingInfoHandler() {
-      return new LandingInfoHandler(restaurantInfoBinder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private TelleNiaFeature telleNiaFeature() {
-      return new TelleNiaFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private TelleNiaProgressFeature telleNiaProgressFeature() {
-      return new TelleNiaProgressFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    /**
-     * Takes the same argument list as optionalChoiceBinder() and quantityStepperBinder().
-     * multiChoiceBinder() differs only by an extra activity argument.
-     */
-    private SingleChoiceBinder singleChoiceBinder() {
-      return new SingleChoiceBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
-          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private LoyaltyStatusUseCase loyaltyStatusUseCase() {
-      return new LoyaltyStatusUseCase(loyaltyRepository());
-    }
-
-    private ExternalNavigator externalNavigator() {
-      return new ExternalNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-    }
-
-    private ItemPriceFeature itemPriceFeature() {
-      return new ItemPriceFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private TelleNiaBannerProvider telleNiaBannerProvider() {
-      // Gets its own telleNiaRepository(), separate from the one inside
-      // telleNiaProgressProvider().
-      return new TelleNiaBannerProvider(telleNiaRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.telleNiaConfig()));
-    }
-
-    private ReorderRepository reorderRepository() {
-      // TimeSourceFactory.provide() is called here and again in reorderUseCase(), so the
-      // repository and the use case that wraps it each receive their own result.
-      return new ReorderRepository(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.offersRepository()), TimeSourceFactory.provide());
-    }
-
-    private MenuListBuilder menuListBuilder() {
-      return new MenuListBuilder(itemListBuilder(), categoryListBuilder(), menuSectionsBuilder(),
-          new SectionDividerFactory());
-    }
-
-    private RemoveBasketItemUseCase removeBasketItemUseCase() {
-      return new RemoveBasketItemUseCase(basketRepository());
-    }
-
-    /**
-     * Builds the whole use-case graph anew on every call. Nine injections call it: landing page,
-     * category, search, basket, favourites, age verification, all-categories sheet, item selector
-     * and group ordering. Each gets a separate presenter, and state held in one presenter is not
-     * seen by the others.
-     */
-    private MenuPresenter menuPresenter() {
-      // Within one presenter, six BasketRepository instances are built: in basketSummaryUseCase(),
-      // syncBasketUseCase(), updateBasketUseCase(), addToBasketUseCase(),
-      // removeBasketItemUseCase(), and in getBasketTotalUseCase() inside basketStateReducer().
-      // Anything they must agree on can only come through objects from dependencies.
-      return new MenuPresenter(menuRepository(), loadMenuUseCase(), basketSummaryUseCase(), syncBasketUseCase(),
-          updateBasketUseCase(), addToBasketUseCase(), formatPriceUseCase(), getRecommendationsUseCase(),
-          dishImageMapper(), menuHeaderMapper(), new MenuEventMapper(), headerImageMapper(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), menuSessionMapper(),
-          menuTimeFormatter(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()), searchItemsMapper(), menuSearcher(),
-          basketItemRequestMapper(), offerNotificationsPresenter(), menuListPresenter(), itemDetailsPresenter(),
-          itemSelectionUseCase(), buildMenuUseCase(), reorderUseCase(), searchTracker(), connectivityTracker(),
-          offerBannerProvider(), offerCarouselProvider(), loadRecommendedItemsUseCase(),
-          CoroutineDispatcherFactory.provide(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.orderHistory()), menuSource(),
-          menuShareProvider(), basketStateReducer(), new ScrollTracker(), menuImpressionTracker(),
-          shouldShowMenuTipsUseCase(), observeTelleNiaUseCase(), getTelleNiaUseCase(),
-          telleNiaProgressProvider(), telleNiaBannerProvider(), refreshMenuUseCase(), new MenuItemComparator(),
-          getItemPriceUseCase(), new UuidGenerator(), favouritesTracker(), groupOrderBasketHandler(),
-          removeBasketItemUseCase(), new ItemIdGenerator(), applyModifiersUseCase(), preorderPresenter(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()), new ItemKeyFactory());
-    }
-
-    private TelleNiaRepository telleNiaRepository() {
-      // telleNiaService() builds a new service each call. This repository and
-      // TelleNiaProgressRepository never share one.
-      return new TelleNiaRepository(telleNiaService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()));
-    }
-
-    private ReorderUseCase reorderUseCase() {
-      return new ReorderUseCase(reorderRepository(), TimeSourceFactory.provide());
-    }
-
-    private MenuListPresenter menuListPresenter() {
-      return new MenuListPresenter(itemVariantsFeature(), menuListBuilder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
-    }
-
-    private OfferBannerFilter offerBannerFilter() {
-      return new OfferBannerFilter(menuSession());
-    }
-
-    private AddToBasketBinder addToBasketBinder() {
-      return new AddToBasketBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, basketMessagesProvider());
-    }
-
-    private TelleNiaProgressProvider telleNiaProgressProvider() {
-      // Builds its own TelleNiaRepository. getTelleNiaUseCase() and observeTelleNiaUseCase()
-      // each build their own TelleNiaProgressRepository, so one presenter holds four separate
-      // stamp-card repositories.
-      return new TelleNiaProgressProvider(telleNiaProgressFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()),
-          telleNiaRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.telleNiaConfig()));
-    }
-
-    private DeliveryEtaHandler deliveryEtaHandler() {
-      return new DeliveryEtaHandler(deliveryEtaFeature());
-    }
-
-    private LoadMenuUseCase loadMenuUseCase() {
-      return new LoadMenuUseCase(menuRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository()), menuMultiLanguageFeature(), menuTimeFormatter());
-    }
-
-    /**
-     * Takes only the SEO name, not the restaurant id.
-     */
-    private RestaurantInfoProvider restaurantInfoProvider() {
-      return new RestaurantInfoProvider(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager()), restaurantSeoName());
-    }
-
-    private MultiChoiceBinder multiChoiceBinder() {
-      return new MultiChoiceBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(), activity,
-          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private TelleNiaAnalytics telleNiaAnalytics() {
-      return new TelleNiaAnalytics(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-    }
-
-    private FeesAndChargesMessageProvider feesAndChargesMessageProvider() {
-      return new FeesAndChargesMessageProvider(feesAndChargesFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-    }
-
-    private RefreshMenuUseCase refreshMenuUseCase() {
-      return new RefreshMenuUseCase(menuRepository(), menuTimeFormatter());
-    }
-
-    private ItemRowBuilder itemRowBuilder() {
-      return new ItemRowBuilder(sectionSpacingResolver());
-    }
-
-    private OptionalChoiceBinder optionalChoiceBinder() {
-      return new OptionalChoiceBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
-          quantityLimitBinder(), itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private TelleNiaProgressRepository telleNiaProgressRepository() {
-      return new TelleNiaProgressRepository(telleNiaService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), countryFormatter(), telleNiaTracker());
-    }
-
-    private DepositInfoProvider depositInfoProvider() {
-      return new DepositInfoProvider(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-    }
-
-    private TipsPreferences tipsPreferences() {
-      return new TipsPreferences(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.preferencesStore()));
-    }
-
-    private CategoryRowBuilder categoryRowBuilder() {
-      return new CategoryRowBuilder(sectionSpacingResolver());
-    }
-
-    private QuantityLimitBinder quantityLimitBinder() {
-      return new QuantityLimitBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), itemSelectorStepperFeature(),
-          itemQuantityFeature());
-    }
-
-    /**
-     * Shares nothing but dependencies.eventPublisher() with observeTelleNiaUseCase(). Each has
-     * its own progress repository, service, tracker and TelleNiaFeature wrapper.
-     */
-    private GetTelleNiaUseCase getTelleNiaUseCase() {
-      return new GetTelleNiaUseCase(telleNiaProgressRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()),
-          telleNiaFeature());
-    }
-
-    private LandingBannerHandler landingBannerHandler() {
-      return new LandingBannerHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessagesProvider(),
-          landingBannerFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-    }
-
-    private CategorySectionBuilder categorySectionBuilder() {
-      return new CategorySectionBuilder(new SectionDividerFactory(), categoryRowBuilder(), headerRowBuilder());
-    }
-
-    private HeaderRowBuilder headerRowBuilder() {
-      return new HeaderRowBuilder(new CategoryNameMapper(), sectionSpacingResolver());
-    }
-
-    /**
-     * Remote and local search sources each build their own searchItemMapper(). menuSearcher()
-     * combines the two with a third object, a MenuSearchFeature.
-     */
-    private SearchResultsSource remoteSearchResultsSource() {
-      return RemoteSearchSourceFactory.provide(searchItemMapper(), menuSearchRepository(), countryFormatter(),
-          searchSuggestionsFeature());
-    }
-
-    private ObserveTelleNiaUseCase observeTelleNiaUseCase() {
-      return new ObserveTelleNiaUseCase(telleNiaProgressRepository(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), telleNiaFeature());
-    }
-
-    private MenuHeaderMapper menuHeaderMapper() {
-      return new MenuHeaderMapper(new PriceFormatter(), itemPriceMapper(), new BadgeMapper(),
-          new DescriptionMapper(), menuListSectionMapper());
-    }
-
-    private ItemSectionBuilder itemSectionBuilder() {
-      return new ItemSectionBuilder(new SectionDividerFactory(), itemRowBuilder(), headerRowBuilder(),
-          footerRowBuilder());
-    }
-
-    private FooterRowBuilder footerRowBuilder() {
-      return new FooterRowBuilder(sectionSpacingResolver());
-    }
-
-    private SearchResultsSource localSearchResultsSource() {
-      return LocalSearchSourceFactory.provide(searchItemMapper());
-    }
-
-    private TelleNiaMenuFlag telleNiaMenuFlag() {
-      return new TelleNiaMenuFlag(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-    }
-
-    private DishImageMapper dishImageMapper() {
-      return new DishImageMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), new ImageSizeMapper(),
-          dishImagesFeature());
-    }
-
-    private ScheduleSection scheduleSection() {
-      return new ScheduleSection(openingTimesSection(), new SectionTitleMapper());
-    }
-
-    private CategoryListBuilder categoryListBuilder() {
-      return new CategoryListBuilder(categorySectionBuilder(), new RowIdGenerator(), new SectionDividerFactory());
-    }
-
-    private ShareLauncher shareLauncher() {
-      // The only collaborator here that comes from a module companion function. It is given the
-      // activity.
-      return MenuActivityModule.Companion.provideShareLauncher(activity);
-    }
-
-    private TelleNiaService telleNiaService() {
-      return TelleNiaServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
-    }
-
-    private ItemAccessibilityMapper itemAccessibilityMapper() {
-      return new ItemAccessibilityMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity);
-    }
-
-    private MenuHeaderFeature menuHeaderFeature() {
-      return new MenuHeaderFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
-    }
-
-    private ItemListBuilder itemListBuilder() {
-      return new ItemListBuilder(itemSectionBuilder(), new RowIdGenerator(), new SectionDividerFactory());
-    }
-
-    /**
-     * Read from the activity on every call, and nothing in this class caches the result.
-     * restaurantId() and menuSource() work the same way.
+     * Read from the activity's menu link on every call.
      */
     private String restaurantSeoName() {
-      return RestaurantSeoNameFactory.provide(activity);
+      Uri data = activity.getIntent().getData();
+      String seoName = data != null ? data.getQueryParameter("restaurantSeoName") : null;
+      return seoName != null ? seoName : "";
     }
 
-    private FormatPriceUseCase formatPriceUseCase() {
-      return new FormatPriceUseCase(new PriceFormatter());
+    private String utmCampaign() {
+      Uri data = activity.getIntent().getData();
+      String campaign = data != null ? data.getQueryParameter("utm_campaign") : null;
+      return campaign != null ? campaign : "";
     }
 
-    private LoyaltyMapper loyaltyMapper() {
-      return new LoyaltyMapper(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()),
-          loyaltyBadgeMapper(), new PriceMapper());
+    private app.basket5.BasketStorage basketStorage() {
+      if (basketStorage == null) {
+        basketStorage = app.basket5.BasketServiceFactory.provide(dependencies.getApplication(), dependencies.getBasketStateHolder());
+      }
+      return basketStorage;
     }
 
-    private PreorderPresenter preorderPresenter() {
-      return new PreorderPresenter(menuScheduleFeature(), preorderMapper());
+    private app.browser.LaunchInDefaultBrowser launchInDefaultBrowser() {
+      return new app.browser.LaunchInDefaultBrowser();
     }
 
-    private MenuListSectionMapper menuListSectionMapper() {
-      return new MenuListSectionMapper(menuListFeature());
+    private app.depositinfo.DepositInfoTextProvider depositInfoTextProvider() {
+      return new app.depositinfo.DepositInfoTextProvider(dependencies.getAuthStore());
     }
 
-    /**
-     * Read directly from the activity. restaurantIdProvider in initialize reaches the same
-     * activity through activityProvider.
-     */
-    private String restaurantId() {
-      return RestaurantIdFactory.provide(activity);
+    private app.featureflags.BusyBannerFeature busyBannerFeature() {
+      return new app.featureflags.BusyBannerFeature(dependencies.getWorkerFactory(),
+          dependencies.getAuthStore());
     }
 
-    private GetItemPriceUseCase getItemPriceUseCase() {
-      return new GetItemPriceUseCase(calculatePriceUseCase());
+    private app.featureflags.ColophonFeature colophonFeature() {
+      return new app.featureflags.ColophonFeature(dependencies.getWorkerFactory());
     }
 
-    private RestaurantContextMapper restaurantContextMapper() {
-      return new RestaurantContextMapper(menuSession());
+    private app.featureflags.MenuDsaContentReportFeature menuDsaContentReportFeature() {
+      return new app.featureflags.MenuDsaContentReportFeature(dependencies.getWorkerFactory());
     }
 
-    private CategoryItemHandler categoryItemHandler() {
-      return new CategoryItemHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, itemClickHandler(),
-          basketMessagesProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
+    private app.menu.basket.BasketLinePresenter basketLinePresenter() {
+      return new app.menu.basket.BasketLinePresenter(dependencies.getCrypto());
     }
 
-    private DishImagesFeature dishImagesFeature() {
-      return new DishImagesFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.format.AmountFormatter amountFormatter() {
+      return new app.format.AmountFormatter();
     }
 
-    private String menuSource() {
-      return MenuSourceFactory.provide(activity);
+    private app.menu.features.ServiceFeeInfoFlag serviceFeeInfoFlag() {
+      return new app.menu.features.ServiceFeeInfoFlag(dependencies.getWorkerFactory());
     }
 
-    private AddToBasketUseCase addToBasketUseCase() {
-      return new AddToBasketUseCase(basketRepository(), new BasketItemFactory(), basketLocalDataSource());
+    private app.menu.features.DsaFeeTransparencyFlag dsaFeeTransparencyFlag() {
+      return new app.menu.features.DsaFeeTransparencyFlag(dependencies.getWorkerFactory());
     }
 
-    private HeaderImageMapper headerImageMapper() {
-      return new HeaderImageMapper(menuHeaderFeature());
+    private app.menu.basket.BasketSummaryPresenter basketSummaryPresenter() {
+      return new app.menu.basket.BasketSummaryPresenter(dependencies.getCrypto(),
+          dependencies.getConnectivity(),
+          amountFormatter(),
+          depositInfoTextProvider(),
+          serviceFeeInfoFlag(),
+          dsaFeeTransparencyFlag());
     }
 
-    private ItemNotesFeature itemNotesFeature() {
-      return new ItemNotesFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.productinfo.InitialProductInfoFormatter initialProductInfoFormatter() {
+      return new app.menu.productinfo.InitialProductInfoFormatter(dependencies.getCrypto());
     }
 
-    private BasketRecommendationsFeature basketRecommendationsFeature() {
-      return new BasketRecommendationsFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.basket.PriceDiscountFormatter priceDiscountFormatter() {
+      return new app.menu.basket.PriceDiscountFormatter(dependencies.getCrypto(),
+          dependencies.getContext());
     }
 
-    private DeliveryFeeMessageProvider deliveryFeeMessageProvider() {
-      return new DeliveryFeeMessageProvider(deliveryFeeMessageFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
+    private app.menu.holder.OfferMessageProvider offerMessageProvider() {
+      return new app.menu.holder.OfferMessageProvider(dependencies.getContext());
     }
 
-    private ItemPriceMapper itemPriceMapper() {
-      return new ItemPriceMapper(new PriceFormatter(), itemPriceFeature());
+    private app.menu.basket2.DiscountFormatter discountFormatter() {
+      return new app.menu.basket2.DiscountFormatter(dependencies.getCrypto());
     }
 
-    private MenuSessionMapper menuSessionMapper() {
-      return new MenuSessionMapper(menuSession());
+    private menu.logging.MenuLogger menuLogger() {
+      return new menu.logging.MenuLogger(dependencies.getAccountManager(),
+          restaurantSeoName(),
+          MENU_ORIGIN);
     }
 
-    private CategoryHeaderHandler categoryHeaderHandler() {
-      return new CategoryHeaderHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity, itemClickHandler(),
-          basketMessagesProvider(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
+    private app.menu.offerlogging.OfferLogger offerLogger() {
+      return new app.menu.offerlogging.OfferLogger(menuLogger());
     }
 
-    private BusyBannerFeature busyBannerFeature() {
-      return new BusyBannerFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
+    private app.menu.basket.CategoryItemOfferPresenter categoryItemOfferPresenter() {
+      return new app.menu.basket.CategoryItemOfferPresenter(offerMessageProvider(),
+          discountFormatter(),
+          offerLogger());
     }
 
-    private ServiceFeeMessageProvider serviceFeeMessageProvider() {
-      return new ServiceFeeMessageProvider(serviceFeeMessageFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
+    private app.menu.features.MenuOneAppQuickAddFeature menuOneAppQuickAddFeature() {
+      return new app.menu.features.MenuOneAppQuickAddFeature(dependencies.getWorkerFactory());
     }
 
-    /**
-     * Each RequestClock receives its own result from CoroutineDispatcherFactory.provide().
-     */
-    private RequestClock requestClock() {
-      return new RequestClock(CoroutineDispatcherFactory.provide());
+    private app.menu.basket.CategoryItemPresenter categoryItemPresenter() {
+      return new app.menu.basket.CategoryItemPresenter(dependencies.imageLoader(),
+          dependencies.getCrypto(),
+          dependencies.getContext(),
+          initialProductInfoFormatter(),
+          priceDiscountFormatter(),
+          dependencies.getRouter(),
+          categoryItemOfferPresenter(),
+          offerLogger(),
+          menuOneAppQuickAddFeature());
     }
 
-    private ModifierListMapper modifierListMapper() {
-      return new ModifierListMapper(new ModifierMapper(), new ModifierGroupMapper());
+    private app.menu.basket2.CategoryOfferFormatter categoryOfferFormatter() {
+      return new app.menu.basket2.CategoryOfferFormatter(discountFormatter(),
+          dependencies.getContext(),
+          offerLogger());
     }
 
-    private ItemNotesFormatter itemNotesFormatter() {
-      return new ItemNotesFormatter(itemNotesFeature());
+    private app.menu.basket.CategoryOfferPresenter categoryOfferPresenter() {
+      return new app.menu.basket.CategoryOfferPresenter(categoryOfferFormatter());
     }
 
-    private ItemDiscountBadgeFeature itemDiscountBadgeFeature() {
-      return new ItemDiscountBadgeFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.basket.CategoryPresenter categoryPresenter() {
+      return new app.menu.basket.CategoryPresenter(categoryOfferFormatter(),
+          dependencies.getRouter());
     }
 
-    private DeliveryInfoHandler deliveryInfoHandler() {
-      return new DeliveryInfoHandler(activity, basketNavigator(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()),
-          fulfillmentToggleFeature(), deliveryEtaFeature(), feesAndChargesFeature(), itemQuantityFeature());
+    private app.menu.basket.CategorySectionPresenter categorySectionPresenter() {
+      return new app.menu.basket.CategorySectionPresenter();
     }
 
-    private MenuTimeFormatter menuTimeFormatter() {
-      return new MenuTimeFormatter(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
+    private app.menu.basket.CrossSellItemsPresenter crossSellItemsPresenter() {
+      return new app.menu.basket.CrossSellItemsPresenter(dependencies.getContext(),
+          dependencies.getCrypto(),
+          initialProductInfoFormatter());
     }
 
-    private MenuMapper menuMapper() {
-      return new MenuMapper(menuSession(), itemListMapper(), categoryMapper(), new ImageUrlMapper(),
-          new AllergenMapper(), new DietaryMapper(), new OfferLabelMapper(), availabilityMapper(), productMapper(),
-          itemVariantsFeature(), itemTagsFeature(), countryLinkResolver());
+    private app.menu.basket.CrossSellPresenter crossSellPresenter() {
+      return new app.menu.basket.CrossSellPresenter(dependencies.getContext(),
+          dependencies.getCrypto(),
+          initialProductInfoFormatter(),
+          dependencies.getImageDataSource());
     }
 
-    /**
-     * Takes the same text formatter, deposit info, checkout feature and upsell feature as
-     * basketSummaryHandler(), but its own instances of each.
-     */
-    private GroupOrderBasketHandler groupOrderBasketHandler() {
-      return new GroupOrderBasketHandler(activity, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()),
-          basketMessagesProvider(), new GroupOrderErrorMapper(), new TextFormatter(), depositInfoProvider(),
-          basketCheckoutFeature(), basketUpsellFeature());
+    private app.menu.features.MenuOneAppQuickAddHighlightsFeature menuOneAppQuickAddHighlightsFeature() {
+      return new app.menu.features.MenuOneAppQuickAddHighlightsFeature(dependencies.getWorkerFactory());
     }
 
-    private ColophonFeature colophonFeature() {
-      return new ColophonFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.basket.DishItemPresenter dishItemPresenter() {
+      return new app.menu.basket.DishItemPresenter(dependencies.getContext(),
+          dependencies.getCrypto(),
+          initialProductInfoFormatter(),
+          menuOneAppQuickAddHighlightsFeature(),
+          dependencies.getRouter());
     }
 
-    private AllergyInfoNavigator allergyInfoNavigator() {
-      return new AllergyInfoNavigator(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
+    private app.menu.basket.DishListPresenter dishListPresenter() {
+      return new app.menu.basket.DishListPresenter();
     }
 
-    private ScheduleFormatter scheduleFormatter() {
-      return new ScheduleFormatter(dateRangeFormatter(), menuScheduleFeature());
+    private app.menu.basket.GroceryProductBinder groceryProductBinder() {
+      return new app.menu.basket.GroceryProductBinder(dependencies.getCrypto(),
+          dependencies.getContext(),
+          categoryItemOfferPresenter(),
+          initialProductInfoFormatter(),
+          dependencies.getRouter());
     }
 
-    /**
-     * Same collaborators as menuMapper() except OfferLabelMapper, which only the menu mapper
-     * receives. The other arguments are in the same order.
-     */
-    private CategoryPageMapper categoryPageMapper() {
-      return new CategoryPageMapper(menuSession(), itemListMapper(), categoryMapper(), new ImageUrlMapper(),
-          new AllergenMapper(), new DietaryMapper(), availabilityMapper(), productMapper(), itemVariantsFeature(),
-          itemTagsFeature(), countryLinkResolver());
+    private app.menu.dialogs2.CalorieMessageProvider calorieMessageProvider() {
+      return new app.menu.dialogs2.CalorieMessageProvider(dependencies.getAuthStore(),
+          dependencies.getRouter());
     }
 
-    private ValviVanBannerBinder valviVanBannerBinder() {
-      return new ValviVanBannerBinder(menuValviVanFeature());
+    private app.menu.features.MenuOneAppHeaderFeature menuOneAppHeaderFeature() {
+      return new app.menu.features.MenuOneAppHeaderFeature(dependencies.getWorkerFactory());
     }
 
-    private MinimumOrderMessageFeature minimumOrderMessageFeature() {
-      return new MinimumOrderMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.features.DsaFeeTransparencyInHeaderFlag dsaFeeTransparencyInHeaderFlag() {
+      return new app.menu.features.DsaFeeTransparencyInHeaderFlag(dependencies.getWorkerFactory());
     }
 
-    private OfferNotificationsRepository offerNotificationsRepository() {
-      return new OfferNotificationsRepository(offerNotificationsService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()), countryFormatter());
+    private app.menu.features.DisplayDepositFlag displayDepositFlag() {
+      return new app.menu.features.DisplayDepositFlag(dependencies.getWorkerFactory());
     }
 
-    /**
-     * The delivery and discount calculators each get their own dispatcher. The discount calculator
-     * also builds its own BasketLineCalculator.
-     */
-    private SyncBasketUseCase syncBasketUseCase() {
-      return new SyncBasketUseCase(basketRepository(), basketDeliveryCalculator(), basketDiscountCalculator(),
-          basketLocalDataSource());
+    private app.menu.features.DisplayAllergenInfoButtonFlag displayAllergenInfoButtonFlag() {
+      return new app.menu.features.DisplayAllergenInfoButtonFlag(dependencies.getWorkerFactory());
     }
 
-    private MinimumOrderMessageProvider minimumOrderMessageProvider() {
-      return new MinimumOrderMessageProvider(minimumOrderMessageFeature(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
+    private app.menu.basket.MenuHeaderPresenter menuHeaderPresenter() {
+      return new app.menu.basket.MenuHeaderPresenter(dependencies.getContext(),
+          calorieMessageProvider(),
+          dependencies.getRouter(),
+          menuOneAppHeaderFeature(),
+          dsaFeeTransparencyInHeaderFlag(),
+          displayDepositFlag(),
+          displayAllergenInfoButtonFlag());
     }
 
-    private ItemSelectorTracker itemSelectorTracker() {
-      return new ItemSelectorTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
+    private app.featureflags.MenuRestaurantReviewsLimitFeature menuRestaurantReviewsLimitFeature() {
+      return new app.featureflags.MenuRestaurantReviewsLimitFeature(dependencies.getWorkerFactory());
     }
 
-    private CheckoutNavigator checkoutNavigator() {
-      return new CheckoutNavigator(activity);
+    private app.menu.basket.RatingsPresenter ratingsPresenter() {
+      return new app.menu.basket.RatingsPresenter(dependencies.getContext(),
+          menuRestaurantReviewsLimitFeature());
     }
 
-    private ItemQuantityFeature itemQuantityFeature() {
-      return new ItemQuantityFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.features.DynamicServiceFeeFlag dynamicServiceFeeFlag() {
+      return new app.menu.features.DynamicServiceFeeFlag(dependencies.getWorkerFactory());
     }
 
-    private OfferNotificationsService offerNotificationsService() {
-      return OfferNotificationsServiceFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
+    private app.menu.basket.MenuOverridePresenter menuOverridePresenter() {
+      return new app.menu.basket.MenuOverridePresenter(ratingsPresenter(),
+          dependencies.getCrypto(),
+          dependencies.getRouter(),
+          dynamicServiceFeeFlag());
     }
 
-    private BasketDiscountCalculator basketDiscountCalculator() {
-      return new BasketDiscountCalculator(CoroutineDispatcherFactory.provide(), basketLineCalculator());
+    private app.menu.basket2.CuisinesPresenter cuisinesPresenter() {
+      return new app.menu.basket2.CuisinesPresenter(dependencies.getContext(),
+          dependencies.getRouter());
     }
 
-    private BasketTotalsCalculator basketTotalsCalculator() {
-      return new BasketTotalsCalculator(CoroutineDispatcherFactory.provide(), basketLineCalculator());
+    private app.menu.basket.HeaderDataBinder headerDataBinder() {
+      return new app.menu.basket.HeaderDataBinder(ratingsPresenter(),
+          cuisinesPresenter());
     }
 
-    private ModifierGroupListMapper modifierGroupListMapper() {
-      return new ModifierGroupListMapper(new ModifierGroupMapper());
+    private app.menu.dialogs2.FreeDeliveryOfferFormatter freeDeliveryOfferFormatter() {
+      return new app.menu.dialogs2.FreeDeliveryOfferFormatter(dependencies.getCrypto());
     }
 
-    private ItemSelectorHeaderBinder itemSelectorHeaderBinder() {
-      return new ItemSelectorHeaderBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity,
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()), basketMessagesProvider(), toastHandler(), priceTextBinder(),
-          quantityLimitBinder(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), itemListFeature(),
-          restaurantInfoProvider(), contentReportBinder());
+    private app.menu.basket.OffersPresenter offersPresenter() {
+      return new app.menu.basket.OffersPresenter(dependencies.getContext(),
+          freeDeliveryOfferFormatter(),
+          offerLogger());
     }
 
-    private SmallOrderFeeMessageFeature smallOrderFeeMessageFeature() {
-      return new SmallOrderFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private tracking2.MenuTelleNiaTracker menuTelleNiaTracker() {
+      return new tracking2.MenuTelleNiaTracker(dependencies.getConnectivity(),
+          android.os.SystemClock::elapsedRealtime);
     }
 
-    private GetOfferNotificationsUseCase getOfferNotificationsUseCase() {
-      return new GetOfferNotificationsUseCase(offerNotificationsRepository());
+    private app.menu.basket.StampCardDispatcher stampCardDispatcher() {
+      return new app.menu.basket.StampCardDispatcher();
     }
 
-    private ShouldShowMenuTipsUseCase shouldShowMenuTipsUseCase() {
-      return new ShouldShowMenuTipsUseCase(tipsPreferences(), menuActivityRouter(), menuSession());
+    private app.menu.basket.StampCardPresenter stampCardPresenter() {
+      return new app.menu.basket.StampCardPresenter(menuTelleNiaTracker(),
+          stampCardDispatcher());
     }
 
-    /**
-     * Never shared. basketSummaryUseCase() passes one directly, and basketTotalsCalculator()
-     * builds another, so one summary use case holds two line calculators.
-     */
-    private BasketLineCalculator basketLineCalculator() {
-      return new BasketLineCalculator(CoroutineDispatcherFactory.provide());
+    private app.menu.basket.DeliveryInfoPresenter deliveryInfoPresenter() {
+      return new app.menu.basket.DeliveryInfoPresenter(dsaFeeTransparencyInHeaderFlag());
     }
 
-    private SearchItemMapper searchItemMapper() {
-      return new SearchItemMapper(new SearchResultMapper(), itemListMapper(), productMapper(), availabilityMapper(),
-          new AllergenMapper(), new DietaryMapper(), itemVariantsFeature(), itemPriceMapper(), itemTagsFeature(),
-          loyaltyBadgeMapper(), new PriceMapper(), itemNotesMapper());
+    private app.featureflags.MenuValviVanFeature menuValviVanFeature() {
+      return new app.featureflags.MenuValviVanFeature(dependencies.getWorkerFactory());
     }
 
-    private DeepLinkHandler deepLinkHandler() {
-      return new DeepLinkHandler(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
+    private app.menu.basket2.ValviVanPresenter valviVanPresenter() {
+      return new app.menu.basket2.ValviVanPresenter(menuValviVanFeature());
     }
 
-    private FeesAndChargesFeature feesAndChargesFeature() {
-      return new FeesAndChargesFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.basket.MenuHeaderBinder menuHeaderBinder() {
+      return new app.menu.basket.MenuHeaderBinder(menuHeaderPresenter(),
+          menuOverridePresenter(),
+          headerDataBinder(),
+          offersPresenter(),
+          stampCardPresenter(),
+          deliveryInfoPresenter(),
+          cuisinesPresenter(),
+          valviVanPresenter());
     }
 
-    private AllergyInfoHandler allergyInfoHandler() {
-      return new AllergyInfoHandler(activity, allergyInfoNavigator(), restaurantInfoProvider());
+    private app.menu.basket.ComplexItemSummary complexItemSummary() {
+      return new app.menu.basket.ComplexItemSummary(dependencies.getContext());
     }
 
-    private OfferNotificationsPresenter offerNotificationsPresenter() {
-      return new OfferNotificationsPresenter(getOfferNotificationsUseCase(), menuSession());
+    private app.menu.price.GetPriceAfterDiscount getPriceAfterDiscount() {
+      return new app.menu.price.GetPriceAfterDiscount();
     }
 
-    private BasketSummaryUseCase basketSummaryUseCase() {
-      // The only basket use case given restaurantId() directly; the others get no restaurant id.
-      return new BasketSummaryUseCase(basketRepository(), basketLineCalculator(), basketTotalsCalculator(),
-          new BasketItemFactory(), basketLocalDataSource(), restaurantId());
+    private app.menu.basket.PriceSummaryBinder priceSummaryBinder() {
+      return new app.menu.basket.PriceSummaryBinder(dependencies.getCrypto(),
+          complexItemSummary(),
+          getPriceAfterDiscount(),
+          priceDiscountFormatter());
     }
 
-    private SearchItemsMapper searchItemsMapper() {
-      return new SearchItemsMapper(searchItemMapper());
+    private app.menu.basket.ProductGridPresenter productGridPresenter() {
+      return new app.menu.basket.ProductGridPresenter(dependencies.getCrypto(),
+          dependencies.getContext(),
+          categoryItemOfferPresenter(),
+          initialProductInfoFormatter(),
+          dependencies.getRouter());
     }
 
-    private BasketMessageBinder basketMessageBinder() {
-      return new BasketMessageBinder(basketMessagesProvider(), activity);
+    private app.menu.features.MenuEtasFeature menuEtasFeature() {
+      return new app.menu.features.MenuEtasFeature(dependencies.getWorkerFactory());
     }
 
-    private DeliveryFeeMessageFeature deliveryFeeMessageFeature() {
-      return new DeliveryFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.basket2.BasketHeaderBinder basketHeaderBinder() {
+      return new app.menu.basket2.BasketHeaderBinder(menuEtasFeature());
     }
 
-    private RestaurantHeaderHandler restaurantHeaderHandler() {
-      return new RestaurantHeaderHandler(reviewsHandler(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()), restaurantHeaderFeature());
+    private app.menu.basket.SpannableTextBuilder spannableTextBuilder() {
+      return new app.menu.basket.SpannableTextBuilder();
     }
 
-    private BasketDeliveryCalculator basketDeliveryCalculator() {
-      return new BasketDeliveryCalculator(CoroutineDispatcherFactory.provide());
+    private app.menu.basket2.BasketSummaryPresenter basketSummaryPresenter2() {
+      return new app.menu.basket2.BasketSummaryPresenter(dependencies.getCrypto(),
+          spannableTextBuilder());
     }
 
-    private LoyaltyFeature loyaltyFeature() {
-      return new LoyaltyFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.basket2.BasketSyncPresenter basketSyncPresenter() {
+      return new app.menu.basket2.BasketSyncPresenter();
     }
 
-    private ItemDetailsMapper itemDetailsMapper() {
-      return new ItemDetailsMapper(itemSummaryMapper(), new VariationMapper(), productMapper(),
-          new DescriptionMapper(), itemVariantsFeature());
+    private app.menu.features.MenuFulfillmentToggleFeature menuFulfillmentToggleFeature() {
+      return new app.menu.features.MenuFulfillmentToggleFeature(dependencies.getWorkerFactory());
     }
 
-    /**
-     * Aggregates seven message providers, each with its own feature wrapper, and builds all seven
-     * again on every call. One ItemSelector injection builds eight of these inside the binder
-     * registry alone: the header, add-to-basket and basket binders, plus five
-     * basketMessageBinder() calls.
-     */
-    private BasketMessagesProvider basketMessagesProvider() {
-      return new BasketMessagesProvider(minimumOrderMessageProvider(), deliveryFeeMessageProvider(),
-          serviceFeeMessageProvider(), bagFeeMessageProvider(), connectivityMessageProvider(),
-          smallOrderFeeMessageProvider(), feesAndChargesMessageProvider());
+    private app.menu.basket2.ServiceInfoBinder serviceInfoBinder() {
+      return new app.menu.basket2.ServiceInfoBinder(menuFulfillmentToggleFeature());
     }
 
-    private ServiceFeeMessageFeature serviceFeeMessageFeature() {
-      return new ServiceFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.basket2.ServiceInfoToggleBinder serviceInfoToggleBinder() {
+      return new app.menu.basket2.ServiceInfoToggleBinder(dependencies.getContext(),
+          menuEtasFeature(),
+          menuOneAppHeaderFeature(),
+          menuFulfillmentToggleFeature());
     }
 
-    private ShareIntentBuilder shareIntentBuilder() {
-      return ShareIntentBuilderFactory.provide(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.localeProvider()));
+    private app.allowlist.AssetTextReader assetTextReader() {
+      return new app.allowlist.AssetTextReader();
     }
 
-    private ReviewsPresenter reviewsPresenter() {
-      return new ReviewsPresenter(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.localeProvider()), reviewsUrlBuilder());
+    private app.allowlist.AllowListReader allowListReader() {
+      return new app.allowlist.AllowListReader(assetTextReader(),
+          dependencies.getCookieJar());
     }
 
-    private ConnectivityTracker connectivityTracker() {
-      return new ConnectivityTracker(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
+    private app.menu.features.EnableAllowListFlag enableAllowListFlag() {
+      return new app.menu.features.EnableAllowListFlag(dependencies.getWorkerFactory());
     }
 
-    private ItemDetailsPresenter itemDetailsPresenter() {
-      return new ItemDetailsPresenter(new RecommendationMapper(), itemDetailsMapper(), itemDetailsUseCase(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()), itemNotesFormatter());
+    private app.menu.dialogs.AllowedGridRestaurantsUpdater allowedGridRestaurantsUpdater() {
+      return new app.menu.dialogs.AllowedGridRestaurantsUpdater(allowListReader(),
+          enableAllowListFlag());
     }
 
-    // Sets up the providers that are shared between the injection methods.
-    private void initialize(AppComponent dependenciesParam, Activity activityParam) {
-      // Each create call reads fields assigned on earlier lines. Java leaves unassigned fields
-      // null, so moving a line above the one that sets its inputs passes null into that call. For
-      // example, basketRepositoryProvider needs eight provider fields to be set before it.
-      this.retrofitProvider = new RetrofitProvider(dependenciesParam);
-      this.apiEnvironmentProvider = new ApiEnvironmentProvider(dependenciesParam);
-      // The recommendations service and the item selection cache are passed through xp0.d_2.d.
-      // basketServiceProvider is built the same way without that call.
-      this.recommendationsServiceProvider = dagger.internal.DoubleCheck.provider(
-          RecommendationsServiceFactory.create(retrofitProvider, apiEnvironmentProvider));
-      this.itemSelectionCacheProvider = dagger.internal.DoubleCheck.provider(ItemSelectionCacheFactory.create());
-      this.basketServiceProvider = BasketServiceFactory.create(retrofitProvider, apiEnvironmentProvider);
-      this.applicationProvider = new ApplicationProvider(dependenciesParam);
-      this.basketStoreProvider = new BasketStoreProvider(dependenciesParam);
-      this.basketLocalDataSourceProvider = BasketLocalDataSource_Factory.create(applicationProvider,
-          basketStoreProvider);
-      this.appConfigProvider = new ConfigProvider(dependenciesParam);
-      this.sessionManagerProvider = new SessionManagerProvider(dependenciesParam);
-      this.basketSessionStoreProvider = BasketSessionStore_Factory.create(sessionManagerProvider);
-      this.deviceInfoProvider = new DeviceInfoProvider(dependenciesParam);
-      this.basketSyncTrackerProvider = BasketSyncTracker_Factory.create(deviceInfoProvider);
-      this.featureEvaluatorProvider = new FeatureEvaluatorProvider(dependenciesParam);
-      this.menuMultiLanguageFeatureProvider = MenuMultiLanguageFeature_Factory.create(featureEvaluatorProvider);
-      this.countryRepositoryProvider = new CountryRepositoryProvider(dependenciesParam);
-      this.countryFormatterProvider = CountryFormatter_Factory.create(countryRepositoryProvider);
-      // Same eleven arguments, in the same order, as basketRepository(). Keep the two in step.
-      this.basketRepositoryProvider = BasketRepository_Factory.create(basketServiceProvider,
-          basketLocalDataSourceProvider, appConfigProvider, CoroutineDispatcherFactory.create(),
-          BasketItemMapper_Factory.create(), basketSessionStoreProvider, basketSyncTrackerProvider,
-          basketStoreProvider, menuMultiLanguageFeatureProvider, countryFormatterProvider,
-          BasketResponseMapper_Factory.create());
-      this.observeBasketUseCaseProvider = ObserveBasketUseCase_Factory.create(basketRepositoryProvider);
-      this.getBasketTotalUseCaseProvider = GetBasketTotalUseCase_Factory.create(basketRepositoryProvider,
-          basketLocalDataSourceProvider);
-      this.clearBasketUseCaseProvider = ClearBasketUseCase_Factory.create(basketRepositoryProvider);
-      this.resourcesProvider = new ResourcesProvider(dependenciesParam);
-      this.createBasketUseCaseProvider = CreateBasketUseCase_Factory.create(basketRepositoryProvider);
-      // Needs the four basket use-case providers and resourcesProvider, all assigned above.
-      // GroupOrderIdGenerator comes from a static factory.
-      this.valviVanMenuViewModelProvider = ValviVanMenuViewModel_Factory.create(
-          observeBasketUseCaseProvider, getBasketTotalUseCaseProvider, clearBasketUseCaseProvider, resourcesProvider,
-          createBasketUseCaseProvider, GroupOrderIdGenerator_Factory.create());
-      this.valviVanInviteViewModelProvider = ValviVanInviteViewModel_Factory.create(
-          GroupInviteLinkBuilder_Factory.create());
-      // Map keyed by view-model class. The 2 equals the number of .c entries that follow.
-      this.viewModelMapProvider = dagger.internal.MapProviderFactory.builder(2)
-          .put(ValviVanMenuViewModel.class, valviVanMenuViewModelProvider)
-          .put(ValviVanInviteViewModel.class, valviVanInviteViewModelProvider)
-          .build();
-      // Depends on viewModelMapProvider, so it must come after the map is built.
-      this.viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelFactory_Factory.create(viewModelMapProvider));
-      // The activity enters the provider graph only here. restaurantIdProvider is the only field
-      // built from it.
-      this.activityProvider = dagger.internal.InstanceFactory.create(activityParam);
-      this.restaurantIdProvider = RestaurantIdFactory.create(activityProvider);
-      // Needs basketRepositoryProvider and restaurantIdProvider, both assigned earlier in this
-      // method.
-      this.getBasketForRestaurantUseCaseProvider = GetBasketForRestaurantUseCase_Factory.create(
-          basketRepositoryProvider, basketLocalDataSourceProvider, restaurantIdProvider);
-      this.valviVanSessionFactory = ValviVanSessionFactory.create(GroupOrderMapper_Factory.create(),
-          getBasketForRestaurantUseCaseProvider);
-      this.valviVanSessionFactoryProvider = ValviVanSessionFactoryImpl.create(valviVanSessionFactory);
-      this.groupOrderTimerProvider = GroupOrderTimer_Factory.create(GroupOrderClock_Factory.create());
-      this.getCyneZaUseCaseProvider = GetCyneZaUseCase_Factory.create(basketRepositoryProvider);
-      // Only cyneZaSessionFactory uses this provider, so it only has to come before that
-      // line.
-      this.eventPublisherProvider = new EventPublisherProvider(dependenciesParam);
-      this.cyneZaSessionFactory = CyneZaSessionFactory.create(groupOrderTimerProvider,
-          getCyneZaUseCaseProvider, eventPublisherProvider);
-      this.cyneZaSessionFactoryProvider = CyneZaSessionFactoryImpl.create(cyneZaSessionFactory);
+    private app.featureflags.GooglePlacesSearchFeature googlePlacesSearchFeature() {
+      return new app.featureflags.GooglePlacesSearchFeature(dependencies.getWorkerFactory());
     }
 
-    /**
-     * Wraps the evaluator like the other feature wrappers. bagFeeMessageProvider() gets a new one
-     * on every call.
-     */
-    private BagFeeMessageFeature bagFeeMessageFeature() {
-      return new BagFeeMessageFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.dialogs2.LocationSearchTypeMapper locationSearchTypeMapper() {
+      return new app.menu.dialogs2.LocationSearchTypeMapper(googlePlacesSearchFeature());
     }
 
-    private MenuCachePolicy menuCachePolicy() {
-      return new MenuCachePolicy(requestClock());
+    private app.menu.dialogs2.ServiceFeeMessageProvider serviceFeeMessageProvider() {
+      return new app.menu.dialogs2.ServiceFeeMessageProvider(dependencies.getAuthStore());
     }
 
-    private ReviewsUrlBuilder reviewsUrlBuilder() {
-      return new ReviewsUrlBuilder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment()));
+    private app.menu.features.BasketWithStepperFlag basketWithStepperFlag() {
+      return new app.menu.features.BasketWithStepperFlag(dependencies.getWorkerFactory());
     }
 
-    private ItemListFeature itemListFeature() {
-      return new ItemListFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.features.CardPriceBelowTitleFlag cardPriceBelowTitleFlag() {
+      return new app.menu.features.CardPriceBelowTitleFlag(dependencies.getWorkerFactory());
     }
 
-    private ItemSummaryMapper itemSummaryMapper() {
-      return new ItemSummaryMapper(new ItemFlagsMapper(), restaurantContextMapper(), itemPriceMapper(),
-          itemAccessibilityMapper());
+    private app.menu.features.RemoteItemSearchFlag remoteItemSearchFlag() {
+      return new app.menu.features.RemoteItemSearchFlag(dependencies.getWorkerFactory());
     }
 
-    /**
-     * Receives only its own menuPresenter().
-     */
-    private AllCategoriesBottomSheetFragment injectAllCategoriesBottomSheetFragment2(
-        AllCategoriesBottomSheetFragment fragment) {
-      AllCategoriesBottomSheetInjector.injectMenuPresenter(fragment, menuPresenter());
-      return fragment;
+    private app.menu.features.MenuItemSelectorInfoIconFeature menuItemSelectorInfoIconFeature() {
+      return new app.menu.features.MenuItemSelectorInfoIconFeature(dependencies.getWorkerFactory());
     }
 
-    private MenuDsaContentReportFeature menuDsaContentReportFeature() {
-      return new MenuDsaContentReportFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.itemselector.MoreInfoBinder moreInfoBinder() {
+      return new app.menu.itemselector.MoreInfoBinder(dependencies.getRouter(),
+          menuItemSelectorInfoIconFeature(),
+          displayAllergenInfoButtonFlag());
     }
 
-    private BagFeeMessageProvider bagFeeMessageProvider() {
-      return new BagFeeMessageProvider(bagFeeMessageFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
+    private app.featureflags.ApprovedAgeVerificationMenuFeature approvedAgeVerificationMenuFeature() {
+      return new app.featureflags.ApprovedAgeVerificationMenuFeature(dependencies.getWorkerFactory());
     }
 
-    private ModifierGroupBinder modifierGroupBinder() {
-      return new ModifierGroupBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), basketMessageBinder(),
-          quantityLimitBinder(), toastHandler(), restaurantInfoProvider(), keyboardHelper(),
-          itemSelectorStepperFeature(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
+    private app.menu.itemselector.DsaReportBinder dsaReportBinder() {
+      return new app.menu.itemselector.DsaReportBinder(dependencies.getRouter(),
+          menuDsaContentReportFeature());
     }
 
-    private BasketLocalDataSource basketLocalDataSource() {
-      return new BasketLocalDataSource(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.application()), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.basketStore()));
+    private app.menu.itemselector.ProductItemBinder productItemBinder() {
+      return new app.menu.itemselector.ProductItemBinder(dependencies.getCrypto(),
+          dependencies.getContext(),
+          dependencies.imageLoader(),
+          initialProductInfoFormatter(),
+          priceDiscountFormatter(),
+          discountFormatter(),
+          moreInfoBinder(),
+          dependencies.getRouter(),
+          approvedAgeVerificationMenuFeature(),
+          offerLogger(),
+          dsaReportBinder());
     }
 
-    private ItemDetailsUseCase itemDetailsUseCase() {
-      return new ItemDetailsUseCase(itemDetailsLoader());
+    private app.menu.itemselector.ComplexItemBinder complexItemBinder() {
+      return new app.menu.itemselector.ComplexItemBinder(dependencies.getCrypto(),
+          dependencies.getContext());
     }
 
-    /**
-     * Receives nineteen members. Apart from menuPresenter(), most collaborators are built per
-     * call, and menuSession() here is separate from the one inside that presenter.
-     */
-    private BasketFragment injectBasketFragment2(BasketFragment fragment) {
-      BasketFragmentInjector.injectMenuPresenter(fragment, menuPresenter());
-      BasketFragmentInjector.injectBasketHeaderBinder(fragment, basketHeaderBinder());
-      BasketFragmentInjector.injectBasketSummaryHandler(fragment, basketSummaryHandler());
-      BasketFragmentInjector.injectBasketCheckoutHandler(fragment, basketCheckoutHandler());
-      BasketFragmentInjector.injectBasketNotesHandler(fragment, basketNotesHandler());
-      BasketFragmentInjector.injectBasketItemsHandler(fragment, basketItemsHandler());
-      BasketFragmentInjector.injectBasketErrorBinder(fragment, basketErrorBinder());
-      BasketFragmentInjector.injectBasketDividerBinder(fragment, new BasketDividerBinder());
-      BasketFragmentInjector.injectBasketEmptyStateHandler(fragment, basketEmptyStateHandler());
-      BasketFragmentInjector.injectMenuAnalytics(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuAnalytics()));
-      BasketFragmentInjector.injectMenuNavigator(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.menuNavigator()));
-      BasketFragmentInjector.injectAccountManager(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.accountManager()));
-      BasketFragmentInjector.injectAnalyticsTracker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
-      BasketFragmentInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      BasketFragmentInjector.injectImageLoader(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.imageLoader()));
-      BasketFragmentInjector.injectMenuSession(fragment, menuSession());
-      BasketFragmentInjector.injectCurrencyFormatter(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.currencyFormatter()));
-      BasketFragmentInjector.injectTelleNiaBasketFlag(fragment, telleNiaBasketFlag());
-      BasketFragmentInjector.injectBasketRecommendationsFeature(fragment, basketRecommendationsFeature());
-      return fragment;
+    private app.menu.itemselector.CaloriesBinder caloriesBinder() {
+      return new app.menu.itemselector.CaloriesBinder(initialProductInfoFormatter(),
+          dependencies.getContext());
     }
 
-    private BasketUpsellFeature basketUpsellFeature() {
-      return new BasketUpsellFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.itemselector.OfferMessageProvider offerMessageProvider2() {
+      return new app.menu.itemselector.OfferMessageProvider(dependencies.getContext());
     }
 
-    private MenuSectionsBuilder menuSectionsBuilder() {
-      return new MenuSectionsBuilder(menuListFeature(), itemTagsFeature(), openingTimesSection(),
-          deliveryTimesSection(), scheduleSection(), new SectionDividerFactory(), new SectionTitleMapper(),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.clock()));
+    private app.menu.itemselector.ItemSelectorBinder itemSelectorBinder() {
+      return new app.menu.itemselector.ItemSelectorBinder(dependencies.getCrypto(),
+          caloriesBinder(),
+          moreInfoBinder(),
+          priceDiscountFormatter(),
+          offerLogger(),
+          offerMessageProvider2(),
+          menuItemSelectorInfoIconFeature(),
+          dependencies.getRouter());
     }
 
-    private NotesBinder notesBinder() {
-      return new NotesBinder(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()), activity);
+    private app.menu.itemselector.ModifierSingleBinder modifierSingleBinder() {
+      return new app.menu.itemselector.ModifierSingleBinder(dependencies.getCrypto(),
+          caloriesBinder(),
+          moreInfoBinder(),
+          menuItemSelectorInfoIconFeature(),
+          dependencies.getRouter());
     }
 
-    private BasketItemRequestMapper basketItemRequestMapper() {
-      return new BasketItemRequestMapper(new ModifierMapper(), menuSession());
+    private app.menu.itemselector.ModifierMultipleBinder modifierMultipleBinder() {
+      return new app.menu.itemselector.ModifierMultipleBinder(dependencies.getCrypto(),
+          caloriesBinder(),
+          dependencies.getContext(),
+          moreInfoBinder(),
+          menuItemSelectorInfoIconFeature(),
+          dependencies.getRouter());
     }
 
-    private MenuSearcher menuSearcher() {
-      return new MenuSearcher(remoteSearchResultsSource(), localSearchResultsSource(), menuSearchFeature());
+    private app.menu.itemselector.ModifierHeaderBinder modifierHeaderBinder() {
+      return new app.menu.itemselector.ModifierHeaderBinder(dependencies.getCrypto(),
+          dependencies.getContext(),
+          initialProductInfoFormatter());
     }
 
-    private DeliveryFeeInfoBottomSheetFragment injectDeliveryFeeInfoBottomSheetFragment2(
-        DeliveryFeeInfoBottomSheetFragment fragment) {
-      DeliveryFeeInfoInjector.injectResourceProvider(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider()));
-      DeliveryFeeInfoInjector.injectFeesAndChargesFeature(fragment, feesAndChargesFeature());
-      DeliveryFeeInfoInjector.injectConnectivityChecker(fragment, dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.connectivityChecker()));
-      return fragment;
+    private app.menu.itemselector.ItemSelectorQuantityBinder itemSelectorQuantityBinder() {
+      return new app.menu.itemselector.ItemSelectorQuantityBinder(dependencies.getCrypto(),
+          caloriesBinder(),
+          moreInfoBinder(),
+          menuItemSelectorInfoIconFeature(),
+          dependencies.getRouter());
     }
 
-    private DeliveryEtaFeature deliveryEtaFeature() {
-      return new DeliveryEtaFeature(dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator()));
+    private app.menu.itemselector.ProductMenuBinder productMenuBinder() {
+      return new app.menu.itemselector.ProductMenuBinder(dependencies.getCrypto(),
+          caloriesBinder(),
+          moreInfoBinder(),
+          menuItemSelectorInfoIconFeature(),
+          dependencies.getRouter());
     }
 
-    private ProductInfoRepository productInfoRepository() {
-      return new ProductInfoRepository(productInfoService(), dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig()),
-          dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.analyticsTracker()));
+    private app.menu.itemselector.MissedItemsReminderBinder missedItemsReminderBinder() {
+      return new app.menu.itemselector.MissedItemsReminderBinder();
     }
 
-    private OffersRefresher offersRefresher() {
-      return new OffersRefresher(offersRemoteSource(), offersLocalSource());
+    private app.menu.itemselector.ProductDetailsBinder productDetailsBinder() {
+      return new app.menu.itemselector.ProductDetailsBinder();
     }
 
-    /**
-     * Each public inject method delegates to its counterpart and ignores the return value, which
-     * is the same object that was passed in.
-     */
+    private app.menu.itemselector.ProductHeaderBinder productHeaderBinder() {
+      return new app.menu.itemselector.ProductHeaderBinder(dependencies.getContext(),
+          initialProductInfoFormatter(),
+          dependencies.getRouter());
+    }
+
+    private app.menu.itemselector.ItemSelectorBinder2 itemSelectorBinder2() {
+      return new app.menu.itemselector.ItemSelectorBinder2(productItemBinder(),
+          complexItemBinder(),
+          itemSelectorBinder(),
+          modifierSingleBinder(),
+          modifierMultipleBinder(),
+          modifierHeaderBinder(),
+          itemSelectorQuantityBinder(),
+          productMenuBinder(),
+          missedItemsReminderBinder(),
+          productDetailsBinder(),
+          productHeaderBinder());
+    }
+
+    private menu.display2.DisplayItemSelectorPriceMapper displayItemSelectorPriceMapper() {
+      return new menu.display2.DisplayItemSelectorPriceMapper();
+    }
+
+    private app.crosssell.DisplayItemMapper displayItemMapper() {
+      return new app.crosssell.DisplayItemMapper(displayItemSelectorPriceMapper(),
+          menuLogger());
+    }
+
+    private app.menu.display.FreeItemSelectorMapper freeItemSelectorMapper() {
+      return new app.menu.display.FreeItemSelectorMapper();
+    }
+
+    private app.schedule.TimeAndDayResolver timeAndDayResolver() {
+      return new app.schedule.TimeAndDayResolver(app.di3.ClockProvider.INSTANCE.systemClock());
+    }
+
+    private app.schedule.ScheduleResolver scheduleResolver() {
+      return new app.schedule.ScheduleResolver(timeAndDayResolver());
+    }
+
+    private app.schedule.PreorderAvailabilityChecker preorderAvailabilityChecker() {
+      return new app.schedule.PreorderAvailabilityChecker(timeAndDayResolver());
+    }
+
+    private app.crosssell.ServiceTypeMapper serviceTypeMapper() {
+      return new app.crosssell.ServiceTypeMapper();
+    }
+
+    private app.crosssell.MenuManifestMapper menuManifestMapper() {
+      return new app.crosssell.MenuManifestMapper(scheduleResolver(),
+          preorderAvailabilityChecker(),
+          app.di3.ClockProvider.INSTANCE.systemClock(),
+          serviceTypeMapper(),
+          menuLogger());
+    }
+
+    private app.crosssell.MenuItemMapper menuItemMapper() {
+      return new app.crosssell.MenuItemMapper(menuLogger());
+    }
+
+    private app.menu.recommendations.MenuRepository menuRepository() {
+      return new app.menu.recommendations.MenuRepository(MenuServiceProvider.INSTANCE.createMenuService(dependencies.getDispatchers(), dependencies.getUiConfig()),
+          menuManifestMapper(),
+          menuItemMapper(),
+          dependencies.getStorage(),
+          dependencies.getUiConfig(),
+          dependencies.getAuthStore(),
+          dependencies.getConnectivityChecker(),
+          menuLogger());
+    }
+
+    private app.featureflags.MenuMultiLanguageFeature menuMultiLanguageFeature() {
+      return new app.featureflags.MenuMultiLanguageFeature(dependencies.getWorkerFactory());
+    }
+
+    private app.menu.dialogs2.TimerWrapper timerWrapper() {
+      return new app.menu.dialogs2.TimerWrapper(dependencies.getCookieJar());
+    }
+
+    private menu.usecase.GetMenuManifestUseCase getMenuManifestUseCase() {
+      return new menu.usecase.GetMenuManifestUseCase(menuRepository(),
+          dependencies.getStorage(),
+          dependencies.getFeatureFlags(),
+          menuMultiLanguageFeature(),
+          timerWrapper());
+    }
+
+    private app.basket3.HttpErrorMapper httpErrorMapper() {
+      return new app.basket3.HttpErrorMapper();
+    }
+
+    private app.basket5.BasketErrorReporter basketErrorReporter() {
+      return new app.basket5.BasketErrorReporter(dependencies.getAccountManager());
+    }
+
+    private app.errors.ErrorMapper errorMapper() {
+      return new app.errors.ErrorMapper();
+    }
+
+    private app.factory.CoreComponent coreComponent() {
+      return new app.factory.CoreComponent(dependencies.getFeatureFlags());
+    }
+
+    private app.basket5.CyneZaMapper cyneZaMapper() {
+      return new app.basket5.CyneZaMapper();
+    }
+
+    private app.basket5.BasketRepository basketRepository() {
+      return new app.basket5.BasketRepository(dependencies.getUserSession().create(BasketService.class),
+          basketStorage(),
+          dependencies.getStorage(),
+          app.di3.ClockProvider.INSTANCE.systemClock(),
+          httpErrorMapper(),
+          basketErrorReporter(),
+          errorMapper(),
+          dependencies.getBasketStateHolder(),
+          menuMultiLanguageFeature(),
+          coreComponent(),
+          cyneZaMapper());
+    }
+
+    private app.mapping.ProductMapper productMapper() {
+      return new app.mapping.ProductMapper(app.di3.ClockProvider.INSTANCE.systemClock());
+    }
+
+    private app.mapping.DealMapper dealMapper() {
+      return new app.mapping.DealMapper(app.di3.ClockProvider.INSTANCE.systemClock(),
+          productMapper());
+    }
+
+    private geolocation.GeoLocationMapper geoLocationMapper() {
+      return new geolocation.GeoLocationMapper();
+    }
+
+    private menu.usecase.AddToBasketUseCase addToBasketUseCase() {
+      return new menu.usecase.AddToBasketUseCase(basketRepository(),
+          productMapper(),
+          dealMapper(),
+          geoLocationMapper(),
+          basketStorage(),
+          MENU_ORIGIN);
+    }
+
+    private app.mapping.BasketProductMapper basketProductMapper() {
+      return new app.mapping.BasketProductMapper(app.di3.ClockProvider.INSTANCE.systemClock());
+    }
+
+    private app.mapping.BasketDealMapper basketDealMapper() {
+      return new app.mapping.BasketDealMapper(app.di3.ClockProvider.INSTANCE.systemClock(),
+          productMapper());
+    }
+
+    private menu.usecase.UpdateBasketUseCase updateBasketUseCase() {
+      return new menu.usecase.UpdateBasketUseCase(basketRepository(),
+          basketProductMapper(),
+          basketDealMapper(),
+          basketStorage());
+    }
+
+    private menu.usecase.RemoveFromBasketUseCase removeFromBasketUseCase() {
+      return new menu.usecase.RemoveFromBasketUseCase(basketRepository(),
+          basketStorage());
+    }
+
+    private menu.usecase.SwitchServiceTypeUseCase switchServiceTypeUseCase() {
+      return new menu.usecase.SwitchServiceTypeUseCase(basketRepository(),
+          geoLocationMapper(),
+          basketStorage());
+    }
+
+    private menu.usecase.MenuQueryServiceTypeUpdater menuQueryServiceTypeUpdater() {
+      return new menu.usecase.MenuQueryServiceTypeUpdater(serviceTypeMapper());
+    }
+
+    private app.schedule.TimeFormatter timeFormatter() {
+      return new app.schedule.TimeFormatter(timeAndDayResolver());
+    }
+
+    private exclusions.ExclusionsConfig exclusionsConfig() {
+      return new exclusions.ExclusionsConfig();
+    }
+
+    private menu.display2.AlcoholLabelChecker alcoholLabelChecker() {
+      return new menu.display2.AlcoholLabelChecker(exclusionsConfig());
+    }
+
+    private app.crosssell.CrossSellItemMapper crossSellItemMapper() {
+      return new app.crosssell.CrossSellItemMapper(dependencies.getRouter(),
+          alcoholLabelChecker());
+    }
+
+    private app.crosssell.DomainCrossSellMapper domainCrossSellMapper() {
+      return new app.crosssell.DomainCrossSellMapper(crossSellItemMapper(),
+          menuLogger());
+    }
+
+    private app.menu.recommendations.RecommendationsRepository recommendationsRepository() {
+      return new app.menu.recommendations.RecommendationsRepository(RecommendationsServiceProvider.INSTANCE.createRecommendationsService(dependencies.getDispatchers(), dependencies.getUiConfig()),
+          dependencies.getStorage(),
+          timeFormatter(),
+          dependencies.getAuthStore(),
+          domainCrossSellMapper());
+    }
+
+    private menu.usecase.FetchCrossSellRecommendationsUseCase fetchCrossSellRecommendationsUseCase() {
+      return new menu.usecase.FetchCrossSellRecommendationsUseCase(recommendationsRepository(),
+          dependencies.getRouter());
+    }
+
+    private app.crosssell.BasketStateMapper basketStateMapper() {
+      return new app.crosssell.BasketStateMapper();
+    }
+
+    private app.menu.features.ShowTotalInBasketCtaFlag showTotalInBasketCtaFlag() {
+      return new app.menu.features.ShowTotalInBasketCtaFlag(dependencies.getWorkerFactory());
+    }
+
+    private menu.display2.BasketTrayViewStateMapper basketTrayViewStateMapper() {
+      return new menu.display2.BasketTrayViewStateMapper(dependencies.getCrypto(),
+          basketStateMapper(),
+          showTotalInBasketCtaFlag());
+    }
+
+    private app.menu.features.TempOfflineServiceTypeFlag tempOfflineServiceTypeFlag() {
+      return new app.menu.features.TempOfflineServiceTypeFlag(dependencies.getWorkerFactory());
+    }
+
+    private menu.display2.TempOfflineServiceResolver tempOfflineServiceResolver() {
+      return new menu.display2.TempOfflineServiceResolver(serviceTypeMapper(),
+          tempOfflineServiceTypeFlag());
+    }
+
+    private menu.display2.DetailsMapper detailsMapper() {
+      return new menu.display2.DetailsMapper();
+    }
+
+    private menu.display2.MenuScheduleMapper menuScheduleMapper() {
+      return new menu.display2.MenuScheduleMapper();
+    }
+
+    private menu.display2.MatchItemWithOffer matchItemWithOffer() {
+      return new menu.display2.MatchItemWithOffer();
+    }
+
+    private menu.display2.DisplayBasketMapper displayBasketMapper() {
+      return new menu.display2.DisplayBasketMapper(serviceTypeMapper(),
+          tempOfflineServiceResolver(),
+          detailsMapper(),
+          menuScheduleMapper(),
+          matchItemWithOffer());
+    }
+
+    private menu.display2.MenuDetailsMapper menuDetailsMapper() {
+      return new menu.display2.MenuDetailsMapper();
+    }
+
+    private menu.display2.ErrorStateMapper errorStateMapper() {
+      return new menu.display2.ErrorStateMapper(googlePlacesSearchFeature());
+    }
+
+    private menu.display2.FavouriteMapper favouriteMapper() {
+      return new menu.display2.FavouriteMapper(menuLogger());
+    }
+
+    private menu.display2.ProductVariationFormatter productVariationFormatter() {
+      return new menu.display2.ProductVariationFormatter();
+    }
+
+    private menu.display2.OfferNotificationFilterMapper offerNotificationFilterMapper() {
+      return new menu.display2.OfferNotificationFilterMapper();
+    }
+
+    private app.menu.features.MenuItemLevelDiscountFeature menuItemLevelDiscountFeature() {
+      return new app.menu.features.MenuItemLevelDiscountFeature(dependencies.getWorkerFactory());
+    }
+
+    private menu.display2.DisplayCategoryOfferMapper displayCategoryOfferMapper() {
+      return new menu.display2.DisplayCategoryOfferMapper(offerNotificationFilterMapper(),
+          menuItemLevelDiscountFeature());
+    }
+
+    private menu.display2.GetCategoryOfferMessageMap getCategoryOfferMessageMap() {
+      return new menu.display2.GetCategoryOfferMessageMap(offerNotificationFilterMapper(),
+          menuItemLevelDiscountFeature());
+    }
+
+    private menu.display2.PriceDiscountCalculator priceDiscountCalculator() {
+      return new menu.display2.PriceDiscountCalculator();
+    }
+
+    private menu.display2.PriceDiscounter priceDiscounter() {
+      return new menu.display2.PriceDiscounter();
+    }
+
+    private menu.display2.CategoryItemPriceCalculator categoryItemPriceCalculator() {
+      return new menu.display2.CategoryItemPriceCalculator(menuItemLevelDiscountFeature(),
+          priceDiscountCalculator(),
+          priceDiscounter(),
+          dependencies.getCookieJar());
+    }
+
+    private menu.display2.CategoryResolver categoryResolver() {
+      return new menu.display2.CategoryResolver();
+    }
+
+    private menu.display2.OfferNotificationFilter offerNotificationFilter() {
+      return new menu.display2.OfferNotificationFilter();
+    }
+
+    private app.menu.features.MenuOfferMessagesRedesignFeature menuOfferMessagesRedesignFeature() {
+      return new app.menu.features.MenuOfferMessagesRedesignFeature(dependencies.getWorkerFactory());
+    }
+
+    private app.menu.features.MenuPricesProcessingRedesignFeature menuPricesProcessingRedesignFeature() {
+      return new app.menu.features.MenuPricesProcessingRedesignFeature(dependencies.getWorkerFactory());
+    }
+
+    private menu.display2.BasketItemsSummaryMapper basketItemsSummaryMapper() {
+      return new menu.display2.BasketItemsSummaryMapper();
+    }
+
+    private app.menu.features.MenuGridViewFeature menuGridViewFeature() {
+      return new app.menu.features.MenuGridViewFeature(dependencies.getWorkerFactory());
+    }
+
+    private app.menu.display.GroceryMenuDelegate groceryMenuDelegate() {
+      return new app.menu.display.GroceryMenuDelegate(menuGridViewFeature());
+    }
+
+    private app.menu.display.GroceryDisplayItemsWrapper groceryDisplayItemsWrapper() {
+      return new app.menu.display.GroceryDisplayItemsWrapper(groceryMenuDelegate());
+    }
+
+    private menu.display2.DisplayItemsMapper displayItemsMapper() {
+      return new menu.display2.DisplayItemsMapper(productVariationFormatter(),
+          displayCategoryOfferMapper(),
+          getCategoryOfferMessageMap(),
+          categoryItemPriceCalculator(),
+          categoryResolver(),
+          offerNotificationFilter(),
+          menuOfferMessagesRedesignFeature(),
+          tempOfflineServiceResolver(),
+          menuPricesProcessingRedesignFeature(),
+          alcoholLabelChecker(),
+          basketItemsSummaryMapper(),
+          groceryDisplayItemsWrapper());
+    }
+
+    private app.menu.display.DisplayItemsCombiner displayItemsCombiner() {
+      return new app.menu.display.DisplayItemsCombiner(displayItemsMapper());
+    }
+
+    private app.menu.search.DisplaySearchMediatorFactory displaySearchMediatorFactory() {
+      return new app.menu.search.DisplaySearchMediatorFactory(displayItemsMapper());
+    }
+
+    private app.menu.recommendations.OfferNotificationsRepository offerNotificationsRepository() {
+      return new app.menu.recommendations.OfferNotificationsRepository(OfferNotificationsServiceProvider.INSTANCE.createOfferNotificationsService(dependencies.getDispatchers(), dependencies.getUiConfig()),
+          dependencies.getStorage(),
+          dependencies.getAuthStore(),
+          coreComponent());
+    }
+
+    private menu.usecase.SendOfferNotificationsUseCase sendOfferNotificationsUseCase() {
+      return new menu.usecase.SendOfferNotificationsUseCase(offerNotificationsRepository());
+    }
+
+    private app.menu.viewmodel.UpdateOfferNotificationsDelegate updateOfferNotificationsDelegate() {
+      return new app.menu.viewmodel.UpdateOfferNotificationsDelegate(sendOfferNotificationsUseCase(),
+          menuLogger());
+    }
+
+    private app.offers.menu.MapListUpdater mapListUpdater() {
+      return new app.offers.menu.MapListUpdater();
+    }
+
+    private app.offers.menu.OfferTypeSelector offerTypeSelector() {
+      return new app.offers.menu.OfferTypeSelector(menuItemLevelDiscountFeature());
+    }
+
+    private app.offers.menu.CategoryItemOfferMessageMapper categoryItemOfferMessageMapper() {
+      return new app.offers.menu.CategoryItemOfferMessageMapper(offerTypeSelector());
+    }
+
+    private menu.display2.DiscountedItemNameResolver discountedItemNameResolver() {
+      return new menu.display2.DiscountedItemNameResolver();
+    }
+
+    private app.offers.menu.ItemSelectorOfferMessageMapper itemSelectorOfferMessageMapper() {
+      return new app.offers.menu.ItemSelectorOfferMessageMapper(discountedItemNameResolver(),
+          offerTypeSelector());
+    }
+
+    private app.offers.menu.ItemSelectorVariationOfferMessageFactory itemSelectorVariationOfferMessageFactory() {
+      return new app.offers.menu.ItemSelectorVariationOfferMessageFactory(offerTypeSelector());
+    }
+
+    private app.offers.menu.MenuItemOffersMapper menuItemOffersMapper() {
+      return new app.offers.menu.MenuItemOffersMapper(mapListUpdater(),
+          categoryItemOfferMessageMapper(),
+          itemSelectorOfferMessageMapper(),
+          itemSelectorVariationOfferMessageFactory());
+    }
+
+    private app.offers.menu.OfferRoleTypeResolver offerRoleTypeResolver() {
+      return new app.offers.menu.OfferRoleTypeResolver();
+    }
+
+    private app.offers.menu.ProductOfferMessageMapper productOfferMessageMapper() {
+      return new app.offers.menu.ProductOfferMessageMapper(menuItemOffersMapper(),
+          offerRoleTypeResolver(),
+          mapListUpdater());
+    }
+
+    private app.offers.menu.CategoryOfferMessageMapper categoryOfferMessageMapper() {
+      return new app.offers.menu.CategoryOfferMessageMapper(offerTypeSelector());
+    }
+
+    private app.offers.menu.MenuCategoryOffersMapper menuCategoryOffersMapper() {
+      return new app.offers.menu.MenuCategoryOffersMapper(mapListUpdater(),
+          categoryOfferMessageMapper(),
+          itemSelectorOfferMessageMapper());
+    }
+
+    private app.offers.menu.CategoryOfferMessageMapper2 categoryOfferMessageMapper2() {
+      return new app.offers.menu.CategoryOfferMessageMapper2(menuCategoryOffersMapper(),
+          offerRoleTypeResolver(),
+          mapListUpdater());
+    }
+
+    private menu.itemselector.pricing.ItemPriceCalculator itemPriceCalculator() {
+      return new menu.itemselector.pricing.ItemPriceCalculator(priceDiscountCalculator(),
+          priceDiscounter());
+    }
+
+    private menu.itemselector.pricing.VariationPriceCalculator variationPriceCalculator() {
+      return new menu.itemselector.pricing.VariationPriceCalculator(priceDiscountCalculator(),
+          priceDiscounter());
+    }
+
+    private menu.itemselector.pricing.ItemLevelDiscountsForVariation itemLevelDiscountsForVariation() {
+      return new menu.itemselector.pricing.ItemLevelDiscountsForVariation();
+    }
+
+    private menu.itemselector.pricing.ComplexItemPriceCalculator complexItemPriceCalculator() {
+      return new menu.itemselector.pricing.ComplexItemPriceCalculator(itemPriceCalculator(),
+          itemLevelDiscountsForVariation());
+    }
+
+    private menu.itemselector.pricing.ItemPricesCalculator itemPricesCalculator() {
+      return new menu.itemselector.pricing.ItemPricesCalculator(menuItemLevelDiscountFeature(),
+          menuPricesProcessingRedesignFeature(),
+          itemPriceCalculator(),
+          variationPriceCalculator(),
+          complexItemPriceCalculator(),
+          mapListUpdater(),
+          itemLevelDiscountsForVariation(),
+          dependencies.getCookieJar());
+    }
+
+    private app.menu.viewmodel.OfferMessagesAggregator offerMessagesAggregator() {
+      return new app.menu.viewmodel.OfferMessagesAggregator(productOfferMessageMapper(),
+          categoryOfferMessageMapper2(),
+          itemPricesCalculator(),
+          mapListUpdater());
+    }
+
+    private app.menu.viewmodel.GetItemAndCategoryOfferMessagesDelegate getItemAndCategoryOfferMessagesDelegate() {
+      return new app.menu.viewmodel.GetItemAndCategoryOfferMessagesDelegate(menuOfferMessagesRedesignFeature(),
+          offerMessagesAggregator(),
+          dependencies.getStorage(),
+          dependencies.getCookieJar());
+    }
+
+    private menu.display2.CategoryTotalsCalculator categoryTotalsCalculator() {
+      return new menu.display2.CategoryTotalsCalculator();
+    }
+
+    private menu.display2.TagMapper tagMapper() {
+      return new menu.display2.TagMapper();
+    }
+
+    private menu.display2.ServiceFeeMapper serviceFeeMapper() {
+      return new menu.display2.ServiceFeeMapper(menuLogger());
+    }
+
+    private menu.display2.DeliveryInfoTextFormatter deliveryInfoTextFormatter() {
+      return new menu.display2.DeliveryInfoTextFormatter(dependencies.getCrypto(),
+          dependencies.getContext());
+    }
+
+    private menu.display2.MenuOverrideDisplayMapper menuOverrideDisplayMapper() {
+      return new menu.display2.MenuOverrideDisplayMapper(tagMapper(),
+          serviceFeeMapper(),
+          tempOfflineServiceResolver(),
+          deliveryInfoTextFormatter());
+    }
+
+    private menu.display2.OfferDiscountMapper offerDiscountMapper() {
+      return new menu.display2.OfferDiscountMapper();
+    }
+
+    private menu.display2.DisplayMenuMapper displayMenuMapper() {
+      return new menu.display2.DisplayMenuMapper(menuOverrideDisplayMapper(),
+          offerDiscountMapper(),
+          getCategoryOfferMessageMap(),
+          menuScheduleMapper(),
+          menuOfferMessagesRedesignFeature());
+    }
+
+    private stampcard.config.StampCardPercentageConfig stampCardPercentageConfig() {
+      return new stampcard.config.StampCardPercentageConfig();
+    }
+
+    private menu.display2.StampCardStatusMapper stampCardStatusMapper() {
+      return new menu.display2.StampCardStatusMapper(app.di3.ClockProvider.INSTANCE.systemClock(),
+          menuLogger(),
+          dependencies.getLogConfig(),
+          dependencies.getRouter(),
+          stampCardPercentageConfig());
+    }
+
+    private menu.display2.MenuOfferMapper menuOfferMapper() {
+      return new menu.display2.MenuOfferMapper(stampCardStatusMapper());
+    }
+
+    private app.menu.display.MenuDisplayCombiner menuDisplayCombiner() {
+      return new app.menu.display.MenuDisplayCombiner(categoryTotalsCalculator(),
+          displayMenuMapper(),
+          menuOfferMapper(),
+          dependencies.getConnectivity(),
+          dependencies.getLogConfig(),
+          groceryMenuDelegate());
+    }
+
+    private menu.provider.DataProvider dataProvider() {
+      return new menu.provider.DataProvider();
+    }
+
+    private menu.display2.DisplayDishMapper displayDishMapper() {
+      return new menu.display2.DisplayDishMapper(dependencies.getConnectivity(),
+          dependencies.getRouter(),
+          alcoholLabelChecker(),
+          basketItemsSummaryMapper());
+    }
+
+    private menu.usecase.MenuDishesUseCase menuDishesUseCase() {
+      return new menu.usecase.MenuDishesUseCase(dataProvider(),
+          displayDishMapper());
+    }
+
+    private menu.display2.GetDisplayItemSelectorItemOfferMessage getDisplayItemSelectorItemOfferMessage() {
+      return new menu.display2.GetDisplayItemSelectorItemOfferMessage(getCategoryOfferMessageMap(),
+          discountedItemNameResolver());
+    }
+
+    private menu.display2.VariationOfferMapper variationOfferMapper() {
+      return new menu.display2.VariationOfferMapper();
+    }
+
+    private app.browser.ReportProblemUrlGenerator reportProblemUrlGenerator() {
+      return new app.browser.ReportProblemUrlGenerator(dependencies.getUiConfig().getNetworkUrls().getBaseUrl() + "report-review");
+    }
+
+    private menu.display2.BaseSelectorItemBuilder baseSelectorItemBuilder() {
+      return new menu.display2.BaseSelectorItemBuilder(menuLogger(),
+          displayCategoryOfferMapper(),
+          getDisplayItemSelectorItemOfferMessage(),
+          variationOfferMapper(),
+          categoryResolver(),
+          offerNotificationFilter(),
+          categoryItemPriceCalculator(),
+          getCategoryOfferMessageMap(),
+          menuOfferMessagesRedesignFeature(),
+          menuPricesProcessingRedesignFeature(),
+          reportProblemUrlGenerator());
+    }
+
+    private menu.display2.ComplexFreeItemChecker complexFreeItemChecker() {
+      return new menu.display2.ComplexFreeItemChecker();
+    }
+
+    private menu.display2.SelectorItemBuilder selectorItemBuilder() {
+      return new menu.display2.SelectorItemBuilder(menuLogger(),
+          displayCategoryOfferMapper(),
+          getDisplayItemSelectorItemOfferMessage(),
+          variationOfferMapper(),
+          categoryResolver(),
+          offerNotificationFilter(),
+          complexFreeItemChecker(),
+          categoryItemPriceCalculator(),
+          getCategoryOfferMessageMap(),
+          menuOfferMessagesRedesignFeature(),
+          menuPricesProcessingRedesignFeature(),
+          reportProblemUrlGenerator());
+    }
+
+    private menu.usecase.ItemSelectorHandler itemSelectorHandler() {
+      return new menu.usecase.ItemSelectorHandler(baseSelectorItemBuilder(),
+          selectorItemBuilder(),
+          dependencies.getLogConfig());
+    }
+
+    private deeplink.DeepLinkRestaurantVisitedUseCase deepLinkRestaurantVisitedUseCase() {
+      return new deeplink.DeepLinkRestaurantVisitedUseCase();
+    }
+
+    private menu.display2.CheckoutDataMapper checkoutDataMapper() {
+      return new menu.display2.CheckoutDataMapper();
+    }
+
+    private app.menu.feature.MenuNavigationHandler menuNavigationHandler() {
+      return new app.menu.feature.MenuNavigationHandler(checkoutDataMapper(),
+          dependencies.getRouter());
+    }
+
+    private app.menu.feature.AllergenNavigator allergenNavigator() {
+      return new app.menu.feature.AllergenNavigator(dependencies.getRouter());
+    }
+
+    private app.freeitems.resolver.FreeItemNameResolver freeItemNameResolver() {
+      return new app.freeitems.resolver.FreeItemNameResolver();
+    }
+
+    private app.freeitems.FreeItemMapper freeItemMapper() {
+      return new app.freeitems.FreeItemMapper(freeItemNameResolver());
+    }
+
+    private menu.freeitem.domain.ResolveFreeDomainItem resolveFreeDomainItem() {
+      return new menu.freeitem.domain.ResolveFreeDomainItem();
+    }
+
+    private menu.freeitem.domain.WasFreeItemDeclinedForLastBasket wasFreeItemDeclinedForLastBasket() {
+      return new menu.freeitem.domain.WasFreeItemDeclinedForLastBasket(dependencies.getPrefs());
+    }
+
+    private app.analytics.basket.FreeItemEligibilityChecker freeItemEligibilityChecker() {
+      return new app.analytics.basket.FreeItemEligibilityChecker();
+    }
+
+    private app.analytics.basket.FreeItemPromotionTracker freeItemPromotionTracker() {
+      return new app.analytics.basket.FreeItemPromotionTracker(dependencies.getConnectivity(),
+          freeItemEligibilityChecker());
+    }
+
+    private menu.freeitem.FreeItemLogger freeItemLogger() {
+      return new menu.freeitem.FreeItemLogger(menuLogger());
+    }
+
+    private menu.freeitem.OfferMessageResolver offerMessageResolver() {
+      return new menu.freeitem.OfferMessageResolver();
+    }
+
+    private menu.freeitem.SetupFreeItemDataUpdateDelegate setupFreeItemDataUpdateDelegate() {
+      return new menu.freeitem.SetupFreeItemDataUpdateDelegate(freeItemMapper(),
+          resolveFreeDomainItem(),
+          wasFreeItemDeclinedForLastBasket(),
+          freeItemPromotionTracker(),
+          freeItemLogger(),
+          offerMessageResolver());
+    }
+
+    private app.freeitems.MapFreeItemToBasketChanges mapFreeItemToBasketChanges() {
+      return new app.freeitems.MapFreeItemToBasketChanges();
+    }
+
+    private freeitemstate.SaveFreeItemStateAndBasketId saveFreeItemStateAndBasketId() {
+      return new freeitemstate.SaveFreeItemStateAndBasketId(dependencies.getPrefs());
+    }
+
+    private menu.freeitem.FreeItemUiHandler freeItemUiHandler() {
+      return new menu.freeitem.FreeItemUiHandler(mapFreeItemToBasketChanges(),
+          saveFreeItemStateAndBasketId(),
+          freeItemPromotionTracker(),
+          freeItemLogger(),
+          offerMessageResolver());
+    }
+
+    private menu.usecase.GetDishesUseCase getDishesUseCase() {
+      return new menu.usecase.GetDishesUseCase(recommendationsRepository(),
+          menuDishesUseCase(),
+          dependencies.getRouter());
+    }
+
+    private app.crosssell.ServiceTypeHintMapper serviceTypeHintMapper() {
+      return new app.crosssell.ServiceTypeHintMapper();
+    }
+
+    private app.menu.helpers.ServiceTypeResolver serviceTypeResolver() {
+      return new app.menu.helpers.ServiceTypeResolver(basketStorage(),
+          serviceTypeHintMapper(),
+          "",
+          restaurantSeoName(),
+          null);
+    }
+
+    private menu.usecase.GetBasketUseCase2 getBasketUseCase2() {
+      return new menu.usecase.GetBasketUseCase2(basketRepository(),
+          basketStorage());
+    }
+
+    private app.menu.viewmodel.BasketLoader basketLoader() {
+      return new app.menu.viewmodel.BasketLoader(getBasketUseCase2(),
+          serviceTypeMapper(),
+          basketStorage());
+    }
+
+    private app.menu.feature.MenuItemActionHandler menuItemActionHandler() {
+      return new app.menu.feature.MenuItemActionHandler();
+    }
+
+    private app.menu.feature.BasketErrorPresenter basketErrorPresenter() {
+      return new app.menu.feature.BasketErrorPresenter(errorStateMapper());
+    }
+
+    private location.search.migration.GetMostRecentSearchUseCase getMostRecentSearchUseCase() {
+      return new location.search.migration.GetMostRecentSearchUseCase(dependencies.getMenuProvider());
+    }
+
+    private menu.usecase.UpdateLocationUseCase updateLocationUseCase() {
+      return new menu.usecase.UpdateLocationUseCase(getMostRecentSearchUseCase(),
+          locationSearchTypeMapper(),
+          menuLogger());
+    }
+
+    private tellenia.repository.StampCardStatusRepository stampCardStatusRepository() {
+      return new tellenia.repository.StampCardStatusRepository(TelleNiaApiFactory.INSTANCE.createService(dependencies.getDispatchers(), dependencies.getUiConfig()),
+          dependencies.getAuthStore(),
+          dependencies.getStorage());
+    }
+
+    private stampcardwidget.MenuStampCardWidgetFeature menuStampCardWidgetFeature() {
+      return new stampcardwidget.MenuStampCardWidgetFeature(dependencies.getWorkerFactory());
+    }
+
+    private app.menu.tellenia.StampCardSubscriptionCheckUseCase stampCardSubscriptionCheckUseCase() {
+      return new app.menu.tellenia.StampCardSubscriptionCheckUseCase(stampCardStatusRepository(),
+          dependencies.deepLinkRouter(),
+          dependencies.getRouter(),
+          menuStampCardWidgetFeature());
+    }
+
+    private app.menu.tellenia.StampCardStatusUseCase stampCardStatusUseCase() {
+      return new app.menu.tellenia.StampCardStatusUseCase(stampCardStatusRepository(),
+          dependencies.deepLinkRouter(),
+          menuStampCardWidgetFeature());
+    }
+
+    private app.menu.features.StampCardDiscountToggleFlag stampCardDiscountToggleFlag() {
+      return new app.menu.features.StampCardDiscountToggleFlag(dependencies.getWorkerFactory());
+    }
+
+    private tellenia.repository.StampCardDiscountToggleRepository stampCardDiscountToggleRepository() {
+      return new tellenia.repository.StampCardDiscountToggleRepository(TelleNiaApiFactory.INSTANCE.createService(dependencies.getDispatchers(), dependencies.getUiConfig()),
+          dependencies.getStorage());
+    }
+
+    private menu.stampcard.StampCardDiscountToggleStateUseCase stampCardDiscountToggleStateUseCase() {
+      return new menu.stampcard.StampCardDiscountToggleStateUseCase(stampCardDiscountToggleFlag(),
+          dependencies.deepLinkRouter(),
+          stampCardDiscountToggleRepository(),
+          dependencies.getLogger());
+    }
+
+    private menu.stampcard.StampCardDiscountToggleInvertUseCase stampCardDiscountToggleInvertUseCase() {
+      return new menu.stampcard.StampCardDiscountToggleInvertUseCase(stampCardDiscountToggleRepository(),
+          dependencies.getLogger());
+    }
+
+    private menu.usecase.GetMenuOverrideUseCase getMenuOverrideUseCase() {
+      return new menu.usecase.GetMenuOverrideUseCase(menuRepository(),
+          timerWrapper());
+    }
+
+    private app.menu.mapping.MenuSummaryMapper menuSummaryMapper() {
+      return new app.menu.mapping.MenuSummaryMapper();
+    }
+
+    private menu.usecase.ServiceAvailabilityResolver serviceAvailabilityResolver() {
+      return new menu.usecase.ServiceAvailabilityResolver(tempOfflineServiceResolver());
+    }
+
+    private menu.usecase.SwitchServiceTypeForTempOfflineUseCase switchServiceTypeForTempOfflineUseCase() {
+      return new menu.usecase.SwitchServiceTypeForTempOfflineUseCase(serviceAvailabilityResolver());
+    }
+
+    private app.carousel2.CarouselTracker carouselTracker() {
+      return new app.carousel2.CarouselTracker();
+    }
+
+    private app.analytics.basket.FavouritesEventTracker favouritesEventTracker() {
+      return new app.analytics.basket.FavouritesEventTracker(dependencies.getConnectivity());
+    }
+
+    private app.group.ParticipantRoleMapper participantRoleMapper() {
+      return new app.group.ParticipantRoleMapper();
+    }
+
+    private app.group.CyneZaUiMapper cyneZaUiMapper() {
+      return new app.group.CyneZaUiMapper(dependencies.getContext(),
+          dependencies.getCrypto(),
+          initialProductInfoFormatter(),
+          participantRoleMapper(),
+          amountFormatter(),
+          depositInfoTextProvider(),
+          serviceFeeInfoFlag(),
+          dsaFeeTransparencyFlag());
+    }
+
+    private menu.usecase.LoadBasketForRoleUseCase loadBasketForRoleUseCase() {
+      return new menu.usecase.LoadBasketForRoleUseCase(basketRepository());
+    }
+
+    private menu.usecase.GetCategoryDisplayItemsUseCase getCategoryDisplayItemsUseCase() {
+      return new menu.usecase.GetCategoryDisplayItemsUseCase();
+    }
+
+    private menu.usecase.BasketItemChangedUseCase basketItemChangedUseCase() {
+      return new menu.usecase.BasketItemChangedUseCase(displayItemMapper());
+    }
+
+    private menu.display2.GridViewEligibility gridViewEligibility2() {
+      return new menu.display2.GridViewEligibility(menuGridViewFeature());
+    }
+
+    private app.menu.viewmodel.GridViewEligibility gridViewEligibility() {
+      return new app.menu.viewmodel.GridViewEligibility(enableAllowListFlag(),
+          gridViewEligibility2());
+    }
+
+    private app.menu.display.GridViewEnabledForRestaurantMediator gridViewEnabledForRestaurantMediator() {
+      return new app.menu.display.GridViewEnabledForRestaurantMediator();
+    }
+
+    private app.menu.viewmodel.MenuViewModelFactory menuViewModelFactory() {
+      return new app.menu.viewmodel.MenuViewModelFactory(menuRepository(),
+          getMenuManifestUseCase(),
+          addToBasketUseCase(),
+          updateBasketUseCase(),
+          removeFromBasketUseCase(),
+          switchServiceTypeUseCase(),
+          menuQueryServiceTypeUpdater(),
+          fetchCrossSellRecommendationsUseCase(),
+          basketTrayViewStateMapper(),
+          displayBasketMapper(),
+          menuDetailsMapper(),
+          errorStateMapper(),
+          dependencies.getLogConfig(),
+          dependencies.getConnectivity(),
+          favouriteMapper(),
+          timerWrapper(),
+          dependencies.getCarouselEventTracker(),
+          displayItemsCombiner(),
+          displaySearchMediatorFactory(),
+          displayItemMapper(),
+          updateOfferNotificationsDelegate(),
+          getItemAndCategoryOfferMessagesDelegate(),
+          menuDisplayCombiner(),
+          menuDishesUseCase(),
+          itemSelectorHandler(),
+          deepLinkRestaurantVisitedUseCase(),
+          menuNavigationHandler(),
+          allergenNavigator(),
+          setupFreeItemDataUpdateDelegate(),
+          freeItemUiHandler(),
+          getDishesUseCase(),
+          app.di3.ClockProvider.INSTANCE.systemClock(),
+          menuOfferMessagesRedesignFeature(),
+          utmCampaign(),
+          serviceTypeResolver(),
+          basketLoader(),
+          menuItemActionHandler(),
+          basketErrorPresenter(),
+          updateLocationUseCase(),
+          stampCardSubscriptionCheckUseCase(),
+          stampCardStatusUseCase(),
+          stampCardDiscountToggleStateUseCase(),
+          stampCardDiscountToggleInvertUseCase(),
+          getMenuOverrideUseCase(),
+          menuSummaryMapper(),
+          switchServiceTypeForTempOfflineUseCase(),
+          carouselTracker(),
+          favouritesEventTracker(),
+          cyneZaUiMapper(),
+          loadBasketForRoleUseCase(),
+          getCategoryDisplayItemsUseCase(),
+          basketItemChangedUseCase(),
+          gridViewEligibility(),
+          dependencies.deepLinkRouter(),
+          gridViewEnabledForRestaurantMediator());
+    }
+
+    private app.util.CountryContactProvider countryContactProvider() {
+      return new app.util.CountryContactProvider(dependencies.getAuthStore());
+    }
+
+    private tracking2.DiscountToggleTracker discountToggleTracker() {
+      return new tracking2.DiscountToggleTracker(dependencies.getConnectivity());
+    }
+
+    private MenuActivity injectMenuActivity2(MenuActivity menuActivity) {
+      MenuActivityInjector.injectTracker(menuActivity, dependencies.getLogConfig());
+      MenuActivityInjector.injectPreferences(menuActivity, dependencies.getConnectivity());
+      MenuActivityInjector.injectNavigator(menuActivity, locationSearchTypeMapper());
+      return menuActivity;
+    }
+
+    private MenuLandingPageFragment injectMenuLandingPageFragment2(MenuLandingPageFragment menuLandingPageFragment) {
+      MenuLandingPageFragmentInjector.injectPresenter(menuLandingPageFragment, menuViewModelFactory());
+      MenuLandingPageFragmentInjector.injectStringProvider(menuLandingPageFragment, dependencies.getCrypto());
+      MenuLandingPageFragmentInjector.injectNavigator(menuLandingPageFragment, dependencies.getNavigator());
+      MenuLandingPageFragmentInjector.injectLandingHelper(menuLandingPageFragment, freeDeliveryOfferFormatter());
+      MenuLandingPageFragmentInjector.injectImagePicasso(menuLandingPageFragment, dependencies.picasso());
+      MenuLandingPageFragmentInjector.injectLandingMapper(menuLandingPageFragment, categoryOfferFormatter());
+      MenuLandingPageFragmentInjector.injectBannerAdapter(menuLandingPageFragment, serviceInfoBinder());
+      MenuLandingPageFragmentInjector.injectHeaderAdapter(menuLandingPageFragment, serviceInfoToggleBinder());
+      MenuLandingPageFragmentInjector.injectLoyaltyHelper(menuLandingPageFragment, menuTelleNiaTracker());
+      MenuLandingPageFragmentInjector.injectOfferHelper(menuLandingPageFragment, allowedGridRestaurantsUpdater());
+      MenuLandingPageFragmentInjector.injectMenuLoader(menuLandingPageFragment, categorySectionPresenter());
+      MenuLandingPageFragmentInjector.injectReviewHelper(menuLandingPageFragment, colophonFeature());
+      MenuLandingPageFragmentInjector.injectCategoryHelper(menuLandingPageFragment, dependencies.getAuthStore());
+      MenuLandingPageFragmentInjector.injectTracker(menuLandingPageFragment, dependencies.getLogConfig());
+      MenuLandingPageFragmentInjector.injectCuisinesPresenter(menuLandingPageFragment, cuisinesPresenter());
+      MenuLandingPageFragmentInjector.injectItemAdapter(menuLandingPageFragment, dishItemPresenter());
+      MenuLandingPageFragmentInjector.injectSectionAdapter(menuLandingPageFragment, dishListPresenter());
+      MenuLandingPageFragmentInjector.injectPreferences(menuLandingPageFragment, dependencies.getConnectivity());
+      MenuLandingPageFragmentInjector.injectFeatureFlags(menuLandingPageFragment, dependencies.getCarouselEventTracker());
+      MenuLandingPageFragmentInjector.injectNavigator2(menuLandingPageFragment, dependencies.getRouter());
+      MenuLandingPageFragmentInjector.injectMenuHeaderBinder(menuLandingPageFragment, menuHeaderBinder());
+      MenuLandingPageFragmentInjector.injectImageLoader(menuLandingPageFragment, dependencies.imageLoader());
+      MenuLandingPageFragmentInjector.injectBasketRepository(menuLandingPageFragment, dependencies.getImageCache());
+      MenuLandingPageFragmentInjector.injectDateHelper(menuLandingPageFragment, countryContactProvider());
+      MenuLandingPageFragmentInjector.injectMenuAdapter(menuLandingPageFragment, categoryItemPresenter());
+      MenuLandingPageFragmentInjector.injectHeaderViewModel(menuLandingPageFragment, categoryOfferPresenter());
+      MenuLandingPageFragmentInjector.injectFooterAdapter(menuLandingPageFragment, categoryPresenter());
+      MenuLandingPageFragmentInjector.injectRatingHelper(menuLandingPageFragment, busyBannerFeature());
+      MenuLandingPageFragmentInjector.injectMenuFormatter(menuLandingPageFragment, cardPriceBelowTitleFlag());
+      MenuLandingPageFragmentInjector.injectMenuMapper(menuLandingPageFragment, menuEtasFeature());
+      MenuLandingPageFragmentInjector.injectPriceFormatter(menuLandingPageFragment, menuFulfillmentToggleFeature());
+      MenuLandingPageFragmentInjector.injectDialogHelper(menuLandingPageFragment, menuLogger());
+      MenuLandingPageFragmentInjector.injectErrorMapper(menuLandingPageFragment, menuOneAppHeaderFeature());
+      MenuLandingPageFragmentInjector.injectSearchHelper(menuLandingPageFragment, menuOneAppQuickAddFeature());
+      return menuLandingPageFragment;
+    }
+
+    private MenuCategoryFragment injectMenuCategoryFragment2(MenuCategoryFragment menuCategoryFragment) {
+      MenuCategoryFragmentInjector.injectCategoryHelper(menuCategoryFragment, dependencies.getAuthStore());
+      MenuCategoryFragmentInjector.injectTracker(menuCategoryFragment, dependencies.getLogConfig());
+      MenuCategoryFragmentInjector.injectPreferences(menuCategoryFragment, dependencies.getConnectivity());
+      MenuCategoryFragmentInjector.injectNavigator(menuCategoryFragment, dependencies.getRouter());
+      MenuCategoryFragmentInjector.injectCategoryRepository(menuCategoryFragment, productGridPresenter());
+      MenuCategoryFragmentInjector.injectCategoryAdapter(menuCategoryFragment, groceryProductBinder());
+      MenuCategoryFragmentInjector.injectImageLoader(menuCategoryFragment, dependencies.imageLoader());
+      MenuCategoryFragmentInjector.injectBasketRepository(menuCategoryFragment, dependencies.getImageCache());
+      MenuCategoryFragmentInjector.injectMenuAdapter(menuCategoryFragment, categoryItemPresenter());
+      MenuCategoryFragmentInjector.injectFilterHelper(menuCategoryFragment, calorieMessageProvider());
+      MenuCategoryFragmentInjector.injectMenuFormatter(menuCategoryFragment, cardPriceBelowTitleFlag());
+      MenuCategoryFragmentInjector.injectCategoryViewModel(menuCategoryFragment, displayAllergenInfoButtonFlag());
+      MenuCategoryFragmentInjector.injectDialogHelper(menuCategoryFragment, menuLogger());
+      MenuCategoryFragmentInjector.injectPriceFormatter(menuCategoryFragment, menuOneAppQuickAddFeature());
+      MenuCategoryFragmentInjector.injectPresenter(menuCategoryFragment, menuViewModelFactory());
+      MenuCategoryFragmentInjector.injectStringProvider(menuCategoryFragment, dependencies.getCrypto());
+      MenuCategoryFragmentInjector.injectResourceProvider(menuCategoryFragment, dependencies.getNavigator());
+      MenuCategoryFragmentInjector.injectCategoryMapper(menuCategoryFragment, categoryOfferFormatter());
+      return menuCategoryFragment;
+    }
+
+    private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment menuSearchFragment) {
+      MenuSearchFragmentInjector.injectSearchTracker(menuSearchFragment, dependencies.getLogConfig());
+      MenuSearchFragmentInjector.injectPreferences(menuSearchFragment, dependencies.getConnectivity());
+      MenuSearchFragmentInjector.injectNavigator(menuSearchFragment, dependencies.getRouter());
+      MenuSearchFragmentInjector.injectSearchRepository(menuSearchFragment, productGridPresenter());
+      MenuSearchFragmentInjector.injectSearchAdapter(menuSearchFragment, groceryProductBinder());
+      MenuSearchFragmentInjector.injectImageLoader(menuSearchFragment, dependencies.imageLoader());
+      MenuSearchFragmentInjector.injectBasketRepository(menuSearchFragment, dependencies.getImageCache());
+      MenuSearchFragmentInjector.injectSearchViewModel(menuSearchFragment, categoryItemPresenter());
+      MenuSearchFragmentInjector.injectMenuFormatter(menuSearchFragment, cardPriceBelowTitleFlag());
+      MenuSearchFragmentInjector.injectDialogHelper(menuSearchFragment, menuLogger());
+      MenuSearchFragmentInjector.injectPriceFormatter(menuSearchFragment, menuOneAppQuickAddFeature());
+      MenuSearchFragmentInjector.injectErrorMapper(menuSearchFragment, remoteItemSearchFlag());
+      MenuSearchFragmentInjector.injectMenuPresenter(menuSearchFragment, menuViewModelFactory());
+      MenuSearchFragmentInjector.injectStringProvider(menuSearchFragment, dependencies.getCrypto());
+      MenuSearchFragmentInjector.injectResourceProvider(menuSearchFragment, dependencies.getNavigator());
+      return menuSearchFragment;
+    }
+
+    private ItemSelector injectItemSelector2(ItemSelector itemSelector) {
+      ItemSelectorInjector.injectPreferences(itemSelector, dependencies.getConnectivity());
+      ItemSelectorInjector.injectImageLoader(itemSelector, dependencies.imageLoader());
+      ItemSelectorInjector.injectBasketRepository(itemSelector, dependencies.getImageCache());
+      ItemSelectorInjector.injectMenuTracker(itemSelector, itemSelectorBinder2());
+      ItemSelectorInjector.injectMenuPresenter(itemSelector, menuViewModelFactory());
+      return itemSelector;
+    }
+
+    private BasketFragment injectBasketFragment2(BasketFragment basketFragment) {
+      BasketFragmentInjector.injectBasketAdapter(basketFragment, priceSummaryBinder());
+      BasketFragmentInjector.injectBasketPresenter(basketFragment, basketLinePresenter());
+      BasketFragmentInjector.injectBasketRepository(basketFragment, basketSyncPresenter());
+      BasketFragmentInjector.injectItemMapper(basketFragment, basketSummaryPresenter());
+      BasketFragmentInjector.injectBasketViewModel(basketFragment, basketSummaryPresenter2());
+      BasketFragmentInjector.injectBasketFormatter(basketFragment, crossSellPresenter());
+      BasketFragmentInjector.injectCountry(basketFragment, dependencies.getAuthStore());
+      BasketFragmentInjector.injectTracker(basketFragment, dependencies.getLogConfig());
+      BasketFragmentInjector.injectBasketNavigator(basketFragment, crossSellItemsPresenter());
+      BasketFragmentInjector.injectPreferences(basketFragment, dependencies.getConnectivity());
+      BasketFragmentInjector.injectFeatureFlags(basketFragment, dependencies.getCarouselEventTracker());
+      BasketFragmentInjector.injectImageLoader(basketFragment, dependencies.imageLoader());
+      BasketFragmentInjector.injectPriceFormatter(basketFragment, basketWithStepperFlag());
+      BasketFragmentInjector.injectDialogHelper(basketFragment, menuLogger());
+      BasketFragmentInjector.injectPresenter(basketFragment, menuViewModelFactory());
+      BasketFragmentInjector.injectStringProvider(basketFragment, dependencies.getCrypto());
+      BasketFragmentInjector.injectResourceProvider(basketFragment, dependencies.getNavigator());
+      BasketFragmentInjector.injectMenuAdapter(basketFragment, basketHeaderBinder());
+      BasketFragmentInjector.injectLoyaltyHelper(basketFragment, discountToggleTracker());
+      return basketFragment;
+    }
+
+    private AllCategoriesBottomSheetFragment injectAllCategoriesBottomSheetFragment2(AllCategoriesBottomSheetFragment allCategoriesBottomSheetFragment) {
+      AllCategoriesBottomSheetInjector.injectPresenter(allCategoriesBottomSheetFragment, menuViewModelFactory());
+      return allCategoriesBottomSheetFragment;
+    }
+
+    private DeliveryFeeInfoBottomSheetFragment injectDeliveryFeeInfoBottomSheetFragment2(DeliveryFeeInfoBottomSheetFragment deliveryFeeInfoBottomSheetFragment) {
+      DeliveryFeeInfoInjector.injectNavigator(deliveryFeeInfoBottomSheetFragment, dependencies.getRouter());
+      DeliveryFeeInfoInjector.injectFeeFormatter(deliveryFeeInfoBottomSheetFragment, displayDepositFlag());
+      DeliveryFeeInfoInjector.injectStringProvider(deliveryFeeInfoBottomSheetFragment, dependencies.getCrypto());
+      return deliveryFeeInfoBottomSheetFragment;
+    }
+
+    private ServiceFeeInfoBottomSheetFragment injectServiceFeeInfoBottomSheetFragment2(ServiceFeeInfoBottomSheetFragment serviceFeeInfoBottomSheetFragment) {
+      ServiceFeeInfoInjector.injectPresenter(serviceFeeInfoBottomSheetFragment, serviceFeeMessageProvider());
+      return serviceFeeInfoBottomSheetFragment;
+    }
+
+    private FeesAndChargesBottomSheetFragment injectFeesAndChargesBottomSheetFragment2(FeesAndChargesBottomSheetFragment feesAndChargesBottomSheetFragment) {
+      FeesAndChargesInjector.injectNavigator(feesAndChargesBottomSheetFragment, dependencies.getRouter());
+      FeesAndChargesInjector.injectFeeFormatter(feesAndChargesBottomSheetFragment, displayDepositFlag());
+      FeesAndChargesInjector.injectStringProvider(feesAndChargesBottomSheetFragment, dependencies.getCrypto());
+      FeesAndChargesInjector.injectPresenter(feesAndChargesBottomSheetFragment, serviceFeeMessageProvider());
+      return feesAndChargesBottomSheetFragment;
+    }
+
+    private DepositInfoBottomSheetFragment injectDepositInfoBottomSheetFragment2(DepositInfoBottomSheetFragment depositInfoBottomSheetFragment) {
+      DepositInfoInjector.injectPresenter(depositInfoBottomSheetFragment, depositInfoTextProvider());
+      return depositInfoBottomSheetFragment;
+    }
+
+    private DeliveryFeeInfoDialog injectDeliveryFeeInfoDialog2(DeliveryFeeInfoDialog deliveryFeeInfoDialog) {
+      deliveryFeeInfoDialog.setMoneyFormatter(dependencies.getCrypto());
+      return deliveryFeeInfoDialog;
+    }
+
+    private MenuAgeVerificationFragment injectMenuAgeVerificationFragment2(MenuAgeVerificationFragment menuAgeVerificationFragment) {
+      MenuAgeVerificationInjector.injectPreferences(menuAgeVerificationFragment, dependencies.getConnectivity());
+      MenuAgeVerificationInjector.injectPresenter(menuAgeVerificationFragment, menuViewModelFactory());
+      return menuAgeVerificationFragment;
+    }
+
+    private MenuAlcoholLicenseFragment injectMenuAlcoholLicenseFragment2(MenuAlcoholLicenseFragment menuAlcoholLicenseFragment) {
+      MenuAlcoholLicenseInjector.injectTracker(menuAlcoholLicenseFragment, dependencies.getLogConfig());
+      MenuAlcoholLicenseInjector.injectPreferences(menuAlcoholLicenseFragment, dependencies.getConnectivity());
+      return menuAlcoholLicenseFragment;
+    }
+
+    private ProductInfoFragment injectProductInfoFragment2(ProductInfoFragment productInfoFragment) {
+      productInfoFragment.setNavigator(dependencies.getNavigator());
+      productInfoFragment.setMenuDsaContentReportFeature(menuDsaContentReportFeature());
+      productInfoFragment.setLaunchInDefaultBrowser(launchInDefaultBrowser());
+      return productInfoFragment;
+    }
+
+    private ValviVanFragment injectValviVanFragment2(ValviVanFragment valviVanFragment) {
+      valviVanFragment.setMenuViewModelFactory(menuViewModelFactory());
+      valviVanFragment.setNavigator(dependencies.getNavigator());
+      valviVanFragment.setImageProvider(dependencies.getImageDataSource());
+      valviVanFragment.setEventLogger(dependencies.getConnectivity());
+      valviVanFragment.setCrashLogger(dependencies.getLogConfig());
+      valviVanFragment.setOrderingConfig(dependencies.getCarouselEventTracker());
+      valviVanFragment.setCountryCode(dependencies.getAuthStore());
+      return valviVanFragment;
+    }
+
     @Override
-    public void injectDeliveryFeeInfoBottomSheetFragment(DeliveryFeeInfoBottomSheetFragment fragment) {
-      injectDeliveryFeeInfoBottomSheetFragment2(fragment);
+    public void injectMenuActivity(MenuActivity menuActivity) {
+      injectMenuActivity2(menuActivity);
     }
 
     @Override
-    public void injectMenuAlcoholLicenseFragment(MenuAlcoholLicenseFragment fragment) {
-      injectMenuAlcoholLicenseFragment2(fragment);
+    public void injectMenuLandingPageFragment(MenuLandingPageFragment menuLandingPageFragment) {
+      injectMenuLandingPageFragment2(menuLandingPageFragment);
     }
 
     @Override
-    public void injectAllCategoriesBottomSheetFragment(AllCategoriesBottomSheetFragment fragment) {
-      injectAllCategoriesBottomSheetFragment2(fragment);
+    public void injectMenuCategoryFragment(MenuCategoryFragment menuCategoryFragment) {
+      injectMenuCategoryFragment2(menuCategoryFragment);
     }
 
     @Override
-    public void injectProductInfoFragment(ProductInfoFragment fragment) {
-      injectProductInfoFragment2(fragment);
+    public void injectMenuSearchFragment(MenuSearchFragment menuSearchFragment) {
+      injectMenuSearchFragment2(menuSearchFragment);
     }
 
     @Override
-    public void injectMenuAgeVerificationFragment(MenuAgeVerificationFragment fragment) {
-      injectMenuAgeVerificationFragment2(fragment);
+    public void injectItemSelector(ItemSelector itemSelector) {
+      injectItemSelector2(itemSelector);
+    }
+
+    @Override
+    public void injectBasketFragment(BasketFragment basketFragment) {
+      injectBasketFragment2(basketFragment);
+    }
+
+    @Override
+    public void injectAllCategoriesBottomSheetFragment(AllCategoriesBottomSheetFragment allCategoriesBottomSheetFragment) {
+      injectAllCategoriesBottomSheetFragment2(allCategoriesBottomSheetFragment);
+    }
+
+    @Override
+    public void injectDeliveryFeeInfoBottomSheetFragment(DeliveryFeeInfoBottomSheetFragment deliveryFeeInfoBottomSheetFragment) {
+      injectDeliveryFeeInfoBottomSheetFragment2(deliveryFeeInfoBottomSheetFragment);
+    }
+
+    @Override
+    public void injectServiceFeeInfoBottomSheetFragment(ServiceFeeInfoBottomSheetFragment serviceFeeInfoBottomSheetFragment) {
+      injectServiceFeeInfoBottomSheetFragment2(serviceFeeInfoBottomSheetFragment);
+    }
+
+    @Override
+    public void injectFeesAndChargesBottomSheetFragment(FeesAndChargesBottomSheetFragment feesAndChargesBottomSheetFragment) {
+      injectFeesAndChargesBottomSheetFragment2(feesAndChargesBottomSheetFragment);
+    }
+
+    @Override
+    public void injectDepositInfoBottomSheetFragment(DepositInfoBottomSheetFragment depositInfoBottomSheetFragment) {
+      injectDepositInfoBottomSheetFragment2(depositInfoBottomSheetFragment);
+    }
+
+    @Override
+    public void injectDeliveryFeeInfoDialog(DeliveryFeeInfoDialog deliveryFeeInfoDialog) {
+      injectDeliveryFeeInfoDialog2(deliveryFeeInfoDialog);
+    }
+
+    @Override
+    public void injectMenuAgeVerificationFragment(MenuAgeVerificationFragment menuAgeVerificationFragment) {
+      injectMenuAgeVerificationFragment2(menuAgeVerificationFragment);
+    }
+
+    @Override
+    public void injectMenuAlcoholLicenseFragment(MenuAlcoholLicenseFragment menuAlcoholLicenseFragment) {
+      injectMenuAlcoholLicenseFragment2(menuAlcoholLicenseFragment);
+    }
+
+    @Override
+    public void injectProductInfoFragment(ProductInfoFragment productInfoFragment) {
+      injectProductInfoFragment2(productInfoFragment);
     }
 
     @Override
     public void injectValviVanFragment(ValviVanFragment valviVanFragment) {
       injectValviVanFragment2(valviVanFragment);
-    }
-
-    @Override
-    public void injectItemSelector(ItemSelector selector) {
-      injectItemSelector2(selector);
-    }
-
-    @Override
-    public void injectDeliveryFeeInfoDialog(DeliveryFeeInfoDialog dialog) {
-      injectDeliveryFeeInfoDialog2(dialog);
-    }
-
-    @Override
-    public void injectDepositInfoBottomSheetFragment(DepositInfoBottomSheetFragment fragment) {
-      injectDepositInfoBottomSheetFragment2(fragment);
-    }
-
-    @Override
-    public void injectMenuCategoryFragment(MenuCategoryFragment fragment) {
-      injectMenuCategoryFragment2(fragment);
-    }
-
-    @Override
-    public void injectBasketFragment(BasketFragment fragment) {
-      injectBasketFragment2(fragment);
-    }
-
-    @Override
-    public void injectMenuLandingPageFragment(MenuLandingPageFragment fragment) {
-      injectMenuLandingPageFragment2(fragment);
-    }
-
-    @Override
-    public void injectServiceFeeInfoBottomSheetFragment(ServiceFeeInfoBottomSheetFragment fragment) {
-      injectServiceFeeInfoBottomSheetFragment2(fragment);
-    }
-
-    @Override
-    public void injectFeesAndChargesBottomSheetFragment(FeesAndChargesBottomSheetFragment fragment) {
-      injectFeesAndChargesBottomSheetFragment2(fragment);
-    }
-
-    @Override
-    public void injectMenuSearchFragment(MenuSearchFragment fragment) {
-      injectMenuSearchFragment2(fragment);
-    }
-
-    @Override
-    public void injectMenuActivity(MenuActivity activity) {
-      injectMenuActivity2(activity);
-    }
-
-    @Override
-    public void injectFavouritesFragment(FavouritesFragment fragment) {
-      injectFavouritesFragment2(fragment);
-    }
-
-    /**
-     * The fields are final and are set before initialize runs. initialize reads only its
-     * parameters, while the per-call methods read the fields.
-     */
-    private MenuComponentImpl(AppComponent dependenciesParam, Activity activityParam) {
-      this.dependencies = dependenciesParam;
-      this.activity = activityParam;
-      initialize(dependenciesParam, activityParam);
-    }
-
-    /**
-     * Adapter from an AppComponent accessor to xp0.i_2. get() calls the accessor again each time
-     * and stores nothing, so any reuse of instances depends on the accessor. The other nested
-     * providers below follow the same pattern.
-     */
-    private static final class RetrofitProvider implements dagger.internal.Provider<Retrofit> {
-      private final AppComponent dependencies;
-
-      RetrofitProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public Retrofit get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.retrofit());
-      }
-    }
-
-    private static final class ApiEnvironmentProvider implements dagger.internal.Provider<ApiEnvironment> {
-      private final AppComponent dependencies;
-
-      ApiEnvironmentProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public ApiEnvironment get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.apiEnvironment());
-      }
-    }
-
-    private static final class ApplicationProvider implements dagger.internal.Provider<Application> {
-      private final AppComponent dependencies;
-
-      ApplicationProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public Application get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.application());
-      }
-    }
-
-    private static final class BasketStoreProvider implements dagger.internal.Provider<BasketStore> {
-      private final AppComponent dependencies;
-
-      BasketStoreProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public BasketStore get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.basketStore());
-      }
-    }
-
-    private static final class ConfigProvider implements dagger.internal.Provider<AppConfig> {
-      private final AppComponent dependencies;
-
-      ConfigProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public AppConfig get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.appConfig());
-      }
-    }
-
-    private static final class SessionManagerProvider implements dagger.internal.Provider<SessionManager> {
-      private final AppComponent dependencies;
-
-      SessionManagerProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public SessionManager get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.sessionManager());
-      }
-    }
-
-    private static final class DeviceInfoProvider implements dagger.internal.Provider<DeviceInfo> {
-      private final AppComponent dependencies;
-
-      DeviceInfoProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public DeviceInfo get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.deviceInfo());
-      }
-    }
-
-    private static final class FeatureEvaluatorProvider implements dagger.internal.Provider<FeatureFlag.Evaluator> {
-      private final AppComponent dependencies;
-
-      FeatureEvaluatorProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public FeatureFlag.Evaluator get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.featureEvaluator());
-      }
-    }
-
-    private static final class CountryRepositoryProvider implements dagger.internal.Provider<CountryRepository> {
-      private final AppComponent dependencies;
-
-      CountryRepositoryProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public CountryRepository get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.countryRepository());
-      }
-    }
-
-    private static final class ResourcesProvider implements dagger.internal.Provider<ResourceProvider> {
-      private final AppComponent dependencies;
-
-      ResourcesProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public ResourceProvider get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.resourceProvider());
-      }
-    }
-
-    private static final class EventPublisherProvider implements dagger.internal.Provider<EventPublisher> {
-      private final AppComponent dependencies;
-
-      EventPublisherProvider(AppComponent dependencies) {
-        this.dependencies = dependencies;
-      }
-
-      @Override
-      public EventPublisher get() {
-        return dagger.internal.Preconditions.checkNotNullFromComponent(dependencies.eventPublisher());
-      }
     }
   }
 }

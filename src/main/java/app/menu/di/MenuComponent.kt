@@ -7,7 +7,6 @@ import com.renvalio.menu.ui.AllCategoriesBottomSheetFragment
 import com.renvalio.menu.ui.BasketFragment
 import com.renvalio.menu.ui.DeliveryFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.DepositInfoBottomSheetFragment
-import com.renvalio.menu.ui.FavouritesFragment
 import com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment
 import com.renvalio.menu.ui.ItemSelector
 import com.renvalio.menu.ui.MenuActivity
@@ -35,8 +34,6 @@ internal interface MenuComponent {
     fun injectMenuCategoryFragment(fragment: MenuCategoryFragment)
 
     fun injectMenuSearchFragment(fragment: MenuSearchFragment)
-
-    fun injectFavouritesFragment(fragment: FavouritesFragment)
 
     fun injectItemSelector(selector: ItemSelector)
 

@@ -1222,4 +1222,20 @@ private fun DisplayDishItem.sortIndex(): Int =
         tracking.conversationId.isNotEmpty() -> 0
         else -> 1
     }
+
+fun emptyBasketBackPressed() = AnalyticsEventBuilder
+    .create("Simple")
+    .addData("screen", Routes.menuBasket)
+    .addData("eventCategory", "engagement")
+    .addData("eventAction", "empty_basket")
+    .addData("eventLabel", "click_back")
+    .build()
+
+fun backToMenuDisabled() = AnalyticsEventBuilder
+    .create("Simple")
+    .addData("screen", Routes.menuBasket)
+    .addData("eventCategory", "engagement")
+    .addData("eventAction", "back_to_menu")
+    .addData("eventLabel", "view_disabled")
+    .build()
 }

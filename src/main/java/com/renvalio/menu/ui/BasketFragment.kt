@@ -22,7 +22,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
+import androidx.savedstate.SavedStateRegistryOwner
+import app.events3.BasketViewedEvent
+import vmfactory.SavedStateFactory
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -57,7 +60,7 @@ import menu.adapter.BasketItemAdapter as BasketAdapter
 import menu.adapter.BasketListItem
 import com.renvalio.menu.ui.widget.OnSwitchListener
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
-import ui.display.BundleEventListener
+import uikit.DialogListener
 import com.renvalio.widgets.StatusBarOwner
 import app.config.Country
 import databinding.BasketBinding
@@ -82,43 +85,43 @@ import tracking2.DiscountToggleTracker
 import app.text.resolveString as resolve
 import pieview.SnackbarStyling
 import pieview.resolveThemeColor
-import uievents.ActivityResultEvent
-import uievents.AddressSelectionEvent
-import uievents.AgeVerificationEvent
-import uievents.AllergenInfoEvent
-import uievents.AllergyContactEvent
-import uievents.AllergyReminderEvent
+import app.events3.UpdateLocationEvent as ActivityResultEvent
+import app.events3.ShowAddressAutocomplete as AddressSelectionEvent
+import app.events3.ViewAllergenNavigationEvent as AgeVerificationEvent
+import app.events3.GoToAllergenAndNutritionScreenEvent as AllergenInfoEvent
+import app.events3.GoToAllergenScreenEvent as AllergyContactEvent
+import app.events3.GoToAllergenReminderScreenEvent as AllergyReminderEvent
 import app.events3.BackToMenuEvent
-import uievents.BasketErrorEvent
-import app.events3.BasketItemEvent
+import app.events3.ShowBasketMessage as BasketErrorEvent
+import app.events3.BasketItemUpdateEvent as BasketItemEvent
 import app.events3.BasketItemRemoveEvent
-import app.events3.BasketItemUndoRemoveEvent
-import app.events3.CheckoutEvent
-import uievents.CollectionOnlyEvent
+import app.events3.UndoBasketItemRemoveEvent as BasketItemUndoRemoveEvent
+import app.events3.GoToCheckoutWithDataEvent as CheckoutEvent
+import app.events3.CategoryUpdateEvent as CollectionOnlyEvent
 import app.events3.ConfirmCheckoutEvent
 import app.events3.DismissEvent
 import app.events3.EditBrandedCrossSellItemInBasketEvent
 import app.events3.EditCrossSellItemInBasketEvent
 import app.events3.EditItemInBasketEvent
-import uievents.ErrorDisplayedEvent
-import uievents.FreeItemStateEvent
-import uievents.HomeEvent
-import uievents.IdleEvent
-import uievents.ItemRemovedEvent
-import uievents.ItemRemovedSnackbarEvent
-import uievents.ItemSelectorEvent
-import uievents.ItemTappedEvent
+import app.events3.DismissErrorEvent as ErrorDisplayedEvent
+import app.events3.FreeItemState as FreeItemStateEvent
+import app.events3.GoToRestaurantMenuEvent as HomeEvent
+import app.events3.ConfirmCancelEvent as IdleEvent
+import app.events3.ItemSwipedRemoved as ItemRemovedEvent
+import app.events3.ItemRemoved as ItemRemovedSnackbarEvent
+import app.events3.GoToItemSelectorScreenEvent as ItemSelectorEvent
+import app.events3.EditItemInBasketEvent as ItemTappedEvent
 import app.events3.LogCarouselAction as LogCarouselActionEvent
 import app.events3.MinimumOrderValueNotMetEvent
 import app.events3.OpenHelpEvent
 import app.events3.OpenLoginEvent
-import uievents.SearchByCoordinatesEvent
-import uievents.SearchByLocationEvent
+import app.events3.GoToSerpScreenWithGeoLocationEvent as SearchByCoordinatesEvent
+import app.events3.EditAreaLocation as SearchByLocationEvent
 import app.events3.ShowMenuEvent
 import app.events3.StampCardDiscountToggleChangedEvent
 import app.events3.SwitchServiceTypeEvent
-import uievents.UndoEvent
-import uievents.UndoItemRemovedEvent
+import app.events3.AppEvent as UndoEvent
+import app.events3.UndoRemoveItemEvent as UndoItemRemovedEvent
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
 import viewutils.PhoneCaller
@@ -138,7 +141,7 @@ class BasketFragment :
     Fragment(),
     BasketSummaryView,
     BasketSyncView,
-    BundleEventListener,
+    DialogListener,
     MenuDialogResultListener.DialogActions,
     BasketOwnerView,
     FeeRowView {
@@ -204,7 +207,7 @@ class BasketFragment :
     private lateinit var basketItemSwipeCallback: SwipeCallback
     private lateinit var itemTouchHelper: ItemTouchHelper
     private lateinit var trackingLayoutManager: TrackingLinearLayoutManager
-    private lateinit var dialogDelegate: BundleEventListener
+    private lateinit var dialogDelegate: DialogListener
     private lateinit var displayErrorDialogDelegate: MenuErrorHandler
     private lateinit var addressAutoCompleteDestinationForResult: ActivityResultLauncherHolder
 
@@ -238,7 +241,9 @@ class BasketFragment :
     @Inject
     internal lateinit var eventLogger: EventLogger
 
-    private val viewModel: MenuViewModel by viewModels { menuViewModelFactory }
+    private val viewModel: MenuViewModel by activityViewModels {
+        SavedStateFactory<MenuViewModel>(activity as SavedStateRegistryOwner) { menuViewModelFactory }
+    }
 
     /**
      * Non-null only between onCreateView and onDestroyView; any binding!! outside that window
@@ -273,8 +278,8 @@ class BasketFragment :
             SwipeCallback(requireContext(), resources, iconographyFormatFactory) {
                 viewModel.handleEvent(
                     BasketItemRemoveEvent(
-                        basketItemIndex = it,
-                        origin = BasketActionOriginTracking.SwipeToRemove
+                        positionInDataSet = it,
+                        basketActionOriginTracking = BasketActionOriginTracking.SwipeToRemove
                     )
                 )
             }
@@ -296,7 +301,10 @@ class BasketFragment :
             { item ->
                 viewModel.handleEvent(
                     ItemTappedEvent(
-                        item = item.menuItemIds[0]
+                        restaurantId = restaurantId(),
+                        productId = item.id,
+                        basketProductIds = item.basketProductIds,
+                        categoryId = item.categoryId
                     )
                 )
             },
@@ -304,10 +312,10 @@ class BasketFragment :
                 if (pendingOrderReady) {
                     viewModel.handleEvent(
                         EditItemInBasketEvent(
-                            basketId = basketId,
-                            basketItemId = item.basketItemId,
-                            menuItem = item.menuItemIds,
-                            quantity = item.quantity
+                            restaurantId = restaurantId(),
+                            productId = item.id,
+                            basketProductIds = item.basketProductIds,
+                            categoryId = item.categoryId
                         )
                     )
                 } else {
@@ -321,24 +329,24 @@ class BasketFragment :
             { crossSellItem ->
                 viewModel.handleEvent(
                     EditCrossSellItemInBasketEvent(
-                        basketId = basketId,
-                        basketItemId = crossSellItem.basketItemId,
-                        menuItem = crossSellItem.menuItem,
-                        quantity = crossSellItem.quantity,
-                        itemAttributes = crossSellItem.itemAttributes
+                        restaurantId = restaurantId(),
+                        productId = crossSellItem.productId,
+                        parentId = crossSellItem.parentItemId,
+                        variationType = crossSellItem.variationType,
+                        conversationId = crossSellItem.conversationId
                     )
                 )
             },
             { crossSellItemsInCarousel ->
-                with(crossSellItemsInCarousel.crossSellItem) {
+                with(crossSellItemsInCarousel.domainCrossSellItem) {
                     viewModel.handleEvent(
                         EditBrandedCrossSellItemInBasketEvent(
-                            basketId = basketId,
-                            basketItemId = basketItemId,
-                            menuItem = menuItem,
-                            quantity = quantity,
-                            itemAttributes = itemAttributes,
-                            conversationId = crossSellItemsInCarousel.conversationId
+                            restaurantId = restaurantId(),
+                            productId = productId,
+                            parentId = parentItemId,
+                            variationType = variationType,
+                            conversationId = conversationId,
+                            position = crossSellItemsInCarousel.position
                         )
                     )
                 }
@@ -503,7 +511,7 @@ class BasketFragment :
         }
     }
 
-    private fun createDialogDelegate(): BundleEventListener = MenuDialogResultListener(
+    private fun createDialogDelegate(): DialogListener = MenuDialogResultListener(
         viewModel,
         parentFragmentManager,
         eventLogger,
@@ -525,16 +533,16 @@ class BasketFragment :
         observeEvents()
         // A null value is ignored, and the fields keep their previous values. They are empty
         // strings until the first content arrives.
-        viewModel.menuContentLiveData.observe(viewLifecycleOwner) { menuContent ->
+        viewModel.menuDisplay.observe(viewLifecycleOwner) { menuContent ->
             menuContent?.let {
                 restaurantName = it.restaurantName
-                basketId = it.basketId
-                orderNote = it.orderNote
+                orderNote = it.allergenUrl
             }
         }
 
         viewModel.displayBasket.observe(viewLifecycleOwner) { basket ->
             basket?.let { displayBasket ->
+                basketId = displayBasket.basketId
                 serviceTypeSwitchBinder.bindBasketHeader(
                     requireContext(),
                     binding!!.serviceTypeSwitch,
@@ -555,14 +563,14 @@ class BasketFragment :
         // Each wrapped event is acted on only while not yet handled, so observing again after the
         // view is recreated does not replay a snackbar. ItemRemovedEvent keeps its position, so
         // undo can restore the item at the same index.
-        viewModel.itemRemovedEvents.observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { itemRemovedEvent ->
+        viewModel.basketItemEvents.observe(viewLifecycleOwner) { event ->
+            event?.consume()?.let { itemRemovedEvent ->
                 when (itemRemovedEvent) {
                     is ItemRemovedEvent -> showItemRemovedSnackbar(
                         BasketItemUndoRemoveEvent(itemRemovedEvent.item, itemRemovedEvent.position)
                     )
                     is ItemRemovedSnackbarEvent -> showItemRemovedSnackbar(UndoItemRemovedEvent(itemRemovedEvent.item))
-                    is MinimumOrderValueNotMetEvent -> showMinimumOrderSnackbar(min = itemRemovedEvent.amount)
+                    is MinimumOrderValueNotMetEvent -> showMinimumOrderSnackbar(min = itemRemovedEvent.amountToSpend)
                     is ConfirmCheckoutEvent -> showMealItemRequiredSnackbar()
                     is DismissEvent -> Unit
                     is OpenLoginEvent -> Unit
@@ -573,7 +581,7 @@ class BasketFragment :
         // Only the first section is taken as an error; a null or empty list does nothing. When the
         // service type was switched, the switch is rebound to the current basket before the error
         // dialog opens. ErrorDisplayedEvent is sent only after showError.
-        viewModel.menuSections.observe(viewLifecycleOwner) { sections ->
+        viewModel.errors.observe(viewLifecycleOwner) { sections ->
             sections?.firstOrNull()?.let { error ->
                 if (serviceTypeSwitched) {
                     viewModel.displayBasket.value?.let {
@@ -585,25 +593,20 @@ class BasketFragment :
                         )
                     }
                 }
-                displayErrorDialogDelegate.showError(error)
+                displayErrorDialogDelegate.handleError(error)
                 viewModel.handleEvent(ErrorDisplayedEvent(error))
             }
         }
-        viewModel.freeItemEvents.observe(viewLifecycleOwner) { progress ->
+        viewModel.basketUpdateState.observe(viewLifecycleOwner) { progress ->
             progress?.let {
                 basketProgressViewBinder.bindBasketSync(this@BasketFragment, it)
             }
         }
-        viewModel.analyticsEvents.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let {
-                eventLogger.log(MenuAnalyticsEvents.basketDataEvent(it.basketData))
-                eventLogger.log(MenuAnalyticsEvents.menuDataEvent(it.menuData))
-            }
-        }
-        viewModel.snackbarMessages.observe(viewLifecycleOwner, DefaultObserver())
+        viewModel.handleEvent(BasketViewedEvent)
+        viewModel.pendingWork.observe(viewLifecycleOwner, DefaultObserver())
         // Only BasketErrorEvent messages are handled; other messages are ignored.
-        viewModel.basketMessages.observe(viewLifecycleOwner) { message ->
-            message?.let {
+        viewModel.basketMessageEvents.observe(viewLifecycleOwner) { message ->
+            message?.consume()?.let {
                 if (it is BasketErrorEvent) {
                     showBasketError(it)
                 }
@@ -613,11 +616,11 @@ class BasketFragment :
 
     private fun observeEvents() {
         // Event types not listed fall to else and are ignored.
-        viewModel.basketUiEvents.observe(viewLifecycleOwner) { event ->
-            event?.getContentIfNotHandled()?.let { uiEvent ->
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+            event?.consume()?.let { uiEvent ->
                 when (uiEvent) {
                     is AllergyReminderEvent -> showItemDialog(uiEvent)
-                    is CollectionOnlyEvent -> showClearBasketDialog()
+                    is CollectionOnlyEvent -> showClearBasketDialog(uiEvent)
                     is AllergenInfoEvent -> showFeeInfoDialog(uiEvent)
                     is ItemSelectorEvent -> showItemSelector(uiEvent)
                     is CheckoutEvent -> {
@@ -627,12 +630,12 @@ class BasketFragment :
                         viewModel.handleEvent(event = ShowMenuEvent)
                         navigator.navigate(
                             requireActivity(),
-                            LegacyCheckoutDestination(uiEvent.checkoutArgs)
+                            LegacyCheckoutDestination(uiEvent.checkoutData)
                         )
                     }
                     is AgeVerificationEvent -> showAgeVerification()
-                    is SearchByCoordinatesEvent -> showMapDialog(uiEvent.locationName, uiEvent.latitude, uiEvent.longitude)
-                    is SearchByLocationEvent -> showStringDialog(uiEvent.location)
+                    is SearchByCoordinatesEvent -> showMapDialog(uiEvent.areaId, uiEvent.latitude, uiEvent.longitude)
+                    is SearchByLocationEvent -> showStringDialog(uiEvent.postcode)
                     is HomeEvent -> openHome()
                     is FreeItemStateEvent -> {
                         showFreeItemState(
@@ -670,15 +673,15 @@ class BasketFragment :
     private fun showFeeInfoDialog(fee: AllergenInfoEvent) {
         eventLogger.log(
             MenuAnalyticsEvents.contactPhoneEvent(
-                enabled = restaurantName.isNotEmpty(),
-                method = "view_dialog"
+                hasProviderHealthData = restaurantName.isNotEmpty(),
+                label = "view_dialog"
             )
         )
         val dialogs = MenuDialogs(requireContext(), parentFragmentManager)
         dialogs.showAllergenDialog(
             crashLogger,
-            fee.requestKey,
-            orderNote,
+            fee.type,
+            fee.allergenUrl,
             this,
             countryCode,
             true
@@ -691,10 +694,10 @@ class BasketFragment :
         )
         MenuDialogs(requireContext(), parentFragmentManager).showAllergyReminderDialog(
             crashLogger,
-            restaurantName,
-            orderNote,
-            itemReminderEvent.onPhoneGotIt,
-            itemReminderEvent.onUrlGotIt,
+            itemReminderEvent.restaurantPhoneNumber,
+            itemReminderEvent.allergenUrl,
+            itemReminderEvent.type,
+            itemReminderEvent.serviceType,
             this
         )
     }
@@ -703,9 +706,9 @@ class BasketFragment :
         // Each flag is false when the matching string is empty.
         eventLogger.log(
             MenuAnalyticsEvents.contactEvent(
-                phoneEnabled = item.phoneNumber.isNotEmpty(),
-                urlEnabled = item.url.isNotEmpty(),
-                method = "view_dialog"
+                hasProviderHealthData = item.phoneNumber.isNotEmpty(),
+                hasRenvaLioAllergyEnabled = item.allergenUrl.isNotEmpty(),
+                label = "view_dialog"
             )
         )
         MenuDialogs(requireContext(), parentFragmentManager).showAllergyEventDialog(
@@ -715,11 +718,11 @@ class BasketFragment :
         )
     }
 
-    private fun showClearBasketDialog() {
-        eventLogger.log(MenuAnalyticsEvents.collectionOnlyDialogViewed())
+    private fun showClearBasketDialog(collectionOnlyEvent: CollectionOnlyEvent) {
+        eventLogger.log(MenuAnalyticsEvents.viewCollectionOnly())
         val dialogs = MenuDialogs(requireContext(), parentFragmentManager)
         dialogs.showCollectionOnlyDialog(
-            crashLogger,
+            collectionOnlyEvent.actions,
             this
         )
     }
@@ -729,12 +732,12 @@ class BasketFragment :
         // already showing.
         if (parentFragmentManager.findFragmentByTag(ITEM_SELECTOR_FRAGMENT_TAG) == null) {
             val dialog = ItemSelector.newInstance(
-                itemEvent.requestKey,
-                itemEvent.groupId,
-                itemEvent.itemId,
-                itemEvent.crossSellPlacement,
-                itemEvent.crossSellMetadata,
-                itemEvent.location
+                itemEvent.isComplexItem,
+                itemEvent.offerBogof,
+                itemEvent.offerBogohp,
+                itemEvent.basketActionOriginTracking,
+                itemEvent.restaurantAllergenUrl,
+                itemEvent.restaurantPhoneNumber
             )
             dialog.show(parentFragmentManager, ITEM_SELECTOR_FRAGMENT_TAG)
         }
@@ -769,7 +772,7 @@ class BasketFragment :
     private fun showMapDialog(restaurantName: String, latitude: Double, longitude: Double) {
         navigator.navigate(
             requireActivity(),
-            SerpDestination(SerpDestination.Params.Coordinates(latitude, longitude, restaurantName))
+            SerpDestination(SerpDestination.SerpArgs.LatLong(latitude, longitude, restaurantName))
         )
     }
 
@@ -779,12 +782,12 @@ class BasketFragment :
     private fun showStringDialog(location: String) {
         navigator.navigate(
             requireActivity(),
-            SerpDestination(SerpDestination.Params.Location(location))
+            SerpDestination(SerpDestination.SerpArgs.Postcode(location))
         )
     }
 
     private fun showMinimumOrderSnackbar(min: Double) {
-        val minOrderValue = moneyFormatter.formatPrice(price = min, withSymbol = true)
+        val minOrderValue = moneyFormatter.formatPrice(value = min, withSymbol = true)
         val message = getString(R.string.basket_mov_spend_more_for_delivery, minOrderValue)
         // Duration 0 is Snackbar.LENGTH_LONG.
         val snackbar = Snackbar.make(binding!!.basketCoordinator, message, 0)
@@ -792,10 +795,10 @@ class BasketFragment :
     }
 
     private fun showBasketError(event: BasketErrorEvent) {
-        if (event.isDisplay) {
+        if (event.message.isNotEmpty()) {
             // -2 is Snackbar.LENGTH_INDEFINITE, so the error stays until OK is tapped, which
             // raises OpenHelpEvent. Nothing is shown when isDisplay is false.
-            val snackbar = Snackbar.make(binding!!.basketCoordinator, event.offlineText.resolve(resources), -2).apply {
+            val snackbar = Snackbar.make(binding!!.basketCoordinator, event.message, -2).apply {
                 setAction(R.string.ok) { onErrorOkClicked(it) }
             }
             SnackbarStyling.showNeutral(snackbar)
@@ -897,7 +900,7 @@ class BasketFragment :
         // logs it again.
         if (!root.isVisible) {
             root.isVisible = true
-            stampCardDiscountToggleAnalytics.trackToggleShown(state.isChecked)
+            stampCardDiscountToggleAnalytics.trackContentView(state.isChecked)
         }
 
         context?.let {
@@ -927,7 +930,7 @@ class BasketFragment :
         binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.isChecked = state.isChecked
         binding!!.stampCardDiscountToggleLayout.stampCardDiscountToggle.setOnCheckedChangeListener { _, isChecked ->
             viewModel.handleEvent(StampCardDiscountToggleChangedEvent(isChecked = isChecked))
-            stampCardDiscountToggleAnalytics.trackToggleChanged(isChecked)
+            stampCardDiscountToggleAnalytics.trackContentSelect(isChecked)
         }
 
         with(binding!!.stampCardDiscountToggleLayout.stampCardDiscountErrorText) {
@@ -1052,28 +1055,26 @@ class BasketFragment :
      * Dialog callbacks, except onDialogShown, forward to the MenuDialogResultListener created in
      * onViewCreated.
      */
-    override fun onDialogCancel(tag: String?, bundle: Bundle?) {
-        dialogDelegate.onDialogCancel(tag, bundle)
+    override fun onDialogNeutralClicked(tag: String?, data: Bundle?) {
+        dialogDelegate.onDialogNeutralClicked(tag, data)
     }
 
-    override fun onDialogDismiss(tag: String?, bundle: Bundle?) {
-        dialogDelegate.onDialogDismiss(tag, bundle)
+    override fun onDialogDismissed(tag: String?, bundle: Bundle?) {
+        dialogDelegate.onDialogDismissed(tag, bundle)
     }
 
-    override fun onDialogShown(tag: String?, bundle: Bundle?) {
-        // caught in parent
-    }
-
-    override fun onDialogTertiaryButtonClick(tag: String?, bundle: Bundle?) {
+    override fun onTertiaryActionClicked(tag: String?, bundle: Bundle?) {
         DebugLog.logInfo("Clicking in fragment", "onDialogTertiaryButtonClick: $tag")
-        dialogDelegate.onDialogTertiaryButtonClick(tag, bundle)
+        dialogDelegate.onTertiaryActionClicked(tag, bundle)
     }
 
-    override fun onDialogPrimaryButtonClick(tag: String?, bundle: Bundle?) {
-        dialogDelegate.onDialogPrimaryButtonClick(tag, bundle)
+    override fun onDialogPositiveClicked(tag: String?, data: Bundle?) {
+        dialogDelegate.onDialogPositiveClicked(tag, data)
     }
 
-    override fun onDialogSecondaryButtonClick(tag: String?, bundle: Bundle?) {
-        dialogDelegate.onDialogSecondaryButtonClick(tag, bundle)
+    override fun onDialogNegativeClicked(tag: String?, data: Bundle?) {
+        dialogDelegate.onDialogNegativeClicked(tag, data)
     }
+
+    private fun restaurantId(): String = viewModel.currentMenuDisplay?.restaurantId.orEmpty()
 }
