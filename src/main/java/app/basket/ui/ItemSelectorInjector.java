@@ -10,7 +10,7 @@ import app.menu.itemselector.ItemSelectorBinder2;
 import app.menu.viewmodel.DisplayItemSelectorViewModelFactory;
 import app.menu.viewmodel.MenuViewModelFactory;
 
-import app.resources.ResourceProvider;
+import app.browser.LaunchInDefaultBrowser;
 
 import com.renvalio.menu.ui.ItemSelector;
 
@@ -22,16 +22,16 @@ public final class ItemSelectorInjector {
 
   public static void injectAnalytics(ItemSelector instance,
       ItemSelectorStepperBinder itemSelectorTracker) {
-    instance.analytics = itemSelectorTracker;
+    instance.buttonsBinder = itemSelectorTracker;
   }
 
   public static void injectPreferences(ItemSelector instance, EventLogger basketHelper) {
-    instance.preferences = basketHelper;
+    instance.eventLogger = basketHelper;
   }
 
   public static void injectImageLoader(ItemSelector instance,
       ImageLoader itemMapper) {
-    instance.imageLoader = itemMapper;
+    instance.iconographyFormatFactory = itemMapper;
   }
 
   /**
@@ -40,26 +40,26 @@ public final class ItemSelectorInjector {
    */
   public static void injectBasketRepository(ItemSelector instance,
       app.media.image.ImageLoader menuRepository) {
-    instance.basketRepository = menuRepository;
+    instance.imageLoader = menuRepository;
   }
 
   public static void injectMenuTracker(ItemSelector instance,
       ItemSelectorBinder2 menuTracker) {
-    instance.menuTracker = menuTracker;
+    instance.itemSelectorBinder = menuTracker;
   }
 
   public static void injectStringProvider(ItemSelector instance,
-      ResourceProvider resourceProvider) {
-    instance.stringProvider = resourceProvider;
+      LaunchInDefaultBrowser resourceProvider) {
+    instance.launchInDefaultBrowser = resourceProvider;
   }
 
   public static void injectMenuPresenter(ItemSelector instance,
       MenuViewModelFactory menuPresenter) {
-    instance.menuPresenter = menuPresenter;
+    instance.menuViewModelFactory = menuPresenter;
   }
 
   public static void injectItemMapper(ItemSelector instance,
       DisplayItemSelectorViewModelFactory itemMapper) {
-    instance.itemMapper = itemMapper;
+    instance.viewModelFactory = itemMapper;
   }
 }

@@ -606,6 +606,18 @@ public final class DaggerMenuComponent {
           productHeaderBinder());
     }
 
+    private menu.display2.SelectorPositionResolver selectorPositionResolver() {
+      return new menu.display2.SelectorPositionResolver();
+    }
+
+    private menu.display2.DisplayOffer displayOffer() {
+      return new menu.display2.DisplayOffer(selectorPositionResolver());
+    }
+
+    private app.menu.viewmodel.ComplexItemQuantityUpdater complexItemQuantityUpdater() {
+      return new app.menu.viewmodel.ComplexItemQuantityUpdater(dependencies.getConnectivity());
+    }
+
     private menu.display2.DisplayItemSelectorPriceMapper displayItemSelectorPriceMapper() {
       return new menu.display2.DisplayItemSelectorPriceMapper();
     }
@@ -615,8 +627,33 @@ public final class DaggerMenuComponent {
           menuLogger());
     }
 
+    private menu.display2.SelectorButtonMapper selectorButtonMapper() {
+      return new menu.display2.SelectorButtonMapper(displayItemSelectorPriceMapper(),
+          selectorPositionResolver());
+    }
+
     private app.menu.display.FreeItemSelectorMapper freeItemSelectorMapper() {
       return new app.menu.display.FreeItemSelectorMapper();
+    }
+
+    private app.menu.domain.GetSelectedFreeItems getSelectedFreeItems() {
+      return new app.menu.domain.GetSelectedFreeItems();
+    }
+
+    private app.crosssell.DisplayItemMapper2 displayItemMapper2() {
+      return new app.crosssell.DisplayItemMapper2(displayItemSelectorPriceMapper());
+    }
+
+    private app.menu.viewmodel.DisplayItemSelectorViewModelFactory displayItemSelectorViewModelFactory() {
+      return new app.menu.viewmodel.DisplayItemSelectorViewModelFactory(displayOffer(),
+          complexItemQuantityUpdater(),
+          displayItemMapper(),
+          selectorButtonMapper(),
+          selectorPositionResolver(),
+          dependencies.getConnectivity(),
+          freeItemSelectorMapper(),
+          getSelectedFreeItems(),
+          displayItemMapper2());
     }
 
     private app.schedule.TimeAndDayResolver timeAndDayResolver() {
@@ -1578,7 +1615,9 @@ public final class DaggerMenuComponent {
       ItemSelectorInjector.injectImageLoader(itemSelector, dependencies.imageLoader());
       ItemSelectorInjector.injectBasketRepository(itemSelector, dependencies.getImageCache());
       ItemSelectorInjector.injectMenuTracker(itemSelector, itemSelectorBinder2());
+      ItemSelectorInjector.injectStringProvider(itemSelector, launchInDefaultBrowser());
       ItemSelectorInjector.injectMenuPresenter(itemSelector, menuViewModelFactory());
+      ItemSelectorInjector.injectItemMapper(itemSelector, displayItemSelectorViewModelFactory());
       return itemSelector;
     }
 

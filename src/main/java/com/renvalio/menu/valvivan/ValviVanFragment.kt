@@ -26,42 +26,42 @@ import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.ui.MenuAgeVerificationFragment
 import com.renvalio.menu.ui.ServiceFeeInfoBottomSheetFragment
 import app.config.Country
-import contact.LogEvent
+import viewutils.PhoneCaller
 import app.crashreport.CrashLogger
 import app.menu.dialogs.MenuDialogResultListener
 import app.menu.dialogs2.MenuDialogs
-import event.RequestEvent
+import app.livedata.SingleLiveEvent as RequestEvent
 import menu.display.ChargeType
 import valvivan.ValviVanNavHost
 import valvivan.GroupRoute
 import app.navigation.GlobalHomeDestination
-import images.ImageDataSource
+import app.imagedata.ImageDataSource
 import javax.inject.Inject
-import ui.display.BundleEventListener
+import uikit.DialogListener
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
 import app.navigation.Navigator
 import resources.R
 import app.events3.GoToAllergenAndNutritionReminderScreenEvent
 import app.events3.GoToAllergenReminderScreenEvent
-import screenevents.GoToCheckoutEvent
+import app.events3.GoToCheckoutWithDataEvent as GoToCheckoutEvent
 import app.events3.GoToRestaurantMenuEvent
 import app.events3.ScreenEvent
 import app.events3.ViewAllergenNavigationEvent
 import app.events3.ViewMenuNavigationEvent
 import app.theme.AppTheme
 import app.carousel2.CarouselEventTracker
-import viewmodel.SavedStateAssistedViewModelFactory
+import vmfactory.SavedStateFactory
 import viewmodel.ViewModelFactory
 
-class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListener.DialogActions {
+class ValviVanFragment : Fragment(), DialogListener, MenuDialogResultListener.DialogActions {
     /**
      * Scoped to the activity, so this fragment shares one MenuViewModel with the other screens of
      * that activity. The factory lambda reads menuViewModelFactory only on first access, which is
      * why injection must happen first.
      */
     private val viewModel: MenuViewModel by activityViewModels {
-        SavedStateAssistedViewModelFactory(
+        SavedStateFactory<MenuViewModel>(
             activity as SavedStateRegistryOwner,
             factoryProducer = { menuViewModelFactory }
         )
@@ -113,7 +113,7 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
     @Inject
     lateinit var countryCode: Country
 
-    private var resultListener: BundleEventListener? = null
+    private var resultListener: DialogListener? = null
 
     /**
      * Fields are injected before super.onAttach so they are set before anything reads them. The
@@ -161,7 +161,7 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
                             createGroupOrderViewModelAssistedFactory = { createGroupOrderViewModelFactory },
                             joinGroupOrderViewModelAssistedFactory = { joinGroupOrderViewModelFactory },
                             viewModelFactory = { viewModelFactory },
-                            onBackPress = { parentFragmentManager.j1() },
+                            onBackPress = { parentFragmentManager.popBackStack() },
                             onShowFeeInfo = { name, charge -> showFeeInfo(name, charge) },
                             onViewDeliveryFees = { showDeliveryFeeInfo(it) },
                         )
@@ -223,7 +223,7 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
     }
 
     private fun observeEvents() {
-        viewModel.basketUiEvents
+        viewModel.navigationEvents
             .observe(viewLifecycleOwner) { event: RequestEvent<ScreenEvent> ->
                 event.consume()?.run {
                     when (this) {
@@ -250,7 +250,7 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
                         is GoToCheckoutEvent -> {
                             navigator.navigate(
                                 requireActivity(),
-                                LegacyCheckoutDestination(this.source())
+                                LegacyCheckoutDestination(this.checkoutData)
                             )
                         }
 
@@ -264,11 +264,11 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
     private fun showAgeVerification() {
         val fragment = MenuAgeVerificationFragment.newInstance()
         parentFragmentManager
-            .q()
+            .beginTransaction()
             .setCustomAnimations(R.anim.age_verification_open_enter, R.anim.age_verification_close_exit)
-            .r(R.id.menu_container, fragment, "AGE_VERIFICATION_TAG")
-            .h(null)
-            .i()
+            .replace(R.id.menu_container, fragment, "AGE_VERIFICATION_TAG")
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun showAlertDialog(allergenEvent: GoToAllergenAndNutritionReminderScreenEvent) {
@@ -277,18 +277,18 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
         eventLogger.logEvent(
             MenuAnalyticsEvents.contactPhoneEvent(
                 allergenEvent.restaurantPhoneNumber.isNotEmpty(),
-                context = "view_dialog"
+                label = "view_dialog"
             )
         )
         // isValviVan is always true from this screen. Button results come back through this
         // fragment's DialogActions overrides.
         MenuDialogs(requireContext(), parentFragmentManager).showAllergenDialog(
             crashLogger = crashLogger,
-            dialogType = allergenEvent.type,
-            allergenInfoUrl = allergenEvent.allergenUrl,
-            actions = this,
+            restaurantChainType = allergenEvent.type,
+            allergenUrl = allergenEvent.allergenUrl,
+            targetFragment = this,
             countryCode = countryCode,
-            isValviVan = true,
+            isReminder = true,
         )
     }
 
@@ -296,49 +296,49 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
         eventLogger.logEvent(
             MenuAnalyticsEvents.contactPhoneEvent(
                 allergenEvent.restaurantPhoneNumber.isNotEmpty(),
-                context = "view_dialog"
+                label = "view_dialog"
             )
         )
         MenuDialogs(requireContext(), parentFragmentManager).showAllergyReminderDialog(
             crashLogger = crashLogger,
             restaurantPhoneNumber = allergenEvent.restaurantPhoneNumber,
-            allergenInfoUrl = allergenEvent.allergenUrl,
-            dialogType = allergenEvent.type,
+            allergenUrl = allergenEvent.allergenUrl,
+            allergensType = allergenEvent.type,
             serviceType = allergenEvent.serviceType,
-            actions = this
+            targetFragment = this
         )
     }
 
     private fun showNoticeDialog() {
         eventLogger.logEvent(MenuAnalyticsEvents.dialogView())
-        MenuDialogs(requireContext(), parentFragmentManager).showRestaurantReminderDialog(
+        MenuDialogs(requireContext(), parentFragmentManager).showMcDonaldsReminderDialog(
             crashLogger,
-            actions = this,
+            targetFragment = this,
         )
     }
 
     override fun onRefreshRequired() {
-        parentFragmentManager.m1("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        parentFragmentManager.popBackStack("root_fragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     /**
      * Button, cancel and dismiss results are all forwarded to the MenuDialogResultListener built
      * in onViewCreated.
      */
-    override fun onPositiveButtonClick(contentPath: String?, result: Bundle?) {
-        resultListener?.onPositiveButtonClick(contentPath, result)
+    override fun onDialogPositiveClicked(contentPath: String?, result: Bundle?) {
+        resultListener?.onDialogPositiveClicked(contentPath, result)
     }
 
-    override fun onDialogCancelled(contentPath: String?, result: Bundle?) {
-        resultListener?.onDialogCancelled(contentPath, result)
+    override fun onTertiaryActionClicked(contentPath: String?, result: Bundle?) {
+        resultListener?.onTertiaryActionClicked(contentPath, result)
     }
 
-    override fun onNeutralButtonClick(contentPath: String?, result: Bundle?) {
-        resultListener?.onNeutralButtonClick(contentPath, result)
+    override fun onDialogNeutralClicked(contentPath: String?, result: Bundle?) {
+        resultListener?.onDialogNeutralClicked(contentPath, result)
     }
 
-    override fun onNegativeButtonClick(contentPath: String?, result: Bundle?) {
-        resultListener?.onNegativeButtonClick(contentPath, result)
+    override fun onDialogNegativeClicked(contentPath: String?, result: Bundle?) {
+        resultListener?.onDialogNegativeClicked(contentPath, result)
     }
 
     /**
@@ -351,7 +351,7 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
     }
 
     override fun onPhoneClicked(phoneNumber: String) {
-        LogEvent.dial(requireContext(), phoneNumber)
+        PhoneCaller.call(requireContext(), phoneNumber)
     }
 
     override fun onDialogDismissed(contentPath: String?, result: Bundle?) {
@@ -364,7 +364,7 @@ class ValviVanFragment : Fragment(), BundleEventListener, MenuDialogResultListen
      */
     private fun getGroupParams() = createGroupOrderParams ?: joinGroupOrderParams
 
-    private fun createResultListener(): BundleEventListener {
+    private fun createResultListener(): DialogListener {
         return MenuDialogResultListener(viewModel, parentFragmentManager, eventLogger, this)
     }
 
