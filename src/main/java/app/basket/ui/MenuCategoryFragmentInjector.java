@@ -44,17 +44,17 @@ public final class MenuCategoryFragmentInjector {
   }
 
   public static void injectTracker(MenuCategoryFragment instance, CrashLogger categoryTracker) {
-    instance.tracker = categoryTracker;
+    instance.crashLogger = categoryTracker;
   }
 
   public static void injectPreferences(MenuCategoryFragment instance,
       EventLogger preferences) {
-    instance.preferences = preferences;
+    instance.eventLogger = preferences;
   }
 
   public static void injectNavigator(MenuCategoryFragment instance,
       FeatureFlagManager navigator) {
-    instance.navigator = navigator;
+    instance.featureFlagManager = navigator;
   }
 
   public static void injectCategoryRepository(MenuCategoryFragment instance,
@@ -73,7 +73,7 @@ public final class MenuCategoryFragmentInjector {
    */
   public static void injectImageLoader(MenuCategoryFragment instance,
       ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.iconographyFormatFactory = imageLoader;
   }
 
   /**
@@ -82,7 +82,7 @@ public final class MenuCategoryFragmentInjector {
    */
   public static void injectBasketRepository(MenuCategoryFragment instance,
       app.media.image.ImageLoader basketRepository) {
-    instance.basketRepository = basketRepository;
+    instance.imageLoader = basketRepository;
   }
 
   public static void injectMenuAdapter(MenuCategoryFragment instance,
@@ -110,17 +110,17 @@ public final class MenuCategoryFragmentInjector {
   }
 
   public static void injectDialogHelper(MenuCategoryFragment instance, MenuLogger dialogHelper) {
-    instance.dialogHelper = dialogHelper;
+    instance.menuLogger = dialogHelper;
   }
 
   public static void injectPriceFormatter(MenuCategoryFragment instance,
       MenuOneAppQuickAddFeature priceFormatter) {
-    instance.priceFormatter = priceFormatter;
+    instance.menuOneAppQuickAddFeature = priceFormatter;
   }
 
   public static void injectPresenter(MenuCategoryFragment instance,
       MenuViewModelFactory presenter) {
-    instance.presenter = presenter;
+    instance.menuViewModelFactory = presenter;
   }
 
   public static void injectStringProvider(MenuCategoryFragment instance,
@@ -130,7 +130,7 @@ public final class MenuCategoryFragmentInjector {
 
   public static void injectResourceProvider(MenuCategoryFragment instance,
       Navigator resourceProvider) {
-    instance.resourceProvider = resourceProvider;
+    instance.navigator = resourceProvider;
   }
 
   public static void injectCategoryMapper(MenuCategoryFragment instance,

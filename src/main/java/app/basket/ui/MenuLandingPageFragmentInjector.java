@@ -75,12 +75,12 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectPresenter(MenuLandingPageFragment instance,
       MenuViewModelFactory presenter) {
-    instance.presenter = presenter;
+    instance.menuViewModelFactory = presenter;
   }
 
   public static void injectStringProvider(MenuLandingPageFragment instance,
       PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
+    instance.moneyFormatter = stringProvider;
   }
 
   /**
@@ -98,27 +98,27 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectImagePicasso(MenuLandingPageFragment instance,
       Picasso imagePicasso) {
-    instance.imagePicasso = imagePicasso;
+    instance.picasso = imagePicasso;
   }
 
   public static void injectLandingViewModel(MenuLandingPageFragment instance,
       PostcodeMatcher landingViewModel) {
-    instance.landingViewModel = landingViewModel;
+    instance.postcodeConverter = landingViewModel;
   }
 
   public static void injectLandingMapper(MenuLandingPageFragment instance,
       CategoryOfferFormatter landingMapper) {
-    instance.landingMapper = landingMapper;
+    instance.resolveCategoryOfferText = landingMapper;
   }
 
   public static void injectBannerAdapter(MenuLandingPageFragment instance,
       ServiceInfoBinder bannerAdapter) {
-    instance.bannerAdapter = bannerAdapter;
+    instance.serviceInfoBinder = bannerAdapter;
   }
 
   public static void injectHeaderAdapter(MenuLandingPageFragment instance,
       ServiceInfoToggleBinder headerAdapter) {
-    instance.headerAdapter = headerAdapter;
+    instance.serviceInfoToggleBinder = headerAdapter;
   }
 
   public static void injectLoyaltyHelper(MenuLandingPageFragment instance,
@@ -128,7 +128,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectOfferHelper(MenuLandingPageFragment instance,
       AllowedGridRestaurantsUpdater offerHelper) {
-    instance.offerHelper = offerHelper;
+    instance.updateAllowSetForGridRestaurants = offerHelper;
   }
 
   /**
@@ -145,21 +145,21 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectMenuLoader(MenuLandingPageFragment instance,
       CategorySectionPresenter menuLoader) {
-    instance.menuLoader = menuLoader;
+    instance.categoryHorizontalBinder = menuLoader;
   }
 
   public static void injectReviewHelper(MenuLandingPageFragment instance,
       ColophonFeature reviewHelper) {
-    instance.reviewHelper = reviewHelper;
+    instance.colophonFeature = reviewHelper;
   }
 
   public static void injectCategoryHelper(MenuLandingPageFragment instance,
       Country categoryHelper) {
-    instance.categoryHelper = categoryHelper;
+    instance.countryCode = categoryHelper;
   }
 
   public static void injectTracker(MenuLandingPageFragment instance, CrashLogger basketTracker) {
-    instance.tracker = basketTracker;
+    instance.crashLogger = basketTracker;
   }
 
   /**
@@ -173,12 +173,12 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectItemAdapter(MenuLandingPageFragment instance,
       DishItemPresenter itemAdapter) {
-    instance.itemAdapter = itemAdapter;
+    instance.dishBinder = itemAdapter;
   }
 
   public static void injectSectionAdapter(MenuLandingPageFragment instance,
       DishListPresenter sectionAdapter) {
-    instance.sectionAdapter = sectionAdapter;
+    instance.dishShowcaseBinder = sectionAdapter;
   }
 
   public static void injectBasketHelper(MenuLandingPageFragment instance,
@@ -188,12 +188,12 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectPreferences(MenuLandingPageFragment instance,
       EventLogger preferences) {
-    instance.preferences = preferences;
+    instance.eventLogger = preferences;
   }
 
   public static void injectFeatureFlags(MenuLandingPageFragment instance,
       CarouselEventTracker featureFlags) {
-    instance.featureFlags = featureFlags;
+    instance.eventTracker = featureFlags;
   }
 
   public static void injectNavigator2(MenuLandingPageFragment instance,
@@ -216,12 +216,12 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectImageLoader(MenuLandingPageFragment instance,
       ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.iconographyFormatFactory = imageLoader;
   }
 
   public static void injectBasketRepository(MenuLandingPageFragment instance,
       app.media.image.ImageLoader basketRepository) {
-    instance.basketRepository = basketRepository;
+    instance.imageLoader = basketRepository;
   }
 
   public static void injectDateHelper(MenuLandingPageFragment instance,
@@ -231,17 +231,17 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectMenuAdapter(MenuLandingPageFragment instance,
       CategoryItemPresenter menuAdapter) {
-    instance.menuAdapter = menuAdapter;
+    instance.itemBinder = menuAdapter;
   }
 
   public static void injectHeaderViewModel(MenuLandingPageFragment instance,
       CategoryOfferPresenter headerViewModel) {
-    instance.headerViewModel = headerViewModel;
+    instance.landingPageCategoryBinder = headerViewModel;
   }
 
   public static void injectFooterAdapter(MenuLandingPageFragment instance,
       CategoryPresenter footerAdapter) {
-    instance.footerAdapter = footerAdapter;
+    instance.landingPageImageCategoryBinder = footerAdapter;
   }
 
   /**
@@ -255,12 +255,12 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectRatingHelper(MenuLandingPageFragment instance,
       BusyBannerFeature ratingHelper) {
-    instance.ratingHelper = ratingHelper;
+    instance.menuBusyBannerTextFeature = ratingHelper;
   }
 
   public static void injectMenuFormatter(MenuLandingPageFragment instance,
       CardPriceBelowTitleFlag menuFormatter) {
-    instance.menuFormatter = menuFormatter;
+    instance.menuCardPriceBelowTitleFeature = menuFormatter;
   }
 
   public static void injectMenuMapper(MenuLandingPageFragment instance,
@@ -270,21 +270,21 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectPriceFormatter(MenuLandingPageFragment instance,
       MenuFulfillmentToggleFeature priceFormatter) {
-    instance.priceFormatter = priceFormatter;
+    instance.menuFulfillmentToggleClosedStateFeature = priceFormatter;
   }
 
   public static void injectDialogHelper(MenuLandingPageFragment instance,
       MenuLogger dialogHelper) {
-    instance.dialogHelper = dialogHelper;
+    instance.menuLogger = dialogHelper;
   }
 
   public static void injectErrorMapper(MenuLandingPageFragment instance,
       MenuOneAppHeaderFeature errorMapper) {
-    instance.errorMapper = errorMapper;
+    instance.menuOneAppHeaderFeature = errorMapper;
   }
 
   public static void injectSearchHelper(MenuLandingPageFragment instance,
       MenuOneAppQuickAddFeature searchHelper) {
-    instance.searchHelper = searchHelper;
+    instance.menuOneAppQuickAddFeature = searchHelper;
   }
 }
