@@ -542,6 +542,10 @@ class BasketFragment :
 
         viewModel.displayBasket.observe(viewLifecycleOwner) { basket ->
             basket?.let { displayBasket ->
+                // The basket view is reported once, when the first basket reaches this screen.
+                if (basketId.isEmpty()) {
+                    viewModel.handleEvent(BasketViewedEvent)
+                }
                 basketId = displayBasket.basketId
                 serviceTypeSwitchBinder.bindBasketHeader(
                     requireContext(),
@@ -602,7 +606,6 @@ class BasketFragment :
                 basketProgressViewBinder.bindBasketSync(this@BasketFragment, it)
             }
         }
-        viewModel.handleEvent(BasketViewedEvent)
         viewModel.pendingWork.observe(viewLifecycleOwner, DefaultObserver())
         // Only BasketErrorEvent messages are handled; other messages are ignored.
         viewModel.basketMessageEvents.observe(viewLifecycleOwner) { message ->

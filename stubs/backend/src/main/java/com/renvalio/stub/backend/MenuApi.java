@@ -39,6 +39,9 @@ final class MenuApi {
         s.route("GET", "/offers/{country}/notifications", this::offerNotifications);
         s.route("POST", "/recommendations/{country}/crosssell", this::crossSell);
         s.route("POST", "/recommendations/{tenant}/dishes", this::dishes);
+        s.route("GET", "/menus/offers/{country}/notifications", this::offerNotifications);
+        s.route("POST", "/menus/recommendations/{country}/crosssell", this::crossSell);
+        s.route("POST", "/menus/recommendations/{tenant}/dishes", this::dishes);
         s.route("GET", "/consumers/{tenant}/me/exclusions", this::exclusions);
         s.route("PUT", "/consumers/{tenant}/me/exclusions/{type}", this::putExclusion);
     }
