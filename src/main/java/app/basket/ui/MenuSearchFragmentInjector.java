@@ -40,7 +40,7 @@ public final class MenuSearchFragmentInjector {
   }
 
   public static void injectPreferences(MenuSearchFragment instance, EventLogger preferences) {
-    instance.preferences = preferences;
+    instance.eventLogger = preferences;
   }
 
   public static void injectNavigator(MenuSearchFragment instance, FeatureFlagManager navigator) {
@@ -49,12 +49,12 @@ public final class MenuSearchFragmentInjector {
 
   public static void injectSearchRepository(MenuSearchFragment instance,
       ProductGridPresenter searchRepository) {
-    instance.searchRepository = searchRepository;
+    instance.groceryGridProductBinder = searchRepository;
   }
 
   public static void injectSearchAdapter(MenuSearchFragment instance,
       GroceryProductBinder searchAdapter) {
-    instance.searchAdapter = searchAdapter;
+    instance.groceryListProductBinder = searchAdapter;
   }
 
   /**
@@ -64,22 +64,22 @@ public final class MenuSearchFragmentInjector {
    */
   public static void injectImageLoader(MenuSearchFragment instance,
       ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.iconographyFormatFactory = imageLoader;
   }
 
   public static void injectBasketRepository(MenuSearchFragment instance,
       app.media.image.ImageLoader basketRepository) {
-    instance.basketRepository = basketRepository;
+    instance.imageLoader = basketRepository;
   }
 
   public static void injectSearchViewModel(MenuSearchFragment instance,
       CategoryItemPresenter searchViewModel) {
-    instance.searchViewModel = searchViewModel;
+    instance.itemBinder = searchViewModel;
   }
 
   public static void injectMenuFormatter(MenuSearchFragment instance,
       CardPriceBelowTitleFlag menuFormatter) {
-    instance.menuFormatter = menuFormatter;
+    instance.menuCardPriceBelowTitleFeature = menuFormatter;
   }
 
   public static void injectDialogHelper(MenuSearchFragment instance, MenuLogger dialogHelper) {
@@ -88,7 +88,7 @@ public final class MenuSearchFragmentInjector {
 
   public static void injectPriceFormatter(MenuSearchFragment instance,
       MenuOneAppQuickAddFeature priceFormatter) {
-    instance.priceFormatter = priceFormatter;
+    instance.menuOneAppQuickAddFeature = priceFormatter;
   }
 
   public static void injectErrorMapper(MenuSearchFragment instance,
@@ -98,7 +98,7 @@ public final class MenuSearchFragmentInjector {
 
   public static void injectMenuPresenter(MenuSearchFragment instance,
       MenuViewModelFactory menuPresenter) {
-    instance.menuPresenter = menuPresenter;
+    instance.menuViewModelFactory = menuPresenter;
   }
 
   public static void injectStringProvider(MenuSearchFragment instance,
