@@ -24,4 +24,6 @@ sealed class CustomerDetailsInputEvent {
     data class Voucher(val value: String) : CustomerDetailsInputEvent()
 
     object None : CustomerDetailsInputEvent()
+
+    object PlaceOrder : CustomerDetailsInputEvent()
 }

@@ -23,6 +23,8 @@ class ActivityLauncher internal constructor(
         this.destination = destination
     }
 
+    fun push(destination: Destination) = setDestination(destination)
+
     fun launch(context: Context) {
         val target = checkNotNull(destination) { "ActivityLauncher launched before setDestination" }
         resultLauncher.launch(target.toIntent(context))

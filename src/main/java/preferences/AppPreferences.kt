@@ -104,6 +104,14 @@ class AppPreferences(private val prefs: SharedPreferences) {
     val isCheckoutPaymentFlowBrowser: Boolean
         get() = prefs.getBoolean(KEY_CHECKOUT_PAYMENT_FLOW_BROWSER, false)
 
+    var isCheckoutActive: Boolean
+        get() = prefs.getBoolean(KEY_CHECKOUT_ACTIVE, false)
+        set(value) = prefs.edit().putBoolean(KEY_CHECKOUT_ACTIVE, value).apply()
+
+    var externalBrowserOpened: Boolean
+        get() = prefs.getBoolean(KEY_EXTERNAL_BROWSER_OPENED, false)
+        set(value) = prefs.edit().putBoolean(KEY_EXTERNAL_BROWSER_OPENED, value).apply()
+
     fun setLocationPermissionPermanentlyDenied(denied: Boolean) =
         prefs.edit().putBoolean(KEY_LOCATION_PERMISSION_DENIED, denied).apply()
 
@@ -157,6 +165,8 @@ class AppPreferences(private val prefs: SharedPreferences) {
         const val KEY_RATING_PROMPT_ENABLED = "rating_prompt_enabled"
         const val KEY_PAYMENT_COMPLETED = "payment_completed"
         const val KEY_CHECKOUT_PAYMENT_FLOW_BROWSER = "checkout_payment_flow_browser"
+        const val KEY_CHECKOUT_ACTIVE = "checkout_active"
+        const val KEY_EXTERNAL_BROWSER_OPENED = "external_browser_opened"
         const val KEY_LOCATION_PERMISSION_DENIED = "location_permission_permanently_denied"
         const val KEY_SHOW_MIGRATION_SCREEN = "show_migration_screen"
         const val KEY_KONG_CLIENT_TOKEN = "kong_client_token"

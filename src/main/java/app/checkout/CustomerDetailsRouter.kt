@@ -9,7 +9,7 @@ import app.checkout.navigation.PayWithGoogleDestination
 import app.checkout.navigation.PayWithPaypalDestination
 import app.checkout.navigation.WebCheckoutDestination
 import app.checkout.navigation.WebViewPaymentDestination
-import checkoutdestinations.readDispatcherData
+import app.checkout.navigation.readDispatcherData
 import app.serp.SerpDestination
 import deliverymap.DeliveryMapDestination
 import com.google.android.gms.wallet.PaymentData
@@ -17,7 +17,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.view.events.NavigationHandled
-import com.renvalio.dispatcher.model.ConsumerAddress
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
 import com.renvalio.navigation.destinations.checkout.SelectPaymentMethodDestination
 import com.renvalio.navigation.destinations.location.MapValidationDestination
@@ -34,21 +34,21 @@ import gw.DismissEvent
 import gw.GoToAddressBook
 import gw.GoToCashCardPaymentEvent
 import gw.GoToGooglePayPaymentEvent
-import navigationevents.GoToMapValidation
+import gw.GoToMapValidation
 import gw.GoToMenuEvent
 import gw.GoToOnlinePaymentFlow
-import navigationevents.GoToOrderStatus
+import gw.GoToOrderStatus
 import gw.GoToPayPalPaymentEvent
 import gw.GoToPaymentSelection
 import gw.ProceedEvent
 import gw.ReloadEvent
 import gw.ResetEvent
 import gw.RetryEvent
-import navigationutils.DestinationStack
+import launcher.ActivityLauncher as DestinationStack
 import app.intents.IntentUtils
 import account.destination.LoginDestination
 import app.navigation.addressbook.AddressBookDestination
-import addressmappers.AddressMapper
+import mapping.toDestinationAddress
 import time.formatting.DayOfWeekUtils
 import java.util.Locale
 import wallet.WalletSetupDestination
@@ -76,7 +76,7 @@ private fun navigateToMapValidation(
  */
 private fun navigateToDeliveryMap(activity: Activity, navigator: Navigator, event: GoToMenuEvent) {
     val postcode = event.restaurantPostcode
-    val args = SerpDestination.SerpArgs.LatLongArgs(event.latitude, event.longitude, postcode)
+    val args = SerpDestination.SerpArgs.LatLong(event.latitude, event.longitude, postcode)
     val serpDestination = SerpDestination(args)
     val deliveryMapDestination = DeliveryMapDestination(
         event.restaurantSeoName,
@@ -116,7 +116,7 @@ private fun navigateToSignIn(activity: Activity, navigator: Navigator,isStackedN
  * request code 201, and in stacked mode a null stack means no navigation.
  */
 private fun navigateToAddressBook(activity: Activity, navigator: Navigator, address: ConsumerAddress, displayGeocodingError: Boolean, isStackedNavigation: Boolean, addressBookDestinationForResult: DestinationStack?,customerDetailsActivity: CustomerDetailsActivity) {
-    val modelAddress = AddressMapper.toAddressModel(address)
+    val modelAddress = address.toDestinationAddress()
     val addressDestination = AddressDestination(modelAddress)
     val addressBookDestination = AddressBookDestination(true, address)
     if (isStackedNavigation) {
@@ -204,7 +204,7 @@ private fun navigateToGooglePayment(navigator: Navigator,activity: Activity,orde
     // activity. That data must be present before any of the three payment destinations is built.
     navigator.navigate(
         from = activity,
-        destination = PayWithGoogleDestination(fulFillmentDate, orderId, isAsap, paymentData,marketingOptIn,readDispatcherData(activity)!!)
+        destination = PayWithGoogleDestination(fulFillmentDate, orderId, isAsap, paymentData,marketingOptIn,activity.readDispatcherData()!!)
     )
 }
 
@@ -215,18 +215,18 @@ private fun navigateToPaymentDetails(navigator: Navigator,activity: Activity,ord
     navigator.navigate(
         from = activity,
         destination = PayWithPaypalDestination(
-            fulfilmentDate = fulFillmentDate,
+            selectedTime = fulFillmentDate,
             orderId = orderId,
-            isAsap = isAsap,
-            braintreeClientToken = clientToken,
-            addressLine1 = details.addressLine1,
-            addressLine2 = details.addressLine2,
-            town = details.postalCode ?: "",
-            postCode = details.city ?: "",
-            clientName = details.firstName + " " + details.lastName,
-            telNumber = details.phoneNumber ?: "",
+            orderAsap = isAsap,
+            clientToken = clientToken,
+            userAddressLine1 = details.addressLine1,
+            userAddressLine2 = details.addressLine2,
+            userAddressPostcode = details.postalCode ?: "",
+            userAddressCity = details.city ?: "",
+            userName = details.firstName + " " + details.lastName,
+            userPhoneNumber = details.phoneNumber ?: "",
             hasOptedInToMarketing = hasOptedInToMarketing,
-            dispatcherData = readDispatcherData(activity)!!
+            dispatcherData = activity.readDispatcherData()!!
         )
     )
 }
@@ -238,7 +238,7 @@ private fun navigateToMarketingOptIn(activity: Activity,navigator: Navigator,ord
         destination = WebCheckoutDestination(
             orderId,
             marketingOptIn,
-            readDispatcherData(activity)!!
+            activity.readDispatcherData()!!
         )
     )
 
@@ -334,7 +334,7 @@ fun handleNavigationEvent(
     // Every event except ResetEvent is reported to the view model as handled before the navigation
     // runs, so a ResetEvent never produces a NavigationHandled notification.
     if (navigationEvent != ResetEvent) {
-        customerDetailsViewModel.onViewEvent(NavigationHandled)
+        customerDetailsViewModel.onEvent(NavigationHandled)
     }
     when (navigationEvent) {
         is CloseEvent -> dismissScreen(customerDetailsActivity)

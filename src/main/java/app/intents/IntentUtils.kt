@@ -3,6 +3,10 @@ package app.intents
 import app.navigation.BackStackDestination
 import app.navigation.Destination
 import app.navigation.ResultDestination
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCaller
+import launcher.ActivityLauncher
+import launcher.registerActivityLauncher
 
 /**
  * Combines destinations for the Navigator: a back stack of several screens, or one screen opened
@@ -30,4 +34,7 @@ object IntentUtils {
 
     fun toIntent(destination: Destination, requestCode: Int): Destination =
         ResultDestination(destination, requestCode)
+
+    fun register(caller: ActivityResultCaller, onResult: (ActivityResult) -> Unit): ActivityLauncher =
+        registerActivityLauncher(caller, onResult)
 }

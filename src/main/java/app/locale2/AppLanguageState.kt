@@ -8,4 +8,5 @@ data class AppLanguageState(
 ) {
     val locale: SupportedLocale get() = supportedLocale
     val selection: SupportedLocale get() = supportedLocale
+    val language: SupportedLocale get() = supportedLocale
 }

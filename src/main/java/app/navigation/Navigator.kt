@@ -47,4 +47,6 @@ class Navigator {
     fun open(context: Context, destination: Destination) = navigate(context, destination)
 
     fun navigateTo(context: Context, destination: Destination) = navigate(context, destination)
+
+    fun openForResult(context: Context, destination: Destination) = navigate(context, destination)
 }

@@ -38,10 +38,10 @@ import checkout.ageverification.IdVerificationStatusUseCase
 import checkout.ageverification.storage.AgeVerificationDataStore
 import checkout.analytics.CheckoutAnalytics
 import app.validation.CountryPostcodeMessages
-import checkout.customerdetails.mapper.DisableDateOfBirthVerificationResolver
+import checkout.customerdetails.mapper.ResolveDisableDateOfBirthVerification as DisableDateOfBirthVerificationResolver
 import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
-import checkout.customerdetails.mapper.IdVerificationStateUpdater
+import checkout.customerdetails.mapper.UpdateIdVerificationState as IdVerificationStateUpdater
 import checkout.customerdetails.mapper.PayPalMapper
 import com.google.android.gms.wallet.PaymentsClient
 import com.google.android.gms.wallet.Wallet
@@ -49,15 +49,15 @@ import googlepay.GooglePayEnvironment
 import googlepay.GooglePayPaymentsUtil
 import checkout.logging.CheckoutLogger
 import paypal.PayPalFeature
-import checkout.ui.util.ConsumerRepository
+import consumerrepository.ConsumerRepository
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import customerdetails.errors.CustomerDetailsErrorHandler
 import customerdetails.viewmodel.CustomerDetailsViewModelFactory
-import facebookanalytics.FacebookAnalyticsTool
-import fraud.RavelinIdProvider
-import location.tracking.LocationEventTracker
+import facebook.FacebookAnalyticsTool
+import app.fraud.GarsatiaIdProvider as RavelinIdProvider
+import locationtracking.LocationEventTracker
 import marketing.preferences.SetMarketingPreferencesUseCase
 import app.format.PriceFormatter
 import paypal.BraintreePayPalGateway
@@ -140,7 +140,7 @@ object CheckoutModule {
     /**
      * Consent info is derived from the country alone.
      */
-    fun provideMarketingConsentInfo(countryCode: Country) = MarketingConsentConfig(countryCode).marketingConsentInfo()
+    fun provideMarketingConsentInfo(countryCode: Country) = MarketingConsentConfig(countryCode).forCountry()
 
     /**
      * Bundles the feature gates into one CheckoutFeatures, so consumers depend on a single object.

@@ -2,7 +2,7 @@ package consumer.usecase
 
 import app.consumer.Consumer
 import app.crashreport.DebugLog
-import checkout.ui.util.ConsumerRepository
+import consumerrepository.ConsumerRepository
 import consumer.errors.ConsumerError
 import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.withContext

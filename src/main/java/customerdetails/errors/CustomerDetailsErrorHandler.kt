@@ -40,7 +40,7 @@ import model.RequiredError
  * log lines. It keeps no state of its own. The dialog launcher, view model and binding are
  * supplied on each call.
  */
-internal class CustomerDetailsErrorHandler constructor(
+class CustomerDetailsErrorHandler constructor(
     private val resources: Resources,
     private val checkoutEventTracker: CheckoutAnalytics,
     private val checkoutLogger: CheckoutLogger,
@@ -62,7 +62,7 @@ internal class CustomerDetailsErrorHandler constructor(
                 // age verification step. For any other event the user gets a dialog instead,
                 // flagged as not loading initial data.
                 if (customerDetailsUiEvent == ClearErrors) {
-                    customerDetailsActivityViewModel.postEvent(RequestAgeVerification)
+                    customerDetailsActivityViewModel.onEvent(RequestAgeVerification)
                 } else {
                     showErrorDialog(
                         displayErrorDialogBuilder,
@@ -78,7 +78,7 @@ internal class CustomerDetailsErrorHandler constructor(
                 // DateOfBirthRequired only acts during loading. For every other event it is
                 // ignored, with no dialog.
                 if (customerDetailsUiEvent == ClearErrors) {
-                    customerDetailsActivityViewModel.postEvent(RequestAgeVerification)
+                    customerDetailsActivityViewModel.onEvent(RequestAgeVerification)
                 }
             }
         }
@@ -179,7 +179,7 @@ internal class CustomerDetailsErrorHandler constructor(
                 is DisplayCustomerDetailsError.UserNotLoggedIn -> {
                     // Posts a navigation event only. No dialog is shown and nothing on the form is
                     // marked.
-                    customerDetailsActivityViewModel.postEvent(NavigateToLogin)
+                    customerDetailsActivityViewModel.onEvent(NavigateToLogin)
                 }
 
                 is DataError.RestaurantNotTakingOrders,
@@ -353,7 +353,7 @@ internal class CustomerDetailsErrorHandler constructor(
                     // general error dialog only clears on dismissal when it was raised while
                     // customer details were loading (ClearErrors).
                     if (bundle?.getBoolean("BUNDLE_IS_LOADING_INITIAL_DATA") == true) {
-                        customerDetailsActivityViewModel.postEvent(ClearErrorDialog)
+                        customerDetailsActivityViewModel.onEvent(ClearErrorDialog)
                     }
                 }
                 DisplayErrorDialogTags.TAG_MISMATCHED_BASKET_ERROR.name,
@@ -363,16 +363,16 @@ internal class CustomerDetailsErrorHandler constructor(
                 DisplayErrorDialogTags.TAG_SERVICE_TYPE_UNAVAILABLE.name,
                 DisplayErrorDialogTags.TAG_MINIMUM_ORDER_VALUE_NOT_SET.name,
                 DisplayErrorDialogTags.TAG_FULFILMENT_TIMES_EMPTY.name -> {
-                    customerDetailsActivityViewModel.postEvent(ClearErrorDialog)
+                    customerDetailsActivityViewModel.onEvent(ClearErrorDialog)
                 }
                 DisplayErrorDialogTags.TAG_ORDER_NOTE_NOT_ACCEPTED_ERROR.name,
                 DisplayErrorDialogTags.TAG_KITCHEN_NOTE_NOT_ACCEPTED_ERROR.name,
                 DisplayErrorDialogTags.TAG_COURIER_NOTE_NOT_ACCEPTED_ERROR.name -> {
-                    customerDetailsActivityViewModel.postEvent(ClearNoteNotAccepted)
+                    customerDetailsActivityViewModel.onEvent(ClearNoteNotAccepted)
                 }
                 // Dismissing this dialog clears the notes, not the error dialog state.
                 DisplayErrorDialogTags.TAG_USER_NOT_ASSOCIATED_WITH_BASKET.name -> {
-                    customerDetailsActivityViewModel.postEvent(ClearNotes)
+                    customerDetailsActivityViewModel.onEvent(ClearNotes)
                 }
             }
         }
@@ -607,7 +607,7 @@ internal class CustomerDetailsErrorHandler constructor(
         // the error container is shown, which needs a binding and a multiView, and nothing happens
         // if either is null.
         if (checkoutFeatures.isOneAppEnabled) {
-            customerDetailsActivityViewModel.postEvent(ReloadCustomerDetails)
+            customerDetailsActivityViewModel.onEvent(ReloadCustomerDetails)
         } else {
             binding?.let {
                 binding.multiView?.setActiveView(R.id.customer_details_form_container_error)

@@ -8,6 +8,7 @@ import app.checkout.customerdetails.CustomerDetailsUseCases
 import app.checkout.feature.CheckoutFeatures
 import app.checkout.repository.CheckoutRepository
 import app.config.Country
+import app.order3.FulfilmentType
 import app.tallevik.PaymentOptionFlag
 import app.format.PriceFormatter
 import app.location.LocationService
@@ -15,6 +16,7 @@ import app.location.bestpicker.BestAddressPicker
 import auth.AuthStateProvider
 import checkout.analytics.CheckoutAnalytics
 import gw.CustomerDetailsInputEvent
+import gw.CustomerDetailsEvent as NavigationEvent
 import gw.ScrollEventState
 import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
@@ -24,12 +26,56 @@ import errors.CheckoutError
 import checkout.domain.VoucherHolder
 import checkoutmodel.VoucherStatusType as ValidityStatus
 import checkout.logging.CheckoutLogger
-import checkout.ui.util.ConsumerRepository
+import consumerrepository.ConsumerRepository
 import com.renvalio.checkout.api.model.response.Issue
 import com.renvalio.checkout.customerdetails.view.events.CustomerDetailsEvent
 import com.renvalio.checkout.customerdetails.view.events.EnabledStateEvent
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import app.checkout.model.PaymentOptionsRequest
+import app.checkout.model2.PaymentStatus
+import app.livedata.SingleLiveEvent
+import bottomsheet.CustomerDetailsBottomSheetType
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.wallet.PaymentData
+import com.renvalio.checkout.customerdetails.model.DisplayBasketBreakdown
+import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
+import com.renvalio.checkout.customerdetails.view.events.ClearErrors
+import com.renvalio.checkout.customerdetails.view.events.ContinueClicked
+import com.renvalio.checkout.customerdetails.view.events.ExternalBrowserPaymentStatus
+import com.renvalio.checkout.customerdetails.view.events.FieldValidated
+import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
+import com.renvalio.checkout.customerdetails.view.events.IdVerificationDismissed
+import com.renvalio.checkout.customerdetails.view.events.NavigationHandled
+import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
+import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentFailed
+import com.renvalio.checkout.customerdetails.view.events.OrderAndPay
+import com.renvalio.checkout.customerdetails.view.events.OrderIdReceived
+import com.renvalio.checkout.customerdetails.view.events.PayForCheckout
+import com.renvalio.checkout.customerdetails.view.events.PaymentMethodChanged
+import com.renvalio.checkout.customerdetails.view.events.ReloadCustomerDetails
+import com.renvalio.checkout.customerdetails.view.events.RetryLoad
+import com.renvalio.checkout.customerdetails.view.events.RetryRequested
+import com.renvalio.checkout.customerdetails.view.events.SelectedPaymentSuccessCompose
+import com.renvalio.checkout.customerdetails.view.events.SetBottomSheetStateCompose
+import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailField
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
+import com.renvalio.serp.shared.api.model.ConversationId
+import customerdetailsui.CustomerDetailsState
+import gw.CustomerDetailsField
+import gw.CustomerDetailsResult
+import gw.GoToMapValidation
+import gw.GoToOnlinePaymentFlow
+import gw.GoToOrderStatus
+import gw.GoToPaymentSelection
+import gw.ResetEvent
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import result.Result2
 import kotlinx.coroutines.channels.Channel.Factory.CONFLATED
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -62,6 +108,242 @@ class CustomerDetailsViewModel(
     private val resolveDisableDateOfBirthVerification: ResolveDisableDateOfBirthVerification,
     private val updateIdVerificationState: UpdateIdVerificationState
 ) : ViewModel() {
+
+    val basketId: String = checkoutDispatcherData.basketId
+
+    var conversationIdApi = ConversationId(checkoutDispatcherData.conversationId.orEmpty())
+        private set
+
+    private val mutableDetailsState = MutableStateFlow(DisplayCustomerDetails())
+    val detailsState: StateFlow<DisplayCustomerDetails> = mutableDetailsState
+
+    private val mutableServiceType = MutableStateFlow(checkoutDispatcherData.serviceType)
+    val serviceType: StateFlow<FulfilmentType> = mutableServiceType
+
+    private val mutableUiState = MutableStateFlow<CustomerDetailsResult>(CustomerDetailsResult.Loading)
+    fun getUiState(): StateFlow<CustomerDetailsResult> = mutableUiState
+
+    private val mutableCustomerDetailsResult = MutableSharedFlow<SingleLiveEvent<CustomerDetailsResult>>(replay = 1)
+    val customerDetailsResult: Flow<SingleLiveEvent<CustomerDetailsResult>> = mutableCustomerDetailsResult
+
+    private val mutableNavigationEvents = MutableStateFlow(SingleLiveEvent<NavigationEvent>(ResetEvent))
+    val navigationEvents: StateFlow<SingleLiveEvent<NavigationEvent>> = mutableNavigationEvents
+
+    private val screenEventChannel = Channel<CustomerDetailsEvent>(Channel.BUFFERED)
+    val screenEvents: Flow<CustomerDetailsEvent> = screenEventChannel.receiveAsFlow()
+
+    val bottomSheetType: MutableState<CustomerDetailsBottomSheetType?> = mutableStateOf(null)
+
+    var isOrderSummaryVisible: Boolean = false
+        private set
+
+    private var isIdVerified = false
+
+    init {
+        observeCustomerDetailsComposeInputEvents()
+        loadCustomerDetails()
+    }
+
+    fun onEvent(event: CustomerDetailsEvent) {
+        checkoutEventTracker.trackCheckoutEvent(event, mutableDetailsState.value.notes.firstOrNull()?.note.orEmpty())
+        when (event) {
+            is ClearErrors -> mutableDetailsState.value = mutableDetailsState.value.copy(
+                isFirstNameError = false,
+                isLastNameError = false,
+                isPhoneNumberError = false,
+                isTableError = false,
+                isAddressError = false
+            )
+            is ReloadCustomerDetails, is RetryLoad, is RetryRequested -> loadCustomerDetails()
+            is UpdateCustomerDetailField -> updateField(event.customerDetailsField, event.value)
+            is FieldValidated -> validateCustomerDetailsComposeField(event.customerDetailsInputEvent)
+            is SelectedPaymentSuccessCompose -> event.displayPaymentSelection?.let { selection ->
+                mutableDetailsState.value = mutableDetailsState.value.copy(displayPaymentSelection = selection)
+            }
+            is PaymentMethodChanged -> navigate(
+                GoToPaymentSelection(
+                    checkoutDispatcherData.restaurantId,
+                    checkoutDispatcherData.serviceType.rawValue,
+                    event.displayPaymentSelection,
+                    event.displayPaymentSelection.hasPaymentMethodOfflineRestriction,
+                    event.displayPaymentSelection.deductionsAvailable
+                )
+            )
+            is SetBottomSheetStateCompose -> if (!event.isBottomSheetVisible) closeBottomSheet()
+            is ContinueClicked, is OrderAndPay, is PayForCheckout -> placeOrder()
+            is OrderIdReceived -> navigate(GoToOrderStatus(event.orderId))
+            is ExternalBrowserPaymentStatus -> onExternalBrowserPayment(event)
+            is OnlinePaymentCancelled -> publishResult(CustomerDetailsResult.Idle)
+            is OnlinePaymentFailed -> publishResult(CustomerDetailsResult.Cancelled)
+            is IdVerificationCompose -> {
+                isIdVerified = event.getIdVerified()
+                mutableDetailsState.value = updateIdVerificationState(mutableDetailsState.value, isIdVerified)
+            }
+            is IdVerificationDismissed -> publishResult(CustomerDetailsResult.Dismissed)
+            is NavigationHandled -> mutableNavigationEvents.value.consume()
+            else -> {}
+        }
+    }
+
+    fun closeBottomSheet() {
+        bottomSheetType.value = null
+    }
+
+    fun onGooglePayResult(paymentData: PaymentData) {
+        publishResult(CustomerDetailsResult.PaymentDataFetched(paymentData))
+    }
+
+    fun onGooglePayCancelled() {
+        publishResult(CustomerDetailsResult.Cancelled)
+    }
+
+    fun onGooglePayError(status: Status) {
+        publishResult(CustomerDetailsResult.PaymentDataError(status.statusMessage))
+    }
+
+    fun onAddressSelected(consumerAddress: ConsumerAddress) {
+        mutableDetailsState.value = displayCustomerDetailsMapper.applySelectedAddress(consumerAddress, mutableDetailsState.value)
+        publishResult(CustomerDetailsResult.AddressSelected(consumerAddress))
+    }
+
+    fun onAddressDeleted() {
+        mutableDetailsState.value = mutableDetailsState.value.copy(selectedAddress = null)
+    }
+
+    fun onNoSelectableAddress(noSelectableAddress: Boolean) {
+        if (noSelectableAddress) {
+            mutableDetailsState.value = mutableDetailsState.value.copy(selectedAddress = null, isAddressError = true)
+        }
+    }
+
+    fun onMapValidated() {
+        placeOrder()
+    }
+
+    private fun loadCustomerDetails() {
+        mutableUiState.value = CustomerDetailsResult.Loading
+        viewModelScope.launch {
+            val request = PaymentOptionsRequest(
+                basketId = basketId,
+                restaurantId = checkoutDispatcherData.restaurantId,
+                customerId = "",
+                customerEmail = "",
+                serviceType = checkoutDispatcherData.serviceType,
+                disableDateOfBirthVerification = resolveDisableDateOfBirthVerification.resolve(isIdVerified)
+            )
+            when (val result = checkoutRepository.getCustomerDetails(
+                addLoyaltyPoints = false,
+                withMarketing = checkoutFeatures.isMarketingConsentEnabled,
+                paymentOptionsRequest = request
+            )) {
+                is Result2.Success -> {
+                    val loaded = displayCustomerDetailsMapper.mapDomainDetailToCustomerDetailState(
+                        authStateProvider,
+                        result.value,
+                        null,
+                        null,
+                        checkoutDispatcherData.serviceType,
+                        DisplayBasketBreakdown(
+                            total = checkoutDispatcherData.grandTotal,
+                            amountDue = checkoutDispatcherData.grandTotal
+                        ),
+                        "",
+                        checkoutUseCase.getVouchersUseCase()::hasVoucherCode,
+                        isIdVerified
+                    )
+                    conversationIdApi = ConversationId(loaded.displayCustomerDetails.conversationIdGetCheckout)
+                    mutableDetailsState.value = loaded.displayCustomerDetails
+                    val bound = CustomerDetailsResult.BindCustomerDetails(loaded.displayCustomerDetails)
+                    mutableUiState.value = bound
+                    publishResult(bound)
+                }
+                is Result2.Failure -> handleDomainError(result.error, ReloadCustomerDetails)
+            }
+        }
+    }
+
+    private fun updateField(field: CustomerDetailsField, value: String) {
+        val details = mutableDetailsState.value
+        mutableDetailsState.value = when (field) {
+            CustomerDetailsField.FIRST_NAME -> details.copy(firstName = value)
+            CustomerDetailsField.LAST_NAME -> details.copy(lastName = value)
+            CustomerDetailsField.PHONE -> details.copy(phoneNumber = value)
+            CustomerDetailsField.TABLE -> details.copy(table = value)
+            CustomerDetailsField.FULFILMENT_TIME -> details.copy(fulfilmentTime = value)
+            else -> details
+        }
+    }
+
+    private fun placeOrder() {
+        val details = mutableDetailsState.value
+        sendEvent(EnabledStateEvent(false))
+        viewModelScope.launch {
+            val update = displayCustomerDetailsMapper.toCheckoutUpdate(details)
+            when (val updated = checkoutRepository.updateCheckoutAllDetails(basketId, update)) {
+                is Result2.Failure -> handleDomainError(updated.error, OrderAndPay)
+                is Result2.Success -> when (val paid = checkoutRepository.payForCheckoutDirect(
+                    basketId,
+                    displayCustomerDetailsMapper.toPayCheckoutRequest(details),
+                    update
+                )) {
+                    is Result2.Failure -> handleDomainError(paid.error, PayForCheckout)
+                    is Result2.Success -> {
+                        sendEvent(EnabledStateEvent(true))
+                        val payment = paid.value
+                        when (payment.status) {
+                            PaymentStatus.ACCEPTED -> navigate(GoToOrderStatus(payment.orderId))
+                            PaymentStatus.AWAITING_ACTION -> navigate(
+                                GoToOnlinePaymentFlow(payment.url, payment.url, payment.browser, false, payment.checkoutId)
+                            )
+                            PaymentStatus.REJECTED, PaymentStatus.FAILED -> publishResult(CustomerDetailsResult.Cancelled)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onExternalBrowserPayment(event: ExternalBrowserPaymentStatus) {
+        val orderId = event.orderId
+        when {
+            event.paymentStatus == PaymentStatus.ACCEPTED.code && orderId != null -> navigate(GoToOrderStatus(orderId))
+            event.paymentStatus == PaymentStatus.REJECTED.code || event.paymentStatus == PaymentStatus.FAILED.code ->
+                publishResult(CustomerDetailsResult.Cancelled)
+            else -> publishResult(CustomerDetailsResult.Idle)
+        }
+    }
+
+    private fun handleDomainError(error: CheckoutError, event: CustomerDetailsEvent) {
+        val result = CustomerDetailsResult.Error(
+            displayCustomerDetailsErrors = listOf(displayCustomerDetailsErrorMapper.map(error)),
+            customerDetailsUiEvent = event,
+            basketId = basketId,
+            conversationIdApi = conversationIdApi.value,
+            uniqueRef = System.nanoTime()
+        )
+        mutableUiState.value = result
+        publishResult(result)
+    }
+
+    private fun sendEvent(event: CustomerDetailsEvent) {
+        screenEventChannel.trySend(event)
+    }
+
+    private fun publishResult(result: CustomerDetailsResult) {
+        mutableCustomerDetailsResult.tryEmit(SingleLiveEvent(result))
+    }
+
+    private fun navigate(event: NavigationEvent) {
+        mutableNavigationEvents.value = SingleLiveEvent(event)
+    }
+
+    private fun processComposeInputEvent(event: CustomerDetailsInputEvent) {
+        checkoutEventTracker.trackCheckoutFormInteraction()
+    }
+
+    private fun handleComposeInputEvent(event: CustomerDetailsInputEvent) {
+        mutableDetailsState.value = checkoutUseCase.getValidationUseCase().applyInputEvent(mutableDetailsState.value, event)
+    }
 
     /**
      * Rendezvous channel with the default capacity of zero. A send suspends until a receiver takes
@@ -142,7 +424,7 @@ class CustomerDetailsViewModel(
     // A code is accepted only while the held voucher is valid and the voucher use case accepts it.
     private fun voucherValidityValidator(voucherHolder: VoucherHolder): (String) -> Boolean = {
         voucherHolder.voucher?.status?.code == ValidityStatus.VALID.value &&
-            checkoutUseCase.vouchers.isValid(it)
+            checkoutUseCase.getVouchersUseCase().hasVoucherCode(it)
     }
 
     /**

@@ -19,7 +19,7 @@ import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
 import checkout.customerdetails.mapper.ResolveDisableDateOfBirthVerification
 import checkout.customerdetails.mapper.UpdateIdVerificationState
 import checkout.logging.CheckoutLogger
-import checkout.ui.util.ConsumerRepository
+import consumerrepository.ConsumerRepository
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import googlepay.GooglePayPaymentsUtil
 import preferences.AppPreferences

@@ -21,19 +21,19 @@ class CustomerDetailsPresenter(
         customerDetailsInputEvent: CustomerDetailsInputEvent
     ): DisplayCustomerDetails {
         var result = displayCustomerDetails
-        val isFirstName = customerDetailsInputEvent is CustomerDetailsInputEvent.FirstNameChanged
+        val isFirstName = customerDetailsInputEvent is CustomerDetailsInputEvent.FirstName
         var text = ""
         val value = when (customerDetailsInputEvent) {
-            is CustomerDetailsInputEvent.FirstNameChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.LastNameChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.PhoneNumberChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.TableChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.NoteChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.KitchenNoteChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.CourierNoteChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.LanraLiaReferenceChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.VoucherChanged -> customerDetailsInputEvent.value
-            is CustomerDetailsInputEvent.Cleared -> ""
+            is CustomerDetailsInputEvent.FirstName -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.LastName -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.Phone -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.Table -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.Notes -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.KitchenNotes -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.CourierNotes -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.LanraLiaReference -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.Voucher -> customerDetailsInputEvent.value
+            is CustomerDetailsInputEvent.None, is CustomerDetailsInputEvent.PlaceOrder -> ""
         }
 
         // Too short wins over too long. When neither applies, the message stays empty, which
@@ -51,54 +51,54 @@ class CustomerDetailsPresenter(
             isFirstName -> result = result.copy(
                 firstName = value,
                 isFirstNameError = isError || isTooLongError,
-                firstNameErrorMessage = text
+                firstNameErrorText = text
             )
             // Only an over-long last name is flagged as an error
-            customerDetailsInputEvent is CustomerDetailsInputEvent.LastNameChanged ->
+            customerDetailsInputEvent is CustomerDetailsInputEvent.LastName ->
                 result = result.copy(
                     lastName = value,
                     isLastNameError = isTooLongError,
-                    lastNameErrorMessage = text
+                    lastNameErrorText = text
                 )
-            customerDetailsInputEvent is CustomerDetailsInputEvent.PhoneNumberChanged ->
+            customerDetailsInputEvent is CustomerDetailsInputEvent.Phone ->
                 result = result.copy(
                     phoneNumber = value,
                     isPhoneNumberError = isError || isTooLongError,
-                    phoneNumberErrorMessage = text
+                    phoneErrorText = text
                 )
-            customerDetailsInputEvent is CustomerDetailsInputEvent.TableChanged ->
+            customerDetailsInputEvent is CustomerDetailsInputEvent.Table ->
                 result = result.copy(
                     table = value,
                     isTableError = isError || isTooLongError,
-                    tableErrorMessage = text
+                    tableErrorText = text
                 )
-            customerDetailsInputEvent is CustomerDetailsInputEvent.NoteChanged -> {
+            customerDetailsInputEvent is CustomerDetailsInputEvent.Notes -> {
                 val notes = buildNotes(result, CustomerDetailsField.NOTE, value)
                 result = result.copy(
                     notes = notes,
-                    isNoteError = isError || isTooLongError,
-                    noteErrorMessage = text
+                    isOrderNoteError = isError || isTooLongError,
+                    orderNoteErrorText = text
                 )
             }
-            customerDetailsInputEvent is CustomerDetailsInputEvent.KitchenNoteChanged -> {
+            customerDetailsInputEvent is CustomerDetailsInputEvent.KitchenNotes -> {
                 val notes = buildNotes(result, CustomerDetailsField.NOTE_KITCHEN, value)
                 result = result.copy(
                     notes = notes,
                     isKitchenNoteError = isError || isTooLongError,
-                    kitchenNoteErrorMessage = text
+                    kitchenNoteErrorText = text
                 )
             }
-            customerDetailsInputEvent is CustomerDetailsInputEvent.CourierNoteChanged -> {
+            customerDetailsInputEvent is CustomerDetailsInputEvent.CourierNotes -> {
                 val notes = buildNotes(result, CustomerDetailsField.NOTE_COURIER, value)
                 result = result.copy(
                     notes = notes,
                     isCourierNoteError = isError || isTooLongError,
-                    courierNoteErrorMessage = text
+                    courierNoteErrorText = text
                 )
             }
             // Only the error flag is set here. The computed message is not stored for the jet pay
             // reference.
-            customerDetailsInputEvent is CustomerDetailsInputEvent.LanraLiaReferenceChanged -> {
+            customerDetailsInputEvent is CustomerDetailsInputEvent.LanraLiaReference -> {
                 result = result.copy(
                     isLanraLiaReferenceError = isError || isTooLongError,
                     displayLanraLiaPaymentOption = result.displayLanraLiaPaymentOption.copy(
@@ -108,15 +108,15 @@ class CustomerDetailsPresenter(
             }
             // The voucher text lives inside displayVoucher, so it is copied there rather than onto
             // the top-level details.
-            customerDetailsInputEvent is CustomerDetailsInputEvent.VoucherChanged -> {
+            customerDetailsInputEvent is CustomerDetailsInputEvent.Voucher -> {
                 result = result.copy(
                     isVoucherError = isError || isTooLongError,
-                    voucherErrorMessage = text,
+                    voucherErrorText = text,
                     displayVoucher = result.displayVoucher.copy(voucher = value)
                 )
             }
             // Cleared returns the details unchanged, so its empty value never reaches any field.
-            customerDetailsInputEvent is CustomerDetailsInputEvent.Cleared -> {
+            customerDetailsInputEvent is CustomerDetailsInputEvent.None -> {
             }
         }
         return result
@@ -183,8 +183,8 @@ class CustomerDetailsPresenter(
             .isEmpty() -> true
         // A blank payment type makes the details incomplete only if the breakdown total is not
         // exactly zero or the order is pending.
-        displayCustomerDetails.displayPaymentSelection.paymentTypeName.isNullOrBlank() -> {
-            displayCustomerDetails.displayBasketBreakdown.totalAmount != 0.0 || hasPendingOrderState(displayCustomerDetails)
+        displayCustomerDetails.displayPaymentSelection.selectedPaymentType.isNullOrBlank() -> {
+            displayCustomerDetails.displayBasketBreakdown.total != 0.0 || hasPendingOrderState(displayCustomerDetails)
         }
         else -> hasPendingOrderState(displayCustomerDetails)
     }
@@ -196,10 +196,10 @@ class CustomerDetailsPresenter(
         with(displayCustomerDetails) {
             val lanraLiaAvailable = displayLanraLiaPaymentOption.hasLanraLia
             val lanraLiaApplied = lanraLiaAvailable && displayLanraLiaPaymentOption.lanraLiaApplied
-            val accountCreditApplied = displayAccountCredit.isAvailable && displayAccountCredit.isApplied
+            val accountCreditApplied = displayAccountCredit.hasAccountCredit && displayAccountCredit.isApplied
             // A balance that is not applied counts as zero toward covering the total.
             val lanraLiaBalance = if (lanraLiaApplied) displayLanraLiaPaymentOption.lanraLiaBalance else 0.00
-            val accountCreditBalance = if (accountCreditApplied) displayAccountCredit.balance else 0.00
+            val accountCreditBalance = if (accountCreditApplied) displayAccountCredit.balanceLimit else 0.00
 
             // Basket total plus all other fees minus any discounts
             val totalAmount = displayBasketBreakdown.subtotal.plus(displayTipping.amount)
@@ -211,9 +211,9 @@ class CustomerDetailsPresenter(
                 // example, subtotal 20 + tip 2 + delivery 3 − discount 5 = 20, so a jet pay
                 // balance of 15 plus 5 of credit needs no payment type.
                 lanraLiaApplied || accountCreditApplied -> {
-                    lanraLiaBalance.plus(accountCreditBalance) >= totalAmount || displayPaymentSelection.paymentTypeName.isNotBlank()
+                    lanraLiaBalance.plus(accountCreditBalance) >= totalAmount || displayPaymentSelection.selectedPaymentType.isNotBlank()
                 }
-                else -> displayPaymentSelection.paymentTypeName.isNotBlank()
+                else -> displayPaymentSelection.selectedPaymentType.isNotBlank()
             }
         }
 
@@ -224,9 +224,9 @@ class CustomerDetailsPresenter(
         OrderRules.isPending(displayCustomerDetails.idVerificationState)
 
     fun isTipWithinLimits(displayCustomerDetails: DisplayCustomerDetails, applyTippingCompose: ApplyTipping): Boolean {
-        val amount = applyTippingCompose.tipUpdateDetails.amount
-        val minimumTip = displayCustomerDetails.displayTipping.minimumTip
-        val maximumTip = displayCustomerDetails.displayTipping.maximumTip
+        val amount = applyTippingCompose.tipUpdateDetails.tipAmount
+        val minimumTip = displayCustomerDetails.displayTipping.tipMinAmount
+        val maximumTip = displayCustomerDetails.displayTipping.tipMaxAmount
         // The limits are inclusive: with a minimum of 1 and a maximum of 50, a tip of 50 passes.
         // When shouldCheckLimits is false, any amount passes.
         return !(applyTippingCompose.tipUpdateDetails.shouldCheckLimits && (amount < minimumTip || amount > maximumTip))

@@ -1,6 +1,6 @@
 package app.checkout.customerdetails
 
-import idverification.IdVerificationStatusUseCase
+import checkout.ageverification.IdVerificationStatusUseCase
 import location.LocationResolutionUseCase
 
 /**

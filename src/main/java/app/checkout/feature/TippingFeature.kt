@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag.FeatureFactory
 import kotlinx.coroutines.flow.Flow
 import feature.flags2.FeatureFlag as FeatureFlagKey
 
-internal class TippingFeature constructor(factory: FeatureFactory) : FeatureFlag {
+class TippingFeature constructor(factory: FeatureFactory) : FeatureFlag {
     companion object
 
     /**

@@ -80,30 +80,30 @@ class CustomerDetailsEventDispatcher(
     }
 
     fun sendCancelEvent() {
-        viewModel.dispatch(EmptyEvent.instance)
+        viewModel.onEvent(EmptyEvent)
     }
 
     fun sendReferenceChanged(referenceOriginal: String) {
-        viewModel.dispatch(ReferenceChanged(referenceOriginal))
+        viewModel.onEvent(ReferenceChanged(referenceOriginal))
     }
 
     fun sendFieldNoteChanged(
         customerDetailsFieldNotes: CustomerDetailsField,
         noteOriginal: String
     ) {
-        viewModel.dispatch(UndoNotesCompose(customerDetailsFieldNotes, noteOriginal))
+        viewModel.onEvent(UndoNotesCompose(customerDetailsFieldNotes, noteOriginal))
     }
 
     fun sendPersonalDetailsDisplayed(displayPersonalDetails: AccountStoreHolder) {
-        viewModel.dispatch(PersonalDetailsDisplayed(displayPersonalDetails))
+        viewModel.onEvent(PersonalDetailsDisplayed(displayPersonalDetails))
     }
 
     fun sendTipAmountChanged(tippingAmount: Double) {
-        viewModel.dispatch(UndoTip(tippingAmount))
+        viewModel.onEvent(UndoTip(tippingAmount))
     }
 
     fun sendFulfilmentTimeChanged(fulfilmentTime: String) {
-        viewModel.dispatch(
+        viewModel.onEvent(
             UpdateCustomerDetailField(CustomerDetailsField.FULFILMENT_TIME, fulfilmentTime)
         )
     }
@@ -117,30 +117,30 @@ class CustomerDetailsEventDispatcher(
             CustomerDetailsField.LAST_NAME -> CustomerDetailsInputEvent.LastName(text.value)
             CustomerDetailsField.PHONE -> CustomerDetailsInputEvent.Phone(text.value)
             CustomerDetailsField.TABLE -> CustomerDetailsInputEvent.Table(text.value)
-            CustomerDetailsField.NOTE -> CustomerDetailsInputEvent.Note(text.value)
-            CustomerDetailsField.NOTE_KITCHEN -> CustomerDetailsInputEvent.NoteKitchen(text.value)
-            CustomerDetailsField.NOTE_COURIER -> CustomerDetailsInputEvent.NoteCourier(text.value)
+            CustomerDetailsField.NOTE -> CustomerDetailsInputEvent.Notes(text.value)
+            CustomerDetailsField.NOTE_KITCHEN -> CustomerDetailsInputEvent.KitchenNotes(text.value)
+            CustomerDetailsField.NOTE_COURIER -> CustomerDetailsInputEvent.CourierNotes(text.value)
             CustomerDetailsField.JET_PAY_REFERENCE -> CustomerDetailsInputEvent.LanraLiaReference(text.value)
             CustomerDetailsField.VOUCHER -> CustomerDetailsInputEvent.Voucher(text.value)
-            else -> CustomerDetailsInputEvent.Unknown
+            else -> CustomerDetailsInputEvent.None
         }
-        viewModel.dispatch(FieldValidated(customerDetailsInputEvent))
+        viewModel.onEvent(FieldValidated(customerDetailsInputEvent))
     }
 
     fun sendTipReset() {
-        viewModel.dispatch(TipReset)
+        viewModel.onEvent(TipReset)
     }
 
     fun sendVoucherEntered(voucher: String) {
-        viewModel.dispatch(VoucherEntered(voucher))
+        viewModel.onEvent(VoucherEntered(voucher))
     }
 
     fun sendNotesEnabledChanged(enabled: Boolean) {
-        viewModel.dispatch(NotesEnabledChanged(enabled))
+        viewModel.onEvent(NotesEnabledChanged(enabled))
     }
 
     fun sendTippingEnabledChanged(enabled: Boolean) {
-        viewModel.dispatch(TippingEnabledChanged(enabled))
+        viewModel.onEvent(TippingEnabledChanged(enabled))
     }
 
     fun sendTipUpdated(tipUpdateDetails: TipUpdateDetails) {
@@ -151,27 +151,27 @@ class CustomerDetailsEventDispatcher(
         // The dispatched amount always comes from parsing the label and replaces any tipAmount the
         // details already carried. An unreadable label dispatches 0.0.
         val amendedTipUpdate = tipUpdateDetails.copy(tipAmount = tipAmount)
-        viewModel.dispatch(ApplyTipping(amendedTipUpdate))
+        viewModel.onEvent(ApplyTipping(amendedTipUpdate))
     }
 
     fun sendVoucherApplied(voucher: String, source: VoucherSource) {
-        viewModel.dispatch(ApplyVoucher(voucher, source))
+        viewModel.onEvent(ApplyVoucher(voucher, source))
     }
 
     fun sendRetryRequested() {
-        viewModel.dispatch(RetryRequested)
+        viewModel.onEvent(RetryRequested)
     }
 
     fun sendContinueClicked() {
-        viewModel.dispatch(ContinueClicked)
+        viewModel.onEvent(ContinueClicked)
     }
 
     fun sendNoteTypeSelected(noteType: NoteType2) {
-        viewModel.dispatch(DeleteNote(noteType))
+        viewModel.onEvent(DeleteNote(noteType))
     }
 
     fun sendFieldsReset() {
-        viewModel.dispatch(ClearSelection)
+        viewModel.onEvent(ClearSelection)
     }
 
     fun formatShortDate(date: ZonedDateTime): String {
@@ -216,23 +216,23 @@ class CustomerDetailsEventDispatcher(
     }
 
     fun sendMarketingOptInChanged(isVisible: Boolean) {
-        viewModel.dispatch(SetBottomSheetState(isVisible))
+        viewModel.onEvent(SetBottomSheetState(isVisible))
     }
 
     fun sendEmailOptInChanged(isChecked: Boolean) {
-        viewModel.dispatch(UpdateCustomerDetailMarketingFlag(isChecked))
+        viewModel.onEvent(UpdateCustomerDetailMarketingFlag(isChecked))
     }
 
     fun sendFieldFocused(customerDetailsField: CustomerDetailsField) {
-        viewModel.dispatch(FieldFocusedCompose(customerDetailsField))
+        viewModel.onEvent(FieldFocusedCompose(customerDetailsField))
     }
 
     fun sendPromptDismissed() {
-        viewModel.dispatch(SelectAddress())
+        viewModel.onEvent(SelectAddress())
     }
 
     fun sendErrorsCleared() {
-        viewModel.dispatch(ErrorsCleared)
+        viewModel.onEvent(ErrorsCleared)
     }
 
     fun sendPaymentSelected(paymentInformation: Pair<String, Boolean>) {
@@ -243,41 +243,41 @@ class CustomerDetailsEventDispatcher(
         // PaymentNone.
         when {
             paymentType == PaymentProvider.GOOGLE_PAY.value && isSelected ->
-                viewModel.dispatch(GooglePayPaymentCompose(activity))
+                viewModel.onEvent(GooglePayPaymentCompose(activity))
 
             paymentType == PaymentProvider.PAY_PAL_BRAINTREE.value &&
-                checkoutFeatures.isPayPalSdkEnabled() && isSelected ->
-                viewModel.dispatch(PayPalBraintreeSelected)
+                checkoutFeatures.isPayPalSdkEnabled && isSelected ->
+                viewModel.onEvent(PayPalBraintreeSelected)
 
-            else -> viewModel.dispatch(PaymentNone)
+            else -> viewModel.onEvent(PaymentNone)
         }
     }
 
     fun sendPaymentRetried() {
-        viewModel.dispatch(RetryLoad)
+        viewModel.onEvent(RetryLoad)
     }
 
     fun sendVoucherRemoved(voucher: String) {
-        viewModel.dispatch(VoucherRemoved(voucher))
+        viewModel.onEvent(VoucherRemoved(voucher))
     }
 
     fun sendErrorShown(errorHeight: Int?) {
-        viewModel.dispatch(LoadAllVouchers(true, errorHeight))
+        viewModel.onEvent(LoadAllVouchers(true, errorHeight))
     }
 
     fun sendFieldNoteUpdated(customerDetailsFieldNotes: CustomerDetailsField, noteNew: String) {
-        viewModel.dispatch(SaveNotes(customerDetailsFieldNotes, noteNew))
+        viewModel.onEvent(SaveNotes(customerDetailsFieldNotes, noteNew))
     }
 
     fun sendPaymentMethodChanged(displayPaymentSelection: DisplayPaymentSelection) {
-        viewModel.dispatch(PaymentMethodChanged(displayPaymentSelection))
+        viewModel.onEvent(PaymentMethodChanged(displayPaymentSelection))
     }
 
     fun sendFieldHeightChanged(customerDetailsField: CustomerDetailsField, height: Float) {
-        viewModel.dispatch(SetComposeScrollPosition(customerDetailsField, height))
+        viewModel.onEvent(SetComposeScrollPosition(customerDetailsField, height))
     }
 
     fun sendDateOfBirthChanged(dateOfBirthUtcString: String) {
-        viewModel.dispatch(DateOfBirthChanged(dateOfBirthUtcString))
+        viewModel.onEvent(DateOfBirthChanged(dateOfBirthUtcString))
     }
 }

@@ -2,7 +2,7 @@ package app.location.bestpicker
 
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 
-internal interface BestAddressPicker {
+interface BestAddressPicker {
     suspend fun updateLastSelectedAddress(address: ConsumerAddress)
     /**
      * Returns null when no address is picked.

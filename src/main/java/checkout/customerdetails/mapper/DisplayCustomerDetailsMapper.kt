@@ -175,7 +175,7 @@ class DisplayCustomerDetailsMapper(
                 R.string.customer_details_form_label_error_voucher_too_long,
                 getMaxInputLength(customerDetailsInputEvent)
             )
-            is CustomerDetailsInputEvent.None -> ""
+            is CustomerDetailsInputEvent.None, is CustomerDetailsInputEvent.PlaceOrder -> ""
         }
     }
 
@@ -211,7 +211,7 @@ class DisplayCustomerDetailsMapper(
             is CustomerDetailsInputEvent.Voucher -> resources.getInteger(
                 R.integer.customer_details_form_max_voucher_length
             )
-            is CustomerDetailsInputEvent.None -> Int.MIN_VALUE
+            is CustomerDetailsInputEvent.None, is CustomerDetailsInputEvent.PlaceOrder -> Int.MIN_VALUE
         }
     }
 

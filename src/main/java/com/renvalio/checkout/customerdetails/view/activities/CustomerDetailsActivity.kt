@@ -25,7 +25,7 @@ import com.renvalio.checkout.ageverification.IdVerificationError
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.view.errors.ErrorDialogLauncher
 import com.renvalio.checkout.customerdetails.view.events.ClearErrors
-import com.renvalio.checkout.customerdetails.view.events.ExternalBrowserPayment
+import com.renvalio.checkout.customerdetails.view.events.ExternalBrowserPaymentStatus as ExternalBrowserPayment
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationDismissed
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
@@ -46,7 +46,7 @@ import gw.ResetEvent
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import customerdetails.viewmodel.CustomerDetailsViewModelFactory
 import app.resource.ColorTokens
-import destinations.DestinationForResult
+import launcher.ActivityLauncher as DestinationForResult
 import app.intents.IntentUtils
 import checkout.injection.CheckoutComponent
 import di.DaggerCheckoutComponent
@@ -63,12 +63,12 @@ import ui.display.BundleEventListener
 import app.locale2.LocaleSource
 import mappers.DeliveryAddressMapper
 import app.tallevik.MarketingConsentConfig
-import navigationhandling.handleNavigationEvent
+import app.checkout.handleNavigationEvent
 import app.navigation.Navigator
 import paymentactions.PaymentProviderComposeActions
 import app.payment.PaymentPartnersViewModel
 import app.payment.PaymentPartnersViewModelFactory
-import preferences.RenvaLioPreferences
+import preferences.AppPreferences as RenvaLioPreferences
 import screens.customerDetailsScreen
 import app.theme.JetTheme
 import pieview.resolveThemeColor
@@ -144,9 +144,9 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
 
             customerDetailsViewModel.onEvent(
                 ExternalBrowserPayment(
-                    scheme = redirectedUri?.scheme ?: "",
-                    host = redirectedUri?.authority ?: "",
-                    path = redirectedUri?.path ?: "",
+                    uriScheme = redirectedUri?.scheme ?: "",
+                    uriAuthority = redirectedUri?.authority ?: "",
+                    uriPath = redirectedUri?.path ?: "",
                     paymentStatus = paymentStatus,
                     orderId = orderId,
                 )
@@ -169,7 +169,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
                         onRetry = {
                             navigator.openForResult(
                                 this,
-                                idVerificationDestinationForResult.also { it.launch(IdVerificationRequest()) }
+                                idVerificationDestinationForResult.also { it.push(IdVerificationRequest()) }
                             )
                         },
                         onClose = { customerDetailsViewModel.onEvent(IdVerificationDismissed) }
@@ -182,7 +182,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
                         onRetry = {
                             navigator.openForResult(
                                 this,
-                                idVerificationDestinationForResult.also { it.launch(IdVerificationRequest()) }
+                                idVerificationDestinationForResult.also { it.push(IdVerificationRequest()) }
                             )
                         },
                         onClose = { customerDetailsViewModel.onEvent(IdVerificationDismissed) }
@@ -240,6 +240,8 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
                 is CustomerDetailsResult.Idle -> displayErrorHandler.showOnlinePaymentCancelled(displayErrorDialogBuilder)
 
                 is CustomerDetailsResult.Cancelled -> displayErrorHandler.showOnlinePaymentFailed(displayErrorDialogBuilder)
+
+                else -> {}
             }
         }
     }
@@ -253,7 +255,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
                 customerDetailsViewModel.navigationEvents.collect {
                     handleNavigationEvent(
                         navigationEvent = it.consume() ?: ResetEvent,
-                        activity = this@CustomerDetailsActivity,
+                        customerDetailsActivity = this@CustomerDetailsActivity,
                         customerDetailsViewModel,
                         mapValidationDestinationForResult,
                         paymentSelectionDestinationForResult,
@@ -288,7 +290,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
             is PaymentProviderUiEvent.PaymentSelected -> {
                 // The confirmation is tracked before the selection is forwarded, using the
                 // selection's payment type key.
-                checkoutEventTracker.trackPaymentConfirm(paymentProviderUiEvent.displayPaymentSelection.paymentTypeKey)
+                checkoutEventTracker.trackPaymentConfirm(paymentProviderUiEvent.displayPaymentSelection.selectedPaymentType)
                 customerDetailsViewModel.onEvent(
                     SelectedPaymentSuccess(paymentProviderUiEvent.displayPaymentSelection)
                 )
@@ -297,7 +299,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
                 // Retry reloads partners with the current basket id and the raw conversation id.
                 paymentPartnerViewModel.loadPaymentPartners(
                     customerDetailsViewModel.basketId,
-                    customerDetailsViewModel.conversationIdApi.rawValue
+                    customerDetailsViewModel.conversationIdApi.value
                 )
             }
             else -> paymentProviderComposeActions.handle(paymentProviderUiEvent)
@@ -379,8 +381,8 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
             analytics = checkoutEventTracker
         )
         customerDetailComposeActions = CustomerDetailsEventDispatcher(
-            activity = this,
-            viewModel = customerDetailsViewModel,
+            customerDetailActivity = this,
+            customerDetailsViewModel = customerDetailsViewModel,
             moneyFormatter = moneyFormatter,
             checkoutFeatures = checkoutFeatures,
             appLocaleManager = appLocaleManager,
@@ -403,7 +405,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
                     isTwoPaneMode = calculateWidthSizeClass(
                         activity = this
                     ) != WindowWidthSizeClass.Compact,
-                    marketingConsentRes = { marketingConsentInfo.textResId },
+                    marketingConsentRes = { marketingConsentInfo.marketingConsentText },
                     onPaymentProviderUiAction = ::paymentOptionsScreenUiAction,
                     fragmentManager = { supportFragmentManager },
                     onBackPressed = { finish() },
@@ -595,7 +597,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
         }
 
         // The status bar colour is set after either content setup, so it applies in both modes.
-        window.setStatusBarColor(resolveThemeColor(context = this, tokenId = ColorTokens.jetColorBackgroundDefault))
+        window.setStatusBarColor(resolveThemeColor(context = this, attr = ColorTokens.jetColorBackgroundDefault))
     }
 
     override fun onDestroy() {

@@ -1,0 +1,5 @@
+package commonscreens
+
+import app.navigation.Destination
+
+class DialogDestination : Destination("dialog")

@@ -1,0 +1,5 @@
+package commonscreens
+
+import app.navigation.Destination
+
+object LoadingScreenDestination : Destination("loading")

@@ -1,0 +1,3 @@
+package gw
+
+data class GoToOrderStatus(val orderId: String) : CustomerDetailsEvent()

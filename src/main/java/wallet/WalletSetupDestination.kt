@@ -1,0 +1,5 @@
+package wallet
+
+import app.navigation.Destination
+
+class WalletSetupDestination : Destination("wallet-setup")
