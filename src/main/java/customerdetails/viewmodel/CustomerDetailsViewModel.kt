@@ -253,9 +253,8 @@ class CustomerDetailsViewModel(
                     )
                     conversationIdApi = ConversationId(loaded.displayCustomerDetails.conversationIdGetCheckout)
                     mutableDetailsState.value = loaded.displayCustomerDetails
-                    val bound = CustomerDetailsResult.BindCustomerDetails(loaded.displayCustomerDetails)
-                    mutableUiState.value = bound
-                    publishResult(bound)
+                    mutableUiState.value = CustomerDetailsResult.CustomerDetailFetched(loaded.displayCustomerDetails)
+                    publishResult(CustomerDetailsResult.BindCustomerDetails(loaded.displayCustomerDetails))
                 }
                 is Result2.Failure -> handleDomainError(result.error, ReloadCustomerDetails)
             }

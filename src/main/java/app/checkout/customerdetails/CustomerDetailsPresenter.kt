@@ -202,9 +202,9 @@ class CustomerDetailsPresenter(
             val accountCreditBalance = if (accountCreditApplied) displayAccountCredit.balanceLimit else 0.00
 
             // Basket total plus all other fees minus any discounts
-            val totalAmount = displayBasketBreakdown.subtotal.plus(displayTipping.amount)
+            val totalAmount = displayBasketBreakdown.totalValue.plus(displayTipping.tippingAmount)
                 .plus(displayBasketBreakdown.deliveryFee)
-                .minus(displayBasketBreakdown.discount)
+                .minus(displayBasketBreakdown.basketDiscount)
 
             when {
                 // The applied balances cover the order when their sum reaches the total. For
@@ -229,6 +229,6 @@ class CustomerDetailsPresenter(
         val maximumTip = displayCustomerDetails.displayTipping.tipMaxAmount
         // The limits are inclusive: with a minimum of 1 and a maximum of 50, a tip of 50 passes.
         // When shouldCheckLimits is false, any amount passes.
-        return !(applyTippingCompose.tipUpdateDetails.shouldCheckLimits && (amount < minimumTip || amount > maximumTip))
+        return !(applyTippingCompose.tipUpdateDetails.isCustomTipAmount && (amount < minimumTip || amount > maximumTip))
     }
 }

@@ -1,0 +1,6 @@
+package checkout.ageverification.storage
+
+/**
+ * Where the result of the customer's last ID check is kept.
+ */
+class AgeVerificationDataStore

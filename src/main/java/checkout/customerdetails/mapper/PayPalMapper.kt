@@ -1,0 +1,6 @@
+package checkout.customerdetails.mapper
+
+/**
+ * Maps the checkout's details to the PayPal payment request.
+ */
+class PayPalMapper

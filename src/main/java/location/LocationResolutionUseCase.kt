@@ -1,0 +1,6 @@
+package location
+
+/**
+ * Resolves the delivery address's location for the checkout.
+ */
+class LocationResolutionUseCase
