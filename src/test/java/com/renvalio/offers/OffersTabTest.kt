@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import app.account.TelleNiaDestination
+import app.navigation.destinations.RewardsDestination
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
 import com.renvalio.app.AppStartTest
@@ -15,6 +16,7 @@ import com.renvalio.app.awaitFrames
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.app.click
 import com.renvalio.app.pauseFrames
+import com.privomex.rewards.screen.RewardsActivity
 import com.privomex.tellenia.TelleNiaActivity
 import com.renvalio.app.semanticsNodes
 import com.renvalio.app.signInAsAroha
@@ -80,6 +82,18 @@ class OffersTabTest {
         }
         assertEquals(listOf("Harbour Slice Pizza", "Ponsonby Dumpling House"), cards.filter { it == "Harbour Slice Pizza" || it == "Ponsonby Dumpling House" }.distinct())
         assertTrue(cards.any { it.endsWith("four more stamps until your reward.") })
+    }
+
+    @Test
+    fun rewardsHubShowsTheSignedInUsersCreditAndStampCards() {
+        signInAsAroha()
+        pauseFrames()
+        val rewards = Robolectric.buildActivity(RewardsActivity::class.java, RewardsDestination.instance.toIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val root = rewards.window.decorView
+        val shown = awaitFrames("no rewards tiles", root) {
+            semanticsNodes(root).flatMap(::texts).takeIf { it.contains("Account credit") }
+        }
+        assertTrue(shown.containsAll(listOf("Rewards", "Account credit", "$5.00", "My stamp cards", "2 stamp cards in progress")))
     }
 
     /** The stamp card screen draws once it knows the status bar's height, which Robolectric's window has not. */
