@@ -1,0 +1,6 @@
+package com.privomex.assistant.model
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class BasketEventInfo
