@@ -2,7 +2,9 @@ package consumerrepository
 
 import app.config.Country
 import app.coroutines.CoroutineContexts
+import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.consumer.api.service.ConsumerAddressService
+import consumermodel.AddedConsumerAddress
 import consumermodel.ConsumerAddresses
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.withContext
@@ -23,6 +25,26 @@ class ConsumerRepository(
         withContext(dispatchers.io()) {
             try {
                 Result2.success(consumerAddressService.getAddresses(countryCode.lowercaseName))
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                Result2.failure(e)
+            }
+        }
+
+    suspend fun addAddress(address: ConsumerAddress): Result2<Throwable, AddedConsumerAddress> =
+        call { consumerAddressService.addAddress(countryCode.lowercaseName, address) }
+
+    suspend fun updateAddress(address: ConsumerAddress): Result2<Throwable, ConsumerAddress> =
+        call { consumerAddressService.updateAddress(countryCode.lowercaseName, address.addressId!!, address) }
+
+    suspend fun deleteAddress(addressId: Long): Result2<Throwable, Unit> =
+        call { consumerAddressService.deleteAddress(countryCode.lowercaseName, addressId) }
+
+    private suspend fun <T> call(request: suspend () -> T): Result2<Throwable, T> =
+        withContext(dispatchers.io()) {
+            try {
+                Result2.success(request())
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Throwable) {

@@ -4,7 +4,10 @@ package address.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -17,8 +20,64 @@ public final class AddressBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private AddressBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final EditText addressName;
+
+  @NonNull
+  public final EditText addressLine1;
+
+  @NonNull
+  public final EditText addressLine2;
+
+  @NonNull
+  public final EditText addressLine3;
+
+  @NonNull
+  public final EditText addressLine4;
+
+  @NonNull
+  public final EditText addressCity;
+
+  @NonNull
+  public final EditText addressPostcode;
+
+  @NonNull
+  public final EditText addressEntrance;
+
+  @NonNull
+  public final EditText addressDoor;
+
+  @NonNull
+  public final EditText addressFloor;
+
+  @NonNull
+  public final EditText addressCompanyName;
+
+  @NonNull
+  public final Button addressSave;
+
+  @NonNull
+  public final Button addressDelete;
+
+  @NonNull
+  public final ProgressBar addressProgress;
+
+  private AddressBinding(@NonNull LinearLayout rootView, @NonNull EditText addressName, @NonNull EditText addressLine1, @NonNull EditText addressLine2, @NonNull EditText addressLine3, @NonNull EditText addressLine4, @NonNull EditText addressCity, @NonNull EditText addressPostcode, @NonNull EditText addressEntrance, @NonNull EditText addressDoor, @NonNull EditText addressFloor, @NonNull EditText addressCompanyName, @NonNull Button addressSave, @NonNull Button addressDelete, @NonNull ProgressBar addressProgress) {
     this.rootView = rootView;
+    this.addressName = addressName;
+    this.addressLine1 = addressLine1;
+    this.addressLine2 = addressLine2;
+    this.addressLine3 = addressLine3;
+    this.addressLine4 = addressLine4;
+    this.addressCity = addressCity;
+    this.addressPostcode = addressPostcode;
+    this.addressEntrance = addressEntrance;
+    this.addressDoor = addressDoor;
+    this.addressFloor = addressFloor;
+    this.addressCompanyName = addressCompanyName;
+    this.addressSave = addressSave;
+    this.addressDelete = addressDelete;
+    this.addressProgress = addressProgress;
   }
 
   @Override
@@ -48,6 +107,97 @@ public final class AddressBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new AddressBinding((LinearLayout) rootView);
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.addressName;
+      EditText addressName = rootView.findViewById(id);
+      if (addressName == null) {
+        break missingId;
+      }
+
+      id = R.id.addressLine1;
+      EditText addressLine1 = rootView.findViewById(id);
+      if (addressLine1 == null) {
+        break missingId;
+      }
+
+      id = R.id.addressLine2;
+      EditText addressLine2 = rootView.findViewById(id);
+      if (addressLine2 == null) {
+        break missingId;
+      }
+
+      id = R.id.addressLine3;
+      EditText addressLine3 = rootView.findViewById(id);
+      if (addressLine3 == null) {
+        break missingId;
+      }
+
+      id = R.id.addressLine4;
+      EditText addressLine4 = rootView.findViewById(id);
+      if (addressLine4 == null) {
+        break missingId;
+      }
+
+      id = R.id.addressCity;
+      EditText addressCity = rootView.findViewById(id);
+      if (addressCity == null) {
+        break missingId;
+      }
+
+      id = R.id.addressPostcode;
+      EditText addressPostcode = rootView.findViewById(id);
+      if (addressPostcode == null) {
+        break missingId;
+      }
+
+      id = R.id.addressEntrance;
+      EditText addressEntrance = rootView.findViewById(id);
+      if (addressEntrance == null) {
+        break missingId;
+      }
+
+      id = R.id.addressDoor;
+      EditText addressDoor = rootView.findViewById(id);
+      if (addressDoor == null) {
+        break missingId;
+      }
+
+      id = R.id.addressFloor;
+      EditText addressFloor = rootView.findViewById(id);
+      if (addressFloor == null) {
+        break missingId;
+      }
+
+      id = R.id.addressCompanyName;
+      EditText addressCompanyName = rootView.findViewById(id);
+      if (addressCompanyName == null) {
+        break missingId;
+      }
+
+      id = R.id.addressSave;
+      Button addressSave = rootView.findViewById(id);
+      if (addressSave == null) {
+        break missingId;
+      }
+
+      id = R.id.addressDelete;
+      Button addressDelete = rootView.findViewById(id);
+      if (addressDelete == null) {
+        break missingId;
+      }
+
+      id = R.id.addressProgress;
+      ProgressBar addressProgress = rootView.findViewById(id);
+      if (addressProgress == null) {
+        break missingId;
+      }
+
+      return new AddressBinding((LinearLayout) rootView, addressName, addressLine1, addressLine2, addressLine3, addressLine4, addressCity, addressPostcode, addressEntrance, addressDoor, addressFloor, addressCompanyName, addressSave, addressDelete, addressProgress);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

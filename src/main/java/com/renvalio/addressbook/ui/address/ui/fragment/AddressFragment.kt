@@ -80,12 +80,12 @@ class AddressFragment : BaseFragment(), () -> String {
     override fun onAttach(context: Context) {
         // Injection happens before super.onAttach. The cast fails if the host is not an
         // AddressActivity. This method is open so tests can replace it.
-        attachActivity(context)
+        injectDependencies(context)
         super.onAttach(context)
     }
 
     @VisibleForTesting
-    open fun attachActivity(context: Context) {
+    override fun injectDependencies(context: Context) {
         (context as AddressActivity).component.inject(this)
     }
 
