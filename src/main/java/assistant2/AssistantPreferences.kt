@@ -8,7 +8,7 @@ import androidx.datastore.preferences.preferencesDataStore
 /**
  * The delegate keeps one DataStore per process for this file.
  */
-private val Context.dataStore by preferencesDataStore(
+internal val Context.dataStore by preferencesDataStore(
     name = "assistant_chat_consent"
 )
 

@@ -1,0 +1,134 @@
+package assistant2
+
+import android.app.Application
+import android.speech.tts.TextToSpeech
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import app.assistant.service.AssistantService
+import app.chat.commands.ChatCommand
+import app.chat.commands.ChatCommandRouter
+import app.meal.AssistantResult
+import chat.commands.ClearCommand
+import chat.commands.ExportCommand
+import chat.commands.HelpCommand
+import chat.commands.InfoCommand
+import chat.commands.UseHttpCommand
+import chat.commands.UseWebsocketCommand
+import chat.commands.VoiceOffCommand
+import chat.commands.VoiceOnCommand
+import com.privomex.assistant.model.AssistantArgs
+import com.privomex.assistant.sdk.model.DisplayMessage
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import java.util.Locale
+import java.util.UUID
+
+/**
+ * The chat with the assistant: the messages shown, the chat id they belong to and the state of
+ * the reply being waited for. A user message goes to the assistant service (HTTP or websocket,
+ * built by createService over this chat's state) and its reply is added when it comes. In debug
+ * builds a message starting with "/" is a developer command instead.
+ */
+class ChatViewModel(
+    application: Application,
+    val config: AssistantConfig,
+    private val createService: (
+        loadingState: MutableStateFlow<AssistantResult>,
+        chatId: MutableState<String>,
+        useWebsocket: Boolean,
+    ) -> AssistantService,
+) : AndroidViewModel(application) {
+
+    data class Chip(val value: String)
+
+    data class Location(val latitude: Double, val longitude: Double)
+
+    val messages = mutableStateListOf<DisplayMessage>()
+    val chatId = mutableStateOf(UUID.randomUUID().toString())
+    val replyLoadingState = MutableStateFlow<AssistantResult>(AssistantResult.Pending)
+
+    private var isWebsocketEnabled = false
+    private var service = createService(replyLoadingState, chatId, isWebsocketEnabled)
+
+    val voiceController = VoiceController(onVoiceEnabledChange = config.setTalkbackStateChangeListener)
+    private var isVoiceEnabled = config.isTalkbackEnabled()
+    private var textToSpeech: TextToSpeech? = null
+
+    private val commandRouter = ChatCommandRouter(application, this)
+
+    init {
+        if (config.isDebug) {
+            val commands = mutableListOf<ChatCommand>()
+            commands += HelpCommand(commands, this)
+            commands += InfoCommand(this)
+            commands += ClearCommand(this)
+            commands += ExportCommand(application, this)
+            commands += UseHttpCommand(this)
+            commands += UseWebsocketCommand(this)
+            commands += VoiceOnCommand(application, this)
+            commands += VoiceOffCommand(application, this)
+            commands.forEach(commandRouter::registerCommand)
+        }
+    }
+
+    /**
+     * A new chat opens with the assistant's answer to a greeting in the user's language.
+     */
+    fun startChat() {
+        if (messages.isEmpty()) {
+            ask(greetingFor(Locale.getDefault().toLanguageTag()), AssistantArgs.None)
+        }
+    }
+
+    fun sendUserMessage(message: String, arg: AssistantArgs = AssistantArgs.None) {
+        if (commandRouter.handleCommand(message)) return
+        messages.add(DisplayMessage.User(text = message))
+        ask(message, arg)
+    }
+
+    private fun ask(message: String, arg: AssistantArgs) {
+        val assistantService = service
+        viewModelScope.launch {
+            val hasUserConsent = getApplication<Application>().dataStore.data.first()[consentAssistant] ?: false
+            assistantService.assist(message, hasUserConsent, arg) { response ->
+                messages.add(DisplayMessage.Assistant(response))
+                if (isVoiceEnabled) speak(response.message)
+            }
+        }
+    }
+
+    fun setWebsocketEnabled(isEnabled: Boolean) {
+        isWebsocketEnabled = isEnabled
+        service = createService(replyLoadingState, chatId, isWebsocketEnabled)
+    }
+
+    /**
+     * Empties the conversation and starts a new chat id.
+     */
+    fun clearHistory() {
+        messages.clear()
+        chatId.value = UUID.randomUUID().toString()
+        replyLoadingState.value = AssistantResult.Pending
+    }
+
+    /**
+     * Stops what is being read out and takes the voice setting again.
+     */
+    fun resetVoice() {
+        textToSpeech?.stop()
+        isVoiceEnabled = config.isTalkbackEnabled()
+    }
+
+    private fun speak(text: String) {
+        val tts = textToSpeech ?: TextToSpeech(getApplication()) {}.also { textToSpeech = it }
+        tts.speak(text, TextToSpeech.QUEUE_ADD, null, UUID.randomUUID().toString())
+    }
+
+    override fun onCleared() {
+        textToSpeech?.shutdown()
+    }
+}

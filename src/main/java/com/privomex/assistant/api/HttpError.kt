@@ -1,0 +1,12 @@
+package com.privomex.assistant.api
+
+import io.ktor.http.HttpStatusCode
+
+/**
+ * An assistant call answered with a status other than 200; body is the response's text.
+ */
+class HttpError(
+    val status: HttpStatusCode,
+    val url: String,
+    val body: String,
+) : Exception("$status from $url: $body")
