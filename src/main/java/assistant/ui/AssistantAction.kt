@@ -9,15 +9,15 @@ import com.privomex.assistant.model.Retailer
 import com.privomex.assistant.model.RetailerRecommendation
 import com.privomex.assistant.model.SuggestedAction
 import com.privomex.assistant.model.UserAssistantResponse
-import com.privomex.assistant.model.consumerhelp.DisplayItemListSelectionData
+import com.privomex.assistant.model.AssistantArgs.DisplayItemListSelectionData
 import com.privomex.assistant.model.display.DisplayMenuItem
 import com.privomex.assistant.sdk.model.EditableMealPartChoice
 import com.privomex.assistant.sdk.model.EditableMealPartGroup
 import com.privomex.assistant.sdk.model.EditableMenuItem
 import com.privomex.assistant.sdk.model.EditableMenuItemModifier
 import com.privomex.assistant.sdk.model.EditableMenuItemModifierGroup
-import tracking.CsatRating
-import tracking.SuggestedActionType
+import analytics.CsatRating
+import analytics.SuggestedActionSource
 
 /**
  * Sealed, so a when-expression over these actions can omit an else branch, and every such when
@@ -99,7 +99,7 @@ internal sealed class AssistantAction {
     object CloseAssistant : AssistantAction()
     data class SuggestedActionClicked(
         val suggestedAction: SuggestedAction,
-        val type: SuggestedActionType
+        val type: SuggestedActionSource
     ) : AssistantAction()
 
     data class HelpLinkClicked(val link: String) : AssistantAction()

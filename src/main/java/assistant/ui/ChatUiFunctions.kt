@@ -5,7 +5,7 @@ import com.privomex.assistant.model.DisplayAction
 import com.privomex.assistant.model.OrderDetails
 import com.privomex.assistant.model.Retailer
 import com.privomex.assistant.model.display.DisplayMenuItem
-import feedback.CsatRating
+import analytics.CsatRating
 
 /**
  * A data class to hold all the UI interaction functions for the chat.
