@@ -403,6 +403,7 @@ class ColorScheme(
     val defaultBackground: Color get() = primary1
     val screenContent: Color get() = primary1
     val appBarBackground: Color get() = primary1
+    val inputBarBackground: Color get() = primary1
     val surfaceBackground: Color get() = primary1
     val backgroundSubtle: Color get() = onPrimary1
     val surfaceSubtle: Color get() = onPrimary1
@@ -421,6 +422,7 @@ class ColorScheme(
     val surfaceHighlight: Color get() = onPrimary1
     val surface: Color get() = onPrimaryContainer1
     val container: Color get() = onPrimaryContainer1
+    val inputContainer: Color get() = onPrimaryContainer1
     val containerDefault: Color get() = onPrimaryContainer1
     val cardBackground: Color get() = onPrimaryContainer1
     val cardContainer: Color get() = onPrimaryContainer1
@@ -456,6 +458,7 @@ class ColorScheme(
     val disabledContent: Color get() = background1
     val borderDisabled: Color get() = background1
     val borderFocus: Color get() = onBackground1
+    val inputBorderFocused: Color get() = onBackground1
     val divider: Color get() = surface1
     val dividerDefault: Color get() = surface1
     val primary: Color get() = surfaceVariant1

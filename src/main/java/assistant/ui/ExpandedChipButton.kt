@@ -24,7 +24,7 @@ fun ExpandedChipButton(
     onClick = { onSuggestionClicked(action) },
     label = {
         Text(
-            text = action.message,
+            text = action.text,
             style = JetTheme.typography.labelLarge,
             color = JetTheme.colors.onSurface
         )

@@ -87,7 +87,7 @@ internal fun PromptInputField(
             visualTransformation = VisualTransformation.None,
             // Configure the keyboard to show a "Send" button on the IME.
             keyboardOptions = KeyboardOptions.Default.copy(
-                autoCorrect = false,
+                autoCorrectEnabled = false,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Send
             ),
