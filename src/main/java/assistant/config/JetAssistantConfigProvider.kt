@@ -4,8 +4,8 @@ import app.zallefen.BasketScreenSource
 import app.zallefen.ShowZalleFenUseCase
 import app.assistant.AssistantPreferences
 import app.assistant.url.AssistantUrlProvider
-import app.auth.AuthStateMapper
 import auth.AuthStateProvider
+import app.basket5.BasketMetaData
 import app.basket5.BasketStorage
 import buildconfig.AppBuildConfig
 import app.config.Country
@@ -53,9 +53,9 @@ class JetAssistantConfigProvider(
             lastPostcode = { getMostRecentSearchUseCase.execute()?.postcode },
             lastLocation = { loadLastLocation() },
             country = tenantName,
-            userId = { authStateProvider.authUserId() },
-            oauthToken = { AuthStateMapper.map(authStateProvider.authState())?.accessToken() },
-            accessToken = { renvaLioPreferences.currentValue() },
+            userId = { renvaLioPreferences.getUserId() },
+            oauthToken = { authStateProvider.accessToken() },
+            accessToken = { renvaLioPreferences.kongClientToken },
             serverUrlProvider = { jetAssistantUrlProvider.url() },
             customChips = { jetAssistantPreferences.customChips.map { ChatViewModel.Chip(it) }.toSet() },
             setCustomChips = { chips ->
@@ -66,11 +66,16 @@ class JetAssistantConfigProvider(
             },
             orderPlaced = { info ->
                 FeedbackEventCache.trackEvent("hasUsedAssistantChat", "true")
-                basketCache.saveBasket(info.restaurantSeoName, info.serviceType, info.restaurantMenuGroupId, info.basketId)
+                basketCache.saveBasket(
+                    basketId = info.basketId,
+                    restaurantSeoName = info.restaurantSeoName,
+                    serviceType = info.serviceType,
+                    menuGroupId = info.restaurantMenuGroupId,
+                )
                 onBasketChanged()
             },
             lastBasketInfo = {
-                val basketMeta = basketCache.metaData
+                val basketMeta = basketCache.getMetaData()
                 if (basketMeta == emptyBasketMetaData()) {
                     // Metadata equal to emptyBasketMetaData() means no saved basket, so the result
                     // is null rather than a ClientBasketInfo of empty strings.
@@ -109,10 +114,10 @@ class JetAssistantConfigProvider(
         }
 
     suspend fun getBasketInfoFlow(): Flow<ClientBasketInfo?> =
-        showZalleFenUseCase.observeZalleFen(BasketScreenSource.SERP).map { result ->
+        showZalleFenUseCase(BasketScreenSource.SERP).map { result ->
             when (result) {
                 is Result2.Success ->
-                    basketCache.metaData.takeIf { it != emptyBasketMetaData() }?.let {
+                    basketCache.getMetaData().takeIf { it != emptyBasketMetaData() }?.let {
                         // IDs come from basketCache at each emission, while subtotal and item
                         // count come from the observed active basket. A Failure emits null and the
                         // flow keeps running.
@@ -128,4 +133,11 @@ class JetAssistantConfigProvider(
                 is Result2.Failure -> null
             }
         }
+
+    private fun emptyBasketMetaData() = BasketMetaData(
+        basketId = null,
+        restaurantSeoName = null,
+        serviceType = null,
+        menuGroupId = null,
+    )
 }
