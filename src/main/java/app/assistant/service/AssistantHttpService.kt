@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow as a0_2
 import com.privomex.assistant.model.AssistantArgs
 import com.privomex.assistant.model.UserAssistantRequest
 import com.privomex.assistant.model.UserAssistantResponse
-import config.AssistantConfig
+import assistant2.AssistantConfig
 import java.util.Locale
 import androidx.compose.runtime.MutableState as k1_2
 
@@ -28,19 +28,19 @@ class AssistantHttpService(
         // Any earlier reply or error is replaced with Cancelled before the request starts.
         loadingState.value = AssistantResult.Cancelled
         try {
-            val location = config.location()
-            val authToken = config.authToken()
+            val location = config.lastLocation()
+            val authToken = config.oauthToken()
             val baseUrl = config.baseUrl()
             val apiKey = config.apiKey()
             val currentChatId = chatId.value
-            val tenant = config.tenant
-            val postcode = config.postcode()
+            val tenant = config.country
+            val postcode = config.lastPostcode()
             // Latitude and longitude stay null when no location is available.
             val latitude = location?.latitude
             val longitude = location?.longitude
             // This is a BCP 47 tag such as "en-GB".
             val locale = Locale.getDefault().toLanguageTag()
-            val basketInfo = config.basketInfo()
+            val basketInfo = config.lastBasketInfo()
             client.assist(
                 authToken,
                 baseUrl,
