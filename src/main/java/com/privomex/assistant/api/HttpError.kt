@@ -6,7 +6,7 @@ import io.ktor.http.HttpStatusCode
  * An assistant call answered with a status other than 200; body is the response's text.
  */
 class HttpError(
-    val status: HttpStatusCode,
+    val statusCode: HttpStatusCode,
     val url: String,
     val body: String,
-) : Exception("$status from $url: $body")
+) : Exception("$statusCode from $url: $body")
