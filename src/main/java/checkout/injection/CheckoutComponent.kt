@@ -3,7 +3,7 @@ package checkout.injection
 import android.app.Activity
 import app.core.AppComponent
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
-import com.renvalio.checkout.customerdetails.view.fragments.AgeVerificationFragment
+import com.renvalio.checkout.ui.customerdetails.view.AgeVerificationFragment
 import com.renvalio.checkout.customerdetails.view.fragments.CustomerDetailsFragment
 import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentChromeTabActivity
 import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentWebViewActivity

@@ -41,6 +41,7 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.customerdetails.model.DisplayBasketBreakdown
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
+import com.renvalio.checkout.customerdetails.view.events.CashOrCardPayment
 import com.renvalio.checkout.customerdetails.view.events.ClearErrors
 import com.renvalio.checkout.customerdetails.view.events.ContinueClicked
 import com.renvalio.checkout.customerdetails.view.events.ExternalBrowserPaymentStatus
@@ -145,7 +146,6 @@ class CustomerDetailsViewModel(
     }
 
     fun onEvent(event: CustomerDetailsEvent) {
-        checkoutEventTracker.trackCheckoutEvent(event, mutableDetailsState.value.notes.firstOrNull()?.note.orEmpty())
         when (event) {
             is ClearErrors -> mutableDetailsState.value = mutableDetailsState.value.copy(
                 isFirstNameError = false,
@@ -170,7 +170,10 @@ class CustomerDetailsViewModel(
                 )
             )
             is SetBottomSheetStateCompose -> if (!event.isBottomSheetVisible) closeBottomSheet()
-            is ContinueClicked, is OrderAndPay, is PayForCheckout -> placeOrder()
+            is ContinueClicked, is OrderAndPay, is PayForCheckout, is CashOrCardPayment -> {
+                checkoutEventTracker.trackCheckoutEvent(event, mutableDetailsState.value.notes.firstOrNull()?.note.orEmpty())
+                placeOrder()
+            }
             is OrderIdReceived -> navigate(GoToOrderStatus(event.orderId))
             is ExternalBrowserPaymentStatus -> onExternalBrowserPayment(event)
             is OnlinePaymentCancelled -> publishResult(CustomerDetailsResult.Idle)
@@ -324,7 +327,7 @@ class CustomerDetailsViewModel(
         publishResult(result)
     }
 
-    private fun sendEvent(event: CustomerDetailsEvent) {
+    fun sendEvent(event: CustomerDetailsEvent) {
         screenEventChannel.trySend(event)
     }
 

@@ -32,7 +32,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
 import kotlinx.coroutines.launch
 import app.payment.state.PaymentPartnersState.Loaded
-import paymentproviders.PaymentProvidersEvent
+import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent as PaymentProvidersEvent
 import sheet.SheetSizing
 
 @Composable
@@ -204,7 +204,7 @@ private fun buildAndEmitSelection(
     // plain label choice. useOneClickDetails mirrors whether the dropdown was expanded at the
     // moment of confirmation.
     onSelectionChanged(
-        PaymentProvidersEvent.SelectionConfirmed(
+        PaymentProvidersEvent.PaymentSelected(
             DisplayPaymentSelection(
                 label = selectedPaymentLabel,
                 selectedPaymentType = displayMethod.paymentType,

@@ -17,7 +17,7 @@ import checkout.R
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
 import paymentmethods.PaymentMethodsBuilder
-import paymentpartners.PaymentPartnersAction
+import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent as PaymentPartnersAction
 import app.payment.state.PaymentPartnersState
 
 /**
@@ -43,7 +43,7 @@ fun PaymentOptionsContent(
 		topBar = {
 			JetAppBar(title = stringResource(R.string.checkout_details_payment_screen_label),
 				upButton = defaultUpButton(
-					onUp = { onUiAction(PaymentPartnersAction.NavigateBack) },
+					onUp = { onUiAction(PaymentPartnersAction.Close) },
 					contentDescription = stringResource(R.string.checkout_details_content_description_back_icon)
 				))
 		},

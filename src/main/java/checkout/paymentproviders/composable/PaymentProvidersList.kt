@@ -33,7 +33,7 @@ import components.jetDialog
 import components.primaryButton
 import dimensions.ScreenDimensions
 import footer.ButtonFooter
-import paymentpartners.PaymentPartnersEvent
+import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent as PaymentPartnersEvent
 import app.payment.state.PaymentPartnersState
 import app.dropdown.Size2 as ButtonSize
 import app.theme.JetTheme
@@ -230,5 +230,5 @@ private fun submitPaymentSelection(
         isTippingForPaymentAllowed = selectedMethod.tippingForPaymentAllowed,
         payPalPaymentBehaviour = selectedMethod.payPalPaymentBehaviour
     )
-    onSelectionEvent(PaymentPartnersEvent.SubmitSelection(selection))
+    onSelectionEvent(PaymentPartnersEvent.PaymentSelected(selection))
 }

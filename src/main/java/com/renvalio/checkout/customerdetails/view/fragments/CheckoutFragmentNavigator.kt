@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import kx.R
+import com.renvalio.checkout.ui.customerdetails.view.AgeVerificationFragment
 import app.order3.FulfilmentType
 
 class CheckoutFragmentNavigator(

@@ -28,11 +28,11 @@ import app.payment.OnlinePaymentViewModelFactory
 import app.theme.JetTheme
 import checkout.R
 import checkout.injection.CheckoutComponent
-import checkout.injection.DaggerCheckoutComponent
+import di.DaggerCheckoutComponent
 import checkout.ui.CheckoutComposables
 import javax.inject.Inject
 import checkout.logging.CheckoutLogger
-import preferences.RenvaLioPreferences
+import preferences.AppPreferences as RenvaLioPreferences
 import webview.PaymentWebView
 import webview.cancelDialogContent
 

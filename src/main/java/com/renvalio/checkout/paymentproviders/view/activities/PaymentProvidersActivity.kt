@@ -1,6 +1,6 @@
 package com.renvalio.checkout.paymentproviders.view.activities
 
-import actions.PaymentProviderComposeActions
+import paymentactions.PaymentProviderComposeActions
 import checkout.analytics.CheckoutAnalytics
 import android.app.Activity
 import android.content.Intent
@@ -11,13 +11,13 @@ import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.navigation.destinations.checkout.SelectPaymentMethodDestination
 import checkout.paymentproviders.composable.PaymentOptionsScreen
-import core.AppContainer
+import app.core.AppComponent as AppContainer
 import app.core.getProvided
 import app.core.managedComponent
-import events.PaymentProviderEvent
+import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent as PaymentProviderEvent
 import app.checkout.feature.CheckoutFeatures
 import checkout.injection.CheckoutComponent
-import injection.DaggerCheckoutComponent
+import di.DaggerCheckoutComponent
 import javax.inject.Inject
 import app.payment.PaymentPartnersViewModel
 import app.payment.PaymentPartnersViewModelFactory
@@ -109,16 +109,16 @@ internal class PaymentProvidersActivity : AppCompatActivity() {
 
     private fun handleEvent(event: PaymentProviderEvent) {
         when (event) {
-            is PaymentProviderEvent.Dismiss -> finish()
+            is PaymentProviderEvent.Close -> finish()
             is PaymentProviderEvent.PaymentSelected -> {
-                checkoutEventTracker.trackPaymentConfirm(event.params.trackingPaymentType)
+                checkoutEventTracker.trackPaymentConfirm(event.displayPaymentSelection.selectedPaymentType)
                 val intent =
                     Intent().apply {
                         // The result uses the same extra key as the incoming params, so the caller
                         // reads the chosen params back under the key it sent.
                         putExtra(
                             "com.renvalio.checkout.EXTRA_PAYMENT_PROVIDER_SELECTED_PARAMS",
-                            event.params
+                            event.displayPaymentSelection
                         )
                     }
                 // Only a selection returns RESULT_OK. Dismiss finishes without setting a result,

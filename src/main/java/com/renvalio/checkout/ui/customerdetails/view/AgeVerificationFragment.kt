@@ -29,7 +29,7 @@ import state.NoNavigation
 import state.UiState
 import viewmodel.SavedStateViewModelProviderFactory
 
-internal class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), DialogCallback {
+class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), DialogCallback {
 
     lateinit var customerDetailsViewModelFactory: CustomerDetailsViewModelFactory
 
