@@ -23,7 +23,7 @@ class BasketQueryUseCase(
      * cannot tell the two apart.
      */
     suspend fun getBasket(): Basket? {
-        return when (val basketState = basketRepository.getBasketWithDefaults()) {
+        return when (val basketState = basketRepository.getBasket()) {
             is Result2.Success<*> -> basketState.data as Basket?
             // A failed basket lookup yields no basket
             is Result2.Failure<*> -> null
@@ -76,11 +76,11 @@ class BasketQueryUseCase(
             val productName = product.name
             val productCost = product.totalPrice
             val itemQuantity = product.quantity
-            val containsAlcohol = hasAlcohol(product.restrictions)
+            val containsAlcohol = product.restrictions.hasAlcohol()
             displayBasketItems += DisplayBasketItem(productId, productName, itemQuantity, productCost, containsAlcohol = containsAlcohol)
-            product.modifierGroups?.forEach { it.modifierList.forEach { modifier ->
-                val modifierName = modifier.modifierName
-                val modifierPrice = modifier.totalPriceValue
+            product.modifierGroups?.forEach { it.modifiers.forEach { modifier ->
+                val modifierName = modifier.name
+                val modifierPrice = modifier.totalPrice
                 val modifierQuantity = modifier.quantity
                 displayBasketItemModifierItem += DisplayBasketItemModifierItem(productId, modifierName, modifierQuantity, modifierPrice)
             } }
@@ -92,7 +92,7 @@ class BasketQueryUseCase(
             val productName = deal.name
             val productCost = deal.totalPrice
             val itemQuantity = deal.quantity
-            val containsAlcohol = hasAlcohol(deal.restrictions)
+            val containsAlcohol = deal.restrictions.hasAlcohol()
             displayBasketItems += DisplayBasketItem(productId, productName, itemQuantity, productCost, containsAlcohol = containsAlcohol)
             deal.dealGroups?.forEach {
                 it.productList.forEach { product ->
@@ -101,9 +101,9 @@ class BasketQueryUseCase(
                     val modifierQuantity = product.quantity
                     displayBasketItemModifierItem += DisplayBasketItemModifierItem(productId, modifierName, modifierQuantity, modifierPrice)
                     product.modifierGroups?.forEach {
-                        productModifierGroup -> productModifierGroup.modifierList.forEach { productModifier ->
-                            val productModifierName = productModifier.modifierName
-                            val productModifierPrice = productModifier.totalPriceValue
+                        productModifierGroup -> productModifierGroup.modifiers.forEach { productModifier ->
+                            val productModifierName = productModifier.name
+                            val productModifierPrice = productModifier.totalPrice
                             val productModifierQuantity = productModifier.quantity
                             displayBasketItemModifierItem += DisplayBasketItemModifierItem(productId, productModifierName, productModifierQuantity, productModifierPrice)
                     } }
@@ -140,7 +140,7 @@ class BasketQueryUseCase(
                 // Uses the first restaurant offer of type "Percent", or 0.0 when there is none.
                 val restaurantDiscount = basketSummary.restaurantOffers.find { it.offerType == "Percent" }?.discountApplied ?: 0.0
                 val categoryDiscount = basketSummary.categoryOffers.sumOf { it.discountValue }
-                val totalValue = basketSummary.basketTotals.subtotal
+                val totalValue = basketSummary.basketTotals.subTotal
                 val payableAmount = basketSummary.basketTotals.total
                 // These two values are computed from the incoming details. They are replaced below
                 // once the new breakdown is in place.
@@ -195,7 +195,7 @@ class BasketQueryUseCase(
      * Always false when the feature is off or the basket or its subtotal is missing.
      */
     fun hasSubtotalChanged(basket: Basket?, customerDetailsSubtotal: Double, basketSubTotal: Double): Boolean {
-        val subtotal = basket?.basketSummary?.basketTotals?.subtotal
+        val subtotal = basket?.basketSummary?.basketTotals?.subTotal
         return if (checkoutFeatures.isOneAppEnabled && subtotal != null) {
             displayCustomerDetailsMapper.hasBasketSubtotalChanged(subtotal, customerDetailsSubtotal, basketSubTotal)
         } else {
