@@ -1,10 +1,10 @@
 package app.menu.statusbar
 
-import app.tellenia.LogEvent
+import bottomsheet.ComposeBottomSheetState as LogEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentActivity
-import app.basket.ui.MenuLandingStatusBarOwner
+import app.basket.ui.CollapsibleWindowListener as MenuLandingStatusBarOwner
 import app.theme.JetTheme
 import ui.statusbar.rememberSystemBarColorer
 import utilities.compose.findActivity

@@ -78,7 +78,7 @@ class FeesAndChargesBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         private const val ARG_DEPOSIT_VISIBLE = "ARG_DEPOSIT_VISIBLE"
 
         fun newInstance(
-            displayDeliveryInfo: DisplayDeliveryInfo,
+            displayDeliveryInfo: DisplayDeliveryInfo?,
             isDeliveryFeeVisible: Boolean,
             isServiceFeeVisible: Boolean,
             isDepositVisible: Boolean

@@ -77,14 +77,14 @@ import app.menu.basket2.BasketTrayView
 import app.menu.basket.CategorySectionPresenter as CategoryHorizontalBinder
 import app.menu.basket.DishItemPresenter as DishBinder
 import app.menu.basket.DishListPresenter as DishShowcaseBinder
-import app.menu.basket2.MenuHeaderBinder as HeaderBinder
+import app.menu.basket.MenuHeaderBinder as HeaderBinder
 import app.menu.basket.CategoryItemPresenter as ItemBinder
 import app.menu.basket.CategoryOfferPresenter as LandingPageCategoryBinder
 import app.menu.basket.CategoryPresenter as LandingPageImageCategoryBinder
 import bottomsheet.showComposeBottomSheet
 import app.browser.LaunchInDefaultBrowser
 import colors.backgroundColor
-import config.AppConfig
+import app.featureflags.FeatureFlagManager as AppConfig
 import analytics.EventLogger
 import core.menuAddressOrigin
 import app.config.Country as CountryCode
@@ -96,7 +96,7 @@ import designsystem.R as DesignR
 import app.menu.dialogs.MenuErrorHandler as DisplayErrorDialogDelegate
 import app.menu.dialogs.MenuDialogResultHandler as MenuDialogDelegate
 import app.menu.dialogs.AllowedGridRestaurantsUpdater as UpdateAllowSetForGridRestaurants
-import dialogs.MenuDialogFactory
+import app.menu.dialogs2.FreeDeliveryOfferFormatter as MenuDialogFactory
 import app.menu.dialogs2.MenuDialogs
 import dialogs.handleGroupOrderAction
 import dimens.deliveryToggleHeight
@@ -115,7 +115,7 @@ import kotlinx.coroutines.launch
 import app.webview.UrlDestination as InfoPageDestination
 import lifecycleutils.NoOpObserver
 import app.livedata.observeOnce
-import localization.InfoEmailCountryConfig
+import app.util.CountryContactProvider as InfoEmailCountryConfig
 import app.util.PostcodeMatcher as PostcodeConverter
 import localization.ScreenTitleTarget
 import localization.announceScreenTitle
@@ -136,7 +136,7 @@ import app.events3.CategoryScrolledEvent as CategorySelected
 import app.events3.GoToCreateGroupOrderScreenEvent as CreateGroupOrder
 import app.events3.DishItemActionsEvent as DishShowcaseItemClicked
 import app.events3.DismissErrorEvent as ErrorDisplayed
-import app.events3.GroupOrderAction
+import app.events3.FreeItemState as GroupOrderAction
 import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
 import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
 import app.events3.HeaderMoreClicked
@@ -179,7 +179,7 @@ import app.events3.SnackbarActionClicked
 import menuevents.SnackbarMessage
 import app.events3.DeliveryFeesClickedEvent as StampCardActionClicked
 import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
-import menufeatures.MenuExperimentFeature
+import app.menu.features.MenuEtasFeature as MenuExperimentFeature
 import app.menu.features.MenuFulfillmentToggleFeature as MenuFulfillmentToggleClosedStateFeature
 import app.menu.features.MenuOneAppHeaderFeature
 import app.menu.features.MenuOneAppQuickAddFeature
@@ -209,10 +209,10 @@ import stampcard.StampCardBottomSheet
 import stampcard.StampCardHelpContent
 import stampcard.StampCardProgress
 import stampcard.StampCardWidgetTracking
-import stampcardanalytics.StampCardWidgetAnalytics
+import tracking2.MenuTelleNiaTracker as StampCardWidgetAnalytics
 import data.stampcard.ProgressState as StampCard
 import app.account.TelleNiaDestination
-import stampcardsheet.StampCardSheetEvents
+import app.menu.statusbar.StampCardDetailStatusBarsColouring as StampCardSheetEvents
 import app.variantstring.VariantStringPicker
 import app.text.TextResource
 import app.text.resolveString as resolve
@@ -226,7 +226,7 @@ import uikit.R as UiKitR
 import app.menu.basket2.BusyNoticeCardBinder as BusyBannerViewBinder
 import app.menu.basket2.BasketTrayPresenter as DeliveryInfoViewBinder
 import app.menu.basket2.MenuHeaderBinder as HeaderViewBinder
-import viewbinders.ItemDetailsBinder
+import app.menu.basket2.CuisinesPresenter as ItemDetailsBinder
 import app.menu.basket2.MenuScreenView as MenuContactView
 import app.menu.basket2.MenuView
 import app.menu.basket2.MenuScreenBinder as MenuViewBinder
@@ -404,7 +404,7 @@ class MenuLandingPageFragment :
     }
 
     private val onStampCardExpandToggled: (Boolean) -> Unit = { isExpanded ->
-        stampCardWidgetAnalytics.trackExpandToggled(isExpanded)
+        stampCardWidgetAnalytics.trackDialogSelect(isExpanded)
     }
 
     /**
@@ -513,7 +513,7 @@ class MenuLandingPageFragment :
                 ratingsArgs.restaurantId,
                 ratingsArgs.restaurantName,
                 ratingsArgs.ratingCount,
-                ratingsArgs.ratingAverage,
+                ratingsArgs.ratingAverage.toDouble(),
                 false
             )
         )
@@ -604,7 +604,7 @@ class MenuLandingPageFragment :
             { viewModel.onEvent(HeaderActionClicked) },
             { viewModel.onEvent(HeaderMoreClicked) },
             variantStringPicker.pick(),
-            infoEmailTalleVik.email(),
+            infoEmailTalleVik.forCountry(),
             { url: String -> launchInDefaultBrowser.launch(requireContext(), url) },
             { emailAddress: String -> sendEmail(emailAddress) },
             { url: String -> launchInDefaultBrowser.launch(requireContext(), url) },
@@ -750,7 +750,7 @@ class MenuLandingPageFragment :
                 viewModel.onEvent(AddItemClicked(AddItemToBasket.FromDishShowcase(dishItem)))
             },
             variantStringPicker.pick(),
-            infoEmailTalleVik.email(),
+            infoEmailTalleVik.forCountry(),
             { url: String -> launchInDefaultBrowser.launch(requireContext(), url) },
             { emailAddress: String -> sendEmail(emailAddress) },
             { url: String -> launchInDefaultBrowser.launch(requireContext(), url) },
@@ -1361,7 +1361,7 @@ class MenuLandingPageFragment :
     }
 
     private fun showFeesAndCharges(
-        deliveryInfo: DisplayDeliveryInfo,
+        deliveryInfo: DisplayDeliveryInfo?,
         interCountrySdk: Boolean,
         chinaSdk: Boolean,
         certaApiSdk: Boolean

@@ -53,14 +53,14 @@ class ComposeRestaurantCardRating @JvmOverloads constructor(
                     modifier = Modifier.semantics {
                         x()
                     },
-                    noOfRatings = it,
-                    hasUnderLine = hasUnderLine,
-                    ratingFraction = ratingFraction,
-                    maxRatingFromConfig = maximumRating,
-                    hideMaxRating = hideMaxRating,
-                    hideNoOfRatings = hideNumberOfRatings,
+                    numberOfReviews = it,
+                    isUnderlined = hasUnderLine,
+                    rating = ratingFraction,
+                    maxRating = maximumRating,
+                    withoutMaxRating = hideMaxRating,
+                    withoutNumberOfReviews = hideNumberOfRatings,
                     color = JetTheme.colors.ratingColor,
-                    limitNumberOfRating = limitNumberOfRating
+                    showMoreThanTwoHundred = limitNumberOfRating
                 )
             }
         }
