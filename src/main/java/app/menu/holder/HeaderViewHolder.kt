@@ -19,17 +19,19 @@ import app.design.components.AlertBanner
 import app.design.components.MenuItemSelectorDsaReportButton
 import app.design.R as DesignR
 import app.design.icons.R as IconR
-import app.image.ImageLoader
-import app.labels.IconFactory
+import app.media.image.ImageLoader
+import app.image.ImageLoader as IconFactory
 import app.media.image.ImageSize
 import app.menu.itemselector.ProductItemView
-import app.menu.model.DisplayItemSelector
+import menu.display.MenuItem2 as DisplayItemSelector
+import app.menu.holder.TextViewUtils.hideWithFade
+import app.menu.holder.TextViewUtils.setTextAndShow
 import app.resource.R
 import app.resource.disableAccessibility
 import app.theme.JetTheme
-import app.ui.extensions.setVisibilityGone
-import app.ui.extensions.setVisibilityVisible
-import app.ui.extensions.withStrikethroughText
+import views.hide as setVisibilityGone
+import views.show as setVisibilityVisible
+import views.strikeThrough as withStrikethroughText
 import com.renvalio.menu.ui.widget.Labels
 
 /**
@@ -76,7 +78,7 @@ internal class HeaderViewHolder(
         labels.addLabel(type, iconFactory)
     }
 
-    override fun hideAllergenInfo() {
+    override fun hideAllergenInformation() {
         // Only the bottom padding changes; left, top and right keep their current values.
         val bottomPadding = itemView.resources.getDimensionPixelSize(DesignR.dimen.grid_24)
         with(headerTextLayout) {
@@ -111,11 +113,11 @@ internal class HeaderViewHolder(
         descriptionText.setVisibility(8)
     }
 
-    override fun hideAgeVerification() {
+    override fun hideApproveAgeVerification() {
         ageVerificationWarning.setVisibility(8)
     }
 
-    override fun hideOfferMessage() {
+    override fun hideOfferLabel() {
         offerBadge.setVisibility(8)
     }
 
@@ -186,8 +188,8 @@ internal class HeaderViewHolder(
         offerFootnoteText.setVisibilityGone()
     }
 
-    override fun setOfferFootnoteText(text: String) {
-        offerFootnoteText.setTextAndShow(text)
+    override fun setOfferFootnoteText(text: String?) {
+        offerFootnoteText.setTextAndShow(text.orEmpty())
     }
 
     override fun hideStrikethroughPrice() {
@@ -203,8 +205,8 @@ internal class HeaderViewHolder(
             imageView = dishImage,
             urlTemplate = urlTemplate,
             imageSize = ImageSize(1080, 1080),
-            overrideSize = false,
-            loadListener = { success ->
+            useRoundedCorners = false,
+            callback = { success ->
                 // Hide the image frame when loading fails
                 if (!success) {
                     dishImageFrame.hideWithFade()
@@ -222,13 +224,13 @@ internal class HeaderViewHolder(
     }
 
     override fun showDishImageWithPlaceholder(dishSeoName: String, restaurantId: String) {
-        imageLoader.loadWithPlaceholder(
+        imageLoader.loadFromRestaurant(
             imageView = dishImage,
             restaurantId = restaurantId,
-            seoName = dishSeoName,
+            dishSeoName = dishSeoName,
             imageSize = ImageSize(1080, 810),
-            overrideSize = false,
-            loadListener = { success ->
+            useRoundedCorners = false,
+            callback = { success ->
                 if (!success) {
                     dishImageFrame.hideWithFade()
                 }
@@ -247,7 +249,7 @@ internal class HeaderViewHolder(
         alcoholAgeBadge.setVisibility(8)
     }
 
-    override fun hideFavourite() {
+    override fun hideFavouriteAndAllergenInformation() {
         divider.setVisibility(8)
     }
 
@@ -260,8 +262,8 @@ internal class HeaderViewHolder(
             imageView = dishImage,
             urlTemplate = urlTemplate,
             imageSize = ImageSize(1080, 810),
-            overrideSize = false,
-            loadListener = { success ->
+            useRoundedCorners = false,
+            callback = { success ->
                 if (!success) {
                     dishImageFrame.hideWithFade()
                 }
@@ -272,15 +274,15 @@ internal class HeaderViewHolder(
         dishImage.tag = urlTemplate
     }
 
-    override fun setDescription(description: String) {
-        descriptionText.setTextAndShow(description)
+    override fun setDescription(description: String?) {
+        descriptionText.setTextAndShow(description.orEmpty())
     }
 
     override fun showUnavailable() {
         divider.setVisibility(0)
     }
 
-    override fun showAgeVerification() {
+    override fun showApprovedAgeVerification() {
         ageVerificationWarning.setVisibility(0)
         // The strategy is set before setContent so the composition is kept across detach and
         // disposed only when the view tree's lifecycle is destroyed.

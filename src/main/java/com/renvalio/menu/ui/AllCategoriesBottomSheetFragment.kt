@@ -15,7 +15,7 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import app.menu.binding.FragmentAllCategoriesBinding
 import designsystem.ColorRes
 import menu.display.MenuEntryPoint
-import events.ButtonColors
+import app.events3.CategoryScrolledEvent as ButtonColors
 import javax.inject.Inject
 import app.res.MenuStrings
 import app.menu.viewmodel.MenuViewModel
@@ -33,6 +33,8 @@ class AllCategoriesBottomSheetFragment : SmoothBottomSheetDialogFragment() {
     lateinit var menuViewModelFactory: MenuViewModelFactory
 
     override val backgroundColor: Int = ColorRes.transparent
+
+    override var title: String = ""
 
     /**
      * Injection runs before super so the factory is set before the lazy viewModel delegate can
@@ -72,14 +74,14 @@ class AllCategoriesBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         // Missing arguments give an empty list, so the sheet shows no rows instead of failing.
         val categories = arguments?.getParcelableArrayList<DisplayCategory>(EXTRA_CATEGORIES_LIST) ?: emptyList()
         // Null when no location is set yet; the adapter then gets no selected id.
-        val selectedCategoryId = viewModel.menuLocationState.value?.id
+        val selectedCategoryId = viewModel.selectedCategory.value?.id
         // The restoration policy is set before the categories are supplied, so scroll position is
         // restored only once the list is non-empty.
         binding!!.categoriesList.let {
             it.layoutManager = LinearLayoutManager(activity)
             // A tap forwards the id to the shared view model, then closes the sheet.
             it.adapter = AllCategoriesAdapter(selectedCategoryId, onCategoryClicked = { categoryId: String ->
-                viewModel.handleEvent(
+                viewModel.onEvent(
                     ButtonColors(
                         categoryId,
                         MenuEntryPoint.FROM_ALL_CATEGORY_LIST_SCREEN

@@ -50,8 +50,8 @@ import app.res.LayoutRes
 import app.res.MenuStrings
 import menu.adapter.ItemSelectorAdapter2 as ItemSelectorAdapter
 import app.menu.itemselector.ItemSelectorBinder2 as ItemSelectorBinder
-import app.menu.itemselector.ItemSelectorStepperBinder
-import app.menu.itemselector.StepperOwnerView
+import app.menu.itemselector.ItemSelectorButtonsBinder as ItemSelectorStepperBinder
+import app.menu.itemselector.ItemSelectorButtonsOwner as StepperOwnerView
 import app.basket.ui.ItemSelectorButtons
 import app.ui.common.StickyHeaderDecoration as HeaderItemDecoration
 import app.ui.common.MenuGroupScroller
@@ -423,7 +423,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     private fun attachBottomSheetCallbacks() {
         when (behavior) {
             is AnchorBottomSheetBehavior<*> -> {
-                (behavior as AnchorBottomSheetBehavior<*>).addCallback(object : AnchorBottomSheetBehavior.SheetCallback {
+                (behavior as AnchorBottomSheetBehavior<*>).addBottomSheetCallback(object : AnchorBottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         onBottomSheetSlide(slideOffset)
                     }
@@ -755,7 +755,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as MenuActivity).component.inject(this)
+        (activity as MenuActivity).component().inject(this)
         (view?.parent as View).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
