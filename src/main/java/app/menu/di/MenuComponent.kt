@@ -7,7 +7,6 @@ import com.renvalio.menu.ui.AllCategoriesBottomSheetFragment
 import com.renvalio.menu.ui.BasketFragment
 import com.renvalio.menu.ui.DeliveryFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.DepositInfoBottomSheetFragment
-import com.renvalio.menu.ui.FavouritesFragment
 import com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment
 import com.renvalio.menu.ui.ItemSelector
 import com.renvalio.menu.ui.MenuActivity
@@ -35,8 +34,6 @@ internal interface MenuComponent {
     fun injectMenuCategoryFragment(fragment: MenuCategoryFragment)
 
     fun injectMenuSearchFragment(fragment: MenuSearchFragment)
-
-    fun injectFavouritesFragment(fragment: FavouritesFragment)
 
     fun injectItemSelector(selector: ItemSelector)
 
@@ -78,11 +75,17 @@ internal interface MenuComponent {
 
     fun inject(fragment: ServiceFeeInfoBottomSheetFragment) = injectServiceFeeInfoBottomSheetFragment(fragment)
 
+    fun inject(fragment: FeesAndChargesBottomSheetFragment) = injectFeesAndChargesBottomSheetFragment(fragment)
+
+    fun inject(fragment: DepositInfoBottomSheetFragment) = injectDepositInfoBottomSheetFragment(fragment)
+
     fun inject(dialog: DeliveryFeeInfoDialog) = injectDeliveryFeeInfoDialog(dialog)
 
     fun inject(fragment: ProductInfoFragment) = injectProductInfoFragment(fragment)
 
     fun register(fragment: MenuAlcoholLicenseFragment) = injectMenuAlcoholLicenseFragment(fragment)
+
+    fun attach(fragment: MenuAgeVerificationFragment) = injectMenuAgeVerificationFragment(fragment)
 
     fun inject(valviVanFragment: ValviVanFragment) = injectValviVanFragment(valviVanFragment)
 
