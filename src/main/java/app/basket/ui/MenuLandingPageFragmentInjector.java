@@ -59,7 +59,7 @@ import tracking2.MenuTelleNiaTracker;
 
 import app.featureflags.FeatureFlagManager;
 
-import app.text.VariantStringPicker;
+import app.variantstring.VariantStringPicker;
 
 /**
  * Static setters for public MenuLandingPageFragment fields, which must stay public because this
@@ -93,7 +93,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectLandingHelper(MenuLandingPageFragment instance,
       FreeDeliveryOfferFormatter landingHelper) {
-    instance.landingHelper = landingHelper;
+    instance.menuDialogFactory = landingHelper;
   }
 
   public static void injectImagePicasso(MenuLandingPageFragment instance,
@@ -123,7 +123,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectLoyaltyHelper(MenuLandingPageFragment instance,
       MenuTelleNiaTracker loyaltyHelper) {
-    instance.loyaltyHelper = loyaltyHelper;
+    instance.stampCardWidgetAnalytics = loyaltyHelper;
   }
 
   public static void injectOfferHelper(MenuLandingPageFragment instance,
@@ -140,7 +140,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectDateFormatter(MenuLandingPageFragment instance,
       VariantStringPicker dateFormatter) {
-    instance.dateFormatter = dateFormatter;
+    instance.variantStringPicker = dateFormatter;
   }
 
   public static void injectMenuLoader(MenuLandingPageFragment instance,
@@ -168,7 +168,7 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectCuisinesPresenter(MenuLandingPageFragment instance,
       CuisinesPresenter presenter) {
-    instance.cuisinesPresenter = presenter;
+    instance.itemDetailsBinder = presenter;
   }
 
   public static void injectItemAdapter(MenuLandingPageFragment instance,
@@ -198,7 +198,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectNavigator2(MenuLandingPageFragment instance,
       FeatureFlagManager navigator2) {
-    instance.navigator2 = navigator2;
+    instance.appConfig = navigator2;
   }
 
   /**
@@ -207,7 +207,7 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectMenuHeaderBinder(MenuLandingPageFragment instance,
       MenuHeaderBinder menuAdapter) {
-    instance.menuHeaderBinder = menuAdapter;
+    instance.headerBinder = menuAdapter;
   }
 
   /**
@@ -226,7 +226,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectDateHelper(MenuLandingPageFragment instance,
       CountryContactProvider dateHelper) {
-    instance.dateHelper = dateHelper;
+    instance.infoEmailTalleVik = dateHelper;
   }
 
   public static void injectMenuAdapter(MenuLandingPageFragment instance,
@@ -265,7 +265,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectMenuMapper(MenuLandingPageFragment instance,
       MenuEtasFeature menuMapper) {
-    instance.menuMapper = menuMapper;
+    instance.menuExperimentFeature = menuMapper;
   }
 
   public static void injectPriceFormatter(MenuLandingPageFragment instance,

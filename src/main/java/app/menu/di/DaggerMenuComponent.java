@@ -1520,6 +1520,11 @@ public final class DaggerMenuComponent {
       return new app.util.CountryContactProvider(dependencies.getAuthStore());
     }
 
+    private app.util.PostcodeMatcher postcodeMatcher() {
+      return new app.util.PostcodeMatcher("^[\\d]{4,5}$|^([\\w][\\d][\\w] ?[\\d])[\\w][\\d]$|^([\\w][\\w]?[\\d][\\d]? ?[\\d])[\\w][\\w]$",
+          "^[\\d]{4,5}$|^([\\w][\\d][\\w]) ?[\\d][\\w][\\d]$|^((([\\w][\\d][\\d]?)|(([\\w][\\w][\\d][\\d]?)|(([\\w][\\d][\\w])|([\\w][\\w][\\d][\\w]))))[ ]?[\\d][\\w]{2})$");
+    }
+
     private tracking2.DiscountToggleTracker discountToggleTracker() {
       return new tracking2.DiscountToggleTracker(dependencies.getConnectivity());
     }
@@ -1537,11 +1542,13 @@ public final class DaggerMenuComponent {
       MenuLandingPageFragmentInjector.injectNavigator(menuLandingPageFragment, dependencies.getNavigator());
       MenuLandingPageFragmentInjector.injectLandingHelper(menuLandingPageFragment, freeDeliveryOfferFormatter());
       MenuLandingPageFragmentInjector.injectImagePicasso(menuLandingPageFragment, dependencies.picasso());
+      MenuLandingPageFragmentInjector.injectLandingViewModel(menuLandingPageFragment, postcodeMatcher());
       MenuLandingPageFragmentInjector.injectLandingMapper(menuLandingPageFragment, categoryOfferFormatter());
       MenuLandingPageFragmentInjector.injectBannerAdapter(menuLandingPageFragment, serviceInfoBinder());
       MenuLandingPageFragmentInjector.injectHeaderAdapter(menuLandingPageFragment, serviceInfoToggleBinder());
       MenuLandingPageFragmentInjector.injectLoyaltyHelper(menuLandingPageFragment, menuTelleNiaTracker());
       MenuLandingPageFragmentInjector.injectOfferHelper(menuLandingPageFragment, allowedGridRestaurantsUpdater());
+      MenuLandingPageFragmentInjector.injectDateFormatter(menuLandingPageFragment, new app.variantstring.VariantStringPicker(java.util.Collections.singletonList(activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString())));
       MenuLandingPageFragmentInjector.injectMenuLoader(menuLandingPageFragment, categorySectionPresenter());
       MenuLandingPageFragmentInjector.injectReviewHelper(menuLandingPageFragment, colophonFeature());
       MenuLandingPageFragmentInjector.injectCategoryHelper(menuLandingPageFragment, dependencies.getAuthStore());
@@ -1566,6 +1573,8 @@ public final class DaggerMenuComponent {
       MenuLandingPageFragmentInjector.injectDialogHelper(menuLandingPageFragment, menuLogger());
       MenuLandingPageFragmentInjector.injectErrorMapper(menuLandingPageFragment, menuOneAppHeaderFeature());
       MenuLandingPageFragmentInjector.injectSearchHelper(menuLandingPageFragment, menuOneAppQuickAddFeature());
+      menuLandingPageFragment.setLaunchInDefaultBrowser(launchInDefaultBrowser());
+      menuLandingPageFragment.setMenuOneAppQuickAddHighlightsFeature(menuOneAppQuickAddHighlightsFeature());
       return menuLandingPageFragment;
     }
 
