@@ -25,19 +25,15 @@ import app.menu.basket2.ServiceInfoToggleBinder;
 
 import app.menu.dialogs2.FreeDeliveryOfferFormatter;
 
-import app.menu.features.BaseSelectorItemBuilder;
 import app.menu.features.CardPriceBelowTitleFlag;
 import app.menu.features.MenuEtasFeature;
 import app.menu.features.MenuFulfillmentToggleFeature;
-import app.menu.features.MenuLandingPageFlag;
 import app.menu.features.MenuOneAppHeaderFeature;
 import app.menu.features.MenuOneAppQuickAddFeature;
 
 import menu.logging.MenuLogger;
 
 import app.menu.viewmodel.MenuViewModelFactory;
-
-import app.resources.ResourceProvider;
 
 import app.util.CountryContactProvider;
 import app.util.PostcodeMatcher;
@@ -67,11 +63,6 @@ import app.variantstring.VariantStringPicker;
  * only its own field, so call order does not matter. Calling a setter twice keeps the last value.
  */
 public final class MenuLandingPageFragmentInjector {
-
-  public static void injectLandingAdapter(MenuLandingPageFragment instance,
-      BaseSelectorItemBuilder landingAdapter) {
-    instance.landingAdapter = landingAdapter;
-  }
 
   public static void injectPresenter(MenuLandingPageFragment instance,
       MenuViewModelFactory presenter) {
@@ -181,11 +172,6 @@ public final class MenuLandingPageFragmentInjector {
     instance.dishShowcaseBinder = sectionAdapter;
   }
 
-  public static void injectBasketHelper(MenuLandingPageFragment instance,
-      MenuLandingPageFlag basketHelper) {
-    instance.basketHelper = basketHelper;
-  }
-
   public static void injectPreferences(MenuLandingPageFragment instance,
       EventLogger preferences) {
     instance.eventLogger = preferences;
@@ -242,15 +228,6 @@ public final class MenuLandingPageFragmentInjector {
   public static void injectFooterAdapter(MenuLandingPageFragment instance,
       CategoryPresenter footerAdapter) {
     instance.landingPageImageCategoryBinder = footerAdapter;
-  }
-
-  /**
-   * Fills resourceProvider from a ResourceProvider. stringProvider is set separately by
-   * injectStringProvider from a PriceFormatter.
-   */
-  public static void injectResourceProvider(MenuLandingPageFragment instance,
-      ResourceProvider stringProvider) {
-    instance.resourceProvider = stringProvider;
   }
 
   public static void injectRatingHelper(MenuLandingPageFragment instance,

@@ -1,9 +1,6 @@
 package app.basket.ui;
 
-import app.crashreport.CrashLogger;
 import analytics.EventLogger;
-
-import app.format.PriceFormatter;
 
 import app.image.ImageLoader;
 
@@ -13,19 +10,10 @@ import app.menu.basket.ProductGridPresenter;
 
 import app.menu.features.CardPriceBelowTitleFlag;
 import app.menu.features.MenuOneAppQuickAddFeature;
-import app.menu.features.RemoteItemSearchFlag;
-
-import menu.logging.MenuLogger;
 
 import app.menu.viewmodel.MenuViewModelFactory;
 
 import com.renvalio.menu.ui.MenuSearchFragment;
-
-import app.navigation.Navigator;
-
-import app.search.SearchItemMapper;
-
-import app.featureflags.FeatureFlagManager;
 
 /**
  * Setters for MenuSearchFragment fields in another package, so those fields must stay public. Each
@@ -34,17 +22,8 @@ import app.featureflags.FeatureFlagManager;
  */
 public final class MenuSearchFragmentInjector {
 
-  public static void injectSearchTracker(MenuSearchFragment instance,
-      CrashLogger searchTracker) {
-    instance.searchTracker = searchTracker;
-  }
-
   public static void injectPreferences(MenuSearchFragment instance, EventLogger preferences) {
     instance.eventLogger = preferences;
-  }
-
-  public static void injectNavigator(MenuSearchFragment instance, FeatureFlagManager navigator) {
-    instance.navigator = navigator;
   }
 
   public static void injectSearchRepository(MenuSearchFragment instance,
@@ -82,36 +61,13 @@ public final class MenuSearchFragmentInjector {
     instance.menuCardPriceBelowTitleFeature = menuFormatter;
   }
 
-  public static void injectDialogHelper(MenuSearchFragment instance, MenuLogger dialogHelper) {
-    instance.dialogHelper = dialogHelper;
-  }
-
   public static void injectPriceFormatter(MenuSearchFragment instance,
       MenuOneAppQuickAddFeature priceFormatter) {
     instance.menuOneAppQuickAddFeature = priceFormatter;
   }
 
-  public static void injectErrorMapper(MenuSearchFragment instance,
-      RemoteItemSearchFlag errorMapper) {
-    instance.errorMapper = errorMapper;
-  }
-
   public static void injectMenuPresenter(MenuSearchFragment instance,
       MenuViewModelFactory menuPresenter) {
     instance.menuViewModelFactory = menuPresenter;
-  }
-
-  public static void injectStringProvider(MenuSearchFragment instance,
-      PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
-  }
-
-  public static void injectResourceProvider(MenuSearchFragment instance,
-      Navigator resourceProvider) {
-    instance.resourceProvider = resourceProvider;
-  }
-
-  public static void injectItemMapper(MenuSearchFragment instance, SearchItemMapper itemMapper) {
-    instance.itemMapper = itemMapper;
   }
 }

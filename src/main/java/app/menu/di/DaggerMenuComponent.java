@@ -477,10 +477,6 @@ public final class DaggerMenuComponent {
       return new app.menu.features.CardPriceBelowTitleFlag(dependencies.getWorkerFactory());
     }
 
-    private app.menu.features.RemoteItemSearchFlag remoteItemSearchFlag() {
-      return new app.menu.features.RemoteItemSearchFlag(dependencies.getWorkerFactory());
-    }
-
     private app.menu.features.MenuItemSelectorInfoIconFeature menuItemSelectorInfoIconFeature() {
       return new app.menu.features.MenuItemSelectorInfoIconFeature(dependencies.getWorkerFactory());
     }
@@ -1601,21 +1597,15 @@ public final class DaggerMenuComponent {
     }
 
     private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment menuSearchFragment) {
-      MenuSearchFragmentInjector.injectSearchTracker(menuSearchFragment, dependencies.getLogConfig());
       MenuSearchFragmentInjector.injectPreferences(menuSearchFragment, dependencies.getConnectivity());
-      MenuSearchFragmentInjector.injectNavigator(menuSearchFragment, dependencies.getRouter());
       MenuSearchFragmentInjector.injectSearchRepository(menuSearchFragment, productGridPresenter());
       MenuSearchFragmentInjector.injectSearchAdapter(menuSearchFragment, groceryProductBinder());
       MenuSearchFragmentInjector.injectImageLoader(menuSearchFragment, dependencies.imageLoader());
       MenuSearchFragmentInjector.injectBasketRepository(menuSearchFragment, dependencies.getImageCache());
       MenuSearchFragmentInjector.injectSearchViewModel(menuSearchFragment, categoryItemPresenter());
       MenuSearchFragmentInjector.injectMenuFormatter(menuSearchFragment, cardPriceBelowTitleFlag());
-      MenuSearchFragmentInjector.injectDialogHelper(menuSearchFragment, menuLogger());
       MenuSearchFragmentInjector.injectPriceFormatter(menuSearchFragment, menuOneAppQuickAddFeature());
-      MenuSearchFragmentInjector.injectErrorMapper(menuSearchFragment, remoteItemSearchFlag());
       MenuSearchFragmentInjector.injectMenuPresenter(menuSearchFragment, menuViewModelFactory());
-      MenuSearchFragmentInjector.injectStringProvider(menuSearchFragment, dependencies.getCrypto());
-      MenuSearchFragmentInjector.injectResourceProvider(menuSearchFragment, dependencies.getNavigator());
       return menuSearchFragment;
     }
 
