@@ -5,7 +5,7 @@ import com.renvalio.widgets.JetDialogCallback
 
 /**
  * Takes the results of the dialogs a screen shows, keyed by each dialog's tag: the primary button
- * is positive, the secondary negative, a link in the body neutral.
+ * is positive, the secondary and tertiary buttons negative, a link in the body neutral.
  */
 interface DialogListener : JetDialogCallback {
 
@@ -19,7 +19,7 @@ interface DialogListener : JetDialogCallback {
 
     override fun onSecondaryActionClicked(tag: String?, bundle: Bundle?) = onDialogNegativeClicked(tag, bundle)
 
-    override fun onTertiaryActionClicked(tag: String?, bundle: Bundle?) = Unit
+    override fun onTertiaryActionClicked(tag: String?, bundle: Bundle?) = onDialogNegativeClicked(tag, bundle)
 
     override fun onLinkActionClicked(tag: String?, bundle: Bundle?) = onDialogNeutralClicked(tag, bundle)
 

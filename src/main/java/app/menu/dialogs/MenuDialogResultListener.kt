@@ -10,14 +10,14 @@ import app.events3.OpenMapEvent
 import app.menu.viewmodel.MenuViewModel
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.widgets.JetDialog
-import ui.display.BundleEventListener
+import com.renvalio.widgets.JetDialogCallback
 
 class MenuDialogResultListener(
     private val viewModel: MenuViewModel,
     private val fragmentManager: FragmentManager,
     private val eventLogger: EventLogger,
     private val dialogActions: DialogActions
-) : BundleEventListener {
+) : JetDialogCallback {
 
     /**
      * Returns "" when the dialog is not found, is not a JetDialog, or lacks the argument; callers
@@ -44,7 +44,7 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onPositiveAction(fragmentTag: String?, bundle: Bundle?) {
+    override fun onPrimaryActionClicked(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "tag_mcdonalds_reminder" -> {
                 eventLogger.logEvent(MenuAnalyticsEvents.clickContinue())
@@ -57,7 +57,7 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onRetryAction(fragmentTag: String?, bundle: Bundle?) {
+    override fun onTertiaryActionClicked(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "error_dialog" -> {
                 // If the dialog is gone no retry event is sent; a missing flag counts as false.
@@ -68,7 +68,7 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onNeutralAction(fragmentTag: String?, bundle: Bundle?) {
+    override fun onLinkInDescriptionClicked(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "tag_allergens_reminder" -> {
                 val phoneNumber = getDialogArgument(fragmentTag, "restaurant_phone_number")
@@ -102,18 +102,18 @@ class MenuDialogResultListener(
                 if (url.isEmpty()) {
                     eventLogger.logEvent(
                         MenuAnalyticsEvents.contactEvent(
-                            callButtonAvailable = phoneNumber.isNotEmpty(),
-                            allergyHelpButtonAvailable = allergenUrl.isNotEmpty(),
-                            clickType = "click_phone"
+                            hasProviderHealthData = phoneNumber.isNotEmpty(),
+                            hasRenvaLioAllergyEnabled = allergenUrl.isNotEmpty(),
+                            label = "click_phone"
                         )
                     )
                     if (phoneNumber.isNotEmpty()) dialogActions.onPhoneClicked(phoneNumber)
                 } else {
                     eventLogger.logEvent(
                         MenuAnalyticsEvents.contactEvent(
-                            callButtonAvailable = phoneNumber.isNotEmpty(),
-                            allergyHelpButtonAvailable = allergenUrl.isNotEmpty(),
-                            clickType = "click_url"
+                            hasProviderHealthData = phoneNumber.isNotEmpty(),
+                            hasRenvaLioAllergyEnabled = allergenUrl.isNotEmpty(),
+                            label = "click_url"
                         )
                     )
                     dialogActions.onUrlClicked(url)
@@ -122,7 +122,9 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onNegativeAction(fragmentTag: String?, bundle: Bundle?) {
+    override fun onLinkActionClicked(fragmentTag: String?, bundle: Bundle?) = onLinkInDescriptionClicked(fragmentTag, bundle)
+
+    override fun onSecondaryActionClicked(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "tag_mcdonalds_reminder" -> {
                 eventLogger.logEvent(MenuAnalyticsEvents.clickBackToMenu())
@@ -130,7 +132,7 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onDismissed(fragmentTag: String?, bundle: Bundle?) {
+    override fun onDialogDismissed(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "tag_allergens_reminder" -> {
                 val fragment = fragmentManager.findFragmentByTag("tag_allergens_reminder") ?: return
@@ -159,9 +161,9 @@ class MenuDialogResultListener(
 
                 eventLogger.logEvent(
                     MenuAnalyticsEvents.contactEvent(
-                        callButtonAvailable = phoneNumber.isNotEmpty(),
-                        allergyHelpButtonAvailable = allergenUrl.isNotEmpty(),
-                        clickType = "click_close"
+                        hasProviderHealthData = phoneNumber.isNotEmpty(),
+                        hasRenvaLioAllergyEnabled = allergenUrl.isNotEmpty(),
+                        label = "click_close"
                     )
                 )
             }
