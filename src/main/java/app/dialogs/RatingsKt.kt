@@ -136,7 +136,7 @@ fun JetRatingBar(
         RatingElements(rating, config, isReadOnly)
 
         // The label follows the elements in the same row.
-        if (config.showUserLabel) {
+        if (config.includesUserLabel) {
             Text(
                 text = stringResource(R.string.user_rating_label),
                 modifier = Modifier.padding(start = 2.dp),
@@ -245,16 +245,16 @@ private fun Rating(
     fill: Float,
     filledColor: Color,
     emptyColor: Color,
-    fillBounds: RatingFillBounds,
-    icons: RatingIcons,
+    fillBounds: FillSpan,
+    icons: RatingResources,
     position: RatingElementPosition,
     spacing: Dp = 2.dp,
     isReadOnly: Boolean,
 ) {
     // The fill fraction is scaled into the fillBounds range, so fill 0 lands on start and fill 1
     // on end. For example, bounds 0.1 to 0.9 with fill 0.5 give end = 0.5 * 0.8 + 0.1 = 0.5.
-    var start = fillBounds.start
-    val range = fillBounds.end - start
+    var start = fillBounds.startFill
+    val range = fillBounds.endFill - start
     // Maps the fill fraction onto the visible part of the icon
     var end = 10 * fill * (range / 10) + start
 
@@ -299,7 +299,7 @@ private fun Rating(
                     painter = foreground,
                     contentDescription = null,
                     modifier = Modifier
-                        .clip(RatingClipShape(start, end))
+                        .clip(FractionShape(start, end))
                         .fillMaxSize(),
                     contentScale = ContentScale.FillHeight,
                     colorFilter = ColorFilter.tint(filledColor),
@@ -321,7 +321,7 @@ private fun RatingElements(
     val maxRating = config.maxRating
     // Each neighbour pads its own side, so two halves make the full configured gap between
     // elements.
-    val spacing = config.spacing / 2
+    val spacing = config.spaceBetween / 2
     // This equals rating up to float rounding.
     val filledRating = rating / maxRating * maxRating
 
@@ -344,10 +344,10 @@ private fun RatingElements(
 
         Rating(
             fill,
-            config.filledColor(),
-            config.emptyColor(),
-            config.fillBounds,
-            config.icons(),
+            config.foregroundColor(),
+            config.backgroundColor(),
+            config.fillSpan,
+            config.ratingResources(),
             position,
             spacing,
             isReadOnly,

@@ -6,13 +6,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.semantics.semantics
 import app.dialogs.JetRestaurantCardRating
 import app.theme.JetTheme
-import h3.x
+import androidx.compose.ui.semantics.invisibleToUser as x
 
 class ComposeRestaurantCardRating @JvmOverloads constructor(
     context: Context,
@@ -44,6 +45,7 @@ class ComposeRestaurantCardRating @JvmOverloads constructor(
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Composable
     override fun Content() {
         // The count is read once here, and this non-null value is what gets passed as noOfRatings.
