@@ -139,7 +139,7 @@ import app.events3.DismissErrorEvent as ErrorDisplayed
 import app.events3.FreeItemState as GroupOrderAction
 import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
 import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
-import app.events3.HeaderMoreClicked
+import app.events3.LoginClickedEvent as HeaderMoreClicked
 import app.events3.ItemActionsEvent as ItemClicked
 import app.events3.ScreenEvent as MenuNavigationEvent
 import app.events3.BackNavigationEvent as NavigateBack
