@@ -25,19 +25,15 @@ import app.menu.basket2.ServiceInfoToggleBinder;
 
 import app.menu.dialogs2.FreeDeliveryOfferFormatter;
 
-import app.menu.features.BaseSelectorItemBuilder;
 import app.menu.features.CardPriceBelowTitleFlag;
 import app.menu.features.MenuEtasFeature;
 import app.menu.features.MenuFulfillmentToggleFeature;
-import app.menu.features.MenuLandingPageFlag;
 import app.menu.features.MenuOneAppHeaderFeature;
 import app.menu.features.MenuOneAppQuickAddFeature;
 
 import menu.logging.MenuLogger;
 
 import app.menu.viewmodel.MenuViewModelFactory;
-
-import app.resources.ResourceProvider;
 
 import app.util.CountryContactProvider;
 import app.util.PostcodeMatcher;
@@ -59,7 +55,7 @@ import tracking2.MenuTelleNiaTracker;
 
 import app.featureflags.FeatureFlagManager;
 
-import app.text.VariantStringPicker;
+import app.variantstring.VariantStringPicker;
 
 /**
  * Static setters for public MenuLandingPageFragment fields, which must stay public because this
@@ -68,19 +64,14 @@ import app.text.VariantStringPicker;
  */
 public final class MenuLandingPageFragmentInjector {
 
-  public static void injectLandingAdapter(MenuLandingPageFragment instance,
-      BaseSelectorItemBuilder landingAdapter) {
-    instance.landingAdapter = landingAdapter;
-  }
-
   public static void injectPresenter(MenuLandingPageFragment instance,
       MenuViewModelFactory presenter) {
-    instance.presenter = presenter;
+    instance.menuViewModelFactory = presenter;
   }
 
   public static void injectStringProvider(MenuLandingPageFragment instance,
       PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
+    instance.moneyFormatter = stringProvider;
   }
 
   /**
@@ -93,42 +84,42 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectLandingHelper(MenuLandingPageFragment instance,
       FreeDeliveryOfferFormatter landingHelper) {
-    instance.landingHelper = landingHelper;
+    instance.menuDialogFactory = landingHelper;
   }
 
   public static void injectImagePicasso(MenuLandingPageFragment instance,
       Picasso imagePicasso) {
-    instance.imagePicasso = imagePicasso;
+    instance.picasso = imagePicasso;
   }
 
   public static void injectLandingViewModel(MenuLandingPageFragment instance,
       PostcodeMatcher landingViewModel) {
-    instance.landingViewModel = landingViewModel;
+    instance.postcodeConverter = landingViewModel;
   }
 
   public static void injectLandingMapper(MenuLandingPageFragment instance,
       CategoryOfferFormatter landingMapper) {
-    instance.landingMapper = landingMapper;
+    instance.resolveCategoryOfferText = landingMapper;
   }
 
   public static void injectBannerAdapter(MenuLandingPageFragment instance,
       ServiceInfoBinder bannerAdapter) {
-    instance.bannerAdapter = bannerAdapter;
+    instance.serviceInfoBinder = bannerAdapter;
   }
 
   public static void injectHeaderAdapter(MenuLandingPageFragment instance,
       ServiceInfoToggleBinder headerAdapter) {
-    instance.headerAdapter = headerAdapter;
+    instance.serviceInfoToggleBinder = headerAdapter;
   }
 
   public static void injectLoyaltyHelper(MenuLandingPageFragment instance,
       MenuTelleNiaTracker loyaltyHelper) {
-    instance.loyaltyHelper = loyaltyHelper;
+    instance.stampCardWidgetAnalytics = loyaltyHelper;
   }
 
   public static void injectOfferHelper(MenuLandingPageFragment instance,
       AllowedGridRestaurantsUpdater offerHelper) {
-    instance.offerHelper = offerHelper;
+    instance.updateAllowSetForGridRestaurants = offerHelper;
   }
 
   /**
@@ -140,26 +131,26 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectDateFormatter(MenuLandingPageFragment instance,
       VariantStringPicker dateFormatter) {
-    instance.dateFormatter = dateFormatter;
+    instance.variantStringPicker = dateFormatter;
   }
 
   public static void injectMenuLoader(MenuLandingPageFragment instance,
       CategorySectionPresenter menuLoader) {
-    instance.menuLoader = menuLoader;
+    instance.categoryHorizontalBinder = menuLoader;
   }
 
   public static void injectReviewHelper(MenuLandingPageFragment instance,
       ColophonFeature reviewHelper) {
-    instance.reviewHelper = reviewHelper;
+    instance.colophonFeature = reviewHelper;
   }
 
   public static void injectCategoryHelper(MenuLandingPageFragment instance,
       Country categoryHelper) {
-    instance.categoryHelper = categoryHelper;
+    instance.countryCode = categoryHelper;
   }
 
   public static void injectTracker(MenuLandingPageFragment instance, CrashLogger basketTracker) {
-    instance.tracker = basketTracker;
+    instance.crashLogger = basketTracker;
   }
 
   /**
@@ -168,37 +159,32 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectCuisinesPresenter(MenuLandingPageFragment instance,
       CuisinesPresenter presenter) {
-    instance.cuisinesPresenter = presenter;
+    instance.itemDetailsBinder = presenter;
   }
 
   public static void injectItemAdapter(MenuLandingPageFragment instance,
       DishItemPresenter itemAdapter) {
-    instance.itemAdapter = itemAdapter;
+    instance.dishBinder = itemAdapter;
   }
 
   public static void injectSectionAdapter(MenuLandingPageFragment instance,
       DishListPresenter sectionAdapter) {
-    instance.sectionAdapter = sectionAdapter;
-  }
-
-  public static void injectBasketHelper(MenuLandingPageFragment instance,
-      MenuLandingPageFlag basketHelper) {
-    instance.basketHelper = basketHelper;
+    instance.dishShowcaseBinder = sectionAdapter;
   }
 
   public static void injectPreferences(MenuLandingPageFragment instance,
       EventLogger preferences) {
-    instance.preferences = preferences;
+    instance.eventLogger = preferences;
   }
 
   public static void injectFeatureFlags(MenuLandingPageFragment instance,
       CarouselEventTracker featureFlags) {
-    instance.featureFlags = featureFlags;
+    instance.eventTracker = featureFlags;
   }
 
   public static void injectNavigator2(MenuLandingPageFragment instance,
       FeatureFlagManager navigator2) {
-    instance.navigator2 = navigator2;
+    instance.appConfig = navigator2;
   }
 
   /**
@@ -207,7 +193,7 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectMenuHeaderBinder(MenuLandingPageFragment instance,
       MenuHeaderBinder menuAdapter) {
-    instance.menuHeaderBinder = menuAdapter;
+    instance.headerBinder = menuAdapter;
   }
 
   /**
@@ -216,75 +202,66 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectImageLoader(MenuLandingPageFragment instance,
       ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.iconographyFormatFactory = imageLoader;
   }
 
   public static void injectBasketRepository(MenuLandingPageFragment instance,
       app.media.image.ImageLoader basketRepository) {
-    instance.basketRepository = basketRepository;
+    instance.imageLoader = basketRepository;
   }
 
   public static void injectDateHelper(MenuLandingPageFragment instance,
       CountryContactProvider dateHelper) {
-    instance.dateHelper = dateHelper;
+    instance.infoEmailTalleVik = dateHelper;
   }
 
   public static void injectMenuAdapter(MenuLandingPageFragment instance,
       CategoryItemPresenter menuAdapter) {
-    instance.menuAdapter = menuAdapter;
+    instance.itemBinder = menuAdapter;
   }
 
   public static void injectHeaderViewModel(MenuLandingPageFragment instance,
       CategoryOfferPresenter headerViewModel) {
-    instance.headerViewModel = headerViewModel;
+    instance.landingPageCategoryBinder = headerViewModel;
   }
 
   public static void injectFooterAdapter(MenuLandingPageFragment instance,
       CategoryPresenter footerAdapter) {
-    instance.footerAdapter = footerAdapter;
-  }
-
-  /**
-   * Fills resourceProvider from a ResourceProvider. stringProvider is set separately by
-   * injectStringProvider from a PriceFormatter.
-   */
-  public static void injectResourceProvider(MenuLandingPageFragment instance,
-      ResourceProvider stringProvider) {
-    instance.resourceProvider = stringProvider;
+    instance.landingPageImageCategoryBinder = footerAdapter;
   }
 
   public static void injectRatingHelper(MenuLandingPageFragment instance,
       BusyBannerFeature ratingHelper) {
-    instance.ratingHelper = ratingHelper;
+    instance.menuBusyBannerTextFeature = ratingHelper;
   }
 
   public static void injectMenuFormatter(MenuLandingPageFragment instance,
       CardPriceBelowTitleFlag menuFormatter) {
-    instance.menuFormatter = menuFormatter;
+    instance.menuCardPriceBelowTitleFeature = menuFormatter;
   }
 
   public static void injectMenuMapper(MenuLandingPageFragment instance,
       MenuEtasFeature menuMapper) {
-    instance.menuMapper = menuMapper;
+    instance.menuExperimentFeature = menuMapper;
   }
 
   public static void injectPriceFormatter(MenuLandingPageFragment instance,
       MenuFulfillmentToggleFeature priceFormatter) {
-    instance.priceFormatter = priceFormatter;
+    instance.menuFulfillmentToggleClosedStateFeature = priceFormatter;
   }
 
   public static void injectDialogHelper(MenuLandingPageFragment instance,
       MenuLogger dialogHelper) {
-    instance.dialogHelper = dialogHelper;
+    instance.menuLogger = dialogHelper;
   }
 
   public static void injectErrorMapper(MenuLandingPageFragment instance,
       MenuOneAppHeaderFeature errorMapper) {
-    instance.errorMapper = errorMapper;
+    instance.menuOneAppHeaderFeature = errorMapper;
   }
 
   public static void injectSearchHelper(MenuLandingPageFragment instance,
       MenuOneAppQuickAddFeature searchHelper) {
-    instance.searchHelper = searchHelper;
+    instance.menuOneAppQuickAddFeature = searchHelper;
   }
 }

@@ -1,9 +1,6 @@
 package app.basket.ui;
 
-import app.crashreport.CrashLogger;
 import analytics.EventLogger;
-
-import app.format.PriceFormatter;
 
 import app.image.ImageLoader;
 
@@ -13,19 +10,10 @@ import app.menu.basket.ProductGridPresenter;
 
 import app.menu.features.CardPriceBelowTitleFlag;
 import app.menu.features.MenuOneAppQuickAddFeature;
-import app.menu.features.RemoteItemSearchFlag;
-
-import menu.logging.MenuLogger;
 
 import app.menu.viewmodel.MenuViewModelFactory;
 
 import com.renvalio.menu.ui.MenuSearchFragment;
-
-import app.navigation.Navigator;
-
-import app.search.SearchItemMapper;
-
-import app.featureflags.FeatureFlagManager;
 
 /**
  * Setters for MenuSearchFragment fields in another package, so those fields must stay public. Each
@@ -34,27 +22,18 @@ import app.featureflags.FeatureFlagManager;
  */
 public final class MenuSearchFragmentInjector {
 
-  public static void injectSearchTracker(MenuSearchFragment instance,
-      CrashLogger searchTracker) {
-    instance.searchTracker = searchTracker;
-  }
-
   public static void injectPreferences(MenuSearchFragment instance, EventLogger preferences) {
-    instance.preferences = preferences;
-  }
-
-  public static void injectNavigator(MenuSearchFragment instance, FeatureFlagManager navigator) {
-    instance.navigator = navigator;
+    instance.eventLogger = preferences;
   }
 
   public static void injectSearchRepository(MenuSearchFragment instance,
       ProductGridPresenter searchRepository) {
-    instance.searchRepository = searchRepository;
+    instance.groceryGridProductBinder = searchRepository;
   }
 
   public static void injectSearchAdapter(MenuSearchFragment instance,
       GroceryProductBinder searchAdapter) {
-    instance.searchAdapter = searchAdapter;
+    instance.groceryListProductBinder = searchAdapter;
   }
 
   /**
@@ -64,54 +43,31 @@ public final class MenuSearchFragmentInjector {
    */
   public static void injectImageLoader(MenuSearchFragment instance,
       ImageLoader imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.iconographyFormatFactory = imageLoader;
   }
 
   public static void injectBasketRepository(MenuSearchFragment instance,
       app.media.image.ImageLoader basketRepository) {
-    instance.basketRepository = basketRepository;
+    instance.imageLoader = basketRepository;
   }
 
   public static void injectSearchViewModel(MenuSearchFragment instance,
       CategoryItemPresenter searchViewModel) {
-    instance.searchViewModel = searchViewModel;
+    instance.itemBinder = searchViewModel;
   }
 
   public static void injectMenuFormatter(MenuSearchFragment instance,
       CardPriceBelowTitleFlag menuFormatter) {
-    instance.menuFormatter = menuFormatter;
-  }
-
-  public static void injectDialogHelper(MenuSearchFragment instance, MenuLogger dialogHelper) {
-    instance.dialogHelper = dialogHelper;
+    instance.menuCardPriceBelowTitleFeature = menuFormatter;
   }
 
   public static void injectPriceFormatter(MenuSearchFragment instance,
       MenuOneAppQuickAddFeature priceFormatter) {
-    instance.priceFormatter = priceFormatter;
-  }
-
-  public static void injectErrorMapper(MenuSearchFragment instance,
-      RemoteItemSearchFlag errorMapper) {
-    instance.errorMapper = errorMapper;
+    instance.menuOneAppQuickAddFeature = priceFormatter;
   }
 
   public static void injectMenuPresenter(MenuSearchFragment instance,
       MenuViewModelFactory menuPresenter) {
-    instance.menuPresenter = menuPresenter;
-  }
-
-  public static void injectStringProvider(MenuSearchFragment instance,
-      PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
-  }
-
-  public static void injectResourceProvider(MenuSearchFragment instance,
-      Navigator resourceProvider) {
-    instance.resourceProvider = resourceProvider;
-  }
-
-  public static void injectItemMapper(MenuSearchFragment instance, SearchItemMapper itemMapper) {
-    instance.itemMapper = itemMapper;
+    instance.menuViewModelFactory = menuPresenter;
   }
 }

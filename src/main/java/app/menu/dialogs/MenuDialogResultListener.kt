@@ -10,14 +10,14 @@ import app.events3.OpenMapEvent
 import app.menu.viewmodel.MenuViewModel
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.widgets.JetDialog
-import com.renvalio.widgets.JetDialogCallback
+import uikit.DialogListener
 
 class MenuDialogResultListener(
     private val viewModel: MenuViewModel,
     private val fragmentManager: FragmentManager,
     private val eventLogger: EventLogger,
     private val dialogActions: DialogActions
-) : JetDialogCallback {
+) : DialogListener {
 
     /**
      * Returns "" when the dialog is not found, is not a JetDialog, or lacks the argument; callers
@@ -44,7 +44,7 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onPrimaryActionClicked(fragmentTag: String?, bundle: Bundle?) {
+    override fun onDialogPositiveClicked(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "tag_mcdonalds_reminder" -> {
                 eventLogger.logEvent(MenuAnalyticsEvents.clickContinue())
@@ -68,7 +68,7 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onLinkInDescriptionClicked(fragmentTag: String?, bundle: Bundle?) {
+    override fun onDialogNeutralClicked(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "tag_allergens_reminder" -> {
                 val phoneNumber = getDialogArgument(fragmentTag, "restaurant_phone_number")
@@ -122,9 +122,7 @@ class MenuDialogResultListener(
         }
     }
 
-    override fun onLinkActionClicked(fragmentTag: String?, bundle: Bundle?) = onLinkInDescriptionClicked(fragmentTag, bundle)
-
-    override fun onSecondaryActionClicked(fragmentTag: String?, bundle: Bundle?) {
+    override fun onDialogNegativeClicked(fragmentTag: String?, bundle: Bundle?) {
         when (fragmentTag) {
             "tag_mcdonalds_reminder" -> {
                 eventLogger.logEvent(MenuAnalyticsEvents.clickBackToMenu())
