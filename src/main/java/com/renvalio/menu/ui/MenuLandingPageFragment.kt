@@ -98,7 +98,7 @@ import app.menu.dialogs.MenuDialogResultHandler as MenuDialogDelegate
 import app.menu.dialogs.AllowedGridRestaurantsUpdater as UpdateAllowSetForGridRestaurants
 import app.menu.dialogs2.FreeDeliveryOfferFormatter as MenuDialogFactory
 import app.menu.dialogs2.MenuDialogs
-import dialogs.handleGroupOrderAction
+import basketui.showFreeItemState as handleGroupOrderAction
 import dimens.deliveryToggleHeight
 import app.featureflags.ColophonFeature
 import app.featureflags.BusyBannerFeature as MenuBusyBannerTextFeature
