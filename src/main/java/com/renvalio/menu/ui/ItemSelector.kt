@@ -49,9 +49,9 @@ import app.res.IdRes
 import app.res.LayoutRes
 import app.res.MenuStrings
 import menu.adapter.ItemSelectorAdapter2 as ItemSelectorAdapter
-import app.menu.itemselector.ItemSelectorBinder2 as ItemSelectorBinder
-import app.menu.itemselector.ItemSelectorButtonsBinder as ItemSelectorStepperBinder
-import app.menu.itemselector.ItemSelectorButtonsOwner as StepperOwnerView
+import app.menu.itemselector.ItemSelectorBinder2
+import app.menu.itemselector.ItemSelectorButtonsBinder
+import app.menu.itemselector.ItemSelectorButtonsOwner
 import app.basket.ui.ItemSelectorButtons
 import app.ui.common.StickyHeaderDecoration as HeaderItemDecoration
 import app.ui.common.MenuGroupScroller
@@ -102,7 +102,7 @@ import kotlinx.coroutines.launch
  * listener, not in onViewCreated, so the lateinit view fields are usable only after the dialog has
  * been shown. onSaveInstanceState checks isInitialized for that reason.
  */
-internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
+internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOwner {
 
     companion object {
         private const val ARGS_IS_COMPLEX_ITEM = "ARGS_IS_COMPLEX_ITEM"
@@ -180,10 +180,10 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     lateinit var iconographyFormatFactory: IconographyFormatFactory
 
     @Inject
-    lateinit var buttonsBinder: ItemSelectorStepperBinder
+    lateinit var buttonsBinder: ItemSelectorButtonsBinder
 
     @Inject
-    lateinit var itemSelectorBinder: ItemSelectorBinder
+    lateinit var itemSelectorBinder: ItemSelectorBinder2
 
     @Inject
     lateinit var eventLogger: EventLogger

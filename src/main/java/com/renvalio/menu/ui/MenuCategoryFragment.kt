@@ -63,7 +63,7 @@ import menuevents.PostcodeDialogConfirmed
 import menuevents.SearchClicked
 import menuevents.ShowAllergenDisclaimerDialog
 import menuevents.ShowAllergenInfoDialog
-import menuevents.ShowItemSelector
+import app.events3.GoToItemSelectorScreenEvent as ShowItemSelector
 import menuevents.ShowMenuDialog
 import menuevents.ShowSnackbar
 import menuevents.SnackbarActionClicked
@@ -575,12 +575,12 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         val existingFragment = requireFragmentManager().findFragmentByTag("BOTTOM_SHEET_TAG")
         if (existingFragment == null) {
             ItemSelector.newInstance(
-                data = displayItemSelector.item,
-                restaurantUniqueId = displayItemSelector.restaurantUniqueId,
-                restaurantName = displayItemSelector.restaurantName,
-                categoryName = displayItemSelector.categoryName,
-                offerBogof = displayItemSelector.offerBogof,
-                offerBogohp = displayItemSelector.offerBogohp
+                displayItemSelector.isComplexItem,
+                displayItemSelector.offerBogof,
+                displayItemSelector.offerBogohp,
+                displayItemSelector.basketActionOriginTracking,
+                displayItemSelector.restaurantAllergenUrl,
+                displayItemSelector.restaurantPhoneNumber
             )
                 .show(requireFragmentManager(), "BOTTOM_SHEET_TAG")
         }
