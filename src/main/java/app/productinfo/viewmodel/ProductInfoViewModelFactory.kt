@@ -3,7 +3,7 @@ package app.productinfo.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import app.productinfo.mapper.DisplayProductInfoMapper
 import app.productinfo.repository.ProductInfoRepository
-import app.viewmodel.AssistedViewModelFactory
+import viewmodel.SavedStateViewModelFactory as AssistedViewModelFactory
 
 class ProductInfoViewModelFactory(
     private val productInfoRepository: ProductInfoRepository,

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import browser.LaunchInDefaultBrowser
+import app.browser.LaunchInDefaultBrowser
 import com.renvalio.menu.ui.MenuActivity
 import contentreport.isContentReportVisible
 import app.help.destination.HelpFormContactDestination
@@ -23,7 +23,7 @@ import com.renvalio.menu.productinfo.ui.ProductInfoContent
 import app.productinfo.viewmodel.ProductInfoViewModel
 import app.productinfo.viewmodel.ProductInfoViewModelFactory
 import app.theme.JetTheme
-import viewmodelfactories.ArgumentsViewModelFactory
+import vmfactory.SavedStateFactory as ArgumentsViewModelFactory
 
 class ProductInfoFragment : DialogFragment() {
 
