@@ -1,9 +1,9 @@
 package com.renvalio.menu.ui
 
-import accessibility.announceTitle
-import accessibility.titleFocusTarget
+import localization.announceScreenTitle
+import localization.ScreenTitleTarget
 import analytics.EventLogger
-import analytics.menuOrigin
+import core.menuAddressOrigin as menuOrigin
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -19,61 +19,64 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.savedstate.SavedStateRegistryOwner
-import baskettray.BasketTray
+import basket.ui.composable.BasketTrayButton as BasketTray
 import com.google.android.material.snackbar.Snackbar
 import com.renvalio.menu.analytics.MenuAnalyticsEvents
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.contactEvent as allergenInfoEvent
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
 import com.renvalio.menu.model.DisplayItem
 import com.renvalio.menu.ui.adapter.CategoryAdapter
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
-import com.renvalio.widgets.DialogResultListener
+import uikit.DialogListener as DialogResultListener
 import com.renvalio.widgets.StatusBarOwner
-import countries.CountryCode
+import app.config.Country as CountryCode
 import databinding.FragmentMenuCategoryBinding
 import decorations.GridItemDecoration
-import destinationresults.DestinationForResult
-import destinationresults.registerDestinationForResult
+import launcher.ActivityLauncher as DestinationForResult
+import launcher.registerActivityLauncher
+import androidx.activity.result.ActivityResult
 import app.featureflags.FeatureFlagManager
 import app.image.ImageLoader as IconographyFormatFactory
 import app.image.ImageLoader.IconSize
 import app.media.image.ImageLoader
 import locationdestinations.LocationDestination
 import app.crashreport.CrashLogger
-import menubinders.GroceryGridProductBinder
-import menubinders.GroceryListProductBinder
-import menubinders.ItemBinder
-import menuerrors.DisplayErrorDialogDelegate
-import menuevents.AddressResultReceived
-import menuevents.AllergyInfoClicked
+import app.menu.basket.GroceryProductBinder as GroceryGridProductBinder
+import app.menu.basket.GroceryItemBinder as GroceryListProductBinder
+import app.menu.basket.CategoryItemPresenter as ItemBinder
+import app.menu.dialogs.MenuErrorHandler as DisplayErrorDialogDelegate
+import app.events3.UpdateLocationEvent as AddressResultReceived
+import app.events3.AllergensSelectedEvent as AllergyInfoClicked
 import menuevents.BasketTrayShown
-import menuevents.ChangeAddress
+import app.events3.ShowAddressAutocomplete as ChangeAddress
 import menuevents.CloseCategory
-import menuevents.DisplayItemClicked
+import app.events3.EditItemInCategoryEvent as DisplayItemClicked
 import menuevents.ErrorDialogClosed
-import menuevents.ErrorShown
+import app.events3.DismissErrorEvent as ErrorShown
 import menuevents.GroupBasketClicked
-import menuevents.ItemRemoved
-import menuevents.LoadCategory
+import app.events3.ItemRemoved
+import app.events3.CategoryFilterEvent as LoadCategory
 import menuevents.OpenDefaultDestination
 import menuevents.OpenLocationMap
 import menuevents.OpenLocationSearch
-import menuevents.OpenMenuSearch
+import app.events3.GoToSearchScreenEvent as OpenMenuSearch
 import menuevents.PostcodeDialogCancelled
 import menuevents.PostcodeDialogConfirmed
-import menuevents.SearchClicked
-import menuevents.ShowAllergenDisclaimerDialog
-import menuevents.ShowAllergenInfoDialog
+import app.events3.SearchItemActionsEvent as SearchClicked
+import com.renvalio.menu.model.ViewItems
+import app.events3.GoToAllergenAndNutritionScreenEvent as ShowAllergenDisclaimerDialog
+import app.events3.GoToAllergenScreenEvent as ShowAllergenInfoDialog
 import app.events3.GoToItemSelectorScreenEvent as ShowItemSelector
-import menuevents.ShowMenuDialog
-import menuevents.ShowSnackbar
-import menuevents.SnackbarActionClicked
-import menuevents.StepperChanged
-import menuevents.UndoItemRemoval
-import menuevents.UndoableAction
-import menufeatures.MenuCardPriceBelowTitleFeature
-import menufeatures.MenuDisplayAllergensFromItemSelectorFeature
+import app.events3.ShowMenuDialog
+import menuevents.SnackbarMessage as ShowSnackbar
+import app.events3.SnackbarActionClicked
+import app.events3.AddProductItemEvent as StepperChanged
+import app.events3.UndoRemoveItemEvent as UndoItemRemoval
+import app.events3.UndoRemoveItemEvent as UndoableAction
+import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
+import app.menu.features.DisplayAllergenInfoButtonFlag as MenuDisplayAllergensFromItemSelectorFeature
 import app.menu.features.MenuOneAppQuickAddFeature
-import menuhelpers.MenuCalorieIntakeMessageResolver
+import app.menu.dialogs2.CalorieMessageProvider as MenuCalorieIntakeMessageResolver
 import app.menu.dialogs2.MenuDialogs
 import menuhelpers.handleMenuDialogEvent
 import menu.logging.MenuLogger
@@ -81,21 +84,23 @@ import menu.display.DisplayBasketTray
 import menupreferences.MenuPreferences
 import menuresources.R
 import menuresources.applyLinkStyle
-import menuservice.ServiceType
+import app.menu.domain.ServiceType
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
+import vmfactory.SavedStateFactory
 import menuviews.BasketTrayDisplayable
 import menuviews.BasketTrayViewBinder
-import menuviews.CategoryViewBinder
-import menuviews.DisplayCategory
-import menuviews.ResolveCategoryOfferText
+import app.menu.basket2.MenuItemMessagePresenter as CategoryViewBinder
+import app.menu.basket2.MenuItemsView as DisplayCategory
+import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.navigation.Navigator
 import startdestinations.DefaultDestination
-import telephony.PhoneDialer
-import app.text.asString
-import uiutils.fix
-import uiutils.resolveColorAttribute
+import viewutils.PhoneDialer
+import app.text.resolveString as asString
+import uiextensions.showThemed as fix
+import uiextensions.resolveColorAttr as resolveColorAttribute
 import javax.inject.Inject
+import lifecycleutils.NoOpObserver
 import designsystem.R as DesignR
 import sharedresources.R as SharedR
 
@@ -166,7 +171,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         storeProducer = { requireActivity().viewModelStore },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = {
-            SavedStateFactory(activity as SavedStateRegistryOwner, creator = { menuViewModelFactory })
+            SavedStateFactory(activity as SavedStateRegistryOwner, factoryProducer = { menuViewModelFactory })
         }
     )
 
@@ -205,11 +210,11 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         require(requireArguments().getString(EXTRA_CATEGORY_ID) != null) {
             "Category id can't be null and must be passed through as an argument value"
         }
-        (activity as MenuActivity).menuActivityComponent().inject(this)
+        (activity as MenuActivity).menuComponent().inject(this)
         // Built only after inject, because it needs the injected resolvers and feature flags.
         viewBinder = CategoryViewBinder(
-            displayCategory = this,
-            menuCalorieIntakeMessageResolver = menuCalorieIntakeMessageResolver,
+            view = this,
+            calorieIntakeMessageResolver = menuCalorieIntakeMessageResolver,
             featureFlagManager = featureFlagManager,
             resolveCategoryOfferText = resolveCategoryOfferText,
             menuDisplayAllergensFromItemSelectorFeature = menuDisplayAllergensFromItemSelectorFeature
@@ -217,7 +222,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         basketTrayViewBinder = BasketTrayViewBinder(displayBasketTray = this)
         displayErrorDialogDelegate = createDisplayErrorDelegate()
 
-        viewModel.onChange(LoadCategory(categoryId = requireArguments().getString(EXTRA_CATEGORY_ID) ?: ""))
+        viewModel.onEvent(LoadCategory(categoryId = requireArguments().getString(EXTRA_CATEGORY_ID) ?: ""))
 
         restaurantId = requireArguments().getString(EXTRA_CATEGORY_RESTAURANT_ID) ?: ""
 
@@ -234,17 +239,17 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             groceryListProductBinder = groceryListProductBinder,
             restaurantId = restaurantId,
             onItemClicked = { item ->
-                viewModel.onChange(
+                viewModel.onEvent(
                     DisplayItemClicked(
-                        displayItem = item,
-                        restaurantUniqueId = restaurantId,
-                        isBogofActive = offerBogof,
-                        isBogohpActive = offerBogohp
+                        item = item,
+                        restaurantId = restaurantId,
+                        hasBogofOffer = offerBogof,
+                        hasBogohpOffer = offerBogohp
                     )
                 )
             },
             iconographyFormatFactory = iconographyFormatFactory,
-            onStepperChanged = { product -> viewModel.onChange(StepperChanged(product)) },
+            onStepperChanged = { product -> viewModel.onEvent(StepperChanged(product)) },
             menuOneAppQuickAddFeature = menuOneAppQuickAddFeature,
             menuCardPriceBelowTitleFeature = menuCardPriceBelowTitleFeature
         )
@@ -252,10 +257,10 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         // Phone and URL are read when the link is tapped, after they are assigned from the
         // arguments below. Both are empty strings if those arguments were never passed.
         binding.allergyInfoContainer.allergyInformation.setOnClickListener {
-            viewModel.onChange(
+            viewModel.onEvent(
                 AllergyInfoClicked(
-                    phone = allergenPhone,
-                    url = allergenUrl
+                    phoneNumber = allergenPhone,
+                    allergenUrl = allergenUrl
                 )
             )
         }
@@ -270,7 +275,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                 val spanCount =
                     resources.getInteger(R.integer.menu_category_product_column_count)
                 layoutManager = GridLayoutManager(requireContext(), spanCount)
-                i(GridItemDecoration(resources, crashLogger))
+                addItemDecoration(GridItemDecoration(resources, crashLogger, 0, 0))
             } else {
                 layoutManager = LinearLayoutManager(activity)
             }
@@ -292,17 +297,17 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         allergenPhone = requireArguments().getString(EXTRA_CATEGORY_ALLERGEN_PHONE, "")
         allergenUrl = requireArguments().getString(EXTRA_CATEGORY_ALLERGEN_URL, "")
 
-        viewBinder.bind(
-            categoryName = categoryTitle,
-            categoryDescription = categoryDescription,
-            offerBogof = offerBogof,
-            offerBogohp = offerBogohp,
-            offerMessage = offerMessage
+        viewBinder.bindCategoryHeader(
+            categoryTitle,
+            categoryDescription,
+            offerBogof,
+            offerBogohp,
+            offerMessage
         )
 
         observeViewModel()
 
-        eventLogger.log(MenuAnalyticsEvents.categoryPageViewed())
+        eventLogger.log(MenuAnalyticsEvents.screenViewMenu())
     }
 
     /**
@@ -313,9 +318,9 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
     override fun onAttach(context: Context) {
         super.onAttach(context)
         addressAutoCompleteDestinationForResult =
-            registerDestinationForResult(fragment = this, resultCallback = { result ->
-                viewModel.onChange(AddressResultReceived(result))
-            })
+            registerActivityLauncher(this) { result: ActivityResult ->
+                viewModel.onEvent(AddressResultReceived(result))
+            }
     }
 
     override fun onCreateView(
@@ -345,13 +350,12 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      */
     override fun onResume() {
         super.onResume()
-        crashLogger.leaveBreadcrumb("onResume", "Global MenuCategoryFragment")
+        crashLogger.logMessage("onResume", "Global MenuCategoryFragment")
         val title = requireArguments().getString(EXTRA_CATEGORY_TITLE).orEmpty()
 
-        announceTitle(
-            this,
+        announceScreenTitle(
             title,
-            titleFocusTarget(binding.categoryToolbar)
+            ScreenTitleTarget(binding.categoryToolbar)
         )
     }
 
@@ -372,10 +376,10 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             }
             "tag_allergens" -> {
                 eventLogger.log(
-                    MenuAnalyticsEvents.allergenInfoEvent(
-                        isCallAvailable = allergenPhone.isNotEmpty(),
-                        isUrlAvailable = allergenUrl.isNotEmpty(),
-                        trigger = "click_close"
+                    allergenInfoEvent(
+                        hasProviderHealthData = allergenPhone.isNotEmpty(),
+                        hasRenvaLioAllergyEnabled = allergenUrl.isNotEmpty(),
+                        label = "click_close"
                     )
                 )
             }
@@ -386,11 +390,11 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      * When no fragment with this tag is found, nothing is sent to the model. A missing
      * "refresh_menu_required" argument is treated as false.
      */
-    override fun onDialogPositiveClick(requestKey: String?, result: Bundle?) {
+    override fun onDialogPositiveClicked(requestKey: String?, result: Bundle?) {
         when (requestKey) {
             "error_dialog" -> {
                 val errorDialog = parentFragmentManager.findFragmentByTag("error_dialog") ?: return
-                viewModel.onChange(
+                viewModel.onEvent(
                     ErrorDialogClosed(
                         refreshMenuRequired = errorDialog.arguments?.getBoolean("refresh_menu_required") ?: false
                     )
@@ -398,15 +402,15 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             }
 
             INVALID_POSTCODE_DIALOG_TAG -> {
-                viewModel.onChange(PostcodeDialogConfirmed)
+                viewModel.onEvent(PostcodeDialogConfirmed)
             }
         }
     }
 
-    override fun onDialogNegativeClick(requestKey: String?, result: Bundle?) {
+    override fun onDialogNegativeClicked(requestKey: String?, result: Bundle?) {
         when (requestKey) {
             INVALID_POSTCODE_DIALOG_TAG -> {
-                viewModel.onChange(PostcodeDialogCancelled)
+                viewModel.onEvent(PostcodeDialogCancelled)
             }
         }
     }
@@ -416,15 +420,15 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      * the phone action. The event is logged either way, but the dialer opens only when a phone
      * number exists. A non-empty URL is opened with ACTION_VIEW instead.
      */
-    override fun onDialogNeutralClick(requestKey: String?, result: Bundle?) {
+    override fun onDialogNeutralClicked(requestKey: String?, result: Bundle?) {
         if (requestKey == "tag_allergens") {
             val url = result?.getString("KEY_URL", "").orEmpty()
             if (url.isEmpty()) {
                 eventLogger.log(
-                    MenuAnalyticsEvents.allergenInfoEvent(
-                        isCallAvailable = allergenPhone.isNotEmpty(),
-                        isUrlAvailable = allergenUrl.isNotEmpty(),
-                        trigger = "click_phone"
+                    allergenInfoEvent(
+                        hasProviderHealthData = allergenPhone.isNotEmpty(),
+                        hasRenvaLioAllergyEnabled = allergenUrl.isNotEmpty(),
+                        label = "click_phone"
                     )
                 )
                 if (allergenPhone.isNotEmpty()) {
@@ -435,10 +439,10 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                 }
             } else {
                 eventLogger.log(
-                    MenuAnalyticsEvents.allergenInfoEvent(
-                        isCallAvailable = allergenPhone.isNotEmpty(),
-                        isUrlAvailable = allergenUrl.isNotEmpty(),
-                        trigger = "click_url"
+                    allergenInfoEvent(
+                        hasProviderHealthData = allergenPhone.isNotEmpty(),
+                        hasRenvaLioAllergyEnabled = allergenUrl.isNotEmpty(),
+                        label = "click_url"
                     )
                 )
                 Intent(Intent.ACTION_VIEW, Uri.parse(url)).run {
@@ -448,50 +452,50 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         }
     }
 
-    override fun showTitle(title: String) {
+    override fun showItemName(title: String) {
         binding.categoryToolbar.title = title
     }
 
-    override fun hideDescription() {
+    override fun showItemEmpty() {
         with(binding) {
             categoryDescription.isGone = true
             categoryDescriptionDivider.isGone = true
         }
     }
 
-    override fun refreshItems() {
+    override fun hideItemError() {
         (binding.categoryRecycler.adapter as CategoryAdapter).refresh()
     }
 
-    override fun showAllergyInformation() {
+    override fun hideItemList() {
         with(binding) {
             allergyInfoContainer.root.isVisible = true
             allergyInfoContainer.allergyInformation.applyLinkStyle()
         }
     }
 
-    override fun showOfferText(offerText: String) {
+    override fun showItemPrice(offerText: String) {
         binding.categoryOfferMessage.text = offerText
         binding.categoryOfferMessage.isVisible = true
     }
 
-    override fun showDescription(description: String) {
+    override fun showItemDescription(description: String) {
         binding.categoryDescription.text = description
         binding.categoryDescription.isVisible = true
     }
 
-    override fun hideOfferText() {
+    override fun showItemLoading() {
         binding.categoryOfferMessage.isGone = true
     }
 
-    override fun showLoading() {
+    override fun showItemPlaceholder() {
         binding.loadingIndicator.isVisible = true
     }
 
     /**
      * The ordinal is passed to setText(Int), so it must be a string resource id.
      */
-    override fun showError(messageOrdinal: Int) {
+    override fun scrollToItem(messageOrdinal: Int) {
         binding.errorInclude.root.isVisible = true
         binding.errorInclude.error.setText(messageOrdinal)
     }
@@ -505,8 +509,8 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         binding.basketTray.setContent {
             BasketTray(
                 displayBasketTray,
-                { viewModel.onChange(BasketTrayShown) },
-                { viewModel.onChange(GroupBasketClicked) }
+                { viewModel.onEvent(BasketTrayShown) },
+                { viewModel.onEvent(GroupBasketClicked) }
             )
         }
     }
@@ -516,7 +520,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         binding.basketTray.setContent {
             BasketTray(
                 displayBasketTray,
-                { viewModel.onChange(BasketTrayShown) },
+                { viewModel.onEvent(BasketTrayShown) },
                 { openBasket() }
             )
         }
@@ -536,7 +540,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         }
     }
 
-    override fun showSearch() {
+    override fun showItemError() {
         with(binding.categoryToolbar.menu.findItem(R.id.menu_search)) {
             isVisible = true
         }
@@ -561,9 +565,9 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                     R.anim.no_anim,
                     SharedR.anim.slide_out_right
                 )
-                .q(R.id.menu_container, menuBasketFragment)
+                .replace(R.id.menu_container, menuBasketFragment)
                 .addToBackStack(null)
-                .i()
+                .commit()
         }
     }
 
@@ -591,12 +595,12 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      * dismissed, and its OK action reports SnackbarActionClicked.
      */
     private fun showSnackbarMessage(event: ShowSnackbar) {
-        if (event.shouldShow) {
-            val message = event.message.asString(resources)
+        if (event.isVisible) {
+            val message = event.text.asString(resources)
 
             Snackbar.make(binding.coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.ok) {
-                    viewModel.onChange(SnackbarActionClicked)
+                    viewModel.onEvent(SnackbarActionClicked)
                 }.fix()
         }
     }
@@ -619,9 +623,9 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                     R.anim.no_anim,
                     SharedR.anim.slide_out_right
                 )
-                .q(R.id.menu_container, menuSearchFragment)
+                .replace(R.id.menu_container, menuSearchFragment)
                 .addToBackStack("root_fragment")
-                .i()
+                .commit()
         }
     }
 
@@ -632,24 +636,18 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      */
     private fun observeViewModel() {
         viewModel
-            .menuService
+            .categoryDisplayItems
             .observe(viewLifecycleOwner) {
                 it?.run {
-                    // A service type of ALL_SERVICES pops this screen instead of binding it. Any
-                    // other type is shown through the view binder.
-                    if (it.serviceType == ServiceType.ALL_SERVICES) {
-                        navigateBack()
-                    } else {
-                        viewBinder.bindMenuService(it)
-                    }
+                    viewBinder.renderItems(it)
                 }
             }
 
         viewModel
-            .dynamicViewEvent
+            .navigationEvents
             .observe(viewLifecycleOwner) { event ->
                 event
-                    ?.getContentIfNotHandled()
+                    ?.consume()
                     ?.let { viewEvent ->
                         when (viewEvent) {
                             is ShowItemSelector -> showItemSelector(viewEvent)
@@ -663,7 +661,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                             is OpenLocationSearch -> navigateToSearch(viewEvent.restaurantId)
                             is OpenDefaultDestination -> openDefaultDestination()
                             is CloseCategory -> dismissAndNavigateBack()
-                            is OpenMenuSearch -> openMenuSearch(viewEvent.restaurantId)
+                            is OpenMenuSearch -> openMenuSearch(viewEvent.restaurantId!!)
                             is ShowMenuDialog -> handleMenuDialogEvent(
                                 lifecycleScope,
                                 parentFragmentManager,
@@ -678,7 +676,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             }
 
         viewModel
-            .basketViewState
+            .basketTray
             .observe(viewLifecycleOwner) { viewState ->
                 viewState?.run {
                     basketTrayViewBinder.bind(viewState)
@@ -688,23 +686,23 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         // Only the first error in the list opens a dialog. ErrorShown is sent right after,
         // carrying that same error back to the model.
         viewModel
-            .mutationError
+            .errors
             .observe(viewLifecycleOwner) { errors ->
                 errors?.firstOrNull()?.let { error ->
-                    displayErrorDialogDelegate.show(error)
-                    viewModel.onChange(
+                    displayErrorDialogDelegate.handleError(error)
+                    viewModel.onEvent(
                         ErrorShown(
-                            errorEvent = error
+                            error = error
                         )
                     )
                 }
             }
 
         viewModel
-            .basketUpdateEvent
+            .basketItemEvents
             .observe(viewLifecycleOwner) { event ->
                 event
-                    ?.getContentIfNotHandled()
+                    ?.consume()
                     ?.let { updateEvent ->
                         when (updateEvent) {
                             is ItemRemoved -> showItemRemovedSnackbar(UndoItemRemoval(updateEvent.item))
@@ -717,11 +715,11 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         // view exists. A LiveData only does work that depends on having active observers while
         // something observes it.
         viewModel
-            .menuRefreshEvent
+            .pendingWork
             .observe(viewLifecycleOwner, NoOpObserver())
 
         viewModel
-            .snackbarEvent
+            .messages
             .observe(viewLifecycleOwner) { event ->
                 if (event != null) {
                     when (event) {
@@ -760,18 +758,18 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         Snackbar
             .make(binding.coordinatorLayout, R.string.item_removed, Snackbar.LENGTH_LONG)
             .setAction(R.string.undo) {
-                viewModel.onChange(uiEvent)
+                viewModel.onEvent(uiEvent)
             }
             .fix()
     }
 
     private fun navigateBack() {
-        parentFragmentManager.j1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun setupToolbar() {
         with(binding.categoryToolbar) {
-            x(R.menu.menu_category_page)
+            inflateMenu(R.menu.menu_category_page)
             menu.findItem(R.id.menu_search).apply {
                 val itemColor = context.resolveColorAttribute(
                     DesignR.attr.jetColorContentInteractiveBrand
@@ -789,8 +787,8 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
                     R.id.menu_search -> {
-                        viewModel.onChange(SearchClicked(restaurantId = restaurantId))
-                        eventLogger.log(MenuAnalyticsEvents.searchClicked())
+                        viewModel.onEvent(SearchClicked(ViewItems.FromSearch(restaurantId)))
+                        eventLogger.log(MenuAnalyticsEvents.menuSearchStart())
                         true
                     }
 
@@ -812,19 +810,19 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      */
     private fun showAllergenDialog(event: ShowAllergenDisclaimerDialog) {
         eventLogger.log(
-            MenuAnalyticsEvents.allergenInfoEvent(
-                isCallAvailable = false,
-                isUrlAvailable = event.url.isNotEmpty(),
-                trigger = "view_dialog"
+            allergenInfoEvent(
+                hasProviderHealthData = false,
+                hasRenvaLioAllergyEnabled = event.allergenUrl.isNotEmpty(),
+                label = "view_dialog"
             )
         )
         MenuDialogs(
             context = requireContext(),
-            fragmentManager = fragmentManager
+            fragmentManager = parentFragmentManager
         ).showAllergenDialog(
             crashLogger,
-            event.disclaimer,
-            event.url,
+            event.type,
+            event.allergenUrl,
             this,
             countryCode
         )
@@ -832,24 +830,24 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
 
     private fun showInfoDialog(event: ShowAllergenInfoDialog) {
         eventLogger.log(
-            MenuAnalyticsEvents.allergenInfoEvent(
-                isCallAvailable = event.phoneNumber.isNotEmpty(),
-                isUrlAvailable = event.url.isNotEmpty(),
-                trigger = "view_dialog"
+            allergenInfoEvent(
+                hasProviderHealthData = event.phoneNumber.isNotEmpty(),
+                hasRenvaLioAllergyEnabled = event.allergenUrl.isNotEmpty(),
+                label = "view_dialog"
             )
         )
         MenuDialogs(
             context = requireContext(),
-            fragmentManager = fragmentManager
-        ).showInfoDialog(crashLogger, event, this)
+            fragmentManager = parentFragmentManager
+        ).showAllergyEventDialog(crashLogger, event, this)
     }
 
     private fun createDisplayErrorDelegate() =
         DisplayErrorDialogDelegate(
-            dialogs = MenuDialogs(requireContext(), parentFragmentManager),
-            dialogErrorListener = this,
-            viewModel = viewModel,
-            eventLogger = eventLogger
+            MenuDialogs(requireContext(), parentFragmentManager),
+            this,
+            viewModel,
+            eventLogger
         )
 
     private fun dismissBottomSheet() {
@@ -868,7 +866,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      */
     private fun dismissAndNavigateBack() {
         dismissBottomSheet()
-        parentFragmentManager.n1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun startAddressAutocomplete() {
