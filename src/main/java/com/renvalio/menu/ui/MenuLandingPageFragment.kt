@@ -98,7 +98,7 @@ import app.menu.dialogs.MenuDialogResultHandler as MenuDialogDelegate
 import app.menu.dialogs.AllowedGridRestaurantsUpdater as UpdateAllowSetForGridRestaurants
 import app.menu.dialogs2.FreeDeliveryOfferFormatter as MenuDialogFactory
 import app.menu.dialogs2.MenuDialogs
-import dialogs.handleGroupOrderAction
+import basketui.showFreeItemState as handleGroupOrderAction
 import dimens.deliveryToggleHeight
 import app.featureflags.ColophonFeature
 import app.featureflags.BusyBannerFeature as MenuBusyBannerTextFeature
@@ -139,7 +139,7 @@ import app.events3.DismissErrorEvent as ErrorDisplayed
 import app.events3.FreeItemState as GroupOrderAction
 import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
 import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
-import app.events3.HeaderMoreClicked
+import app.events3.LoginClickedEvent as HeaderMoreClicked
 import app.events3.ItemActionsEvent as ItemClicked
 import app.events3.ScreenEvent as MenuNavigationEvent
 import app.events3.BackNavigationEvent as NavigateBack
