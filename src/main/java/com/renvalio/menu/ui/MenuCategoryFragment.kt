@@ -25,7 +25,7 @@ import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.contactEvent as allergenInfoEvent
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
 import com.renvalio.menu.model.DisplayItem
-import com.renvalio.menu.ui.adapter.CategoryAdapter
+import menu.adapter.MenuItemAdapter as CategoryAdapter
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
 import uikit.DialogListener as DialogResultListener
 import com.renvalio.widgets.StatusBarOwner
@@ -41,8 +41,8 @@ import app.image.ImageLoader.IconSize
 import app.media.image.ImageLoader
 import locationdestinations.LocationDestination
 import app.crashreport.CrashLogger
-import app.menu.basket.GroceryProductBinder as GroceryGridProductBinder
-import app.menu.basket.GroceryItemBinder as GroceryListProductBinder
+import app.menu.basket.ProductGridPresenter as GroceryGridProductBinder
+import app.menu.basket.GroceryProductBinder as GroceryListProductBinder
 import app.menu.basket.CategoryItemPresenter as ItemBinder
 import app.menu.dialogs.MenuErrorHandler as DisplayErrorDialogDelegate
 import app.events3.UpdateLocationEvent as AddressResultReceived
@@ -83,7 +83,7 @@ import menu.logging.MenuLogger
 import menu.display.DisplayBasketTray
 import menupreferences.MenuPreferences
 import menuresources.R
-import menuresources.applyLinkStyle
+import app.res.applyMoreInfoStyle as applyLinkStyle
 import app.menu.domain.ServiceType
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
@@ -238,7 +238,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             groceryGridProductBinder = groceryGridProductBinder,
             groceryListProductBinder = groceryListProductBinder,
             restaurantId = restaurantId,
-            onItemClicked = { item ->
+            clickListener = { item ->
                 viewModel.onEvent(
                     DisplayItemClicked(
                         item = item,
@@ -249,7 +249,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                 )
             },
             iconographyFormatFactory = iconographyFormatFactory,
-            onStepperChanged = { product -> viewModel.onEvent(StepperChanged(product)) },
+            addToBasketListener = { product -> viewModel.onEvent(StepperChanged(product)) },
             menuOneAppQuickAddFeature = menuOneAppQuickAddFeature,
             menuCardPriceBelowTitleFeature = menuCardPriceBelowTitleFeature
         )
@@ -464,7 +464,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
     }
 
     override fun hideItemError() {
-        (binding.categoryRecycler.adapter as CategoryAdapter).refresh()
+        (binding.categoryRecycler.adapter as CategoryAdapter).notifyDataSetChanged()
     }
 
     override fun hideItemList() {
@@ -536,7 +536,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      */
     override fun showItems(displayItems: List<DisplayItem>) {
         view?.post {
-            categoryAdapter.updateItems(items = displayItems)
+            categoryAdapter.showItems(items = displayItems)
         }
     }
 
