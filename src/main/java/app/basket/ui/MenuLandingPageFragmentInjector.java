@@ -25,19 +25,15 @@ import app.menu.basket2.ServiceInfoToggleBinder;
 
 import app.menu.dialogs2.FreeDeliveryOfferFormatter;
 
-import app.menu.features.BaseSelectorItemBuilder;
 import app.menu.features.CardPriceBelowTitleFlag;
 import app.menu.features.MenuEtasFeature;
 import app.menu.features.MenuFulfillmentToggleFeature;
-import app.menu.features.MenuLandingPageFlag;
 import app.menu.features.MenuOneAppHeaderFeature;
 import app.menu.features.MenuOneAppQuickAddFeature;
 
 import menu.logging.MenuLogger;
 
 import app.menu.viewmodel.MenuViewModelFactory;
-
-import app.resources.ResourceProvider;
 
 import app.util.CountryContactProvider;
 import app.util.PostcodeMatcher;
@@ -59,7 +55,7 @@ import tracking2.MenuTelleNiaTracker;
 
 import app.featureflags.FeatureFlagManager;
 
-import app.text.VariantStringPicker;
+import app.variantstring.VariantStringPicker;
 
 /**
  * Static setters for public MenuLandingPageFragment fields, which must stay public because this
@@ -67,11 +63,6 @@ import app.text.VariantStringPicker;
  * only its own field, so call order does not matter. Calling a setter twice keeps the last value.
  */
 public final class MenuLandingPageFragmentInjector {
-
-  public static void injectLandingAdapter(MenuLandingPageFragment instance,
-      BaseSelectorItemBuilder landingAdapter) {
-    instance.landingAdapter = landingAdapter;
-  }
 
   public static void injectPresenter(MenuLandingPageFragment instance,
       MenuViewModelFactory presenter) {
@@ -93,7 +84,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectLandingHelper(MenuLandingPageFragment instance,
       FreeDeliveryOfferFormatter landingHelper) {
-    instance.landingHelper = landingHelper;
+    instance.menuDialogFactory = landingHelper;
   }
 
   public static void injectImagePicasso(MenuLandingPageFragment instance,
@@ -123,7 +114,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectLoyaltyHelper(MenuLandingPageFragment instance,
       MenuTelleNiaTracker loyaltyHelper) {
-    instance.loyaltyHelper = loyaltyHelper;
+    instance.stampCardWidgetAnalytics = loyaltyHelper;
   }
 
   public static void injectOfferHelper(MenuLandingPageFragment instance,
@@ -140,7 +131,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectDateFormatter(MenuLandingPageFragment instance,
       VariantStringPicker dateFormatter) {
-    instance.dateFormatter = dateFormatter;
+    instance.variantStringPicker = dateFormatter;
   }
 
   public static void injectMenuLoader(MenuLandingPageFragment instance,
@@ -168,7 +159,7 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectCuisinesPresenter(MenuLandingPageFragment instance,
       CuisinesPresenter presenter) {
-    instance.cuisinesPresenter = presenter;
+    instance.itemDetailsBinder = presenter;
   }
 
   public static void injectItemAdapter(MenuLandingPageFragment instance,
@@ -179,11 +170,6 @@ public final class MenuLandingPageFragmentInjector {
   public static void injectSectionAdapter(MenuLandingPageFragment instance,
       DishListPresenter sectionAdapter) {
     instance.dishShowcaseBinder = sectionAdapter;
-  }
-
-  public static void injectBasketHelper(MenuLandingPageFragment instance,
-      MenuLandingPageFlag basketHelper) {
-    instance.basketHelper = basketHelper;
   }
 
   public static void injectPreferences(MenuLandingPageFragment instance,
@@ -198,7 +184,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectNavigator2(MenuLandingPageFragment instance,
       FeatureFlagManager navigator2) {
-    instance.navigator2 = navigator2;
+    instance.appConfig = navigator2;
   }
 
   /**
@@ -207,7 +193,7 @@ public final class MenuLandingPageFragmentInjector {
    */
   public static void injectMenuHeaderBinder(MenuLandingPageFragment instance,
       MenuHeaderBinder menuAdapter) {
-    instance.menuHeaderBinder = menuAdapter;
+    instance.headerBinder = menuAdapter;
   }
 
   /**
@@ -226,7 +212,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectDateHelper(MenuLandingPageFragment instance,
       CountryContactProvider dateHelper) {
-    instance.dateHelper = dateHelper;
+    instance.infoEmailTalleVik = dateHelper;
   }
 
   public static void injectMenuAdapter(MenuLandingPageFragment instance,
@@ -244,15 +230,6 @@ public final class MenuLandingPageFragmentInjector {
     instance.landingPageImageCategoryBinder = footerAdapter;
   }
 
-  /**
-   * Fills resourceProvider from a ResourceProvider. stringProvider is set separately by
-   * injectStringProvider from a PriceFormatter.
-   */
-  public static void injectResourceProvider(MenuLandingPageFragment instance,
-      ResourceProvider stringProvider) {
-    instance.resourceProvider = stringProvider;
-  }
-
   public static void injectRatingHelper(MenuLandingPageFragment instance,
       BusyBannerFeature ratingHelper) {
     instance.menuBusyBannerTextFeature = ratingHelper;
@@ -265,7 +242,7 @@ public final class MenuLandingPageFragmentInjector {
 
   public static void injectMenuMapper(MenuLandingPageFragment instance,
       MenuEtasFeature menuMapper) {
-    instance.menuMapper = menuMapper;
+    instance.menuExperimentFeature = menuMapper;
   }
 
   public static void injectPriceFormatter(MenuLandingPageFragment instance,
