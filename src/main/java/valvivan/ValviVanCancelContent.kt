@@ -15,9 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.cyneza.CancelOrderBottomSheetUiModel
 import app.theme.JetTheme
-import pie.components.ButtonComponents
+import app.buttons.AppButton
 import pie.components.ButtonVariant
-import pie.components.ControlSize
 
 /**
  * Cancel-order confirmation. Title, body and button labels are string resource ids resolved from
@@ -64,18 +63,16 @@ fun showCancelContent(
             ) {
                 // The end padding spaces the two buttons. The destructive confirm sits last, at
                 // the trailing edge.
-                ButtonComponents.PieButton(
+                AppButton(
                     stringResource(uiModel.cancelText),
                     variant = ButtonVariant.Ghost,
                     modifier = Modifier.padding(end = JetTheme.spacings.medium.size),
-                    size = ControlSize.Medium,
                     onClick = onCancelClick
                 )
 
-                ButtonComponents.PieButton(
+                AppButton(
                     stringResource(uiModel.ctaText),
                     variant = ButtonVariant.Destructive,
-                    size = ControlSize.Medium,
                     onClick = onCancelOrderConfirmClick
                 )
             }

@@ -8,13 +8,13 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.menu.viewmodel.MenuViewModel
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
-import com.renvalio.menu.valvivan.CreateGroupOrderViewModel
+import com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel
 import com.renvalio.menu.valvivan.JoinGroupOrderParams
-import com.renvalio.menu.valvivan.JoinGroupOrderViewModel
+import com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel
 import com.renvalio.menu.model.DisplayDeliveryFees
 import app.valvivan.welcoming.ValviVanCreateGroupScreen
-import valvivan.screens.JoinGroupScreen
-import images.ImageDataSource
+import app.valvivan.welcoming.ValviVanJoinGroupScreen
+import app.imagedata.ImageDataSource
 import menu.display.ChargeType
 import menu.valvivan.ValviVanMarker
 import viewmodel.ViewModelFactory
@@ -28,9 +28,9 @@ public fun ValviVanNavHost(
     navController: NavHostController,
     imageProvider: ImageDataSource,
     startDestination: String,
-    getMenuViewModel: () -> MenuViewModel?,
-    creteGroupOrderViewModelFactory: () -> CreateGroupOrderViewModel.AssistedFactory,
-    joinGroupOrderViewModelFactory: () -> JoinGroupOrderViewModel.AssistedFactory,
+    getMenuViewModel: () -> MenuViewModel,
+    creteGroupOrderViewModelFactory: () -> ValviVanCreateGroupViewModel.AssistedFactory,
+    joinGroupOrderViewModelFactory: () -> ValviVanJoinGroupViewModel.ValviVanJoinGroupViewModelAssistedFactory,
     getViewModelFactory: () -> ViewModelFactory,
     onBackPressed: () -> Unit,
     onAdjustmentInfoIconClicked: (String, ChargeType) -> Unit,
@@ -41,15 +41,15 @@ public fun ValviVanNavHost(
             // params must be CreateGroupOrderParams whenever this route is shown; any other value,
             // including null, makes the cast throw.
             ValviVanCreateGroupScreen(
-                params = params as CreateGroupOrderParams,
-                viewModelFactory = creteGroupOrderViewModelFactory,
-                onBackPressed = onBackPressed,
+                createGroupOrderParams = params as CreateGroupOrderParams,
+                getViewModelFactory = creteGroupOrderViewModelFactory,
+                onBackButtonClicked = onBackPressed,
                 menuViewModel = getMenuViewModel()
             )
         }
         composable(GroupRoute.JOIN_GROUP.screenRoute) {
             // The same rule holds here for JoinGroupOrderParams.
-            JoinGroupScreen(
+            ValviVanJoinGroupScreen(
                 params as JoinGroupOrderParams,
                 joinGroupOrderViewModelFactory,
                 onBackPressed,
@@ -75,14 +75,14 @@ public fun ValviVanNavHost(
         ) {
             // getMenuViewModel is called again each time a destination is composed, and a null
             // result is passed straight to the screen.
-            valviVanBasketScreen(
+            ValviVanBasketScreen(
                 menuViewModel = getMenuViewModel(),
                 imageProvider = imageProvider,
-                onBackPressed = onBackPressed,
-                viewModelFactoryProvider = getViewModelFactory,
+                onBackButtonPressed = onBackPressed,
+                getViewModelFactory = getViewModelFactory,
                 onAdjustmentInfoIconClicked = onAdjustmentInfoIconClicked,
                 onDeliveryFeeInfoIconClicked = onDeliveryFeeInfoIconClicked,
-                onPlaceOrder = {
+                onParticipantBasketCompleted = {
                     navController.navigate(GroupRoute.ORDER_COMPLETED.screenRoute) {
                         // Popping the basket inclusively means Back from the completed screen does
                         // not return to the basket.
@@ -111,7 +111,7 @@ public fun ValviVanNavHost(
         ) {
             ValviVanOrderCompletedScreen(
                 menuViewModel = getMenuViewModel(),
-                viewModelFactoryProvider = getViewModelFactory
+                getViewModelFactory = getViewModelFactory
             )
         }
     }

@@ -38,18 +38,16 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import viewmodel.ViewModelFactory
 import app.resources.DrawableIds
-import app.dialogs.JetTextField
-import app.dropdown.JetTextFieldDefaults
+import androidx.compose.material3.TextField as JetTextField
+import androidx.compose.material3.TextFieldDefaults as JetTextFieldDefaults
 import app.events3.GroupOrderCompletedEvent
 import app.menu.viewmodel.MenuViewModel
 import app.theme.JetTheme
 import menu.R
 import menu.valvivan.GroupOrderCompletedViewModel
-import pie.components.ButtonComponents
+import app.buttons.AppButton
 import pie.components.ButtonVariant
 import pie.components.ComponentState
-import pie.components.ControlSize
-import pie.components.WidthMode
 
 /**
  * Screen shown once a group order is created. It mirrors the menu's allergen summary into the
@@ -63,8 +61,8 @@ fun ValviVanOrderCompletedScreen(
     modifier: Modifier = Modifier,
     viewModel: GroupOrderCompletedViewModel = viewModel(factory = getViewModelFactory()),
 ) {
-    val basketUiModel by menuViewModel.getAllergenSummary().observeAsState()
-    val orderSummary by viewModel.getBasketUiModelFlow()
+    val basketUiModel by menuViewModel.cyneZa.observeAsState()
+    val orderSummary by viewModel.basketUiModelFlow
     val clipboardManager = LocalClipboardManager.current
 
     // Keyed on the observed value, so this reruns on every new emission. It skips the null the
@@ -80,8 +78,8 @@ fun ValviVanOrderCompletedScreen(
     // rather than these strings.
     Scaffold(modifier = modifier, contentColor = JetTheme.colors.screenContent) { paddingValues ->
         ValviVanOrderConfirmedContent(
-            orderName = orderSummary.name(),
-            inviteLink = orderSummary.code(),
+            orderName = orderSummary.groupName,
+            inviteLink = orderSummary.groupUrl,
             onCopyInviteLink = {
                 viewModel.copyBasketToClipboard(clipboardManager)
             },
@@ -131,7 +129,7 @@ private fun ValviVanOrderConfirmedContent(
                     .then(if (scrollState.canScrollForward) bottomBarModifier.shadow(12.dp) else bottomBarModifier)
                     .background(JetTheme.colors.backgroundDefault),
         ) {
-            ButtonComponents.PieButton(
+            AppButton(
                 text = stringResource(R.string.group_ordering_order_created_action_got_it),
                 variant = ButtonVariant.Primary,
                 modifier =
@@ -142,7 +140,6 @@ private fun ValviVanOrderConfirmedContent(
                         bottom = JetTheme.spacing.extraLarge.size,
                     ),
                 state = ComponentState.Enabled,
-                widthMode = WidthMode.Fluid,
                 onClick = onGotIt,
             )
         }
@@ -182,9 +179,9 @@ private fun ValviVanOrderCreatedContent(
             onClick = onCopyInviteLink,
         )
         ValviVanHintItem(
-            image = DrawableIds.img_pie_you_can_track_order_1_small,
+            iconRes = DrawableIds.img_pie_you_can_track_order_1_small,
             text = stringResource(R.string.group_ordering_order_created_hint_track, inviteLink),
-            textStyle = JetTheme.typography.body,
+            style = JetTheme.typography.body,
         )
     }
 }
@@ -241,10 +238,10 @@ private fun CopyInviteLinkItem(
     onClick: () -> Unit,
 ) {
     ValviVanHintItem(
-        image = DrawableIds.img_pie_pencil_small,
+        iconRes = DrawableIds.img_pie_pencil_small,
         text = stringResource(R.string.group_ordering_order_created_hint_copy_link),
-        textStyle = JetTheme.typography.body,
-        content = {
+        style = JetTheme.typography.body,
+        icon = {
             Row(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically,
@@ -266,15 +263,13 @@ private fun CopyInviteLinkItem(
                 )
                 // Fixed width keeps the copy button at its own size, and the weighted field takes
                 // the rest of the row.
-                ButtonComponents.PieButton(
+                AppButton(
                     text = stringResource(R.string.group_ordering_order_created_hint_copy_action),
                     onClick = onClick,
                     modifier =
                         Modifier
                             .padding(start = JetTheme.spacing.small.size),
                     variant = ButtonVariant.Primary,
-                    size = ControlSize.SmallProductive,
-                    widthMode = WidthMode.Fixed,
                 )
             }
         },

@@ -1705,6 +1705,18 @@ public final class DaggerMenuComponent {
       valviVanFragment.setCrashLogger(dependencies.getLogConfig());
       valviVanFragment.setOrderingConfig(dependencies.getCarouselEventTracker());
       valviVanFragment.setCountryCode(dependencies.getAuthStore());
+      valviVanFragment.setCreateGroupOrderViewModelFactory(params -> new com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel(
+          new app.group.GroupInviteFactory(),
+          new menu.usecase.CreateCyneZaUseCase(basketRepository(), basketStorage(), MENU_ORIGIN),
+          params));
+      valviVanFragment.setJoinGroupOrderViewModelFactory(params -> new com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel(
+          new app.group.JoinRestaurantUiMapper(new app.group.RestaurantUiModelFactory()),
+          new menu.usecase.LoadBasketUseCase(basketRepository()),
+          dependencies.deepLinkRouter(),
+          params));
+      java.util.Map<Class<?>, javax.inject.Provider<?>> viewModels = new java.util.HashMap<>();
+      viewModels.put(menu.valvivan.GroupOrderCompletedViewModel.class, (javax.inject.Provider<menu.valvivan.GroupOrderCompletedViewModel>) () -> new menu.valvivan.GroupOrderCompletedViewModel(new app.group.GroupInfoFactory()));
+      valviVanFragment.setViewModelFactory(new viewmodel.ViewModelFactory(viewModels));
       return valviVanFragment;
     }
 

@@ -37,11 +37,9 @@ import app.theme.JetTheme
 import com.renvalio.menu.valvivan.CreateGroupOrderParams
 import com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel
 import valvivan.ValviVanHintItem
+import app.buttons.AppButton
 import pie.components.ButtonVariant
 import pie.components.ComponentState
-import pie.components.IconSpec
-import pie.components.PieButton
-import pie.components.WidthMode
 
 /**
  * The default view model is keyed by menuGroupId, so each menu group gets its own instance within
@@ -61,8 +59,8 @@ fun ValviVanCreateGroupScreen(
     )
 ) {
     val uiModel by viewModel.uiModel
-    val invitePending by viewModel.invitePending
-    val isLoading by viewModel.loading
+    val invitePending by viewModel.loading
+    val isLoading by viewModel.invitePending
     // With skipHalfExpanded, show() opens the sheet fully, with no half-expanded stop.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
@@ -73,13 +71,13 @@ fun ValviVanCreateGroupScreen(
     // These effects turn state changes into one-shot actions. The invite fires as soon as a title
     // arrives, and each new non-null basket is reported to the menu as a GroupOrderCreatedEvent.
     SetupLaunchedEffects(
-        title = uiModel.title,
+        title = uiModel.inviteLink,
         basket = uiModel.basket,
         sheetState = sheetState,
         showSheet = invitePending,
-        onTitleAvailable = { uiModel.onInvite(context) },
+        onTitleAvailable = { uiModel.inviteAction(context) },
         onBasketAvailable = { menuViewModel.onEvent(GroupOrderCreatedEvent(it)) },
-        onSheetHidden = { viewModel.setInvitePending(false) },
+        onSheetHidden = { viewModel.setLoading(false) },
     )
 
     ModalBottomSheetLayout(
@@ -93,7 +91,7 @@ fun ValviVanCreateGroupScreen(
             bottomEnd = CornerSize(0.dp),
         ),
         sheetContent = {
-            DismissSheetContent({ viewModel.setInvitePending(false) })
+            DismissSheetContent({ viewModel.setLoading(false) })
         },
     ) {
         Scaffold(
@@ -177,32 +175,29 @@ private fun CreateGroupBody(
 ) {
     val context = LocalContext.current
 
-    ValviVanWelcomeContentHolder(modifier = modifier, illustration = uiModel.heading) {
+    ValviVanWelcomeContentHolder(modifier = modifier, title = null) {
 
         CreateGroupBodyHint()
 
-        Spacer(modifier = Modifier.height(JetTheme.spacings.layout.medium))
+        Spacer(modifier = Modifier.height(JetTheme.spacings.medium))
 
-        PieButton(
+        AppButton(
             text = stringResource(MenuStrings.group_ordering_create_group_invite_button),
             variant = ButtonVariant.Primary,
             modifier = Modifier.testTag("tag_create_group_invite_button"),
-            icon = IconSpec.icon(DrawableIds.ic_pie_communication_share),
-            state = if (isLoading) ComponentState.LoadingState() else ComponentState.EnabledState,
-            widthMode = WidthMode.Fluid,
-            onClick = { uiModel.onInvite(context) }
+            state = if (isLoading) ComponentState.Loading() else ComponentState.Enabled,
+            onClick = { uiModel.inviteAction(context) }
         )
 
-        Spacer(modifier = Modifier.height(JetTheme.spacings.layout.medium))
+        Spacer(modifier = Modifier.height(JetTheme.spacings.medium))
 
         // The add-items button appears only once a title is set, the same condition that triggers
         // the automatic invite.
-        if (uiModel.title != null) {
-            PieButton(
+        if (uiModel.inviteLink != null) {
+            AppButton(
                 text = stringResource(MenuStrings.group_ordering_create_group_add_items_button),
                 variant = ButtonVariant.Secondary,
                 modifier = Modifier.testTag("tag_create_group_add_items_button"),
-                widthMode = WidthMode.Fluid,
                 onClick = onInviteClick,
             )
         }
@@ -213,19 +208,19 @@ private fun CreateGroupBody(
 private fun CreateGroupBodyHint() {
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.layout.medium),
+        verticalArrangement = Arrangement.spacedBy(JetTheme.spacings.medium),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ValviVanHintItem(
-            image = DrawableIds.img_pie_announcement_1_small,
+            iconRes = DrawableIds.img_pie_announcement_1_small,
             text = stringResource(MenuStrings.group_ordering_create_group_hint_invite)
         )
         ValviVanHintItem(
-            image = DrawableIds.img_pie_menu_created_small,
+            iconRes = DrawableIds.img_pie_menu_created_small,
             text = stringResource(MenuStrings.group_ordering_create_group_hint_wait)
         )
         ValviVanHintItem(
-            image = DrawableIds.img_pie_commission_small,
+            iconRes = DrawableIds.img_pie_commission_small,
             text = stringResource(MenuStrings.group_ordering_create_group_hint_pay)
         )
     }

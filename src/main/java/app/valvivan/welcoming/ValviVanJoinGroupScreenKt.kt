@@ -29,19 +29,18 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.basket4.Basket
 import app.resources.DrawableIds
 import app.events3.GoToMenuEvent
-import app.events3.JoinGroupOrderEvent
+import app.events3.UpdateGroupOrderBasketEvent as JoinGroupOrderEvent
 import app.events3.MenuEvent
-import app.events3.ShowMenuEvent
-import app.cyneza.ValviVanHintUiModel
-import app.cyneza.ValviVanJoinGroupUiModel
+import app.events3.ShowLoginEvent as ShowMenuEvent
+import app.cyneza.RestaurantUiModel as ValviVanHintUiModel
+import app.cyneza.JoinRestaurantUiModel as ValviVanJoinGroupUiModel
 import app.livedata.SingleLiveEvent
 import app.menu.viewmodel.MenuViewModel
 import app.res.MenuStrings
 import app.theme.JetTheme
-import pie.components.ButtonSize
-import pie.components.ButtonState
+import pie.components.ComponentState
 import pie.components.ButtonVariant
-import buttons.JetButton
+import app.buttons.AppButton
 import com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel
 import com.renvalio.menu.valvivan.JoinGroupOrderParams
 import valvivan.ValviVanHintItem
@@ -55,19 +54,19 @@ import menu.display.DisplayMenu
 @Composable
 fun ValviVanJoinGroupScreen(
     joinGroupOrderParams: JoinGroupOrderParams,
-    getViewModelFactory: () -> ValviVanJoinGroupViewModel.Factory,
+    getViewModelFactory: () -> ValviVanJoinGroupViewModel.ValviVanJoinGroupViewModelAssistedFactory,
     navigateBack: () -> Unit,
     menuViewModel: MenuViewModel,
     modifier: Modifier = Modifier,
     viewModel: ValviVanJoinGroupViewModel = viewModel(
         key = joinGroupOrderParams.groupOrderId,
-        factory = ValviVanJoinGroupViewModel.factory(
+        factory = ValviVanJoinGroupViewModel.createFactory(
             factory = getViewModelFactory(),
             joinGroupOrderParams = joinGroupOrderParams,
         ),
     )
 ) {
-    val menuContent by menuViewModel.menuContentLiveData.observeAsState()
+    val menuContent by menuViewModel.menuDisplay.observeAsState()
     // With the half-expanded step skipped, the sheet is only ever hidden or fully expanded.
     val modalBottomSheetState =
         rememberModalBottomSheetState(
@@ -76,8 +75,8 @@ fun ValviVanJoinGroupScreen(
         )
 
     // view model state values
-    val menuUiModel by viewModel.menuUiModelState
-    val joinGroupOrder by viewModel.joinGroupOrder
+    val menuUiModel by viewModel.menuUiModel
+    val joinGroupOrder by viewModel.joinError
     val events by viewModel.events.observeAsState()
     val isLoading by viewModel.joining
     val shouldShowDialog by viewModel.showDialog
@@ -88,7 +87,7 @@ fun ValviVanJoinGroupScreen(
         events = events,
         sheetState = modalBottomSheetState,
         showDialog = shouldShowDialog,
-        onMenuLoaded = { viewModel.openMenuForRestaurant(it) },
+        onMenuLoaded = { viewModel.setMenu(it) },
         onBasketLoaded = {
             menuViewModel.handleEvent(JoinGroupOrderEvent(it))
             navigateBack()
@@ -157,6 +156,8 @@ private fun SetupLaunchedEffects(
                 is GoToMenuEvent -> {
                     onGoToMenu()
                 }
+
+                else -> {}
             }
         }
     }
@@ -182,7 +183,7 @@ private fun SetupLaunchedEffects(
 @Composable
 private fun ValviVanHint(
     price: String,
-    hint: ValviVanHintUiModel,
+    hint: ValviVanHintUiModel?,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -192,7 +193,7 @@ private fun ValviVanHint(
         ValviVanHintHeader(hint)
         ValviVanHintItem(
             iconRes = DrawableIds.img_pie_menu_created_small,
-            hint =
+            text =
                 stringResource(
                     MenuStrings.group_ordering_join_group_hint_order,
                 ),
@@ -200,7 +201,7 @@ private fun ValviVanHint(
         // The price is filled into the pay hint as a format argument.
         ValviVanHintItem(
             iconRes = DrawableIds.img_pie_commission_small,
-            hint =
+            text =
                 stringResource(
                     MenuStrings.group_ordering_join_group_hint_pay,
                     price,
@@ -227,19 +228,18 @@ private fun ValviVanJoinGroupContent(
         ValviVanWelcomeHeader(
             onTitleSuffixClick = onJoinClick,
         )
-        ValviVanWelcomeContentHolder(state.title) {
+        ValviVanWelcomeContentHolder(state.basketDescription) {
             ValviVanHint(
-                price = state.price,
-                hint = state.hint,
+                price = state.restaurant?.name.orEmpty(),
+                hint = state.restaurant,
             )
             Spacer(Modifier.height(JetTheme.spacings.spacing16))
             // While joining is in progress, the button shows its loading state.
-            JetButton(
+            AppButton(
                 text = stringResource(MenuStrings.group_ordering_join_group_action_add_items),
                 variant = ButtonVariant.Primary,
-                state = if (isLoading) ButtonState.Loading() else ButtonState.Enabled,
-                size = ButtonSize.Fluid,
-                onClick = state.onAddItemsClick,
+                state = if (isLoading) ComponentState.Loading() else ComponentState.Enabled,
+                onClick = state.joinGroupAction,
             )
         }
     }

@@ -32,6 +32,7 @@ import app.menu.dialogs.MenuDialogResultListener
 import app.menu.dialogs2.MenuDialogs
 import app.livedata.SingleLiveEvent as RequestEvent
 import menu.display.ChargeType
+import menu.valvivan.ValviVanMarker
 import valvivan.ValviVanNavHost
 import valvivan.GroupRoute
 import app.navigation.GlobalHomeDestination
@@ -153,17 +154,17 @@ class ValviVanFragment : Fragment(), DialogListener, MenuDialogResultListener.Di
 
                     Scaffold {
                         ValviVanNavHost(
-                            createGroupOrderParams = getGroupParams(),
+                            params = getGroupParams(),
                             navController = navController,
                             imageProvider = imageProvider,
-                            startRoute = startRoute,
-                            menuViewModel = { viewModel },
-                            createGroupOrderViewModelAssistedFactory = { createGroupOrderViewModelFactory },
-                            joinGroupOrderViewModelAssistedFactory = { joinGroupOrderViewModelFactory },
-                            viewModelFactory = { viewModelFactory },
-                            onBackPress = { parentFragmentManager.popBackStack() },
-                            onShowFeeInfo = { name, charge -> showFeeInfo(name, charge) },
-                            onViewDeliveryFees = { showDeliveryFeeInfo(it) },
+                            startDestination = startRoute,
+                            getMenuViewModel = { viewModel },
+                            creteGroupOrderViewModelFactory = { createGroupOrderViewModelFactory },
+                            joinGroupOrderViewModelFactory = { joinGroupOrderViewModelFactory },
+                            getViewModelFactory = { viewModelFactory },
+                            onBackPressed = { parentFragmentManager.popBackStack() },
+                            onAdjustmentInfoIconClicked = { name, charge -> showFeeInfo(name, charge) },
+                            onDeliveryFeeInfoIconClicked = { showDeliveryFeeInfo(it) },
                         )
                     }
                 }
@@ -362,7 +363,7 @@ class ValviVanFragment : Fragment(), DialogListener, MenuDialogResultListener.Di
      * Create params win when both are present. Null is returned for an instance made by
      * newGroupOrderInstance, which carries neither.
      */
-    private fun getGroupParams() = createGroupOrderParams ?: joinGroupOrderParams
+    private fun getGroupParams(): ValviVanMarker? = createGroupOrderParams ?: joinGroupOrderParams
 
     private fun createResultListener(): DialogListener {
         return MenuDialogResultListener(viewModel, parentFragmentManager, eventLogger, this)

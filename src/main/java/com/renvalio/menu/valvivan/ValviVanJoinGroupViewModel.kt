@@ -109,8 +109,8 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
         if (authJob?.isActive == true) return
 
         authJob = viewModelScope.launch {
-            authStateProvider.authState.collect {
-                if (it is AuthState.Authenticated) joinGroupOrder()
+            authStateProvider.loggedInState.collect {
+                if (it && authStateProvider.isAuthenticated()) joinGroupOrder()
             }
         }
     }
