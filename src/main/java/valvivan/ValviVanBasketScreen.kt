@@ -61,26 +61,24 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import basket.ui.composable.BasketItemWithStepper
-import basketcomponents.BrandedCrossSellCarousel
-import basketcomponents.CrossSellCarousel
-import basketdata.AdjustmentInfo
+import basket.ui.composable.BrandedCrossSell
+import basket.ui.composable.CrossSell
+import menu.display.ChargeType
 import basketdata.BasketUpdate
 import basketsync.BasketSyncRequest
 import com.renvalio.menu.model.DisplayDeliveryFees
 import app.livedata.SingleLiveEvent
 import cyneza.CheckoutResult
-import cyneza.CyneZaUiModel
+import app.cyneza.ValviVanBasketUiModel as CyneZaUiModel
 import cyneza.GroupBottomSheet
 import cyneza.GroupBottomSheetState
 import menu.valvivan.ValviVanBasketViewModel
 import menu.valvivan.ValviVanStatus
-import imageloading.ImageProvider
-import imageloading.ImageRequest
-import pie.components.ButtonSize
-import pie.components.ButtonState
-import jetbutton.ButtonType
-import jetbutton.ButtonWidth
-import jetbutton.JetButton
+import app.imagedata.ImageDataSource
+import app.imagedata.ImageRequest
+import app.buttons.AppButton
+import pie.components.ButtonVariant
+import pie.components.ComponentState
 import app.theme.JetTheme
 import menuaction.ApplyBasketUpdate
 import menuaction.BasketEvent
@@ -96,7 +94,7 @@ import menuaction.SyncGroupBasket
 import app.res.MenuStrings
 import app.res.StringRes
 import app.menu.viewmodel.MenuViewModel
-import pieicons.PieIcons
+import app.resources.DrawableIds
 import app.text.asString
 import viewmodel.ViewModelFactory
 
@@ -108,10 +106,10 @@ import viewmodel.ViewModelFactory
 @Composable
 fun ValviVanBasketScreen(
     menuViewModel: MenuViewModel,
-    imageProvider: ImageProvider,
+    imageProvider: ImageDataSource,
     getViewModelFactory: () -> ViewModelFactory,
     onBackButtonPressed: () -> Unit,
-    onAdjustmentInfoIconClicked: (String, AdjustmentInfo) -> Unit,
+    onAdjustmentInfoIconClicked: (String, ChargeType) -> Unit,
     onDeliveryFeeInfoIconClicked: (DisplayDeliveryFees) -> Unit,
     onParticipantBasketCompleted: () -> Unit,
     modifier: Modifier = Modifier,
@@ -184,14 +182,14 @@ fun ValviVanBasketScreen(
                 },
                 {
                     // With no group link nothing is shared, but onInviteShared is still reported.
-                    basket?.groupLink?.let { shareGroupLink(context, it) }
+                    basket?.groupURL?.let { shareGroupLink(context, it) }
                     viewModel.onInviteShared()
                 },
                 { viewModel.onPrimaryActionClicked() },
                 { viewModel.onSecondaryActionClicked() },
                 { viewModel.onBottomSheetDismissed() },
                 { viewModel.cancelGroupOrder(menuViewModel) },
-                basket?.groupLink,
+                basket?.groupURL,
             )
         },
         modifier = modifier.background(JetTheme.colors.background),
@@ -220,7 +218,7 @@ fun ValviVanBasketScreen(
                     onParticipantClick = { name, id -> viewModel.onParticipantClicked(name, id) },
                     onAdjustmentInfoIconClicked = onAdjustmentInfoIconClicked,
                     onDeliveryFeeInfoIconClicked = onDeliveryFeeInfoIconClicked,
-                    imageUrlProvider = { imageProvider.getImageUrl(it) },
+                    imageUrlProvider = { imageProvider.dishImageUrl(it) },
                     modifier = Modifier.padding(paddingValues),
                 )
             }
@@ -342,9 +340,9 @@ private fun ValviVanBasketContent(
     onRefresh: () -> Unit,
     onHeaderActionClick: () -> Unit,
     onParticipantClick: (String, String) -> Unit,
-    onAdjustmentInfoIconClicked: (String, AdjustmentInfo) -> Unit,
+    onAdjustmentInfoIconClicked: (String, ChargeType) -> Unit,
     onDeliveryFeeInfoIconClicked: (DisplayDeliveryFees) -> Unit,
-    imageUrlProvider: suspend (ImageRequest) -> String,
+    imageUrlProvider: suspend (ImageRequest.Template) -> String,
     modifier: Modifier = Modifier,
 ) {
     val listState = rememberLazyListState()
@@ -370,13 +368,13 @@ private fun ValviVanBasketContent(
             // The list runs header, owner, cross-sell carousels, invitees, totals, then the hint.
             // Each optional row is left out when its value is null.
             item { Header(basket, onHeaderActionClick) }
-            basket.owner?.let { owner ->
+            basket.basketOwner?.let { owner ->
                 item { BasketOwnerRow(owner, basket, onParticipantClick) }
             }
-            basket.crossSell?.let { crossSell ->
+            basket.crossSellUiModel?.let { crossSell ->
                 item { CrossSellRow(crossSell) }
             }
-            basket.brandedCrossSell?.let { brandedCrossSell ->
+            basket.brandedCrossSellUiModel?.let { brandedCrossSell ->
                 item { BrandedCrossSellRow(brandedCrossSell, imageUrlProvider) }
             }
             // Indexes here count invitees only, since the owner row sits outside this range.
@@ -384,7 +382,7 @@ private fun ValviVanBasketContent(
                 ParticipantRow(participant, index, basket, onParticipantClick)
             }
             item { TotalItem(basket.total, onAdjustmentInfoIconClicked, onDeliveryFeeInfoIconClicked) }
-            basket.completeBasketHintRes?.let { hintRes ->
+            basket.completeOrderHint?.let { hintRes ->
                 item { ParticipantCompleteBasketHint(hintRes) }
             }
         }
@@ -403,13 +401,11 @@ private fun ValviVanBasketContent(
                 .padding(horizontal = JetTheme.spacing.medium.size, vertical = JetTheme.spacing.small.size)
                 .align(Alignment.BottomCenter),
         ) {
-            JetButton(
-                text = stringResource(basket.button.textRes),
-                type = ButtonType.Primary,
-                size = ButtonSize.Large,
-                state = if (status == ValviVanStatus.Loading) ButtonState.Loading() else ButtonState.Enabled,
-                width = ButtonWidth.Fluid,
-                onClick = { basket.button.onClick() },
+            AppButton(
+                text = stringResource(basket.completeOrderButton.label),
+                variant = ButtonVariant.Primary,
+                state = if (status == ValviVanStatus.Loading) ComponentState.Loading() else ComponentState.Enabled,
+                onClick = { basket.completeOrderButton.action() },
             )
         }
 
@@ -447,12 +443,12 @@ private fun Header(
             )
             // The count is passed twice: once to pick the plural form and once as the format
             // argument. For example, 3 picks the "other" form and shows 3.
-            if (basket.showOrderInfo) {
+            if (basket.shouldShowCompletedOrders) {
                 Text(
                     text = pluralStringResource(
                         StringRes.group_ordering_basket_order_info_subtitle,
-                        basket.itemCount,
-                        basket.itemCount,
+                        basket.completedOrders,
+                        basket.completedOrders,
                     ),
                     color = JetTheme.colors.content,
                     style = JetTheme.typography.bodySmall,
@@ -473,7 +469,7 @@ private fun Header(
 
 @Composable
 private fun BasketOwnerRow(
-    owner: CyneZaUiModel.Participant.Owner,
+    owner: CyneZaUiModel.BasketParticipantUiModel.BasketOwnerUiModel,
     basket: CyneZaUiModel,
     onParticipantClick: (String, String) -> Unit,
 ) {
@@ -491,10 +487,10 @@ private fun BasketOwnerRow(
 
 @Composable
 private fun CrossSellRow(
-    crossSell: CyneZaUiModel.CrossSell,
+    crossSell: CyneZaUiModel.CrossSellUiModel,
 ) {
     Column {
-        CrossSellCarousel(crossSell.uiState, { crossSell.onItemClick(it) })
+        CrossSell(crossSell.crossSellUiState, { crossSell.onClickAction(it) })
         Spacer(modifier = Modifier.height(JetTheme.spacing.small.size))
         Divider(
             modifier = Modifier.fillMaxWidth(),
@@ -507,16 +503,16 @@ private fun CrossSellRow(
 
 @Composable
 private fun BrandedCrossSellRow(
-    brandedCrossSell: CyneZaUiModel.BrandedCrossSell,
-    imageUrlProvider: suspend (ImageRequest) -> String,
+    brandedCrossSell: CyneZaUiModel.BrandedCrossSellUiModel,
+    imageUrlProvider: suspend (ImageRequest.Template) -> String,
 ) {
     Column {
-        BrandedCrossSellCarousel(
-            brandedCrossSell.uiState,
+        BrandedCrossSell(
+            brandedCrossSell.brandedCrossSellUiState,
             imageUrlProvider,
-            { brandedCrossSell.onItemClick(it) },
+            { brandedCrossSell.onClickAction(it) },
             { carouselAction, conversationId ->
-                brandedCrossSell.onCarouselAction(carouselAction, conversationId)
+                brandedCrossSell.handleListInteraction(carouselAction, conversationId)
             },
         )
         Spacer(modifier = Modifier.height(JetTheme.spacing.small.size))
@@ -531,7 +527,7 @@ private fun BrandedCrossSellRow(
 
 @Composable
 private fun ParticipantRow(
-    participant: CyneZaUiModel.Participant.Invitee,
+    participant: CyneZaUiModel.BasketParticipantUiModel.ParticipantUiModel,
     index: Int,
     basket: CyneZaUiModel,
     onParticipantClick: (String, String) -> Unit,
@@ -561,7 +557,7 @@ private fun ParticipantCompleteBasketHint(hintRes: Int) {
 
 @Composable
 private fun Header(
-    participant: CyneZaUiModel.Participant,
+    participant: CyneZaUiModel.BasketParticipantUiModel,
     index: Int,
     participantCount: Int,
     onParticipantClick: (String, String) -> Unit,
@@ -569,29 +565,29 @@ private fun Header(
 
 @Composable
 private fun ParticipantItem(
-    participant: CyneZaUiModel.Participant,
+    participant: CyneZaUiModel.BasketParticipantUiModel,
     index: Int,
     participantCount: Int,
     onParticipantClick: (String, String) -> Unit,
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
         Spacer(modifier = Modifier.height(JetTheme.spacing.xLarge.size))
-        if (participant.showHeader) {
+        if (participant.shouldShowHeader) {
             ParticipantItemHeader(participant, onParticipantClick)
         }
-        participant.items.forEachIndexed { itemIndex, item ->
-            ParticipantProductItem(item, itemIndex, participant.items.size, participant.isComplete)
+        participant.basketItems.forEachIndexed { itemIndex, item ->
+            ParticipantProductItem(item, itemIndex, participant.basketItems.size, participant.hasCompletedOrder)
         }
         // Items of an incomplete invitee are not drawn, so that row gets a bottom spacer instead,
         // the same as a participant with no items.
-        if (participant.items.isEmpty() ||
-            participant is CyneZaUiModel.Participant.Invitee && !participant.isComplete
+        if (participant.basketItems.isEmpty() ||
+            participant is CyneZaUiModel.BasketParticipantUiModel.ParticipantUiModel && !participant.hasCompletedOrder
         ) {
             Spacer(modifier = Modifier.height(JetTheme.spacing.xLarge.size))
         }
         // Dividers separate invitees from each other. None is drawn after the last invitee or for
         // the owner.
-        if (participant is CyneZaUiModel.Participant.Invitee && index < participantCount - 1) {
+        if (participant is CyneZaUiModel.BasketParticipantUiModel.ParticipantUiModel && index < participantCount - 1) {
             Divider(
                 modifier = Modifier.fillMaxWidth(),
                 color = JetTheme.colors.divider,
@@ -603,7 +599,7 @@ private fun ParticipantItem(
 
 @Composable
 private fun ParticipantItemHeader(
-    participant: CyneZaUiModel.Participant,
+    participant: CyneZaUiModel.BasketParticipantUiModel,
     onParticipantClick: (String, String) -> Unit,
 ) {
     Column {
@@ -614,7 +610,7 @@ private fun ParticipantItemHeader(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.Top,
         ) {
-            val isOwner = participant is CyneZaUiModel.Participant.Owner
+            val isOwner = participant is CyneZaUiModel.BasketParticipantUiModel.BasketOwnerUiModel
             Row(
                 horizontalArrangement = Arrangement.spacedBy(JetTheme.spacing.xLarge.size),
                 verticalAlignment = Alignment.CenterVertically,
@@ -631,9 +627,9 @@ private fun ParticipantItemHeader(
                     )
                     // Owners always get the check badge. Invitees get it once they have completed
                     // their basket.
-                    if (isOwner || participant.isComplete) {
+                    if (isOwner || participant.hasCompletedOrder) {
                         Icon(
-                            imageVector = ImageVector.vectorResource(PieIcons.ic_pie_functionality_check_circle_filled),
+                            imageVector = ImageVector.vectorResource(DrawableIds.ic_pie_functionality_check_circle_filled),
                             contentDescription = null,
                             modifier = Modifier
                                 .size(14.dp)
@@ -657,16 +653,16 @@ private fun ParticipantItemHeader(
                 )
             }
             // Only invitees have the close button, and the click passes both their name and id.
-            if (participant is CyneZaUiModel.Participant.Invitee) {
+            if (participant is CyneZaUiModel.BasketParticipantUiModel.ParticipantUiModel) {
                 IconButton(
-                    onClick = { onParticipantClick(participant.name, participant.id) },
+                    onClick = { onParticipantClick(participant.name, participant.participantId) },
                     modifier = Modifier.size(32.dp),
                 ) {
                     Icon(imageVector = Icons.Filled.Close, contentDescription = null)
                 }
             }
         }
-        if (participant is CyneZaUiModel.Participant.Invitee && !participant.isComplete) {
+        if (participant is CyneZaUiModel.BasketParticipantUiModel.ParticipantUiModel && !participant.hasCompletedOrder) {
             Text(
                 text = stringResource(MenuStrings.group_ordering_basket_incomplete_order),
                 modifier = Modifier.padding(start = 60.dp),
@@ -679,15 +675,15 @@ private fun ParticipantItemHeader(
 
 @Composable
 private fun ParticipantProductItem(
-    item: CyneZaUiModel.ProductItem,
+    item: CyneZaUiModel.BasketItemUiModel,
     index: Int,
     itemCount: Int,
     isParticipantComplete: Boolean,
 ) {
     // Any other item type draws nothing.
     when (item) {
-        is CyneZaUiModel.ProductItem.Initiator -> InitiatorProductItem(item, index, itemCount)
-        is CyneZaUiModel.ProductItem.Invitee -> {
+        is CyneZaUiModel.BasketItemUiModel.BasketOwnerItemUiModel -> InitiatorProductItem(item, index, itemCount)
+        is CyneZaUiModel.BasketItemUiModel.ParticipantItemUiModel -> {
             // Invitee items are only listed once that participant has completed the basket
             if (isParticipantComplete) {
                 InviteeProductItem(item, index, itemCount)
@@ -699,7 +695,7 @@ private fun ParticipantProductItem(
 
 @Composable
 private fun InitiatorProductItem(
-    item: CyneZaUiModel.ProductItem.Initiator,
+    item: CyneZaUiModel.BasketItemUiModel.BasketOwnerItemUiModel,
     index: Int,
     itemCount: Int,
 ) {
@@ -711,10 +707,10 @@ private fun InitiatorProductItem(
         // The callbacks are positional: remove, a second callback that does nothing here, then
         // quantity change with the new value.
         BasketItemWithStepper(
-            item.uiState,
-            { item.onRemove() },
+            item.basketItemData,
+            { item.onRemoveItem() },
             {},
-            { item.onQuantityChange(it) },
+            { item.onQuantityChanged(it) },
         )
         if (index < itemCount - 1) {
             Divider(
@@ -730,7 +726,7 @@ private fun InitiatorProductItem(
 
 @Composable
 private fun InviteeProductItem(
-    item: CyneZaUiModel.ProductItem.Invitee,
+    item: CyneZaUiModel.BasketItemUiModel.ParticipantItemUiModel,
     index: Int,
     itemCount: Int,
 ) {
@@ -740,11 +736,11 @@ private fun InviteeProductItem(
         }
         // Invitee items are read-only: the stepper is disabled and every callback does nothing.
         BasketItemWithStepper(
-            item.uiState,
+            item.basketItemData,
             {},
             {},
             {},
-            isEnabled = false,
+            showStepper = false,
         )
         val lastIndex = itemCount - 1
         if (index < lastIndex) {
@@ -766,8 +762,8 @@ private fun InviteeProductItem(
 
 @Composable
 private fun TotalItem(
-    total: CyneZaUiModel.Total,
-    onAdjustmentInfoIconClicked: (String, AdjustmentInfo) -> Unit,
+    total: CyneZaUiModel.TotalUiModel,
+    onAdjustmentInfoIconClicked: (String, ChargeType) -> Unit,
     onDeliveryFeeInfoIconClicked: (DisplayDeliveryFees) -> Unit,
 ) {
     Column(
@@ -833,13 +829,13 @@ private fun TotalItemLine(
 @Composable
 private fun AdjustmentItemLine(
     adjustment: CyneZaUiModel.Adjustment,
-    onAdjustmentInfoIconClicked: (String, AdjustmentInfo) -> Unit,
+    onAdjustmentInfoIconClicked: (String, ChargeType) -> Unit,
 ) {
     ExtraFeeItemLine(
         name = adjustment.name,
-        amount = adjustment.amount,
-        showInfoIcon = adjustment.hasInfo,
-        onInfoIconClick = { onAdjustmentInfoIconClicked(adjustment.name, adjustment.info) },
+        amount = adjustment.value,
+        showInfoIcon = adjustment.hasMoreInfo,
+        onInfoIconClick = { onAdjustmentInfoIconClicked(adjustment.name, adjustment.type) },
     )
 }
 
@@ -850,9 +846,9 @@ private fun DeliveryFeeItemLine(
 ) {
     ExtraFeeItemLine(
         name = deliveryFee.name,
-        amount = deliveryFee.amount,
-        showInfoIcon = deliveryFee.hasInfo,
-        onInfoIconClick = { onDeliveryFeeInfoIconClicked(deliveryFee.deliveryFees) },
+        amount = deliveryFee.value,
+        showInfoIcon = deliveryFee.hasMoreInfo,
+        onInfoIconClick = { deliveryFee.deliveryFees?.let(onDeliveryFeeInfoIconClicked) },
     )
 }
 
@@ -877,7 +873,7 @@ private fun ExtraFeeItemLine(
                 // The clickable comes after the start padding, so the tap area is the 16.dp box
                 // minus that padding, not the full icon slot.
                 Icon(
-                    painter = painterResource(PieIcons.ic_pie_alert_info_info_circle),
+                    painter = painterResource(DrawableIds.ic_pie_alert_info_info_circle),
                     contentDescription = stringResource(MenuStrings.service_fee_more_info),
                     modifier = Modifier
                         .size(16.dp)
