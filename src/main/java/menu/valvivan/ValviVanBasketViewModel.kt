@@ -7,7 +7,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.Result2
 import app.basket4.Basket
 import app.events3.GoToGroupOrderCompleteParticipantBasket
 import app.events3.MenuEvent
@@ -19,6 +18,7 @@ import app.cyneza.BottomSheetType
 import app.livedata.SingleLiveEvent
 import app.res.MenuStrings
 import result.Result2 as Result
+import result.Result2
 import app.text.TextArg
 import app.text.TextResource
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class ValviVanBasketViewModel(
         viewModelScope.launch {
             // Here Failure2 is the outcome that ends in SuccessInitiator; Failure ends in Fail.
             when (lockBasketUseCase.loadBasketSummary()) {
-                is Result.Failure2 -> {
+                is Result.Success -> {
                     checkoutStatusState.value = ValviVanStatus.SuccessInitiator
                 }
                 is Result.Failure -> {
@@ -80,8 +80,8 @@ class ValviVanBasketViewModel(
 
         viewModelScope.launch {
             // Only the Failure2 branch sends a navigation event; Failure just sets Fail.
-            when (completeParticipantOrderInCyneZaUseCase.getBasket()) {
-                is Result.Failure2 -> {
+            when (completeParticipantOrderInCyneZaUseCase()) {
+                is Result.Success -> {
                     checkoutStatusState.value = ValviVanStatus.SuccessParticipant
                     navigationEventsMutable.value = SingleLiveEvent(GoToGroupOrderCompleteParticipantBasket)
                 }
@@ -99,8 +99,8 @@ class ValviVanBasketViewModel(
     fun deleteParticipantFromGroup(participantName: String, participantId: String) {
         viewModelScope.launch {
             when (val result = deleteValviVanParticipantUseCase(participantId)) {
-                is Result.Failure2 -> {
-                    basketState.value = result.basket
+                is Result.Success -> {
+                    basketState.value = result.value
                     snackbarState.value = TextResource.create(
                         MenuStrings.group_ordering_delete_participant_snackbar_text,
                         TextArg.StringArg(participantName),
@@ -123,7 +123,7 @@ class ValviVanBasketViewModel(
     }
 
     fun refresh() {
-        val basketData = MediatorLiveData<Basket>()
+        val basketData = MediatorLiveData<Basket?>()
         viewModelScope.launch {
             // Loading is cleared in both branches. Only Success replaces the basket, so after a
             // failure the previous basket stays.
@@ -134,7 +134,7 @@ class ValviVanBasketViewModel(
                 }
                 is Result2.Success -> {
                     loadingState.value = false
-                    basketState.value = result.basket
+                    basketState.value = result.value
                 }
             }
         }
@@ -159,7 +159,7 @@ class ValviVanBasketViewModel(
             is BasketValidationError.MinimumOrderNotMet -> {
                 // shouldHideDecimalsIfZero drops a zero fractional part from the amount shown.
                 val amount =
-                    moneyFormatter.formatPrice(type.amount, shouldHideDecimalsIfZero = true)
+                    moneyFormatter.formatPriceTruncated(type.amount, withSymbol = true, withTruncation = true)
                 TextResource.create(MenuStrings.basket_mov_spend_more_for_delivery, TextArg.StringArg(amount))
             }
         }
