@@ -12,9 +12,9 @@ import app.events3.GoToGroupOrderCompleteParticipantBasket
 import app.events3.MenuEvent
 import app.format.PriceFormatter
 import app.group.JoinErrorMapper
-import app.cyneza.BasketItem
+import app.cyneza.GroupBottomSheetState
 import app.cyneza.BasketValidationError
-import app.cyneza.BottomSheetType
+import app.cyneza.ValviVanBottomSheetType as BottomSheetType
 import app.livedata.SingleLiveEvent
 import app.res.MenuStrings
 import result.Result2 as Result
@@ -40,8 +40,8 @@ class ValviVanBasketViewModel(
      * Two sheet slots that showBottomSheet alternates between; None in both is the dismissed
      * state.
      */
-    private val bottomSheetTypeState = mutableStateOf(BasketItem(BottomSheetType.None, BottomSheetType.None))
-    val bottomSheetTypeFlow: State<BasketItem> = bottomSheetTypeState
+    private val bottomSheetTypeState = mutableStateOf(GroupBottomSheetState(BottomSheetType.Hidden, BottomSheetType.Hidden))
+    val bottomSheetTypeFlow: State<GroupBottomSheetState> = bottomSheetTypeState
 
     private val snackbarState = mutableStateOf<TextResource?>(null)
     val snackbarFlow: State<TextResource?> = snackbarState
@@ -113,12 +113,12 @@ class ValviVanBasketViewModel(
         }
     }
 
-    fun dismissBottomSheet() = showBottomSheet(BottomSheetType.None)
+    fun dismissBottomSheet() = showBottomSheet(BottomSheetType.Hidden)
 
     fun showError(displayError: DisplayContent) {
         // A null mapping shows nothing and leaves both sheet slots as they are.
         valviVanErrorUiModelFactory.map(displayError)?.let {
-            showBottomSheet(BottomSheetType.Error(it))
+            showBottomSheet(BottomSheetType.BasketError(it))
         }
     }
 
@@ -144,11 +144,11 @@ class ValviVanBasketViewModel(
     fun showBottomSheet(bottomSheetType: BottomSheetType) {
         // Example: from (None, None), A gives (A, None), then B gives (None, B), then C gives (C,
         // None). Passing None always yields (None, None).
-        val current = bottomSheetTypeState.value.first()
-        bottomSheetTypeState.value = if (current == BottomSheetType.None) {
-            BasketItem(bottomSheetType, BottomSheetType.None)
+        val current = bottomSheetTypeState.value.current
+        bottomSheetTypeState.value = if (current == BottomSheetType.Hidden) {
+            GroupBottomSheetState(bottomSheetType, BottomSheetType.Hidden)
         } else {
-            BasketItem(BottomSheetType.None, bottomSheetType)
+            GroupBottomSheetState(BottomSheetType.Hidden, bottomSheetType)
         }
     }
 

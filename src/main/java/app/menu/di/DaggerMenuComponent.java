@@ -1716,6 +1716,13 @@ public final class DaggerMenuComponent {
           params));
       java.util.Map<Class<?>, javax.inject.Provider<?>> viewModels = new java.util.HashMap<>();
       viewModels.put(menu.valvivan.GroupOrderCompletedViewModel.class, (javax.inject.Provider<menu.valvivan.GroupOrderCompletedViewModel>) () -> new menu.valvivan.GroupOrderCompletedViewModel(new app.group.GroupInfoFactory()));
+      viewModels.put(menu.valvivan.ValviVanBasketViewModel.class, (javax.inject.Provider<menu.valvivan.ValviVanBasketViewModel>) () -> new menu.valvivan.ValviVanBasketViewModel(
+          new menu.usecase.GetParticipantBasketUseCase(basketRepository()),
+          getBasketUseCase2(),
+          new menu.usecase.LoadBasketSummaryUseCase(basketRepository()),
+          dependencies.getCrypto(),
+          new menu.usecase.GetBasketUseCase(basketRepository()),
+          new app.group.JoinErrorMapper()));
       valviVanFragment.setViewModelFactory(new viewmodel.ViewModelFactory(viewModels));
       return valviVanFragment;
     }
