@@ -70,8 +70,8 @@ import com.renvalio.menu.model.DisplayDeliveryFees
 import app.livedata.SingleLiveEvent
 import cyneza.CheckoutResult
 import app.cyneza.ValviVanBasketUiModel as CyneZaUiModel
-import cyneza.GroupBottomSheet
-import cyneza.GroupBottomSheetState
+import app.cyneza.ValviVanBottomSheetType as GroupBottomSheet
+import app.cyneza.GroupBottomSheetState
 import menu.valvivan.ValviVanBasketViewModel
 import menu.valvivan.ValviVanStatus
 import app.imagedata.ImageDataSource
@@ -88,8 +88,8 @@ import menuaction.CheckoutSucceeded
 import menuaction.GroupOrderCreated
 import menuaction.GroupOrderEnded
 import menuaction.GroupOrderEvent
-import menuaction.ParticipantBasketCompleted
-import menuaction.ParticipantEvent
+import app.events3.GoToGroupOrderCompleteParticipantBasket as ParticipantBasketCompleted
+import app.events3.MenuEvent as ParticipantEvent
 import menuaction.SyncGroupBasket
 import app.res.MenuStrings
 import app.res.StringRes
@@ -122,10 +122,10 @@ fun ValviVanBasketScreen(
     val basket by menuViewModel.cyneZa.observeAsState()
     val basketEvent by menuViewModel.basketEvents.observeAsState()
     val checkoutEvent by menuViewModel.checkoutEvents.observeAsState()
-    val participantEvent by viewModel.participantEvents.observeAsState()
+    val participantEvent by viewModel.navigationEvents.observeAsState()
     val groupOrderEvent by menuViewModel.groupOrderEvents.observeAsState()
     val basketUpdates by menuViewModel.basketUpdates.observeAsState()
-    val bottomSheet by viewModel.bottomSheet
+    val bottomSheet by viewModel.bottomSheetTypeFlow
 
     // skipHalfExpanded makes show() open the sheet fully, with no half-expanded stop.
     val sheetState = rememberModalBottomSheetState(
@@ -134,10 +134,10 @@ fun ValviVanBasketScreen(
     )
     // Remembered so the snackbar queue survives recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
-    val snackbarMessage = viewModel.snackbarMessage.value?.asString()
+    val snackbarMessage = viewModel.snackbarFlow.value?.asString()
     val syncRequest = viewModel.syncRequest.value
-    val isRefreshing by viewModel.isRefreshing
-    val status by viewModel.status
+    val isRefreshing by viewModel.loadingFlow
+    val status by viewModel.checkoutStatusFlow
     val context = LocalContext.current
 
     SetupLaunchedEffects(
@@ -317,7 +317,7 @@ private fun SetupLaunchedEffects(
     }
 
     LaunchedEffect(participantEvent?.peekContent()) {
-        participantEvent?.getContentIfNotHandled()?.let { event ->
+        participantEvent?.consume()?.let { event ->
             if (event is ParticipantBasketCompleted) {
                 onParticipantBasketCompleted()
             }
