@@ -7,18 +7,18 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.basket.Result2
 import app.basket4.Basket
 import app.events3.GoToGroupOrderCompleteParticipantBasket
 import app.events3.MenuEvent
 import app.format.PriceFormatter
 import app.group.JoinErrorMapper
-import app.cyneza.BasketItem
+import app.cyneza.GroupBottomSheetState
 import app.cyneza.BasketValidationError
-import app.cyneza.BottomSheetType
+import app.cyneza.ValviVanBottomSheetType as BottomSheetType
 import app.livedata.SingleLiveEvent
 import app.res.MenuStrings
 import result.Result2 as Result
+import result.Result2
 import app.text.TextArg
 import app.text.TextResource
 import kotlinx.coroutines.launch
@@ -40,8 +40,8 @@ class ValviVanBasketViewModel(
      * Two sheet slots that showBottomSheet alternates between; None in both is the dismissed
      * state.
      */
-    private val bottomSheetTypeState = mutableStateOf(BasketItem(BottomSheetType.None, BottomSheetType.None))
-    val bottomSheetTypeFlow: State<BasketItem> = bottomSheetTypeState
+    private val bottomSheetTypeState = mutableStateOf(GroupBottomSheetState(BottomSheetType.Hidden, BottomSheetType.Hidden))
+    val bottomSheetTypeFlow: State<GroupBottomSheetState> = bottomSheetTypeState
 
     private val snackbarState = mutableStateOf<TextResource?>(null)
     val snackbarFlow: State<TextResource?> = snackbarState
@@ -65,7 +65,7 @@ class ValviVanBasketViewModel(
         viewModelScope.launch {
             // Here Failure2 is the outcome that ends in SuccessInitiator; Failure ends in Fail.
             when (lockBasketUseCase.loadBasketSummary()) {
-                is Result.Failure2 -> {
+                is Result.Success -> {
                     checkoutStatusState.value = ValviVanStatus.SuccessInitiator
                 }
                 is Result.Failure -> {
@@ -80,8 +80,8 @@ class ValviVanBasketViewModel(
 
         viewModelScope.launch {
             // Only the Failure2 branch sends a navigation event; Failure just sets Fail.
-            when (completeParticipantOrderInCyneZaUseCase.getBasket()) {
-                is Result.Failure2 -> {
+            when (completeParticipantOrderInCyneZaUseCase()) {
+                is Result.Success -> {
                     checkoutStatusState.value = ValviVanStatus.SuccessParticipant
                     navigationEventsMutable.value = SingleLiveEvent(GoToGroupOrderCompleteParticipantBasket)
                 }
@@ -99,8 +99,8 @@ class ValviVanBasketViewModel(
     fun deleteParticipantFromGroup(participantName: String, participantId: String) {
         viewModelScope.launch {
             when (val result = deleteValviVanParticipantUseCase(participantId)) {
-                is Result.Failure2 -> {
-                    basketState.value = result.basket
+                is Result.Success -> {
+                    basketState.value = result.value
                     snackbarState.value = TextResource.create(
                         MenuStrings.group_ordering_delete_participant_snackbar_text,
                         TextArg.StringArg(participantName),
@@ -113,17 +113,17 @@ class ValviVanBasketViewModel(
         }
     }
 
-    fun dismissBottomSheet() = showBottomSheet(BottomSheetType.None)
+    fun dismissBottomSheet() = showBottomSheet(BottomSheetType.Hidden)
 
     fun showError(displayError: DisplayContent) {
         // A null mapping shows nothing and leaves both sheet slots as they are.
         valviVanErrorUiModelFactory.map(displayError)?.let {
-            showBottomSheet(BottomSheetType.Error(it))
+            showBottomSheet(BottomSheetType.BasketError(it))
         }
     }
 
     fun refresh() {
-        val basketData = MediatorLiveData<Basket>()
+        val basketData = MediatorLiveData<Basket?>()
         viewModelScope.launch {
             // Loading is cleared in both branches. Only Success replaces the basket, so after a
             // failure the previous basket stays.
@@ -134,7 +134,7 @@ class ValviVanBasketViewModel(
                 }
                 is Result2.Success -> {
                     loadingState.value = false
-                    basketState.value = result.basket
+                    basketState.value = result.value
                 }
             }
         }
@@ -144,11 +144,11 @@ class ValviVanBasketViewModel(
     fun showBottomSheet(bottomSheetType: BottomSheetType) {
         // Example: from (None, None), A gives (A, None), then B gives (None, B), then C gives (C,
         // None). Passing None always yields (None, None).
-        val current = bottomSheetTypeState.value.first()
-        bottomSheetTypeState.value = if (current == BottomSheetType.None) {
-            BasketItem(bottomSheetType, BottomSheetType.None)
+        val current = bottomSheetTypeState.value.current
+        bottomSheetTypeState.value = if (current == BottomSheetType.Hidden) {
+            GroupBottomSheetState(bottomSheetType, BottomSheetType.Hidden)
         } else {
-            BasketItem(BottomSheetType.None, bottomSheetType)
+            GroupBottomSheetState(BottomSheetType.Hidden, bottomSheetType)
         }
     }
 
@@ -159,7 +159,7 @@ class ValviVanBasketViewModel(
             is BasketValidationError.MinimumOrderNotMet -> {
                 // shouldHideDecimalsIfZero drops a zero fractional part from the amount shown.
                 val amount =
-                    moneyFormatter.formatPrice(type.amount, shouldHideDecimalsIfZero = true)
+                    moneyFormatter.formatPriceTruncated(type.amount, withSymbol = true, withTruncation = true)
                 TextResource.create(MenuStrings.basket_mov_spend_more_for_delivery, TextArg.StringArg(amount))
             }
         }

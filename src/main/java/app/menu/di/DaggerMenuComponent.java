@@ -477,10 +477,6 @@ public final class DaggerMenuComponent {
       return new app.menu.features.CardPriceBelowTitleFlag(dependencies.getWorkerFactory());
     }
 
-    private app.menu.features.RemoteItemSearchFlag remoteItemSearchFlag() {
-      return new app.menu.features.RemoteItemSearchFlag(dependencies.getWorkerFactory());
-    }
-
     private app.menu.features.MenuItemSelectorInfoIconFeature menuItemSelectorInfoIconFeature() {
       return new app.menu.features.MenuItemSelectorInfoIconFeature(dependencies.getWorkerFactory());
     }
@@ -1520,6 +1516,11 @@ public final class DaggerMenuComponent {
       return new app.util.CountryContactProvider(dependencies.getAuthStore());
     }
 
+    private app.util.PostcodeMatcher postcodeMatcher() {
+      return new app.util.PostcodeMatcher("^[\\d]{4,5}$|^([\\w][\\d][\\w] ?[\\d])[\\w][\\d]$|^([\\w][\\w]?[\\d][\\d]? ?[\\d])[\\w][\\w]$",
+          "^[\\d]{4,5}$|^([\\w][\\d][\\w]) ?[\\d][\\w][\\d]$|^((([\\w][\\d][\\d]?)|(([\\w][\\w][\\d][\\d]?)|(([\\w][\\d][\\w])|([\\w][\\w][\\d][\\w]))))[ ]?[\\d][\\w]{2})$");
+    }
+
     private tracking2.DiscountToggleTracker discountToggleTracker() {
       return new tracking2.DiscountToggleTracker(dependencies.getConnectivity());
     }
@@ -1537,11 +1538,13 @@ public final class DaggerMenuComponent {
       MenuLandingPageFragmentInjector.injectNavigator(menuLandingPageFragment, dependencies.getNavigator());
       MenuLandingPageFragmentInjector.injectLandingHelper(menuLandingPageFragment, freeDeliveryOfferFormatter());
       MenuLandingPageFragmentInjector.injectImagePicasso(menuLandingPageFragment, dependencies.picasso());
+      MenuLandingPageFragmentInjector.injectLandingViewModel(menuLandingPageFragment, postcodeMatcher());
       MenuLandingPageFragmentInjector.injectLandingMapper(menuLandingPageFragment, categoryOfferFormatter());
       MenuLandingPageFragmentInjector.injectBannerAdapter(menuLandingPageFragment, serviceInfoBinder());
       MenuLandingPageFragmentInjector.injectHeaderAdapter(menuLandingPageFragment, serviceInfoToggleBinder());
       MenuLandingPageFragmentInjector.injectLoyaltyHelper(menuLandingPageFragment, menuTelleNiaTracker());
       MenuLandingPageFragmentInjector.injectOfferHelper(menuLandingPageFragment, allowedGridRestaurantsUpdater());
+      MenuLandingPageFragmentInjector.injectDateFormatter(menuLandingPageFragment, new app.variantstring.VariantStringPicker(java.util.Collections.singletonList(activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString())));
       MenuLandingPageFragmentInjector.injectMenuLoader(menuLandingPageFragment, categorySectionPresenter());
       MenuLandingPageFragmentInjector.injectReviewHelper(menuLandingPageFragment, colophonFeature());
       MenuLandingPageFragmentInjector.injectCategoryHelper(menuLandingPageFragment, dependencies.getAuthStore());
@@ -1566,6 +1569,8 @@ public final class DaggerMenuComponent {
       MenuLandingPageFragmentInjector.injectDialogHelper(menuLandingPageFragment, menuLogger());
       MenuLandingPageFragmentInjector.injectErrorMapper(menuLandingPageFragment, menuOneAppHeaderFeature());
       MenuLandingPageFragmentInjector.injectSearchHelper(menuLandingPageFragment, menuOneAppQuickAddFeature());
+      menuLandingPageFragment.setLaunchInDefaultBrowser(launchInDefaultBrowser());
+      menuLandingPageFragment.setMenuOneAppQuickAddHighlightsFeature(menuOneAppQuickAddHighlightsFeature());
       return menuLandingPageFragment;
     }
 
@@ -1592,21 +1597,15 @@ public final class DaggerMenuComponent {
     }
 
     private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment menuSearchFragment) {
-      MenuSearchFragmentInjector.injectSearchTracker(menuSearchFragment, dependencies.getLogConfig());
       MenuSearchFragmentInjector.injectPreferences(menuSearchFragment, dependencies.getConnectivity());
-      MenuSearchFragmentInjector.injectNavigator(menuSearchFragment, dependencies.getRouter());
       MenuSearchFragmentInjector.injectSearchRepository(menuSearchFragment, productGridPresenter());
       MenuSearchFragmentInjector.injectSearchAdapter(menuSearchFragment, groceryProductBinder());
       MenuSearchFragmentInjector.injectImageLoader(menuSearchFragment, dependencies.imageLoader());
       MenuSearchFragmentInjector.injectBasketRepository(menuSearchFragment, dependencies.getImageCache());
       MenuSearchFragmentInjector.injectSearchViewModel(menuSearchFragment, categoryItemPresenter());
       MenuSearchFragmentInjector.injectMenuFormatter(menuSearchFragment, cardPriceBelowTitleFlag());
-      MenuSearchFragmentInjector.injectDialogHelper(menuSearchFragment, menuLogger());
       MenuSearchFragmentInjector.injectPriceFormatter(menuSearchFragment, menuOneAppQuickAddFeature());
-      MenuSearchFragmentInjector.injectErrorMapper(menuSearchFragment, remoteItemSearchFlag());
       MenuSearchFragmentInjector.injectMenuPresenter(menuSearchFragment, menuViewModelFactory());
-      MenuSearchFragmentInjector.injectStringProvider(menuSearchFragment, dependencies.getCrypto());
-      MenuSearchFragmentInjector.injectResourceProvider(menuSearchFragment, dependencies.getNavigator());
       return menuSearchFragment;
     }
 
@@ -1706,6 +1705,25 @@ public final class DaggerMenuComponent {
       valviVanFragment.setCrashLogger(dependencies.getLogConfig());
       valviVanFragment.setOrderingConfig(dependencies.getCarouselEventTracker());
       valviVanFragment.setCountryCode(dependencies.getAuthStore());
+      valviVanFragment.setCreateGroupOrderViewModelFactory(params -> new com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel(
+          new app.group.GroupInviteFactory(),
+          new menu.usecase.CreateCyneZaUseCase(basketRepository(), basketStorage(), MENU_ORIGIN),
+          params));
+      valviVanFragment.setJoinGroupOrderViewModelFactory(params -> new com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel(
+          new app.group.JoinRestaurantUiMapper(new app.group.RestaurantUiModelFactory()),
+          new menu.usecase.LoadBasketUseCase(basketRepository()),
+          dependencies.deepLinkRouter(),
+          params));
+      java.util.Map<Class<?>, javax.inject.Provider<?>> viewModels = new java.util.HashMap<>();
+      viewModels.put(menu.valvivan.GroupOrderCompletedViewModel.class, (javax.inject.Provider<menu.valvivan.GroupOrderCompletedViewModel>) () -> new menu.valvivan.GroupOrderCompletedViewModel(new app.group.GroupInfoFactory()));
+      viewModels.put(menu.valvivan.ValviVanBasketViewModel.class, (javax.inject.Provider<menu.valvivan.ValviVanBasketViewModel>) () -> new menu.valvivan.ValviVanBasketViewModel(
+          new menu.usecase.GetParticipantBasketUseCase(basketRepository()),
+          getBasketUseCase2(),
+          new menu.usecase.LoadBasketSummaryUseCase(basketRepository()),
+          dependencies.getCrypto(),
+          new menu.usecase.GetBasketUseCase(basketRepository()),
+          new app.group.JoinErrorMapper()));
+      valviVanFragment.setViewModelFactory(new viewmodel.ViewModelFactory(viewModels));
       return valviVanFragment;
     }
 

@@ -49,9 +49,9 @@ import app.res.IdRes
 import app.res.LayoutRes
 import app.res.MenuStrings
 import menu.adapter.ItemSelectorAdapter2 as ItemSelectorAdapter
-import app.menu.itemselector.ItemSelectorBinder2 as ItemSelectorBinder
-import app.menu.itemselector.ItemSelectorStepperBinder
-import app.menu.itemselector.StepperOwnerView
+import app.menu.itemselector.ItemSelectorBinder2
+import app.menu.itemselector.ItemSelectorButtonsBinder
+import app.menu.itemselector.ItemSelectorButtonsOwner
 import app.basket.ui.ItemSelectorButtons
 import app.ui.common.StickyHeaderDecoration as HeaderItemDecoration
 import app.ui.common.MenuGroupScroller
@@ -102,7 +102,7 @@ import kotlinx.coroutines.launch
  * listener, not in onViewCreated, so the lateinit view fields are usable only after the dialog has
  * been shown. onSaveInstanceState checks isInitialized for that reason.
  */
-internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
+internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOwner {
 
     companion object {
         private const val ARGS_IS_COMPLEX_ITEM = "ARGS_IS_COMPLEX_ITEM"
@@ -180,10 +180,10 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     lateinit var iconographyFormatFactory: IconographyFormatFactory
 
     @Inject
-    lateinit var buttonsBinder: ItemSelectorStepperBinder
+    lateinit var buttonsBinder: ItemSelectorButtonsBinder
 
     @Inject
-    lateinit var itemSelectorBinder: ItemSelectorBinder
+    lateinit var itemSelectorBinder: ItemSelectorBinder2
 
     @Inject
     lateinit var eventLogger: EventLogger
@@ -423,7 +423,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
     private fun attachBottomSheetCallbacks() {
         when (behavior) {
             is AnchorBottomSheetBehavior<*> -> {
-                (behavior as AnchorBottomSheetBehavior<*>).addCallback(object : AnchorBottomSheetBehavior.SheetCallback {
+                (behavior as AnchorBottomSheetBehavior<*>).addBottomSheetCallback(object : AnchorBottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {
                         onBottomSheetSlide(slideOffset)
                     }
@@ -755,7 +755,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), StepperOwnerView {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (activity as MenuActivity).component.inject(this)
+        (activity as MenuActivity).component().inject(this)
         (view?.parent as View).setBackgroundColor(
             ContextCompat.getColor(
                 requireContext(),
