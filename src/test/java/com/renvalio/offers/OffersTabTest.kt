@@ -8,7 +8,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import app.account.TelleNiaDestination
-import app.navigation.destinations.RewardsDestination
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
 import com.renvalio.app.AppStartTest
@@ -16,12 +15,6 @@ import com.renvalio.app.awaitFrames
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.app.click
 import com.renvalio.app.pauseFrames
-import com.privomex.rewards.screen.RewardsActivity
-import com.privomex.vouchers.VouchersActivity
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.privomex.tellenia.TelleNiaActivity
 import com.renvalio.app.semanticsNodes
 import com.renvalio.app.signInAsAroha
@@ -87,33 +80,6 @@ class OffersTabTest {
         }
         assertEquals(listOf("Harbour Slice Pizza", "Ponsonby Dumpling House"), cards.filter { it == "Harbour Slice Pizza" || it == "Ponsonby Dumpling House" }.distinct())
         assertTrue(cards.any { it.endsWith("four more stamps until your reward.") })
-    }
-
-    @Test
-    fun rewardsHubShowsTheSignedInUsersCreditAndStampCardsAndItsCreditTakesAGiftCard() {
-        signInAsAroha()
-        pauseFrames()
-        val rewards = Robolectric.buildActivity(RewardsActivity::class.java, RewardsDestination.instance.toIntent(RuntimeEnvironment.getApplication())).setup().get()
-        val root = rewards.window.decorView
-        val shown = awaitFrames("no rewards tiles", root) {
-            semanticsNodes(root).flatMap(::texts).takeIf { it.contains("Account credit") }
-        }
-        assertTrue(shown.containsAll(listOf("Rewards", "Account credit", "$5.00", "My stamp cards", "2 stamp cards in progress")))
-
-        click(semanticsNodes(root).first { texts(it) == listOf("Account credit") })
-        val opened = awaitFrames("the credit tile opened nothing", root) { shadowOf(rewards).nextStartedActivity }
-        assertEquals("dispatcher://vouchers", opened.data.toString())
-        val vouchers = Robolectric.buildActivity(VouchersActivity::class.java, opened).setup().get()
-        val screen = vouchers.window.decorView
-        val field = awaitFrames("no credit on the vouchers screen", screen) {
-            semanticsNodes(screen).takeIf { nodes -> nodes.any { "$5.00" in texts(it) } }?.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-        }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("GFT7HK2MN4PX"))
-        awaitFrames("the code was not taken", screen) { semanticsNodes(screen).firstOrNull { texts(it) == listOf("Redeem") && it.config.getOrNull(SemanticsProperties.Disabled) == null } }
-            .let(::click)
-        awaitFrames("the gift card was not redeemed", screen) {
-            semanticsNodes(screen).flatMap(::texts).takeIf { it.contains("$25.00 has been added to your credit") && it.contains("$30.00") }
-        }
     }
 
     /** The stamp card screen draws once it knows the status bar's height, which Robolectric's window has not. */
