@@ -6,4 +6,7 @@ package accountevents
 sealed class AccountEvent {
     /** The user left the account flow without signing in; the host closes. */
     object Cancel : AccountEvent()
+
+    /** A screen finished a sign-in of its own (the MFA step); the host returns as signed in. */
+    object SignedIn : AccountEvent()
 }

@@ -5,18 +5,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import auth.result.AuthResult
-import auth.Credentials
+import auth.result.Credentials
 import com.renvalio.authorization.ui.fragments.mfa.MfaEvent
 import com.renvalio.authorization.ui.fragments.mfa.MfaNavigation
 import com.renvalio.authorization.ui.fragments.mfa.MfaTracker
 import com.renvalio.user.preferences.api.model.domain.CommunicationChannel
-import consent.RegistrationMarketingConsentFeature
-import credentials.CredentialsSettings
+import app.marketing.RegistrationMarketingConsentFeature
+import app.options.defaultSignInOptions
 import java.io.IOException
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
 import marketing.preferences.SetMarketingPreferencesUseCase
-import repository.AccountRepository
+import app.account.AccountRepository
 import app.smartlock.CredentialsController
 import state.UiState
 import kotlinx.coroutines.NonCancellable
@@ -25,7 +25,7 @@ import kotlinx.coroutines.NonCancellable
  * Runs the MFA step. It exchanges the MFA token and one-time code for a session, then reports the
  * outcome through uiState and single-use navigation events.
  */
-class MfaViewModel(
+internal class MfaViewModel(
     private val accountRepository: AccountRepository,
     private val smartLock: CredentialsController,
     private val mfaTracker: MfaTracker,
@@ -53,7 +53,7 @@ class MfaViewModel(
 
     private fun saveCredentials(email: String, password: String) {
         if (smartLock.isConnected()) {
-            smartLock.requestSignIn(email, password, CredentialsSettings.defaults())
+            smartLock.requestSignIn(email, password, defaultSignInOptions())
         }
     }
 
@@ -121,15 +121,15 @@ class MfaViewModel(
                 is AuthResult.Error ->
                     if (isNetworkError(result.exception)) {
                         trackEvent(MfaEvent.NetworkError)
-                        emitOtherError()
+                        emitNetworkError()
                     } else {
                         trackEvent(MfaEvent.GenericError)
-                        emitNetworkError()
+                        emitOtherError()
                     }
 
                 else -> {
                     trackEvent(MfaEvent.GenericError)
-                    emitNetworkError()
+                    emitOtherError()
                 }
             }
         }

@@ -18,6 +18,9 @@ class AuthEventLogger(private val eventLogger: EventLogger) {
     /** The same event, with the request's conversation id as its message. */
     fun log(event: AuthEvent, conversationId: String? = null) = logEvent(event, conversationId)
 
+    /** A sign-in's success event, with the request's conversation id. */
+    fun logLoginSuccess(event: AuthEvent, conversationId: String?) = logEvent(event, conversationId)
+
     private companion object {
         const val KEY_MESSAGE = "message"
     }

@@ -8,6 +8,7 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.mfa.MfaFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
 
@@ -23,6 +24,8 @@ internal interface AccountComponent {
     fun inject(deleteAccountSuccessFragment: DeleteAccountSuccessFragment)
 
     fun inject(loginFragment: LoginFragment)
+
+    fun inject(mfaFragment: MfaFragment)
 
     fun inject(createAccountFragment: CreateAccountFragment)
 

@@ -12,6 +12,8 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment;
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
+import com.renvalio.authorization.ui.fragments.mfa.MfaFragment;
+import com.renvalio.authorization.ui.fragments.mfa.MfaTracker;
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment;
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
@@ -35,6 +37,7 @@ import app.createaccount.viewmodel.CreateAccountViewModel;
 import app.marketing.RegistrationMarketingConsentFeature;
 import features.RegistrationFeature;
 import marketing.preferences.SetMarketingPreferencesUseCase;
+import mfa.MfaViewModel;
 import registration.RegistrationSocialButtonsFeature;
 import smartlock.SmartLockViewModel;
 import user.preferences.repository.UserPreferenceRepository;
@@ -131,6 +134,7 @@ public final class DaggerAccountComponent {
         private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
         private Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
         private Provider<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
+        private Provider<MfaViewModel> mfaViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -150,7 +154,8 @@ public final class DaggerAccountComponent {
             this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
             this.resetPasswordViewModelProvider = new ResetPasswordViewModelProvider(this);
             this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(9)
+            this.mfaViewModelProvider = new MfaViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(10)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
@@ -160,6 +165,7 @@ public final class DaggerAccountComponent {
                     .put(ForgotPasswordViewModel.class, (Provider) this.forgotPasswordViewModelProvider)
                     .put(ResetPasswordViewModel.class, (Provider) this.resetPasswordViewModelProvider)
                     .put(ResetPasswordExpiredViewModel.class, (Provider) this.resetPasswordExpiredViewModelProvider)
+                    .put(MfaViewModel.class, (Provider) this.mfaViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -240,10 +246,14 @@ public final class DaggerAccountComponent {
                     new SmartLockHandler());
         }
 
+        private AccountRepository accountRepository() {
+            return new AccountRepository(globalAccountClient(), authenticationServiceClient(), accountStore());
+        }
+
         /**
          * Marketing consent is saved through the app's Retrofit, like the other account calls.
          */
-        private CreateAccountViewModel createCreateAccountViewModel() {
+        private SetMarketingPreferencesUseCase setMarketingPreferencesUseCase() {
             final UserPreferenceRepository userPreferenceRepository = new UserPreferenceRepository(
                     retrofit().create(UkUserPreferenceService.class),
                     retrofit().create(IntlUserPreferenceService.class),
@@ -251,12 +261,34 @@ public final class DaggerAccountComponent {
                     coroutineContexts(),
                     crashLogger(),
                     country());
+            return new SetMarketingPreferencesUseCase(userPreferenceRepository, crashLogger(), coroutineContexts());
+        }
+
+        private CreateAccountViewModel createCreateAccountViewModel() {
             return new CreateAccountViewModel(
-                    new AccountRepository(globalAccountClient()),
+                    accountRepository(),
                     new NoOpCredentialsController(),
                     new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
                     new app.createaccount.state.SmartLockHandler(),
-                    new SetMarketingPreferencesUseCase(userPreferenceRepository, crashLogger(), coroutineContexts()),
+                    setMarketingPreferencesUseCase(),
+                    new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
+        }
+
+        /**
+         * The MFA step's events are sent on the app's scope; no Smart Lock is in the build.
+         */
+        private MfaViewModel createMfaViewModel() {
+            final analytics.EventLogger eventLogger = Preconditions.checkNotNullFromComponent(container.getConnectivity());
+            return new MfaViewModel(
+                    accountRepository(),
+                    new NoOpCredentialsController(),
+                    new MfaTracker(
+                            eventLogger,
+                            new app.quavovio.ComponentFormTracker(eventLogger),
+                            new AuthEventLogger(eventLogger),
+                            Preconditions.checkNotNullFromComponent(container.getAppScope()),
+                            coroutineContexts()),
+                    setMarketingPreferencesUseCase(),
                     new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
         }
 
@@ -272,7 +304,7 @@ public final class DaggerAccountComponent {
          */
         private ResetPasswordViewModel createResetPasswordViewModel() {
             return new ResetPasswordViewModel(
-                    new AccountRepository(globalAccountClient()),
+                    accountRepository(),
                     new LogoutRepository(accountStore(), coroutineContexts()),
                     new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))),
                     Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
@@ -341,6 +373,11 @@ public final class DaggerAccountComponent {
             instance.tracker = new NoOpCredentialsController();
             instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
             instance.configProvider = new ToastFactory();
+        }
+
+        @Override
+        public void inject(final MfaFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
         }
 
         @Override
@@ -424,6 +461,19 @@ public final class DaggerAccountComponent {
             @Override
             public ResetPasswordExpiredViewModel get() {
                 return component.createResetPasswordExpiredViewModel();
+            }
+        }
+
+        private static final class MfaViewModelProvider implements Provider<MfaViewModel> {
+            private final AccountComponentImpl component;
+
+            MfaViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public MfaViewModel get() {
+                return component.createMfaViewModel();
             }
         }
 

@@ -25,7 +25,21 @@ sealed class LoginViewEvent : LoginDestination {
 
     object LoginCompleted : LoginViewEvent()
 
-    data class PerformAction(val action: RequiredAction) : LoginViewEvent()
+    /** The step the token endpoint asked for; an MFA step opens the code screen. */
+    data class PerformAction(val action: RequiredAction) : LoginViewEvent(), LoginDestination.Mfa {
+        override val userId: String
+            get() = when (action) {
+                is RequiredAction.Mfa -> action.mfaTarget
+            }
+
+        override val mfaToken: String
+            get() = when (action) {
+                is RequiredAction.Mfa -> action.mfaToken
+            }
+
+        override val rememberMe: Boolean
+            get() = false
+    }
 
     data class ShowChallenge(
         val challengeType: String,

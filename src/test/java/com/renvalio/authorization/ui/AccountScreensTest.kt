@@ -59,6 +59,24 @@ class AccountScreensTest {
     }
 
     @Test
+    fun anAccountWithMfaSignsInWithTheCodeTheServerSent() {
+        val account = open(route())
+        logIn(account, "priya@example.co.nz", "chai2024")
+        val code = awaitOnMainLooper("no code screen") { account.findViewById<View>(R.id.codeInput) as? JetEditText }
+        assertTrue(account.findViewById<TextView>(R.id.instructionsText).text.contains("priya@example.co.nz"))
+
+        code.setText("NOPE12")
+        account.findViewById<View>(R.id.submitButton).performClick()
+        assertEquals(account.getString(R.string.auth_mfa_verification_form_field_error), awaitOnMainLooper("no error for a wrong code") { code.error?.toString() })
+        assertFalse(authState.isLoggedIn())
+
+        code.setText(sentCode("priya@example.co.nz", "chai2024"))
+        account.findViewById<View>(R.id.submitButton).performClick()
+        awaitOnMainLooper("the code did not sign in") { account.isFinishing.takeIf { it } }
+        assertTrue(authState.isLoggedIn())
+    }
+
+    @Test
     fun signUpCreatesAnAccountThatThenSignsIn() {
         val account = open(route().putExtra("key.create.account", true))
 
@@ -126,6 +144,17 @@ class AccountScreensTest {
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write("{\"emailAddress\":\"$email\"}".toByteArray()) }
         return Regex("\"token\":\"([^\"]+)\"").find(connection.inputStream.bufferedReader().readText())!!.groupValues[1]
+    }
+
+    /** Signs in on the token endpoint as the login screen does; an MFA account's answer carries the code it sent. */
+    private fun sentCode(email: String, password: String): String {
+        val connection = java.net.URL("http://127.0.0.1:9999/connect/token").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        connection.outputStream.use { it.write("grant_type=password&username=$email&password=$password".toByteArray()) }
+        assertEquals(403, connection.responseCode)
+        return Regex("\"otp\":\"([^\"]+)\"").find(connection.errorStream.bufferedReader().readText())!!.groupValues[1]
     }
 
     private fun open(intent: Intent): AppCompatActivity =

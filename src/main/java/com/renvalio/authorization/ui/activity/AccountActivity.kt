@@ -23,6 +23,7 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.mfa.MfaFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
@@ -43,7 +44,9 @@ import viewmodel.ViewModelFactory
  * password leads to the forgot-password screen, whose request, once sent, leads to the email-sent
  * screen. A ChangePasswordDestination starts at the reset-password screen with the link's token;
  * a changed password leads to its confirmation, and from there to login; a refused token leads to
- * the expired-link screen, which checks it and offers a new link through forgot password.
+ * the expired-link screen, which checks it and offers a new link through forgot password. An
+ * account that needs a one-time code goes from login or sign-up to the MFA screen, whose sign-in
+ * returns like login's.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -74,6 +77,7 @@ class AccountActivity : AppCompatActivity() {
         accountViewModel.events.observe(this) { event ->
             when (event.consume()) {
                 AccountEvent.Cancel -> finish()
+                AccountEvent.SignedIn -> onSignedIn()
                 null -> Unit
             }
         }
@@ -121,7 +125,11 @@ class AccountActivity : AppCompatActivity() {
                 action(R.id.action_loginFragment_to_resetPasswordFragment) {
                     destinationId = R.id.forgotPasswordFragment
                 }
+                action(R.id.action_loginFragment_to_mfaFragment) {
+                    destinationId = R.id.mfaFragment
+                }
             }
+            fragment<MfaFragment>(R.id.mfaFragment)
             fragment<ForgotPasswordFragment>(R.id.forgotPasswordFragment) {
                 action(R.id.action_forgotPasswordFragment_to_resetPasswordEmailSentFragment) {
                     destinationId = R.id.resetPasswordEmailSentFragment
@@ -131,6 +139,9 @@ class AccountActivity : AppCompatActivity() {
             fragment<CreateAccountFragment>(R.id.createAccountFragment) {
                 action(R.id.action_createAccountFragment_to_loginFragment) {
                     destinationId = R.id.loginFragment
+                }
+                action(R.id.action_createAccountFragment_to_mfaFragment) {
+                    destinationId = R.id.mfaFragment
                 }
             }
             fragment<DeleteAccountFragment>(R.id.deleteAccountFragment) {

@@ -3,8 +3,8 @@ package com.renvalio.authorization.ui.fragments.mfa
 import analytics.EventLogger
 import analytics.Routes
 import app.crashreport.logLazy
-import app.factories.GetAddressUseCaseController
-import app.factories.LoginSuccessEvent
+import app.factories.AuthEventLogger as GetAddressUseCaseController
+import app.factories.AuthEvent as LoginSuccessEvent
 import app.quavovio.ComponentFormTracker
 import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.CoroutineScope
@@ -46,7 +46,7 @@ internal class MfaTracker(
                     formFrameworkEventTracker.trackComponentSubmit("multiFactorAuthentication")
                 }
                 MfaEvent.ScreenViewed -> {
-                    formFrameworkEventTracker.trackScreenView("multiFactorAuthentication")
+                    formFrameworkEventTracker.trackComponentView("multiFactorAuthentication")
                 }
             }
 

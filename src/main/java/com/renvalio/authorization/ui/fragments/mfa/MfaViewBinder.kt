@@ -11,12 +11,12 @@ import com.google.android.material.snackbar.Snackbar
 import com.renvalio.authorization.R
 import databinding.MfaLayoutBinding
 import kotlinx.parcelize.Parcelize
-import pieview.AppFont
-import pieview.appTypeface
-import pieview.showError
+import pieview.JetFont as AppFont
+import pieview.jetTypeface as appTypeface
+import pieview.SnackbarStyling.showError
 import uistate.MfaUiState
-import viewutils.CustomTypefaceSpan
-import viewutils.hide
+import app.ui.span.CustomTypefaceSpan
+import keyboard.hideKeyboard as hide
 
 class MfaViewBinder(
     private val binding: MfaLayoutBinding,
@@ -45,7 +45,7 @@ class MfaViewBinder(
     val viewState: ViewBinderState
         get() {
             return ViewBinderState(
-                binding.codeInput.textInputLayout.N()
+                binding.codeInput.textInputLayout.isErrorEnabled
             )
         }
 

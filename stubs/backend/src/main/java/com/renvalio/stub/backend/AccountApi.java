@@ -15,15 +15,22 @@ import com.renvalio.stub.backend.BackendStub.BadRequest;
 import com.renvalio.stub.backend.BackendStub.Reply;
 import com.renvalio.stub.backend.BackendStub.Req;
 
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class AccountApi {
 
     private static final int TOKEN_SECONDS = 3600;
 
     private final Store store;
+
+    /** MFA token -> {user id, one-time code}, for the sign-ins that wait on a code. */
+    private final Map<String, String[]> mfaChallenges = new ConcurrentHashMap<>();
+
+    private final SecureRandom random = new SecureRandom();
 
     AccountApi(Store store) { this.store = store; }
 
@@ -95,6 +102,17 @@ final class AccountApi {
                     return oauthError(400, "invalid_grant", "The email or password is wrong");
                 }
                 userId = user.get().get("id").getAsString();
+                if (user.get().has("mfa") && user.get().get("mfa").getAsBoolean()) return mfaRequired(user.get());
+            }
+            case "mfa_otp" -> {
+                String[] challenge = mfaChallenges.get(Optional.ofNullable(form.get("mfa_token")).orElse(""));
+                if (challenge == null) return oauthError(400, "invalid_grant", "Unknown MFA token");
+                if (!challenge[1].equalsIgnoreCase(Optional.ofNullable(form.get("otp")).orElse(""))) {
+                    return oauthError(400, "invalid_grant", "The code is wrong");
+                }
+                String mfaUser = challenge[0];
+                mfaChallenges.values().removeIf(c -> c[0].equals(mfaUser));
+                userId = mfaUser;
             }
             case "refresh_token" -> {
                 userId = store.refreshTokens.remove(Optional.ofNullable(form.get("refresh_token")).orElse(""));
@@ -114,6 +132,28 @@ final class AccountApi {
             out.addProperty("scope", "openid profile offline_access");
         }
         return Reply.json(out);
+    }
+
+    /**
+     * A right password for an account with "mfa" set: 403 {error: mfa_required, error_description,
+     * mfa_token, mfa_target} (MfaErrorResponse). A code goes to the account's email; as no mail
+     * goes out, the answer carries it as "otp" too. The code stays the same until it is used, so
+     * every token of the account's sign-ins takes it; grant_type mfa_otp with mfa_token and otp
+     * then signs in.
+     */
+    private Reply mfaRequired(JsonObject user) {
+        String userId = user.get("id").getAsString();
+        String code = mfaChallenges.values().stream().filter(c -> c[0].equals(userId)).map(c -> c[1]).findFirst()
+                .orElse(String.format("%06d", random.nextInt(1_000_000)));
+        String token = UUID.randomUUID().toString();
+        mfaChallenges.put(token, new String[] {userId, code});
+        JsonObject o = new JsonObject();
+        o.addProperty("error", "mfa_required");
+        o.addProperty("error_description", "A one-time code is required");
+        o.addProperty("mfa_token", token);
+        o.addProperty("mfa_target", user.get("email").getAsString());
+        o.addProperty("otp", code);
+        return Reply.json(403, o);
     }
 
     private JsonObject profile(JsonObject u) {
