@@ -9,4 +9,8 @@ data class CreateAccountResponse(
     @SerializedName("lastName") val lastName: String? = null,
     @SerializedName("isGuest") val isGuest: Boolean = false,
     @SerializedName("token") val token: String? = null
-)
+) {
+    /** The account's id, as a guest signs in with it. */
+    val id: String
+        get() = consumerId
+}

@@ -1,9 +1,9 @@
 package usecase
 
 import auth.result.AuthResult
-import auth.Credentials
-import core.Result
-import repository.AccountRepository
+import auth.result.Credentials
+import result.Result3 as Result
+import app.account.AccountRepository
 
 class GuestLoginUseCase(private val repository: AccountRepository) {
 

@@ -18,5 +18,11 @@ enum class AuthEvent(val eventName: String) {
     SIGN_UP_SUBMIT("sign_up_submit"),
     SIGN_UP_SUCCESS("sign_up_success"),
     SIGN_UP_ACCOUNT_EXISTS_ERROR("sign_up_account_exists_error"),
-    SIGN_UP_AUTHENTICATION_API_ERROR("sign_up_authentication_api_error")
+    SIGN_UP_AUTHENTICATION_API_ERROR("sign_up_authentication_api_error"),
+    GUEST_SIGN_UP_SCREEN_VIEW("guest_sign_up_screen_view"),
+    GUEST_SIGN_UP_START_EMAIL_ADDRESS_ENTRY("guest_sign_up_start_email_address_entry"),
+    GUEST_SIGN_UP_INVALID_EMAIL("guest_sign_up_invalid_email"),
+    GUEST_SIGN_UP_INVALID_NAME("guest_sign_up_invalid_name"),
+    GUEST_SIGN_UP_SUCCESS("guest_sign_up_success"),
+    GUEST_SIGN_UP_AUTHENTICATION_API_ERROR("guest_sign_up_authentication_api_error")
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
  * Signs in against the token endpoint with the app's client credentials and maps the answer to
  * an AuthResult; the token, refresh token and lifetime come back in Success. An account that
  * needs a one-time code answers with an MFA error, whose token [exchange] trades with the code
- * for a session.
+ * for a session. A guest account signs in by its id.
  */
 class AuthenticationServiceClient(
     private val authenticationService: AuthenticationService,
@@ -29,6 +29,9 @@ class AuthenticationServiceClient(
             GRANT_TYPE_PASSWORD,
             mapOf("username" to credentials.emailAddress, "password" to credentials.password)
         )
+
+    suspend fun authenticate(credentials: Credentials.ExternalCredentials): AuthResult =
+        requestToken(credentials, GRANT_TYPE_GUEST, mapOf("external_id" to credentials.externalId))
 
     suspend fun exchange(credentials: Credentials.ExchangeCredentials): AuthResult =
         requestToken(
@@ -87,6 +90,7 @@ class AuthenticationServiceClient(
     private companion object {
         const val GRANT_TYPE_PASSWORD = "password"
         const val GRANT_TYPE_MFA_OTP = "mfa_otp"
+        const val GRANT_TYPE_GUEST = "guest"
         const val HTTP_TOO_MANY_REQUESTS = 429
         val json = Json { ignoreUnknownKeys = true }
     }

@@ -67,7 +67,7 @@ class GuestRegistrationViewModel(
 
         val connectResult = guestLoginUseCase(
             email = displayCreateGuestAccount.email,
-            firstName = displayCreateGuestAccount.firstName,
+            name = displayCreateGuestAccount.firstName,
             lastName = displayCreateGuestAccount.lastName
         )
 

@@ -9,6 +9,7 @@ import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragme
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
 import com.renvalio.authorization.ui.fragments.mfa.MfaFragment
+import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
 
@@ -26,6 +27,8 @@ internal interface AccountComponent {
     fun inject(loginFragment: LoginFragment)
 
     fun inject(mfaFragment: MfaFragment)
+
+    fun inject(guestRegistrationFragment: GuestRegistrationFragment)
 
     fun inject(createAccountFragment: CreateAccountFragment)
 

@@ -14,6 +14,10 @@ import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFrag
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
 import com.renvalio.authorization.ui.fragments.mfa.MfaFragment;
 import com.renvalio.authorization.ui.fragments.mfa.MfaTracker;
+import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment;
+import guest.registration.GuestRegistrationViewModel;
+import guest.registration.GuestResultMapper;
+import usecase.GuestLoginUseCase;
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment;
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
@@ -135,6 +139,7 @@ public final class DaggerAccountComponent {
         private Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
         private Provider<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
         private Provider<MfaViewModel> mfaViewModelProvider;
+        private Provider<GuestRegistrationViewModel> guestRegistrationViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -155,7 +160,8 @@ public final class DaggerAccountComponent {
             this.resetPasswordViewModelProvider = new ResetPasswordViewModelProvider(this);
             this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
             this.mfaViewModelProvider = new MfaViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(10)
+            this.guestRegistrationViewModelProvider = new GuestRegistrationViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(11)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
@@ -166,6 +172,7 @@ public final class DaggerAccountComponent {
                     .put(ResetPasswordViewModel.class, (Provider) this.resetPasswordViewModelProvider)
                     .put(ResetPasswordExpiredViewModel.class, (Provider) this.resetPasswordExpiredViewModelProvider)
                     .put(MfaViewModel.class, (Provider) this.mfaViewModelProvider)
+                    .put(GuestRegistrationViewModel.class, (Provider) this.guestRegistrationViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -292,6 +299,13 @@ public final class DaggerAccountComponent {
                     new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
         }
 
+        private GuestRegistrationViewModel createGuestRegistrationViewModel() {
+            return new GuestRegistrationViewModel(
+                    new GuestLoginUseCase(accountRepository()),
+                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    new GuestResultMapper());
+        }
+
         private ForgotPasswordViewModel createForgotPasswordViewModel() {
             return new ForgotPasswordViewModel(
                     globalAccountClient(),
@@ -377,6 +391,11 @@ public final class DaggerAccountComponent {
 
         @Override
         public void inject(final MfaFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        @Override
+        public void inject(final GuestRegistrationFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
         }
 
@@ -474,6 +493,19 @@ public final class DaggerAccountComponent {
             @Override
             public MfaViewModel get() {
                 return component.createMfaViewModel();
+            }
+        }
+
+        private static final class GuestRegistrationViewModelProvider implements Provider<GuestRegistrationViewModel> {
+            private final AccountComponentImpl component;
+
+            GuestRegistrationViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public GuestRegistrationViewModel get() {
+                return component.createGuestRegistrationViewModel();
             }
         }
 

@@ -92,6 +92,22 @@ class AccountScreensTest {
     }
 
     @Test
+    fun guestCheckoutMakesAGuestAccountThatIsSignedIn() {
+        val guest = open(route().putExtra("key.create.guest_account", true))
+
+        guest.field(R.id.edittext_first_name).setText("Hemi")
+        guest.field(R.id.edittext_last_name).setText("Walker")
+        guest.field(R.id.edittext_email).setText("hemi@example")
+        guest.findViewById<View>(R.id.button_guest_continue).performClick()
+        assertEquals(guest.getString(R.string.auth_label_form_error_invalid_email), guest.field(R.id.edittext_email).error?.toString())
+
+        guest.field(R.id.edittext_email).setText("hemi@example.co.nz")
+        guest.findViewById<View>(R.id.button_guest_continue).performClick()
+        awaitOnMainLooper("the guest was not signed in") { guest.isFinishing.takeIf { it } }
+        assertTrue(authState.isLoggedIn())
+    }
+
+    @Test
     fun forgotPasswordSendsTheLinkToAKnownEmailOnly() {
         val account = open(route())
         account.findViewById<View>(R.id.button_open_forgot_password).performClick()

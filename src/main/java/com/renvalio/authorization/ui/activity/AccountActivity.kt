@@ -28,6 +28,7 @@ import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragme
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment
+import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
@@ -46,7 +47,8 @@ import viewmodel.ViewModelFactory
  * a changed password leads to its confirmation, and from there to login; a refused token leads to
  * the expired-link screen, which checks it and offers a new link through forgot password. An
  * account that needs a one-time code goes from login or sign-up to the MFA screen, whose sign-in
- * returns like login's.
+ * returns like login's. A LoginDestination for a guest account starts at the guest form, whose
+ * guest sign-in returns the same way.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -95,6 +97,7 @@ class AccountActivity : AppCompatActivity() {
             resetToken != null -> R.id.resetPasswordFragment
             intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false) -> R.id.deleteAccountFragment
             intent.getBooleanExtra(KEY_CREATE_ACCOUNT, false) -> R.id.createAccountFragment
+            intent.getBooleanExtra(KEY_CREATE_GUEST_ACCOUNT, false) -> R.id.guestRegistrationFragment
             else -> R.id.loginFragment
         }
         showAccountScreens(savedInstanceState, startDestination, bundleOf(KEY_RESET_TOKEN to resetToken))
@@ -130,6 +133,7 @@ class AccountActivity : AppCompatActivity() {
                 }
             }
             fragment<MfaFragment>(R.id.mfaFragment)
+            fragment<GuestRegistrationFragment>(R.id.guestRegistrationFragment)
             fragment<ForgotPasswordFragment>(R.id.forgotPasswordFragment) {
                 action(R.id.action_forgotPasswordFragment_to_resetPasswordEmailSentFragment) {
                     destinationId = R.id.resetPasswordEmailSentFragment
@@ -191,6 +195,9 @@ class AccountActivity : AppCompatActivity() {
 
         /** The flag CreateAccountDestination sets. */
         const val KEY_CREATE_ACCOUNT = "key.create.account"
+
+        /** The flag LoginDestination sets for a guest checkout. */
+        const val KEY_CREATE_GUEST_ACCOUNT = "key.create.guest_account"
 
         /** The reset token ChangePasswordDestination carries. */
         const val KEY_CHANGE_PASSWORD = "key.change.password"

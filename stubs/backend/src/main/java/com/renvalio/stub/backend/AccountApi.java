@@ -88,7 +88,10 @@ final class AccountApi {
         return Reply.json(status, o);
     }
 
-    /** POST /connect/token (form): checks the password or refresh token and issues a bearer token. */
+    /**
+     * POST /connect/token (form): checks the password, refresh token, MFA code or guest account id
+     * (grant guest, external_id: an account made without a password) and issues a bearer token.
+     */
     private Reply token(Req req) {
         Map<String, String> form = req.form();
         String grant = form.get("grant_type");
@@ -113,6 +116,11 @@ final class AccountApi {
                 String mfaUser = challenge[0];
                 mfaChallenges.values().removeIf(c -> c[0].equals(mfaUser));
                 userId = mfaUser;
+            }
+            case "guest" -> {
+                Optional<JsonObject> guest = store.userById(Optional.ofNullable(form.get("external_id")).orElse(""));
+                if (guest.isEmpty() || guest.get().has("password")) return oauthError(400, "invalid_grant", "Unknown guest account");
+                userId = guest.get().get("id").getAsString();
             }
             case "refresh_token" -> {
                 userId = store.refreshTokens.remove(Optional.ofNullable(form.get("refresh_token")).orElse(""));
