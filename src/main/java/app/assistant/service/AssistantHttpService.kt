@@ -30,8 +30,8 @@ class AssistantHttpService(
         try {
             val location = config.lastLocation()
             val authToken = config.oauthToken()
-            val baseUrl = config.baseUrl()
-            val apiKey = config.apiKey()
+            val baseUrl = config.serverUrlProvider()
+            val apiKey = config.accessToken()
             val currentChatId = chatId.value
             val tenant = config.country
             val postcode = config.lastPostcode()
