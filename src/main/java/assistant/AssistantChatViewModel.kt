@@ -1,9 +1,7 @@
 package assistant
 
-import androidx.lifecycle.ViewModel
-
 /**
- * The chat assistant's view model on the search results screen. It is activity scoped, so the chat
- * survives moving between the screen's routes.
+ * The chat assistant's view model on the search results screen, the chat's own view model. It is
+ * activity scoped, so the chat survives moving between the screen's routes.
  */
-class AssistantChatViewModel : ViewModel()
+typealias AssistantChatViewModel = assistant2.ChatViewModel

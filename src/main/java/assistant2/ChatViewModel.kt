@@ -7,6 +7,9 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import action.UiAction
+import assistant.ui.DisplayOffer
+import chat.ChatStore
 import app.assistant.service.AssistantService
 import app.chat.commands.ChatCommand
 import app.chat.commands.ChatCommandRouter
@@ -21,7 +24,9 @@ import chat.commands.VoiceOffCommand
 import chat.commands.VoiceOnCommand
 import com.privomex.assistant.model.AssistantArgs
 import com.privomex.assistant.sdk.model.DisplayMessage
+import com.privomex.assistant.model.UserAssistantResponse
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -50,6 +55,17 @@ class ChatViewModel(
     val messages = mutableStateListOf<DisplayMessage>()
     val chatId = mutableStateOf(UUID.randomUUID().toString())
     val replyLoadingState = MutableStateFlow<AssistantResult>(AssistantResult.Pending)
+    val assistantResult: StateFlow<AssistantResult> get() = replyLoadingState
+
+    /** Start until the assistant has answered in this chat. */
+    val assistantStep = MutableStateFlow(AssistantStep.Start)
+    val displayOffer = mutableStateOf(DisplayOffer.Hidden)
+    val chatStore = ChatStore()
+    val chatFlags = ChatFlags()
+    val scrollIndex: Int get() = messages.lastIndex
+
+    private var lastQuestion: Pair<String, AssistantArgs>? = null
+    private var isFeedbackGiven = false
 
     private var isWebsocketEnabled = false
     private var service = createService(replyLoadingState, chatId, isWebsocketEnabled)
@@ -91,14 +107,55 @@ class ChatViewModel(
     }
 
     private fun ask(message: String, arg: AssistantArgs) {
+        lastQuestion = message to arg
         val assistantService = service
         viewModelScope.launch {
             val hasUserConsent = getApplication<Application>().dataStore.data.first()[consentAssistant] ?: false
             assistantService.assist(message, hasUserConsent, arg) { response ->
                 messages.add(DisplayMessage.Assistant(response))
+                assistantStep.value = AssistantStep.Done
                 if (isVoiceEnabled) speak(response.message)
             }
         }
+    }
+
+    /**
+     * Asks the last question again.
+     */
+    fun retry() {
+        lastQuestion?.let { (message, arg) -> ask(message, arg) }
+    }
+
+    /**
+     * A new chat, opened as the first one.
+     */
+    fun refresh() {
+        clearHistory()
+        assistantStep.value = AssistantStep.Start
+        isFeedbackGiven = false
+        startChat()
+    }
+
+    fun onUiAction(action: UiAction) {
+        if (action == UiAction.Helpful || action == UiAction.NotHelpful) isFeedbackGiven = true
+    }
+
+    fun showDisplayOffer(offer: DisplayOffer) {
+        displayOffer.value = offer
+    }
+
+    /**
+     * What the screen's bar offers: the basket while there is one, the menu while the assistant
+     * shows a restaurant's menu, and the feedback once it has answered and until it is given.
+     */
+    inner class ChatFlags {
+        fun basketVisible(): Boolean = config.lastBasketInfo() != null
+
+        fun menuVisible(): Boolean =
+            messages.any { (it as? DisplayMessage.Assistant)?.response is UserAssistantResponse.MenuAgentResponse }
+
+        fun feedbackVisible(): Boolean =
+            config.isInChatFeedbackFeatureEnabled() && !isFeedbackGiven && messages.any { it is DisplayMessage.Assistant }
     }
 
     fun setWebsocketEnabled(isEnabled: Boolean) {

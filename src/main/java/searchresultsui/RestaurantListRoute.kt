@@ -33,6 +33,7 @@ import androidx.lifecycle.asFlow
 import analytics.AnalyticsValue
 import app.searchscreen.FilterInputProcessor
 import app.searchscreen.RestaurantListInputProcessor
+import assistant.ui.AssistantChatButton
 import functional.partial
 import io.ZalleFenFinderIndicator
 import restaurantcard.RestaurantCard
@@ -48,7 +49,7 @@ import utilities.compose.wrapList
  * widget of the list screen's top bar, the header's dish search box (opens the dish suggestions)
  * and filters button (opens the other filters), the cuisine filters carousel, and one restaurant
  * card per restaurant of the view model's latest result, as the first commit's RestaurantList draws
- * them in list mode. Nothing is drawn before the first result with data. The widget shows the
+ * them in list mode. Where the assistant chat is on, the header's assistant button opens it. Nothing is drawn before the first result with data. The widget shows the
  * searched address and opens the address entry; an address picked there goes to the input
  * processor. Distances and prices go through the input processor's formatters (the activity's), a
  * card click is its restaurant-chosen event, and a card's cuisine image is its restaurant's banner.
@@ -58,6 +59,7 @@ internal fun RestaurantListRoute(
     viewModel: SerpViewModel,
     inputProcessor: RestaurantListInputProcessor,
     filterInputProcessor: FilterInputProcessor,
+    isAssistantChatButtonVisible: Boolean,
     modifier: Modifier = Modifier,
 ) {
     val resultFlow = remember(viewModel) { viewModel.combinedResult.asFlow() }
@@ -113,6 +115,12 @@ internal fun RestaurantListRoute(
                     Icon(
                         painter = painterResource(DesignR.drawable.ic_pie_functionality_filter),
                         contentDescription = stringResource(DesignR.string.filters_screen_icon_cd),
+                    )
+                }
+                if (isAssistantChatButtonVisible) {
+                    AssistantChatButton(
+                        modifier = Modifier.testTag("assistant_chat_button"),
+                        onClick = inputProcessor::hideProgressAndTrack,
                     )
                 }
             }

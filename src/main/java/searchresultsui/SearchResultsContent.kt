@@ -5,6 +5,8 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
@@ -14,6 +16,9 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import app.imagedata.ImageDataSource
+import app.meal.ScreenState as ChatLoginState
+import assistant.ui.ChatUiFunctions
+import assistant.ui.ClientChatAssistantScreen
 import app.lorvotix.LorvoTixChecker
 import app.navigation.bottom.BottomNavigationOwner
 import app.notificationprefs.ui.CookiesDialogViewModel
@@ -40,7 +45,9 @@ import utilitiesdi.UtilitiesViewModelFactory
 /**
  * The main screen: the search screens in a NavHost over the routes of SearchNavigator, the
  * restaurant list first, then the refine screen, the dish suggestions and the other filters, with
- * the bottom navigation bar below on phones.
+ * the bottom navigation bar below on phones. Where the assistant chat is on, the list's assistant
+ * button opens the chat_assistant route, the chat of [assistantChatViewModel]; while it shows, the
+ * view model knows it, and closing it goes back to the restaurant list.
  *
  * The screens' lifecycle input processor follows [lifecycle]: created with the activity, the
  * search intent handled on every start, and stopped with it.
@@ -104,6 +111,7 @@ fun SearchResultsContent(
                         viewModel = searchViewModel,
                         inputProcessor = screens.filterIsInstance<RestaurantListInputProcessor>().first(),
                         filterInputProcessor = screens.filterIsInstance<FilterInputProcessor>().first(),
+                        isAssistantChatButtonVisible = chatAssistantFeatureHelper.isChatAssistantEnabled(),
                     )
                 }
                 composable(SearchNavigator.ScreenRoute.REFINE.screenRoute) {
@@ -123,6 +131,17 @@ fun SearchResultsContent(
                         inputProcessor = searchScreen,
                         isTabletMode = isTabletMode,
                         isAutocompleteEnabled = searchScreen.isAutocompleteEnabled(),
+                    )
+                }
+                composable(SearchNavigator.ScreenRoute.CHAT_ASSISTANT.screenRoute) {
+                    DisposableEffect(Unit) {
+                        chatAssistantInputProcessor.onVisibilityChanged(true)
+                        onDispose { chatAssistantInputProcessor.onVisibilityChanged(false) }
+                    }
+                    ClientChatAssistantScreen(
+                        jetAssistantViewModel = assistantChatViewModel,
+                        chatUiFunctions = ChatUiFunctions(userCloseChat = chatAssistantInputProcessor::refresh),
+                        loginState = remember { mutableStateOf<ChatLoginState?>(null) },
                     )
                 }
                 composable(SearchNavigator.ScreenRoute.OTHER_FILTERS.screenRoute) {

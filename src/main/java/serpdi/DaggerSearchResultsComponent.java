@@ -5,7 +5,27 @@ import android.app.Activity;
 import com.renvalio.serp.screen.ui.SearchResultsActivity;
 
 import animation.SplashAnimation;
+import app.assistant.AssistantPreferences;
+import app.assistant.url.AssistantUrlProvider;
+import app.basket.RestaurantInfoRepository;
+import app.basket.ZalleFenRepository;
+import app.basket3.HttpErrorMapper;
+import app.basket5.BasketErrorReporter;
+import app.basket5.BasketRepository;
+import app.basket5.BasketServiceFactory;
+import app.basket5.BasketStorage;
+import app.basket5.CyneZaMapper;
 import app.core.AppComponent;
+import app.errors.ErrorMapper;
+import app.factory.CoreComponent;
+import app.featureflags.AssistantInChatFeedbackFeature;
+import app.featureflags.MenuMultiLanguageFeature;
+import app.zallefen.ShowZalleFenUseCase;
+import app.zallefen.ZalleFenStateManager;
+import assistant.config.JetAssistantConfigProvider;
+import com.renvalio.activebasketfinder.network.api.RestaurantInfoService;
+import com.renvalio.basketapi.network.api.BasketService;
+import orders.di.OrdersRetrofit;
 import app.featureflags.AssistantChatFeature;
 import app.featureflags.DataConsentFeature;
 import app.featureflags.FeatureFlag;
@@ -155,6 +175,54 @@ public final class DaggerSearchResultsComponent {
             return new AppComponentConfig(Preconditions.checkNotNullFromComponent(appComponent.getConfigComponent()).isUITest());
         }
 
+        private BasketStorage basketStorage() {
+            return BasketServiceFactory.provide(Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getBasketStateHolder()));
+        }
+
+        private ZalleFenRepository zalleFenRepository() {
+            BasketRepository basketRepository = new BasketRepository(
+                    Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(BasketService.class),
+                    basketStorage(),
+                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                    app.di3.ClockProvider.INSTANCE.systemClock(),
+                    new HttpErrorMapper(),
+                    new BasketErrorReporter(Preconditions.checkNotNullFromComponent(appComponent.getAccountManager())),
+                    new ErrorMapper(),
+                    Preconditions.checkNotNullFromComponent(appComponent.getBasketStateHolder()),
+                    new MenuMultiLanguageFeature(featureFactory()),
+                    new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags())),
+                    new CyneZaMapper());
+            RestaurantInfoService service = OrdersRetrofit.annotated(
+                    Preconditions.checkNotNullFromComponent(appComponent.getUserSession()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getJsonParser())).create(RestaurantInfoService.class);
+            RestaurantInfoRepository restaurantInfoRepository = new RestaurantInfoRepository(service,
+                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+            return new ZalleFenRepository(basketRepository, restaurantInfoRepository,
+                    Preconditions.checkNotNullFromComponent(appComponent.getBasketStateHolder()), basketStorage());
+        }
+
+        /**
+         * The assistant's server is the app's API server.
+         */
+        private JetAssistantConfigProvider jetAssistantConfigProvider() {
+            String apiBaseUrl = Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()).getNetworkUrls().getApiBaseUrl();
+            return new JetAssistantConfigProvider(
+                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+                    Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()),
+                    basketStorage(),
+                    Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider()),
+                    new AssistantUrlProvider(apiBaseUrl.endsWith("/") ? apiBaseUrl.substring(0, apiBaseUrl.length() - 1) : apiBaseUrl),
+                    Preconditions.checkNotNullFromComponent(appComponent.getEventBus()),
+                    new AssistantInChatFeedbackFeature(featureFactory()),
+                    new AssistantPreferences(Preconditions.checkNotNullFromComponent(appComponent.getApplication())),
+                    new ShowZalleFenUseCase(zalleFenRepository(), new ZalleFenStateManager(), getMostRecentSearchUseCase()),
+                    getMostRecentSearchUseCase());
+        }
+
         private SerpViewModelFactory createSerpViewModelFactory() {
             final retrofit2.Retrofit retrofit = SerpServices.searchRetrofit(Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()));
             return new SerpViewModelFactory(
@@ -178,7 +246,8 @@ public final class DaggerSearchResultsComponent {
         public void inject(final SearchResultsActivity activity) {
             activity.setMainScreenViewModelFactory(new MainScreenViewModel.Factory());
             activity.setUtilitiesViewModelFactory(createUtilitiesViewModelFactory());
-            activity.setAssistantChatViewModelFactory(new AssistantChatViewModelFactory());
+            activity.setAssistantChatViewModelFactory(new AssistantChatViewModelFactory(
+                    Preconditions.checkNotNullFromComponent(appComponent.getApplication()), jetAssistantConfigProvider()));
             activity.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             activity.setViewModelFactory(createSerpViewModelFactory());
             activity.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getRouter()));

@@ -3,7 +3,7 @@ package app.meal
 /**
  * Sealed, so a `when` expression over ScreenState must cover all five states.
  */
-internal sealed class ScreenState {
+sealed class ScreenState {
     object Idle : ScreenState()
     object Loading : ScreenState()
     object Empty : ScreenState()

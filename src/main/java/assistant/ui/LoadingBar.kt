@@ -16,7 +16,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import w0.d0_2
+import androidx.compose.animation.core.LinearEasing
 
 /**
  * Full-width bar with a colour gradient that slides left continuously, one full width every 2
@@ -35,7 +35,7 @@ fun LoadingBar(
         animationSpec = infiniteRepeatable(
             animation = tween(
                 durationMillis = 2_000,
-                easing = d0_2.e()
+                easing = LinearEasing
             ),
             repeatMode = RepeatMode.Restart
         )
@@ -52,10 +52,10 @@ fun LoadingBar(
         onDraw = {
 
             val colors = listOf(
-                Color.b(),
-                Color.f(),
-                Color.d(),
-                Color.b()
+                Color.DarkGray,
+                Color.Red,
+                Color.LightGray,
+                Color.DarkGray
             )
 
             val gradientWidth: Float = size.width

@@ -38,7 +38,8 @@ import com.privomex.assistant.model.Recommendations
 import com.privomex.assistant.model.RecommendedItem
 import com.privomex.assistant.model.RetailerRecommendation
 import com.privomex.assistant.model.UserAssistantResponse
-import formatting.PriceFormatter
+import format.PriceFormatter
+import com.privomex.assistant.sdk.assistant.ui.ItemImage
 import icons.R as IconsR
 import app.theme.JetTheme
 import java.util.Locale
@@ -55,7 +56,7 @@ val sampleResponse = UserAssistantResponse.RecommendationsSearchResponse(
                 name = "Grill House",
                 uniqueName = "",
                 id = "1",
-                description = "",
+                logoUrl = "",
                 cuisines = listOf(
                     Cuisine("Burgers", "1"),
                     Cuisine("Fast Food", "2"),
@@ -71,7 +72,7 @@ val sampleResponse = UserAssistantResponse.RecommendationsSearchResponse(
                 name = "Corner Diner",
                 uniqueName = "",
                 id = "1",
-                description = "",
+                logoUrl = "",
                 cuisines = listOf(
                     Cuisine("Burgers", "1"),
                     Cuisine("Fast Food", "2"),
@@ -144,13 +145,13 @@ private fun RecommendationHeader(
         // At most the first two cuisine names are shown; a shorter list is shown in full and an
         // empty one yields no names.
         val cuisines = retailer.cuisines.take(maxCuisines).map { it.name }
-        showRetailerInfoHeader(
+        RetailerInfoHeader(
             onClick = { onRetailerClicked(retailer, index) },
-            name = retailer.name,
-            uniqueName = retailer.uniqueName,
-            starRating = retailer.starRating,
+            logoUrl = retailer.logoUrl,
+            title = retailer.name,
+            rating = retailer.starRating,
             ratingCount = retailer.ratingCount,
-            cuisines = cuisines,
+            cuisineTitles = cuisines,
         )
     }
 }
@@ -195,7 +196,7 @@ private fun ProductCard(
                     style = JetTheme.typography.body
                 )
                 Text(
-                    text = PriceFormatter.formatPrice(item.price, Locale.UK),
+                    text = PriceFormatter.format(item.price, Locale.UK),
                     color = contentColor,
                     style = JetTheme.typography.caption
                 )
@@ -267,7 +268,7 @@ fun RecommendationsMessage(
     Column(Modifier.padding(8.dp)) {
         // The first bubble holds the caller's content; the second holds one card per retailer.
         AssistantMessageBubble(
-            alignment = 1f,
+            fraction = 1f,
             position = ItemPosition.FIRST
         ) {
             content()
@@ -276,7 +277,7 @@ fun RecommendationsMessage(
         Spacer(modifier = Modifier.height(8.dp))
 
         AssistantMessageBubble(
-            alignment = 1f,
+            fraction = 1f,
             position = ItemPosition.LAST,
         ) {
             // The index passed on is the retailer's position in the recommendations list, used by

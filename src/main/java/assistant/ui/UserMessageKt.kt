@@ -38,7 +38,7 @@ import androidx.compose.ui.platform.LocalClipboardManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
-import buttons.primaryButton
+import app.dialogs.primaryButton
 import com.privomex.assistant.api.HttpError
 import com.privomex.assistant.sdk.model.DisplayMessage
 import io.ktor.http.HttpStatusCode
@@ -157,7 +157,7 @@ fun PulsatingCircle(delay: Long) {
         initialValue = 0.8f,
         targetValue = 1.2f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 500, delayMillis = delay.toInt(), easing = w0.d0_2.e()),
+            animation = tween(durationMillis = 500, delayMillis = delay.toInt(), easing = androidx.compose.animation.core.LinearEasing),
             repeatMode = RepeatMode.Reverse
         ),
         label = "PulsatingCircle$delay"

@@ -1,8 +1,8 @@
 // Stand-in for the chat assistant's backend (UserAssistantClient.assist: POST {assistant}/v1/chat/query
 // with a UserAssistantRequest). It answers from the request and the stand-in's restaurants: the
 // restaurants whose name, cuisines, description or dishes match the words of the prompt, as a
-// RecommendationsSearchResponse with the matching dishes; a prompt that matches none gets a
-// Message naming the cuisines it knows. No canned conversation: each answer is worked out from
+// RecommendationsSearchResponse with the matching dishes; a prompt that matches none, or a
+// greeting that asks for nothing, gets a Message naming the cuisines it knows. No canned conversation: each answer is worked out from
 // the prompt. The chats are kept in memory (chat id -> prompts).
 package com.renvalio.stub.backend;
 
@@ -30,7 +30,8 @@ final class AssistantApi {
             "the", "and", "for", "with", "some", "any", "what", "where", "can", "you", "want",
             "would", "like", "near", "get", "have", "food", "eat", "tonight", "today", "please",
             "recommend", "something", "good", "best", "place", "places", "restaurant", "restaurants",
-            "order", "give", "show", "find", "looking", "me", "i'm", "im", "fancy");
+            "order", "give", "show", "find", "looking", "me", "i'm", "im", "fancy",
+            "hello", "hey", "hiya", "hallo", "bonjour", "hola", "ciao", "kia", "ora");
 
     /** At most this many restaurants are recommended, and this many dishes of each. */
     private static final int MAX_RESTAURANTS = 3;
@@ -66,6 +67,13 @@ final class AssistantApi {
         chats.computeIfAbsent(chatId, id -> new CopyOnWriteArrayList<>()).add(prompt);
         Set<String> words = words(prompt);
 
+        JsonObject answer = new JsonObject();
+        if (words.isEmpty()) {
+            answer.addProperty("type", "Message");
+            answer.addProperty("message", "What would you like to eat? Try a dish or a cuisine: "
+                    + String.join(", ", cuisines()) + ".");
+            return Reply.json(answer);
+        }
         List<JsonObject> matches = new ArrayList<>();
         for (JsonObject r : store.restaurants) {
             int score = score(r, words);
@@ -78,7 +86,6 @@ final class AssistantApi {
         matches.sort(Comparator.<JsonObject>comparingInt(m -> -m.get("_score").getAsInt())
                 .thenComparing(m -> -m.get("starRating").getAsDouble()));
 
-        JsonObject answer = new JsonObject();
         if (matches.isEmpty()) {
             answer.addProperty("type", "Message");
             answer.addProperty("message", "I couldn't find anything for \"" + prompt.trim()
