@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import action.UiAction
 import assistant.ui.DisplayOffer
 import chat.ChatStore
+import assistant.analytics.ChatAnalytics
 import app.assistant.service.AssistantService
 import app.chat.commands.ChatCommand
 import app.chat.commands.ChatCommandRouter
@@ -50,6 +51,8 @@ class ChatViewModel(
 
     data class Chip(val value: String)
 
+    data class UserQuickChip(val chip: String)
+
     data class Location(val latitude: Double, val longitude: Double)
 
     val messages = mutableStateListOf<DisplayMessage>()
@@ -61,6 +64,8 @@ class ChatViewModel(
     val assistantStep = MutableStateFlow(AssistantStep.Start)
     val displayOffer = mutableStateOf(DisplayOffer.Hidden)
     val chatStore = ChatStore()
+    val analytics = ChatAnalytics()
+    val sessionId: MutableState<String> get() = chatId
     val chatFlags = ChatFlags()
     val scrollIndex: Int get() = messages.lastIndex
 
@@ -142,6 +147,23 @@ class ChatViewModel(
 
     fun showDisplayOffer(offer: DisplayOffer) {
         displayOffer.value = offer
+    }
+
+    fun setDisplayOffer(offer: DisplayOffer) {
+        displayOffer.value = offer
+    }
+
+    /**
+     * The retry that the reply's error offers.
+     */
+    fun closeAssistant() = retry()
+
+    /** The user's own quick chips, kept in the config's custom chips. */
+    val userQuickChips: Set<UserQuickChip>
+        get() = config.customChips().map { UserQuickChip(it.value) }.toSet()
+
+    fun setUserQuickChips(chips: Set<UserQuickChip>) {
+        config.setCustomChips(chips.map { Chip(it.chip) }.toSet())
     }
 
     /**

@@ -14,6 +14,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
@@ -26,10 +28,10 @@ import com.privomex.assistant.sdk.model.DisplayMessage
 
 /**
  * The chat under the assistant screen's bar: the conversation, newest at the bottom, with the
- * state of the reply being waited for, over the prompt field. A sent prompt goes to the view model
- * and the field empties. An assistant message shows its text, and a recommendation its
- * restaurants and their dishes; a restaurant tapped goes to the host when it takes it, else it is
- * asked about in the chat. Drawn more plainly than the first commit's conversation
+ * state of the reply being waited for, over the prompt field. The prompt, its sending, the taps
+ * on a recommendation's restaurants and dishes and the error's retry go through the chat's
+ * ChatUiActionHandler. An assistant message shows its text, and a recommendation its restaurants
+ * and their dishes. Drawn more plainly than the first commit's conversation
  * (AssistantConversationContainer, whose messages come from other versions of the chat) until
  * that compiles.
  */
@@ -43,6 +45,11 @@ fun AccountStoreHolder(
     val prompt = rememberSaveable { mutableStateOf("") }
     val replyLoadingState = vm.replyLoadingState.collectAsState()
     val messages = vm.messages
+    val scope = rememberCoroutineScope()
+    val chatUiActionHandler = remember(vm, chatUiFunctions) {
+        ChatUiActionHandler(vm, scope, listState, prompt, replyLoadingState, chatUiFunctions)
+    }
+    val actionHandler: (AssistantAction) -> Unit = chatUiActionHandler::executeAction
 
     LaunchedEffect(messages.size) {
         if (messages.isNotEmpty()) listState.animateScrollToItem(messages.lastIndex)
@@ -60,7 +67,7 @@ fun AccountStoreHolder(
                 items(count = messages.size, key = { messages[it].id }) { index ->
                     when (val message = messages[index]) {
                         is DisplayMessage.User -> UserMessage(Modifier.testTag("TAG_CHAT_MESSAGE_USER"), message)
-                        is DisplayMessage.Assistant -> AssistantReply(vm, chatUiFunctions, message.response)
+                        is DisplayMessage.Assistant -> AssistantReply(actionHandler, message.response)
                         is DisplayMessage.Developer -> PlainBubble(message.text)
                         is DisplayMessage.Warning -> PlainBubble(message.text)
                     }
@@ -69,17 +76,13 @@ fun AccountStoreHolder(
                     MessageLoadingIndicator(
                         Modifier.testTag("TAG_CHAT_LOADING_BUBBLE"),
                         replyLoadingState,
-                        vm::retry,
-                    )
+                    ) { actionHandler(AssistantAction.CloseAssistant) }
                 }
             }
             PromptInputField(
                 text = prompt.value,
-                onTextChange = { prompt.value = it },
-                onSend = {
-                    vm.sendUserMessage(it)
-                    prompt.value = ""
-                },
+                onTextChange = { actionHandler(AssistantAction.PromptTextChanged(it)) },
+                onSend = { actionHandler(AssistantAction.SendMessage(it)) },
             )
         }
     }
@@ -87,18 +90,16 @@ fun AccountStoreHolder(
 
 @Composable
 private fun AssistantReply(
-    vm: ChatViewModel,
-    chatUiFunctions: ChatUiFunctions,
+    actionHandler: (AssistantAction) -> Unit,
     response: UserAssistantResponse,
 ) {
     if (response is UserAssistantResponse.RecommendationsSearchResponse) {
         RecommendationsMessage(
             onRetailerClicked = { retailer, index ->
-                chatUiFunctions.retailerClicked?.invoke(RetailerClickInfo(retailer.id, retailer.uniqueName), index)
-                    ?: vm.sendUserMessage(retailer.name)
+                actionHandler(AssistantAction.RetailerRecommendationClicked(retailer, index))
             },
-            onProductClicked = { retailer, product, _ ->
-                vm.sendUserMessage("Add \"${product.name}\" to my basket from ${retailer.name} restaurant")
+            onProductClicked = { retailer, product, index ->
+                actionHandler(AssistantAction.RecommendedItemClicked(retailer, product, index))
             },
             assistantResponse = response,
         ) {

@@ -23,7 +23,7 @@ import analytics.SuggestedActionSource
  * Sealed, so a when-expression over these actions can omit an else branch, and every such when
  * must handle any subclass added here.
  */
-internal sealed class AssistantAction {
+sealed class AssistantAction {
     data class SubmitLoginForm(val username: String, val password: String) : AssistantAction()
     data class PromptTextChanged(val text: String) : AssistantAction()
     data class SendMessage(val message: String) : AssistantAction()
@@ -124,6 +124,7 @@ internal sealed class AssistantAction {
 
     object ClearSelection : AssistantAction()
     object ResetSelection : AssistantAction()
+    object DismissSheet : AssistantAction()
 
     data class OrderConfirmed(val item: OrderDetails, val index: Int) : AssistantAction()
 

@@ -100,23 +100,23 @@ class ChatUiActionHandler(
             SelectedModifier(md.id, md.quantity.value)
           }
           val args = AssistantArgs.ModifierGroupApplied(
-            id = action.group.name,
+            modifierGroupId = action.group.name,
             modifiers = modifierIds
           )
           viewModel.sendUserMessage(action.group.summarizeGroup(), args)
         } else {
           // With nothing selected, the group id is still sent, so the group is answered with an
           // empty modifier list.
-          viewModel.sendUserMessage("No thanks", AssistantArgs.ModifierGroupApplied(id = action.group.name))
+          viewModel.sendUserMessage("No thanks", AssistantArgs.ModifierGroupApplied(modifierGroupId = action.group.name))
         }
       }
 
       is AssistantAction.MealPartChoiceChanged -> {
         viewModel.sendUserMessage(
-          message = action.choice.title,
+          message = action.choice.name,
           arg = AssistantArgs.MealPartChoiceSelected(
-            groupId = action.group.id,
-            choiceId = action.choice.id
+            mealPartGroupId = action.group.id,
+            mealPartChoiceId = action.choice.id
           )
         )
       }
@@ -133,12 +133,12 @@ class ChatUiActionHandler(
         // isHandledLocally. The action counts as handled only if that callback returns true;
         // otherwise it goes to the chat as a message.
         val handledLocally = functions.displayActionClicked != null &&
-            action.action.isHandledLocally &&
+            action.action.isKnownType() &&
             functions.displayActionClicked.invoke(action.action)
 
         if (!handledLocally) {
           viewModel.sendUserMessage(
-            message = action.action.text,
+            message = action.action.title,
             arg = AssistantArgs.ActionId(action.action.id)
           )
           scope.launch {
@@ -148,15 +148,15 @@ class ChatUiActionHandler(
 
         // Tracking runs whether or not the action was handled locally. It happens only when
         // event_category is present and not blank, and any other missing parameter is sent as "".
-        val skipTracking = (action.action.parameters["event_category"] as CharSequence?).isNullOrBlank()
+        val skipTracking = (action.action.data["event_category"] as CharSequence?).isNullOrBlank()
         if (!skipTracking) {
           viewModel.analytics.track(
             ChatEvent.Custom(
               sessionId = viewModel.sessionId.value,
-              event_category = action.action.parameters["event_category"] as String? ?: "",
-              event_action = action.action.parameters["event_action"] as String? ?: "",
-              event_label = action.action.parameters["event_label"] as String? ?: "",
-              event_value = action.action.parameters["event_value"] as String? ?: ""
+              event_category = action.action.data["event_category"] as String? ?: "",
+              event_action = action.action.data["event_action"] as String? ?: "",
+              event_label = action.action.data["event_label"] as String? ?: "",
+              event_value = action.action.data["event_value"] as String? ?: ""
             )
           )
         }
@@ -184,14 +184,14 @@ class ChatUiActionHandler(
       }
 
       is AssistantAction.ProductClicked -> {
-        viewModel.sendUserMessage("Add \"${action.product.name}\" to my basket from ${action.retailer.name} restaurant")
+        viewModel.sendUserMessage("Add \"${action.product.productName}\" to my basket from ${action.retailer.name} restaurant")
         scope.launch {
           listState.scrollToLatest()
         }
       }
 
       is AssistantAction.RecommendedItemClicked -> {
-        viewModel.sendUserMessage("Add \"${action.product.displayName}\" to my basket from ${action.retailer.name} restaurant")
+        viewModel.sendUserMessage("Add \"${action.product.name}\" to my basket from ${action.retailer.name} restaurant")
         scope.launch {
           listState.scrollToLatest()
         }
@@ -304,7 +304,7 @@ class ChatUiActionHandler(
       }
 
       is AssistantAction.OrderAgainClicked -> {
-        viewModel.sendUserMessage("I want to reorder the ${action.item.restaurantName} order", AssistantArgs.OrderAgainDetails(action.item.orderId))
+        viewModel.sendUserMessage("I want to reorder the ${action.item.retailerName} order", AssistantArgs.OrderAgainDetails(action.item.orderId))
         scope.launch {
           listState.scrollToLatest()
         }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,7 +18,7 @@ import androidx.compose.ui.unit.dp
 object UserMessageComposables {
 
     val retryContent: @Composable () -> Unit = {
-        Icon(imageVector = o1.e_2.a(Icons.Default), contentDescription = "Retry")
+        Icon(imageVector = Icons.Default.Refresh, contentDescription = "Retry")
     }
 
     val cardContent: @Composable ColumnScope.() -> Unit = {
@@ -27,9 +28,9 @@ object UserMessageComposables {
             verticalAlignment = Alignment.CenterVertically
         ) {
             // The three circles differ only by argument, stepping 60 apart (0, 60, 120).
-            pulsatingCircle(0)
-            pulsatingCircle(60)
-            pulsatingCircle(120)
+            PulsatingCircle(0)
+            PulsatingCircle(60)
+            PulsatingCircle(120)
         }
     }
 }
