@@ -295,11 +295,11 @@ public final class DaggerCheckoutComponent {
         private VouchersUseCase vouchersUseCase() {
             return new VouchersUseCase(
                     new repository.RewardsRepository(
-                            retrofit().create(repository.RewardsService.class),
-                            retrofit().create(repository.ConsumerApi.class),
-                            retrofit().create(repository.VouchersService.class),
+                            retrofit().create(com.privomex.rewards.api.datasource.api.RewardsService.class),
+                            retrofit().create(client.ConsumerApi.class),
+                            retrofit().create(com.privomex.rewards.api.datasource.api.VouchersService.class),
                             country()),
-                    new app.checkout.customerdetails.VouchersMapper(),
+                    new checkout.customerdetails.mapper.VouchersMapper(),
                     Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
                     CheckoutModule.INSTANCE.provideCheckoutDispatcherData(activity),
                     checkoutLogger(),
@@ -317,7 +317,17 @@ public final class DaggerCheckoutComponent {
                     displayCustomerDetailsMapper(),
                     CheckoutModule.INSTANCE.provideBestAddressPicker(
                             new LocationEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
-                            new app.address.format.AddressSearchConfiguration(country())),
+                            new app.address.format.AddressSearchConfiguration(
+                                    country(),
+                                    new app.address.format.DeliveryAddressValidator(country()),
+                                    new app.address.format.AddressLineNumberConfiguration(country()),
+                                    new app.address.format.CityLineConfiguration(country()),
+                                    new app.address.format.SearchQueryTexts(country()),
+                                    new app.address.format.RecentSearchTitles(country()),
+                                    new location.search.migration.GetMostRecentSearchUseCase(
+                                            Preconditions.checkNotNullFromComponent(container.getMenuProvider())),
+                                    new location.search.migration.SaveRecentSearchUseCase(
+                                            Preconditions.checkNotNullFromComponent(container.getMenuProvider())))),
                     CheckoutModule.INSTANCE.provideGooglePayPaymentsUtil(
                             country(),
                             CheckoutModule.INSTANCE.providePaymentsClient(

@@ -18,7 +18,7 @@ import result.map
 import result.mapError
 import result.success
 
-internal class RewardsRepository(
+class RewardsRepository(
     private val rewardsService: RewardsService,
     private val consumerClient: ConsumerApi,
     private val vouchersService: VouchersService,

@@ -27,6 +27,7 @@ import app.featureflags.MarketingConsentGate
 import app.quavovio.FormEventTracker
 import app.location.LocationService
 import app.location.bestpicker.BestAddressPicker
+import app.location.bestpicker.pickerFactory
 import analytics.EventLogger
 import analytics2.PaymentTracker
 import analytics2.PurchaseEventTracker

@@ -22,6 +22,10 @@ class CheckoutLogger(private val kirk: KirkLogger) {
         logError("Checkout error", error)
     }
 
+    fun logError(message: String) {
+        log(message, LogLevel2.ERROR)
+    }
+
     fun logCheckoutEvent(provider: String, event: String) {
         log("$provider: $event")
     }

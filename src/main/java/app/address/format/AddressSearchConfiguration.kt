@@ -5,7 +5,7 @@ import app.config.BraneNex
 import app.location.bestpicker.BestAddressPicker
 import app.location.bestpicker.EnhancedIntlBestAddressPicker
 import app.location.bestpicker.UkBestAddressPicker
-import app.location.tracking.LocationEventTracker
+import locationtracking.LocationEventTracker
 import location.search.migration.GetMostRecentSearchUseCase
 import location.search.migration.SaveRecentSearchUseCase
 
@@ -16,11 +16,11 @@ import location.search.migration.SaveRecentSearchUseCase
  */
 class AddressSearchConfiguration(
     countryCode: Country,
-    private val trackAddressMatchConfiguration: app.address.format.TrackAddressMatchConfiguration,
+    private val trackAddressMatchConfiguration: DeliveryAddressValidator,
     private val addressLineNumberConfiguration: AddressLineNumberConfiguration,
     private val addressLineCityConfiguration: CityLineConfiguration,
     private val searchCityConfiguration: SearchQueryTexts,
-    private val recentAddressLineNumberConfig: app.address.format.RecentAddressLineNumberConfiguration,
+    private val recentAddressLineNumberConfig: RecentSearchTitles,
     private val getMostRecentSearchUseCase: GetMostRecentSearchUseCase,
     private val saveRecentSearchUseCase: SaveRecentSearchUseCase
 ) : BraneNex<(LocationEventTracker) -> BestAddressPicker>(countryCode) {
@@ -56,7 +56,7 @@ class AddressSearchConfiguration(
             trackAddressMatchConfiguration = trackAddressMatchConfiguration,
             addressLineNumberConfiguration = addressLineNumberConfiguration,
             addressLineCityConfiguration = addressLineCityConfiguration,
-            searchQueryTexts = searchCityConfiguration,
+            searchCityConfiguration = searchCityConfiguration,
             recentAddressLineNumberConfig = recentAddressLineNumberConfig,
             getMostRecentSearchUseCase = getMostRecentSearchUseCase,
             saveRecentSearchUseCase = saveRecentSearchUseCase

@@ -3,7 +3,7 @@ package app.address.format
 import app.address.RecentSearchAddress
 import app.config.Country
 import app.config.BraneNex
-import app.location.LocationEventTracker
+import locationtracking.LocationEventTracker
 import app.location.bestpicker.matchesSearch
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 

@@ -4,17 +4,18 @@ import app.crashreport.DebugLog
 import app.checkout.feature.UnlimitedFreeDeliveryVoucherFeature
 import app.checkout.feature.VouchersFeature
 import app.order3.FulfilmentType
-import auth.AuthState
+import app.auth.authState
+import app.authstate.AuthState
 import auth.AuthStateProvider
 import basket.ActiveBasketQuery
 import checkout.customerdetails.mapper.VouchersMapper
-import checkoutmodel.PaymentOption
+import domain.PaymentOption
 import checkoutmodel.VoucherStatusType
 import com.renvalio.checkout.customerdetails.model.AllVouchers
 import com.renvalio.checkout.customerdetails.model.DeliveryOptions
 import com.renvalio.checkout.customerdetails.model.FreeDeliveryOption
 import com.renvalio.checkout.customerdetails.model.FreeDeliveryOption.CanNotUseReason
-import com.renvalio.checkout.customerdetails.view.events.ApplyVoucher
+import com.renvalio.checkout.customerdetails.view.events.ApplyVoucherCompose as ApplyVoucher
 import com.renvalio.checkout.customerdetails.view.events.DisplayDeliveryOptions
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
@@ -91,7 +92,7 @@ class VouchersUseCase(
         // Passing false searches every loaded voucher, not just the applicable ones. This lets the
         // option still be shown with FreeDeliveryVoucherNotApplicable as its reason.
         val autoApplicable = getUnlimitedVouchers(false)
-            .firstOrNull { it.autoApplicable }
+            .firstOrNull { it.isAutoApplicable }
             ?.let { it.copy(code = it.code.uppercase()) }
         autoApplyVoucher(data, autoApplicable)
         showFreeDeliveryOption(data, autoApplicable)
@@ -112,8 +113,8 @@ class VouchersUseCase(
         if (canAutoApply) {
             customerDetailsViewModel.sendEvent(
                 ApplyVoucher(
-                    code = autoApplicable.code,
-                    voucherSource = VoucherSource.AutoApply
+                    voucher = autoApplicable.code,
+                    source = VoucherSource.AutoApply
                 )
             )
         }
@@ -178,7 +179,7 @@ class VouchersUseCase(
      * A null or non-cash payment option counts as not selected.
      */
     private fun isCashPaymentOptionSelected(basket: ActiveBasketQuery) =
-        (basket.paymentOption as? PaymentOption.Cash)?.selected ?: false
+        (basket.paymentOption as? PaymentOption.Cash)?.isSelected ?: false
 
     private fun getApplicableVoucherCodes(basket: ActiveBasketQuery): List<String> =
         basket.checkoutOptionsResponse?.vouchers?.applicable?.map { it.code.uppercase() } ?: emptyList()
@@ -232,7 +233,7 @@ class VouchersUseCase(
     // Only logged-in users that are not guests count as proper users
     private fun isLoggedAsProperUser(provider: AuthStateProvider): Boolean {
         val authState = provider.authState
-        return authState is AuthState.LoggedIn && authState.accountType != AuthState.AccountType.Guest
+        return authState is AuthState.LoggedIn && authState.userType != AuthState.UserType.Guest
     }
 
     private fun buildAllVouchers(): AllVouchers {

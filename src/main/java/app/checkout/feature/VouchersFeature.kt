@@ -5,7 +5,7 @@ import app.featureflags.FeatureFlag.FeatureFactory
 import kotlinx.coroutines.flow.Flow
 import feature.flags2.FeatureFlag as FeatureFlagKey
 
-internal class VouchersFeature constructor(factory: FeatureFactory) : FeatureFlag {
+class VouchersFeature constructor(factory: FeatureFactory) : FeatureFlag {
 
     companion object
 

@@ -9,7 +9,7 @@ import app.address.format.RecentSearchTitles
 import app.address.format.SearchQueryTexts
 import app.address.isLastUsedDeliveryAddress
 import app.consumer.hasValidCoordinates
-import app.location.tracking.LocationEventTracker
+import locationtracking.LocationEventTracker
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import location.search.migration.GetMostRecentSearchUseCase
 import location.search.migration.SaveRecentSearchUseCase
@@ -31,15 +31,15 @@ internal class EnhancedIntlBestAddressPicker(
      */
     override suspend fun updateLastSelectedAddress(address: ConsumerAddress) {
         val mostRecentSearch = getMostRecentSearchUseCase.getMostRecentSearch() ?: return
-        saveRecentSearchUseCase.saveRecentSearch(
+        saveRecentSearchUseCase(
             mostRecentSearch.copy(
                 city = addressLineCityConfiguration.getExtractor().invoke(address).orEmpty(),
                 postcode = address.zipCode.orEmpty(),
                 addressLine1 = address.line1.orEmpty(),
                 addressLine2 = address.line2.orEmpty(),
                 addressLine3 = address.line3.orEmpty(),
-                latitude = if (address.hasValidCoordinates) address.latitude else mostRecentSearch.latitude,
-                longitude = if (address.hasValidCoordinates) address.longitude else mostRecentSearch.longitude,
+                latitude = if (address.hasValidCoordinates()) address.latitude else mostRecentSearch.latitude,
+                longitude = if (address.hasValidCoordinates()) address.longitude else mostRecentSearch.longitude,
                 addressType = AddressSource2.SAVED_ADDRESS,
                 lastUsedDeliveryAddressId = address.addressId ?: 0L
             )
@@ -57,7 +57,7 @@ internal class EnhancedIntlBestAddressPicker(
         val mostRecentSearch = getMostRecentSearchUseCase.getMostRecentSearch() ?: return null
 
         // 1. Check for exact ID match if following "Last used" search
-        if (mostRecentSearch.isLastUsedDeliveryAddress) {
+        if (mostRecentSearch.isLastUsedDeliveryAddress()) {
             val matchingAddress = addresses.find { 
                 // Addresses without an ID are skipped.
                 it.addressId != null && it.addressId == mostRecentSearch.lastUsedDeliveryAddressId 

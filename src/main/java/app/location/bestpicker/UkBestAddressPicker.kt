@@ -3,7 +3,7 @@ package app.location.bestpicker
 import app.address.AddressDetailChecker
 import app.address.AddressType as AddressSource2
 import app.consumer.hasValidCoordinates
-import app.location.tracking.LocationEventTracker
+import locationtracking.LocationEventTracker
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import location.search.migration.GetMostRecentSearchUseCase
 import location.search.migration.SaveRecentSearchUseCase
@@ -20,15 +20,15 @@ internal class UkBestAddressPicker(
         // unchanged.
         when (mostRecentSearch.addressType) {
             AddressSource2.GOOGLE_PLACES, AddressSource2.SAVED_ADDRESS -> {
-                saveRecentSearchUseCase.saveRecentSearch(
+                saveRecentSearchUseCase(
                     mostRecentSearch.copy(
                         city = address.city.orEmpty(),
                         postcode = address.zipCode.orEmpty(),
                         addressLine1 = address.line1.orEmpty(),
                         addressLine2 = address.line2.orEmpty(),
                         addressLine3 = address.line3.orEmpty(),
-                        latitude = if (address.hasValidCoordinates) address.latitude else mostRecentSearch.latitude,
-                        longitude = if (address.hasValidCoordinates) address.longitude else mostRecentSearch.longitude,
+                        latitude = if (address.hasValidCoordinates()) address.latitude else mostRecentSearch.latitude,
+                        longitude = if (address.hasValidCoordinates()) address.longitude else mostRecentSearch.longitude,
                         addressType = AddressSource2.SAVED_ADDRESS,
                         lastUsedDeliveryAddressId = address.addressId ?: 0L
                     )

@@ -12,5 +12,5 @@ sealed class DeliveryOptions : Parcelable {
     object Hide : DeliveryOptions()
 
     @Parcelize
-    data class Display(val option: FreeDeliveryOption) : DeliveryOptions()
+    data class Display(val option: FreeDeliveryOption, val enable: Boolean, val currentFee: Double) : DeliveryOptions()
 }
