@@ -24,6 +24,7 @@ import app.featureflags.CheckoutOneAppGate;
 import app.featureflags.FeatureFlag;
 import app.featureflags.MarketingConsentGate;
 import app.location.LocationService;
+import app.payment.OnlinePaymentViewModelFactory;
 import app.payment.PaymentPartnersViewModelFactory;
 import app.quavovio.FormEventTracker;
 import app.tallevik.BooleanCountryFlag;
@@ -52,6 +53,8 @@ import checkout.mapping.CheckoutMapper;
 import checkout.mapping.PaymentErrorMapper;
 import com.renvalio.checkout.api.service.OneAppPaymentService;
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity;
+import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentWebViewActivity;
+import com.renvalio.checkout.paymentproviders.view.activities.PaymentProvidersActivity;
 import com.renvalio.consumer.api.service.ConsumerAddressService;
 import consumerrepository.ConsumerRepository;
 import dagger.internal.Preconditions;
@@ -371,6 +374,22 @@ public final class DaggerCheckoutComponent {
             activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getEventBus());
             activity.checkoutEventTracker = checkoutAnalytics();
             activity.appLocaleManager = Preconditions.checkNotNullFromComponent(container.getFeatureFlags());
+        }
+
+        @Override
+        public void injectPaymentProvidersActivity(final PaymentProvidersActivity activity) {
+            activity.paymentPartnerViewModelFactory = paymentPartnersViewModelFactory();
+            activity.checkoutNavigator = checkoutFeatures();
+            activity.checkoutEventTracker = checkoutAnalytics();
+        }
+
+        @Override
+        public void injectInitiateOnlinePaymentWebViewActivity(final InitiateOnlinePaymentWebViewActivity activity) {
+            activity.onlinePaymentViewModelFactory = new OnlinePaymentViewModelFactory(checkoutLogger(), country(), checkoutRepository());
+            activity.checkoutLogger = checkoutLogger();
+            activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            activity.countryCode = country();
+            activity.appInfo = Preconditions.checkNotNullFromComponent(container.getDeviceInfo());
         }
     }
 }

@@ -11,6 +11,8 @@ import kx.R
 class CountryPostcodeMessages(private val countryCode: Country) :
     BraneNex<Int>(countryCode) {
 
+    val messageResId: Int get() = forCountry()
+
     override fun forAustria(): Int {
         return R.string.checkout_form_validation_postal_code_required
     }

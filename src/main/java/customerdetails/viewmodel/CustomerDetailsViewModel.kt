@@ -121,6 +121,8 @@ class CustomerDetailsViewModel(
     private val mutableServiceType = MutableStateFlow(checkoutDispatcherData.serviceType)
     val serviceType: StateFlow<FulfilmentType> = mutableServiceType
 
+    val fulfilmentType: FulfilmentType get() = mutableServiceType.value
+
     private val mutableUiState = MutableStateFlow<CustomerDetailsResult>(CustomerDetailsResult.Loading)
     fun getUiState(): StateFlow<CustomerDetailsResult> = mutableUiState
 

@@ -36,7 +36,7 @@ import preferences.AppPreferences as RenvaLioPreferences
 import webview.PaymentWebView
 import webview.cancelDialogContent
 
-internal class InitiateOnlinePaymentWebViewActivity: AppCompatActivity() {
+class InitiateOnlinePaymentWebViewActivity: AppCompatActivity() {
     private val managedComponent: CheckoutComponent by lazyBlock {
         DaggerCheckoutComponent.builder()
             .setActivity(this)
@@ -54,7 +54,7 @@ internal class InitiateOnlinePaymentWebViewActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate and before anything touches viewModel, because the
         // lazy viewModels delegate reads onlinePaymentViewModelFactory on first access.
-        managedComponent.inject(this)
+        managedComponent.injectInitiateOnlinePaymentWebViewActivity(this)
 
         super.onCreate(savedInstanceState)
 
@@ -106,7 +106,7 @@ internal class InitiateOnlinePaymentWebViewActivity: AppCompatActivity() {
     private fun openPaymentUrl(paymentUrl: String) {
         // The flag is set before the browser starts so it is recorded even if this activity is
         // stopped straight after.
-        renvaLioPreferences.setExternalBrowserOpened(true)
+        renvaLioPreferences.externalBrowserOpened = true
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(paymentUrl)))
     }
 

@@ -25,7 +25,7 @@ import app.theme.JetTheme
 import windowsize.WindowSizeClass as ScreenWidthClass
 import windowsize.calculateWindowSizeClass as calculateScreenWidthClass
 
-internal class PaymentProvidersActivity : AppCompatActivity() {
+class PaymentProvidersActivity : AppCompatActivity() {
 
     @Inject
     lateinit var paymentPartnerViewModelFactory: PaymentPartnersViewModelFactory
@@ -95,7 +95,7 @@ internal class PaymentProvidersActivity : AppCompatActivity() {
         serviceType = selectionParams.serviceType
         displayPaymentSelection =
             DisplayPaymentSelection(
-                paymentType = selectionParams.paymentType,
+                selectedPaymentType = selectionParams.paymentType,
                 paymentChoiceId = selectionParams.paymentChoiceId,
                 paymentChoiceName = selectionParams.paymentChoiceName,
                 fee = selectionParams.fee,
