@@ -53,6 +53,9 @@ import checkout.mapping.CheckoutMapper;
 import checkout.mapping.PaymentErrorMapper;
 import com.renvalio.checkout.api.service.OneAppPaymentService;
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity;
+import com.renvalio.checkout.customerdetails.view.fragments.CustomerDetailsFragment;
+import com.renvalio.checkout.ui.customerdetails.view.AgeVerificationFragment;
+import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentChromeTabActivity;
 import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentWebViewActivity;
 import com.renvalio.checkout.paymentproviders.view.activities.PaymentProvidersActivity;
 import com.renvalio.consumer.api.service.ConsumerAddressService;
@@ -377,10 +380,31 @@ public final class DaggerCheckoutComponent {
         }
 
         @Override
+        public void injectCustomerDetailsFragment(final CustomerDetailsFragment fragment) {
+        }
+
+        @Override
+        public void injectAgeVerificationFragment(final AgeVerificationFragment fragment) {
+            fragment.customerDetailsViewModelFactory = customerDetailsViewModelFactory();
+            fragment.navigator = Preconditions.checkNotNullFromComponent(container.getNavigator());
+            fragment.displayErrorHandler = CheckoutModule.INSTANCE.provideCheckoutErrorMapper(
+                    Preconditions.checkNotNullFromComponent(container.getResources()),
+                    checkoutAnalytics(),
+                    checkoutLogger(),
+                    new CountryPostcodeMessages(country()),
+                    checkoutFeatures());
+        }
+
+        @Override
         public void injectPaymentProvidersActivity(final PaymentProvidersActivity activity) {
             activity.paymentPartnerViewModelFactory = paymentPartnersViewModelFactory();
             activity.checkoutNavigator = checkoutFeatures();
             activity.checkoutEventTracker = checkoutAnalytics();
+        }
+
+        @Override
+        public void injectInitiateOnlinePaymentChromeTabActivity(final InitiateOnlinePaymentChromeTabActivity activity) {
+            activity.checkoutLogger = checkoutLogger();
         }
 
         @Override

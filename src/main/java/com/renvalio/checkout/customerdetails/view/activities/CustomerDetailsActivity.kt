@@ -59,7 +59,7 @@ import idverificationerrors.TriesLimitReachedContent
 import idverificationerrors.UnderAgeErrorContent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import ui.display.BundleEventListener
+import ui.display.DialogEventListener as BundleEventListener
 import app.locale2.LocaleSource
 import mappers.DeliveryAddressMapper
 import app.tallevik.MarketingConsentConfig

@@ -186,7 +186,7 @@ class InitiateOnlinePaymentWebViewActivity: AppCompatActivity() {
                             primaryCtaOnClick = { finish() },
                             secondaryCtaText = null,
                             secondaryCtaOnClick = {},
-                            content = CheckoutComposables.getLambda1(),
+                            content = CheckoutComposables.lambda1,
                             onDismissRequest = {
                                 errorMessage = null
                             }
