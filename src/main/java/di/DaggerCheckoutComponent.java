@@ -24,6 +24,7 @@ import app.featureflags.CheckoutOneAppGate;
 import app.featureflags.FeatureFlag;
 import app.featureflags.MarketingConsentGate;
 import app.location.LocationService;
+import app.payment.OnlinePaymentViewModelFactory;
 import app.payment.PaymentPartnersViewModelFactory;
 import app.quavovio.FormEventTracker;
 import app.tallevik.BooleanCountryFlag;
@@ -52,6 +53,11 @@ import checkout.mapping.CheckoutMapper;
 import checkout.mapping.PaymentErrorMapper;
 import com.renvalio.checkout.api.service.OneAppPaymentService;
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity;
+import com.renvalio.checkout.customerdetails.view.fragments.CustomerDetailsFragment;
+import com.renvalio.checkout.ui.customerdetails.view.AgeVerificationFragment;
+import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentChromeTabActivity;
+import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentWebViewActivity;
+import com.renvalio.checkout.paymentproviders.view.activities.PaymentProvidersActivity;
 import com.renvalio.consumer.api.service.ConsumerAddressService;
 import consumerrepository.ConsumerRepository;
 import dagger.internal.Preconditions;
@@ -295,11 +301,11 @@ public final class DaggerCheckoutComponent {
         private VouchersUseCase vouchersUseCase() {
             return new VouchersUseCase(
                     new repository.RewardsRepository(
-                            retrofit().create(repository.RewardsService.class),
-                            retrofit().create(repository.ConsumerApi.class),
-                            retrofit().create(repository.VouchersService.class),
+                            retrofit().create(com.privomex.rewards.api.datasource.api.RewardsService.class),
+                            retrofit().create(client.ConsumerApi.class),
+                            retrofit().create(com.privomex.rewards.api.datasource.api.VouchersService.class),
                             country()),
-                    new app.checkout.customerdetails.VouchersMapper(),
+                    new checkout.customerdetails.mapper.VouchersMapper(),
                     Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
                     CheckoutModule.INSTANCE.provideCheckoutDispatcherData(activity),
                     checkoutLogger(),
@@ -317,7 +323,17 @@ public final class DaggerCheckoutComponent {
                     displayCustomerDetailsMapper(),
                     CheckoutModule.INSTANCE.provideBestAddressPicker(
                             new LocationEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
-                            new app.address.format.AddressSearchConfiguration(country())),
+                            new app.address.format.AddressSearchConfiguration(
+                                    country(),
+                                    new app.address.format.DeliveryAddressValidator(country()),
+                                    new app.address.format.AddressLineNumberConfiguration(country()),
+                                    new app.address.format.CityLineConfiguration(country()),
+                                    new app.address.format.SearchQueryTexts(country()),
+                                    new app.address.format.RecentSearchTitles(country()),
+                                    new location.search.migration.GetMostRecentSearchUseCase(
+                                            Preconditions.checkNotNullFromComponent(container.getMenuProvider())),
+                                    new location.search.migration.SaveRecentSearchUseCase(
+                                            Preconditions.checkNotNullFromComponent(container.getMenuProvider())))),
                     CheckoutModule.INSTANCE.provideGooglePayPaymentsUtil(
                             country(),
                             CheckoutModule.INSTANCE.providePaymentsClient(
@@ -361,6 +377,43 @@ public final class DaggerCheckoutComponent {
             activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getEventBus());
             activity.checkoutEventTracker = checkoutAnalytics();
             activity.appLocaleManager = Preconditions.checkNotNullFromComponent(container.getFeatureFlags());
+        }
+
+        @Override
+        public void injectCustomerDetailsFragment(final CustomerDetailsFragment fragment) {
+        }
+
+        @Override
+        public void injectAgeVerificationFragment(final AgeVerificationFragment fragment) {
+            fragment.customerDetailsViewModelFactory = customerDetailsViewModelFactory();
+            fragment.navigator = Preconditions.checkNotNullFromComponent(container.getNavigator());
+            fragment.displayErrorHandler = CheckoutModule.INSTANCE.provideCheckoutErrorMapper(
+                    Preconditions.checkNotNullFromComponent(container.getResources()),
+                    checkoutAnalytics(),
+                    checkoutLogger(),
+                    new CountryPostcodeMessages(country()),
+                    checkoutFeatures());
+        }
+
+        @Override
+        public void injectPaymentProvidersActivity(final PaymentProvidersActivity activity) {
+            activity.paymentPartnerViewModelFactory = paymentPartnersViewModelFactory();
+            activity.checkoutNavigator = checkoutFeatures();
+            activity.checkoutEventTracker = checkoutAnalytics();
+        }
+
+        @Override
+        public void injectInitiateOnlinePaymentChromeTabActivity(final InitiateOnlinePaymentChromeTabActivity activity) {
+            activity.checkoutLogger = checkoutLogger();
+        }
+
+        @Override
+        public void injectInitiateOnlinePaymentWebViewActivity(final InitiateOnlinePaymentWebViewActivity activity) {
+            activity.onlinePaymentViewModelFactory = new OnlinePaymentViewModelFactory(checkoutLogger(), country(), checkoutRepository());
+            activity.checkoutLogger = checkoutLogger();
+            activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            activity.countryCode = country();
+            activity.appInfo = Preconditions.checkNotNullFromComponent(container.getDeviceInfo());
         }
     }
 }
