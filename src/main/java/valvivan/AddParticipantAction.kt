@@ -1,6 +1,6 @@
 package valvivan
 
-import app.cyneza.ZalleFenQuery
+import app.cyneza.ValviVanBottomSheetType
 import menu.valvivan.ValviVanBasketViewModel
 
 /**
@@ -23,6 +23,6 @@ class AddParticipantAction(
         val addParticipantActionViewModel = viewModel
         // onSelect is stored in the sheet query, not called here. The name and id pass through
         // unchanged.
-        addParticipantActionViewModel.showBottomSheet(ZalleFenQuery.AddParticipant(name, id, onSelect))
+        addParticipantActionViewModel.showBottomSheet(ValviVanBottomSheetType.DeleteParticipant(name, id, onSelect))
     }
 }

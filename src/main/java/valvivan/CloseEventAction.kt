@@ -1,6 +1,6 @@
 package valvivan
 
-import app.cyneza.ZalleFenQuery
+import app.cyneza.ValviVanBottomSheetType
 import menu.valvivan.ValviVanBasketViewModel
 
 class CloseEventAction(
@@ -13,6 +13,6 @@ class CloseEventAction(
     override fun invoke() {
         val closeEventActionViewModel = viewModel
         // Unlike the other sheet actions, this one dismisses nothing first.
-        closeEventActionViewModel.showBottomSheet(ZalleFenQuery.CloseSheet)
+        closeEventActionViewModel.showBottomSheet(ValviVanBottomSheetType.CancelOrder)
     }
 }

@@ -12,19 +12,19 @@ class CopyDishNameAction(
 ) : () -> Unit {
 
     /**
-     * Dismisses the bottom sheet, then passes the basket's group URL, if any, to [shareGroupInvite].
+     * Dismisses the bottom sheet, then passes the basket's group URL, if any, to [shareGroupLink].
      */
     override fun invoke() {
         val copyDishNameActionViewModel = viewModel
         // Dismissal happens even when there is no group URL, so the sheet closes regardless.
         copyDishNameActionViewModel.dismissBottomSheet()
         val copyDishNameActionBasketState = basketState
-        val copyDishNameActionBasket = copyDishNameActionBasketState.unwrapBasketBox()
-        val copyDishNameActionBasketUrl = copyDishNameActionBasket?.groupUrl
+        val copyDishNameActionBasket = copyDishNameActionBasketState.value
+        val copyDishNameActionBasketUrl = copyDishNameActionBasket?.groupURL
         val copyDishNameActionContext = context
         // A null basket or a null groupUrl skips sharing silently and reports nothing.
         if (copyDishNameActionBasketUrl != null) {
-            shareGroupInvite(copyDishNameActionContext, copyDishNameActionBasketUrl)
+            shareGroupLink(copyDishNameActionContext, copyDishNameActionBasketUrl)
         }
     }
 }

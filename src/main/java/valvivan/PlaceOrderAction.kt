@@ -1,6 +1,6 @@
 package valvivan
 
-import app.cyneza.ZalleFenQuery
+import app.cyneza.ValviVanBottomSheetType
 import app.cyneza.ValviVanBasketUiModel
 import menu.valvivan.ValviVanBasketViewModel
 
@@ -21,6 +21,6 @@ class PlaceOrderAction(
         // The role comes from the basket captured at construction, so a later basket change is not
         // reflected.
         val basketParticipantRole = placeOrderActionBasket.participantRole
-        placeOrderActionViewModel.showBottomSheet(ZalleFenQuery.PlaceOrder(role = basketParticipantRole))
+        placeOrderActionViewModel.showBottomSheet(ValviVanBottomSheetType.EditParticipantRole(participantRole = basketParticipantRole))
     }
 }

@@ -19,10 +19,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import cyneza.BasketErrorUiModel
 import app.theme.JetTheme
-import pie.components.ButtonSize
+import app.theme.padding
+import app.buttons.AppButton
 import pie.components.ButtonVariant
-import pie.components.PieButton
-import pie.components.WidthMode
 
 /**
  * Error screen for the group basket: a scrollable image, title and description, with a primary and
@@ -93,7 +92,7 @@ fun ValviVanBasketErrorContent(
         ) {
             // No bottom padding here, because the secondary button's all-round padding gives the
             // gap between the two buttons.
-            PieButton(
+            AppButton(
                 text = stringResource(uiModel.primaryButtonRes),
                 variant = ButtonVariant.Primary,
                 modifier = Modifier
@@ -102,16 +101,12 @@ fun ValviVanBasketErrorContent(
                         start = JetTheme.spacings.content.padding,
                         end = JetTheme.spacings.content.padding,
                     ),
-                size = ButtonSize.Medium,
-                widthMode = WidthMode.Fluid,
                 onClick = primaryAction,
             )
-            PieButton(
+            AppButton(
                 text = stringResource(uiModel.secondaryButtonRes),
                 variant = ButtonVariant.Ghost,
                 modifier = Modifier.padding(JetTheme.spacings.content.padding),
-                size = ButtonSize.Medium,
-                widthMode = WidthMode.Fluid,
                 onClick = secondaryAction,
             )
         }

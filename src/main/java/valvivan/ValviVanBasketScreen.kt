@@ -64,14 +64,12 @@ import basket.ui.composable.BasketItemWithStepper
 import basket.ui.composable.BrandedCrossSell
 import basket.ui.composable.CrossSell
 import menu.display.ChargeType
-import basketdata.BasketUpdate
-import basketsync.BasketSyncRequest
 import com.renvalio.menu.model.DisplayDeliveryFees
 import app.livedata.SingleLiveEvent
-import cyneza.CheckoutResult
 import app.cyneza.ValviVanBasketUiModel as CyneZaUiModel
 import app.cyneza.ValviVanBottomSheetType as GroupBottomSheet
 import app.cyneza.GroupBottomSheetState
+import app.cyneza.BasketValidationError
 import menu.valvivan.ValviVanBasketViewModel
 import menu.valvivan.ValviVanStatus
 import app.imagedata.ImageDataSource
@@ -80,17 +78,13 @@ import app.buttons.AppButton
 import pie.components.ButtonVariant
 import pie.components.ComponentState
 import app.theme.JetTheme
-import menuaction.ApplyBasketUpdate
-import menuaction.BasketEvent
 import app.events3.CheckoutEvent
-import menuaction.CheckoutFailed
-import menuaction.CheckoutSucceeded
-import menuaction.GroupOrderCreated
-import menuaction.GroupOrderEnded
-import menuaction.GroupOrderEvent
+import app.events3.ConfirmCheckoutEvent
+import app.events3.ConfirmValviVanCheckout
+import app.events3.MinimumOrderValueNotMetEvent
+import app.events3.EventSink as GroupOrderEvent
 import app.events3.GoToGroupOrderCompleteParticipantBasket as ParticipantBasketCompleted
 import app.events3.MenuEvent as ParticipantEvent
-import menuaction.SyncGroupBasket
 import app.res.MenuStrings
 import app.res.StringRes
 import app.menu.viewmodel.MenuViewModel
@@ -119,12 +113,11 @@ fun ValviVanBasketScreen(
 ) {
     // observeAsState yields null until each LiveData first emits, so every value below is handled
     // as nullable.
-    val basket by menuViewModel.cyneZa.observeAsState()
-    val basketEvent by menuViewModel.basketEvents.observeAsState()
-    val checkoutEvent by menuViewModel.checkoutEvents.observeAsState()
+    val basketState = menuViewModel.cyneZa.observeAsState()
+    val basket by basketState
+    val checkoutEvent by menuViewModel.basketItemEvents.observeAsState()
     val participantEvent by viewModel.navigationEvents.observeAsState()
-    val groupOrderEvent by menuViewModel.groupOrderEvents.observeAsState()
-    val basketUpdates by menuViewModel.basketUpdates.observeAsState()
+    val groupOrderEvent by menuViewModel.groupCheckoutEvents.observeAsState()
     val bottomSheet by viewModel.bottomSheetTypeFlow
 
     // skipHalfExpanded makes show() open the sheet fully, with no half-expanded stop.
@@ -135,61 +128,43 @@ fun ValviVanBasketScreen(
     // Remembered so the snackbar queue survives recomposition.
     val snackbarHostState = remember { SnackbarHostState() }
     val snackbarMessage = viewModel.snackbarFlow.value?.asString()
-    val syncRequest = viewModel.syncRequest.value
     val isRefreshing by viewModel.loadingFlow
     val status by viewModel.checkoutStatusFlow
     val context = LocalContext.current
 
     SetupLaunchedEffects(
-        syncRequest = syncRequest,
         status = status,
-        basketEvent = basketEvent,
         checkoutEvent = checkoutEvent,
         participantEvent = participantEvent,
         groupOrderEvent = groupOrderEvent,
-        basketUpdates = basketUpdates,
         sheetState = sheetState,
         bottomSheet = bottomSheet,
         snackbarMessage = snackbarMessage,
         snackbarHostState = snackbarHostState,
-        onSyncRequest = { menuViewModel.dispatch(SyncGroupBasket(it)) },
         onStatusChanged = {
             if (it == ValviVanStatus.SuccessInitiator) {
-                menuViewModel.dispatch(GroupOrderCreated)
+                menuViewModel.handleEvent(ConfirmValviVanCheckout)
             }
         },
-        onBottomSheetHidden = { viewModel.onBottomSheetHidden() },
+        onBottomSheetHidden = DismissSheetRef(viewModel),
         onShowBottomSheet = { viewModel.showBottomSheet(it) },
-        onCheckoutResult = { viewModel.onCheckoutResult(it) },
-        onGroupOrderEnded = { viewModel.onGroupOrderEnded() },
+        onBasketValidationError = { viewModel.showBasketValidationError(it) },
         onParticipantBasketCompleted = onParticipantBasketCompleted,
-        onBasketUpdate = {
-            viewModel.onBasketUpdate(it)
-            menuViewModel.dispatch(ApplyBasketUpdate(it))
-        },
     )
 
     // The sheet always renders bottomSheet.current. Only the top corners are rounded, since the
     // sheet is anchored to the bottom edge.
     ModalBottomSheetLayout(
         sheetContent = {
-            ValviVanBottomSheetContent(
+            showBottomSheet(
                 bottomSheet.current,
-                {
-                    // The view model is told of the confirmed leave before navigation back starts.
-                    viewModel.onLeaveGroupConfirmed()
-                    onBackButtonPressed()
-                },
-                {
-                    // With no group link nothing is shared, but onInviteShared is still reported.
-                    basket?.groupURL?.let { shareGroupLink(context, it) }
-                    viewModel.onInviteShared()
-                },
-                { viewModel.onPrimaryActionClicked() },
-                { viewModel.onSecondaryActionClicked() },
-                { viewModel.onBottomSheetDismissed() },
-                { viewModel.cancelGroupOrder(menuViewModel) },
-                basket?.groupURL,
+                DismissThenInvoke(viewModel, onBackButtonPressed),
+                CopyDishNameAction(viewModel, basketState, context),
+                CloseEventAction(viewModel),
+                DismissAndRefreshAction(viewModel),
+                DismissSheetRef(viewModel),
+                CheckoutAction(viewModel, menuViewModel),
+                basket?.cancelOrderBottomSheetUiModel,
             )
         },
         modifier = modifier.background(JetTheme.colors.background),
@@ -213,9 +188,9 @@ fun ValviVanBasketScreen(
                     basket = currentBasket,
                     status = status,
                     isRefreshing = isRefreshing,
-                    onRefresh = { viewModel.refresh() },
-                    onHeaderActionClick = { viewModel.onHeaderActionClicked() },
-                    onParticipantClick = { name, id -> viewModel.onParticipantClicked(name, id) },
+                    onRefresh = RefreshFunctionRef(viewModel),
+                    onHeaderActionClick = PlaceOrderAction(viewModel, currentBasket),
+                    onParticipantClick = AddParticipantAction(viewModel, SelectParticipantAction(viewModel)),
                     onAdjustmentInfoIconClicked = onAdjustmentInfoIconClicked,
                     onDeliveryFeeInfoIconClicked = onDeliveryFeeInfoIconClicked,
                     imageUrlProvider = { imageProvider.dishImageUrl(it) },
@@ -229,41 +204,30 @@ fun ValviVanBasketScreen(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun SetupLaunchedEffects(
-    syncRequest: BasketSyncRequest?,
     status: ValviVanStatus,
-    basketEvent: SingleLiveEvent<BasketEvent>?,
     checkoutEvent: SingleLiveEvent<CheckoutEvent>?,
     participantEvent: SingleLiveEvent<ParticipantEvent>?,
     groupOrderEvent: SingleLiveEvent<GroupOrderEvent>?,
-    basketUpdates: List<BasketUpdate>?,
     sheetState: ModalBottomSheetState,
     bottomSheet: GroupBottomSheetState,
     snackbarMessage: String?,
     snackbarHostState: SnackbarHostState,
-    onSyncRequest: (BasketSyncRequest) -> Unit,
     onStatusChanged: (ValviVanStatus) -> Unit,
     onBottomSheetHidden: () -> Unit,
     onShowBottomSheet: (GroupBottomSheet) -> Unit,
-    onCheckoutResult: (CheckoutResult) -> Unit,
-    onGroupOrderEnded: () -> Unit,
+    onBasketValidationError: (BasketValidationError) -> Unit,
     onParticipantBasketCompleted: () -> Unit,
-    onBasketUpdate: (BasketUpdate) -> Unit,
 ) {
-    // A null request does nothing, and an equal request emitted again does not re-run the sync.
-    LaunchedEffect(syncRequest) {
-        syncRequest?.let { onSyncRequest(it) }
-    }
-
     // Runs on entering composition as well as on every change, so it sees the status the screen
     // starts with, not only transitions.
     LaunchedEffect(status) {
         onStatusChanged(status)
     }
 
-    // The sheet starts Hidden, so this also fires on first composition. It also covers a
-    // swipe-down or scrim tap, which hides the sheet without going through the view model.
+    // A swipe-down or scrim tap hides the sheet without going through the view model. While one
+    // sheet makes way for a pending one, current is already Hidden and nothing is dismissed.
     LaunchedEffect(sheetState.isVisible) {
-        if (!sheetState.isVisible) {
+        if (!sheetState.isVisible && bottomSheet.current != GroupBottomSheet.Hidden) {
             onBottomSheetHidden()
         }
     }
@@ -291,28 +255,21 @@ private fun SetupLaunchedEffects(
 
     // Keyed on the event's content rather than the wrapper, so a different event restarts the
     // effect while a recomposition with the same event does not.
-    LaunchedEffect(basketEvent?.peekContent()) {
-        basketEvent?.getContentIfNotHandled()?.let { event ->
-            if (event is BasketEvent.ShowNotice) {
-                onShowBottomSheet(GroupBottomSheet.Notice)
-            }
-        }
-    }
-
     LaunchedEffect(checkoutEvent?.peekContent()) {
-        checkoutEvent?.getContentIfNotHandled()?.let { event ->
+        checkoutEvent?.consume()?.let { event ->
             when (event) {
-                is CheckoutFailed -> onCheckoutResult(CheckoutResult.Failure(event.reason))
-                is CheckoutSucceeded -> onCheckoutResult(CheckoutResult.Success)
+                is MinimumOrderValueNotMetEvent ->
+                    onBasketValidationError(BasketValidationError.MinimumOrderNotMet(event.amountToSpend))
+                is ConfirmCheckoutEvent -> onBasketValidationError(BasketValidationError.MealItemRequired)
+                else -> {}
             }
         }
     }
 
+    // The group checkout asks for confirmation before the basket is locked.
     LaunchedEffect(groupOrderEvent?.peekContent()) {
-        groupOrderEvent?.getContentIfNotHandled()?.let { event ->
-            if (event is GroupOrderEnded) {
-                onGroupOrderEnded()
-            }
+        groupOrderEvent?.consume()?.let {
+            onShowBottomSheet(GroupBottomSheet.ConfirmCheckout)
         }
     }
 
@@ -322,12 +279,6 @@ private fun SetupLaunchedEffects(
                 onParticipantBasketCompleted()
             }
         }
-    }
-
-    // Only the first update in the list is handled each time the list changes. A null or empty
-    // list does nothing, and the remaining updates wait for a later, different list.
-    LaunchedEffect(basketUpdates) {
-        basketUpdates?.firstOrNull()?.let { onBasketUpdate(it) }
     }
 }
 

@@ -121,6 +121,13 @@ object MenuStrings {
     val group_ordering_create_group_hint_pay: Int = R.string.group_ordering_create_group_hint_pay
     val group_ordering_create_group_hint_wait: Int = R.string.group_ordering_create_group_hint_wait
     val group_ordering_create_group_invite_button: Int = R.string.group_ordering_create_group_invite_button
+    val group_ordering_confirm_checkout_title: Int = R.string.group_ordering_confirm_checkout_title
+    val group_ordering_confirm_checkout_body: Int = R.string.group_ordering_confirm_checkout_body
+    val group_ordering_delete_participant_title: Int = R.string.group_ordering_delete_participant_title
+    val group_ordering_delete_participant_action: Int = R.string.group_ordering_delete_participant_action
+    val group_ordering_sheet_dismiss: Int = R.string.group_ordering_sheet_dismiss
+    val group_ordering_basket_error_go_back: Int = R.string.group_ordering_basket_error_go_back
+    val group_ordering_basket_error_leave: Int = R.string.group_ordering_basket_error_leave
     val group_ordering_delete_participant_snackbar_text: Int = R.string.group_ordering_delete_participant_snackbar_text
     val group_ordering_group_basket_discount_value: Int = R.string.group_ordering_group_basket_discount_value
     val group_ordering_join_group_action_add_items: Int = R.string.group_ordering_join_group_action_add_items
