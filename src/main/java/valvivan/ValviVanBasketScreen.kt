@@ -82,6 +82,9 @@ import app.events3.CheckoutEvent
 import app.events3.ConfirmCheckoutEvent
 import app.events3.ConfirmValviVanCheckout
 import app.events3.MinimumOrderValueNotMetEvent
+import app.events3.UpdateGroupOrderBasketEvent
+import app.events3.BasketEventBase as ParticipantOrderEvent
+import app.basket4.Basket
 import app.events3.EventSink as GroupOrderEvent
 import app.events3.GoToGroupOrderCompleteParticipantBasket as ParticipantBasketCompleted
 import app.events3.MenuEvent as ParticipantEvent
@@ -118,6 +121,8 @@ fun ValviVanBasketScreen(
     val checkoutEvent by menuViewModel.basketItemEvents.observeAsState()
     val participantEvent by viewModel.navigationEvents.observeAsState()
     val groupOrderEvent by menuViewModel.groupCheckoutEvents.observeAsState()
+    val participantOrderEvent by menuViewModel.confirmParticipantOrderEvents.observeAsState()
+    val groupBasket by viewModel.basketFlow
     val bottomSheet by viewModel.bottomSheetTypeFlow
 
     // skipHalfExpanded makes show() open the sheet fully, with no half-expanded stop.
@@ -137,6 +142,8 @@ fun ValviVanBasketScreen(
         checkoutEvent = checkoutEvent,
         participantEvent = participantEvent,
         groupOrderEvent = groupOrderEvent,
+        participantOrderEvent = participantOrderEvent,
+        groupBasket = groupBasket,
         sheetState = sheetState,
         bottomSheet = bottomSheet,
         snackbarMessage = snackbarMessage,
@@ -150,6 +157,8 @@ fun ValviVanBasketScreen(
         onShowBottomSheet = { viewModel.showBottomSheet(it) },
         onBasketValidationError = { viewModel.showBasketValidationError(it) },
         onParticipantBasketCompleted = onParticipantBasketCompleted,
+        onConfirmParticipantOrder = { viewModel.confirmParticipantOrder() },
+        onBasketUpdate = { menuViewModel.handleEvent(UpdateGroupOrderBasketEvent(it)) },
     )
 
     // The sheet always renders bottomSheet.current. Only the top corners are rounded, since the
@@ -208,6 +217,8 @@ private fun SetupLaunchedEffects(
     checkoutEvent: SingleLiveEvent<CheckoutEvent>?,
     participantEvent: SingleLiveEvent<ParticipantEvent>?,
     groupOrderEvent: SingleLiveEvent<GroupOrderEvent>?,
+    participantOrderEvent: SingleLiveEvent<ParticipantOrderEvent>?,
+    groupBasket: Basket?,
     sheetState: ModalBottomSheetState,
     bottomSheet: GroupBottomSheetState,
     snackbarMessage: String?,
@@ -217,6 +228,8 @@ private fun SetupLaunchedEffects(
     onShowBottomSheet: (GroupBottomSheet) -> Unit,
     onBasketValidationError: (BasketValidationError) -> Unit,
     onParticipantBasketCompleted: () -> Unit,
+    onConfirmParticipantOrder: () -> Unit,
+    onBasketUpdate: (Basket) -> Unit,
 ) {
     // Runs on entering composition as well as on every change, so it sees the status the screen
     // starts with, not only transitions.
@@ -273,12 +286,23 @@ private fun SetupLaunchedEffects(
         }
     }
 
+    // A participant's complete button comes back from the menu view model to be confirmed here.
+    LaunchedEffect(participantOrderEvent?.peekContent()) {
+        participantOrderEvent?.consume()?.let { onConfirmParticipantOrder() }
+    }
+
     LaunchedEffect(participantEvent?.peekContent()) {
         participantEvent?.consume()?.let { event ->
             if (event is ParticipantBasketCompleted) {
                 onParticipantBasketCompleted()
             }
         }
+    }
+
+    // A basket refreshed or changed by the group view model goes to the menu view model, which
+    // maps it into the screen's basket.
+    LaunchedEffect(groupBasket) {
+        groupBasket?.let { onBasketUpdate(it) }
     }
 }
 
