@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.savedstate.SavedStateRegistryOwner
 import com.renvalio.menu.R
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
-import event.SearchResultEvent
-import freeitem.FreeItem
+import app.livedata.SingleLiveEvent as SearchResultEvent
+import menu.freeitem.DomainFreeItem as FreeItem
 import freeitem.FreeItemAction
 import freeitem.FreeItemEffect
-import freeitem.FreeItemEvent
+import menu.freeitem.FreeItemUiState as FreeItemEvent
 import app.media.image.ImageSize
 import app.media.image.ImageLoader
 import javax.inject.Inject
@@ -32,9 +32,9 @@ import presenter.FreeItemPresenter
 import presenter.FreeItemView
 import viewmodel.FreeItemViewModel
 import viewmodel.FreeItemViewModelFactory
-import viewmodel.MenuViewModelFactory
-import viewmodel.OffersViewModel
-import viewmodelfactory.ViewModelProviderFactory
+import app.menu.viewmodel.MenuViewModelFactory
+import app.menu.viewmodel.MenuViewModel as OffersViewModel
+import vmfactory.SavedStateFactory as ViewModelProviderFactory
 
 class FreeItemFragment : SmoothBottomSheetDialogFragment() {
 
@@ -102,9 +102,9 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
     private fun handleResult(action: SearchResultEvent<out FreeItemEvent>) {
         // Only ShowFreeItem content starts the flow by initialising the view model with its item.
         // Any other content is ignored.
-        when (val freeItemAction = action.getContentIfNotHandled()) {
-            is FreeItemEvent.ShowFreeItem -> {
-                freeItemViewModel.onAction(FreeItemAction.Initialise(freeItemAction.freeItem))
+        when (val freeItemAction = action.consume()) {
+            is FreeItemEvent.Success -> {
+                freeItemViewModel.onAction(FreeItemAction.Initialise(freeItemAction.domainFreeItem))
             }
 
             else -> {
@@ -113,8 +113,8 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
         }
     }
 
-    override fun getBackgroundColorRes(): Int? = backgroundColor
-    override fun getTitle(): String = sheetTitle
+    override var backgroundColorRes: Int? = backgroundColor
+    override var title: String = sheetTitle
 
     override fun onDialogReady() {
         super.onDialogReady()
@@ -124,7 +124,7 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
         ensureSheetPresenter()
         // Both observers are bound to viewLifecycleOwner, so they stop delivering once the view is
         // destroyed.
-        productViewModel.freeItemEvents().observe(viewLifecycleOwner) {
+        productViewModel.freeItemEvents.observe(viewLifecycleOwner) {
             handleResult(it)
         }
         freeItemViewModel.effects().observe(viewLifecycleOwner) { catalogueEffect ->
@@ -194,8 +194,8 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
         }
 
         override fun showProducts(
-            freeItems: List<FreeItem.Product>,
-            clickListener: (FreeItem.Product) -> Unit
+            freeItems: List<FreeItem.FreeItem>,
+            clickListener: (FreeItem.FreeItem) -> Unit
         ) {
             multipleProductsGroup.visibility = View.VISIBLE
             multipleProductsRecyclerView.adapter = FreeItemProductsAdapter(
@@ -216,11 +216,11 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
             // The tag records which path was last requested for this image view.
             productImageView.tag = path
             productImageView.visibility = View.VISIBLE
-            imageLoader.loadMenuItemImage(
-                target = productImageView,
+            imageLoader.loadCloudinaryImage(
+                imageView = productImageView,
                 restaurantId = restaurantId,
-                menuItemId = path,
-                size = productImageSize(),
+                path = path,
+                imageSize = productImageSize(),
                 callback = {}
             )
         }
@@ -263,9 +263,9 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
             productImageView.tag = path
             productImageView.visibility = View.VISIBLE
             imageLoader.loadImage(
-                target = productImageView,
-                imageUrl = path,
-                size = productImageSize(),
+                imageView = productImageView,
+                urlTemplate = path,
+                imageSize = productImageSize(),
                 callback = {}
             )
         }
@@ -282,7 +282,7 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
             onSheetDismissed()
         }
 
-        override fun onProductSelected(selectedProduct: FreeItem.Product) {
+        override fun onProductSelected(selectedProduct: FreeItem.FreeItem) {
             freeItemViewModel.onAction(FreeItemAction.SelectProduct(selectedProduct))
         }
 

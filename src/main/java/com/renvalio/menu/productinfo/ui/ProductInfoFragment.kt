@@ -11,14 +11,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import app.browser.LaunchInDefaultBrowser
 import com.renvalio.menu.ui.MenuActivity
-import contentreport.isContentReportVisible
+import menu.itemselector.labels.isContentReportVisible
 import app.help.destination.HelpFormContactDestination
 import app.featureflags.MenuDsaContentReportFeature
 import javax.inject.Inject
 import menuresources.R
 import app.navigation.Navigator
 import app.contactform.events.GoToContactFormEvent
-import productinfoevents.OpenContentReportEvent
+import app.contactform.events.OpenLinkNavigationEvent as OpenContentReportEvent
 import com.renvalio.menu.productinfo.ui.ProductInfoContent
 import app.productinfo.viewmodel.ProductInfoViewModel
 import app.productinfo.viewmodel.ProductInfoViewModelFactory
@@ -65,7 +65,8 @@ class ProductInfoFragment : DialogFragment() {
         // May be null, since newInstance accepts a null itemName.
         val itemName = requireArguments().getString("EXTRA_ITEM_NAME")
         val isMenuContentReportUiVisible =
-            menuDsaContentReportFeature.isContentReportVisible(
+            isContentReportVisible(
+                menuDsaContentReportFeature,
                 isLaunchedFromItemSelectorHeader = requireArguments().getBoolean(
                     "EXTRA_IS_LAUNCHED_FROM_ITEM_SELECTOR_HEADER"
                 )
@@ -117,6 +118,7 @@ class ProductInfoFragment : DialogFragment() {
                 is OpenContentReportEvent -> {
                     launchInDefaultBrowser.launch(requireContext(), event.url)
                 }
+                else -> Unit
             }
         }
     }

@@ -1,7 +1,8 @@
 // Stand-in for the app's own REST backend: the menu's extra services under the menu base URL -
 // menu item search (MenuSearchService), offer notifications (OfferNotificationsService) and the
 // recommendations (RecommendationsService: cross-sell for a basket, dishes for a restaurant) - and
-// the signed-in consumer's alcohol self-exclusion (ExclusionsService), which hides alcohol on menus.
+// the signed-in consumer's alcohol self-exclusion (ExclusionsService), which hides alcohol on menus,
+// and what the product info screen (ProductInfoService, product info base URL) tells about a product.
 // The menu files and dynamic menu data also answer under the menu base URL of the app's LOCAL
 // environment ({host}/menus), where MenuRepository and MenuService ask for them.
 package com.renvalio.stub.backend;
@@ -44,6 +45,34 @@ final class MenuApi {
         s.route("POST", "/menus/recommendations/{tenant}/dishes", this::dishes);
         s.route("GET", "/consumers/{tenant}/me/exclusions", this::exclusions);
         s.route("PUT", "/consumers/{tenant}/me/exclusions/{type}", this::putExclusion);
+        s.route("GET", "/restaurants/{restaurantId}/products/{productId}/info", this::productInfo);
+    }
+
+    /**
+     * A product of the restaurant's menu: an item (its variation has the item's id) with its name,
+     * description and labels, or a modifier with its name.
+     */
+    private Reply productInfo(Req req) {
+        Optional<JsonObject> r = store.restaurant(req.p("restaurantId"));
+        if (r.isEmpty()) return Reply.error(404, "NotFound", "No restaurant " + req.p("restaurantId"));
+        String productId = req.p("productId");
+        JsonObject out = new JsonObject();
+        for (JsonObject i : store.items(r.get())) {
+            if (!i.get("id").getAsString().equals(productId)) continue;
+            out.addProperty("name", i.get("name").getAsString());
+            out.addProperty("description", i.get("description").getAsString());
+            out.add("labels", i.getAsJsonArray("labels").deepCopy());
+            return Reply.json(out);
+        }
+        for (JsonElement ge : r.get().getAsJsonObject("menu").getAsJsonArray("modifierGroups")) {
+            for (JsonElement me : ge.getAsJsonObject().getAsJsonArray("modifiers")) {
+                if (!me.getAsJsonObject().get("id").getAsString().equals(productId)) continue;
+                out.addProperty("name", me.getAsJsonObject().get("name").getAsString());
+                out.add("labels", new JsonArray());
+                return Reply.json(out);
+            }
+        }
+        return Reply.error(404, "NotFound", "No product " + productId);
     }
 
     private boolean knownTenant(String tenant) { return store.tenant.equalsIgnoreCase(tenant); }

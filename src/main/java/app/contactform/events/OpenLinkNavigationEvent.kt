@@ -1,0 +1,6 @@
+package app.contactform.events
+
+/**
+ * Opens [url] outside the app.
+ */
+data class OpenLinkNavigationEvent(val url: String) : NavigationEvent()
