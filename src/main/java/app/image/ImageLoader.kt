@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import app.util.R
@@ -89,4 +90,12 @@ class ImageLoader(private val cache: BitmapCache) {
         drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
         return drawable
     }
+
+    /** Creates a [Drawable] as [createDrawable] does, tinted with a resolved colour value. */
+    fun createIcon(
+        @DrawableRes iconId: Int,
+        size: IconSize = IconSize.DEFAULT,
+        @ColorInt iconTint: Int,
+        context: Context,
+    ): Drawable = createDrawable(iconId, size, context = context).apply { setTint(iconTint) }
 }

@@ -4,7 +4,7 @@ import analytics.EventLogger;
 
 import app.image.ImageLoader;
 
-import app.menu.itemselector.ItemSelectorStepperBinder;
+import app.menu.itemselector.ItemSelectorButtonsBinder;
 import app.menu.itemselector.ItemSelectorBinder2;
 
 import app.menu.viewmodel.DisplayItemSelectorViewModelFactory;
@@ -21,7 +21,7 @@ import com.renvalio.menu.ui.ItemSelector;
 public final class ItemSelectorInjector {
 
   public static void injectAnalytics(ItemSelector instance,
-      ItemSelectorStepperBinder itemSelectorTracker) {
+      ItemSelectorButtonsBinder itemSelectorTracker) {
     instance.buttonsBinder = itemSelectorTracker;
   }
 

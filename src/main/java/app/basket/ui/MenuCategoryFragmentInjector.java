@@ -40,7 +40,7 @@ import app.featureflags.FeatureFlagManager;
 public final class MenuCategoryFragmentInjector {
 
   public static void injectCategoryHelper(MenuCategoryFragment instance, Country categoryHelper) {
-    instance.categoryHelper = categoryHelper;
+    instance.countryCode = categoryHelper;
   }
 
   public static void injectTracker(MenuCategoryFragment instance, CrashLogger categoryTracker) {
@@ -59,12 +59,12 @@ public final class MenuCategoryFragmentInjector {
 
   public static void injectCategoryRepository(MenuCategoryFragment instance,
       ProductGridPresenter categoryRepository) {
-    instance.categoryRepository = categoryRepository;
+    instance.groceryGridProductBinder = categoryRepository;
   }
 
   public static void injectCategoryAdapter(MenuCategoryFragment instance,
       GroceryProductBinder categoryAdapter) {
-    instance.categoryAdapter = categoryAdapter;
+    instance.groceryListProductBinder = categoryAdapter;
   }
 
   /**
@@ -87,17 +87,17 @@ public final class MenuCategoryFragmentInjector {
 
   public static void injectMenuAdapter(MenuCategoryFragment instance,
       CategoryItemPresenter menuAdapter) {
-    instance.menuAdapter = menuAdapter;
+    instance.itemBinder = menuAdapter;
   }
 
   public static void injectFilterHelper(MenuCategoryFragment instance,
       CalorieMessageProvider filterHelper) {
-    instance.filterHelper = filterHelper;
+    instance.menuCalorieIntakeMessageResolver = filterHelper;
   }
 
   public static void injectMenuFormatter(MenuCategoryFragment instance,
       CardPriceBelowTitleFlag menuFormatter) {
-    instance.menuFormatter = menuFormatter;
+    instance.menuCardPriceBelowTitleFeature = menuFormatter;
   }
 
   /**
@@ -106,7 +106,7 @@ public final class MenuCategoryFragmentInjector {
    */
   public static void injectCategoryViewModel(MenuCategoryFragment instance,
       DisplayAllergenInfoButtonFlag categoryViewModel) {
-    instance.categoryViewModel = categoryViewModel;
+    instance.menuDisplayAllergensFromItemSelectorFeature = categoryViewModel;
   }
 
   public static void injectDialogHelper(MenuCategoryFragment instance, MenuLogger dialogHelper) {
@@ -125,7 +125,7 @@ public final class MenuCategoryFragmentInjector {
 
   public static void injectStringProvider(MenuCategoryFragment instance,
       PriceFormatter stringProvider) {
-    instance.stringProvider = stringProvider;
+    instance.menuPreferences = stringProvider;
   }
 
   public static void injectResourceProvider(MenuCategoryFragment instance,
@@ -135,6 +135,6 @@ public final class MenuCategoryFragmentInjector {
 
   public static void injectCategoryMapper(MenuCategoryFragment instance,
       CategoryOfferFormatter categoryMapper) {
-    instance.categoryMapper = categoryMapper;
+    instance.resolveCategoryOfferText = categoryMapper;
   }
 }

@@ -142,6 +142,10 @@ public final class DaggerMenuComponent {
       return new app.featureflags.MenuDsaContentReportFeature(dependencies.getWorkerFactory());
     }
 
+    private app.menu.itemselector.ItemSelectorButtonsBinder itemSelectorButtonsBinder() {
+      return new app.menu.itemselector.ItemSelectorButtonsBinder(dependencies.getCrypto());
+    }
+
     private app.menu.basket.BasketLinePresenter basketLinePresenter() {
       return new app.menu.basket.BasketLinePresenter(dependencies.getCrypto());
     }
@@ -1610,6 +1614,7 @@ public final class DaggerMenuComponent {
     }
 
     private ItemSelector injectItemSelector2(ItemSelector itemSelector) {
+      ItemSelectorInjector.injectAnalytics(itemSelector, itemSelectorButtonsBinder());
       ItemSelectorInjector.injectPreferences(itemSelector, dependencies.getConnectivity());
       ItemSelectorInjector.injectImageLoader(itemSelector, dependencies.imageLoader());
       ItemSelectorInjector.injectBasketRepository(itemSelector, dependencies.getImageCache());

@@ -47,21 +47,21 @@ import app.menu.basket.CategoryItemPresenter as ItemBinder
 import app.menu.dialogs.MenuErrorHandler as DisplayErrorDialogDelegate
 import app.events3.UpdateLocationEvent as AddressResultReceived
 import app.events3.AllergensSelectedEvent as AllergyInfoClicked
-import menuevents.BasketTrayShown
+import app.events3.HideBannerEvent as BasketTrayShown
 import app.events3.ShowAddressAutocomplete as ChangeAddress
-import menuevents.CloseCategory
+import app.events3.DismissScreenEvent as CloseCategory
 import app.events3.EditItemInCategoryEvent as DisplayItemClicked
-import menuevents.ErrorDialogClosed
+import app.events3.RetryEvent2 as ErrorDialogClosed
 import app.events3.DismissErrorEvent as ErrorShown
-import menuevents.GroupBasketClicked
+import app.events3.GroupBasketClicked
 import app.events3.ItemRemoved
 import app.events3.CategoryFilterEvent as LoadCategory
-import menuevents.OpenDefaultDestination
-import menuevents.OpenLocationMap
-import menuevents.OpenLocationSearch
+import app.events3.OpenDefaultDestination
+import app.events3.GoToSerpScreenWithGeoLocationEvent as OpenLocationMap
+import app.events3.EditAreaLocation as OpenLocationSearch
 import app.events3.GoToSearchScreenEvent as OpenMenuSearch
-import menuevents.PostcodeDialogCancelled
-import menuevents.PostcodeDialogConfirmed
+import app.events3.DismissEvent2 as PostcodeDialogCancelled
+import app.events3.OpenMapEvent as PostcodeDialogConfirmed
 import app.events3.SearchItemActionsEvent as SearchClicked
 import com.renvalio.menu.model.ViewItems
 import app.events3.GoToAllergenAndNutritionScreenEvent as ShowAllergenDisclaimerDialog
@@ -81,7 +81,7 @@ import app.menu.dialogs2.MenuDialogs
 import menuhelpers.handleMenuDialogEvent
 import menu.logging.MenuLogger
 import menu.display.DisplayBasketTray
-import menupreferences.MenuPreferences
+import app.format.PriceFormatter as MenuPreferences
 import menuresources.R
 import app.res.applyMoreInfoStyle as applyLinkStyle
 import app.menu.domain.ServiceType
@@ -94,7 +94,7 @@ import app.menu.basket2.MenuItemMessagePresenter as CategoryViewBinder
 import app.menu.basket2.MenuItemsView as DisplayCategory
 import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.navigation.Navigator
-import startdestinations.DefaultDestination
+import app.navigation.GlobalHomeDestination as DefaultDestination
 import viewutils.PhoneDialer
 import app.text.resolveString as asString
 import uiextensions.showThemed as fix
@@ -265,7 +265,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             )
         }
 
-        (requireActivity() as StatusBarOwner).injectComponent()
+        (requireActivity() as StatusBarOwner).reset()
         setupToolbar()
 
         // Grid or list is chosen once, from the arguments. The grid column count comes from a
@@ -396,7 +396,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                 val errorDialog = parentFragmentManager.findFragmentByTag("error_dialog") ?: return
                 viewModel.onEvent(
                     ErrorDialogClosed(
-                        refreshMenuRequired = errorDialog.arguments?.getBoolean("refresh_menu_required") ?: false
+                        refreshMenu = errorDialog.arguments?.getBoolean("refresh_menu_required") ?: false
                     )
                 )
             }
@@ -654,11 +654,11 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
                             is ShowAllergenInfoDialog -> showInfoDialog(viewEvent)
                             is ShowAllergenDisclaimerDialog -> showAllergenDialog(viewEvent)
                             is OpenLocationMap -> navigateToLocation(
-                                restaurantId = viewEvent.restaurantId,
+                                restaurantId = viewEvent.areaId,
                                 latitude = viewEvent.latitude,
                                 longitude = viewEvent.longitude
                             )
-                            is OpenLocationSearch -> navigateToSearch(viewEvent.restaurantId)
+                            is OpenLocationSearch -> navigateToSearch(viewEvent.postcode)
                             is OpenDefaultDestination -> openDefaultDestination()
                             is CloseCategory -> dismissAndNavigateBack()
                             is OpenMenuSearch -> openMenuSearch(viewEvent.restaurantId!!)
