@@ -8,7 +8,8 @@ import app.navigation.Destination
 /**
  * The menu of a restaurant opened to join a group order from an invite link. The restaurant
  * travels as the restaurantSeoName query parameter; the group's id and name as the
- * group_order_id and group_order_name extras, which the menu landing page joins on start.
+ * group_order_id and group_order_name extras, which the menu landing page joins on start when
+ * from_group_order is set.
  */
 class GroupOrderDestination(
     private val seoName: String,
@@ -21,6 +22,7 @@ class GroupOrderDestination(
     }
 
     override fun addExtras(context: Context, intent: Intent) {
+        intent.putExtra("from_group_order", true)
         groupId?.let { intent.putExtra("group_order_id", it) }
         groupName?.let { intent.putExtra("group_order_name", it) }
     }

@@ -33,7 +33,8 @@ fun showConfirmCheckoutContent(
 )
 
 /**
- * Confirm hands the participant's name and the message the sheet was opened with back to onConfirm.
+ * Confirm hands the participant's name and the message the sheet was opened with back to onConfirm,
+ * then closes the sheet.
  */
 @Composable
 fun showDeleteParticipantContent(
@@ -46,7 +47,10 @@ fun showDeleteParticipantContent(
     body = null,
     confirmText = stringResource(MenuStrings.group_ordering_delete_participant_action),
     confirmVariant = ButtonVariant.Destructive,
-    onConfirm = { onConfirm(participantName, message) },
+    onConfirm = {
+        onConfirm(participantName, message)
+        onCancel()
+    },
     onCancel = onCancel,
 )
 
