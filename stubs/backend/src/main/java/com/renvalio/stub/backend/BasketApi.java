@@ -1,7 +1,8 @@
 // Stand-in for the app's own REST backend: baskets (com/renvalio/basketapi BasketService, PascalCase
 // app.basket4.Basket) and checkout (CheckoutDetailsService / CustomerDetailsService: checkout id =
-// basket id). Totals are added up from the menu prices; paying or creating the order turns the
-// basket into an order that OrderApi then lists.
+// basket id). Totals are added up from the menu prices, less the restaurant's deals (a percentage, or
+// a free item that a qualifying basket is offered in its prompts and then gets for free); paying or
+// creating the order turns the basket into an order that OrderApi then lists.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -362,6 +363,11 @@ final class BasketApi {
         String dealName = null;
         for (JsonElement d : r.getAsJsonArray("deals")) {
             JsonObject deal = d.getAsJsonObject();
+            if ("free_item".equals(deal.get("offerType").getAsString())) {
+                long off = freeItemPrice(r, b, deal);
+                if (off > discount) { discount = off; dealName = deal.get("description").getAsString(); }
+                continue;
+            }
             if (!"percent".equals(deal.get("offerType").getAsString())) continue;
             if (subtotal >= deal.get("qualifyingPrice").getAsLong()) {
                 long off = Math.round(subtotal * deal.get("discountPercent").getAsDouble() / 100.0);
@@ -371,6 +377,65 @@ final class BasketApi {
         long delivery = "delivery".equals(b.get("serviceType").getAsString()) && subtotal > 0
                 ? Store.deliveryFee(r, (int) (subtotal - discount)) : 0;
         return new Totals(subtotal, discount, delivery, subtotal - discount + delivery, dealName);
+    }
+
+    /** Whether the basket holds the free item deal's qualifying quantity of its category's items. */
+    private boolean qualifiesForFreeItem(JsonObject r, JsonObject b, JsonObject deal) {
+        int count = 0;
+        for (JsonElement le : b.getAsJsonArray("lines")) {
+            JsonObject item = store.item(r, le.getAsJsonObject().get("productId").getAsString()).orElseThrow();
+            if (item.get("categoryId").getAsString().equals(deal.get("qualifyingCategory").getAsString())) {
+                count += le.getAsJsonObject().get("quantity").getAsInt();
+            }
+        }
+        return count >= deal.get("qualifyingQuantity").getAsInt();
+    }
+
+    /** The deal's free product already in a qualifying basket, if any: one unit of it comes off. */
+    private Optional<JsonObject> freeItemLine(JsonObject r, JsonObject b, JsonObject deal) {
+        if (!qualifiesForFreeItem(r, b, deal)) return Optional.empty();
+        for (JsonElement le : b.getAsJsonArray("lines")) {
+            for (JsonElement id : deal.getAsJsonArray("freeProductIds")) {
+                if (le.getAsJsonObject().get("productId").getAsString().equals(id.getAsString())) return Optional.of(le.getAsJsonObject());
+            }
+        }
+        return Optional.empty();
+    }
+
+    private long freeItemPrice(JsonObject r, JsonObject b, JsonObject deal) {
+        return freeItemLine(r, b, deal)
+                .map(line -> linePrice(r, line) / line.get("quantity").getAsInt())
+                .orElse(0L);
+    }
+
+    /**
+     * The free item offers a basket qualifies for and has not taken yet (app.basket4.ItemDiscountDetail):
+     * each free product at 100% off, under the offer id the offer notifications use.
+     */
+    private JsonArray itemDiscounts(JsonObject r, JsonObject b) {
+        JsonArray out = new JsonArray();
+        JsonArray deals = r.getAsJsonArray("deals");
+        for (int d = 0; d < deals.size(); d++) {
+            JsonObject deal = deals.get(d).getAsJsonObject();
+            if (!"free_item".equals(deal.get("offerType").getAsString())) continue;
+            if (!qualifiesForFreeItem(r, b, deal) || freeItemLine(r, b, deal).isPresent()) continue;
+            JsonArray discounts = new JsonArray();
+            for (JsonElement id : deal.getAsJsonArray("freeProductIds")) {
+                JsonObject discount = new JsonObject();
+                discount.addProperty("ProductId", id.getAsString());
+                discount.addProperty("DiscountPercentage", 100);
+                discount.add("ModifierGroups", null);
+                discounts.add(discount);
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("ItemDiscounts", discounts);
+            detail.addProperty("Title", deal.get("description").getAsString());
+            detail.addProperty("Header", deal.get("prompt").getAsString());
+            detail.addProperty("Description", deal.get("description").getAsString());
+            detail.addProperty("OfferId", r.get("id").getAsString() + "-" + (d + 1));
+            out.add(detail);
+        }
+        return out;
     }
 
     long linePrice(JsonObject r, JsonObject line) {
@@ -500,7 +565,7 @@ final class BasketApi {
         prompts.addProperty("RequiresOther", false);
         prompts.addProperty("RefreshMenu", false);
         prompts.add("Restrictions", new JsonArray());
-        prompts.add("ItemDiscounts", new JsonArray());
+        prompts.add("ItemDiscounts", itemDiscounts(r, b));
         summary.add("Prompts", prompts);
         summary.addProperty("UseStampCardDiscount", false);
         out.add("BasketSummary", summary);
