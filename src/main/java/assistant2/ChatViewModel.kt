@@ -4,7 +4,9 @@ import android.app.Application
 import android.speech.tts.TextToSpeech
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import action.UiAction
@@ -70,7 +72,7 @@ class ChatViewModel(
     val scrollIndex: Int get() = messages.lastIndex
 
     private var lastQuestion: Pair<String, AssistantArgs>? = null
-    private var isFeedbackGiven = false
+    private var isFeedbackGiven by mutableStateOf(false)
 
     private var isWebsocketEnabled = false
     private var service = createService(replyLoadingState, chatId, isWebsocketEnabled)
