@@ -49,10 +49,11 @@ import utilities.compose.wrapList
  * widget of the list screen's top bar, the header's dish search box (opens the dish suggestions)
  * and filters button (opens the other filters), the cuisine filters carousel, and one restaurant
  * card per restaurant of the view model's latest result, as the first commit's RestaurantList draws
- * them in list mode. Where the assistant chat is on, the header's assistant button opens it. Nothing is drawn before the first result with data. The widget shows the
- * searched address and opens the address entry; an address picked there goes to the input
- * processor. Distances and prices go through the input processor's formatters (the activity's), a
- * card click is its restaurant-chosen event, and a card's cuisine image is its restaurant's banner.
+ * them in list mode, and, where the assistant chat is on, the header's assistant button, which
+ * opens it. Nothing is drawn before the first result with data. The widget shows the searched
+ * address and opens the address entry; an address picked there goes to the input processor.
+ * Distances and prices go through the input processor's formatters (the activity's), a card click
+ * is its restaurant-chosen event, and a card's cuisine image is its restaurant's banner.
  */
 @Composable
 internal fun RestaurantListRoute(
