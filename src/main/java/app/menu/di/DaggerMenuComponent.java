@@ -20,6 +20,7 @@ import app.core.AppComponent;
 import app.tellenia.TelleNiaApiFactory;
 import com.renvalio.basketapi.network.api.BasketService;
 import com.renvalio.menu.productinfo.ui.ProductInfoFragment;
+import com.renvalio.menu.ui.FreeItemFragment;
 import com.renvalio.menu.ui.AllCategoriesBottomSheetFragment;
 import com.renvalio.menu.ui.BasketFragment;
 import com.renvalio.menu.ui.DeliveryFeeInfoBottomSheetFragment;
@@ -1702,6 +1703,13 @@ public final class DaggerMenuComponent {
       return productInfoFragment;
     }
 
+    private FreeItemFragment injectFreeItemFragment2(FreeItemFragment freeItemFragment) {
+      freeItemFragment.setViewModelFactory(new viewmodel.FreeItemViewModelFactory());
+      freeItemFragment.setMenuViewModelFactory(menuViewModelFactory());
+      freeItemFragment.setImageLoader(dependencies.getImageCache());
+      return freeItemFragment;
+    }
+
     private ValviVanFragment injectValviVanFragment2(ValviVanFragment valviVanFragment) {
       valviVanFragment.setMenuViewModelFactory(menuViewModelFactory());
       valviVanFragment.setNavigator(dependencies.getNavigator());
@@ -1810,6 +1818,11 @@ public final class DaggerMenuComponent {
     @Override
     public void injectValviVanFragment(ValviVanFragment valviVanFragment) {
       injectValviVanFragment2(valviVanFragment);
+    }
+
+    @Override
+    public void injectFreeItemFragment(FreeItemFragment freeItemFragment) {
+      injectFreeItemFragment2(freeItemFragment);
     }
   }
 }

@@ -8,6 +8,7 @@ import com.renvalio.menu.ui.BasketFragment
 import com.renvalio.menu.ui.DeliveryFeeInfoBottomSheetFragment
 import com.renvalio.menu.ui.DepositInfoBottomSheetFragment
 import com.renvalio.menu.ui.FeesAndChargesBottomSheetFragment
+import com.renvalio.menu.ui.FreeItemFragment
 import com.renvalio.menu.ui.ItemSelector
 import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.ui.MenuAgeVerificationFragment
@@ -59,6 +60,8 @@ internal interface MenuComponent {
 
     fun injectValviVanFragment(valviVanFragment: ValviVanFragment)
 
+    fun injectFreeItemFragment(fragment: FreeItemFragment)
+
     fun inject(activity: MenuActivity) = injectMenuActivity(activity)
 
     fun inject(fragment: MenuLandingPageFragment) = injectMenuLandingPageFragment(fragment)
@@ -88,6 +91,8 @@ internal interface MenuComponent {
     fun attach(fragment: MenuAgeVerificationFragment) = injectMenuAgeVerificationFragment(fragment)
 
     fun inject(valviVanFragment: ValviVanFragment) = injectValviVanFragment(valviVanFragment)
+
+    fun inject(fragment: FreeItemFragment) = injectFreeItemFragment(fragment)
 
     interface Builder {
 
