@@ -187,9 +187,9 @@ public final class DaggerCheckoutComponent {
 
         private UserPreferenceRepository userPreferenceRepository() {
             return new UserPreferenceRepository(
-                    retrofit().create(user.preferences.service.UkUserPreferenceService.class),
-                    retrofit().create(user.preferences.service.IntlUserPreferenceService.class),
-                    retrofit().create(user.preferences.service.CommunicationPreferencesService.class),
+                    retrofit().create(com.renvalio.user.preferences.api.service.UkUserPreferenceService.class),
+                    retrofit().create(com.renvalio.user.preferences.api.service.IntlUserPreferenceService.class),
+                    retrofit().create(com.renvalio.user.preferences.api.service.CommunicationPreferencesService.class),
                     Preconditions.checkNotNullFromComponent(container.getStorage()),
                     Preconditions.checkNotNullFromComponent(container.getLogConfig()),
                     country());
@@ -285,7 +285,7 @@ public final class DaggerCheckoutComponent {
 
         private app.basket5.BasketRepository basketRepository() {
             return new app.basket5.BasketRepository(
-                    Preconditions.checkNotNullFromComponent(container.getUserSession()).create(app.basket5.BasketService.class),
+                    Preconditions.checkNotNullFromComponent(container.getUserSession()).create(com.renvalio.basketapi.network.api.BasketService.class),
                     basketStorage(),
                     Preconditions.checkNotNullFromComponent(container.getStorage()),
                     app.di3.ClockProvider.INSTANCE.systemClock(),
@@ -293,7 +293,7 @@ public final class DaggerCheckoutComponent {
                     new app.basket5.BasketErrorReporter(Preconditions.checkNotNullFromComponent(container.getAccountManager())),
                     new app.errors.ErrorMapper(),
                     Preconditions.checkNotNullFromComponent(container.getBasketStateHolder()),
-                    new app.menu.MenuMultiLanguageFeature(featureFactory()),
+                    new app.featureflags.MenuMultiLanguageFeature(featureFactory()),
                     new CoreComponent(Preconditions.checkNotNullFromComponent(container.getFeatureFlags())),
                     new app.basket5.CyneZaMapper());
         }

@@ -811,7 +811,11 @@ public final class DaggerAppComponent {
 
     @Override
     public FacebookAnalyticsTool getNavigation() {
+      // No Facebook app is configured here, so the events go nowhere.
       return new FacebookAnalyticsTool() {
+        @Override
+        public void logEvent(String eventName, java.util.Map<String, ?> parameters) {
+        }
       };
     }
 

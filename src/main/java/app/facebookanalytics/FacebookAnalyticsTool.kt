@@ -3,4 +3,4 @@ package app.facebookanalytics
 /**
  * The Facebook analytics tool exposed by AppComponent.
  */
-interface FacebookAnalyticsTool
+interface FacebookAnalyticsTool : facebook.FacebookAnalyticsTool
