@@ -12,6 +12,12 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment;
 import com.renvalio.authorization.ui.fragments.login.LoginFragment;
+import com.renvalio.authorization.ui.fragments.mfa.MfaFragment;
+import com.renvalio.authorization.ui.fragments.mfa.MfaTracker;
+import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment;
+import guest.registration.GuestRegistrationViewModel;
+import guest.registration.GuestResultMapper;
+import usecase.GuestLoginUseCase;
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment;
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
@@ -35,6 +41,7 @@ import app.createaccount.viewmodel.CreateAccountViewModel;
 import app.marketing.RegistrationMarketingConsentFeature;
 import features.RegistrationFeature;
 import marketing.preferences.SetMarketingPreferencesUseCase;
+import mfa.MfaViewModel;
 import registration.RegistrationSocialButtonsFeature;
 import smartlock.SmartLockViewModel;
 import user.preferences.repository.UserPreferenceRepository;
@@ -131,6 +138,8 @@ public final class DaggerAccountComponent {
         private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
         private Provider<ResetPasswordViewModel> resetPasswordViewModelProvider;
         private Provider<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
+        private Provider<MfaViewModel> mfaViewModelProvider;
+        private Provider<GuestRegistrationViewModel> guestRegistrationViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -150,7 +159,9 @@ public final class DaggerAccountComponent {
             this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
             this.resetPasswordViewModelProvider = new ResetPasswordViewModelProvider(this);
             this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(9)
+            this.mfaViewModelProvider = new MfaViewModelProvider(this);
+            this.guestRegistrationViewModelProvider = new GuestRegistrationViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(11)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
@@ -160,6 +171,8 @@ public final class DaggerAccountComponent {
                     .put(ForgotPasswordViewModel.class, (Provider) this.forgotPasswordViewModelProvider)
                     .put(ResetPasswordViewModel.class, (Provider) this.resetPasswordViewModelProvider)
                     .put(ResetPasswordExpiredViewModel.class, (Provider) this.resetPasswordExpiredViewModelProvider)
+                    .put(MfaViewModel.class, (Provider) this.mfaViewModelProvider)
+                    .put(GuestRegistrationViewModel.class, (Provider) this.guestRegistrationViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -240,10 +253,14 @@ public final class DaggerAccountComponent {
                     new SmartLockHandler());
         }
 
+        private AccountRepository accountRepository() {
+            return new AccountRepository(globalAccountClient(), authenticationServiceClient(), accountStore());
+        }
+
         /**
          * Marketing consent is saved through the app's Retrofit, like the other account calls.
          */
-        private CreateAccountViewModel createCreateAccountViewModel() {
+        private SetMarketingPreferencesUseCase setMarketingPreferencesUseCase() {
             final UserPreferenceRepository userPreferenceRepository = new UserPreferenceRepository(
                     retrofit().create(UkUserPreferenceService.class),
                     retrofit().create(IntlUserPreferenceService.class),
@@ -251,13 +268,42 @@ public final class DaggerAccountComponent {
                     coroutineContexts(),
                     crashLogger(),
                     country());
+            return new SetMarketingPreferencesUseCase(userPreferenceRepository, crashLogger(), coroutineContexts());
+        }
+
+        private CreateAccountViewModel createCreateAccountViewModel() {
             return new CreateAccountViewModel(
-                    new AccountRepository(globalAccountClient()),
+                    accountRepository(),
                     new NoOpCredentialsController(),
                     new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
                     new app.createaccount.state.SmartLockHandler(),
-                    new SetMarketingPreferencesUseCase(userPreferenceRepository, crashLogger(), coroutineContexts()),
+                    setMarketingPreferencesUseCase(),
                     new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
+        }
+
+        /**
+         * The MFA step's events are sent on the app's scope; no Smart Lock is in the build.
+         */
+        private MfaViewModel createMfaViewModel() {
+            final analytics.EventLogger eventLogger = Preconditions.checkNotNullFromComponent(container.getConnectivity());
+            return new MfaViewModel(
+                    accountRepository(),
+                    new NoOpCredentialsController(),
+                    new MfaTracker(
+                            eventLogger,
+                            new app.quavovio.ComponentFormTracker(eventLogger),
+                            new AuthEventLogger(eventLogger),
+                            Preconditions.checkNotNullFromComponent(container.getAppScope()),
+                            coroutineContexts()),
+                    setMarketingPreferencesUseCase(),
+                    new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
+        }
+
+        private GuestRegistrationViewModel createGuestRegistrationViewModel() {
+            return new GuestRegistrationViewModel(
+                    new GuestLoginUseCase(accountRepository()),
+                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    new GuestResultMapper());
         }
 
         private ForgotPasswordViewModel createForgotPasswordViewModel() {
@@ -272,7 +318,7 @@ public final class DaggerAccountComponent {
          */
         private ResetPasswordViewModel createResetPasswordViewModel() {
             return new ResetPasswordViewModel(
-                    new AccountRepository(globalAccountClient()),
+                    accountRepository(),
                     new LogoutRepository(accountStore(), coroutineContexts()),
                     new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))),
                     Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
@@ -341,6 +387,16 @@ public final class DaggerAccountComponent {
             instance.tracker = new NoOpCredentialsController();
             instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
             instance.configProvider = new ToastFactory();
+        }
+
+        @Override
+        public void inject(final MfaFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        @Override
+        public void inject(final GuestRegistrationFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
         }
 
         @Override
@@ -424,6 +480,32 @@ public final class DaggerAccountComponent {
             @Override
             public ResetPasswordExpiredViewModel get() {
                 return component.createResetPasswordExpiredViewModel();
+            }
+        }
+
+        private static final class MfaViewModelProvider implements Provider<MfaViewModel> {
+            private final AccountComponentImpl component;
+
+            MfaViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public MfaViewModel get() {
+                return component.createMfaViewModel();
+            }
+        }
+
+        private static final class GuestRegistrationViewModelProvider implements Provider<GuestRegistrationViewModel> {
+            private final AccountComponentImpl component;
+
+            GuestRegistrationViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public GuestRegistrationViewModel get() {
+                return component.createGuestRegistrationViewModel();
             }
         }
 
