@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.SheetState
+import androidx.compose.material.ModalBottomSheetState as SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,7 +62,7 @@ fun FulfillmentTimesBottomSheet(
                 .fillMaxWidth(if (isHalfWidth) 0.5F else 1F)
                 .padding(16.dp)
         ) {
-            BottomSheetTitle(
+            SheetTitle(
                 modifier =
                     Modifier
                         .padding(bottom = 16.dp)
@@ -71,10 +71,10 @@ fun FulfillmentTimesBottomSheet(
             )
 
             GroupedRadioButtonFulfilmentTimes(
-                fulfilmentTimesFormatted = displayCustomerDetails.fulfilmentTimesFormatted,
-                displayedFulfilmentTimes = displayCustomerDetails.fulfilmentTimes,
-                currentFulfilmentTimeName = currentFulfilmentTimeName,
-                onSelect = { selectedRange ->
+                radioButtonDisplayItems = displayCustomerDetails.fulfilmentTimesFormatted,
+                radioButtonItemValues = displayCustomerDetails.fulfilmentTimes,
+                defaultSelected = currentFulfilmentTimeName,
+                setFulfilmentTime = { selectedRange ->
                     fulfilmentTimeFromRangeValue.value = selectedRange
                 }
             )
@@ -98,7 +98,7 @@ fun FulfillmentTimesBottomSheet(
                 // onApply runs before the hide is launched, so the choice is delivered even if
                 // hiding is skipped or cancelled.
                 primaryButton(
-                    clicked = {
+                    onClick = {
                         onApply(fulfilmentTimeFromRangeValue.value)
                         coroutineScope.launch {
                             sheetState?.hide()

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.SheetState
+import androidx.compose.material.ModalBottomSheetState as SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -20,8 +20,8 @@ import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
-import buttons.GhostButton
-import buttons.PrimaryButton
+import app.dialogs.JetGhostButton as GhostButton
+import app.dialogs.JetPrimaryButton as PrimaryButton
 import app.dropdown.Size2 as ButtonSize
 import checkout.R
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
@@ -45,16 +45,16 @@ internal fun LanraLiaReferenceCodeBottomSheet(
         // rememberSaveable keeps this starting value across configuration changes, so Cancel still
         // restores the code from when the sheet first opened. Typed text leaves only through
         // onFieldChange.
-        mutableStateOf(displayCustomerDetails.displayLanraLiaPaymentOption.referenceCode)
+        mutableStateOf(displayCustomerDetails.displayLanraLiaPaymentOption.referenceCodeLanraLia)
     }
     Column(
         modifier = modifier.padding(16.dp)
     ) {
-        AppTextTitle(
+        SheetTitle(
             modifier = Modifier
                 .padding(bottom = 28.dp)
                 .testTag("text_jet_pay_bottom_sheet_title_tag"),
-            text = displayCustomerDetails.displayLanraLiaPaymentOption.title
+            text = displayCustomerDetails.displayLanraLiaPaymentOption.lanraLiaReferenceTitleText
         )
         AppEditText(
             modifier = Modifier

@@ -20,7 +20,7 @@ import com.google.accompanist.placeholder.PlaceholderHighlight
 import com.google.accompanist.placeholder.material.placeholder
 import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import payment.PaymentType
+import app.order2.PaymentType
 import app.dropdown.Size2
 
 /**
@@ -42,7 +42,7 @@ fun PaymentButtons(
 
     // Lowercased only for matching against PaymentType values; onSelected still receives the type
     // in its original case.
-    val paymentOptionSelect = displayCustomerDetails.displayPaymentSelection.type.lowercase()
+    val paymentOptionSelect = displayCustomerDetails.displayPaymentSelection.selectedPaymentType.lowercase()
     val isPayPal = paymentOptionSelect == PaymentType.PAY_PAL.value || paymentOptionSelect == PaymentType.PAY_PAL_BRAINTREE.value
     // Resolved here because stringResource is composable and cannot be called inside the
     // non-composable semantics lambda below.
@@ -68,7 +68,7 @@ fun PaymentButtons(
                 onButtonClick = {
                     onSelected(
                         Pair(
-                            displayCustomerDetails.displayPaymentSelection.type,
+                            displayCustomerDetails.displayPaymentSelection.selectedPaymentType,
                             basketHasBeenAdded
                         )
                     )
@@ -100,7 +100,7 @@ fun PaymentButtons(
                 onButtonClick = {
                     onSelected(
                         Pair(
-                            displayCustomerDetails.displayPaymentSelection.type,
+                            displayCustomerDetails.displayPaymentSelection.selectedPaymentType,
                             basketHasBeenAdded
                         )
                     )
@@ -133,7 +133,7 @@ fun PaymentButtons(
                 onClick = {
                     onSelected(
                         Pair(
-                            displayCustomerDetails.displayPaymentSelection.type,
+                            displayCustomerDetails.displayPaymentSelection.selectedPaymentType,
                             basketHasBeenAdded
                         )
                     )
