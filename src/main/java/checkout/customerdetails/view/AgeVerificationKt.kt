@@ -26,7 +26,8 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import banner.InfoBanner
-import checkoutstate.LocalCheckoutLoading
+import checkout.customerdetails.view.LocalShowPlaceholder as LocalCheckoutLoading
+import checkout.customerdetails.view.LocalShowPlaceholder as LocalCustomerDetailsLoading
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
@@ -36,7 +37,7 @@ import com.google.accompanist.placeholder.material.shimmer
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import customerdetails.R
 import app.dropdown.Size2 as ButtonSize
-import app.actionbutton.ActionButton
+import app.dialogs.primaryButton as ActionButton
 import designsystem.TextInput
 import app.theme.AppTheme
 import java.util.Calendar
@@ -114,7 +115,7 @@ fun AgeVerification(
             )
             Spacer(modifier = Modifier.height(8.dp))
             val calendarIcon = ImageVector.vectorResource(DesignSystemR.drawable.ic_pie_calendar_calendar_day_large)
-            val dateOfBirth = displayCustomerDetails.dateOfBirth
+            val dateOfBirth = displayCustomerDetails.dateOfBirth.orEmpty()
             // Keyed on the state holders rather than their values, so picking a date does not
             // rebuild the launcher. It reads the current values each time it is clicked.
             val onClick = remember(year, month, day, dobLabel, dateText, getFragmentManager) {

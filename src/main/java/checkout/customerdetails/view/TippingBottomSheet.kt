@@ -22,7 +22,9 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -54,13 +56,13 @@ fun TippingBottomSheet(
     // on first composition, so later tipAmount changes do not reset it.
     var inputText by rememberSaveable {
         mutableStateOf(
-            formatLabel(displayCustomerDetails.displayTipping.tipAmount)
+            formatLabel(displayCustomerDetails.displayTipping.tippingAmount)
         )
     }
     // Seeded once from tipAmount and restored on recreation; the cancel button reports this value.
     var inputDouble by rememberSaveable {
         mutableStateOf(
-            displayCustomerDetails.displayTipping.tipAmount
+            displayCustomerDetails.displayTipping.tippingAmount
         )
     }
     // Keeps the requester passed on first composition; a different one passed later is ignored by
@@ -77,7 +79,7 @@ fun TippingBottomSheet(
         )
     }
     val errorIcon = ImageVector.vectorResource(
-        id = displayCustomerDetails.displayTipping.errorIconRes
+        id = R.drawable.ic_pie_alert_info_alert_circle
     )
     // Hides the sheet when the screen reports the default event
     LaunchedEffect(Unit) {
@@ -105,24 +107,23 @@ fun TippingBottomSheet(
                 .testTag("text_tipping_bottom_sheet_title_tag")
         )
         JetTextField(
-            value = formatLabel(displayCustomerDetails.displayTipping.tipAmount),
+            value = TextFieldValue(inputText, TextRange(inputText.length)),
             onValueChange = {
-                inputText = it
+                inputText = it.text
             },
             modifier = Modifier
                 .padding(bottom = 8.dp)
                 .focusRequester(focusRequester)
 
                 .testTag("edit_text_tipping_bottom_sheet_tag"),
-            error =
-                displayCustomerDetails.displayTipping.errorMessage,
-            errorIcon = errorIcon,
+            errorMessage =
+                displayCustomerDetails.displayTipping.tippingErrorText,
+            trailingIcon = errorIcon.takeIf { displayCustomerDetails.displayTipping.tippingErrorText.isNotEmpty() },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-            isSupportingTextErrorIconEnabled = displayCustomerDetails
+            isError = displayCustomerDetails
                 .displayTipping
-                .errorMessage
+                .tippingErrorText
                 .isNotEmpty(),
-            isEnabled = true,
         )
 
         Row(
