@@ -1,11 +1,11 @@
 package app.customerdetails.presenter
 
-import checkout.AccountStoreHolder
+import details.PersonalDetails as AccountStoreHolder
 import checkout.PaymentProvider
 import app.checkout.feature.CheckoutFeatures
 import app.format.PriceFormatter
 import app.locale2.LocaleSource
-import text.TextValue
+import androidx.compose.ui.text.input.TextFieldValue as TextValue
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.TipUpdateDetails
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
@@ -113,15 +113,15 @@ class CustomerDetailsEventDispatcher(
         // Fields without their own input event, such as FULFILMENT_TIME, are sent as Unknown and
         // their text is dropped.
         val customerDetailsInputEvent = when(field) {
-            CustomerDetailsField.FIRST_NAME -> CustomerDetailsInputEvent.FirstName(text.value)
-            CustomerDetailsField.LAST_NAME -> CustomerDetailsInputEvent.LastName(text.value)
-            CustomerDetailsField.PHONE -> CustomerDetailsInputEvent.Phone(text.value)
-            CustomerDetailsField.TABLE -> CustomerDetailsInputEvent.Table(text.value)
-            CustomerDetailsField.NOTE -> CustomerDetailsInputEvent.Notes(text.value)
-            CustomerDetailsField.NOTE_KITCHEN -> CustomerDetailsInputEvent.KitchenNotes(text.value)
-            CustomerDetailsField.NOTE_COURIER -> CustomerDetailsInputEvent.CourierNotes(text.value)
-            CustomerDetailsField.JET_PAY_REFERENCE -> CustomerDetailsInputEvent.LanraLiaReference(text.value)
-            CustomerDetailsField.VOUCHER -> CustomerDetailsInputEvent.Voucher(text.value)
+            CustomerDetailsField.FIRST_NAME -> CustomerDetailsInputEvent.FirstName(text.text)
+            CustomerDetailsField.LAST_NAME -> CustomerDetailsInputEvent.LastName(text.text)
+            CustomerDetailsField.PHONE -> CustomerDetailsInputEvent.Phone(text.text)
+            CustomerDetailsField.TABLE -> CustomerDetailsInputEvent.Table(text.text)
+            CustomerDetailsField.NOTE -> CustomerDetailsInputEvent.Notes(text.text)
+            CustomerDetailsField.NOTE_KITCHEN -> CustomerDetailsInputEvent.KitchenNotes(text.text)
+            CustomerDetailsField.NOTE_COURIER -> CustomerDetailsInputEvent.CourierNotes(text.text)
+            CustomerDetailsField.JET_PAY_REFERENCE -> CustomerDetailsInputEvent.LanraLiaReference(text.text)
+            CustomerDetailsField.VOUCHER -> CustomerDetailsInputEvent.Voucher(text.text)
             else -> CustomerDetailsInputEvent.None
         }
         viewModel.onEvent(FieldValidated(customerDetailsInputEvent))

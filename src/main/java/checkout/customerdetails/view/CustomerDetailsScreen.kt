@@ -68,11 +68,10 @@ private fun CreateNotesBottomSheet(
         details,
         noteType,
         isVisible,
-        onFieldFocused = customerDetailComposeActions::onFieldFocused,
-        shouldDisplayCancelDialog = true,
-        onFieldValidated = customerDetailComposeActions::validateField,
-        onNoteChangesUndone = customerDetailComposeActions::undoNoteChanges,
-        onNoteChangesSaved = customerDetailComposeActions::saveNoteChanges,
+        onNoteTypeChanged = customerDetailComposeActions::sendFieldFocused,
+        onResultChanged = customerDetailComposeActions::sendFieldValidated,
+        onNoteChange = customerDetailComposeActions::sendFieldNoteChanged,
+        onNoteSelect = customerDetailComposeActions::sendFieldNoteUpdated,
         sheetState = sheetState,
     )
 }
@@ -259,51 +258,51 @@ private fun CustomersDetailsBottomSheet(
             sheetState = sheetState,
             firstNameFocusRequester = firstNameFocusRequester,
             lastNameFocusRequester = lastNameFocusRequester,
-            phoneNumberFocusRequester = phoneNumberFocusRequester,
-            addressLineOneFocusRequester = addressLineOneFocusRequester,
-            onFieldFocused = customerDetailComposeActions::onFieldFocused,
-            onMandatoryFieldValidated = customerDetailComposeActions::validateField,
-            onPersonalDetailsUndone = customerDetailComposeActions::undoPersonalDetailChanges,
+            phoneFocusRequester = phoneNumberFocusRequester,
+            tableFocusRequester = addressLineOneFocusRequester,
+            onFieldChanged = customerDetailComposeActions::sendFieldFocused,
+            onFieldValueChanged = customerDetailComposeActions::sendFieldValidated,
+            onDetailsChanged = customerDetailComposeActions::sendPersonalDetailsDisplayed,
         )
         CustomerDetailsBottomSheetType.FULFILLMENT_TIMES -> FulfillmentTimesBottomSheet(
-            bottomSheetVisible = isVisible,
-            customerDetails = details,
+            isHalfWidth = isVisible,
+            displayCustomerDetails = details,
             sheetState = sheetState,
-            onFulfillmentTimeChanged = customerDetailComposeActions::updateFulfillmentTime
+            onApply = customerDetailComposeActions::sendFulfilmentTimeChanged
         )
         CustomerDetailsBottomSheetType.JET_PAY -> LanraLiaReferenceCodeBottomSheet(
-            details = details,
+            displayCustomerDetails = details,
             sheetState = sheetState,
-            onLanraLiaFieldValidated = customerDetailComposeActions::validateField,
-            onLanraLiaReset = customerDetailComposeActions::undoLanraLiaReferenceChanges
+            onFieldChange = customerDetailComposeActions::sendFieldValidated,
+            onReferenceCodeChange = customerDetailComposeActions::sendReferenceChanged
         )
         CustomerDetailsBottomSheetType.TIPPING -> TippingBottomSheet(
             bottomSheetComposeScreenEvents = bottomSheetComposeScreenEvents,
-            customerDetails = details,
+            displayCustomerDetails = details,
             modifier = modifier,
             sheetState = sheetState,
-            onTipValueFormat = customerDetailComposeActions::formatTippingValue,
-            onTippingChangesUndone = customerDetailComposeActions::undoTippingChanges,
-            onTipAmountApplied = customerDetailComposeActions::applyTippingAmount,
-            onTippingErrorsCleared = customerDetailComposeActions::clearTippingErrors,
+            formatLabel = customerDetailComposeActions::formatTipAmount,
+            onAmountChanged = customerDetailComposeActions::sendTipAmountChanged,
+            onTipUpdate = customerDetailComposeActions::sendTipUpdated,
+            onDismiss = customerDetailComposeActions::sendErrorsCleared,
         )
         CustomerDetailsBottomSheetType.TIPPING_INFO -> TippingInfoBottomSheet(
-            customerDetails = details,
+            displayCustomerDetails = details,
             sheetState = sheetState
         )
         CustomerDetailsBottomSheetType.VOUCHER -> VoucherBottomSheet(
             bottomSheetComposeScreenEvents = bottomSheetComposeScreenEvents,
-            customerDetails = details,
-            onDateFormat = customerDetailComposeActions::formatDate,
-            onAmountFormat = { customerDetailComposeActions.formatMoney(it, true) },
-            onPercentageFormat = customerDetailComposeActions::formatPercentage,
-            bottomSheetVisible = isVisible,
+            displayCustomerDetails = details,
+            dateFormat = customerDetailComposeActions::formatShortDate,
+            moneyFormat = { customerDetailComposeActions.formatMoney(it, true) },
+            percentageFormat = customerDetailComposeActions::formatPercent,
+            isLoading = isVisible,
             sheetState = sheetState,
-            onFieldValidated = customerDetailComposeActions::validateField,
-            onVoucherSubmitted = customerDetailComposeActions::applyVoucher,
-            onErrorsCleared = customerDetailComposeActions::clearVoucherErrors,
-            onRetryRequested = customerDetailComposeActions::retryLoadingAllVouchers,
-            onVoucherEntered = customerDetailComposeActions::viewedVoucher,
+            onValueChange = customerDetailComposeActions::sendFieldValidated,
+            onApply = customerDetailComposeActions::sendVoucherApplied,
+            onCancel = customerDetailComposeActions::sendErrorsCleared,
+            onIndex = customerDetailComposeActions::sendErrorShown,
+            onTextChange = customerDetailComposeActions::sendVoucherEntered,
         )
         // The three note types share one sheet. The current type is passed on so the note kind
         // matches the sheet that was opened.

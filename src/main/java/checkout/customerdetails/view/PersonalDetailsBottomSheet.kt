@@ -24,24 +24,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import buttons.PrimaryButton
-import buttons.SecondaryButton
+import app.dialogs.JetPrimaryButton as PrimaryButton
+import app.dialogs.JetSecondaryButton as SecondaryButton
 import checkout.R
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import app.dropdown.Size2 as ButtonSize
 import details.PersonalDetails
-import dimens.SheetDimensions
+import dimens.SheetDimens as SheetDimensions
 import gw.CustomerDetailsField
 import kotlinx.coroutines.launch
 import androidx.compose.material.ModalBottomSheetState as b2_2
-import order.ServiceType
+import app.order3.FulfilmentType as ServiceType
 
 /**
  * Shared no-op defaults: callers that omit a listener receive no callbacks.
  */
 private val NoOpFieldListener: (CustomerDetailsField) -> Unit = {}
 
-private val NoOpPairListener: (Pair<CustomerDetailsField, p3.p0_2>) -> Unit = {}
+private val NoOpPairListener: (Pair<CustomerDetailsField, androidx.compose.ui.text.input.TextFieldValue>) -> Unit = {}
 
 private val NoOpDetailsListener: (PersonalDetails) -> Unit = {}
 
@@ -61,7 +61,7 @@ public fun PersonalDetailsBottomSheet(
     phoneFocusRequester: FocusRequester = FocusRequester(),
     tableFocusRequester: FocusRequester = FocusRequester(),
     onFieldChanged: (CustomerDetailsField) -> Unit = NoOpFieldListener,
-    onFieldValueChanged: (Pair<CustomerDetailsField, p3.p0_2>) -> Unit = NoOpPairListener,
+    onFieldValueChanged: (Pair<CustomerDetailsField, androidx.compose.ui.text.input.TextFieldValue>) -> Unit = NoOpPairListener,
     onDetailsChanged: (PersonalDetails) -> Unit = NoOpDetailsListener,
 ) {
     // Coroutines launched here are cancelled when the sheet leaves composition.
@@ -92,9 +92,9 @@ public fun PersonalDetailsBottomSheet(
         Column(
             modifier = Modifier
                 .padding(16.dp)
-                .fillMaxWidth(if (isLoading) SheetDimensions.contentWidthFraction else 1f),
+                .fillMaxWidth(if (isLoading) SheetDimensions.weightedWidthFraction else 1f),
         ) {
-            CustomerDetailsSectionTitle(text = stringResource(R.string.customer_details_form_label_your_details))
+            SheetTitle(text = stringResource(R.string.customer_details_form_label_your_details))
 
             CustomerDetailsTextField(
                 modifier = Modifier.testTag("first_name_tag"),
@@ -103,7 +103,7 @@ public fun PersonalDetailsBottomSheet(
                 value = displayCustomerDetails.firstName.orEmpty(),
                 singleLine = true,
                 isError = displayCustomerDetails.isFirstNameError,
-                errorMessage = displayCustomerDetails.firstNameErrorMessage,
+                errorMessage = displayCustomerDetails.firstNameErrorText,
                 field = CustomerDetailsField.FIRST_NAME,
                 bringIntoViewRequester = bringIntoViewRequester,
                 focusRequester = initialFirstNameFocusRequester,
@@ -121,7 +121,7 @@ public fun PersonalDetailsBottomSheet(
                 value = displayCustomerDetails.lastName.orEmpty(),
                 singleLine = true,
                 isError = displayCustomerDetails.isLastNameError,
-                errorMessage = displayCustomerDetails.lastNameErrorMessage,
+                errorMessage = displayCustomerDetails.lastNameErrorText,
                 field = CustomerDetailsField.LAST_NAME,
                 bringIntoViewRequester = bringIntoViewRequester,
                 focusRequester = lastNameFocusRequester,
@@ -140,7 +140,7 @@ public fun PersonalDetailsBottomSheet(
                 value = displayCustomerDetails.phoneNumber.orEmpty(),
                 singleLine = true,
                 isError = displayCustomerDetails.isPhoneNumberError,
-                errorMessage = displayCustomerDetails.phoneNumberErrorMessage,
+                errorMessage = displayCustomerDetails.phoneErrorText,
                 field = CustomerDetailsField.PHONE,
                 focusRequester = initialPhoneFocusRequester,
                 onFieldChanged = onFieldChanged,
@@ -171,7 +171,7 @@ public fun PersonalDetailsBottomSheet(
                     value = displayCustomerDetails.table,
                     singleLine = true,
                     isError = displayCustomerDetails.isTableError,
-                    errorMessage = displayCustomerDetails.tableErrorMessage,
+                    errorMessage = displayCustomerDetails.tableErrorText,
                     field = CustomerDetailsField.TABLE,
                     focusRequester = tableFocusRequester,
                     onFieldChanged = onFieldChanged,
