@@ -9,7 +9,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.graphics.drawable.toBitmap
 import app.anim.AnimationIds
 import app.resource.ColorTokens
-import app.resources.DrawableIds
+import app.resources3.DrawableIds
 import java.net.URISyntaxException
 import pieview.resolveThemeColor
 
@@ -21,7 +21,7 @@ object CustomTabsOpener {
         log: (message: String) -> Unit
     ) {
         val customTabsIntent = CustomTabColorSchemeParams.Builder()
-            .b(context.resolveThemeColor(ColorTokens.jetColorContainerDefault))
+            .setToolbarColor(context.resolveThemeColor(ColorTokens.jetColorContainerDefault))
             .build()
         val jetLegacyArrowLongLeftDrawable = context.resources.getDrawable(
             DrawableIds.iconography_jet_legacy_arrow_long_left,
@@ -33,10 +33,10 @@ object CustomTabsOpener {
         val pendingIntent = CustomTabsIntent.Builder()
             .setDefaultColorSchemeParams(customTabsIntent)
             .setCloseButtonIcon(drawableToBitmap)
-            .i(true)
-            .h(2)
-            .j(context, AnimationIds.slide_in_right, AnimationIds.slide_out_left)
-            .e(context, AnimationIds.slide_in_left, AnimationIds.slide_out_left)
+            .setShowTitle(true)
+            .setShareState(2)
+            .setStartAnimations(context, AnimationIds.slide_in_right, AnimationIds.slide_out_left)
+            .setExitAnimations(context, AnimationIds.slide_in_left, AnimationIds.slide_out_left)
             .build()
         try {
             pendingIntent.launchUrl(context, Uri.parse(url))
