@@ -23,7 +23,7 @@ import app.payment.state.PaymentPartnersState
 /**
  * Reads false wherever no value is provided higher in the tree.
  */
-val isEnabledState = staticCompositionLocalOf { false }
+val LocalIsEnabled = staticCompositionLocalOf { false }
 
 @Composable
 fun PaymentOptionsContent(
@@ -42,9 +42,9 @@ fun PaymentOptionsContent(
 	Scaffold(
 		topBar = {
 			JetAppBar(title = stringResource(R.string.checkout_details_payment_screen_label),
-				upButton = defaultUpButton(
-					onUp = { onUiAction(PaymentPartnersAction.Close) },
-					contentDescription = stringResource(R.string.checkout_details_content_description_back_icon)
+				navigationIcon = defaultUpButton(
+					onClick = { onUiAction(PaymentPartnersAction.Close) },
+					title = stringResource(R.string.checkout_details_content_description_back_icon)
 				))
 		},
 		backgroundColor = JetTheme.colors.background,
@@ -52,12 +52,12 @@ fun PaymentOptionsContent(
 			when (val state = paymentPartnerState) {
 				is PaymentPartnersState.Loading -> {
 					// Placeholder payment methods shown while loading
-					PaymentProvidersList.showPaymentProviders(
+					showPaymentProviders(
 						displayPaymentSelection = DisplayPaymentSelection(),
-						onUiAction = onUiAction,
-						isEnabled = isEnabled,
-						isLoading = true,
-						paymentPartnerState = PaymentPartnersState.Loaded(
+						onSelectionEvent = onUiAction,
+						isDisabled = isEnabled,
+						isEnabled = true,
+						loaded = PaymentPartnersState.Loaded(
 							PaymentPartnerUiModel(
 								PaymentMethodsBuilder().build().first()
 							)
@@ -66,12 +66,12 @@ fun PaymentOptionsContent(
 				}
 				is PaymentPartnersState.Loaded -> {
 					// Only the Loaded branch applies the Scaffold's padding values.
-					PaymentProvidersList.showPaymentProviders(
+					showPaymentProviders(
 						modifier = modifier.padding(paddingValues),
 						displayPaymentSelection = displayPaymentSelection,
-						onUiAction = onUiAction,
-						isEnabled = isEnabled,
-						paymentPartnerState = state
+						onSelectionEvent = onUiAction,
+						isDisabled = isEnabled,
+						loaded = state
 					)
 					// This is called from composition, so ScreenShown may be sent again on each
 					// recomposition while Loaded.

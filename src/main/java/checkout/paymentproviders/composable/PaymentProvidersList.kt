@@ -29,8 +29,8 @@ import com.privomex.ui.compose.DropdownData
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentMethod
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
-import components.jetDialog
-import components.primaryButton
+import app.dialogs.JetDialog
+import app.dialogs.primaryButton
 import dimensions.ScreenDimensions
 import footer.ButtonFooter
 import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent as PaymentPartnersEvent
@@ -87,7 +87,7 @@ fun showPaymentProviders(
         val displayChoice = paymentMethods[selectedPaymentLabel.value]?.displayChoice
         val choices = displayChoice?.items
         val selectedChoice = choices?.first { selectedChoice ->
-            selectedChoice.name == choice.name
+            selectedChoice.displayName == choice.value
         }
         showError.value = choices?.indexOf(selectedChoice) != -1
         selectedPaymentChoice.value = choice
@@ -145,7 +145,7 @@ fun showPaymentProviders(
                             // getValue throws when the label is not a key of paymentMethods.
                             // Online methods, and all methods when there is no offline
                             // restriction, submit directly. Otherwise the dialog opens first.
-                            if (!(paymentMethods.getValue(selectedPaymentLabel.value)).onlinePayment
+                            if (!(paymentMethods.getValue(selectedPaymentLabel.value)).isOnlinePayment
                                 && displayPaymentSelection.hasPaymentMethodOfflineRestriction
                             ) {
                                 showErrorDialog = true
@@ -175,15 +175,15 @@ fun showPaymentProviders(
                 // The primary button submits the offline selection anyway. The secondary button
                 // only hides the dialog and keeps the current selection.
                 if (showErrorDialog) {
-                    jetDialog(
-                        shown = true,
+                    JetDialog(
+                        dismissible = true,
                         title = stringResource(id = R.string.checkout_details_payment_details_combined_error_dialog_title),
                         body = stringResource(
                             id = R.string.checkout_details_payment_details_combined_error_dialog_body,
                             displayPaymentSelection.deductionsAvailable
                         ),
-                        buttonLabel = stringResource(id = R.string.customer_details_tertiary_cta_button),
-                        onButtonClick = {
+                        primaryButtonText = stringResource(id = R.string.customer_details_tertiary_cta_button),
+                        onPrimaryButtonClick = {
                             submitPaymentSelection(
                                 paymentMethods,
                                 selectedPaymentLabel.value,
@@ -192,12 +192,12 @@ fun showPaymentProviders(
                                 onSelectionEvent
                             )
                         },
-                        secondaryLabel = stringResource(id = R.string.customer_details_secondary_cta_button),
+                        secondaryButtonText = stringResource(id = R.string.customer_details_secondary_cta_button),
                         onSecondaryButtonClick = {
                             showErrorDialog = false
                         },
-                        bottomContent = { },
-                        onDialogClosed = { }
+                        content = { },
+                        onDismissRequest = { }
                     )
                 }
             }
@@ -221,13 +221,13 @@ private fun submitPaymentSelection(
         selectedPaymentTypeDisplay = selectedPaymentLabel,
         selectedPaymentType = selectedMethod.paymentType,
         paymentOptionIconUrl = selectedMethod.paymentOptionIconUrl,
-        paymentChoiceId = selectedPaymentChoice.id,
-        paymentChoiceName = selectedPaymentChoice.name,
+        paymentChoiceId = selectedPaymentChoice.key,
+        paymentChoiceName = selectedPaymentChoice.value,
         useOneClickPayment = selectedMethod.hasOneClickPaymentDetails,
         isRememberPaymentDetailsChecked = areDetailsDisabled,
         hasOneClickPayment = selectedMethod.supportsOneClickPayment,
-        isOnlinePayment = selectedMethod.onlinePayment,
-        isTippingForPaymentAllowed = selectedMethod.tippingForPaymentAllowed,
+        isOnlinePayment = selectedMethod.isOnlinePayment,
+        isTippingForPaymentAllowed = selectedMethod.isTippingForPaymentAllowed,
         payPalPaymentBehaviour = selectedMethod.payPalPaymentBehaviour
     )
     onSelectionEvent(PaymentPartnersEvent.PaymentSelected(selection))

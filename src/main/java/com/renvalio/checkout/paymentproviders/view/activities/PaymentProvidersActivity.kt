@@ -10,7 +10,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.navigation.destinations.checkout.SelectPaymentMethodDestination
-import checkout.paymentproviders.composable.PaymentOptionsScreen
+import checkout.paymentproviders.composable.PaymentOptionsContent
 import app.core.AppComponent as AppContainer
 import app.core.getProvided
 import app.core.managedComponent
@@ -74,11 +74,11 @@ class PaymentProvidersActivity : AppCompatActivity() {
                 val windowSize = calculateScreenWidthClass(this@PaymentProvidersActivity)
                 // Every width class except Compact gets the two-pane layout.
                 val isTwoPane = windowSize != ScreenWidthClass.Compact
-                PaymentOptionsScreen(
-                    paymentViewModel = paymentViewModel,
+                PaymentOptionsContent(
+                    viewModelPaymentPartners = paymentViewModel,
                     displayPaymentSelection = displayPaymentSelection,
-                    isTwoPane = isTwoPane,
-                    handleEvent = ::handleEvent
+                    isEnabled = isTwoPane,
+                    onUiAction = ::handleEvent
                 )
             }
         }

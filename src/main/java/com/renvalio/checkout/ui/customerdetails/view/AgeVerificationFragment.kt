@@ -12,22 +12,22 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.savedstate.SavedStateRegistryOwner
 import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.databinding.FragmentAgeVerificationBinding
-import com.renvalio.navigation.api.handlers.intents.ForActivityResultIntentDestination
+import launcher.ActivityLauncher as ForActivityResultIntentDestination
 import com.renvalio.utilities.ui.viewBinding
-import customerdetails.CustomerDetailsViewModel
-import customerdetails.CustomerDetailsViewModelFactory
-import destination.registerDestinationForResult
-import dialog.DialogCallback
-import displayerror.DisplayErrorDialogBuilder
-import displayerror.DisplayErrorHandler
+import app.checkout.handleNavigationEvent
+import app.intents.IntentUtils
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.checkout.customerdetails.view.errors.ErrorDialogLauncher as DisplayErrorDialogBuilder
+import com.renvalio.checkout.customerdetails.view.events.DateOfBirthChanged as DateOfBirthUtcString
+import customerdetails.errors.CustomerDetailsErrorHandler as DisplayErrorHandler
+import customerdetails.viewmodel.CustomerDetailsViewModel
+import customerdetails.viewmodel.CustomerDetailsViewModelFactory
+import gw.CustomerDetailsResult as UiState
+import gw.ResetEvent as NoNavigation
+import ui.display.DialogEventListener as DialogCallback
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import presentation.AgeVerificationActivityComponentImpl
-import presentation.navigate
-import state.DateOfBirthUtcString
-import state.NoNavigation
-import state.UiState
-import viewmodel.SavedStateViewModelProviderFactory
 
 class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), DialogCallback {
 
@@ -41,9 +41,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
     private val viewModel: CustomerDetailsViewModel by createViewModelLazy(
         CustomerDetailsViewModel::class,
         { requireActivity().viewModelStore },
-        factoryProducer = {
-            SavedStateViewModelProviderFactory(activity as SavedStateRegistryOwner) { customerDetailsViewModelFactory }
-        },
+        factoryProducer = { customerDetailsViewModelFactory },
     )
     private val binding by viewBinding(FragmentAgeVerificationBinding::bind)
     private lateinit var displayErrorDialogBuilder: DisplayErrorDialogBuilder
@@ -55,7 +53,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
         injectDependencies(context)
         super.onAttach(context)
         // The activity result is not used
-        mapValidationDestinationForResult = registerDestinationForResult(this) {}
+        mapValidationDestinationForResult = IntentUtils.register(this) {}
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -82,7 +80,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
             resources,
             binding,
         ) { dateOfBirthUtcString ->
-            viewModel.handleEvent(DateOfBirthUtcString(dateOfBirthUtcString))
+            viewModel.onEvent(DateOfBirthUtcString(dateOfBirthUtcString))
         }.bind()
 
         observeUiState()
@@ -94,27 +92,27 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
      * bundle.
      */
     override fun onDialogNegativeClick(key: String?, bundle: Bundle?) {
-        displayErrorHandler.onDialogResult(viewModel, key, bundle)
+        displayErrorHandler.handleDialogTagAction(viewModel, key, bundle)
     }
 
     override fun onDialogPositiveClick(key: String?, bundle: Bundle?) {
-        displayErrorHandler.onDialogResult(viewModel, key, bundle)
+        displayErrorHandler.handleDialogTagAction(viewModel, key, bundle)
     }
 
-    override fun onDialogShown(key: String?, bundle: Bundle?) {}
+    override fun onDialogShow(key: String?, bundle: Bundle?) {}
 
-    override fun onDialogDismissed(key: String?, bundle: Bundle?) {}
+    override fun onDialogDismiss(key: String?, bundle: Bundle?) {}
 
     override fun onDialogNeutralClick(key: String?, bundle: Bundle?) {}
 
-    override fun onDialogCancelled(key: String?, bundle: Bundle?) {}
+    override fun onDialogCancel(key: String?, bundle: Bundle?) {}
 
     /**
      * Only works when hosted by CustomerDetailsActivity; any other host throws ClassCastException.
      */
     private fun injectDependencies(context: Context) {
         (context as CustomerDetailsActivity).component
-            .inject(this)
+            .injectAgeVerificationFragment(this)
     }
 
     private fun observeUiState() {
@@ -122,14 +120,17 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
             // Collection stops below STARTED and restarts on return, so events are handled only
             // while the screen is visible.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiEvents().collect { event ->
-                    when (val state = event.getContentIfNotHandled()) {
-                        is UiState.ShowError -> {
-                            displayErrorHandler.displayError(
+                viewModel.customerDetailsResult.collect { event ->
+                    when (val state = event.consume()) {
+                        is UiState.Error -> {
+                            displayErrorHandler.showCheckoutErrorsWithBinding(
                                 viewModel,
                                 displayErrorDialogBuilder,
-                                state.icon,
-                                state.errorBody,
+                                null,
+                                state.displayCustomerDetailsErrors,
+                                state.basketId,
+                                state.conversationIdApi,
+                                state.customerDetailsUiEvent,
                             )
                         }
                         else -> {}
@@ -142,12 +143,13 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
     private fun observeNavigationState() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigationEvents().collect { event ->
-                    (event.getContentIfNotHandled() ?: NoNavigation).navigate(
+                viewModel.navigationEvents.collect { event ->
+                    handleNavigationEvent(
+                        event.consume() ?: NoNavigation,
                         requireActivity() as CustomerDetailsActivity,
                         viewModel,
                         mapValidationDestinationForResult,
-                        navigator,
+                        navigator = navigator,
                     )
                 }
             }
