@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
@@ -31,7 +32,8 @@ import dimens.CustomerDetailsDimens
 import gw.CustomerDetailsField
 import java.time.ZonedDateTime
 import legaltext.ClickableLegalText
-import locationverification.LocationVerificationUiState
+import legaltext.legalText
+import locationvalidation.ValidationState as LocationVerificationUiState
 import androidx.compose.material.ModalBottomSheetState as b2_2
 import notes.NoteType
 import app.theme.AppTheme
@@ -41,6 +43,7 @@ import app.theme.AppTheme
  * order. Every callback defaults to a no-op and both formatters default to an empty string, so the
  * screen can be composed without wiring them.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun CustomerDetailsContent(
     displayCustomerDetails: DisplayCustomerDetails,
@@ -111,7 +114,7 @@ fun CustomerDetailsContent(
                         onFieldPositioned,
                     )
 
-                    CustomerAddressSection(
+                    Address(
                         displayCustomerDetails,
                         uiStateLocationVerification,
                         onFieldPositioned,
@@ -120,9 +123,9 @@ fun CustomerDetailsContent(
                     )
 
                     // Courier notes follow the address with a spacer, not a divider.
-                    if (displayCustomerDetails.showCourierNotes) {
+                    if (displayCustomerDetails.hasCourierNotes) {
                         SectionSpacer(Modifier)
-                        NotesSection(
+                        Notes(
                             displayCustomerDetails,
                             NoteType.COURIER,
                             keyboardController,
@@ -135,18 +138,18 @@ fun CustomerDetailsContent(
 
                     FulfilmentTimes(
                         displayCustomerDetails,
-                        onSheetType = onSheetType,
+                        onSelect = onSheetType,
                         sheetState = sheetState,
-                        onFocusChange = onFocusChange,
+                        onSheetVisibilityChange = onFocusChange,
                     )
 
                     // Order and kitchen notes share a single section. When both flags are set,
                     // order notes win and the kitchen section is not shown.
-                    if (displayCustomerDetails.showOrderNotes || displayCustomerDetails.showKitchenNotes) {
+                    if (displayCustomerDetails.hasOrderNotes || displayCustomerDetails.hasKitchenNotes) {
                         SectionSpacer(Modifier)
-                        NotesSection(
+                        Notes(
                             displayCustomerDetails,
-                            if (displayCustomerDetails.showOrderNotes) NoteType.ORDER else NoteType.KITCHEN,
+                            if (displayCustomerDetails.hasOrderNotes) NoteType.ORDER else NoteType.KITCHEN,
                             keyboardController,
                             sheetState,
                             onSheetType,
@@ -157,7 +160,7 @@ fun CustomerDetailsContent(
 
                     // Each optional section draws its own divider inside its guard, so hiding a
                     // section also drops its divider and never leaves two in a row.
-                    if (displayCustomerDetails.voucher.isEnabled) {
+                    if (displayCustomerDetails.displayVoucher.hasVouchers) {
                         SectionDivider(isSelected)
                         VoucherUpdate(
                             displayCustomerDetails,
@@ -172,9 +175,9 @@ fun CustomerDetailsContent(
                     // The smart cast lets PaidDeliveryOption take the Display variant directly.
                     // Any other DeliveryOptions value renders nothing, not even the divider.
                     if (options is DeliveryOptions.Display) {
-                        val voucherCode = displayCustomerDetails.voucher.code
+                        val voucherCode = displayCustomerDetails.displayVoucher.voucher
                         SectionDivider(isSelected)
-                        val isDeliveryOptionEnabled = displayCustomerDetails.isDeliveryOptionEnabled
+                        val isDeliveryOptionEnabled = options.enable
                         // Keyed on onVoucherSourceSelected so PaidDeliveryOption gets the same
                         // lambda instance across recompositions until the callback itself changes.
                         // The tapped code is passed both as the voucher code and inside
@@ -204,13 +207,13 @@ fun CustomerDetailsContent(
                         )
                     }
 
-                    if (displayCustomerDetails.lanraLia.isEnabled) {
+                    if (displayCustomerDetails.displayLanraLiaPaymentOption.hasLanraLia) {
                         SectionDivider(isSelected)
                         // The second argument is always true here, because this branch only runs
                         // when lanraLia.isEnabled holds.
                         LanraLiaToggle(
                             displayCustomerDetails,
-                            displayCustomerDetails.lanraLia.isEnabled,
+                            displayCustomerDetails.displayLanraLiaPaymentOption.hasLanraLia,
                             sheetState,
                             keyboardController,
                             onToggleChange,
@@ -220,13 +223,13 @@ fun CustomerDetailsContent(
                         )
                     }
 
-                    if (displayCustomerDetails.tipping.isEnabled) {
+                    if (displayCustomerDetails.displayTipping.hasTipping) {
                         SectionDivider(isSelected)
-                        tipping(
+                        Tipping(
                             displayCustomerDetails,
                             sheetState = sheetState,
-                            onSheetType = onSheetType,
-                            onFocusChange = onFocusChange,
+                            onTipInfo = onSheetType,
+                            setBottomSheetVisibility = onFocusChange,
                             onTipUpdate = onTipUpdate,
                         )
                     }
@@ -244,7 +247,7 @@ fun CustomerDetailsContent(
                         onFocusChange,
                     )
 
-                    if (displayCustomerDetails.showMarketingConsent) {
+                    if (displayCustomerDetails.hasMarketingConsentCheckbox) {
                         SectionDivider(isSelected)
                         MarketingConsent(onMarketingConsentChange, marketingConsentText)
                     }
@@ -262,8 +265,8 @@ fun CustomerDetailsContent(
 
                     // The place-order button and the legal text are grouped inside PaymentButtons,
                     // after the basket breakdown.
-                    PaymentButtons {
-                        PlaceOrderButton(
+                    Column {
+                        PaymentButtons(
                             displayCustomerDetails,
                             enterTransition,
                             exitTransition,

@@ -2,9 +2,11 @@ package checkout.customerdetails.view
 
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher
 import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
@@ -31,12 +33,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import bottomsheet.CustomerDetailsBottomSheetType
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import com.renvalio.checkout.customerdetails.view.events.CustomerDetailsScreenEvent
+import gw.ScrollEventState as CustomerDetailsScreenEvent
 import kotlinx.coroutines.flow.Flow
 import notes.NoteType as NoteType2
 import app.payment.PaymentPartnersViewModel
-import paymentselection.PaymentSelectionBottomSheet
-import paymentui.PaymentPartnerUiModel
+import paymentproviders.bottomsheet.PaymentProvidersListBottomSheet
+import app.payment.state.PaymentPartnersState
+import com.renvalio.checkout.customerdetails.model.PaymentPartnerUiModel
+import locationvalidation.ValidationState
+import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent
 import preview.CustomerDetailsPreviewProvider
 import service.ServiceType
 import app.theme.JetTheme
@@ -97,7 +102,7 @@ fun CustomerDetailsScreen(
     customerDetailComposeActions: CustomerDetailsEventDispatcher,
     isVisible: Boolean,
     consentText: () -> Int,
-    onUiAction: (uiModel: PaymentPartnerUiModel) -> Unit,
+    onUiAction: (uiEvent: PaymentProviderUiEvent) -> Unit,
 
     modifier: Modifier = Modifier,
     fragmentManager: () -> FragmentManager? = { null },
@@ -144,6 +149,7 @@ fun CustomerDetailsScreen(
     // changes only through onCustomerDetailsChanged from the content.
     var details by
     rememberSaveable { mutableStateOf(DisplayCustomerDetails.placeholder()) }
+    LaunchedEffect(detailsState) { details = detailsState }
 
     // onBack should be called only when no bottom sheet is visible
     BackHandler(enabled = bottomSheetState.isVisible) {
@@ -201,21 +207,25 @@ fun CustomerDetailsScreen(
             backgroundColor = JetTheme.colors.background,
         ) { paddingValues ->
             CustomerDetailsContent(
-                detailsState = detailsState,
-                isVisible = isVisible,
-                modifier = modifier,
-                customerDetailComposeActions = customerDetailComposeActions,
-                viewModelCustomerDetails = viewModelCustomerDetails,
-                serviceType = serviceType,
+                displayCustomerDetails = detailsState,
+                uiStateLocationVerification = ValidationState.UNKNOWN,
+                isSelected = isVisible,
+                modifier = modifier.padding(paddingValues),
                 scrollState = scrollState,
                 sheetState = bottomSheetState,
                 keyboardController = keyboardController,
-                consentText = consentText,
-                marketingOptInEnabled = marketingOptInEnabled,
-                fragmentManager = fragmentManager,
-                customerDetails = details,
-                onCustomerDetailsChanged = { details = it },
-                paddingValues = paddingValues,
+                onPaymentSelected = customerDetailComposeActions::sendPaymentMethodChanged,
+                onVoucherSelected = { customerDetailComposeActions.sendContinueClicked() },
+                formatDate = customerDetailComposeActions::formatShortDate,
+                formatPrice = customerDetailComposeActions::formatMoney,
+                onMarketingConsentChange = customerDetailComposeActions::sendEmailOptInChanged,
+                onSheetType = { viewModelCustomerDetails.bottomSheetType.value = it },
+                onVoucherSourceSelected = customerDetailComposeActions::sendVoucherApplied,
+                onVoucherCodeChange = customerDetailComposeActions::sendVoucherRemoved,
+                onTipUpdate = customerDetailComposeActions::sendTipUpdated,
+                onFieldPositioned = customerDetailComposeActions::sendFieldHeightChanged,
+                onNotesChange = customerDetailComposeActions::sendNoteTypeSelected,
+                marketingConsentText = consentText,
             )
         }
     }
@@ -230,7 +240,7 @@ fun CustomerDetailsScreen(
     }
 }
 
-@OptIn(ExperimentalMaterialApi::class)
+@OptIn(ExperimentalMaterialApi::class, ExperimentalMaterial3Api::class)
 @Suppress("LongParameterList")
 @Composable
 private fun CustomersDetailsBottomSheet(
@@ -247,7 +257,7 @@ private fun CustomersDetailsBottomSheet(
     bottomSheetComposeScreenEvents: Flow<CustomerDetailsScreenEvent>,
     emailOptInEnabled: Boolean,
     modifier: Modifier = Modifier,
-    onUiAction: (uiModel: PaymentPartnerUiModel) -> Unit,
+    onUiAction: (uiEvent: PaymentProviderUiEvent) -> Unit,
 ) {
     // The view model decides which sheet shows. Any type not listed below falls to else and
     // renders an empty sheet body.
@@ -314,7 +324,7 @@ private fun CustomersDetailsBottomSheet(
                 customerDetailComposeActions,
                 isVisible,
                 sheetState,
-                viewModelCustomerDetails.bottomSheetType.value
+                viewModelCustomerDetails.bottomSheetType.value ?: CustomerDetailsBottomSheetType.KITCHEN_NOTES
             )
         }
         CustomerDetailsBottomSheetType.ORDER_SUMMARY -> OrderSummaryBottomSheet(
@@ -327,20 +337,20 @@ private fun CustomersDetailsBottomSheet(
             // Most fields are copied unchanged. The name comes from
             // details.selectedPaymentTypeName and the email opt-in flag comes from this screen's
             // parameter.
-            PaymentSelectionBottomSheet(
-                paymentPartnersViewModel = viewModelPaymentPartners,
+            val partnerState by viewModelPaymentPartners.partnerState.collectAsState()
+            PaymentProvidersListBottomSheet(
                 displayPaymentSelection = details.displayPaymentSelection.copy(
                     selectedPaymentTypeDisplay = details.displayPaymentSelection.selectedPaymentTypeDisplay,
                     paymentChoiceId = details.displayPaymentSelection.paymentChoiceId,
                     fee = details.displayPaymentSelection.fee,
                     hasOneClickPayment = details.displayPaymentSelection.hasOneClickPayment,
-                    paymentChoiceName = details.selectedPaymentTypeName,
+                    paymentChoiceName = details.displayPaymentSelection.paymentChoiceName,
                     isOnlinePayment = details.displayPaymentSelection.isOnlinePayment,
-                    emailOptInEnabled = emailOptInEnabled,
                     payPalPaymentBehaviour = details.displayPaymentSelection.payPalPaymentBehaviour
                 ),
-                onUiAction = onUiAction,
-                bottomSheetVisible = isVisible,
+                onSelectionChanged = onUiAction,
+                paymentPartnersState = partnerState as? PaymentPartnersState.Loaded ?: PaymentPartnersState.Loaded(PaymentPartnerUiModel()),
+                isEnabled = isVisible,
                 modifier = modifier,
                 sheetState = sheetState,
             )

@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material.ExperimentalMaterialApi::class)
 
 package checkout.customerdetails.view
 
@@ -25,7 +25,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import colors.EnabledColors as FulfilmentTimesColors
 import kotlinx.coroutines.launch
 import kx.R
-import androidx.compose.material3.SheetState
+import androidx.compose.material.ModalBottomSheetState as SheetState
 import bottomsheet.CustomerDetailsBottomSheetType
 
 @Composable

@@ -112,7 +112,7 @@ public fun PersonalDetailsBottomSheet(
                     KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
                 },
                 onFieldValueChanged = onFieldValueChanged,
-                isValidationEnabled = displayCustomerDetails.isValidationEnabled,
+                isValidationEnabled = displayCustomerDetails.isCheckoutEnabled,
             )
 
             CustomerDetailsTextField(
@@ -130,7 +130,7 @@ public fun PersonalDetailsBottomSheet(
                     KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next)
                 },
                 onFieldValueChanged = onFieldValueChanged,
-                isValidationEnabled = displayCustomerDetails.isValidationEnabled,
+                isValidationEnabled = displayCustomerDetails.isCheckoutEnabled,
             )
 
             CustomerDetailsTextField(
@@ -158,7 +158,7 @@ public fun PersonalDetailsBottomSheet(
                     )
                 },
                 onFieldValueChanged = onFieldValueChanged,
-                isValidationEnabled = displayCustomerDetails.isValidationEnabled,
+                isValidationEnabled = displayCustomerDetails.isCheckoutEnabled,
             )
 
             // The table field exists only for dine-in, matching the Next action on the phone
@@ -176,7 +176,7 @@ public fun PersonalDetailsBottomSheet(
                     focusRequester = tableFocusRequester,
                     onFieldChanged = onFieldChanged,
                     onFieldValueChanged = onFieldValueChanged,
-                    isValidationEnabled = displayCustomerDetails.isValidationEnabled,
+                    isValidationEnabled = displayCustomerDetails.isCheckoutEnabled,
                 )
             }
 

@@ -119,6 +119,8 @@ data class DisplayCustomerDetails(
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DisplayCustomerDetails> = DisplayCustomerDetailsCreator()
+
+        fun placeholder(): DisplayCustomerDetails = DisplayCustomerDetails()
     }
 
     // 0 because no file descriptors are written into the parcel.
