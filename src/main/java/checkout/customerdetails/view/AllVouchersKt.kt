@@ -41,11 +41,9 @@ import androidx.constraintlayout.compose.Dimension
 import checkout.customerdetails.R
 import com.renvalio.checkout.customerdetails.model.AllVouchers
 import com.renvalio.checkout.customerdetails.model.Voucher
-import ui.genericerror.GenericErrorScreen
-import pie.components.ButtonVariant
-import pie.components.ComponentState
-import pie.components.ControlSize
-import pie.components.PieButton
+import ui.genericerror.SomethingWentWrongError
+import app.dialogs.primaryButton
+import app.dropdown.Size2
 import pie.components.PieSpinner
 import pie.components.SpinnerSize
 import pie.components.SpinnerVariant
@@ -94,8 +92,8 @@ fun AllVouchers(
         AllVouchers.Error -> {
             // Measured height of the error screen in px, handed to the retry callback
             var errorScreenHeight: Int? = null
-            GenericErrorScreen(
-                onRetryClicked = { onRetry.invoke(errorScreenHeight) },
+            SomethingWentWrongError(
+                onRetry = { onRetry.invoke(errorScreenHeight) },
                 modifier = Modifier.onGloballyPositioned {
                     errorScreenHeight = it.size.height
                 },
@@ -222,9 +220,8 @@ private fun VoucherCard(
             // Spans vertically from the title's top to the subtitle's bottom, so it stays centred
             // beside both. It and the card click both call onVoucherSelected. Both are switched
             // off by `enabled`.
-            PieButton(
+            primaryButton(
                 text = stringResource(id = R.string.vouchers_item_apply_button),
-                variant = ButtonVariant.Primary,
                 modifier = Modifier.constrainAs(button) {
                     width = Dimension.wrapContent
                     height = Dimension.wrapContent
@@ -232,8 +229,8 @@ private fun VoucherCard(
                     bottom.linkTo(subtitle.bottom)
                     end.linkTo(parent.end)
                 },
-                size = ControlSize.ExtraSmall,
-                state = if (enabled) ComponentState.Enabled else ComponentState.Disabled,
+                size = Size2.EXTRA_SMALL,
+                enabled = enabled,
                 onClick = { onVoucherSelected.invoke(voucher) },
             )
             // The error block is composed only when a message is present. Otherwise the `error`
@@ -405,9 +402,9 @@ private fun VoucherTitle(
 
 private val SampleVoucher = Voucher.Discount(
     code = "AAA-001",
-    currencyCode = "UAH",
+    currency = "UAH",
     discount = 20.14,
     minOrderValue = 0.0,
     endDate = ZonedDateTime.parse("2023-08-24T10:00:00.0001+00:00"),
-    longDescription = "Discount voucher",
+    summary = "Discount voucher",
 )

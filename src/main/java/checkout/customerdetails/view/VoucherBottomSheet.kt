@@ -35,8 +35,8 @@ import gw.ScrollEventState
 import com.renvalio.checkout.customerdetails.model.AllVouchers
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
-import designsystem.buttons.PrimaryAction
-import designsystem.buttons.SecondaryAction
+import app.dialogs.primaryButton as PrimaryAction
+import app.dialogs.secondaryButton as SecondaryAction
 import app.dropdown.Size2 as ButtonSize
 import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
@@ -105,12 +105,12 @@ fun VoucherBottomSheet(
     with(displayCustomerDetails) {
         // Either a non-empty error message or the invalid flag counts as an error.
         val hasError =
-            voucherError.isNotEmpty() || isVoucherInvalid
+            voucherErrorText.isNotEmpty() || isVoucherError
         // The text field shows the code and its error only for typed input. A code picked from the
         // list is shown as the list's selection instead.
-        val isUserTyped = voucherInput.source == VoucherSource.UserTyped
+        val isUserTyped = displayVoucher.source == VoucherSource.UserTyped
         // While a code is being applied, the field, both buttons and the list are all disabled.
-        val canApply = !voucherInput.isApplying
+        val canApply = !displayVoucher.isVoucherLoading
         Column(
             modifier = modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -120,7 +120,7 @@ fun VoucherBottomSheet(
                     .padding(16.dp)
                     .fillMaxWidth(if (isLoading) BottomSheetDimens.contentWidthFraction else 1f),
             ) {
-                TitleText(
+                SheetTitle(
                     modifier = Modifier
                         .padding(bottom = 28.dp)
                         .testTag("text_voucher_bottom_sheet_title_tag"),
@@ -132,10 +132,10 @@ fun VoucherBottomSheet(
                         .testTag("edit_text_voucher_bottom_sheet_tag")
                         .padding(bottom = 8.dp),
                     placeholder = stringResource(R.string.checkout_details_add_voucher_sheet_placeholder_label),
-                    value = if (isUserTyped) voucherInput.code else "",
+                    value = if (isUserTyped) displayVoucher.voucher else "",
                     singleLine = true,
                     isError = hasError && isUserTyped,
-                    errorText = if (isUserTyped) voucherError else "",
+                    errorText = if (isUserTyped) voucherErrorText else "",
                     keyboardOptions = remember {
                         // Remembered so the same options are kept across recompositions. Done is
                         // the IME action.
@@ -175,32 +175,32 @@ fun VoucherBottomSheet(
                         modifier = Modifier.testTag("button_voucher_bottom_sheet_apply_tag"),
                         text = stringResource(R.string.checkout_details_add_voucher_sheet_apply_button),
                         size = ButtonSize.MEDIUM,
-                        enabled = canApply && isVoucherInvalid.not(),
-                        isLoading = voucherInput.isApplying,
+                        enabled = canApply && isVoucherError.not(),
+                        isLoading = displayVoucher.isVoucherLoading,
                         onClick = {
-                            onApply(voucherInput.code, VoucherSource.UserTyped)
+                            onApply(displayVoucher.voucher, VoucherSource.UserTyped)
                         },
                     )
                 }
 
                 // The list is shown for every state except Unavailable.
-                if (vouchers !is AllVouchers.Unavailable) {
-                    VoucherList(
-                        vouchers = vouchers,
-                        selectedCode = (voucherInput.source as? VoucherSource.UserClicked)?.code,
-                        errorText = voucherError.takeIf { hasError },
-                        isEnabled = canApply,
+                if (allVouchers !is AllVouchers.Unavailable) {
+                    AllVouchers(
+                        vouchers = allVouchers,
+                        selectedVoucher = (displayVoucher.source as? VoucherSource.UserClicked)?.code,
+                        errorMessage = voucherErrorText.takeIf { hasError },
+                        enabled = canApply,
                         dateFormat = dateFormat,
                         moneyFormat = moneyFormat,
                         percentageFormat = percentageFormat,
-                        onVoucherClick = { voucher ->
+                        onVoucherSelected = { voucher ->
                             onApply(
                                 voucher.code,
                                 VoucherSource.UserClicked(voucher.code),
                             )
                         },
-                        onIndex = onIndex,
-                        onTextChange = onTextChange,
+                        onRetry = onIndex,
+                        onVoucherViewed = onTextChange,
                     )
                 } else {
                     // With no vouchers to pick from, move focus to the code input
