@@ -23,10 +23,12 @@ import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccou
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
 import com.renvalio.authorization.ui.fragments.forgotpassword.ForgotPasswordFragment
 import com.renvalio.authorization.ui.fragments.login.LoginFragment
+import com.renvalio.authorization.ui.fragments.mfa.MfaFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordemailsent.ResetPasswordEmailSentFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment
+import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
 import javax.inject.Inject
@@ -43,7 +45,10 @@ import viewmodel.ViewModelFactory
  * password leads to the forgot-password screen, whose request, once sent, leads to the email-sent
  * screen. A ChangePasswordDestination starts at the reset-password screen with the link's token;
  * a changed password leads to its confirmation, and from there to login; a refused token leads to
- * the expired-link screen, which checks it and offers a new link through forgot password.
+ * the expired-link screen, which checks it and offers a new link through forgot password. An
+ * account that needs a one-time code goes from login or sign-up to the MFA screen, whose sign-in
+ * returns like login's. A LoginDestination for a guest account starts at the guest form, whose
+ * guest sign-in returns the same way.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -74,6 +79,7 @@ class AccountActivity : AppCompatActivity() {
         accountViewModel.events.observe(this) { event ->
             when (event.consume()) {
                 AccountEvent.Cancel -> finish()
+                AccountEvent.SignedIn -> onSignedIn()
                 null -> Unit
             }
         }
@@ -91,6 +97,7 @@ class AccountActivity : AppCompatActivity() {
             resetToken != null -> R.id.resetPasswordFragment
             intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false) -> R.id.deleteAccountFragment
             intent.getBooleanExtra(KEY_CREATE_ACCOUNT, false) -> R.id.createAccountFragment
+            intent.getBooleanExtra(KEY_CREATE_GUEST_ACCOUNT, false) -> R.id.guestRegistrationFragment
             else -> R.id.loginFragment
         }
         showAccountScreens(savedInstanceState, startDestination, bundleOf(KEY_RESET_TOKEN to resetToken))
@@ -121,7 +128,12 @@ class AccountActivity : AppCompatActivity() {
                 action(R.id.action_loginFragment_to_resetPasswordFragment) {
                     destinationId = R.id.forgotPasswordFragment
                 }
+                action(R.id.action_loginFragment_to_mfaFragment) {
+                    destinationId = R.id.mfaFragment
+                }
             }
+            fragment<MfaFragment>(R.id.mfaFragment)
+            fragment<GuestRegistrationFragment>(R.id.guestRegistrationFragment)
             fragment<ForgotPasswordFragment>(R.id.forgotPasswordFragment) {
                 action(R.id.action_forgotPasswordFragment_to_resetPasswordEmailSentFragment) {
                     destinationId = R.id.resetPasswordEmailSentFragment
@@ -131,6 +143,9 @@ class AccountActivity : AppCompatActivity() {
             fragment<CreateAccountFragment>(R.id.createAccountFragment) {
                 action(R.id.action_createAccountFragment_to_loginFragment) {
                     destinationId = R.id.loginFragment
+                }
+                action(R.id.action_createAccountFragment_to_mfaFragment) {
+                    destinationId = R.id.mfaFragment
                 }
             }
             fragment<DeleteAccountFragment>(R.id.deleteAccountFragment) {
@@ -180,6 +195,9 @@ class AccountActivity : AppCompatActivity() {
 
         /** The flag CreateAccountDestination sets. */
         const val KEY_CREATE_ACCOUNT = "key.create.account"
+
+        /** The flag LoginDestination sets for a guest checkout. */
+        const val KEY_CREATE_GUEST_ACCOUNT = "key.create.guest_account"
 
         /** The reset token ChangePasswordDestination carries. */
         const val KEY_CHANGE_PASSWORD = "key.change.password"
