@@ -394,7 +394,7 @@ private fun TextFee(
             .padding(bottom = 4.dp)
             // shimmer placeholder while the composition local marks content as loading
             .placeholder(
-                visible = LocalPlaceholderVisible.current,
+                visible = LocalShowPlaceholder.current,
                 highlight = PlaceholderHighlight.shimmer()
             ),
         style = style
@@ -423,7 +423,7 @@ private fun TextFeeWithInlineMessage(
             modifier = Modifier
                 .padding(vertical = JetTheme.spacings.xSmall.size)
                 .placeholder(
-                    visible = LocalPlaceholderVisible.current,
+                    visible = LocalShowPlaceholder.current,
                     highlight = PlaceholderHighlight.shimmer()
                 ),
             style = style
@@ -450,7 +450,7 @@ private fun TextFeeWithInlineMessage(
                         .background(JetTheme.colors.infoBackground, JetTheme.shapes.small)
                         .padding(JetTheme.spacings.xSmall.size)
                         .placeholder(
-                            visible = LocalPlaceholderVisible.current,
+                            visible = LocalShowPlaceholder.current,
                             highlight = PlaceholderHighlight.shimmer()
                         ),
                     style = JetTheme.typography.bodyRegular

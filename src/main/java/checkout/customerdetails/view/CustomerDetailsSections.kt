@@ -2,6 +2,7 @@ package checkout.customerdetails.view
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,7 +10,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Checkbox
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -18,6 +21,8 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInParent
@@ -39,6 +44,39 @@ import kotlinx.coroutines.launch
 @Composable
 fun SectionDivider(isSelected: Boolean = false, modifier: Modifier = Modifier) {
     CustomerDetailsDivider(if (isSelected) modifier.padding(horizontal = 16.dp) else modifier)
+}
+
+/** A section of the form: its content stacked with the form's padding. */
+@Composable
+fun CustomerDetailsSection(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
+    Column(modifier = modifier.fillMaxWidth().padding(16.dp), content = content)
+}
+
+/** A section's title. */
+@Composable
+fun SectionTitle(modifier: Modifier = Modifier, text: String) {
+    Text(text = text, modifier = modifier, color = JetTheme.colors.contentDefault, style = JetTheme.typography.bodyStrong)
+}
+
+/** A section's title, padded below. */
+@Composable
+fun CustomerDetailsSectionTitle(title: String) {
+    SectionTitle(Modifier.padding(bottom = 8.dp), title)
+}
+
+/** A section's icon, from [imageVector] or else [painter], in [tint]. */
+@Composable
+fun SectionIcon(
+    modifier: Modifier = Modifier,
+    imageVector: ImageVector? = null,
+    painter: Painter? = null,
+    tint: Color,
+) {
+    if (imageVector != null) {
+        Icon(imageVector = imageVector, contentDescription = null, modifier = modifier, tint = tint)
+    } else if (painter != null) {
+        Icon(painter = painter, contentDescription = null, modifier = modifier, tint = tint)
+    }
 }
 
 /** Space between two sections that need no divider. */

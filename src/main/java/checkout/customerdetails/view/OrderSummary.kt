@@ -28,7 +28,7 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import kotlinx.coroutines.launch
 import com.renvalio.checkout.customerdetails.view.composable.customerdetails.R
 import bottomsheet.CustomerDetailsBottomSheetType
-import com.renvalio.checkout.customerdetails.view.composable.customerdetails.CustomerDetailsColors
+import colors.EnabledColors as CustomerDetailsColors
 import app.theme.JetTheme
 
 /**
@@ -46,10 +46,10 @@ fun OrderSummary(
 ) {
     val scope = rememberCoroutineScope()
 
-    val detailsColor = CustomerDetailsColors.contentColor(displayCustomerDetails.isCheckoutEnabled())
+    val detailsColor = CustomerDetailsColors.contentColor(displayCustomerDetails.isCheckoutEnabled)
 
     val iconColor = CustomerDetailsColors.contentColor(
-        displayCustomerDetails.isCheckoutEnabled(),
+        displayCustomerDetails.isCheckoutEnabled,
         JetTheme.colors.iconDefault
     )
 
@@ -91,7 +91,7 @@ fun OrderSummary(
                     modifier = Modifier
                         .padding(end = 16.dp)
                         .placeholder(
-                            visible = LocalIsLoading.current,
+                            visible = LocalShowPlaceholder.current,
                             highlight = PlaceholderHighlight.shimmer()
                         )
                         .testTag("icon_order_summary_tag"),
@@ -116,27 +116,27 @@ fun OrderSummary(
                         text = displayCustomerDetails.getBasketBreakdown().getName(),
                         modifier = Modifier
                             .placeholder(
-                                visible = LocalIsLoading.current,
+                                visible = LocalShowPlaceholder.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             )
                             .padding(end = 4.dp)
                             .testTag("text_order_summary_tag"),
                         color = detailsColor,
-                        style = JetTheme.fonts.body
+                        style = JetTheme.typography.body
                     )
                     Text(
                         text = stringResource(
                             R.string.customer_details_form_restaurant_order_summary_items,
-                            displayCustomerDetails.getBasketBreakdown().getItemCount()
+                            displayCustomerDetails.displayBasketBreakdown.itemsCount
                         ),
                         modifier = Modifier
                             .placeholder(
-                                visible = LocalIsLoading.current,
+                                visible = LocalShowPlaceholder.current,
                                 highlight = PlaceholderHighlight.shimmer()
                             )
                             .testTag("text_payment_choice_tag"),
                         color = detailsColor,
-                        style = JetTheme.fonts.body
+                        style = JetTheme.typography.body
                     )
                 }
                 SectionIcon(

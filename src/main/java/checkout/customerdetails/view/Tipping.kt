@@ -64,15 +64,15 @@ fun Tipping(
     // Chips and the info icon are enabled only when checkout is enabled and the payment selection
     // has cash or Google Pay.
     val areChipsEnabled =
-        displayCustomerDetails.isCheckoutEnabled() &&
+        displayCustomerDetails.isCheckoutEnabled &&
             (
-                displayCustomerDetails.getDisplayPaymentSelection().hasCash() ||
-                    displayCustomerDetails.getDisplayPaymentSelection().hasGooglePay()
+                displayCustomerDetails.hasCash ||
+                    displayCustomerDetails.hasGooglePay
                 )
     val textColor = EnabledColors.contentColor(areChipsEnabled)
     val iconColor = EnabledColors.contentColor(areChipsEnabled, AppTheme.colors.iconDefault)
 
-    val tippingChips = displayCustomerDetails.getDisplayTipping().chips
+    val tippingChips = displayCustomerDetails.displayTipping.tipDisplayChips
     val chipsWithStyleArray = tippingChips.map {
         ChipItem(
             text = it.tipAmountFormatted,
