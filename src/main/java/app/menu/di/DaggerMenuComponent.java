@@ -1700,6 +1700,7 @@ public final class DaggerMenuComponent {
       productInfoFragment.setNavigator(dependencies.getNavigator());
       productInfoFragment.setMenuDsaContentReportFeature(menuDsaContentReportFeature());
       productInfoFragment.setLaunchInDefaultBrowser(launchInDefaultBrowser());
+      productInfoFragment.setViewModelFactory(new app.productinfo.viewmodel.ProductInfoViewModelFactory(new app.productinfo.repository.ProductInfoRepository(menu.productinfo.ProductInfoServiceProvider.INSTANCE.createProductInfoService(dependencies.getDispatchers(), dependencies.getUiConfig())), new app.productinfo.mapper.DisplayProductInfoMapper()));
       return productInfoFragment;
     }
 

@@ -76,6 +76,7 @@ import app.menu.domain.ServiceFilter as OfflineStatus
 import app.menu.domain.ServiceType
 import app.menu.domain.DeliveryPreference as ServiceTypeRequirement
 import app.menu.domain.BasketProduct as SimpleProductDetails
+import app.events3.ItemSelectorRequestEvent
 import app.events3.AddAllFavouritesClickedEvent
 import app.events3.AddAllFavouritesEvent
 import app.events3.AddDishItemEvent
@@ -1803,6 +1804,7 @@ class MenuViewModel(
             is OpenPromotedCrossSellItemEvent -> dispatchOpenPromotedCrossSellItemEvent(event)
             is OpenDishShowcaseItemEvent -> dispatchOpenDishShowcaseItemEvent(event)
             is OpenItemEvent -> dispatchOpenItemEvent(event)
+            is ItemSelectorRequestEvent -> showItemSelector(event, false, false)
             is SearchItemActionsEvent -> handleItemActions(event.actions)
             is ShowInfoEvent -> showInfo(event.text)
             is SearchQueryChangedEvent -> dispatchSearchQueryChangedEvent(event.query)
