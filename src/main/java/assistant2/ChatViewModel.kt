@@ -168,6 +168,12 @@ class ChatViewModel(
         config.setCustomChips(chips.map { Chip(it.chip) }.toSet())
     }
 
+    /** The menu agent's suggested actions can be picked while no reply is awaited. */
+    fun assistantMessageConfig(): Boolean = replyLoadingState.value is AssistantResult.ReplyResult
+
+    /** The user's own quick chips that the first answer offers. */
+    fun assistantMessageOptions(): Set<UserQuickChip> = userQuickChips
+
     /**
      * What the screen's bar offers: the basket while there is one, the menu while the assistant
      * shows a restaurant's menu, and the feedback once it has answered and until it is given.

@@ -32,7 +32,7 @@ import app.dialogs.primaryButton
 import app.dropdown.Size2
 import assistant.ui.AssistantMessageBubble
 import assistant.ui.RetailerLogo
-import yj.PriceFormatter
+import format.PriceFormatter
 
 /**
  * Assistant message bubble for reorder clarification with multiple order options.
@@ -49,7 +49,7 @@ fun AssistantReorderClarificationMessage(
         modifier = Modifier
             .padding(8.dp)
     ) {
-        AssistantMessageBubble(widthFraction = 1f) {
+        AssistantMessageBubble(fraction = 1f) {
             // Question message
             Text(
                 text = message,
@@ -61,7 +61,7 @@ fun AssistantReorderClarificationMessage(
         Spacer(modifier = Modifier.height(8.dp))
 
         // List of order options
-        AssistantMessageBubble(widthFraction = 1f) {
+        AssistantMessageBubble(fraction = 1f) {
             items.forEachIndexed { index, orderDetails ->
                 ReorderClarificationOrderCard(
                     orderDetails = orderDetails,
@@ -198,7 +198,7 @@ fun ReorderHeader(
 
         // Without a logo URL the logo is skipped, but the text column keeps its 8dp start padding.
         if (pieLogoUrl != null){
-            RetailerLogo(logoUri = pieLogoUrl, contentDescription = retailerName, false)
+            RetailerLogo(logoUrl = pieLogoUrl, title = retailerName, false)
         }
 
         Column(

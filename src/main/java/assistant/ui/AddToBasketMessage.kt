@@ -21,8 +21,8 @@ import app.theme.AppTheme
  */
 @Composable
 fun AddToBasketMessage(
-    showSuggestedActions: Boolean,
-    assistantMessage: DisplayMessage.Assistant,
+    isEnabled: Boolean,
+    displayMessage: DisplayMessage.Assistant,
     retailer: Retailer,
     items: List<DisplayMenuItem>,
     upsellMessage: String,
@@ -37,13 +37,13 @@ fun AddToBasketMessage(
         // A cached message is never passed as visible, even when suggested actions are shown.
         // markAsShown sets the shown flag on the message object itself.
         AnimatedAssistantContentMessage(
-            isCached = assistantMessage.cached,
-            visible = !assistantMessage.cached && showSuggestedActions,
-            shown = assistantMessage.state.isDisplayed,
-            markAsShown = { assistantMessage.shown = true },
+            visible = displayMessage.isAnimated,
+            showAvatar = !displayMessage.isAnimated && isEnabled,
+            messageText = displayMessage.response.message,
+            onComplete = { displayMessage.isAnimated = true },
             jumpToBottom = jumpToBottom,
-            widthFraction = 1.0f,
-            extraHeaderContent = {
+            weight = 1.0f,
+            avatar = {
                 Column {
                     Row(
                         modifier = Modifier
@@ -57,10 +57,10 @@ fun AddToBasketMessage(
                             )
                         }
                     }
-                    if (showSuggestedActions) {
+                    if (isEnabled) {
                         SuggestedActionList(
-                            suggestedActions = suggestedActions,
-                            onActionSelected = {
+                            suggestions = suggestedActions,
+                            onSuggestionClicked = {
                                 // Built-in actions are handled here; anything else is forwarded.
                                 if (it.key == MenuActions.viewFullMenuKey) {
                                     // The two built-in keys never reach onSuggestedActionClicked,
@@ -77,18 +77,18 @@ fun AddToBasketMessage(
                     }
                 }
             },
-            extraContent = {
+            extra = {
                 AssistantMessageBubble(position = ItemPosition.MIDDLE) {
                     Column {
                         // take(2) caps the header at two cuisine names; a retailer with fewer
                         // shows all it has.
-                        RetailerInfoHeader.showRetailerInfoHeader(
-                            onRetailerNamePressed = {},
-                            imageUrl = retailer.logoUrl,
+                        RetailerInfoHeader(
+                            onClick = {},
+                            logoUrl = retailer.logoUrl,
                             title = retailer.name,
                             rating = retailer.starRating,
                             ratingCount = retailer.ratingCount,
-                            cuisines = retailer.cuisines.take(2).map { it.name }
+                            cuisineTitles = retailer.cuisines.take(2).map { it.name }
                         )
                         // An empty items list leaves this bubble with only the retailer header.
                         items.forEach { item ->

@@ -35,9 +35,9 @@ fun AnimatedAssistantContentMessage(
     // a true set by completion.
     var isVisible by remember(visible) { mutableStateOf(visible) }
     Column {
-        AssistantMessageBubble(weight = weight, shape = ItemPosition.SINGLE) {
+        AssistantMessageBubble(fraction = weight, position = ItemPosition.SINGLE) {
             SelectionContainer {
-                ContentParent(messageText, showAvatar, jumpToBottom) {
+                TypingEffectText(messageText, showAvatar, jumpToBottom) {
                     onComplete()
                     // Adding one always yields a value different from the last, so each completion
                     // registers as a change.

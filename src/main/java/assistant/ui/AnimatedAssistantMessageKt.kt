@@ -30,10 +30,10 @@ public fun AnimatedAssistantContentHtmlMessage(
     var expanded by remember(expanded) { mutableStateOf(expanded) }
     Column {
         AssistantMessageBubble(
-            widthFraction = widthFraction,
+            fraction = widthFraction,
             content = {
                 SelectionContainer {
-                    AnimatedHtmlText(
+                    TypingEffectHtmlText(
                         messageText,
                         animate,
                         jumpToBottom,

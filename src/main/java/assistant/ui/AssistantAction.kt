@@ -107,6 +107,8 @@ sealed class AssistantAction {
         AssistantAction()
 
     data class OrderClicked(val item: OrderDetails, val index: Int) : AssistantAction()
+    data class ReorderClicked(val item: OrderDetails, val index: Int) : AssistantAction()
+    object LoginRequested : AssistantAction()
     data class OrderAgainClicked(val item: UserAssistantResponse.ReorderOrderDetails) :
         AssistantAction()
 

@@ -129,7 +129,7 @@ fun AssistantConversationContainer(
                         vm.assistantMessageOptions()
                     )
                 } else if (message is DisplayMessage.User) {
-                    userMessage(
+                    UserMessage(
                         Modifier
                             .animateItemPlacement()
                             .testTag("TAG_CHAT_MESSAGE_USER"),
@@ -142,7 +142,7 @@ fun AssistantConversationContainer(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top,
                     ) {
-                        assistantMessageBubble {
+                        AssistantMessageBubble {
                             SelectionContainer {
                                 Text(
                                     text = message.text,
@@ -160,7 +160,7 @@ fun AssistantConversationContainer(
                         horizontalArrangement = Arrangement.Start,
                         verticalAlignment = Alignment.Top
                     ) {
-                        assistantMessageBubble {
+                        AssistantMessageBubble {
                             Text(
                                 text = message.text,
                                 color = JetTheme.colors.messageText,
@@ -181,7 +181,7 @@ fun AssistantConversationContainer(
             if (replyLoadingState.value !is AssistantResult.ReplyResult) {
                 // This key must not collide with any message id.
                 item(key = "loading-indicator") {
-                    messageLoadingIndicator(
+                    MessageLoadingIndicator(
                         Modifier
                             .animateItemPlacement()
                             .testTag("TAG_CHAT_LOADING_BUBBLE"),

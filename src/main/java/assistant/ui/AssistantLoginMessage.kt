@@ -50,13 +50,13 @@ fun showLoginMessage(
 ) {
     Row(modifier = Modifier.padding(8.dp)) {
         AnimatedAssistantContentMessage(
-            assistantMessage.hasBeenShown,
-            !assistantMessage.hasBeenShown && showSidebar,
+            assistantMessage.isAnimated,
+            !assistantMessage.isAnimated && showSidebar,
             assistantResponse.message,
             {
                 // Setting the flag means later compositions pass true as the first argument and
                 // false as the second, so the entry effect is not replayed.
-                assistantMessage.hasBeenShown = true
+                assistantMessage.isAnimated = true
             },
             jumpToBottom
         ) {
@@ -102,7 +102,7 @@ private fun renderLoginForm(onLogin: (String, String) -> Unit) {
     var password by remember {
         mutableStateOf("")
     }
-    AssistantMessageBubble(position = BubblePosition.LAST) {
+    AssistantMessageBubble(position = ItemPosition.LAST) {
         TextField(
             value = username,
             onValueChange = {
@@ -161,4 +161,12 @@ private fun loginLink(onClick: () -> Unit) {
         }
     }
 
+}
+
+/**
+ * Once the login has ended, the chat goes on: a bar shows it is working.
+ */
+@Composable
+private fun LoginStatusIndicator() {
+    LoadingBar(height = 4.dp)
 }

@@ -17,7 +17,7 @@ import com.privomex.assistant.sdk.model.EditableMealPartGroup
 import com.privomex.assistant.sdk.model.EditableMenuItem
 import com.privomex.assistant.sdk.model.EditableMenuItemModifier
 import com.privomex.assistant.sdk.model.EditableMenuItemModifierGroup
-import mapping.toEditableMenuItem
+import app.order.text.toEditableMenuItem
 import ui.menuitemcard.MenuAgentMenuItemCard
 
 @Composable
@@ -41,16 +41,16 @@ fun AssistantMenuAgentCustomizingItemMessage(
         // on the message object, so later recompositions render it open instead of animating
         // again.
         AnimatedAssistantContentMessage(
-            isOpen = assistantMessage.isShown,
-            isVisible = !assistantMessage.isShown && isVisible,
-            title = assistantMessage.message.text,
-            onShown = { assistantMessage.isShown = true },
+            visible = assistantMessage.isAnimated,
+            showAvatar = !assistantMessage.isAnimated && isVisible,
+            messageText = assistantResponse.message,
+            onComplete = { assistantMessage.isAnimated = true },
             jumpToBottom = jumpToBottom,
-            content = {
+            extra = {
                 if (isVisible) {
                     // The card is emitted only while isVisible is true, at three quarters of the
                     // available width.
-                    AssistantMessageBubble(position = ItemPosition.LAST, widthFraction = 0.75f) {
+                    AssistantMessageBubble(position = ItemPosition.LAST, fraction = 0.75f) {
                         Column {
                             MenuAgentMenuItemCard(
                                 menuItem,

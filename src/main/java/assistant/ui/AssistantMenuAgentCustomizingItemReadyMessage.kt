@@ -13,7 +13,7 @@ import com.privomex.assistant.model.Retailer
 import com.privomex.assistant.model.UserAssistantResponse
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.model.EditableMenuItem
-import mapping.toEditableMenuItem
+import app.order.text.toEditableMenuItem
 import ui.menuitemcard.MenuAgentMenuItemReadyCard
 
 @Composable
@@ -33,19 +33,19 @@ fun AssistantMenuAgentCustomizingItemReadyMessage(
         // Unlike the customizing message, the card goes in the header slot. It plays the
         // first-time animation gated by isShown.
         AnimatedAssistantContentMessage(
-            isOpen = assistantMessage.isShown,
-            isVisible = !assistantMessage.isShown && isVisible,
-            title = assistantMessage.message.text,
-            onShown = { assistantMessage.isShown = true },
+            visible = assistantMessage.isAnimated,
+            showAvatar = !assistantMessage.isAnimated && isVisible,
+            messageText = assistantResponse.message,
+            onComplete = { assistantMessage.isAnimated = true },
             jumpToBottom = jumpToBottom,
-            header = {
+            extra = {
                 if (isVisible) {
                     // The card always receives Retailer.empty, never a retailer taken from the
                     // response.
                     AssistantMessageBubble(position = ItemPosition.LAST) {
                         MenuAgentMenuItemReadyCard(
-                            item = menuItem,
-                            retailer = Retailer.empty,
+                            menuItem = menuItem,
+                            retailer = Retailer.EMPTY,
                             onConfirmAddItemToBasket = onConfirmAddItemToBasket,
                         )
                     }

@@ -26,16 +26,16 @@ fun AssistantMenuAgentMessage(
         // Once markAnimated has set isAnimated on the message, later compositions show the text
         // directly instead of animating it again; with showMenu false it is never animated.
         AnimatedAssistantContentMessage(
-            displayMessage = assistantMessage.isAnimated,
-            animated = !assistantMessage.isAnimated && showMenu, // animate only messages not yet animated
-            textMessage = assistantMessage.message.text,
-            markAnimated = { assistantMessage.isAnimated = true },
+            visible = assistantMessage.isAnimated,
+            showAvatar = !assistantMessage.isAnimated && showMenu, // animate only messages not yet animated
+            messageText = assistantResponse.message,
+            onComplete = { assistantMessage.isAnimated = true },
             jumpToBottom = jumpToBottom,
-            onTypingChanged = {
+            extra = {
                 if (showMenu) {
-                    SuggestedActions(
-                        enabled = enabled,
-                        suggestions = assistantResponse.actions,
+                    MenuAgentChipsContainer(
+                        isAgentChipsVisible = enabled,
+                        suggestedActions = assistantResponse.actions,
                         onSuggestionClicked = onSuggestionClicked,
                         jumpToBottom = jumpToBottom
                     )

@@ -19,7 +19,7 @@ import com.privomex.assistant.model.Retailer
 import com.privomex.assistant.model.RetailerRecommendation
 import com.privomex.assistant.model.SuggestedAction
 import com.privomex.assistant.model.UserAssistantResponse
-import com.privomex.assistant.model.consumerhelp.DisplayItemListSelectionData
+import com.privomex.assistant.model.AssistantArgs.DisplayItemListSelectionData
 import com.privomex.assistant.model.display.DisplayMenuItem
 import com.privomex.assistant.sdk.model.DisplayMessage
 import com.privomex.assistant.sdk.model.EditableMealPartChoice
@@ -30,7 +30,7 @@ import com.privomex.assistant.sdk.model.EditableMenuItemModifierGroup
 import design.R as DesignR
 import help.HelpFaqArticleMessage
 import app.meal.ScreenState
-import reorder.AssistantReorderClarificationMessage
+import xj.AssistantReorderClarificationMessage
 import sdk.R as SdkR
 import app.theme.JetTheme
 import assistant2.ChatViewModel
@@ -50,9 +50,9 @@ fun AssistantMessage(
     loginState: State<ScreenState>,
     isSuggestedActionsEnabled: Boolean,
     jumpToBottom: MutableState<Long>,
-    userQuickChips: Set<ChatViewModel.QuickChip>,
+    userQuickChips: Set<ChatViewModel.UserQuickChip>,
 ) {
-    Row {
+    Row(modifier) {
         displayMessage.response.toString()
         when (val response = displayMessage.response) {
             is UserAssistantResponse.AuthenticationRequired -> {
@@ -67,6 +67,7 @@ fun AssistantMessage(
                 showLoginMessage(isEnabled, displayMessage, response, onLogin, onSubmitForm, loginState, jumpToBottom)
             }
 
+            is UserAssistantResponse.OrderListSelection,
             is UserAssistantResponse.FailureResponse -> AssistantMessageBubble {
                 // A failure shows its message as plain text in the standard bubble. No retry or
                 // other action is offered.
@@ -77,7 +78,7 @@ fun AssistantMessage(
                 // suggested actions with the Conversation source, which analytics uses to tell
                 // them apart from MenuAgent clicks.
                 if (isFirstMessage) {
-                    firstAssistantMessage(displayMessage, response, isEnabled, userQuickChips, actionHandler, jumpToBottom)
+                    FirstAssistantMessage(displayMessage, response, isEnabled, userQuickChips, actionHandler, jumpToBottom)
                 } else {
                     // not first message
                     val onAction = remember(actionHandler) { { action: SuggestedAction -> actionHandler(AssistantAction.SuggestedActionClicked(action, SuggestedActionSource.Conversation)) } }
@@ -119,7 +120,7 @@ fun AssistantMessage(
                 // Sends the whole group, so the handler can apply the selection to every matching
                 // item.
                 val onApplyModifierGroupToAllClicked = remember(actionHandler) { { group: EditableMenuItemModifierGroup -> actionHandler(AssistantAction.ApplyModifierGroup(group)) } }
-                MenuAgentCustomizingItemMessage(
+                AssistantMenuAgentCustomizingItemMessage(
                     isEnabled, displayMessage, response,
                     onModifierChanged, onMealPartChoiceChanged,
                     onAddSimpleMenuItemToOrderClicked,
@@ -132,7 +133,7 @@ fun AssistantMessage(
                 // The retailer and item arguments are ignored. Only the index reaches
                 // ConfirmAddItemToBasket, so the handler must resolve the item from that position.
                 val onClick = remember(actionHandler) { { _: Retailer, _: EditableMenuItem, i: Int -> actionHandler(AssistantAction.ConfirmAddItemToBasket(i)) } }
-                MenuAgentCustomizingItemReadyMessage(isEnabled, displayMessage, response, onClick, jumpToBottom)
+                AssistantMenuAgentCustomizingItemReadyMessage(isEnabled, displayMessage, response, onClick, jumpToBottom)
             }
 
             is UserAssistantResponse.MenuAgentItemAddedToBasketResponse -> {
@@ -188,7 +189,7 @@ fun AssistantMessage(
 
             is UserAssistantResponse.MessageWithSingleChoiceOption -> {
                 val onActionClicked = remember(actionHandler) { { action: DisplayAction -> actionHandler(AssistantAction.OptionClicked(action)) } }
-                MessageWithSingleChoiceOption(isEnabled, displayMessage, response, onActionClicked, jumpToBottom = jumpToBottom)
+                AssistantSingleChoiceOptionMessage(isEnabled, displayMessage, response, onActionClicked, jumpToBottom = jumpToBottom)
             }
 
             is UserAssistantResponse.MessageWithItemSelection -> {
@@ -227,20 +228,20 @@ fun AssistantMessage(
                 // This branch passes neither isEnabled nor jumpToBottom. It always renders outside
                 // group chat mode.
                 val onItemClick = remember(actionHandler) { { item: UserAssistantResponse.ReorderOrderDetails -> actionHandler(AssistantAction.OrderAgainClicked(item)) } }
-                AssistantReorderClarificationMessage(response.message, response.items, inGroupChatMode = false, onItemClick)
+                AssistantReorderClarificationMessage(response.message, response.items, showTelleNia = false, onItemClick)
             }
 
             is UserAssistantResponse.RecommendationsSearchResponse -> {
                 // The remember calls run inline as arguments. Within this branch they always
                 // execute in the same order, so their slots stay stable across recompositions.
-                RecommendationsSearchResultMessage(
-                    onRecommendedRetailerClicked = remember(actionHandler) {
+                RecommendationsMessage(
+                    onRetailerClicked = remember(actionHandler) {
                         { retailer: RetailerRecommendation, index: Int -> actionHandler(AssistantAction.RetailerRecommendationClicked(retailer, index)) }
                     },
-                    onRecommendedItemClicked = remember(actionHandler) {
+                    onProductClicked = remember(actionHandler) {
                         { retailer: RetailerRecommendation, product: RecommendedItem, index: Int -> actionHandler(AssistantAction.RecommendedItemClicked(retailer, product, index)) }
                     },
-                    message = response,
+                    assistantResponse = response,
                 ) {
                     Text(response.message, color = JetTheme.colors.contentDefault, style = JetTheme.typography.body)
                 }

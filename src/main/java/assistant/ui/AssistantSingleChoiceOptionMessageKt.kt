@@ -50,20 +50,20 @@ fun AssistantSingleChoiceOptionMessage(
     onChoiceMade: (areAllChoiceActionsHandled: Boolean) -> Unit = {},
     jumpToBottom: MutableState<Long>
 ) {
-    val showPromptAfter = assistantMessage.isDisplayed
+    val showPromptAfter = assistantMessage.isAnimated
     // The prompt animates only once: while the message is not yet marked displayed and all earlier
     // messages have finished. Once onPromptAnimationStarted sets isDisplayed, later recompositions
     // show the prompt without animating.
-    val isEnabled = !assistantMessage.isDisplayed && isPreviousMessagesFinished
+    val isEnabled = !assistantMessage.isAnimated && isPreviousMessagesFinished
 
-    val content = assistantMessage.message.text
+    val content = assistantResponse.message
     AnimatedAssistantContentMessage(
-        showPromptAfter = showPromptAfter,
-        promptAnimationEnabled = isEnabled,
-        message = content,
-        onPromptAnimationStarted = { assistantMessage.isDisplayed = true },
+        visible = showPromptAfter,
+        showAvatar = isEnabled,
+        messageText = content,
+        onComplete = { assistantMessage.isAnimated = true },
         jumpToBottom = jumpToBottom,
-        content = {
+        extra = {
             if (isPreviousMessagesFinished) {
                 FlowRow(
                     modifier = Modifier
@@ -96,7 +96,7 @@ private fun DisplayActionButton(
     onClick: (DisplayAction) -> Unit
 ) {
     // Link labels are capitalized for the current locale, while chip labels are shown as given.
-    val actionText = action.label.capitalize(LocaleList.current)
+    val actionText = action.title.capitalize(LocaleList.current)
     val context = LocalContext.current
     // A missing url key or a null value falls back to an empty string, so the resolver check and
     // icon choice still run.
@@ -132,9 +132,9 @@ private fun DisplayActionButton(
                 Text(
                     text = actionText,
                     modifier = Modifier.weight(1f),
-                    color = AppTheme.colors.primary(),
+                    color = AppTheme.colors.primary,
                     textDecoration = TextDecoration.Underline,
-                    style = AppTheme.typography.body()
+                    style = AppTheme.typography.body
                 )
                 Spacer(Modifier.width(8.dp))
                 Icon(
@@ -144,7 +144,7 @@ private fun DisplayActionButton(
                     modifier = Modifier
                         .size(24.dp)
                         .scale(scaleX = if (!canViewUrl.value) -1f else 1f, scaleY = 1f),
-                    tint = AppTheme.colors.primary()
+                    tint = AppTheme.colors.primary
                 )
             }
         }
@@ -163,19 +163,19 @@ private fun DisplayActionChip(
         onClick = { onClick(action) },
         label = {
             Text(
-                text = action.label,
+                text = action.title,
                 modifier = Modifier,
-                color = AppTheme.colors.primary(),
-                style = AppTheme.typography.caption()
+                color = AppTheme.colors.primary,
+                style = AppTheme.typography.caption
             )
         },
         modifier = Modifier
             .padding(end = 4.dp)
             .heightIn(min = 32.dp),
-        shape = AppTheme.shapes.chip(),
+        shape = AppTheme.shapes.chip,
         border = AssistChipDefaults.assistChipBorder(
             enabled = true,
-            borderColor = AppTheme.colors.border()
+            borderColor = AppTheme.colors.border
         )
     )
 }

@@ -303,6 +303,15 @@ class ChatUiActionHandler(
         viewModel.analytics.track(ChatEvent.QuickChipDeleted(sessionId = viewModel.sessionId.value))
       }
 
+      is AssistantAction.ReorderClicked -> {
+        viewModel.sendUserMessage("I want to reorder order no: ${action.item.orderId}")
+        scope.launch {
+          listState.scrollToLatest()
+        }
+      }
+
+      is AssistantAction.LoginRequested -> functions.loginOptionSelected?.invoke()
+
       is AssistantAction.OrderAgainClicked -> {
         viewModel.sendUserMessage("I want to reorder the ${action.item.retailerName} order", AssistantArgs.OrderAgainDetails(action.item.orderId))
         scope.launch {

@@ -41,7 +41,7 @@ internal fun IntroQuickReplyChips(
     // remember has no key, so the chips are copied once on first composition and later
     // userQuickChips values are ignored. Saves and deletions must also update this local list to
     // show up.
-    val userChips = remember { userQuickChips().map { it() }.toMutableStateList() }
+    val userChips = remember { userQuickChips.items.map { it.chip }.toMutableStateList() }
     // Kept at this level so the typed text survives collapsing and re-expanding the user chips.
     val userNewChip = remember { mutableStateOf("") }
     suggestedActions.forEach { action -> QuickChip(action, onSuggestedActionClicked) }
@@ -71,7 +71,7 @@ internal fun IntroQuickReplyChips(
                     contentDescription = null
                 )
             },
-            shape = AppTheme.dimens.chipShape,
+            shape = AppTheme.shapes.chip,
             colors = SuggestionChipDefaults.suggestionChipColors(
                 containerColor = AppTheme.colors.surface,
                 labelColor = AppTheme.colors.onSurface
@@ -124,7 +124,7 @@ internal fun UserQuickChipsExpanded(
                         tint = AppTheme.colors.onSurface
                     )
                 },
-                shape = AppTheme.dimens.chipShape,
+                shape = AppTheme.shapes.chip,
                 colors = SuggestionChipDefaults.suggestionChipColors(
                     containerColor = AppTheme.colors.surface,
                     labelColor = AppTheme.colors.onSurface

@@ -32,21 +32,21 @@ fun AssistantSingleChoiceOptionHtmlMessage(
     onOptionClicked: (String, DisplayAction) -> Unit,
     onOptionsShown: (Boolean) -> Unit = {},
     jumpToBottom: MutableState<Long>,
-    onTextChanged: (String) -> Unit = {}
+    onLinkClick: (String) -> Unit = {}
 ) {
     // The typing animation runs only once per message and only while options are shown; afterwards
     // the text is shown directly.
-    val showAnimation = !assistantMessage.animationShown && showOptions
+    val showAnimation = !assistantMessage.isAnimated && showOptions
     // Setting animationShown on completion stops later recompositions from replaying the
     // animation.
-    AnimatedAssistantMessage(
-        showContent = assistantMessage.animationShown,
-        showAnimation = showAnimation,
-        content = assistantMessage.message.text,
-        onAnimationComplete = { assistantMessage.animationShown = true },
+    AnimatedAssistantContentHtmlMessage(
+        expanded = assistantMessage.isAnimated,
+        animate = showAnimation,
+        messageText = assistantResponse.message,
+        onComplete = { assistantMessage.isAnimated = true },
         jumpToBottom = jumpToBottom,
-        onTextChanged = onTextChanged,
-        additionalContent = {
+        onTextChanged = onLinkClick,
+        expandedContent = {
             if (showOptions) {
 
                 // animateContentSize makes the row grow smoothly as the chips appear and wrap.
@@ -54,8 +54,8 @@ fun AssistantSingleChoiceOptionHtmlMessage(
                     modifier = Modifier
                         .fillMaxWidth()
                         .animateContentSize(),
-                    horizontalArrangement = Arrangement.c(),
-                    verticalArrangement = Arrangement.b()
+                    horizontalArrangement = Arrangement.End,
+                    verticalArrangement = Arrangement.Center
                 ) {
                     // One chip per action, in list order; an empty list leaves the row empty.
                     assistantResponse.actions.forEach { option ->

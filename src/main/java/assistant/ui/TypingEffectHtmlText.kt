@@ -20,11 +20,11 @@ fun TypingEffectHtmlText(
     // Each ordered list becomes numbered lines. For example, "<ol><li>A</li><li>B</li></ol>" ends
     // up as "<br/><strong>1. </strong>A<br/><strong>2. </strong>B". Item text is escaped, so "$"
     // or "\" in it is inserted literally.
-    Regex("<ol>.*?</ol>").d(sanitizedMessageText).forEach { orderedList ->
+    Regex("<ol>.*?</ol>").findAll(sanitizedMessageText).forEach { orderedList ->
         val orderedListItems = orderedList.value.orderedListItems
         // Each item replaces the first <li> element still left in the whole text.
         orderedListItems.forEachIndexed { idx, listItem ->
-            sanitizedMessageText = Regex("<li>.*?</li>").i(
+            sanitizedMessageText = Regex("<li>.*?</li>").replaceFirst(
                 input = sanitizedMessageText,
                 replacement = Regex.escapeReplacement(
                     buildString {
@@ -84,6 +84,6 @@ fun TypingEffectHtmlText(
  */
 private val String.orderedListItems: List<String>
     get() = Regex("<li>(.*?)</li>")
-        .d(this)
-        .map { it.b()[1] }
+        .findAll(this)
+        .map { it.groupValues[1] }
         .toList()

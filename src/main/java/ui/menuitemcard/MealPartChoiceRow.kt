@@ -13,7 +13,7 @@ import com.privomex.assistant.sdk.model.EditableMealPartChoice
 import com.privomex.assistant.sdk.model.EditableMealPartGroup
 import dialogs.AppCheckbox
 import androidx.compose.ui.Alignment
-import pricing.PriceFormatter
+import format.PriceFormatter
 import androidx.compose.material.Text
 import app.theme.AppTheme
 import androidx.compose.ui.text.style.TextOverflow
@@ -30,8 +30,8 @@ fun MealPartChoiceRow(
 ) {
     // The price suffix appears only for a positive price. A price of 0.0 shows the bare name.
     // Prices are always formatted with Locale.UK, whatever the device locale is.
-    val title = if (item.price > 0.0) item.name + " +" + PriceFormatter.format(
-        item.price,
+    val title = if (item.additionPrice > 0.0) item.name + " +" + PriceFormatter.format(
+        item.additionPrice,
         Locale.UK
     ) else item.name
     Row(

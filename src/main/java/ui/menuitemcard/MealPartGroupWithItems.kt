@@ -27,16 +27,12 @@ fun MealPartGroupWithItems(
     // instance is passed. In-place changes to the same instance keep it.
     val selectedChoice = remember(mealPartGroup) {
         mutableStateOf(
-            findMatchingChoice(
-                mealPartGroup
-            )
+            mealPartGroup.findMatchingChoice()
         )
     }
     // With a chosen part and an active modifier group, show that group's modifiers;
     // otherwise let the user pick one of the group's choices.
-    if (findMatchingChoice(
-            mealPartGroup
-        ) != null && editableItem.currentModifierGroupIndex != null
+    if (mealPartGroup.findMatchingChoice() != null && editableItem.currentModifierGroupIndex != null
     ) {
         MealPartChoiceHeading(
             selectedChoice.value!!,
@@ -52,7 +48,7 @@ fun MealPartGroupWithItems(
                     mod,
                     Modifier.padding(horizontal = 8.dp)
                 )
-                modifierList(
+                ModifierList(
                     mod,
                     onModifierChanged = onModifierChanged,
                     onApplyModifierGroup = onApplyModifierGroup

@@ -33,12 +33,12 @@ fun MenuAgentMenuItemCard(
     // Computed once for this card, with no key, and then recomputed only in
     // onMealPartChoiceSelected. The choice id is set on the group first, so the new total includes
     // it.
-    val price = remember { mutableStateOf(totalPrice(editableItem)) }
+    val price = remember { mutableStateOf(editableItem.totalPrice()) }
     // Selecting a meal part choice updates the group and recomputes the shown price
     val onMealPartChoiceSelected: (EditableMealPartGroup, EditableMealPartChoice) -> Unit =
         { mealPartGroup, choice ->
-            mealPartGroup.selectChoiceId(choice.choiceId)
-            price.value = totalPrice(editableItem)
+            mealPartGroup.selectChoiceId(choice.id)
+            price.value = editableItem.totalPrice()
         }
     ElevatedCard(
         colors = CardDefaults.elevatedCardColors(containerColor = AppTheme.colors.surface),

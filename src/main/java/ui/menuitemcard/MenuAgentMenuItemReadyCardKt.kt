@@ -50,7 +50,7 @@ private fun AddItemToBasketButton(onClick: () -> Unit) {
         onClick = onClick,
         size = Size2.MEDIUM,
         modifier = modifier,
-        label = label
+        text = label
     )
 }
 
@@ -86,8 +86,8 @@ fun MenuAgentMenuItemReadyCard(
     // the first menuItem composed here. A later menuItem in the same slot keeps the old prices and
     // quantity.
     val quantityState = remember { mutableStateOf(1) }
-    val unitPriceState = remember { mutableStateOf(totalPrice(menuItem)) }
-    val totalPriceState = remember { mutableStateOf(totalPrice(menuItem)) }
+    val unitPriceState = remember { mutableStateOf(menuItem.totalPrice()) }
+    val totalPriceState = remember { mutableStateOf(menuItem.totalPrice()) }
 
     ElevatedCard(
         colors = CardDefaults.elevatedCardColors(containerColor = JetTheme.colors.cardBackground),
@@ -101,8 +101,8 @@ fun MenuAgentMenuItemReadyCard(
             // This resolves to the local MutableState overload, so the header follows quantity
             // changes instead of showing the single-item price.
             MenuItemHeader(
-                menuItem = menuItem,
-                totalPrice = totalPrice(totalPriceState),
+                editableItem = menuItem,
+                price = totalPrice(totalPriceState),
                 modifier = headerModifier
             )
             val summaryModifier = Modifier.padding(start = 12.dp, end = 12.dp, bottom = 12.dp)
@@ -206,7 +206,7 @@ private fun SelectedMealPartsAndModifiers(groups: List<EditableMealPartGroup>) {
     for (group in groups) {
         // A group with no matching choice is skipped entirely, together with the modifier groups
         // nested under that choice.
-        val choice = findMatchingChoice(group)
+        val choice = group.findMatchingChoice()
         if (choice == null) {
             continue
         }

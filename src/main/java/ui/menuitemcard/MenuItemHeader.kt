@@ -11,7 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.privomex.assistant.sdk.app.order.text.getDisplayName
+import format.PriceFormatter
+import app.order.text.getDisplayName
 import app.theme.JetTheme
 import com.privomex.assistant.sdk.assistant.ui.ItemImage
 import com.privomex.assistant.sdk.model.EditableMenuItem

@@ -20,13 +20,13 @@ fun DisplayMenuItem.toEditableMenuItem(): EditableMenuItem {
     return EditableMenuItem(
         id = id,
         name = name,
-        isOfferAvailable = isOfferAvailable,
+        isOnline = isOnline,
         variation = variation,
         price = price,
         quantity = quantity,
         imagePath = imagePath,
-        itemType = itemType,
-        categoryName = categoryName,
+        type = type,
+        category = category,
         modifierGroups = modifierGroups.map { it.toEditableModifierGroup() },
         mealPartGroups = mealPartGroups.map { it.toEditableGroup() },
         currentMealPartGroupIndex = currentMealPartGroupIndex,
@@ -42,10 +42,9 @@ private fun DisplayMenuItemModifierGroup.toEditableModifierGroup(): EditableMenu
         id = id,
         name = name,
         modifiers = modifiers.map { it.toEditableModifier() },
-        isOfferAvailable = isOfferAvailable,
-        selectionType = selectionType,
-        minimumChoices = minimumChoices,
-        maximumChoices = maximumChoices
+        type = type,
+        minChoices = minChoices,
+        maxChoices = maxChoices
     )
 }
 
@@ -57,10 +56,10 @@ private fun DisplayMenuItemModifier.toEditableModifier(): EditableMenuItemModifi
     return EditableMenuItemModifier(
         id = id,
         name = name,
-        categoryName = categoryName,
-        isOfferAvailable = isOfferAvailable,
-        imagePath = imagePath,
-        price = price,
+        isOnline = isOnline,
+        minChoices = minChoices,
+        maxChoices = maxChoices,
+        additionPrice = price,
         quantity = mutableStateOf(quantity)
     )
 }
@@ -83,7 +82,7 @@ private fun DisplayMealPartChoice.toEditableChoice(): EditableMealPartChoice {
     return EditableMealPartChoice(
         id = id,
         name = name,
-        isOfferAvailable = isOfferAvailable,
+        isAvailable = isOfferAvailable,
         modifierGroups = modifierGroups.map { it.toEditableModifierGroup() },
         additionPrice = additionPrice
     )

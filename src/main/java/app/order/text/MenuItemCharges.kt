@@ -86,3 +86,8 @@ fun DisplayMenuItem.describeSelections(): String {
         .joinToString(" + ") { it }
         .trim()
 }
+
+/**
+ * The item's name with its variation, e.g. "Margherita (Large)"; without a variation just the name.
+ */
+fun EditableMenuItem.getDisplayName(): String = if (variation.isNullOrEmpty()) name else "$name ($variation)"

@@ -206,6 +206,13 @@ sealed class UserAssistantResponse {
     ) : UserAssistantResponse()
 
 
+    @Serializable
+    @SerialName("ReorderResponse")
+    data class ReorderResponse(
+        override val message: String,
+        val orders: List<OrderDetails> = emptyList(),
+    ) : UserAssistantResponse()
+
     /**
      * The wire tag "OrderHistory" differs from the class name and must stay as it is for existing
      * payloads.

@@ -3,6 +3,7 @@ package com.privomex.assistant.sdk.model
 import com.privomex.assistant.model.UserAssistantResponse
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
 import java.util.UUID
 
 /**
@@ -25,7 +26,11 @@ sealed class DisplayMessage {
         val response: UserAssistantResponse,
         val cached: Boolean = false,
         override val id: String = UUID.randomUUID().toString(),
-    ) : DisplayMessage()
+    ) : DisplayMessage() {
+        /** Set once its text has been typed out, so it is shown at once from then on. */
+        @Transient
+        var isAnimated: Boolean = cached
+    }
 
     @Serializable
     @SerialName("Developer")
