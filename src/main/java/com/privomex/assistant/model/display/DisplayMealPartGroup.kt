@@ -13,4 +13,5 @@ data class DisplayMealPartGroup(
     val index: Int = 0,
     val choices: List<DisplayMealPartChoice> = listOf(),
     val numberOfRequiredChoices: Int = 0,
+    var selectedChoiceId: String? = null,
 )

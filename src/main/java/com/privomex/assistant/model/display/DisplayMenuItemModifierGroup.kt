@@ -12,6 +12,7 @@ data class DisplayMenuItemModifierGroup(
     val type: Type,
     val minChoices: Int,
     val maxChoices: Int,
+    val modifiers: List<DisplayMenuItemModifier> = emptyList(),
 ) {
     @Serializable
     enum class Type {

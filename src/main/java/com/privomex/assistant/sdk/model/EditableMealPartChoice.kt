@@ -8,4 +8,5 @@ data class EditableMealPartChoice(
     val name: String,
     val isAvailable: Boolean,
     val modifierGroups: List<EditableMenuItemModifierGroup> = emptyList(),
+    val additionPrice: Double = 0.0,
 )

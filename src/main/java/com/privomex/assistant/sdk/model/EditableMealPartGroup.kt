@@ -11,6 +11,8 @@ data class EditableMealPartGroup(
     val name: String,
     val choices: List<EditableMealPartChoice>,
     var selectedChoiceId: String? = null,
+    val index: Int = 0,
+    val numberOfRequiredChoices: Int = 0,
 ) {
     fun selectChoiceId(choiceId: String) {
         selectedChoiceId = choiceId
