@@ -7,6 +7,7 @@ import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFaqListDestination
 import app.help.destination.HelpFormContactDestination
 import app.navigation.Navigator
+import com.renvalio.help.livechat.LivechatActivity
 import com.renvalio.helpcentre.model.consumerhelp.ActionType
 import com.renvalio.helpcentre.ui.order.valnoren.ConsumerHelpApiFlowFragment
 import helpaction.HelpAction
@@ -14,8 +15,9 @@ import helpaction.HelpModal
 
 /**
  * Performs the help actions of the fragment it is attached to: links, help articles, the FAQ list,
- * the contact form and phone calls; a consumer-help flow (its first step at the action's url) opens
- * in the flow sheet over the fragment. Modal actions are looked up in the modals last set.
+ * the contact form, phone calls and live chat (with the action's department, about the route's
+ * order); a consumer-help flow (its first step at the action's url) opens in the flow sheet over
+ * the fragment. Modal actions are looked up in the modals last set.
  */
 class ActionListenerHandler(private val navigator: Navigator) {
 
@@ -43,6 +45,12 @@ class ActionListenerHandler(private val navigator: Navigator) {
                 ConsumerHelpApiFlowFragment.newInstance(action.payload, "GET")
                     .show(fragment.childFragmentManager, FLOW_TAG)
             }
+            ActionType.LIVECHAT -> context.startActivity(
+                Intent(context, LivechatActivity::class.java)
+                    .putExtra("com.renvalio.dispatcher.help.EXTRA_CONTACT_ORIGIN", "help_centre")
+                    .putExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_ID", fragment?.activity?.intent?.data?.getQueryParameter("orderId").orEmpty())
+                    .apply { action.payload.takeIf { it.isNotEmpty() }?.let { putExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_DEPARTMENT", it) } }
+            )
             ActionType.OPEN_MODAL -> modals[action.payload]?.actions?.firstOrNull()?.let { onAction(it) }
             else -> Unit
         }

@@ -19,7 +19,11 @@ import app.helpcentre.article.FaqArticleListViewModel
 import app.helpcentre.faq.FaqArticleListState
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
+import com.renvalio.app.awaitFrames
 import com.renvalio.app.awaitOnMainLooper
+import com.renvalio.app.click
+import com.renvalio.app.pauseFrames
+import com.renvalio.app.taggedNodes
 import com.renvalio.app.goOnline
 import com.renvalio.app.signInAsAroha
 import com.renvalio.app.semanticsNodes
@@ -33,7 +37,11 @@ import helpform.HelpFormViewModel
 import helpformmodel.FormInput
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.helpcentre.ui.order.valnoren.ConsumerHelpApiFlowFragment
+import com.renvalio.help.livechat.LivechatActivity
 import com.renvalio.legal.ui.LegalActivity
+import com.renvalio.orders.ui.main.OrdersActivity
+import androidx.compose.ui.semantics.SemanticsActions
+import zendesk.chat.Chat
 import com.renvalio.legal.ui.LegalItemActivity
 import legal.LegalItem
 import com.renvalio.stub.backend.BackendStub
@@ -136,13 +144,21 @@ class HelpScreensTest {
     }
 
     @Test
-    fun orderHelpShowsTheSignedInUsersOrderAndItsActions() {
+    fun orderDetailsOpenTheOrdersHelpWithItsActions() {
         signInAsAroha()
         goOnline()
-        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
-        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination(orderId = "o-900001").toIntent(context)).setup().get()
+        pauseFrames()
+        val orders = Robolectric.buildActivity(OrdersActivity::class.java, route("orders")).setup()
+        val window = orders.get().window.decorView
+        click(awaitFrames("the list showed no orders", window) {
+            semanticsNodes(window).firstOrNull { node -> texts(node).any { it.contains("Ponsonby Dumpling House") } }
+        })
+        val details = awaitFrames("the order's details did not open", window) { taggedNodes(window, "order_details_content_list").firstOrNull() }
+        details.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
+        click(awaitFrames("the details offered no help", window) { taggedNodes(window, "order_details_help_center").firstOrNull() })
 
-        val actions = awaitOnMainLooper("order help showed no actions") {
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, nextStartedActivity()).setup().get()
+        val actions = awaitFrames("order help showed no actions", centre.window.decorView) {
             views(centre.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
                 .takeIf { it.contains("Where is my order?") }
         }
@@ -174,6 +190,26 @@ class HelpScreensTest {
             views(sheet.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }.firstOrNull { it.startsWith("We've refunded") }
         }
         assertEquals("We've refunded NZD 32.00 for Pork & Chive Dumplings to your original payment method.", answer)
+    }
+
+    @Test
+    fun orderHelpsChatConnectsAndGivesTheAgentTheOrder() {
+        signInAsAroha()
+        goOnline()
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination(orderId = "o-900001").toIntent(context)).setup().get()
+        awaitOnMainLooper("order help offered no chat") {
+            views(centre.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Chat with us" }
+        }.performClick()
+
+        val chat = Robolectric.buildActivity(LivechatActivity::class.java, nextStartedActivity()).setup().get()
+        awaitOnMainLooper("the chat did not connect") {
+            (chat.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.toString()
+                .takeIf { it == "Connected. An agent will be with you shortly." }
+        }
+        assertTrue(awaitOnMainLooper("the agent got no order notes") {
+            Chat.INSTANCE.providers()!!.profileProvider().visitorNote.takeIf { it.contains("o-900001") }
+        }.contains("Ponsonby Dumpling House"))
     }
 
     private fun nextStartedActivity(): Intent =
