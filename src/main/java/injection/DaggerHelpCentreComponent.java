@@ -163,7 +163,7 @@ public final class DaggerHelpCentreComponent {
         }
 
         /**
-         * The live chat SDK is not part of this build: no chat department is reported online.
+         * The chat stand-in has no agents and no department status: no chat department is reported online.
          */
         private LiveChatLauncher liveChatLauncher() {
             return (department, onLivechatUnavailable, onLivechatAvailable) -> onLivechatUnavailable.invoke();

@@ -101,8 +101,10 @@ class HelpScreensTest {
     }
 
     @Test
-    fun helpCentreShowsTheServerTopicsAndOpensATopicsArticles() {
-        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, route("help")).setup().get()
+    fun helpScreensOnlineSupportOpensTheHelpCentreWithTheServerTopics() {
+        val help = Robolectric.buildActivity(HelpActivity::class.java, route("uk-info-help")).setup().get()
+        help.findViewById<TextView>(R.id.text_online_support).performClick()
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, nextStartedActivity()).setup().get()
 
         val topics = awaitOnMainLooper("the help centre showed no topics") {
             centre.findViewById<ViewGroup>(R.id.faqActionContainer).children.filterIsInstance<Button>().toList().takeIf { it.isNotEmpty() }
