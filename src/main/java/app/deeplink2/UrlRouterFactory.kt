@@ -67,7 +67,7 @@ object UrlRouterFactory {
         paths(*HelpTopicCommand.topicPatterns(countryCode)) { HelpTopicCommand(navigator, countryCode) }
         path("/") { HomeCommand(navigator) }
         path("") { HomeCommand(navigator) }
-        // deeplinks: dine-in links wait for the menu DineInDestination.
+        path("/dine-in-.*/menu") { DineInWebCommand(navigator, crashLogger, menuDineInFeature) }
         paths(*accountCreditCommand.rewardsPaths) { accountCreditCommand }
         path("/group-order/.*") { ValviVanCommand(navigator, menuValviVanFeature) }
     }

@@ -5,12 +5,12 @@ import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.log
+import app.notifications.logging.log
 import app.notifications.MessagingChannel
 import app.notifications.PushTokenChannel
-import push.toHuaweiMessageData
+import app.notifications.toHuaweiMessageData
 import pushdata.toPushToken
-import scope.AppScope
+import app.coroutines.ApplicationScope as AppScope
 
 class JeHuaweiPushKitService : HmsMessageService(), CoroutineScope by AppScope {
 
