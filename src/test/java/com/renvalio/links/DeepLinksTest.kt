@@ -40,11 +40,13 @@ class DeepLinksTest {
     }
 
     @Test
-    fun restaurantWebLinksOpenItsMenuAndReviews() {
+    fun restaurantWebLinksOpenItsMenuAndReviewsAndDineInGoesToTheBrowser() {
         val menu = openIntents("https://www.mealhub-nz.example/restaurants-harbour-slice-pizza/menu").first()
         assertEquals("menu", menu.data?.host)
         assertEquals("harbour-slice-pizza", menu.data?.getQueryParameter("restaurantSeoName"))
         assertEquals(listOf(ReviewsDeepLinkActivity::class.java.name), open("https://www.mealhub-nz.example/restaurants-harbour-slice-pizza/reviews").take(1))
+        val dineIn = openIntents("https://www.mealhub-nz.example/dine-in-harbour-slice-pizza/menu").single()
+        assertEquals(setOf(Intent.CATEGORY_APP_BROWSER) to "https://www.mealhub-nz.example/dine-in-harbour-slice-pizza/menu", dineIn.selector?.categories to dineIn.dataString)
     }
 
     @Test
