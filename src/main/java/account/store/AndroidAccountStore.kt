@@ -7,9 +7,10 @@ import app.crashreport.logLazy
 import app.util.getAccountResult
 import auth.result.AuthProvider
 import auth.result.AuthResult
-import auth.result.Credentials2
+import auth.result.Credentials as Credentials2
 import auth.result.LegacyLoginType
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import preferences.AppPreferences
@@ -39,8 +40,10 @@ class AndroidAccountStore(
 ) : AccountStore, () -> String by { "AndroidAccountStore" } {
     // The default flow has no replay and no buffer. Emissions made while nobody collects are lost,
     // and emit suspends until every collector has received the value.
-    override val accountUpdates: SharedFlow<Unit>
+    val accountUpdates: SharedFlow<Unit>
         get() = _accountUpdates
+
+    override fun getAccountChanges(): Flow<Unit> = accountUpdates
 
     // Runs the block and then notifies observers that the stored account changed.
     private suspend fun <T> update(block: suspend () -> T): T {
@@ -70,7 +73,7 @@ class AndroidAccountStore(
     // Any failure while building the state is logged and turned into null. Missing flag values
     // read as false.
     @Suppress("TooGenericExceptionCaught")
-    override fun getUserDetails(): AuthState? {
+    override fun getUser(): AuthState? {
         return findAccount()?.let { account ->
             runCatching {
                 AuthState(
@@ -110,14 +113,14 @@ class AndroidAccountStore(
 
     // A stored loginType wins. Inference is used only when none is stored or it matches no
     // LoginType.
-    override fun getAccountType(accountInfo: AccountStore.AccountInfo): AccountStore.LoginType =
+    override fun resolveLoginType(accountInfo: AccountStore.AccountInfo): AccountStore.LoginType =
         AccountStore.LoginType.values().firstOrNull { it.rawType == accountInfo.loginType }
             ?: inferAccountType(accountInfo)
 
     // The name check comes first, then the saved credentials type. Anything unrecognised counts as
     // NATIVE.
     private fun inferAccountType(accountInfo: AccountStore.AccountInfo): AccountStore.LoginType = when {
-        accountInfo.name == "Google" || accountInfo.name == "Facebook" -> AccountStore.LoginType.SOCIAL
+        accountInfo.userName == "Google" || accountInfo.userName == "Facebook" -> AccountStore.LoginType.SOCIAL
         preferences.credentialsType == "com.renvalio.app.authentication.credentials.FBCredentials" -> {
             AccountStore.LoginType.SOCIAL
         }
@@ -180,11 +183,11 @@ class AndroidAccountStore(
             clearMigrationIfNeeded(success)
             when (val credentials = success.credentials) {
                 is Credentials2.SocialTokenCredentials -> {
-                    addNativeAccount(credentials.accountName, success)
+                    addSocialAccount(credentials.provider, success)
                 }
 
                 is Credentials2.TokenCredentials -> {
-                    addNativeAccount(credentials.accountName, success)
+                    addNativeAccount(credentials.username, success)
                 }
 
                 is Credentials2.LegacyCredentials -> {
@@ -196,14 +199,14 @@ class AndroidAccountStore(
                 }
 
                 is Credentials2.ExchangeCredentials -> {
-                    addNativeAccount(credentials.accountName, success)
+                    addNativeAccount(credentials.username, success)
                 }
 
-                is Credentials2.Login.NativeCredentials -> {
-                    addLegacyAccount(credentials.legacyLoginType, success)
+                is Credentials2.LoginCredentials.NativeCredentials -> {
+                    addLegacyAccount(credentials.loginType, success)
                 }
 
-                is Credentials2.Login.LoginCredentials -> {
+                is Credentials2.LoginCredentials.LoginCredentials -> {
                     addGuestAccount(success)
                 }
 
@@ -236,12 +239,12 @@ class AndroidAccountStore(
     // Missing tokens become empty strings. A missing or non-numeric refresh time becomes 0L.
     override fun getAccount(): AccountStore.AccountInfo? = findAccount()?.let { account ->
         AccountStore.AccountInfo(
-            name = account.name,
+            userName = account.name,
             authToken = accountManager.peekAuthToken(account, accountKeysProvider.accessTokenKey).orEmpty(),
             refreshToken = accountManager.peekAuthToken(account, accountKeysProvider.refreshTokenKey).orEmpty(),
-            authRefreshTime = accountManager.getUserData(account, "authRefreshTime")
+            refreshTime = accountManager.getUserData(account, "authRefreshTime")
                 ?.toLongOrNull() ?: 0L,
-            loginType = accountManager.getUserData(account, "loginType")
+            loginType = accountManager.getUserData(account, "loginType").orEmpty()
         )
     }
 
@@ -392,7 +395,7 @@ class AndroidAccountStore(
     }
 
     // Any lookup failure is treated the same as having no account.
-    private fun findAccount(): Account? = when (val result = getAccountResult(accountManager, accountType)) {
+    private fun findAccount(): Account? = when (val result = accountManager.getAccountResult(accountType)) {
         is Result2.Failure -> null
         is Result2.Success -> result.value
     }

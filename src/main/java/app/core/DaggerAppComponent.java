@@ -22,7 +22,9 @@ import java.util.List;
 import java.util.Set;
 
 import account.store.AccountStore;
-import account.store.SharedPrefsAccountStore;
+import account.store.AuthTokenKeyNameTalleVik;
+import account.store.RefreshTokenKeyNameTalleVik;
+import app.di.AccountModule;
 import analytics.Analytics;
 import analytics.AnalyticsEventTracker;
 import analytics.EventLogger;
@@ -326,13 +328,17 @@ public final class DaggerAppComponent {
       this.accountStoreProvider = singleton(() -> {
         Application application = setConfig.getApplication();
         SharedPreferences migrationPreferences = application.getSharedPreferences("token_migration", Context.MODE_PRIVATE);
-        return new SharedPrefsAccountStore(
-            application.getSharedPreferences("account_store", Context.MODE_PRIVATE),
-            appPreferencesProvider.get(),
-            new TimeProvider(),
+        return AccountModule.INSTANCE.createAccountRepository(
+            AccountModule.INSTANCE.provideAccountManager(application),
+            AccountModule.INSTANCE.provideAccountType(application),
+            AccountModule.INSTANCE.createAccountKeysProvider(appInfoProvider.get(), setConfig.getCountry(),
+                new AuthTokenKeyNameTalleVik(setConfig.getCountry()), new RefreshTokenKeyNameTalleVik(setConfig.getCountry())),
             new ParseTokenForUserDetailsUseCase(crashLoggerProvider.get()),
+            appPreferencesProvider.get(),
             new ClearMigrationInfoUseCase(new TokenMigrationStatusDataStore(migrationPreferences), new MigrationDataProvider(application), new LegacyTakeawayGuestClientIdProvider(migrationPreferences)),
-            crashLoggerProvider.get());
+            crashLoggerProvider.get(),
+            () -> application.getSharedPreferences("account_store", Context.MODE_PRIVATE),
+            mobileServicesChecker());
       });
       this.attemptCounterProvider = singleton(AttemptCounter::new);
       this.authStateProvider = singleton(() -> AuthModule.INSTANCE.provideAuthStateProvider(

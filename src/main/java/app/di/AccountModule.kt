@@ -14,9 +14,9 @@ import app.config.AppInfo
 import app.config.Country
 import app.crashreport.CrashLogger
 import javax.inject.Provider
-import app.mobileservices.MobileServicesChecker
+import mobileservices.MobileServicesChecker
 import preferences.AppPreferences
-import auth.token.ParseTokenForUserDetailsUseCase
+import token.ParseTokenForUserDetailsUseCase
 import time.formatting.TimeProvider
 import usecase.ClearMigrationInfoUseCase
 
@@ -58,7 +58,7 @@ object AccountModule {
     ): AccountStore {
         // The store is chosen on every call: shared preferences when mobile services are
         // available, otherwise the platform account manager.
-        return if (mobileServicesChecker.isAvailable()) {
+        return if (mobileServicesChecker.hasMobileServices()) {
             // Preferences are fetched from the provider only on this branch, so the
             // account-manager branch never requests them.
             SharedPrefsAccountStore(

@@ -1,5 +1,6 @@
 package com.renvalio.authorization.ui
 
+import android.accounts.AccountManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Login and sign-up, opened by the account route in the app started on the LOCAL server. */
+/** Login and sign-up, opened by the account route in the app started on the LOCAL server (a device without Play services: the account is kept in the AccountManager). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.LocalApplication::class)
 class AccountScreensTest {
@@ -44,6 +45,7 @@ class AccountScreensTest {
 
         awaitOnMainLooper("the login screen did not finish") { account.isFinishing.takeIf { it } }
         assertTrue(authState.isLoggedIn())
+        assertEquals(listOf("aroha@example.co.nz"), AccountManager.get(account).getAccountsByType("com.renvalio.app").map { it.name })
     }
 
     @Test

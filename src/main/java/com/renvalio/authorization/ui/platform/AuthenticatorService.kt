@@ -6,7 +6,7 @@ import android.os.IBinder
 import app.auth.di.AuthComponent
 import app.auth.di.AuthComponentFactory
 import app.core.AppComponent
-import app.core.provided
+import app.core.getProvided
 import authenticator.AccountAuthenticator
 import javax.inject.Inject
 
@@ -23,7 +23,7 @@ class AuthenticatorService : Service() {
      * after construction.
      */
     private val graph: AuthComponent by lazy {
-        val appComponent = application.provided<AppComponent>()
+        val appComponent = application.getProvided<AppComponent>()
 
         AuthComponentFactory
             .builder()
