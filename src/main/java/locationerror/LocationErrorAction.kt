@@ -10,4 +10,5 @@ enum class LocationErrorAction(override val labelId: Int) : OrderLabel {
     SETTINGS(R.string.location_error_action_settings),
     ALLOW_PRECISE_LOCATION(R.string.location_error_action_allow_precise),
     CANCEL(R.string.location_error_action_cancel),
+    RETRY(R.string.retry),
 }

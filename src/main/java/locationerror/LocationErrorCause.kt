@@ -26,4 +26,9 @@ enum class LocationErrorCause(
         R.string.location_error_precise_map_title,
         R.string.location_error_precise_map_description
     ),
+    LOCATION_UNAVAILABLE(
+        4,
+        R.string.error_location_unable_to_locate_title,
+        R.string.error_location_unable_to_locate_description
+    ),
 }

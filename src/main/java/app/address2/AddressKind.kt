@@ -1,8 +1,8 @@
 package app.address2
 
 /**
- * Exactly two values, so a when over AddressKind needs both branches.
+ * Exactly three values, so a when over AddressKind needs all three branches.
  */
 enum class AddressKind {
-    NORMAL, SATELLITE
+    NORMAL, SATELLITE, DEVICE_LOCATION
 }

@@ -3,7 +3,7 @@ package location.mapvalidation.di
 import androidx.fragment.app.Fragment
 import com.renvalio.location.ui.mapvalidation.GlobalMapValidationFragment
 
-interface GlobalMapValidationComponent {
+internal interface GlobalMapValidationComponent {
 
     fun inject(fragment: GlobalMapValidationFragment)
 

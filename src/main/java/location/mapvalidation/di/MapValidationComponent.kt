@@ -10,7 +10,7 @@ import preferences.AppPreferences
 import com.renvalio.location.ui.mapvalidation.MapValidationActivity
 import kirk.logging.KirkLogger
 import app.coroutines.CoroutineContexts
-import location.core.LocationRepository
+import app.location.LocationRepository
 import location.mapvalidation.routing.MapValidationRouter
 
 /**

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import boom.Boom
+import app.boom.Boom
 import com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
@@ -31,19 +31,19 @@ import component.DaggerGlobalMapValidationComponent
 import location.mapvalidation.di.GlobalMapValidationComponent
 import component.GlobalMapValidationDependencies
 import databinding.FragmentMapValidationGlobalBinding
-import errormessage.LocationErrorAction.ALLOW_PRECISE_LOCATION
-import errormessage.LocationErrorAction.CANCEL
-import errormessage.LocationErrorAction.SETTINGS
-import errormessage.LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_MAP
-import errormessage.LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH
-import errormessage.LocationErrorCause.LOCATION_RATIONALE
+import locationerror.LocationErrorAction.ALLOW_PRECISE_LOCATION
+import locationerror.LocationErrorAction.CANCEL
+import locationerror.LocationErrorAction.SETTINGS
+import locationerror.LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_MAP
+import locationerror.LocationErrorCause.LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH
+import locationerror.LocationErrorCause.LOCATION_RATIONALE
 import app.core.getProvided
 import app.core.managedComponent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import locationservice.LocationOrigin
+import app.location.LocationErrorContext as LocationOrigin
 import locationservice.LocationService
-import locationservice.PermissionReason
+import app.location.LocationPermissionStatus as PermissionReason
 import mapmode.MapMode
 import mapview.DefaultMapLocationProvider
 import mapview.GlobalMapValidationPresenter
@@ -339,12 +339,12 @@ internal class GlobalMapValidationFragment :
                         locationResult.error,
                         LocationOrigin.Map,
                         LocationErrorsBoomStrings(
-                            rationaleCause = LOCATION_RATIONALE,
-                            rationaleAction = SETTINGS,
-                            preciseLocationDeniedCause = LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH,
-                            preciseLocationDeniedEnsureCause = LOCATION_PRECISE_PERMISSION_REQUIRED_MAP,
-                            preciseLocationDeniedAction = ALLOW_PRECISE_LOCATION,
-                            preciseLocationDeniedDismissAction = CANCEL,
+                            locationRationalCause = LOCATION_RATIONALE,
+                            locationRationalAction = SETTINGS,
+                            searchCause = LOCATION_PRECISE_PERMISSION_REQUIRED_SEARCH,
+                            requireMapCause = LOCATION_PRECISE_PERMISSION_REQUIRED_MAP,
+                            allowPreciseLocationAction = ALLOW_PRECISE_LOCATION,
+                            cancelAction = CANCEL,
                         ),
                         viewModel::trackSettingsOpened,
                     )

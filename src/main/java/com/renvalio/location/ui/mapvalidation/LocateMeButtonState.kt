@@ -1,0 +1,9 @@
+package com.renvalio.location.ui.mapvalidation
+
+/**
+ * Whether the locate-me text is shown beside the button.
+ */
+enum class LocateMeButtonState {
+    Hidden,
+    Shown
+}

@@ -1,0 +1,16 @@
+package com.renvalio.location.ui.mapvalidation.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import analytics.EventLogger
+import com.renvalio.navigation.destinations.location.MapValidationDestination
+
+class MapValidationViewModelFactory(
+    private val mapParams: MapValidationDestination.MapParams,
+    private val eventLogger: EventLogger,
+) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T =
+        GlobalMapValidationViewModel(mapParams, eventLogger) as T
+}

@@ -1,0 +1,9 @@
+package toggle
+
+/**
+ * Told when the user turns a [ToggleView] to its other side.
+ */
+interface OnSwitchListener {
+
+    fun onSwitch(toState: ToggleState)
+}
