@@ -119,6 +119,8 @@ import app.events3.EditLocationEvent
 import app.events3.FavouritesOpenedEvent
 import app.events3.FreeItemSelectedEvent
 import app.events3.GoToCheckoutEvent
+import app.events3.GoToRestaurantMenuEvent
+import app.events3.GroupOrderCompletedEvent
 import app.events3.GridRestaurantsUpdatedEvent
 import app.events3.EventSink as GroupCheckoutEvent
 import app.events3.HideBannerEvent
@@ -1843,6 +1845,7 @@ class MenuViewModel(
             is BasketChangedEvent -> dispatchBasketChangedEvent(event)
             is LeaveGroupOrderEvent -> dispatchLeaveGroupOrderEvent()
             is ConfirmParticipantOrderEvent -> dispatchConfirmParticipantOrderEvent()
+            is GroupOrderCompletedEvent -> navigationEvents.value = SingleLiveEvent(GoToRestaurantMenuEvent)
             is CloseMenuEvent -> dispatchCloseMenuEvent()
             is ShowLoginEvent -> showLogin(true, false)
             is GridRestaurantsUpdatedEvent -> updateGridAllowedRestaurants(event.restaurantIds)

@@ -57,8 +57,9 @@ data class DisplayCategoryProductItem(
     val productId: String
         get() = id
 
+    /** An item that the menu override takes off sale; its row shows it as unavailable. */
     val isInBasket: Boolean
-        get() = basketQuantity > 0
+        get() = !isAvailable
 
     /** The quantity of the product in the basket, as the category row reads it. */
     val quantity: Int

@@ -1084,6 +1084,7 @@ class MenuLandingPageFragment :
         // The observer ignores every value. It only keeps pendingWork observed, and so active,
         // while the view exists.
         viewModel.pendingWork.observe(viewLifecycleOwner, NoOpObserver())
+        viewModel.freeItemEvents.observe(viewLifecycleOwner, NoOpObserver())
         viewModel.basketTray.observe(viewLifecycleOwner) { basketTray ->
             if (basketTray != null) {
                 viewBinder.bindBasketTray(basketTray)
