@@ -5,7 +5,7 @@ import app.featureflags.ColophonFeature
 import com.renvalio.menu.model.DisplayCategory
 import com.renvalio.menu.model.DisplayCategoryBasketItem
 import com.renvalio.menu.model.DisplayCategoryProductItem
-import menu.display.DisplayMarker
+import com.renvalio.menu.model.DisplayItem
 import menu.display.DisplayMenu
 
 /**
@@ -63,9 +63,9 @@ private fun DisplayCategory.displayItems(menu: DisplayMenu): List<MenuItem2> {
     // Add Product and Basket items
     val displayItems = this.items.fold(mutableListOf<MenuItem2>()) { accumulator, item ->
         val items = menu.items[item] ?: emptyList()
-        // An item id missing from menu.items adds nothing. Entries that are not DisplayMarker are
-        // dropped.
-        val displayItems = items.filterIsInstance<DisplayMarker>().toDisplayItems()
+        // An item id missing from menu.items adds nothing. Entries that are neither product nor
+        // basket rows are dropped.
+        val displayItems = items.toDisplayItems()
         accumulator.addAll(displayItems)
         accumulator
     }
@@ -74,10 +74,11 @@ private fun DisplayCategory.displayItems(menu: DisplayMenu): List<MenuItem2> {
     return menuItems
 }
 
-private fun List<DisplayMarker>.toDisplayItems(): List<MenuItem2> = map {
+private fun List<DisplayItem>.toDisplayItems(): List<MenuItem2> = mapNotNull {
     when (it) {
         is DisplayCategoryProductItem -> MenuItem2.ProductItem(it)
         is DisplayCategoryBasketItem -> MenuItem2.BasketItem(it)
+        else -> null
     }
 }
 
