@@ -37,7 +37,7 @@ class MenuTest {
         views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
 
     @Test
-    fun menuRouteShowsTheRestaurantsCategories() {
+    fun menuRouteShowsTheRestaurantsCategoriesAndItems() {
         pauseFrames()
         val route = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=harbour-slice-pizza"))
         val menu = Robolectric.buildActivity(MenuActivity::class.java, route).setup().get()
@@ -45,5 +45,7 @@ class MenuTest {
 
         awaitFrames("the menu showed no Pizzas category", root) { shownText(root, "Pizzas") }
         awaitFrames("the menu showed no Sides category", root) { shownText(root, "Sides") }
+        awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") }
+        awaitFrames("the menu showed no Margherita price", root) { shownText(root, "\$18.00") }
     }
 }
