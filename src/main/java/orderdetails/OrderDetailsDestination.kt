@@ -54,6 +54,7 @@ import orderdetails.composable.ActionBottomSheetContent
 import orderdetails.composable.BrandSignupBottomSheetContent
 import orderdetails.composable.BrandSignupComponent
 import orderdetails.composable.InformativeBottomSheet
+import orderdetails.composable.OrderAddressContent
 import orderdetails.composable.OrderHelpCenterComponent
 import orderdetails.composable.OrderReviewContent
 import orderdetails.composable.OrderStackedNotifications
@@ -289,7 +290,7 @@ private fun OrderDetailsContent(
         }
         item { OrderStatusSection(header?.orderStatusUiModel ?: OrderStatusUiModel.OrderStatusEmptyUiModel) }
         body?.orderAddressUiModel?.takeIf { it != CollectionUiModel.EmptyCollectionUiModel }?.let { address ->
-            item { OrderAddressSection(address) }
+            item { OrderAddressContent(address, elevated = true) }
         }
         val receipt = body?.receiptOverviewUiModel
         if (receipt is ReceiptUiModel.ReceiptOverviewUiModel) {
@@ -365,34 +366,6 @@ private fun OrderStatusSection(status: OrderStatusUiModel) {
                 style = JetTheme.typography.body,
             )
             else -> Unit
-        }
-    }
-}
-
-/**
- * Where the order goes (its delivery address and notes) or where it is collected from.
- */
-@Composable
-private fun OrderAddressSection(address: CollectionUiModel) {
-    val lines = when (address) {
-        is CollectionUiModel.DeliveryAddressUiModel -> listOfNotNull(address.address, address.deliveryNotes)
-        is CollectionUiModel.CollectionAddressUiModel -> listOf(address.address)
-        else -> emptyList()
-    }
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(JetTheme.spacing.large.size)
-            .testTag("order_details_address"),
-        verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.small.size),
-    ) {
-        Text(
-            text = stringResource(address.title),
-            color = JetTheme.colors.contentDefault,
-            style = JetTheme.typography.heading,
-        )
-        lines.forEach { line ->
-            Text(text = line, color = JetTheme.colors.contentDefault, style = JetTheme.typography.body)
         }
     }
 }

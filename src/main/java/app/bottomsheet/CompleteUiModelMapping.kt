@@ -1,5 +1,9 @@
 package app.bottomsheet
 
+import androidx.compose.ui.graphics.Color
+import app.bottomsheet.OrderStackedNotificationsUiModel.NotificationUiModel.CompleteNotificationUiModel
+import app.bottomsheet.OrderStackedNotificationsUiModel.NotificationUiModel.ShortNotificationUiModel
+
 /**
  * Arguments are positional, so their order must match CompleteNotificationUiModel's constructor.
  */
@@ -13,7 +17,7 @@ fun ShortNotificationUiModel.toCompleteUiModel(
     dismiss,
     iconRes,
     textRes,
-    backgroundColor,
-    iconTint,
-    contentColor,
+    Color(backgroundColor),
+    Color(iconTint),
+    Color(contentColor),
 )

@@ -22,8 +22,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import buttons.primaryButton
-import buttons.secondaryButton
+import app.dialogs.primaryButton
+import app.dialogs.secondaryButton
 import app.dropdown.Size2 as ButtonSize
 import app.bottomsheet.CollectionUiModel
 import app.bottomsheet.CollectionUiModel.CollectionAddressUiModel
@@ -32,6 +32,7 @@ import app.bottomsheet.CollectionUiModel.DeliveryAddressUiModel
 import app.bottomsheet.CollectionUiModel.EmptyCollectionUiModel
 import app.resources.DrawableIds
 import app.theme.AppTheme
+import app.theme.size
 
 /**
  * Shows the delivery address, the collection address with its map button, or a loading placeholder
@@ -48,12 +49,12 @@ internal fun OrderAddressContent(
             .background(color = AppTheme.colors.surface)
             .fillMaxWidth()
             .padding(
-                start = AppTheme.spacings.medium.value,
-                top = if (elevated) AppTheme.spacings.medium.value else AppTheme.spacings.extraSmall.value,
-                end = AppTheme.spacings.medium.value,
-                bottom = AppTheme.spacings.small.value
+                start = AppTheme.spacings.medium.size,
+                top = if (elevated) AppTheme.spacings.medium.size else AppTheme.spacings.extraSmall.size,
+                end = AppTheme.spacings.medium.size,
+                bottom = AppTheme.spacings.small.size
             ),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular.value)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular.size)
     ) {
         // The empty model gets no title, only the shimmer placeholder below, so its title is never
         // read.
@@ -90,7 +91,7 @@ private fun Loading() {
         Modifier
             .background(color = AppTheme.colors.surface)
             .fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular.value)
+        verticalArrangement = Arrangement.spacedBy(AppTheme.spacings.regular.size)
     ) {
         // Fixed-size shimmer bars stand in for the text lines until real data arrives.
         Spacer(
@@ -119,7 +120,7 @@ private fun Loading() {
 private fun CollectionDetails(
     address: CollectionAddressUiModel
 ) {
-    val padding = AppTheme.spacings.compact.value
+    val padding = AppTheme.spacings.compact.size
     // Tighter spacing than the delivery layout, which uses the regular spacing.
     Column(
         verticalArrangement = Arrangement.spacedBy(padding)
@@ -166,7 +167,7 @@ private fun CollectionDetails(
 
 @Composable
 private fun DeliveryDetails(address: DeliveryAddressUiModel) {
-    val padding = AppTheme.spacings.regular.value
+    val padding = AppTheme.spacings.regular.size
     Column(
         verticalArrangement = Arrangement.spacedBy(padding)
     ) {
@@ -202,7 +203,7 @@ private fun DetailsLine(
 ) {
     Row(
         modifier = modifier,
-        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.compact.value)
+        horizontalArrangement = Arrangement.spacedBy(AppTheme.spacings.compact.size)
     ) {
         // Decorative only, since the text beside it carries the meaning.
         Icon(
