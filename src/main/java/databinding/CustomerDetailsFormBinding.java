@@ -2,6 +2,7 @@
 package databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -17,6 +18,12 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Button continueButton;
+
+  @NonNull
+  public final TextInputLayout firstName;
+
+  @NonNull
   public final TextInputLayout lastName;
 
   @NonNull
@@ -28,8 +35,10 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout tableNumber;
 
-  private CustomerDetailsFormBinding(@NonNull LinearLayout rootView, @NonNull TextInputLayout lastName, @NonNull TextInputLayout address, @NonNull TextInputLayout phone, @NonNull TextInputLayout tableNumber) {
+  private CustomerDetailsFormBinding(@NonNull LinearLayout rootView, @NonNull Button continueButton, @NonNull TextInputLayout firstName, @NonNull TextInputLayout lastName, @NonNull TextInputLayout address, @NonNull TextInputLayout phone, @NonNull TextInputLayout tableNumber) {
     this.rootView = rootView;
+    this.continueButton = continueButton;
+    this.firstName = firstName;
     this.lastName = lastName;
     this.address = address;
     this.phone = phone;
@@ -48,6 +57,18 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.continueButton;
+      Button continueButton = ViewBindings.findChildViewById(rootView, id);
+      if (continueButton == null) {
+        break missingId;
+      }
+
+      id = R.id.firstName;
+      TextInputLayout firstName = ViewBindings.findChildViewById(rootView, id);
+      if (firstName == null) {
+        break missingId;
+      }
+
       id = R.id.lastName;
       TextInputLayout lastName = ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
@@ -72,7 +93,7 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CustomerDetailsFormBinding((LinearLayout) rootView, lastName, address, phone, tableNumber);
+      return new CustomerDetailsFormBinding((LinearLayout) rootView, continueButton, firstName, lastName, address, phone, tableNumber);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -381,6 +381,15 @@ public final class DaggerCheckoutComponent {
 
         @Override
         public void injectCustomerDetailsFragment(final CustomerDetailsFragment fragment) {
+            fragment.customerDetailsViewModelFactory = customerDetailsViewModelFactory();
+            fragment.navigator = Preconditions.checkNotNullFromComponent(container.getNavigator());
+            fragment.displayErrorHandler = CheckoutModule.INSTANCE.provideCheckoutErrorMapper(
+                    Preconditions.checkNotNullFromComponent(container.getResources()),
+                    checkoutAnalytics(),
+                    checkoutLogger(),
+                    new CountryPostcodeMessages(country()),
+                    checkoutFeatures());
+            fragment.moneyFormatter = Preconditions.checkNotNullFromComponent(container.getCrypto());
         }
 
         @Override

@@ -118,6 +118,16 @@ import app.locale.LocaleProvider;
 import app.locale2.LocaleSource;
 import app.metrics.AnalyticsTrackingHelper;
 import app.navigation.Navigator;
+import app.navigator.transform.DestinationTransformerRegistry;
+import app.checkout.navigation.DispatcherDestinationMapper;
+import app.checkout.navigation.LegacyCheckoutDestination;
+import app.checkout.navigation.NewCustomerDetailsMapper;
+import app.checkout.navigation.WebCheckoutDestination;
+import app.featureflags.CheckoutNewCustomerDetailsAnzFeature;
+import app.featureflags.CheckoutNewCustomerDetailsEsFeature;
+import app.featureflags.CheckoutNewCustomerDetailsIeFeature;
+import app.featureflags.CheckoutNewCustomerDetailsItFeature;
+import kotlin.jvm.JvmClassMappingKt;
 import app.prefs.AppPreferences.AppSettings;
 import app.preferences.PreferencesStore;
 import app.retry.AttemptCounter;
@@ -317,7 +327,14 @@ public final class DaggerAppComponent {
       this.picassoProvider = singleton(() -> new Picasso.Builder(setConfig.getApplication()).memoryCache(imageCacheProvider.get()).build());
       this.imageCacheProvider = singleton(() -> new LruCache(setConfig.getApplication()));
       this.bitmapCacheProvider = singleton(() -> new BitmapCache(setConfig.getApplication()));
-      this.navigatorProvider = singleton(Navigator::new);
+      this.navigatorProvider = singleton(() -> new Navigator().withRegistry(new DestinationTransformerRegistry()
+          .register(JvmClassMappingKt.getKotlinClass(WebCheckoutDestination.class), new NewCustomerDetailsMapper(
+              setConfig.getCountry(),
+              new CheckoutNewCustomerDetailsAnzFeature(featureFactory(), setConfig.getCountry()),
+              new CheckoutNewCustomerDetailsEsFeature(featureFactory(), setConfig.getCountry()),
+              new CheckoutNewCustomerDetailsIeFeature(featureFactory(), setConfig.getCountry()),
+              new CheckoutNewCustomerDetailsItFeature(featureFactory(), setConfig.getCountry())))
+          .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())));
       this.basketStateHolderProvider = singleton(BasketStateHolder::new);
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);

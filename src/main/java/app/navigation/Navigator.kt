@@ -3,6 +3,7 @@ package app.navigation
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import app.navigator.transform.DestinationTransformerRegistry
 import launcher.ActivityLauncher
 
 /**
@@ -11,7 +12,13 @@ import launcher.ActivityLauncher
  */
 class Navigator {
 
+    private var registry: DestinationTransformerRegistry? = null
+
+    fun withRegistry(registry: DestinationTransformerRegistry): Navigator = apply { this.registry = registry }
+
     fun navigate(from: Context, destination: Destination) {
+        val transformed = registry?.transform(destination) ?: destination
+        if (transformed !== destination) return navigate(from, transformed)
         when (destination) {
             is BackStackDestination -> {
                 val intents = destination.toIntents(from)

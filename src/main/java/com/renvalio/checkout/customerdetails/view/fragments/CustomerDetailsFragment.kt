@@ -1,13 +1,169 @@
 package com.renvalio.checkout.customerdetails.view.fragments
 
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.format.PriceFormatter
+import app.intents.IntentUtils
+import app.navigation.Navigator
+import app.order3.FulfilmentType
 import checkoutui.R
+import com.google.android.material.textfield.TextInputLayout
+import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.checkout.customerdetails.view.errors.ErrorDialogLauncher
+import com.renvalio.checkout.customerdetails.view.events.ContinueClicked
+import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
+import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailField
+import com.renvalio.utilities.ui.viewBinding
+import customerdetails.errors.CustomerDetailsErrorHandler
+import customerdetails.viewmodel.CustomerDetailsViewModel
+import customerdetails.viewmodel.CustomerDetailsViewModelFactory
+import databinding.CustomerDetailsBinding
+import gw.CustomerDetailsField
+import gw.CustomerDetailsResult
+import kotlinx.coroutines.launch
+import launcher.ActivityLauncher
+import ui.display.DialogEventListener
 
 /**
  * The customer details form of the fragment-based checkout (when the one-app checkout is off),
- * which CheckoutFragmentNavigator adds to the activity's container.
+ * which CheckoutFragmentNavigator adds to the activity's container. It shares the activity's
+ * view model: the loaded details fill the form, edits go back as field updates and the button
+ * places the order.
  */
-class CustomerDetailsFragment : Fragment(R.layout.customer_details) {
+class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEventListener {
+
+    lateinit var customerDetailsViewModelFactory: CustomerDetailsViewModelFactory
+
+    lateinit var navigator: Navigator
+
+    lateinit var displayErrorHandler: CustomerDetailsErrorHandler
+
+    lateinit var moneyFormatter: PriceFormatter
+
+    internal val viewModel: CustomerDetailsViewModel by createViewModelLazy(
+        CustomerDetailsViewModel::class,
+        ViewModelStoreProvider(this),
+        CreationExtrasProvider(null, this),
+        factoryProducer = { customerDetailsViewModelFactory },
+    )
+
+    internal val binding by viewBinding(CustomerDetailsBinding::bind)
+
+    internal lateinit var mapValidationDestinationForResult: ActivityLauncher
+
+    internal lateinit var idVerificationDestinationForResult: ActivityLauncher
+
+    private lateinit var displayErrorDialogBuilder: ErrorDialogLauncher
+
+    override fun onAttach(context: Context) {
+        (context as CustomerDetailsActivity).component.injectCustomerDetailsFragment(this)
+        super.onAttach(context)
+        mapValidationDestinationForResult = IntentUtils.register(this) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                viewModel.onMapValidated()
+            }
+        }
+        idVerificationDestinationForResult = IntentUtils.register(this) {
+            if (it.resultCode == Activity.RESULT_OK) {
+                viewModel.onEvent(
+                    IdVerificationCompose(
+                        it.data?.extras?.getBoolean("com.renvalio.app.IntentCreator.EXTRA_ID_VERIFIED", false) ?: false
+                    )
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        displayErrorDialogBuilder = ErrorDialogLauncher(parentFragmentManager, this)
+
+        with(binding.form) {
+            watch(firstName, CustomerDetailsField.FIRST_NAME)
+            watch(lastName, CustomerDetailsField.LAST_NAME)
+            watch(phone, CustomerDetailsField.PHONE)
+            watch(tableNumber, CustomerDetailsField.TABLE)
+            continueButton.setOnClickListener { viewModel.onEvent(ContinueClicked) }
+        }
+        bindDetails(viewModel.detailsState.value)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeUiState()
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                observeNavigationState()
+            }
+        }
+    }
+
+    internal suspend fun resumeObserveCustomerDetailsState() {
+        viewModel.customerDetailsResult.collect { event ->
+            when (val state = event.consume()) {
+                is CustomerDetailsResult.BindCustomerDetails -> bindDetails(state.displayCustomerDetails)
+                is CustomerDetailsResult.Error -> displayErrorHandler.showCheckoutErrorsWithBinding(
+                    viewModel,
+                    displayErrorDialogBuilder,
+                    binding,
+                    state.displayCustomerDetailsErrors,
+                    state.basketId,
+                    state.conversationIdApi,
+                    state.customerDetailsUiEvent,
+                )
+                else -> {}
+            }
+        }
+    }
+
+    private fun watch(layout: TextInputLayout, field: CustomerDetailsField) {
+        layout.editText?.doAfterTextChanged {
+            viewModel.onEvent(UpdateCustomerDetailField(field, it.toString()))
+        }
+    }
+
+    private fun bindDetails(details: DisplayCustomerDetails) {
+        with(binding.form) {
+            firstName.editText?.setText(details.firstName)
+            lastName.editText?.setText(details.lastName)
+            phone.editText?.setText(details.phoneNumber)
+            address.editText?.setText(details.addressLines.joinToString(", "))
+            address.isVisible = details.serviceType == FulfilmentType.DELIVERY
+            tableNumber.editText?.setText(details.table)
+            tableNumber.isVisible = details.serviceType == FulfilmentType.DINE_IN
+            continueButton.text = getString(
+                R.string.checkout_details_order_and_pay_button,
+                moneyFormatter.formatMoney(details.displayBasketBreakdown.total)
+            )
+        }
+    }
+
+    override fun onDialogPositiveClick(eventName: String?, bundle: Bundle?) {
+        displayErrorHandler.handleDialogTagAction(viewModel, eventName, bundle)
+    }
+
+    override fun onDialogNegativeClick(eventName: String?, bundle: Bundle?) {
+        displayErrorHandler.handleDialogTagAction(viewModel, eventName, bundle)
+    }
+
+    override fun onDialogNeutralClick(eventName: String?, bundle: Bundle?) {}
+
+    override fun onDialogCancel(eventName: String?, bundle: Bundle?) {}
+
+    override fun onDialogDismiss(eventName: String?, bundle: Bundle?) {}
+
+    override fun onDialogShow(eventName: String?, bundle: Bundle?) {}
 
     companion object {
         fun newInstance() = CustomerDetailsFragment()

@@ -29,7 +29,7 @@ internal class NavigationEventCollector(
             viewModel,
             fragment.mapValidationDestinationForResult,
             navigator = navigator,
-            idVerificationDestinationForResult = fragment.idVerificationDestinationForResult,
+            walletSetupDestinationForResult = fragment.idVerificationDestinationForResult,
         )
     }
 }

@@ -2,5 +2,5 @@ package com.renvalio.checkout.customerdetails.view.fragments
 
 internal suspend fun CustomerDetailsFragment.observeNavigationState() {
     // Suspends while the flow is collected; cancel the calling coroutine to stop.
-    viewModel.navigationState.collect(NavigationEventCollector(this))
+    viewModel.navigationEvents.collect(NavigationEventCollector(this))
 }
