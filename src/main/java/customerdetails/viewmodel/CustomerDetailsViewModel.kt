@@ -142,11 +142,6 @@ class CustomerDetailsViewModel(
 
     private var isIdVerified = false
 
-    init {
-        observeCustomerDetailsComposeInputEvents()
-        loadCustomerDetails()
-    }
-
     fun onEvent(event: CustomerDetailsEvent) {
         when (event) {
             is ClearErrors -> mutableDetailsState.value = mutableDetailsState.value.copy(
@@ -364,6 +359,11 @@ class CustomerDetailsViewModel(
      * observeCustomerDetailsComposeInputEvents is collecting.
      */
     val composeInputChannel = Channel<CustomerDetailsInputEvent>()
+
+    init {
+        observeCustomerDetailsComposeInputEvents()
+        loadCustomerDetails()
+    }
 
     /**
      * Call this once. receiveAsFlow hands each event to a single collector, so a second call would
