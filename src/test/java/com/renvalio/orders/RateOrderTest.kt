@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Rating a past order from its details on the LOCAL server; the screen is tall enough to show the details' actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +52,7 @@ class RateOrderTest {
             awaitFrames("the second rating was not taken", window) { Unit }
             click(taggedNodes(window, "submit_button_tag").single())
 
-            awaitFrames("no thanks for the review", window) { taggedNodes(window, "order_details_dialog").firstOrNull() }
+            awaitFrames("no thanks for the review", window) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { taggedNodes(it, "order_details_dialog").firstOrNull() } }
             val review = awaitFrames("the details showed no review", window) { taggedNodes(window, "order_review_title").firstOrNull() }
             assertEquals(listOf("Your review"), texts(review))
             assertEquals(listOf("Aroha"), texts(taggedNodes(window, "order_reviewer_name").single()))
