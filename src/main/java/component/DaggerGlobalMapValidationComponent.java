@@ -90,7 +90,8 @@ public final class DaggerGlobalMapValidationComponent {
         private MapValidationViewModelFactory mapValidationViewModelFactory() {
             return new MapValidationViewModelFactory(
                     Preconditions.checkNotNullFromComponent(dependencies.getMapValidationRouter()).mapParams(),
-                    Preconditions.checkNotNullFromComponent(dependencies.getBasketStore()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getBasketStore()),
+                    Preconditions.checkNotNullFromComponent(dependencies.getPinnedConsumerAddressRepository()));
         }
 
         @Override

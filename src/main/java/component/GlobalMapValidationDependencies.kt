@@ -5,6 +5,7 @@ import android.content.Context
 import app.config.Country
 import app.coroutines.CoroutineContexts
 import location.mapvalidation.routing.MapValidationRouter
+import pinnedaddress.PinnedConsumerAddressRepository
 import preferences.AppPreferences
 
 /**
@@ -18,4 +19,5 @@ interface GlobalMapValidationDependencies {
     fun getBasketStore(): EventLogger
     fun getContext(): Context
     fun getMapValidationRouter(): MapValidationRouter
+    fun getPinnedConsumerAddressRepository(): PinnedConsumerAddressRepository
 }

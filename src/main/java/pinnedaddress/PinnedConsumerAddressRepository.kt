@@ -41,6 +41,28 @@ class PinnedConsumerAddressRepository(
             countryCode.toTenantName()
         )?.toPinnedConsumerAddress()
 
+    /**
+     * Keeps the point the user pinned for this address, in place of an earlier pin of it.
+     */
+    suspend fun savePinnedConsumerAddress(
+        query: PinnedConsumerAddressQuery,
+        formattedAddress: String,
+        coordinates: Location
+    ) = pinnedConsumerAddressDao.insert(
+        PinnedConsumerAddressEntity(
+            query.city,
+            query.postcode,
+            query.addressLine1,
+            query.addressLine2,
+            query.addressLine3,
+            query.addressLine4,
+            formattedAddress,
+            coordinates.latitude,
+            coordinates.longitude,
+            countryCode.toTenantName()
+        )
+    )
+
     private fun PinnedConsumerAddressEntity.toPinnedConsumerAddress() = PinnedConsumerAddress(
         city = city,
         formattedAddress = formattedAddress,

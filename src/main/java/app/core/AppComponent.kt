@@ -231,6 +231,9 @@ interface AppComponent {
 
     val menuProvider: RecentSearchStore
 
+    /** The map pins of saved addresses, which the map-validation screen stores. */
+    val pinnedConsumerAddressDatabase: com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
+
     fun picasso(): com.squareup.picasso.Picasso
 
     val signInState: RecentOrderFeedbackFeature

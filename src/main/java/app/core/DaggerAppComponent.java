@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.renvalio.app.PackageReplacedReceiver;
 import androidx.room.Room;
 import com.renvalio.location.api.db.recentsearch.LocationDatabase;
+import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
@@ -242,6 +243,7 @@ public final class DaggerAppComponent {
     private dagger.internal.Provider<AppPreferences> appPreferencesProvider;
 
     private dagger.internal.Provider<LocationDatabase> locationDatabaseProvider;
+    private dagger.internal.Provider<PinnedConsumerAddressDatabase> pinnedConsumerAddressDatabaseProvider;
 
     private dagger.internal.Provider<RecentSearchStore> recentSearchStoreProvider;
 
@@ -321,6 +323,8 @@ public final class DaggerAppComponent {
               LocationDatabase.Companion.getMigration7To8(),
               LocationDatabase.Companion.getMigration8To9())
           .build());
+      this.pinnedConsumerAddressDatabaseProvider = singleton(() -> Room.databaseBuilder(setConfig.getApplication(), PinnedConsumerAddressDatabase.class, "acme-pinned-address-db")
+          .addMigrations(PinnedConsumerAddressDatabase.Companion.getMigration1To2()).build());
       this.recentSearchStoreProvider = singleton(() -> new DefaultRecentSearchStore(
           new RecentSearchRepository(locationDatabaseProvider.get().getLocationDao()),
           coroutineContexts(),
@@ -855,6 +859,11 @@ public final class DaggerAppComponent {
     @Override
     public RecentSearchStore getMenuProvider() {
       return recentSearchStoreProvider.get();
+    }
+
+    @Override
+    public PinnedConsumerAddressDatabase getPinnedConsumerAddressDatabase() {
+      return pinnedConsumerAddressDatabaseProvider.get();
     }
 
     @Override

@@ -14,12 +14,13 @@ import component.GlobalMapValidationDependencies;
 import dagger.internal.Preconditions;
 import kirk.logging.KirkLogger;
 import location.mapvalidation.routing.MapValidationRouter;
+import pinnedaddress.PinnedConsumerAddressRepository;
 import preferences.AppPreferences;
 
 /**
  * The map-validation screen's component, on the app component: the app's members by type, the
- * router that reads the caller's extras and the view model factory the activity shares with its
- * map fragment; it is also the dependencies of the map fragment's component.
+ * router that reads the caller's extras, the store of confirmed pins and the view model factory the
+ * activity shares with its map fragment; it is also the dependencies of the map fragment's component.
  */
 public final class DaggerMapValidationComponent {
 
@@ -117,9 +118,16 @@ public final class DaggerMapValidationComponent {
         }
 
         @Override
+        public PinnedConsumerAddressRepository getPinnedConsumerAddressRepository() {
+            return new PinnedConsumerAddressRepository(
+                    Preconditions.checkNotNullFromComponent(appComponent.getPinnedConsumerAddressDatabase()).getPinnedConsumerAddressDao(),
+                    getBasketRepository());
+        }
+
+        @Override
         public void inject(final MapValidationActivity mapValidationActivity) {
             mapValidationActivity.mapValidationViewModelFactory =
-                    new MapValidationViewModelFactory(getMapValidationRouter().mapParams(), getBasketStore());
+                    new MapValidationViewModelFactory(getMapValidationRouter().mapParams(), getBasketStore(), getPinnedConsumerAddressRepository());
         }
     }
 }

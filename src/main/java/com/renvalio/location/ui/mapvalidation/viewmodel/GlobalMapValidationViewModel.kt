@@ -3,23 +3,30 @@ package com.renvalio.location.ui.mapvalidation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import analytics.EventLogger
 import app.address2.AddressKind
+import app.address2.PinnedConsumerAddressQuery
 import com.google.android.gms.maps.model.LatLng
 import com.renvalio.location.ui.mapvalidation.LocateMeButtonState
+import com.renvalio.location.api.model.domain.Location
 import com.renvalio.location.ui.mapvalidation.LocateMeIconState
 import com.renvalio.navigation.destinations.location.MapValidationDestination
 import events.AnalyticsEventBuilder
+import kotlinx.coroutines.launch
 import mapmode.MapMode
 import mapview.isValid
+import pinnedaddress.PinnedConsumerAddressRepository
 
 /**
  * The state of the map on which the customer confirms the pin of the delivery address: where the
- * camera is, the map mode, the locate-me button and whether the pin has been confirmed.
+ * camera is, the map mode, the locate-me button and whether the pin has been confirmed. A confirmed
+ * pin is kept for the address, where the saved-address lookups find it.
  */
 class GlobalMapValidationViewModel(
     private val mapParams: MapValidationDestination.MapParams,
     private val eventLogger: EventLogger,
+    private val pinnedConsumerAddressRepository: PinnedConsumerAddressRepository,
 ) : ViewModel() {
 
     private var cameraTarget: LatLng = LatLng(mapParams.latitude ?: 0.0, mapParams.longitude ?: 0.0)
@@ -112,12 +119,29 @@ class GlobalMapValidationViewModel(
     }
 
     /**
-     * The pin is where the camera points; a position the map could not start from is not one.
+     * The pin is where the camera points; a position the map could not start from is not one. The
+     * pin is stored for the selected address before the screen reports success.
      */
     fun onConfirmClicked() {
         if (cameraTarget.isValid()) {
             track("pin_confirmed")
-            mutableLocationVerified.value = LocationVerification.SUCCESS
+            val address = mapParams.addressSelected
+            val pin = Location(cameraTarget.latitude, cameraTarget.longitude)
+            viewModelScope.launch {
+                pinnedConsumerAddressRepository.savePinnedConsumerAddress(
+                    PinnedConsumerAddressQuery(
+                        address.city ?: "",
+                        address.zipCode ?: "",
+                        address.line1 ?: "",
+                        address.line2 ?: "",
+                        address.line3 ?: "",
+                        address.line4 ?: ""
+                    ),
+                    address.addressName,
+                    pin
+                )
+                mutableLocationVerified.value = LocationVerification.SUCCESS
+            }
         }
     }
 
