@@ -2,7 +2,6 @@ package orderdetails
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,9 +34,7 @@ import app.bottomsheet.OrderDetailsDialogUiModel
 import app.bottomsheet.OrderDetailsBodySuccessUiModel
 import app.bottomsheet.OrderDetailsHeaderSuccessUiModel
 import app.bottomsheet.OrderDetailsUiState
-import app.bottomsheet.OrderStatusUiModel
 import app.bottomsheet.PostOrderActionsUiModel
-import app.bottomsheet.ReceiptUiModel
 import app.dialogs.JetPrimaryButton as PrimaryButton
 import app.dialogs.JetSecondaryButton as SecondaryButton
 import app.dropdown.Size2 as ButtonSize
@@ -45,7 +42,6 @@ import app.orders.navigation2.OrderDetailsViewModel
 import app.orders.navigation2.OrderDetailsViewModel.OrderDetailsViewModelFactory
 import app.theme.JetTheme
 import app.theme.size
-import com.renvalio.orders.R
 import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
 import app.bottomsheet.ActionBottomSheetUiModel
 import app.bottomsheet.InformativeBottomSheetUiModel
@@ -58,18 +54,17 @@ import orderdetails.composable.OrderAddressContent
 import orderdetails.composable.OrderHelpCenterComponent
 import orderdetails.composable.OrderReviewContent
 import orderdetails.composable.OrderStackedNotifications
-import orderdetails.composable.OrderStatusIllustrationContent
-import app.bottomsheet.OrderTrackingUiModel
 import orderdetails.composable.ReviewFormBottomSheetContent
+import orderdetails.composable.SuccessContentLambda
+import orderdetails.receipt.ReceiptComponent
 import orderhistory.composable.RBTLoadingScreen
-import orderreceipt.ReceiptOrderItemList
 import viewmodel.ViewModelFactory
 
 /**
- * The content of the order details and confirmation destinations: the order's status and its
- * receipt overview from the order's own view model (keyed by [orderId]), the receipt opening
- * through [onNavigateToReceipt]; above them the order's notifications and, while it is on its way,
- * its status illustration; below them the help centre and the brand's newsletter banner. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
+ * The content of the order details and confirmation destinations: the order's status header
+ * (SuccessContentLambda) and its receipt (ReceiptComponent) from the order's own view model (keyed
+ * by [orderId]), the receipt opening through [onNavigateToReceipt]; above them the order's
+ * notifications; below them the help centre and the brand's newsletter banner. Back goes to [onBackPressedIfHistoryShown] when the graph holds the
  * list (compact window), else to [onBackPressedIfNotHistoryShown]. The confirmation screen shows
  * [postOrderOfferContent] under the order. A finished order offers its review and reorder
  * actions; the review form opens in a bottom sheet, and a sent review is thanked in a dialog.
@@ -281,20 +276,14 @@ private fun OrderDetailsContent(
         header?.orderStackedNotificationsUiModel?.let { notifications ->
             item { OrderStackedNotifications(notifications) }
         }
-        // The status illustration follows an order still on its way; a finished one shows none.
-        val status = header?.orderStatusUiModel
-        if (status is OrderStatusUiModel.OrderStatusInProgressUiModel && !status.isOrderCompleted) {
-            (header.orderStatusIllustrationMapUiModel as? OrderTrackingUiModel.OrderStatusIllustrationUiModel)?.let { illustration ->
-                item { OrderStatusIllustrationContent(illustration, Modifier.testTag("order_details_illustration")) }
-            }
-        }
-        item { OrderStatusSection(header?.orderStatusUiModel ?: OrderStatusUiModel.OrderStatusEmptyUiModel) }
+        // The status header: the illustration of an order on its way, then its status. No map is
+        // drawn, so there is none to open.
+        item { SuccessContentLambda(header, onMapClick = {}).renderSuccess(0.dp, Modifier, Modifier, Modifier) }
         body?.orderAddressUiModel?.takeIf { it != CollectionUiModel.EmptyCollectionUiModel }?.let { address ->
             item { OrderAddressContent(address, elevated = true) }
         }
-        val receipt = body?.receiptOverviewUiModel
-        if (receipt is ReceiptUiModel.ReceiptOverviewUiModel) {
-            item { ReceiptOverviewSection(receipt, onNavigateToReceipt) }
+        body?.receiptOverviewUiModel?.let { receipt ->
+            item { ReceiptComponent(receipt, onOpenReceipt = { onNavigateToReceipt() }) }
         }
         body?.orderReviewUiModel?.let { review ->
             item { OrderReviewContent(review, Modifier.testTag("order_details_review")) }
@@ -310,62 +299,6 @@ private fun OrderDetailsContent(
         }
         if (showPostOrderOffer) {
             item { postOrderOfferContent() }
-        }
-    }
-}
-
-/**
- * The estimated delivery and the current step of an order in progress, or why it was cancelled.
- */
-@Composable
-private fun OrderStatusSection(status: OrderStatusUiModel) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .padding(JetTheme.spacing.large.size)
-            .testTag("order_details_status"),
-        verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.small.size),
-    ) {
-        when (status) {
-            is OrderStatusUiModel.OrderStatusInProgressUiModel -> {
-                val current = status.deliveryStatuses.lastOrNull { it.isCurrentStatus } ?: status.deliveryStatuses.lastOrNull()
-                current?.takeIf { it.title != -1 }?.let {
-                    Text(
-                        text = stringResource(it.title, it.subtitleParam.orEmpty()),
-                        color = JetTheme.colors.contentDefault,
-                        style = JetTheme.typography.heading,
-                    )
-                }
-                // A step that explains itself (a marketplace or pooled order) links to its sheet.
-                current?.action?.let { action ->
-                    Text(
-                        text = stringResource(action.label),
-                        modifier = Modifier
-                            .clickable(onClick = action.action)
-                            .testTag("order_details_status_action"),
-                        color = JetTheme.colors.contentInteractive,
-                        style = JetTheme.typography.body,
-                    )
-                }
-                val estimate = status.estimatedDeliveryStatus
-                // A label with a time takes the time as its argument; one without is followed by
-                // its fixed text (ASAP).
-                Text(
-                    text = estimate.estimatedDeliveryTime?.let { stringResource(estimate.estimatedDeliveryLabel, it) }
-                        ?: listOfNotNull(
-                            stringResource(estimate.estimatedDeliveryLabel),
-                            estimate.estimatedDeliveryText?.let { stringResource(it) },
-                        ).joinToString(" "),
-                    color = JetTheme.colors.contentDefault,
-                    style = JetTheme.typography.body,
-                )
-            }
-            is OrderStatusUiModel.OrderStatusCancelledUiModel -> Text(
-                text = stringResource(status.cancelledReasonSubtitle, status.cancelledReasonSubtitleParam.orEmpty()),
-                color = JetTheme.colors.contentDefault,
-                style = JetTheme.typography.body,
-            )
-            else -> Unit
         }
     }
 }
@@ -401,48 +334,5 @@ private fun PostOrderActionsSection(actions: PostOrderActionsUiModel) {
                 )
             }
         }
-    }
-}
-
-/**
- * The restaurant, the order number, the items and the total; tapping it opens the detailed
- * receipt.
- */
-@Composable
-private fun ReceiptOverviewSection(
-    receipt: ReceiptUiModel.ReceiptOverviewUiModel,
-    onNavigateToReceipt: () -> Unit,
-) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .clickable(onClick = onNavigateToReceipt)
-            .padding(JetTheme.spacing.large.size)
-            .testTag("order_details_receipt"),
-        verticalArrangement = Arrangement.spacedBy(JetTheme.spacing.small.size),
-    ) {
-        Text(
-            text = receipt.restaurantName,
-            modifier = Modifier.testTag("order_details_restaurant_name"),
-            color = JetTheme.colors.contentDefault,
-            style = JetTheme.typography.heading,
-        )
-        Text(
-            text = stringResource(R.string.title_receipt_order_number, receipt.orderNumber),
-            color = JetTheme.colors.contentDefault,
-            style = JetTheme.typography.body,
-        )
-        ReceiptOrderItemList(receipt)
-        Text(
-            text = receipt.total.total,
-            modifier = Modifier.testTag("order_details_total"),
-            color = JetTheme.colors.contentDefault,
-            style = JetTheme.typography.heading,
-        )
-        Text(
-            text = stringResource(R.string.orders_detailed_receipt_title),
-            color = JetTheme.colors.contentInteractive,
-            style = JetTheme.typography.body,
-        )
     }
 }
