@@ -41,6 +41,11 @@ import app.validation.CountryPostcodeMessages;
 import checkout.ageverification.storage.AgeVerificationDataStore;
 import checkout.analytics.CheckoutAnalytics;
 import checkout.client.GlobalCheckoutService;
+import checkout.client.GlobalCheckoutServiceClient;
+import app.parsing.ErrorBodyGsonParser;
+import checkout.mapping.PaymentOptionsMapper;
+import com.renvalio.checkout.api.service.CustomerDetailsService;
+import com.renvalio.checkout.api.service.PaymentService;
 import checkout.customerdetails.mapper.DisplayCustomerDetailsErrorMapper;
 import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper;
 import checkout.customerdetails.mapper.PayPalMapper;
@@ -229,7 +234,7 @@ public final class DaggerCheckoutComponent {
         private CheckoutRepository checkoutRepository() {
             return new CheckoutRepository(
                     Preconditions.checkNotNullFromComponent(container.getStorage()),
-                    retrofit().create(GlobalCheckoutService.class),
+                    globalCheckoutService(),
                     new PaymentServiceClient(
                             retrofit().create(OneAppPaymentService.class),
                             new CoreComponent(Preconditions.checkNotNullFromComponent(container.getFeatureFlags())),
@@ -247,6 +252,24 @@ public final class DaggerCheckoutComponent {
                     marketingConsentGate(),
                     Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
                     Preconditions.checkNotNullFromComponent(container.getUiConfig()));
+        }
+
+        private GlobalCheckoutService globalCheckoutService() {
+            return new GlobalCheckoutServiceClient(
+                    retrofit().create(CustomerDetailsService.class),
+                    retrofit().create(PaymentService.class),
+                    new ErrorBodyGsonParser(),
+                    Preconditions.checkNotNullFromComponent(container.getEventBus()),
+                    Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
+                    Preconditions.checkNotNullFromComponent(container.getAccountManager()),
+                    checkoutLogger(),
+                    new PaymentOptionsMapper(new MobileServicesChecker(
+                            Preconditions.checkNotNullFromComponent(container.getApplication()),
+                            Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
+                            Preconditions.checkNotNullFromComponent(container.getAnalytics()))),
+                    new CoreComponent(Preconditions.checkNotNullFromComponent(container.getFeatureFlags())),
+                    country(),
+                    Preconditions.checkNotNullFromComponent(container.getAppState()));
         }
 
         private BasketStorage basketStorage() {

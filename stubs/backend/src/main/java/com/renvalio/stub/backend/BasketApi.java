@@ -804,6 +804,7 @@ final class BasketApi {
             status.addProperty("code", "accepted");
             status.addProperty("orderId", order.get("id").getAsString());
             out.add("status", status);
+            out.add("paymentDetails", new JsonObject());
             out.addProperty("amount", Store.money(order.get("total").getAsLong()));
             out.addProperty("currency", store.currency);
             return Reply.json(201, out);

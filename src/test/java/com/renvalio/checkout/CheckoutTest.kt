@@ -1,0 +1,92 @@
+package com.renvalio.checkout
+
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import app.basket.model.AddProduct
+import app.basket.model.CreateBasket
+import app.basketmode.BasketMode
+import app.basketmodel.GeoLocation
+import app.checkout.navigation.LegacyCheckoutDestination
+import app.order3.FulfilmentType
+import com.renvalio.app.AppStartTest
+import com.renvalio.app.awaitFrames
+import com.renvalio.app.goOnline
+import com.renvalio.app.pauseFrames
+import com.renvalio.app.signInAsAroha
+import com.renvalio.app.views
+import com.renvalio.basketapi.network.api.BasketService
+import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
+import com.renvalio.stub.backend.BackendStub
+import kotlinx.coroutines.runBlocking
+import model.AreaInfo
+import model.AreaRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import rewards.store.StoreType
+
+/** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
+class CheckoutTest {
+
+    private val backend = BackendStub.start(9999)
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun theBasketsCheckoutLoadsTheDetailsAndPlacesTheOrder() {
+        signInAsAroha()
+        goOnline()
+        pauseFrames()
+        val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
+        val basketId = runBlocking {
+            application.get().dispatchers.create(BasketService::class.java).createBasket(
+                CreateBasket(
+                    "harbour-slice-pizza", "menu-10001", "delivery",
+                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", 2, null, null)), null,
+                    AreaRequest(AreaInfo("1010", GeoLocation(-36.8485, 174.7633))), BasketMode.NONE,
+                ),
+                null, true,
+            ).body()!!.basketId
+        }
+        val basket = CheckoutDispatcherData(
+            basketId, "", "Auckland", "Auckland", "Auckland", "", "10001", "Harbour Slice Pizza", "harbour-slice-pizza", "",
+            0L, 2, 30.0, 0.0, 0.0, 0.0, 0.0, 30.0, FulfilmentType.DELIVERY, false, StoreType.RESTAURANT, "", false,
+        )
+        application.get().navigator.navigate(application, LegacyCheckoutDestination(basket))
+        val checkout = shadowOf(application).nextStartedActivity
+        assertEquals("checkout-customer-details", checkout.data?.host)
+
+        val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, checkout).setup()
+        try {
+            val window = controller.get().window.decorView
+            val toolbar = awaitFrames("checkout showed no toolbar", window) { views(window).filterIsInstance<Toolbar>().firstOrNull() }
+            assertEquals("Checkout", toolbar.title)
+            assertEquals("Delivery", toolbar.subtitle)
+            awaitFrames("the form showed no details from the server", window) {
+                views(window).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Aroha" }
+            }
+
+            awaitFrames("no order button", window) { views(window).filterIsInstance<Button>().firstOrNull { it.text.startsWith("Order and pay") } }.performClick()
+            val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+            assertEquals("orders", status.data?.host)
+            assertTrue(status.getStringExtra("orderId").orEmpty().startsWith("o-"))
+            assertTrue(controller.get().isFinishing)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+}
