@@ -1,5 +1,6 @@
 package com.renvalio.checkout
 
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -9,6 +10,7 @@ import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
 import app.checkout.navigation.LegacyCheckoutDestination
 import app.order3.FulfilmentType
+import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.goOnline
@@ -24,6 +26,8 @@ import model.AreaInfo
 import model.AreaRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,11 +35,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rewards.store.StoreType
 
-/** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status. */
+/** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status; the form's checks come first. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
@@ -47,7 +52,29 @@ class CheckoutTest {
     fun stopBackend() = backend.stop()
 
     @Test
-    fun theBasketsCheckoutLoadsTheDetailsAndPlacesTheOrder() {
+    fun theBasketsCheckoutLoadsTheDetailsAndPlacesTheOrder() = withCheckout { controller, window ->
+        orderButton(window).performClick()
+        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals("orders", status.data?.host)
+        assertTrue(status.getStringExtra("orderId").orEmpty().startsWith("o-"))
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun anInvalidPhoneNumberIsShownAndNoOrderIsPlaced() = withCheckout { controller, window ->
+        val phone = views(window).filterIsInstance<TextInputLayout>().first { it.id == checkoutui.R.id.phone }
+        phone.editText!!.setText("call me")
+        orderButton(window).performClick()
+        awaitFrames("no phone number error", window) { phone.error?.toString()?.takeIf { it == "Please enter a valid phone number" } }
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        assertFalse(controller.get().isFinishing)
+    }
+
+    private fun orderButton(window: View) =
+        awaitFrames("no order button", window) { views(window).filterIsInstance<Button>().firstOrNull { it.text.startsWith("Order and pay") } }
+
+    /** Opens the basket's checkout, as the basket does, for a basket of the signed-in user made on the server, and waits for the user's details. */
+    private fun withCheckout(test: (ActivityController<CustomerDetailsActivity>, View) -> Unit) {
         signInAsAroha()
         goOnline()
         pauseFrames()
@@ -79,12 +106,7 @@ class CheckoutTest {
             awaitFrames("the form showed no details from the server", window) {
                 views(window).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Aroha" }
             }
-
-            awaitFrames("no order button", window) { views(window).filterIsInstance<Button>().firstOrNull { it.text.startsWith("Order and pay") } }.performClick()
-            val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
-            assertEquals("orders", status.data?.host)
-            assertTrue(status.getStringExtra("orderId").orEmpty().startsWith("o-"))
-            assertTrue(controller.get().isFinishing)
+            test(controller, window)
         } finally {
             controller.pause().stop().destroy()
         }

@@ -4,12 +4,12 @@ import android.text.TextUtils
 import checkout.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import validation.FieldValidator
+import forms.FormField as FieldValidator
 
 class AddressValidator(private val layout: TextInputLayout, private val fragment: CustomerDetailsFragment) :
     FieldValidator.Rule<TextInputEditText> {
     override fun isValid(view: TextInputEditText): Boolean {
-        // Clears the earlier error first; only showError sets it again.
+        // Clears the earlier error first; only onInvalid sets it again.
         layout.isErrorEnabled = false
 
         // A disabled field always passes. Only an enabled field must be non-empty, and null text
@@ -20,7 +20,7 @@ class AddressValidator(private val layout: TextInputLayout, private val fragment
             true
     }
 
-    override fun showError(view: TextInputEditText) {
+    override fun onInvalid(view: TextInputEditText) {
         layout.error = view.context.getString(R.string.customer_details_form_validation_mandatory_address)
         view.requestFocus()
         fragment.binding.scrollView.scrollTo(0, 0)

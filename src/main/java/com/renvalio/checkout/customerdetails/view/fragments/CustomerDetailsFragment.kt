@@ -16,6 +16,7 @@ import app.intents.IntentUtils
 import app.navigation.Navigator
 import app.order3.FulfilmentType
 import checkoutui.R
+import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
@@ -28,6 +29,7 @@ import customerdetails.errors.CustomerDetailsErrorHandler
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import customerdetails.viewmodel.CustomerDetailsViewModelFactory
 import databinding.CustomerDetailsBinding
+import forms.FormValidator
 import gw.CustomerDetailsField
 import gw.CustomerDetailsResult
 import kotlinx.coroutines.launch
@@ -38,7 +40,7 @@ import ui.display.DialogEventListener
  * The customer details form of the fragment-based checkout (when the one-app checkout is off),
  * which CheckoutFragmentNavigator adds to the activity's container. It shares the activity's
  * view model: the loaded details fill the form, edits go back as field updates and the button
- * places the order.
+ * places the order once the form's validators pass.
  */
 class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEventListener {
 
@@ -64,6 +66,8 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
     internal lateinit var idVerificationDestinationForResult: ActivityLauncher
 
     private lateinit var displayErrorDialogBuilder: ErrorDialogLauncher
+
+    private val formValidator = FormValidator()
 
     override fun onAttach(context: Context) {
         (context as CustomerDetailsActivity).component.injectCustomerDetailsFragment(this)
@@ -93,7 +97,18 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
             watch(lastName, CustomerDetailsField.LAST_NAME)
             watch(phone, CustomerDetailsField.PHONE)
             watch(tableNumber, CustomerDetailsField.TABLE)
-            continueButton.setOnClickListener { viewModel.onEvent(ContinueClicked) }
+            formValidator.clear()
+            formValidator.addField(firstName.editText as TextInputEditText).addRule(
+                NonEmptyValidator(firstName, getString(R.string.customer_details_form_validation_mandatory_first_name), this@CustomerDetailsFragment)
+            )
+            formValidator.addField(lastName.editText as TextInputEditText).addRule(
+                NonEmptyValidator(lastName, getString(R.string.customer_details_form_validation_mandatory_last_name), this@CustomerDetailsFragment)
+            )
+            formValidator.addField(phone.editText as TextInputEditText).addRule(PhoneNumberValidator(phone, this@CustomerDetailsFragment))
+            if (viewModel.fulfilmentType == FulfilmentType.DELIVERY) {
+                formValidator.addField(address.editText as TextInputEditText).addRule(AddressValidator(address, this@CustomerDetailsFragment))
+            }
+            continueButton.setOnClickListener { if (formValidator.validate()) viewModel.onEvent(ContinueClicked) }
         }
         bindDetails(viewModel.detailsState.value)
 

@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.view.fragments
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import validation.FieldValidator
+import forms.FormField as FieldValidator
 
 class MaxLengthValidator(
     private val layout: TextInputLayout,
@@ -18,7 +18,7 @@ class MaxLengthValidator(
         return view.text.toString().length <= maxLength
     }
 
-    override fun showError(view: TextInputEditText) {
+    override fun onInvalid(view: TextInputEditText) {
         layout.error = errorMessage
         // The length span goes on the constructor's editText, not on the validated view.
         fragment.applyLengthSpanFor(editText, maxLength)

@@ -2,7 +2,7 @@ package com.renvalio.checkout.customerdetails.view.fragments
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import validation.FieldValidator
+import forms.FormField as FieldValidator
 
 class MinLengthValidator(
     private val layout: TextInputLayout,
@@ -17,7 +17,7 @@ class MinLengthValidator(
         return view.text.toString().length >= minLength
     }
 
-    override fun showError(view: TextInputEditText) {
+    override fun onInvalid(view: TextInputEditText) {
         layout.error = errorMessage
         view.requestFocus()
         fragment.binding.scrollView.scrollTo(0, 0)

@@ -3,7 +3,7 @@ package com.renvalio.checkout.customerdetails.view.fragments
 import android.text.TextUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import validation.FieldValidator
+import forms.FormField as FieldValidator
 
 class NonEmptyValidator(
     private val layout: TextInputLayout,
@@ -18,7 +18,7 @@ class NonEmptyValidator(
         return !TextUtils.isEmpty(view.text?.toString())
     }
 
-    override fun showError(view: TextInputEditText) {
+    override fun onInvalid(view: TextInputEditText) {
         layout.error = errorMessage
         view.requestFocus()
         fragment.binding.scrollView.scrollTo(0, 0)

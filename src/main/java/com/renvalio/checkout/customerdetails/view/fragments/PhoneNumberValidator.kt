@@ -4,7 +4,7 @@ import android.telephony.PhoneNumberUtils
 import checkout.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import validation.FieldValidator
+import forms.FormField as FieldValidator
 
 class PhoneNumberValidator(
     private val layout: TextInputLayout,
@@ -17,7 +17,7 @@ class PhoneNumberValidator(
         return PhoneNumberUtils.isGlobalPhoneNumber(view.text?.toString())
     }
 
-    override fun showError(view: TextInputEditText) {
+    override fun onInvalid(view: TextInputEditText) {
         layout.error = view.context.getString(R.string.customer_details_form_validation_invalid_phone_number)
         view.requestFocus()
         fragment.binding.scrollView.scrollTo(0, 0)
