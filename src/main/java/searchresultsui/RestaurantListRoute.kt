@@ -1,22 +1,12 @@
 package searchresultsui
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.size
-import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
-import androidx.compose.material.Text
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
-import app.design.R as DesignR
-import app.theme.AppTheme
+import app.search.ui.ImmutableFiltersResult
+import app.search.ui.RestaurantListError
+import app.search.ui.RestaurantListHeader
+import restaurantlist.ui.EmptyRestaurantList
 import app.zallefen.BasketScreenSource
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -33,27 +23,27 @@ import androidx.lifecycle.asFlow
 import analytics.AnalyticsValue
 import app.searchscreen.FilterInputProcessor
 import app.searchscreen.RestaurantListInputProcessor
-import assistant.ui.AssistantChatButton
 import functional.partial
 import io.ZalleFenFinderIndicator
 import restaurantcard.RestaurantCard
 import restaurantcard.RestaurantCardMode
 import restaurantslist.LocationWidget
+import serp.viewmodel.FiltersResult
+import serp.viewmodel.Result2
 import serp.viewmodel.SerpViewModel
-import taltemex.TalteMex
 import utilities.compose.wrapList
 
 /**
  * The restaurant_list route until the first commit's list screen (app.search.ui.RestaurantListScreen,
  * whose layers come from other versions of the app than the view model) compiles: the location
- * widget of the list screen's top bar, the header's dish search box (opens the dish suggestions)
- * and filters button (opens the other filters), the cuisine filters carousel, and one restaurant
- * card per restaurant of the view model's latest result, as the first commit's RestaurantList draws
- * them in list mode, and, where the assistant chat is on, the header's assistant button, which
- * opens it. Nothing is drawn before the first result with data. The widget shows the searched
- * address and opens the address entry; an address picked there goes to the input processor.
- * Distances and prices go through the input processor's formatters (the activity's), a card click
- * is its restaurant-chosen event, and a card's cuisine image is its restaurant's banner.
+ * widget of the list screen's top bar, the first commit's list header (RestaurantListHeader: the
+ * dish search box, the filters button, the assistant button where the assistant chat is on, and
+ * the cuisine filters carousel), and one restaurant card per restaurant of the view model's latest
+ * result, as the first commit's RestaurantList draws them in list mode. Nothing is drawn before the
+ * first result with data. The widget shows the searched address and opens the address entry; an
+ * address picked there goes to the input processor. The header's actions, distances and prices go
+ * through the input processor (the activity's formatters), a card click is its restaurant-chosen
+ * event, and a card's cuisine image is its restaurant's banner.
  */
 @Composable
 internal fun RestaurantListRoute(
@@ -61,11 +51,29 @@ internal fun RestaurantListRoute(
     inputProcessor: RestaurantListInputProcessor,
     filterInputProcessor: FilterInputProcessor,
     isAssistantChatButtonVisible: Boolean,
+    isCyleRexEnabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
     val resultFlow = remember(viewModel) { viewModel.combinedResult.asFlow() }
     val combinedResult by resultFlow.collectAsState(initial = null)
-    val serpResult = combinedResult?.restaurantsResult?.data ?: return
+    val restaurantsResult = combinedResult?.restaurantsResult ?: return
+    if (restaurantsResult.status == Result2.Status.ERROR) {
+        // As the list screen's content: the error view of the error's type, whose retry (and,
+        // after a dish search, "view all results") clears the search and asks the server again.
+        // The server here has no allergen search, so its view is never chosen.
+        RestaurantListError(
+            errorType = restaurantsResult.errorType,
+            statusCode = restaurantsResult.errorCode,
+            isCyleRex = restaurantsResult.data?.cyleRexActivated ?: false,
+            shouldNoAllergenSearchSupportedViewBePresented = { _, _ -> false },
+            shouldCyleRexNetworkErrorViewBePresented = { isCyleRex -> isCyleRex },
+            onEmptyCyleRexViewAllResultsTextClicked = inputProcessor::onRetryButtonClicked,
+            modifier = modifier.fillMaxSize(),
+            onRetryButtonClicked = inputProcessor::onRetryButtonClicked,
+        )
+        return
+    }
+    val serpResult = restaurantsResult.data ?: return
     val filtersResult = combinedResult?.filtersResult
     val restaurants = serpResult.displayRestaurants
     Box(modifier = modifier.fillMaxSize()) {
@@ -79,67 +87,46 @@ internal fun RestaurantListRoute(
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 8.dp),
             )
-            // The list screen's header: the dish search box, which opens the dish suggestions, and the
-            // filters button, which opens the other filters and the sorting.
-            Row(
-                modifier = Modifier.padding(start = 10.dp, end = 5.dp, top = 3.dp, bottom = 5.dp),
-                verticalAlignment = Alignment.CenterVertically,
-            ) {
-                Row(
-                    modifier = Modifier
-                        .height(48.dp)
-                        .weight(1f)
-                        .clip(AppTheme.shapes.medium)
-                        .background(AppTheme.colors.backgroundSubtle)
-                        .clickable(onClick = inputProcessor::onLocationRequested)
-                        .testTag("dish_search_text_field")
-                        .padding(horizontal = 12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Icon(
-                        painter = painterResource(DesignR.drawable.ic_pie_functionality_search),
-                        contentDescription = null,
-                        tint = AppTheme.colors.iconDefault,
-                    )
-                    Text(
-                        text = stringResource(DesignR.string.searchview_hint_dish_search),
-                        modifier = Modifier.padding(start = 8.dp),
-                        style = AppTheme.typography.body,
-                        color = AppTheme.colors.contentDefault,
-                        maxLines = 1,
-                    )
-                }
-                IconButton(
-                    onClick = inputProcessor::onBackPressed,
-                    modifier = Modifier.padding(start = 15.dp).size(48.dp).testTag("filters_button"),
-                ) {
-                    Icon(
-                        painter = painterResource(DesignR.drawable.ic_pie_functionality_filter),
-                        contentDescription = stringResource(DesignR.string.filters_screen_icon_cd),
-                    )
-                }
-                if (isAssistantChatButtonVisible) {
-                    AssistantChatButton(
-                        modifier = Modifier.testTag("assistant_chat_button"),
-                        onClick = inputProcessor::hideProgressAndTrack,
-                    )
-                }
-            }
-            // The cuisine filters carousel of the list screen's header: a cuisine toggles its filter,
-            // see all opens the refine screen. A cuisine's picture is the banner of a restaurant of it.
-            val filtersLayout = filtersResult?.filtersLayout
-            if (filtersResult != null && filtersLayout != null) {
-                TalteMex(
-                    cuisineTypes = filtersResult.displayCuisineTypes.wrapList(),
-                    cuisineFiltersThatWereSelected = filtersResult.cuisineFiltersThatWereSelected.wrapList(),
-                    refineScreenFilters = filtersLayout.refineScreenFilters.filters.wrapList(),
+            // The list screen's header (app.search.ui.RestaurantListHeader): the dish search box, which
+            // opens the dish suggestions, the filters button, which opens the other filters and the
+            // sorting, the assistant button where the assistant chat is on, and the cuisine filters
+            // carousel (a cuisine toggles its filter, see all opens the refine screen). As the list
+            // screen's content, it is drawn once the filters are known. A cuisine's picture is the
+            // banner of a restaurant of it.
+            if (filtersResult != null) {
+                RestaurantListHeader(
+                    filtersResult = filtersResult.toImmutableFiltersResult(),
+                    filterByNameQuery = serpResult.filterByNameQuery,
+                    cyleRexQuery = serpResult.cyleRexQuery,
+                    isCyleRexEnabled = isCyleRexEnabled,
+                    isAssistantChatButtonVisible = isAssistantChatButtonVisible,
+                    isSearchActive = serpResult.localCuisineOrRestaurantSearchHasFocus,
+                    isSearchFocused = serpResult.localCuisineOrRestaurantSearchHasFocus,
+                    onCyleRexTextFieldClicked = inputProcessor::onCyleRexTextFieldClicked,
+                    onLocalCuisineOrRestaurantSearchTextChanged = inputProcessor::onLocalCuisineOrRestaurantSearchTextChanged,
+                    onLocalCuisineOrRestaurantSearchFocusGained = inputProcessor::onLocalCuisineOrRestaurantSearchFocusGained,
+                    onLocalCuisineOrRestaurantSearchFocusLost = inputProcessor::onLocalCuisineOrRestaurantSearchFocusLost,
+                    onOtherFiltersIconButtonClicked = inputProcessor::onOtherFiltersIconButtonClicked,
+                    onAssistantChatButtonClicked = inputProcessor::onOtherAssistantChatButtonClicked,
                     onValnoVioClicked = filterInputProcessor::onCuisineSelected,
+                    seeMoreItemSelected = inputProcessor::seeMoreItemSelected,
                     handleListInteraction = { _, _ -> },
-                    seeMoreItemSelected = inputProcessor::onTalteMexMoreClicked,
                     getTopValnoVioImageUri = { request ->
                         val cuisineName = filtersResult.displayCuisineTypes.firstOrNull { it.id == request.cuisine }?.name
                         restaurants.firstOrNull { cuisineName != null && it.cuisineTypes.contains(cuisineName) }?.banner
                     },
+                    isValnoVioFlagEnabled = true,
+                    isFilterIconHidden = false,
+                )
+            }
+            // As the list screen's content: no restaurants to list shows the empty view (the dish
+            // search's own after a dish search).
+            if (restaurants.isEmpty()) {
+                EmptyRestaurantList(
+                    isCyleRexEnabled = serpResult.cyleRexActivated,
+                    cyleRexQuery = serpResult.cyleRexQuery,
+                    shouldCyleRexNoResultsViewBePresented = { isCyleRex -> isCyleRex },
+                    onEmptyCyleRexViewAllResultsTextClicked = inputProcessor::onRetryButtonClicked,
                 )
             }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
@@ -156,9 +143,9 @@ internal fun RestaurantListRoute(
                         showLocalLegend = true,
                         showTags = true,
                         cardMovDeliveryFeeVariant = "",
-                        formatDistance = inputProcessor::formatDistanceLabel,
-                        formatMoney = inputProcessor::formatDistance,
-                        handleClickOnCard = partial(inputProcessor::onRestaurantClicked, false, false),
+                        formatDistance = inputProcessor::formatDistance,
+                        formatMoney = inputProcessor::formatMoney,
+                        handleClickOnCard = partial(inputProcessor::onRestaurantCardClicked, false, false),
                         getRestaurantCuisineImageUri = { request ->
                             restaurants.firstOrNull { it.id == request.cardId }?.banner.orEmpty()
                         },
@@ -174,3 +161,13 @@ internal fun RestaurantListRoute(
         )
     }
 }
+
+/** As the list screen's mapping of the view model's filters for its content. */
+private fun FiltersResult.toImmutableFiltersResult() = ImmutableFiltersResult(
+    displayCuisineTypes = displayCuisineTypes.wrapList(),
+    cuisineFiltersThatWereSelected = cuisineFiltersThatWereSelected.wrapList(),
+    refineScreenFilters = (filtersLayout?.refineScreenFilters?.filters ?: emptyList()).wrapList(),
+    hasWithDiscountsFilterBeenUsed = hasWithDiscountsFilterBeenUsed,
+    screenInitialisation = screenInitialisation,
+    otherFilters = filtersLayout?.otherFilters?.filters?.wrapList(),
+)

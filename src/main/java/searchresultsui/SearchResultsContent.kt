@@ -112,6 +112,7 @@ fun SearchResultsContent(
                         inputProcessor = screens.filterIsInstance<RestaurantListInputProcessor>().first(),
                         filterInputProcessor = screens.filterIsInstance<FilterInputProcessor>().first(),
                         isAssistantChatButtonVisible = chatAssistantFeatureHelper.isChatAssistantEnabled(),
+                        isCyleRexEnabled = partnersUiModel.shouldCyleRexViewBeVisible,
                     )
                 }
                 composable(SearchNavigator.ScreenRoute.REFINE.screenRoute) {

@@ -69,14 +69,14 @@ internal interface RestaurantListInputProcessor : SearchScreen {
 
     fun isLocationSet(): Boolean
 
-    fun formatDistanceLabel(
+    fun formatDistance(
         distance: Double
     ): String = distanceFormatter.formatDistance(distance)
 
     /**
      * The second formatter flag is always true here, and only truncation varies between callers.
      */
-    fun formatDistance(
+    fun formatMoney(
         value: Double,
         withTruncation: Boolean
     ): String = currencyFormatter.formatPriceTruncated(value, true, withTruncation)
@@ -119,7 +119,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
      * Focus and all search input are cleared before ErrorRetryEvent, so the retried load starts
      * with empty text, query and suggestions.
      */
-    fun onRetryClicked() {
+    fun onRetryButtonClicked() {
         store.apply {
             dispatch(LocalSearchFocusChangeEvent(false))
             dispatch(LocationChanged)
@@ -131,7 +131,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
         }
     }
 
-    fun showCarousel(carouselItems: List<CarouselItem>, carouselId: String) {
+    fun handleListInteraction(carouselItems: List<CarouselItem>, carouselId: String) {
         store.dispatch(CarouselAction(CarouselScrolled(carouselId, carouselItems)))
     }
 
@@ -156,7 +156,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
      * The carousel click is reported under the fixed id "filtersCarousel" with the tapped
      * position. The selected flag is not sent, because the store toggles the filter.
      */
-    fun onCuisineSelected(cuisineName: String, position: Int, selected: Boolean) {
+    fun onValnoVioClicked(cuisineName: String, position: Int, selected: Boolean) {
         store.dispatch(FilterSelectionToggledEvent(FilterId(cuisineName)))
         store.dispatch(CarouselAction(CarouselItemClicked("filtersCarousel", position, cuisineName)))
     }
@@ -165,7 +165,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
      * Text, dish query, suggestions and history are cleared before switching delivery or
      * collection, so the new mode starts without a stale query.
      */
-    fun onFilterToggled(selected: Boolean) {
+    fun onDeliveryCollectionToggleSelected(selected: Boolean) {
         with(store) {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
@@ -180,7 +180,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
      * local search takes focus otherwise. With no location set, it is requested regardless and the
      * dish suggestions screen opens.
      */
-    fun onLocationRequested() {
+    fun onCyleRexTextFieldClicked() {
         if (isLocationSet()) {
             if (locationRepository.isPermissionGranted()) {
                 store.dispatch(CurrentLocationSelected)
@@ -204,23 +204,23 @@ internal interface RestaurantListInputProcessor : SearchScreen {
         store.dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
     }
 
-    fun onSortButtonClicked() {
+    fun onInfoIconClicked() {
         store.dispatch(ShowSearchResultsInfoDialogEvent(true))
     }
 
-    fun showProgress() {
+    fun onLocalCuisineOrRestaurantSearchFocusGained() {
         store.dispatch(LocalSearchFocusChangeEvent(true))
     }
 
-    fun hideProgress() {
+    fun onLocalCuisineOrRestaurantSearchFocusLost() {
         store.dispatch(LocalSearchFocusChangeEvent(false))
     }
 
-    fun onSearchTextChanged(searchQuery: String) {
+    fun onLocalCuisineOrRestaurantSearchTextChanged(searchQuery: String) {
         store.dispatch(SearchTextChanged(searchQuery))
     }
 
-    fun hideProgressAndTrack() {
+    fun onOtherAssistantChatButtonClicked() {
         store.dispatch(LocalSearchFocusChangeEvent(false))
         tracker.navigateToChatAssistant()
     }
@@ -228,7 +228,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
     /**
      * Focus is dropped and BackNavigation dispatched before navigating away.
      */
-    fun onBackPressed() {
+    fun onOtherFiltersIconButtonClicked() {
         store.dispatch(LocalSearchFocusChangeEvent(false))
         store.dispatch(BackNavigation)
         tracker.navigateToOtherFilters()
@@ -238,7 +238,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
         store.dispatch(ShowFilterBottomSheet)
     }
 
-    fun onRestaurantClicked(
+    fun onRestaurantCardClicked(
         position: Int,
         restaurant: DisplayRestaurant,
         isFromCarousel: Boolean,
@@ -252,7 +252,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
         store.dispatch(SearchCancelled)
     }
 
-    fun onFiltersHidden() {
+    fun onFilterDialogDismissed() {
         store.dispatch(HideFilterBottomSheet)
     }
 
@@ -264,7 +264,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
      * "see_more" is reported as the item name for the filters carousel. With a location set,
      * filters reset in place. Otherwise the refine screen opens.
      */
-    fun onTalteMexMoreClicked(position: Int) {
+    fun seeMoreItemSelected(position: Int) {
         store.dispatch(LocalSearchFocusChangeEvent(false))
         store.dispatch(CarouselAction(CarouselItemClicked("filtersCarousel", position, "see_more")))
         if (isLocationSet()) {

@@ -19,20 +19,20 @@ internal fun EmptyRestaurantList(
     if (shouldCyleRexNoResultsViewBePresented(isCyleRexEnabled)) {
         // The search query fills the label's format argument.
         EmptyCyleRexResults(
-            dishNotFoundLabel = stringResource(
+            primaryMessage = stringResource(
                 id = RestaurantStringIds.no_results_for_dish_search_label,
                 cyleRexQuery
             ),
-            viewAllResultsText = "",
-            onViewAllResultsClicked = onEmptyCyleRexViewAllResultsTextClicked,
+            secondaryMessage = "",
+            onEmptyCyleRexViewAllResultsTextClicked = onEmptyCyleRexViewAllResultsTextClicked,
         )
     } else {
-        // Cancel is switched off here, and its handler does nothing.
+        // Retry is switched off here, and its handler does nothing.
         EmptyRestaurantSearchResults(
-            image = DrawableIds.img_pie_looking_1_small,
-            titleText = stringResource(id = RestaurantStringIds.no_places_found_label),
-            onCancelSearches = {},
-            showCancelButton = false,
+            iconRes = DrawableIds.img_pie_looking_1_small,
+            message = stringResource(id = RestaurantStringIds.no_places_found_label),
+            onRetryButtonClicked = {},
+            showRetryButton = false,
         )
     }
 }

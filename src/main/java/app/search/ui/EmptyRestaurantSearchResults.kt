@@ -20,8 +20,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import buttons.Size
-import designsystem.secondaryButton
+import androidx.compose.foundation.layout.fillMaxWidth
+import app.dialogs.secondaryButton
+import app.dropdown.Size2
 import resources.RestaurantStringIds
 import app.theme.JetTheme
 
@@ -71,9 +72,9 @@ fun EmptyRestaurantSearchResults(
         if (showRetryButton) {
             secondaryButton(
                 onClick = onRetryButtonClicked,
-                size = Size.LARGE,
+                size = Size2.LARGE,
+                modifier = Modifier.fillMaxWidth(),
                 text = stringResource(RestaurantStringIds.retry_search_button_title),
-                fullWidth = true
             )
         }
     }

@@ -31,18 +31,18 @@ fun RestaurantListError(
             statusCode,
         ) -> {
             EmptyCyleRexResults(
-                message = stringResource(id = app.strings.R.string.allergen_search_not_supported_label),
-                additionalMessage = stringResource(
+                primaryMessage = stringResource(id = app.strings.R.string.allergen_search_not_supported_label),
+                secondaryMessage = stringResource(
                     id = app.strings.R.string.allergen_search_suggestion_label,
                 ),
-                onViewAllResultsClicked = onEmptyCyleRexViewAllResultsTextClicked,
+                onEmptyCyleRexViewAllResultsTextClicked = onEmptyCyleRexViewAllResultsTextClicked,
                 modifier = modifier,
             )
         }
 
         errorType == ErrorType.SERVER -> {
             EmptyRestaurantSearchResults(
-                image = app.dialogs.R.drawable.img_pie_looking_1_small,
+                iconRes = app.dialogs.R.drawable.img_pie_looking_1_small,
                 message = stringResource(id = app.strings.R.string.error_server_message),
                 onRetryButtonClicked = onRetryButtonClicked,
                 modifier = modifier,
@@ -55,31 +55,31 @@ fun RestaurantListError(
             isCyleRex,
         ) -> {
             EmptyCyleRexResults(
-                message = stringResource(
+                primaryMessage = stringResource(
                     id = app.strings.R.string.network_error_for_dish_search_label,
                 ),
-                additionalMessage = stringResource(
+                secondaryMessage = stringResource(
                     id = app.strings.R.string.network_error_suggestion_label,
                 ),
-                onViewAllResultsClicked = onEmptyCyleRexViewAllResultsTextClicked,
+                onEmptyCyleRexViewAllResultsTextClicked = onEmptyCyleRexViewAllResultsTextClicked,
                 modifier = modifier,
             )
         }
 
         errorType == ErrorType.NETWORK -> {
             EmptyRestaurantSearchResults(
-                image = R.drawable.img_pie_app_down_1_large,
+                iconRes = R.drawable.img_pie_app_down_1_large,
                 message = stringResource(id = app.strings.R.string.error_connection_message),
                 onRetryButtonClicked = onRetryButtonClicked,
                 modifier = modifier,
-                imageModifier = Modifier.height(200.dp),
+                iconModifier = Modifier.height(200.dp),
             )
         }
 
         else -> {
             // Also reached when errorType is null. This view is shown without an image.
             EmptyRestaurantSearchResults(
-                image = null,
+                iconRes = null,
                 message = stringResource(id = app.strings.R.string.error_unknown_message),
                 onRetryButtonClicked = onRetryButtonClicked,
                 modifier = modifier,

@@ -25,14 +25,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
-import app.cuisines.ValnoVio
+import cuisine.CuisineImageRequest
 import app.design.AppTextField
 import app.design.R as DesignR
 import app.design.textfield.AppTextFieldDefaults
-import app.design.textfield.TextFieldSize
+import app.textfield.TextFieldSize
 import app.search.R
-import app.search.cuisines.TopCuisineFilters
-import app.search.model.RestaurantListItem
+import taltemex.TalteMex
+import talrazo.CarouselItem
 import app.theme.AppTheme
 import assistant.ui.AssistantChatButton
 import com.google.accompanist.placeholder.PlaceholderHighlight
@@ -61,8 +61,8 @@ fun RestaurantListHeader(
     onAssistantChatButtonClicked: () -> Unit,
     onValnoVioClicked: (String, Int, Boolean) -> Unit,
     seeMoreItemSelected: (Int) -> Unit,
-    handleListInteraction: (List<RestaurantListItem>, String) -> Unit,
-    getTopValnoVioImageUri: suspend (ValnoVio) -> String,
+    handleListInteraction: (List<CarouselItem>, String) -> Unit,
+    getTopValnoVioImageUri: suspend (CuisineImageRequest) -> String?,
     isValnoVioFlagEnabled: Boolean,
     isFilterIconHidden: Boolean,
     isLoading: Boolean = false
@@ -103,6 +103,7 @@ fun RestaurantListHeader(
             if (isAssistantChatButtonVisible) {
                 Spacer(modifier = Modifier.width(4.dp))
                 AssistantChatButton(
+                    modifier = Modifier.testTag("assistant_chat_button"),
                     onClick = onAssistantChatButtonClicked,
                 )
             }
@@ -114,18 +115,16 @@ fun RestaurantListHeader(
             visible = !isSearchActive && cyleRexQuery.isEmpty(),
         ) {
             // These arguments are passed by position, so their order must match the parameters of
-            // TopCuisineFilters.
-            TopCuisineFilters(
-                filtersResult.topCuisineFilters,
-                filtersResult.cuisineFilters,
-                filtersResult.selectedCuisineFilters,
+            // TalteMex, the cuisine filters carousel.
+            TalteMex(
+                filtersResult.displayCuisineTypes,
+                filtersResult.cuisineFiltersThatWereSelected,
+                filtersResult.refineScreenFilters,
                 onValnoVioClicked,
-                seeMoreItemSelected,
                 handleListInteraction,
+                seeMoreItemSelected,
                 getTopValnoVioImageUri,
                 Modifier.padding(top = 6.dp),
-                isLoading,
-                isValnoVioFlagEnabled,
             )
         }
     }
