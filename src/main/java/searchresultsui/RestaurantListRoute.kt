@@ -39,8 +39,9 @@ import utilities.compose.wrapList
  * widget of the list screen's top bar, the first commit's list header (RestaurantListHeader: the
  * dish search box, the filters button, the assistant button where the assistant chat is on, and
  * the cuisine filters carousel), and one restaurant card per restaurant of the view model's latest
- * result, as the first commit's RestaurantList draws them in list mode. Nothing is drawn before the
- * first result with data. The widget shows the searched address and opens the address entry; an
+ * result, as the first commit's RestaurantList draws them in list mode, or the content's empty view
+ * (EmptyRestaurantList) when there are none and its error view (RestaurantListError) when the search
+ * failed. Nothing is drawn before the first result with data or error. The widget shows the searched address and opens the address entry; an
  * address picked there goes to the input processor. The header's actions, distances and prices go
  * through the input processor (the activity's formatters), a card click is its restaurant-chosen
  * event, and a card's cuisine image is its restaurant's banner.

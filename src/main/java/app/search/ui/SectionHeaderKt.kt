@@ -65,12 +65,12 @@ fun SectionHeader(
                 .background(
                     color = when {
                         // Highlighting takes precedence over the open-restaurants colour.
-                        isHighlighted -> AppTheme.colors.backgroundHighlight()
+                        isHighlighted -> AppTheme.colors.backgroundHighlight
                         sectionHeaderData.sectionHeaderType == RestaurantStatus.OPEN_RESTAURANTS -> {
-                            AppTheme.colors.backgroundPrimary()
+                            AppTheme.colors.backgroundPrimary
                         }
 
-                        else -> AppTheme.colors.backgroundSecondary()
+                        else -> AppTheme.colors.backgroundSecondary
                     },
                 )
                 .padding(
@@ -80,7 +80,7 @@ fun SectionHeader(
     // In card mode the shimmer placeholder is always drawn over the content.
     Column(
         modifier = headerModifier
-            .clip(AppTheme.shapes.rounded())
+            .clip(AppTheme.shapes.rounded)
             .placeholder(
                 visible = isCard,
                 highlight = PlaceholderHighlight.shimmer(),
@@ -92,14 +92,14 @@ fun SectionHeader(
             },
     ) {
         Row {
-            Spacer(Modifier.width(AppTheme.dimens.spacing().small()))
+            Spacer(Modifier.width(AppTheme.spacing.small))
             Text(
                 modifier =
                     Modifier
                         .testTag("header_message"),
                 text = messageNoClickablePart,
-                color = AppTheme.colors.contentDefault(),
-                style = AppTheme.typography.subheading(),
+                color = AppTheme.colors.contentDefault,
+                style = AppTheme.typography.subheading,
             )
             // The icon is centred vertically against the message text.
             if (showInfoIcon) {
@@ -130,11 +130,11 @@ fun SectionHeader(
                             },
                         )
                         .padding(
-                            start = AppTheme.dimens.spacing().small(),
+                            start = AppTheme.spacing.small,
                         ),
                 text = sectionHeaderData.messageClickablePart,
-                color = AppTheme.colors.contentDefault(),
-                style = AppTheme.typography.body(),
+                color = AppTheme.colors.contentDefault,
+                style = AppTheme.typography.body,
                 textDecoration = TextDecoration.Underline,
             )
         }
