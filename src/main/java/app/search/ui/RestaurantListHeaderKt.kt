@@ -264,6 +264,7 @@ private fun FilterIcon(
         onClick = { onClick() },
         modifier = Modifier
             .size(48.dp)
+            .testTag("filters_button")
             .clip(AppTheme.shapes.round)
             .placeholder(
                 visible = isLoading,
