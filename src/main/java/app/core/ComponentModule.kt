@@ -24,7 +24,12 @@ import app.flags.FlagValuesFactory
 import app.format.DistanceFormatter
 import app.format.ImperialDistanceFormatter
 import app.format.MetricDistanceFormatter
+import app.interceptors.AnnotationRoutingConverterFactory
 import app.interceptors.ApiCallAdapterFactory
+import app.interceptors.ConverterAnnotation
+import app.serialization.JsonConverterFactory
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
 import app.interceptors.ConsentedPersonalisationAuthInterceptor
 import app.interceptors.UserAuthInterceptor
 import app.schedulers.SchedulerProvider
@@ -47,7 +52,6 @@ import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
 import repository.CookiesPreferenceRepository
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app-wide bindings that DaggerAppComponent builds from the ComponentConfig.
@@ -100,7 +104,12 @@ object ComponentModule {
     ): Retrofit = Retrofit.Builder()
         .baseUrl(appConfiguration.networkUrls.baseUrl)
         .client(okHttpClient)
-        .addConverterFactory(GsonConverterFactory.create(gson))
+        .addConverterFactory(
+            // As NetworkModule's: calls marked with ConverterAnnotation read kotlinx models, the rest Gson.
+            AnnotationRoutingConverterFactory.Builder()
+                .register(ConverterAnnotation::class, JsonConverterFactory.create(Json { ignoreUnknownKeys = true; coerceInputValues = true }, "application/json".toMediaType()))
+                .build(gson),
+        )
         .addCallAdapterFactory(ApiCallAdapterFactory.withScheduler(SchedulerProvider.background()))
         .addCallAdapterFactory(CallAdapterProvider.create())
         .build()
