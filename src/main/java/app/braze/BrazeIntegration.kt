@@ -195,7 +195,7 @@ class BrazeIntegration(
     private fun subscribeToMessagingChannel() {
         scope.launch {
             MessagingChannel
-                .notificationFlow()
+                .notifications
                 .map { it.toIntent() }
                 .filter { with(BrazeNotificationUtils) { it.isBrazePushMessage() } }
                 .collect {
@@ -209,7 +209,7 @@ class BrazeIntegration(
     private fun subscribeToPushTokenChannel() {
         scope.launch {
             PushTokenChannel
-                .tokenFlow()
+                .tokenFlow
                 .collect { registerPushMessages(it.token) }
         }
     }

@@ -1,7 +1,22 @@
 package app.core
 
 import android.app.Application
+import app.braze.AccountStoreHolder
+import app.braze.AddressDetailChecker
+import app.braze.BrazeIntegration
 import app.braze.ContentCardEventLogger
+import app.braze.ContentCardNavigator
+import app.braze.ZalleFenStateManager
+import app.crashreport.CrashLogger
+import app.featureflags.FeatureFlag
+import app.features.BrazeOneAppAttributeFeature
+import app.notifications.FirebasePushConfiguration
+import app.notifications.HuaweiPushConfiguration
+import app.notifications.PushConfiguration
+import auth.AuthStateProvider
+import com.braze.Braze
+import javax.inject.Provider
+import mobileservices.MobileServicesChecker
 import app.calladapter.CallAdapterProvider
 import app.config.AppConfiguration
 import app.config.Country
@@ -212,4 +227,33 @@ object ComponentModule {
     fun provideBuildDate(): String = Properties().apply {
         ComponentModule::class.java.classLoader!!.getResourceAsStream("build.properties").use { load(it) }
     }.getProperty("build.date")
+
+    /** The push token comes from Huawei's Push Kit on a device with Huawei services, else from Firebase. */
+    @Provides
+    fun providePushConfiguration(application: Application, mobileServicesChecker: MobileServicesChecker): PushConfiguration =
+        if (mobileServicesChecker.isHuaweiServices()) HuaweiPushConfiguration(application) else FirebasePushConfiguration()
+
+    /** Braze, started by BrazeInitializer; Braze's own builder, manager and callbacks as BrazeIntegration defaults them. */
+    @Provides
+    @Singleton
+    fun provideBrazeIntegration(
+        coroutineContexts: CoroutineContexts,
+        application: Application,
+        pushConfiguration: PushConfiguration,
+        crashLogger: CrashLogger,
+        authStateProvider: AuthStateProvider,
+        country: Country,
+        featureFactory: FeatureFlag.FeatureFactory,
+    ): BrazeIntegration = BrazeIntegration(
+        coroutineContexts = coroutineContexts,
+        application = application,
+        braze = Provider { Braze.getInstance(application) },
+        navigator = ContentCardNavigator(),
+        pushConfiguration = pushConfiguration,
+        crashLogger = crashLogger,
+        inAppMessageManagerListener = AccountStoreHolder(),
+        inAppMessageViewFactory = AddressDetailChecker(),
+        environmentProvider = ZalleFenStateManager(authStateProvider, country),
+        brazeOneAppAttributeFeature = BrazeOneAppAttributeFeature(featureFactory),
+    )
 }
