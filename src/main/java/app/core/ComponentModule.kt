@@ -13,10 +13,12 @@ import app.features.BrazeOneAppAttributeFeature
 import app.notifications.FirebasePushConfiguration
 import app.notifications.HuaweiPushConfiguration
 import app.notifications.PushConfiguration
+import app.notifications.model.PushToken
 import auth.AuthStateProvider
 import com.braze.Braze
 import javax.inject.Provider
 import mobileservices.MobileServicesChecker
+import result.Result2
 import app.calladapter.CallAdapterProvider
 import app.config.AppConfiguration
 import app.config.Country
@@ -228,10 +230,17 @@ object ComponentModule {
         ComponentModule::class.java.classLoader!!.getResourceAsStream("build.properties").use { load(it) }
     }.getProperty("build.date")
 
-    /** The push token comes from Huawei's Push Kit on a device with Huawei services, else from Firebase. */
+    /** The push token comes from Huawei's Push Kit on a device with Huawei services, else from Firebase where the build has a Firebase project. */
     @Provides
-    fun providePushConfiguration(application: Application, mobileServicesChecker: MobileServicesChecker): PushConfiguration =
-        if (mobileServicesChecker.isHuaweiServices()) HuaweiPushConfiguration(application) else FirebasePushConfiguration()
+    fun providePushConfiguration(application: Application, mobileServicesChecker: MobileServicesChecker, firebaseApp: FirebaseApp?): PushConfiguration = when {
+        mobileServicesChecker.isHuaweiServices() -> HuaweiPushConfiguration(application)
+        firebaseApp != null -> FirebasePushConfiguration()
+        // A build without a Firebase project has no messaging token to give.
+        else -> object : PushConfiguration {
+            override suspend fun getPushToken(): Result2<Throwable, PushToken> =
+                Result2.Failure(IllegalStateException("No Firebase project in this build"))
+        }
+    }
 
     /** Braze, started by BrazeInitializer; Braze's own builder, manager and callbacks as BrazeIntegration defaults them. */
     @Provides

@@ -434,7 +434,7 @@ public final class DaggerAppComponent {
           new app.bootstrap.ThemeInitializer(themeManager()),
           new CrashLoggerInstallerInitializer(application, debugPreferencesProvider.get(), crashLogger),
           new CrashLogTreeInitializer(buildConfig, crashLogger),
-          new app.bootstrap.BrazeInitializer(ComponentModule.INSTANCE.provideBrazeIntegration(coroutineContexts(), application, ComponentModule.INSTANCE.providePushConfiguration(application, mobileServicesChecker()), crashLogger, authStateProvider.get(), setConfig.getCountry(), featureFactory())),
+          new app.bootstrap.BrazeInitializer(ComponentModule.INSTANCE.provideBrazeIntegration(coroutineContexts(), application, ComponentModule.INSTANCE.providePushConfiguration(application, mobileServicesChecker(), ComponentModule.INSTANCE.provideFirebaseApp(application)), crashLogger, authStateProvider.get(), setConfig.getCountry(), featureFactory())),
           new StrictModeInitializer(buildConfig, crashLogger),
           new AppLocaleInitializer(localeSourceProvider.get()),
           new ImageLoaderInitializer(application, buildConfig, okHttpClientProvider.get()),
