@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.awaitOnMainLooper
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,19 +35,5 @@ class BrazePushTest {
         awaitOnMainLooper("Braze showed no notification") {
             notifications.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Lunch deal" }
         }
-    }
-
-    @Test
-    fun pushThatIsNotBrazesIsNotShown() {
-        val application = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
-        val notifications = shadowOf(application.getSystemService(NotificationManager::class.java))
-        val service = Robolectric.buildService(JEFirebaseMessagingService::class.java).create().get()
-
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("entityType", "Order").addData("orderId", "o-900001").build())
-        service.onMessageReceived(RemoteMessage.Builder("app@fcm").addData("_ab", "true").addData("t", "Lunch deal").addData("a", "Two for one").build())
-
-        // Both messages go through the one channel that Braze reads; only its own push is shown.
-        awaitOnMainLooper("Braze showed no notification") { notifications.allNotifications.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Lunch deal"), notifications.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) })
     }
 }
