@@ -9,7 +9,11 @@ import java.util.Set;
 
 import analytics.EventLogger;
 import app.config.Country;
+import account.store.AccountKeysProvider;
+import account.store.AuthTokenKeyNameTalleVik;
+import account.store.RefreshTokenKeyNameTalleVik;
 import app.core.AppComponent;
+import app.di.AccountModule;
 import app.debug.DebugComponent;
 import app.debug.DebugPreferences;
 import app.debug.preference.AnalyticsLoggerPreference;
@@ -25,7 +29,10 @@ import app.debug.preference.FeatureFlagsPreference;
 import app.debug.preference.FailRefreshTokenPreference;
 import app.debug.preference.ForceMercedesPreference;
 import app.debug.preference.ForcedPreference;
+import app.debug.preference.GuestLoginPreference;
+import app.debug.preference.InstallationIdPreference;
 import app.debug.preference.InstallerPackagePreference;
+import app.debug.preference.InvalidateTokenPreference;
 import app.debug.preference.LanguagePreference;
 import app.debug.preference.MainSettingsTabPreference;
 import app.debug.preference.MockModePreference;
@@ -115,6 +122,11 @@ public final class DaggerDebugComponent {
             return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
         }
 
+        private AccountKeysProvider accountKeysProvider() {
+            final Country country = country();
+            return AccountModule.INSTANCE.createAccountKeysProvider(Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()), country, new AuthTokenKeyNameTalleVik(country), new RefreshTokenKeyNameTalleVik(country));
+        }
+
         /**
          * The preferences in the order of app.debug.DaggerDebugComponent's set.
          */
@@ -123,6 +135,7 @@ public final class DaggerDebugComponent {
             final RestartDispatcher restartDispatcher = new RestartDispatcher();
             final Set<DebugPreference> preferences = new LinkedHashSet<>();
             preferences.add(new VersionPreference(fragment));
+            preferences.add(new InstallationIdPreference(fragment, restartDispatcher, Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
             preferences.add(new BraneNexPreference(fragment, navigator(), country()));
             preferences.add(new LanguagePreference(fragment, navigator(), localeSource()));
             preferences.add(new ApiServerPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSubscribers()), restartDispatcher, debugPreferences(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
@@ -132,10 +145,12 @@ public final class DaggerDebugComponent {
             preferences.add(new CrashAppPreference(fragment));
             preferences.add(new FeatureFlagsPreference(fragment, country(), debugPreferences()));
             preferences.add(new ScreenMetricsPreference(fragment));
+            preferences.add(new InvalidateTokenPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getAccountManagerService()), AccountModule.INSTANCE.provideAccountType(Preconditions.checkNotNullFromComponent(appComponent.getApplication())), accountKeysProvider(), new ToastFactory()));
             preferences.add(new ReleaseTrackPreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new InstallerPackagePreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new AppSettingsPreference(fragment, new ToastFactory()));
             preferences.add(new AnalyticsLoggerPreference(fragment, eventLogger(), new ToastFactory()));
+            preferences.add(new GuestLoginPreference(fragment, navigator()));
             preferences.add(new OnboardingPreference(fragment, navigator()));
             preferences.add(new MainSettingsTabPreference(fragment, navigator()));
             preferences.add(new RecommendedPreference(fragment, navigator()));

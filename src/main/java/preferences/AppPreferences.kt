@@ -44,7 +44,12 @@ class AppPreferences(private val prefs: SharedPreferences) {
         fun putSelectedCountryCode(countryCode: String): Editor =
             apply { editor.putString(KEY_SELECTED_COUNTRY_CODE, countryCode) }
 
+        fun clearInstallationId(): Editor = apply { editor.remove(KEY_INSTALL_ID) }
+
         fun save() = editor.apply()
+
+        /** Writes the changes, as [save] does. */
+        fun apply() = editor.apply()
     }
 
     val credentialsType: String?

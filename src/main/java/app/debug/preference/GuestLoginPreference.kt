@@ -12,7 +12,7 @@ class GuestLoginPreference(
 
     override fun bind() {
         preference.setOnPreferenceClickListener(clickListener {
-            navigator.navigate(context, LoginDestination(showDismiss = true))
+            navigator.navigate(context, LoginDestination(createGuestAccount = true))
         })
     }
 }
