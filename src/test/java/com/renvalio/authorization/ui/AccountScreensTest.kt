@@ -12,6 +12,7 @@ import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
 import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 import com.renvalio.stub.backend.BackendStub
 import com.privomex.ui.view.JetEditText
 import org.junit.After
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -123,6 +125,16 @@ class AccountScreensTest {
         account.findViewById<View>(R.id.button_reset_password).performClick()
         val sent = awaitOnMainLooper("the link was not sent") { account.findViewById<TextView>(R.id.text_email_sent) }
         assertTrue(sent.text.contains("aroha@example.co.nz"))
+    }
+
+    @Test
+    fun resetPasswordLinkOpensForgotPassword() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.mealhub-nz.example/account/reset-password")).addCategory(Intent.CATEGORY_BROWSABLE)
+        Robolectric.buildActivity(GlobalDeepLinkDispatcherActivity::class.java, link).setup()
+
+        val opened = awaitOnMainLooper("the link opened nothing") { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        val account = open(opened)
+        awaitOnMainLooper("no forgot-password screen") { account.findViewById<View>(R.id.button_reset_password) }
     }
 
     @Test

@@ -43,8 +43,9 @@ import viewmodel.ViewModelFactory
  * whose confirmation closes the flow when done; a CreateAccountDestination starts at sign-up, and
  * every other account destination at login. Sign-up and login lead to each other; login's forgot
  * password leads to the forgot-password screen, whose request, once sent, leads to the email-sent
- * screen. A ChangePasswordDestination starts at the reset-password screen with the link's token;
- * a changed password leads to its confirmation, and from there to login; a refused token leads to
+ * screen. A ResetPasswordDestination (the reset-password link) starts at the forgot-password
+ * screen, with the email it carries, if any. A ChangePasswordDestination starts at the reset-password screen with the link's
+ * token; a changed password leads to its confirmation, and from there to login; a refused token leads to
  * the expired-link screen, which checks it and offers a new link through forgot password. An
  * account that needs a one-time code goes from login or sign-up to the MFA screen, whose sign-in
  * returns like login's. A LoginDestination for a guest account starts at the guest form, whose
@@ -95,12 +96,13 @@ class AccountActivity : AppCompatActivity() {
         val resetToken = intent.getStringExtra(KEY_CHANGE_PASSWORD)
         val startDestination = when {
             resetToken != null -> R.id.resetPasswordFragment
+            intent.hasExtra(KEY_RESET_PASSWORD) -> R.id.forgotPasswordFragment
             intent.getBooleanExtra(KEY_DELETE_ACCOUNT, false) -> R.id.deleteAccountFragment
             intent.getBooleanExtra(KEY_CREATE_ACCOUNT, false) -> R.id.createAccountFragment
             intent.getBooleanExtra(KEY_CREATE_GUEST_ACCOUNT, false) -> R.id.guestRegistrationFragment
             else -> R.id.loginFragment
         }
-        showAccountScreens(savedInstanceState, startDestination, bundleOf(KEY_RESET_TOKEN to resetToken))
+        showAccountScreens(savedInstanceState, startDestination, bundleOf(KEY_RESET_TOKEN to resetToken, KEY_PRE_FILL_EMAIL to intent.getStringExtra(KEY_RESET_PASSWORD)))
     }
 
     /**
@@ -201,6 +203,12 @@ class AccountActivity : AppCompatActivity() {
 
         /** The reset token ChangePasswordDestination carries. */
         const val KEY_CHANGE_PASSWORD = "key.change.password"
+
+        /** The email (or null) that ResetPasswordDestination carries. */
+        const val KEY_RESET_PASSWORD = "key.reset.password"
+
+        /** The argument the forgot-password screen fills its email from. */
+        const val KEY_PRE_FILL_EMAIL = "INTENT_EXTRA_PRE_FILL_EMAIL"
 
         /** The argument the reset-password screen reads its token from. */
         const val KEY_RESET_TOKEN = "INTENT_EXTRA_PASSWORD_RESET_TOKEN"
