@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.renvalio.consumer.api.service.NotificationPreferencesService;
 import com.renvalio.notificationprefs.ui.NotificationPreferencesActivity;
 import com.renvalio.notificationprefs.ui.NotificationPreferencesFragment;
+import com.renvalio.notificationprefs.ui.NotificationPreferencesOneAppFragment;
 
 import app.core.AppComponent;
 import app.featureflags.DataConsentFeature;
@@ -126,6 +127,11 @@ public final class DaggerNotificationPreferencesComponent {
             instance.preferencesTracker = new DataConsentFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory()));
             instance.analytics = Preconditions.checkNotNullFromComponent(appComponent.eventAnalytics());
             instance.navigator = Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
+            instance.viewModelFactory = notificationPrefsViewModelFactory();
+        }
+
+        @Override
+        public void inject(final NotificationPreferencesOneAppFragment instance) {
             instance.viewModelFactory = notificationPrefsViewModelFactory();
         }
     }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.core.AppComponent
 import com.renvalio.notificationprefs.ui.NotificationPreferencesActivity
 import com.renvalio.notificationprefs.ui.NotificationPreferencesFragment
+import com.renvalio.notificationprefs.ui.NotificationPreferencesOneAppFragment
 
 /**
  * The notification preferences screen: its host activity and the switches' fragment. Builder
@@ -14,6 +15,8 @@ interface NotificationPreferencesComponent {
     fun inject(activity: NotificationPreferencesActivity)
 
     fun inject(fragment: NotificationPreferencesFragment)
+
+    fun inject(fragment: NotificationPreferencesOneAppFragment)
 
     interface Builder {
 

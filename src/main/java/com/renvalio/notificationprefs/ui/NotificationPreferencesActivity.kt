@@ -20,7 +20,8 @@ import javax.inject.Inject
 /**
  * Hosts the notification preferences: loads the signed-in user's preferences into the switches'
  * file, then shows [NotificationPreferencesFragment], which shares this activity's view model and
- * saves each change.
+ * saves each change; in one-app countries it loads the marketing subscription and shows
+ * [NotificationPreferencesOneAppFragment].
  */
 class NotificationPreferencesActivity : AppCompatActivity() {
 
@@ -53,12 +54,15 @@ class NotificationPreferencesActivity : AppCompatActivity() {
             progress.visibility = if (loading) View.VISIBLE else View.GONE
         }
         viewModel.loadPreferences()
-        viewModel.showPreferences.observe(this) { result ->
+        // One-app countries load the marketing subscription and show its one switch instead.
+        val oneApp = viewModel.isOneAppEnabled()
+        val loaded = if (oneApp) viewModel.showOneAppPreferences else viewModel.showPreferences
+        loaded.observe(this) { result ->
             when (result) {
                 // The switches read the file the load has just written, so they are shown only now.
                 is Result2.Success -> if (supportFragmentManager.findFragmentById(R.id.notification_preferences_container) == null) {
                     supportFragmentManager.beginTransaction()
-                        .replace(R.id.notification_preferences_container, NotificationPreferencesFragment())
+                        .replace(R.id.notification_preferences_container, if (oneApp) NotificationPreferencesOneAppFragment() else NotificationPreferencesFragment())
                         .commit()
                 }
                 is Result2.Failure -> error.visibility = View.VISIBLE

@@ -14,12 +14,12 @@ import app.core.managedComponent
 import databinding.NotificationPreferencesOneAppBinding
 import di.DaggerNotificationPreferencesComponent
 import di.NotificationPreferencesComponent
-import flow.collectWithLifecycle
+import lifecycleflow.collectWithLifecycle
 import javax.inject.Inject
-import model.ChannelType
+import app.notificationprefs.model.NotificationSwitchType
 import app.notificationprefs.ui.NotificationPreferenceViewModel
 import app.notificationprefs.ui.NotificationPrefsViewModelFactory
-import viewmodelfactory.AssistedSavedStateViewModelFactory
+import viewmodel.AssistedSavedStateViewModelFactory
 
 /**
  * Screen with one email marketing switch, sharing the activity-scoped view model with the
@@ -92,19 +92,19 @@ class NotificationPreferencesOneAppFragment : Fragment() {
     }
 
     private fun observeNotificationSwitchState() {
-        viewModel.switchStates.collectWithLifecycle(this) {
+        viewModel.getSwitchStates().collectWithLifecycle(this) {
             // A pending switch state disables the toggle, is cleared in the view model, then the
             // emitted value is sent.
-            it.switchState?.let { _ ->
-                viewModel.setSaving(true)
+            it.isLoading?.let { _ ->
+                viewModel.updateSavingState(true)
                 viewModel.clearSwitchState()
                 viewModel.onNotificationSwitchStateChanged(it)
             }
-            it.showErrorState?.let { showErrorState ->
+            it.isError.let { showErrorState ->
                 if (showErrorState) {
-                    // The failed state is only applied when `showErrorState` is true. Null or
-                    // false leaves the switch as it is.
-                    presenter!!.setFailedState(it.failedState)
+                    // The failed state is only applied when `showErrorState` is true. False leaves
+                    // the switch as it is.
+                    presenter!!.setFailedState(it.isEnabled)
                     viewModel.resetSwitchState()
                 }
             }
@@ -112,14 +112,14 @@ class NotificationPreferencesOneAppFragment : Fragment() {
     }
 
     private fun observeProcessing() {
-        viewModel.savingState.collectWithLifecycle(this) { isSaving ->
+        viewModel.getSavingState().collectWithLifecycle(this) { isSaving ->
             isSaving?.let {
                 // The toggle stays disabled while saving, so no second change starts mid-save.
                 presenter!!.setToggleEnabled(!it)
             }
             // Every emission resets saving to null. The enable/disable is applied once per
             // emission.
-            viewModel.setSaving(null)
+            viewModel.updateSavingState(null)
         }
     }
 
@@ -130,7 +130,7 @@ class NotificationPreferencesOneAppFragment : Fragment() {
 
     inner class EmailSwitchListener : MarketingPreferenceSwitchBinder.CheckedChangeCallback {
         override fun onToggled(checked: Boolean) {
-            viewModel.onSwitchToggled(ChannelType.EMAIL, checked)
+            viewModel.onSwitchToggled(NotificationSwitchType.EMAIL, checked)
         }
     }
 }
