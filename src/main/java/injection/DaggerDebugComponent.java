@@ -35,6 +35,7 @@ import app.debug.preference.InstallerPackagePreference;
 import app.debug.preference.InvalidateTokenPreference;
 import app.debug.preference.LanguagePreference;
 import app.debug.preference.MainSettingsTabPreference;
+import app.debug.preference.MigrationDataPreference;
 import app.debug.preference.MockModePreference;
 import app.debug.preference.OfflinePreference;
 import app.debug.preference.OnboardingPreference;
@@ -48,7 +49,11 @@ import app.debug.preference.VersionPreference;
 import app.locale2.LocaleSource;
 import app.navigation.Navigator;
 import app.util.ToastFactory;
+import android.app.Application;
+import android.content.Context;
 import dagger.internal.Preconditions;
+import migration.MigrationDataProvider;
+import migration.TokenMigrationStatusDataStore;
 import restart.RestartDispatcher;
 
 /**
@@ -128,6 +133,19 @@ public final class DaggerDebugComponent {
         }
 
         /**
+         * The old app's migration data (its preferences file and the token migration status, the
+         * files the account store reads) and the restart, set as its fields.
+         */
+        private MigrationDataPreference migrationDataPreference(final PreferenceFragmentCompat fragment, final RestartDispatcher restartDispatcher) {
+            final Application application = Preconditions.checkNotNullFromComponent(appComponent.getApplication());
+            final MigrationDataPreference preference = new MigrationDataPreference(fragment);
+            preference.defaultMigrationDataProvider = new MigrationDataProvider(application);
+            preference.tokenMigrationStatusDataStore = new TokenMigrationStatusDataStore(application.getSharedPreferences("token_migration", Context.MODE_PRIVATE));
+            preference.restartDispatcher = restartDispatcher;
+            return preference;
+        }
+
+        /**
          * The preferences in the order of app.debug.DaggerDebugComponent's set.
          */
         private Set<DebugPreference> debugPreferenceSet() {
@@ -158,6 +176,7 @@ public final class DaggerDebugComponent {
             preferences.add(new UnsupportedPreference(fragment, navigator()));
             preferences.add(new OverrideServiceInfoPreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new OverrideBuildConfigDebugFlagPreference(fragment, restartDispatcher, debugPreferences()));
+            preferences.add(migrationDataPreference(fragment, restartDispatcher));
             preferences.add(new ExpiredTokenPreference(fragment));
             preferences.add(new FailRefreshTokenPreference(fragment));
             preferences.add(new ForceMercedesPreference(fragment, restartDispatcher, debugPreferences()));

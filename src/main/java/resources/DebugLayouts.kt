@@ -5,4 +5,5 @@ package resources
  */
 object DebugLayouts {
     @JvmField val activity_debug: Int = R.layout.activity_debug
+    @JvmField val debug_migration_data_generation: Int = R.layout.debug_migration_data_generation
 }

@@ -4,13 +4,18 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.DialogFragment
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.strings.DebugStrings
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
+import com.privomex.ui.view.JetEditText
 import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.dalvetro.restart.RestartActivity
+import java.time.Duration
+import migration.MigrationDataProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -21,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import resources.DebugIds
 
-/** The debug screen of a debug build, opened by its route: the API server that the app runs on, and the guest login it opens. */
+/** The debug screen of a debug build, opened by its route: the API server that the app runs on, the guest login it opens and the old app's migration data it saves. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.LocalApplication::class)
 class DebugScreenTest {
@@ -48,5 +53,21 @@ class DebugScreenTest {
         assertEquals(Uri.parse("dispatcher://account"), login.data)
         val account = Robolectric.buildActivity(AccountActivity::class.java, login).setup().get()
         assertNotNull(account.findViewById<View>(R.id.button_guest_continue))
+    }
+
+    @Test
+    fun migrationDataIsSavedForTheRestartedApp() {
+        val debug = Robolectric.buildActivity(DebugActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://debug"))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = debug.supportFragmentManager.findFragmentById(DebugIds.container_content) as PreferenceFragmentCompat
+
+        screen.findPreference<Preference>(debug.getString(DebugStrings.pref_debug_populate_takeaway_prefs_file))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val form = (debug.supportFragmentManager.findFragmentByTag("MigrationDataFragment") as DialogFragment).requireView()
+        form.findViewById<JetEditText>(DebugIds.debug_input_email).setText("aroha@example.co.nz")
+        form.findViewById<View>(DebugIds.button_save).performClick()
+
+        assertEquals("aroha@example.co.nz" to "email", MigrationDataProvider(debug.application).let { it.getEmail() to it.getSocialType() })
+        assertEquals(RestartActivity::class.java.name, shadowOf(debug).nextStartedActivity.component?.className)
     }
 }
