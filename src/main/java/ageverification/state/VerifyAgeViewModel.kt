@@ -16,7 +16,7 @@ import app.livedata.SingleLiveEvent
 import ui.AgeVerificationRepository
 import result.Result2
 import app.retry.AttemptCounter
-import usecase.SaveAgeVerificationSuccessUseCase
+import ageverification.domain.SaveAgeVerificationSuccessUseCase
 
 /**
  * Drives token loading, SDK upload and document polling. One attempt counter gates both loadToken
@@ -63,13 +63,13 @@ class VerifyAgeViewModel(
                 SingleLiveEvent(IdVerificationError.NumberOfTriesLimitReached)
         } else {
             viewModelScope.launch {
-                when (val result = ageVerificationRepository.fetchMobileSdkAccessToken()) {
+                when (val result = ageVerificationRepository.mobileSdkAccessToken()) {
                     is Result2.Failure -> {
                         errorState.value = SingleLiveEvent(IdVerificationError.FailedToLoadToken)
                     }
 
                     is Result2.Success -> {
-                        tokenState.value = SingleLiveEvent(result.value.token)
+                        tokenState.value = SingleLiveEvent(result.value.mobileSdkAccessToken)
                     }
                 }
             }
@@ -123,7 +123,7 @@ class VerifyAgeViewModel(
 
     fun verifyResults(requestId: String) {
         viewModelScope.launch {
-            when (val response = ageVerificationRepository.pollDocumentResults(requestId)) {
+            when (val response = ageVerificationRepository.initDocumentsResults(requestId)) {
                 is Result2.Failure -> {
                     errorState.value = SingleLiveEvent(IdVerificationError.FailedToLoadToken)
                 }

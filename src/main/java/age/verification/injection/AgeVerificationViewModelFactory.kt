@@ -22,7 +22,7 @@ class AgeVerificationViewModelFactory constructor(
         return VerifyAgeViewModel(
             ageVerificationRepository = ageVerificationRepository,
             ageVerificationRetries = ageVerificationRetries,
-            au10BackendProvider = Au10BackendProvider,
+            au10Backend = Au10BackendProvider,
             saveAgeVerificationSuccessUseCase = saveAgeVerificationSuccessUseCase
         )
     }

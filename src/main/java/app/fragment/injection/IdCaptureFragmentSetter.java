@@ -7,11 +7,11 @@ import age.verification.injection.AgeVerificationViewModelFactory;
 public final class IdCaptureFragmentSetter {
 
     /**
-     * Assigns the field directly, so captureListener must stay public: IdCaptureFragment is in
+     * Assigns the field directly, so verifyAgeViewModelFactory must stay public: IdCaptureFragment is in
      * another package.
      */
     public static void setCaptureListener(IdCaptureFragment injectee,
                                           final AgeVerificationViewModelFactory captureListener) {
-        injectee.captureListener = captureListener;
+        injectee.verifyAgeViewModelFactory = captureListener;
     }
 }

@@ -130,6 +130,7 @@ public final class BackendStub {
         new CheckoutApi(store).register(this);
         new LocationApi(store).register(this);
         new AssistantApi(store).register(this);
+        new IdVerificationApi(store).register(this);
         // Before HelpApi: its GET /{tenant}/{file} matches any two-segment path.
         new HelpFlowApi(store).register(this);
         new HelpApi(store).register(this);

@@ -1,0 +1,12 @@
+// Stand-in for the PrinoVo document-capture SDK (com.prinovo), an identity-document service that no
+// registry serves: only what the app's ID verification (IdCaptureFragment, VerifyAgeViewModel) calls.
+// Preparing with a token always succeeds, the camera "captures" a plain placeholder document at once,
+// and the upload hands back a new request id, which the app then polls on its own backend.
+package com.prinovo.sdk.commons
+
+import android.graphics.Bitmap
+
+class Au10Error(val message: String?)
+
+/** The captured image of a document. */
+class ImageRepresentation(val bitmap: Bitmap)

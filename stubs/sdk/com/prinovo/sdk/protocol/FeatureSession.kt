@@ -1,0 +1,9 @@
+// Stand-in for the PrinoVo document-capture SDK (com.prinovo), an identity-document service that no
+// registry serves: only what the app's ID verification (IdCaptureFragment, VerifyAgeViewModel) calls.
+// Preparing with a token always succeeds, the camera "captures" a plain placeholder document at once,
+// and the upload hands back a new request id, which the app then polls on its own backend.
+package com.prinovo.sdk.protocol
+
+open class FeatureSessionResult
+
+class FeatureSessionError(val message: String?)
