@@ -2,6 +2,7 @@ package com.privomex.age.verification.datasource
 
 import com.privomex.age.verification.repository.DocumentResultResponse
 import retrofit2.http.GET
+import retrofit2.http.Headers
 import retrofit2.http.Path
 
 /**
@@ -10,6 +11,7 @@ import retrofit2.http.Path
  */
 interface IdVerificationService {
 
+    @Headers("Requires-User-Auth: true")
     @GET("id-verification/token")
     suspend fun mobileSdkAccessToken(): MobileSdkAccessTokenResponse
 
