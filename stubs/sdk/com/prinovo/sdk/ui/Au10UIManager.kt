@@ -28,10 +28,14 @@ class Au10UIManager private constructor(
     }
 
     fun generateFragment(): Fragment? {
-        Handler(Looper.getMainLooper()).post {
-            val result = featureManager.capture()
-            Au10Backend.captured = result
-            callback.onSessionResult(result)
+        // The capture comes after the capture screen, which the caller opens next, has been shown.
+        val main = Handler(Looper.getMainLooper())
+        main.post {
+            main.post {
+                val result = featureManager.capture()
+                Au10Backend.captured = result
+                callback.onSessionResult(result)
+            }
         }
         return Fragment().apply { arguments = Bundle() }
     }
