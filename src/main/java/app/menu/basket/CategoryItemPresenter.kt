@@ -136,10 +136,10 @@ class CategoryItemPresenter(
     private fun showDescription(
         view: CategoryProductView,
         product: DisplayCategoryProductItem
-    ) = if (product.description.isNullOrBlank()) {
+    ) = if (product.searchCategoryName.isBlank()) {
         view.hideDescription()
     } else {
-        view.showDescription(product.description)
+        view.showDescription(product.searchCategoryName)
     }
 
     private fun showImages(

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import app.res.MenuStrings
 import pieview.JetFont
 import pieview.jetTypeface
-import pieview.resolveThemeColor
+import pieview.resolveThemeResourceId
 
 /**
  * Extension functions for TextView and View operations shared by the menu view holders.
@@ -26,7 +26,7 @@ object TextViewUtils {
      * turned into the colour value.
      */
     fun TextView.setTextColorAttr(attr: Int) {
-        setTextColor(ContextCompat.getColor(context, context.resolveThemeColor(attr)))
+        setTextColor(ContextCompat.getColor(context, context.resolveThemeResourceId(attr)))
     }
 
     /**

@@ -140,6 +140,7 @@ import app.events3.EditItemInBasketEvent as OpenItemEvent
 import app.events3.OpenItemSelectorEvent
 import app.events3.GoToCreateGroupOrderScreenEvent as OpenMenuAtLocation
 import app.events3.EditItemInCategoryEvent as OpenProductItemEvent
+import app.events3.EditItemInLandingPageEvent
 import app.events3.EditBrandedCrossSellItemInBasketEvent as OpenPromotedCrossSellItemEvent
 import app.events3.EditItemInSearchEvent as OpenSearchItemEvent
 import app.events3.ConfirmValviVanCheckout as OrderReviewEvent
@@ -346,7 +347,11 @@ class MenuViewModel(
     private val menu: LiveData<Menu> = menuQuery.switchMap { query ->
         liveData {
             when (val result = getMenuManifestUseCase.getMenuManifest(GetMenuManifestUseCase.MenuQueryParams(query))) {
-                is Attempt.Success -> emit(result.value)
+                is Attempt.Success -> {
+                    emit(result.value)
+                    // The override (items off sale, fees, rating) loads once the menu is out.
+                    getMenuOverride(result.value, query.locationInfo, basketStatus)
+                }
                 is Attempt.Failure -> showMenuError(result.value)
             }
         }
@@ -1802,6 +1807,8 @@ class MenuViewModel(
             is OpenProductItemEvent -> dispatchOpenProductItemEvent(event)
             is OpenCategoryItemEvent -> dispatchOpenCategoryItemEvent(event)
             is OpenSearchItemEvent -> dispatchOpenSearchItemEvent(event)
+            is EditItemInLandingPageEvent -> findCategory(event.item.categoryIds.firstOrNull() ?: "")
+                .let { showItemSelector(event, it?.hasBogof ?: false, it?.hasBogohp ?: false) }
             is OpenCrossSellItemEvent -> dispatchOpenCrossSellItemEvent(event)
             is OpenPromotedCrossSellItemEvent -> dispatchOpenPromotedCrossSellItemEvent(event)
             is OpenDishShowcaseItemEvent -> dispatchOpenDishShowcaseItemEvent(event)

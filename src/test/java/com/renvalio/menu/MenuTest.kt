@@ -5,18 +5,25 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.renvalio.app.AppStartTest
+import app.res.IdRes
 import com.renvalio.app.awaitFrames
+import com.renvalio.app.click
+import com.renvalio.app.taggedNodes
 import com.renvalio.app.pauseFrames
+import com.renvalio.app.semanticsNodes
+import com.renvalio.app.texts
 import com.renvalio.app.views
 import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
@@ -47,5 +54,40 @@ class MenuTest {
         awaitFrames("the menu showed no Sides category", root) { shownText(root, "Sides") }
         awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") }
         awaitFrames("the menu showed no Margherita price", root) { shownText(root, "\$18.00") }
+    }
+
+    private fun openMenu(): MenuActivity {
+        pauseFrames()
+        val route = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=harbour-slice-pizza"))
+        return Robolectric.buildActivity(MenuActivity::class.java, route).setup().get()
+    }
+
+    private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+
+    @Test
+    fun landingPageShowsTheServersFeesAndItemsOffSaleAndEachDescriptionOnce() {
+        val root = openMenu().window.decorView
+        awaitFrames("the header showed no minimum order", root) { semanticsNodes(root).firstOrNull { texts(it) == listOf("Min order", "\$15") } }
+        awaitFrames("Kumara & Feta, off sale on the server, was not shown unavailable", root) {
+            shownText(root, "Kumara & Feta")?.let { shownText(root, "Unavailable") }
+        }
+        assertEquals(1, views(root).filterIsInstance<TextView>().count { it.isShown && it.text.toString() == "Tomato, mozzarella, basil" })
+    }
+
+    /** Tap an item, pick an option in its selector, add it, open the basket that the server keeps. */
+    @Test
+    fun tappedItemGoesThroughItsSelectorIntoTheBasket() {
+        val root = openMenu().window.decorView
+        tap(awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") })
+
+        val sheet = awaitFrames("no item selector opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
+        tap(awaitFrames("the item selector showed no Large (14 inch) option", sheet) { shownText(sheet, "Large (14 inch)") })
+        awaitFrames("the item selector's total is not \$23.00", sheet) { shownText(sheet, "\$23.00") }
+        sheet.findViewById<View>(IdRes.buttonBackground).performClick()
+
+        val tray = awaitFrames("no basket tray showed after adding", root) { taggedNodes(root, "BasketTrayButton").firstOrNull() }
+        click(tray)
+        awaitFrames("the basket showed no Margherita line", root) { shownText(root, "Margherita") }
+        awaitFrames("the basket showed no \$23.00 total", root) { shownText(root, "\$23.00") }
     }
 }

@@ -346,16 +346,18 @@ internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOw
             }
         }
 
-        // Completed and Cancelled both close the sheet. Failed only hides progress and leaves the
-        // sheet open. Offline is passed back to menuViewModel as an event.
+        // A change that succeeded and a cancelled one close the sheet. Failed only hides progress
+        // and leaves the sheet open. Offline is passed back to menuViewModel as an event.
         itemViewModel.basketUpdateState.observe(viewLifecycleOwner) {
             if (it == null) {
                 return@observe
             }
             when (it) {
-                is BasketRequestState.SyncIdle -> Unit
+                // The selector opens on SyncCompleted (ItemSelectorHandler); a basket change that
+                // succeeds leaves SyncIdle (AddToBasketUseCase, UpdateBasketUseCase).
+                is BasketRequestState.SyncCompleted -> Unit
                 is BasketRequestState.SyncStarted -> buttons.showLoading()
-                is BasketRequestState.SyncCompleted -> dismiss()
+                is BasketRequestState.SyncIdle -> dismiss()
                 is BasketRequestState.SyncCancelled -> dismiss()
                 is BasketRequestState.SyncFailed -> buttons.hideLoading()
                 is BasketRequestState.SyncPaused -> menuViewModel.handleEvent(OfflineStateShown)

@@ -166,6 +166,8 @@ import app.events3.GoToAllergenScreenEvent as ShowAllergens
 import app.events3.ShowDeliveryFees
 import app.events3.EditItemInDishShowcaseEvent as ShowDishOptions
 import app.events3.ViewDishShowcaseEvent as ShowDishOptionsEvent
+import app.events3.ViewMenuLandingEvent
+import app.events3.EditItemInLandingPageEvent
 import app.events3.GoToFeesAndChargesScreen as ShowFeesAndCharges
 import app.events3.CategoryUpdateEvent as ShowItemActions
 import app.events3.GoToCollectionNowDeliveryLaterScreenEvent as ShowItemActionsMessage
@@ -969,6 +971,7 @@ class MenuLandingPageFragment :
             is RefreshHeader, is RefreshBasket, is RefreshCategories,
             is RefreshItems, is RefreshServiceToggle, is RefreshToolbar -> Unit
             is ShowDishOptionsEvent -> showDishOptions(event)
+            is ViewMenuLandingEvent -> viewModel.onEvent(EditItemInLandingPageEvent(event.item, restaurantId))
             is AddProductEvent -> addProduct(event)
             is AddDishEvent -> addDish(event)
             is CreateGroupOrder -> openCreateGroupOrder(event)
