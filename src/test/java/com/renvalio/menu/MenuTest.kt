@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -74,10 +75,11 @@ class MenuTest {
         assertEquals(1, views(root).filterIsInstance<TextView>().count { it.isShown && it.text.toString() == "Tomato, mozzarella, basil" })
     }
 
-    /** Tap an item, pick an option in its selector, add it, open the basket that the server keeps. */
+    /** Tap an item, pick an option in its selector, add it, open the basket that the server keeps, go to checkout. */
     @Test
-    fun tappedItemGoesThroughItsSelectorIntoTheBasket() {
-        val root = openMenu().window.decorView
+    fun tappedItemGoesThroughItsSelectorIntoTheBasketAndOnToCheckout() {
+        val activity = openMenu()
+        val root = activity.window.decorView
         tap(awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") })
 
         val sheet = awaitFrames("no item selector opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
@@ -89,5 +91,9 @@ class MenuTest {
         click(tray)
         awaitFrames("the basket showed no Margherita line", root) { shownText(root, "Margherita") }
         awaitFrames("the basket showed no \$23.00 total", root) { shownText(root, "\$23.00") }
+
+        root.findViewById<View>(menu.R.id.backToMenuButton).performClick()
+        val next = awaitFrames("checkout did not open") { shadowOf(activity).nextStartedActivity }
+        assertEquals("checkout-customer-details", next.data?.host)
     }
 }
