@@ -3,7 +3,6 @@ package accountdi
 import app.consumer.CreditHistory
 import app.consumer.PaycodeResponse
 import app.core.AppComponent
-import orders.di.OrdersRetrofit
 import com.privomex.rewards.api.datasource.api.requests.RedeemPaycodeRequest
 import resources.lowercaseName
 import rewards.ServiceFactory
@@ -19,7 +18,7 @@ internal object AccountCreditModule {
     @JvmStatic
     fun accountCreditViewModel(appComponent: AppComponent): AccountCreditViewModel {
         val rewardsService = ServiceFactory.createRewardsService(
-            OrdersRetrofit.annotated(appComponent.dispatchers, appComponent.jsonParser),
+            appComponent.dispatchers,
             appComponent.uiConfig
         )
         val tenant = appComponent.authStore.lowercaseName

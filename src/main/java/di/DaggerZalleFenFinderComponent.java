@@ -39,7 +39,6 @@ import java.util.Collections;
 import java.util.Map;
 import javax.inject.Provider;
 import location.search.migration.GetMostRecentSearchUseCase;
-import orders.di.OrdersRetrofit;
 import viewmodel.ViewModelFactory;
 import zallefen.viewmodel.ZalleFenFinderViewModel;
 
@@ -128,9 +127,7 @@ public final class DaggerZalleFenFinderComponent {
         }
 
         private RestaurantInfoRepository restaurantInfoRepository() {
-            RestaurantInfoService service = OrdersRetrofit.annotated(
-                    Preconditions.checkNotNullFromComponent(appComponent.getUserSession()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getJsonParser())).create(RestaurantInfoService.class);
+            RestaurantInfoService service = Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(RestaurantInfoService.class);
             return new RestaurantInfoRepository(service,
                     Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
                     Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()),

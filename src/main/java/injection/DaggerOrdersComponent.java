@@ -139,7 +139,6 @@ import mobileservices.MobileServicesChecker;
 import mobileservices.MobileServicesCheckerFactory;
 import order.OrderService;
 import order.data.OrderDataSource;
-import orders.di.OrdersRetrofit;
 import order.status.DueDateFormatter;
 import order.status.OrderStatusChecker;
 import order.tracking.OrderHistoryTracker;
@@ -358,7 +357,7 @@ public final class DaggerOrdersComponent {
 
         private OrderDataSource orderDataSource() {
             return new OrderDataSource(
-                    OrdersModule.INSTANCE.createOrderOrchestratorService(OrdersRetrofit.annotated(retrofit(), gson()), appConfiguration()),
+                    OrdersModule.INSTANCE.createOrderOrchestratorService(retrofit(), appConfiguration()),
                     crashLogger(),
                     coroutineContexts(),
                     country(),

@@ -25,7 +25,6 @@ import app.zallefen.ZalleFenStateManager;
 import assistant.config.JetAssistantConfigProvider;
 import com.renvalio.activebasketfinder.network.api.RestaurantInfoService;
 import com.renvalio.basketapi.network.api.BasketService;
-import orders.di.OrdersRetrofit;
 import app.featureflags.AssistantChatFeature;
 import app.featureflags.DataConsentFeature;
 import app.featureflags.FeatureFlag;
@@ -193,9 +192,7 @@ public final class DaggerSearchResultsComponent {
                     new MenuMultiLanguageFeature(featureFactory()),
                     new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags())),
                     new CyneZaMapper());
-            RestaurantInfoService service = OrdersRetrofit.annotated(
-                    Preconditions.checkNotNullFromComponent(appComponent.getUserSession()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getJsonParser())).create(RestaurantInfoService.class);
+            RestaurantInfoService service = Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(RestaurantInfoService.class);
             RestaurantInfoRepository restaurantInfoRepository = new RestaurantInfoRepository(service,
                     Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
                     Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()),

@@ -12,7 +12,6 @@ import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 import javax.inject.Provider;
-import orders.di.OrdersRetrofit;
 import repository.RewardsRepository;
 import rewards.ServiceFactory;
 import viewmodel.ViewModelFactory;
@@ -75,9 +74,9 @@ public final class DaggerVouchersComponent {
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void initialize() {
             this.rewardsServiceProvider = DoubleCheck.provider(() -> ServiceFactory.INSTANCE.createRewardsService(
-                    OrdersRetrofit.annotated(appComponent.getDispatchers(), appComponent.getJsonParser()), appComponent.getUiConfig()));
+                    appComponent.getDispatchers(), appComponent.getUiConfig()));
             this.vouchersServiceProvider = DoubleCheck.provider(() -> ServiceFactory.INSTANCE.createVouchersService(
-                    OrdersRetrofit.annotated(appComponent.getDispatchers(), appComponent.getJsonParser()), appComponent.getUiConfig()));
+                    appComponent.getDispatchers(), appComponent.getUiConfig()));
             this.vouchersViewModelProvider = this::createVouchersViewModel;
             this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
                     .put(VouchersViewModel.class, (Provider) this.vouchersViewModelProvider)

@@ -37,7 +37,6 @@ import app.featureflags.OneStateFactory;
 import app.featureflags.RewardsGuestUserLoginFeature;
 import app.featureflags.RewardsPromotionsFeature;
 import app.featureflags.TwoStateFactory;
-import orders.di.OrdersRetrofit;
 import repository.RewardsRepository;
 import rewards.ServiceFactory;
 import rewards.content.LoadBySectionStrategy;
@@ -135,7 +134,7 @@ public final class RewardsComponents {
               this.networkClientProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getUserSession());
               // The rewards services' models are kotlinx @Serializable, so their Retrofit routes
               // the annotated calls to that converter.
-              this.annotatedClientProvider = () -> OrdersRetrofit.annotated(value.getDispatchers(), value.getJsonParser());
+              this.annotatedClientProvider = () -> value.getDispatchers();
               this.telleNiaService = DoubleCheck.provider(TelleNiaServiceFactory.create(networkClientProvider, configurationProvider));
               this.telleNiaFeedProvider = () -> new TelleNiaTileRepository(countryProvider.get(), configurationProvider.get(), authStateProvider.get(), telleNiaService);
               this.rewardsService = DoubleCheck.provider(() -> ServiceFactory.INSTANCE.createRewardsService(annotatedClientProvider.get(), configurationProvider.get()));
