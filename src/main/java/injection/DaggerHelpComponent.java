@@ -16,9 +16,6 @@ import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
 import app.experiments.ExperimentApiManager;
-import app.interceptors.AnnotationRoutingConverterFactory;
-import app.interceptors.ConverterAnnotation;
-import app.serialization.JsonConverterFactory;
 import app.featureflags.LanguageSelectorFeature;
 import app.locale2.LocaleSource;
 import configuration.CustomerServiceConfig;
@@ -31,16 +28,10 @@ import faq.article.InMemoryArticleCache;
 import help.analytics.HelpCentreAnalytics;
 import intents.HelpCentreIntentCreator;
 import javax.inject.Provider;
-import kotlin.Unit;
-import kotlin.jvm.JvmClassMappingKt;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonKt;
 import login.LoginActivityResultDelegate;
 import orderstatus.OrderStatusUtils;
-import okhttp3.MediaType;
 import orderstatus.OrderTimeBandHelper;
 import resources.EnumExtensionsKt;
-import retrofit2.Retrofit;
 import viewmodel.HelpCentreViewModel;
 import viewmodel.ViewModelFactory;
 
@@ -130,25 +121,11 @@ public final class DaggerHelpComponent {
         }
 
         /**
-         * The consumer-help API on the app's base url and client; its bodies are read with
-         * kotlinx serialization (the ConverterAnnotation methods) and anything else with Gson.
+         * The consumer-help API on the app's Retrofit, which reads the ConverterAnnotation calls'
+         * bodies with kotlinx serialization.
          */
         private ConsumerHelpApi consumerHelpApi() {
-            Json json = JsonKt.Json(Json.Default, builder -> {
-                builder.setIgnoreUnknownKeys(true);
-                return Unit.INSTANCE;
-            });
-            AnnotationRoutingConverterFactory converterFactory = new AnnotationRoutingConverterFactory.Builder()
-                    .register(JvmClassMappingKt.getKotlinClass(ConverterAnnotation.class),
-                            JsonConverterFactory.Companion.create(json, MediaType.get("application/json")))
-                    .build(Preconditions.checkNotNullFromComponent(container.getJsonParser()));
-            Retrofit retrofit = Preconditions.checkNotNullFromComponent(container.getDispatchers());
-            return new Retrofit.Builder()
-                    .baseUrl(retrofit.baseUrl())
-                    .client(Preconditions.checkNotNullFromComponent(container.getOkHttpClient()))
-                    .addConverterFactory(converterFactory)
-                    .build()
-                    .create(ConsumerHelpApi.class);
+            return Preconditions.checkNotNullFromComponent(container.getDispatchers()).create(ConsumerHelpApi.class);
         }
 
         private ArticleRepository articleRepository() {

@@ -52,17 +52,8 @@ import orders.repository.OrdersRepositoryImpl;
 import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
-import app.interceptors.AnnotationRoutingConverterFactory;
-import app.interceptors.ConverterAnnotation;
-import app.serialization.JsonConverterFactory;
 import dagger.internal.Preconditions;
-import kotlin.Unit;
-import kotlin.jvm.JvmClassMappingKt;
-import kotlinx.serialization.json.Json;
-import kotlinx.serialization.json.JsonKt;
-import okhttp3.MediaType;
 import order.OrderService;
-import retrofit2.Retrofit;
 
 /**
  * The customer's orders for the help screens (the help centre's order card, the article's order
@@ -79,7 +70,7 @@ final class HelpOrderServiceFactory {
         Country country = Preconditions.checkNotNullFromComponent(container.getAuthStore());
         OrderDataSource dataSource = new OrderDataSource(
                 OrdersModule.INSTANCE.createOrderOrchestratorService(
-                        annotatedRetrofit(container),
+                        Preconditions.checkNotNullFromComponent(container.getDispatchers()),
                         Preconditions.checkNotNullFromComponent(container.getUiConfig())),
                 Preconditions.checkNotNullFromComponent(container.getLogConfig()),
                 coroutineContexts,
@@ -93,28 +84,6 @@ final class HelpOrderServiceFactory {
                 Preconditions.checkNotNullFromComponent(container.getConnectivityChecker()),
                 Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
                 Preconditions.checkNotNullFromComponent(container.getLogConfig()));
-    }
-
-    /**
-     * The app's Retrofit (its base url and signed-in client) reading the bodies of the
-     * ConverterAnnotation methods, as the order orchestrator's are, with kotlinx serialization and
-     * anything else with Gson.
-     */
-    private static Retrofit annotatedRetrofit(final AppComponent container) {
-        Json json = JsonKt.Json(Json.Default, builder -> {
-            builder.setIgnoreUnknownKeys(true);
-            return Unit.INSTANCE;
-        });
-        AnnotationRoutingConverterFactory converterFactory = new AnnotationRoutingConverterFactory.Builder()
-                .register(JvmClassMappingKt.getKotlinClass(ConverterAnnotation.class),
-                        JsonConverterFactory.Companion.create(json, MediaType.get("application/json")))
-                .build(Preconditions.checkNotNullFromComponent(container.getJsonParser()));
-        Retrofit retrofit = Preconditions.checkNotNullFromComponent(container.getDispatchers());
-        return new Retrofit.Builder()
-                .baseUrl(retrofit.baseUrl())
-                .callFactory(retrofit.callFactory())
-                .addConverterFactory(converterFactory)
-                .build();
     }
 
     private static OrderMapper orderMapper() {
