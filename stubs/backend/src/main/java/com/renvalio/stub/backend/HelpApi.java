@@ -42,7 +42,7 @@ final class HelpApi {
      * GET /customisation/{countryCode}: ApiCustomisation {helpSessionId, personalisation
      * {orderActions}, topLevelActions [{type, id, title, buttonType, buttonEvent, action, value}]}
      * of the data's helpCustomisation; 404 for another country. With an orderId that names an
-     * order, the personalisation's orderActions are the data's helpOrderActions (the help about
+     * order of the signed-in customer (the Authorization bearer token), the personalisation's orderActions are the data's helpOrderActions (the help about
      * that order; "{orderId}" in an action names it) and the data layer names the order; requestContext and trigger don't change it.
      */
     private Reply customisation(Req req) {
@@ -54,7 +54,7 @@ final class HelpApi {
         if (customisation == null) return Reply.error(404, "NotFound", "No help customisation");
         JsonObject out = customisation.deepCopy();
         String orderId = req.q("orderId");
-        if (orderId != null && orderExists(orderId) && store.data.has("helpOrderActions")) {
+        if (orderId != null && ownOrder(req, orderId) && store.data.has("helpOrderActions")) {
             JsonObject personalisation = new JsonObject();
             // An action's "{orderId}" (a flow's url) names the order.
             JsonArray orderActions = new JsonArray();
@@ -72,9 +72,10 @@ final class HelpApi {
         return Reply.json(out);
     }
 
-    private boolean orderExists(String orderId) {
+    private boolean ownOrder(Req req, String orderId) {
+        String userId = store.user(req).map(u -> u.get("id").getAsString()).orElse(null);
         for (JsonObject order : store.orders) {
-            if (orderId.equals(order.get("id").getAsString())) return true;
+            if (orderId.equals(order.get("id").getAsString())) return order.get("userId").getAsString().equals(userId);
         }
         return false;
     }
