@@ -6,6 +6,13 @@ import androidx.compose.ui.Alignment
 import app.search.ui.ImmutableFiltersResult
 import app.search.ui.RestaurantListError
 import app.search.ui.RestaurantListHeader
+import app.search.ui.SectionHeader
+import app.search.ui.SectionHeaderData
+import app.search.ui.TalraZo
+import app.search.ui.buildHeader
+import androidx.compose.ui.platform.LocalContext
+import display.state.RestaurantStatus
+import filter.display.Filter
 import restaurantlist.ui.EmptyRestaurantList
 import app.zallefen.BasketScreenSource
 import androidx.compose.foundation.layout.fillMaxSize
@@ -53,6 +60,7 @@ internal fun RestaurantListRoute(
     filterInputProcessor: FilterInputProcessor,
     isAssistantChatButtonVisible: Boolean,
     isCyleRexEnabled: Boolean,
+    isTileRedesignAndOfflinePartnersEnabled: Boolean,
     modifier: Modifier = Modifier,
 ) {
     val resultFlow = remember(viewModel) { viewModel.combinedResult.asFlow() }
@@ -131,6 +139,22 @@ internal fun RestaurantListRoute(
                 )
             }
             LazyColumn(modifier = Modifier.fillMaxSize()) {
+                // As the list's content: the open places header above the cards, counting the open
+                // restaurants (all of them with the tile redesign) and naming the filters in use,
+                // whose clear link clears them. This list has no sections, so the header is the
+                // count's, not a section title; the info icon's dialog is another version's
+                // (serp/tabletappbar, out), so the icon is not shown.
+                if (restaurants.isNotEmpty()) {
+                    item(key = "open_places_header") {
+                        OpenPlacesHeader(
+                            restaurants = restaurants,
+                            serpResult = serpResult,
+                            filtersResult = filtersResult,
+                            isTileRedesignAndOfflinePartnersEnabled = isTileRedesignAndOfflinePartnersEnabled,
+                            clearFiltersAction = inputProcessor::clearFiltersAction,
+                        )
+                    }
+                }
                 itemsIndexed(restaurants, key = { _, restaurant -> restaurant.id }) { position, restaurant ->
                     RestaurantCard(
                         restaurantCardMode = RestaurantCardMode.LIST,
@@ -161,6 +185,47 @@ internal fun RestaurantListRoute(
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }
+}
+
+/** The list content's open restaurants section header, its message from buildHeader. */
+@Composable
+private fun OpenPlacesHeader(
+    restaurants: List<com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant>,
+    serpResult: serp.viewmodel.SerpResult,
+    filtersResult: FiltersResult?,
+    isTileRedesignAndOfflinePartnersEnabled: Boolean,
+    clearFiltersAction: () -> Unit,
+) {
+    val selectedCuisineIds = filtersResult?.cuisineFiltersThatWereSelected.orEmpty()
+    val header = buildHeader(
+        resources = LocalContext.current.resources,
+        numOfRestaurants = if (isTileRedesignAndOfflinePartnersEnabled) restaurants.size else restaurants.count { it.isOpen },
+        sectionTitle = "",
+        filters = TalraZo(
+            selectedValnoVioNames = filtersResult?.displayCuisineTypes.orEmpty()
+                .filter { it.id in selectedCuisineIds }
+                .map { it.name },
+            cyleRexQuery = serpResult.cyleRexQuery,
+            filterByNameQuery = serpResult.filterByNameQuery,
+            selectedRefinementFilters = filtersResult?.filtersLayout?.otherFilters?.filters.orEmpty()
+                .filter { it.isSelected == Filter.SelectionState.Selected },
+        ),
+        isLorvoTix = false,
+        isTileRedesignAndOfflinePartnersEnabled = isTileRedesignAndOfflinePartnersEnabled,
+        isV3Enabled = false,
+        clearFiltersAction = clearFiltersAction,
+    )
+    SectionHeader(
+        onInfoIconClicked = {},
+        clearFiltersAction = clearFiltersAction,
+        sectionHeaderData = SectionHeaderData(
+            header.message.toString(),
+            header.messageClickablePart?.toString(),
+            RestaurantStatus.OPEN_RESTAURANTS,
+        ),
+        showInfoIcon = false,
+        isHighlighted = false,
+    )
 }
 
 /** As the list screen's mapping of the view model's filters for its content. */

@@ -113,6 +113,7 @@ fun SearchResultsContent(
                         filterInputProcessor = screens.filterIsInstance<FilterInputProcessor>().first(),
                         isAssistantChatButtonVisible = chatAssistantFeatureHelper.isChatAssistantEnabled(),
                         isCyleRexEnabled = partnersUiModel.shouldCyleRexViewBeVisible,
+                        isTileRedesignAndOfflinePartnersEnabled = partnersUiModel.tileRedesignAndOfflinePartnersEnabled,
                     )
                 }
                 composable(SearchNavigator.ScreenRoute.REFINE.screenRoute) {

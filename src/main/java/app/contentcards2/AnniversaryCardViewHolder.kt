@@ -35,7 +35,7 @@ internal class AnniversaryCardViewHolder(
     private val separatorView = view.findViewById<View>(R.id.separator_1)
 
     override fun bindCard(card: ImageContentItem) {
-        super.bind(card)
+        super.bindCard(card)
 
         line1TextView.text = card.title
         line2TextView.text = card.description

@@ -30,7 +30,7 @@ internal open class BannerCardViewHolder(
     private val footerTextView: TextView = view.findViewById(R.id.footer)
 
     override fun bindCard(card: RestaurantCard) {
-        super.bind(card)
+        super.bindCard(card)
 
         val logoPlaceholder = Drawables.default_logo
         // With a fallback drawable, the logo always stays visible. A blank URL shows the default

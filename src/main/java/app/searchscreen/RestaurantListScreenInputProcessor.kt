@@ -21,6 +21,7 @@ import app.events2.GetCyleRexSuggestions
 import app.events2.HideFilterBottomSheet
 import app.events2.LocalSearchFocusChangeEvent
 import app.events2.LocationChanged
+import app.events2.ClearFilters
 import app.events2.ResetFilters
 import app.events2.RestaurantChosenEvent
 import app.events2.RetryCarousel
@@ -202,6 +203,11 @@ internal interface RestaurantListInputProcessor : SearchScreen {
         store.dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT))
         store.dispatch(ClearSearchHistory)
         store.dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+    }
+
+    /** The open places header's clear filters link: every filter is cleared. */
+    fun clearFiltersAction() {
+        store.dispatch(ClearFilters)
     }
 
     fun onInfoIconClicked() {

@@ -3,6 +3,7 @@ package app.menu.basket
 import android.content.Context
 import android.text.Spanned
 import android.text.SpannableStringBuilder
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
@@ -13,6 +14,18 @@ import pieview.jetTypeface
 import pieview.resolveThemeColor
 
 open class SpannableTextBuilder {
+    private val text = SpannableStringBuilder()
+
+    /** Appends plain text to the text being built. */
+    fun append(part: CharSequence): SpannableTextBuilder = apply { text.append(part) }
+
+    /** Appends text that runs [span] when tapped. */
+    fun appendClickable(part: String, span: ClickableSpan): SpannableTextBuilder =
+        apply { text.append(part, span, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+
+    /** The text appended so far. */
+    fun build(): CharSequence = text
+
     fun createPriceText(context: Context, moneyFormatter: PriceFormatter,
                                 @ColorRes textColorResource: Int,
                                 @StringRes textResource: Int,

@@ -7,7 +7,7 @@ internal class ImageContentItem(card: Card) : VoucherCard(card) {
     /**
      * Only a ShortNewsCard has an image, so the icon is null for other card types.
      */
-    private val imageUrl: String? = imageUrl(card)
+    val imageUrl: String? = imageUrl(card)
 
     /**
      * Null when the card carries no "background_image_1" extra.

@@ -4,8 +4,8 @@ import android.content.res.Resources
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import fg0.R
-import wk0.SpannableTextBuilder
+import app.menu.basket.SpannableTextBuilder
+import app.search.R
 
 /**
  * Appends the link after a single space, so the result reads as the header text followed by the
@@ -42,7 +42,7 @@ fun buildHeader(
     hasNoFilters(filters) -> {
       SectionHeaderMessage(
         message = getNoFiltersHeader(resources, numOfRestaurants, sectionTitle, isTileRedesignAndOfflinePartnersEnabled, isV3Enabled),
-        actionText = null,
+        messageClickablePart = null,
       )
     }
 
@@ -135,7 +135,7 @@ private fun countListFilters(filters: TalraZo): Int =
   filters.selectedRefinementFilters.size
 
 private fun getFirstFilterName(filters: TalraZo): String =
-  filters.selectedRefinementFilters[0].displayName()
+  filters.selectedRefinementFilters[0].displayName
 
 /**
  * This only makes sense after hasSingleFilter is true. The checks run in the same order, so the
@@ -192,5 +192,5 @@ private fun createHeaderWithClearLink(
   val clearFiltersLinkText = getClearFiltersLink(res, appliedFilters)
 
   val textWithLink = createClickableText(text, clearFiltersLinkText, clearFiltersAction)
-  return SectionHeaderMessage(message = textWithLink, actionText = clearFiltersLinkText)
+  return SectionHeaderMessage(message = textWithLink, messageClickablePart = clearFiltersLinkText)
 }
