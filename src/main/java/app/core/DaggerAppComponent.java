@@ -444,9 +444,11 @@ public final class DaggerAppComponent {
           new ImageLoaderInitializer(application, buildConfig, okHttpClientProvider.get()),
           new BootstrapPreferencesInitializer(installIdProvider()),
           new GarsatiaInitializer(garsatiaIdProvider.get()),
+          new app.bootstrap.LegacyTakeawaySearchLocationMigrationInitializer(new location.search.migration.MigrateLegacySearchHistoryUseCase(new location.history.LocationHistoryRepositoryImpl(Room.databaseBuilder(application, com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase.class, "locationhistory.db").build()), recentSearchStoreProvider.get(), new location.legacy.LegacyAddressMapper(), new location.logging.LocationLogger()), coroutineContexts(), applicationScopeProvider.get()),
           new SearchHistoryCleanupInitializer(new DeleteUnknownSearchHistoryUseCase(recentSearchStoreProvider.get()), coroutineContexts(), applicationScopeProvider.get())));
       // status
       initialisers.add(new app.bootstrap.AppLifecycleCallbacksInitializer(application, appStatusActivityLifecycleCallbacks()));
+      initialisers.add(new app.bootstrap.LogSinkInitializer(crashLogger));
       return new Initialisers(initialisers);
     }
 

@@ -2,8 +2,8 @@ package app.interceptors
 
 import analytics.EventLogger
 import android.content.SharedPreferences
-import logevents.LogEvent
-import logevents.LogLevel
+import kirk.events.LogEvent
+import kirk.events.LogLevel
 import kirk.logging.KirkLogger
 import events.AnalyticsEventBuilder
 import events.TimestampProvider
@@ -11,7 +11,7 @@ import events.TimestampProvider
 /**
  * Cache for experiments.
  */
-internal class ExperimentCache constructor(
+class ExperimentCache constructor(
         private val sharedPreferences: SharedPreferences,
         private val eventLogger: EventLogger,
         private val getExperimentValuesUseCase: ExperimentParser,
@@ -62,12 +62,12 @@ internal class ExperimentCache constructor(
             experimentName: String,
             experimentVariantName: String) {
         val event = LogEvent().apply {
-            properties["Module"] = "Experiment"
-            properties["ModuleFeature"] = "experiment_api"
-            properties["je_logtype"] = LogLevel.INFO.logType
-            properties["experiment_id"] = experimentId
-            properties["experiment_name"] = experimentName
-            properties["experiment_variant_name"] = experimentVariantName
+            fields["Module"] = "Experiment"
+            fields["ModuleFeature"] = "experiment_api"
+            fields["je_logtype"] = LogLevel.INFO.logType
+            fields["experiment_id"] = experimentId
+            fields["experiment_name"] = experimentName
+            fields["experiment_variant_name"] = experimentVariantName
         }
         kirk.log(event)
     }

@@ -9,8 +9,8 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import logevents.HandledExceptionEvent
-import logevents.HttpCallEvent
+import app.logging.HandledException as HandledExceptionEvent
+import kirk.events.HttpCallEvent
 import kirk.logging.KirkLogger
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -195,7 +195,7 @@ class LogstashInterceptor internal constructor(
         }
 
         // Falls back to the app version when no screen_name header was sent.
-        event.screenName = screenName ?: AppVersion.getVersion()
+        event.screenName = screenName ?: AppVersion.version
 
         // Empty header values are not logged.
         if (grantTypeHeader != null && grantTypeHeader.isNotEmpty()) {

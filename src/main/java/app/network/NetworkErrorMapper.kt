@@ -20,7 +20,7 @@ class NetworkErrorMapper(
         // Every error is logged before mapping, including those that end up as UnknownError.
         DebugLog.logDebug(LOG_TAG, error.message, error)
         return when (error) {
-            is HttpException -> NetworkError.HttpError2(
+            is HttpException -> NetworkError.HttpError(
                 error.code(),
                 parseErrorBody(error.response()?.errorBody()?.string())
             )

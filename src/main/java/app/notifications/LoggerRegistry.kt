@@ -1,6 +1,6 @@
 package app.notifications
 
-import app.notifications.logging.LogListener
+import logging.LogListener
 import app.notifications.logging.loggers
 
 object LoggerRegistry {

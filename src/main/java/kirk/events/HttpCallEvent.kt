@@ -1,30 +1,52 @@
 package kirk.events
 
 /**
- * One HTTP call as KirkLogger logs it under the Networking module.
+ * One HTTP call as KirkLogger logs it under the Networking module: the interceptor that timed the
+ * call fills in what it learnt of the response; [properties] go in last as the event's attributes.
  */
-interface HttpCallEvent {
-    fun method(): String?
+class HttpCallEvent(
+    method: String?,
+    responseCode: Int,
+    path: String?,
+    responseTime: Long,
+) : LogEvent() {
+    private val httpMethod = method
+    private val statusCode = responseCode
+    private val url = path
+    private val time = responseTime
 
-    fun statusCode(): Int
+    var faultId: String? = null
+    var traceId: String? = null
 
-    fun responseTime(): Long
+    /** The reason phrase, or for a status of 400 and above the start of the body. */
+    var message: String? = null
+    var requestBody: String? = null
+    var networkType: String? = null
+    var screenName: String? = null
 
-    fun url(): String?
+    val properties: HashMap<String, Any?>
+        get() = fields
 
-    fun response(): String?
+    fun method(): String? = httpMethod
 
-    fun request(): String?
+    fun statusCode(): Int = statusCode
 
-    fun networkType(): String?
+    fun responseTime(): Long = time
 
-    fun networkException(): String?
+    fun url(): String? = url
 
-    fun screenName(): String?
+    fun response(): String? = message
 
-    fun traceId(): String?
+    fun request(): String? = requestBody
 
-    fun faultId(): String?
+    fun networkType(): String? = networkType
 
-    fun attributes(): Map<String, Any?>
+    /** None: a call that failed in transport is logged as a handled exception instead. */
+    fun networkException(): String? = null
+
+    fun screenName(): String? = screenName
+
+    fun traceId(): String? = traceId
+
+    fun faultId(): String? = faultId
 }

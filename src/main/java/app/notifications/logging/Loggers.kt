@@ -1,6 +1,7 @@
 package app.notifications.logging
 
 import java.util.concurrent.CopyOnWriteArrayList
+import logging.LogListener
 
 /**
  * The listeners every push log line goes to.
@@ -8,12 +9,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 val loggers: MutableList<LogListener> = CopyOnWriteArrayList()
 
 /**
- * Sends the message built from this value to every listener and returns the value unchanged.
+ * Hands every listener the message built from this value (built only by a listener that reads it)
+ * and returns the value unchanged.
  */
-inline fun <T> T.log(message: (T) -> String): T {
-    if (loggers.isNotEmpty()) {
-        val text = message(this)
-        loggers.forEach { it.onLog(text) }
-    }
+inline fun <T> T.log(crossinline message: (T) -> String): T {
+    loggers.forEach { it.onLog("Notifications") { message(this) } }
     return this
 }
