@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputLayout;
+import com.renvalio.checkout.customerdetails.view.widget.CheckoutNoteView;
 import com.renvalio.app.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -35,7 +36,13 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
   @NonNull
   public final TextInputLayout tableNumber;
 
-  private CustomerDetailsFormBinding(@NonNull LinearLayout rootView, @NonNull Button continueButton, @NonNull TextInputLayout firstName, @NonNull TextInputLayout lastName, @NonNull TextInputLayout address, @NonNull TextInputLayout phone, @NonNull TextInputLayout tableNumber) {
+  @NonNull
+  public final CheckoutNoteView kitchenNoteInputView;
+
+  @NonNull
+  public final CheckoutNoteView courierNoteInputView;
+
+  private CustomerDetailsFormBinding(@NonNull LinearLayout rootView, @NonNull Button continueButton, @NonNull TextInputLayout firstName, @NonNull TextInputLayout lastName, @NonNull TextInputLayout address, @NonNull TextInputLayout phone, @NonNull TextInputLayout tableNumber, @NonNull CheckoutNoteView kitchenNoteInputView, @NonNull CheckoutNoteView courierNoteInputView) {
     this.rootView = rootView;
     this.continueButton = continueButton;
     this.firstName = firstName;
@@ -43,6 +50,8 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
     this.address = address;
     this.phone = phone;
     this.tableNumber = tableNumber;
+    this.kitchenNoteInputView = kitchenNoteInputView;
+    this.courierNoteInputView = courierNoteInputView;
   }
 
   @Override
@@ -93,7 +102,19 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CustomerDetailsFormBinding((LinearLayout) rootView, continueButton, firstName, lastName, address, phone, tableNumber);
+      id = R.id.kitchenNoteInputView;
+      CheckoutNoteView kitchenNoteInputView = ViewBindings.findChildViewById(rootView, id);
+      if (kitchenNoteInputView == null) {
+        break missingId;
+      }
+
+      id = R.id.courierNoteInputView;
+      CheckoutNoteView courierNoteInputView = ViewBindings.findChildViewById(rootView, id);
+      if (courierNoteInputView == null) {
+        break missingId;
+      }
+
+      return new CustomerDetailsFormBinding((LinearLayout) rootView, continueButton, firstName, lastName, address, phone, tableNumber, kitchenNoteInputView, courierNoteInputView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -269,6 +269,8 @@ class CustomerDetailsViewModel(
             CustomerDetailsField.PHONE -> details.copy(phoneNumber = value)
             CustomerDetailsField.TABLE -> details.copy(table = value)
             CustomerDetailsField.FULFILMENT_TIME -> details.copy(fulfilmentTime = value)
+            CustomerDetailsField.NOTE, CustomerDetailsField.NOTE_KITCHEN, CustomerDetailsField.NOTE_COURIER ->
+                details.copy(notes = checkoutUseCase.getValidationUseCase().buildNotes(details, field, value))
             else -> details
         }
     }

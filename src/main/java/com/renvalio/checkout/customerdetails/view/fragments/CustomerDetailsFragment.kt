@@ -97,6 +97,12 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
             watch(lastName, CustomerDetailsField.LAST_NAME)
             watch(phone, CustomerDetailsField.PHONE)
             watch(tableNumber, CustomerDetailsField.TABLE)
+            // Order and kitchen notes share one note view; the loaded details say which it is.
+            kitchenNoteInputView.getTextInputEditText().doAfterTextChanged {
+                val field = if (viewModel.detailsState.value.hasOrderNotes) CustomerDetailsField.NOTE else CustomerDetailsField.NOTE_KITCHEN
+                viewModel.onEvent(UpdateCustomerDetailField(field, it.toString()))
+            }
+            watch(courierNoteInputView.getTextInputLayout(), CustomerDetailsField.NOTE_COURIER)
             formValidator.clear()
             formValidator.addField(firstName.editText as TextInputEditText).addRule(
                 NonEmptyValidator(firstName, getString(R.string.customer_details_form_validation_mandatory_first_name), this@CustomerDetailsFragment)
@@ -105,6 +111,9 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
                 NonEmptyValidator(lastName, getString(R.string.customer_details_form_validation_mandatory_last_name), this@CustomerDetailsFragment)
             )
             formValidator.addField(phone.editText as TextInputEditText).addRule(PhoneNumberValidator(phone, this@CustomerDetailsFragment))
+            for (note in listOf(kitchenNoteInputView, courierNoteInputView)) {
+                formValidator.addField(note.getTextInputEditText()).addRule(NoteLengthValidator(note.getTextInputLayout(), this@CustomerDetailsFragment))
+            }
             if (viewModel.fulfilmentType == FulfilmentType.DELIVERY) {
                 formValidator.addField(address.editText as TextInputEditText).addRule(AddressValidator(address, this@CustomerDetailsFragment))
             }
@@ -157,6 +166,12 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
             address.isVisible = details.serviceType == FulfilmentType.DELIVERY
             tableNumber.editText?.setText(details.table)
             tableNumber.isVisible = details.serviceType == FulfilmentType.DINE_IN
+            kitchenNoteInputView.isVisible = details.hasOrderNotes || details.hasKitchenNotes
+            kitchenNoteInputView.titleText = details.notesOrderKitchenTitle
+            kitchenNoteInputView.editTextPlaceholder = details.notesOrderKitchenPlaceholder
+            courierNoteInputView.isVisible = details.hasCourierNotes
+            courierNoteInputView.titleText = getString(R.string.checkout_details_courier_notes)
+            courierNoteInputView.editTextPlaceholder = getString(R.string.customer_details_form_hint_add_note_courier_compose)
             continueButton.text = getString(
                 R.string.checkout_details_order_and_pay_button,
                 moneyFormatter.formatMoney(details.displayBasketBreakdown.total)

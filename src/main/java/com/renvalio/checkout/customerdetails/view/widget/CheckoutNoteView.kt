@@ -61,7 +61,7 @@ class CheckoutNoteView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
     var editTextPlaceholder: String = ""
         set(value) {
-            binding.noteEditText.setPlaceHolderText(value)
+            binding.noteEditText.placeHolderText = value
             // A placeholder change can resize the collapsed layout, so the collapsed height is
             // read again on the next layout pass.
             observeCollapsedHeight()
@@ -72,7 +72,7 @@ class CheckoutNoteView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         val placeHolderText =
             resources.getString(R.string.customer_details_form_hint_add_note).parseAsHtml()
 
-        binding.noteEditText.setPlaceHolderText(placeHolderText)
+        binding.noteEditText.placeHolderText = placeHolderText
     }
 
     override fun onFinishInflate() {

@@ -795,7 +795,7 @@ final class BasketApi {
         return withCheckout(req, b -> {
             JsonObject c = checkout(b);
             if (!c.get("isFulfillable").getAsBoolean()) return Reply.json(409, c);
-            JsonObject order = placeOrder(b, store.user(req).orElseThrow(), null);
+            JsonObject order = placeOrder(b, store.user(req).orElseThrow(), noteText(c));
             JsonObject out = new JsonObject();
             out.addProperty("checkoutId", req.p("checkoutId"));
             out.addProperty("paymentId", "pay-" + order.get("id").getAsString());
@@ -809,6 +809,18 @@ final class BasketApi {
             out.addProperty("currency", store.currency);
             return Reply.json(201, out);
         });
+    }
+
+    /** The notes the checkout was given (PATCH /notes: {order, courier, kitchen: {note}}) as the order's note text, or null. */
+    private static String noteText(JsonObject c) {
+        if (!c.has("notes") || !c.get("notes").isJsonObject()) return null;
+        StringBuilder text = new StringBuilder();
+        for (String type : new String[] { "order", "kitchen", "courier" }) {
+            JsonElement n = c.getAsJsonObject("notes").get(type);
+            String note = n != null && n.isJsonObject() ? Store.str(n.getAsJsonObject(), "note") : null;
+            if (note != null && !note.isBlank()) text.append(text.length() > 0 ? "\n" : "").append(note);
+        }
+        return text.length() > 0 ? text.toString() : null;
     }
 
     private Reply paymentStatus(Req req) throws Exception {
