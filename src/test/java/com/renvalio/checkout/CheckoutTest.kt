@@ -19,7 +19,9 @@ import com.renvalio.app.signInAsAroha
 import com.renvalio.app.views
 import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.checkout.customerdetails.view.widget.CheckoutNoteView
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
+import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService
 import com.renvalio.stub.backend.BackendStub
 import kotlinx.coroutines.runBlocking
 import model.AreaInfo
@@ -39,6 +41,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rewards.store.StoreType
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
 
 /** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status; the form's checks come first. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,7 +51,7 @@ import rewards.store.StoreType
 @Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
 class CheckoutTest {
 
-    private val backend = BackendStub.start(9999)
+    private val backend = BackendStub.start(9999, Clock.fixed(Instant.parse("2026-12-15T07:00:00Z"), ZoneOffset.UTC))
 
     @After
     fun stopBackend() = backend.stop()
@@ -68,6 +73,23 @@ class CheckoutTest {
         awaitFrames("no phone number error", window) { phone.error?.toString()?.takeIf { it == "Please enter a valid phone number" } }
         assertNull(shadowOf(controller.get()).nextStartedActivity)
         assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
+    fun anOrderNoteGoesWithTheOrder() = withCheckout { controller, window ->
+        val note = awaitFrames("no order note", window) {
+            views(window).filterIsInstance<CheckoutNoteView>().firstOrNull { it.id == checkoutui.R.id.kitchenNoteInputView && it.isShown }
+        }
+        note.performClick()
+        note.getTextInputEditText().setText("No onions, please")
+        orderButton(window).performClick()
+        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
+        val order = runBlocking {
+            application.get().dispatchers.create(OrderOrchestratorService::class.java).getOrderDetails("nz", status.getStringExtra("orderId")!!)
+        }
+        // The stand-in's order details hand a delivery's note to the courier.
+        assertEquals("No onions, please", order.information.notes.courier)
     }
 
     private fun orderButton(window: View) =
