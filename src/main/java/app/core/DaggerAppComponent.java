@@ -163,6 +163,10 @@ import migration.LegacyTakeawayGuestClientIdProvider;
 import migration.MigrationDataProvider;
 import migration.TokenMigrationStatusDataStore;
 import mobileservices.MobileServicesChecker;
+import app.upgrade.ForceUpgradeDestination;
+import app.upgrade.ForceUpgradeInterceptor;
+import app.upgrade.RecommendedUpgradeDestination;
+import app.upgrade.RecommendedUpgradeInterceptor;
 import app.interceptors.ConsentedPersonalisationAuthInterceptor;
 import app.interceptors.UserAuthInterceptor;
 import okhttp3.OkHttpClient;
@@ -340,7 +344,9 @@ public final class DaggerAppComponent {
               new CheckoutNewCustomerDetailsEsFeature(featureFactory(), setConfig.getCountry()),
               new CheckoutNewCustomerDetailsIeFeature(featureFactory(), setConfig.getCountry()),
               new CheckoutNewCustomerDetailsItFeature(featureFactory(), setConfig.getCountry())))
-          .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())));
+          .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())
+          .register(JvmClassMappingKt.getKotlinClass(RecommendedUpgradeDestination.class), new RecommendedUpgradeInterceptor(mobileServicesChecker()))
+          .register(JvmClassMappingKt.getKotlinClass(ForceUpgradeDestination.class), new ForceUpgradeInterceptor(mobileServicesChecker()))));
       this.basketStateHolderProvider = singleton(BasketStateHolder::new);
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);

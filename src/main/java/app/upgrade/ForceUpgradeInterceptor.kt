@@ -1,8 +1,8 @@
 package app.upgrade
 
 import app.interceptor.DestinationInterceptor
-import app.redirection.RedirectDestination
-import app.services.MobileServicesChecker
+import redirect.RedirectDestination
+import mobileservices.MobileServicesChecker
 
 /**
  * Redirects to the in-car version of the force upgrade destination when mobile services are available
@@ -14,7 +14,7 @@ class ForceUpgradeInterceptor(private val mobileServicesChecker: MobileServicesC
      * otherwise builds a new in-car destination.
      */
     override fun invoke(destination: ForceUpgradeDestination): RedirectDestination {
-        if (mobileServicesChecker.isAvailable()) {
+        if (mobileServicesChecker.isPlayServices()) {
             return ForceUpgradeInCarDestination()
         }
         return destination

@@ -1,8 +1,8 @@
 package app.upgrade
 
 import app.interceptor.DestinationInterceptor
-import app.redirection.RedirectDestination
-import app.services.MobileServicesChecker
+import redirect.RedirectDestination
+import mobileservices.MobileServicesChecker
 
 /**
  * Redirects to the in-car version of the recommended upgrade destination when mobile services are available
@@ -14,7 +14,7 @@ class RecommendedUpgradeInterceptor(private val mobileServicesChecker: MobileSer
      * check builds a fresh in-car destination.
      */
     override fun invoke(destination: RecommendedUpgradeDestination): RedirectDestination {
-        if (mobileServicesChecker.isAvailable()) {
+        if (mobileServicesChecker.isPlayServices()) {
             return RecommendedUpgradeInCarDestination()
         }
         return destination
