@@ -23,6 +23,7 @@ import app.debug.preference.BraneNexPreference;
 import app.debug.preference.ClearDebugSettingsPreference;
 import app.debug.preference.CrashAppPreference;
 import app.debug.preference.DebugPreference;
+import app.debug.preference.DemoPushNotificationPreference;
 import app.debug.preference.ExperimentsApiPreference;
 import app.debug.preference.ExpiredTokenPreference;
 import app.debug.preference.FeatureFlagsPreference;
@@ -181,6 +182,7 @@ public final class DaggerDebugComponent {
             preferences.add(new FailRefreshTokenPreference(fragment));
             preferences.add(new ForceMercedesPreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new ForcedPreference(fragment, navigator()));
+            preferences.add(new DemoPushNotificationPreference(fragment));
             return preferences;
         }
 

@@ -17,4 +17,13 @@ object DebugIds {
     @JvmField val button_save: Int = R.id.button_save
     @JvmField val button_cancel: Int = R.id.button_cancel
     @JvmField val button_clear_flag: Int = R.id.button_clear_flag
+    @JvmField val debug_button_push_help: Int = R.id.debug_button_push_help
+    @JvmField val debug_button_push_offers: Int = R.id.debug_button_push_offers
+    @JvmField val debug_button_push_menu: Int = R.id.debug_button_push_menu
+    @JvmField val debug_input_uri: Int = R.id.debug_input_uri
+    @JvmField val debug_button_push_uri: Int = R.id.debug_button_push_uri
+    @JvmField val debug_input_orderid: Int = R.id.debug_input_orderid
+    @JvmField val debug_button_push_order_details: Int = R.id.debug_button_push_order_details
+    @JvmField val debug_input_serp: Int = R.id.debug_input_serp
+    @JvmField val debug_button_push_serp: Int = R.id.debug_button_push_serp
 }

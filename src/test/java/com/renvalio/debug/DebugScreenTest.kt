@@ -1,5 +1,7 @@
 package com.renvalio.debug
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -11,6 +13,7 @@ import androidx.preference.PreferenceFragmentCompat
 import app.debug.strings.DebugStrings
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
+import com.renvalio.app.awaitOnMainLooper
 import com.privomex.ui.view.JetEditText
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.dalvetro.restart.RestartActivity
@@ -26,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import resources.DebugIds
 
-/** The debug screen of a debug build, opened by its route: the API server that the app runs on, the guest login it opens and the old app's migration data it saves. */
+/** The debug screen of a debug build, opened by its route: the API server that the app runs on, the guest login it opens, the old app's migration data it saves and its demo push. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStartTest.LocalApplication::class)
 class DebugScreenTest {
@@ -69,5 +72,23 @@ class DebugScreenTest {
 
         assertEquals("aroha@example.co.nz" to "email", MigrationDataProvider(debug.application).let { it.getEmail() to it.getSocialType() })
         assertEquals(RestartActivity::class.java.name, shadowOf(debug).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun demoPushIsShownAsANotification() {
+        val debug = Robolectric.buildActivity(DebugActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://debug"))).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = debug.supportFragmentManager.findFragmentById(DebugIds.container_content) as PreferenceFragmentCompat
+        val notifications = shadowOf(debug.getSystemService(NotificationManager::class.java))
+
+        screen.findPreference<Preference>(debug.getString(DebugStrings.pref_debug_key_demo_push_notification))!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val options = (debug.supportFragmentManager.findFragmentByTag("PushOptionsFragment") as DialogFragment).requireView()
+        options.findViewById<View>(DebugIds.debug_button_push_help).performClick()
+
+        val shown = awaitOnMainLooper("the demo push showed no notification") {
+            notifications.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "Hi, this is a title" }
+        }
+        assertEquals("This is the push uri: https://www.food-delivery.example/help", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 }

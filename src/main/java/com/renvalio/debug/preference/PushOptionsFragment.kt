@@ -9,7 +9,7 @@ import com.privomex.ui.view.JetDialogFragment
 import com.privomex.ui.view.JetEditText
 import kotlinx.coroutines.launch
 import app.notifications.MessagingChannel
-import push.PushPayload
+import app.notifications.model.PushPayload
 import resources.DebugIds
 import resources.DebugLayouts
 
