@@ -1,7 +1,7 @@
 package app.experiments
 
 import app.config.AppPackageMatcher
-import features.Feature
+import app.featureflags.FeatureFlag as Feature
 
 object ExperimentFeatureGate {
 

@@ -1,8 +1,8 @@
 package app.smartlock2
 
 import kirk.logging.KirkLogger
-import logging.LogEvent
-import logging.LogLevel
+import kirk.events.LogEvent
+import kirk.events.LogLevel
 
 class SmartLockLogger(private val kirk: KirkLogger) {
 
