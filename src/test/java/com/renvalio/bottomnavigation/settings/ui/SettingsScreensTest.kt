@@ -35,6 +35,7 @@ import com.renvalio.stub.backend.BackendStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,6 +79,18 @@ class SettingsScreensTest {
 
         val next = shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
         assertEquals("global-addressbook", next.data?.host)
+    }
+
+    @Test
+    fun logoutEndsTheSessionAndTheTabOffersLogin() {
+        signInAsAroha()
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
+
+        rows(settings).first { it.text == "Log out" }.performClick()
+
+        awaitOnMainLooper("the tab did not offer login") { rows(settings).firstOrNull { it.text == "Log in" } }
+        assertTrue(rows(settings).none { it.text == "Log out" })
+        assertFalse(component.deepLinkRouter().isLoggedIn())
     }
 
     @Test
