@@ -98,4 +98,12 @@ class AccountSettingsTest {
         assertTrue(signIn("kiaora-new-pass1") is AuthResult.Success)
         assertTrue(signIn("kiaora123") !is AuthResult.Success)
     }
+
+    @Test
+    fun accountCreditShowsTheServersBalance() {
+        signInAsAroha()
+        val settings = openSettings()
+        rows(settings).first { it.text == "Account credit" }.performClick()
+        awaitOnMainLooper("no balance") { settings.findViewById<TextView>(R.id.text_balance)?.text?.toString()?.takeIf { it.contains("5.00") } }
+    }
 }
