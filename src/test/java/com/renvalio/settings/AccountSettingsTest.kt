@@ -100,10 +100,15 @@ class AccountSettingsTest {
     }
 
     @Test
-    fun accountCreditShowsTheServersBalance() {
+    fun accountCreditShowsTheServersBalanceAndAPaycodeAddsToIt() {
         signInAsAroha()
         val settings = openSettings()
         rows(settings).first { it.text == "Account credit" }.performClick()
         awaitOnMainLooper("no balance") { settings.findViewById<TextView>(R.id.text_balance)?.text?.toString()?.takeIf { it.contains("5.00") } }
+
+        settings.findViewById<JetEditText>(R.id.edittext_paycode).setText("KIAORA5")
+        settings.findViewById<View>(R.id.button_apply_paycode).performClick()
+
+        awaitOnMainLooper("the paycode's credit was not added") { settings.findViewById<TextView>(R.id.text_balance).text.toString().takeIf { it.contains("10.00") } }
     }
 }
