@@ -98,4 +98,17 @@ class AccountSettingsTest {
         assertTrue(signIn("kiaora-new-pass1") is AuthResult.Success)
         assertTrue(signIn("kiaora123") !is AuthResult.Success)
     }
+
+    @Test
+    fun accountCreditShowsTheServersBalanceAndAPaycodeAddsToIt() {
+        signInAsAroha()
+        val settings = openSettings()
+        rows(settings).first { it.text == "Account credit" }.performClick()
+        awaitOnMainLooper("no balance") { settings.findViewById<TextView>(R.id.text_balance)?.text?.toString()?.takeIf { it.contains("5.00") } }
+
+        settings.findViewById<JetEditText>(R.id.edittext_paycode).setText("KIAORA5")
+        settings.findViewById<View>(R.id.button_apply_paycode).performClick()
+
+        awaitOnMainLooper("the paycode's credit was not added") { settings.findViewById<TextView>(R.id.text_balance).text.toString().takeIf { it.contains("10.00") } }
+    }
 }
