@@ -3,6 +3,7 @@ package mobileservices
 import android.app.Application
 import app.config.AppInfo
 import app.config.getInstallerPackage
+import app.config.isDebugOrMercedes
 import app.debug.DebugPreferences
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -28,6 +29,11 @@ class MobileServicesChecker internal constructor(
      * True when the device has no Google Play services, so features built on them stay off.
      */
     fun isRestricted(): Boolean = !isPlayServices()
+
+    /**
+     * True on an in-car (Mercedes-Benz) head unit, or with the debug setting that forces in-car mode.
+     */
+    fun isAvailable(): Boolean = isDebugOrMercedes(debugPreferences, appInfo.buildManufacturer)
 
     fun hasMobileServices(): Boolean = isPlayServices() || isHuaweiServices()
 

@@ -14,7 +14,7 @@ class ForceUpgradeInterceptor(private val mobileServicesChecker: MobileServicesC
      * otherwise builds a new in-car destination.
      */
     override fun invoke(destination: ForceUpgradeDestination): RedirectDestination {
-        if (mobileServicesChecker.isPlayServices()) {
+        if (mobileServicesChecker.isAvailable()) {
             return ForceUpgradeInCarDestination()
         }
         return destination

@@ -14,7 +14,7 @@ class RecommendedUpgradeInterceptor(private val mobileServicesChecker: MobileSer
      * check builds a fresh in-car destination.
      */
     override fun invoke(destination: RecommendedUpgradeDestination): RedirectDestination {
-        if (mobileServicesChecker.isPlayServices()) {
+        if (mobileServicesChecker.isAvailable()) {
             return RecommendedUpgradeInCarDestination()
         }
         return destination
