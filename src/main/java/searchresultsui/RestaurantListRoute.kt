@@ -34,6 +34,8 @@ import functional.partial
 import io.ZalleFenFinderIndicator
 import restaurantcard.RestaurantCard
 import restaurantcard.RestaurantCardMode
+import resources.RestaurantPluralIds
+import resources.RestaurantStringIds
 import restaurantslist.LocationWidget
 import serp.viewmodel.FiltersResult
 import serp.viewmodel.Result2
@@ -46,7 +48,8 @@ import utilities.compose.wrapList
  * widget of the list screen's top bar, the first commit's list header (RestaurantListHeader: the
  * dish search box, the filters button, the assistant button where the assistant chat is on, and
  * the cuisine filters carousel), and one restaurant card per restaurant of the view model's latest
- * result, as the first commit's RestaurantList draws them in list mode, or the content's empty view
+ * result in the content's open, preorder and closed sections, as the first commit's RestaurantList
+ * draws them in list mode, or the content's empty view
  * (EmptyRestaurantList) when there are none and its error view (RestaurantListError) when the search
  * failed. Nothing is drawn before the first result with data or error. The widget shows the searched address and opens the address entry; an
  * address picked there goes to the input processor. The header's actions, distances and prices go
@@ -138,12 +141,16 @@ internal fun RestaurantListRoute(
                     onEmptyCyleRexViewAllResultsTextClicked = inputProcessor::onRetryButtonClicked,
                 )
             }
+            // As the list's content: open restaurants first, then the ones that are not open,
+            // offline ones closed and every other one preorder, each section under its header.
+            val (openRestaurants, nonOpenRestaurants) = restaurants.partition { it.isOpen }
+            val (closedRestaurants, preorderRestaurants) = nonOpenRestaurants.partition { it.isOffline }
+            val cards = openRestaurants + preorderRestaurants + closedRestaurants
             LazyColumn(modifier = Modifier.fillMaxSize()) {
-                // As the list's content: the open places header above the cards, counting the open
-                // restaurants (all of them with the tile redesign) and naming the filters in use,
-                // whose clear link clears them. This list has no sections, so the header is the
-                // count's, not a section title; the info icon's dialog is another version's
-                // (serp/tabletappbar, out), so the icon is not shown.
+                // The open places header above the cards counts the open restaurants (all of them
+                // with the tile redesign) and names the filters in use, whose clear link clears
+                // them; the info icon's dialog is another version's (serp/tabletappbar, out), so
+                // the icon is not shown.
                 if (restaurants.isNotEmpty()) {
                     item(key = "open_places_header") {
                         OpenPlacesHeader(
@@ -155,26 +162,40 @@ internal fun RestaurantListRoute(
                         )
                     }
                 }
-                itemsIndexed(restaurants, key = { _, restaurant -> restaurant.id }) { position, restaurant ->
-                    RestaurantCard(
-                        restaurantCardMode = RestaurantCardMode.LIST,
-                        position = position,
-                        restaurant = restaurant,
-                        carouselId = AnalyticsValue.None(),
-                        showRating = true,
-                        showOffer = true,
-                        showNewLabel = true,
-                        isUnavailable = false,
-                        showLocalLegend = true,
-                        showTags = true,
-                        cardMovDeliveryFeeVariant = "",
-                        formatDistance = inputProcessor::formatDistance,
-                        formatMoney = inputProcessor::formatMoney,
-                        handleClickOnCard = partial(inputProcessor::onRestaurantCardClicked, false, false),
-                        getRestaurantCuisineImageUri = { request ->
-                            restaurants.firstOrNull { it.id == request.cardId }?.banner.orEmpty()
-                        },
-                    )
+                itemsIndexed(cards, key = { _, restaurant -> restaurant.id }) { position, restaurant ->
+                    Column {
+                        if (position == openRestaurants.size && preorderRestaurants.isNotEmpty()) {
+                            StatusSectionHeader(
+                                RestaurantStatus.PREORDER_RESTAURANTS, preorderRestaurants.size,
+                                serpResult.isDeliveryToggleSelected, isTileRedesignAndOfflinePartnersEnabled,
+                            )
+                        }
+                        if (position == openRestaurants.size + preorderRestaurants.size) {
+                            StatusSectionHeader(
+                                RestaurantStatus.CLOSED_RESTAURANTS, closedRestaurants.size,
+                                serpResult.isDeliveryToggleSelected, isTileRedesignAndOfflinePartnersEnabled,
+                            )
+                        }
+                        RestaurantCard(
+                            restaurantCardMode = RestaurantCardMode.LIST,
+                            position = position,
+                            restaurant = restaurant,
+                            carouselId = AnalyticsValue.None(),
+                            showRating = true,
+                            showOffer = true,
+                            showNewLabel = true,
+                            isUnavailable = false,
+                            showLocalLegend = true,
+                            showTags = true,
+                            cardMovDeliveryFeeVariant = "",
+                            formatDistance = inputProcessor::formatDistance,
+                            formatMoney = inputProcessor::formatMoney,
+                            handleClickOnCard = partial(inputProcessor::onRestaurantCardClicked, false, false),
+                            getRestaurantCuisineImageUri = { request ->
+                                restaurants.firstOrNull { it.id == request.cardId }?.banner.orEmpty()
+                            },
+                        )
+                    }
                 }
             }
         }
@@ -223,6 +244,44 @@ private fun OpenPlacesHeader(
             header.messageClickablePart?.toString(),
             RestaurantStatus.OPEN_RESTAURANTS,
         ),
+        showInfoIcon = false,
+        isHighlighted = false,
+    )
+}
+
+/**
+ * The list content's preorder or closed section header above the section's first card: the
+ * section's count, or with the tile redesign the section's name for delivery or collection.
+ */
+@Composable
+private fun StatusSectionHeader(
+    status: RestaurantStatus,
+    count: Int,
+    isDeliveryToggleSelected: Boolean,
+    isTileRedesignAndOfflinePartnersEnabled: Boolean,
+) {
+    val resources = LocalContext.current.resources
+    val preorder = status == RestaurantStatus.PREORDER_RESTAURANTS
+    val message = if (isTileRedesignAndOfflinePartnersEnabled) {
+        resources.getString(
+            when {
+                preorder && isDeliveryToggleSelected -> RestaurantStringIds.preorder_for_delivery_header
+                preorder -> RestaurantStringIds.preorder_for_collection_header
+                isDeliveryToggleSelected -> RestaurantStringIds.offline_for_delivery_header
+                else -> RestaurantStringIds.offline_for_collection_header
+            },
+        )
+    } else {
+        resources.getQuantityString(
+            if (preorder) RestaurantPluralIds.preorder_places_header else RestaurantPluralIds.closed_places_header,
+            count,
+            count,
+        )
+    }
+    SectionHeader(
+        onInfoIconClicked = {},
+        clearFiltersAction = {},
+        sectionHeaderData = SectionHeaderData(message, null, status),
         showInfoIcon = false,
         isHighlighted = false,
     )
