@@ -33,11 +33,6 @@ import app.config2.UnitedKingdomEnvironments
 import app.coroutines.CoroutineContexts
 import auth.client.AuthorizationServiceClient
 import com.renvalio.authorization.api.authentication.AuthenticationService
-import app.dataconsent.ConsentValidityChecker
-import app.featureflags.DataConsentFeature
-import app.featureflags.FeatureFlagManager
-import app.featureflags.FeatureFlagSource
-import app.flags.FlagValuesFactory
 import app.format.DistanceFormatter
 import app.format.ImperialDistanceFormatter
 import app.format.MetricDistanceFormatter
@@ -54,11 +49,9 @@ import com.google.firebase.FirebaseApp
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.renvalio.utilities.date.gson.GsonFactory
-import consent.cookies.GetCookiesPreferenceUseCase
 import dagger.Module
 import dagger.Provides
 import environment.Environment
-import java.time.Period
 import java.util.Properties
 import javax.inject.Singleton
 import kirk.logging.KirkLogger
@@ -67,7 +60,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import okhttp3.OkHttpClient
-import repository.CookiesPreferenceRepository
 import retrofit2.Retrofit
 
 /**
@@ -132,16 +124,6 @@ object ComponentModule {
         .build()
 
     /**
-     * The switches bundled in res/raw/features.json.
-     */
-    @Provides
-    @Singleton
-    fun provideFeatureFlagManager(country: Country, application: Application): FeatureFlagManager {
-        val flagValues = FlagValuesFactory.create(application.resources, app.resources.R.raw.features)
-        return FeatureFlagManager(country, FeatureFlagSource(flagValues))
-    }
-
-    /**
      * The environments the country has in this build, which the debug screen offers as API
      * servers.
      */
@@ -163,18 +145,6 @@ object ComponentModule {
     @Provides
     fun provideDistanceFormatter(country: Country): DistanceFormatter =
         if (country == Country.UK) ImperialDistanceFormatter() else MetricDistanceFormatter()
-
-    @Provides
-    fun provideCookiesPreferenceUseCase(
-        dataConsentFeature: DataConsentFeature,
-        cookiesPreferenceRepository: CookiesPreferenceRepository,
-        consentValidityChecker: ConsentValidityChecker,
-    ): GetCookiesPreferenceUseCase = GetCookiesPreferenceUseCase(
-        cookiesPreferenceRepository,
-        consentValidityChecker,
-        { dataConsentFeature.isEnabled() },
-        { Period.ofDays(dataConsentFeature.consentValidityPeriodDays) },
-    )
 
     /**
      * Starts Firebase as its init provider does on a device, from the project values in the app's

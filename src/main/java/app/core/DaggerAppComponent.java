@@ -26,6 +26,29 @@ import account.store.AccountStore;
 import account.store.AuthTokenKeyNameTalleVik;
 import account.store.RefreshTokenKeyNameTalleVik;
 import app.di.AccountModule;
+import app.di.ClientDependencyFactory;
+import app.di.ConsentModule;
+import app.di.CoreConfigModule;
+import app.di.LocationDatabaseFactory;
+import app.di.LocationDatabaseModule;
+import app.di.LocationProviderFactory;
+import app.di.LocationRepositoryFactory;
+import app.di.LocationStoreFactory;
+import app.di.ModuleValueFactory;
+import app.di.NoOpReporterModule;
+import app.di.PinnedAddressDatabaseFactory;
+import app.di.PreferenceStoreFactory;
+import app.di.ProvideAccountRepositoryFactory;
+import app.di.ProvideAppInfoFactory;
+import app.di.ProvideAppVersionInfoFactory;
+import app.di.ProvideCountryFactory;
+import app.di.ProvideEnvironmentFactory;
+import app.di.ProvideEnvironmentResolverFactory;
+import app.di.ProvideLocaleSourceFactory;
+import app.di.ProvideStringFactory;
+import app.di.ReceiverFactory;
+import app.di.ResourcesFactory;
+import app.di.SearchServiceFactory;
 import analytics.Analytics;
 import analytics.AnalyticsEventTracker;
 import analytics.EventLogger;
@@ -80,6 +103,7 @@ import app.crashreport.NoOpCrashLogger;
 import account.features.PreemptiveRefreshTokenFeature;
 import apiexperiments.ValidateApiExperimentsUseCase;
 import app.dataconsent.ConsentValidityChecker;
+import app.di.BasketServiceFactory;
 import app.di.ExperimentsModule;
 import app.experiments.ExperimentsMapper;
 import app.experiments.ExperimentsRequestFactory;
@@ -212,6 +236,16 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<Application> applicationProvider;
 
+    private dagger.internal.Provider<ComponentConfig> setConfigProvider;
+
+    private dagger.internal.Provider<Country> countryProvider;
+
+    private final CoreConfigModule coreConfigModule = new CoreConfigModule();
+
+    private final LocationDatabaseModule locationDatabaseModule = new LocationDatabaseModule();
+
+    private final ImageModule imageModule = new ImageModule();
+
     private dagger.internal.Provider<CrashLogger> crashLoggerProvider;
 
     private dagger.internal.Provider<CoroutineScope> applicationScopeProvider;
@@ -284,6 +318,8 @@ public final class DaggerAppComponent {
 
     private void initialize(final ComponentConfig setConfigParam) {
       this.applicationProvider = dagger.internal.InstanceFactory.create(setConfigParam.getApplication());
+      this.setConfigProvider = dagger.internal.InstanceFactory.create(setConfigParam);
+      this.countryProvider = ProvideCountryFactory.create(coreConfigModule, setConfigProvider);
       // No crash-reporting backend is in the build yet (ProductionCrashLogger needs the Kirk
       // logger), so crash logs go nowhere.
       this.crashLoggerProvider = singleton(() -> NoOpCrashLogger.INSTANCE);
@@ -299,7 +335,7 @@ public final class DaggerAppComponent {
               new ConsentedPersonalisationAuthInterceptor(authStateProvider.get(), getLocation())),
           gsonProvider.get(),
           setConfig.getAppConfiguration()));
-      this.featureFlagManagerProvider = singleton(() -> ComponentModule.INSTANCE.provideFeatureFlagManager(setConfig.getCountry(), setConfig.getApplication()));
+      this.featureFlagManagerProvider = singleton(LocationProviderFactory.create(countryProvider, applicationProvider));
       this.featureCacheProvider = singleton(InMemoryBasketSource::new);
       this.dorreRioProvider = singleton(() -> FeatureManagementModule.INSTANCE.provideFeatureManagement(
           setConfig.getApplication(),
@@ -308,26 +344,16 @@ public final class DaggerAppComponent {
           setConfig.getAppConfiguration(),
           analyticsEventTrackerProvider.get()));
       this.debugPreferencesProvider = singleton(() -> DebugPreferences.init(setConfig.getApplication()));
-      this.appInfoProvider = singleton(() -> AppInfo.Companion.create(setConfig.getApplication()));
+      this.appInfoProvider = singleton(ProvideAppInfoFactory.create(coreConfigModule, applicationProvider));
       this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
       this.defaultSharedPreferencesProvider = singleton(() -> PreferenceManager.getDefaultSharedPreferences(setConfig.getApplication()));
       this.appPreferencesProvider = singleton(() -> new AppPreferences(appSharedPreferencesProvider.get()));
-      this.locationDatabaseProvider = singleton(() -> Room.databaseBuilder(setConfig.getApplication(), LocationDatabase.class, "acme-location-db")
-          .addMigrations(
-              LocationDatabase.Companion.getMigration1To2(),
-              LocationDatabase.Companion.getMigration2To3(),
-              LocationDatabase.Companion.getMigration3To4(),
-              LocationDatabase.Companion.getMigration4To5(),
-              LocationDatabase.Companion.getMigration5To6(),
-              LocationDatabase.Companion.getMigration6To7(),
-              LocationDatabase.Companion.getMigration7To8(),
-              LocationDatabase.Companion.getMigration8To9())
-          .build());
-      this.pinnedConsumerAddressDatabaseProvider = singleton(() -> Room.databaseBuilder(setConfig.getApplication(), PinnedConsumerAddressDatabase.class, "acme-pinned-address-db")
-          .addMigrations(PinnedConsumerAddressDatabase.Companion.getMigration1To2()).build());
-      this.recentSearchStoreProvider = singleton(() -> new DefaultRecentSearchStore(
-          new RecentSearchRepository(locationDatabaseProvider.get().getLocationDao()),
+      this.locationDatabaseProvider = singleton(LocationDatabaseFactory.create(locationDatabaseModule, applicationProvider));
+      this.pinnedConsumerAddressDatabaseProvider = singleton(PinnedAddressDatabaseFactory.create(locationDatabaseModule, applicationProvider));
+      this.recentSearchStoreProvider = singleton(() -> locationDatabaseModule.provideLocationRepository(
+          locationDatabaseModule.provideRecentSearchRepository(LocationRepositoryFactory.provide(locationDatabaseModule, locationDatabaseProvider.get())),
           coroutineContexts(),
+          setConfig,
           setConfig.getCountry(),
           new LocationGlobalAddressSearchFeature(featureFactory())));
       this.picassoProvider = singleton(() -> new Picasso.Builder(setConfig.getApplication()).memoryCache(imageCacheProvider.get()).build());
@@ -341,7 +367,7 @@ public final class DaggerAppComponent {
               new CheckoutNewCustomerDetailsIeFeature(featureFactory(), setConfig.getCountry()),
               new CheckoutNewCustomerDetailsItFeature(featureFactory(), setConfig.getCountry())))
           .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())));
-      this.basketStateHolderProvider = singleton(BasketStateHolder::new);
+      this.basketStateHolderProvider = singleton(ModuleValueFactory.create(new NoOpReporterModule()));
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
       this.kirkLoggerProvider = singleton(() -> ComponentModule.INSTANCE.provideKirkLogger(setConfig.getApplication(), okHttpClientProvider.get(), setConfig.getAppConfiguration(), setConfig.isUITest()));
@@ -349,9 +375,9 @@ public final class DaggerAppComponent {
       this.accountStoreProvider = singleton(() -> {
         Application application = setConfig.getApplication();
         SharedPreferences migrationPreferences = application.getSharedPreferences("token_migration", Context.MODE_PRIVATE);
-        return AccountModule.INSTANCE.createAccountRepository(
+        return ProvideAccountRepositoryFactory.provideAccountRepository(
             AccountModule.INSTANCE.provideAccountManager(application),
-            AccountModule.INSTANCE.provideAccountType(application),
+            ProvideStringFactory.provideString(application),
             AccountModule.INSTANCE.createAccountKeysProvider(appInfoProvider.get(), setConfig.getCountry(),
                 new AuthTokenKeyNameTalleVik(setConfig.getCountry()), new RefreshTokenKeyNameTalleVik(setConfig.getCountry())),
             new ParseTokenForUserDetailsUseCase(crashLoggerProvider.get()),
@@ -362,7 +388,7 @@ public final class DaggerAppComponent {
             mobileServicesChecker());
       });
       this.attemptCounterProvider = singleton(AttemptCounter::new);
-      this.authStateProvider = singleton(() -> AuthModule.INSTANCE.provideAuthStateProvider(
+      this.authStateProvider = singleton(() -> SearchServiceFactory.provide(
           accountStoreProvider.get(),
           new LogoutRepository(accountStoreProvider.get(), coroutineContexts()),
           getConnectivityChecker(),
@@ -378,12 +404,13 @@ public final class DaggerAppComponent {
           setConfig.getBuildConfig(),
           applicationScopeProvider.get(),
           crashLoggerProvider.get()));
-      this.localeSourceProvider = singleton(() -> LocationServiceModule.INSTANCE.createLocationService(
-          setConfig.getApplication(), applicationScopeProvider.get(), crashLoggerProvider.get(), setConfig.getCountry(), coroutineContexts()));
-      this.imageDataSourceProvider = singleton(() -> new ImageModule().provideImageProvider(setConfig.getCountry(), setConfig.getApplication(), setConfig.getAppConfiguration(), featureFlagManagerProvider.get()));
-      this.placeHolderSourceProvider = singleton(() -> new ImageModule().providePlaceHolderProvider(setConfig.getApplication()));
+      this.localeSourceProvider = singleton(ProvideLocaleSourceFactory.create(
+          applicationProvider, applicationScopeProvider, crashLoggerProvider, countryProvider, this::coroutineContexts));
+      this.imageDataSourceProvider = singleton(ReceiverFactory.create(imageModule, countryProvider, applicationProvider, setConfig::getAppConfiguration, featureFlagManagerProvider));
+      this.placeHolderSourceProvider = singleton(() -> imageModule.providePlaceHolderProvider(setConfig.getApplication()));
       this.experimentApiManagerProvider = singleton(() -> new ExperimentApiManager(
-          new ExperimentsModule().provideExperimentsRepository(
+          BasketServiceFactory.provide(
+              new ExperimentsModule(),
               retrofitProvider.get(),
               new ExperimentsRequestFactory(appInfoProvider.get(), localeSourceProvider.get(), setConfig.getBuildConfig(), defaultSharedPreferencesProvider.get()),
               setConfig.getAppConfiguration(),
@@ -563,7 +590,7 @@ public final class DaggerAppComponent {
 
     @Override
     public Environment getPushHandler() {
-      return setConfig.getEnvironment();
+      return ProvideEnvironmentFactory.provideEnvironment(coreConfigModule, setConfig);
     }
 
     @Override
@@ -613,7 +640,7 @@ public final class DaggerAppComponent {
 
     @Override
     public Country getAuthStore() {
-      return setConfig.getCountry();
+      return countryProvider.get();
     }
 
     @Override
@@ -624,7 +651,7 @@ public final class DaggerAppComponent {
 
     @Override
     public app.media.image.ImageLoader getImageCache() {
-      return new ImageModule().provideImageLoaderSource(picassoProvider.get(), imageDataSourceProvider.get(), placeHolderSourceProvider.get());
+      return ClientDependencyFactory.provideClient(imageModule, picassoProvider.get(), imageDataSourceProvider.get(), placeHolderSourceProvider.get());
     }
 
     @Override
@@ -639,7 +666,8 @@ public final class DaggerAppComponent {
 
     @Override
     public GetCookiesPreferenceUseCase getLocation() {
-      return ComponentModule.INSTANCE.provideCookiesPreferenceUseCase(
+      return LocationStoreFactory.provide(
+          new ConsentModule(),
           new DataConsentFeature(featureFactory()),
           new CookiesPreferenceStore(appSharedPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), coroutineContexts(), setConfig.getCountry()),
           new ConsentValidityChecker());
@@ -695,7 +723,7 @@ public final class DaggerAppComponent {
 
     @Override
     public Clock getClock() {
-      return new Clock();
+      return PreferenceStoreFactory.provide(coreConfigModule);
     }
 
     @Override
@@ -731,7 +759,7 @@ public final class DaggerAppComponent {
 
     @Override
     public AppVersionInfo getKeyStore() {
-      return AppVersionInfoKtKt.toVersionInfo(setConfig.getApplication());
+      return ProvideAppVersionInfoFactory.provideAppVersionInfo(coreConfigModule, setConfig.getApplication());
     }
 
     @Override
@@ -807,12 +835,12 @@ public final class DaggerAppComponent {
 
     @Override
     public Resources getResources() {
-      return setConfig.getApplication().getResources();
+      return ResourcesFactory.provideResources(setConfig.getApplication());
     }
 
     @Override
     public EnvironmentResolver getEnvironmentResolver() {
-      return new EnvironmentResolver(debugPreferencesProvider.get(), () -> false);
+      return ProvideEnvironmentResolverFactory.provideEnvironmentResolver(coreConfigModule, debugPreferencesProvider.get());
     }
 
     @Override

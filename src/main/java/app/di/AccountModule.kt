@@ -13,7 +13,7 @@ import android.content.SharedPreferences
 import app.config.AppInfo
 import app.config.Country
 import app.crashreport.CrashLogger
-import javax.inject.Provider
+import dagger.Lazy
 import mobileservices.MobileServicesChecker
 import preferences.AppPreferences
 import token.ParseTokenForUserDetailsUseCase
@@ -53,7 +53,7 @@ object AccountModule {
         renvaLioPreferences: AppPreferences,
         clearMigrationInfoUseCase: ClearMigrationInfoUseCase,
         crashLogger: CrashLogger,
-        sharedPreferences: Provider<SharedPreferences>,
+        sharedPreferences: Lazy<SharedPreferences>,
         mobileServicesChecker: MobileServicesChecker
     ): AccountStore {
         // The store is chosen on every call: shared preferences when mobile services are

@@ -3,8 +3,8 @@ package app.di;
 import app.config.AppConfiguration;
 import app.experiments.ExperimentsMapper;
 import app.experiments.ExperimentsRepository;
-import app.experiments.ExperimentsService;
-import usecases.ValidateApiExperimentsUseCase;
+import app.experiments.ExperimentsRequestFactory;
+import apiexperiments.ValidateApiExperimentsUseCase;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
 import dagger.internal.Factory;
@@ -19,7 +19,7 @@ public final class BasketServiceFactory implements Factory<ExperimentsRepository
 
   private final Provider<Retrofit> retrofitProvider;
 
-  private final Provider<ExperimentsService> basketProvider;
+  private final Provider<ExperimentsRequestFactory> basketProvider;
 
   private final Provider<AppConfiguration> tokenProvider;
 
@@ -30,7 +30,7 @@ public final class BasketServiceFactory implements Factory<ExperimentsRepository
   public BasketServiceFactory(
       ExperimentsModule moduleProvider,
       Provider<Retrofit> retrofitProvider,
-      Provider<ExperimentsService> basketProvider,
+      Provider<ExperimentsRequestFactory> basketProvider,
       Provider<AppConfiguration> tokenProvider,
       Provider<ExperimentsMapper> cacheProvider,
       Provider<ValidateApiExperimentsUseCase> sessionProvider) {
@@ -45,7 +45,7 @@ public final class BasketServiceFactory implements Factory<ExperimentsRepository
   public static BasketServiceFactory create(
       ExperimentsModule moduleProvider,
       Provider<Retrofit> retrofitProvider,
-      Provider<ExperimentsService> basketProvider,
+      Provider<ExperimentsRequestFactory> basketProvider,
       Provider<AppConfiguration> tokenProvider,
       Provider<ExperimentsMapper> cacheProvider,
       Provider<ValidateApiExperimentsUseCase> sessionProvider) {
@@ -60,7 +60,7 @@ public final class BasketServiceFactory implements Factory<ExperimentsRepository
   public static ExperimentsRepository provide(
       ExperimentsModule moduleProvider,
       Retrofit retrofitProvider,
-      ExperimentsService basketProvider,
+      ExperimentsRequestFactory basketProvider,
       AppConfiguration tokenProvider,
       ExperimentsMapper cacheProvider,
       ValidateApiExperimentsUseCase sessionProvider) {

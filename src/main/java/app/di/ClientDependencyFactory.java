@@ -1,8 +1,8 @@
 package app.di;
 
 import app.media.image.ImageLoader;
-import images.ImageDataSource;
-import images.PlaceHolderSource;
+import app.imagedata.ImageDataSource;
+import app.imagedata.PlaceHolderSource;
 
 /**
  * Builds the ImageLoader through ImageModule from three resolved dependencies. Each field's type,

@@ -1,7 +1,6 @@
 package app.di
 
 import android.app.Application
-import app.component.AppComponentConfig
 import app.config.AppConfiguration
 import app.config.AppInfo
 import app.config.AppVersionInfo
@@ -9,17 +8,18 @@ import app.config.Country
 import app.config.EnvironmentResolver
 import app.config.toVersionInfo
 import app.crashreport.Clock
-import app.environment.Environment
-import app.preferences.DebugPreferences
+import app.debug.DebugPreferences
+import app.setup.ComponentConfig
+import environment.Environment
 
 /**
- * Configuration, country and environment all come from the same AppComponentConfig, so they stay
+ * Configuration, country and environment all come from the same ComponentConfig, so they stay
  * consistent.
  */
 class CoreConfigModule {
 
-    fun provideAppConfiguration(config: AppComponentConfig): AppConfiguration {
-        return config.appConfiguration()
+    fun provideAppConfiguration(config: ComponentConfig): AppConfiguration {
+        return config.appConfiguration
     }
 
     fun provideAppInfo(application: Application): AppInfo {
@@ -27,18 +27,18 @@ class CoreConfigModule {
     }
 
     /**
-     * Version details are derived from the application itself, not from AppComponentConfig.
+     * Version details are derived from the application itself, not from ComponentConfig.
      */
     fun provideAppCountryInfo(application: Application): AppVersionInfo {
         return application.toVersionInfo()
     }
 
-    fun provideCountryCode(config: AppComponentConfig): Country {
-        return config.country()
+    fun provideCountryCode(config: ComponentConfig): Country {
+        return config.country
     }
 
-    fun provideEnvironment(config: AppComponentConfig): Environment {
-        return config.environment()
+    fun provideEnvironment(config: ComponentConfig): Environment {
+        return config.environment
     }
 
     fun provideEnvironments(): Set<Environment> {

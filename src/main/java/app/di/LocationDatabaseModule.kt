@@ -2,21 +2,21 @@ package app.di
 
 import android.app.Application
 import androidx.room.Room
-import app.config.AppComponentConfig
 import app.config.Country
 import app.coroutines.CoroutineContexts
-import app.db.pinnedaddress.PinnedConsumerAddressDao
 import app.db.recentsearch.LocationDao
 import app.featureflags.LocationGlobalAddressSearchFeature
-import app.history.LocationHistoryRepository
-import app.history.LocationHistoryRepositoryImpl
 import app.search.DefaultRecentSearchStore
 import app.search.NoOpRecentSearchStore
 import app.search.RecentSearchRepository
 import app.search.RecentSearchStore
+import app.setup.ComponentConfig
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
 import com.renvalio.location.api.db.recentsearch.LocationDatabase
 import com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase
+import location.history.LocationHistoryRepository
+import location.history.LocationHistoryRepositoryImpl
+import pinnedaddress.PinnedConsumerAddressDao
 
 class LocationDatabaseModule {
     /**
@@ -26,7 +26,7 @@ class LocationDatabaseModule {
     fun provideLocationHistoryDatabase(application: Application) =
         Room
             .databaseBuilder(application, LocationHistoryDatabase::class.java, "locationhistory.db")
-            .e().build() as LocationHistoryDatabase
+            .fallbackToDestructiveMigration().build() as LocationHistoryDatabase
 
     fun provideLocationHistoryRepository(database: LocationHistoryDatabase): LocationHistoryRepository =
         LocationHistoryRepositoryImpl(database)
@@ -38,14 +38,14 @@ class LocationDatabaseModule {
      */
     fun provideLocationDatabase(application: Application): LocationDatabase =
         Room.databaseBuilder(application, LocationDatabase::class.java, "acme-location-db").addMigrations(
-            LocationDatabase.MIGRATION_1_2,
-            LocationDatabase.MIGRATION_2_3,
-            LocationDatabase.MIGRATION_3_4,
-            LocationDatabase.MIGRATION_4_5,
-            LocationDatabase.MIGRATION_5_6,
-            LocationDatabase.MIGRATION_6_7,
-            LocationDatabase.MIGRATION_7_8,
-            LocationDatabase.MIGRATION_8_9
+            LocationDatabase.migration1To2,
+            LocationDatabase.migration2To3,
+            LocationDatabase.migration3To4,
+            LocationDatabase.migration4To5,
+            LocationDatabase.migration5To6,
+            LocationDatabase.migration6To7,
+            LocationDatabase.migration7To8,
+            LocationDatabase.migration8To9
         ).build()
 
     /**
@@ -53,19 +53,19 @@ class LocationDatabaseModule {
      */
     fun providePinnedConsumerAddressDatabase(application: Application): PinnedConsumerAddressDatabase =
         Room.databaseBuilder(application, PinnedConsumerAddressDatabase::class.java, "acme-pinned-address-db")
-            .addMigrations(PinnedConsumerAddressDatabase.MIGRATION_1_2).build()
+            .addMigrations(PinnedConsumerAddressDatabase.migration1To2).build()
 
     fun providePinnedConsumerAddressDao(
         database: PinnedConsumerAddressDatabase
-    ): PinnedConsumerAddressDao = database.getPinnedConsumerAddressDao()
+    ): PinnedConsumerAddressDao = database.pinnedConsumerAddressDao
 
     fun provideLocationDao(locationDatabase: LocationDatabase): LocationDao =
-        locationDatabase.getLocationDao()
+        locationDatabase.locationDao
 
     fun provideLocationRepository(
         recentSearchRepository: RecentSearchRepository,
         coroutineContexts: CoroutineContexts,
-        appComponentConfig: AppComponentConfig,
+        appComponentConfig: ComponentConfig,
         countryCode: Country,
         locationGlobalAddressSearchFeature: LocationGlobalAddressSearchFeature): RecentSearchStore =
         when {

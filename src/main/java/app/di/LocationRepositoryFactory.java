@@ -3,7 +3,7 @@ package app.di;
 import com.renvalio.location.api.db.recentsearch.LocationDatabase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import location.LocationDao;
+import app.db.recentsearch.LocationDao;
 
 /**
  * Obtains the recent-search LocationDao from a LocationDatabase via the module.

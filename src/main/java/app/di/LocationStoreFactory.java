@@ -5,14 +5,14 @@ import app.featureflags.DataConsentFeature;
 import consent.cookies.GetCookiesPreferenceUseCase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import storage.DataConsentCache;
+import repository.CookiesPreferenceRepository;
 
 /**
  * Returns a GetCookiesPreferenceUseCase built by provideDataConsentManager from the feature flag,
  * consent cache and validity checker.
  */
 public final class LocationStoreFactory implements Factory<GetCookiesPreferenceUseCase> {
-  private final Provider<DataConsentCache> cache;
+  private final Provider<CookiesPreferenceRepository> cache;
 
   private final ConsentModule module;
 
@@ -20,21 +20,21 @@ public final class LocationStoreFactory implements Factory<GetCookiesPreferenceU
 
   private final Provider<ConsentValidityChecker> settings;
 
-  public LocationStoreFactory(ConsentModule module, Provider<DataConsentFeature> store, Provider<DataConsentCache> cache, Provider<ConsentValidityChecker> settings) {
+  public LocationStoreFactory(ConsentModule module, Provider<DataConsentFeature> store, Provider<CookiesPreferenceRepository> cache, Provider<ConsentValidityChecker> settings) {
     this.module = module;
     this.store = store;
     this.cache = cache;
     this.settings = settings;
   }
 
-  public static LocationStoreFactory create(ConsentModule module, Provider<DataConsentFeature> store, Provider<DataConsentCache> cache, Provider<ConsentValidityChecker> settings) {
+  public static LocationStoreFactory create(ConsentModule module, Provider<DataConsentFeature> store, Provider<CookiesPreferenceRepository> cache, Provider<ConsentValidityChecker> settings) {
     return new LocationStoreFactory(module, store, cache, settings);
   }
 
   /**
    * Arguments follow the module method: feature, then cache, then checker.
    */
-  public static GetCookiesPreferenceUseCase provide(ConsentModule module, DataConsentFeature dataConsentFeature, DataConsentCache dataConsentCache, ConsentValidityChecker consentValidityChecker) {
+  public static GetCookiesPreferenceUseCase provide(ConsentModule module, DataConsentFeature dataConsentFeature, CookiesPreferenceRepository dataConsentCache, ConsentValidityChecker consentValidityChecker) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideDataConsentManager(dataConsentFeature, dataConsentCache, consentValidityChecker));
   }
 

@@ -3,13 +3,13 @@ package app.di;
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
 import dagger.internal.Factory;
 import javax.inject.Provider;
-import pinnedaddress.PinnedAddressDao;
+import pinnedaddress.PinnedConsumerAddressDao;
 
 /**
- * Obtains the PinnedAddressDao from a PinnedConsumerAddressDatabase via the location database
+ * Obtains the PinnedConsumerAddressDao from a PinnedConsumerAddressDatabase via the location database
  * module.
  */
-public final class PinnedAddressRepositoryFactory implements Factory<PinnedAddressDao> {
+public final class PinnedAddressRepositoryFactory implements Factory<PinnedConsumerAddressDao> {
   private final Provider<PinnedConsumerAddressDatabase> database;
 
   private final LocationDatabaseModule module;
@@ -23,12 +23,12 @@ public final class PinnedAddressRepositoryFactory implements Factory<PinnedAddre
     return new PinnedAddressRepositoryFactory(module, database);
   }
 
-  public static PinnedAddressDao provide(LocationDatabaseModule module, PinnedConsumerAddressDatabase pinnedConsumerAddressDatabase) {
+  public static PinnedConsumerAddressDao provide(LocationDatabaseModule module, PinnedConsumerAddressDatabase pinnedConsumerAddressDatabase) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.providePinnedConsumerAddressDao(pinnedConsumerAddressDatabase));
   }
 
   @Override
-  public PinnedAddressDao get() {
+  public PinnedConsumerAddressDao get() {
     // The database is resolved on each call, so the DAO comes from whatever instance that provider
     // yields at that moment.
     return provide(this.module, this.database.get());

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.crashreport.Clock2;
+import app.crashreport.Clock;
 import dagger.internal.Factory;
 
 /**
- * Despite the class name, supplies a Clock2 from the module's provideCrashLogger method.
+ * Despite the class name, supplies a Clock from the module's provideCrashLogger method.
  */
-public final class PreferenceStoreFactory implements Factory<Clock2> {
+public final class PreferenceStoreFactory implements Factory<Clock> {
   private final CoreConfigModule module;
 
   public PreferenceStoreFactory(CoreConfigModule module) {
@@ -17,12 +17,12 @@ public final class PreferenceStoreFactory implements Factory<Clock2> {
     return new PreferenceStoreFactory(module);
   }
 
-  public static Clock2 provide(CoreConfigModule module) {
+  public static Clock provide(CoreConfigModule module) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCrashLogger());
   }
 
   @Override
-  public Clock2 get() {
+  public Clock get() {
     // Needs no providers; the module alone builds the value.
     return provide(this.module);
   }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import account.store.AccountKeysProvider;
 import account.store.AccountStore;
 import app.crashreport.CrashLogger;
-import app.common.MobileServicesChecker;
+import mobileservices.MobileServicesChecker;
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 import preferences.AppPreferences;
 import usecase.ClearMigrationInfoUseCase;
-import usertoken.ParseTokenForUserDetailsUseCase;
+import token.ParseTokenForUserDetailsUseCase;
 
 /**
  * Supplies the AccountStore built by AccountModule.createAccountRepository. AccountModule is
@@ -91,7 +91,7 @@ public final class ProvideAccountRepositoryFactory implements Factory<AccountSto
             CrashLogger crashLogger,
             Lazy<SharedPreferences> sharedPreferences,
             MobileServicesChecker mobileServicesChecker) {
-        return Preconditions.e(
+        return Preconditions.checkNotNullFromProvides(
                 AccountModule.INSTANCE.createAccountRepository(
                         accountManager,
                         string,

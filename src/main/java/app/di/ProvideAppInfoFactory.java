@@ -24,7 +24,7 @@ public final class ProvideAppInfoFactory implements Factory<AppInfo> {
     }
 
     public static AppInfo provideAppInfo(CoreConfigModule module, Application application) {
-        return Preconditions.e(module.provideAppInfo(application));
+        return Preconditions.checkNotNullFromProvides(module.provideAppInfo(application));
     }
 
     /**

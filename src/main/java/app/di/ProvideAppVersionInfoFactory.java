@@ -25,7 +25,7 @@ public final class ProvideAppVersionInfoFactory implements Factory<AppVersionInf
     }
 
     public static AppVersionInfo provideAppVersionInfo(CoreConfigModule module, Application application) {
-        return Preconditions.e(module.provideAppCountryInfo(application));
+        return Preconditions.checkNotNullFromProvides(module.provideAppCountryInfo(application));
     }
 
     /**

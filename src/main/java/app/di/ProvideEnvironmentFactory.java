@@ -1,37 +1,37 @@
 package app.di;
 
-import configuration.ConfigSource;
+import app.setup.ComponentConfig;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import environment.Environment2;
+import environment.Environment;
 import javax.inject.Provider;
 
 /**
- * Supplies the Environment2 that CoreConfigModule.provideEnvironment returns for the ConfigSource.
+ * Supplies the Environment that CoreConfigModule.provideEnvironment returns for the ComponentConfig.
  */
-public final class ProvideEnvironmentFactory implements Factory<Environment2> {
+public final class ProvideEnvironmentFactory implements Factory<Environment> {
     private final CoreConfigModule module;
-    private final Provider<ConfigSource> providerSource;
+    private final Provider<ComponentConfig> providerSource;
 
-    public ProvideEnvironmentFactory(CoreConfigModule module, Provider<ConfigSource> providerSource) {
+    public ProvideEnvironmentFactory(CoreConfigModule module, Provider<ComponentConfig> providerSource) {
         this.module = module;
         this.providerSource = providerSource;
     }
 
-    public static ProvideEnvironmentFactory create(CoreConfigModule module, Provider<ConfigSource> providerSource) {
+    public static ProvideEnvironmentFactory create(CoreConfigModule module, Provider<ComponentConfig> providerSource) {
         return new ProvideEnvironmentFactory(module, providerSource);
     }
 
-    public static Environment2 provideEnvironment(CoreConfigModule module, ConfigSource configSource) {
-        return Preconditions.e(module.provideEnvironment(configSource));
+    public static Environment provideEnvironment(CoreConfigModule module, ComponentConfig configSource) {
+        return Preconditions.checkNotNullFromProvides(module.provideEnvironment(configSource));
     }
 
     /**
-     * The ConfigSource is resolved per call. No Environment2 is held here, so each get() consults
+     * The ComponentConfig is resolved per call. No Environment is held here, so each get() consults
      * the module again.
      */
     @Override
-    public Environment2 get() {
+    public Environment get() {
         return provideEnvironment(module, providerSource.get());
     }
 }

@@ -4,7 +4,7 @@ import app.config.EnvironmentResolver;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import preferences.DebugPreferences;
+import app.debug.DebugPreferences;
 
 /**
  * Supplies the EnvironmentResolver that CoreConfigModule.provideDebugConfiguration builds from
@@ -24,7 +24,7 @@ public final class ProvideEnvironmentResolverFactory implements Factory<Environm
     }
 
     public static EnvironmentResolver provideEnvironmentResolver(CoreConfigModule module, DebugPreferences debugPreferences) {
-        return Preconditions.e(module.provideDebugConfiguration(debugPreferences));
+        return Preconditions.checkNotNullFromProvides(module.provideDebugConfiguration(debugPreferences));
     }
 
     /**

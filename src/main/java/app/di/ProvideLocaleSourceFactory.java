@@ -56,7 +56,7 @@ public final class ProvideLocaleSourceFactory implements Factory<LocaleSource> {
             CrashLogger crashLogger,
             Country country,
             CoroutineContexts coroutineContexts) {
-        return Preconditions.e(
+        return Preconditions.checkNotNullFromProvides(
                 LocationServiceModule.INSTANCE.createLocationService(
                         application,
                         coroutineScope,

@@ -25,7 +25,7 @@ public final class ProvideLocationHistoryDatabaseFactory implements Factory<Loca
     }
 
     public static LocationHistoryDatabase provideLocationHistoryDatabase(LocationDatabaseModule module, Application application) {
-        return Preconditions.e(module.provideLocationHistoryDatabase(application));
+        return Preconditions.checkNotNullFromProvides(module.provideLocationHistoryDatabase(application));
     }
 
     /**

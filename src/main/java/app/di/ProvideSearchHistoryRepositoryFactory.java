@@ -5,7 +5,7 @@ import com.telvinor.android.repositories.database.searchhistory.LocationHistoryD
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import locationhistory.LocationHistoryRepository;
+import location.history.LocationHistoryRepository;
 
 /**
  * Supplies the LocationHistoryRepository that
@@ -25,7 +25,7 @@ public final class ProvideSearchHistoryRepositoryFactory implements Factory<Loca
     }
 
     public static LocationHistoryRepository provideSearchHistoryRepository(LocationDatabaseModule module, LocationHistoryDatabase locationHistoryDatabase) {
-        return Preconditions.e(module.provideLocationHistoryRepository(locationHistoryDatabase));
+        return Preconditions.checkNotNullFromProvides(module.provideLocationHistoryRepository(locationHistoryDatabase));
     }
 
     /**

@@ -22,7 +22,7 @@ public final class ProvideStringFactory implements Factory<String> {
     }
 
     public static String provideString(Application application) {
-        return Preconditions.e(AccountModule.INSTANCE.provideAccountType(application));
+        return Preconditions.checkNotNullFromProvides(AccountModule.INSTANCE.provideAccountType(application));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.app.Application;
 import app.config.AppConfiguration;
 import app.config.Country;
 import app.featureflags.FeatureFlagManager;
-import images.ImageDataSource;
+import app.imagedata.ImageDataSource;
 
 /**
  * Supplies an ImageDataSource, the type ClientDependencyFactory takes as its cache argument. The

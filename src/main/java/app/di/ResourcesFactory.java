@@ -13,11 +13,11 @@ public final class ResourcesFactory implements Factory<Resources> {
   }
 
   /**
-   * Resolves Resources through the shared ResourcesModule.instance. A null result throws
+   * Resolves Resources through the shared ResourcesModule.INSTANCE. A null result throws
    * NullPointerException.
    */
   public static Resources provideResources(Application application) {
     return Preconditions.checkNotNullFromProvides(
-        ResourcesModule.instance.provideResources(application));
+        ResourcesModule.INSTANCE.provideResources(application));
   }
 }

@@ -3,19 +3,19 @@ package app.di;
 import account.features.PreemptiveRefreshTokenFeature;
 import account.store.AccountStore;
 import app.crashreport.CrashLogger;
-import app.factories.AuthFactory;
+import app.factories.AuthApiTracker;
 import app.util.ConnectivityChecker;
-import preferences.RenvaLioPreferences;
+import preferences.AppPreferences;
 import auth.AuthStateProvider;
 import javax.inject.Provider;
 import app.coroutines.CoroutineContexts;
 import buildconfig.AppBuildConfig;
-import tokens.AuthTokenStore;
+import auth.logout.LogoutRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import cookies.AuthCookieStore;
+import auth.logging.AuthStateProviderLogger;
 import kotlinx.coroutines.CoroutineScope;
-import authconfig.AuthConfig;
+import auth.client.AuthorizationServiceClient;
 
 /**
  * Supplies AuthStateProvider through AuthModule.INSTANCE from twelve dependencies. The field names
@@ -26,19 +26,19 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
 
   private final Provider<AccountStore> retrofitProvider;
 
-  private final Provider<AuthTokenStore> apiProvider;
+  private final Provider<LogoutRepository> apiProvider;
 
   private final Provider<ConnectivityChecker> gsonProvider;
 
-  private final Provider<AuthConfig> cacheProvider;
+  private final Provider<AuthorizationServiceClient> cacheProvider;
 
-  private final Provider<RenvaLioPreferences> userProvider;
+  private final Provider<AppPreferences> userProvider;
 
-  private final Provider<AuthFactory> filterProvider;
+  private final Provider<AuthApiTracker> filterProvider;
 
   private final Provider<CoroutineContexts> storeProvider;
 
-  private final Provider<AuthCookieStore> eventProvider;
+  private final Provider<AuthStateProviderLogger> eventProvider;
 
   private final Provider<PreemptiveRefreshTokenFeature> logProvider;
 
@@ -49,13 +49,13 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
   private final Provider<CrashLogger> userProvider2;
 
   public SearchServiceFactory(Provider<AccountStore> retrofitProvider,
-      Provider<AuthTokenStore> apiProvider,
+      Provider<LogoutRepository> apiProvider,
       Provider<ConnectivityChecker> gsonProvider,
-      Provider<AuthConfig> cacheProvider,
-      Provider<RenvaLioPreferences> userProvider,
-      Provider<AuthFactory> filterProvider,
+      Provider<AuthorizationServiceClient> cacheProvider,
+      Provider<AppPreferences> userProvider,
+      Provider<AuthApiTracker> filterProvider,
       Provider<CoroutineContexts> storeProvider,
-      Provider<AuthCookieStore> eventProvider,
+      Provider<AuthStateProviderLogger> eventProvider,
       Provider<PreemptiveRefreshTokenFeature> logProvider,
       Provider<AppBuildConfig> cacheProvider2,
       Provider<CoroutineScope> schedulerProvider,
@@ -75,13 +75,13 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
   }
 
   public static SearchServiceFactory create(Provider<AccountStore> retrofitProvider,
-      Provider<AuthTokenStore> apiProvider,
+      Provider<LogoutRepository> apiProvider,
       Provider<ConnectivityChecker> gsonProvider,
-      Provider<AuthConfig> cacheProvider,
-      Provider<RenvaLioPreferences> userProvider,
-      Provider<AuthFactory> filterProvider,
+      Provider<AuthorizationServiceClient> cacheProvider,
+      Provider<AppPreferences> userProvider,
+      Provider<AuthApiTracker> filterProvider,
       Provider<CoroutineContexts> storeProvider,
-      Provider<AuthCookieStore> eventProvider,
+      Provider<AuthStateProviderLogger> eventProvider,
       Provider<PreemptiveRefreshTokenFeature> logProvider,
       Provider<AppBuildConfig> cacheProvider2,
       Provider<CoroutineScope> schedulerProvider,
@@ -96,13 +96,13 @@ public final class SearchServiceFactory implements Factory<AuthStateProvider> {
    * once, so swapping two arguments fails to compile rather than mixing up values.
    */
   public static AuthStateProvider provide(AccountStore retrofitProvider,
-      AuthTokenStore apiProvider,
+      LogoutRepository apiProvider,
       ConnectivityChecker gsonProvider,
-      AuthConfig cacheProvider,
-      RenvaLioPreferences userProvider,
-      AuthFactory filterProvider,
+      AuthorizationServiceClient cacheProvider,
+      AppPreferences userProvider,
+      AuthApiTracker filterProvider,
       CoroutineContexts storeProvider,
-      AuthCookieStore eventProvider,
+      AuthStateProviderLogger eventProvider,
       PreemptiveRefreshTokenFeature logProvider,
       AppBuildConfig cacheProvider2,
       CoroutineScope schedulerProvider,

@@ -20,4 +20,6 @@ class ComponentConfig(
     val country: Country,
     val environment: Environment2,
     val appFlavor: AppFlavor,
+    /** The app runs on stubbed data, not its services; no start here sets it. */
+    val isStubMode: Boolean = false,
 )
