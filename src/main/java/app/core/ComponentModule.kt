@@ -4,7 +4,6 @@ import android.app.Application
 import app.braze.AccountStoreHolder
 import app.braze.AddressDetailChecker
 import app.braze.BrazeIntegration
-import app.braze.ContentCardEventLogger
 import app.braze.ContentCardNavigator
 import app.braze.ZalleFenStateManager
 import app.crashreport.CrashLogger
@@ -172,9 +171,6 @@ object ComponentModule {
         KirkLogger.init(application) { sender }
         return KirkLogger(application.applicationContext, isRunningUiTest = isRunningUiTest)
     }
-
-    @Provides
-    fun provideContentCardEventLogger(kirkLogger: KirkLogger): ContentCardEventLogger = ContentCardEventLogger(kirkLogger)
 
     @Provides
     fun provideCoroutineContexts(): CoroutineContexts = CoroutineContexts.DEFAULT

@@ -37,6 +37,11 @@ import app.di.LocationStoreFactory;
 import app.di.ModuleValueFactory;
 import app.di.NoOpReporterModule;
 import app.di.PinnedAddressDatabaseFactory;
+import app.di.PreferencesModule;
+import app.di.ContentCardModule;
+import app.di.ProvideAttemptCounterFactory;
+import app.di.ProvideContentCardEventLoggerFactory;
+import app.di.SessionConfigFactory;
 import app.di.PreferenceStoreFactory;
 import app.di.ProvideAccountRepositoryFactory;
 import app.di.ProvideAppInfoFactory;
@@ -246,6 +251,8 @@ public final class DaggerAppComponent {
 
     private final ImageModule imageModule = new ImageModule();
 
+    private final PreferencesModule preferencesModule = new PreferencesModule();
+
     private dagger.internal.Provider<CrashLogger> crashLoggerProvider;
 
     private dagger.internal.Provider<CoroutineScope> applicationScopeProvider;
@@ -343,11 +350,11 @@ public final class DaggerAppComponent {
           okHttpClientProvider.get(),
           setConfig.getAppConfiguration(),
           analyticsEventTrackerProvider.get()));
-      this.debugPreferencesProvider = singleton(() -> DebugPreferences.init(setConfig.getApplication()));
+      this.debugPreferencesProvider = singleton(() -> preferencesModule.provideKeyValueStore(setConfig.getApplication()));
       this.appInfoProvider = singleton(ProvideAppInfoFactory.create(coreConfigModule, applicationProvider));
       this.appSharedPreferencesProvider = singleton(() -> setConfig.getApplication().getSharedPreferences(AppPreferences.PREFERENCES_NAME, Context.MODE_PRIVATE));
       this.defaultSharedPreferencesProvider = singleton(() -> PreferenceManager.getDefaultSharedPreferences(setConfig.getApplication()));
-      this.appPreferencesProvider = singleton(() -> new AppPreferences(appSharedPreferencesProvider.get()));
+      this.appPreferencesProvider = singleton(() -> preferencesModule.provideDataStore(setConfig.getApplication()));
       this.locationDatabaseProvider = singleton(LocationDatabaseFactory.create(locationDatabaseModule, applicationProvider));
       this.pinnedConsumerAddressDatabaseProvider = singleton(PinnedAddressDatabaseFactory.create(locationDatabaseModule, applicationProvider));
       this.recentSearchStoreProvider = singleton(() -> locationDatabaseModule.provideLocationRepository(
@@ -371,7 +378,7 @@ public final class DaggerAppComponent {
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
       this.kirkLoggerProvider = singleton(() -> ComponentModule.INSTANCE.provideKirkLogger(setConfig.getApplication(), okHttpClientProvider.get(), setConfig.getAppConfiguration(), setConfig.isUITest()));
-      this.performanceLoggerProvider = singleton(() -> new KibanaPerformanceLogger(kirkLoggerProvider.get()));
+      this.performanceLoggerProvider = singleton(() -> SessionConfigFactory.provide(kirkLoggerProvider.get()));
       this.accountStoreProvider = singleton(() -> {
         Application application = setConfig.getApplication();
         SharedPreferences migrationPreferences = application.getSharedPreferences("token_migration", Context.MODE_PRIVATE);
@@ -387,7 +394,7 @@ public final class DaggerAppComponent {
             () -> application.getSharedPreferences("account_store", Context.MODE_PRIVATE),
             mobileServicesChecker());
       });
-      this.attemptCounterProvider = singleton(AttemptCounter::new);
+      this.attemptCounterProvider = singleton(ProvideAttemptCounterFactory.create());
       this.authStateProvider = singleton(() -> SearchServiceFactory.provide(
           accountStoreProvider.get(),
           new LogoutRepository(accountStoreProvider.get(), coroutineContexts()),
@@ -520,7 +527,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ContentCardEventLogger getPreferencesStore() {
-      return ComponentModule.INSTANCE.provideContentCardEventLogger(kirkLoggerProvider.get());
+      return ProvideContentCardEventLoggerFactory.provideContentCardEventLogger(new ContentCardModule(), kirkLoggerProvider.get());
     }
 
     @Override

@@ -5,9 +5,8 @@ import app.tracing.KibanaPerformanceLogger
 import app.tracing.PerformanceLogger
 import app.tracing.StringBuilderPerformanceLogger
 import app.performance.PerformanceTimer
-import app.config.AppComponentConfig
+import app.setup.ComponentConfig
 import kirk.logging.KirkLogger
-import kotlin.jvm.functions.Function1
 
 object PerformanceTimerModule {
     fun provideFirebasePerformanceTimer() = FirebasePerformanceLogger()
@@ -18,7 +17,7 @@ object PerformanceTimerModule {
         firebasePerformanceTimer: FirebasePerformanceLogger,
         kibanaPerformanceTimer: KibanaPerformanceLogger,
         logcatTimer: StringBuilderPerformanceLogger,
-        appComponentConfig: AppComponentConfig): PerformanceTimer {
+        appComponentConfig: ComponentConfig): PerformanceTimer {
         return when {
             // Stub mode gets a PerformanceTimer with an empty logger list, so neither the Firebase
             // nor the Kibana logger is used.

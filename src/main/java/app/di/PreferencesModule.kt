@@ -5,16 +5,16 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKeys
-import fq.DebugPreferences
-import fq.RenvaLioPreferences
+import app.debug.DebugPreferences
+import preferences.AppPreferences
 
 class PreferencesModule {
 
     fun provideKeyValueStore(application: Application): DebugPreferences =
         DebugPreferences.init(application)
 
-    fun provideDataStore(application: Application): RenvaLioPreferences =
-        RenvaLioPreferences.init(application)
+    fun provideDataStore(application: Application): AppPreferences =
+        AppPreferences.init(application)
 
     // Auth data is kept in encrypted preferences.
     fun provideAuthPreferences(application: Application): SharedPreferences {

@@ -13,7 +13,7 @@ public final class ProvideAttemptCounterFactory implements Factory<AttemptCounte
     }
 
     public static AttemptCounter provideAttemptCounter() {
-        return Preconditions.e(
+        return Preconditions.checkNotNullFromProvides(
                 AttemptCounterModule.INSTANCE.provideAttemptCounter());
     }
 

@@ -26,7 +26,7 @@ public final class ProvideContentCardEventLoggerFactory implements Factory<Conte
      * The static form builds the logger from a KirkLogger already in hand.
      */
     public static ContentCardEventLogger provideContentCardEventLogger(ContentCardModule contentCardModule, KirkLogger kirkLogger) {
-        return Preconditions.e(contentCardModule.provideContentCardEventLogger(kirkLogger));
+        return Preconditions.checkNotNullFromProvides(contentCardModule.provideContentCardEventLogger(kirkLogger));
     }
 
     /**

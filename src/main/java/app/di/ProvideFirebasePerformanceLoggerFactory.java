@@ -14,7 +14,7 @@ public final class ProvideFirebasePerformanceLoggerFactory implements Factory<Fi
     }
 
     public static FirebasePerformanceLogger provideFirebasePerformanceLogger() {
-        return Preconditions.e(PerformanceTimerModule.INSTANCE.provideFirebasePerformanceTimer());
+        return Preconditions.checkNotNullFromProvides(PerformanceTimerModule.INSTANCE.provideFirebasePerformanceTimer());
     }
 
     @Override
