@@ -121,6 +121,8 @@ import app.locale.LocaleProvider;
 import app.locale2.LocaleSource;
 import app.metrics.AnalyticsTrackingHelper;
 import app.navigation.Navigator;
+import app.navigation.GlobalHomeDestination;
+import app.navigation.RedirectDestinationFactory;
 import app.navigator.transform.DestinationTransformerRegistry;
 import app.checkout.navigation.DispatcherDestinationMapper;
 import app.checkout.navigation.LegacyCheckoutDestination;
@@ -340,7 +342,8 @@ public final class DaggerAppComponent {
               new CheckoutNewCustomerDetailsEsFeature(featureFactory(), setConfig.getCountry()),
               new CheckoutNewCustomerDetailsIeFeature(featureFactory(), setConfig.getCountry()),
               new CheckoutNewCustomerDetailsItFeature(featureFactory(), setConfig.getCountry())))
-          .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())));
+          .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())
+          .register(JvmClassMappingKt.getKotlinClass(GlobalHomeDestination.class), new RedirectDestinationFactory())));
       this.basketStateHolderProvider = singleton(BasketStateHolder::new);
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);

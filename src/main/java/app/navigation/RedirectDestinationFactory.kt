@@ -1,12 +1,13 @@
 package app.navigation
 
-class RedirectDestinationFactory : DestinationFactory {
-    override fun createDestination(destination: NavigationTarget): RedirectDestination {
-        // Any target other than GlobalHomeDestination throws ClassCastException here.
-        return createRedirectDestination(destination as GlobalHomeDestination)
+import mapping.DestinationMapper
+
+class RedirectDestinationFactory : DestinationMapper<GlobalHomeDestination, Destination> {
+    override fun invoke(destination: GlobalHomeDestination): Destination {
+        return createRedirectDestination(destination)
     }
 
-    fun createRedirectDestination(destination: GlobalHomeDestination): RedirectDestination {
+    fun createRedirectDestination(destination: GlobalHomeDestination): Destination {
         return NavigationRedirectDestination()
     }
 }

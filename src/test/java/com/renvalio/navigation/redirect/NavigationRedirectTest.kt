@@ -1,8 +1,7 @@
 package com.renvalio.navigation.redirect
 
-import android.content.Intent
-import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.navigation.GlobalHomeDestination
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.awaitOnMainLooper
 import org.junit.Assert.assertEquals
@@ -20,9 +19,13 @@ class NavigationRedirectTest {
 
     @Test
     fun goingHomeWithoutARecentSearchRestartsFromTheSplash() {
-        Robolectric.buildActivity(NavigationRedirectActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://global_home"))).setup()
+        val app = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val application = shadowOf(app)
+        app.get().navigator.navigate(app, GlobalHomeDestination())
+        val redirect = application.nextStartedActivity
+        assertEquals("navigation-redirect", redirect.data?.host)
+        Robolectric.buildActivity(NavigationRedirectActivity::class.java, redirect).setup()
 
-        val application = shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>())
         val next = awaitOnMainLooper("going home started no activity") { application.nextStartedActivity }
         assertEquals("splash", next.data?.host)
     }
