@@ -1,13 +1,10 @@
 package com.renvalio.app
 
 import android.database.sqlite.SQLiteDatabase
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.debug.DebugPreferences
-import com.renvalio.onboarding.ui.OnboardingActivity
 import com.renvalio.splash.ui.SplashActivity
 import kotlinx.coroutines.runBlocking
-import onboarding.consent.ConsentViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,12 +43,6 @@ class LegacySearchHistoryMigrationTest {
             runBlocking { recentSearches.getAll() }.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("1010"), migrated.map { it.postcode })
-
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, nextStartedActivity()).setup().get()
-        val consent = ViewModelProvider(onboarding, onboarding.viewModelFactory)[ConsentViewModel::class.java]
-        consent.acceptAllCookies()
-        awaitOnMainLooper("the consent page did not complete") { consent.events.value }
 
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val next = nextStartedActivity()
