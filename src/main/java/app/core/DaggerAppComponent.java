@@ -150,6 +150,8 @@ import app.locale.LocaleProvider;
 import app.locale2.LocaleSource;
 import app.metrics.AnalyticsTrackingHelper;
 import app.navigation.Navigator;
+import app.navigation.GlobalHomeDestination;
+import app.navigation.RedirectDestinationFactory;
 import app.navigator.transform.DestinationTransformerRegistry;
 import app.checkout.navigation.DispatcherDestinationMapper;
 import app.checkout.navigation.LegacyCheckoutDestination;
@@ -379,7 +381,8 @@ public final class DaggerAppComponent {
               new CheckoutNewCustomerDetailsItFeature(featureFactory(), setConfig.getCountry())))
           .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())
           .register(JvmClassMappingKt.getKotlinClass(RecommendedUpgradeDestination.class), new RecommendedUpgradeInterceptor(mobileServicesChecker()))
-          .register(JvmClassMappingKt.getKotlinClass(ForceUpgradeDestination.class), new ForceUpgradeInterceptor(mobileServicesChecker()))));
+          .register(JvmClassMappingKt.getKotlinClass(ForceUpgradeDestination.class), new ForceUpgradeInterceptor(mobileServicesChecker()))
+          .register(JvmClassMappingKt.getKotlinClass(GlobalHomeDestination.class), new RedirectDestinationFactory())));
       this.basketStateHolderProvider = singleton(ModuleValueFactory.create(new NoOpReporterModule()));
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
