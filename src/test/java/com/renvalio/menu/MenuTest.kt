@@ -96,4 +96,20 @@ class MenuTest {
         val next = awaitFrames("checkout did not open") { shadowOf(activity).nextStartedActivity }
         assertEquals("checkout-customer-details", next.data?.host)
     }
+
+    /** After a change the basket shows its line, not the empty state; removing the only line empties it. */
+    @Test
+    fun basketShowsItsLineAfterAChangeAndTheEmptyStateOnceItsLineIsRemoved() {
+        val root = openMenu().window.decorView
+        tap(awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") })
+        val sheet = awaitFrames("no item selector opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
+        tap(awaitFrames("the item selector showed no Large (14 inch) option", sheet) { shownText(sheet, "Large (14 inch)") })
+        sheet.findViewById<View>(IdRes.buttonBackground).performClick()
+        click(awaitFrames("no basket tray showed after adding", root) { taggedNodes(root, "BasketTrayButton").firstOrNull() })
+
+        awaitFrames("the basket showed no Margherita line", root) { shownText(root, "Margherita") }
+        assertEquals(null, shownText(root, "Your basket is empty"))
+        views(root).first { it.id == IdRes.removeButton && it.isShown }.performClick()
+        awaitFrames("the emptied basket did not show its empty state", root) { shownText(root, "Your basket is empty") }
+    }
 }

@@ -850,7 +850,7 @@ class BasketFragment :
         binding!!.backToMenuButton.isVisible = true
     }
 
-    override fun hideBasketSummary() {
+    override fun hideBasketHeader() {
         binding!!.emptyBasketLayout.emptyBasketContainer.isVisible = true
     }
 
@@ -874,7 +874,7 @@ class BasketFragment :
         progressAnimator.showProgressOverlay()
     }
 
-    override fun hideBasketHeader() {
+    override fun hideBasketSummary() {
         binding!!.serviceTypeSwitch.reset()
     }
 
