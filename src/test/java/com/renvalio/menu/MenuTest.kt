@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.renvalio.app.AppStartTest
+import com.renvalio.app.ShadowClockProvider
 import app.res.IdRes
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.click
@@ -32,7 +33,7 @@ import java.time.ZoneOffset
 /** A restaurant's menu, opened by the route that the main screen's card opens, on the LOCAL server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
+@Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp", shadows = [ShadowClockProvider::class], instrumentedPackages = ["app.di3"])
 class MenuTest {
 
     /** Eight in the evening in Auckland: the server opens and closes the restaurants by its clock. */
