@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.renvalio.app.AppStartTest
+import com.renvalio.app.ShadowClockProvider
 import app.res.IdRes
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.click
@@ -32,7 +33,7 @@ import java.time.ZoneOffset
 /** A restaurant's menu, opened by the route that the main screen's card opens, on the LOCAL server. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
+@Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp", shadows = [ShadowClockProvider::class], instrumentedPackages = ["app.di3"])
 class MenuTest {
 
     /** Eight in the evening in Auckland: the server opens and closes the restaurants by its clock. */
@@ -95,5 +96,21 @@ class MenuTest {
         root.findViewById<View>(menu.R.id.backToMenuButton).performClick()
         val next = awaitFrames("checkout did not open") { shadowOf(activity).nextStartedActivity }
         assertEquals("checkout-customer-details", next.data?.host)
+    }
+
+    /** After a change the basket shows its line, not the empty state; removing the only line empties it. */
+    @Test
+    fun basketShowsItsLineAfterAChangeAndTheEmptyStateOnceItsLineIsRemoved() {
+        val root = openMenu().window.decorView
+        tap(awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") })
+        val sheet = awaitFrames("no item selector opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
+        tap(awaitFrames("the item selector showed no Large (14 inch) option", sheet) { shownText(sheet, "Large (14 inch)") })
+        sheet.findViewById<View>(IdRes.buttonBackground).performClick()
+        click(awaitFrames("no basket tray showed after adding", root) { taggedNodes(root, "BasketTrayButton").firstOrNull() })
+
+        awaitFrames("the basket showed no Margherita line", root) { shownText(root, "Margherita") }
+        assertEquals(null, shownText(root, "Your basket is empty"))
+        views(root).first { it.id == IdRes.removeButton && it.isShown }.performClick()
+        awaitFrames("the emptied basket did not show its empty state", root) { shownText(root, "Your basket is empty") }
     }
 }
