@@ -7,9 +7,7 @@ import app.config.Country;
 import app.core.AppComponent;
 import app.coroutines.CoroutineContexts;
 import app.helpcentre.configuration.ConsumerHelpConfiguration;
-import app.helpcentre.consumer.AuthBearerInterceptor;
 import app.helpcentre.consumer.ConsumerHelpService;
-import auth.AuthStateProvider;
 import cache.ConsumerHelpStepCache;
 import chat.ChatActions;
 import dagger.internal.Preconditions;
@@ -22,7 +20,6 @@ import helpcentre.HelpCentreIntentCreator;
 import javax.inject.Provider;
 import login.LoginActivityResultDelegate;
 import mapper.ResponseMapper;
-import retrofit2.Retrofit;
 import urls.UrlResolver;
 
 /**
@@ -85,21 +82,8 @@ public final class DaggerConsumerHelpComponent {
                     Preconditions.checkNotNullFromComponent(container.getAccountManager()));
         }
 
-        /**
-         * The app's Retrofit, its calls marked Requires-Bearer-Token carrying the signed-in
-         * customer's token.
-         */
-        private Retrofit consumerHelpRetrofit() {
-            AuthStateProvider authStateProvider = Preconditions.checkNotNullFromComponent(container.deepLinkRouter());
-            return Preconditions.checkNotNullFromComponent(container.getDispatchers()).newBuilder()
-                    .client(Preconditions.checkNotNullFromComponent(container.getOkHttpClient()).newBuilder()
-                            .addInterceptor(new AuthBearerInterceptor(authStateProvider))
-                            .build())
-                    .build();
-        }
-
         private ConsumerHelpService consumerHelpService() {
-            LegacyConsumerHelpApi api = consumerHelpRetrofit().create(LegacyConsumerHelpApi.class);
+            LegacyConsumerHelpApi api = ConsumerHelpRetrofit.create(container).create(LegacyConsumerHelpApi.class);
             return new ConsumerHelpService(country(), consumerHelpConfigurationProvider.get(),
                     Preconditions.checkNotNullFromComponent(container.getLogConfig()), helpCentreAnalytics(),
                     coroutineContexts(), api, api);

@@ -33,10 +33,7 @@ import app.featureflags.LanguageSelectorFeature;
 import app.helpcentre.article.FaqArticleListViewModel;
 import app.locale2.LocaleSource;
 import dagger.internal.MapProviderFactory;
-import app.helpcentre.consumer.AuthBearerInterceptor;
-import auth.AuthStateProvider;
 import dagger.internal.Preconditions;
-import retrofit2.Retrofit;
 import dagger.internal.SingleCheck;
 import faq.article.ArticleS3Source;
 import faq.article.InMemoryArticleCache;
@@ -158,21 +155,8 @@ public final class DaggerHelpCentreComponent {
             return new HelpCentreAnalytics(eventLogger(), Preconditions.checkNotNullFromComponent(container.getAccountManager()));
         }
 
-        /**
-         * The app's Retrofit, its calls marked Requires-Bearer-Token carrying the signed-in
-         * customer's token.
-         */
-        private Retrofit consumerHelpRetrofit() {
-            AuthStateProvider authStateProvider = Preconditions.checkNotNullFromComponent(container.deepLinkRouter());
-            return Preconditions.checkNotNullFromComponent(container.getDispatchers()).newBuilder()
-                    .client(Preconditions.checkNotNullFromComponent(container.getOkHttpClient()).newBuilder()
-                            .addInterceptor(new AuthBearerInterceptor(authStateProvider))
-                            .build())
-                    .build();
-        }
-
         private ConsumerHelpService consumerHelpService() {
-            LegacyConsumerHelpApi api = consumerHelpRetrofit().create(LegacyConsumerHelpApi.class);
+            LegacyConsumerHelpApi api = ConsumerHelpRetrofit.create(container).create(LegacyConsumerHelpApi.class);
             return new ConsumerHelpService(country(), consumerHelpConfigurationProvider.get(),
                     Preconditions.checkNotNullFromComponent(container.getLogConfig()), helpCentreAnalytics(),
                     coroutineContexts(), api, api);

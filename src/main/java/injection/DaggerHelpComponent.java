@@ -21,10 +21,7 @@ import app.locale2.LocaleSource;
 import configuration.CustomerServiceConfig;
 import configuration.HelpConfiguration;
 import dagger.internal.MapProviderFactory;
-import app.helpcentre.consumer.AuthBearerInterceptor;
-import auth.AuthStateProvider;
 import dagger.internal.Preconditions;
-import retrofit2.Retrofit;
 import dagger.internal.SingleCheck;
 import faq.article.ArticleS3Source;
 import faq.article.InMemoryArticleCache;
@@ -124,24 +121,11 @@ public final class DaggerHelpComponent {
         }
 
         /**
-         * The app's Retrofit, its calls marked Requires-Bearer-Token carrying the signed-in
-         * customer's token.
-         */
-        private Retrofit consumerHelpRetrofit() {
-            AuthStateProvider authStateProvider = Preconditions.checkNotNullFromComponent(container.deepLinkRouter());
-            return Preconditions.checkNotNullFromComponent(container.getDispatchers()).newBuilder()
-                    .client(Preconditions.checkNotNullFromComponent(container.getOkHttpClient()).newBuilder()
-                            .addInterceptor(new AuthBearerInterceptor(authStateProvider))
-                            .build())
-                    .build();
-        }
-
-        /**
          * The consumer-help API on the app's Retrofit (signed), which reads the ConverterAnnotation calls'
          * bodies with kotlinx serialization.
          */
         private ConsumerHelpApi consumerHelpApi() {
-            return consumerHelpRetrofit().create(ConsumerHelpApi.class);
+            return ConsumerHelpRetrofit.create(container).create(ConsumerHelpApi.class);
         }
 
         private ArticleRepository articleRepository() {
