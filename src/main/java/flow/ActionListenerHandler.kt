@@ -48,7 +48,7 @@ class ActionListenerHandler(
     fun startChat(department: String?, notes: String?, orderId: String?, tags: List<String>) {
         contactListener()?.run {
             this.orderId = orderId
-            startLiveChat(department, notes, tags)
+            liveChat(null, department, notes, tags)
         }
     }
 

@@ -27,6 +27,11 @@ class HelpCentreIntentCreator {
     fun createBrowserIntent(url: String): Intent =
         Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
 
+    /** [createUrlIntent] and [createBrowserIntent] under the names app.display's openHelpCentreUrl calls. */
+    fun createIntent(context: Context, url: String): Intent = createUrlIntent(context, url)
+
+    fun createFallbackIntent(url: String): Intent = createBrowserIntent(url)
+
     /**
      * Opens the contact form for [contactReason], from the screen [screenName] (its origin), with
      * [message] and the customer-service [phoneNumber] and [emailAddress] as extras.

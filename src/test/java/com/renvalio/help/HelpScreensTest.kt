@@ -132,6 +132,20 @@ class HelpScreensTest {
     }
 
     @Test
+    fun articlesActionsOpenTheLinkedArticleAndTheContactForm() {
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val article = Robolectric.buildActivity(ArticleViewerActivity::class.java, HelpArticleDestination("cancel-order").toIntent(context)).setup().get()
+        fun action(title: String) = awaitOnMainLooper("the article showed no \"$title\"") {
+            semanticsNodes(article.window.decorView).lastOrNull { title in texts(it) }
+        }
+
+        click(action("Read about refunds"))
+        assertEquals(Uri.parse("dispatcher://help_article?articleId=360011"), nextStartedActivity().data)
+        click(action("Email us"))
+        assertEquals("help_form_contact", nextStartedActivity().data?.host)
+    }
+
+    @Test
     fun contactFormIsSentAndTheServerAnswersWithATicket() {
         val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
         val intent = HelpFormContactDestination(contactReason = "Missing item", contactReasonId = "missing", origin = "helpcentre_article").toIntent(context)
