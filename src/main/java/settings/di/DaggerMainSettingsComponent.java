@@ -5,6 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.renvalio.bottomnavigation.settings.ui.MainSettingsActivity;
 import com.renvalio.bottomnavigation.settings.ui.MainSettingsFragment;
 
+import app.browser.LaunchInDefaultBrowser;
+import app.config.Country;
 import app.core.AppComponent;
 import app.featureflags.AlcoholSelfExclusionFeature;
 import app.featureflags.BraneNexFeature;
@@ -14,6 +16,13 @@ import app.featureflags.GooglePlacesSearchFeature;
 import app.featureflags.LanguageSelectorFeature;
 import app.featureflags.LanraliaFeature;
 import app.featureflags.RewardsFeature;
+import app.legal.CookiesPolicyUrls;
+import app.legal.CorporateOrderingUrls;
+import app.legal.CourierSignupUrls;
+import app.legal.ImprintUrlProvider;
+import app.legal.LegalUrlProvider;
+import app.legal.PrivacyUrlProvider;
+import app.legal.TermsUrlProvider;
 import app.navigation.bottom.ActivityFinisher;
 import app.navigation.bottom.BottomNavigationViewModel;
 import app.settings.main.MainSettingsFeatures;
@@ -25,6 +34,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 import javax.inject.Provider;
 import location.search.migration.GetMostRecentSearchUseCase;
+import mainsettings.MainSettingsNavigator;
 import mainsettings.MainSettingsViewModel;
 import mobileservices.MobileServicesChecker;
 import mobileservices.MobileServicesCheckerFactory;
@@ -69,19 +79,21 @@ public final class DaggerMainSettingsComponent {
         public SettingsComponent build() {
             Preconditions.checkBuilderRequirement(this.activity, AppCompatActivity.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
-            return new SettingsComponentImpl(this.appComponent);
+            return new SettingsComponentImpl(this.appComponent, this.activity);
         }
     }
 
     private static final class SettingsComponentImpl implements SettingsComponent {
         private final AppComponent appComponent;
+        private final AppCompatActivity activity;
         private Provider<MainSettingsViewModel> mainSettingsViewModelProvider;
         private Provider<BottomNavigationViewModel> bottomNavigationViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-        private SettingsComponentImpl(final AppComponent appComponent) {
+        private SettingsComponentImpl(final AppComponent appComponent, final AppCompatActivity activity) {
             this.appComponent = appComponent;
+            this.activity = activity;
             initialize();
         }
 
@@ -162,6 +174,25 @@ public final class DaggerMainSettingsComponent {
                     new GooglePlacesSearchFeature(featureFactory()));
         }
 
+        /**
+         * A new navigator for each injection, bound to the activity this component was built with;
+         * the links are those of the app's country, as the legal screens resolve them.
+         */
+        private MainSettingsNavigator mainSettingsNavigator() {
+            final Country country = Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return new MainSettingsNavigator(activity,
+                    new LegalUrlProvider(
+                            Preconditions.checkNotNullFromComponent(appComponent.getPushHandler()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()),
+                            new ImprintUrlProvider(country),
+                            new TermsUrlProvider(country),
+                            new PrivacyUrlProvider(country),
+                            new CookiesPolicyUrls(country),
+                            new CorporateOrderingUrls(country),
+                            new CourierSignupUrls(country)),
+                    new LaunchInDefaultBrowser());
+        }
+
         @Override
         public void inject(final MainSettingsActivity instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
@@ -171,6 +202,7 @@ public final class DaggerMainSettingsComponent {
         public void inject(final MainSettingsFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
             instance.navigator = Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
+            instance.settingsNavigator = mainSettingsNavigator();
         }
 
         private static final class MainSettingsViewModelProvider implements Provider<MainSettingsViewModel> {

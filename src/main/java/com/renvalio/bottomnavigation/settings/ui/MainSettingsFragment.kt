@@ -14,6 +14,7 @@ import app.core.getProvided
 import app.navigation.Navigator
 import app.settings.main.MainSettingsItem
 import com.renvalio.appsupport.theme.ThemeSwitcherFragment
+import mainsettings.MainSettingsNavigator
 import mainsettings.MainSettingsViewModel
 import settings.R
 import settings.di.SettingsComponent
@@ -22,7 +23,8 @@ import javax.inject.Inject
 
 /**
  * The start screen of the settings tab: one row per entry the view model shows. A row with a
- * destination opens it for the app's country; the logout row logs the user out.
+ * destination opens it for the app's country; the account and signpost rows open through the
+ * settings navigator; the logout row logs the user out.
  */
 class MainSettingsFragment : Fragment(R.layout.fragment_main_settings) {
 
@@ -31,6 +33,9 @@ class MainSettingsFragment : Fragment(R.layout.fragment_main_settings) {
 
     @Inject
     lateinit var navigator: Navigator
+
+    @Inject
+    lateinit var settingsNavigator: MainSettingsNavigator
 
     private val viewModel: MainSettingsViewModel by viewModels { viewModelFactory }
 
@@ -76,7 +81,14 @@ class MainSettingsFragment : Fragment(R.layout.fragment_main_settings) {
             ThemeSwitcherFragment.create().show(childFragmentManager, THEME_SWITCHER_TAG)
             return
         }
-        item.destination(viewModel.country)?.let { navigator.navigate(requireActivity(), it) }
+        when (item) {
+            is MainSettingsItem.AccountInfo -> settingsNavigator.openAccountInfo()
+            is MainSettingsItem.AccountCredit -> settingsNavigator.openAccountCredit()
+            is MainSettingsItem.ChangePassword -> settingsNavigator.openChangePassword()
+            is MainSettingsItem.CourierSignup -> settingsNavigator.openCourierSignup()
+            is MainSettingsItem.CorporateOrdering -> settingsNavigator.openCorporateOrdering()
+            else -> item.destination(viewModel.country)?.let { navigator.navigate(requireActivity(), it) }
+        }
     }
 
     // The tint is a theme attribute; a theme that does not set it leaves the icon's own colours.

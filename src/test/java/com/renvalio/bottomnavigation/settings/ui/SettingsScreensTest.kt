@@ -82,6 +82,24 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun accountInfoOpensInTheTabAndCourierSignupInTheBrowser() {
+        signInAsAroha()
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
+
+        rows(settings).first { it.text == "Account info" }.performClick()
+        val firstName = awaitOnMainLooper("account info did not show the server's name") {
+            settings.findViewById<com.privomex.ui.view.JetEditText>(R.id.edittext_first_name)?.takeIf { it.text.toString().isNotEmpty() }
+        }
+        assertEquals("Aroha", firstName.text.toString())
+
+        settings.onBackPressedDispatcher.onBackPressed()
+        rows(settings).first { it.text == "Become a courier" }.performClick()
+        val browser = shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("http://localhost:9999/application", browser.dataString)
+    }
+
+    @Test
     fun logoutEndsTheSessionAndTheTabOffersLogin() {
         signInAsAroha()
         val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
