@@ -4,7 +4,7 @@ import android.accounts.AccountManager;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import account.AccountStore;
+import account.store.AccountKeysProvider;
 import javax.inject.Provider;
 import app.util.ToastFactory;
 import dagger.internal.Factory;
@@ -20,13 +20,13 @@ public final class FragmentAccountFactory implements Factory<InvalidateTokenPref
 
   private final Provider<String> accountTypeProvider;
 
-  private final Provider<AccountStore> settingsProvider;
+  private final Provider<AccountKeysProvider> settingsProvider;
 
   private final Provider<ToastFactory> clientProvider;
 
   public FragmentAccountFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
       Provider<AccountManager> accountManagerProvider, Provider<String> accountTypeProvider,
-      Provider<AccountStore> settingsProvider, Provider<ToastFactory> clientProvider) {
+      Provider<AccountKeysProvider> settingsProvider, Provider<ToastFactory> clientProvider) {
     this.fragmentProvider = fragmentProvider;
     this.accountManagerProvider = accountManagerProvider;
     this.accountTypeProvider = accountTypeProvider;
@@ -37,7 +37,7 @@ public final class FragmentAccountFactory implements Factory<InvalidateTokenPref
   public static FragmentAccountFactory create(
       Provider<PreferenceFragmentCompat> fragmentProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<String> accountTypeProvider, Provider<AccountStore> settingsProvider,
+      Provider<String> accountTypeProvider, Provider<AccountKeysProvider> settingsProvider,
       Provider<ToastFactory> clientProvider) {
     return new FragmentAccountFactory(fragmentProvider, accountManagerProvider, accountTypeProvider, settingsProvider, clientProvider);
   }
@@ -48,7 +48,7 @@ public final class FragmentAccountFactory implements Factory<InvalidateTokenPref
    */
   public static InvalidateTokenPreference newInstance(
       PreferenceFragmentCompat fragment,
-      AccountManager accountManager, String accountType, AccountStore settings,
+      AccountManager accountManager, String accountType, AccountKeysProvider settings,
       ToastFactory client) {
     return new InvalidateTokenPreference(fragment, accountManager, accountType, settings, client);
   }

@@ -2,22 +2,22 @@ package app.debug.preference;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-import environment.Environment2;
+import environment.Environment;
 import java.util.Set;
 import javax.inject.Provider;
-import preferencestore.AppPreferences;
+import preferences.AppPreferences;
 import app.debug.DebugPreferences;
 import restart.RestartDispatcher;
 import dagger.internal.Factory;
 
 /**
  * Builds a new ApiServerPreference on each get() from five fields, one of them a Set of
- * Environment2 values.
+ * Environment values.
  */
 public final class FragmentSetFactory implements Factory<ApiServerPreference> {
   private final Provider<PreferenceFragmentCompat> fragmentProvider;
 
-  private final Provider<Set<Environment2>> setProvider;
+  private final Provider<Set<Environment>> setProvider;
 
   private final Provider<RestartDispatcher> restartDispatcherProvider;
 
@@ -26,7 +26,7 @@ public final class FragmentSetFactory implements Factory<ApiServerPreference> {
   private final Provider<AppPreferences> observerProvider;
 
   public FragmentSetFactory(Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<Set<Environment2>> setProvider,
+      Provider<Set<Environment>> setProvider,
       Provider<RestartDispatcher> restartDispatcherProvider,
       Provider<DebugPreferences> listenerProvider,
       Provider<AppPreferences> observerProvider) {
@@ -39,7 +39,7 @@ public final class FragmentSetFactory implements Factory<ApiServerPreference> {
 
   public static FragmentSetFactory create(
       Provider<PreferenceFragmentCompat> fragmentProvider,
-      Provider<Set<Environment2>> setProvider,
+      Provider<Set<Environment>> setProvider,
       Provider<RestartDispatcher> restartDispatcherProvider,
       Provider<DebugPreferences> listenerProvider,
       Provider<AppPreferences> observerProvider) {
@@ -47,11 +47,11 @@ public final class FragmentSetFactory implements Factory<ApiServerPreference> {
   }
 
   /**
-   * The constructor receives, in order: the Environment2 set as observer, the RestartDispatcher as
+   * The constructor receives, in order: the Environment set as observer, the RestartDispatcher as
    * notifier, the DebugPreferences as listener and the AppPreferences as observer2.
    */
   public static ApiServerPreference newInstance(PreferenceFragmentCompat fragment,
-      Set<Environment2> observer,
+      Set<Environment> observer,
       RestartDispatcher notifier, DebugPreferences listener,
       AppPreferences observer2) {
     return new ApiServerPreference(fragment, observer, notifier, listener, observer2);
