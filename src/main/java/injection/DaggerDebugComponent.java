@@ -20,6 +20,7 @@ import app.debug.preference.AnalyticsLoggerPreference;
 import app.debug.preference.ApiServerPreference;
 import app.debug.preference.AppSettingsPreference;
 import app.debug.preference.BraneNexPreference;
+import app.debug.preference.BrazeInformationPreference;
 import app.debug.preference.ClearDebugSettingsPreference;
 import app.debug.preference.CrashAppPreference;
 import app.debug.preference.DebugPreference;
@@ -160,6 +161,7 @@ public final class DaggerDebugComponent {
             preferences.add(new ApiServerPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSubscribers()), restartDispatcher, debugPreferences(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
             preferences.add(new MockModePreference(fragment, debugPreferences()));
             preferences.add(new ExperimentsApiPreference(fragment));
+            preferences.add(new BrazeInformationPreference(fragment));
             preferences.add(new ClearDebugSettingsPreference(fragment, restartDispatcher, debugPreferences()));
             preferences.add(new CrashAppPreference(fragment));
             preferences.add(new FeatureFlagsPreference(fragment, country(), debugPreferences()));
