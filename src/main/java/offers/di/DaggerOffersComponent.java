@@ -2,6 +2,7 @@ package offers.di;
 
 import analytics.contentcard.BrazeCardEventLogger;
 import androidx.appcompat.app.AppCompatActivity;
+import app.address.RecentSearchAddress;
 import app.cards.filter.DeeplinkCardFilter;
 import app.cards.filter.FirstTimeCustomerCardFilter;
 import app.cards.filter.OfferCardFilter;
@@ -26,6 +27,7 @@ import dagger.internal.SingleCheck;
 import firsttimecustomer.FirstTimeCustomerFeature;
 import java.util.Collections;
 import javax.inject.Provider;
+import kotlin.jvm.functions.Function0;
 import location.search.migration.GetMostRecentSearchUseCase;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
@@ -120,9 +122,20 @@ public final class DaggerOffersComponent {
                     Collections.emptySet());
         }
 
+        private Function0<RecentSearchAddress> getRecentSearchUseCase() {
+            return OfferProviderModule.INSTANCE.providesGetRecentSearchUseCase(
+                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider())));
+        }
+
         private EmptyViewUseCase emptyViewUseCase() {
-            return new EmptyViewUseCase(OfferProviderModule.INSTANCE.providesGetRecentSearchUseCase(
-                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider()))));
+            return new EmptyViewUseCase(getRecentSearchUseCase());
+        }
+
+        private ContentCardsViewBindingHandler contentCardsViewBindingHandler() {
+            return new ContentCardsViewBindingHandler(
+                    Preconditions.checkNotNullFromComponent(appComponent.getImageCache()),
+                    Preconditions.checkNotNullFromComponent(appComponent.picasso()),
+                    getRecentSearchUseCase());
         }
 
         @Override
@@ -136,7 +149,7 @@ public final class DaggerOffersComponent {
             instance.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             instance.setAuthEventDispatcher(new AuthEventDispatcher());
             instance.setContentCardsUpdateHandler(new ContentCardsUpdateHandler(cardFilterChainProvider.get()));
-            instance.setContentCardsBindingHandler(new ContentCardsViewBindingHandler());
+            instance.setContentCardsBindingHandler(contentCardsViewBindingHandler());
             instance.setEmptyViewUseCase(emptyViewUseCase());
             instance.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
             instance.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));

@@ -1,12 +1,15 @@
 package com.renvalio.offers
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
+import app.navigation.destinations.OffersDestination
 import app.account.TelleNiaDestination
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
@@ -20,13 +23,22 @@ import com.renvalio.app.semanticsNodes
 import com.renvalio.app.signInAsAroha
 import com.renvalio.app.texts
 import com.renvalio.app.views
+import com.braze.enums.CardKey
+import com.braze.events.ContentCardsUpdatedEvent
+import com.braze.events.IEventSubscriber
+import com.braze.models.cards.Card
+import com.braze.models.cards.ShortNewsCard
+import com.braze.models.cards.TextAnnouncementCard
+import com.braze.ui.contentcards.ContentCardsFragment
 import com.renvalio.offers.ui.OffersActivity
+import com.renvalio.offers.ui.contentcards.ContentCardListFragment
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -80,6 +92,55 @@ class OffersTabTest {
         }
         assertEquals(listOf("Harbour Slice Pizza", "Ponsonby Dumpling House"), cards.filter { it == "Harbour Slice Pizza" || it == "Ponsonby Dumpling House" }.distinct())
         assertTrue(cards.any { it.endsWith("four more stamps until your reward.") })
+    }
+
+    @Test
+    fun signedInUsersOffersDrawEachKindOfCardWithItsOwnView() {
+        signInAsAroha()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, OffersDestination().toIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val list = offers.supportFragmentManager.fragments.filterIsInstance<ContentCardListFragment>().single()
+        val cards = listOf(
+            brazeCard("Promotion_Card_1", "Two pizzas for one"),
+            brazeCard("Promotion_Card_2", "Free delivery this week"),
+            brazeCard("Anniversary_Card", "Happy anniversary, Aroha", "voucher_code" to "HAPPY5"),
+            // The first-time-customer offer is off (feature_first_time_customer_card), so its card is left out.
+            brazeCard("Restaurant_FTC_Offer", "20% off your first order", "restaurant_id" to "101", "subtitle" to "Harbour Slice Pizza"),
+            brazeCard("Voucher_Card_1", "\$10 off your next order", "voucher_code" to "KIAORA10"),
+        )
+        // Braze hands its content cards to the subscriber that the list registers when it resumes.
+        @Suppress("UNCHECKED_CAST")
+        val subscriber = ContentCardsFragment::class.java.getDeclaredMethod("getContentCardsUpdatedSubscriber")
+            .apply { isAccessible = true }.invoke(list) as IEventSubscriber<ContentCardsUpdatedEvent>
+        subscriber.trigger(ContentCardsUpdatedEvent(cards, "aroha", Instant.now().epochSecond, false))
+
+        val recycler = checkNotNull(list.contentCardsRecyclerView)
+        val drawn = awaitOnMainLooper("the cards were not drawn") {
+            recycler.children.map { recycler.getChildViewHolder(it) }.toList().takeIf { it.size == 4 }
+        }
+        assertEquals(
+            listOf("TextCardViewHolder", "ImageTextCardViewHolder", "AnniversaryCardViewHolder"),
+            drawn.take(3).map { it.javaClass.simpleName },
+        )
+        assertEquals(
+            listOf("Two pizzas for one", "Free delivery this week", "Happy anniversary, Aroha"),
+            drawn.take(3).map { it.itemView.findViewById<TextView>(offers.resources.getIdentifier("line_1", "id", offers.packageName)).text.toString() },
+        )
+        assertEquals("HAPPY5", drawn[2].itemView.findViewById<TextView>(offers.resources.getIdentifier("voucher_code", "id", offers.packageName)).text.toString())
+        // A voucher has no card view of the app's own: Braze draws it.
+        assertTrue(drawn[3].javaClass.name.startsWith("com.braze.ui"))
+
+        // Tapping the anniversary card, which carries a voucher, copies its code.
+        drawn[2].itemView.performClick()
+        val clipboard = offers.getSystemService(ClipboardManager::class.java)
+        awaitOnMainLooper("the voucher code was not copied") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it == "HAPPY5" } }
+    }
+
+    private fun brazeCard(type: String, title: String, vararg extras: Pair<String, String>): Card {
+        val json = JSONObject()
+            .put("id", type).put("tt", title).put("ds", "Order from a restaurant near you").put("i", "")
+            .put("u", "https://www.just-eat.co.nz/offers").put("ca", 1765782000L).put("ea", -1L)
+            .put("e", JSONObject(mapOf("custom_card_type" to type) + extras))
+        return if (type == "Voucher_Card_1") TextAnnouncementCard(json, CardKey.Provider(true)) else ShortNewsCard(json, CardKey.Provider(true))
     }
 
     /** The stamp card screen draws once it knows the status bar's height, which Robolectric's window has not. */
