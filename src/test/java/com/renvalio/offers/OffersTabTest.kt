@@ -9,6 +9,9 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import app.address.AddressType
+import app.address.RecentSearchAddress
 import app.navigation.destinations.OffersDestination
 import app.account.TelleNiaDestination
 import app.serp.SerpDestination
@@ -40,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONObject
 import org.junit.runner.RunWith
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -107,11 +111,7 @@ class OffersTabTest {
             brazeCard("Restaurant_FTC_Offer", "20% off your first order", "restaurant_id" to "101", "subtitle" to "Harbour Slice Pizza"),
             brazeCard("Voucher_Card_1", "\$10 off your next order", "voucher_code" to "KIAORA10"),
         )
-        // Braze hands its content cards to the subscriber that the list registers when it resumes.
-        @Suppress("UNCHECKED_CAST")
-        val subscriber = ContentCardsFragment::class.java.getDeclaredMethod("getContentCardsUpdatedSubscriber")
-            .apply { isAccessible = true }.invoke(list) as IEventSubscriber<ContentCardsUpdatedEvent>
-        subscriber.trigger(ContentCardsUpdatedEvent(cards, "aroha", Instant.now().epochSecond, false))
+        brazeSubscriber(list).trigger(ContentCardsUpdatedEvent(cards, "aroha", Instant.now().epochSecond, false))
 
         val recycler = checkNotNull(list.contentCardsRecyclerView)
         val drawn = awaitOnMainLooper("the cards were not drawn") {
@@ -134,6 +134,28 @@ class OffersTabTest {
         val clipboard = offers.getSystemService(ClipboardManager::class.java)
         awaitOnMainLooper("the voucher code was not copied") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it == "HAPPY5" } }
     }
+
+    @Test
+    fun emptyOffersOpenTheSearchOfTheLastAddressWithFreeDelivery() {
+        signInAsAroha()
+        val component = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>().get()
+        runBlocking { component.menuProvider.add(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE)) }
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, OffersDestination().toIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val list = offers.supportFragmentManager.fragments.filterIsInstance<ContentCardListFragment>().single()
+        brazeSubscriber(list).trigger(ContentCardsUpdatedEvent(emptyList(), "aroha", Instant.now().epochSecond, false))
+
+        val findRestaurants = awaitOnMainLooper("no empty state") { shown(offers, "offers_no_cards_cta") }
+        findRestaurants.performClick()
+        val serp = awaitOnMainLooper("the search did not open") { shadowOf(offers).nextStartedActivity }.data
+        assertEquals("serp", serp.host)
+        assertEquals(listOf("1010", "free_delivery"), listOf(serp.getQueryParameter("postcode"), serp.getQueryParameter("filters")))
+    }
+
+    /** Braze hands its content cards to the subscriber that the list registers when it resumes. */
+    @Suppress("UNCHECKED_CAST")
+    private fun brazeSubscriber(list: ContentCardListFragment) =
+        ContentCardsFragment::class.java.getDeclaredMethod("getContentCardsUpdatedSubscriber")
+            .apply { isAccessible = true }.invoke(list) as IEventSubscriber<ContentCardsUpdatedEvent>
 
     private fun brazeCard(type: String, title: String, vararg extras: Pair<String, String>): Card {
         val json = JSONObject()
