@@ -10,6 +10,7 @@ import app.cards.filter.PointsCardFilter;
 import app.cards.filter.TelleNiaCardFilter;
 import app.contentcards.CardFilterChain;
 import app.core.AppComponent;
+import app.offers.processing.DisplayTimesProcessor;
 import app.featureflags.PointsFeature;
 import app.featureflags.TelleNiaFeature;
 import auth.AuthEventDispatcher;
@@ -119,7 +120,10 @@ public final class DaggerOffersComponent {
                                     Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory()),
                                     Preconditions.checkNotNullFromComponent(appComponent.getRouter()))),
                             () -> new FirstTimeCustomerCardFilter(new FirstTimeCustomerFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())))),
-                    Collections.emptySet());
+                    Collections.singleton(new DisplayTimesProcessor(
+                            Preconditions.checkNotNullFromComponent(appComponent.getJsonParser()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
+                            OfferProviderModule.INSTANCE.provideClock())));
         }
 
         private Function0<RecentSearchAddress> getRecentSearchUseCase() {

@@ -52,7 +52,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.time.Clock
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneOffset
+import java.time.format.TextStyle
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,6 +106,7 @@ class OffersTabTest {
         signInAsAroha()
         val offers = Robolectric.buildActivity(OffersActivity::class.java, OffersDestination().toIntent(RuntimeEnvironment.getApplication())).setup().get()
         val list = offers.supportFragmentManager.fragments.filterIsInstance<ContentCardListFragment>().single()
+        val tomorrow = LocalDate.now(ZoneOffset.UTC).plusDays(1).dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.ENGLISH)
         val cards = listOf(
             brazeCard("Promotion_Card_1", "Two pizzas for one"),
             brazeCard("Promotion_Card_2", "Free delivery this week"),
@@ -110,6 +114,8 @@ class OffersTabTest {
             // The first-time-customer offer is off (feature_first_time_customer_card), so its card is left out.
             brazeCard("Restaurant_FTC_Offer", "20% off your first order", "restaurant_id" to "101", "subtitle" to "Harbour Slice Pizza"),
             brazeCard("Voucher_Card_1", "\$10 off your next order", "voucher_code" to "KIAORA10"),
+            // Shown only tomorrow (its display times), so it is left out today.
+            brazeCard("Promotion_Card_1", "Tomorrow's lunch deal", "display_times_json" to "{\"$tomorrow\":[{\"Start\":\"00:00\",\"End\":\"23:59\"}]}"),
         )
         brazeSubscriber(list).trigger(ContentCardsUpdatedEvent(cards, "aroha", Instant.now().epochSecond, false))
 
@@ -159,7 +165,7 @@ class OffersTabTest {
 
     private fun brazeCard(type: String, title: String, vararg extras: Pair<String, String>): Card {
         val json = JSONObject()
-            .put("id", type).put("tt", title).put("ds", "Order from a restaurant near you").put("i", "")
+            .put("id", title).put("tt", title).put("ds", "Order from a restaurant near you").put("i", "")
             .put("u", "https://www.just-eat.co.nz/offers").put("ca", 1765782000L).put("ea", -1L)
             .put("e", JSONObject(mapOf("custom_card_type" to type) + extras))
         return if (type == "Voucher_Card_1") TextAnnouncementCard(json, CardKey.Provider(true)) else ShortNewsCard(json, CardKey.Provider(true))
