@@ -2,6 +2,7 @@ package offers.di;
 
 import analytics.contentcard.BrazeCardEventLogger;
 import androidx.appcompat.app.AppCompatActivity;
+import app.address.RecentSearchAddress;
 import app.cards.filter.DeeplinkCardFilter;
 import app.cards.filter.FirstTimeCustomerCardFilter;
 import app.cards.filter.OfferCardFilter;
@@ -9,6 +10,7 @@ import app.cards.filter.PointsCardFilter;
 import app.cards.filter.TelleNiaCardFilter;
 import app.contentcards.CardFilterChain;
 import app.core.AppComponent;
+import app.offers.processing.DisplayTimesProcessor;
 import app.featureflags.PointsFeature;
 import app.featureflags.TelleNiaFeature;
 import auth.AuthEventDispatcher;
@@ -26,6 +28,7 @@ import dagger.internal.SingleCheck;
 import firsttimecustomer.FirstTimeCustomerFeature;
 import java.util.Collections;
 import javax.inject.Provider;
+import kotlin.jvm.functions.Function0;
 import location.search.migration.GetMostRecentSearchUseCase;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
@@ -117,12 +120,26 @@ public final class DaggerOffersComponent {
                                     Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory()),
                                     Preconditions.checkNotNullFromComponent(appComponent.getRouter()))),
                             () -> new FirstTimeCustomerCardFilter(new FirstTimeCustomerFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())))),
-                    Collections.emptySet());
+                    Collections.singleton(new DisplayTimesProcessor(
+                            Preconditions.checkNotNullFromComponent(appComponent.getJsonParser()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
+                            OfferProviderModule.INSTANCE.provideClock())));
+        }
+
+        private Function0<RecentSearchAddress> getRecentSearchUseCase() {
+            return OfferProviderModule.INSTANCE.providesGetRecentSearchUseCase(
+                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider())));
         }
 
         private EmptyViewUseCase emptyViewUseCase() {
-            return new EmptyViewUseCase(OfferProviderModule.INSTANCE.providesGetRecentSearchUseCase(
-                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider()))));
+            return new EmptyViewUseCase(getRecentSearchUseCase());
+        }
+
+        private ContentCardsViewBindingHandler contentCardsViewBindingHandler() {
+            return new ContentCardsViewBindingHandler(
+                    Preconditions.checkNotNullFromComponent(appComponent.getImageCache()),
+                    Preconditions.checkNotNullFromComponent(appComponent.picasso()),
+                    getRecentSearchUseCase());
         }
 
         @Override
@@ -136,7 +153,7 @@ public final class DaggerOffersComponent {
             instance.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             instance.setAuthEventDispatcher(new AuthEventDispatcher());
             instance.setContentCardsUpdateHandler(new ContentCardsUpdateHandler(cardFilterChainProvider.get()));
-            instance.setContentCardsBindingHandler(new ContentCardsViewBindingHandler());
+            instance.setContentCardsBindingHandler(contentCardsViewBindingHandler());
             instance.setEmptyViewUseCase(emptyViewUseCase());
             instance.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
             instance.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));
