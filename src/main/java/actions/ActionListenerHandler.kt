@@ -1,25 +1,29 @@
 package actions
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
+import app.display.HelpAction
+import app.display.handleAction
 import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFaqListDestination
 import app.help.destination.HelpFormContactDestination
+import app.listener.HelpActionHandler
 import app.navigation.Navigator
 import com.renvalio.help.livechat.LivechatActivity
-import com.renvalio.helpcentre.model.consumerhelp.ActionType
+import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType as FormQueryType
+import com.renvalio.helpcentre.model.articles.HelpQueryType
 import com.renvalio.helpcentre.ui.order.valnoren.ConsumerHelpApiFlowFragment
-import helpaction.HelpAction
 import helpaction.HelpModal
 
 /**
  * Performs the help actions of the fragment it is attached to: links, help articles, the FAQ list,
- * the contact form, phone calls and live chat (with the action's department, about the route's
- * order); a consumer-help flow (its first step at the action's url) opens in the flow sheet over
- * the fragment. Modal actions are looked up in the modals last set.
+ * the contact form (with the action's query types), phone calls and live chat (with the action's
+ * department, about the route's order); a consumer-help flow (its first step at the action's url)
+ * opens in the flow sheet over the fragment. Modal actions are looked up in the modals last set.
  */
-class ActionListenerHandler(private val navigator: Navigator) {
+class ActionListenerHandler(private val navigator: Navigator) : HelpActionHandler {
 
     private var fragment: Fragment? = null
 
@@ -33,28 +37,51 @@ class ActionListenerHandler(private val navigator: Navigator) {
         this.modals = modals
     }
 
-    fun onAction(action: HelpAction) {
-        val context = fragment?.context ?: return
-        when (action.type) {
-            ActionType.LINK -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.payload)))
-            ActionType.CALL -> context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:${action.payload}")))
-            ActionType.HELP_ARTICLE_LINK -> navigator.navigate(context, HelpArticleDestination(action.payload))
-            ActionType.FAQ -> navigator.navigate(context, HelpFaqListDestination())
-            ActionType.MAIL -> navigator.navigate(context, HelpFormContactDestination(contactReason = action.payload))
-            ActionType.VALNOREN_GET -> fragment?.let { fragment ->
-                ConsumerHelpApiFlowFragment.newInstance(action.payload, "GET")
-                    .show(fragment.childFragmentManager, FLOW_TAG)
-            }
-            ActionType.LIVECHAT -> context.startActivity(
-                Intent(context, LivechatActivity::class.java)
-                    .putExtra("com.renvalio.dispatcher.help.EXTRA_CONTACT_ORIGIN", "help_centre")
-                    .putExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_ID", fragment?.activity?.intent?.data?.getQueryParameter("orderId").orEmpty())
-                    .apply { action.payload.takeIf { it.isNotEmpty() }?.let { putExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_DEPARTMENT", it) } }
-            )
-            ActionType.OPEN_MODAL -> modals[action.payload]?.actions?.firstOrNull()?.let { onAction(it) }
-            else -> Unit
-        }
+    private fun withContext(block: (Context) -> Unit) {
+        fragment?.context?.let(block)
     }
+
+    override fun link(url: String) = withContext { it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
+
+    override fun call(phoneNumber: String) = withContext { it.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))) }
+
+    override fun helpArticleLink(articleId: String) = withContext { navigator.navigate(it, HelpArticleDestination(articleId)) }
+
+    override fun faq() = withContext { navigator.navigate(it, HelpFaqListDestination()) }
+
+    override fun mail(queryTypes: List<HelpQueryType>) = withContext {
+        navigator.navigate(it, HelpFormContactDestination().toIntent(it).putParcelableArrayListExtra(
+            "com.renvalio.dispatcher.help.EXTRA_HELP_QUERIES",
+            ArrayList(queryTypes.map { query -> FormQueryType(query.displayName, query.id.orEmpty(), query.selected) }),
+        ))
+    }
+
+    override fun valnorenGet(url: String) = withContext {
+        fragment?.let { fragment -> ConsumerHelpApiFlowFragment.newInstance(url, "GET").show(fragment.childFragmentManager, FLOW_TAG) }
+    }
+
+    override fun liveChat(action: String?, department: String?, notes: String?, tags: List<String>) = withContext { context ->
+        context.startActivity(
+            Intent(context, LivechatActivity::class.java)
+                .putExtra("com.renvalio.dispatcher.help.EXTRA_CONTACT_ORIGIN", "help_centre")
+                .putExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_ID", fragment?.activity?.intent?.data?.getQueryParameter("orderId").orEmpty())
+                .apply { department?.takeIf { it.isNotEmpty() }?.let { putExtra("com.renvalio.dispatcher.help.EXTRA_CHAT_DEPARTMENT", it) } }
+        )
+    }
+
+    override fun openModal(modalKey: String) {
+        modals[modalKey]?.actions?.firstOrNull()?.handleAction(this)
+    }
+
+    override fun valnorenPost(url: String, data: Map<String, Any?>) = Unit
+
+    override fun endFlow() = Unit
+
+    override fun login() = Unit
+
+    override fun deferred(action: HelpAction) = Unit
+
+    override fun closeModal() = Unit
 
     private companion object {
         const val FLOW_TAG = "consumer_help_flow"

@@ -3,9 +3,10 @@ package actionviews
 import actions.ActionListenerHandler
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import app.display.HelpAction
+import app.display.handleAction
 import com.renvalio.helpcentre.databinding.ItemHelpButtonBinding
 import help.analytics.HelpCentreAnalytics
-import helpaction.HelpAction
 
 /**
  * Adds a button for [action] to [parent], its label cut to [maxLines] lines. A click tracks the
@@ -19,11 +20,11 @@ fun addActionView(
     actionListenerHandler: ActionListenerHandler,
 ) {
     ItemHelpButtonBinding.inflate(LayoutInflater.from(parent.context), parent, true).helpButton.apply {
-        text = action.label
+        text = action.title
         this.maxLines = maxLines
         setOnClickListener {
-            action.eventData?.let { helpCentreAnalytics.trackActionClicked(it) }
-            HelpAction.perform(actionListenerHandler, action)
+            action.buttonEvent?.let { helpCentreAnalytics.trackActionClicked(it) }
+            action.handleAction(actionListenerHandler)
         }
     }
 }

@@ -1,5 +1,7 @@
 package helpaction
 
+import app.display.HelpAction
+
 /**
  * A dialog that an OpenModal action opens, keyed by the action's payload.
  */

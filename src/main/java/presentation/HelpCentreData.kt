@@ -1,6 +1,6 @@
 package presentation
 
-import helpaction.HelpAction
+import app.display.HelpAction
 import helpaction.HelpModal
 import orders.Order
 import sections.HelpSection

@@ -22,13 +22,14 @@ import com.renvalio.helpcentre.R
 import com.renvalio.helpcentre.databinding.FragmentHelpCentreBinding
 import com.renvalio.helpcentre.databinding.ItemHelpButtonBinding
 import com.renvalio.helpcentre.model.OrderWrapperResourceProvider
-import com.renvalio.helpcentre.model.consumerhelp.ActionType
 import com.renvalio.helpcentre.pushnotification.HelpNotificationHandler
 import com.renvalio.utilities.ui.viewBinding
 import app.core.managedComponent
+import app.display.HelpAction
+import app.display.HelpActionType
+import app.display.handleAction
 import configuration.HelpConfiguration
 import formatting.OrderDateFormatter
-import helpaction.HelpAction
 import helpaction.HelpModal
 import injection.HelpComponent
 import intents.HelpCentreIntentCreator
@@ -343,7 +344,7 @@ internal class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), Hel
     override fun addFaqAction(action: HelpAction) {
         binding.faqActionContainer.show()
         ItemHelpButtonBinding.inflate(LayoutInflater.from(requireContext()), binding.faqActionContainer, true).helpButton.apply {
-            text = action.label
+            text = action.title
             setOnClickListener { onActionClicked(action, it) }
         }
     }
@@ -381,18 +382,18 @@ internal class HelpCentreFragment : Fragment(R.layout.fragment_help_centre), Hel
     }
 
     private fun onActionClicked(action: HelpAction, view: View) {
-        // Tracking happens only when eventData is present, but the action is performed either way.
-        action.eventData?.let { EventData ->
+        // Tracking happens only when buttonEvent is present, but the action is performed either way.
+        action.buttonEvent?.let { EventData ->
             helpCentreAnalytics.trackActionClicked(EventData)
         }
-        HelpAction.perform(actionListenerHandler, action)
+        action.handleAction(actionListenerHandler)
     }
 
     /**
      * Builds the options summary string. Returns an empty string for a single mail action with a payload.
      */
     private fun buildOptionText(actions: List<HelpAction>, options: HashSet<Option>) =
-        if (actions.size == 1 && actions[0].type == ActionType.MAIL && actions[0].payload.isNotEmpty()) {
+        if (actions.size == 1 && actions[0].type == HelpActionType.MAIL && actions[0].action.isNotEmpty()) {
             ""
         } else {
             ActionOptionFormatter.format(options, resources, helpConfiguration)
