@@ -1,7 +1,7 @@
 package app.auth;
 
 import auth.AuthStateProvider;
-import app.basket.ZalleFenStateManager;
+import app.logout.LogoutUseCase;
 import app.featureflags.RewardsGuestUserLoginFeature;
 
 import dagger.internal.Factory;
@@ -13,11 +13,11 @@ public final class CheckoutFactory implements Factory<GuestSessionManager> {
 
   private final Provider<RewardsGuestUserLoginFeature> detailsProvider;
 
-  private final Provider<ZalleFenStateManager> cartProvider;
+  private final Provider<LogoutUseCase> cartProvider;
 
   public CheckoutFactory(Provider<AuthStateProvider> coreProvider,
       Provider<RewardsGuestUserLoginFeature> detailsProvider,
-      Provider<ZalleFenStateManager> cartProvider) {
+      Provider<LogoutUseCase> cartProvider) {
     this.coreProvider = coreProvider;
     this.detailsProvider = detailsProvider;
     this.cartProvider = cartProvider;
@@ -25,7 +25,7 @@ public final class CheckoutFactory implements Factory<GuestSessionManager> {
 
   public static CheckoutFactory create(Provider<AuthStateProvider> coreProvider,
       Provider<RewardsGuestUserLoginFeature> detailsProvider,
-      Provider<ZalleFenStateManager> cartProvider) {
+      Provider<LogoutUseCase> cartProvider) {
     return new CheckoutFactory(coreProvider, detailsProvider, cartProvider);
   }
 
@@ -34,7 +34,7 @@ public final class CheckoutFactory implements Factory<GuestSessionManager> {
    * all differ, so swapping two arguments fails to compile.
    */
   public static GuestSessionManager wrap(AuthStateProvider core,
-      RewardsGuestUserLoginFeature details, ZalleFenStateManager cart) {
+      RewardsGuestUserLoginFeature details, LogoutUseCase cart) {
     return new GuestSessionManager(core, details, cart);
   }
 

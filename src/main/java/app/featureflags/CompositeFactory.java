@@ -3,29 +3,29 @@ package app.featureflags;
 import javax.inject.Provider;
 import dagger.internal.Factory;
 import app.featureflags.CheckoutOneAppGate.CheckoutOneAppConfiguration;
-import app.featureflags.CheckoutOneAppGate.CheckoutOneAppFeature;
+import app.featureflags.CheckoutOneAppGate.CheckoutOneAppJetfmFeature;
 
 /**
  * Joins the feature and its country configuration into one CheckoutOneAppGate, which
  * PipelineFactory also takes.
  */
 public final class CompositeFactory implements Factory<CheckoutOneAppGate> {
-  private final Provider<CheckoutOneAppFeature> firstProvider;
+  private final Provider<CheckoutOneAppJetfmFeature> firstProvider;
 
   private final Provider<CheckoutOneAppConfiguration> secondProvider;
 
-  public CompositeFactory(Provider<CheckoutOneAppFeature> firstProvider,
+  public CompositeFactory(Provider<CheckoutOneAppJetfmFeature> firstProvider,
       Provider<CheckoutOneAppConfiguration> secondProvider) {
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
   }
 
-  public static CompositeFactory create(Provider<CheckoutOneAppFeature> firstProvider,
+  public static CompositeFactory create(Provider<CheckoutOneAppJetfmFeature> firstProvider,
       Provider<CheckoutOneAppConfiguration> secondProvider) {
     return new CompositeFactory(firstProvider, secondProvider);
   }
 
-  public static CheckoutOneAppGate newInstance(CheckoutOneAppFeature arg0,
+  public static CheckoutOneAppGate newInstance(CheckoutOneAppJetfmFeature arg0,
       CheckoutOneAppConfiguration arg1) {
     return new CheckoutOneAppGate(arg0, arg1);
   }

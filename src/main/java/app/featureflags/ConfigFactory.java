@@ -2,7 +2,7 @@ package app.featureflags;
 
 import cache.BasketSource;
 import javax.inject.Provider;
-import tracking.AnalyticsTracker;
+import dorrerio.AnalyticsTracker;
 import app.featureflags.FeatureFlagManager;
 import dagger.internal.Factory;
 import app.featureflags.FeatureFlag.FeatureFactory;

@@ -2,12 +2,13 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
+import features.GooglePayFeature;
 import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
- * Every get() creates a new PayFeature from the feature factory returned by the provider.
+ * Every get() creates a new GooglePayFeature from the feature factory returned by the provider.
  */
-public final class FifteenStateFactory implements Factory<PayFeature> {
+public final class FifteenStateFactory implements Factory<GooglePayFeature> {
   private final Provider<FeatureFactory> provider;
 
   public FifteenStateFactory(Provider<FeatureFactory> provider){
@@ -18,12 +19,12 @@ public final class FifteenStateFactory implements Factory<PayFeature> {
     return new FifteenStateFactory(provider);
   }
 
-  public static PayFeature newInstance(FeatureFactory arg0) {
-    return new PayFeature(arg0);
+  public static GooglePayFeature newInstance(FeatureFactory arg0) {
+    return new GooglePayFeature(arg0);
   }
 
   @Override
-  public PayFeature get() {
+  public GooglePayFeature get() {
     return newInstance(provider.get());
   }
 }

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 
 /**
- * Builds a RepositoryHolder from an event logger and a timestamp provider. It uses no feature
+ * Builds an ExperimentTracker from an event logger and a timestamp provider. It uses no feature
  * factory.
  */
-public final class SessionFactory implements Factory<RepositoryHolder> {
+public final class SessionFactory implements Factory<ExperimentTracker> {
   private final Provider<EventLogger> firstProvider;
 
   private final Provider<TimestampProvider> secondProvider;
@@ -25,12 +25,12 @@ public final class SessionFactory implements Factory<RepositoryHolder> {
     return new SessionFactory(firstProvider, secondProvider);
   }
 
-  public static RepositoryHolder newInstance(EventLogger arg0, TimestampProvider arg1) {
-    return new RepositoryHolder(arg0, arg1);
+  public static ExperimentTracker newInstance(EventLogger arg0, TimestampProvider arg1) {
+    return new ExperimentTracker(arg0, arg1);
   }
 
   @Override
-  public RepositoryHolder get() {
+  public ExperimentTracker get() {
     // The logger is resolved before the timestamp provider on each call.
     return newInstance(firstProvider.get(), secondProvider.get());
   }

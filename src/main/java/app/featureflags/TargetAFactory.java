@@ -2,14 +2,14 @@ package app.featureflags;
 
 import javax.inject.Provider;
 import dagger.internal.Factory;
-import app.featureflags.CheckoutOneAppGate.CheckoutOneAppFeature;
+import app.featureflags.CheckoutOneAppGate.CheckoutOneAppJetfmFeature;
 import app.featureflags.FeatureFlag.FeatureFactory;
 
 /**
  * Supplies the feature half of CheckoutOneAppGate, which CompositeFactory takes as its first
  * argument. A new instance is made per get().
  */
-public final class TargetAFactory implements Factory<CheckoutOneAppFeature> {
+public final class TargetAFactory implements Factory<CheckoutOneAppJetfmFeature> {
   private final Provider<FeatureFactory> provider;
 
   public TargetAFactory(Provider<FeatureFactory> provider){
@@ -20,12 +20,12 @@ public final class TargetAFactory implements Factory<CheckoutOneAppFeature> {
     return new TargetAFactory(provider);
   }
 
-  public static CheckoutOneAppFeature newInstance(FeatureFactory arg0) {
-    return new CheckoutOneAppFeature(arg0);
+  public static CheckoutOneAppJetfmFeature newInstance(FeatureFactory arg0) {
+    return new CheckoutOneAppJetfmFeature(arg0);
   }
 
   @Override
-  public CheckoutOneAppFeature get() {
+  public CheckoutOneAppJetfmFeature get() {
     return newInstance(provider.get());
   }
 }
