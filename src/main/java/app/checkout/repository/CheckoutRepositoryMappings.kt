@@ -104,6 +104,14 @@ internal fun CheckoutMapper.toDomainCheckoutDetails(
         oneAppCheckout
     )
     val hasOrderNotes = state.isNotesVisible && state.isNotesEnabled
+    val acceptedNotes = checkoutNoteTypes?.customerNotes?.serviceTypes?.let {
+        when (checkoutResponse.serviceType.lowercase()) {
+            "collection" -> it.serviceTypeCollection
+            "dinein" -> it.serviceTypeDineIn
+            "delivery" -> it.serviceTypeDelivery
+            else -> null
+        }
+    }
     return CheckoutDetails(
         firstName = state.firstName,
         lastName = state.lastName,
@@ -120,6 +128,8 @@ internal fun CheckoutMapper.toDomainCheckoutDetails(
         issues = state.issues,
         notes = state.orderNotes,
         hasOrderNotes = hasOrderNotes,
+        hasKitchenNotes = acceptedNotes?.kitchenNoteAccepted ?: false,
+        hasCourierNotes = acceptedNotes?.courierNoteAccepted ?: false,
         hasCash = paymentCapabilities?.any { it is PaymentOption.Cash } ?: false,
         lastUsedPayment = state.tkwyPaymentOptionLtkwy?.let {
             DomainLastUsedPayment(

@@ -82,14 +82,19 @@ class CheckoutTest {
         }
         note.performClick()
         note.getTextInputEditText().setText("No onions, please")
+        // The restaurant takes a courier note on a delivery too (the server's customerNotes).
+        val courierNote = views(window).filterIsInstance<CheckoutNoteView>().first { it.id == checkoutui.R.id.courierNoteInputView }
+        assertTrue(courierNote.isShown)
+        courierNote.performClick()
+        courierNote.getTextInputEditText().setText("Ring the bell")
         orderButton(window).performClick()
         val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
         val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
         val order = runBlocking {
             application.get().dispatchers.create(OrderOrchestratorService::class.java).getOrderDetails("nz", status.getStringExtra("orderId")!!)
         }
-        // The stand-in's order details hand a delivery's note to the courier.
-        assertEquals("No onions, please", order.information.notes.courier)
+        // The stand-in's order details hand a delivery's notes to the courier.
+        assertEquals("No onions, please\nRing the bell", order.information.notes.courier)
     }
 
     private fun orderButton(window: View) =

@@ -1,13 +1,16 @@
 package com.renvalio.checkout.api.model.response
 
+import com.renvalio.checkout.apicheckoutdetails.model.response.CustomerNotes
 import kotlinx.serialization.Serializable
 
 /**
- * Which note kinds a restaurant takes, per service type.
+ * Which note kinds a restaurant takes, per service type: the order note's settings, and in
+ * customerNotes whether it accepts an order, kitchen and courier note.
  */
 @Serializable
 data class CheckoutNoteTypesResponse(
-    val noteTypes: NoteTypes
+    val noteTypes: NoteTypes,
+    val customerNotes: CustomerNotes? = null
 ) {
 
     @Serializable
