@@ -4,6 +4,7 @@ package databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -37,12 +38,15 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
   public final TextInputLayout tableNumber;
 
   @NonNull
+  public final Spinner fulfilmentTime;
+
+  @NonNull
   public final CheckoutNoteView kitchenNoteInputView;
 
   @NonNull
   public final CheckoutNoteView courierNoteInputView;
 
-  private CustomerDetailsFormBinding(@NonNull LinearLayout rootView, @NonNull Button continueButton, @NonNull TextInputLayout firstName, @NonNull TextInputLayout lastName, @NonNull TextInputLayout address, @NonNull TextInputLayout phone, @NonNull TextInputLayout tableNumber, @NonNull CheckoutNoteView kitchenNoteInputView, @NonNull CheckoutNoteView courierNoteInputView) {
+  private CustomerDetailsFormBinding(@NonNull LinearLayout rootView, @NonNull Button continueButton, @NonNull TextInputLayout firstName, @NonNull TextInputLayout lastName, @NonNull TextInputLayout address, @NonNull TextInputLayout phone, @NonNull TextInputLayout tableNumber, @NonNull Spinner fulfilmentTime, @NonNull CheckoutNoteView kitchenNoteInputView, @NonNull CheckoutNoteView courierNoteInputView) {
     this.rootView = rootView;
     this.continueButton = continueButton;
     this.firstName = firstName;
@@ -50,6 +54,7 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
     this.address = address;
     this.phone = phone;
     this.tableNumber = tableNumber;
+    this.fulfilmentTime = fulfilmentTime;
     this.kitchenNoteInputView = kitchenNoteInputView;
     this.courierNoteInputView = courierNoteInputView;
   }
@@ -102,6 +107,12 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.fulfilmentTime;
+      Spinner fulfilmentTime = ViewBindings.findChildViewById(rootView, id);
+      if (fulfilmentTime == null) {
+        break missingId;
+      }
+
       id = R.id.kitchenNoteInputView;
       CheckoutNoteView kitchenNoteInputView = ViewBindings.findChildViewById(rootView, id);
       if (kitchenNoteInputView == null) {
@@ -114,7 +125,7 @@ public final class CustomerDetailsFormBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CustomerDetailsFormBinding((LinearLayout) rootView, continueButton, firstName, lastName, address, phone, tableNumber, kitchenNoteInputView, courierNoteInputView);
+      return new CustomerDetailsFormBinding((LinearLayout) rootView, continueButton, firstName, lastName, address, phone, tableNumber, fulfilmentTime, kitchenNoteInputView, courierNoteInputView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,8 @@ package com.renvalio.checkout
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.basket.model.AddProduct
 import app.basket.model.CreateBasket
@@ -95,6 +97,24 @@ class CheckoutTest {
         }
         // The stand-in's order details hand a delivery's notes to the courier.
         assertEquals("No onions, please\nRing the bell", order.information.notes.courier)
+    }
+
+    @Test
+    fun aLaterDeliveryTimeGoesWithTheOrder() = withCheckout { controller, window ->
+        val time = awaitFrames("no delivery times", window) {
+            views(window).filterIsInstance<Spinner>().firstOrNull { it.id == checkoutui.R.id.fulfilmentTime && it.isShown && it.count > 1 }
+        }
+        val chosen = { time.selectedView?.findViewById<TextView>(android.R.id.text1)?.text?.toString() }
+        awaitFrames("the first slot is not ASAP", window) { chosen()?.takeIf { it == "As soon as possible" } }
+        time.setSelection(1)
+        awaitFrames("the later time was not chosen", window) { chosen()?.takeIf { it != "As soon as possible" } }
+        orderButton(window).performClick()
+        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
+        val order = runBlocking {
+            application.get().dispatchers.create(OrderOrchestratorService::class.java).getOrderDetails("nz", status.getStringExtra("orderId")!!)
+        }
+        assertFalse(order.information.isAsap)
     }
 
     private fun orderButton(window: View) =

@@ -166,6 +166,14 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
             address.isVisible = details.serviceType == FulfilmentType.DELIVERY
             tableNumber.editText?.setText(details.table)
             tableNumber.isVisible = details.serviceType == FulfilmentType.DINE_IN
+            // Delivery and collection pick one of the server's time slots; dine-in has none.
+            fulfilmentTime.isVisible = details.serviceType != FulfilmentType.DINE_IN && details.fulfilmentTimes.isNotEmpty()
+            if (details.fulfilmentTimes.isNotEmpty()) {
+                fulfilmentTime.adapter = FulfilmentTimeAdapter(details.fulfilmentTimes, details.fulfilmentTimesFormatted, requireContext())
+                fulfilmentTime.setSelection(details.fulfilmentTimes.indexOfFirst { it.from == details.fulfilmentTime }.coerceAtLeast(0), false)
+                fulfilmentTime.onItemSelectedListener =
+                    FulfilmentTimeSelectionListener(details.fulfilmentTimes, details.fulfilmentTime.orEmpty(), this@CustomerDetailsFragment)
+            }
             kitchenNoteInputView.isVisible = details.hasOrderNotes || details.hasKitchenNotes
             kitchenNoteInputView.titleText = details.notesOrderKitchenTitle
             kitchenNoteInputView.editTextPlaceholder = details.notesOrderKitchenPlaceholder

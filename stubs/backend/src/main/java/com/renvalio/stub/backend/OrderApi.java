@@ -151,7 +151,11 @@ final class OrderApi {
         JsonObject info = new JsonObject();
         info.addProperty("createdAt", o.get("createdAt").getAsString());
         info.addProperty("canReorder", true);
-        info.addProperty("isAsap", true);
+        // An order placed for a later slot of its checkout's fulfilment times is not ASAP (the app
+        // leaves out asap when it is false).
+        JsonElement time = o.has("fulfilment") && o.get("fulfilment").isJsonObject() ? o.getAsJsonObject("fulfilment").get("time") : null;
+        JsonElement asap = time != null && time.isJsonObject() ? time.getAsJsonObject().get("asap") : null;
+        info.addProperty("isAsap", time == null || !time.isJsonObject() || asap != null && !asap.isJsonNull() && asap.getAsBoolean());
         info.addProperty("isForDelivery", delivery);
         JsonObject notes = new JsonObject();
         // The order's note goes to the courier on a delivery, to the restaurant on a collection.
