@@ -11,9 +11,9 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.renvalio.app.PackageReplacedReceiver;
-import androidx.room.Room;
 import com.renvalio.location.api.db.recentsearch.LocationDatabase;
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
+import com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
@@ -37,11 +37,16 @@ import app.di.LocationStoreFactory;
 import app.di.ModuleValueFactory;
 import app.di.NoOpReporterModule;
 import app.di.PinnedAddressDatabaseFactory;
+import app.di.ProvideLocationHistoryDatabaseFactory;
+import app.di.ProvideSearchHistoryRepositoryFactory;
 import app.di.PreferencesModule;
 import app.di.ContentCardModule;
 import app.di.ProvideAttemptCounterFactory;
 import app.di.ProvideContentCardEventLoggerFactory;
 import app.di.SessionConfigFactory;
+import app.di.ConfigBuilderFactory;
+import app.di.ProvideFirebasePerformanceLoggerFactory;
+import app.di.SingletonProviderFactory;
 import app.di.PreferenceStoreFactory;
 import app.di.ProvideAccountRepositoryFactory;
 import app.di.ProvideAppInfoFactory;
@@ -291,6 +296,7 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<LocationDatabase> locationDatabaseProvider;
     private dagger.internal.Provider<PinnedConsumerAddressDatabase> pinnedConsumerAddressDatabaseProvider;
+    private dagger.internal.Provider<LocationHistoryDatabase> locationHistoryDatabaseProvider;
 
     private dagger.internal.Provider<RecentSearchStore> recentSearchStoreProvider;
 
@@ -363,6 +369,7 @@ public final class DaggerAppComponent {
       this.appPreferencesProvider = singleton(() -> preferencesModule.provideDataStore(setConfig.getApplication()));
       this.locationDatabaseProvider = singleton(LocationDatabaseFactory.create(locationDatabaseModule, applicationProvider));
       this.pinnedConsumerAddressDatabaseProvider = singleton(PinnedAddressDatabaseFactory.create(locationDatabaseModule, applicationProvider));
+      this.locationHistoryDatabaseProvider = singleton(ProvideLocationHistoryDatabaseFactory.create(locationDatabaseModule, applicationProvider));
       this.recentSearchStoreProvider = singleton(() -> locationDatabaseModule.provideLocationRepository(
           locationDatabaseModule.provideRecentSearchRepository(LocationRepositoryFactory.provide(locationDatabaseModule, locationDatabaseProvider.get())),
           coroutineContexts(),
@@ -387,7 +394,7 @@ public final class DaggerAppComponent {
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
       this.kirkLoggerProvider = singleton(() -> ComponentModule.INSTANCE.provideKirkLogger(setConfig.getApplication(), okHttpClientProvider.get(), setConfig.getAppConfiguration(), setConfig.isUITest()));
-      this.performanceLoggerProvider = singleton(() -> SessionConfigFactory.provide(kirkLoggerProvider.get()));
+      this.performanceLoggerProvider = singleton(ConfigBuilderFactory.create(ProvideFirebasePerformanceLoggerFactory.create(), SessionConfigFactory.create(kirkLoggerProvider), SingletonProviderFactory.create(), setConfigProvider));
       this.accountStoreProvider = singleton(() -> {
         Application application = setConfig.getApplication();
         SharedPreferences migrationPreferences = application.getSharedPreferences("token_migration", Context.MODE_PRIVATE);
@@ -487,7 +494,7 @@ public final class DaggerAppComponent {
           new ImageLoaderInitializer(application, buildConfig, okHttpClientProvider.get()),
           new BootstrapPreferencesInitializer(installIdProvider()),
           new GarsatiaInitializer(garsatiaIdProvider.get()),
-          new app.bootstrap.LegacyTakeawaySearchLocationMigrationInitializer(new location.search.migration.MigrateLegacySearchHistoryUseCase(new location.history.LocationHistoryRepositoryImpl(Room.databaseBuilder(application, com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase.class, "locationhistory.db").build()), recentSearchStoreProvider.get(), new location.legacy.LegacyAddressMapper(), new location.logging.LocationLogger()), coroutineContexts(), applicationScopeProvider.get()),
+          new app.bootstrap.LegacyTakeawaySearchLocationMigrationInitializer(new location.search.migration.MigrateLegacySearchHistoryUseCase(ProvideSearchHistoryRepositoryFactory.provideSearchHistoryRepository(locationDatabaseModule, locationHistoryDatabaseProvider.get()), recentSearchStoreProvider.get(), new location.legacy.LegacyAddressMapper(), new location.logging.LocationLogger()), coroutineContexts(), applicationScopeProvider.get()),
           new SearchHistoryCleanupInitializer(new DeleteUnknownSearchHistoryUseCase(recentSearchStoreProvider.get()), coroutineContexts(), applicationScopeProvider.get())));
       // status
       initialisers.add(new app.bootstrap.AppLifecycleCallbacksInitializer(application, appStatusActivityLifecycleCallbacks()));

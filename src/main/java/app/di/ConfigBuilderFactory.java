@@ -6,7 +6,7 @@ import app.tracing.StringBuilderPerformanceLogger;
 import dagger.internal.Factory;
 import app.setup.ComponentConfig;
 import javax.inject.Provider;
-import performance.PerformanceLogger;
+import app.tracing.PerformanceLogger;
 
 /**
  * Combines the Firebase, Kibana and StringBuilder loggers with the environment into one
