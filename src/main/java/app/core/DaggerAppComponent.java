@@ -139,6 +139,14 @@ import app.featureflags.LorroviaFeature;
 import app.featureflags.OrdersTrackingFeedbackFeature;
 import app.featureflags.RecentOrderFeedbackFeature;
 import app.featureflags.ServiceInformationFeature;
+import app.featureflags.SixStateFactory;
+import app.featureflags.NineStateFactory;
+import app.featureflags.TwelveStateFactory;
+import app.featureflags.FourteenStateFactory;
+import app.featureflags.SeventeenStateFactory;
+import app.featureflags.FourStateFactory;
+import app.featureflags.TwentyStateFactory;
+import app.featureflags.ThreeStateFactory;
 import app.format.CurrencyFormatter;
 import app.format.DistanceFormatter;
 import app.format.PrettyDateFormatter;
@@ -185,6 +193,7 @@ import cache.BasketSource;
 import cache.InMemoryBasketSource;
 import consent.cookies.GetCookiesPreferenceUseCase;
 import cookiestore.CookiesPreferenceStore;
+import cookiestore.CookiesPreferenceStoreFactory;
 import api.FeatureManagement;
 import app.bootstrap.FeatureManagementInitializer;
 import app.di.FeatureManagementModule;
@@ -199,6 +208,7 @@ import migration.LegacyTakeawayGuestClientIdProvider;
 import migration.MigrationDataProvider;
 import migration.TokenMigrationStatusDataStore;
 import mobileservices.MobileServicesChecker;
+import mobileservices.MobileServicesCheckerFactory;
 import app.upgrade.ForceUpgradeDestination;
 import app.upgrade.ForceUpgradeInterceptor;
 import app.upgrade.RecommendedUpgradeDestination;
@@ -375,17 +385,17 @@ public final class DaggerAppComponent {
           coroutineContexts(),
           setConfig,
           setConfig.getCountry(),
-          new LocationGlobalAddressSearchFeature(featureFactory())));
+          TwentyStateFactory.newInstance(featureFactory())));
       this.picassoProvider = singleton(() -> new Picasso.Builder(setConfig.getApplication()).memoryCache(imageCacheProvider.get()).build());
       this.imageCacheProvider = singleton(() -> new LruCache(setConfig.getApplication()));
       this.bitmapCacheProvider = singleton(() -> new BitmapCache(setConfig.getApplication()));
       this.navigatorProvider = singleton(() -> new Navigator().withRegistry(new DestinationTransformerRegistry()
           .register(JvmClassMappingKt.getKotlinClass(WebCheckoutDestination.class), new NewCustomerDetailsMapper(
               setConfig.getCountry(),
-              new CheckoutNewCustomerDetailsAnzFeature(featureFactory(), setConfig.getCountry()),
-              new CheckoutNewCustomerDetailsEsFeature(featureFactory(), setConfig.getCountry()),
-              new CheckoutNewCustomerDetailsIeFeature(featureFactory(), setConfig.getCountry()),
-              new CheckoutNewCustomerDetailsItFeature(featureFactory(), setConfig.getCountry())))
+              NineStateFactory.newInstance(featureFactory(), setConfig.getCountry()),
+              TwelveStateFactory.newInstance(featureFactory(), setConfig.getCountry()),
+              FourteenStateFactory.newInstance(featureFactory(), setConfig.getCountry()),
+              SeventeenStateFactory.newInstance(featureFactory(), setConfig.getCountry())))
           .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())
           .register(JvmClassMappingKt.getKotlinClass(RecommendedUpgradeDestination.class), new RecommendedUpgradeInterceptor(mobileServicesChecker()))
           .register(JvmClassMappingKt.getKotlinClass(ForceUpgradeDestination.class), new ForceUpgradeInterceptor(mobileServicesChecker()))
@@ -464,7 +474,7 @@ public final class DaggerAppComponent {
     }
 
     private MobileServicesChecker mobileServicesChecker() {
-      return new MobileServicesChecker(setConfig.getApplication(), appInfoProvider.get(), debugPreferencesProvider.get());
+      return MobileServicesCheckerFactory.newInstance(setConfig.getApplication(), appInfoProvider.get(), debugPreferencesProvider.get());
     }
 
     private InstallIdProvider installIdProvider() {
@@ -650,7 +660,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ServiceInformationFeature getLegacyConfig() {
-      return new ServiceInformationFeature(featureFactory(), setConfig.getEnvironment());
+      return ThreeStateFactory.newInstance(featureFactory(), setConfig.getEnvironment());
     }
 
     @Override
@@ -693,8 +703,8 @@ public final class DaggerAppComponent {
     public GetCookiesPreferenceUseCase getLocation() {
       return LocationStoreFactory.provide(
           new ConsentModule(),
-          new DataConsentFeature(featureFactory()),
-          new CookiesPreferenceStore(appSharedPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), coroutineContexts(), setConfig.getCountry()),
+          FourStateFactory.newInstance(featureFactory()),
+          CookiesPreferenceStoreFactory.newInstance(appSharedPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), coroutineContexts(), setConfig.getCountry()),
           new ConsentValidityChecker());
     }
 
@@ -881,7 +891,7 @@ public final class DaggerAppComponent {
     @Override
     public BuildDateVersionCheckDelegate getVersionCheckDelegate() {
       return new BuildDateVersionCheckDelegate(
-          new BuildDateVersionChecker(ComponentModule.INSTANCE.provideBuildDate(), new BuildDateVersionCheckFeature(featureFactory()), appPreferencesProvider.get()),
+          new BuildDateVersionChecker(ComponentModule.INSTANCE.provideBuildDate(), SixStateFactory.newInstance(featureFactory()), appPreferencesProvider.get()),
           new AppSupportLogger(kirkLoggerProvider.get()));
     }
 
