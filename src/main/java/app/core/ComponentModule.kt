@@ -21,14 +21,6 @@ import result.Result2
 import app.calladapter.CallAdapterProvider
 import app.config.AppConfiguration
 import app.config.Country
-import app.config2.AustraliaEnvironments
-import app.config2.AustriaEnvironments
-import app.config2.GermanyEnvironments
-import app.config2.IrelandEnvironments
-import app.config2.ItalyEnvironments
-import app.config2.NewZealandEnvironments
-import app.config2.SpainEnvironments
-import app.config2.UnitedKingdomEnvironments
 import app.coroutines.CoroutineContexts
 import auth.client.AuthorizationServiceClient
 import com.renvalio.authorization.api.authentication.AuthenticationService
@@ -50,7 +42,6 @@ import com.google.gson.GsonBuilder
 import com.renvalio.utilities.date.gson.GsonFactory
 import dagger.Module
 import dagger.Provides
-import environment.Environment
 import java.util.Properties
 import javax.inject.Singleton
 import kirk.logging.KirkLogger
@@ -121,22 +112,6 @@ object ComponentModule {
         .addCallAdapterFactory(ApiCallAdapterFactory.withScheduler(SchedulerProvider.background()))
         .addCallAdapterFactory(CallAdapterProvider.create())
         .build()
-
-    /**
-     * The environments the country has in this build, which the debug screen offers as API
-     * servers.
-     */
-    @Provides
-    fun provideEnvironments(isDebug: Boolean, country: Country): Set<Environment> = when (country) {
-        Country.AT -> AustriaEnvironments.getEnvironments(isDebug)
-        Country.AU -> AustraliaEnvironments.getEnvironments(isDebug)
-        Country.DE -> GermanyEnvironments.getEnvironments(isDebug)
-        Country.ES -> SpainEnvironments.getEnvironments(isDebug)
-        Country.IE -> IrelandEnvironments.getEnvironments(isDebug)
-        Country.IT -> ItalyEnvironments.getEnvironments(isDebug)
-        Country.NZ -> NewZealandEnvironments.getEnvironments(isDebug)
-        Country.UK -> UnitedKingdomEnvironments.getEnvironments(isDebug)
-    }.keys
 
     /**
      * Miles in the UK, kilometres elsewhere.

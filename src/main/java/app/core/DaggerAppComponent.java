@@ -53,6 +53,7 @@ import app.di.ProvideAppInfoFactory;
 import app.di.ProvideAppVersionInfoFactory;
 import app.di.ProvideCountryFactory;
 import app.di.ProvideEnvironmentFactory;
+import app.di.ProvideEnvironmentsFactory;
 import app.di.ProvideEnvironmentResolverFactory;
 import app.di.ProvideLocaleSourceFactory;
 import app.di.ProvideStringFactory;
@@ -691,7 +692,7 @@ public final class DaggerAppComponent {
 
     @Override
     public Set<Environment> getSubscribers() {
-      return ComponentModule.INSTANCE.provideEnvironments(setConfig.getBuildConfig().isDebug(), setConfig.getCountry());
+      return ProvideEnvironmentsFactory.provideEnvironments(coreConfigModule);
     }
 
     @Override
