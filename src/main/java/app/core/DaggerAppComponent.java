@@ -810,7 +810,7 @@ public final class DaggerAppComponent {
 
     @Override
     public AccountManager getAccountManagerService() {
-      return AccountManager.get(setConfig.getApplication());
+      return AccountModule.INSTANCE.provideAccountManager(setConfig.getApplication());
     }
 
     @Override
