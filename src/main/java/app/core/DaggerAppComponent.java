@@ -11,9 +11,9 @@ import androidx.preference.PreferenceManager;
 
 import com.google.gson.Gson;
 import com.renvalio.app.PackageReplacedReceiver;
-import androidx.room.Room;
 import com.renvalio.location.api.db.recentsearch.LocationDatabase;
 import com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase;
+import com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
@@ -37,17 +37,23 @@ import app.di.LocationStoreFactory;
 import app.di.ModuleValueFactory;
 import app.di.NoOpReporterModule;
 import app.di.PinnedAddressDatabaseFactory;
+import app.di.ProvideLocationHistoryDatabaseFactory;
+import app.di.ProvideSearchHistoryRepositoryFactory;
 import app.di.PreferencesModule;
 import app.di.ContentCardModule;
 import app.di.ProvideAttemptCounterFactory;
 import app.di.ProvideContentCardEventLoggerFactory;
 import app.di.SessionConfigFactory;
+import app.di.ConfigBuilderFactory;
+import app.di.ProvideFirebasePerformanceLoggerFactory;
+import app.di.SingletonProviderFactory;
 import app.di.PreferenceStoreFactory;
 import app.di.ProvideAccountRepositoryFactory;
 import app.di.ProvideAppInfoFactory;
 import app.di.ProvideAppVersionInfoFactory;
 import app.di.ProvideCountryFactory;
 import app.di.ProvideEnvironmentFactory;
+import app.di.ProvideEnvironmentsFactory;
 import app.di.ProvideEnvironmentResolverFactory;
 import app.di.ProvideLocaleSourceFactory;
 import app.di.ProvideStringFactory;
@@ -134,6 +140,14 @@ import app.featureflags.LorroviaFeature;
 import app.featureflags.OrdersTrackingFeedbackFeature;
 import app.featureflags.RecentOrderFeedbackFeature;
 import app.featureflags.ServiceInformationFeature;
+import app.featureflags.SixStateFactory;
+import app.featureflags.NineStateFactory;
+import app.featureflags.TwelveStateFactory;
+import app.featureflags.FourteenStateFactory;
+import app.featureflags.SeventeenStateFactory;
+import app.featureflags.FourStateFactory;
+import app.featureflags.TwentyStateFactory;
+import app.featureflags.ThreeStateFactory;
 import app.format.CurrencyFormatter;
 import app.format.DistanceFormatter;
 import app.format.PrettyDateFormatter;
@@ -180,6 +194,7 @@ import cache.BasketSource;
 import cache.InMemoryBasketSource;
 import consent.cookies.GetCookiesPreferenceUseCase;
 import cookiestore.CookiesPreferenceStore;
+import cookiestore.CookiesPreferenceStoreFactory;
 import api.FeatureManagement;
 import app.bootstrap.FeatureManagementInitializer;
 import app.di.FeatureManagementModule;
@@ -194,6 +209,7 @@ import migration.LegacyTakeawayGuestClientIdProvider;
 import migration.MigrationDataProvider;
 import migration.TokenMigrationStatusDataStore;
 import mobileservices.MobileServicesChecker;
+import mobileservices.MobileServicesCheckerFactory;
 import app.upgrade.ForceUpgradeDestination;
 import app.upgrade.ForceUpgradeInterceptor;
 import app.upgrade.RecommendedUpgradeDestination;
@@ -291,6 +307,7 @@ public final class DaggerAppComponent {
 
     private dagger.internal.Provider<LocationDatabase> locationDatabaseProvider;
     private dagger.internal.Provider<PinnedConsumerAddressDatabase> pinnedConsumerAddressDatabaseProvider;
+    private dagger.internal.Provider<LocationHistoryDatabase> locationHistoryDatabaseProvider;
 
     private dagger.internal.Provider<RecentSearchStore> recentSearchStoreProvider;
 
@@ -363,22 +380,23 @@ public final class DaggerAppComponent {
       this.appPreferencesProvider = singleton(() -> preferencesModule.provideDataStore(setConfig.getApplication()));
       this.locationDatabaseProvider = singleton(LocationDatabaseFactory.create(locationDatabaseModule, applicationProvider));
       this.pinnedConsumerAddressDatabaseProvider = singleton(PinnedAddressDatabaseFactory.create(locationDatabaseModule, applicationProvider));
+      this.locationHistoryDatabaseProvider = singleton(ProvideLocationHistoryDatabaseFactory.create(locationDatabaseModule, applicationProvider));
       this.recentSearchStoreProvider = singleton(() -> locationDatabaseModule.provideLocationRepository(
           locationDatabaseModule.provideRecentSearchRepository(LocationRepositoryFactory.provide(locationDatabaseModule, locationDatabaseProvider.get())),
           coroutineContexts(),
           setConfig,
           setConfig.getCountry(),
-          new LocationGlobalAddressSearchFeature(featureFactory())));
+          TwentyStateFactory.newInstance(featureFactory())));
       this.picassoProvider = singleton(() -> new Picasso.Builder(setConfig.getApplication()).memoryCache(imageCacheProvider.get()).build());
       this.imageCacheProvider = singleton(() -> new LruCache(setConfig.getApplication()));
       this.bitmapCacheProvider = singleton(() -> new BitmapCache(setConfig.getApplication()));
       this.navigatorProvider = singleton(() -> new Navigator().withRegistry(new DestinationTransformerRegistry()
           .register(JvmClassMappingKt.getKotlinClass(WebCheckoutDestination.class), new NewCustomerDetailsMapper(
               setConfig.getCountry(),
-              new CheckoutNewCustomerDetailsAnzFeature(featureFactory(), setConfig.getCountry()),
-              new CheckoutNewCustomerDetailsEsFeature(featureFactory(), setConfig.getCountry()),
-              new CheckoutNewCustomerDetailsIeFeature(featureFactory(), setConfig.getCountry()),
-              new CheckoutNewCustomerDetailsItFeature(featureFactory(), setConfig.getCountry())))
+              NineStateFactory.newInstance(featureFactory(), setConfig.getCountry()),
+              TwelveStateFactory.newInstance(featureFactory(), setConfig.getCountry()),
+              FourteenStateFactory.newInstance(featureFactory(), setConfig.getCountry()),
+              SeventeenStateFactory.newInstance(featureFactory(), setConfig.getCountry())))
           .register(JvmClassMappingKt.getKotlinClass(LegacyCheckoutDestination.class), new DispatcherDestinationMapper())
           .register(JvmClassMappingKt.getKotlinClass(RecommendedUpgradeDestination.class), new RecommendedUpgradeInterceptor(mobileServicesChecker()))
           .register(JvmClassMappingKt.getKotlinClass(ForceUpgradeDestination.class), new ForceUpgradeInterceptor(mobileServicesChecker()))
@@ -387,7 +405,7 @@ public final class DaggerAppComponent {
       // The Garsatia SDK is not in the build, so no device id is collected.
       this.garsatiaIdProvider = singleton(NoOpGarsatiaIdProvider::new);
       this.kirkLoggerProvider = singleton(() -> ComponentModule.INSTANCE.provideKirkLogger(setConfig.getApplication(), okHttpClientProvider.get(), setConfig.getAppConfiguration(), setConfig.isUITest()));
-      this.performanceLoggerProvider = singleton(() -> SessionConfigFactory.provide(kirkLoggerProvider.get()));
+      this.performanceLoggerProvider = singleton(ConfigBuilderFactory.create(ProvideFirebasePerformanceLoggerFactory.create(), SessionConfigFactory.create(kirkLoggerProvider), SingletonProviderFactory.create(), setConfigProvider));
       this.accountStoreProvider = singleton(() -> {
         Application application = setConfig.getApplication();
         SharedPreferences migrationPreferences = application.getSharedPreferences("token_migration", Context.MODE_PRIVATE);
@@ -457,7 +475,7 @@ public final class DaggerAppComponent {
     }
 
     private MobileServicesChecker mobileServicesChecker() {
-      return new MobileServicesChecker(setConfig.getApplication(), appInfoProvider.get(), debugPreferencesProvider.get());
+      return MobileServicesCheckerFactory.newInstance(setConfig.getApplication(), appInfoProvider.get(), debugPreferencesProvider.get());
     }
 
     private InstallIdProvider installIdProvider() {
@@ -487,7 +505,7 @@ public final class DaggerAppComponent {
           new ImageLoaderInitializer(application, buildConfig, okHttpClientProvider.get()),
           new BootstrapPreferencesInitializer(installIdProvider()),
           new GarsatiaInitializer(garsatiaIdProvider.get()),
-          new app.bootstrap.LegacyTakeawaySearchLocationMigrationInitializer(new location.search.migration.MigrateLegacySearchHistoryUseCase(new location.history.LocationHistoryRepositoryImpl(Room.databaseBuilder(application, com.telvinor.android.repositories.database.searchhistory.LocationHistoryDatabase.class, "locationhistory.db").build()), recentSearchStoreProvider.get(), new location.legacy.LegacyAddressMapper(), new location.logging.LocationLogger()), coroutineContexts(), applicationScopeProvider.get()),
+          new app.bootstrap.LegacyTakeawaySearchLocationMigrationInitializer(new location.search.migration.MigrateLegacySearchHistoryUseCase(ProvideSearchHistoryRepositoryFactory.provideSearchHistoryRepository(locationDatabaseModule, locationHistoryDatabaseProvider.get()), recentSearchStoreProvider.get(), new location.legacy.LegacyAddressMapper(), new location.logging.LocationLogger()), coroutineContexts(), applicationScopeProvider.get()),
           new SearchHistoryCleanupInitializer(new DeleteUnknownSearchHistoryUseCase(recentSearchStoreProvider.get()), coroutineContexts(), applicationScopeProvider.get())));
       // status
       initialisers.add(new app.bootstrap.AppLifecycleCallbacksInitializer(application, appStatusActivityLifecycleCallbacks()));
@@ -643,7 +661,7 @@ public final class DaggerAppComponent {
 
     @Override
     public ServiceInformationFeature getLegacyConfig() {
-      return new ServiceInformationFeature(featureFactory(), setConfig.getEnvironment());
+      return ThreeStateFactory.newInstance(featureFactory(), setConfig.getEnvironment());
     }
 
     @Override
@@ -674,7 +692,7 @@ public final class DaggerAppComponent {
 
     @Override
     public Set<Environment> getSubscribers() {
-      return ComponentModule.INSTANCE.provideEnvironments(setConfig.getBuildConfig().isDebug(), setConfig.getCountry());
+      return ProvideEnvironmentsFactory.provideEnvironments(coreConfigModule);
     }
 
     @Override
@@ -686,8 +704,8 @@ public final class DaggerAppComponent {
     public GetCookiesPreferenceUseCase getLocation() {
       return LocationStoreFactory.provide(
           new ConsentModule(),
-          new DataConsentFeature(featureFactory()),
-          new CookiesPreferenceStore(appSharedPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), coroutineContexts(), setConfig.getCountry()),
+          FourStateFactory.newInstance(featureFactory()),
+          CookiesPreferenceStoreFactory.newInstance(appSharedPreferencesProvider.get(), defaultSharedPreferencesProvider.get(), coroutineContexts(), setConfig.getCountry()),
           new ConsentValidityChecker());
     }
 
@@ -792,7 +810,7 @@ public final class DaggerAppComponent {
 
     @Override
     public AccountManager getAccountManagerService() {
-      return AccountManager.get(setConfig.getApplication());
+      return AccountModule.INSTANCE.provideAccountManager(setConfig.getApplication());
     }
 
     @Override
@@ -874,7 +892,7 @@ public final class DaggerAppComponent {
     @Override
     public BuildDateVersionCheckDelegate getVersionCheckDelegate() {
       return new BuildDateVersionCheckDelegate(
-          new BuildDateVersionChecker(ComponentModule.INSTANCE.provideBuildDate(), new BuildDateVersionCheckFeature(featureFactory()), appPreferencesProvider.get()),
+          new BuildDateVersionChecker(ComponentModule.INSTANCE.provideBuildDate(), SixStateFactory.newInstance(featureFactory()), appPreferencesProvider.get()),
           new AppSupportLogger(kirkLoggerProvider.get()));
     }
 
