@@ -10,8 +10,10 @@ import androidx.lifecycle.viewModelScope
 import app.address.AddressResponse
 import app.address.AddressType
 import app.address.RecentSearchAddress
+import app.address2.PinnedConsumerAddressQuery
 import app.config.Country
 import app.config.toTenantName
+import app.featureflags.CheckoutAddressAuFeature
 import app.location.LocationNotFoundException
 import app.search.RecentSearchStore
 import autocomplete.AutocompleteError
@@ -29,6 +31,7 @@ import location.mapping.toDetailsFeature
 import location.model.AddressDetails
 import location.model.AddressSuggestion
 import location.search.migration.SaveRecentSearchUseCase
+import pinnedaddress.PinnedConsumerAddressRepository
 import result.Result2
 import utilities.compose.wrapList
 
@@ -38,7 +41,8 @@ import utilities.compose.wrapList
  * selected, which ends the screen with a result. One session token covers the suggestions and
  * the details lookup of one pick. Before anything is typed the screen lists the recent searches;
  * picking one of them (or a saved or similar address) makes it the most recent search in the same
- * way. "Use your location" turns the device's position into an address the same way; when the
+ * way; a saved address whose pin was confirmed on the map at checkout is searched at its pin.
+ * "Use your location" turns the device's position into an address the same way; when the
  * position can't be had or has no address, the error is left in the state for the screen to
  * handle.
  */
@@ -49,6 +53,8 @@ internal class PeldaBexViewModel(
     private val recentSearchStore: RecentSearchStore,
     private val reverseGeocodePermissionCheckUseCase: ReverseGeocodePermissionCheckUseCase,
     private val consumerRepository: ConsumerRepository,
+    private val pinnedConsumerAddressRepository: PinnedConsumerAddressRepository,
+    private val checkoutAddressAuFeature: CheckoutAddressAuFeature,
     private val country: Country,
 ) : ViewModel() {
 
@@ -164,20 +170,33 @@ internal class PeldaBexViewModel(
         state = state.copy(isSavedAddressesExpanded = !state.isSavedAddressesExpanded)
     }
 
+    /**
+     * The pin of exactly this address (or, where the AU address feature is on, of its city,
+     * postcode and first line) gives the city and coordinates, as HandleSavedAddressSelectedUseCase
+     * reads them; without one the address's own coordinates are searched.
+     */
     fun onSavedAddressItemSelected(address: ConsumerAddress) {
-        selectAddress(
-            RecentSearchAddress(
-                city = address.city.orEmpty(),
-                postcode = address.zipCode.orEmpty(),
-                addressLine1 = address.line1.orEmpty(),
-                addressLine2 = address.line2.orEmpty(),
-                addressLine3 = address.line3.orEmpty(),
-                latitude = address.latitude,
-                longitude = address.longitude,
-                addressType = AddressType.SAVED_ADDRESS,
-                lastUsedDeliveryAddressId = address.addressId ?: 0L,
+        viewModelScope.launch {
+            val query = PinnedConsumerAddressQuery(
+                address.city ?: "", address.zipCode ?: "", address.line1 ?: "",
+                address.line2 ?: "", address.line3 ?: "", address.line4 ?: "",
             )
-        )
+            val pin = pinnedConsumerAddressRepository.getPinnedConsumerAddress(query)
+                ?: if (checkoutAddressAuFeature.isEnabled()) pinnedConsumerAddressRepository.getPinnedConsumerAddressFallback(query) else null
+            selectAddress(
+                RecentSearchAddress(
+                    city = pin?.city ?: address.city.orEmpty(),
+                    postcode = address.zipCode.orEmpty(),
+                    addressLine1 = address.line1.orEmpty(),
+                    addressLine2 = address.line2.orEmpty(),
+                    addressLine3 = address.line3.orEmpty(),
+                    latitude = pin?.coordinates?.latitude ?: address.latitude,
+                    longitude = pin?.coordinates?.longitude ?: address.longitude,
+                    addressType = AddressType.SAVED_ADDRESS,
+                    lastUsedDeliveryAddressId = address.addressId ?: 0L,
+                )
+            )
+        }
     }
 
     fun onSimilarAddressSelected(address: AddressResponse) {

@@ -17,6 +17,7 @@ import analytics.EventLogger;
 import app.config.Country;
 import app.coroutines.ApplicationScope;
 import app.coroutines.CoroutineContexts;
+import app.featureflags.CheckoutAddressAuFeature;
 import app.featureflags.FeatureFlag;
 import app.featureflags.LocationGlobalAddressSearchFeature;
 import app.location.AndroidLocationWrapper;
@@ -36,6 +37,7 @@ import locationtracking.LocationEventTracker;
 import peldabex.PeldaBexActivityViewModel;
 import peldabex.PeldaBexGetAddressUseCaseController;
 import peldabex.PeldaBexViewModel;
+import pinnedaddress.PinnedConsumerAddressRepository;
 import preferences.AppPreferences;
 import restart.RestartDispatcher;
 import retrofit2.Retrofit;
@@ -45,7 +47,8 @@ import viewmodel.ViewModelModule;
 /**
  * The address entry screen's component, on the app component: the activity's view model (location
  * errors, the result) and the search view model (suggestions and details from the app's address
- * autocomplete API, the pick saved in the recent searches).
+ * autocomplete API, the pick saved in the recent searches; a saved address's map pin from the
+ * pinned-address database).
  */
 public final class DaggerAddressAutocompleteInjector {
 
@@ -181,6 +184,10 @@ public final class DaggerAddressAutocompleteInjector {
                             new GeolocationRepository(retrofit().create(JetGeolocationService.class), country()),
                             coroutineContexts()),
                     new ConsumerRepository(retrofit().create(ConsumerAddressService.class), country(), coroutineContexts()),
+                    new PinnedConsumerAddressRepository(
+                            Preconditions.checkNotNullFromComponent(container.getPinnedConsumerAddressDatabase()).getPinnedConsumerAddressDao(),
+                            country()),
+                    new CheckoutAddressAuFeature(featureFactory(), country()),
                     country());
         }
 
