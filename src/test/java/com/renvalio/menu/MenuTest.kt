@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.ShadowClockProvider
 import app.res.IdRes
@@ -74,6 +75,18 @@ class MenuTest {
             shownText(root, "Kumara & Feta")?.let { shownText(root, "Unavailable") }
         }
         assertEquals(1, views(root).filterIsInstance<TextView>().count { it.isShown && it.text.toString() == "Tomato, mozzarella, basil" })
+    }
+
+    /** "Search the menu" opens the menu search, where a typed query lists only the matching items. */
+    @Test
+    fun menuSearchListsTheItemsThatMatchTheQuery() {
+        val activity = openMenu()
+        val root = activity.window.decorView
+        tap(awaitFrames("the menu showed no search", root) { shownText(root, "Search the menu") })
+        val search = awaitFrames("the menu search did not open", root) { activity.supportFragmentManager.findFragmentByTag("MenuSearchFragment")?.view }
+        awaitFrames("the menu search showed no search field", root) { views(search).filterIsInstance<SearchView>().firstOrNull() }.setQuery("marg", false)
+        awaitFrames("the search did not list Margherita", root) { shownText(search, "Margherita") }
+        assertEquals(null, shownText(search, "Hawaiian"))
     }
 
     /** Tap an item, pick an option in its selector, add it, open the basket that the server keeps, go to checkout. */
