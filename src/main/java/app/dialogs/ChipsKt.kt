@@ -85,7 +85,7 @@ private fun drawChip(
         Modifier.size(size.width, size.height)
     }
 
-    val selected = item.selected
+    val selected = item.isSelected
 
     // The selected flag picks one of each color pair, so background, icon tint and label always
     // switch together.
@@ -112,9 +112,9 @@ private fun drawChip(
         textColor = Color(labelColor.toULong()),
         textStyle = textStyle,
         overflow = overflow,
-        enabled = item.enabled,
+        enabled = item.isEnabled,
         loading = loading,
-        selected = item.selected,
+        selected = item.isSelected,
         closeAction = item.closeAction,
         closeActionContentDescription = item.closeActionContentDescription,
         onSelect = onSelect
@@ -246,8 +246,8 @@ fun jetHorizontalChipsTrailing(
                 id = item.id,
                 text = item.text,
                 icon = item.icon?.let { vectorToPainter(it) },
-                selected = item.selected,
-                enabled = item.enabled,
+                isSelected = item.isSelected,
+                isEnabled = item.isEnabled,
                 closeAction = item.closeAction,
                 closeActionContentDescription = item.closeActionContentDescription
             )
@@ -360,7 +360,7 @@ fun jetHorizontalChipsSelectable(
                         id = item.id,
                         text = item.text,
                         icon = icon,
-                        selected = item.selected
+                        isSelected = item.isSelected
                     ),
                     size = chipSize,
                     contentAlignment = contentAlignment,
@@ -388,7 +388,7 @@ fun jetHorizontalChipsSelectable(
     // selected chip.
     scrollWithAction(
         listState = listState,
-        index = chips.indexOfFirst { it.selected },
+        index = chips.indexOfFirst { it.isSelected },
         offsetSpec = offsetSpec
     )
 }
@@ -463,7 +463,7 @@ fun jetHorizontalChipsPainter(
 
     scrollWithAction(
         listState = listState,
-        index = painterItems.indexOfFirst { it.selected },
+        index = painterItems.indexOfFirst { it.isSelected },
         offsetSpec = offsetSpec
     )
 }

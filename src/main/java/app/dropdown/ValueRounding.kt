@@ -52,11 +52,11 @@ internal fun snapValue(
 ): Float {
     // Stars fill the row minus the gaps between them, e.g. maxRating 5, spaceBetween 8 and row 248
     // give 216.
-    val width = rowWidth - ((config.maxRating - 1) * config.spaceBetween)
+    val width = rowWidth - ((config.maxRating - 1) * config.spaceBetween.value)
     // Position scaled to rating, e.g. 108 / 216 * 5 = 2.5. A zero position gives 0 without
     // dividing.
     val value = if (changedValue != 0f) changedValue / width * config.maxRating else 0f
     val rounded = roundToStep(value, step)
     // Drags past either end of the row can fall outside 0..maxRating, so the result is clamped.
-    return rounded.coerceIn(minimumValue = 0f, maximumValue = config.maxRating)
+    return rounded.coerceIn(minimumValue = 0f, maximumValue = config.maxRating.toFloat())
 }

@@ -18,7 +18,7 @@ open class ParsedResponseRequest : Request<HttpResponse> {
     class ParsedResponse(networkResponse: NetworkResponse) : HttpResponse {
 
         private val statusCode: Int = networkResponse.statusCode
-        private val headers: MutableMap<String, String> = networkResponse.headers
+        private val headers: Map<String, String> = networkResponse.headers.orEmpty()
         // Always decoded as UTF-8, whatever charset the headers declare.
         private val body: String = String(networkResponse.data, Charsets.UTF_8)
 
