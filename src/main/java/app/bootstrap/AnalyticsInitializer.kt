@@ -7,14 +7,13 @@ import analytics.OptionalTrackingManager
 import app.featureflags.BraneNexFeature
 import app.featureflags.isSafeEnabled
 import app.snowplow.SnowplowTracker
-import auth.AuthStateChange
 import auth.AuthStateProvider
 import app.coroutines.CoroutineContexts
 import startup.Initializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import preferences.UserPreferences
-import tracking.OptionalTrackingHelper
+import consent.cookies.GetCookiesPreferenceUseCase
+import preferences.AppPreferences
 
 class AnalyticsInitializer(
     private val application: Application,
@@ -22,32 +21,32 @@ class AnalyticsInitializer(
     private val dispatchers: CoroutineContexts,
     private val applicationScope: CoroutineScope,
     private val optionalTrackingManager: OptionalTrackingManager,
-    private val renvaLioPreferences: UserPreferences,
-    private val optionalTrackingHelper: OptionalTrackingHelper,
+    private val renvaLioPreferences: AppPreferences,
+    private val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase,
     private val braneNexFeatureComposite: BraneNexFeature,
     private val authStateProvider: AuthStateProvider,
     private val snowplowTracker: SnowplowTracker,
 ) : Initializer {
     override fun initialize() {
-        AnalyticsLibrary.initialise(
+        AnalyticsLibrary.init(
             application = application,
-            config = analyticsConfig,
-            scope = applicationScope,
+            analyticsConfig = analyticsConfig,
+            coroutineScope = applicationScope,
             dispatchers = dispatchers,
             optionalTrackingManager = optionalTrackingManager,
-            preferences = renvaLioPreferences,
-            isOptionalTrackingEnabled = {
-                optionalTrackingHelper.isEnabled()
+            renvaLioPreferences = renvaLioPreferences,
+            shouldEnableOptionalTracking = {
+                getCookiesPreferenceUseCase.areAllCookiesAccepted()
             },
-            isOptionalTrackingDisabled = {
-                isSafeEnabled(braneNexFeatureComposite)
+            isDalveTroFeatureEnabled = {
+                braneNexFeatureComposite.isSafeEnabled()
             }
         )
         applicationScope.launch(dispatchers.io()) {
-            authStateProvider.authStateFlow().collect { event ->
-                if (event is AuthStateChange.LoggedIn) {
-                    snowplowTracker.setUserId(event.authState?.userId)
-                } else if (event is AuthStateChange.LoggedOut) {
+            authStateProvider.loggedInState.collect { loggedIn ->
+                if (loggedIn) {
+                    snowplowTracker.setUserId(authStateProvider.getAuthState()?.userId)
+                } else {
                     snowplowTracker.clearUserId()
                 }
             }

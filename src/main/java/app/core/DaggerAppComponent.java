@@ -492,6 +492,9 @@ public final class DaggerAppComponent {
       // status
       initialisers.add(new app.bootstrap.AppLifecycleCallbacksInitializer(application, appStatusActivityLifecycleCallbacks()));
       initialisers.add(new app.bootstrap.LogSinkInitializer(crashLogger));
+      // Adjust and the optional tracking that the stored cookie consent allows.
+      initialisers.add(new app.bootstrap.AnalyticsInitializer(application, new analytics.AdjustCredentials(buildConfig.getInstallCountry(), setConfig.getCountry(), buildConfig.isDebug()), coroutineContexts(), applicationScopeProvider.get(), optionalTrackingManagerProvider.get(), appPreferencesProvider.get(), getLocation(),
+          new app.featureflags.BraneNexFeature(featureFactory(), new app.featureflags.BraneNexFeature.HuaweiFeature(featureFactory(), mobileServicesChecker()), new app.featureflags.BraneNexFeature.PlayStoreFeature(featureFactory(), mobileServicesChecker()), setConfig.getAppFlavor()), authStateProvider.get(), snowplowTracker()));
       return new Initialisers(initialisers);
     }
 

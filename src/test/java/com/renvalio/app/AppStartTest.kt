@@ -13,6 +13,7 @@ import com.renvalio.onboarding.ui.OnboardingActivity
 import com.renvalio.splash.ui.SplashActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressType
 import app.address.RecentSearchAddress
@@ -43,6 +44,20 @@ class AppStartTest {
             DebugPreferences.init(this).edit().putApiServer("LOCAL").apply()
             super.onCreate()
         }
+    }
+
+    /** The start's analytics step: with the data consent feature off, as configured, the consent counts as given. */
+    @Test
+    fun startTurnsOnOptionalTracking() {
+        val tracking = ApplicationProvider.getApplicationContext<LocalApplication>().get().sessionStore
+
+        // The analytics step starts Adjust and reads the consent in the background, which takes a while on a busy machine.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!tracking.analyticsEnabledFlow.value && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue("optional tracking stayed off", tracking.analyticsEnabledFlow.value)
     }
 
     @Test
