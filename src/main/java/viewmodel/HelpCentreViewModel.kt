@@ -8,7 +8,9 @@ import app.article.ArticleRepository
 import app.order2.Order as ApiOrder
 import auth.AuthStateProvider
 import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiCustomisation
+import com.renvalio.helpcentre.api.model.api.consumerhelp.ApiHelpStepTextAndActions
 import com.renvalio.helpcentre.api.service.ConsumerHelpApi
+import helpaction.HelpModal
 import java.time.ZonedDateTime
 import kotlinx.coroutines.launch
 import login.LoginActivityResultDelegate
@@ -20,10 +22,11 @@ import sections.HelpSection
 
 /**
  * Loads the help centre: its FAQ topics are the sections of the help articles, in their sort
- * order, and its self-serve and contact actions come from the consumer-help customisation of the
- * country for the order the help is about. That order is [orderId] (the help opened from an order)
- * or else the customer's latest; a guest has none. Without a customisation the topics are still
- * shown. Loads once when created and again on [refresh] or after a login.
+ * order, and its self-serve and contact actions, and the modals (text-and-actions steps) their
+ * open-modal buttons name, come from the consumer-help customisation of the country for the order
+ * the help is about. That order is [orderId] (the help opened from an order) or else the
+ * customer's latest; a guest has none. Without a customisation the topics are still shown. Loads
+ * once when created and again on [refresh] or after a login.
  */
 internal class HelpCentreViewModel(
     private val articleRepository: ArticleRepository,
@@ -93,6 +96,9 @@ internal class HelpCentreViewModel(
             selfServeActions = personalisation.orderActions.map { it.toHelpAction() },
             faqSections = sections,
             contactActions = customisation.topLevelActions.map { it.toHelpAction() },
+            modals = personalisation.modals.mapNotNull { (key, step) ->
+                (step as? ApiHelpStepTextAndActions)?.data?.let { key to HelpModal(it.title, it.body.joinToString("\n"), it.actions.map { a -> a.toHelpAction() }) }
+            }.toMap(),
             canCallRestaurant = personalisation.callRestaurantAction != null,
         )
     }

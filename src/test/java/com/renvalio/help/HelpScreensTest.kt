@@ -228,6 +228,19 @@ class HelpScreensTest {
         }.contains("Ponsonby Dumpling House"))
     }
 
+    @Test
+    fun orderHelpsModalButtonDoesWhatItsModalSays() {
+        signInAsAroha()
+        goOnline()
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination(orderId = "o-900001").toIntent(context)).setup().get()
+        awaitOnMainLooper("order help offered no modal") {
+            views(centre.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "My order is late" }
+        }.performClick()
+
+        assertEquals(Uri.parse("dispatcher://help_article?articleId=360001"), nextStartedActivity().data)
+    }
+
     private fun nextStartedActivity(): Intent =
         shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
 

@@ -40,10 +40,10 @@ final class HelpApi {
 
     /**
      * GET /customisation/{countryCode}: ApiCustomisation {helpSessionId, personalisation
-     * {orderActions}, topLevelActions [{type, id, title, buttonType, buttonEvent, action, value}]}
+     * {orderActions, modals}, topLevelActions [{type, id, title, buttonType, buttonEvent, action, value}]}
      * of the data's helpCustomisation; 404 for another country. With an orderId that names an
      * order of the signed-in customer (the Authorization bearer token), the personalisation's orderActions are the data's helpOrderActions (the help about
-     * that order; "{orderId}" in an action names it) and the data layer names the order; requestContext and trigger don't change it.
+     * that order; "{orderId}" in an action names it; the data's modals stay) and the data layer names the order; requestContext and trigger don't change it.
      */
     private Reply customisation(Req req) {
         String countryCode = req.p("countryCode");
@@ -55,7 +55,7 @@ final class HelpApi {
         JsonObject out = customisation.deepCopy();
         String orderId = req.q("orderId");
         if (orderId != null && ownOrder(req, orderId) && store.data.has("helpOrderActions")) {
-            JsonObject personalisation = new JsonObject();
+            JsonObject personalisation = out.getAsJsonObject("personalisation");
             // An action's "{orderId}" (a flow's url) names the order.
             JsonArray orderActions = new JsonArray();
             for (JsonElement action : store.data.getAsJsonArray("helpOrderActions")) {
