@@ -12,7 +12,7 @@ import app.help.destination.HelpFormContactDestination
 import app.listener.HelpActionHandler
 import app.navigation.Navigator
 import com.renvalio.help.livechat.LivechatActivity
-import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType as FormQueryType
+import contactactions.putHelpQueries
 import com.renvalio.helpcentre.model.articles.HelpQueryType
 import com.renvalio.helpcentre.ui.order.valnoren.ConsumerHelpApiFlowFragment
 import helpaction.HelpModal
@@ -50,10 +50,7 @@ class ActionListenerHandler(private val navigator: Navigator) : HelpActionHandle
     override fun faq() = withContext { navigator.navigate(it, HelpFaqListDestination()) }
 
     override fun mail(queryTypes: List<HelpQueryType>) = withContext {
-        navigator.navigate(it, HelpFormContactDestination().toIntent(it).putParcelableArrayListExtra(
-            "com.renvalio.dispatcher.help.EXTRA_HELP_QUERIES",
-            ArrayList(queryTypes.map { query -> FormQueryType(query.displayName, query.id.orEmpty(), query.selected) }),
-        ))
+        navigator.navigate(it, HelpFormContactDestination().toIntent(it).putHelpQueries(queryTypes))
     }
 
     override fun valnorenGet(url: String) = withContext {

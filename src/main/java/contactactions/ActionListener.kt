@@ -62,10 +62,7 @@ class ActionListener(
                 phoneNumber = helpCentreConfiguration.phoneNumber,
                 emailAddress = helpCentreConfiguration.emailAddress,
                 orderId = orderId,
-            ).putParcelableArrayListExtra(
-                "com.renvalio.dispatcher.help.EXTRA_HELP_QUERIES",
-                ArrayList(queryTypes.map { FormQueryType(it.displayName, it.id.orEmpty(), it.selected) }),
-            ),
+            ).putHelpQueries(queryTypes),
         )
     }
 
@@ -97,3 +94,9 @@ class ActionListener(
 
     override fun closeModal() = Unit
 }
+
+/** Hands [queryTypes] to the contact form as the reasons to pick from. */
+internal fun Intent.putHelpQueries(queryTypes: List<HelpQueryType>): Intent = putParcelableArrayListExtra(
+    "com.renvalio.dispatcher.help.EXTRA_HELP_QUERIES",
+    ArrayList(queryTypes.map { FormQueryType(it.displayName, it.id.orEmpty(), it.selected) }),
+)
