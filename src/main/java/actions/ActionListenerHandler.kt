@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.display.HelpAction
-import app.display.handleAction
 import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFaqListDestination
 import app.help.destination.HelpFormContactDestination
@@ -21,7 +20,7 @@ import helpaction.HelpModal
  * Performs the help actions of the fragment it is attached to: links, help articles, the FAQ list,
  * the contact form (with the action's query types), phone calls and live chat (with the action's
  * department, about the route's order); a consumer-help flow (its first step at the action's url)
- * opens in the flow sheet over the fragment. Modal actions are looked up in the modals last set.
+ * opens in the flow sheet over the fragment, and so does a modal (looked up in the modals last set), as its step.
  */
 class ActionListenerHandler(private val navigator: Navigator) : HelpActionHandler {
 
@@ -67,7 +66,10 @@ class ActionListenerHandler(private val navigator: Navigator) : HelpActionHandle
     }
 
     override fun openModal(modalKey: String) {
-        modals[modalKey]?.actions?.firstOrNull()?.handleAction(this)
+        val modal = modals[modalKey] ?: return
+        fragment?.let { fragment ->
+            ConsumerHelpApiFlowFragment.newInstanceWithStep(modal.toFlowStep(modalKey)).show(fragment.childFragmentManager, MODAL_TAG)
+        }
     }
 
     override fun valnorenPost(url: String, data: Map<String, Any?>) = Unit
@@ -82,5 +84,6 @@ class ActionListenerHandler(private val navigator: Navigator) : HelpActionHandle
 
     private companion object {
         const val FLOW_TAG = "consumer_help_flow"
+        const val MODAL_TAG = "HelpModal"
     }
 }

@@ -97,7 +97,9 @@ internal class HelpCentreViewModel(
             faqSections = sections,
             contactActions = customisation.topLevelActions.map { it.toHelpAction() },
             modals = personalisation.modals.mapNotNull { (key, step) ->
-                (step as? ApiHelpStepTextAndActions)?.data?.let { key to HelpModal(it.title, it.body.joinToString("\n"), it.actions.map { a -> a.toHelpAction() }) }
+                (step as? ApiHelpStepTextAndActions)?.data?.let {
+                    key to HelpModal(it.header, it.title, it.body, it.actions.map { a -> a.toHelpAction() }, it.closeButton?.toHelpAction())
+                }
             }.toMap(),
             canCallRestaurant = personalisation.callRestaurantAction != null,
         )

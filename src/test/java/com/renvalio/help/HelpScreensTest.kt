@@ -229,7 +229,7 @@ class HelpScreensTest {
     }
 
     @Test
-    fun orderHelpsModalButtonDoesWhatItsModalSays() {
+    fun orderHelpsModalButtonShowsItsModalWhoseButtonOpensTheArticle() {
         signInAsAroha()
         goOnline()
         val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
@@ -238,6 +238,14 @@ class HelpScreensTest {
             views(centre.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "My order is late" }
         }.performClick()
 
+        val modal = awaitOnMainLooper("the modal did not open") {
+            centre.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ConsumerHelpApiFlowFragment>().firstOrNull()?.dialog
+        }
+        assertTrue(awaitOnMainLooper("the modal showed no text") {
+            views(modal.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }.takeIf { "Is your order late?" in it }
+        }.contains("See where your order is."))
+        views(modal.window!!.decorView).filterIsInstance<Button>().first { it.text.toString() == "Where is my order?" }.performClick()
         assertEquals(Uri.parse("dispatcher://help_article?articleId=360001"), nextStartedActivity().data)
     }
 
