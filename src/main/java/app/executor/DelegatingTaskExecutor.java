@@ -1,5 +1,8 @@
 package app.executor;
 
+import androidx.arch.core.executor.DefaultTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -59,12 +62,12 @@ public class DelegatingTaskExecutor extends TaskExecutor {
     }
 
     private static void runInBackground(Runnable runnable) {
-        getInstance().executeInBackground(runnable);
+        getInstance().executeOnDiskIO(runnable);
     }
 
     @Override
-    public void executeInBackground(Runnable runnable) {
-        mTaskExecutor.executeInBackground(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        mTaskExecutor.executeOnDiskIO(runnable);
     }
 
     @Override

@@ -6,10 +6,10 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class AccountFactory implements Factory<AccountTracker> {
+public final class AccountFactory implements Factory<AuthEventLogger> {
 
     /**
-     * contextProvider supplies the EventLogger handed to each AccountTracker.
+     * contextProvider supplies the EventLogger handed to each AuthEventLogger.
      */
     private final Provider<EventLogger> contextProvider;
 
@@ -18,8 +18,8 @@ public final class AccountFactory implements Factory<AccountTracker> {
     }
 
     @Override
-    public AccountTracker get() {
-        // A new AccountTracker is built on every call.
+    public AuthEventLogger get() {
+        // A new AuthEventLogger is built on every call.
         return provide(contextProvider.get());
     }
 
@@ -27,7 +27,7 @@ public final class AccountFactory implements Factory<AccountTracker> {
         return new AccountFactory(contextProvider);
     }
 
-    public static AccountTracker provide(EventLogger eventLogger) {
-        return new AccountTracker(eventLogger);
+    public static AuthEventLogger provide(EventLogger eventLogger) {
+        return new AuthEventLogger(eventLogger);
     }
 }
