@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import app.basket.model.AddProduct
 import app.basket.model.CreateBasket
 import app.basketmode.BasketMode
@@ -47,7 +48,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status; the form's checks come first. */
+/** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status; the form's checks come first, and a payment the provider declines is shown. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
@@ -73,6 +74,18 @@ class CheckoutTest {
         phone.editText!!.setText("call me")
         orderButton(window).performClick()
         awaitFrames("no phone number error", window) { phone.error?.toString()?.takeIf { it == "Please enter a valid phone number" } }
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        assertFalse(controller.get().isFinishing)
+    }
+
+    @Test
+    fun aDeclinedPaymentIsShownAndNoOrderIsPlaced() = withCheckout(acceptPayments = false) { controller, window ->
+        orderButton(window).performClick()
+        val dialog = awaitFrames("the declined payment showed nothing", window) {
+            controller.get().supportFragmentManager.findFragmentByTag("TAG_ONLINE_PAYMENT_FAILED") as? DialogFragment
+        }
+        val shown = views(dialog.dialog?.window?.decorView ?: dialog.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), "Payment failed" in shown)
         assertNull(shadowOf(controller.get()).nextStartedActivity)
         assertFalse(controller.get().isFinishing)
     }
@@ -121,7 +134,8 @@ class CheckoutTest {
         awaitFrames("no order button", window) { views(window).filterIsInstance<Button>().firstOrNull { it.text.startsWith("Order and pay") } }
 
     /** Opens the basket's checkout, as the basket does, for a basket of the signed-in user made on the server, and waits for the user's details. */
-    private fun withCheckout(test: (ActivityController<CustomerDetailsActivity>, View) -> Unit) {
+    private fun withCheckout(acceptPayments: Boolean = true, test: (ActivityController<CustomerDetailsActivity>, View) -> Unit) {
+        backend.acceptPayments(acceptPayments)
         signInAsAroha()
         goOnline()
         pauseFrames()

@@ -23,6 +23,9 @@ import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActi
 import com.renvalio.checkout.customerdetails.view.errors.ErrorDialogLauncher
 import com.renvalio.checkout.customerdetails.view.events.ContinueClicked
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
+import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
+import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentFailed
+import com.renvalio.checkout.customerdetails.view.events.OrderIdReceived
 import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailField
 import com.renvalio.utilities.ui.viewBinding
 import customerdetails.errors.CustomerDetailsErrorHandler
@@ -65,6 +68,8 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
 
     internal lateinit var idVerificationDestinationForResult: ActivityLauncher
 
+    internal lateinit var onlinePaymentDestinationForResult: ActivityLauncher
+
     private lateinit var displayErrorDialogBuilder: ErrorDialogLauncher
 
     private val formValidator = FormValidator()
@@ -75,6 +80,17 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
         mapValidationDestinationForResult = IntentUtils.register(this) {
             if (it.resultCode == Activity.RESULT_OK) {
                 viewModel.onMapValidated()
+            }
+        }
+        onlinePaymentDestinationForResult = IntentUtils.register(this) {
+            when (it.resultCode) {
+                Activity.RESULT_OK -> viewModel.onEvent(
+                    OrderIdReceived(it.data?.extras?.getString("com.renvalio.checkout.EXTRA_ONLINE_ORDER_ID")!!)
+                )
+                Activity.RESULT_CANCELED -> when (it.data?.extras?.getString("com.renvalio.checkout.EXTRA_ONLINE_PAYMENT_FAILED")) {
+                    "cancelled" -> viewModel.onEvent(OnlinePaymentCancelled)
+                    "failed" -> viewModel.onEvent(OnlinePaymentFailed)
+                }
             }
         }
         idVerificationDestinationForResult = IntentUtils.register(this) {
@@ -146,6 +162,8 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
                     state.conversationIdApi,
                     state.customerDetailsUiEvent,
                 )
+                is CustomerDetailsResult.Idle -> displayErrorHandler.showOnlinePaymentCancelled(displayErrorDialogBuilder)
+                is CustomerDetailsResult.Cancelled -> displayErrorHandler.showOnlinePaymentFailed(displayErrorDialogBuilder)
                 else -> {}
             }
         }

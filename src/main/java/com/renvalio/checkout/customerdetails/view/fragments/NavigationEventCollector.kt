@@ -28,6 +28,7 @@ internal class NavigationEventCollector(
             customerDetailsActivity,
             viewModel,
             fragment.mapValidationDestinationForResult,
+            onlinePaymentDestinationForResult = fragment.onlinePaymentDestinationForResult,
             navigator = navigator,
             walletSetupDestinationForResult = fragment.idVerificationDestinationForResult,
         )

@@ -157,6 +157,9 @@ public final class BackendStub {
     /** http://127.0.0.1:PORT/ : every base URL of the app points here. */
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
+    /** Has the payment provider's stand-in accept (true) or decline (false, the start) checkout payments. */
+    public void acceptPayments(boolean accepted) { store.paymentsAccepted = accepted; }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -790,11 +790,12 @@ final class BasketApi {
         return out;
     }
 
-    /** POST /checkout/{tenant}/{id}/payments: checks the checkout, places the order, answers with the payment. */
+    /** POST /checkout/{tenant}/{id}/payments: checks the checkout; the payment provider's stand-in declines unless acceptPayments, else places the order and answers with the payment. */
     private Reply pay(Req req) throws Exception {
         return withCheckout(req, b -> {
             JsonObject c = checkout(b);
             if (!c.get("isFulfillable").getAsBoolean()) return Reply.json(409, c);
+            if (!store.paymentsAccepted) return Reply.json(201, declined(req.p("checkoutId")));
             JsonObject order = placeOrder(b, store.user(req).orElseThrow(), noteText(c));
             JsonObject out = new JsonObject();
             out.addProperty("checkoutId", req.p("checkoutId"));
@@ -809,6 +810,23 @@ final class BasketApi {
             out.addProperty("currency", store.currency);
             return Reply.json(201, out);
         });
+    }
+
+    /** The payment provider declined: status rejected (PAYMENT_REFUSED), no order is placed and the basket stays. */
+    private static JsonObject declined(String checkoutId) {
+        JsonObject reason = new JsonObject();
+        reason.addProperty("code", "PAYMENT_REFUSED");
+        reason.addProperty("message", "The payment was declined");
+        JsonArray reasons = new JsonArray();
+        reasons.add(reason);
+        JsonObject status = new JsonObject();
+        status.addProperty("code", "rejected");
+        status.add("reasons", reasons);
+        JsonObject out = new JsonObject();
+        out.addProperty("checkoutId", checkoutId);
+        out.add("status", status);
+        out.add("paymentDetails", new JsonObject());
+        return out;
     }
 
     /** The notes the checkout was given (PATCH /notes: {order, courier, kitchen: {note}}) as the order's note text, or null. */

@@ -46,6 +46,8 @@ final class Store {
     /** password-reset token -> user id. */
     final Map<String, String> resetTokens = new ConcurrentHashMap<>();
     final AtomicInteger sequence = new AtomicInteger(1000);
+    /** The payment provider's stand-in: it declines every checkout payment unless a test has it accept them (BackendStub.acceptPayments). */
+    volatile boolean paymentsAccepted;
 
     private Store(JsonObject data, Clock clock) {
         this.data = data;
