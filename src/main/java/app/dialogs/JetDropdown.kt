@@ -40,6 +40,7 @@ import androidx.compose.ui.unit.toSize
 import app.dropdown.FieldTokens
 import app.dropdown.PopupTokens
 import app.theme.JetTheme
+import com.privomex.ui.compose.DropdownData
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
@@ -177,15 +178,15 @@ fun JetDropdown(
             Text(
                 text = label,
                 modifier = labelModifier,
-                color = FieldTokens.colors.labelColor(enabled = enabled).value,
-                style = FieldTokens.styles.label.value
+                color = FieldTokens.colors.getLabelColor(enabled = enabled).value,
+                style = FieldTokens.styles.getLabelStyle().value
             )
         }
 
         Surface(
             modifier = fieldModifier,
-            color = FieldTokens.colors.backgroundColor(enabled = enabled).value,
-            border = BorderStroke(FieldTokens.borderWidth, FieldTokens.colors.borderColor(enabled = enabled).value),
+            color = FieldTokens.colors.getBackgroundColor(enabled = enabled).value,
+            border = BorderStroke(FieldTokens.borderWidth, FieldTokens.colors.getBorderColor(enabled = enabled).value),
             shape = FieldTokens.shape,
             elevation = FieldTokens.noBorderWidth
         ) {
@@ -206,8 +207,8 @@ fun JetDropdown(
                         .weight(1f, false) // wrap the size of the element
                         .then(contentModifier),
                     text = selectedItem.label,
-                    style = FieldTokens.styles.content.value,
-                    color = FieldTokens.colors.contentColor(enabled = enabled).value
+                    style = FieldTokens.styles.getContentStyle().value,
+                    color = FieldTokens.colors.getContentColor(enabled = enabled).value
                 )
                 // The chevron has no description because the field's own semantics already give
                 // its state.
@@ -215,7 +216,7 @@ fun JetDropdown(
                     modifier = iconModifier,
                     imageVector = icon,
                     contentDescription = null,
-                    tint = FieldTokens.colors.iconColor(enabled = enabled).value
+                    tint = FieldTokens.colors.getIconColor(enabled = enabled).value
                 )
 
                 //build the menu
@@ -244,8 +245,8 @@ fun JetDropdown(
                             Text(
                                 text = data.label,
                                 modifier = Modifier.fillMaxWidth(),
-                                color = PopupTokens.colors.labelColor.value,
-                                style = PopupTokens.styles.label(selectedItem == data).value
+                                color = PopupTokens.colors.getMenuItemColor().value,
+                                style = PopupTokens.styles.getMenuItemStyle(selectedItem == data).value
                             )
                         }
                     }
