@@ -1,9 +1,9 @@
 package com.renvalio.ordersapi.service
 
-import ordermodels.ConsumerReview
-import ordermodels.OrderDetailsResponse
-import ordermodels.OrderStatusResponse
-import ordermodels.OrdersResponse
+import com.renvalio.ordersapi.data.remote.model.ConsumerReviewRequestBody as ConsumerReview
+import com.renvalio.ordersapi.data.remote.model.OrderResponse as OrderDetailsResponse
+import com.renvalio.ordersapi.data.remote.model.StatusResponse as OrderStatusResponse
+import com.renvalio.ordersapi.data.remote.model.OrderHistoryResponse as OrdersResponse
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
