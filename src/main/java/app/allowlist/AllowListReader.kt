@@ -4,7 +4,7 @@ import android.content.res.Resources
 import assets.AllowList
 import assets.AllowListAsset
 import com.google.gson.Gson
-import performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 
 class AllowListReader(
     private val readFromAssets: AssetTextReader,

@@ -7,7 +7,7 @@ import feature.flags2.FeatureFlag
 import app.fraud.NoOpGarsatiaIdProvider
 import app.fraud.GarsatiaIdProvider
 import app.fraud.GarsatiaIdProviderImpl
-import app.performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import preferences.AppPreferences
 import dagger.Module
 import dagger.Provides

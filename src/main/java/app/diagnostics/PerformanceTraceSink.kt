@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import app.config.EventSink
-import performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 
 /**
  * Forwards only performance trace events to the performance logger.

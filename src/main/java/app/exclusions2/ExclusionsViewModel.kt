@@ -9,7 +9,7 @@ import app.alcohol.exclusion.ExclusionState
 import app.alcohol.exclusion.ExclusionsEvent
 import app.alcohol.exclusion.DisplayState as ExclusionsUiState
 import app.livedata.SingleLiveEvent
-import performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import exclusions.ChangedItemDispatcher
 import exclusions.ConfirmationDispatcher
 import exclusions.DisplayFlagMapper

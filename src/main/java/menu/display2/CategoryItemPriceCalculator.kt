@@ -3,7 +3,7 @@ package menu.display2
 import app.menu.domain.DomainItem
 import app.menu.domain.DomainItemVariation
 import app.menu.features.MenuItemLevelDiscountFeature
-import app.performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import com.renvalio.menu.model.DisplayCategoryItemOfferMessage
 import com.renvalio.menu.model.DisplayCategoryItemOfferMessage.ItemLevelDiscount
 import com.renvalio.menu.model.DisplayCategoryOfferMessage

@@ -23,7 +23,7 @@ import app.carousel.CarouselTrackingData
 import app.carousel.ImpressionsInput
 import logger.SearchKibanaLogger
 import network.VerticalsResponse
-import performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import serp.filter.IsAnyFilterAppliedUseCaseParameter
 import promotedplacement.isAnyFilterApplied
 import response.DishSuggestion

@@ -151,7 +151,7 @@ import network.VerticalId
 import value.option.Maybe
 import optional.absent
 import optional.present
-import performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import promoted.FilterAppliedArgs
 import serp.filter.PromotedPlacementState
 import refine.toVerticalTabs

@@ -84,7 +84,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import restaurant2.Vertical2
 import network.NetworkCallError
 import result.Empty

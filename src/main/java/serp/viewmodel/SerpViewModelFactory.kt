@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.config.Country
 import app.locale2.LocaleSource
-import performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import serp.screen.verticals.RestaurantDisplayMapper
 import serp.screen.verticals.ErrorHandler
 import feature.flags.DeliveryCollectionFlag

@@ -8,7 +8,7 @@ import app.menu.domain.DomainItem
 import app.menu.domain.DomainMenu
 import app.menu.domain.ItemAndCategoryOfferMessages
 import app.menu.features.MenuOfferMessagesRedesignFeature
-import app.performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -6,7 +6,7 @@ import app.menu.domain.LineValue
 import app.menu.features.MenuItemLevelDiscountFeature
 import app.menu.features.MenuPricesProcessingRedesignFeature
 import app.offers.menu.MapListUpdater
-import app.performance.PerformanceLogger
+import app.tracing.PerformanceLogger
 import com.renvalio.menu.model.DisplayItemSelectorVariationOfferMessage.ItemLevelDiscount
 import menu.display.BasketMarker
 import menu.display.Discount
