@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.navigation.destinations.addressbook.AddressDestination
-import my.toConsumerAddress
+import mappers.DeliveryAddressMapper
 
 /**
  * Maps results of the address request to listener callbacks. Results for any other request code
@@ -32,7 +32,7 @@ class AddressResultHandler {
                     } else {
                         // A successful non-delete result must carry the address extra.
                         val address = data?.getParcelableExtra<AddressDestination.Address>(EXTRA_ADDRESS)!!
-                        listener.onAddressSelected(toConsumerAddress(address))
+                        listener.onAddressSelected(DeliveryAddressMapper.map(address))
                     }
                 }
                 else -> {

@@ -3,8 +3,8 @@ package com.renvalio.menu.offers.offersdetails
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.savedstate.SavedStateRegistryOwner
-import menuviewmodel.MenuViewModelFactory
-import viewmodelfactory.SavedStateViewModelFactory
+import app.menu.viewmodel.MenuViewModelFactory
+import vmfactory.SavedStateFactory
 
 class MenuViewModelFactoryProvider(
     private val fragment: Fragment,
@@ -16,6 +16,6 @@ class MenuViewModelFactoryProvider(
      */
     override fun invoke(): ViewModelProvider.Factory {
         val activity = fragment.activity as SavedStateRegistryOwner
-        return SavedStateViewModelFactory(activity, factoryProducer = factoryProducer)
+        return SavedStateFactory(activity, factoryProducer = factoryProducer)
     }
 }
