@@ -3,6 +3,7 @@ package analytics
 import app.snowplow.SnowplowTracker
 import com.adjust.sdk.Adjust
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +34,10 @@ class OptionalTrackingManager internal constructor(
     var cookiesType = ""
         private set
 
+    // The last request's job: a newer enable or disable cancels it, so the last request stands even
+    // where an earlier one's consent read (both wait for feature management to load) ends later.
+    private var trackingJob: Job? = null
+
     fun enableOptionalTracking() {
         setOptionalTracking(true)
     }
@@ -48,7 +53,8 @@ class OptionalTrackingManager internal constructor(
         facebookWrapper.setTrackingEnabled(enableTracking)
         firebaseAnalyticsWrapper.setAnalyticsEnabled(enableTracking)
 
-        applicationScope.launch {
+        trackingJob?.cancel()
+        trackingJob = applicationScope.launch {
             cookiesType = getCookiesTypeForAnalytics()
             analytics.setConsentStatus(cookiesType)
             cookiesType = getCookiesTypeForAnalytics()
