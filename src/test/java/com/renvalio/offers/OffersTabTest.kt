@@ -2,6 +2,8 @@ package com.renvalio.offers
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.core.graphics.Insets
@@ -111,7 +113,7 @@ class OffersTabTest {
             brazeCard("Promotion_Card_1", "Two pizzas for one"),
             brazeCard("Promotion_Card_2", "Free delivery this week"),
             brazeCard("Anniversary_Card", "Happy anniversary, Aroha", "voucher_code" to "HAPPY5"),
-            // The first-time-customer offer is off (feature_first_time_customer_card), so its card is left out.
+            // The first-time customer's offer (feature_first_time_customer_card, on) names its restaurant.
             brazeCard("Restaurant_FTC_Offer", "20% off your first order", "restaurant_id" to "101", "subtitle" to "Harbour Slice Pizza"),
             brazeCard("Voucher_Card_1", "\$10 off your next order", "voucher_code" to "KIAORA10"),
             // Shown only tomorrow (its display times), so it is left out today.
@@ -121,24 +123,45 @@ class OffersTabTest {
 
         val recycler = checkNotNull(list.contentCardsRecyclerView)
         val drawn = awaitOnMainLooper("the cards were not drawn") {
-            recycler.children.map { recycler.getChildViewHolder(it) }.toList().takeIf { it.size == 4 }
+            recycler.children.map { recycler.getChildViewHolder(it) }.toList().takeIf { it.size == 5 }
         }
         assertEquals(
-            listOf("TextCardViewHolder", "ImageTextCardViewHolder", "AnniversaryCardViewHolder"),
-            drawn.take(3).map { it.javaClass.simpleName },
+            listOf("TextCardViewHolder", "ImageTextCardViewHolder", "AnniversaryCardViewHolder", "BannerCardViewHolder"),
+            drawn.take(4).map { it.javaClass.simpleName },
         )
         assertEquals(
             listOf("Two pizzas for one", "Free delivery this week", "Happy anniversary, Aroha"),
             drawn.take(3).map { it.itemView.findViewById<TextView>(offers.resources.getIdentifier("line_1", "id", offers.packageName)).text.toString() },
         )
+        assertEquals(
+            listOf("20% off your first order", "Harbour Slice Pizza"),
+            listOf("title", "body").map { drawn[3].itemView.findViewById<TextView>(offers.resources.getIdentifier(it, "id", offers.packageName)).text.toString() },
+        )
         assertEquals("HAPPY5", drawn[2].itemView.findViewById<TextView>(offers.resources.getIdentifier("voucher_code", "id", offers.packageName)).text.toString())
         // A voucher has no card view of the app's own: Braze draws it.
-        assertTrue(drawn[3].javaClass.name.startsWith("com.braze.ui"))
+        assertTrue(drawn[4].javaClass.name.startsWith("com.braze.ui"))
 
         // Tapping the anniversary card, which carries a voucher, copies its code.
         drawn[2].itemView.performClick()
         val clipboard = offers.getSystemService(ClipboardManager::class.java)
         awaitOnMainLooper("the voucher code was not copied") { clipboard.primaryClip?.getItemAt(0)?.text?.takeIf { it == "HAPPY5" } }
+    }
+
+    /** The offers screen comes back from the state the system keeps after it dropped the app, and draws cards again. */
+    @Test
+    fun offersScreenComesBackFromItsParcelledStateAndDrawsItsCards() {
+        signInAsAroha()
+        val route = OffersDestination().toIntent(RuntimeEnvironment.getApplication())
+        val saved = Bundle().also { Robolectric.buildActivity(OffersActivity::class.java, route).setup().saveInstanceState(it) }
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        val state = checkNotNull(parcel.readBundle(javaClass.classLoader))
+
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, route).setup(state).get()
+        val list = offers.supportFragmentManager.fragments.filterIsInstance<ContentCardListFragment>().single()
+        brazeSubscriber(list).trigger(ContentCardsUpdatedEvent(listOf(brazeCard("Promotion_Card_1", "Two pizzas for one")), "aroha", Instant.now().epochSecond, false))
+        val recycler = checkNotNull(list.contentCardsRecyclerView)
+        val drawn = awaitOnMainLooper("the cards were not drawn") { recycler.children.firstOrNull()?.let(recycler::getChildViewHolder) }
+        assertEquals("TextCardViewHolder", drawn.javaClass.simpleName)
     }
 
     @Test

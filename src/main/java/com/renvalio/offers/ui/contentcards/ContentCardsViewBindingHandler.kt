@@ -66,4 +66,13 @@ class ContentCardsViewBindingHandler @Inject constructor(
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {}
+
+    companion object {
+        /**
+         * Braze's list keeps its binding handler in the saved state; the one restored after the process
+         * is gone is Braze's default, until the list's resume attaches this one again.
+         */
+        @JvmField
+        val CREATOR = DefaultContentCardsViewBindingHandler.CREATOR
+    }
 }
