@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SearchView
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.ShadowClockProvider
 import app.res.IdRes
+import app.res.MenuStrings
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.click
 import com.renvalio.app.taggedNodes
@@ -41,7 +42,7 @@ class MenuTest {
     private val backend = BackendStub.start(9999, Clock.fixed(Instant.parse("2026-12-15T07:00:00Z"), ZoneOffset.UTC))
 
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() = runCatching { backend.stop() }.let { }
 
     private fun shownText(root: View, text: String) =
         views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
@@ -75,6 +76,31 @@ class MenuTest {
             shownText(root, "Kumara & Feta")?.let { shownText(root, "Unavailable") }
         }
         assertEquals(1, views(root).filterIsInstance<TextView>().count { it.isShown && it.text.toString() == "Tomato, mozzarella, basil" })
+    }
+
+    /** The header's delivery fee row opens the delivery fees dialog with the restaurant's minimum order (one band from \$0: no band rows). */
+    @Test
+    fun deliveryFeeRowOpensTheFeesDialogWithTheMinimumOrder() {
+        val activity = openMenu()
+        val root = activity.window.decorView
+        click(awaitFrames("the header showed no delivery fee", root) { semanticsNodes(root).firstOrNull { texts(it) == listOf("Delivery", "\$3.99") } })
+        val dialog = awaitFrames("no delivery fees dialog opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
+        val minimumOrder = activity.getString(MenuStrings.delivery_fees_info_dialog_minimum_order_value, "\$15")
+        awaitFrames("the dialog showed no minimum order", dialog) { shownText(dialog, minimumOrder) }
+    }
+
+    /** With no address yet, an item that can't go into the basket (no connection) opens the address entry. */
+    @Test
+    fun basketChangeWithoutAnAddressOpensTheAddressEntry() {
+        val activity = openMenu()
+        val root = activity.window.decorView
+        tap(awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") })
+        val sheet = awaitFrames("no item selector opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
+        tap(awaitFrames("the item selector showed no Large (14 inch) option", sheet) { shownText(sheet, "Large (14 inch)") })
+        backend.stop()
+        sheet.findViewById<View>(IdRes.buttonBackground).performClick()
+        val next = awaitFrames("the address entry did not open") { shadowOf(activity).nextStartedActivity }
+        assertEquals("address-autocomplete", next.data?.host)
     }
 
     /** "Search the menu" opens the menu search, where a typed query lists only the matching items. */

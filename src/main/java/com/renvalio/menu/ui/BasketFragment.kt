@@ -86,7 +86,7 @@ import app.text.resolveString as resolve
 import pieview.SnackbarStyling
 import pieview.resolveThemeColor
 import app.events3.UpdateLocationEvent as ActivityResultEvent
-import app.events3.ShowAddressAutocomplete as AddressSelectionEvent
+import app.events3.GoToPaymentEvent as AddressSelectionEvent
 import app.events3.ViewAllergenNavigationEvent as AgeVerificationEvent
 import app.events3.GoToAllergenAndNutritionScreenEvent as AllergenInfoEvent
 import app.events3.GoToAllergenScreenEvent as AllergyContactEvent

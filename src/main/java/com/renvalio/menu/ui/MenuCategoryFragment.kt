@@ -48,7 +48,7 @@ import app.menu.dialogs.MenuErrorHandler as DisplayErrorDialogDelegate
 import app.events3.UpdateLocationEvent as AddressResultReceived
 import app.events3.AllergensSelectedEvent as AllergyInfoClicked
 import app.events3.HideBannerEvent as BasketTrayShown
-import app.events3.ShowAddressAutocomplete as ChangeAddress
+import app.events3.GoToPaymentEvent as ChangeAddress
 import app.events3.DismissScreenEvent as CloseCategory
 import app.events3.EditItemInCategoryEvent as DisplayItemClicked
 import app.events3.RetryEvent2 as ErrorDialogClosed

@@ -158,7 +158,7 @@ import app.events3.RefreshServiceToggle
 import app.events3.RefreshToolbar
 import app.events3.SearchItemActionsEvent as SearchClicked
 import app.events3.SwitchServiceTypeEvent as ServiceTypeSelected
-import app.events3.ShowAddressAutocomplete
+import app.events3.GoToPaymentEvent as ShowAddressAutocomplete
 import app.events3.ShowAlcoholLicense
 import app.events3.ShowCategories as ShowAllCategories
 import app.events3.GoToAllergenAndNutritionScreenEvent as ShowAllergenLink
