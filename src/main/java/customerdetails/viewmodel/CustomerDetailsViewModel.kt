@@ -41,9 +41,11 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.wallet.PaymentData
 import com.renvalio.checkout.customerdetails.model.DisplayBasketBreakdown
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
+import com.renvalio.checkout.customerdetails.view.events.AgeVerificationSubmitted
 import com.renvalio.checkout.customerdetails.view.events.CashOrCardPayment
 import com.renvalio.checkout.customerdetails.view.events.ClearErrors
 import com.renvalio.checkout.customerdetails.view.events.ContinueClicked
+import com.renvalio.checkout.customerdetails.view.events.DateOfBirthChanged
 import com.renvalio.checkout.customerdetails.view.events.ExternalBrowserPaymentStatus
 import com.renvalio.checkout.customerdetails.view.events.FieldValidated
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
@@ -56,6 +58,7 @@ import com.renvalio.checkout.customerdetails.view.events.OrderIdReceived
 import com.renvalio.checkout.customerdetails.view.events.PayForCheckout
 import com.renvalio.checkout.customerdetails.view.events.PaymentMethodChanged
 import com.renvalio.checkout.customerdetails.view.events.ReloadCustomerDetails
+import com.renvalio.checkout.customerdetails.view.events.RequestAgeVerification
 import com.renvalio.checkout.customerdetails.view.events.RetryLoad
 import com.renvalio.checkout.customerdetails.view.events.RetryRequested
 import com.renvalio.checkout.customerdetails.view.events.SelectedPaymentSuccessCompose
@@ -64,6 +67,7 @@ import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailFie
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.serp.shared.api.model.ConversationId
 import customerdetailsui.CustomerDetailsState
+import gw.CloseEvent
 import gw.CustomerDetailsField
 import gw.CustomerDetailsResult
 import gw.GoToMapValidation
@@ -71,6 +75,8 @@ import gw.GoToOnlinePaymentFlow
 import gw.GoToOrderStatus
 import gw.GoToPaymentSelection
 import gw.ResetEvent
+import gw.RetryEvent
+import model.AgeVerificationError
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -180,6 +186,8 @@ class CustomerDetailsViewModel(
                 mutableDetailsState.value = updateIdVerificationState(mutableDetailsState.value, isIdVerified)
             }
             is IdVerificationDismissed -> publishResult(CustomerDetailsResult.Dismissed)
+            is RequestAgeVerification -> navigate(CloseEvent)
+            is DateOfBirthChanged -> saveDateOfBirth(event.dateOfBirth)
             is NavigationHandled -> mutableNavigationEvents.value.consume()
             else -> {}
         }
@@ -255,10 +263,33 @@ class CustomerDetailsViewModel(
                     mutableDetailsState.value = loaded.displayCustomerDetails
                     mutableUiState.value = CustomerDetailsResult.CustomerDetailFetched(loaded.displayCustomerDetails)
                     publishResult(CustomerDetailsResult.BindCustomerDetails(loaded.displayCustomerDetails))
+                    if (result.value.issues.any(isDateOfBirthIssue)) {
+                        publishAgeVerificationError(AgeVerificationError.DateOfBirthRequired, ClearErrors)
+                    }
                 }
                 is Result2.Failure -> handleDomainError(result.error, ReloadCustomerDetails)
             }
         }
+    }
+
+    private fun saveDateOfBirth(dateOfBirth: String) {
+        mutableDetailsState.value = mutableDetailsState.value.copy(dateOfBirth = dateOfBirth)
+        viewModelScope.launch {
+            val update = displayCustomerDetailsMapper.toCheckoutUpdate(mutableDetailsState.value)
+            when (val saved = checkoutRepository.updateCustomerDetailsWithDateOfBirth(basketId, update)) {
+                is Result2.Failure -> handleDomainError(saved.error, AgeVerificationSubmitted)
+                is Result2.Success -> if (saved.value.issues.any(isDateOfBirthIssue)) {
+                    publishAgeVerificationError(AgeVerificationError.AgeVerificationRequired, AgeVerificationSubmitted)
+                } else {
+                    navigate(RetryEvent)
+                }
+            }
+        }
+    }
+
+    // Waits until the form has taken the result before (its details), so the form is filled when the age check opens.
+    private suspend fun publishAgeVerificationError(error: AgeVerificationError, event: CustomerDetailsEvent) {
+        mutableCustomerDetailsResult.emit(SingleLiveEvent(CustomerDetailsResult.Error(listOf(error), event, basketId, conversationIdApi.value, System.nanoTime())))
     }
 
     private fun updateField(field: CustomerDetailsField, value: String) {

@@ -48,7 +48,7 @@ import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status; the form's checks come first, and a payment the provider declines is shown. */
+/** The basket's checkout opens the customer details of a basket made on the LOCAL server, and ordering there ends on the order status; the form's checks come first, a payment the provider declines is shown, and an age-restricted item asks for the date of birth first. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
@@ -130,11 +130,31 @@ class CheckoutTest {
         assertFalse(order.information.isAsap)
     }
 
+    @Test
+    fun anAgeRestrictedItemAsksForTheDateOfBirthAndThenOrders() = withCheckout(alsoInBasket = "s-lager", beforeTheForm = { window ->
+        val dateOfBirth = awaitFrames("no date of birth was asked for", window) {
+            views(window).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint?.toString() == "Date of birth" }
+        }
+        assertEquals("Age verification", views(window).filterIsInstance<Toolbar>().first().subtitle)
+        dateOfBirth.setText("15/03/1990")
+        views(window).filterIsInstance<Button>().first { it.text.toString() == "Continue" }.performClick()
+    }) { controller, window ->
+        // Without the date of birth the server would not take the payment (its checkout has an issue).
+        orderButton(window).performClick()
+        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals("orders", status.data?.host)
+    }
+
     private fun orderButton(window: View) =
         awaitFrames("no order button", window) { views(window).filterIsInstance<Button>().firstOrNull { it.text.startsWith("Order and pay") } }
 
     /** Opens the basket's checkout, as the basket does, for a basket of the signed-in user made on the server, and waits for the user's details. */
-    private fun withCheckout(acceptPayments: Boolean = true, test: (ActivityController<CustomerDetailsActivity>, View) -> Unit) {
+    private fun withCheckout(
+        acceptPayments: Boolean = true,
+        alsoInBasket: String? = null,
+        beforeTheForm: (View) -> Unit = {},
+        test: (ActivityController<CustomerDetailsActivity>, View) -> Unit,
+    ) {
         backend.acceptPayments(acceptPayments)
         signInAsAroha()
         goOnline()
@@ -144,7 +164,8 @@ class CheckoutTest {
             application.get().dispatchers.create(BasketService::class.java).createBasket(
                 CreateBasket(
                     "harbour-slice-pizza", "menu-10001", "delivery",
-                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", 2, null, null)), null,
+                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", 2, null, null)) +
+                        listOfNotNull(alsoInBasket?.let { AddProduct("2026-12-14T10:00:00Z", it, 1, null, null) }), null,
                     AreaRequest(AreaInfo("1010", GeoLocation(-36.8485, 174.7633))), BasketMode.NONE,
                 ),
                 null, true,
@@ -161,6 +182,7 @@ class CheckoutTest {
         val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, checkout).setup()
         try {
             val window = controller.get().window.decorView
+            beforeTheForm(window)
             val toolbar = awaitFrames("checkout showed no toolbar", window) { views(window).filterIsInstance<Toolbar>().firstOrNull() }
             assertEquals("Checkout", toolbar.title)
             assertEquals("Delivery", toolbar.subtitle)

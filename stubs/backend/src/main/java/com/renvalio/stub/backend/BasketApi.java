@@ -611,10 +611,25 @@ final class BasketApi {
         JsonArray issues = issues(b);
         JsonObject customer = c.getAsJsonObject("customer");
         if (Store.str(customer, "phoneNumber") == null) issues.add(issue("CUSTOMER_PHONE_NUMBER_REQUIRED", 0, restaurantOf(b)));
+        // An age-restricted (alcohol-labelled) item needs the customer's date of birth (PATCH /customer {dateOfBirth}).
+        if (Store.str(customer, "dateOfBirth") == null && ageRestricted(b)) {
+            JsonObject dob = issue("DATE_OF_BIRTH_REQUIRED", 0, restaurantOf(b));
+            dob.addProperty("id", "DATE_OF_BIRTH_REQUIRED");
+            issues.add(dob);
+        }
         out.addProperty("isFulfillable", issues.isEmpty());
         out.add("issues", issues);
         out.add("notes", c.get("notes"));
         return out;
+    }
+
+    /** Whether a line of the basket is an item labelled alcohol. */
+    private boolean ageRestricted(JsonObject b) {
+        for (JsonElement le : b.getAsJsonArray("lines")) {
+            JsonObject item = store.item(restaurantOf(b), le.getAsJsonObject().get("productId").getAsString()).orElseThrow();
+            for (JsonElement l : item.getAsJsonArray("labels")) if (l.getAsString().equals("alcohol")) return true;
+        }
+        return false;
     }
 
     /** The checkout part of a basket, started from the signed-in user's details and default address. */
@@ -688,7 +703,10 @@ final class BasketApi {
                 String path = Optional.ofNullable(Store.str(op, "path")).orElse("").replaceAll("^/", "");
                 JsonElement value = op.get("value");
                 switch (path) {
-                    case "customer" -> c.add("customer", value);
+                    // Given members replace the customer's (the date of birth comes on its own).
+                    case "customer" -> value.getAsJsonObject().entrySet().forEach(m -> {
+                        if (!m.getValue().isJsonNull()) c.getAsJsonObject("customer").add(m.getKey(), m.getValue());
+                    });
                     case "fulfilment" -> {
                         c.add("fulfilment", readBack(value.getAsJsonObject()));
                         syncLocation(b);
