@@ -182,6 +182,23 @@ class SettingsScreensTest {
         assertEquals(!before, saved)
     }
 
+    @Test
+    fun aSwitchTheServerCannotSaveIsTurnedBackWithAConnectionError() {
+        signInAsAroha()
+        val preferences = Robolectric.buildActivity(NotificationPreferencesActivity::class.java, route("notification-preferences")).setup().get()
+        val newsByEmail = awaitOnMainLooper("the preferences were not shown") {
+            (preferences.supportFragmentManager.findFragmentById(R.id.notification_preferences_container) as? PreferenceFragmentCompat)
+                ?.findPreference<SwitchPreference>(preferences.getString(R.string.notification_preferences_key_get_news_and_offers_by_email))
+        }
+        val before = newsByEmail.isChecked
+
+        backend.stop()
+        newsByEmail.performClick()
+
+        awaitOnMainLooper("no connection error") { preferences.supportFragmentManager.findFragmentByTag("DIALOG_TAG_UPDATE_ERROR") }
+        assertEquals(before, newsByEmail.isChecked)
+    }
+
     private fun rows(settings: MainSettingsActivity): List<TextView> = awaitOnMainLooper("the settings tab showed no entries") {
         settings.findViewById<LinearLayout>(R.id.main_settings_items)?.children?.map { it as TextView }?.toList()?.takeIf { it.isNotEmpty() }
     }
