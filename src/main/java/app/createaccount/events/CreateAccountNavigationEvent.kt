@@ -1,6 +1,7 @@
 package app.createaccount.events
 
 import com.renvalio.authorization.ui.fragments.createaccount.model.CreateAccountDestination
+import com.renvalio.authorization.R
 
 /**
  * What the sign-up view model asks of its screen. A created account leads to login, where the new
@@ -26,7 +27,10 @@ sealed class CreateAccountNavigationEvent : CreateAccountDestination {
 
     object NavigateToAccountCreated : CreateAccountNavigationEvent(), CreateAccountDestination.NavigateToLogin
 
-    object NavigateToAccountExists : CreateAccountNavigationEvent()
+    object NavigateToAccountExists : CreateAccountNavigationEvent(), CreateAccountDestination.ShowError {
+        override val message: Int
+            get() = R.string.account_create_account_exists
+    }
 
     data class NavigateToChallenge(val challenge: String) :
         CreateAccountNavigationEvent(), CreateAccountDestination.ChallengeRequired {
@@ -34,7 +38,10 @@ sealed class CreateAccountNavigationEvent : CreateAccountDestination {
             get() = challenge
     }
 
-    object NavigateToGenericError : CreateAccountNavigationEvent()
+    object NavigateToGenericError : CreateAccountNavigationEvent(), CreateAccountDestination.ShowError {
+        override val message: Int
+            get() = R.string.auth_toast_default_error
+    }
 
     object NavigateToInvalidCredentials : CreateAccountNavigationEvent()
 

@@ -96,6 +96,20 @@ class AccountScreensTest {
     }
 
     @Test
+    fun signUpWithAnEmailThatHasAnAccountIsRefusedWithAMessage() {
+        val account = open(route().putExtra("key.create.account", true))
+
+        account.field(R.id.edittext_first_name).setText("Aroha")
+        account.field(R.id.edittext_last_name).setText("Ngata")
+        account.field(R.id.edittext_email).setText("aroha@example.co.nz")
+        account.field(R.id.edittext_password).setText("kiaora-other-1")
+        account.findViewById<View>(R.id.button_create_account_submit).performClick()
+
+        assertEquals("An account with this email already exists", awaitOnMainLooper("no message") { ShadowToast.getTextOfLatestToast() })
+        assertFalse(authState.isLoggedIn())
+    }
+
+    @Test
     fun guestCheckoutMakesAGuestAccountThatIsSignedIn() {
         val guest = open(route().putExtra("key.create.guest_account", true))
 

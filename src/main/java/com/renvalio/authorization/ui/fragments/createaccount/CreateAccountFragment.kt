@@ -191,6 +191,7 @@ public class CreateAccountFragment : BaseFragment(), SocialButtonsUiStateListene
             is CreateAccountDestination.ShowLoading -> viewBinder.showLoading()
             is CreateAccountDestination.HideLoading -> viewBinder.hideLoading()
             is CreateAccountDestination.ClearErrors -> viewBinder.clearErrors()
+            is CreateAccountDestination.ShowError -> preferences.makeLongToast(requireContext(), destination.message).show()
         }
     }
 

@@ -59,4 +59,9 @@ interface CreateAccountDestination {
     object HideLoading : CreateAccountDestination
 
     object ClearErrors : CreateAccountDestination
+
+    /** A sign-up the server refused or that failed: its message shows as a toast. */
+    interface ShowError : CreateAccountDestination {
+        val message: Int
+    }
 }
