@@ -5,7 +5,8 @@ import com.renvalio.authorization.R
 
 /**
  * What the sign-up view model asks of its screen. A created account leads to login, where the new
- * credentials sign in; a sign-in after sign-up goes through the form's credentials.
+ * credentials sign in; a sign-in after sign-up goes through the form's credentials, and once it is
+ * complete the account screens return signed in; a failed one leads to login too.
  */
 sealed class CreateAccountNavigationEvent : CreateAccountDestination {
 
@@ -43,7 +44,10 @@ sealed class CreateAccountNavigationEvent : CreateAccountDestination {
             get() = R.string.auth_toast_default_error
     }
 
-    object NavigateToInvalidCredentials : CreateAccountNavigationEvent()
+    object NavigateToInvalidCredentials : CreateAccountNavigationEvent(), CreateAccountDestination.ShowError {
+        override val message: Int
+            get() = R.string.account_login_wrong_credentials
+    }
 
     data class NavigateToMfa(override val token: String, val target: String) :
         CreateAccountNavigationEvent(), CreateAccountDestination.MfaRequired {
@@ -51,9 +55,9 @@ sealed class CreateAccountNavigationEvent : CreateAccountDestination {
             get() = target
     }
 
-    object NavigateToSignInComplete : CreateAccountNavigationEvent()
+    object NavigateToSignInComplete : CreateAccountNavigationEvent(), CreateAccountDestination.SignedIn
 
-    object NavigateToSignInFailed : CreateAccountNavigationEvent()
+    object NavigateToSignInFailed : CreateAccountNavigationEvent(), CreateAccountDestination.NavigateToLogin
 
     data class NavigateToSignedIn(val conversationId: String?) :
         CreateAccountNavigationEvent(), CreateAccountDestination.SignInWithCredentials {

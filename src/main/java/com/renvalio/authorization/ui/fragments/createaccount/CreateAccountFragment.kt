@@ -1,5 +1,7 @@
 package com.renvalio.authorization.ui.fragments.createaccount
 
+import accountevents.AccountEvent
+import accountviewmodel.AccountViewModel
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,6 +51,7 @@ public class CreateAccountFragment : BaseFragment(), SocialButtonsUiStateListene
      * observing them.
      */
     private val smartLockViewModel: SmartLockViewModel by activityViewModels { viewModelFactory }
+    private val accountViewModel: AccountViewModel by activityViewModels { viewModelFactory }
 
     @Inject
     internal lateinit var viewModelFactory: ViewModelFactory
@@ -188,6 +191,7 @@ public class CreateAccountFragment : BaseFragment(), SocialButtonsUiStateListene
                 destination.name
             )
             is CreateAccountDestination.NavigateToLogin -> navigateToLogin()
+            is CreateAccountDestination.SignedIn -> accountViewModel.sendEvent(AccountEvent.SignedIn)
             is CreateAccountDestination.ShowLoading -> viewBinder.showLoading()
             is CreateAccountDestination.HideLoading -> viewBinder.hideLoading()
             is CreateAccountDestination.ClearErrors -> viewBinder.clearErrors()

@@ -54,6 +54,9 @@ interface CreateAccountDestination {
 
     interface NavigateToLogin : CreateAccountDestination
 
+    /** The sign-in after sign-up is complete: the account screens return signed in. */
+    interface SignedIn : CreateAccountDestination
+
     object ShowLoading : CreateAccountDestination
 
     object HideLoading : CreateAccountDestination
