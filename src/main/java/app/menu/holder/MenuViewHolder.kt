@@ -651,10 +651,10 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         /**
-         * This reverses hideLoading. The button is re-enabled and the text colours return to the
+         * This reverses showUnavailable. The button is re-enabled and the text colours return to the
          * default content colour.
          */
-        override fun showUnavailable() {
+        override fun hideLoading() {
             isOffline = false
             unavailableOverlay.visibility = View.GONE
             addToBasketButton.isEnabled = true
@@ -691,7 +691,7 @@ sealed class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             quantityTextView.setOnClickListener { productItemClickListener(item) }
         }
 
-        override fun hideLoading() {
+        override fun showUnavailable() {
             // This marks the item offline: taps show the snackbar, the add button is disabled, and
             // the price text is replaced with the unavailable message.
             isOffline = true

@@ -17,6 +17,7 @@ import com.renvalio.app.semanticsNodes
 import com.renvalio.app.texts
 import com.renvalio.app.views
 import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.ui.MenuCategoryFragment
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -135,6 +136,22 @@ class MenuTest {
         root.findViewById<View>(menu.R.id.backToMenuButton).performClick()
         val next = awaitFrames("checkout did not open") { shadowOf(activity).nextStartedActivity }
         assertEquals("checkout-customer-details", next.data?.host)
+    }
+
+    /** A grocery store's menu shows its categories as a grid; a category opens its page, which lists its items (one off sale, shown unavailable). */
+    @Test
+    fun groceryGridCategoryOpensItsPageListingItsItems() {
+        pauseFrames()
+        val route = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=oxford-terrace-grocer"))
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, route).setup().get()
+        val root = activity.window.decorView
+        tap(awaitFrames("the grid showed no Fruit & Veg category", root) { views(root).firstOrNull { it.id == IdRes.categoryTitle && it.isShown && (it as TextView).text.toString() == "Fruit & Veg" } })
+
+        val page = awaitFrames("the category page did not open", root) { activity.supportFragmentManager.fragments.filterIsInstance<MenuCategoryFragment>().firstOrNull()?.view }
+        awaitFrames("the category page showed no Bananas 1kg", root) { shownText(page, "Bananas 1kg") }
+        awaitFrames("the category page showed no Red Kumara 1kg", root) { shownText(page, "Red Kumara 1kg") }
+        assertEquals(1, views(page).count { it is TextView && it.isShown && it.text.toString() == "Unavailable" })
+        assertEquals(null, shownText(page, "Rolled Oats 750g"))
     }
 
     /** After a change the basket shows its line, not the empty state; removing the only line empties it. */

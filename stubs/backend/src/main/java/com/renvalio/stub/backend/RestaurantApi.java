@@ -69,7 +69,7 @@ final class RestaurantApi {
 
     private String fileBase(JsonObject r) { return r.get("seoName").getAsString() + "_" + store.tenant; }
 
-    /** The menu manifest (menu.data.MenuManifest): restaurant info, menus with categories, item URLs. */
+    /** The menu manifest (menu.data.MenuManifest): restaurant info (a grocery store's StoreFrontType), menus with categories, item URLs. */
     private JsonObject manifest(JsonObject r) {
         JsonObject out = new JsonObject();
         out.addProperty("MenuVersion", Integer.toHexString(r.getAsJsonObject("menu").toString().hashCode()));
@@ -111,6 +111,7 @@ final class RestaurantApi {
         info.addProperty("IsOffline", r.get("temporarilyOffline").getAsBoolean());
         info.add("AlcoholLicenseId", null);
         info.addProperty("IsHalal", r.get("halal").getAsBoolean());
+        info.addProperty("StoreFrontType", Store.str(r, "storeFront"));
         out.add("RestaurantInfo", info);
 
         JsonObject menu = new JsonObject();
@@ -156,7 +157,7 @@ final class RestaurantApi {
             categories.add(o);
         }
         menu.add("Categories", categories);
-        menu.addProperty("HasManyCategoryImages", false);
+        menu.addProperty("HasManyCategoryImages", r.has("hasManyCategoryImages") && r.get("hasManyCategoryImages").getAsBoolean());
         menu.addProperty("HasManyProductImages", false);
         JsonArray menus = new JsonArray();
         menus.add(menu);
