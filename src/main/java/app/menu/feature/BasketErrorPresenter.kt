@@ -14,7 +14,7 @@ import menu.display.EditBasketEmptyLocation
 import menu.display2.ErrorStateMapper
 
 /**
- * Maps a basket error to a display error. It then either navigates to payment or appends the error
+ * Maps a basket error to a display error. It then either sends GoToPaymentEvent (the menu screens open the address entry on it) or appends the error
  * to the shown messages.
  */
 class BasketErrorPresenter(
@@ -67,7 +67,7 @@ class BasketErrorPresenter(
         )
         val isBlockingError = isBlockingError(displayError)
 
-        // A blocking error adds no message and sends the user to payment instead.
+        // A blocking error adds no message and sends GoToPaymentEvent instead, on which the menu opens the address entry.
         if (isBlockingError) {
             emitNavigationEvent(params)
         } else if (!isBlockingError) {
