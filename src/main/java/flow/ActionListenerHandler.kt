@@ -5,14 +5,17 @@ import app.display.HelpAction
 import app.display.HelpActionType
 import app.helpcentre.configuration.ConsumerHelpConfiguration
 import contactactions.ActionListener
+import com.renvalio.helpcentre.ui.order.valnoren.ConsumerHelpApiFlowFragment
 import helpcentre.HelpCentreIntentCreator
+import steps.FlowStepResponse
 
 /**
  * Carries out the actions of the consumer-help flow sheet it is attached to. Flow requests go to
  * the sheet's handlers: a get to the url handler, a post (the action's url and data) to the remote
  * data handler; each handler answers true when the action ended the flow, which then closes the
  * sheet. Ending the flow closes it too; links, calls, help articles, the FAQ, the contact form
- * and live chat open from the sheet's activity, about the order the flow is for, and close it.
+ * and live chat open from the sheet's activity, about the order the flow is for, and close it. A
+ * modal (one of the step's modals, by the action's key) opens as its own sheet over this one.
  */
 class ActionListenerHandler(
     private val helpCentreIntentCreator: HelpCentreIntentCreator,
@@ -62,6 +65,10 @@ class ActionListenerHandler(
                 remoteDataHandler?.invoke(payload, data)?.first ?: false
             }
             HelpActionType.END_FLOW, HelpActionType.CLOSE_MODAL -> true
+            HelpActionType.OPEN_MODAL -> {
+                openModal(payload)
+                false
+            }
             // The screen opened takes over from the sheet.
             HelpActionType.LINK, HelpActionType.CALL, HelpActionType.HELP_ARTICLE_LINK,
             HelpActionType.FAQ, HelpActionType.MAIL, HelpActionType.LIVECHAT ->
@@ -72,6 +79,14 @@ class ActionListenerHandler(
             else -> false
         }
         if (endsFlow) dismissHandler?.invoke()
+    }
+
+    private fun openModal(modalKey: String) {
+        val step = state?.modals?.get(modalKey) ?: return
+        fragment?.let { fragment ->
+            ConsumerHelpApiFlowFragment.newInstanceWithStep(FlowStepResponse(modalKey, step))
+                .show(fragment.childFragmentManager, MODAL_TAG)
+        }
     }
 
     private fun contactListener(): ActionListener? {
@@ -86,4 +101,8 @@ class ActionListenerHandler(
         url.substringAfter('?', "").split('&')
             .firstOrNull { it.startsWith("orderId=") }
             ?.substringAfter('=')
+
+    private companion object {
+        const val MODAL_TAG = "HelpModal"
+    }
 }

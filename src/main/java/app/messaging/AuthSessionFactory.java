@@ -1,8 +1,8 @@
 package app.messaging;
 
-import frontend.FrontendEventsRepository;
+import app.frontendevents.FrontendEventsRepository;
 
-import proactive.ProactiveMessagingManager;
+import app.proactivemessaging.ProactiveMessagingManager;
 
 import javax.inject.Provider;
 

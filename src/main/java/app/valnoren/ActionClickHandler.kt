@@ -10,6 +10,6 @@ private class ActionClickHandler(private val onAction: (HelpAction) -> Unit, pri
      * data. "items" holds the ids and texts of checked selections and may be an empty list. Other
      * actions pass through unchanged.
      */
-    fun handleAction(actionClicked: HelpAction) { if (actionClicked.type == HelpActionType.VALNOREN_POST) { val postModifiedData = actionClicked.data.toMutableMap(); val checkedItems = selections.values.filter { it.isChecked }.map { sel -> CheckedItem(sel.itemId, sel.itemText) }; postModifiedData["items"] = checkedItems; val newAction = actionClicked.copy(value = "", data = postModifiedData); onAction(newAction) } else { onAction(actionClicked) } }
+    fun handleAction(actionClicked: HelpAction) { if (actionClicked.type == HelpActionType.VALNOREN_POST) { val postModifiedData = actionClicked.data.toMutableMap(); val checkedItems = selections.values.filter { it.isChecked }.map { sel -> CheckedItem(sel.id, sel.text) }; postModifiedData["items"] = checkedItems; val newAction = actionClicked.copy(value = "", _data = postModifiedData); onAction(newAction) } else { onAction(actionClicked) } }
     override fun invoke(p1: HelpAction) = handleAction(p1)
 }

@@ -41,9 +41,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.dialogs.OutlinedButton
-import app.dialogs.PrimaryButton
-import app.dialogs.SecondaryButton
+import app.dialogs.JetOutlinedButton as OutlinedButton
+import app.dialogs.JetPrimaryButton as PrimaryButton
+import app.dialogs.JetSecondaryButton as SecondaryButton
 import app.dropdown.Size2
 import app.resources.DrawableIds
 import app.resources.Strings

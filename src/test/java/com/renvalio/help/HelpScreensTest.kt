@@ -209,6 +209,31 @@ class HelpScreensTest {
     }
 
     @Test
+    fun missingItemsFlowsModalOpensOverTheSheetAndItsButtonOpensTheArticle() {
+        signInAsAroha()
+        goOnline()
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination(orderId = "o-900001").toIntent(context)).setup().get()
+        awaitOnMainLooper("order help showed no flow action") {
+            views(centre.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == "Items were missing from my order" }
+        }.performClick()
+        val sheet = awaitOnMainLooper("the flow sheet did not open") {
+            centre.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<ConsumerHelpApiFlowFragment>().firstOrNull()
+        }
+        fun button(window: android.view.Window, title: String) = awaitOnMainLooper("no \"$title\"") {
+            views(window.decorView).filterIsInstance<Button>().firstOrNull { it.text.toString() == title }
+        }
+        button(sheet.requireDialog().window!!, "What can I claim for?").performClick()
+
+        val modal = awaitOnMainLooper("the step's modal did not open") {
+            sheet.childFragmentManager.fragments.filterIsInstance<ConsumerHelpApiFlowFragment>().firstOrNull()?.dialog
+        }
+        button(modal.window!!, "When will I get my refund?").performClick()
+        assertEquals(Uri.parse("dispatcher://help_article?articleId=360011"), nextStartedActivity().data)
+    }
+
+    @Test
     fun orderHelpsChatConnectsAndGivesTheAgentTheOrder() {
         signInAsAroha()
         goOnline()

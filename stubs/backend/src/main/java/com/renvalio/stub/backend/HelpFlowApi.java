@@ -1,8 +1,9 @@
 // Stand-in for the app's own REST backend: the consumer-help flows that an order's help opens
 // (LegacyConsumerHelpApi.get / post on a step's url, answered as ConsumeHelpApiFlowResponse
 // {stepResponse {id, type, data}, modals}). The flow "missing-items" asks which of the order's
-// items were missing and refunds their price; the texts of each flow are the data's helpFlows,
-// the refunds given are kept in memory.
+// items were missing (its "what can I claim for" opens the step's modal, which links the refunds
+// article) and refunds their price; the texts of each flow are the data's helpFlows, the refunds
+// given are kept in memory.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -35,7 +36,8 @@ final class HelpFlowApi {
 
     /**
      * GET /help-flows/missing-items?orderId=: an ItemSelection step listing the order's items (id
-     * = product id, name, price of the line) with a post action back to this url and an end
+     * = product id, name, price of the line) with a post action back to this url, an action
+     * opening the step's modal "claim" (a TextAndActions step linking an article) and an end
      * action; 404 for an unknown order, or an order of another customer than the signed-in one.
      */
     private Reply missingItems(Req req) {
@@ -56,10 +58,21 @@ final class HelpFlowApi {
         data.add("items", items);
         JsonArray actions = new JsonArray();
         actions.add(action("continue", texts.get("continue").getAsString(), "ValnorenPost", url));
+        actions.add(action("claim", texts.get("claim").getAsString(), "OpenModal", "claim"));
         actions.add(action("cancel", texts.get("cancel").getAsString(), "EndFlow", ""));
         data.add("actions", actions);
         data.add("closeButton", action("close", texts.get("cancel").getAsString(), "EndFlow", ""));
-        return Reply.json(flowResponse("missing-items-select", "ItemSelection", data));
+        JsonObject modalTexts = texts().getAsJsonObject("claimModal");
+        JsonObject modal = text(modalTexts);
+        JsonArray modalActions = new JsonArray();
+        modalActions.add(action("claim-article", modalTexts.get("articleTitle").getAsString(), "HelpArticleLink",
+                modalTexts.get("article").getAsString()));
+        modal.add("actions", modalActions);
+        JsonObject modals = new JsonObject();
+        modals.add("claim", step("claim", "TextAndActions", modal));
+        JsonObject response = flowResponse("missing-items-select", "ItemSelection", data);
+        response.add("modals", modals);
+        return Reply.json(response);
     }
 
     /**
@@ -190,13 +203,17 @@ final class HelpFlowApi {
         return action;
     }
 
-    private static JsonObject flowResponse(String id, String type, JsonObject data) {
+    private static JsonObject step(String id, String type, JsonObject data) {
         JsonObject step = new JsonObject();
         step.addProperty("id", id);
         step.addProperty("type", type);
         step.add("data", data);
+        return step;
+    }
+
+    private static JsonObject flowResponse(String id, String type, JsonObject data) {
         JsonObject response = new JsonObject();
-        response.add("stepResponse", step);
+        response.add("stepResponse", step(id, type, data));
         response.add("modals", new JsonObject());
         return response;
     }
