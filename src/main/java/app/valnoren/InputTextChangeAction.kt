@@ -8,4 +8,4 @@ import app.display.Item
 private class InputTextChangeAction(
     private val selections: MutableMap<String, ItemSelectionData>,
     private val item: Item
-) : (String) -> Unit { override fun invoke(inputText: String) { selections[item.id] = selections.getValue(item.id).copy(itemText = inputText) } }
+) : (String) -> Unit { override fun invoke(inputText: String) { selections[item.id] = selections.getValue(item.id).copy(text = inputText) } }
