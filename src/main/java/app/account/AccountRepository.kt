@@ -12,8 +12,9 @@ import result.Result2
 import result.Result3
 
 /**
- * Registers new accounts and sets new passwords with the country's account service; completes an
- * MFA or guest sign-in on the token endpoint, keeping the signed-in account in the account store.
+ * Registers new accounts (signed in as they are made) and sets new passwords with the country's
+ * account service; completes an MFA or guest sign-in on the token endpoint, keeping the signed-in
+ * account in the account store.
  */
 class AccountRepository(
     private val globalAccountClient: GlobalAccountClient,
@@ -21,8 +22,15 @@ class AccountRepository(
     private val accountStore: AccountStore
 ) {
 
+    /**
+     * The service signs the new account in as it creates it: that sign-in is an automatic login,
+     * kept in the account store like any other.
+     */
     suspend fun register(credentials: Credentials.TokenCredentials): AuthResult =
-        globalAccountClient.createAccount(credentials)
+        when (val result = globalAccountClient.createAccount(credentials)) {
+            is AuthResult.Success -> result.copy(wasAutoLogin = true).also { keepAccount(it) }
+            else -> result
+        }
 
     /** Sets [newPassword] on the account whose password-reset link carried [token]. */
     suspend fun changePassword(newPassword: String, token: String): ChangePasswordResult =

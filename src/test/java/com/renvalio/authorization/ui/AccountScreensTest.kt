@@ -81,7 +81,7 @@ class AccountScreensTest {
     }
 
     @Test
-    fun signUpCreatesAnAccountThatThenSignsIn() {
+    fun signUpSignsTheNewAccountIn() {
         val account = open(route().putExtra("key.create.account", true))
 
         account.field(R.id.edittext_first_name).setText("Mere")
@@ -89,10 +89,10 @@ class AccountScreensTest {
         account.field(R.id.edittext_email).setText("mere@example.co.nz")
         account.field(R.id.edittext_password).setText("kiaora-mere-1")
         account.findViewById<View>(R.id.button_create_account_submit).performClick()
-        awaitOnMainLooper("sign-up did not lead to the login screen") { account.findViewById<View>(R.id.button_login) }
 
-        logIn(account, "mere@example.co.nz", "kiaora-mere-1")
-        awaitOnMainLooper("the new account did not sign in") { authState.isLoggedIn().takeIf { it } }
+        awaitOnMainLooper("sign-up did not return signed in") { account.isFinishing.takeIf { it } }
+        assertTrue(authState.isLoggedIn())
+        assertEquals(listOf("mere@example.co.nz"), AccountManager.get(account).getAccountsByType("com.renvalio.app").map { it.name })
     }
 
     @Test
