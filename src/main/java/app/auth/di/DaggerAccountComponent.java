@@ -56,6 +56,7 @@ import app.login.LoginViewModel;
 import app.login.state.SmartLockHandler;
 import app.login.validation.ConnectionResultValidator;
 import app.smartlock.GooglePlayServicesChecker;
+import app.smartlock.CredentialsController;
 import app.smartlock.NoOpCredentialsController;
 import app.quavovio.FormEventTracker;
 import app.resetpassword.ResetPasswordViewModel;
@@ -129,6 +130,11 @@ public final class DaggerAccountComponent {
     private static final class AccountComponentImpl implements AccountComponent {
         private final AppComponent container;
         private final Activity activity;
+        /**
+         * One Smart Lock controller for the activity, shared by its view models, its screens and
+         * the host, which hears what it reports; no Smart Lock is in the build.
+         */
+        private final CredentialsController credentialsController = new NoOpCredentialsController();
         private Provider<AccountViewModel> accountViewModelProvider;
         private Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
         private Provider<DeleteAccountSuccessViewModel> deleteAccountSuccessViewModelProvider;
@@ -155,7 +161,7 @@ public final class DaggerAccountComponent {
             this.deleteAccountSuccessViewModelProvider = new DeleteAccountSuccessViewModelProvider();
             this.loginViewModelProvider = new LoginViewModelProvider(this);
             this.createAccountViewModelProvider = new CreateAccountViewModelProvider(this);
-            this.smartLockViewModelProvider = new SmartLockViewModelProvider();
+            this.smartLockViewModelProvider = new SmartLockViewModelProvider(this);
             this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
             this.resetPasswordViewModelProvider = new ResetPasswordViewModelProvider(this);
             this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
@@ -247,7 +253,7 @@ public final class DaggerAccountComponent {
          */
         private LoginViewModel createLoginViewModel() {
             return new LoginViewModel(
-                    new NoOpCredentialsController(),
+                    credentialsController,
                     new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
                     new ConnectionResultValidator(),
                     new SmartLockHandler());
@@ -274,7 +280,7 @@ public final class DaggerAccountComponent {
         private CreateAccountViewModel createCreateAccountViewModel() {
             return new CreateAccountViewModel(
                     accountRepository(),
-                    new NoOpCredentialsController(),
+                    credentialsController,
                     new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
                     new app.createaccount.state.SmartLockHandler(),
                     setMarketingPreferencesUseCase(),
@@ -288,7 +294,7 @@ public final class DaggerAccountComponent {
             final analytics.EventLogger eventLogger = Preconditions.checkNotNullFromComponent(container.getConnectivity());
             return new MfaViewModel(
                     accountRepository(),
-                    new NoOpCredentialsController(),
+                    credentialsController,
                     new MfaTracker(
                             eventLogger,
                             new app.quavovio.ComponentFormTracker(eventLogger),
@@ -347,7 +353,7 @@ public final class DaggerAccountComponent {
                     new PasswordValidation.ErrorMessages(
                             resources.getString(authorization.R.string.account_reset_password_error),
                             resources.getString(authorization.R.string.account_reset_password_confirm_error)));
-            instance.smartLock = new NoOpCredentialsController();
+            instance.smartLock = credentialsController;
             instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
             instance.resetBundleValidator = new ResetBundleValidator();
             instance.toaster = new ToastFactory();
@@ -384,7 +390,7 @@ public final class DaggerAccountComponent {
         @Override
         public void inject(final ForgotPasswordFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
-            instance.tracker = new NoOpCredentialsController();
+            instance.tracker = credentialsController;
             instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
             instance.configProvider = new ToastFactory();
         }
@@ -402,6 +408,7 @@ public final class DaggerAccountComponent {
         @Override
         public void inject(final AccountActivity instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.credentialsController = credentialsController;
         }
 
         @Override
@@ -539,10 +546,15 @@ public final class DaggerAccountComponent {
          * No Smart Lock is in the build, so its requests go to a controller that does nothing.
          */
         private static final class SmartLockViewModelProvider implements Provider<SmartLockViewModel> {
+            private final AccountComponentImpl component;
+
+            SmartLockViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
 
             @Override
             public SmartLockViewModel get() {
-                return new SmartLockViewModel(new NoOpCredentialsController());
+                return new SmartLockViewModel(component.credentialsController);
             }
         }
 

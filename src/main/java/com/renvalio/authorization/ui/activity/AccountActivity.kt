@@ -12,10 +12,13 @@ import androidx.core.os.bundleOf
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
+import app.auth.SmartLockConnectionStatusEvent
 import app.auth.di.AccountComponent
 import app.auth.di.DaggerAccountComponent
 import app.core.AppComponent
 import app.core.managedComponent
+import app.smartlock.CredentialsController
+import app.smartlock.SmartLockEvent
 import auth.result.AuthResult
 import authorization.R
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
@@ -31,8 +34,12 @@ import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswor
 import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment
 import component.provideComponent
 import deletionsuccess.DeleteAccountSuccessViewModel
+import events.SmartLockEvent as CredentialsSaveEvent
 import javax.inject.Inject
+import signin.SignInOrigin
+import smartlock.SmartLockViewModel
 import viewmodel.ViewModelFactory
+import app.auth.SmartLockEvent as LoginSmartLockEvent
 
 /**
  * Hosts the account screens that the "account" destinations open (login, registration, password
@@ -56,6 +63,10 @@ class AccountActivity : AppCompatActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
+    /** The screens' Smart Lock; what it reports goes to them through their shared view models. */
+    @Inject
+    lateinit var credentialsController: CredentialsController
+
     internal val accountComponent: AccountComponent by managedComponent {
         DaggerAccountComponent.builder().setContainer(provideComponent<AppComponent>(application)).setActivity(this).build()
     }
@@ -72,11 +83,14 @@ class AccountActivity : AppCompatActivity() {
 
     private val accountViewModel: AccountViewModel by viewModels { viewModelFactory }
 
+    private val smartLockViewModel: SmartLockViewModel by viewModels { viewModelFactory }
+
     private val deleteAccountSuccessViewModel: DeleteAccountSuccessViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         accountComponent.inject(this)
         super.onCreate(savedInstanceState)
+        credentialsController.setCallbacks(SmartLockResults())
         accountViewModel.events.observe(this) { event ->
             when (event.consume()) {
                 AccountEvent.Cancel -> finish()
@@ -183,6 +197,43 @@ class AccountActivity : AppCompatActivity() {
             }
         }
         host.navController.setGraph(graph, startArguments)
+    }
+
+    /** Smart Lock's own screens answer here; the controller turns them into its reports. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        credentialsController.onActivityResult(requestCode, resultCode, data, SignInOrigin.default)
+    }
+
+    /**
+     * Posts what Smart Lock reports: every event to the sign-up screen, and to the login screen
+     * the saved credentials it picked, a cancel or failure and its connection; a declined offer to
+     * save ends the reset-password screen's wait.
+     */
+    private inner class SmartLockResults : CredentialsController.CredentialsCallbacks {
+        override fun onEvent(event: SmartLockEvent) {
+            smartLockViewModel.smartLockEvents.value = event
+            when (event) {
+                SmartLockEvent.Cancelled -> accountViewModel.uiState.value = LoginSmartLockEvent.Cancelled
+                SmartLockEvent.Failed -> accountViewModel.uiState.value = LoginSmartLockEvent.Failed
+                SmartLockEvent.SaveDeclined -> smartLockViewModel.events.value = CredentialsSaveEvent.Dismissed
+                is SmartLockEvent.ConnectionChanged -> if (event.connected) {
+                    accountViewModel.connectionStatus.value = SmartLockConnectionStatusEvent.Connected
+                }
+                else -> Unit
+            }
+        }
+
+        override fun onCredentialSelected(id: String, password: String, fromAutofill: Boolean) {
+            accountViewModel.uiState.value = LoginSmartLockEvent.CredentialsRetrieved(id, password)
+        }
+
+        override fun onNoCredentials() = Unit
+
+        override fun onAutofillStatusChanged(enabled: Boolean) = Unit
+
+        override fun onSmartLockStateChanged(enabled: Boolean, available: Boolean) = Unit
     }
 
     private fun onSignedIn() {
