@@ -19,7 +19,7 @@ import injection.ComponentHost;
 
 import locationdi.LocationComponent;
 
-import tracking.Tracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Dialog that asks for a building number. setListener must be called before the user confirms a
@@ -30,7 +30,7 @@ public class StreetNumberDialogFragment extends DialogFragment implements View.O
 
     private JetEditText streetNumberEditText;
     private StreetNumberListener listener;
-    Tracker tracker;
+    AnalyticsTracker tracker;
 
     /**
      * Saved in the instance state bundle, so the screen event fires once per dialog, not once per
@@ -117,7 +117,7 @@ public class StreetNumberDialogFragment extends DialogFragment implements View.O
          * Report the screen event for choosing the street number only once, when the dialog first appears
          */
         if (!screenEventLogged) {
-            tracker.track(AnalyticsEventBuilder
+            tracker.trackEvent(AnalyticsEventBuilder
                     .create("Screen")
                     .addProperty("screen", "/choose_street_number")
                     .build());

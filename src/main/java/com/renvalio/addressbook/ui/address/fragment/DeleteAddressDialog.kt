@@ -2,7 +2,7 @@ package com.renvalio.addressbook.ui.address.fragment
 
 import android.os.Bundle
 import android.os.Parcelable
-import com.renvalio.piewidgets.JetDialog
+import com.renvalio.widgets.JetDialog
 import logging.logd
 
 // The function supertype supplies the log tag.
@@ -10,7 +10,7 @@ class DeleteAddressDialog
 constructor()
     : JetDialog(), () -> String by { "DeleteAddressDialog" } {
 
-    override fun onPrimaryClicked() {
+    override fun performPrimaryAction() {
         val args = Bundle()
         // Copies the address from arguments into a fresh bundle; a missing address becomes null
         // and the receiver rejects it.
@@ -19,11 +19,11 @@ constructor()
             arguments?.getParcelable<Parcelable>(BUNDLE_ADDRESS)
         )
         // The tag given to show() is passed back so the receiver can pick the handler.
-        callback.onDialogPrimaryClicked(tag, args)
+        callback.onPrimaryActionClicked(tag, args)
         dismiss()
     }
 
-    override fun onTertiaryClicked() {
+    override fun performTertiaryAction() {
         logd { "User said he doesn't want to delete the address" }
         dismiss()
     }
