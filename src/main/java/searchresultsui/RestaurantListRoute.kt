@@ -64,6 +64,7 @@ internal fun RestaurantListRoute(
     isAssistantChatButtonVisible: Boolean,
     isCyleRexEnabled: Boolean,
     isTileRedesignAndOfflinePartnersEnabled: Boolean,
+    isSearchResultsInfoIconVisible: Boolean,
     modifier: Modifier = Modifier,
 ) {
     val resultFlow = remember(viewModel) { viewModel.combinedResult.asFlow() }
@@ -149,8 +150,7 @@ internal fun RestaurantListRoute(
             LazyColumn(modifier = Modifier.fillMaxSize()) {
                 // The open places header above the cards counts the open restaurants (all of them
                 // with the tile redesign) and names the filters in use, whose clear link clears
-                // them; the info icon's dialog is another version's (serp/tabletappbar, out), so
-                // the icon is not shown.
+                // them; where the search results info dialog is on, its info icon opens that dialog.
                 if (restaurants.isNotEmpty()) {
                     item(key = "open_places_header") {
                         OpenPlacesHeader(
@@ -159,6 +159,8 @@ internal fun RestaurantListRoute(
                             filtersResult = filtersResult,
                             isTileRedesignAndOfflinePartnersEnabled = isTileRedesignAndOfflinePartnersEnabled,
                             clearFiltersAction = inputProcessor::clearFiltersAction,
+                            showInfoIcon = isSearchResultsInfoIconVisible,
+                            onInfoIconClicked = inputProcessor::onInfoIconClicked,
                         )
                     }
                 }
@@ -216,6 +218,8 @@ private fun OpenPlacesHeader(
     filtersResult: FiltersResult?,
     isTileRedesignAndOfflinePartnersEnabled: Boolean,
     clearFiltersAction: () -> Unit,
+    showInfoIcon: Boolean,
+    onInfoIconClicked: () -> Unit,
 ) {
     val selectedCuisineIds = filtersResult?.cuisineFiltersThatWereSelected.orEmpty()
     val header = buildHeader(
@@ -237,14 +241,14 @@ private fun OpenPlacesHeader(
         clearFiltersAction = clearFiltersAction,
     )
     SectionHeader(
-        onInfoIconClicked = {},
+        onInfoIconClicked = onInfoIconClicked,
         clearFiltersAction = clearFiltersAction,
         sectionHeaderData = SectionHeaderData(
             header.message.toString(),
             header.messageClickablePart?.toString(),
             RestaurantStatus.OPEN_RESTAURANTS,
         ),
-        showInfoIcon = false,
+        showInfoIcon = showInfoIcon,
         isHighlighted = false,
     )
 }

@@ -31,6 +31,7 @@ import app.searchscreen.LifecycleInputProcessor
 import app.searchscreen.RestaurantListInputProcessor
 import app.searchscreen.SearchScreenActions
 import app.searchscreen.SearchScreen
+import app.searchscreen.ToolbarInputProcessor
 import app.theme.JetTheme
 import assistant.AssistantChatViewModel
 import assistanthelper.ChatAssistantFeatureHelper
@@ -39,6 +40,7 @@ import chatassistant.ChatAssistantConfig
 import cylerex.CyleRexFeatureHandler
 import cylerex.ui.composable.CyleRexSuggestionsScreen
 import screenstate.ScreenState
+import serp.tabletappbar.SearchResultsInfoDialog
 import serp.viewmodel.SerpViewModel
 import utilitiesdi.UtilitiesViewModelFactory
 
@@ -114,7 +116,15 @@ fun SearchResultsContent(
                         isAssistantChatButtonVisible = chatAssistantFeatureHelper.isChatAssistantEnabled(),
                         isCyleRexEnabled = partnersUiModel.shouldCyleRexViewBeVisible,
                         isTileRedesignAndOfflinePartnersEnabled = partnersUiModel.tileRedesignAndOfflinePartnersEnabled,
+                        isSearchResultsInfoIconVisible = partnersUiModel.searchResultsInfoDialogFeatureEnabled,
                     )
+                    // The open places header's info icon opens the search results info dialog.
+                    if (partnersUiModel.searchResultsInfoDialogFeatureEnabled) {
+                        SearchResultsInfoDialog(
+                            viewModel = searchViewModel,
+                            searchResultsInfoDialogInputProcessor = screens.filterIsInstance<ToolbarInputProcessor>().first(),
+                        )
+                    }
                 }
                 composable(SearchNavigator.ScreenRoute.REFINE.screenRoute) {
                     RefineRoute(

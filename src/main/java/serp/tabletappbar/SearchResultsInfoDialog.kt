@@ -6,7 +6,7 @@ import app.searchscreen.ToolbarInputProcessor
 import serp.viewmodel.SerpViewModel
 
 @Composable
-fun SearchResultsInfoDialog(
+internal fun SearchResultsInfoDialog(
     viewModel: SerpViewModel,
     searchResultsInfoDialogInputProcessor: ToolbarInputProcessor
 ) {
@@ -17,8 +17,8 @@ fun SearchResultsInfoDialog(
     val isSearchResultsInfoDialogDisplayed = viewState?.data?.searchResultsInfoDialogDisplayed ?: false
     if (isSearchResultsInfoDialogDisplayed) {
         SearchResultsInfoDialogLayout(
-            handleOnDismissDialog = searchResultsInfoDialogInputProcessor::handleOnDismissDialog,
-            handleOnConfirmDialog = searchResultsInfoDialogInputProcessor::handleOnConfirmDialog
+            handleOnDismissDialog = searchResultsInfoDialogInputProcessor::onHelpClosed,
+            handleOnConfirmDialog = searchResultsInfoDialogInputProcessor::onHelpClicked
         )
     }
 }

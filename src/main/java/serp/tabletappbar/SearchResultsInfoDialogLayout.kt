@@ -3,7 +3,7 @@ package serp.tabletappbar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.dialogs.DialogWithStackedButtons
+import app.dialogs.JetDialogWithStackedButtons
 import app.theme.AppTheme
 import resources.RestaurantStringIds
 
@@ -17,26 +17,26 @@ fun SearchResultsInfoDialogLayout(
     modifier: Modifier = Modifier
 ) {
     AppTheme {
-        // handleOnDialogIsDismissed is a no-op, so only the negative button reaches
+        // onDismissRequest is a no-op, so only the negative button reaches
         // handleOnDismissDialog. Any other dismissal does not notify the input processor.
-        DialogWithStackedButtons(
-            displayIcon = true,
-            dialogTitle = stringResource(
+        JetDialogWithStackedButtons(
+            dismissible = true,
+            title = stringResource(
                 RestaurantStringIds.search_results_info_dialog_title
             ),
-            dialogBody = stringResource(
+            body = stringResource(
                 RestaurantStringIds.search_results_info_dialog_message
             ),
-            positiveButtonText = stringResource(
+            primaryButtonText = stringResource(
                 RestaurantStringIds.search_results_info_dialog_confirm_button
             ),
-            handleOnPositiveButtonClicked = handleOnConfirmDialog,
-            negativeButtonText = stringResource(
+            onPrimaryButtonClick = handleOnConfirmDialog,
+            secondaryButtonText = stringResource(
                 RestaurantStringIds.search_results_info_dialog_dismiss_button
             ),
-            handleOnNegativeButtonClicked = handleOnDismissDialog,
-            iconContent = {},
-            handleOnDialogIsDismissed = {}
+            onSecondaryButtonClick = handleOnDismissDialog,
+            content = null,
+            onDismissRequest = {}
         )
     }
 }
