@@ -5,6 +5,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import app.menu.holder.MenuViewHolder
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.ShadowClockProvider
 import app.res.IdRes
@@ -21,6 +23,7 @@ import com.renvalio.menu.ui.MenuCategoryFragment
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -138,9 +141,12 @@ class MenuTest {
         assertEquals("checkout-customer-details", next.data?.host)
     }
 
-    /** A grocery store's menu shows its categories as a grid; a category opens its page, which lists its items (one off sale, shown unavailable). */
+    /**
+     * A grocery store's menu shows its categories as a grid; a category opens its page, which shows its items (one off sale,
+     * shown unavailable) as product cards, since the store's manifest says it has many product images.
+     */
     @Test
-    fun groceryGridCategoryOpensItsPageListingItsItems() {
+    fun groceryGridCategoryOpensItsPageShowingItsItemsAsProductCards() {
         pauseFrames()
         val route = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=oxford-terrace-grocer"))
         val activity = Robolectric.buildActivity(MenuActivity::class.java, route).setup().get()
@@ -148,8 +154,9 @@ class MenuTest {
         tap(awaitFrames("the grid showed no Fruit & Veg category", root) { views(root).firstOrNull { it.id == IdRes.categoryTitle && it.isShown && (it as TextView).text.toString() == "Fruit & Veg" } })
 
         val page = awaitFrames("the category page did not open", root) { activity.supportFragmentManager.fragments.filterIsInstance<MenuCategoryFragment>().firstOrNull()?.view }
-        awaitFrames("the category page showed no Bananas 1kg", root) { shownText(page, "Bananas 1kg") }
+        val bananas = awaitFrames("the category page showed no Bananas 1kg", root) { shownText(page, "Bananas 1kg") }
         awaitFrames("the category page showed no Red Kumara 1kg", root) { shownText(page, "Red Kumara 1kg") }
+        assertTrue(views(page).filterIsInstance<RecyclerView>().firstNotNullOf { it.findContainingViewHolder(bananas) } is MenuViewHolder.GroceryProductViewHolder.GroceryProductGridViewHolder)
         assertEquals(1, views(page).count { it is TextView && it.isShown && it.text.toString() == "Unavailable" })
         assertEquals(null, shownText(page, "Rolled Oats 750g"))
     }

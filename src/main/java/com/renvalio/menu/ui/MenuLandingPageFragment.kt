@@ -413,7 +413,7 @@ class MenuLandingPageFragment :
      * The view model is shared with other fragments of the same activity. Its factory is injected
      * in onAttach, so viewModel must not be read before that.
      */
-    private val viewModel: MenuViewModel by activityViewModels {
+    internal val viewModel: MenuViewModel by activityViewModels {
         SavedStateFactory<MenuViewModel>(activity as SavedStateRegistryOwner) { menuViewModelFactory }
     }
 

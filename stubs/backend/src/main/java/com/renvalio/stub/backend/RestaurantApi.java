@@ -158,7 +158,7 @@ final class RestaurantApi {
         }
         menu.add("Categories", categories);
         menu.addProperty("HasManyCategoryImages", r.has("hasManyCategoryImages") && r.get("hasManyCategoryImages").getAsBoolean());
-        menu.addProperty("HasManyProductImages", false);
+        menu.addProperty("HasManyProductImages", r.has("hasManyProductImages") && r.get("hasManyProductImages").getAsBoolean());
         JsonArray menus = new JsonArray();
         menus.add(menu);
         out.add("Menus", menus);
