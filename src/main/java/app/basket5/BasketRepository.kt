@@ -59,6 +59,29 @@ class BasketRepository(
 
     fun getBasketDataProvider(): BasketStateHolder = basketDataProvider
 
+    fun getErrorProvider(): HttpErrorMapper = errorProvider
+
+    fun getBasketLogger(): BasketErrorReporter = basketLogger
+
+    fun getErrorMapper(): ErrorMapperAlias = errorMapper
+
+    /**
+     * The create request a basket of these items would send, for the log line of a failed create;
+     * the failure does not know the area's postcode, so the location holds the point only.
+     */
+    fun getBasketPayload(
+        restaurantSeoName: String,
+        currentMenuGroupId: String,
+        conversationId: String,
+        serviceType: String,
+        geoLocation: GeoLocation?,
+        addProducts: List<AddProduct>,
+        addDeals: List<AddDeal>,
+        basketMode: BasketMode
+    ): String = "$conversationId " + createBasketRequest(
+        restaurantSeoName, currentMenuGroupId, serviceType, "", geoLocation, addProducts, addDeals, basketMode
+    )
+
     /**
      * With no geolocation, no geolocation update is sent. Otherwise it shares the area's
      * timestamp.

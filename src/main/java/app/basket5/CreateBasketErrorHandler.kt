@@ -46,11 +46,11 @@ class CreateBasketErrorHandler(
                 location = ServiceTypeLocation(serviceType, geoLocation),
                 origin = valviVanId,
                 errorType = errorInfo.errorType,
-                errorTypeInner = errorInfo.errorTypeInner
+                errorTypeInner = errorInfo.type
             ),
             it
         )
         // The mapped error is returned once the report call has returned.
-        return basketRepository.getErrorMapper().toBasketState(errorInfo)
+        return basketRepository.getErrorMapper().run { errorInfo.toBasketState() }
     }
 }

@@ -17,15 +17,15 @@ class GetBasketErrorHandler(
         basketRepository.getBasketLogger().report(
             BasketLoggerInfo(
                 message = "getBasket " + basketRepository.getBasketCache()
-                    .getMetaData()
+                    .metaData
                     .basketId,
                 location = null,
                 origin = null,
                 errorType = errorInfo.errorType,
-                errorTypeInner = errorInfo.errorTypeInner
+                errorTypeInner = errorInfo.type
             ),
             throwable
         )
-        return basketRepository.getErrorMapper().toBasketState(errorInfo)
+        return basketRepository.getErrorMapper().run { errorInfo.toBasketState() }
     }
 }

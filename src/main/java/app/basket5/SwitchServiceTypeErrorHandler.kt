@@ -20,17 +20,17 @@ class SwitchServiceTypeErrorHandler(
         // origin are left null.
         basketRepository.getBasketLogger().report(
             BasketLoggerInfo(
-                message = "switchServiceType " + basketRepository.buildUpdateBasketRequest(
+                message = "switchServiceType " + basketRepository.toUpdateRequest(
                     restaurantSeoName,
                     serviceType
                 ),
                 location = null,
                 origin = null,
                 errorType = errorInfo.errorType,
-                errorTypeInner = errorInfo.errorTypeInner
+                errorTypeInner = errorInfo.type
             ),
             it
         )
-        return basketRepository.getErrorMapper().toBasketState(errorInfo)
+        return basketRepository.getErrorMapper().run { errorInfo.toBasketState() }
     }
 }

@@ -29,23 +29,23 @@ class UpdateBasketErrorHandler(
         // Removed deals are passed as RemoveProduct items, the same type as removed products.
         basketRepository.getBasketLogger().report(
             BasketLoggerInfo(
-                message = "updateBasket " + basketRepository.buildUpdateBasketRequest(
+                message = "updateBasket " + basketRepository.toUpdateRequest(
                     basketId,
-                    addProducts = addProducts,
-                    removeProducts = removeProducts,
-                    updateProducts = updateProducts,
-                    addDeals = addDeals,
-                    updateDeals = updateDeals,
-                    removeDeals = removeDeals
+                    productAdded = addProducts,
+                    productRemoved = removeProducts,
+                    productUpdated = updateProducts,
+                    dealAdded = addDeals,
+                    dealUpdated = updateDeals,
+                    dealRemoved = removeDeals
                 ),
                 location = null,
                 origin = null,
                 errorType = errorInfo.errorType,
-                errorTypeInner = errorInfo.errorTypeInner
+                errorTypeInner = errorInfo.type
             ),
             it
         )
         // Mapped from the same error info that was logged above.
-        return basketRepository.getErrorMapper().toBasketState(errorInfo)
+        return basketRepository.getErrorMapper().run { errorInfo.toBasketState() }
     }
 }

@@ -229,8 +229,8 @@ class CheckoutMapper(
             issues = (checkoutResponse.issues + fulfilmentTimesResponse.issues)
                 .distinctBy {
                     // Checkout issues come first in the list, so on a duplicate id they win over
-                    // fulfilment-time issues.
-                    it.id
+                    // fulfilment-time issues. An issue without an id is told apart by its code.
+                    it.id.ifEmpty { it.code }
                 },
             isTimeServicesEnabled = fulfilmentTimesResponse.isTimeServicesEnabled,
             requestText = extractPayPalToken(

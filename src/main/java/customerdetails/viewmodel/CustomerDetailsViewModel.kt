@@ -249,7 +249,7 @@ class CustomerDetailsViewModel(
                         authStateProvider,
                         result.value,
                         null,
-                        null,
+                        mutableDetailsState.value.dateOfBirth,
                         checkoutDispatcherData.serviceType,
                         DisplayBasketBreakdown(
                             total = checkoutDispatcherData.grandTotal,

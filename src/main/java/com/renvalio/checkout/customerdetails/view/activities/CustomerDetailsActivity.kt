@@ -8,6 +8,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import checkout.customerdetails.view.AgeVerification
 import androidx.activity.result.ActivityResult
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -25,6 +29,7 @@ import com.renvalio.checkout.ageverification.IdVerificationError
 import com.renvalio.checkout.customerdetails.model.DisplayPaymentSelection
 import com.renvalio.checkout.customerdetails.view.errors.ErrorDialogLauncher
 import com.renvalio.checkout.customerdetails.view.events.ClearErrors
+import com.renvalio.checkout.customerdetails.view.events.DateOfBirthChanged
 import com.renvalio.checkout.customerdetails.view.events.ExternalBrowserPaymentStatus as ExternalBrowserPayment
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationDismissed
@@ -91,8 +96,8 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
     @Inject lateinit var appLocaleManager: LocaleSource
 
     /**
-     * This is only assigned by setupLegacyView. showDetailsActionBar, hideDetailsActionBar and the
-     * legacy branch of onActivityResult must therefore only run when one-app mode is off.
+     * This is only assigned by setupLegacyView. The legacy branches of showDetailsActionBar,
+     * hideDetailsActionBar and onActivityResult must therefore only run when one-app mode is off.
      */
     private lateinit var customerDetailsActivityFragmentManager: CheckoutFragmentNavigator
 
@@ -530,11 +535,27 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
     }
 
     fun showDetailsActionBar() {
-        customerDetailsActivityFragmentManager.showAgeVerification(supportActionBar)
+        // The Compose form has no fragments to swap: its date-of-birth step opens in a sheet over
+        // the form, which sends the date and closes on Continue.
+        if (checkoutFeatures.isOneAppEnabled) {
+            showBottomSheet(this) { sheet, modifier ->
+                val scope = rememberCoroutineScope()
+                val details by customerDetailsViewModel.detailsState.collectAsState()
+                AgeVerification(details, modifier, { supportFragmentManager }) { dateOfBirth ->
+                    customerDetailsViewModel.onEvent(DateOfBirthChanged(dateOfBirth))
+                    scope.launch { sheet.hide() }
+                }
+            }
+        } else {
+            customerDetailsActivityFragmentManager.showAgeVerification(supportActionBar)
+        }
     }
 
     fun hideDetailsActionBar() {
-        customerDetailsActivityFragmentManager.showCustomerDetails(supportActionBar)
+        // The Compose form's date-of-birth sheet has closed itself.
+        if (!checkoutFeatures.isOneAppEnabled) {
+            customerDetailsActivityFragmentManager.showCustomerDetails(supportActionBar)
+        }
     }
 
     /**

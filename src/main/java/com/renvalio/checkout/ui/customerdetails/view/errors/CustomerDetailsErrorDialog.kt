@@ -2,7 +2,7 @@ package com.renvalio.checkout.ui.customerdetails.view.errors
 
 import android.content.DialogInterface
 import android.os.Bundle
-import com.renvalio.piewidgets.JetDialog
+import com.renvalio.widgets.JetDialog
 
 class CustomerDetailsErrorDialog : JetDialog() {
 
@@ -30,7 +30,7 @@ class CustomerDetailsErrorDialog : JetDialog() {
         super.onDismiss(dialog)
     }
 
-    override fun onPrimaryClicked() {
+    override fun performPrimaryAction() {
         dismiss()
     }
 }
