@@ -7,6 +7,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import app.basket.model.AddProduct
 import app.basket.model.CreateBasket
 import app.basketmode.BasketMode
@@ -22,10 +23,13 @@ import com.renvalio.app.signInAsAroha
 import com.renvalio.app.views
 import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.checkout.customerdetails.view.events.RetryLoad
 import com.renvalio.checkout.customerdetails.view.widget.CheckoutNoteView
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService
 import com.renvalio.stub.backend.BackendStub
+import customerdetails.viewmodel.CustomerDetailsViewModel
+import gw.CustomerDetailsResult
 import kotlinx.coroutines.runBlocking
 import model.AreaInfo
 import model.AreaRequest
@@ -139,6 +143,13 @@ class CheckoutTest {
         dateOfBirth.setText("15/03/1990")
         views(window).filterIsInstance<Button>().first { it.text.toString() == "Continue" }.performClick()
     }) { controller, window ->
+        // The form's retry reloads the details, which keep the date of birth given.
+        val form = ViewModelProvider(controller.get())[CustomerDetailsViewModel::class.java]
+        val dateOfBirth = form.detailsState.value.dateOfBirth
+        assertTrue(dateOfBirth.orEmpty().isNotBlank())
+        form.onEvent(RetryLoad)
+        awaitFrames("the details did not reload", window) { form.getUiState().value as? CustomerDetailsResult.CustomerDetailFetched }
+        assertEquals(dateOfBirth, form.detailsState.value.dateOfBirth)
         // Without the date of birth the server would not take the payment (its checkout has an issue).
         orderButton(window).performClick()
         val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
