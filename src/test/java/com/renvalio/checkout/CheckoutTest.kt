@@ -135,14 +135,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun anAgeRestrictedItemAsksForTheDateOfBirthAndThenOrders() = withCheckout(alsoInBasket = "s-lager", beforeTheForm = { window ->
-        val dateOfBirth = awaitFrames("no date of birth was asked for", window) {
-            views(window).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint?.toString() == "Date of birth" }
-        }
-        assertEquals("Age verification", views(window).filterIsInstance<Toolbar>().first().subtitle)
-        dateOfBirth.setText("15/03/1990")
-        views(window).filterIsInstance<Button>().first { it.text.toString() == "Continue" }.performClick()
-    }) { controller, window ->
+    fun anAgeRestrictedItemAsksForTheDateOfBirthAndThenOrders() = withCheckout(alsoInBasket = "s-lager", beforeTheForm = ::giveTheDateOfBirth) { controller, window ->
         // The form's retry reloads the details, which keep the date of birth given.
         val form = ViewModelProvider(controller.get())[CustomerDetailsViewModel::class.java]
         val dateOfBirth = form.detailsState.value.dateOfBirth
@@ -156,12 +149,27 @@ class CheckoutTest {
         assertEquals("orders", status.data?.host)
     }
 
+    @Test
+    fun theDateOfBirthIsAskedForBesideTheBasketsOtherIssues() =
+        // The lager alone is under the minimum order: the checkout has that issue too, neither with an id.
+        withCheckout(pizzas = 0, alsoInBasket = "s-lager", beforeTheForm = ::giveTheDateOfBirth) { _, _ -> }
+
+    private fun giveTheDateOfBirth(window: View) {
+        val dateOfBirth = awaitFrames("no date of birth was asked for", window) {
+            views(window).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint?.toString() == "Date of birth" }
+        }
+        assertEquals("Age verification", views(window).filterIsInstance<Toolbar>().first().subtitle)
+        dateOfBirth.setText("15/03/1990")
+        views(window).filterIsInstance<Button>().first { it.text.toString() == "Continue" }.performClick()
+    }
+
     private fun orderButton(window: View) =
         awaitFrames("no order button", window) { views(window).filterIsInstance<Button>().firstOrNull { it.text.startsWith("Order and pay") } }
 
     /** Opens the basket's checkout, as the basket does, for a basket of the signed-in user made on the server, and waits for the user's details. */
     private fun withCheckout(
         acceptPayments: Boolean = true,
+        pizzas: Int = 2,
         alsoInBasket: String? = null,
         beforeTheForm: (View) -> Unit = {},
         test: (ActivityController<CustomerDetailsActivity>, View) -> Unit,
@@ -175,7 +183,7 @@ class CheckoutTest {
             application.get().dispatchers.create(BasketService::class.java).createBasket(
                 CreateBasket(
                     "harbour-slice-pizza", "menu-10001", "delivery",
-                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", 2, null, null)) +
+                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", pizzas, null, null)).filter { pizzas > 0 } +
                         listOfNotNull(alsoInBasket?.let { AddProduct("2026-12-14T10:00:00Z", it, 1, null, null) }), null,
                     AreaRequest(AreaInfo("1010", GeoLocation(-36.8485, 174.7633))), BasketMode.NONE,
                 ),

@@ -613,9 +613,7 @@ final class BasketApi {
         if (Store.str(customer, "phoneNumber") == null) issues.add(issue("CUSTOMER_PHONE_NUMBER_REQUIRED", 0, restaurantOf(b)));
         // An age-restricted (alcohol-labelled) item needs the customer's date of birth (PATCH /customer {dateOfBirth}).
         if (Store.str(customer, "dateOfBirth") == null && ageRestricted(b)) {
-            JsonObject dob = issue("DATE_OF_BIRTH_REQUIRED", 0, restaurantOf(b));
-            dob.addProperty("id", "DATE_OF_BIRTH_REQUIRED");
-            issues.add(dob);
+            issues.add(issue("DATE_OF_BIRTH_REQUIRED", 0, restaurantOf(b)));
         }
         out.addProperty("isFulfillable", issues.isEmpty());
         out.add("issues", issues);
