@@ -7,6 +7,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.ViewModelProvider
 import app.basket.model.AddProduct
 import app.basket.model.CreateBasket
 import app.basketmode.BasketMode
@@ -22,10 +23,13 @@ import com.renvalio.app.signInAsAroha
 import com.renvalio.app.views
 import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
+import com.renvalio.checkout.customerdetails.view.events.RetryLoad
 import com.renvalio.checkout.customerdetails.view.widget.CheckoutNoteView
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
 import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService
 import com.renvalio.stub.backend.BackendStub
+import customerdetails.viewmodel.CustomerDetailsViewModel
+import gw.CustomerDetailsResult
 import kotlinx.coroutines.runBlocking
 import model.AreaInfo
 import model.AreaRequest
@@ -131,18 +135,32 @@ class CheckoutTest {
     }
 
     @Test
-    fun anAgeRestrictedItemAsksForTheDateOfBirthAndThenOrders() = withCheckout(alsoInBasket = "s-lager", beforeTheForm = { window ->
+    fun anAgeRestrictedItemAsksForTheDateOfBirthAndThenOrders() = withCheckout(alsoInBasket = "s-lager", beforeTheForm = ::giveTheDateOfBirth) { controller, window ->
+        // The form's retry reloads the details, which keep the date of birth given.
+        val form = ViewModelProvider(controller.get())[CustomerDetailsViewModel::class.java]
+        val dateOfBirth = form.detailsState.value.dateOfBirth
+        assertTrue(dateOfBirth.orEmpty().isNotBlank())
+        form.onEvent(RetryLoad)
+        awaitFrames("the details did not reload", window) { form.getUiState().value as? CustomerDetailsResult.CustomerDetailFetched }
+        assertEquals(dateOfBirth, form.detailsState.value.dateOfBirth)
+        // Without the date of birth the server would not take the payment (its checkout has an issue).
+        orderButton(window).performClick()
+        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals("orders", status.data?.host)
+    }
+
+    @Test
+    fun theDateOfBirthIsAskedForBesideTheBasketsOtherIssues() =
+        // The lager alone is under the minimum order: the checkout has that issue too, neither with an id.
+        withCheckout(pizzas = 0, alsoInBasket = "s-lager", beforeTheForm = ::giveTheDateOfBirth) { _, _ -> }
+
+    private fun giveTheDateOfBirth(window: View) {
         val dateOfBirth = awaitFrames("no date of birth was asked for", window) {
             views(window).filterIsInstance<EditText>().firstOrNull { it.isShown && it.hint?.toString() == "Date of birth" }
         }
         assertEquals("Age verification", views(window).filterIsInstance<Toolbar>().first().subtitle)
         dateOfBirth.setText("15/03/1990")
         views(window).filterIsInstance<Button>().first { it.text.toString() == "Continue" }.performClick()
-    }) { controller, window ->
-        // Without the date of birth the server would not take the payment (its checkout has an issue).
-        orderButton(window).performClick()
-        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
-        assertEquals("orders", status.data?.host)
     }
 
     private fun orderButton(window: View) =
@@ -151,6 +169,7 @@ class CheckoutTest {
     /** Opens the basket's checkout, as the basket does, for a basket of the signed-in user made on the server, and waits for the user's details. */
     private fun withCheckout(
         acceptPayments: Boolean = true,
+        pizzas: Int = 2,
         alsoInBasket: String? = null,
         beforeTheForm: (View) -> Unit = {},
         test: (ActivityController<CustomerDetailsActivity>, View) -> Unit,
@@ -164,7 +183,7 @@ class CheckoutTest {
             application.get().dispatchers.create(BasketService::class.java).createBasket(
                 CreateBasket(
                     "harbour-slice-pizza", "menu-10001", "delivery",
-                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", 2, null, null)) +
+                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", pizzas, null, null)).filter { pizzas > 0 } +
                         listOfNotNull(alsoInBasket?.let { AddProduct("2026-12-14T10:00:00Z", it, 1, null, null) }), null,
                     AreaRequest(AreaInfo("1010", GeoLocation(-36.8485, 174.7633))), BasketMode.NONE,
                 ),
