@@ -5,6 +5,11 @@ import java.util.Locale
 enum class Country {
     AT, AU, DE, ES, IE, IT, NZ, UK;
 
+    /**
+     * Australia and New Zealand order under the Menulog brand (CountryResolver's menulog hosts).
+     */
+    fun isMenulog(): Boolean = this == AU || this == NZ
+
     companion object {
         /**
          * Matches the ISO country of each entry's locale, so "GB" gives UK but "UK" gives null.

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.renvalio.webcheckout.R;
 
-import country.Country;
+import app.config.Country;
 
 import java.util.Objects;
 
