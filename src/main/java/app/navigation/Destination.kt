@@ -3,6 +3,7 @@ package app.navigation
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import app.intents.ExclusionsIntentFlagger
 
 /**
  * A screen to open, named by its route (authority). The Navigator turns it into a
@@ -50,5 +51,8 @@ open class Destination(authority: String) {
 
     companion object {
         const val SCHEME = "dispatcher"
+
+        /** The alcohol self-exclusion screen of the settings tab. */
+        val ALCOHOL_EXCLUSIONS: Destination get() = ExclusionsIntentFlagger()
     }
 }

@@ -1,7 +1,11 @@
 package app.theme
 
+import android.content.Context
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import theme.ThemeAttributes
 
 /**
  * Each getter reads a CompositionLocal, so it works only during composition. It returns the
@@ -28,6 +32,10 @@ object AppTheme {
 
     val spacing: SpacingScale
      @Composable get() = LocalSpacing.current
+
+    /** The colour that the theme attribute resolves to in a view-based screen's Context. */
+    @ColorInt
+    fun resolveColor(context: Context, @AttrRes attr: Int): Int = ThemeAttributes.resolveColor(context, attr)
 
     /**
      * `AppTheme { ... }` wraps a screen in the theme, light or dark as the system is set.

@@ -41,9 +41,9 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.dialogs.OutlinedButton
-import app.dialogs.PrimaryButton
-import app.dialogs.SecondaryButton
+import app.dialogs.JetOutlinedButton
+import app.dialogs.JetPrimaryButton
+import app.dialogs.JetSecondaryButton
 import app.dropdown.Size2
 import app.resources.DrawableIds
 import app.resources.Strings
@@ -147,7 +147,7 @@ private fun AssistantConsentContinueButton(
         scope.launchNextPage(pagerState = pagerState)
         onUiAction()
     }
-    PrimaryButton(
+    JetPrimaryButton(
         onClick = nextAction,
         buttonSize = Size2.MEDIUM,
         modifier = Modifier.fillMaxWidth(),
@@ -216,7 +216,7 @@ fun ConsentAmendPreferencesScreen(
         }
         // With no line limit and a wrapped height, a long withdraw label can take more lines
         // instead of being cut off.
-        SecondaryButton(
+        JetSecondaryButton(
             onClick = { onUiAction(UiAction.Reject) },
             buttonSize = Size2.MEDIUM,
             modifier = Modifier
@@ -226,14 +226,14 @@ fun ConsentAmendPreferencesScreen(
             maxLines = Int.MAX_VALUE,
         )
         Spacer(modifier = Modifier.height(16.dp))
-        SecondaryButton(
+        JetSecondaryButton(
             onClick = { onUiAction(UiAction.Accept) },
             buttonSize = Size2.MEDIUM,
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(Strings.assistant_chat_consent_page_amend_consent_accept_label),
         )
         Spacer(modifier = Modifier.height(16.dp))
-        OutlinedButton(
+        JetOutlinedButton(
             onClick = { onUiAction(UiAction.PrivacyPolicy) },
             buttonSize = Size2.MEDIUM,
             modifier = Modifier.fillMaxWidth(),
@@ -296,7 +296,7 @@ private fun ConsentFooter(
 ) {
     // Each choice first asks for the next page, then reports the decision, and reports Finished
     // last.
-    PrimaryButton(
+    JetPrimaryButton(
         onClick = {
             onNext()
             onUiAction(UiAction.Accept)
@@ -307,7 +307,7 @@ private fun ConsentFooter(
         text = stringResource(Strings.assistant_chat_consent_user_accept_label),
     )
     Spacer(modifier = Modifier.height(16.dp))
-    SecondaryButton(
+    JetSecondaryButton(
         onClick = {
             onNext()
             onUiAction(UiAction.Reject)

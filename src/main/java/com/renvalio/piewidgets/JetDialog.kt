@@ -15,11 +15,12 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 
-import dialogs.JetDialogCallback
+import com.renvalio.widgets.JetDialogCallback
 
 import databinding.JetDialogBinding
 
 import logging.CrashLogger
+import app.crashreport.log
 
 import app.theme.JetTheme
 
@@ -65,11 +66,11 @@ internal open class JetDialog : DialogFragment(R.layout.fragment_jet_dialog) {
     }
 
     /**
-     * Buttons call dismiss() after their own callback, so onDismissed follows every click as well
+     * Buttons call dismiss() after their own callback, so onDialogDismissed follows every click as well
      * as cancels.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        callback.onDismissed(tag = tag, null)
+        callback.onDialogDismissed(tag = tag, null)
         super.onDismiss(dialog)
     }
 
@@ -204,27 +205,27 @@ internal open class JetDialog : DialogFragment(R.layout.fragment_jet_dialog) {
     }
 
     open fun onLinkClicked() {
-        callback.onLinkClicked(tag = tag, null)
+        callback.onLinkActionClicked(tag = tag, null)
         dismiss()
     }
 
     open fun onPrimaryClicked() {
-        callback.onPrimaryClicked(tag = tag, null)
+        callback.onPrimaryActionClicked(tag = tag, null)
         dismiss()
     }
 
     open fun onSecondaryClicked() {
-        callback.onSecondaryClicked(tag = tag, null)
+        callback.onSecondaryActionClicked(tag = tag, null)
         dismiss()
     }
 
     open fun onTertiaryClicked() {
-        callback.onTertiaryClicked(tag = tag, null)
+        callback.onTertiaryActionClicked(tag = tag, null)
         dismiss()
     }
 
     open fun onLinkSpanClicked(payload: Bundle) {
-        callback.onLinkSpanClicked(tag = tag, payload)
+        callback.onLinkInDescriptionClicked(tag = tag, payload)
         dismiss()
     }
 

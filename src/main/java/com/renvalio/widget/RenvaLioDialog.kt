@@ -19,6 +19,7 @@ import com.renvalio.utilities.ui.viewBinding
 import com.renvalio.widget.databinding.FragmentRenvalioDialogBinding
 import formatting.toDisplayTextOrNull
 import logging.CrashLogger
+import app.crashreport.log
 
 /**
  * Shows a title, an optional body, an optional custom view and up to four buttons, all read from
@@ -68,7 +69,7 @@ open class RenvaLioDialog : DialogFragment(R.layout.fragment_renvalio_dialog) {
             val start = body.indexOf(link, ignoreCase = true)
             val end = start + link.length
 
-            if (end <= 0) logger?.logBreadcrumb(
+            if (end <= 0) logger?.log(
                 "RenvaLioDialog Crumbs",
                 "Dialog Links; body:|{$body}| link:|{$link}| start:$start end:$end"
             )

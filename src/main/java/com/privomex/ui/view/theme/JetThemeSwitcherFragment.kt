@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 open class JetThemeSwitcherFragment: BottomSheetDialogFragment() {
 
     open fun applyTheme(theme: Int) {
-        ThemeManager.setNightMode(theme)
+        ThemeManager.nightMode = theme
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -43,7 +43,7 @@ open class JetThemeSwitcherFragment: BottomSheetDialogFragment() {
         val themeToggler = view.findViewById<MaterialButtonToggleGroup>(Ids.theme_toggle_group)
         // Button ids are compared to night-mode values here and passed to applyTheme below, so
         // each button id must equal its mode constant.
-        themeToggler.check(ThemeManager.getNightMode())
+        themeToggler.check(ThemeManager.nightMode)
 
         // The listener is attached after the initial check, so the preselection does not re-apply
         // the theme.
