@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.deeplink4.DeepLink
 import app.deeplink4.DeepLinkContext
 import app.resources.DrawableIds
+import variant.LogoVariants
+import variant.VariantImagePicker
 
 /**
  * Position 0 is always the lookup header, and positions 1..n map to deeplinkList[position - 1].
@@ -20,7 +22,7 @@ internal class DeepLinkAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), DeepLinkClickListener {
 
     private val logoImages =
-        LogoImages(DrawableIds.jet_logo_just_eat, DrawableIds.jet_logo_menulog, DrawableIds.jet_logo_lieferando)
+        LogoVariants(DrawableIds.jet_logo_just_eat, DrawableIds.jet_logo_menulog, DrawableIds.jet_logo_lieferando)
 
     private var deepLinkContext: DeepLinkContext = DeepLinkContext()
 

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter
 import android.widget.Spinner
 import android.widget.SpinnerAdapter
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.e_2
+import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.deeplink4.DeepLinkContext
@@ -68,7 +68,7 @@ internal class DeepLinkLookupViewHolder(itemView: View, private val listener: De
         }
 
 
-        val lookupButton = itemView.findViewById<e_2>(R.id.lookupButton)
+        val lookupButton = itemView.findViewById<AppCompatButton>(R.id.lookupButton)
         lookupButton.setOnClickListener { view -> onLookupClicked(this, view) }
         // Gives focus to the button so the text field does not start out focused.
         lookupButton.requestFocus()

@@ -28,5 +28,8 @@ enum class DeepLinkType {
         /** Parses a type case-insensitively. */
         @JvmStatic
         fun valueOfIgnoreCase(string: String): DeepLinkType = DeepLinkType.valueOf(string.uppercase(Locale.US))
+        /** The type of one of the [names]. */
+        @JvmStatic
+        fun fromName(name: String): DeepLinkType = DeepLinkType.valueOf(name)
     }
 }

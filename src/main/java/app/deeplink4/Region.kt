@@ -23,5 +23,8 @@ enum class Region {
         /** Parse a region safely (case-insensitive) defaulting to ALL. */
         @JvmStatic
         fun valueOfIgnoreCase(string: String): Region = runCatching { Region.valueOf(string.uppercase(Locale.US)) }.getOrDefault(ALL)
+        /** The region of one of the [names]. */
+        @JvmStatic
+        fun fromName(name: String): Region = Region.valueOf(name)
     }
 }
