@@ -41,8 +41,8 @@ open class JetThemeSwitcherFragment: BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val themeToggler = view.findViewById<MaterialButtonToggleGroup>(Ids.theme_toggle_group)
-        // Button ids are compared to night-mode values here and passed to applyTheme below, so
-        // each button id must equal its mode constant.
+        // ThemeManager.nightMode reads and takes theme ids (it stores the matching night mode), so
+        // the button ids here must be its jet_id_theme_* ids.
         themeToggler.check(ThemeManager.nightMode)
 
         // The listener is attached after the initial check, so the preselection does not re-apply
