@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 open class JetThemeSwitcherFragment: BottomSheetDialogFragment() {
 
     open fun applyTheme(theme: Int) {
-        ThemeManager.setNightMode(theme)
+        ThemeManager.nightMode = theme
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -41,9 +41,9 @@ open class JetThemeSwitcherFragment: BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val themeToggler = view.findViewById<MaterialButtonToggleGroup>(Ids.theme_toggle_group)
-        // Button ids are compared to night-mode values here and passed to applyTheme below, so
-        // each button id must equal its mode constant.
-        themeToggler.check(ThemeManager.getNightMode())
+        // ThemeManager.nightMode reads and takes theme ids (it stores the matching night mode), so
+        // the button ids here must be its jet_id_theme_* ids.
+        themeToggler.check(ThemeManager.nightMode)
 
         // The listener is attached after the initial check, so the preselection does not re-apply
         // the theme.
