@@ -1,6 +1,6 @@
 package com.renvalio.location.ui.locationsearch
 
-import di.AppComponent
+import app.core.AppComponent
 import di.lookupComponent
 import injection.ComponentInjector
 import injection.LocationComponents

@@ -5,9 +5,10 @@ import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.location.R
-import common.ComponentHost
-import di.AppComponent
+import app.core.AppComponent
 import di.HasComponent
+import di.component
+import injection.ComponentHost
 import injection.ComponentInjector
 import injection.LocationComponents
 import search.LocationSearchPresenter

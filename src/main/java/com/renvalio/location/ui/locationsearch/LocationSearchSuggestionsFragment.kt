@@ -239,7 +239,7 @@ class LocationSearchSuggestionsFragment : Fragment() {
         }
     }
 
-    private fun onSearchResultsReady(ignored: SearchResultEvent) {
+    private fun onSearchResultsReady(ignored: SearchResultEvent<*>) {
         // The callback is removed first so that a back press during completion cannot submit
         // again.
         onBackPressedCallback.remove()
@@ -255,5 +255,5 @@ class LocationSearchSuggestionsFragment : Fragment() {
         }
     }
 
-    private fun scrollToTop() = requireBinding().suggestionsList.q1(0)
+    private fun scrollToTop() = requireBinding().suggestionsList.scrollToPosition(0)
 }
