@@ -17,8 +17,8 @@ class LocationSearchBar @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     private val upButton = ImageButton(context).apply {
-        setImageResource(android.R.drawable.ic_menu_revert)
-        contentDescription = context.getString(android.R.string.ok)
+        setImageResource(androidx.appcompat.R.drawable.abc_ic_ab_back_material)
+        contentDescription = context.getString(androidx.appcompat.R.string.abc_action_bar_up_description)
     }
 
     private val searchView = SearchView(context)

@@ -28,10 +28,7 @@ class SuggestionsAdapter(
             layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
             setPadding(padding, padding, padding, padding)
         }
-        val delete = ImageButton(context).apply {
-            setImageResource(android.R.drawable.ic_menu_delete)
-            contentDescription = context.getString(android.R.string.cancel)
-        }
+        val delete = ImageButton(context).apply { setImageResource(android.R.drawable.ic_menu_delete) }
         val row = LinearLayout(context).apply {
             layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             gravity = Gravity.CENTER_VERTICAL
