@@ -1,5 +1,6 @@
 package locationdi
 
+import com.renvalio.location.ui.autocomplete.ChooseAddressFragment
 import com.renvalio.location.ui.dialogs.StreetNumberDialogFragment
 
 /**
@@ -7,4 +8,6 @@ import com.renvalio.location.ui.dialogs.StreetNumberDialogFragment
  */
 interface LocationComponent {
     fun inject(dialog: StreetNumberDialogFragment)
+
+    fun inject(fragment: ChooseAddressFragment)
 }

@@ -21,8 +21,8 @@ import text.SimpleTextWatcher;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.EventEmitter;
-import reactive.EventStream;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Autocomplete field with a start icon (search or navigate up) and an end icon (mic or close).
@@ -64,7 +64,7 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
 
     private void tintDrawable(Context context, Drawable drawable) {
         if(drawable != null) {
-            DrawableCompat.n(drawable,
+            DrawableCompat.setTint(drawable,
                     ThemeAttributes.getColor(this, com.privomex.style.R.attr.jetContentInteractiveSecondary));
         }
     }
@@ -123,7 +123,7 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
             tintDrawable(context, closeIcon);
             tintDrawable(context, micIcon);
 
-            TextViewCompat.m(this, showSearchIcon ? searchIcon : navigationUpIcon, null, micIcon, null);
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, showSearchIcon ? searchIcon : navigationUpIcon, null, micIcon, null);
             // In search mode, start icon taps are ignored until updateIcons enables them on the
             // first typed text.
             micEnabled = !showSearchIcon;
@@ -148,7 +148,7 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
         return handleTouch(event);
     }
 
-    private void subscribeTextChanges(EventEmitter<String> emitter) throws Exception {
+    private void subscribeTextChanges(ObservableEmitter<String> emitter) throws Exception {
         addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -174,13 +174,13 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
         if(text.toString().isEmpty()) {
             if(showSearchIcon) {
                 micEnabled = false;
-                TextViewCompat.m(this, searchIcon, null, micIcon, null);
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, searchIcon, null, micIcon, null);
             } else {
-                TextViewCompat.m(this, navigationUpIcon, null, micIcon, null);
+                TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, navigationUpIcon, null, micIcon, null);
             }
         } else {
             micEnabled = true;
-            TextViewCompat.m(this, navigationUpIcon, null, closeIcon, null);
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(this, navigationUpIcon, null, closeIcon, null);
         }
     }
 
@@ -188,7 +188,7 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
     private void setupSearchDebounce() {
         // The returned subscription is dropped and never disposed here, hence the CheckResult
         // suppression.
-        EventStream.create(this::subscribeTextChanges)
+        Observable.create(this::subscribeTextChanges)
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .subscribe(this::filterIfThresholdReached);
     }

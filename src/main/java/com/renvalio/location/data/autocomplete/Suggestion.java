@@ -48,6 +48,8 @@ public class Suggestion implements Parcelable {
 
     private double longitude;
 
+    private String placeId;
+
     public SearchAddress toSearchAddress() {
         return new SearchAddress(
                 this.street,
@@ -74,6 +76,7 @@ public class Suggestion implements Parcelable {
         this.street = p.readString();
         this.country = p.readString();
         this.county = p.readString();
+        this.placeId = p.readString();
     }
 
     public String getSubtitle() {
@@ -86,6 +89,11 @@ public class Suggestion implements Parcelable {
 
     public SuggestionSource getSource() {
         return this.source;
+    }
+
+    /** The autocomplete id whose details give the address; null for other sources. */
+    public String getPlaceId() {
+        return this.placeId;
     }
 
     @Override
@@ -134,6 +142,13 @@ public class Suggestion implements Parcelable {
         dest.writeString(street);
         dest.writeString(this.country);
         dest.writeString(this.county);
+        dest.writeString(this.placeId);
+    }
+
+    /** An autocomplete suggestion, whose address comes from the details of placeId. */
+    public Suggestion(final String title, final String subtitle, final String placeId) {
+        this(SuggestionSource.AUTOCOMPLETE, title, subtitle);
+        this.placeId = placeId;
     }
 
     /**

@@ -11,15 +11,15 @@ import com.renvalio.location.R;
 import locationdi.ComponentInjector;
 import locationdi.LocationComponents;
 
-import text.StringUtils;
+import android.text.TextUtils;
 
-import callback.ChooseAddressCallback;
+import chooseaddress.ChooseAddressCallback;
 import databinding.ChooseAddressBinding;
-import di.AppComponent;
-import di.ComponentHolder;
-import inject.ComponentHost;
+import app.core.AppComponent;
+import app.provider.LocationEnabledChecker;
+import component.ProvideComponentKt;
+import injection.ComponentHost;
 import presenter.ChooseAddressPresenter;
-import toggles.FeatureToggles;
 
 /**
  * Address search screen. It finishes with RESULT_OK when an address is chosen and with
@@ -29,17 +29,16 @@ public class ChooseAddressActivity extends AppCompatActivity implements ChooseAd
 
     ChooseAddressPresenter presenter;
 
-    FeatureToggles locationSettings;
+    LocationEnabledChecker locationSettings;
 
     private ChooseAddressBinding binding;
     private ComponentInjector component;
 
     private void initComponent() {
-        // Built once. The application must implement ComponentHolder, and its component must be an
-        // AppComponent.
+        // Built once, on the application's AppComponent.
         if (null == this.component) {
             this.component = LocationComponents.builder().activity(this).appComponent(
-                    (AppComponent) ((ComponentHolder) this.getApplication()).getComponent()
+                    ProvideComponentKt.<AppComponent>provideComponent(this.getApplication())
             ).build();
         }
         this.component.inject(this);
@@ -83,14 +82,14 @@ public class ChooseAddressActivity extends AppCompatActivity implements ChooseAd
     }
 
     private void updateClearVisibility() {
-        this.binding.bannerView.setVisibility(this.locationSettings.isEnabled() ? View.VISIBLE : View.GONE);
+        this.binding.bannerView.setVisibility(this.locationSettings.isLocationEnabled() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onQueryChanged(final String query) {
         // The presenter hears only about non-empty queries, but the query view shows every query,
         // including an empty one.
-        if (!StringUtils.isEmpty(query)) {
+        if (!TextUtils.isEmpty(query)) {
             this.presenter.onQueryEntered();
         }
         this.binding.queryView.setText(query);

@@ -30,18 +30,18 @@ import com.renvalio.location.widget.MaterialAutoCompleteTextView;
 
 import addresses.AddressSaver;
 
-import analytics.Tracker;
+import app.analytics.AnalyticsTracker;
 
 import chooseaddress.AddressGeocodeCallback;
 import chooseaddress.ChooseAddressCallback;
 import chooseaddress.ChooseAddressViewModel;
 import chooseaddress.LocationAddressCallback;
 
-import core.ComponentHost;
+import injection.ComponentHost;
 import core.PaymentMethod;
-import core.PermissionDeniedException;
+import app.location.LocationPermissionException;
 
-import di.LocationComponent;
+import locationdi.LocationComponent;
 
 import dialogs.JetDialogCallback;
 
@@ -59,9 +59,9 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import keyboard.KeyboardHelper;
+import softkeyboard.KeyboardHelper;
 
-import logging.CrashLogger;
+import app.crashreport.CrashLogger;
 import logging.Logger;
 
 import app.util.ConnectivityChecker;
@@ -72,7 +72,7 @@ import nonetwork.NoNetworkDialog;
 
 import postcode.PostcodePattern;
 
-import region.Country;
+import app.config.Country;
 
 import retry.RetryHelper;
 
@@ -86,7 +86,6 @@ import subscription.SubscriptionManager;
 
 import suggestions.SuggestionCallback;
 
-import text.TextChecks;
 
 import tracking.AddressSearchTracker;
 
@@ -134,7 +133,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
     AddressSaver addressSaver;
 
 	@Inject
-	Tracker eventTracker;
+	AnalyticsTracker eventTracker;
 
 	@Inject
 	AddressSearchTracker searchTracker;
@@ -184,7 +183,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 	SearchAddress requestAddress;
 
 	private void trackPermission(String permissionResponse) {
-		eventTracker.track(AnalyticsEventBuilder.create("Permission")
+		eventTracker.trackEvent(AnalyticsEventBuilder.create("Permission")
 				.addProperty("permissionName", "Location")
 				.addProperty("permissionResponse", permissionResponse)
 				.build());
@@ -198,7 +197,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 		}
 
 		this.wasScreenEventLogged = true;
-		eventTracker.track(AnalyticsEventBuilder.create("Screen")
+		eventTracker.trackEvent(AnalyticsEventBuilder.create("Screen")
 				.addProperty("screen", "/choose_address")
 				.build());
 	}
@@ -249,7 +248,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {				
 
-			if (TextChecks.isEmpty(searchBox.getText().toString())) {
+			if (TextUtils.isEmpty(searchBox.getText().toString())) {
 				searchTracker.trackEmptySearch();
 			} else if (searchBox.getText().length() >= searchBox.getCompletionThreshold()) {
 				// Text matching the country's postcode pattern gets a toast and falls through to
@@ -309,7 +308,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 
 		if (savedInstanceState != null) {
 			restoreState(savedInstanceState);
-			Logger.debug(TAG, "[Restore State] " + savedInstanceState);
+			Logger.Companion.log(TAG + " " + "[Restore State] " + savedInstanceState);
 		}
 	}
 
@@ -350,7 +349,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
         outState.putBoolean("isVisible", visible);
 		outState.putBoolean("locationSearchInProgress", locationSearchInProgress);
 
-		Logger.debug(TAG, "[Save State] " + outState);
+		Logger.Companion.log(TAG + " " + "[Save State] " + outState);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -423,7 +422,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
     }
 
     private void handleLocationError(Throwable error) {
-        if (error instanceof PermissionDeniedException) {
+        if (error instanceof LocationPermissionException) {
             // A denial resets the flag, so the next location found is tracked as "Accepted" again.
             permissionAccepted = false;
         }
@@ -468,7 +467,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		keyboardHelper.hideKeyboard(searchBox);
+		keyboardHelper.hide(searchBox);
 	}
 
     @Override
@@ -500,11 +499,11 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
         } else {
             Suggestion suggestion = suggestionAdapter.getItem(position);
             if (returnSuggestionToCaller(suggestion)) return;
-            switch (suggestion.getType()) {
+            switch (suggestion.getSource()) {
                 case HISTORY:
                     // address must be set before selectHistory, because proceedWithAddress reads
                     // it.
-                    address = suggestion.getAddress();
+                    address = suggestion.toSearchAddress();
                     selectHistory(position);
                     break;
                 case AUTOCOMPLETE:
@@ -678,13 +677,13 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 		// are always replaced.
 		if (addressWithGeoLocation.getDetails() != null) {
             GeocodeDetails responseData = addressWithGeoLocation.getDetails();
-			if (!TextChecks.isEmpty(responseData.getPostcode())) {
+			if (!TextUtils.isEmpty(responseData.getPostcode())) {
 				address.setPostcode(responseData.getPostcode());
 			}
-			if (!TextChecks.isEmpty(responseData.getCity())) {
+			if (!TextUtils.isEmpty(responseData.getCity())) {
 				address.setCity(responseData.getCity());
 			}
-			if (!TextChecks.isEmpty(responseData.getArea())) {
+			if (!TextUtils.isEmpty(responseData.getArea())) {
 				address.setArea(responseData.getArea());
 			}
 		}
@@ -726,7 +725,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 	}
 
 	private void setSearchText(String text) {
-		keyboardHelper.hideKeyboard(searchBox);
+		keyboardHelper.hide(searchBox);
 		searchBox.setText(text, false);
 	}
 
@@ -757,7 +756,7 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 			@Override
 			public void onSearchIconClicked() {
                 searchTracker.trackSearchIconClicked();
-                keyboardHelper.hideKeyboard(searchBox);
+                keyboardHelper.hide(searchBox);
                 if (callback != null) {
                     callback.onSearchIconClicked();
                 }

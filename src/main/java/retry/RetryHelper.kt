@@ -1,0 +1,4 @@
+package retry
+
+/** Injected into the address chooser, which calls none of its members. */
+class RetryHelper

@@ -1,0 +1,4 @@
+package settings
+
+/** Injected into the address chooser, which calls none of its members. */
+class SettingsStore
