@@ -14,7 +14,7 @@ import result.Result2
 
 /**
  * The address chooser's device location: while it is looked up the search box is disabled and
- * loses focus; a missing permission is asked for (the user then picks "current location" again).
+ * loses focus; a missing permission is asked for (the user then asks for the location again).
  */
 class ChooseAddressViewModel(
     private val getUserLocationUseCase: GetUserLocationUseCase,
