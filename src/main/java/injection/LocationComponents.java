@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
+import com.renvalio.autogeolocate.LocateMeDialogFragment;
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService;
 import com.renvalio.location.ui.locationsearch.LocationSearchActivity;
 import com.renvalio.location.ui.locationsearch.LocationSearchSuggestionsFragment;
@@ -12,28 +13,38 @@ import addresssearch.GetAddressSuggestionsByTextUseCase;
 import app.config.Country;
 import app.core.AddressAutocompleteServiceFactory;
 import app.core.AppComponent;
+import app.coroutines.ApplicationScope;
 import app.featureflags.FeatureFlag;
 import app.featureflags.LocationGlobalAddressSearchFeature;
 import app.location.AndroidLocationWrapper;
 import app.location.permission.GetLastKnownLocationUseCase;
+import app.location.permission.LocationActivityResultHelper;
+import app.location.permission.LocationErrorHandler;
+import app.location.permission.LocationPermissionFlowProvider;
 import app.locationlogging.LocationLogger;
 import app.search.RecentSearchStore;
+import app.settings.AppSettingsDispatcher;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 import javax.inject.Provider;
 import location.search.migration.SaveRecentSearchUseCase;
+import locationservice.LocationService;
+import locationservice.LocationServiceErrors;
 import peldabex.PeldaBexGetAddressUseCaseController;
 import retrofit2.Retrofit;
 import search.LocationSearchViewModel;
+import tracking.LocateMeTracker;
+import variant.VariantImagePicker;
 import viewmodel.ViewModelFactory;
 import viewmodel.ViewModelModule;
 
 /**
  * The location search screen's component, on the app component: the search's view model asks the
  * app's address autocomplete API for suggestions and saves the pick in the recent searches, as the
- * address entry (DaggerAddressAutocompleteInjector) does. The fragment is optional: the screen's
- * own component is built without it.
+ * address entry (DaggerAddressAutocompleteInjector) does; the locate-me dialog gets the device's
+ * location and the location permission handling as the map (DaggerGlobalMapValidationComponent)
+ * does. The fragment is optional: the screen's own component is built without it.
  */
 public final class LocationComponents {
 
@@ -118,6 +129,21 @@ public final class LocationComponents {
             return AddressAutocompleteServiceFactory.INSTANCE.createService(retrofit());
         }
 
+        private AndroidLocationWrapper androidLocationWrapper() {
+            return new AndroidLocationWrapper(
+                    Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                    new LocationLogger());
+        }
+
+        private LocationActivityResultHelper locationActivityResultHelper(final AndroidLocationWrapper androidLocationWrapper) {
+            return new LocationActivityResultHelper(
+                    Preconditions.checkNotNullFromComponent(appComponent.getEventBus()),
+                    androidLocationWrapper,
+                    new AppSettingsDispatcher(),
+                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                    ApplicationScope.INSTANCE);
+        }
+
         private LocationSearchViewModel createLocationSearchViewModel() {
             final AddressAutocompleteService service = addressAutocompleteService();
             return new LocationSearchViewModel(
@@ -141,6 +167,19 @@ public final class LocationComponents {
         @Override
         public void inject(final LocationSearchSuggestionsFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        @Override
+        public void inject(final LocateMeDialogFragment instance) {
+            final AndroidLocationWrapper androidLocationWrapper = androidLocationWrapper();
+            instance.tracker = new LocateMeTracker(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()));
+            instance.locationService = new LocationService(androidLocationWrapper);
+            instance.locationServiceErrors = new LocationServiceErrors(
+                    activity,
+                    locationActivityResultHelper(androidLocationWrapper),
+                    new LocationPermissionFlowProvider(),
+                    new LocationErrorHandler());
+            instance.variantImagePicker = new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo()));
         }
     }
 }

@@ -1,10 +1,13 @@
 package locationservice
 
 import app.location.AndroidLocationWrapper
+import app.location.LocationNotFoundFailure
 import app.location.LocationPermissionException
 import app.location.PreciseLocationException
+import app.location.TimeoutFailure
 import com.renvalio.location.api.model.domain.Location
 import result.Result2
+import result.mapFailure
 
 /**
  * The device's position for the map. Without any location permission the failure is a
@@ -20,4 +23,13 @@ class LocationService(private val androidLocationWrapper: AndroidLocationWrapper
         else ->
             Result2.Failure(LocationPermissionException(isPermanentlyDenied = false))
     }
+
+    /**
+     * The device's position, of any age or accuracy; a fix that the location service couldn't
+     * give is a [LocationServiceException].
+     */
+    suspend fun getCurrentLocation(): Result2<Throwable, Location> =
+        getLocation(requireGoodLocation = false).mapFailure { error ->
+            if (error is LocationNotFoundFailure || error is TimeoutFailure) LocationServiceException(error) else error
+        }
 }

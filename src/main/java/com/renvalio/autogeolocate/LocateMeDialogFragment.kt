@@ -14,14 +14,14 @@ import com.renvalio.location.R
 import com.renvalio.location.api.model.domain.Location
 
 import componentdi.AppComponent
-import componentdi.managedComponent
+import app.core.managedComponent
 
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import locationcomponent.ComponentInjector
-import locationcomponent.LocationComponents
+import injection.ComponentInjector
+import injection.LocationComponents
 
 import locationservice.LocationService
 import locationservice.LocationServiceErrors
@@ -135,8 +135,8 @@ class LocateMeDialogFragment : Fragment(R.layout.dialog_request_location_on_laun
                 R.anim.request_location_dialog_in,
                 R.anim.request_location_dialog_out
             )
-            .r(this)
-            .k()
+            .remove(this)
+            .commit()
     }
 
     private fun requestLocation() {
