@@ -6,6 +6,9 @@ import android.content.Context;
 import com.renvalio.helpcentre.api.service.ArticleProxyApi;
 import com.renvalio.helpcentre.api.service.FaqArticleApi;
 import com.renvalio.helpcentre.network.LegacyConsumerHelpApi;
+import com.renvalio.helpcentre.ui.article.ArticleSectionActivity;
+import com.renvalio.helpcentre.ui.article.ArticleSectionActivity_MembersInjector;
+import com.renvalio.helpcentre.ui.article.ArticleSectionFragment;
 import com.renvalio.helpcentre.ui.article.ArticleViewerFragment;
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity;
 import com.renvalio.helpcentre.ui.form.HelpFormActivity;
@@ -39,7 +42,11 @@ import faq.article.ArticleS3Source;
 import faq.article.InMemoryArticleCache;
 import help.analytics.HelpCentreAnalytics;
 import javax.inject.Provider;
+import actions.DeferredActionHandler;
+import helpcentreconfig.HelpCentreConfiguration;
 import keyboard.KeyboardHider;
+import nuggets.HelpCentreBinderRegistrar;
+import nuggets.HelpCentreNuggetResolver;
 import viewmodel.ViewModelFactory;
 
 /**
@@ -194,6 +201,40 @@ public final class DaggerHelpCentreComponent {
             fragment.setHelpCentreConfiguration(consumerHelpConfigurationProvider.get());
             fragment.setNavigator(Preconditions.checkNotNullFromComponent(container.getUiConfig()));
             fragment.setFeedbackLauncher(storageProvider());
+        }
+
+        /**
+         * The signed-in customer of the app's account store.
+         */
+        private HelpCentreConfiguration helpCentreConfiguration() {
+            return new HelpCentreConfiguration(Preconditions.checkNotNullFromComponent(container.getReviewManager()));
+        }
+
+        /**
+         * The articles by numeric section id, read through the same article repository as the FAQ list.
+         */
+        private repository.ArticleRepository sectionArticleRepository() {
+            return new repository.ArticleRepository(articleRepository());
+        }
+
+        @Override
+        public void injectArticleSection(final ArticleSectionActivity activity) {
+            ArticleSectionActivity_MembersInjector.injectNavigator(activity, helpCentreConfiguration());
+            ArticleSectionActivity_MembersInjector.injectSectionRepository(activity, sectionArticleRepository());
+        }
+
+        @Override
+        public void inject(final ArticleSectionFragment fragment) {
+            repository.ArticleRepository sectionArticleRepository = sectionArticleRepository();
+            fragment.helpCentreConfiguration = helpCentreConfiguration();
+            fragment.analytics = helpCentreAnalytics();
+            fragment.articleRepository = sectionArticleRepository;
+            fragment.helpCentreNuggetResolver = new HelpCentreNuggetResolver(sectionArticleRepository);
+            fragment.imageLoader = Preconditions.checkNotNullFromComponent(container.getImageCache());
+            fragment.deferredActionHandler = new DeferredActionHandler();
+            fragment.helpCentreBinderRegistrar = new HelpCentreBinderRegistrar();
+            fragment.eventLogger = eventLogger();
+            fragment.helpCentreIntentCreator = new intents.HelpCentreIntentCreator();
         }
 
         @Override

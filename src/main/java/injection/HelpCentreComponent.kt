@@ -3,6 +3,8 @@ package injection
 import android.app.Activity
 import app.core.AppComponent
 import app.core.getProvided
+import com.renvalio.helpcentre.ui.article.ArticleSectionActivity
+import com.renvalio.helpcentre.ui.article.ArticleSectionFragment
 import com.renvalio.helpcentre.ui.article.ArticleViewerFragment
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.helpcentre.ui.article.FaqArticleListFragment
@@ -24,6 +26,10 @@ interface HelpCentreComponent {
     fun inject(fragment: ArticleViewerFragment)
 
     fun inject(activity: HelpFormActivity)
+
+    fun injectArticleSection(activity: ArticleSectionActivity)
+
+    fun inject(fragment: ArticleSectionFragment)
 
     @Component.Builder
     interface Builder {

@@ -2,6 +2,7 @@ package intents
 
 import android.content.Context
 import android.content.Intent
+import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFaqSectionDestination
 import sections.HelpSection
 
@@ -15,4 +16,10 @@ class HelpCentreIntentCreator {
      */
     fun createIntent(context: Context, section: HelpSection): Intent =
         HelpFaqSectionDestination(section.id).toIntent(context)
+
+    /**
+     * Opens the article [articleId] (route "help_article").
+     */
+    fun createArticleIntent(context: Context, articleId: String): Intent =
+        HelpArticleDestination(articleId).toIntent(context)
 }

@@ -13,6 +13,7 @@ import kirk.logging.KirkLogger;
 import kirk.events.LogEvent;
 import kirk.events.LogLevel;
 import sections.HelpSection;
+import articles.Section;
 
 import java.util.Collections;
 import java.util.Locale;
@@ -91,6 +92,18 @@ public class HelpCentreAnalytics {
 
     public void trackArticleSectionClick(String str, String sectionTitle) {
         trackEvent("engagement", "click_article_section", formatAction(str, sectionTitle));
+    }
+
+    /** An article of a section's list is opened: its article url is the label. */
+    public void trackArticleClick(Article article) {
+        trackEvent("engagement", "click_article", articleUrl(article));
+    }
+
+    /**
+     * Example: section 42 is tracked as the screen "/help/section/42".
+     */
+    public void trackSectionView(Section section) {
+        trackScreen(String.format(Locale.ROOT, "/help/section/%d", section.getId()));
     }
 
     public void trackLiveChatClick(String screenName) {

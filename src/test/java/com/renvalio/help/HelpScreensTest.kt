@@ -29,6 +29,8 @@ import com.renvalio.app.signInAsAroha
 import com.renvalio.app.semanticsNodes
 import com.renvalio.app.texts
 import com.renvalio.app.views
+import androidx.recyclerview.widget.RecyclerView
+import com.renvalio.helpcentre.ui.article.ArticleSectionActivity
 import com.renvalio.helpcentre.ui.article.ArticleViewerActivity
 import com.renvalio.helpcentre.ui.article.ArticleViewerFragment
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
@@ -113,6 +115,23 @@ class HelpScreensTest {
         topics.first().performClick()
 
         assertEquals(Uri.parse("dispatcher://help_faq_list?sectionId=orders"), nextStartedActivity().data)
+    }
+
+    @Test
+    fun articleSectionListsTheArticlesOfItsOlderSectionIdAndOpensTheOneTapped() {
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val intent = Intent(context, ArticleSectionActivity::class.java)
+            .putExtra("com.renvalio.helpcentre.HelpCentreIntentCreator.EXTRA_SECTION_ID", 360000200L)
+        val section = Robolectric.buildActivity(ArticleSectionActivity::class.java, intent).setup().get()
+
+        assertEquals("Payments and refunds", section.title.toString())
+        val list = section.findViewById<RecyclerView>(R.id.rv_article_section)
+        val rows = awaitOnMainLooper("the section listed no articles") {
+            views(list).filterIsInstance<TextView>().takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf("Which payment methods can I use?", "When will I get my refund?"), rows.map { it.text.toString() })
+        rows.last().performClick()
+        assertEquals(Uri.parse("dispatcher://help_article?articleId=360011"), nextStartedActivity().data)
     }
 
     @Test

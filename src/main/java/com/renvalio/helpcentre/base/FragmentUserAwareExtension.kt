@@ -6,7 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import optional.Optional
+import java.util.Optional
 import helpcentreconfig.HelpCentreConfiguration
 import helpcentreuser.HelpCentreUser
 

@@ -4,21 +4,21 @@ import android.os.Bundle;
 
 import com.renvalio.helpcentre.R;
 
-import helpinjection.HelpCentreComponent;
+import injection.HelpCentreComponent;
 
-import helpsettings.HelpCentreSettings;
+import helpcentreconfig.HelpCentreConfiguration;
 
 import helpnavigation.ArticleSectionLauncher;
 
-import helpsections.SectionRepository;
+import repository.ArticleRepository;
 
-import helpcontent.Section;
+import articles.Section;
 
 public class ArticleSectionActivity extends androidx.appcompat.app.AppCompatActivity
 {
   private HelpCentreComponent injector;
-  HelpCentreSettings navigator;
-  SectionRepository sectionRepository;
+  HelpCentreConfiguration navigator;
+  ArticleRepository sectionRepository;
 
   private Section getSectionFromIntent()
   {
@@ -32,7 +32,7 @@ public class ArticleSectionActivity extends androidx.appcompat.app.AppCompatActi
   {
     // The component is created once and reused on later calls.
     if (this.injector == null)
-      this.injector = HelpCentreComponent.Companion.create();
+      this.injector = HelpCentreComponent.Companion.create(this);
     this.injector.injectArticleSection(this);
   }
 

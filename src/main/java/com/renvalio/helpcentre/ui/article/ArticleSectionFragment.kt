@@ -15,10 +15,10 @@ import com.renvalio.error.ErrorMessage
 import actions.DeferredActionHandler
 import model.Article
 import articles.Section
-import config.HelpCentreConfiguration
+import helpcentreconfig.HelpCentreConfiguration
 import decorations.DrawableItemDecoration
 import ui.spacing.SpacingItemDecoration
-import di.HelpCentreComponent
+import injection.HelpCentreComponent
 import erroractions.ErrorAction
 import errorlisteners.ErrorActionListener
 import errortypes.ErrorType
@@ -27,14 +27,14 @@ import app.media.image.ImageLoader
 import intents.HelpCentreIntentCreator
 import items.Nugget
 import javax.inject.Inject
-import metrics.HelpCentreAnalytics
-import model.UserWrapper
+import help.analytics.HelpCentreAnalytics
+import helpcentreuser.HelpCentreUser as UserWrapper
 import nuggets.HelpCentreBinderRegistrar
 import nuggets.HelpCentreNuggetResolver
 import nuggets.NuggetAdapter
 import repository.ArticleRepository
 import styling.TextViewStyler
-import tracking.Tracker
+import analytics.EventLogger as Tracker
 
 /**
  * Lists the articles of the section whose id is in the launching intent. The activity is finished
@@ -127,7 +127,7 @@ class ArticleSectionFragment : Fragment() {
         } else requireActivity().finish()
     }
 
-    private fun onUserLoaded(user: UserWrapper) {
+    private fun onUserLoaded(user: UserWrapper?) {
         // The user is set on the registrar before loadSection hands that registrar to a new
         // adapter.
         helpCentreBinderRegistrar.setUser(user)
@@ -186,7 +186,7 @@ class ArticleSectionFragment : Fragment() {
         // The component is created once per fragment instance and reused when the fragment is
         // attached again.
         if (helpCentreComponent == null) {
-            helpCentreComponent = HelpCentreComponent.create()
+            helpCentreComponent = HelpCentreComponent.create(requireActivity())
         }
         helpCentreComponent!!.inject(this)
     }
