@@ -2,13 +2,16 @@ package injection
 
 import com.renvalio.location.ui.locationsearch.LocationSearchActivity
 import com.renvalio.location.ui.locationsearch.LocationSearchSuggestionsFragment
+import com.renvalio.location.ui.searchbox.LocationFragment
 
 /**
- * Injects the location search screen and its suggestions.
+ * Injects the location search screen and its suggestions, and the old home's location search box.
  */
 interface ComponentInjector {
 
     fun inject(activity: LocationSearchActivity)
 
     fun inject(fragment: LocationSearchSuggestionsFragment)
+
+    fun inject(fragment: LocationFragment)
 }

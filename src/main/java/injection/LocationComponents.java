@@ -7,8 +7,17 @@ import androidx.fragment.app.Fragment;
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService;
 import com.renvalio.location.ui.locationsearch.LocationSearchActivity;
 import com.renvalio.location.ui.locationsearch.LocationSearchSuggestionsFragment;
+import com.renvalio.location.ui.searchbox.LocationFragment;
 
 import addresssearch.GetAddressSuggestionsByTextUseCase;
+import addresssearch.LocationSearchAddressFeatureHandler;
+import app.settings.AppSettingsDispatcher;
+import core.CoreDependency;
+import errors.LocationError;
+import locationconfig.LocationInputConfiguration;
+import locationsearch.LocationViewModel;
+import platform.PlatformDependency;
+import suggestions.SuggestionSourceChecker;
 import app.config.Country;
 import app.core.AddressAutocompleteServiceFactory;
 import app.core.AppComponent;
@@ -33,7 +42,9 @@ import viewmodel.ViewModelModule;
  * The location search screen's component, on the app component: the search's view model asks the
  * app's address autocomplete API for suggestions and saves the pick in the recent searches, as the
  * address entry (DaggerAddressAutocompleteInjector) does. The fragment is optional: the screen's
- * own component is built without it.
+ * own component is built without it. The old home's location search box (searchbox.LocationFragment)
+ * gets its view model from the same sources, and the app component's navigator, error handler and
+ * tracker.
  */
 public final class LocationComponents {
 
@@ -65,6 +76,11 @@ public final class LocationComponents {
             return this;
         }
 
+        /** The location search box that the component injects. */
+        public Builder component(final Fragment fragment) {
+            return fragment(fragment);
+        }
+
         public Builder appComponent(final AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
@@ -81,6 +97,7 @@ public final class LocationComponents {
         private final AppComponent appComponent;
         private final Activity activity;
         private Provider<LocationSearchViewModel> locationSearchViewModelProvider;
+        private Provider<LocationViewModel> locationViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -92,8 +109,10 @@ public final class LocationComponents {
 
         private void initialize() {
             this.locationSearchViewModelProvider = this::createLocationSearchViewModel;
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
+            this.locationViewModelProvider = this::createLocationViewModel;
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(2)
                     .put(LocationSearchViewModel.class, (Provider) this.locationSearchViewModelProvider)
+                    .put(LocationViewModel.class, (Provider) this.locationViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -116,6 +135,40 @@ public final class LocationComponents {
 
         private AddressAutocompleteService addressAutocompleteService() {
             return AddressAutocompleteServiceFactory.INSTANCE.createService(retrofit());
+        }
+
+        private PeldaBexGetAddressUseCaseController getAddressUseCaseController(final AddressAutocompleteService service) {
+            return new PeldaBexGetAddressUseCaseController(
+                    new GetAddressSuggestionsByTextUseCase(service, country()),
+                    new LocationGlobalAddressSearchFeature(featureFactory()),
+                    getLastKnownLocationUseCase());
+        }
+
+        private GetLastKnownLocationUseCase getLastKnownLocationUseCase() {
+            return new GetLastKnownLocationUseCase(
+                    new AndroidLocationWrapper(
+                            Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                            new LocationLogger()));
+        }
+
+        private LocationViewModel createLocationViewModel() {
+            final AddressAutocompleteService service = addressAutocompleteService();
+            return new LocationViewModel(
+                    Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                    getAddressUseCaseController(service),
+                    service,
+                    new SaveRecentSearchUseCase(recentSearchStore()),
+                    recentSearchStore(),
+                    getLastKnownLocationUseCase(),
+                    country());
+        }
+
+        private LocationInputConfiguration locationInputConfiguration() {
+            final android.content.res.Resources resources = Preconditions.checkNotNullFromComponent(appComponent.getResources());
+            return new LocationInputConfiguration(
+                    resources.getString(com.renvalio.location.R.string.location_search_header),
+                    resources.getString(com.renvalio.location.R.string.location_search_hint),
+                    true, false, false, 0, true, true);
         }
 
         private LocationSearchViewModel createLocationSearchViewModel() {
@@ -141,6 +194,22 @@ public final class LocationComponents {
         @Override
         public void inject(final LocationSearchSuggestionsFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        @Override
+        public void inject(final LocationFragment instance) {
+            instance.navigator = Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
+            instance.appSettingsDispatcher = new AppSettingsDispatcher();
+            instance.locationSearchAddressFeatureHandler = new LocationSearchAddressFeatureHandler(
+                    new LocationGlobalAddressSearchFeature(featureFactory()));
+            instance.inputConfig = locationInputConfiguration();
+            instance.suggestionSourceChecker = new SuggestionSourceChecker(country());
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.boom = Preconditions.checkNotNullFromComponent(appComponent.getErrorHandler());
+            instance.locationError = new LocationError(activity);
+            instance.analyticsTracker = Preconditions.checkNotNullFromComponent(appComponent.getTracker());
+            instance.coreDependency = new CoreDependency(Preconditions.checkNotNullFromComponent(appComponent.getContext()));
+            instance.platformDependency = new PlatformDependency(country());
         }
     }
 }

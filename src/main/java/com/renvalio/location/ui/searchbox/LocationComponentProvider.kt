@@ -1,7 +1,8 @@
 package com.renvalio.location.ui.searchbox
 
-import di.AppComponent
-import di.ComponentHolder
+import app.core.AppComponent
+import di.HasComponent as ComponentHolder
+import di.component
 import injection.ComponentInjector
 import injection.LocationComponents
 
@@ -15,7 +16,7 @@ internal object LocationComponentProvider : (LocationFragment) -> ComponentInjec
             .component(fragment)
             .activity(fragment.activity)
             .appComponent(
-                (fragment.requireContext().applicationContext as ComponentHolder).component as AppComponent
+                (fragment.requireContext().applicationContext as ComponentHolder<*>).component as AppComponent
             )
             .build()
     }

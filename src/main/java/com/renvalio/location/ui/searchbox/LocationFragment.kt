@@ -1,7 +1,6 @@
 package com.renvalio.location.ui.searchbox
 
-import activityresult.ActivityResultDestinations
-import analytics.Tracker
+import app.analytics.AnalyticsTracker as Tracker
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -13,10 +12,11 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.renvalio.error.ErrorHandler
+import serp.screen.verticals.ErrorHandler
 import com.renvalio.location.R
 import com.renvalio.location.widget.input.LocationInputView
-import com.renvalio.navigation.api.handlers.intents.ForActivityResultIntentDestination
+import launcher.ActivityLauncher as ForActivityResultIntentDestination
+import launcher.registerActivityLauncher
 import com.renvalio.navigation.destinations.location.AddressAutocompleteDestination
 import config.InputConfig
 import core.CoreDependency
@@ -33,7 +33,7 @@ import locationsearch.LocationViewModelFactory
 import maps.MapDestination
 import app.navigation.Navigator
 import platform.PlatformDependency
-import settings.AppSettingsDispatcher
+import app.settings.AppSettingsDispatcher
 import suggestions.SuggestionSourceChecker
 
 /**
@@ -138,7 +138,7 @@ class LocationFragment : Fragment() {
     }
 
     fun requestCurrentLocation() {
-        inputView.setGeoLocationProgress(isLoading = true)
+        inputView.setGeoLocationProgress(hide = true)
         viewModel.requestLocationUpdates()
     }
 
@@ -159,7 +159,7 @@ class LocationFragment : Fragment() {
         super.onAttach(context)
         // Registered in onAttach, before any navigation can use it, and the result is forwarded to
         // the view model.
-        addressAutoCompleteDestinationForResult = ActivityResultDestinations.register(this) {
+        addressAutoCompleteDestinationForResult = registerActivityLauncher(this) {
             viewModel.onAddressResult(it)
         }
     }
@@ -212,9 +212,9 @@ class LocationFragment : Fragment() {
     fun goToAddressSuggestionsScreen(screenName: String? = null) {
         // The shared registered destination is updated before each navigation; screenName defaults
         // to null.
-        addressAutoCompleteDestinationForResult.destination = AddressAutocompleteDestination(
+        addressAutoCompleteDestinationForResult.setDestination(AddressAutocompleteDestination(
             AddressAutocompleteDestination.AddressAutocompleteParams("/home", screenName)
-        )
+        ))
 
         navigator.navigate(requireActivity(), addressAutoCompleteDestinationForResult)
     }

@@ -10,11 +10,11 @@ class FatLocationInputView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : LocationInputView(context, attrs, defStyleAttr) {
 
-    override fun getLayoutResource(): Int = R.layout.layout_location_input_view_fat
+    override val layoutResource: Int get() = R.layout.layout_location_input_view_fat
 
     /**
      * Keeps the hint static and supplies its own fat layout resource.
      */
-    override fun getAnimatedHint(): Boolean = false
+    override val animatedHint: Boolean get() = false
 
 }
