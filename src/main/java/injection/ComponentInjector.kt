@@ -3,9 +3,11 @@ package injection
 import com.renvalio.autogeolocate.LocateMeDialogFragment
 import com.renvalio.location.ui.locationsearch.LocationSearchActivity
 import com.renvalio.location.ui.locationsearch.LocationSearchSuggestionsFragment
+import com.renvalio.location.ui.searchbox.LocationFragment
 
 /**
- * Injects the location search screen and its suggestions, and the locate-me dialog.
+ * Injects the location search screen and its suggestions, the locate-me dialog, and the old home's
+ * location search box.
  */
 interface ComponentInjector {
 
@@ -14,4 +16,6 @@ interface ComponentInjector {
     fun inject(fragment: LocationSearchSuggestionsFragment)
 
     fun inject(fragment: LocateMeDialogFragment)
+
+    fun inject(fragment: LocationFragment)
 }

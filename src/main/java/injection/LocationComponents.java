@@ -8,8 +8,17 @@ import com.renvalio.autogeolocate.LocateMeDialogFragment;
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService;
 import com.renvalio.location.ui.locationsearch.LocationSearchActivity;
 import com.renvalio.location.ui.locationsearch.LocationSearchSuggestionsFragment;
+import com.renvalio.location.ui.searchbox.LocationFragment;
 
 import addresssearch.GetAddressSuggestionsByTextUseCase;
+import addresssearch.LocationSearchAddressFeatureHandler;
+import app.settings.AppSettingsDispatcher;
+import core.CoreDependency;
+import errors.LocationError;
+import locationconfig.LocationInputConfiguration;
+import locationsearch.LocationViewModel;
+import platform.PlatformDependency;
+import suggestions.SuggestionSourceChecker;
 import app.config.Country;
 import app.core.AddressAutocompleteServiceFactory;
 import app.core.AppComponent;
@@ -45,6 +54,8 @@ import viewmodel.ViewModelModule;
  * address entry (DaggerAddressAutocompleteInjector) does; the locate-me dialog gets the device's
  * location and the location permission handling as the map (DaggerGlobalMapValidationComponent)
  * does. The fragment is optional: the screen's own component is built without it.
+ * The old home's location search box (searchbox.LocationFragment) gets its view model from the same
+ * sources, and the app component's navigator, error handler and tracker.
  */
 public final class LocationComponents {
 
@@ -76,6 +87,11 @@ public final class LocationComponents {
             return this;
         }
 
+        /** The location search box that the component injects. */
+        public Builder component(final Fragment fragment) {
+            return fragment(fragment);
+        }
+
         public Builder appComponent(final AppComponent appComponent) {
             this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
@@ -92,6 +108,7 @@ public final class LocationComponents {
         private final AppComponent appComponent;
         private final Activity activity;
         private Provider<LocationSearchViewModel> locationSearchViewModelProvider;
+        private Provider<LocationViewModel> locationViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -103,8 +120,10 @@ public final class LocationComponents {
 
         private void initialize() {
             this.locationSearchViewModelProvider = this::createLocationSearchViewModel;
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
+            this.locationViewModelProvider = this::createLocationViewModel;
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(2)
                     .put(LocationSearchViewModel.class, (Provider) this.locationSearchViewModelProvider)
+                    .put(LocationViewModel.class, (Provider) this.locationViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -144,6 +163,40 @@ public final class LocationComponents {
                     ApplicationScope.INSTANCE);
         }
 
+        private PeldaBexGetAddressUseCaseController getAddressUseCaseController(final AddressAutocompleteService service) {
+            return new PeldaBexGetAddressUseCaseController(
+                    new GetAddressSuggestionsByTextUseCase(service, country()),
+                    new LocationGlobalAddressSearchFeature(featureFactory()),
+                    getLastKnownLocationUseCase());
+        }
+
+        private GetLastKnownLocationUseCase getLastKnownLocationUseCase() {
+            return new GetLastKnownLocationUseCase(
+                    new AndroidLocationWrapper(
+                            Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                            new LocationLogger()));
+        }
+
+        private LocationViewModel createLocationViewModel() {
+            final AddressAutocompleteService service = addressAutocompleteService();
+            return new LocationViewModel(
+                    Preconditions.checkNotNullFromComponent(appComponent.getContext()),
+                    getAddressUseCaseController(service),
+                    service,
+                    new SaveRecentSearchUseCase(recentSearchStore()),
+                    recentSearchStore(),
+                    getLastKnownLocationUseCase(),
+                    country());
+        }
+
+        private LocationInputConfiguration locationInputConfiguration() {
+            final android.content.res.Resources resources = Preconditions.checkNotNullFromComponent(appComponent.getResources());
+            return new LocationInputConfiguration(
+                    resources.getString(com.renvalio.location.R.string.location_search_header),
+                    resources.getString(com.renvalio.location.R.string.location_search_hint),
+                    true, false, false, 0, true, true);
+        }
+
         private LocationSearchViewModel createLocationSearchViewModel() {
             final AddressAutocompleteService service = addressAutocompleteService();
             return new LocationSearchViewModel(
@@ -180,6 +233,22 @@ public final class LocationComponents {
                     new LocationPermissionFlowProvider(),
                     new LocationErrorHandler());
             instance.variantImagePicker = new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo()));
+        }
+
+        @Override
+        public void inject(final LocationFragment instance) {
+            instance.navigator = Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
+            instance.appSettingsDispatcher = new AppSettingsDispatcher();
+            instance.locationSearchAddressFeatureHandler = new LocationSearchAddressFeatureHandler(
+                    new LocationGlobalAddressSearchFeature(featureFactory()));
+            instance.inputConfig = locationInputConfiguration();
+            instance.suggestionSourceChecker = new SuggestionSourceChecker(country());
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.boom = Preconditions.checkNotNullFromComponent(appComponent.getErrorHandler());
+            instance.locationError = new LocationError(activity);
+            instance.analyticsTracker = Preconditions.checkNotNullFromComponent(appComponent.getTracker());
+            instance.coreDependency = new CoreDependency(Preconditions.checkNotNullFromComponent(appComponent.getContext()));
+            instance.platformDependency = new PlatformDependency(country());
         }
     }
 }
