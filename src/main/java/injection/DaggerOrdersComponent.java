@@ -4,6 +4,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.renvalio.orders.ui.main.OrdersActivity;
+import com.renvalio.orders.ui.reviews.ReviewOrderActivity;
+import com.renvalio.orders.ui.reviews.ReviewOrderActivity_MembersInjector;
 import com.renvalio.user.preferences.api.service.CommunicationPreferencesService;
 import com.renvalio.user.preferences.api.service.IntlUserPreferenceService;
 import com.renvalio.user.preferences.api.service.UkUserPreferenceService;
@@ -131,6 +133,7 @@ import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 import date.parsing.SafeDateParser;
+import factories.ReviewOrderViewModelFactory;
 import engagement.OrderEngagementEventLogger;
 import javax.inject.Provider;
 import location.search.migration.GetMostRecentSearchUseCase;
@@ -545,6 +548,12 @@ public final class DaggerOrdersComponent {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
             instance.orderDetailsViewModelFactory = this::createOrderDetailsViewModel;
             instance.miviTia = new MiviTia();
+        }
+
+        @Override
+        public void inject(final ReviewOrderActivity instance) {
+            ReviewOrderActivity_MembersInjector.injectTracker(instance, eventLogger());
+            ReviewOrderActivity_MembersInjector.injectViewModelFactory(instance, new ReviewOrderViewModelFactory(orderService()));
         }
     }
 }

@@ -17,6 +17,7 @@ import app.orderrating.viewmodel.FeedbackState
 import app.orderrating.viewmodel.RecentOrderFeedbackViewModel
 import com.squareup.picasso.Picasso
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import ui.display.R as DisplayR
 
 internal object RecentOrderFeedbackRenderer {
@@ -91,9 +92,9 @@ internal object RecentOrderFeedbackRenderer {
         // An empty logo leaves the ImageView unchanged.
         if (logo.isNotEmpty()) {
             picasso.load(logo)
-                .j()
-                .l(DisplayR.drawable.default_logo)
-                .d(DisplayR.drawable.default_logo)
+                .fit()
+                .placeholder(DisplayR.drawable.default_logo)
+                .error(DisplayR.drawable.default_logo)
                 .into(view.findViewById<ImageView>(R.id.restaurantLogo))
         }
     }
@@ -104,7 +105,7 @@ internal object RecentOrderFeedbackRenderer {
 
     private fun scheduleDismiss(fragment: DialogFragment) {
         // Runs in the view's lifecycle scope, which is cancelled once the view is destroyed.
-        fragment.viewLifecycleOwner.lifecycleScope.f {
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             // THANK_YOU stays visible for 2000 ms before the dialog closes.
             delay(2000)
             // Same cancel-then-dismiss order as DialogDismissListener.

@@ -49,7 +49,7 @@ import review.ReviewOrderPresenter;
 import review.ReviewOrderView;
 import review.ReviewOrderViewModel;
 
-import tracking.Tracker;
+import analytics.EventLogger;
 
 import uikit.FontWeight;
 import uikit.SnackbarHelper;
@@ -63,7 +63,7 @@ public class ReviewOrderActivity extends AppCompatActivity
         implements ReviewOrderView, RatingBar.OnRatingBarChangeListener, View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, TextWatcher, ReviewSubmittedDialog.ReviewSubmittedListener {
 
-    @Inject Tracker tracker;
+    @Inject EventLogger tracker;
     @Inject ReviewOrderViewModelFactory viewModelFactory;
 
     private Toolbar toolbar;
@@ -131,7 +131,7 @@ public class ReviewOrderActivity extends AppCompatActivity
     }
 
     private void trackScreenView() {
-        tracker.track(AnalyticsEventBuilder.create("Screen").with("screen", "/order_review").build());
+        tracker.logEvent(AnalyticsEventBuilder.create("Screen").with("screen", "/order_review").build());
     }
 
     private void setupActionBar() {
@@ -194,7 +194,7 @@ public class ReviewOrderActivity extends AppCompatActivity
         foodQualityRating.setOnRatingBarChangeListener(this);
         deliveryTimeRating.setOnRatingBarChangeListener(this);
         takeawayRating.setOnRatingBarChangeListener(this);
-        commentEditText.addTextChangedListener(this);
+        commentEditText.getEditText().addTextChangedListener(this);
 
         RadioButton early = findViewById(com.renvalio.orders.R.id.review_order_delivery_time_early);
         RadioButton onTime = findViewById(com.renvalio.orders.R.id.review_order_delivery_time_on_time);
@@ -358,7 +358,7 @@ public class ReviewOrderActivity extends AppCompatActivity
 
         // Only the presence of the extra is checked, not its value.
         if (getIntent().hasExtra("com.renvalio.dispatcher.RateOrderDispatcher.extras.FROM_NOTIFICATION")) {
-            tracker.track(AnalyticsEventBuilder.create("PushNotification")
+            tracker.logEvent(AnalyticsEventBuilder.create("PushNotification")
                     .with("eventAction", "notification_pressed")
                     .with("notificationName", "rate your order notification")
                     .build());

@@ -1,0 +1,3 @@
+package viewmodel
+
+typealias RecentOrderFeedbackViewModel = app.orderrating.viewmodel.RecentOrderFeedbackViewModel
