@@ -3,6 +3,7 @@ package app.auth.di
 import android.app.Activity
 import app.core.AppComponent
 import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.authorization.ui.fragments.adaptivelogin.AdaptiveLoginFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
@@ -25,6 +26,8 @@ internal interface AccountComponent {
     fun inject(deleteAccountSuccessFragment: DeleteAccountSuccessFragment)
 
     fun inject(loginFragment: LoginFragment)
+
+    fun inject(adaptiveLoginFragment: AdaptiveLoginFragment)
 
     fun inject(mfaFragment: MfaFragment)
 

@@ -7,6 +7,9 @@ import com.renvalio.authorization.api.accounts.service.global.GlobalAuthenticate
 import com.renvalio.authorization.api.accounts.service.global.GlobalUnauthenticatedAccountService;
 import com.renvalio.authorization.api.authentication.AuthenticationService;
 import com.renvalio.authorization.ui.activity.AccountActivity;
+import com.renvalio.authorization.api.accounts.service.global.GlobalAccountService;
+import com.renvalio.authorization.ui.fragments.adaptivelogin.AdaptiveLoginFragment;
+import adaptiveloginviewmodel.AdaptiveLoginViewModel;
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment;
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment;
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment;
@@ -139,6 +142,7 @@ public final class DaggerAccountComponent {
         private Provider<DeleteAccountViewModel> deleteAccountViewModelProvider;
         private Provider<DeleteAccountSuccessViewModel> deleteAccountSuccessViewModelProvider;
         private Provider<LoginViewModel> loginViewModelProvider;
+        private Provider<AdaptiveLoginViewModel> adaptiveLoginViewModelProvider;
         private Provider<CreateAccountViewModel> createAccountViewModelProvider;
         private Provider<SmartLockViewModel> smartLockViewModelProvider;
         private Provider<ForgotPasswordViewModel> forgotPasswordViewModelProvider;
@@ -160,6 +164,7 @@ public final class DaggerAccountComponent {
             this.deleteAccountViewModelProvider = new DeleteAccountViewModelProvider(this);
             this.deleteAccountSuccessViewModelProvider = new DeleteAccountSuccessViewModelProvider();
             this.loginViewModelProvider = new LoginViewModelProvider(this);
+            this.adaptiveLoginViewModelProvider = new AdaptiveLoginViewModelProvider(this);
             this.createAccountViewModelProvider = new CreateAccountViewModelProvider(this);
             this.smartLockViewModelProvider = new SmartLockViewModelProvider(this);
             this.forgotPasswordViewModelProvider = new ForgotPasswordViewModelProvider(this);
@@ -167,11 +172,12 @@ public final class DaggerAccountComponent {
             this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
             this.mfaViewModelProvider = new MfaViewModelProvider(this);
             this.guestRegistrationViewModelProvider = new GuestRegistrationViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(11)
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(12)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
                     .put(LoginViewModel.class, (Provider) this.loginViewModelProvider)
+                    .put(AdaptiveLoginViewModel.class, (Provider) this.adaptiveLoginViewModelProvider)
                     .put(CreateAccountViewModel.class, (Provider) this.createAccountViewModelProvider)
                     .put(SmartLockViewModel.class, (Provider) this.smartLockViewModelProvider)
                     .put(ForgotPasswordViewModel.class, (Provider) this.forgotPasswordViewModelProvider)
@@ -257,6 +263,13 @@ public final class DaggerAccountComponent {
                     new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
                     new ConnectionResultValidator(),
                     new SmartLockHandler());
+        }
+
+        /**
+         * The email is looked up on the country's account service, on the configuration's global URL.
+         */
+        private AdaptiveLoginViewModel createAdaptiveLoginViewModel() {
+            return new AdaptiveLoginViewModel(globalRetrofit().create(GlobalAccountService.class), country());
         }
 
         private AccountRepository accountRepository() {
@@ -382,6 +395,12 @@ public final class DaggerAccountComponent {
             instance.intentFilterScheme = new DeepLinkSchemes(country());
             instance.toaster = new ToastFactory();
             instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+        }
+
+        @Override
+        public void inject(final AdaptiveLoginFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+            instance.intentFilterScheme = new DeepLinkSchemes(country());
         }
 
         /**
@@ -526,6 +545,19 @@ public final class DaggerAccountComponent {
             @Override
             public LoginViewModel get() {
                 return component.createLoginViewModel();
+            }
+        }
+
+        private static final class AdaptiveLoginViewModelProvider implements Provider<AdaptiveLoginViewModel> {
+            private final AccountComponentImpl component;
+
+            AdaptiveLoginViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public AdaptiveLoginViewModel get() {
+                return component.createAdaptiveLoginViewModel();
             }
         }
 

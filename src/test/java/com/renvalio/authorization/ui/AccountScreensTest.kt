@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import account.destination.ChangePasswordDestination
 import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
@@ -178,6 +180,24 @@ class AccountScreensTest {
 
         logIn(open(route()), "aroha@example.co.nz", "kiaora123")
         assertEquals("The email or password is wrong", awaitOnMainLooper("a deleted account signed in") { ShadowToast.getTextOfLatestToast() })
+    }
+
+    @Test
+    fun adaptiveLoginSendsAnEmailWithAnAccountToLoginAndANewOneToSignUp() {
+        val account = open(route())
+        val navigation = (account.supportFragmentManager.findFragmentById(android.R.id.content) as NavHostFragment).navController
+
+        submitAdaptiveLogin(account, navigation, "aroha@example.co.nz")
+        assertEquals("aroha@example.co.nz", awaitOnMainLooper("an email with an account did not go to login") { account.findViewById<View>(R.id.button_login)?.let { account.field(R.id.edittext_email).text.toString() } })
+
+        submitAdaptiveLogin(account, navigation, "mere@example.co.nz")
+        assertEquals("mere@example.co.nz", awaitOnMainLooper("a new email did not go to sign-up") { account.findViewById<View>(R.id.edittext_first_name)?.let { account.field(R.id.edittext_email).text.toString() } })
+    }
+
+    private fun submitAdaptiveLogin(account: AppCompatActivity, navigation: NavController, email: String) {
+        navigation.navigate(R.id.adaptiveLoginFragment)
+        account.field(R.id.edittextEmail).setText(email)
+        account.findViewById<View>(R.id.submitButton).performClick()
     }
 
     /** Asks the server for a reset, as the forgot-password screen does, and reads the link's token from its answer. */

@@ -21,6 +21,7 @@ import app.smartlock.CredentialsController
 import app.smartlock.SmartLockEvent
 import auth.result.AuthResult
 import authorization.R
+import com.renvalio.authorization.ui.fragments.adaptivelogin.AdaptiveLoginFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.success.DeleteAccountSuccessFragment
 import com.renvalio.authorization.ui.fragments.createaccount.CreateAccountFragment
@@ -56,7 +57,8 @@ import app.auth.SmartLockEvent as LoginSmartLockEvent
  * the expired-link screen, which checks it and offers a new link through forgot password. An
  * account that needs a one-time code goes from login or sign-up to the MFA screen, whose sign-in
  * returns like login's. A LoginDestination for a guest account starts at the guest form, whose
- * guest sign-in returns the same way.
+ * guest sign-in returns the same way. The graph holds the adaptive login screen too (no destination
+ * starts there), which sends an email that has an account to login and any other to sign-up.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -146,6 +148,14 @@ class AccountActivity : AppCompatActivity() {
                 }
                 action(R.id.action_loginFragment_to_mfaFragment) {
                     destinationId = R.id.mfaFragment
+                }
+            }
+            fragment<AdaptiveLoginFragment>(R.id.adaptiveLoginFragment) {
+                action(R.id.action_adaptiveLoginFragment_to_loginFragment) {
+                    destinationId = R.id.loginFragment
+                }
+                action(R.id.action_adaptiveLoginFragment_to_createAccountFragment) {
+                    destinationId = R.id.createAccountFragment
                 }
             }
             fragment<MfaFragment>(R.id.mfaFragment)

@@ -16,22 +16,22 @@ import com.renvalio.authorization.ui.R
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.base.BaseFragment
 
-import sociallisteners.SocialButtonsListener
+import loginview.LoginView as SocialButtonsListener
 
-import intentfilter.IntentFilterScheme
+import app.config.DeepLinkSchemes as IntentFilterScheme
 
-import loginnavigation.Navigation
+import accountevents.AccountEvent
 
-import login.LoginViewModel
+import accountviewmodel.AccountViewModel as LoginViewModel
 
-import viewmodelfactory.AccountViewModelFactory
+import viewmodel.ViewModelFactory as AccountViewModelFactory
 
 import loginstate.FormState
-import loginstate.SocialButtonsUiState
+import com.renvalio.authorization.ui.common.SocialButtonsUiState
 
 import databinding.FragmentAdaptiveLoginBinding
 
-import adaptiveloginevents.LoginError
+import app.login.model.LoginError
 import adaptiveloginevents.NavigationAction
 
 import adaptiveloginviewmodel.AdaptiveLoginViewModel
@@ -78,7 +78,7 @@ internal class AdaptiveLoginFragment : BaseFragment(), SocialButtonsListener {
     private fun handleNavigationEvent(event: SearchResultEvent<out NavigationAction>) {
         // Only content not yet handled is acted on, so a redelivered event does not navigate
         // twice.
-        event.getContentIfNotHandled()?.let {
+        event.contentIfNotHandled()?.let {
             when (it) {
                 is NavigationAction.ToLogin -> navigateToLogin(it.email)
                 is NavigationAction.ToCreateAccount -> navigateToCreateAccount(it.email)
@@ -88,20 +88,20 @@ internal class AdaptiveLoginFragment : BaseFragment(), SocialButtonsListener {
     }
 
     private fun notifyBackNavigation() {
-        loginViewModel.navigate(Navigation.Back)
+        loginViewModel.sendEvent(AccountEvent.Cancel)
     }
 
     private fun onViewStateChanged(event: SearchResultEvent<out LoginError>) {
         // The !! holds because these observers are bound to viewLifecycleOwner and are registered
         // after binder is created.
-        event.getContentIfNotHandled()?.let { binder!!.showError(it) }
+        event.contentIfNotHandled()?.let { binder!!.showError(it) }
     }
 
     private fun onFormStateChanged(formState: FormState) {
         binder!!.render(formState)
     }
 
-    override fun onSocialButtonsStateChanged(socialButtonsUiState: SocialButtonsUiState) {
+    override fun updateSocialButtons(socialButtonsUiState: SocialButtonsUiState) {
         // A call that arrives while no view exists is dropped.
         binder?.setSocialButtonsState(socialButtonsUiState)
     }
@@ -131,7 +131,7 @@ internal class AdaptiveLoginFragment : BaseFragment(), SocialButtonsListener {
     override fun onSaveInstanceState(outState: Bundle) {
         // With no view, for example while on the back stack, null is saved and the restore step
         // then skips it.
-        outState.putParcelable("STATE_VIEW_BINDER", binder?.state)
+        outState.putParcelable("STATE_VIEW_BINDER", binder?.getState())
         super.onSaveInstanceState(outState)
     }
 
@@ -144,8 +144,8 @@ internal class AdaptiveLoginFragment : BaseFragment(), SocialButtonsListener {
         viewModel.loginErrorEvents.observe(viewLifecycleOwner, ::onViewStateChanged)
         viewModel.navigationEvents.observe(viewLifecycleOwner, ::handleNavigationEvent)
 
-        loginViewModel.connectResults.observe(viewLifecycleOwner, viewModel::onConnectResult)
-        loginViewModel.retryEvents.observe(viewLifecycleOwner) { viewModel.onRetry() }
+        loginViewModel.loginResults.observe(viewLifecycleOwner, viewModel::onConnectResult)
+        loginViewModel.challengeRetries.observe(viewLifecycleOwner) { viewModel.onRetry() }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

@@ -13,19 +13,20 @@ import com.renvalio.app.design.R as DesignR
 import com.renvalio.authorization.ui.AutoCompleteWithHintTextView
 import com.renvalio.authorization.ui.R
 import com.renvalio.utilities.text.SpannableExtensions
-import k90.IntentFilterScheme
-import kz.Logger
-import l2.TextFormatter
-import ma0.KeyboardUtils
-import mm.Notifier
-import oa0.EmailValidator
-import oa0.FieldValidator
-import oa0.FormValidator
-import rm.SocialButtonsUiState
-import rm.UiState
+import app.config.DeepLinkSchemes as IntentFilterScheme
+import app.crashreport.DebugLog as Logger
+import androidx.core.text.HtmlCompat as TextFormatter
+import keyboard.KeyboardUtils
+import app.util.ToastFactory
+import com.google.android.material.snackbar.Snackbar
+import forms.EmailValidator
+import forms.FormField as FieldValidator
+import forms.FormValidator
+import com.renvalio.authorization.ui.common.SocialButtonsUiState
+import loginstate.FormState as UiState
 import databinding.FragmentAdaptiveLoginBinding as AdaptiveLoginBinding
 import wm.authLogTag
-import xm.ErrorType
+import app.login.model.LoginError as ErrorType
 
 /**
  * Binds the adaptive login layout: checks the email field locally and passes a valid email or a
@@ -135,15 +136,15 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
     }
 
     private fun showNetworkError() {
-        Notifier.log(binding.root.context, binding.root.context.getString(R.string.auth_toast_network_error))
+        ToastFactory().makeLongToast(binding.root.context, R.string.auth_toast_network_error)
     }
 
     private fun showTooManyConnectionsError() {
-        Notifier.log(binding.root.context, binding.root.context.getString(R.string.auth_toast_too_many_connection_error))
+        ToastFactory().makeLongToast(binding.root.context, R.string.auth_toast_too_many_connection_error)
     }
 
     private fun showFacebookNoEmailError() {
-        Notifier.showSnackbar(binding.root.context, R.string.auth_snackbar_facebook_no_email_error)
+        Snackbar.make(binding.root, R.string.auth_snackbar_facebook_no_email_error, Snackbar.LENGTH_LONG).show()
     }
 
     private fun setupToolbar() {
@@ -152,11 +153,11 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
     }
 
     private fun setupValidation() {
-        formValidator.reset()
-        formValidator.field(binding.edittextEmail).addRule(object : FieldValidator.Rule<AutoCompleteWithHintTextView> {
-            override fun matches(field: AutoCompleteWithHintTextView): Boolean {
+        formValidator.clear()
+        formValidator.addField(binding.edittextEmail).addRule(object : FieldValidator.Rule<AutoCompleteWithHintTextView> {
+            override fun isValid(field: AutoCompleteWithHintTextView): Boolean {
                 val email = field.text.toString()
-                return EmailValidator.isValid(email) && isEmailLengthValid(email)
+                return EmailValidator.isValidEmail(email) && isEmailLengthValid(email)
             }
 
             override fun onInvalid(field: AutoCompleteWithHintTextView) {
@@ -187,13 +188,13 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
         // The scheme fills all three format arguments of the terms string.
         val termsAndConditionsLegalText = binding.root.context.getString(
                 R.string.auth_label_terms_conditions_adaptive_login,
-                intentFilterScheme.get(),
-                intentFilterScheme.get(),
-                intentFilterScheme.get())
+                intentFilterScheme.schemeForCountry(),
+                intentFilterScheme.schemeForCountry(),
+                intentFilterScheme.schemeForCountry())
 
-        val spannedContent = SpannableString(TextFormatter.toSpannable(termsAndConditionsLegalText, 0))
+        val spannedContent = SpannableString(TextFormatter.fromHtml(termsAndConditionsLegalText, 0))
 
-        binding.termsText.text = SpannableExtensions.withClickableLinks(spannedContent)
+        binding.termsText.text = SpannableExtensions.replaceUrlSpans(spannedContent)
         // Without LinkMovementMethod the link spans would show but not respond to taps.
         binding.termsText.movementMethod = LinkMovementMethod.getInstance()
     }
@@ -218,7 +219,7 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
     }
 
     private fun submit() {
-        val isValid = formValidator.isValid()
+        val isValid = formValidator.validate()
 
         if (!isValid) {
             Logger.log(tag = authLogTag(), message = "Inputs not valid. Showing error views.")
