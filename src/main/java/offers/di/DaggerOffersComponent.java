@@ -21,6 +21,8 @@ import com.renvalio.offers.ui.contentcards.ContentCardListFragment;
 import com.renvalio.offers.ui.contentcards.ContentCardsUpdateHandler;
 import com.renvalio.offers.ui.contentcards.ContentCardsViewBindingHandler;
 import com.renvalio.offers.ui.contentcards.EmptyViewUseCase;
+import com.renvalio.offers.ui.stamps.TelleNiaHowItWorksFragment;
+import config.HowItWorksConfig;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
@@ -157,6 +159,15 @@ public final class DaggerOffersComponent {
             instance.setEmptyViewUseCase(emptyViewUseCase());
             instance.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
             instance.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));
+        }
+
+        @Override
+        public void injectTelleNiaHowItWorksFragment(final TelleNiaHowItWorksFragment instance) {
+            instance.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
+            instance.setAnalytics(new w20.Analytics(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity())));
+            instance.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+            instance.setNetworkConfiguration(new rr.NetworkConfiguration(Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo())));
+            instance.setUrls(new HowItWorksConfig(Preconditions.checkNotNullFromComponent(appComponent.getUiConfig())));
         }
     }
 }

@@ -4,12 +4,17 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.AppComponent
 import com.renvalio.offers.ui.OffersActivity
 import com.renvalio.offers.ui.contentcards.ContentCardListFragment
+import com.renvalio.offers.ui.stamps.TelleNiaHowItWorksFragment
 
 interface OffersComponent {
 
     fun injectOffersActivity(offersActivity: OffersActivity)
 
     fun injectContentCardList(contentCardListFragment: ContentCardListFragment)
+
+    fun injectTelleNiaHowItWorksFragment(fragment: TelleNiaHowItWorksFragment)
+
+    fun inject(fragment: TelleNiaHowItWorksFragment) = injectTelleNiaHowItWorksFragment(fragment)
 
     /**
      * Each setter returns the builder, so the app component and activity can be chained before

@@ -19,6 +19,8 @@ import app.basket.ui.ServiceFeeInfoInjector;
 import app.core.AppComponent;
 import app.tellenia.TelleNiaApiFactory;
 import com.renvalio.basketapi.network.api.BasketService;
+import com.renvalio.menu.offers.offersdetails.OffersDetailsBottomSheetFragment;
+import com.renvalio.menu.offers.tellenia.TelleNiaMoreInfoFragment;
 import com.renvalio.menu.productinfo.ui.ProductInfoFragment;
 import com.renvalio.menu.ui.FreeItemFragment;
 import com.renvalio.menu.ui.AllCategoriesBottomSheetFragment;
@@ -1711,6 +1713,21 @@ public final class DaggerMenuComponent {
       return freeItemFragment;
     }
 
+    private OffersDetailsBottomSheetFragment injectOffersDetailsBottomSheetFragment2(OffersDetailsBottomSheetFragment offersDetailsBottomSheetFragment) {
+      offersDetailsBottomSheetFragment.setOfferBuilder(freeDeliveryOfferFormatter());
+      offersDetailsBottomSheetFragment.setMenuViewModelFactory(menuViewModelFactory());
+      return offersDetailsBottomSheetFragment;
+    }
+
+    private TelleNiaMoreInfoFragment injectTelleNiaMoreInfoFragment2(TelleNiaMoreInfoFragment telleNiaMoreInfoFragment) {
+      telleNiaMoreInfoFragment.setNavigator(dependencies.getNavigator());
+      telleNiaMoreInfoFragment.setAnalytics(new w20.Analytics(dependencies.getConnectivity()));
+      telleNiaMoreInfoFragment.setCrashLogger(dependencies.getLogConfig());
+      telleNiaMoreInfoFragment.setNetworkConfiguration(new rr.NetworkConfiguration(dependencies.getDeviceInfo()));
+      telleNiaMoreInfoFragment.setUrls(new config.HowItWorksConfig(dependencies.getUiConfig()));
+      return telleNiaMoreInfoFragment;
+    }
+
     private ValviVanFragment injectValviVanFragment2(ValviVanFragment valviVanFragment) {
       valviVanFragment.setMenuViewModelFactory(menuViewModelFactory());
       valviVanFragment.setNavigator(dependencies.getNavigator());
@@ -1824,6 +1841,16 @@ public final class DaggerMenuComponent {
     @Override
     public void injectFreeItemFragment(FreeItemFragment freeItemFragment) {
       injectFreeItemFragment2(freeItemFragment);
+    }
+
+    @Override
+    public void injectOffersDetailsBottomSheetFragment(OffersDetailsBottomSheetFragment offersDetailsBottomSheetFragment) {
+      injectOffersDetailsBottomSheetFragment2(offersDetailsBottomSheetFragment);
+    }
+
+    @Override
+    public void injectTelleNiaMoreInfoFragment(TelleNiaMoreInfoFragment telleNiaMoreInfoFragment) {
+      injectTelleNiaMoreInfoFragment2(telleNiaMoreInfoFragment);
     }
   }
 }

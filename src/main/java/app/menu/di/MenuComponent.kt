@@ -2,6 +2,8 @@ package app.menu.di
 
 import android.app.Activity
 import app.core.AppComponent
+import com.renvalio.menu.offers.offersdetails.OffersDetailsBottomSheetFragment
+import com.renvalio.menu.offers.tellenia.TelleNiaMoreInfoFragment
 import com.renvalio.menu.productinfo.ui.ProductInfoFragment
 import com.renvalio.menu.ui.AllCategoriesBottomSheetFragment
 import com.renvalio.menu.ui.BasketFragment
@@ -62,6 +64,10 @@ internal interface MenuComponent {
 
     fun injectFreeItemFragment(fragment: FreeItemFragment)
 
+    fun injectOffersDetailsBottomSheetFragment(fragment: OffersDetailsBottomSheetFragment)
+
+    fun injectTelleNiaMoreInfoFragment(fragment: TelleNiaMoreInfoFragment)
+
     fun inject(activity: MenuActivity) = injectMenuActivity(activity)
 
     fun inject(fragment: MenuLandingPageFragment) = injectMenuLandingPageFragment(fragment)
@@ -93,6 +99,10 @@ internal interface MenuComponent {
     fun inject(valviVanFragment: ValviVanFragment) = injectValviVanFragment(valviVanFragment)
 
     fun inject(fragment: FreeItemFragment) = injectFreeItemFragment(fragment)
+
+    fun inject(fragment: OffersDetailsBottomSheetFragment) = injectOffersDetailsBottomSheetFragment(fragment)
+
+    fun inject(fragment: TelleNiaMoreInfoFragment) = injectTelleNiaMoreInfoFragment(fragment)
 
     interface Builder {
 

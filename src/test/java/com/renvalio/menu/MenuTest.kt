@@ -3,6 +3,7 @@ package com.renvalio.menu
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,8 @@ import com.renvalio.app.pauseFrames
 import com.renvalio.app.semanticsNodes
 import com.renvalio.app.texts
 import com.renvalio.app.views
+import com.renvalio.menu.offers.offersdetails.OffersDetailsBottomSheetFragment
+import com.renvalio.menu.offers.tellenia.TelleNiaMoreInfoRootFragment
 import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.ui.MenuCategoryFragment
 import com.renvalio.stub.backend.BackendStub
@@ -175,5 +178,25 @@ class MenuTest {
         assertEquals(null, shownText(root, "Your basket is empty"))
         views(root).first { it.id == IdRes.removeButton && it.isShown }.performClick()
         awaitFrames("the emptied basket did not show its empty state", root) { shownText(root, "Your basket is empty") }
+    }
+
+    /** The menu's offers sheet lists the restaurant's offer from the server, worded as the offers carousel words it. */
+    @Test
+    fun offersSheetListsTheRestaurantsOffers() {
+        val activity = openMenu()
+        awaitFrames("the menu showed no Margherita", activity.window.decorView) { shownText(activity.window.decorView, "Margherita") }
+        OffersDetailsBottomSheetFragment.show(activity.supportFragmentManager)
+        val sheet = awaitFrames("no offers sheet opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
+        awaitFrames("the sheet did not list the restaurant's offer", sheet) { shownText(sheet, "20% off orders over \$30") }
+    }
+
+    /** The stamp card help page loads the website's how-it-works page (the server's address) in its web view. */
+    @Test
+    fun stampCardHelpPageLoadsTheHowItWorksPage() {
+        val activity = openMenu()
+        activity.supportFragmentManager.beginTransaction()
+            .add(menuresources.R.id.menu_container, TelleNiaMoreInfoRootFragment.create()).commitNow()
+        val page = activity.findViewById<WebView>(com.renvalio.offers.R.id.stamps_help_web_view)
+        assertEquals("http://localhost:9999/offers/stamp-cards#how-it-works", shadowOf(page).lastLoadedUrl)
     }
 }

@@ -9,17 +9,17 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import menuviewmodel.MenuViewModelFactory
-import menuviewmodel.OffersViewModel
+import app.menu.viewmodel.MenuViewModelFactory
+import app.menu.viewmodel.MenuViewModel as OffersViewModel
 import com.renvalio.menu.R
 import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
 import javax.inject.Inject
-import menudisplay.DisplayMenu
+import menu.display.DisplayMenu
 import offerslist.OffersAdapter
 import offerslist.OffersListView
 import offerslist.OffersPresenter
-import offerbuilder.OfferBuilder
+import app.menu.dialogs2.FreeDeliveryOfferFormatter as OfferBuilder
 
 class OffersDetailsBottomSheetFragment : SmoothBottomSheetDialogFragment() {
 
@@ -48,7 +48,7 @@ class OffersDetailsBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         super.onDialogReady()
         listView = OffersListHolder()
         initPresenter()
-        viewModel.getOffers()
+        viewModel.menuDisplay
             .observe(viewLifecycleOwner, ::onOffersChanged)
     }
 
@@ -63,9 +63,9 @@ class OffersDetailsBottomSheetFragment : SmoothBottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_offers_details, container, false)
 
-    override fun getBackgroundColorRes(): Int = android.R.color.transparent
+    override var backgroundColorRes: Int? = android.R.color.transparent
 
-    override fun getTitle(): String = ""
+    override var title: String = ""
 
     /**
      * Updates are dropped while no presenter exists.
@@ -88,7 +88,7 @@ class OffersDetailsBottomSheetFragment : SmoothBottomSheetDialogFragment() {
      * Throws unless the host activity is a MenuActivity.
      */
     private fun registerWithMenuActivity() {
-        (activity as MenuActivity).getMenuComponent().inject(this)
+        (activity as MenuActivity).menuComponent().inject(this)
     }
 
     private inner class OffersListHolder : OffersListView {

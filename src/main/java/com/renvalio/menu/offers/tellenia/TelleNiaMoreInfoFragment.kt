@@ -5,7 +5,9 @@ import com.renvalio.offers.ui.stamps.TelleNiaHelpFragment
 
 class TelleNiaMoreInfoFragment : TelleNiaHelpFragment() {
 
-    override fun getPath() = ROUTE
+    override val path: String
+        get() = ROUTE
+
     /**
      * The host activity must be a MenuActivity, or this cast throws a ClassCastException.
      */

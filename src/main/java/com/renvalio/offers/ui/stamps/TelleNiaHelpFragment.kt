@@ -11,19 +11,19 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.renvalio.offers.R
 import app.navigation.Navigator
-import m30.Urls
-import kz.CrashLogger
+import config.HowItWorksConfig
+import app.crashreport.CrashLogger
 import rr.NetworkConfiguration
 import w20.Analytics
 import ra0.StateWebViewClient
 import ra0.WebViewClientState
-import u10.HelpTarget
+import app.help.destination.HelpDestination
 import javax.inject.Inject
 
 /**
  * Subclasses supply injection and the path used for screen tracking.
  */
-internal abstract class TelleNiaHelpFragment : Fragment() {
+abstract class TelleNiaHelpFragment : Fragment() {
 
     @Inject
     lateinit var navigator: Navigator
@@ -41,7 +41,7 @@ internal abstract class TelleNiaHelpFragment : Fragment() {
     private var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     @Inject
-    lateinit var urls: Urls
+    lateinit var urls: HowItWorksConfig
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebViewClient(webView: WebView) {
@@ -53,7 +53,7 @@ internal abstract class TelleNiaHelpFragment : Fragment() {
                     showError(state)
                 }
                 is WebViewClientState.LinkClicked -> {
-                    navigator.open(requireActivity(), HelpTarget())
+                    navigator.open(requireActivity(), HelpDestination())
                 }
                 is WebViewClientState.Empty -> {
                     showContent()
@@ -76,7 +76,7 @@ internal abstract class TelleNiaHelpFragment : Fragment() {
         swipeRefreshLayout?.visibility = View.VISIBLE
         webView?.visibility = View.GONE
         // Logged as an exception built from the state's string form.
-        crashLogger.log(Exception("$state"))
+        crashLogger.logException(Exception("$state"))
     }
 
     private fun showContent() {

@@ -1,13 +1,14 @@
 package com.renvalio.offers.ui.stamps
 
-import b30.OffersComponent
-import ft.HasComponent
+import di.HasComponent
+import di.component
+import offers.di.OffersComponent
 
 /**
  * Tracked as "/account/stampcardsinfo"; the host activity must implement
  * HasComponent<OffersComponent> or the cast throws.
  */
-internal class TelleNiaHowItWorksFragment : TelleNiaHelpFragment() {
+class TelleNiaHowItWorksFragment : TelleNiaHelpFragment() {
     override val path: String
         get() = "/account/stampcardsinfo"
 

@@ -1,0 +1,9 @@
+package offerslist
+
+/**
+ * The offers sheet's list: one line of text per offer.
+ */
+interface OffersListView {
+
+    fun setItems(items: List<String>)
+}
