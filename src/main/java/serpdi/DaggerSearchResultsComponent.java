@@ -2,6 +2,8 @@ package serpdi;
 
 import android.app.Activity;
 
+import com.renvalio.serp.cylerex.ui.CyleRexSuggestionsFragment;
+import com.renvalio.serp.ixvarel.ui.RefineFragment;
 import com.renvalio.serp.screen.ui.SearchResultsActivity;
 
 import animation.SplashAnimation;
@@ -47,6 +49,13 @@ import consent.cookies.ShouldShowCookiesDialogUseCase;
 import cookiestore.CookiesPreferenceStore;
 import cylerex.CyleRexFeatureHandler;
 import dagger.internal.Preconditions;
+import feature.PredictiveDishSearchFeatureHandler;
+import java.util.Collections;
+import javax.inject.Provider;
+import refinefeatures.DynamicRefinementFiltersFeature;
+import refinefeatures.FsaFilterFeature;
+import serp.viewmodel.SerpViewModel;
+import viewmodel.ViewModelFactory;
 import feature.flags.DeliveryCollectionFlag;
 import feature.flags.HideCyleRexProductPriceFlag;
 import feature.flags.LimitNumberOfRatingsFlag;
@@ -271,6 +280,28 @@ public final class DaggerSearchResultsComponent {
             activity.setLimitNumberOfRatingsFeature(new LimitNumberOfRatingsFlag(featureFactory()));
             activity.setHideCyleRexProductPriceFeature(new HideCyleRexProductPriceFlag(featureFactory()));
             activity.setV3Feature(new SerpV3Flag(featureFactory()));
+        }
+
+        /**
+         * The fragment shares the activity's SerpViewModel, so its factory is the activity's.
+         */
+        @Override
+        public void inject(final CyleRexSuggestionsFragment fragment) {
+            fragment.setViewModelFactory(createSerpViewModelFactory());
+            fragment.setPredictiveCyleRexFeatureHandler(new PredictiveDishSearchFeatureHandler(new PredictiveCyleRexFlag(featureFactory())));
+        }
+
+        /**
+         * The refine screen also shares the activity's SerpViewModel, built by the activity's factory.
+         */
+        @Override
+        public void inject(final RefineFragment fragment) {
+            final Provider<SerpViewModel> serpViewModel = () -> createSerpViewModelFactory().create(SerpViewModel.class);
+            fragment.setViewModelFactory(new ViewModelFactory(Collections.<Class<?>, Provider<?>>singletonMap(SerpViewModel.class, serpViewModel)));
+            fragment.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));
+            fragment.setFsaFilterFeature(new FsaFilterFeature());
+            fragment.setDynamicRefinementFiltersFeature(new DynamicRefinementFiltersFeature());
+            fragment.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
         }
     }
 }

@@ -2,6 +2,8 @@ package serpdi
 
 import android.app.Activity
 import app.core.AppComponent
+import com.renvalio.serp.cylerex.ui.CyleRexSuggestionsFragment
+import com.renvalio.serp.ixvarel.ui.RefineFragment
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 
 /**
@@ -10,6 +12,10 @@ import com.renvalio.serp.screen.ui.SearchResultsActivity
 interface SearchResultsComponent {
 
     fun inject(activity: SearchResultsActivity)
+
+    fun inject(fragment: CyleRexSuggestionsFragment)
+
+    fun inject(fragment: RefineFragment)
 
     interface Builder {
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map as mapLiveData
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsValue
 import app.config.Country
@@ -56,6 +58,10 @@ import app.search.model.SuggestionsState
 import restaurant2.Suggestion
 import restaurant2.SuggestionsResponse
 import result.Result2 as Outcome
+import model.SuggestionResponse
+import state.SuggestionsState as ViewSuggestionsState
+import refineviewmodel.CuisinesState
+import refineviewmodel.ResultsState
 import com.renvalio.serp.screen.model.network.api.RestaurantSearchV2Service
 import feature.flags.DeliveryCollectionFlag
 import feature.flags.NarrowTileAndOfflineFlag
@@ -79,6 +85,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -176,6 +183,33 @@ class SerpViewModel(
         .mapLatest { query -> query to fetchSuggestions(query) }
         .combine(dishSuggestionsFocus) { (query, response), hasFocus -> SuggestionsState(query, response, hasFocus) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SuggestionsState("", noSuggestions(""), false))
+
+    /**
+     * The same suggestions for the view-based list (CyleRexSuggestionsFragment), with the text they
+     * were asked for; Other when the call failed.
+     */
+    val suggestions: LiveData<ViewSuggestionsState> = cyleRexSuggestionsState
+        .map { state ->
+            when (val response = state.suggestionResponse) {
+                is Outcome.Success -> ViewSuggestionsState.Success(
+                    SuggestionResponse(response.value.usedTextSearchQuery.value, response.value.suggestions)
+                )
+                else -> ViewSuggestionsState.Other
+            }
+        }
+        .asLiveData()
+
+    /** The cuisines of the view-based refine screen (RefineFragment), with their selection. */
+    fun cuisinesState(): LiveData<CuisinesState> =
+        filtersState.mapLiveData { CuisinesState(it.filtersLayout?.carouselFilters?.filters.orEmpty()) }
+
+    /** The restaurants that the refine screen's choices keep, for its view restaurants button. */
+    fun resultsState(): LiveData<ResultsState> = serpState.mapLiveData { result ->
+        ResultsState(
+            ResultsState.Status.valueOf(result.status.name),
+            result.data?.let { ResultsState.Results(it.displayRestaurants) },
+        )
+    }
 
     init {
         serpState.value = Result2.loading(null)

@@ -15,14 +15,14 @@ import com.renvalio.serp.R
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import app.events2.SearchQuerySource as CyleRexQuerySource
 import app.events2.SearchQuerySource.USER_INPUT
-import com.renvalio.serp.screen.ui.event.PaymentMethod
+import app.events2.CyleRexQueryUpdated as PaymentMethod
 import state.SuggestionsState
-import viewmodel.DishSearchSuggestionsViewModel
-import viewmodel.DishSearchSuggestionsViewModelFactory
+import serp.viewmodel.SerpViewModel as DishSearchSuggestionsViewModel
+import serp.viewmodel.SerpViewModelFactory as DishSearchSuggestionsViewModelFactory
 import javax.inject.Inject
 import model.SuggestionResponse
-import observer.LambdaAdapterDataObserver
-import theme.resolveColor
+import observers.ScrollToTopObserver as LambdaAdapterDataObserver
+import uiextensions.resolveColorAttr as resolveColor
 import feature.PredictiveDishSearchFeatureHandler
 import adapter.SuggestionsAdapter
 import adapter.SuggestionsItemFactory
@@ -52,7 +52,7 @@ class CyleRexSuggestionsFragment : Fragment(R.layout.fragment_dish_search_sugges
 
     // Scrolls back to the top whenever the adapter's data changes
     private val adapterDataObserver = LambdaAdapterDataObserver {
-        suggestionsRecyclerView.q1(0)
+        suggestionsRecyclerView.scrollToPosition(0)
     }
 
     companion object {

@@ -25,14 +25,14 @@ import cuisinefilters.ValnoVioListAdapter
 import app.featureflags.FeatureFlagManager
 import app.media.image.ImageLoader
 import javax.inject.Inject
-import refineactions.ApplyFilters
+import app.events2.ResetFilters as ApplyFilters
 import refinefeatures.DynamicRefinementFiltersFeature
 import refinefeatures.FsaFilterFeature
 import refineviewmodel.CuisinesState
-import refineviewmodel.RefineViewModel
+import serp.viewmodel.SerpViewModel as RefineViewModel
 import refineviewmodel.ResultsState
 import viewmodel.ViewModelFactory
-import themeattributes.resolveAttributeResource
+import theming.resolveThemeAttribute as resolveAttributeResource
 
 class RefineFragment : DialogFragment() {
 
@@ -86,10 +86,10 @@ class RefineFragment : DialogFragment() {
 
     private fun createFlexboxLayoutManager(): FlexboxLayoutManager {
         val flexboxLayoutManager = FlexboxLayoutManager(activity).apply {
-            d3(0)
-            e3(1)
-            f3(0)
-            c3(0)
+            setFlexDirection(0)
+            setFlexWrap(1)
+            setJustifyContent(0)
+            setAlignItems(0)
         }
         return flexboxLayoutManager
     }
@@ -191,9 +191,9 @@ class RefineFragment : DialogFragment() {
             (activity as AppCompatActivity).setSupportActionBar(toolbar)
             val supportActionBar = (activity as AppCompatActivity).supportActionBar
 
-            supportActionBar?.H(screenTitle)
-            supportActionBar?.u(true)
-            supportActionBar?.z(0)
+            supportActionBar?.setTitle(screenTitle)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setHomeAsUpIndicator(0)
 
             // The options menu is used only when a toolbar serves as the action bar.
             setHasOptionsMenu(true)

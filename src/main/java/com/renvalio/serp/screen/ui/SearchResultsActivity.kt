@@ -52,6 +52,7 @@ import app.search.ui.SearchScreenPartnersUiModel
 import serp.viewmodel.SerpViewModel
 import serp.viewmodel.SerpViewModelFactory
 import serpdi.DaggerSearchResultsComponent
+import serpdi.SearchResultsComponent
 import app.events2.ChatAssistantActivated
 import animation.SplashAnimation
 import startup.gate.rerouteIfNotReady
@@ -247,4 +248,7 @@ class SearchResultsActivity : AppCompatActivity() {
             .activity(this)
             .build()
     }
+
+    /** The screen's component, which also injects the fragments it hosts. */
+    fun component(): SearchResultsComponent = component
 }
