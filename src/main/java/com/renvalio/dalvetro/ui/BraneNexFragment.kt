@@ -11,8 +11,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.renvalio.dalvetro.R
 import com.renvalio.navigation.destinations.branenex.ConfirmCountryDestination
 import com.renvalio.utilities.ui.viewBinding
-import components.AppComponent
-import components.findComponent
+import app.core.AppComponent
+import app.core.getProvided as findComponent
 import app.core.managedComponent
 import branenex.BraneNexBinder
 import branenex.BraneNexViewModel
@@ -25,7 +25,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import presentation.CountrySwitchPresenter
-import screentracking.track
+import app.crashreport.logLazy as track
 import viewmodel.ViewModelFactory
 
 /**

@@ -3,10 +3,13 @@ package com.renvalio.bottomnavigation.settings.ui
 import android.content.Intent
 import android.net.Uri
 import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
@@ -14,6 +17,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreference
 import androidx.test.core.app.ApplicationProvider
 import app.alcohol.exclusion.DisplayState
+import app.config.Country
 import app.alcohol.exclusion.ExclusionAction
 import app.alcohol.exclusion.ExclusionsActivity
 import app.exclusions2.ExclusionsViewModel
@@ -29,6 +33,8 @@ import com.renvalio.dalvetro.confirm.ConfirmBraneNexActivity
 import com.renvalio.dalvetro.confirm.ConfirmBraneNexFragment
 import com.renvalio.dalvetro.restart.RestartActivity
 import com.renvalio.dalvetro.ui.BraneNexActivity
+import com.renvalio.navigation.destinations.branenex.ConfirmCountryDestination
+import countrynames.CountryNameProvider
 import dialogs.CountrySwitchViewModel
 import com.renvalio.notificationprefs.ui.NotificationPreferencesActivity
 import com.renvalio.stub.backend.BackendStub
@@ -145,6 +151,22 @@ class SettingsScreensTest {
 
         val restart = awaitOnMainLooper("the app did not restart") { shadowOf(application).nextStartedActivity }
         assertEquals(RestartActivity::class.java.name, restart.component?.className)
+    }
+
+    @Test
+    fun viewCountryPickerShowsTheAppsCountryAndOpensTheConfirmScreenForAnother() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val picker = host.supportFragmentManager.fragmentFactory.instantiate(host.classLoader, "com.renvalio.dalvetro.ui.BraneNexFragment")
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, picker).commitNow()
+        val list = awaitOnMainLooper("no countries") { host.findViewById<RadioGroup>(R.id.countryList)?.takeIf { it.childCount > 0 } }
+        val buttons = list.children.map { it as RadioButton }.toList()
+
+        assertEquals(listOf(host.getString(CountryNameProvider().getName(component.authStore))), buttons.filter { it.isChecked }.map { it.text.toString() })
+        buttons.first { it.text == "Australia" }.performClick()
+
+        val confirm = awaitOnMainLooper("no confirmation") { shadowOf(host.application).nextStartedActivity }
+        assertEquals("confirm-country", confirm.data?.authority)
+        assertEquals(ConfirmCountryDestination.Args.Generic(Country.AU), confirm.getSerializableExtra("EXTRA_ARGS"))
     }
 
     @Test

@@ -1,0 +1,5 @@
+package branenex
+
+import countryswitchmodel.DisplayCountry
+
+data class BraneNexViewState(val countries: List<DisplayCountry> = emptyList())
