@@ -13,6 +13,7 @@ import com.renvalio.authorization.ui.fragments.mfa.MfaFragment
 import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordFragment
 import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswordExpiredFragment
+import com.renvalio.authorization.ui.social.SocialButtonsFragment
 
 /**
  * The account screens' objects, built on the app container for one AccountActivity.
@@ -40,6 +41,8 @@ internal interface AccountComponent {
     fun inject(resetPasswordFragment: ResetPasswordFragment)
 
     fun inject(resetPasswordExpiredFragment: ResetPasswordExpiredFragment)
+
+    fun inject(socialButtonsFragment: SocialButtonsFragment)
 
     interface Builder {
 

@@ -33,6 +33,12 @@ import account.store.AccountStore;
 import accountdeletion.DeleteAccountViewModel;
 import accounts.client.GlobalAccountClient;
 import accountviewmodel.AccountViewModel;
+import account.features.SocialProvidersWithKongFeature;
+import auth.AuthViewModel;
+import auth.social.SocialProvidersClient;
+import com.renvalio.authorization.api.accounts.service.intl.IntlAccountKongService;
+import com.renvalio.authorization.api.accounts.service.intl.IntlAccountService;
+import com.renvalio.authorization.ui.social.SocialButtonsFragment;
 import app.config.AppConfiguration;
 import app.config.AppInfo;
 import app.config.Country;
@@ -150,6 +156,7 @@ public final class DaggerAccountComponent {
         private Provider<ResetPasswordExpiredViewModel> resetPasswordExpiredViewModelProvider;
         private Provider<MfaViewModel> mfaViewModelProvider;
         private Provider<GuestRegistrationViewModel> guestRegistrationViewModelProvider;
+        private Provider<AuthViewModel> authViewModelProvider;
         private Provider viewModelMapProvider;
         private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -172,7 +179,8 @@ public final class DaggerAccountComponent {
             this.resetPasswordExpiredViewModelProvider = new ResetPasswordExpiredViewModelProvider(this);
             this.mfaViewModelProvider = new MfaViewModelProvider(this);
             this.guestRegistrationViewModelProvider = new GuestRegistrationViewModelProvider(this);
-            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(12)
+            this.authViewModelProvider = new AuthViewModelProvider(this);
+            this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(13)
                     .put(AccountViewModel.class, (Provider) this.accountViewModelProvider)
                     .put(DeleteAccountViewModel.class, (Provider) this.deleteAccountViewModelProvider)
                     .put(DeleteAccountSuccessViewModel.class, (Provider) this.deleteAccountSuccessViewModelProvider)
@@ -185,6 +193,7 @@ public final class DaggerAccountComponent {
                     .put(ResetPasswordExpiredViewModel.class, (Provider) this.resetPasswordExpiredViewModelProvider)
                     .put(MfaViewModel.class, (Provider) this.mfaViewModelProvider)
                     .put(GuestRegistrationViewModel.class, (Provider) this.guestRegistrationViewModelProvider)
+                    .put(AuthViewModel.class, (Provider) this.authViewModelProvider)
                     .build();
             this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
         }
@@ -244,6 +253,22 @@ public final class DaggerAccountComponent {
                     appInfo().getPackageName(),
                     "",
                     coroutineContexts());
+        }
+
+        /**
+         * The social buttons' providers come from the tenant's providers endpoint, through the app's
+         * Retrofit.
+         */
+        private AuthViewModel createAuthViewModel() {
+            return new AuthViewModel(new SocialProvidersClient(
+                    retrofit().create(IntlAccountService.class),
+                    retrofit().create(IntlAccountKongService.class),
+                    new SocialProvidersWithKongFeature(
+                            new SocialProvidersWithKongFeature.SocialProvidersWithKongJetfmFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())),
+                            new SocialProvidersWithKongFeature.SocialProvidersWithKongProductionisedFeature(Preconditions.checkNotNullFromComponent(container.getRouter()))),
+                    country(),
+                    appInfo(),
+                    coroutineContexts()));
         }
 
         private AccountViewModel createAccountViewModel() {
@@ -415,6 +440,11 @@ public final class DaggerAccountComponent {
         }
 
         @Override
+        public void inject(final SocialButtonsFragment instance) {
+            instance.viewModelFactory = this.viewModelFactoryProvider.get();
+        }
+
+        @Override
         public void inject(final MfaFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
         }
@@ -442,6 +472,19 @@ public final class DaggerAccountComponent {
         public void inject(final DeleteAccountSuccessFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
             instance.variantStringPicker = new VariantStringPicker(Preconditions.checkNotNullFromComponent(container.getResources()));
+        }
+
+        private static final class AuthViewModelProvider implements Provider<AuthViewModel> {
+            private final AccountComponentImpl component;
+
+            AuthViewModelProvider(final AccountComponentImpl component) {
+                this.component = component;
+            }
+
+            @Override
+            public AuthViewModel get() {
+                return component.createAuthViewModel();
+            }
         }
 
         private static final class AccountViewModelProvider implements Provider<AccountViewModel> {

@@ -141,7 +141,7 @@ class SocialButtonsFragment : BaseFragment() {
     }
     override fun injectDependencies(context: Context) {
         // Throws ClassCastException if the host activity is not an AccountActivity.
-        val activityComponent = (context as AccountActivity).getComponent()
+        val activityComponent = (context as AccountActivity).component
         activityComponent.inject(this)
     }
 

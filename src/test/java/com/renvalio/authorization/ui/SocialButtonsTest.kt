@@ -1,0 +1,72 @@
+package com.renvalio.authorization.ui
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import com.renvalio.app.AppStartTest
+import com.renvalio.app.R
+import com.renvalio.app.awaitOnMainLooper
+import com.renvalio.authorization.ui.activity.AccountActivity
+import com.renvalio.authorization.ui.social.SocialButtonsFragment
+import com.renvalio.stub.backend.BackendStub
+import host.SocialFragmentHost
+import hostevent.HostEvent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The social buttons in the account activity show the providers the server offers; the stand-in sign-in answers unavailable. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppStartTest.LocalApplication::class)
+class SocialButtonsTest {
+
+    private val backend = BackendStub.start(9999)
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun showsTheServersProvidersAndReportsAnUnavailableSignIn() {
+        val account = Robolectric.buildActivity(AccountActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://account"))).setup().get()
+        val host = Host()
+        account.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.childFragmentManager.beginTransaction().add(Host.CONTAINER, SocialButtonsFragment()).commitNow()
+
+        val facebook = awaitOnMainLooper("no Facebook button") { host.requireView().findViewById<View>(R.id.buttonFacebook).takeIf { it.isVisible } }
+        assertFalse(host.requireView().findViewById<View>(R.id.buttonGoogle).isVisible)
+        assertEquals(HostEvent.HideLoading, host.events.last())
+
+        facebook.performClick()
+        val message = awaitOnMainLooper("no sign-in error") {
+            account.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+        }
+        assertEquals(account.getString(R.string.auth_social_facebook_error_login), message)
+    }
+
+    class Host : Fragment(), SocialFragmentHost {
+        val events = mutableListOf<HostEvent>()
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context).apply { id = CONTAINER }
+
+        override fun handleHostEvent(event: HostEvent) {
+            events += event
+        }
+
+        companion object {
+            val CONTAINER = View.generateViewId()
+        }
+    }
+}
