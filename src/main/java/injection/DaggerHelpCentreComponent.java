@@ -13,6 +13,7 @@ import com.renvalio.helpcentre.ui.article.ArticleViewerFragment;
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity;
 import com.renvalio.helpcentre.ui.form.HelpFormActivity;
 import com.renvalio.helpcentre.ui.article.FaqArticleListFragment;
+import com.renvalio.helpcentre.ui.orderdetails.dialog.HelpOptionSelectorFragment;
 
 import activitytracking.ActivityTracker;
 import analytics.EventLogger;
@@ -32,7 +33,10 @@ import messages.MessageGenerator;
 import support.HelpFormRepository;
 import order.OrderService;
 import app.coroutines.CoroutineContexts;
+import app.featureflags.FeatureFlagManager;
 import app.featureflags.LanguageSelectorFeature;
+import callrestaurant.CallRestaurantFeature;
+import variantstrings.VariantStringResolver;
 import app.helpcentre.article.FaqArticleListViewModel;
 import app.locale2.LocaleSource;
 import dagger.internal.MapProviderFactory;
@@ -188,7 +192,11 @@ public final class DaggerHelpCentreComponent {
          * prefilled from the account.
          */
         private StorageProvider storageProvider() {
-            return new StorageProvider(new CustomerServiceConfig(false, false, true, null), true);
+            return new StorageProvider(customerServiceConfig(), true);
+        }
+
+        private CustomerServiceConfig customerServiceConfig() {
+            return new CustomerServiceConfig(false, false, true, null);
         }
 
         @Override
@@ -252,6 +260,15 @@ public final class DaggerHelpCentreComponent {
         @Override
         public void inject(final FaqArticleListActivity activity) {
             activity.activityTracker = new ActivityTracker();
+        }
+
+        @Override
+        public void inject(final HelpOptionSelectorFragment fragment) {
+            FeatureFlagManager featureFlagManager = Preconditions.checkNotNullFromComponent(container.getRouter());
+            fragment.callRestaurantFeature = new CallRestaurantFeature(featureFlagManager);
+            fragment.featureFlagManager = featureFlagManager;
+            fragment.helpCentreConfiguration = new configuration.HelpCentreConfiguration(customerServiceConfig());
+            fragment.variantStringPicker = new VariantStringResolver(context());
         }
 
         @Override

@@ -9,6 +9,7 @@ import com.renvalio.helpcentre.ui.article.ArticleViewerFragment
 import com.renvalio.helpcentre.ui.article.FaqArticleListActivity
 import com.renvalio.helpcentre.ui.article.FaqArticleListFragment
 import com.renvalio.helpcentre.ui.form.HelpFormActivity
+import com.renvalio.helpcentre.ui.orderdetails.dialog.HelpOptionSelectorFragment
 import dagger.BindsInstance
 import dagger.Component
 
@@ -30,6 +31,8 @@ interface HelpCentreComponent {
     fun injectArticleSection(activity: ArticleSectionActivity)
 
     fun inject(fragment: ArticleSectionFragment)
+
+    fun inject(fragment: HelpOptionSelectorFragment)
 
     @Component.Builder
     interface Builder {

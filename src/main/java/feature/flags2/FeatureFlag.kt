@@ -42,6 +42,7 @@ enum class FeatureFlag(
      * The key drops the _FEATURE suffix that the constant name has.
      */
     BUILD_DATE_VERSION_CHECK_FEATURE("build_date_version_check"),
+    CALL_BRAND_BUTTON_ORDER_DETAILS_VISIBLE("call_brand_button_order_details_visible"),
     CHECKOUT_ADDRESS_AU("checkout_address_au"),
     CHECKOUT_AGE_VERIFICATION_CACHE_ENABLED("checkout_age_verification_cache_enabled"),
     /**
@@ -86,6 +87,7 @@ enum class FeatureFlag(
     GROCERY_HIDE_OFFLINE_ITEMS_ENABLED("grocery_hide_offline_items_enabled"),
     GUEST_CHECKOUT("guest_checkout"),
     HELPCENTRE_API_UPDATE("helpcentre_api_update"),
+    HELPCENTRE_CALL_RESTAURANT("helpcentre_call_restaurant"),
     HELPCENTRE_CHANGE_ORDER("helpcentre_change_order"),
     HELPCENTRE_CHAT_VISIBILITY("helpcentre_chat_visibility"),
     /**

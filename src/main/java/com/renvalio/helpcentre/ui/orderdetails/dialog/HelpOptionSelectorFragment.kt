@@ -11,8 +11,8 @@ import callrestaurant.CallRestaurantFeature
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.renvalio.helpcentre.R
 import configuration.HelpCentreConfiguration
-import di.HelpCentreComponent
-import app.featureflags.FeatureFlag
+import injection.HelpCentreComponent
+import feature.flags2.FeatureFlag
 import app.featureflags.FeatureFlagManager
 import javax.inject.Inject
 import variantstrings.VariantStringResolver
@@ -64,7 +64,7 @@ class HelpOptionSelectorFragment : BottomSheetDialogFragment(), OnClickListener 
 
     private fun inject() {
         // Builds the component only on the first attach and reuses it on later attaches.
-        helpCentreComponent = helpCentreComponent ?: HelpCentreComponent.create()
+        helpCentreComponent = helpCentreComponent ?: HelpCentreComponent.create(requireActivity())
         helpCentreComponent!!.inject(this)
     }
 
