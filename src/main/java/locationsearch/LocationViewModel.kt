@@ -29,6 +29,7 @@ import location.model.AddressSuggestionType
 import location.search.migration.SaveRecentSearchUseCase
 import model.Suggestion
 import peldabex.PeldaBexGetAddressUseCaseController
+import peldabex.toRecentSearch
 import result.Result2
 import validation.ValidationResult
 
@@ -182,26 +183,6 @@ class LocationViewModel(
         address = listOf(addressLine1, city, postcode).filter { it.isNotBlank() }.joinToString(", "),
         name = addressLine1,
     )
-
-    /** As the address entry saves a picked address. */
-    private fun AddressDetails.toRecentSearch(): RecentSearchAddress {
-        val structured = properties.structuredAddress
-        return RecentSearchAddress(
-            streetNumberOrBuilding = structured?.streetNumber.orEmpty().ifEmpty { structured?.building.orEmpty() },
-            street = structured?.street.orEmpty(),
-            city = structured?.city.orEmpty(),
-            adminArea = structured?.region.orEmpty(),
-            postcode = structured?.postcode.orEmpty(),
-            addressLine1 = properties.address?.getOrNull(0).orEmpty(),
-            addressLine2 = properties.address?.getOrNull(1).orEmpty(),
-            addressLine3 = properties.address?.getOrNull(2).orEmpty(),
-            latitude = geometry.location.latitude,
-            longitude = geometry.location.longitude,
-            accuracy = properties.accuracy,
-            addressType = app.address.AddressType.GOOGLE_PLACES,
-        )
-    }
-
     private companion object {
         const val SCREEN_NAME = "/home"
     }

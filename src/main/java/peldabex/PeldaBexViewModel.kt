@@ -272,26 +272,27 @@ internal class PeldaBexViewModel(
             },
         )
     }
+}
 
-    /**
-     * The street number, or else the building, stands first; coordinates the details lack stay
-     * unset (Double.MAX_VALUE).
-     */
-    private fun AddressDetails.toRecentSearch(): RecentSearchAddress {
-        val structured = properties.structuredAddress
-        return RecentSearchAddress(
-            streetNumberOrBuilding = structured?.streetNumber.orEmpty().ifEmpty { structured?.building.orEmpty() },
-            street = structured?.street.orEmpty(),
-            city = structured?.city.orEmpty(),
-            adminArea = structured?.region.orEmpty(),
-            postcode = structured?.postcode.orEmpty(),
-            addressLine1 = properties.address?.getOrNull(0).orEmpty(),
-            addressLine2 = properties.address?.getOrNull(1).orEmpty(),
-            addressLine3 = properties.address?.getOrNull(2).orEmpty(),
-            latitude = geometry.location.latitude,
-            longitude = geometry.location.longitude,
-            accuracy = properties.accuracy,
-            addressType = AddressType.GOOGLE_PLACES,
-        )
-    }
+/**
+ * A picked address as the recent search it is saved as (also by the older location search screens):
+ * the street number, or else the building, stands first; coordinates the details lack stay
+ * unset (Double.MAX_VALUE).
+ */
+internal fun AddressDetails.toRecentSearch(): RecentSearchAddress {
+    val structured = properties.structuredAddress
+    return RecentSearchAddress(
+        streetNumberOrBuilding = structured?.streetNumber.orEmpty().ifEmpty { structured?.building.orEmpty() },
+        street = structured?.street.orEmpty(),
+        city = structured?.city.orEmpty(),
+        adminArea = structured?.region.orEmpty(),
+        postcode = structured?.postcode.orEmpty(),
+        addressLine1 = properties.address?.getOrNull(0).orEmpty(),
+        addressLine2 = properties.address?.getOrNull(1).orEmpty(),
+        addressLine3 = properties.address?.getOrNull(2).orEmpty(),
+        latitude = geometry.location.latitude,
+        longitude = geometry.location.longitude,
+        accuracy = properties.accuracy,
+        addressType = AddressType.GOOGLE_PLACES,
+    )
 }

@@ -22,6 +22,7 @@ import location.model.AddressSuggestionType
 import location.search.migration.SaveRecentSearchUseCase
 import model.Suggestion
 import peldabex.PeldaBexGetAddressUseCaseController
+import peldabex.toRecentSearch
 import result.Result2
 
 /**
@@ -151,23 +152,4 @@ class LocationSearchViewModel(
         type = if (type == AddressSuggestionType.ADDRESS) Suggestion.SuggestionType.FULL_ADDRESS else Suggestion.SuggestionType.PARTIAL_ADDRESS,
         id = id,
     )
-
-    /** As the address entry saves a picked address: coordinates the details lack stay unset. */
-    private fun AddressDetails.toRecentSearch(): RecentSearchAddress {
-        val structured = properties.structuredAddress
-        return RecentSearchAddress(
-            streetNumberOrBuilding = structured?.streetNumber.orEmpty().ifEmpty { structured?.building.orEmpty() },
-            street = structured?.street.orEmpty(),
-            city = structured?.city.orEmpty(),
-            adminArea = structured?.region.orEmpty(),
-            postcode = structured?.postcode.orEmpty(),
-            addressLine1 = properties.address?.getOrNull(0).orEmpty(),
-            addressLine2 = properties.address?.getOrNull(1).orEmpty(),
-            addressLine3 = properties.address?.getOrNull(2).orEmpty(),
-            latitude = geometry.location.latitude,
-            longitude = geometry.location.longitude,
-            accuracy = properties.accuracy,
-            addressType = AddressType.GOOGLE_PLACES,
-        )
-    }
 }
