@@ -22,4 +22,9 @@ interface JetDialogCallback {
     fun onLinkInDescriptionClicked(tag: String?, bundle: Bundle?)
 
     fun onDialogDismissed(tag: String?, bundle: Bundle?)
+
+    /**
+     * A dialog that takes input returns it here (the menu's postcode dialog); others don't call it.
+     */
+    fun onResult(tag: String?, bundle: Bundle?) {}
 }

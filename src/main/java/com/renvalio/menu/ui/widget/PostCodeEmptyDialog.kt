@@ -8,7 +8,7 @@ import com.renvalio.menu.R
 import com.renvalio.piewidgets.JetDialog
 import java.util.Locale
 
-class PostCodeEmptyDialog : JetDialog() {
+internal class PostCodeEmptyDialog : JetDialog() {
 
     private lateinit var postcodeInputView: JetEditText
 
