@@ -23,6 +23,16 @@ class LocationServiceErrors(
     private val locationErrorHandler: LocationErrorHandler,
 ) {
 
+    private var retryAction: (() -> Unit)? = null
+
+    /**
+     * Run when the customer takes the way back that an error offers (the app settings, once the
+     * permission is permanently denied), before it opens.
+     */
+    fun setRetryAction(action: () -> Unit) {
+        retryAction = action
+    }
+
     /**
      * Whether precise location became available after a request, with why. Must be called before
      * [owner] is started.
@@ -55,5 +65,6 @@ class LocationServiceErrors(
                 allowPreciseLocationAction = LocationErrorAction.ALLOW_PRECISE_LOCATION,
                 cancelAction = LocationErrorAction.CANCEL,
             ),
+            acceptAction = retryAction,
         )
 }

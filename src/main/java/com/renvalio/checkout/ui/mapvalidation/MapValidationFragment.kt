@@ -26,26 +26,26 @@ import com.renvalio.checkout.ui.R
 import com.renvalio.checkout.ui.databinding.FragmentMapValidationBinding
 import com.renvalio.checkout.ui.nativecheckout.MapValidationHandler
 import com.renvalio.checkout.ui.nativecheckout.NativeCheckoutState
-import com.renvalio.checkout.ui.nativecheckout.widgets.ToggleState
-import com.renvalio.error.ErrorHandler
-import com.renvalio.location.PermissionError
+import toggle.ToggleState
+import serp.screen.verticals.ErrorHandler
+import app.location.LocationPermissionStatus as PermissionError
 import com.renvalio.location.api.model.domain.Location
 import com.renvalio.utilities.ui.viewBinding
-import components.lookupComponent
+import app.core.getProvided as lookupComponent
 import app.core.managedComponent
 import injection.DaggerMapValidationComponent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import locating.LocationService
-import locating.LocationServiceErrors
+import locationservice.LocationService
+import locationservice.LocationServiceErrors
 import mapmode.MapMode
 import mapview.MapInteractionListener
 import mapview.MapModeBinder
 import mapview.MapValidationController
-import outcome.LocationResult
-import search.SearchResult
-import toggle.ToggleSwitchListener
+import result.Result2 as LocationResult
+import location.model.AddressGeometry as SearchResult
+import toggle.OnSwitchListener as ToggleSwitchListener
 
 internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation), OnMapReadyCallback, MapInteractionListener {
 
@@ -113,7 +113,7 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
         // Nothing is set up unless the shared checkout state is READY. Returning early also means
         // the map callbacks below never register.
         if (activityState.state() != NativeCheckoutState.READY) {
-            activity?.supportFragmentManager?.Z0()
+            activity?.supportFragmentManager?.popBackStack()
             return
         }
 
@@ -122,7 +122,7 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
 
         locationServiceErrors.setRetryAction { activityState.onRetryAction() }
         lifecycleScope.launch {
-            locationServiceErrors.observePermissions(
+            locationServiceErrors.observePermissionResults(
                 viewLifecycleOwner,
                 requireActivity().activityResultRegistry
             ).collect { (success, error) ->
@@ -144,21 +144,21 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
         mapFragment.getMapAsync(this)
     }
 
-    override fun onMapReady(map: GoogleMap?) {
+    override fun onMapReady(map: GoogleMap) {
         (map ?: return).let {
             googleMap = it
             it.setMapStyle(
                 MapStyleOptions.loadRawResourceStyle(
-                    activity,
+                    requireActivity(),
                     R.raw.maps_style_json
                 )
             )
-            it.uiSettings.c(false)
-            it.uiSettings.f(false)
-            it.uiSettings.e(false)
-            it.uiSettings.g(false)
-            it.uiSettings.b(false)
-            it.f(true)
+            it.uiSettings.isCompassEnabled = false
+            it.uiSettings.isRotateGesturesEnabled = false
+            it.uiSettings.isScrollGesturesEnabled = false
+            it.uiSettings.isTiltGesturesEnabled = false
+            it.uiSettings.isZoomControlsEnabled = false
+            it.isBuildingsEnabled = true
             setupMapModeToggle()
 
             val context = context
@@ -251,9 +251,9 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
         // Tied to lifecycleScope, so a pending lookup is cancelled with the fragment.
         lifecycleScope.launch {
             setLoading(true)
-            when (val locationResult = locationService.currentLocation()) {
+            when (val locationResult = locationService.getCurrentLocation()) {
                 is LocationResult.Failure -> {
-                    if (!locationServiceErrors.handle(locationResult.error)) {
+                    if (!locationServiceErrors.handleError(locationResult.error)) {
                         controller.showGenericError()
                     }
                 }
