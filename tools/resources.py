@@ -112,6 +112,10 @@ def app_r_packages(lib_packages):
                 found.add(m.group(1))
                 if m.group(3) and not m.group(2):
                     used.update(re.findall(r"(?<![\w.])%s\.(\w+)\.(\w+)" % m.group(3), text))
+                if m.group(2) and not m.group(3):
+                    # import x.R.layout, read as layout.name
+                    kind = m.group(2)[1:]
+                    used.update((kind, n) for n in re.findall(r"(?<![\w.])%s\.(\w+)" % kind, text))
             for m in re.finditer(r"(?<![\w.])((?:[a-z]\w*\.){2,})R\.\w+\.\w+", text):
                 if not m.group(1).startswith(("android", "com.google.", "kotlin")):
                     found.add(m.group(1)[:-1])

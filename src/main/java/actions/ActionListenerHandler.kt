@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.display.HelpAction
+import app.display.handleAction
 import app.help.destination.HelpArticleDestination
 import app.help.destination.HelpFaqListDestination
 import app.help.destination.HelpFormContactDestination
@@ -35,6 +36,9 @@ class ActionListenerHandler(private val navigator: Navigator) : HelpActionHandle
     fun setModals(modals: Map<String, HelpModal>) {
         this.modals = modals
     }
+
+    /** Carries out [action] as a button of the attached fragment would. */
+    fun handleAction(action: HelpAction) = action.handleAction(this)
 
     private fun withContext(block: (Context) -> Unit) {
         fragment?.context?.let(block)

@@ -9,3 +9,6 @@ import app.listener.HelpActionHandler
  * sheet's ActionListenerHandler call it: [listener] carries out the action its type names.
  */
 fun handleAction(action: HelpAction, listener: HelpActionHandler) = action.handleAction(listener)
+
+/** The actions the consumer-help customisation offers for an order, in the server's order. */
+class HelpActions(val actions: List<HelpAction>)

@@ -9,8 +9,13 @@ import com.renvalio.helpcentre.api.service.FaqArticleApi;
 import com.renvalio.helpcentre.model.OrderWrapperResourceProvider;
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity;
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreFragment;
+import com.renvalio.helpcentre.ui.orderdetails.OrderDetailsPersonalisedHelpFragment;
 
 import actions.ActionListenerHandler;
+import api.ConsumerHelpApiService;
+import app.helpcentre.configuration.ConsumerHelpConfiguration;
+import personalisedhelp.DriverReassignTracker;
+import valnoren.OrdersValnorenHelpFeature;
 import app.article.ArticleRepository;
 import app.config.Country;
 import app.core.AppComponent;
@@ -177,6 +182,25 @@ public final class DaggerHelpComponent {
             fragment.setLoginActivityResultDelegate(loginActivityResultDelegateProvider.get());
             fragment.setOrderTimeBandHelper(new OrderTimeBandHelper());
             fragment.setNavigator(Preconditions.checkNotNullFromComponent(container.getNavigator()));
+        }
+
+        /**
+         * The order details' personalised help asks the consumer-help API of the country for the
+         * order's actions; order help comes from that API, as in the help centre.
+         */
+        @Override
+        public void inject(final OrderDetailsPersonalisedHelpFragment fragment) {
+            fragment.setHelpCentreFeature(Preconditions.checkNotNullFromComponent(container.getDatabase()));
+            fragment.setConsumerHelpApiService(new ConsumerHelpApiService(
+                    consumerHelpApi(), EnumExtensionsKt.getLowercaseName(country())));
+            fragment.setHelpCentreConfiguration(
+                    new configuration.HelpCentreConfiguration(helpConfiguration().getCustomerServiceConfig()));
+            fragment.setAnalytics(helpCentreAnalytics());
+            fragment.setDriverReassignTracker(new DriverReassignTracker(helpCentreAnalytics()));
+            fragment.setOrdersValnorenHelpFeature(new OrdersValnorenHelpFeature(new ConsumerHelpConfiguration(true, null, null)));
+            fragment.setHelpCentreIntentCreator(new HelpCentreIntentCreator());
+            fragment.setActionListenerHandler(new ActionListenerHandler(
+                    Preconditions.checkNotNullFromComponent(container.getNavigator())));
         }
     }
 }

@@ -4,12 +4,14 @@ import app.core.AppComponent
 import com.renvalio.app.JEApplication
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreActivity
 import com.renvalio.helpcentre.ui.helpcentre.HelpCentreFragment
+import com.renvalio.helpcentre.ui.orderdetails.OrderDetailsPersonalisedHelpFragment
 import dagger.BindsInstance
 import dagger.Component
 
 /**
- * The help centre's component (route "help"): bindings from AppComponent, and the order the help
- * is about (the route's orderId; none: the customer's latest order).
+ * The help centre's component (route "help", and the order details' personalised help): bindings
+ * from AppComponent, and the order the help is about (the route's orderId; none: the customer's
+ * latest order).
  */
 @Component(
     dependencies = [AppComponent::class]
@@ -18,6 +20,8 @@ internal interface HelpComponent {
     fun inject(activity: HelpCentreActivity)
 
     fun inject(fragment: HelpCentreFragment)
+
+    fun inject(fragment: OrderDetailsPersonalisedHelpFragment)
 
     @Component.Builder
     interface Builder {

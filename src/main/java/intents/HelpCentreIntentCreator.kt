@@ -3,6 +3,7 @@ package intents
 import android.content.Context
 import android.content.Intent
 import app.help.destination.HelpArticleDestination
+import app.help.destination.HelpDestination
 import app.help.destination.HelpFaqSectionDestination
 import sections.HelpSection
 
@@ -16,6 +17,12 @@ class HelpCentreIntentCreator {
      */
     fun createIntent(context: Context, section: HelpSection): Intent =
         HelpFaqSectionDestination(section.id).toIntent(context)
+
+    /**
+     * Opens the help centre about the order [orderId] (route "help" with its orderId).
+     */
+    fun createIntent(context: Context, orderId: String): Intent =
+        HelpDestination(orderId = orderId).toIntent(context)
 
     /**
      * Opens the article [articleId] (route "help_article").

@@ -118,6 +118,23 @@ public class HelpCentreAnalytics {
         logEvent(url, "engagement", label, null);
     }
 
+    /**
+     * The order details' personalised help was opened or closed; the label tells an order on its
+     * way ("inflight") from another, and a confirmed order from one that is not.
+     */
+    public void trackPersonalisedHelpToggled(boolean inFlight, boolean confirmed) {
+        trackEvent("engagement", "toggle_personalised_help", orderLabel(inFlight, confirmed));
+    }
+
+    /** The order details opened the help centre about the order. */
+    public void trackHelpCentreOpened(boolean inFlight, boolean confirmed) {
+        trackEvent("engagement", "open_help_centre", orderLabel(inFlight, confirmed));
+    }
+
+    private String orderLabel(boolean inFlight, boolean confirmed) {
+        return (inFlight ? "inflight" : "not_inflight") + "|" + (confirmed ? "confirmed" : "not_confirmed");
+    }
+
     /** The consumer-help flow sheet is shown. */
     public void trackScreen() {
         trackScreen("help_flow");

@@ -1,8 +1,12 @@
 package com.renvalio.helpcentre.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
- * An order as the help screens hand it on. Nothing in the build reads it yet: openHelpCentreUrl
- * takes one and does not use it; the screens that fill and read it (the personalised order help,
- * the legacy help centre) are of another version and out of the build.
+ * An order as the help screens hand it on: the order details' personalised help
+ * (OrderDetailsPersonalisedHelpFragment) takes it in its arguments and asks for the help of
+ * [orderId]. openHelpCentreUrl takes one and does not use it.
  */
-class OrderWrapper
+@Parcelize
+class OrderWrapper(val orderId: String) : Parcelable

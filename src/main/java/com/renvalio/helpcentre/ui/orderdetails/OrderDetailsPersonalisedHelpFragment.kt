@@ -36,7 +36,7 @@ import javax.inject.Inject
 
 import actionbuttons.ActionButtonsBuilder
 
-import actionhandler.ActionListenerHandler
+import actions.ActionListenerHandler
 
 import analytics.HelpCentreAnalytics
 
@@ -46,14 +46,14 @@ import valnoren.OrdersValnorenHelpFeature
 
 import configuration.HelpCentreConfiguration
 
-import di.HelpCentreComponent
+import injection.HelpComponent
 
 import helpactions.HelpActions
 import helpactions.HelpCustomisation
 
-import helpfeature.HelpCentreFeature
+import app.featureflags.HelpCentreFeatures
 
-import helpnavigation.HelpCentreIntentCreator
+import intents.HelpCentreIntentCreator
 import helpnavigation.HelpCentreNavigationListener
 
 import helpview.PersonalisedHelpView
@@ -71,7 +71,7 @@ import viewutils.ViewAnimations
 class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, HelpCentreNavigationListener, OnClickListener {
 
     @Inject
-    lateinit var helpCentreFeature: HelpCentreFeature
+    lateinit var helpCentreFeature: HelpCentreFeatures
     @Inject
     lateinit var consumerHelpApiService: ConsumerHelpApiService
     @Inject
@@ -87,7 +87,7 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
     @Inject
     lateinit var actionListenerHandler: ActionListenerHandler
 
-    private lateinit var helpCentreComponent: HelpCentreComponent
+    private lateinit var helpCentreComponent: HelpComponent
 
     private lateinit var orderWrapper: OrderWrapper
     private var driverReassignEnabled: Boolean = false
@@ -142,18 +142,18 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
         expandableIcon.run {
             ViewCompat.animate(this).apply {
                 setInterpolator(AccelerateDecelerateInterpolator())
-                g(ANIM_DURATION)
-                e(ICON_SCALE_CLOSE).f(ICON_SCALE_CLOSE)
-                d(rotationAngle)
-                o { applyIconScale(this@OrderDetailsPersonalisedHelpFragment, ICON_SCALE_DEFAULT) }
-                m()
+                setDuration(ANIM_DURATION)
+                scaleX(ICON_SCALE_CLOSE).scaleY(ICON_SCALE_CLOSE)
+                rotation(rotationAngle)
+                withEndAction { applyIconScale(this@OrderDetailsPersonalisedHelpFragment, ICON_SCALE_DEFAULT) }
+                start()
             }
         }
     }
 
     private fun applyIconScale(fragment: OrderDetailsPersonalisedHelpFragment, iconScale: Float) {
         fragment.expandableIcon.run {
-            ViewCompat.animate(this).f(iconScale).e(iconScale)
+            ViewCompat.animate(this).scaleY(iconScale).scaleX(iconScale)
         }
     }
 
@@ -161,7 +161,7 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
         // The component is created once per fragment instance, but injection repeats on every
         // attach so fields are refilled after a re-attach.
         if (!::helpCentreComponent.isInitialized) {
-            helpCentreComponent = HelpCentreComponent.create()
+            helpCentreComponent = HelpComponent.create()
         }
         helpCentreComponent.inject(this)
     }
@@ -270,7 +270,7 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         binder = PersonalisedHelpBinder(this@OrderDetailsPersonalisedHelpFragment) { customisation: HelpCustomisation ->
-            actionListenerHandler.handleAction(customisation.action().type())
+            actionListenerHandler.handleAction(customisation.action())
         }
         actionListenerHandler.attach(this)
         buttonContainer.visibility = GONE
