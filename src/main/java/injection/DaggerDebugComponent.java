@@ -4,7 +4,6 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.renvalio.debug.DebugFragment;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 
 import analytics.EventLogger;
@@ -15,6 +14,7 @@ import account.store.RefreshTokenKeyNameTalleVik;
 import app.core.AppComponent;
 import app.di.AccountModule;
 import app.debug.DebugComponent;
+import app.debug.DebugModule;
 import app.debug.DebugPreferences;
 import app.debug.preference.AnalyticsLoggerPreference;
 import app.debug.preference.ApiServerPreference;
@@ -28,6 +28,7 @@ import app.debug.preference.DemoPushNotificationPreference;
 import app.debug.preference.ExperimentsApiPreference;
 import app.debug.preference.ExpiredTokenPreference;
 import app.debug.preference.FeatureFlagsPreference;
+import app.debug.preference.FragmentDataFactory;
 import app.debug.preference.FailRefreshTokenPreference;
 import app.debug.preference.ForceMercedesPreference;
 import app.debug.preference.ForcedPreference;
@@ -60,7 +61,7 @@ import restart.RestartDispatcher;
 
 /**
  * Wires the debug screen's preferences onto an AppComponent supplied at build time, in the form
- * of app.debug.DaggerDebugComponent and in its order, with the preferences that are in the build.
+ * of app.debug.DaggerDebugComponent over its DebugModule.
  * The set is built anew on each injection, so each preference is bound to the fragment's current
  * preference hierarchy.
  */
@@ -96,15 +97,18 @@ public final class DaggerDebugComponent {
         public DebugComponent build() {
             Preconditions.checkBuilderRequirement(this.preferenceFragment, PreferenceFragmentCompat.class);
             Preconditions.checkBuilderRequirement(this.appComponent, AppComponent.class);
-            return new DebugComponentImpl(this.appComponent, this.preferenceFragment);
+            // A new DebugModule is created per build.
+            return new DebugComponentImpl(new DebugModule(), this.appComponent, this.preferenceFragment);
         }
     }
 
     private static final class DebugComponentImpl implements DebugComponent {
+        private final DebugModule debugModule;
         private final AppComponent appComponent;
         private final PreferenceFragmentCompat preferenceFragment;
 
-        private DebugComponentImpl(final AppComponent appComponent, final PreferenceFragmentCompat preferenceFragment) {
+        private DebugComponentImpl(final DebugModule debugModule, final AppComponent appComponent, final PreferenceFragmentCompat preferenceFragment) {
+            this.debugModule = debugModule;
             this.appComponent = appComponent;
             this.preferenceFragment = preferenceFragment;
         }
@@ -131,7 +135,7 @@ public final class DaggerDebugComponent {
 
         private AccountKeysProvider accountKeysProvider() {
             final Country country = country();
-            return AccountModule.INSTANCE.createAccountKeysProvider(Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()), country, new AuthTokenKeyNameTalleVik(country), new RefreshTokenKeyNameTalleVik(country));
+            return debugModule.provideAuthConfig(Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()), country, new AuthTokenKeyNameTalleVik(country), new RefreshTokenKeyNameTalleVik(country));
         }
 
         /**
@@ -148,44 +152,45 @@ public final class DaggerDebugComponent {
         }
 
         /**
-         * The preferences in the order of app.debug.DaggerDebugComponent's set.
+         * The preferences as app.debug.DaggerDebugComponent hands them to DebugModule, which puts
+         * them into the set in its own order.
          */
         private Set<DebugPreference> debugPreferenceSet() {
             final PreferenceFragmentCompat fragment = preferenceFragment;
             final RestartDispatcher restartDispatcher = new RestartDispatcher();
-            final Set<DebugPreference> preferences = new LinkedHashSet<>();
-            preferences.add(new VersionPreference(fragment));
-            preferences.add(new InstallationIdPreference(fragment, restartDispatcher, Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
-            preferences.add(new BraneNexPreference(fragment, navigator(), country()));
-            preferences.add(new LanguagePreference(fragment, navigator(), localeSource()));
-            preferences.add(new ApiServerPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSubscribers()), restartDispatcher, debugPreferences(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
-            preferences.add(new MockModePreference(fragment, debugPreferences()));
-            preferences.add(new ExperimentsApiPreference(fragment));
-            preferences.add(new BrazeInformationPreference(fragment));
-            preferences.add(new ClearDebugSettingsPreference(fragment, restartDispatcher, debugPreferences()));
-            preferences.add(new CrashAppPreference(fragment));
-            preferences.add(new FeatureFlagsPreference(fragment, country(), debugPreferences()));
-            preferences.add(new ScreenMetricsPreference(fragment));
-            preferences.add(new InvalidateTokenPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getAccountManagerService()), AccountModule.INSTANCE.provideAccountType(Preconditions.checkNotNullFromComponent(appComponent.getApplication())), accountKeysProvider(), new ToastFactory()));
-            preferences.add(new ReleaseTrackPreference(fragment, restartDispatcher, debugPreferences()));
-            preferences.add(new InstallerPackagePreference(fragment, restartDispatcher, debugPreferences()));
-            preferences.add(new AppSettingsPreference(fragment, new ToastFactory()));
-            preferences.add(new AnalyticsLoggerPreference(fragment, eventLogger(), new ToastFactory()));
-            preferences.add(new GuestLoginPreference(fragment, navigator()));
-            preferences.add(new OnboardingPreference(fragment, navigator()));
-            preferences.add(new MainSettingsTabPreference(fragment, navigator()));
-            preferences.add(new RecommendedPreference(fragment, navigator()));
-            preferences.add(new OfflinePreference(fragment, navigator()));
-            preferences.add(new UnsupportedPreference(fragment, navigator()));
-            preferences.add(new OverrideServiceInfoPreference(fragment, restartDispatcher, debugPreferences()));
-            preferences.add(new OverrideBuildConfigDebugFlagPreference(fragment, restartDispatcher, debugPreferences()));
-            preferences.add(migrationDataPreference(fragment, restartDispatcher));
-            preferences.add(new ExpiredTokenPreference(fragment));
-            preferences.add(new FailRefreshTokenPreference(fragment));
-            preferences.add(new ForceMercedesPreference(fragment, restartDispatcher, debugPreferences()));
-            preferences.add(new ForcedPreference(fragment, navigator()));
-            preferences.add(new DemoPushNotificationPreference(fragment));
-            return preferences;
+            return debugModule.provideDebugPreferences(
+                    new VersionPreference(fragment),
+                    new AnalyticsLoggerPreference(fragment, eventLogger(), new ToastFactory()),
+                    new BraneNexPreference(fragment, navigator(), country()),
+                    new LanguagePreference(fragment, navigator(), localeSource()),
+                    new ApiServerPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSubscribers()), restartDispatcher, debugPreferences(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus())),
+                    new MockModePreference(fragment, debugPreferences()),
+                    new FeatureFlagsPreference(fragment, country(), debugPreferences()),
+                    new AppSettingsPreference(fragment, new ToastFactory()),
+                    new ClearDebugSettingsPreference(fragment, restartDispatcher, debugPreferences()),
+                    new CrashAppPreference(fragment),
+                    new ExpiredTokenPreference(fragment),
+                    new FailRefreshTokenPreference(fragment),
+                    new InvalidateTokenPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getAccountManagerService()), AccountModule.INSTANCE.provideAccountType(Preconditions.checkNotNullFromComponent(appComponent.getApplication())), accountKeysProvider(), new ToastFactory()),
+                    new DemoPushNotificationPreference(fragment),
+                    new ScreenMetricsPreference(fragment),
+                    new BrazeInformationPreference(fragment),
+                    FragmentDataFactory.newInstance(fragment, navigator()),
+                    new UnsupportedPreference(fragment, navigator()),
+                    new RecommendedPreference(fragment, navigator()),
+                    new ForcedPreference(fragment, navigator()),
+                    new OnboardingPreference(fragment, navigator()),
+                    new MainSettingsTabPreference(fragment, navigator()),
+                    new GuestLoginPreference(fragment, navigator()),
+                    new ReleaseTrackPreference(fragment, restartDispatcher, debugPreferences()),
+                    new ExperimentsApiPreference(fragment),
+                    new OfflinePreference(fragment, navigator()),
+                    new OverrideServiceInfoPreference(fragment, restartDispatcher, debugPreferences()),
+                    migrationDataPreference(fragment, restartDispatcher),
+                    new ForceMercedesPreference(fragment, restartDispatcher, debugPreferences()),
+                    new InstallerPackagePreference(fragment, restartDispatcher, debugPreferences()),
+                    new OverrideBuildConfigDebugFlagPreference(fragment, restartDispatcher, debugPreferences()),
+                    new InstallationIdPreference(fragment, restartDispatcher, Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
         }
 
         @Override

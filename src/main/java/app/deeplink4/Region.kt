@@ -26,5 +26,8 @@ enum class Region {
         /** The region of one of the [names]. */
         @JvmStatic
         fun fromName(name: String): Region = Region.valueOf(name)
+        /** The region of a country's code; a country with no region of its own (AT, DE) gives ALL. */
+        @JvmStatic
+        fun fromCode(code: String): Region = valueOfIgnoreCase(code)
     }
 }

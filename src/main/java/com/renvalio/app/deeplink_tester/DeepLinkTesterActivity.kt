@@ -16,11 +16,11 @@ import app.deeplink4.DeepLinkContext
 import app.deeplink4.DeepLinkType
 import app.deeplink4.Region
 import deeplinktester.R
-import imagepicker.VariantImagePicker
+import variant.VariantImagePicker
 import injection.DaggerDeepLinkComponent
 import javax.inject.Inject
 
-class DeepLinkTesterActivity : AppCompatActivity(), DeepLinkSelectionListener {
+internal class DeepLinkTesterActivity : AppCompatActivity(), DeepLinkSelectionListener {
 
     @Inject
     lateinit var countryCode: Country
@@ -74,8 +74,8 @@ class DeepLinkTesterActivity : AppCompatActivity(), DeepLinkSelectionListener {
     private fun showLinkNotFoundDialog(region: Region, deepLink: String) {
         val settings = JetDialog.buildArguments(
             title = getString(R.string.dialog_title_link_not_found),
-            message = String.format(getString(R.string.dialog_desc_link_not_found), region.name),
-            cancelLabel = getString(R.string.dialog_cancel_button)
+            body = String.format(getString(R.string.dialog_desc_link_not_found), region.name),
+            secondaryCtaText = getString(R.string.dialog_cancel_button)
         )
 
         JetDialog.newInstance(settings)
@@ -84,7 +84,7 @@ class DeepLinkTesterActivity : AppCompatActivity(), DeepLinkSelectionListener {
     }
 
     override fun onSelectionCleared() {
-        findViewById<RecyclerView>(R.id.deepLinkList).w1(0)
+        findViewById<RecyclerView>(R.id.deepLinkList).smoothScrollToPosition(0)
     }
 
     override fun onLookupRequested(region: Region, deepLink: String) {
