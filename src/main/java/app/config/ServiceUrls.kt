@@ -19,6 +19,8 @@ data class ServiceUrls(
     val googleDirectionsUrl: String,
     val kibanaUrl: String,
     val kibanaLogUrl: String,
+    /** The Jet Pay wallet's web app, which the wallet screen opens (NetworkUrls.lanraLiaHubUrl). */
+    val lanraLiaHubUrl: String,
     private val orchestratorUrl: String,
     private val rewardsUrl: String,
     private val vouchersUrl: String,

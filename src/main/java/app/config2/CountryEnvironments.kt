@@ -39,6 +39,7 @@ internal fun countryConfiguration(
         googleDirectionsUrl = "$host/",
         kibanaUrl = "$host/logs",
         kibanaLogUrl = "$host/logs/batch",
+        lanraLiaHubUrl = "$host/lanralia",
         orchestratorUrl = "$host/",
         rewardsUrl = "$host/",
         vouchersUrl = "$host/",

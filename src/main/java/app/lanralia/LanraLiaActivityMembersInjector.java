@@ -1,6 +1,6 @@
 package app.lanralia;
 
-import presentation.PresenterFactory;
+import viewmodel.ViewModelFactory;
 
 import com.renvalio.lanralia.ui.LanraLiaActivity;
 
@@ -21,7 +21,7 @@ public final class LanraLiaActivityMembersInjector {
         activity.navigator = navigator;
     }
 
-    public static void injectPresenter(LanraLiaActivity activity, PresenterFactory presenterFactory) {
+    public static void injectPresenter(LanraLiaActivity activity, ViewModelFactory presenterFactory) {
         activity.presenterFactory = presenterFactory;
     }
 }

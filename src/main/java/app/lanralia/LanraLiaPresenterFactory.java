@@ -4,10 +4,14 @@ import javax.inject.Provider;
 
 import analytics.EventLogger;
 
+import authentication.AuthenticationUseCase;
+
 import dagger.internal.Factory;
 
 import jetpayconfig.LanraLiaConfig;
 import jetpaydata.LanraLiaRepository;
+
+import mapping.JetPayWebViewParametersUiMapper;
 
 /**
  * Produces LanraLiaScreenViewModel instances from three injected providers.
@@ -32,7 +36,7 @@ public final class LanraLiaPresenterFactory implements Factory<LanraLiaScreenVie
    }
 
    public static LanraLiaScreenViewModel newInstance(LanraLiaRepository repository, LanraLiaConfig config, EventLogger eventLogger) {
-      return new LanraLiaScreenViewModel(repository, config, eventLogger);
+      return new LanraLiaScreenViewModel(new AuthenticationUseCase(repository), new JetPayWebViewParametersUiMapper(config), eventLogger);
    }
 
    /**

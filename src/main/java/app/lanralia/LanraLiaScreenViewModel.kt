@@ -15,7 +15,7 @@ import mapping.JetPayWebViewParametersUiMapper
 import model.AuthenticationState
 import model.WebViewParameters
 import parsing.parseEventParams
-import tracking.AnalyticsEvent
+import events.AnalyticsEventBuilder as AnalyticsEvent
 
 /**
  * Also acts as a Function0<String> that returns this class's simple name, for use as a tag.
@@ -51,7 +51,7 @@ class LanraLiaScreenViewModel(
 
     private fun loadWebViewParameters(action: AuthenticationState, fromJavaScript: Boolean) {
         when (action) {
-            is AuthenticationState.Authenticated -> mutableParametersEvents.n(
+            is AuthenticationState.Authenticated -> mutableParametersEvents.setValue(
                 SingleLiveEvent(
                     lanraLiaWebViewParametersUiMapper.map(
                         action.token,
@@ -61,7 +61,7 @@ class LanraLiaScreenViewModel(
                 )
             )
             // Reload emits a reload event instead of new parameters.
-            AuthenticationState.Reload -> mutableReloadEvents.n(SingleLiveEvent(true))
+            AuthenticationState.Reload -> mutableReloadEvents.setValue(SingleLiveEvent(true))
             AuthenticationState.Error -> logLazyError { "Error retrieving token" }
         }
     }

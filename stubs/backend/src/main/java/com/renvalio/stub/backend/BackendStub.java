@@ -117,6 +117,7 @@ public final class BackendStub {
         new FeedbackApi(store).register(this);
         // First: its fixed single-segment paths come before MenuApi's GET /{file}.
         new LegalApi(store).register(this);
+        new LanraLiaApi(store).register(this);
         new OffersApi(store).register(this);
         new StartApi(store).register(this);
         new SearchApi(store).register(this);
