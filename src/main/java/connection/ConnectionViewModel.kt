@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import sociallogin.SocialLoginResult
 
 /**
- * Shared by the account screens: the social sign-ins that connected, for the screen that signs
- * the account in with their token.
+ * Shared by the account screens: the social sign-ins that connected, which AccountActivity hands
+ * to the login screen's sign-in with their token.
  */
 class ConnectionViewModel : ViewModel() {
 

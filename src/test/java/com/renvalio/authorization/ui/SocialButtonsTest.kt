@@ -10,6 +10,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import accountviewmodel.AccountViewModel
+import app.livedata.SingleLiveEvent
+import auth.AuthViewModel
+import auth.result.AuthProvider
+import auth.result.Credentials
+import auth.social.login.SocialLoginResult as ProviderResult
+import auth.social.login.SocialProvider
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.R
 import com.renvalio.app.awaitOnMainLooper
@@ -26,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import sociallogin.SocialLoginResult
 
 /** The social buttons in the account activity show the providers the server offers; the stand-in sign-in answers unavailable. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +62,23 @@ class SocialButtonsTest {
             account.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
         }
         assertEquals(account.getString(R.string.auth_social_facebook_error_login), message)
+    }
+
+    @Test
+    fun aConnectedProviderBecomesTheLoginScreensSignIn() {
+        val account = Robolectric.buildActivity(AccountActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://account"))).setup().get()
+        val host = Host()
+        account.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.childFragmentManager.beginTransaction().add(Host.CONTAINER, SocialButtonsFragment()).commitNow()
+        val models = ViewModelProvider(account, account.viewModelFactory)
+
+        // As AuthViewModel posts a provider's successful sign-in.
+        models[AuthViewModel::class.java].socialLoginResult.value = SingleLiveEvent(SocialLoginResult.Connected(SocialProvider.FACEBOOK, "fb-token"))
+
+        val accountViewModel = models[AccountViewModel::class.java]
+        assertEquals(ProviderResult.Success(SocialProvider.FACEBOOK, "fb-token"), accountViewModel.signInResults.value)
+        val signIn = awaitOnMainLooper("no sign-in") { accountViewModel.loginResults.value }
+        assertEquals(Credentials.SocialTokenCredentials(AuthProvider.Facebook, "fb-token"), signIn.credentials)
     }
 
     class Host : Fragment(), SocialFragmentHost {

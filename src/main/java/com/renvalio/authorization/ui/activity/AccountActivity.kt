@@ -19,7 +19,11 @@ import app.core.AppComponent
 import app.core.managedComponent
 import app.smartlock.CredentialsController
 import app.smartlock.SmartLockEvent
+import auth.result.AuthProvider
 import auth.result.AuthResult
+import auth.result.Credentials
+import auth.social.login.SocialLoginResult
+import auth.social.login.SocialProvider
 import authorization.R
 import com.renvalio.authorization.ui.fragments.adaptivelogin.AdaptiveLoginFragment
 import com.renvalio.authorization.ui.fragments.deleteaccount.DeleteAccountFragment
@@ -34,6 +38,7 @@ import com.renvalio.authorization.ui.fragments.resetpasswordexpired.ResetPasswor
 import com.renvalio.authorization.ui.fragments.resetpasswordsuccess.ResetPasswordSuccessFragment
 import com.renvalio.authorization.ui.guest.fragment.GuestRegistrationFragment
 import component.provideComponent
+import connection.ConnectionViewModel
 import deletionsuccess.DeleteAccountSuccessViewModel
 import events.SmartLockEvent as CredentialsSaveEvent
 import javax.inject.Inject
@@ -59,6 +64,8 @@ import app.auth.SmartLockEvent as LoginSmartLockEvent
  * returns like login's. A LoginDestination for a guest account starts at the guest form, whose
  * guest sign-in returns the same way. The graph holds the adaptive login screen too (no destination
  * starts there), which sends an email that has an account to login and any other to sign-up.
+ * A social sign-in that the social buttons connected goes to the login screen as a sign-in result,
+ * and its token is signed in with like any other credentials.
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -87,6 +94,8 @@ class AccountActivity : AppCompatActivity() {
 
     private val smartLockViewModel: SmartLockViewModel by viewModels { viewModelFactory }
 
+    private val connectionViewModel: ConnectionViewModel by viewModels()
+
     private val deleteAccountSuccessViewModel: DeleteAccountSuccessViewModel by viewModels { viewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -102,6 +111,11 @@ class AccountActivity : AppCompatActivity() {
         }
         accountViewModel.loginResults.observe(this) { result ->
             if (result is AuthResult.Success) onSignedIn()
+        }
+        connectionViewModel.connections.observe(this) { connected ->
+            accountViewModel.signInResults.value = SocialLoginResult.Success(connected.provider, connected.token)
+            val provider = if (connected.provider == SocialProvider.GOOGLE) AuthProvider.Google else AuthProvider.Facebook
+            accountViewModel.login(Credentials.SocialTokenCredentials(provider, connected.token))
         }
         deleteAccountSuccessViewModel.actions.observe(this) { event ->
             when (event.consume()) {
