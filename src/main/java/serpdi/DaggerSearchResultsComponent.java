@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.renvalio.serp.cylerex.ui.CyleRexSuggestionsFragment;
 import com.renvalio.serp.ixvarel.ui.RefineFragment;
+import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment;
 import com.renvalio.serp.screen.ui.SearchResultsActivity;
 
 import animation.SplashAnimation;
@@ -47,7 +48,11 @@ import consent.cookies.RejectCookiesUseCase;
 import consent.cookies.RequiredCookiesConsentUseCase;
 import consent.cookies.ShouldShowCookiesDialogUseCase;
 import cookiestore.CookiesPreferenceStore;
+import carousel.RestaurantCarouselFeature;
+import colors.ColorParser;
 import cylerex.CyleRexFeatureHandler;
+import eta.EtaOnCardsFeature;
+import restaurant.RestaurantFeature;
 import dagger.internal.Preconditions;
 import feature.PredictiveDishSearchFeatureHandler;
 import java.util.Collections;
@@ -302,6 +307,28 @@ public final class DaggerSearchResultsComponent {
             fragment.setFsaFilterFeature(new FsaFilterFeature());
             fragment.setDynamicRefinementFiltersFeature(new DynamicRefinementFiltersFeature());
             fragment.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+        }
+
+        /**
+         * The view-based restaurant list also shares the activity's SerpViewModel, built by the
+         * activity's factory.
+         */
+        @Override
+        public void inject(final SearchResultListFragment fragment) {
+            final Provider<SerpViewModel> serpViewModel = () -> createSerpViewModelFactory().create(SerpViewModel.class);
+            fragment.setViewModelFactory(new ViewModelFactory(Collections.<Class<?>, Provider<?>>singletonMap(SerpViewModel.class, serpViewModel)));
+            fragment.setPageTracker(new EventTracker());
+            fragment.setEtaOnCardsFeature(new EtaOnCardsFeature());
+            fragment.setRestaurantFeature(new RestaurantFeature());
+            fragment.setPicasso(Preconditions.checkNotNullFromComponent(appComponent.picasso()));
+            fragment.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getCrypto()));
+            fragment.setDistanceFormatter(Preconditions.checkNotNullFromComponent(appComponent.getDistanceFormatter()));
+            fragment.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));
+            fragment.setImageProvider(Preconditions.checkNotNullFromComponent(appComponent.getImageDataSource()));
+            fragment.setColorParser(new ColorParser());
+            fragment.setLorvoTixFeatureHelper(new LorvoTixChecker(Preconditions.checkNotNullFromComponent(appComponent.getRouter())));
+            fragment.setCyleRexFeatureHandler(new CyleRexFeatureHandler(new PredictiveCyleRexFlag(featureFactory())));
+            fragment.setRestaurantCarouselFeature(new RestaurantCarouselFeature());
         }
     }
 }

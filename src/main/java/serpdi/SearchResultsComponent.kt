@@ -4,6 +4,7 @@ import android.app.Activity
 import app.core.AppComponent
 import com.renvalio.serp.cylerex.ui.CyleRexSuggestionsFragment
 import com.renvalio.serp.ixvarel.ui.RefineFragment
+import com.renvalio.serp.restaurantslist.ui.SearchResultListFragment
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 
 /**
@@ -16,6 +17,8 @@ interface SearchResultsComponent {
     fun inject(fragment: CyleRexSuggestionsFragment)
 
     fun inject(fragment: RefineFragment)
+
+    fun inject(fragment: SearchResultListFragment)
 
     interface Builder {
 

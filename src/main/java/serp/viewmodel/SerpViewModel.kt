@@ -96,6 +96,8 @@ import restaurant2.Vertical2
 import network.NetworkCallError
 import result.Empty
 import result.Present
+import results.SearchViewState
+import serpevents.RestaurantImpression
 import serp.screen.verticals.ErrorHandler
 import serp.screen.verticals.RestaurantDisplayMapper
 import serp.screen.verticals.resolveSelectedVertical
@@ -162,6 +164,12 @@ class SerpViewModel(
         addSource(filtersState) { value = RestaurantAndFilterResult(serpState.value, it) }
     }
 
+    /** The same result as the view-based restaurant list (SearchResultListFragment) reads it. */
+    val viewState: LiveData<SearchViewState> = combinedResult.mapLiveData { it.toSearchViewState() }
+
+    /** Each restaurant that the view-based list has shown, with the first place it was shown at. */
+    private val restaurantImpressions = LinkedHashMap<Long, Int>()
+
     /** One-off navigation events, such as opening a restaurant. */
     val uiEvents: LiveData<ResultsEvent> get() = events
 
@@ -213,6 +221,11 @@ class SerpViewModel(
 
     init {
         serpState.value = Result2.loading(null)
+    }
+
+    /** The view-based list reports each restaurant card it lays out; the first place counts. */
+    fun onRestaurantImpression(impression: RestaurantImpression) {
+        restaurantImpressions.putIfAbsent(impression.id, impression.index)
     }
 
     fun dispatch(event: SearchEvent) = onEvent(event)

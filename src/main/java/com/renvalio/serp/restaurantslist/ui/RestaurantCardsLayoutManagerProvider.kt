@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import restaurantcards.RestaurantCardsAdapter
+import com.renvalio.serp.restaurantslist.ui.adapter.RestaurantCardAdapter as RestaurantCardsAdapter
 import serpevents.RestaurantImpression
-import serpviewmodel.SerpViewModel
+import serp.viewmodel.SerpViewModel
 
 object RestaurantCardsLayoutManagerProvider {
 
@@ -49,7 +49,7 @@ object RestaurantCardsLayoutManagerProvider {
             // every layout pass, so a restaurant can be reported more than once.
             super.onLayoutChildren(recycler, state)
             // Report every visible restaurant together with its position
-            for (i in q2()..v2()) {
+            for (i in findFirstVisibleItemPosition()..findLastVisibleItemPosition()) {
                 val adapter = recyclerView.adapter
                 // Skips indices outside 0 until itemCount, so a range that doesn't match the
                 // current adapter reports nothing.

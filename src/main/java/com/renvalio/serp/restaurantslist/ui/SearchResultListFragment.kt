@@ -24,13 +24,12 @@ import cardparts.LorvoTixBannerCallbacks
 import cards.RestaurantCardItemDecoration
 import com.renvalio.serp.restaurantslist.ui.RestaurantClickListener
 import carousel.RestaurantCarouselFeature
-import lorvotix.LorvoTixFeatureHelper
+import app.lorvotix.LorvoTixChecker as LorvoTixFeatureHelper
 import colors.ColorParser
 import com.renvalio.serp.R
 import com.renvalio.serp.ixvarel.ui.RefineFragment
 import com.renvalio.serp.databinding.FragmentSearchResultListBinding
-import com.renvalio.serp.otherfilters.ui.GlobalFiltersFragment
-import com.renvalio.serp.restaurantslist.ui.adapter.AdapterUpdateObserver
+import observers.ScrollToTopObserver as AdapterUpdateObserver
 import com.renvalio.serp.restaurantslist.ui.adapter.RestaurantCardAdapter
 import com.renvalio.serp.restaurantslist.ui.adapter.RestaurantListMetadata
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
@@ -40,33 +39,34 @@ import com.renvalio.utilities.ui.viewBinding
 import com.squareup.picasso.Picasso
 import cylerex.CyleRexFeatureHandler
 import eta.EtaOnCardsFeature
-import events.ApplyFilters
-import events.CheekyTuesdayBannerDisplayed
-import events.FilterOptionToggled
-import events.PerformanceTimer
-import events.QuerySource
-import events.RefreshRequested
-import events.RestaurantClicked
-import events.SearchQueryChanged
-import events.SortOption
-import events.SortOptionSelected
-import events.StopTimer
+import app.events2.CheekyTuesdayBannerDisplayed
+import app.events2.FilterSelectionToggledEvent
+import app.events2.TimerKind as PerformanceTimer
+import app.events2.SearchQuerySource as QuerySource
+import app.events2.ListRefreshed as RefreshRequested
+import app.events2.RestaurantChosenEvent
+import app.events2.CyleRexQueryUpdated as SearchQueryChanged
+import app.events2.SortingType as SortOption
+import app.events2.SortingChangedEvent as SortOptionSelected
+import app.events2.StopRenderingPerformanceTimer as StopTimer
+import filter.display.Filter
 import filters.FilterOption
-import formatting.DistanceFormatter
-import formatting.MoneyFormatter
+import fp.core.none
+import app.format.DistanceFormatter
+import app.format.PriceFormatter as MoneyFormatter
 import app.media.image.ImageLoader
-import images.ImageProvider
+import app.imagedata.ImageDataSource as ImageProvider
 import javax.inject.Inject
 import refine.FilterType
 import restaurant.RestaurantFeature
 import results.FilterState
 import results.Resource
 import results.SearchResults
-import results.SearchResultsViewModel
-import results.SearchResultsViewModelFactory
+import serp.viewmodel.SerpViewModel as SearchResultsViewModel
+import viewmodel.ViewModelFactory as SearchResultsViewModelFactory
 import results.SearchViewState
-import theme.themeColor
-import tracking.PageTracker
+import pieview.themeColor
+import tracking.EventTracker as PageTracker
 import com.privomex.style.R as StyleR
 import com.renvalio.app.design.R as DesignR
 
@@ -132,8 +132,8 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * access, which comes after onAttach has injected it.
      */
     private val searchViewModel: SearchResultsViewModel by viewModels(
-        { activity as FragmentActivity },
-        { viewModelFactory },
+        ownerProducer = { activity as FragmentActivity },
+        factoryProducer = { viewModelFactory },
     )
 
     private val columnCount: Int by lazy { requireContext().resources.getInteger(R.integer.restaurant_list_column_count) }
@@ -144,7 +144,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * current contents. It touches binding, so it may only stay registered while the view exists.
      */
     private val adapterDataObserver = AdapterUpdateObserver {
-        binding.recyclerSerp.q1(0)
+        binding.recyclerSerp.scrollToPosition(0)
         itemDecoration.update(restaurantAdapter)
     }
 
@@ -177,7 +177,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
             LayoutInflater.from(binding.recyclerSerp.context),
             object : RestaurantClickListener {
                 override fun onRestaurantClicked(position: Int, restaurant: DisplayRestaurant) {
-                    searchViewModel.onEvent(RestaurantClicked(position, restaurant))
+                    searchViewModel.onEvent(RestaurantChosenEvent(position, restaurant, false, none(), false))
                 }
             },
             imageLoader,
@@ -356,7 +356,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
                             .themeColor(StyleR.attr.jetContainerDefault)
 
                     val layoutManager =
-                        RestaurantCardsLayoutManagerProvider.createForLoading(binding.recyclerSerp.context, columnCount)
+                        RestaurantCardsLayoutManagerProvider.createRestaurantPlaceholdersGridLayoutManager(binding.recyclerSerp.context, columnCount)
 
                     binding.recyclerSerp.layoutManager = layoutManager
                     binding.recyclerSerp.setBackgroundColor(background)
@@ -396,7 +396,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     }
 
     private fun createLayoutManager(): GridLayoutManager =
-        RestaurantCardsLayoutManagerProvider.create(context, columnCount, binding.recyclerSerp, searchViewModel)
+        RestaurantCardsLayoutManagerProvider.createRestaurantCardsGridLayoutManager(context, columnCount, binding.recyclerSerp, searchViewModel)
 
     private fun defaultBackgroundColor(): Int =
         requireContext()
@@ -481,7 +481,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
         val displayTitle = isFilterScreenClosed() || isSearchResultsHostActive()
 
         if (displayTitle) {
-            (activity as? AppCompatActivity)?.supportActionBar?.F(getSortTitle(option))
+            (activity as? AppCompatActivity)?.supportActionBar?.setSubtitle(getSortTitle(option))
         }
     }
 
@@ -496,7 +496,8 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
 
     /**
      * With no activity, the filter screens count as closed. The lookup is by class simple name, so
-     * those fragments must be added under that tag.
+     * those fragments must be added under that tag. GlobalFiltersFragment (another version's, out of
+     * the build) is looked up by its simple name as text.
      */
     private fun isFilterScreenClosed(): Boolean =
         activity
@@ -504,7 +505,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
                 activity.supportFragmentManager
                     .findFragmentByTag(RefineFragment::class.java.simpleName) == null &&
                         activity.supportFragmentManager
-                            .findFragmentByTag(GlobalFiltersFragment::class.java.simpleName) == null
+                            .findFragmentByTag("GlobalFiltersFragment") == null
             }
             ?: true
 
@@ -561,7 +562,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     private fun handleError(state: Resource<SearchResults>) {
         // The current action bar subtitle is passed into the view-all label of the dish-search
         // error layouts.
-        val subtitle = (activity as? AppCompatActivity)?.supportActionBar?.l()
+        val subtitle = (activity as? AppCompatActivity)?.supportActionBar?.subtitle
         when (state.errorType) {
             Resource.ErrorType.SERVER ->
                 if (cyleRexFeatureHandler.isAllergenSearchError(state.error)) {
@@ -637,13 +638,12 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
     }
 
     /**
-     * Toggling the option alone does not refresh results. ApplyFilters must follow for the
-     * discount filter to take effect.
+     * The banner shows only while the discount filter is off, so toggling it turns it on; the
+     * view model applies a toggled filter at once.
      */
     private fun onLorvoTixBannerClicked() {
         searchViewModel.apply {
-            onEvent(FilterOptionToggled(true, FilterOption.WITH_DISCOUNTS))
-            onEvent(ApplyFilters)
+            onEvent(FilterSelectionToggledEvent(Filter.FilterId(FilterOption.WITH_DISCOUNTS.id)))
         }
     }
 }

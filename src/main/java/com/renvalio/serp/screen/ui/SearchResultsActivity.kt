@@ -251,4 +251,8 @@ class SearchResultsActivity : AppCompatActivity() {
 
     /** The screen's component, which also injects the fragments it hosts. */
     fun component(): SearchResultsComponent = component
+
+    /** Whether the list's search bar (the local cuisine or restaurant search) is open. */
+    fun isSearchBarShown(): Boolean =
+        searchViewModel.searchResultLiveData.value?.data?.localCuisineOrRestaurantSearchHasFocus == true
 }
