@@ -32,6 +32,8 @@ final class RestaurantApi {
 
     void register(BackendStub s) {
         s.route("GET", "/{file}", this::menuFile);
+        // The LOCAL server's manifestBaseUrl ends in /manifests (RestaurantInfoRepository's manifest).
+        s.route("GET", "/manifests/{file}", this::menuFile);
         s.route("GET", "/restaurant/{countryCode}/{restaurantId}/menu/dynamic", this::dynamicMenu);
         s.route("GET", "/restaurants/{countryCode}/{restaurantId}/reviews", this::reviews);
         s.route("GET", "/api/{countryCode}/restaurants/{restaurantId}", this::hygiene);
