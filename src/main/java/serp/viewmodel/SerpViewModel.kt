@@ -167,9 +167,6 @@ class SerpViewModel(
     /** The same result as the view-based restaurant list (SearchResultListFragment) reads it. */
     val viewState: LiveData<SearchViewState> = combinedResult.mapLiveData { it.toSearchViewState() }
 
-    /** Each restaurant that the view-based list has shown, with the first place it was shown at. */
-    private val restaurantImpressions = LinkedHashMap<Long, Int>()
-
     /** One-off navigation events, such as opening a restaurant. */
     val uiEvents: LiveData<ResultsEvent> get() = events
 
@@ -223,10 +220,12 @@ class SerpViewModel(
         serpState.value = Result2.loading(null)
     }
 
-    /** The view-based list reports each restaurant card it lays out; the first place counts. */
-    fun onRestaurantImpression(impression: RestaurantImpression) {
-        restaurantImpressions.putIfAbsent(impression.id, impression.index)
-    }
+    /**
+     * The view-based list reports each restaurant card it lays out. Nothing in this version sends list
+     * impressions (the Compose list sends none either), so they are not kept.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun onRestaurantImpression(impression: RestaurantImpression) = Unit
 
     fun dispatch(event: SearchEvent) = onEvent(event)
 
