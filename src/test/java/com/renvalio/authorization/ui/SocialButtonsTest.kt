@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import sociallogin.SocialLoginResult
 
 /** The social buttons in the account activity show the providers the server offers; the stand-in sign-in answers unavailable. */
@@ -79,6 +80,22 @@ class SocialButtonsTest {
         assertEquals(ProviderResult.Success(SocialProvider.FACEBOOK, "fb-token"), accountViewModel.signInResults.value)
         val signIn = awaitOnMainLooper("no sign-in") { accountViewModel.loginResults.value }
         assertEquals(Credentials.SocialTokenCredentials(AuthProvider.Facebook, "fb-token"), signIn.credentials)
+    }
+
+    @Test
+    fun aSocialSignInOnTheSignUpScreenEndsInItsResult() {
+        val account = Robolectric.buildActivity(AccountActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://account")).putExtra("key.create.account", true)).setup().get()
+        awaitOnMainLooper("no sign-up screen") { account.findViewById<View>(R.id.button_create_account_submit) }
+        val host = Host()
+        account.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.childFragmentManager.beginTransaction().add(Host.CONTAINER, SocialButtonsFragment()).commitNow()
+
+        ViewModelProvider(account, account.viewModelFactory)[AuthViewModel::class.java].socialLoginResult.value =
+            SingleLiveEvent(SocialLoginResult.Connected(SocialProvider.FACEBOOK, "fb-token"))
+
+        // The stand-in's token endpoint has no social grant: the sign-up screen shows the failed sign-in.
+        assertEquals(account.getString(R.string.auth_toast_default_error), awaitOnMainLooper("the sign-up screen got no result") { ShadowToast.getTextOfLatestToast() })
+        assertFalse(account.isFinishing)
     }
 
     class Host : Fragment(), SocialFragmentHost {

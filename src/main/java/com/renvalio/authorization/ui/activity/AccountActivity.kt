@@ -64,8 +64,9 @@ import app.auth.SmartLockEvent as LoginSmartLockEvent
  * returns like login's. A LoginDestination for a guest account starts at the guest form, whose
  * guest sign-in returns the same way. The graph holds the adaptive login screen too (no destination
  * starts there), which sends an email that has an account to login and any other to sign-up.
- * A social sign-in that the social buttons connected goes to the login screen as a sign-in result,
- * and its token is signed in with like any other credentials.
+ * A social sign-in that the social buttons connected goes to the login and sign-up screens as a
+ * sign-in result, and its token is signed in with like any other credentials; the sign-up screen
+ * gets that sign-in's result too (the login screen reads every sign-in's).
  */
 class AccountActivity : AppCompatActivity() {
 
@@ -110,10 +111,12 @@ class AccountActivity : AppCompatActivity() {
             }
         }
         accountViewModel.loginResults.observe(this) { result ->
+            if (result.credentials is Credentials.SocialTokenCredentials) smartLockViewModel.socialConnectResults.value = result
             if (result is AuthResult.Success) onSignedIn()
         }
         connectionViewModel.connections.observe(this) { connected ->
             accountViewModel.signInResults.value = SocialLoginResult.Success(connected.provider, connected.token)
+            smartLockViewModel.socialSignInResults.value = accountViewModel.signInResults.value
             val provider = if (connected.provider == SocialProvider.GOOGLE) AuthProvider.Google else AuthProvider.Facebook
             accountViewModel.login(Credentials.SocialTokenCredentials(provider, connected.token))
         }
@@ -260,7 +263,9 @@ class AccountActivity : AppCompatActivity() {
         override fun onSmartLockStateChanged(enabled: Boolean, available: Boolean) = Unit
     }
 
+    /** A social sign-up's success comes twice: as the sign-in result and as the sign-up screen's SignedIn. */
     private fun onSignedIn() {
+        if (isFinishing) return
         setResult(Activity.RESULT_OK)
         intent.getParcelableExtra<Intent>(KEY_REDIRECT_INTENT)?.let(::startActivity)
         finish()
