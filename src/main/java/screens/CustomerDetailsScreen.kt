@@ -2,6 +2,7 @@ package screens
 
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -104,9 +105,14 @@ fun customerDetailsScreen(
                         modifier = Modifier.padding(top = 16.dp).testTag("text_fulfilment_time_tag"),
                         style = JetTheme.typography.body,
                     )
+                    // The payment choice opens the payment methods (PaymentMethodChanged).
                     Text(
-                        text = details.displayPaymentSelection.selectedPaymentTypeDisplay,
-                        modifier = Modifier.padding(top = 16.dp).testTag("text_payment_choice_tag"),
+                        text = details.displayPaymentSelection.selectedPaymentTypeDisplay
+                            .ifEmpty { stringResource(R.string.checkout_details_payment_screen_label) },
+                        modifier = Modifier
+                            .padding(top = 16.dp)
+                            .clickable { deliveryDetailComposeActions.sendPaymentMethodChanged(details.displayPaymentSelection) }
+                            .testTag("text_payment_choice_tag"),
                         style = JetTheme.typography.body,
                     )
                     Text(

@@ -67,11 +67,12 @@ class OnlinePaymentViewModel(
     }
 
     /**
-     * Redirects that don't match this country's scheme, host "app.example" and path
+     * Redirects that don't match this country's scheme, host "orders.example" (the payment's
+     * return URL, PaymentStatusUrlConfig) and path
      * "/paymentStatus", or that have a null or empty action, are ignored with no state change.
      */
     fun onPaymentRedirect(url: String?, scheme: String?, host: String?, path: String?, action: String?, orderId: String?) {
-        if (scheme == AppSchemeConfig(countryCode).forCountry() && host == "app.example" && path == "/paymentStatus" && !action.isNullOrEmpty()) {
+        if (scheme == AppSchemeConfig(countryCode).forCountry() && host == "orders.example" && path == "/paymentStatus" && !action.isNullOrEmpty()) {
             when {
                 action == "cancelled" -> {
                     mutablePaymentState.value = SingleLiveEvent(OnlinePaymentResult.Cancelled)

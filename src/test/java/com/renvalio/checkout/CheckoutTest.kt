@@ -1,5 +1,6 @@
 package com.renvalio.checkout
 
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -178,27 +179,7 @@ class CheckoutTest {
         signInAsAroha()
         goOnline()
         pauseFrames()
-        val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
-        val basketId = runBlocking {
-            application.get().dispatchers.create(BasketService::class.java).createBasket(
-                CreateBasket(
-                    "harbour-slice-pizza", "menu-10001", "delivery",
-                    listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", pizzas, null, null)).filter { pizzas > 0 } +
-                        listOfNotNull(alsoInBasket?.let { AddProduct("2026-12-14T10:00:00Z", it, 1, null, null) }), null,
-                    AreaRequest(AreaInfo("1010", GeoLocation(-36.8485, 174.7633))), BasketMode.NONE,
-                ),
-                null, true,
-            ).body()!!.basketId
-        }
-        val basket = CheckoutDispatcherData(
-            basketId, "", "Auckland", "Auckland", "Auckland", "", "10001", "Harbour Slice Pizza", "harbour-slice-pizza", "",
-            0L, 2, 30.0, 0.0, 0.0, 0.0, 0.0, 30.0, FulfilmentType.DELIVERY, false, StoreType.RESTAURANT, "", false,
-        )
-        application.get().navigator.navigate(application, LegacyCheckoutDestination(basket))
-        val checkout = shadowOf(application).nextStartedActivity
-        assertEquals("checkout-customer-details", checkout.data?.host)
-
-        val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, checkout).setup()
+        val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, openTheBasketsCheckout(pizzas, alsoInBasket)).setup()
         try {
             val window = controller.get().window.decorView
             beforeTheForm(window)
@@ -213,4 +194,28 @@ class CheckoutTest {
             controller.pause().stop().destroy()
         }
     }
+}
+
+/** Makes a basket of the signed-in user on the server and opens its checkout as the basket does: the intent that starts the customer details. */
+internal fun openTheBasketsCheckout(pizzas: Int = 2, alsoInBasket: String? = null): Intent {
+    val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
+    val basketId = runBlocking {
+        application.get().dispatchers.create(BasketService::class.java).createBasket(
+            CreateBasket(
+                "harbour-slice-pizza", "menu-10001", "delivery",
+                listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", pizzas, null, null)).filter { pizzas > 0 } +
+                    listOfNotNull(alsoInBasket?.let { AddProduct("2026-12-14T10:00:00Z", it, 1, null, null) }), null,
+                AreaRequest(AreaInfo("1010", GeoLocation(-36.8485, 174.7633))), BasketMode.NONE,
+            ),
+            null, true,
+        ).body()!!.basketId
+    }
+    val basket = CheckoutDispatcherData(
+        basketId, "", "Auckland", "Auckland", "Auckland", "", "10001", "Harbour Slice Pizza", "harbour-slice-pizza", "",
+        0L, 2, 30.0, 0.0, 0.0, 0.0, 0.0, 30.0, FulfilmentType.DELIVERY, false, StoreType.RESTAURANT, "", false,
+    )
+    application.get().navigator.navigate(application, LegacyCheckoutDestination(basket))
+    val checkout = shadowOf(application).nextStartedActivity
+    assertEquals("checkout-customer-details", checkout.data?.host)
+    return checkout
 }

@@ -2,7 +2,8 @@
 // app.basket4.Basket) and checkout (CheckoutDetailsService / CustomerDetailsService: checkout id =
 // basket id). Totals are added up from the menu prices, less the restaurant's deals (a percentage, or
 // a free item that a qualifying basket is offered in its prompts and then gets for free); paying or
-// creating the order turns the basket into an order that OrderApi then lists.
+// creating the order turns the basket into an order that OrderApi then lists. A card payment is taken on
+// the payment provider's page (/psp/{paymentId}), which places the order and sends the app back.
 package com.renvalio.stub.backend;
 
 import com.google.gson.JsonArray;
@@ -15,7 +16,9 @@ import com.renvalio.stub.backend.BackendStub.Req;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class BasketApi {
 
@@ -38,6 +41,7 @@ final class BasketApi {
         s.route("GET", "/checkout/{tenant}/{checkoutId}/fulfilment/availabletimes", req -> withCheckout(req, b -> Reply.json(times(b))));
         s.route("POST", "/checkout/{tenant}/{checkoutId}/payments", this::pay);
         s.route("GET", "/checkout/{tenant}/{checkoutId}/payments/{paymentId}/status", this::paymentStatus);
+        s.route("GET", "/psp/{paymentId}", this::providerPage);
         s.route("GET", "/checkout/{tenant}/{checkoutId}/options", req -> withCheckout(req, b -> Reply.json(options())));
         s.route("GET", "/restaurants/{tenant}/{restaurantId}/checkout-note-types", this::noteTypes);
         s.route("POST", "/applications/consumerorders/{tenant}", this::createOrder);
@@ -806,11 +810,12 @@ final class BasketApi {
         return out;
     }
 
-    /** POST /checkout/{tenant}/{id}/payments: checks the checkout; the payment provider's stand-in declines unless acceptPayments, else places the order and answers with the payment. */
+    /** POST /checkout/{tenant}/{id}/payments: checks the checkout; a card payment awaits the provider's page; otherwise the payment provider's stand-in declines unless acceptPayments, else places the order and answers with the payment. */
     private Reply pay(Req req) throws Exception {
         return withCheckout(req, b -> {
             JsonObject c = checkout(b);
             if (!c.get("isFulfillable").getAsBoolean()) return Reply.json(409, c);
+            if (paysByCard(req.json().getAsJsonObject())) return Reply.json(201, awaitingProvider(req, b, c));
             if (!store.paymentsAccepted) return Reply.json(201, declined(req.p("checkoutId")));
             JsonObject order = placeOrder(b, store.user(req).orElseThrow(), noteText(c));
             JsonObject out = new JsonObject();
@@ -826,6 +831,63 @@ final class BasketApi {
             out.addProperty("currency", store.currency);
             return Reply.json(201, out);
         });
+    }
+
+    /** A card payment the provider takes on its own page, before the order is placed. */
+    private record PendingPayment(String basketId, JsonObject user, String notes, String returnUrl) { }
+
+    private final Map<String, PendingPayment> pendingPayments = new ConcurrentHashMap<>();
+
+    /** Whether the payment's methods ({type, amount}) include a card: the online method that needs the provider's page. */
+    private static boolean paysByCard(JsonObject body) {
+        JsonElement methods = body.get("methods");
+        if (methods == null || !methods.isJsonArray()) return false;
+        for (JsonElement m : methods.getAsJsonArray()) {
+            if (m.isJsonObject() && "card".equalsIgnoreCase(Store.str(m.getAsJsonObject(), "type"))) return true;
+        }
+        return false;
+    }
+
+    /** Status awaitingaction: the app opens the provider's page (GET /psp/{paymentId}) in a web view; the payment's pspReturnUrlDeepLink is where the page sends it back. */
+    private JsonObject awaitingProvider(Req req, JsonObject b, JsonObject c) {
+        String returnUrl = Store.str(req.json().getAsJsonObject(), "pspReturnUrlDeepLink");
+        if (returnUrl == null || returnUrl.isBlank()) throw new BadRequest("pspReturnUrlDeepLink is required for a card payment");
+        String paymentId = store.newId("psp-");
+        pendingPayments.put(paymentId, new PendingPayment(b.get("id").getAsString(), store.user(req).orElseThrow(), noteText(c), returnUrl));
+        JsonObject redirect = new JsonObject();
+        redirect.addProperty("url", "http://" + req.header("Host") + "/psp/" + paymentId);
+        redirect.addProperty("method", "GET");
+        redirect.addProperty("browserType", "WebView");
+        JsonObject status = new JsonObject();
+        status.addProperty("code", "awaitingaction");
+        status.add("redirect", redirect);
+        JsonObject out = new JsonObject();
+        out.addProperty("checkoutId", req.p("checkoutId"));
+        out.addProperty("paymentId", paymentId);
+        out.add("status", status);
+        out.add("paymentDetails", new JsonObject());
+        return out;
+    }
+
+    /**
+     * GET /psp/{paymentId}: the payment provider's page. The card is charged (the order placed) unless the
+     * provider declines (acceptPayments off), and the page sends the browser back to the payment's return
+     * URL with action success or failed, the status code and the order id.
+     */
+    private Reply providerPage(Req req) throws Exception {
+        PendingPayment payment = pendingPayments.remove(req.p("paymentId"));
+        if (payment == null) return Reply.error(404, "PaymentNotFound", "No payment " + req.p("paymentId"));
+        String result = "action=failed&status=rejected";
+        if (store.paymentsAccepted) {
+            JsonObject b = store.baskets.get(payment.basketId());
+            if (b == null) return Reply.error(404, "BasketNotFound", "No basket " + payment.basketId());
+            synchronized (b) {
+                result = "action=success&status=accepted&orderId=" + placeOrder(b, payment.user(), payment.notes()).get("id").getAsString();
+            }
+        }
+        String back = payment.returnUrl() + (payment.returnUrl().contains("?") ? "&" : "?") + result;
+        return new Reply(200, "<html><head><meta http-equiv=\"refresh\" content=\"0; url=" + back + "\"></head>"
+                + "<body><a href=\"" + back + "\">Back to the app</a></body></html>", "text/html; charset=utf-8");
     }
 
     /** The payment provider declined: status rejected (PAYMENT_REFUSED), no order is placed and the basket stays. */
