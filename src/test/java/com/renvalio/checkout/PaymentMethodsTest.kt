@@ -91,7 +91,7 @@ class PaymentMethodsTest {
             val root = methods.get().window.decorView
             val partners = ViewModelProvider(methods.get())[PaymentPartnersViewModel::class.java]
             awaitFrames("the server's payment methods did not load", root) { partners.partnerState.value as? PaymentPartnersState.Loaded }
-            listOf("Card", "Cash").forEach { name -> awaitFrames("$name is not listed", root) { showing(root, name) } }
+            for (name in listOf("Card", "Cash")) awaitFrames("$name is not listed", root) { showing(root, name) }
             click(showing(root, method)!!)
             click(awaitFrames("the confirm button stayed off", root) {
                 taggedNodes(root, "button_confirm_payment_select_tag").firstOrNull { it.config.getOrNull(SemanticsProperties.Disabled) == null }
