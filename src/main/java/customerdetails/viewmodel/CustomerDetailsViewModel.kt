@@ -251,9 +251,11 @@ class CustomerDetailsViewModel(
                         null,
                         mutableDetailsState.value.dateOfBirth,
                         checkoutDispatcherData.serviceType,
+                        // Before any voucher or credit the card pays the whole total (as applyVoucher sets both).
                         DisplayBasketBreakdown(
                             total = checkoutDispatcherData.grandTotal,
-                            amountDue = checkoutDispatcherData.grandTotal
+                            amountDue = checkoutDispatcherData.grandTotal,
+                            cardAmount = checkoutDispatcherData.grandTotal
                         ),
                         "",
                         checkoutUseCase.getVouchersUseCase()::hasVoucherCode,
