@@ -1,5 +1,6 @@
 package com.renvalio.checkout
 
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -24,6 +25,7 @@ import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActi
 import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentWebViewActivity
 import com.renvalio.checkout.paymentproviders.view.activities.PaymentProvidersActivity
 import com.renvalio.stub.backend.BackendStub
+import customerdetails.viewmodel.CustomerDetailsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,7 +64,7 @@ class PaymentMethodsTest {
         click(awaitFrames("no order button", window) { taggedNodes(window, "button_order_and_pay_tag").firstOrNull() })
         val page = awaitFrames("the card payment opened no provider's page", window) { shadowOf(checkout).nextStartedActivity }
         assertEquals("checkout-initiate-payment-web-view", page.data?.host)
-        val payment = Robolectric.buildActivity(InitiateOnlinePaymentWebViewActivity::class.java, page).setup()
+        val payment = Robolectric.buildActivity(InitiateOnlinePaymentWebViewActivity::class.java, Intent(page)).setup()
         try {
             val root = payment.get().window.decorView
             val webView = awaitFrames("the provider's page was not loaded", root) {
@@ -86,7 +88,7 @@ class PaymentMethodsTest {
         click(awaitFrames("checkout showed no payment choice", window) { taggedNodes(window, "text_payment_choice_tag").firstOrNull() })
         val opened = awaitFrames("the payment choice opened nothing", window) { shadowOf(checkout).nextStartedActivity }
         assertEquals("checkout-payment-providers", opened.data?.host)
-        val methods = Robolectric.buildActivity(PaymentProvidersActivity::class.java, opened).setup()
+        val methods = Robolectric.buildActivity(PaymentProvidersActivity::class.java, Intent(opened)).setup()
         try {
             val root = methods.get().window.decorView
             val partners = ViewModelProvider(methods.get())[PaymentPartnersViewModel::class.java]
@@ -120,8 +122,13 @@ class PaymentMethodsTest {
         val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, openTheBasketsCheckout()).setup()
         try {
             val window = controller.get().window.decorView
-            awaitFrames("the form showed no details from the server", window) {
-                taggedNodes(window, "text_customer_name_tag").firstOrNull()?.takeIf { texts(it).any { name -> name.startsWith("Aroha") } }
+            try {
+                awaitFrames("the form showed no details from the server", window) {
+                    taggedNodes(window, "text_customer_name_tag").firstOrNull()?.takeIf { texts(it).any { name -> name.startsWith("Aroha") } }
+                }
+            } catch (e: AssertionError) {
+                throw AssertionError("shown: " + semanticsNodes(window).flatMap { texts(it) }.distinct() + " state: " +
+                    ViewModelProvider(controller.get())[CustomerDetailsViewModel::class.java].getUiState().value, e)
             }
             test(controller.get(), window)
         } finally {
