@@ -2,6 +2,7 @@ package com.renvalio.checkout
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 import java.time.Clock
+import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 
@@ -133,6 +135,8 @@ class PaymentMethodsTest {
             test(controller.get(), window)
         } finally {
             controller.pause().stop().destroy()
+            // Lets the screens' last frames run, so no frame is left pending for the next test.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
     }
 
