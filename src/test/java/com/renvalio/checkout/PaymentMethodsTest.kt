@@ -26,7 +26,6 @@ import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActi
 import com.renvalio.checkout.paymentproviders.view.activities.InitiateOnlinePaymentWebViewActivity
 import com.renvalio.checkout.paymentproviders.view.activities.PaymentProvidersActivity
 import com.renvalio.stub.backend.BackendStub
-import customerdetails.viewmodel.CustomerDetailsViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -124,13 +123,8 @@ class PaymentMethodsTest {
         val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, openTheBasketsCheckout()).setup()
         try {
             val window = controller.get().window.decorView
-            try {
-                awaitFrames("the form showed no details from the server", window) {
-                    taggedNodes(window, "text_customer_name_tag").firstOrNull()?.takeIf { texts(it).any { name -> name.startsWith("Aroha") } }
-                }
-            } catch (e: AssertionError) {
-                throw AssertionError("shown: " + semanticsNodes(window).flatMap { texts(it) }.distinct() + " state: " +
-                    ViewModelProvider(controller.get())[CustomerDetailsViewModel::class.java].getUiState().value, e)
+            awaitFrames("the form showed no details from the server", window) {
+                taggedNodes(window, "text_customer_name_tag").firstOrNull()?.takeIf { texts(it).any { name -> name.startsWith("Aroha") } }
             }
             test(controller.get(), window)
         } finally {
