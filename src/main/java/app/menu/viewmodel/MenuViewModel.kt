@@ -80,6 +80,7 @@ import app.events3.ItemSelectorRequestEvent
 import app.events3.AddAllFavouritesClickedEvent
 import app.events3.AddAllFavouritesEvent
 import app.events3.AddDishItemEvent
+import app.events3.AlcoholLicenseClickedEvent
 import app.events3.ItemAddedEvent as AddItemEvent
 import app.events3.AddProductItemEvent
 import app.events3.AllergensSelectedEvent as AllergensClickedEvent
@@ -156,6 +157,7 @@ import app.events3.SearchItemActionsEvent
 import app.events3.SearchQueryChangedEvent
 import app.events3.ServiceFeesClickedEvent
 import app.events3.ShowBasketMessage
+import app.events3.ShowAlcoholLicense
 import app.events3.ShowCategories
 import app.events3.ShowCategoriesEvent
 import app.events3.ShowDeliveryFees
@@ -1836,6 +1838,7 @@ class MenuViewModel(
             is IncompleteItemEvent -> dispatchIncompleteItemEvent(event)
             is StampCardDiscountToggleChangedEvent -> dispatchStampCardDiscountToggleChangedEvent(event)
             is ShowCategoriesEvent -> showCategories()
+            is AlcoholLicenseClickedEvent -> navigationEvents.value = SingleLiveEvent(ShowAlcoholLicense)
             is CategoryScrolledEvent -> dispatchCategoryScrolledEvent(event)
             is CarouselItemActionsEvent -> handleItemActions(event.actions)
             is CarouselImpressionEvent -> dispatchCarouselImpressionEvent(event)

@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.holder.MenuViewHolder
 import com.renvalio.app.AppStartTest
@@ -22,6 +23,7 @@ import com.renvalio.app.views
 import com.renvalio.menu.offers.offersdetails.OffersDetailsBottomSheetFragment
 import com.renvalio.menu.offers.tellenia.TelleNiaMoreInfoRootFragment
 import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.menu.ui.MenuAlcoholLicenseFragment
 import com.renvalio.menu.ui.MenuCategoryFragment
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
@@ -198,5 +200,44 @@ class MenuTest {
             .add(menuresources.R.id.menu_container, TelleNiaMoreInfoRootFragment.create()).commitNow()
         val page = activity.findViewById<WebView>(com.renvalio.offers.R.id.stamps_help_web_view)
         assertEquals("http://localhost:9999/offers/stamp-cards#how-it-works", shadowOf(page).lastLoadedUrl)
+    }
+
+    /** The menu of a restaurant with an alcohol licence ends with the licence button, which opens the licence page. */
+    @Test
+    fun licenceButtonAtTheMenusEndOpensTheAlcoholLicencePage() {
+        val activity = openMenu()
+        val root = activity.window.decorView
+        awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") }
+        views(root).filterIsInstance<RecyclerView>().forEach { list -> list.adapter?.let { list.scrollToPosition(it.itemCount - 1) } }
+        awaitFrames("the menu ended with no licence button", root) { views(root).firstOrNull { it.id == IdRes.alcoholLicenseFooterButton && it.isShown } }.performClick()
+        val page = awaitFrames("the licence page did not open", root) { activity.supportFragmentManager.fragments.filterIsInstance<MenuAlcoholLicenseFragment>().firstOrNull()?.view }
+        assertEquals(activity.getString(MenuStrings.alcohol_license_title), views(page).filterIsInstance<Toolbar>().single().title)
+    }
+
+    /** A lager (alcohol) in the basket: checkout first asks the customer's age, and "I'm 18 or over" goes on to checkout. */
+    @Test
+    fun alcoholBasketAsksTheAgeBeforeCheckout() {
+        val activity = openMenu()
+        val root = activity.window.decorView
+        tap(awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") })
+        val pizza = awaitFrames("no item selector opened") { ShadowDialog.getLatestDialog()?.window?.decorView }
+        tap(awaitFrames("the item selector showed no Large (14 inch) option", pizza) { shownText(pizza, "Large (14 inch)") })
+        pizza.findViewById<View>(IdRes.buttonBackground).performClick()
+        awaitFrames("the item selector stayed open", root) { Unit.takeIf { activity.supportFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null } }
+        tap(awaitFrames("the menu showed no search", root) { shownText(root, "Search the menu") })
+        val search = awaitFrames("the menu search did not open", root) { activity.supportFragmentManager.findFragmentByTag("MenuSearchFragment")?.view }
+        awaitFrames("the menu search showed no search field", root) { views(search).filterIsInstance<SearchView>().firstOrNull() }.setQuery("lager", false)
+        // The row's name carries its label: "Harbour Lager 330ml Contains alcohol".
+        tap(awaitFrames("the search did not list the lager", root) { views(search).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.startsWith("Harbour Lager 330ml") } })
+        val lager = awaitFrames("no item selector opened over the search") { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { it !== pizza } }
+        awaitFrames("the lager's item selector showed no add button", lager) { lager.findViewById<View>(IdRes.buttonBackground)?.takeIf { it.isShown } }.performClick()
+        activity.onBackPressedDispatcher.onBackPressed()
+        click(awaitFrames("no basket tray showed after adding", root) { taggedNodes(root, "BasketTrayButton").firstOrNull() })
+        awaitFrames("the basket showed no lager line", root) { shownText(root, "Harbour Lager 330ml") }
+
+        root.findViewById<View>(menu.R.id.backToMenuButton).performClick()
+        click(awaitFrames("the age check did not show", root) { semanticsNodes(root).firstOrNull { texts(it) == listOf("I'm 18 or over") } })
+        val next = awaitFrames("checkout did not open after the age check") { shadowOf(activity).nextStartedActivity }
+        assertEquals("checkout-customer-details", next.data?.host)
     }
 }

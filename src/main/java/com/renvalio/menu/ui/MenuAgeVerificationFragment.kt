@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.savedstate.SavedStateRegistryOwner
 import analytics.EventLogger
-import app.events3.BasketResetEvent
+import app.events3.ContinueCheckoutEvent
 import app.menu.composable.AgeVerificationScreen
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
@@ -45,12 +45,12 @@ class MenuAgeVerificationFragment : Fragment() {
     }
 
     /**
-     * Logs first, then resets the basket through the activity-shared view model, then pops this
-     * fragment off the back stack.
+     * Logs first, then goes on to checkout through the activity-shared view model (past the age
+     * check, which ContinueCheckoutEvent does not ask again), then pops this fragment off the back stack.
      */
     private fun onContinuePressed() {
         eventLogger.log(MenuAnalyticsEvents.alcoholAgeOver18Submit())
-        viewModel.handleEvent(BasketResetEvent)
+        viewModel.handleEvent(ContinueCheckoutEvent)
         parentFragmentManager.popBackStack()
     }
 

@@ -130,7 +130,7 @@ import app.events3.ShowCategoriesEvent as AllCategoriesClicked
 import app.events3.AllergensSelectedEvent as AllergensClicked
 import app.events3.AwaitBasket
 import app.events3.BasketLoaded
-import app.events3.ShowCategoriesEvent as CategoriesMenuClicked
+import app.events3.AlcoholLicenseClickedEvent as CategoriesMenuClicked
 import app.events3.ItemActionsEvent as CategoryClicked
 import app.events3.CategoryScrolledEvent as CategorySelected
 import app.events3.GoToCreateGroupOrderScreenEvent as CreateGroupOrder

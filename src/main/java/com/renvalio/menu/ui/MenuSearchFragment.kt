@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.savedstate.SavedStateRegistryOwner
 import analytics.EventLogger
 import app.events3.AddProductItemEvent
+import app.events3.EditItemInSearchEvent
+import app.events3.GoToItemSelectorScreenEvent
 import app.events3.ItemActionsEvent
 import app.events3.SearchQueryChangedEvent
+import app.events3.ViewMenuLandingEvent
 import app.image.ImageLoader as IconographyFormatFactory
 import app.media.image.ImageLoader
 import app.menu.basket.CategoryItemPresenter
@@ -118,6 +121,28 @@ class MenuSearchFragment : Fragment(), MenuItemsView2 {
             }
         })
         viewModel.searchResults.observe(viewLifecycleOwner) { results -> presenter.render(results) }
+        // This screen replaces the landing page, which answers a tapped row's item actions: here a
+        // result opens as a search edit, and its item selector opens over this screen.
+        viewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+            when (val screenEvent = event?.peekContent()) {
+                is ViewMenuLandingEvent -> event?.consume()?.let {
+                    viewModel.onEvent(EditItemInSearchEvent(screenEvent.item, arguments.getString(ARG_RESTAURANT_ID).orEmpty()))
+                }
+                is GoToItemSelectorScreenEvent -> event?.consume()?.let {
+                    if (parentFragmentManager.findFragmentByTag("BOTTOM_SHEET_TAG") == null) {
+                        ItemSelector.newInstance(
+                            screenEvent.isComplexItem,
+                            screenEvent.offerBogof,
+                            screenEvent.offerBogohp,
+                            screenEvent.basketActionOriginTracking,
+                            screenEvent.restaurantAllergenUrl,
+                            screenEvent.restaurantPhoneNumber
+                        ).show(parentFragmentManager, "BOTTOM_SHEET_TAG")
+                    }
+                }
+                else -> Unit
+            }
+        }
         eventLogger.log(screenViewSearch())
     }
 

@@ -564,7 +564,14 @@ final class BasketApi {
         prompts.add("OfflineProducts", offline);
         prompts.addProperty("RequiresOther", false);
         prompts.addProperty("RefreshMenu", false);
-        prompts.add("Restrictions", new JsonArray());
+        // An alcohol-labelled item restricts the basket: the menu reads Prompts.Restrictions for its age prompt.
+        JsonArray restrictions = new JsonArray();
+        if (ageRestricted(b)) {
+            JsonObject alcohol = new JsonObject();
+            alcohol.addProperty("Type", "Alcohol");
+            restrictions.add(alcohol);
+        }
+        prompts.add("Restrictions", restrictions);
         prompts.add("ItemDiscounts", itemDiscounts(r, b));
         summary.add("Prompts", prompts);
         summary.addProperty("UseStampCardDiscount", false);

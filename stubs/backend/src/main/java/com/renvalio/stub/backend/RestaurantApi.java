@@ -111,7 +111,7 @@ final class RestaurantApi {
         info.add("PaymentOptions", payment);
         info.addProperty("NewUntilDate", r.get("newUntil").getAsString() + "T00:00:00Z");
         info.addProperty("IsOffline", r.get("temporarilyOffline").getAsBoolean());
-        info.add("AlcoholLicenseId", null);
+        info.addProperty("AlcoholLicenseId", Store.str(r, "alcoholLicenseId"));
         info.addProperty("IsHalal", r.get("halal").getAsBoolean());
         info.addProperty("StoreFrontType", Store.str(r, "storeFront"));
         out.add("RestaurantInfo", info);
