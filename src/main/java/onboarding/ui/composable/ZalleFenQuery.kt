@@ -35,6 +35,7 @@ import com.renvalio.onboarding.ui.OnboardingState
 import onboarding.consent.ConsentEffect
 import onboarding.consent.ConsentUiState
 import onboarding.consent.ConsentViewModel
+import app.consent2.ConsentEvent
 import onboarding.migration.LtkwyMigrationViewModel
 import onboarding.migration.MigrationOutcome
 import ui.statusbar.SystemBarColorer
@@ -135,7 +136,10 @@ private fun ConsentPage(
         secondaryAction = R.string.onboarding_consent_accept_required,
         onSecondaryAction = viewModel::acceptRequiredCookies,
         linkAction = R.string.onboarding_consent_cookie_policy,
-        onLinkAction = onCookiePolicy,
+        onLinkAction = {
+            viewModel.track(ConsentEvent.OpenCookieSettings)
+            onCookiePolicy()
+        },
         isLoading = (uiState as ConsentUiState.Content).isLoading,
     )
 }
