@@ -6,9 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import app.payment.PaymentPartnersViewModel
 import app.payment.state.PaymentPartnersState
@@ -28,6 +30,8 @@ import com.renvalio.checkout.paymentproviders.view.activities.PaymentProvidersAc
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,7 +47,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** On the one-app checkout form, the payment choice opens the server's payment methods, and a card payment is taken on the provider's page in a web view. */
+/** On the one-app checkout form, the payment choice opens the server's payment methods, and a card payment is taken (or declined) on the provider's page in a web view. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp")
@@ -61,6 +65,26 @@ class PaymentMethodsTest {
 
     @Test
     fun aCardPaymentIsTakenOnTheProvidersPageAndEndsOnTheOrderStatus() = withOneAppCheckout { checkout, window ->
+        payByCard(checkout, window)
+        val status = awaitFrames("the paid order opened nothing", window) { shadowOf(checkout).nextStartedActivity }
+        assertEquals("orders", status.data?.host)
+        assertTrue(status.getStringExtra("orderId").orEmpty().startsWith("o-"))
+    }
+
+    @Test
+    fun aCardPaymentTheProviderDeclinesIsShownOnCheckoutAndNoOrderIsPlaced() = withOneAppCheckout(acceptPayments = false) { checkout, window ->
+        payByCard(checkout, window)
+        val dialog = awaitFrames("the declined payment showed nothing", window) {
+            checkout.supportFragmentManager.findFragmentByTag("TAG_ONLINE_PAYMENT_FAILED") as? DialogFragment
+        }
+        val shown = views(dialog.dialog?.window?.decorView ?: dialog.requireView()).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), "Payment failed" in shown)
+        assertNull(shadowOf(checkout).nextStartedActivity)
+        assertFalse(checkout.isFinishing)
+    }
+
+    /** Chooses a card, orders, and lets the provider's page send the web view back to the app; checkout gets the payment screen's result. */
+    private fun payByCard(checkout: CustomerDetailsActivity, window: View) {
         choosePayment(checkout, window, "Card")
         click(awaitFrames("no order button", window) { taggedNodes(window, "button_order_and_pay_tag").firstOrNull() })
         val page = awaitFrames("the card payment opened no provider's page", window) { shadowOf(checkout).nextStartedActivity }
@@ -71,7 +95,7 @@ class PaymentMethodsTest {
             val webView = awaitFrames("the provider's page was not loaded", root) {
                 views(root).filterIsInstance<WebView>().firstOrNull { shadowOf(it).lastLoadedUrl != null }
             }
-            // The provider's page charges the card and sends the browser back to the payment's return URL.
+            // The provider's page charges the card (or declines) and sends the browser back to the payment's return URL.
             val back = Uri.parse(Regex("href=\"([^\"]+)\"").find(URL(shadowOf(webView).lastLoadedUrl).readText())!!.groupValues[1])
             assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, ReturnRequest(back)))
             awaitFrames("the payment screen stayed open", root) { payment.get().isFinishing.takeIf { it } }
@@ -79,9 +103,6 @@ class PaymentMethodsTest {
         } finally {
             payment.pause().stop().destroy()
         }
-        val status = awaitFrames("the paid order opened nothing", window) { shadowOf(checkout).nextStartedActivity }
-        assertEquals("orders", status.data?.host)
-        assertTrue(status.getStringExtra("orderId").orEmpty().startsWith("o-"))
     }
 
     /** Taps the checkout's payment choice, picks [method] among the server's methods and waits until checkout shows it. */
@@ -113,8 +134,8 @@ class PaymentMethodsTest {
         semanticsNodes(root).firstOrNull { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     /** Opens the basket's checkout with the one-app form on (its remote switch as the feature configuration turns it on) and waits for the user's details. */
-    private fun withOneAppCheckout(test: (CustomerDetailsActivity, View) -> Unit) {
-        backend.acceptPayments(true)
+    private fun withOneAppCheckout(acceptPayments: Boolean = true, test: (CustomerDetailsActivity, View) -> Unit) {
+        backend.acceptPayments(acceptPayments)
         signInAsAroha()
         goOnline()
         pauseFrames()
