@@ -115,8 +115,9 @@ class AccountActivity : AppCompatActivity() {
             if (result is AuthResult.Success) onSignedIn()
         }
         connectionViewModel.connections.observe(this) { connected ->
-            accountViewModel.signInResults.value = SocialLoginResult.Success(connected.provider, connected.token)
-            smartLockViewModel.socialSignInResults.value = accountViewModel.signInResults.value
+            val signIn = SocialLoginResult.Success(connected.provider, connected.token)
+            accountViewModel.signInResults.value = signIn
+            smartLockViewModel.socialSignInResults.value = signIn
             val provider = if (connected.provider == SocialProvider.GOOGLE) AuthProvider.Google else AuthProvider.Facebook
             accountViewModel.login(Credentials.SocialTokenCredentials(provider, connected.token))
         }
