@@ -104,6 +104,7 @@ class AppStartTest {
     }
 
     @Test
+    @Config(qualifiers = "h900dp")
     fun launcherSendsAReturningUserToTheResultsOfTheLastSearch() = runBlocking {
         val backend = BackendStub.start(9999)
         try {
@@ -122,6 +123,8 @@ class AppStartTest {
             pauseFrames()
             val main = Robolectric.buildActivity(SearchResultsActivity::class.java, next).setup().get()
             assertFalse(main.isFinishing)
+            val root = main.window.decorView
+            awaitFrames("the main screen drew no restaurants", root) { taggedNodes(root, "restaurant_card").takeIf { it.isNotEmpty() } }
             saveScreen(main, "3-main")
         } finally {
             backend.stop()
