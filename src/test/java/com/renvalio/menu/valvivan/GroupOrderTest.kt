@@ -59,7 +59,7 @@ class GroupOrderTest {
         try {
             awaitFrames("the join screen showed no group name", window) { semanticsNodes(window).firstOrNull { "Friday lunch" in texts(it) } }
             click(awaitFrames("the join screen showed no join button", window) {
-                semanticsNodes(window).lastOrNull { node -> texts(node).any { it.contains("join group action") } }
+                semanticsNodes(window).lastOrNull { node -> texts(node).any { it.contains("Add my items") } }
             })
             awaitFrames("the server's group has no Aroha", window) { http("GET", "basket/$basketId", null).takeIf { it.contains("\"Name\":\"Aroha\"") } }
         } finally {

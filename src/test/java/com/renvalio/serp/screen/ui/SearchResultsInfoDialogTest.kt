@@ -56,9 +56,9 @@ class SearchResultsInfoDialogTest {
         val header = awaitFrames("no header", root) { taggedNodes(root, "header_message").firstOrNull() }
         click(header.parent!!.children.first { it.config.getOrNull(SemanticsActions.OnClick) != null })
         val dialog = awaitFrames("no info dialog", root) {
-            ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { d -> semanticsNodes(d).any { "Search results info dialog title" in texts(it) } }
+            ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { d -> semanticsNodes(d).any { "About these results" in texts(it) } }
         }
-        click(semanticsNodes(dialog).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Search results info dialog confirm button" } })
+        click(semanticsNodes(dialog).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Find out more" } })
         val opened = awaitFrames("no help article opened", root) { shadowOf(main).nextStartedActivity }
         assertEquals("8638372553757", opened.data!!.getQueryParameter("articleId"))
     }
