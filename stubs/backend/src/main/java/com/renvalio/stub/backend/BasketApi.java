@@ -451,23 +451,23 @@ final class BasketApi {
         return unit * line.get("quantity").getAsInt();
     }
 
-    /** What the basket may not be ordered for, as issue codes (empty = orderable). */
+    /** What the basket may not be ordered for, as issue codes (empty = orderable), named as the app's checkout reads them. */
     JsonArray issues(JsonObject b) {
         JsonObject r = restaurantOf(b);
         Totals t = totals(b);
         String st = b.get("serviceType").getAsString();
         JsonArray issues = new JsonArray();
-        if (b.getAsJsonArray("lines").isEmpty()) issues.add(issue("BASKET_EMPTY", 0, r));
-        if (t.subtotal() < r.get("minimumOrder").getAsLong()) issues.add(issue("MINIMUM_ORDER_VALUE_NOT_MET", r.get("minimumOrder").getAsLong() - t.subtotal(), r));
+        if (b.getAsJsonArray("lines").isEmpty()) issues.add(issue("BASKET_NOT_ORDERABLE", 0, r));
+        if (t.subtotal() < r.get("minimumOrder").getAsLong()) issues.add(issue("MINIMUM_ORDER_VALUE_NOT_SET", r.get("minimumOrder").getAsLong() - t.subtotal(), r));
         if (!store.takingOrders(r, st)) issues.add(issue("RESTAURANT_NOT_TAKING_ORDERS", 0, r));
         for (JsonElement le : b.getAsJsonArray("lines")) {
             JsonObject item = store.item(r, le.getAsJsonObject().get("productId").getAsString()).orElseThrow();
-            if (item.has("available") && !item.get("available").getAsBoolean()) { issues.add(issue("ITEM_UNAVAILABLE", 0, r)); break; }
+            if (item.has("available") && !item.get("available").getAsBoolean()) { issues.add(issue("ITEMS_UNORDERABLE", 0, r)); break; }
         }
         if ("delivery".equals(st)) {
             JsonObject loc = b.getAsJsonObject("location");
-            if (loc == null || !loc.has("lat")) issues.add(issue("DELIVERY_LOCATION_REQUIRED", 0, r));
-            else if (!store.deliversTo(r, loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble())) issues.add(issue("LOCATION_NOT_DELIVERABLE", 0, r));
+            if (loc == null || !loc.has("lat")) issues.add(issue("GEOLOCATION_REQUIRED", 0, r));
+            else if (!store.deliversTo(r, loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble())) issues.add(issue("LOCATION_UNDELIVERABLE", 0, r));
         }
         return issues;
     }
@@ -621,7 +621,7 @@ final class BasketApi {
         out.add("fulfilment", c.get("fulfilment"));
         JsonArray issues = issues(b);
         JsonObject customer = c.getAsJsonObject("customer");
-        if (Store.str(customer, "phoneNumber") == null) issues.add(issue("CUSTOMER_PHONE_NUMBER_REQUIRED", 0, restaurantOf(b)));
+        if (Store.str(customer, "phoneNumber") == null) issues.add(issue("PHONE_NUMBER_REQUIRED", 0, restaurantOf(b)));
         // An age-restricted (alcohol-labelled) item needs the customer's date of birth (PATCH /customer {dateOfBirth}).
         if (Store.str(customer, "dateOfBirth") == null && ageRestricted(b)) {
             issues.add(issue("DATE_OF_BIRTH_REQUIRED", 0, restaurantOf(b)));
@@ -691,6 +691,19 @@ final class BasketApi {
         return c;
     }
 
+    /** A delivery address sent without its point is placed at its postcode's area, as the server geocodes an address. */
+    private void geocode(JsonObject fulfilment) {
+        JsonObject location = fulfilment.has("location") && fulfilment.get("location").isJsonObject() ? fulfilment.getAsJsonObject("location") : null;
+        if (location == null || !location.has("address") || !location.get("address").isJsonObject()) return;
+        if (location.has("geolocation") && location.get("geolocation").isJsonObject()) return;
+        store.areaByPostcode(Store.str(location.getAsJsonObject("address"), "postcode")).ifPresent(p -> {
+            JsonObject g = new JsonObject();
+            g.addProperty("latitude", p.lat());
+            g.addProperty("longitude", p.lng());
+            location.add("geolocation", g);
+        });
+    }
+
     /** The checkout's delivery geolocation is the basket's delivery location. */
     private void syncLocation(JsonObject b) {
         JsonObject geo = b.getAsJsonObject("checkout").getAsJsonObject("fulfilment").getAsJsonObject("location");
@@ -718,6 +731,7 @@ final class BasketApi {
                     });
                     case "fulfilment" -> {
                         c.add("fulfilment", readBack(value.getAsJsonObject()));
+                        geocode(c.getAsJsonObject("fulfilment"));
                         syncLocation(b);
                     }
                     case "notes" -> c.add("notes", value);
