@@ -1,5 +1,7 @@
 package errors
 
+import com.renvalio.checkout.api.model.response.Issue
+
 /**
  * A failed checkout or payment call, by HTTP status or cause, each with the message it came with.
  */
@@ -30,6 +32,11 @@ sealed class CheckoutError {
     data class Unexpected(val message: String) : CheckoutError()
 
     data class GenericError(val message: String) : CheckoutError()
+
+    /**
+     * The server refused the checkout's update or payment for its issues, which its answer names.
+     */
+    data class Refused(val issues: List<Issue>) : CheckoutError()
 
     /**
      * The payment provider refused the payment; errorMessage is the text to show.

@@ -24,20 +24,4 @@ abstract class DisplayCustomerDetailsError {
 
     /** The server asked to try again later (503 with a retry). */
     object RetryServerError : DisplayCustomerDetailsError()
-
-    object BadRequestError : DisplayCustomerDetailsError()
-
-    data class UnauthorizedError(val message: String) : DisplayCustomerDetailsError()
-
-    data class InvalidRequestError(val message: String) : DisplayCustomerDetailsError()
-
-    data class NotFoundError(val message: String) : DisplayCustomerDetailsError()
-
-    data class ConflictError(val message: String) : DisplayCustomerDetailsError()
-
-    data class TooManyRequestsError(val message: String) : DisplayCustomerDetailsError()
-
-    data class InternalServerError(val message: String) : DisplayCustomerDetailsError()
-
-    data class ServiceUnavailableError(val message: String) : DisplayCustomerDetailsError()
 }

@@ -186,17 +186,14 @@ class CheckoutAnalytics(
 
     /**
      * Fallback for errors not matched in trackCheckoutDisplayError. Validation and order-and-pay
-     * failures go out as code "200" with a fixed name. The HTTP-style errors use their status
-     * code. Any error not listed here sends no event.
+     * failures go out as code "200" with a fixed name, the retry error as 503. Any error not listed
+     * here sends no event.
      */
     private fun sendCheckoutError(
         conversationId: String,
         checkoutError: DisplayCustomerDetailsError,
         apiName: String
     ) {
-        // For 400, 404 and 409 the message chosen in a branch is replaced by sendApiError. For
-        // example, BadRequestError's empty message and ConflictError's message are both reported
-        // as the fixed names.
         when (checkoutError) {
             is GeolocationError.GeolocationRequired -> sendApiError(apiName, "200", "GEOLOCATION_REQUIRED", conversationId)
             is GeocodingError.GeocodingApiError -> sendApiError(apiName, "200", "GEOCODING_API_ERROR", conversationId)
@@ -209,15 +206,6 @@ class CheckoutAnalytics(
             is OrderAndPayError.OrderAndPayError -> sendApiError(apiName, "200", "ORDER_AND_PAY_ERROR" +
                 " - reason: ${checkoutError.reason}, fail msg: ${checkoutError.failMessage}", conversationId)
             is DisplayCustomerDetailsError.RetryServerError -> sendApiError(apiName, "503", "RETRY_SERVER_ERROR", conversationId)
-
-            is DisplayCustomerDetailsError.BadRequestError -> sendApiError(apiName, "400", "", conversationId)
-            is DisplayCustomerDetailsError.UnauthorizedError -> sendApiError(apiName, "401", checkoutError.message, conversationId)
-            is DisplayCustomerDetailsError.InvalidRequestError -> sendApiError(apiName, "400", checkoutError.message, conversationId)
-            is DisplayCustomerDetailsError.NotFoundError -> sendApiError(apiName, "404",checkoutError.message, conversationId)
-            is DisplayCustomerDetailsError.ConflictError -> sendApiError(apiName, "409",checkoutError.message, conversationId)
-            is DisplayCustomerDetailsError.TooManyRequestsError -> sendApiError(apiName, "429",checkoutError.message, conversationId)
-            is DisplayCustomerDetailsError.InternalServerError -> sendApiError(apiName, "500",checkoutError.message, conversationId)
-            is DisplayCustomerDetailsError.ServiceUnavailableError -> sendApiError(apiName, "503",checkoutError.message, conversationId)
 
             else -> null
         }

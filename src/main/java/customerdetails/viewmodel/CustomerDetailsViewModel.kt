@@ -23,6 +23,7 @@ import checkout.customerdetails.mapper.DisplayCustomerDetailsMapper
 import checkout.customerdetails.mapper.ResolveDisableDateOfBirthVerification
 import checkout.customerdetails.mapper.UpdateIdVerificationState
 import errors.CheckoutError
+import errors.DisplayCustomerDetailsError
 import checkout.domain.VoucherHolder
 import checkoutmodel.VoucherStatusType as ValidityStatus
 import checkout.logging.CheckoutLogger
@@ -265,8 +266,11 @@ class CustomerDetailsViewModel(
                     mutableDetailsState.value = loaded.displayCustomerDetails
                     mutableUiState.value = CustomerDetailsResult.CustomerDetailFetched(loaded.displayCustomerDetails)
                     publishResult(CustomerDetailsResult.BindCustomerDetails(loaded.displayCustomerDetails))
-                    if (result.value.issues.any(isDateOfBirthIssue)) {
-                        publishAgeVerificationError(AgeVerificationError.DateOfBirthRequired, ClearErrors)
+                    // The issues the form can't mend (the restaurant or its items can't be ordered) show as the form loads.
+                    val errors = listOfNotNull(AgeVerificationError.DateOfBirthRequired.takeIf { result.value.issues.any(isDateOfBirthIssue) }) +
+                        result.value.issues.filter(isRestaurantUnorderableIssue).mapNotNull { displayCustomerDetailsErrorMapper.map(it) }
+                    if (errors.isNotEmpty()) {
+                        publishErrors(errors, ClearErrors)
                     }
                 }
                 is Result2.Failure -> handleDomainError(result.error, ReloadCustomerDetails)
@@ -281,7 +285,7 @@ class CustomerDetailsViewModel(
             when (val saved = checkoutRepository.updateCustomerDetailsWithDateOfBirth(basketId, update)) {
                 is Result2.Failure -> handleDomainError(saved.error, AgeVerificationSubmitted)
                 is Result2.Success -> if (saved.value.issues.any(isDateOfBirthIssue)) {
-                    publishAgeVerificationError(AgeVerificationError.AgeVerificationRequired, AgeVerificationSubmitted)
+                    publishErrors(listOf(AgeVerificationError.AgeVerificationRequired), AgeVerificationSubmitted)
                 } else {
                     navigate(RetryEvent)
                 }
@@ -290,8 +294,8 @@ class CustomerDetailsViewModel(
     }
 
     // Waits until the form has taken the result before (its details), so the form is filled when the age check opens.
-    private suspend fun publishAgeVerificationError(error: AgeVerificationError, event: CustomerDetailsEvent) {
-        mutableCustomerDetailsResult.emit(SingleLiveEvent(CustomerDetailsResult.Error(listOf(error), event, basketId, conversationIdApi.value, System.nanoTime())))
+    private suspend fun publishErrors(errors: List<DisplayCustomerDetailsError>, event: CustomerDetailsEvent) {
+        mutableCustomerDetailsResult.emit(SingleLiveEvent(CustomerDetailsResult.Error(errors, event, basketId, conversationIdApi.value, System.nanoTime())))
     }
 
     private fun updateField(field: CustomerDetailsField, value: String) {
@@ -347,9 +351,16 @@ class CustomerDetailsViewModel(
         }
     }
 
+    /**
+     * A refusal for the checkout's issues shows the errors of those issues (the handler has none for
+     * a tip's); a refusal naming none of those, or any other failure, the general error it maps to.
+     */
     private fun handleDomainError(error: CheckoutError, event: CustomerDetailsEvent) {
+        val issueErrors = (error as? CheckoutError.Refused)?.issues.orEmpty()
+            .filterNot(isTipIssue)
+            .mapNotNull { displayCustomerDetailsErrorMapper.map(it) }
         val result = CustomerDetailsResult.Error(
-            displayCustomerDetailsErrors = listOf(displayCustomerDetailsErrorMapper.map(error)),
+            displayCustomerDetailsErrors = issueErrors.ifEmpty { listOf(displayCustomerDetailsErrorMapper.map(error)) },
             customerDetailsUiEvent = event,
             basketId = basketId,
             conversationIdApi = conversationIdApi.value,

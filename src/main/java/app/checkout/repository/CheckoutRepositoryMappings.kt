@@ -7,6 +7,10 @@ import app.checkout.model2.PaymentType
 import app.checkout.model2.ResponseGenericCheckout
 import app.checkout.model2.ResponsePaymentOptions
 import checkout.mapping.CheckoutMapper
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import com.google.gson.JsonParser
 import checkout.mapping.PaymentErrorMapper
 import checkoutdomain.CheckoutDetails
 import checkoutdomain.DomainLastUsedPayment
@@ -28,6 +32,7 @@ import domain.PaymentOption
 import errors.CheckoutError
 import model.AuthoriseResult
 import model.UpdateResult
+import retrofit2.HttpException
 
 // The repository's version names the mappers' and responses' members differently; these hand on
 // to the members that do the work.
@@ -147,7 +152,25 @@ internal fun CheckoutMapper.toDomainCheckoutDetails(
     )
 }
 
-internal fun PaymentErrorMapper.toCheckoutError(throwable: Throwable): CheckoutError = map(throwable)
+/**
+ * A refusal whose answer names the checkout's issues (the server answers a refused update or
+ * payment with the checkout) is told by those issues; any other failure as the mapper maps it.
+ */
+internal fun PaymentErrorMapper.toCheckoutError(throwable: Throwable): CheckoutError =
+    (throwable as? HttpException)?.issues().orEmpty().let { issues ->
+        if (issues.isNotEmpty()) CheckoutError.Refused(issues) else map(throwable)
+    }
+
+/** The issues in the refusal's body, read without using the body up; none in a body without them. */
+private fun HttpException.issues(): List<Issue> = try {
+    val body = response()?.errorBody()?.source()?.peek()?.readUtf8().orEmpty()
+    ((JsonParser.parseString(body) as? JsonObject)?.get("issues") as? JsonArray)
+        ?.mapNotNull { (it as? JsonObject)?.get("code")?.asString }
+        ?.map { Issue(code = it) }
+        .orEmpty()
+} catch (exception: JsonParseException) {
+    emptyList()
+}
 
 internal fun PaymentErrorMapper.toPaymentOptionsError(throwable: Throwable): PaymentOptionsError =
     PaymentOptionsError.RequestFailed(map(throwable))
