@@ -62,6 +62,7 @@ import com.renvalio.checkout.customerdetails.view.events.ReloadCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.RequestAgeVerification
 import com.renvalio.checkout.customerdetails.view.events.RetryLoad
 import com.renvalio.checkout.customerdetails.view.events.RetryRequested
+import com.renvalio.checkout.customerdetails.view.events.SelectAddress
 import com.renvalio.checkout.customerdetails.view.events.SelectedPaymentSuccessCompose
 import com.renvalio.checkout.customerdetails.view.events.SetBottomSheetStateCompose
 import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailField
@@ -71,6 +72,7 @@ import customerdetailsui.CustomerDetailsState
 import gw.CloseEvent
 import gw.CustomerDetailsField
 import gw.CustomerDetailsResult
+import gw.GoToAddressBook
 import gw.GoToMapValidation
 import gw.GoToOnlinePaymentFlow
 import gw.GoToOrderStatus
@@ -190,6 +192,9 @@ class CustomerDetailsViewModel(
             is RequestAgeVerification -> navigate(CloseEvent)
             is DateOfBirthChanged -> saveDateOfBirth(event.dateOfBirth)
             is NavigationHandled -> mutableNavigationEvents.value.consume()
+            is SelectAddress -> mutableDetailsState.value.let { details ->
+                navigate(GoToAddressBook(details.selectedAddress ?: displayCustomerDetailsMapper.toDispatcherConsumerAddress(details), event.displayGeocodingError))
+            }
             else -> {}
         }
     }

@@ -360,7 +360,7 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
         }
     }
 
-    private fun handleAddressResultCode(
+    internal fun handleAddressResultCode(
         resultCode: Int,
         intent: Intent?
     ) {

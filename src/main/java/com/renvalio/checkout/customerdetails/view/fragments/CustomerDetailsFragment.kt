@@ -2,6 +2,7 @@ package com.renvalio.checkout.customerdetails.view.fragments
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -26,6 +27,7 @@ import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentFailed
 import com.renvalio.checkout.customerdetails.view.events.OrderIdReceived
+import com.renvalio.checkout.customerdetails.view.events.SelectAddress
 import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailField
 import com.renvalio.utilities.ui.viewBinding
 import customerdetails.errors.CustomerDetailsErrorHandler
@@ -133,6 +135,8 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
             if (viewModel.fulfilmentType == FulfilmentType.DELIVERY) {
                 formValidator.addField(address.editText as TextInputEditText).addRule(AddressValidator(address, this@CustomerDetailsFragment))
             }
+            // The delivery address is picked in the address book, which the router opens for a result (201).
+            address.editText?.setOnClickListener { viewModel.onEvent(SelectAddress()) }
             continueButton.setOnClickListener { if (formValidator.validate()) viewModel.onEvent(ContinueClicked) }
         }
         bindDetails(viewModel.detailsState.value)
@@ -153,6 +157,7 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
         viewModel.customerDetailsResult.collect { event ->
             when (val state = event.consume()) {
                 is CustomerDetailsResult.BindCustomerDetails -> bindDetails(state.displayCustomerDetails)
+                is CustomerDetailsResult.AddressSelected -> bindAddress(viewModel.detailsState.value)
                 is CustomerDetailsResult.Error -> displayErrorHandler.showCheckoutErrorsWithBinding(
                     viewModel,
                     displayErrorDialogBuilder,
@@ -180,7 +185,7 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
             firstName.editText?.setText(details.firstName)
             lastName.editText?.setText(details.lastName)
             phone.editText?.setText(details.phoneNumber)
-            address.editText?.setText(details.addressLines.joinToString(", "))
+            bindAddress(details)
             address.isVisible = details.serviceType == FulfilmentType.DELIVERY
             tableNumber.editText?.setText(details.table)
             tableNumber.isVisible = details.serviceType == FulfilmentType.DINE_IN
@@ -202,6 +207,21 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
                 R.string.checkout_details_order_and_pay_button,
                 moneyFormatter.formatMoney(details.displayBasketBreakdown.total)
             )
+        }
+    }
+
+    private fun bindAddress(details: DisplayCustomerDetails) {
+        binding.form.address.editText?.setText(
+            (details.addressLines + details.city.orEmpty() + details.postalCode.orEmpty()).filter { it.isNotBlank() }.joinToString(", ")
+        )
+    }
+
+    /** The address book's answer (request code 201, from the router) goes to the activity's address result. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 201) {
+            (requireActivity() as CustomerDetailsActivity).handleAddressResultCode(resultCode, data)
         }
     }
 
