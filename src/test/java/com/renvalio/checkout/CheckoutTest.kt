@@ -1,5 +1,6 @@
 package com.renvalio.checkout
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -9,14 +10,18 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.basket.model.AddProduct
 import app.basket.model.CreateBasket
 import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
 import app.checkout.navigation.LegacyCheckoutDestination
+import com.renvalio.addressbook.ui.address.ui.activity.AddressActivity
+import com.renvalio.addressbook.ui.addressbook.activity.AddressBookActivity
 import app.order3.FulfilmentType
 import com.google.android.material.textfield.TextInputLayout
 import com.renvalio.app.AppStartTest
+import com.renvalio.app.R
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.goOnline
 import com.renvalio.app.pauseFrames
@@ -136,6 +141,56 @@ class CheckoutTest {
     }
 
     @Test
+    fun anUndeliverableAddressIsShownAndOneChosenInTheAddressBookOrders() = withCheckout(
+        checkout = { openTheBasketsCheckout("10006", "cuba-street-sushi", "Cuba Street Sushi", "Wellington", AreaInfo("6011", GeoLocation(-41.2865, 174.7762)), 35.5, listOf("su-teriyaki", "do-katsu")) },
+    ) { controller, window ->
+        // Aroha's saved address is in Auckland, which the Wellington restaurant doesn't deliver to.
+        val address = views(window).filterIsInstance<TextInputLayout>().first { it.id == checkoutui.R.id.address }.editText!!
+        assertEquals("15 Franklin Road, Auckland, 1011", address.text.toString())
+        orderButton(window).performClick()
+        val dialog = awaitFrames("the undeliverable address showed nothing", window) {
+            controller.get().supportFragmentManager.findFragmentByTag("TAG_LOCATION_UNDELIVERABLE") as? DialogFragment
+        }
+        val shown = views(dialog.dialog?.window?.decorView ?: dialog.requireView()).filterIsInstance<TextView>()
+        assertTrue(shown.map { it.text.toString() }.toString(), "Out of delivery area" in shown.map { it.text.toString() })
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        shown.filterIsInstance<Button>().first { it.text.toString() == "OK" }.performClick()
+
+        // The address field opens the address book, where an address in Wellington is added and picked.
+        address.performClick()
+        val book = awaitFrames("the address field opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals("global-addressbook", book.data?.host)
+        shadowOf(controller.get()).receiveResult(book, Activity.RESULT_OK, pickANewAddress(book, "20 Willis Street", "Wellington", "6011"))
+        awaitFrames("the field did not show the picked address", window) { address.text.toString().takeIf { it == "20 Willis Street, Wellington, 6011" } }
+        orderButton(window).performClick()
+        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals("orders", status.data?.host)
+    }
+
+    /** Adds an address in the address book opened for a pick, as its add button's address screen does, and picks it there: the book's answer. */
+    private fun pickANewAddress(opened: Intent, line1: String, city: String, postcode: String): Intent {
+        val book = Robolectric.buildActivity(AddressBookActivity::class.java, Intent(opened)).setup().get()
+        val list = awaitFrames("the book showed no list") { book.findViewById<RecyclerView>(R.id.addressList) }
+        fun rows() = list.run { measure(0, 0); layout(0, 0, 1080, 2000); (0 until childCount).map { getChildAt(it) } }
+        awaitFrames("the saved address did not show") { rows().takeIf { it.isNotEmpty() } }
+        book.findViewById<TextView>(R.id.addAddressButton).performClick()
+        val add = shadowOf(book).nextStartedActivity
+        val form = Robolectric.buildActivity(AddressActivity::class.java, Intent(add)).setup().get()
+        form.findViewById<EditText>(R.id.addressName).setText("Work")
+        form.findViewById<EditText>(R.id.addressLine1).setText(line1)
+        form.findViewById<EditText>(R.id.addressCity).setText(city)
+        form.findViewById<EditText>(R.id.addressPostcode).setText(postcode)
+        form.findViewById<TextView>(R.id.addressSave).performClick()
+        awaitFrames("the address screen did not finish") { form.isFinishing.takeIf { it } }
+        shadowOf(book).receiveResult(add, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        // In the picker the row's button picks its address (a tap on the row opens it for editing).
+        awaitFrames("the book did not list it") { rows().takeIf { it.size == 2 } }[1].findViewById<View>(R.id.editButton).performClick()
+        awaitFrames("the book did not answer") { book.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(book).resultCode)
+        return shadowOf(book).resultIntent
+    }
+
+    @Test
     fun anAgeRestrictedItemAsksForTheDateOfBirthAndThenOrders() = withCheckout(alsoInBasket = "s-lager", beforeTheForm = ::giveTheDateOfBirth) { controller, window ->
         // The form's retry reloads the details, which keep the date of birth given.
         val form = ViewModelProvider(controller.get())[CustomerDetailsViewModel::class.java]
@@ -173,13 +228,14 @@ class CheckoutTest {
         pizzas: Int = 2,
         alsoInBasket: String? = null,
         beforeTheForm: (View) -> Unit = {},
+        checkout: () -> Intent = { openTheBasketsCheckout(pizzas, alsoInBasket) },
         test: (ActivityController<CustomerDetailsActivity>, View) -> Unit,
     ) {
         backend.acceptPayments(acceptPayments)
         signInAsAroha()
         goOnline()
         pauseFrames()
-        val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, openTheBasketsCheckout(pizzas, alsoInBasket)).setup()
+        val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, checkout()).setup()
         try {
             val window = controller.get().window.decorView
             beforeTheForm(window)
@@ -197,22 +253,27 @@ class CheckoutTest {
 }
 
 /** Makes a basket of the signed-in user on the server and opens its checkout as the basket does: the intent that starts the customer details. */
-internal fun openTheBasketsCheckout(pizzas: Int = 2, alsoInBasket: String? = null): Intent {
+internal fun openTheBasketsCheckout(pizzas: Int = 2, alsoInBasket: String? = null): Intent = openTheBasketsCheckout(
+    "10001", "harbour-slice-pizza", "Harbour Slice Pizza", "Auckland", AreaInfo("1010", GeoLocation(-36.8485, 174.7633)), 30.0,
+    List(pizzas) { "p-margherita" } + listOfNotNull(alsoInBasket),
+)
+
+/** As above, for a delivery basket of a restaurant's products (one of each listed) in an area of a city, with its total. */
+internal fun openTheBasketsCheckout(restaurantId: String, seoName: String, name: String, city: String, area: AreaInfo, total: Double, products: List<String>): Intent {
     val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
     val basketId = runBlocking {
         application.get().dispatchers.create(BasketService::class.java).createBasket(
             CreateBasket(
-                "harbour-slice-pizza", "menu-10001", "delivery",
-                listOf(AddProduct("2026-12-14T10:00:00Z", "p-margherita", pizzas, null, null)).filter { pizzas > 0 } +
-                    listOfNotNull(alsoInBasket?.let { AddProduct("2026-12-14T10:00:00Z", it, 1, null, null) }), null,
-                AreaRequest(AreaInfo("1010", GeoLocation(-36.8485, 174.7633))), BasketMode.NONE,
+                seoName, "menu-$restaurantId", "delivery",
+                products.groupingBy { it }.eachCount().map { (product, count) -> AddProduct("2026-12-14T10:00:00Z", product, count, null, null) }, null,
+                AreaRequest(area), BasketMode.NONE,
             ),
             null, true,
         ).body()!!.basketId
     }
     val basket = CheckoutDispatcherData(
-        basketId, "", "Auckland", "Auckland", "Auckland", "", "10001", "Harbour Slice Pizza", "harbour-slice-pizza", "",
-        0L, 2, 30.0, 0.0, 0.0, 0.0, 0.0, 30.0, FulfilmentType.DELIVERY, false, StoreType.RESTAURANT, "", false,
+        basketId, "", city, city, city, "", restaurantId, name, seoName, "",
+        0L, products.size, total, 0.0, 0.0, 0.0, 0.0, total, FulfilmentType.DELIVERY, false, StoreType.RESTAURANT, "", false,
     )
     application.get().navigator.navigate(application, LegacyCheckoutDestination(basket))
     val checkout = shadowOf(application).nextStartedActivity
