@@ -4,13 +4,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.resource.ColorTokens
 import core.res.CoreColors
-import pieview.resolveThemeColor
+import pieview.resolveThemeColorRes
 import ui.display.StatusBarStyler
 
 class CollapsibleWindowController(private val fragment: Fragment, private val isCollapsedState: kotlinx.coroutines.flow.MutableStateFlow<Boolean>) : CollapsibleWindowListener {
     private fun setStatusBarColor(colorInt: Int) {
-        // colorInt is a resource id resolved here to a colour, so resolveThemeColor must return a
-        // colour resource id.
+        // colorInt is a resource id resolved here to a colour, so callers pass the colour resource
+        // a theme attribute refers to (resolveThemeColorRes), not the colour itself.
         val colorIntActivity = ContextCompat.getColor(fragment.requireActivity(), colorInt)
         val window = fragment.requireActivity().window
         StatusBarStyler.applyStatusBarColor(colorIntActivity, window)
@@ -23,7 +23,7 @@ class CollapsibleWindowController(private val fragment: Fragment, private val is
     private fun applyCollapsedState(isCollapsed: Boolean) {
         if (isCollapsed) {
             StatusBarStyler.applyLightStatusBar(fragment.requireActivity())
-            setStatusBarColor(resolveThemeColor(fragment.requireActivity(), ColorTokens.jetColorContainerDefault))
+            setStatusBarColor(fragment.requireActivity().resolveThemeColorRes(ColorTokens.jetColorContainerDefault))
         } else {
             StatusBarStyler.applyDarkStatusBar(fragment.requireActivity())
             setStatusBarColor(CoreColors.transparent)

@@ -1,6 +1,7 @@
 package com.renvalio.menu
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -9,6 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.holder.MenuViewHolder
+import com.google.android.material.appbar.AppBarLayout
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.ShadowClockProvider
 import app.res.IdRes
@@ -110,6 +112,18 @@ class MenuTest {
         sheet.findViewById<View>(IdRes.buttonBackground).performClick()
         val next = awaitFrames("the address entry did not open") { shadowOf(activity).nextStartedActivity }
         assertEquals("address-autocomplete", next.data?.host)
+    }
+
+    /** Scrolled up, the menu's header collapses into its toolbar, which then shows the restaurant's name. */
+    @Test
+    fun collapsedHeaderShowsTheRestaurantsNameInTheToolbar() {
+        val root = openMenu().window.decorView
+        awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") }
+        root.findViewById<AppBarLayout>(menu.R.id.appBarLayout).setExpanded(false, false)
+        val toolbar = root.findViewById<Toolbar>(menu.R.id.menuToolbar)
+        awaitFrames("the collapsed toolbar showed no restaurant name", root) {
+            views(toolbar).filterIsInstance<TextView>().firstOrNull { it.text.toString() == "Harbour Slice Pizza" && it.width > 0 && it.currentTextColor != Color.TRANSPARENT }
+        }
     }
 
     /** "Search the menu" opens the menu search, where a typed query lists only the matching items. */
