@@ -109,6 +109,7 @@ class MenuSearchFragment : Fragment(), MenuItemsView2 {
         binding.recyclerView.adapter = adapter
         val overlay = binding.searchOverlay.root
         overlay.upButtonClickListener = View.OnClickListener { parentFragmentManager.popBackStack() }
+        binding.emptySearch.backToMenuButton.setOnClickListener { parentFragmentManager.popBackStack() }
         overlay.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 viewModel.onEvent(SearchQueryChangedEvent(query))
