@@ -51,6 +51,7 @@ import com.renvalio.checkout.customerdetails.view.events.ExternalBrowserPaymentS
 import com.renvalio.checkout.customerdetails.view.events.FieldValidated
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
 import com.renvalio.checkout.customerdetails.view.events.IdVerificationDismissed
+import com.renvalio.checkout.customerdetails.view.events.NavigateToLogin
 import com.renvalio.checkout.customerdetails.view.events.NavigationHandled
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentFailed
@@ -77,6 +78,7 @@ import gw.GoToMapValidation
 import gw.GoToOnlinePaymentFlow
 import gw.GoToOrderStatus
 import gw.GoToPaymentSelection
+import gw.ReloadEvent
 import gw.ResetEvent
 import gw.RetryEvent
 import model.AgeVerificationError
@@ -192,6 +194,7 @@ class CustomerDetailsViewModel(
             is RequestAgeVerification -> navigate(CloseEvent)
             is DateOfBirthChanged -> saveDateOfBirth(event.dateOfBirth)
             is NavigationHandled -> mutableNavigationEvents.value.consume()
+            is NavigateToLogin -> navigate(ReloadEvent)
             is SelectAddress -> mutableDetailsState.value.let { details ->
                 navigate(GoToAddressBook(details.selectedAddress ?: displayCustomerDetailsMapper.toDispatcherConsumerAddress(details), event.displayGeocodingError))
             }
@@ -358,14 +361,18 @@ class CustomerDetailsViewModel(
 
     /**
      * A refusal for the checkout's issues shows the errors of those issues (the handler has none for
-     * a tip's); a refusal naming none of those, or any other failure, the general error it maps to.
+     * a tip's); a refusal naming none of those, or any other failure, the general error it maps to,
+     * except a load refused as unauthorised or without a signed-in user, which asks the user to log in.
      */
     private fun handleDomainError(error: CheckoutError, event: CustomerDetailsEvent) {
+        val signedOut = event == ReloadCustomerDetails && (error is CheckoutError.Unauthorized || !authStateProvider.isLoggedIn())
         val issueErrors = (error as? CheckoutError.Refused)?.issues.orEmpty()
             .filterNot(isTipIssue)
             .mapNotNull { displayCustomerDetailsErrorMapper.map(it) }
         val result = CustomerDetailsResult.Error(
-            displayCustomerDetailsErrors = issueErrors.ifEmpty { listOf(displayCustomerDetailsErrorMapper.map(error)) },
+            displayCustomerDetailsErrors = issueErrors.ifEmpty {
+                listOf(if (signedOut) DisplayCustomerDetailsError.UserNotLoggedIn else displayCustomerDetailsErrorMapper.map(error))
+            },
             customerDetailsUiEvent = event,
             basketId = basketId,
             conversationIdApi = conversationIdApi.value,

@@ -219,6 +219,35 @@ class CheckoutTest {
         views(window).filterIsInstance<Button>().first { it.text.toString() == "Continue" }.performClick()
     }
 
+    @Test
+    fun aSignedOutUsersCheckoutOpensTheLoginAndOrdersOnceSignedInThere() {
+        backend.acceptPayments(true)
+        signInAsAroha()
+        val checkout = openTheBasketsCheckout()
+        // Aroha's basket, but she has signed out: the server refuses its checkout to no one signed in.
+        runBlocking { (RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication).get().reviewManager.removeAccount() }
+        goOnline()
+        pauseFrames()
+        val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, checkout).setup()
+        try {
+            val window = controller.get().window.decorView
+            // The login opens for a result (with its guest form); she signs in there, and it answers.
+            val login = awaitFrames("the checkout asked no one to log in", window) { shadowOf(controller.get()).nextStartedActivity }
+            assertEquals("account", login.data?.host)
+            assertTrue(login.getBooleanExtra("key.create.guest_account", false))
+            signInAsAroha()
+            shadowOf(controller.get()).receiveResult(login, Activity.RESULT_OK, null)
+            awaitFrames("the form showed no details from the server", window) {
+                views(window).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Aroha" }
+            }
+            orderButton(window).performClick()
+            val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+            assertEquals("orders", status.data?.host)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
     private fun orderButton(window: View) =
         awaitFrames("no order button", window) { views(window).filterIsInstance<Button>().firstOrNull { it.text.startsWith("Order and pay") } }
 

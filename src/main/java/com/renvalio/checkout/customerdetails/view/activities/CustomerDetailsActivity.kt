@@ -36,6 +36,7 @@ import com.renvalio.checkout.customerdetails.view.events.IdVerificationDismissed
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentFailed
 import com.renvalio.checkout.customerdetails.view.events.OrderIdReceived
+import com.renvalio.checkout.customerdetails.view.events.ReloadCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.SelectedPaymentSuccessCompose as SelectedPaymentSuccess
 import com.renvalio.checkout.customerdetails.view.fragments.CheckoutFragmentNavigator
 import com.renvalio.checkout.paymentproviders.view.events.PaymentProviderUiEvent
@@ -425,6 +426,8 @@ class CustomerDetailsActivity : AppCompatActivity(), BundleEventListener {
         loginDestinationForResult = IntentUtils.register(this) { activityResult ->
             if (activityResult.resultCode == RESULT_OK) {
                 customerDetailsViewModel.onEvent(ClearErrors)
+                // The checkout loads again for the user now signed in.
+                customerDetailsViewModel.onEvent(ReloadCustomerDetails)
             } else {
                 // Any non-OK login result is reported to the view model as an ID verification
                 // dismissal.

@@ -27,6 +27,7 @@ import com.renvalio.checkout.customerdetails.view.events.IdVerificationCompose
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentCancelled
 import com.renvalio.checkout.customerdetails.view.events.OnlinePaymentFailed
 import com.renvalio.checkout.customerdetails.view.events.OrderIdReceived
+import com.renvalio.checkout.customerdetails.view.events.ReloadCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.SelectAddress
 import com.renvalio.checkout.customerdetails.view.events.UpdateCustomerDetailField
 import com.renvalio.utilities.ui.viewBinding
@@ -216,12 +217,17 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
         )
     }
 
-    /** The address book's answer (request code 201, from the router) goes to the activity's address result. */
+    /**
+     * The address book's answer (request code 201, from the router) goes to the activity's address result;
+     * a sign-in on the login or guest form (101) loads the checkout again for the signed-in user.
+     */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 201) {
             (requireActivity() as CustomerDetailsActivity).handleAddressResultCode(resultCode, data)
+        } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            viewModel.onEvent(ReloadCustomerDetails)
         }
     }
 
