@@ -662,7 +662,7 @@ final class BasketApi {
         if (user != null && "delivery".equals(b.get("serviceType").getAsString())) {
             for (JsonElement a : user.getAsJsonArray("addresses")) {
                 JsonObject ad = a.getAsJsonObject();
-                if (!ad.get("isDefault").getAsBoolean()) continue;
+                if (!ad.has("isDefault") || !ad.get("isDefault").getAsBoolean()) continue;
                 address.add("lines", ad.getAsJsonArray("lines").deepCopy());
                 address.addProperty("locality", ad.get("city").getAsString());
                 address.addProperty("city", ad.get("city").getAsString());
@@ -706,8 +706,8 @@ final class BasketApi {
 
     /** The checkout's delivery geolocation is the basket's delivery location. */
     private void syncLocation(JsonObject b) {
-        JsonObject geo = b.getAsJsonObject("checkout").getAsJsonObject("fulfilment").getAsJsonObject("location");
-        JsonElement g = geo == null ? null : geo.get("geolocation");
+        JsonElement geo = b.getAsJsonObject("checkout").getAsJsonObject("fulfilment").get("location");
+        JsonElement g = geo == null || !geo.isJsonObject() ? null : geo.getAsJsonObject().get("geolocation");
         if (g != null && g.isJsonObject()) {
             JsonObject loc = b.has("location") ? b.getAsJsonObject("location") : new JsonObject();
             loc.addProperty("lat", g.getAsJsonObject().get("latitude").getAsDouble());

@@ -249,10 +249,16 @@ final class OrderApi {
         consumer.addProperty("email", user.get("email").getAsString());
         consumer.addProperty("contactNumber", user.get("phone").getAsString());
         consumer.addProperty("timeZone", store.zone.getId());
-        if (delivery) {
+        // A delivery goes to the address it was placed with (its checkout's fulfilment); a seeded order to the user's default one.
+        JsonObject at = delivery && o.has("fulfilment") ? o.getAsJsonObject("fulfilment").getAsJsonObject("location") : null;
+        if (at != null && at.get("address").isJsonObject()) {
+            JsonObject ad = at.getAsJsonObject("address").deepCopy();
+            ad.add("geolocation", at.get("geolocation"));
+            consumer.add("deliveryAddress", ad);
+        } else if (delivery) {
             for (JsonElement ae : user.getAsJsonArray("addresses")) {
                 JsonObject ad = ae.getAsJsonObject();
-                if (ad.get("isDefault").getAsBoolean()) {
+                if (ad.has("isDefault") && ad.get("isDefault").getAsBoolean()) {
                     consumer.add("deliveryAddress", address(ad.getAsJsonArray("lines").get(0).getAsString(), ad.get("city").getAsString(), ad.get("postcode").getAsString(), ad.get("lat").getAsDouble(), ad.get("lng").getAsDouble()));
                 }
             }
@@ -290,6 +296,7 @@ final class OrderApi {
         lines.add(line);
         a.add("lines", lines);
         a.addProperty("locality", city);
+        a.addProperty("city", city);
         a.addProperty("postalCode", postcode);
         JsonObject geo = new JsonObject();
         geo.addProperty("latitude", lat);
@@ -396,7 +403,7 @@ final class OrderApi {
         JsonObject user = store.userById(o.get("userId").getAsString()).orElseThrow();
         for (JsonElement ae : user.getAsJsonArray("addresses")) {
             JsonObject ad = ae.getAsJsonObject();
-            if (!ad.get("isDefault").getAsBoolean()) continue;
+            if (!ad.has("isDefault") || !ad.get("isDefault").getAsBoolean()) continue;
             JsonObject drop = new JsonObject();
             drop.addProperty("activityType", "Dropoff");
             drop.addProperty("index", 1);
