@@ -2,6 +2,7 @@ package com.renvalio.checkout
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -25,13 +26,17 @@ import com.renvalio.app.R
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.goOnline
 import com.renvalio.app.pauseFrames
+import com.renvalio.app.semanticsNodes
 import com.renvalio.app.signInAsAroha
+import com.renvalio.app.taggedNodes
+import com.renvalio.app.texts
 import com.renvalio.app.views
 import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.view.events.RetryLoad
 import com.renvalio.checkout.customerdetails.view.widget.CheckoutNoteView
 import com.renvalio.navigation.destinations.checkout.CheckoutDispatcherData
+import com.renvalio.orders.ui.main.OrdersActivity
 import com.renvalio.ordersapi.data.remote.service.OrderOrchestratorService
 import com.renvalio.stub.backend.BackendStub
 import customerdetails.viewmodel.CustomerDetailsViewModel
@@ -55,6 +60,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rewards.store.StoreType
 import java.time.Clock
+import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 
@@ -165,6 +171,27 @@ class CheckoutTest {
         orderButton(window).performClick()
         val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
         assertEquals("orders", status.data?.host)
+        // The confirmation that the order opens shows its status and the address it goes to.
+        val confirmation = Robolectric.buildActivity(OrdersActivity::class.java, status).setup()
+        try {
+            val shown = confirmation.get().window.decorView
+            awaitFrames("the confirmation showed no status", shown) { taggedNodes(shown, "order_details_status").firstOrNull()?.takeIf { "Order placed" in texts(it) } }
+            awaitFrames("the confirmation showed no delivery address", shown) { semanticsNodes(shown).firstOrNull { "20 Willis Street, Wellington, 6011" in texts(it) } }
+        } finally {
+            confirmation.pause().stop().destroy()
+            // Its last frames are drawn, which a later test's Compose screens would otherwise wait behind.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+    }
+
+    @Test
+    fun aCollectionBasketPlacesItsOrder() = withCheckout(
+        subtitle = "Collection",
+        checkout = { openTheBasketsCheckout("10006", "cuba-street-sushi", "Cuba Street Sushi", "Wellington", AreaInfo("6011", GeoLocation(-41.2865, 174.7762)), 32.0, listOf("su-teriyaki", "do-katsu"), FulfilmentType.COLLECTION) },
+    ) { controller, window ->
+        orderButton(window).performClick()
+        val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        assertEquals("orders", status.data?.host)
     }
 
     /** Adds an address in the address book opened for a pick, as its add button's address screen does, and picks it there: the book's answer. */
@@ -229,6 +256,7 @@ class CheckoutTest {
         alsoInBasket: String? = null,
         beforeTheForm: (View) -> Unit = {},
         checkout: () -> Intent = { openTheBasketsCheckout(pizzas, alsoInBasket) },
+        subtitle: String = "Delivery",
         test: (ActivityController<CustomerDetailsActivity>, View) -> Unit,
     ) {
         backend.acceptPayments(acceptPayments)
@@ -241,7 +269,7 @@ class CheckoutTest {
             beforeTheForm(window)
             val toolbar = awaitFrames("checkout showed no toolbar", window) { views(window).filterIsInstance<Toolbar>().firstOrNull() }
             assertEquals("Checkout", toolbar.title)
-            assertEquals("Delivery", toolbar.subtitle)
+            assertEquals(subtitle, toolbar.subtitle)
             awaitFrames("the form showed no details from the server", window) {
                 views(window).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Aroha" }
             }
@@ -258,13 +286,13 @@ internal fun openTheBasketsCheckout(pizzas: Int = 2, alsoInBasket: String? = nul
     List(pizzas) { "p-margherita" } + listOfNotNull(alsoInBasket),
 )
 
-/** As above, for a delivery basket of a restaurant's products (one of each listed) in an area of a city, with its total. */
-internal fun openTheBasketsCheckout(restaurantId: String, seoName: String, name: String, city: String, area: AreaInfo, total: Double, products: List<String>): Intent {
+/** As above, for a delivery (or another fulfilment's) basket of a restaurant's products (one of each listed) in an area of a city, with its total. */
+internal fun openTheBasketsCheckout(restaurantId: String, seoName: String, name: String, city: String, area: AreaInfo, total: Double, products: List<String>, fulfilment: FulfilmentType = FulfilmentType.DELIVERY): Intent {
     val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
     val basketId = runBlocking {
         application.get().dispatchers.create(BasketService::class.java).createBasket(
             CreateBasket(
-                seoName, "menu-$restaurantId", "delivery",
+                seoName, "menu-$restaurantId", fulfilment.rawValue,
                 products.groupingBy { it }.eachCount().map { (product, count) -> AddProduct("2026-12-14T10:00:00Z", product, count, null, null) }, null,
                 AreaRequest(area), BasketMode.NONE,
             ),
@@ -273,7 +301,7 @@ internal fun openTheBasketsCheckout(restaurantId: String, seoName: String, name:
     }
     val basket = CheckoutDispatcherData(
         basketId, "", city, city, city, "", restaurantId, name, seoName, "",
-        0L, products.size, total, 0.0, 0.0, 0.0, 0.0, total, FulfilmentType.DELIVERY, false, StoreType.RESTAURANT, "", false,
+        0L, products.size, total, 0.0, 0.0, 0.0, 0.0, total, fulfilment, false, StoreType.RESTAURANT, "", false,
     )
     application.get().navigator.navigate(application, LegacyCheckoutDestination(basket))
     val checkout = shadowOf(application).nextStartedActivity
