@@ -249,10 +249,8 @@ class CheckoutTest {
     @Test
     fun aSignedOutUsersCheckoutOpensTheLoginAndOrdersOnceSignedInThere() {
         backend.acceptPayments(true)
-        signInAsAroha()
+        // A basket made signed out: the server refuses its checkout to no one signed in.
         val checkout = openTheBasketsCheckout()
-        // Aroha's basket, but she has signed out: the server refuses its checkout to no one signed in.
-        runBlocking { (RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication).get().reviewManager.removeAccount() }
         goOnline()
         pauseFrames()
         val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, checkout).setup()

@@ -65,6 +65,8 @@ final class BasketApi {
         JsonObject b = store.baskets.get(req.p("checkoutId"));
         if (b == null) return Reply.error(404, "CheckoutNotFound", "No checkout " + req.p("checkoutId"));
         synchronized (b) {
+            // A basket made signed out becomes the checkout's signed-in user's.
+            if (!b.has("userId")) b.addProperty("userId", store.user(req).get().get("id").getAsString());
             return action.apply(b);
         }
     }
