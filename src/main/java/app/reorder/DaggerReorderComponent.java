@@ -2,6 +2,7 @@ package app.reorder;
 
 import android.app.Activity;
 
+import com.renvalio.basketapi.network.api.BasketService;
 import com.renvalio.reorder.ReorderActivity;
 
 import app.basket5.BasketStorage;
@@ -15,8 +16,8 @@ import reorder.service.ReorderServiceFactory;
 /**
  * Wires the reorder screen (route "reorder") onto an AppComponent supplied at build time: the
  * reorder service on the app's Retrofit and base url, its repository for the app's country, the
- * view model factory with the device's basket storage, and the handler that drives the screen's
- * ReorderView. Nothing is cached; every injection builds its own objects.
+ * view model factory with the basket service and the device's basket storage, and the handler
+ * that drives the screen's ReorderView. Nothing is cached; every injection builds its own objects.
  */
 public final class DaggerReorderComponent {
 
@@ -88,7 +89,8 @@ public final class DaggerReorderComponent {
 
         @Override
         public void inject(final ReorderActivity activity) {
-            activity.viewModelFactory = ReorderIntentReader.INSTANCE.createViewModelFactory(reorderRepository(), basketStorage());
+            activity.viewModelFactory = ReorderIntentReader.INSTANCE.createViewModelFactory(reorderRepository(),
+                    Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(BasketService.class), basketStorage());
             activity.uiHandler = new ReorderUiHandler(reorderUiActionView);
             activity.navigator = Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
         }

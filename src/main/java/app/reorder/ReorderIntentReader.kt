@@ -4,6 +4,7 @@ import android.app.Activity
 import app.basket5.BasketStorage
 import app.reorder.params.ValidatedReorderParams
 import app.reorder.viewmodel.ReorderViewModelFactory
+import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.navigation.destinations.reorder.ReorderDestination
 import reorder.ReorderRepository
 
@@ -14,9 +15,10 @@ object ReorderIntentReader {
 
     fun createViewModelFactory(
         repository: ReorderRepository,
+        basketService: BasketService,
         basketCache: BasketStorage,
     ): ReorderViewModelFactory =
-        ReorderViewModelFactory(repository, basketCache)
+        ReorderViewModelFactory(repository, basketService, basketCache)
 
     /**
      * Passes the nullable raw values, in this order, to ValidatedReorderParams.create.

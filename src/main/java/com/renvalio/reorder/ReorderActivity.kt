@@ -25,7 +25,7 @@ import app.reorder.params.ReorderParams
 import app.reorder.ui.ReorderViewModel
 import app.reorder.viewmodel.ReorderViewModelFactory
 import app.theme.JetTheme
-import menu.MenuSeoDestination
+import destinations.SearchByLocation
 import orderhistory.composable.RBTLoadingScreen
 import startup.gate.rerouteIfNotReady
 import javax.inject.Inject
@@ -33,7 +33,8 @@ import javax.inject.Inject
 /**
  * Puts a past order's items into a new basket (route "reorder"): the order and restaurant come from
  * the launching intent, the reorder runs while a loading screen shows, and the restaurant's menu
- * opens on success; on failure a message shows and the order's details open again.
+ * opens with the new basket on success; on failure a message shows and the order's details open
+ * again.
  */
 class ReorderActivity : AppCompatActivity(), ReorderView {
 
@@ -96,8 +97,14 @@ class ReorderActivity : AppCompatActivity(), ReorderView {
         isLoading.value = true
     }
 
+    /**
+     * The menu opens on the forward's location with its basket: the reorder's basket, which the
+     * reorder stored as the app's basket; from_reorder opens it at once.
+     */
     override fun navigate(navigation: Forward) {
-        navigator.navigate(this, MenuSeoDestination(navigation.restaurantSeoName, ""))
+        val location = navigation.locationParams
+        val menu = SearchByLocation(navigation.restaurantSeoName, null, location?.latitude, location?.longitude)
+        navigator.navigate(this, menu.toIntent(this).putExtra("from_reorder", true))
     }
 
     override fun navigateToError(navigation: ReorderParams.KnownParams) {
