@@ -2,6 +2,8 @@ package com.renvalio.orders
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.click
@@ -11,6 +13,9 @@ import com.renvalio.app.semanticsNodes
 import com.renvalio.app.signInAsAroha
 import com.renvalio.app.taggedNodes
 import com.renvalio.app.texts
+import com.renvalio.app.views
+import com.renvalio.menu.ui.BasketFragment
+import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.orders.ui.main.OrdersActivity
 import com.renvalio.reorder.ReorderActivity
 import com.renvalio.stub.backend.BackendStub
@@ -25,7 +30,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Reorder from a past order's details on the LOCAL server; the screen is tall enough to show the details' actions. */
+/**
+ * Reorder from a past order's details on the LOCAL server; the screen is tall enough to show the details' actions.
+ * The menu the reorder opens shows the new basket: the order's lines, less the restaurant's 20% over $30.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h3000dp")
@@ -36,8 +44,11 @@ class ReorderTest {
     @After
     fun stopBackend() = backend.stop()
 
+    private fun shownText(root: View, text: String) =
+        views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
     @Test
-    fun reorderFromTheDetailsOpensTheRestaurantsMenu() {
+    fun reorderFromTheDetailsOpensTheRestaurantsMenuWithTheOrdersBasket() {
         signInAsAroha()
         goOnline()
         pauseFrames()
@@ -54,6 +65,13 @@ class ReorderTest {
             assertEquals("menu", menu.data?.host)
             assertEquals("harbour-slice-pizza", menu.data?.getQueryParameter("restaurantSeoName"))
             assertTrue(reordering.get().isFinishing)
+
+            val menuScreen = Robolectric.buildActivity(MenuActivity::class.java, menu).setup().get()
+            val root = menuScreen.window.decorView
+            val basket = awaitFrames("the menu opened no basket", root) { menuScreen.supportFragmentManager.fragments.filterIsInstance<BasketFragment>().firstOrNull()?.view }
+            awaitFrames("the basket showed no Margherita line", root) { shownText(basket, "Margherita") }
+            awaitFrames("the basket showed no Garlic Bread line", root) { shownText(basket, "Garlic Bread") }
+            awaitFrames("the basket showed no \$24.80 total", root) { shownText(basket, "\$24.80") }
         } finally {
             controller.pause().stop().destroy()
         }
