@@ -12,10 +12,14 @@ import app.core.managedComponent
 import app.crashreport.CrashLogger
 import app.menu.di.DaggerMenuComponent
 import app.menu.di.MenuComponent
+import app.address.hasValidLocation
 import app.menu.dialogs2.LocationSearchTypeMapper
+import com.renvalio.menu.model.GeoLocationInfo
 import com.renvalio.menu.model.LocationInfo
 import com.renvalio.widgets.StatusBarOwner
 import component.provideComponent
+import kotlinx.coroutines.runBlocking
+import location.search.migration.GetMostRecentSearchUseCase
 import menuresources.R
 
 /**
@@ -69,16 +73,19 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
 
     /**
      * The restaurant comes from the link's restaurantSeoName, the location from the delivery
-     * postcode a caller passed (an area search), or none: the menu then takes the most recent
-     * search's location.
+     * postcode a caller passed (an area search) and the coordinates the route gives (a search
+     * result's latitude and longitude, a restaurant link's lat and long), or, without them, those
+     * of the most recent search.
      */
     private fun landingPage(intent: Intent): MenuLandingPageFragment {
         val uri = intent.data
         val deliveryPostcode = intent.getStringExtra("delivery_postcode").orEmpty()
+        val latitude = (uri?.getQueryParameter("latitude") ?: uri?.getQueryParameter("lat"))?.toDoubleOrNull()
+        val longitude = (uri?.getQueryParameter("longitude") ?: uri?.getQueryParameter("long"))?.toDoubleOrNull()
         val locationInfo = LocationInfo(
             searchType = navigator.toLocationSearchType(deliveryPostcode.isNotEmpty()),
             areaId = deliveryPostcode,
-            geoLocation = null,
+            geoLocation = if (latitude != null && longitude != null) GeoLocationInfo(latitude, longitude) else mostRecentSearchLocation(),
             address = null,
         )
         return MenuLandingPageFragment.newInstance(
@@ -88,6 +95,10 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
             dishVariationId = "",
         )
     }
+
+    private fun mostRecentSearchLocation() =
+        runBlocking { GetMostRecentSearchUseCase(provideComponent<AppComponent>(application).menuProvider)() }
+            ?.takeIf { it.hasValidLocation() }?.let { GeoLocationInfo(it.latitude, it.longitude) }
 
     override fun tintStatusBar(window: Window?) {
         window?.statusBarColor = Color.WHITE

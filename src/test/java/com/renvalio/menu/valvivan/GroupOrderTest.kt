@@ -3,21 +3,36 @@ package com.renvalio.menu.valvivan
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import app.address.AddressType
+import app.address.RecentSearchAddress
+import app.serp.SerpDestination
+import app.serp.SerpDestination.SerpArgs
 import com.renvalio.app.AppStartTest
+import com.renvalio.app.ShadowClockProvider
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.click
 import com.renvalio.app.goOnline
 import com.renvalio.app.pauseFrames
 import com.renvalio.app.semanticsNodes
 import com.renvalio.app.signInAsAroha
+import com.renvalio.app.taggedNodes
 import com.renvalio.app.texts
+import com.renvalio.app.views
 import com.renvalio.links.GlobalDeepLinkDispatcherActivity
 import com.renvalio.menu.ui.MenuActivity
+import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.renvalio.stub.backend.BackendStub
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
+import kotlinx.coroutines.runBlocking
+import location.search.migration.SaveRecentSearchUseCase
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -76,5 +91,46 @@ class GroupOrderTest {
             c.outputStream.use { it.write(body.toByteArray()) }
         }
         return c.inputStream.bufferedReader().readText()
+    }
+}
+
+/**
+ * Signed in as Aroha, with Wellington 6011 as the most recent search: Cuba Street Sushi's card on the main screen opens its menu,
+ * whose "Start a group order" opens the create screen, where "Invite people" makes the group order on the LOCAL server and
+ * shares its link. A class of its own: the main screen loads nothing after another test of the same JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = AppStartTest.LocalApplication::class, qualifiers = "w411dp-h1400dp", shadows = [ShadowClockProvider::class], instrumentedPackages = ["app.di3"])
+class StartGroupOrderTest {
+
+    /** Eight in the evening in Auckland: the server opens and closes the restaurants by its clock. */
+    private val backend = BackendStub.start(9999, Clock.fixed(Instant.parse("2026-12-15T07:00:00Z"), ZoneOffset.UTC))
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    @Test
+    fun startAGroupOrderFromTheRestaurantCardMakesTheGroupOrderOnTheServer() {
+        signInAsAroha()
+        goOnline()
+        val app = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        runBlocking { SaveRecentSearchUseCase(app.get().menuProvider)(RecentSearchAddress(postcode = "6011", latitude = -41.2865, longitude = 174.7762, addressType = AddressType.POSTCODE)) }
+        pauseFrames()
+        val wellington = SerpDestination(SerpArgs.LatLong(-41.2865, 174.7762, "6011", isMostRecentSearch = true), fromSplash = true)
+        val main = Robolectric.buildActivity(SearchResultsActivity::class.java, wellington.toIntent(app)).setup().get()
+        val root = main.window.decorView
+        click(awaitFrames("the main screen showed no Cuba Street Sushi", root) { taggedNodes(root, "restaurant_card").firstOrNull { "Cuba Street Sushi" in texts(it) } })
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, awaitFrames("the card opened no menu") { shadowOf(main).nextStartedActivity }).setup().get()
+        val window = menu.window.decorView
+
+        awaitFrames("the menu showed no Start a group order", window) {
+            views(window).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Start a group order" }
+        }.performClick()
+        click(awaitFrames("the create screen did not open", window) { taggedNodes(window, "tag_create_group_invite_button").firstOrNull() })
+        val shared = awaitFrames("the create screen shared no link", window) { shadowOf(menu).nextStartedActivity }
+        val link = Uri.parse(shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        val group = URL("http://127.0.0.1:9999/basket/${link.pathSegments[1]}").readText()
+        assertTrue(group, group.contains(""""Name":"Aroha","Role":"Initiator""""))
     }
 }
