@@ -585,7 +585,8 @@ final class BasketApi {
             JsonObject gs = new JsonObject();
             gs.addProperty("GroupSummaryId", g.get("id").getAsString());
             gs.addProperty("GroupName", "Group order");
-            gs.addProperty("Url", "/basket/" + b.get("id").getAsString() + "/join");
+            // The share link is the website's group order link, which the app opens at the join screen.
+            gs.addProperty("Url", "https://www.mealhub-nz.example/group-order/" + b.get("id").getAsString() + "?restaurant=" + r.get("seoName").getAsString() + "&groupName=Group%20order");
             gs.addProperty("Status", g.get("status").getAsString());
             JsonArray ps = new JsonArray();
             for (JsonElement pe : g.getAsJsonArray("participants")) {
