@@ -493,7 +493,7 @@ class ColorScheme(
     val textOnBackground: Color get() = onSurfaceVariant1
     val onSurface: Color get() = onSurfaceVariant1
     val onBackground: Color get() = onSurfaceVariant1
-    val onSecondary: Color get() = onSurfaceVariant1
+    val onSecondary: Color get() = inverseOnSurface1
     val onOutline: Color get() = onSurfaceVariant1
     val iconDefault: Color get() = onSurfaceVariant1
     val iconColor: Color get() = onSurfaceVariant1

@@ -7,6 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.fromHtml
+import app.theme.JetTheme
 
 /**
  * Text whose simple markup (bold, italic, links) is drawn as styled spans.
@@ -16,7 +17,7 @@ fun StyledText(
     text: String,
     style: TextStyle,
     modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
+    color: Color = JetTheme.colors.textDefault,
 ) {
     Text(
         text = AnnotatedString.fromHtml(text),

@@ -60,6 +60,7 @@ internal fun CloseButtonHeader(onClose: () -> Unit) {
             Icon(
                 imageVector = Icons.Filled.Close,
                 contentDescription = stringResource(MenuStrings.group_ordering_create_group_back_button_content_description),
+                tint = JetTheme.colors.iconDefault,
             )
         }
     }
