@@ -31,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Clock
+import java.time.Instant
+import java.time.ZoneOffset
 
 /** The app's start as Android runs it: the Application from the manifest builds the app's component. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,7 +109,8 @@ class AppStartTest {
     @Test
     @Config(qualifiers = "h900dp")
     fun launcherSendsAReturningUserToTheResultsOfTheLastSearch() = runBlocking {
-        val backend = BackendStub.start(9999)
+        // Eight in the evening in Auckland: the server lists only the restaurants open by its clock.
+        val backend = BackendStub.start(9999, Clock.fixed(Instant.parse("2026-12-15T07:00:00Z"), ZoneOffset.UTC))
         try {
             Robolectric.buildActivity(SplashActivity::class.java).setup()
             val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, awaitStartedActivity()).setup().get()
