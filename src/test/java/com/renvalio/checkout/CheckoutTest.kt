@@ -31,6 +31,7 @@ import com.renvalio.app.signInAsAroha
 import com.renvalio.app.taggedNodes
 import com.renvalio.app.texts
 import com.renvalio.app.views
+import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.basketapi.network.api.BasketService
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.view.events.RetryLoad
@@ -170,13 +171,17 @@ class CheckoutTest {
         awaitFrames("the field did not show the picked address", window) { address.text.toString().takeIf { it == "20 Willis Street, Wellington, 6011" } }
         orderButton(window).performClick()
         val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+        assertTheConfirmationShows(status, "20 Willis Street, Wellington, 6011")
+    }
+
+    /** The confirmation that placing an order opens shows the order's status and the address it goes to. */
+    private fun assertTheConfirmationShows(status: Intent, address: String) {
         assertEquals("orders", status.data?.host)
-        // The confirmation that the order opens shows its status and the address it goes to.
         val confirmation = Robolectric.buildActivity(OrdersActivity::class.java, status).setup()
         try {
             val shown = confirmation.get().window.decorView
             awaitFrames("the confirmation showed no status", shown) { taggedNodes(shown, "order_details_status").firstOrNull()?.takeIf { "Order placed" in texts(it) } }
-            awaitFrames("the confirmation showed no delivery address", shown) { semanticsNodes(shown).firstOrNull { "20 Willis Street, Wellington, 6011" in texts(it) } }
+            awaitFrames("the confirmation showed no delivery address", shown) { semanticsNodes(shown).firstOrNull { address in texts(it) } }
         } finally {
             confirmation.pause().stop().destroy()
             // Its last frames are drawn, which a later test's Compose screens would otherwise wait behind.
@@ -194,12 +199,12 @@ class CheckoutTest {
         assertEquals("orders", status.data?.host)
     }
 
-    /** Adds an address in the address book opened for a pick, as its add button's address screen does, and picks it there: the book's answer. */
-    private fun pickANewAddress(opened: Intent, line1: String, city: String, postcode: String): Intent {
+    /** Adds an address in the address book (holding [saved] addresses) opened for a pick, as its add button's address screen does, and picks it there: the book's answer. */
+    private fun pickANewAddress(opened: Intent, line1: String, city: String, postcode: String, saved: Int = 1): Intent {
         val book = Robolectric.buildActivity(AddressBookActivity::class.java, Intent(opened)).setup().get()
         val list = awaitFrames("the book showed no list") { book.findViewById<RecyclerView>(R.id.addressList) }
         fun rows() = list.run { measure(0, 0); layout(0, 0, 1080, 2000); (0 until childCount).map { getChildAt(it) } }
-        awaitFrames("the saved address did not show") { rows().takeIf { it.isNotEmpty() } }
+        awaitFrames("the saved address did not show") { rows().takeIf { it.size == saved } }
         book.findViewById<TextView>(R.id.addAddressButton).performClick()
         val add = shadowOf(book).nextStartedActivity
         val form = Robolectric.buildActivity(AddressActivity::class.java, Intent(add)).setup().get()
@@ -211,7 +216,7 @@ class CheckoutTest {
         awaitFrames("the address screen did not finish") { form.isFinishing.takeIf { it } }
         shadowOf(book).receiveResult(add, shadowOf(form).resultCode, shadowOf(form).resultIntent)
         // In the picker the row's button picks its address (a tap on the row opens it for editing).
-        awaitFrames("the book did not list it") { rows().takeIf { it.size == 2 } }[1].findViewById<View>(R.id.editButton).performClick()
+        awaitFrames("the book did not list it") { rows().takeIf { it.size == saved + 1 } }[saved].findViewById<View>(R.id.editButton).performClick()
         awaitFrames("the book did not answer") { book.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(book).resultCode)
         return shadowOf(book).resultIntent
@@ -247,7 +252,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun aSignedOutUsersCheckoutOpensTheLoginAndOrdersOnceSignedInThere() {
+    fun aSignedOutUsersCheckoutOpensTheLoginAndOrdersAsAGuest() {
         backend.acceptPayments(true)
         // A basket made signed out: the server refuses its checkout to no one signed in.
         val checkout = openTheBasketsCheckout()
@@ -256,18 +261,29 @@ class CheckoutTest {
         val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, checkout).setup()
         try {
             val window = controller.get().window.decorView
-            // The login opens for a result (with its guest form); she signs in there, and it answers.
+            // The login opens for a result with its guest form, where she continues as a guest.
             val login = awaitFrames("the checkout asked no one to log in", window) { shadowOf(controller.get()).nextStartedActivity }
             assertEquals("account", login.data?.host)
-            assertTrue(login.getBooleanExtra("key.create.guest_account", false))
-            signInAsAroha()
-            shadowOf(controller.get()).receiveResult(login, Activity.RESULT_OK, null)
+            val guest = Robolectric.buildActivity(AccountActivity::class.java, Intent(login)).setup().get()
+            awaitFrames("no guest form") { guest.findViewById<EditText>(R.id.edittext_first_name) }.setText("Mere")
+            guest.findViewById<EditText>(R.id.edittext_last_name).setText("Tane")
+            guest.findViewById<EditText>(R.id.edittext_email).setText("mere@example.co.nz")
+            guest.findViewById<View>(R.id.button_guest_continue).performClick()
+            awaitFrames("the guest was not signed in") { guest.isFinishing.takeIf { it } }
+            shadowOf(controller.get()).receiveResult(login, shadowOf(guest).resultCode, shadowOf(guest).resultIntent)
             awaitFrames("the form showed no details from the server", window) {
-                views(window).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Aroha" }
+                views(window).filterIsInstance<EditText>().firstOrNull { it.text.toString() == "Mere" }
             }
+            // A guest has no phone number or address yet: she gives both, the address in her (empty) address book.
+            views(window).filterIsInstance<TextInputLayout>().first { it.id == checkoutui.R.id.phone }.editText!!.setText("+64211234567")
+            val address = views(window).filterIsInstance<TextInputLayout>().first { it.id == checkoutui.R.id.address }.editText!!
+            address.performClick()
+            val book = awaitFrames("the address field opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
+            shadowOf(controller.get()).receiveResult(book, Activity.RESULT_OK, pickANewAddress(book, "12 Queen Street", "Auckland", "1010", saved = 0))
+            awaitFrames("the field did not show the picked address", window) { address.text.toString().takeIf { it == "12 Queen Street, Auckland, 1010" } }
             orderButton(window).performClick()
             val status = awaitFrames("placing the order opened nothing", window) { shadowOf(controller.get()).nextStartedActivity }
-            assertEquals("orders", status.data?.host)
+            assertTheConfirmationShows(status, "12 Queen Street, Auckland, 1010")
         } finally {
             controller.pause().stop().destroy()
         }

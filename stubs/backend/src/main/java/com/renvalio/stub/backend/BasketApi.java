@@ -1001,6 +1001,7 @@ final class BasketApi {
         if (notes != null) order.addProperty("notes", notes);
         JsonObject c = b.getAsJsonObject("checkout");
         if (c != null) order.add("fulfilment", c.get("fulfilment"));
+        if (c != null) order.add("customer", c.get("customer"));
         store.orders.add(order);
         store.baskets.remove(b.get("id").getAsString());
         return order;

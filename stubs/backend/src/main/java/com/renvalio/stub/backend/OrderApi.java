@@ -247,7 +247,9 @@ final class OrderApi {
         consumer.addProperty("id", user.get("id").getAsString());
         consumer.addProperty("name", user.get("firstName").getAsString() + " " + user.get("lastName").getAsString());
         consumer.addProperty("email", user.get("email").getAsString());
-        consumer.addProperty("contactNumber", user.get("phone").getAsString());
+        // The phone the order was placed with (its checkout's customer), else the account's; a guest's account has none.
+        String placedPhone = o.has("customer") && o.get("customer").isJsonObject() ? Store.str(o.getAsJsonObject("customer"), "phoneNumber") : null;
+        consumer.addProperty("contactNumber", placedPhone != null ? placedPhone : Store.str(user, "phone"));
         consumer.addProperty("timeZone", store.zone.getId());
         // A delivery goes to the address it was placed with (its checkout's fulfilment); a seeded order to the user's default one.
         JsonObject at = delivery && o.has("fulfilment") ? o.getAsJsonObject("fulfilment").getAsJsonObject("location") : null;
