@@ -5,6 +5,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.gestures.detectHorizontalDragGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -274,7 +275,8 @@ private fun Rating(
         end = 1f
     }
 
-    Box(modifier = paddingModifier) {
+    // Each element is a square of the row's height, so the first one does not fill the whole row.
+    Box(modifier = paddingModifier.aspectRatio(1f)) {
         val background = icons.background
         if (background != null) {
             Image(
