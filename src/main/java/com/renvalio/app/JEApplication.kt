@@ -26,6 +26,8 @@ open class JEApplication(
 
     override fun onCreate() {
         super.onCreate()
+        // Views and spans made with the application context resolve the app's theme attributes.
+        setTheme(R.style.AppTheme)
         instance = this
 
         // Read once so the process check and the build info get the same debug value.
