@@ -264,6 +264,7 @@ class CheckoutTest {
             // The login opens for a result with its guest form, where she continues as a guest.
             val login = awaitFrames("the checkout asked no one to log in", window) { shadowOf(controller.get()).nextStartedActivity }
             assertEquals("account", login.data?.host)
+            assertTrue(login.getBooleanExtra("key.create.guest_account", false))
             val guest = Robolectric.buildActivity(AccountActivity::class.java, Intent(login)).setup().get()
             awaitFrames("no guest form") { guest.findViewById<EditText>(R.id.edittext_first_name) }.setText("Mere")
             guest.findViewById<EditText>(R.id.edittext_last_name).setText("Tane")

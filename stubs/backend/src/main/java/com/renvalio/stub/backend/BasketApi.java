@@ -1000,8 +1000,10 @@ final class BasketApi {
         order.addProperty("total", t.total());
         if (notes != null) order.addProperty("notes", notes);
         JsonObject c = b.getAsJsonObject("checkout");
-        if (c != null) order.add("fulfilment", c.get("fulfilment"));
-        if (c != null) order.add("customer", c.get("customer"));
+        if (c != null) {
+            order.add("fulfilment", c.get("fulfilment"));
+            order.add("customer", c.get("customer"));
+        }
         store.orders.add(order);
         store.baskets.remove(b.get("id").getAsString());
         return order;
