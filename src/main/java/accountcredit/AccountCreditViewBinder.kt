@@ -83,6 +83,11 @@ internal class AccountCreditViewBinder(
     // brings a new one. It stays 0 until the first history success.
     private var balance: Float = 0f
 
+    // Reused for every reload, so the history state holds at most one of these.
+    private val historyAfterPaycodeObserver = Observer<UiState<CreditHistory>> { uiState ->
+        onGetHistoryAfterPaycode(uiState)
+    }
+
     init {
         applyButton.setOnClickListener { applyPaycode() }
         paycodeInput.editText.addTextChangedListener(object : TextWatcher {
@@ -213,9 +218,7 @@ internal class AccountCreditViewBinder(
         viewModel.loadHistory(viewModel.historyRequest())
         viewModel.historyState.observe(
             viewLifecycleOwner,
-            Observer { uiState ->
-                onGetHistoryAfterPaycode(uiState)
-            }
+            historyAfterPaycodeObserver
         )
     }
 
