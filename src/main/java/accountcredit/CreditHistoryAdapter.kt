@@ -3,6 +3,7 @@ package accountcredit
 import android.content.Context
 import android.content.res.Resources
 import android.text.TextUtils
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +13,8 @@ import app.consumer.CreditHistoryItem
 import app.consumer.CreditHistoryType
 import app.consumer.toCreditHistoryType
 import app.format.PriceFormatter
-import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.time.format.DateTimeParseException
 import java.util.Date
 import java.util.Locale
 import credithistory.R
@@ -60,10 +61,11 @@ class CreditHistoryAdapter(private val resources: Resources,
                 val createDate = Date(dateString.toEpochMillis())
                 val formattedDate = dateFormat.format(createDate)
                 holder.dateView.text = formattedDate
-            } catch (e: ParseException) {
+            } catch (e: DateTimeParseException) {
                 // An unparsable date leaves the date view empty.
                 val tag = CreditHistoryTag.TAG
                 val message = "Failed to parse account credit history date: $dateString"
+                Log.w(tag, message, e)
             }
         }
         // Reset for the same reason; types with no matching branch stay blank.
