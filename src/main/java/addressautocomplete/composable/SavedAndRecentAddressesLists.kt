@@ -122,7 +122,7 @@ private fun LazyListScope.recentAddressItems(
             onRecentSearchItemSelected = clickListeners.onRecentSearchItemSelected,
             onDeleteRecentSearchItemSelected = clickListeners.onDeleteRecentSearchItemSelected,
             onEditRecentSearchClicked = clickListeners.onEditRecentSearchesClicked,
-            highlightFirst = state.isLastSelectedItemSaved,
+            highlightFirst = !state.isLastSelectedItemSaved,
             isEditing = state.isEditingRecentSearches,
             countryCode = countryCode,
         )
