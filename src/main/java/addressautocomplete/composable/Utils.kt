@@ -112,7 +112,7 @@ internal fun SwitchToNonJECountryDialog(
     val primaryButtonLabel = stringResource(SharedIds.continue_button)
     val secondaryButtonLabel = stringResource(SharedIds.cancel)
     jetDialogWithStackedButtons(
-        isShowing = false,
+        isShowing = true,
         title = title,
         description = description,
         primaryButtonLabelRes = primaryButtonLabel,
