@@ -125,7 +125,7 @@ class VerifyAgeViewModel(
         viewModelScope.launch {
             when (val response = ageVerificationRepository.initDocumentsResults(requestId)) {
                 is Result2.Failure -> {
-                    errorState.value = SingleLiveEvent(IdVerificationError.FailedToLoadToken)
+                    errorState.value = SingleLiveEvent(IdVerificationError.FailedToVerifyDocument)
                 }
 
                 is Result2.Success -> {
