@@ -41,7 +41,7 @@ class PaymentAnalytics(eventLogger: EventLogger) : PaymentTracker {
             putString("screenName", Routes.screenName())
             putString("eventCategory", "engagement")
             putString("eventAction", "form_google_pay")
-            putString("eventAction", "click_try_another_payment_method")
+            putString("eventLabel", "click_try_another_payment_method")
         }
     }
 
