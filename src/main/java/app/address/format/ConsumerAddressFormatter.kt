@@ -16,7 +16,7 @@ class ConsumerAddressFormatter(countryCode: Country, private val consumerAddress
         return listOf(consumerAddress.line2, consumerAddress.line1).filterNot { it.isNullOrEmpty() }.joinToString(separator = "/")
     }
 
-    private fun joinWithSpace() = "${consumerAddress.line1} ${consumerAddress.line2}"
+    private fun joinWithSpace() = listOf(consumerAddress.line1, consumerAddress.line2).filterNot { it.isNullOrEmpty() }.joinToString(separator = " ")
     private fun firstPartOrEmpty(): String {
         return consumerAddress.line1 ?: ""
     }
