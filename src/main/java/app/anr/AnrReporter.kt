@@ -65,7 +65,7 @@ object AnrReporter {
                 "anr_reports",
                 array,
                 callback = {
-                    handleUploadResponse(reports, it)
+                    handleUploadResponse(reports.take(5), it)
                 },
             )
         } catch (t: Throwable) {
