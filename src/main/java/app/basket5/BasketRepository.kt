@@ -523,6 +523,7 @@ class BasketRepository(
                 basketCache.saveBasket(groupId, response.restaurantSeoName, "", "")
                 success(response)
             } catch (e: Throwable) {
+                if (!isRecoverable(e)) throw e
                 failure(e)
             }
 
@@ -557,6 +558,7 @@ class BasketRepository(
                 ?: return@withContext failure(BasketState.Empty)
             success(basketService.leaveBasket(basketId, getAcceptLanguageHeader()))
         } catch (e: Throwable) {
+            if (!isRecoverable(e)) throw e
             failure(e)
         }
 
@@ -585,6 +587,7 @@ class BasketRepository(
             val response = basketService.patchBasket(basketId, PatchBasket.PatchTemplates.lockedPatches, true)
             success(response.toBasket())
         } catch (e: Throwable) {
+            if (!isRecoverable(e)) throw e
             failure(e)
         }
 
@@ -601,6 +604,7 @@ class BasketRepository(
                 val response = basketService.patchBasket(basketId, PatchBasket.PatchTemplates.readyPatches, true)
                 success(response.toBasket())
             } catch (e: Throwable) {
+                if (!isRecoverable(e)) throw e
                 failure(e)
             }
 
@@ -630,6 +634,7 @@ class BasketRepository(
             // The patch response is discarded; success only signals that the delete went through.
             success(basketService.patchBasket(basketId, updates, true))
         } catch (e: Throwable) {
+            if (!isRecoverable(e)) throw e
             failure(e)
         }
 
@@ -656,6 +661,7 @@ class BasketRepository(
                 // the updated participant list.
                 success(basketService.deleteParticipant(basketId, participantId, getAcceptLanguageHeader()))
             } catch (e: Throwable) {
+                if (!isRecoverable(e)) throw e
                 failure(e)
             }
 
