@@ -36,7 +36,7 @@ object CustomTabsOpener {
             .setShowTitle(true)
             .setShareState(2)
             .setStartAnimations(context, AnimationIds.slide_in_right, AnimationIds.slide_out_left)
-            .setExitAnimations(context, AnimationIds.slide_in_left, AnimationIds.slide_out_left)
+            .setExitAnimations(context, AnimationIds.slide_in_left, AnimationIds.slide_out_right)
             .build()
         try {
             pendingIntent.launchUrl(context, Uri.parse(url))
