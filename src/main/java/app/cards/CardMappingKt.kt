@@ -101,8 +101,7 @@ private fun Card.mapLegacyPromoCard(): CardContent {
   lateinit var mappedCard: CardContent
 
   if (extras["custom_card_type"] == "Promotion_Card_2") {
-    // Legacy cards take their position from "order". A missing value gives 0, but a non-numeric
-    // string throws NumberFormatException.
+    // Legacy cards take their position from "order". A missing or non-numeric value gives 0.
     mappedCard = createCardContent(
       card = this,
       imageUrl = extras["card_image_url"] as? String ?: getImageUrl2(),
@@ -111,7 +110,7 @@ private fun Card.mapLegacyPromoCard(): CardContent {
       linkUrl = extras["url"] as? String ?: url,
       promoCode = null,
       promoCardType = PromoCardType.PROMO_CARD_2,
-      position = (extras["order"] as? String)?.toInt() ?: 0,
+      position = (extras["order"] as? String)?.toIntOrNull() ?: 0,
       modalContentResolver = ::mapLegacyPromoCardModalContent
     )
   }
@@ -126,7 +125,7 @@ private fun Card.mapLegacyPromoCard(): CardContent {
       linkUrl = url,
       promoCode = extras["voucher_code"] as? String,
       promoCardType = PromoCardType.PROMO_CARD_4,
-      position = (extras["order"] as? String)?.toInt() ?: 0,
+      position = (extras["order"] as? String)?.toIntOrNull() ?: 0,
       modalContentResolver = ::mapLegacyVoucherModalContent
     )
   }
@@ -166,7 +165,7 @@ fun Card.mapCard(): CardContent =
     mapLegacyPromoCard()
   } else {
     // Non-legacy cards read their position from "priority" instead of "order", and a non-numeric
-    // value also throws here.
+    // value also gives 0 here.
     createCardContent(
       card = this,
       imageUrl = getImageUrl2(),
@@ -175,7 +174,7 @@ fun Card.mapCard(): CardContent =
       linkUrl = extras["url"] as? String,
       promoCode = extras["promo_code"] as? String,
       promoCardType = parseCardType(this),
-      position = (extras["priority"] as? String)?.toInt() ?: 0,
+      position = (extras["priority"] as? String)?.toIntOrNull() ?: 0,
       modalContentResolver = ::mapModalContent
     )
   }
