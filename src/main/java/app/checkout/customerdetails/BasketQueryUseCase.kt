@@ -41,7 +41,7 @@ class BasketQueryUseCase(
             itemSummary = basket.basketSummary.deals.joinToString { it.productId }
             // With no products, the summary holds only the deal ids.
             if (itemProducts.isNotEmpty()) {
-                itemSummary = String.format("%1s, %2s", itemProducts, itemSummary)
+                itemSummary = if (itemSummary.isEmpty()) itemProducts else String.format("%1s, %2s", itemProducts, itemSummary)
             }
         }
         return itemSummary
