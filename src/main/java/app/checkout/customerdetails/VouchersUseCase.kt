@@ -196,7 +196,7 @@ class VouchersUseCase(
 
     private fun filterVouchers(applicableOnly: Boolean = true) =
         if (applicableOnly) {
-            vouchers.filter { applicableCodes.contains(it.code) }
+            vouchers.filter { applicableCodes.contains(it.code.uppercase()) }
         } else {
             vouchers
         }
