@@ -40,6 +40,10 @@ public final class CheckoutComponentFactory {
         private AppComponent dependencies;
 
         @Override
+        public CheckoutComponentBuilder container(AppComponent dependencies) {
+            return dependencies(dependencies);
+        }
+
         public CheckoutComponentBuilder dependencies(AppComponent dependencies) {
             this.dependencies = Preconditions.checkNotNull(dependencies);
             return this;
@@ -180,7 +184,7 @@ public final class CheckoutComponentFactory {
 
             ResponsiveWebCheckoutInjector.injectWorkerFactory(
                     instance,
-                    Preconditions.checkNotNullFromComponent(dependencies.getPushHandler()));
+                    Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
 
             ResponsiveWebCheckoutInjector.injectCookieJar(
                     instance,
