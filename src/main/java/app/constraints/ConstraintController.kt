@@ -61,6 +61,7 @@ abstract class ConstraintController<T>(private val tracker: ConstraintTracker<T>
     fun reset() {
         if (matchingWorkSpecs.isNotEmpty()) {
             matchingWorkSpecs.clear()
+            matchingWorkSpecIds.clear()
             // The listener is added only for a non-empty list, so it is removed only when one was
             // set.
             tracker.removeListener(this)
