@@ -1,27 +1,24 @@
 package app.constraints
 
-import android.os.Build
 import androidx.work.NetworkType
 import work.constraints.NetworkState
 import work.model.WorkSpec
 import work.trackers.ConstraintTracker
 
 /**
- * A constraint controller for work that requires an unmetered network.
+ * A constraint controller for work that requires a not-roaming network.
  *
  */
 class NetworkNotRoamingController(tracker: ConstraintTracker<NetworkState>) :
     ConstraintController<NetworkState>(tracker) {
     override fun hasConstraint(workSpec: WorkSpec): Boolean {
         val type = workSpec.constraints.requiredNetworkType
-        // && binds tighter than ||, so UNMETERED matches on any SDK and TEMPORARILY_UNMETERED only
-        // from SDK 30.
-        return type === NetworkType.UNMETERED || Build.VERSION.SDK_INT >= 30 &&
-                type === NetworkType.TEMPORARILY_UNMETERED
+        // Only work that asks for a not-roaming network is tracked here.
+        return type === NetworkType.NOT_ROAMING
     }
 
     override fun isConstrained(value: NetworkState): Boolean {
-        // Always not met while disconnected; otherwise the result follows isNotRoaming.
-        return !value.isConnected || value.isNotRoaming
+        // Always not met while disconnected; otherwise not met while roaming.
+        return !value.isConnected || !value.isNotRoaming
     }
 }
