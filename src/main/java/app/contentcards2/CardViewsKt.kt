@@ -104,6 +104,7 @@ internal fun ImageView.loadImageById(
     } else {
         try {
             val restaurantIdLong = id.toLong()
+            visibility = View.VISIBLE
             imageLoader.loadById(
                 this,
                 restaurantIdLong,
