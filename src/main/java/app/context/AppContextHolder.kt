@@ -11,6 +11,7 @@ class AppContextHolder {
   var context: Context? = null
     private set
 
+  @Synchronized
   fun attachContext(context: Context) {
     this.context = context
     listeners.forEach { it.onContextAttached(context) }
@@ -21,6 +22,7 @@ class AppContextHolder {
     context = null
   }
 
+  @Synchronized
   fun addListener(listener: ContextListener) {
     // A listener added after attach gets the current context at once, so it never misses it.
     context?.also { listener.onContextAttached(it) }
