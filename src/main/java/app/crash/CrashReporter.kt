@@ -86,8 +86,8 @@ class CrashReporter private constructor(
                         }
                     }
                     if( success ) {
-                        for (crash in crashes) {
-                            crash.delete()
+                        for (i in 0..crashLimit-1) {
+                            crashes[i].delete()
                         }
                     }
                 } catch (e: JSONException) {
