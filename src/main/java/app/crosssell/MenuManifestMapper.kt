@@ -35,6 +35,7 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
 
 /**
  * Creates the domain [DomainMenu] from a [MenuManifest] based on the provided [DeliveryPreference].
@@ -93,7 +94,7 @@ class MenuManifestMapper(
             isOffline = isUnavailable(menuManifest.restaurantInfo.isOffline, selectedMenuType),
             isHalal = menuManifest.restaurantInfo.isHalal,
             allergenUrl = validUrlOrEmpty(menuManifest.restaurantInfo.allergenUrl),
-            orderTime = formatMenuTime(deliveryMenu, timeZone),
+            orderTime = formatMenuTime(selectedMenuType, timeZone),
             alcoholLicenseId = menuManifest.restaurantInfo.alcoholLicenseId,
             energyUnits = menuManifest.restaurantInfo.energyUnits,
             storeFrontType = menuManifest.restaurantInfo.storeFrontType,
@@ -519,17 +520,17 @@ class MenuManifestMapper(
         val time = LocalTime.parse(localTime)
         val day = DayOfWeek.valueOf(dayOfWeek.uppercase())
 
-        // with(day) moves within the current Monday–Sunday week, so the date can be earlier than
-        // today: on a Wednesday, "Monday" gives two days back. The date comes from the clock's
-        // zone, not the restaurant's. For example, Friday 18:30 in Europe/London during summer
-        // time becomes 17:30Z.
+        // nextOrSame(day) picks today or the next matching day, so the date is never earlier than
+        // today. The date comes from the restaurant's zone. For example, Friday 18:30 in
+        // Europe/London during summer time becomes 17:30Z.
+        val zone = ZoneId.of(timeZone)
         return DateTimeFormatter.ISO_INSTANT.format(
             ZonedDateTime.of(
                 LocalDateTime.of(
-                    LocalDate.now(clock).with(day),
+                    LocalDate.now(clock.withZone(zone)).with(TemporalAdjusters.nextOrSame(day)),
                     time,
                 ),
-                ZoneId.of(timeZone),
+                zone,
             ).withZoneSameInstant(ZoneOffset.UTC)
         )
     }
