@@ -50,7 +50,10 @@ internal class DeepLinkViewHolder(
         private fun handleItemClick(listener: DeepLinkClickListener, holder: DeepLinkViewHolder, view: View) {
             val clickTint = ContextCompat.getColor(view.context, R.color.text_color_link)
             view.setBackgroundColor(clickTint)
-            listener.onItemClick(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onItemClick(position)
+            }
 
             val highlightClearHandler = Handler()
             highlightClearHandler.postDelayed({ clearHighlight(view) }, 350)
