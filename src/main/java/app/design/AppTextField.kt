@@ -37,7 +37,7 @@ fun AppTextField(
     placeholder: String = "",
     leadingIcon: ImageVector? = null,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    singleLine: Boolean = false,
+    singleLine: Boolean = true,
     colors: TextFieldColors = TextFieldDefaults.textFieldColors(),
     textFieldSize: TextFieldSize = TextFieldSize.MEDIUM,
 ) {
