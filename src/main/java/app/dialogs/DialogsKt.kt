@@ -418,7 +418,7 @@ private fun StackedButtons(
             )
         }
         if (!secondaryButtonText.isNullOrBlank()) {
-            Spacer(modifier = Modifier.width(8.dp))
+            Spacer(modifier = Modifier.height(8.dp))
             ghostButton(
                 onClick = onSecondaryButtonClick,
                 size = Size2.SMALL,
