@@ -48,7 +48,7 @@ fun JetRatingBar(
             )
         )
         val ratingText = if (isEmpty) "" else String.format(Locale.getDefault(), "%.1f", rating.coerceAtMost(maxRating.toFloat()))
-        val label = if (showLabel) "$ratingText/$maxRating" else ratingText
+        val label = if (showLabel && !isEmpty) "$ratingText/$maxRating" else ratingText
         Text(
             text = "$label ($count)".trim(),
             modifier = Modifier.padding(start = 2.dp),
