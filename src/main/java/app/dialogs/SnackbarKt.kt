@@ -75,9 +75,9 @@ fun JetSnackbar(snackbarData: SnackbarData, type: ClientModule) {
                             .wrapContentWidth(Alignment.End)
                             .fillMaxHeight()
                             .clickable {
-                                // Tapping the label calls dismiss(), so the caller receives
-                                // SnackbarResult.Dismissed, not ActionPerformed.
-                                snackbarData.dismiss()
+                                // Tapping the label calls performAction(), so the caller receives
+                                // SnackbarResult.ActionPerformed.
+                                snackbarData.performAction()
                             },
                         contentAlignment = Alignment.CenterEnd
                     ) {
