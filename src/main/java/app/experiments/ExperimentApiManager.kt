@@ -30,11 +30,12 @@ class ExperimentApiManager(
         private val refreshMutex = Mutex()
     }
 
+    @Volatile
     private var experimentsCache: MutableMap<String, Experiment<*>> = HashMap()
 
     private fun clearExperiments() {
         sharedPreferences.edit().remove("Experiments").remove("ExperimentsForInterceptor").apply()
-        experimentsCache.clear()
+        experimentsCache = HashMap()
     }
 
     private fun saveExperiments(experimentsMap: Map<String, Experiment<*>>) {
@@ -55,17 +56,17 @@ class ExperimentApiManager(
     }
 
     private fun replaceCache(newCache: Map<String, Experiment<*>>) {
-        experimentsCache.clear()
-        experimentsCache.putAll(newCache)
+        experimentsCache = HashMap(newCache)
     }
 
     fun getExperiments(): Map<String, Experiment<*>> {
         // An empty in-memory cache falls back to preferences, which also refills the cache when
         // anything is stored.
-        return if (experimentsCache.isEmpty()) {
+        val cache = experimentsCache
+        return if (cache.isEmpty()) {
             loadCachedExperiments()
         } else {
-            experimentsCache
+            cache
         }
     }
 
@@ -164,8 +165,10 @@ class ExperimentApiManager(
                 existingExperiment.rank, existingExperiment.isEnabled, existingExperiment.isOverride
         )
 
-        experimentsCache[experimentKey] = newValuedExperiment
-        saveExperiments(experimentsCache)
+        val updatedCache = HashMap(experimentsCache)
+        updatedCache[experimentKey] = newValuedExperiment
+        experimentsCache = updatedCache
+        saveExperiments(updatedCache)
     }
 
     private class ExperimentsTypeToken : TypeToken<HashMap<String, Experiment<*>>>()
