@@ -4,6 +4,7 @@ import apiexperiments.ValidateApiExperimentsUseCase
 import com.renvalio.experiment.ExperimentsService
 import result.Result2
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Asks the experiment API for this client's experiments. An answer that fails validation
@@ -23,6 +24,8 @@ class ExperimentsRepositoryImpl(
         } else {
             Result2.Failure(HttpException(response))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Result2.Failure(e)
     }
