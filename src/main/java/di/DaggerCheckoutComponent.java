@@ -138,7 +138,7 @@ public final class DaggerCheckoutComponent {
         }
 
         /**
-         * A FeatureFactory keeps the first feature it creates, so each feature takes a new one.
+         * Each feature takes a new one.
          */
         private FeatureFlag.FeatureFactory featureFactory() {
             return Preconditions.checkNotNullFromComponent(container.getWorkerFactory());

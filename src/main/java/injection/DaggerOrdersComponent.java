@@ -282,7 +282,7 @@ public final class DaggerOrdersComponent {
         }
 
         /**
-         * A FeatureFactory keeps the first feature it creates, so each feature takes a new one.
+         * Each feature takes a new one.
          */
         private FeatureFlag.FeatureFactory featureFactory() {
             return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());

@@ -468,7 +468,7 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * Unscoped: a FeatureFactory keeps the first feature it creates, so each feature gets its own.
+     * Unscoped: each feature gets its own.
      */
     private FeatureFlag.FeatureFactory featureFactory() {
       return new FeatureFlag.FeatureFactory(featureCacheProvider.get(), featureFlagManagerProvider.get(), new FeatureManagementValues(dorreRioProvider.get()));

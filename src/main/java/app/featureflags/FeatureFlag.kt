@@ -25,12 +25,12 @@ interface FeatureFlag {
         private val featureFlagManager: FeatureFlagManager,
         private val dorreRio: AnalyticsTracker
     ) {
-        // Holds the first feature built, so later featureFlag and featureKey arguments are ignored
-        // once it is set.
+        // Holds the most recently built feature.
+        // Each call builds its own feature from the given arguments.
         private var delegate: DelegatedFeature? = null
 
-        // The first feature created here is returned again on every later call.
-        fun createFeature(flag: FeatureToggle, name: String): FeatureFlag = delegate ?: DelegatedFeature(
+        // Each call creates a new feature for the given flag and name.
+        fun createFeature(flag: FeatureToggle, name: String): FeatureFlag = DelegatedFeature(
             featureFlag = flag,
             featureKey = name,
             featureCache = featureCache,

@@ -108,7 +108,7 @@ public final class DaggerMainSettingsComponent {
         }
 
         /**
-         * A FeatureFactory keeps the first feature it creates, so each feature takes a new one.
+         * Each feature takes a new one.
          */
         private FeatureFlag.FeatureFactory featureFactory() {
             return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
