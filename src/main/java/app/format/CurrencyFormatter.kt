@@ -49,6 +49,6 @@ class CurrencyFormatter(private val countryCode: Country): PriceFormatter {
     }
 
     override fun formatPriceWithoutSymbol(value: Double): String {
-        return value.formatCurrency()
+        return value.formatCurrency(withSymbol = false)
     }
 }

@@ -68,7 +68,7 @@ class MenuTest {
         awaitFrames("the menu showed no Pizzas category", root) { shownText(root, "Pizzas") }
         awaitFrames("the menu showed no Sides category", root) { shownText(root, "Sides") }
         awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") }
-        awaitFrames("the menu showed no Margherita price", root) { shownText(root, "\$18.00") }
+        awaitFrames("the menu showed no Margherita price", root) { shownText(root, "18.00") }
     }
 
     private fun openMenu(): MenuActivity {
