@@ -17,10 +17,10 @@ class HelpDestination(
     }
 
     override fun appendQueryParameters(uriBuilder: Uri.Builder) {
-        // The nullable values are passed through as they are, unlike HelpFormContactDestination,
+        // Null values are left out rather than sent, unlike HelpFormContactDestination,
         // which sends empty strings.
-        uriBuilder.appendQueryParameter("orderId", orderId)
-        uriBuilder.appendQueryParameter("message", msg)
+        orderId?.let { uriBuilder.appendQueryParameter("orderId", it) }
+        msg?.let { uriBuilder.appendQueryParameter("message", it) }
     }
 
     override fun equals(other: Any?): Boolean {

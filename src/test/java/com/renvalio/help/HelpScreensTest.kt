@@ -293,6 +293,16 @@ class HelpScreensTest {
         assertEquals(Uri.parse("dispatcher://help_article?articleId=360001"), nextStartedActivity().data)
     }
 
+    @Test
+    fun helpWithoutAnOrderIsAboutTheLatestOrder() {
+        signInAsAroha()
+        goOnline()
+        val context = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
+        val centre = Robolectric.buildActivity(HelpCentreActivity::class.java, HelpDestination().toIntent(context)).setup().get()
+        val name = centre.findViewById<TextView>(R.id.labelRestaurantName)
+        awaitOnMainLooper("help showed no latest order") { name.text.toString().takeIf { it == "Ponsonby Dumpling House" } }
+    }
+
     private fun nextStartedActivity(): Intent =
         shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
 
