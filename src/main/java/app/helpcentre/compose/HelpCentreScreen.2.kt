@@ -690,11 +690,11 @@ fun HelpCentreScreen(
     // A read-only delegate: nothing here changes it, so every snackbar uses Info.
     val snackbarType by remember { mutableStateOf(SnackbarType.Info) }
     // Starts half expanded the first time show() is called from hidden.
-    val orderPickerSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.HalfExpanded)
+    val orderPickerSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     // skipHalfExpanded limits this sheet to hidden or fully expanded. The order picker sheet above
     // can also rest half expanded.
     val helpFlowSheetState = rememberModalBottomSheetState(
-        ModalBottomSheetValue.Expanded,
+        ModalBottomSheetValue.Hidden,
         skipHalfExpanded = true,
     )
     val bottomSheetCoroutineScope = rememberCoroutineScope()
@@ -743,7 +743,7 @@ fun HelpCentreScreen(
             // Resolved before launching because stringResource is composable and cannot be called
             // inside the coroutine. Nothing here clears dialState, so it stays non-null until the
             // caller replaces it.
-            bottomSheetCoroutineScope.launch {
+            LaunchedEffect(it) {
                 snackbarHostState.showSnackbar(message = message, actionLabel = okLabel)
             }
         }
@@ -752,7 +752,7 @@ fun HelpCentreScreen(
         // opening it, so it can still be dismissed or hidden.
         orderPickerState?.let { state ->
             if (state == OrderPickerState.Visible) {
-                bottomSheetCoroutineScope.launch { orderPickerSheetState.show() }
+                LaunchedEffect(state) { orderPickerSheetState.show() }
             }
             HelpBottomSheet(
                 sheetState = orderPickerSheetState,
@@ -774,7 +774,7 @@ fun HelpCentreScreen(
         helpFlowState?.let { state ->
             when (state) {
                 is HelpFlowState.Loaded -> {
-                    bottomSheetCoroutineScope.launch { helpFlowSheetState.show() }
+                    LaunchedEffect(state) { helpFlowSheetState.show() }
                 }
                 HelpFlowState.Dismissed -> {
                     bottomSheetCoroutineScope.launch { helpFlowSheetState.hide() }
