@@ -80,7 +80,7 @@ fun ConsumerHelpFlowError(title: String, modifier: Modifier = Modifier) {
     ) {
         Text(
             text = title,
-            modifier = modifier,
+            modifier = Modifier,
             style = AppTheme.typography.heading,
             color = AppTheme.colors.textPrimary,
         )
