@@ -78,9 +78,11 @@ private fun createWebView(
             AppWebViewClient(setOf(howItWorksConfig.allowedUrls())) { state ->
                 when (state) {
                     is WebViewClientState.Started,
-                    is WebViewClientState.Failed,
                     is WebViewClientState.Finished -> {
-                        // Any of these states swaps the WebView out for DividerVariant until the
+                    }
+
+                    is WebViewClientState.Failed -> {
+                        // A failed load swaps the WebView out for DividerVariant until the
                         // delayed reset above.
                         needsRefresh.value = true
                     }
