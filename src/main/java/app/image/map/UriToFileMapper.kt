@@ -15,7 +15,7 @@ class UriToFileMapper : Mapper<Uri, File> {
         // Only scheme-less and file URIs get past here; asset URIs were already rejected.
         if (scheme != null && scheme != ContentResolver.SCHEME_FILE) return null
         val path = data.path.orEmpty()
-        if (!path.contains('/')) return null
+        if (!path.startsWith('/')) return null
         if (data.fileUriPath() == null) return null
         return if (scheme == ContentResolver.SCHEME_FILE) {
             data.path?.let(::File)
