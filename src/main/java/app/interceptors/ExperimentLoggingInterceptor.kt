@@ -45,16 +45,18 @@ class ExperimentLoggingInterceptor(
 
         val headers = response.headers
 
-        expireStaleEntries()
+        synchronized(loggedExperiments) {
+            expireStaleEntries()
 
-        for (i in 0 until headers.size) {
-            val key = headers.name(i)
-            val value = headers.value(i)
-            // startsWith is case-sensitive, so only lowercase x-je-exp- names match.
-            if (key.startsWith(EXPERIMENT_HEADER_PREFIX)) {
-                // replace removes every occurrence of the prefix, not only the leading one.
-                val experimentName = key.replace(EXPERIMENT_HEADER_PREFIX, "")
-                logExperimentAndAddToCacheUseCase.updateExperimentCache(experimentName, value, loggedExperiments)
+            for (i in 0 until headers.size) {
+                val key = headers.name(i)
+                val value = headers.value(i)
+                // startsWith is case-sensitive, so only lowercase x-je-exp- names match.
+                if (key.startsWith(EXPERIMENT_HEADER_PREFIX)) {
+                    // replace removes every occurrence of the prefix, not only the leading one.
+                    val experimentName = key.replace(EXPERIMENT_HEADER_PREFIX, "")
+                    logExperimentAndAddToCacheUseCase.updateExperimentCache(experimentName, value, loggedExperiments)
+                }
             }
         }
 
