@@ -39,7 +39,7 @@ internal class CourierSignupUrls(countryCode: Country) :
          * German fahrer page. There is no else branch, so a new locale type must be handled here.
          */
         override fun invoke(appLanguage: SupportedLocale): String = when (appLanguage) {
-            is EnglishLocale -> "https://www.delivery-at.example/en/courier?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_S_AUS_EN_[SCOOB]_[AWRN]_[OWMD]_[English]"
+            is EnglishLocale -> "https://www.delivery-at.example/en/courier?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_AS_AUS_EN_[SCOOB]_[AWRN]_[OWMD]_[English]"
             is ItalianLocale -> "https://www.delivery-at.example/en/courier?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_AS_AUS_EN_[SCOOB]_[AWRN]_[OWMD]_[Italian]"
             is GermanLocale,
             is SpanishLocale -> "https://www.delivery-at.example/fahrer?utm_source=mainapp&utm_medium=Referral&utm_campaign=RC_M_AS_AUS_DE_[SCOOB]_[AWRN]_[OWMD]_[Deutsch]"
