@@ -142,7 +142,7 @@ class AndroidLocationWrapper(
                                 LocationReport(
                                     locationRequestType = LocationRequestType.GET_LAST_KNOWN_LOCATION,
                                     timeElapsedInMillis = timeTakenToQueryLocation,
-                                    locationAccuracyStatus = LocationAccuracyStatus.TIMEOUT,
+                                    locationAccuracyStatus = LocationAccuracyStatus.EXCEPTION,
                                     exceptionLogLevel = LogLevel.ERROR,
                                     cause = exception,
                                 ),
