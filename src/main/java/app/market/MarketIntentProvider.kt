@@ -29,7 +29,7 @@ class MarketIntentProvider(
 
     private fun isIntentResolvable(context: Context, intent: Intent): Boolean {
         // A null package manager and an unmatched intent both count as unresolvable.
-        val resolveInfo: ResolveInfo? = context.packageManager?.resolveActivity(intent, PackageManager.MATCH_ALL)
+        val resolveInfo: ResolveInfo? = context.packageManager?.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
         return null != resolveInfo?.activityInfo
     }
 
