@@ -52,7 +52,7 @@ class PicassoImageLoader(
                 placeholderDrawable = placeHolder?.mutate(),
                 errorDrawable = null,
                 callback = callback,
-                fade = false,
+                fade = fade,
             )
         }
     }
@@ -81,7 +81,7 @@ class PicassoImageLoader(
                 placeholderDrawable = placeHolder?.mutate(),
                 errorDrawable = null,
                 callback = callback,
-                fade = false,
+                fade = fade,
             )
         }
     }
@@ -112,7 +112,7 @@ class PicassoImageLoader(
                 placeholderDrawable = placeHolder?.mutate(),
                 errorDrawable = null,
                 callback = callback,
-                fade = false,
+                fade = fade,
             )
         }
     }
@@ -141,7 +141,7 @@ class PicassoImageLoader(
                 placeholderDrawable = placeHolder?.mutate(),
                 errorDrawable = placeHolderProvider.placeHolder()?.mutate(),
                 callback = callback,
-                fade = false,
+                fade = fade,
             )
         }
     }
