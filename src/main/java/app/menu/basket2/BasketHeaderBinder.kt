@@ -55,7 +55,7 @@ class BasketHeaderBinder(private val menuEtasFeature: MenuEtasFeature) {
           if (displayBasket.isServiceTypeSwitchable) {
             view.hideDeliveryLabel()
           } else {
-            view.showCollectionLabel()
+            view.hideHeaderIcon()
           }
         }
 
