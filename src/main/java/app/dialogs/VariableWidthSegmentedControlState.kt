@@ -87,10 +87,12 @@ internal class VariableWidthSegmentedControlState {
 
                 // Get the index of the segment that was pressed in
                 pendingIndex = indexAt(down)
+                // The bounds are those of the segment under the pointer, so mirroring is undone.
+                val pressedIndex = if (dragging) segmentCount - 1 - pendingIndex else pendingIndex
                 // For index 1 this is the width of segment 0, which is where segment 1 starts.
                 val segmentStart =
-                    if (pendingIndex == 0) 0f else segmentWidths[pendingIndex - 1].toFloat()
-                val segmentEnd = segmentStart + segmentWidths[pendingIndex].toFloat()
+                    if (pressedIndex == 0) 0f else segmentWidths[pressedIndex - 1].toFloat()
+                val segmentEnd = segmentStart + segmentWidths[pressedIndex].toFloat()
                 val cancelBounds =
                     Rect(left = segmentStart, top = 0f, right = segmentEnd, size.height.toFloat())
 

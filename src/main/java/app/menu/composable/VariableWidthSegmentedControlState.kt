@@ -39,16 +39,17 @@ internal class VariableWidthSegmentedControlState {
                 val offset: PointerInputChange = awaitFirstDown()
                 val index = segmentIndexOf(offset)
                 selectedIndex = index
+                val pressedIndex = if (isDragging) segmentCount - 1 - index else index
 
                 // Left edge of the pressed segment: 0, or the first segment's width.
                 val segmentStartWidth =
-                    if (selectedIndex == 0) {
+                    if (pressedIndex == 0) {
                         0f
                     } else {
-                        segmentWidths[selectedIndex - 1].toFloat()
+                        segmentWidths[pressedIndex - 1].toFloat()
                     }
                 val segmentEndWidth =
-                    segmentStartWidth + segmentWidths[selectedIndex].toFloat()
+                    segmentStartWidth + segmentWidths[pressedIndex].toFloat()
 
                 // Counts as a tap only if the pointer lifts inside the segment it first pressed.
                 val tapWithinBounds =
