@@ -20,6 +20,7 @@ internal class ProgressOverlayAnimator(
 
         view.animate().run {
             alpha(0f)
+            startDelay = 0
             duration = animationDuration.toLong()
             interpolator = this@ProgressOverlayAnimator.interpolator
             // Setting GONE when the fade ends takes the transparent overlay out of layout and
