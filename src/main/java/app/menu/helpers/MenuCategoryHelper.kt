@@ -66,13 +66,13 @@ fun createSmoothScroller(position: Int, context: Context, millisecondsPerInch: F
 
 // scrolls to 10 positions short of the target when it is more than 10 positions away
 fun scrollIfFarAway(target: Int, current: Int, scrollTo: (Int) -> Unit) {
-    // Nothing happens within 10 positions. Otherwise it moves 10 from current toward target, so
-    // target 50 and current 5 scroll to 15.
+    // Nothing happens within 10 positions. Otherwise it moves to 10 short of target, so
+    // target 50 and current 5 scroll to 40.
     if (abs(target - current) > 10) {
         if (target > current) {
-            scrollTo(current + 10)
+            scrollTo(target - 10)
         } else {
-            scrollTo(current - 10)
+            scrollTo(target + 10)
         }
     }
 }
