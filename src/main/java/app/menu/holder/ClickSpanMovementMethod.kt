@@ -58,7 +58,9 @@ public class ClickSpanMovementMethod : BaseMovementMethod() {
                 Selection.setSelection(buffer,
                         buffer.getSpanStart(link[0]),
                         buffer.getSpanEnd(link[0]))
-                link[0].onClick(widget)
+                if (action == MotionEvent.ACTION_UP) {
+                    link[0].onClick(widget)
+                }
                 // Consumes the event so the TextView does no further handling of this touch.
                 return true
             }
