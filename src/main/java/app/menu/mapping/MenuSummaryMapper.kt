@@ -41,7 +41,7 @@ class MenuSummaryMapper {
             displayMenu.override?.isTemporaryOffline
         ),
         minimumOrderValue = displayMenu.override?.deliveryInfo?.deliveryFees?.minimumOrderValue ?: 0.0,
-        deliveryFee = displayMenu.override?.deliveryInfo?.deliveryFees?.fees?.first()
+        deliveryFee = displayMenu.override?.deliveryInfo?.deliveryFees?.fees?.firstOrNull()
             ?: 0.0,
         total = getBasketDiscount(basket),
         menuId = domainMenu.menuGroupId,
