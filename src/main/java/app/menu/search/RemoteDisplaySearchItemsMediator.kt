@@ -205,6 +205,7 @@ public class RemoteDisplaySearchItemsMediator(
             .map { it to indexOfFirstMatch(it, itemsUuidFromSearchResponse) }
             .filter { it.second > -1 }
             .sortedBy { it.second }
+            .distinctBy { it.first.id }
             .mapNotNull { displayItemsMap[it.first.id] }
             .flatten()
     }
