@@ -291,6 +291,8 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
 
         if (selectedVariation.quantity == selectedVariation.maxChoices && !shouldDecrease) {
             dealGroup.quantity
+        } else if (shouldDecrease && dealGroup.numberOfChoices == 1) {
+            0
         } else {
             nextDealGroupQuantity(shouldDecrease, dealGroup)
         }
@@ -611,7 +613,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
         modifier: Modifier
     ): Int =
 
-        if (modifier.quantity == modifier.maxChoices) {
+        if (modifier.quantity == modifier.maxChoices && !shouldDecrease) {
             dealGroup.quantity
         } else {
             nextDealGroupQuantity(shouldDecrease, dealGroup)
