@@ -10,6 +10,7 @@ import app.menu.domain.ItemAndCategoryOfferMessages
 import app.menu.features.MenuOfferMessagesRedesignFeature
 import app.tracing.PerformanceLogger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import menu.data.OfferNotifications
@@ -35,6 +36,7 @@ class GetItemAndCategoryOfferMessagesDelegate(
          * here.
          */
         if (menuRedesignOfItemAndCategoryLevelOfferMessagesFeature.isEnabled()) {
+            var offerMessagesJob: Job? = null
             viewModelData.itemAndCategoryOfferMessagesData.apply {
                 addSource(
                     combine(
@@ -43,7 +45,8 @@ class GetItemAndCategoryOfferMessagesDelegate(
                         viewModelData.domainItemsData
                     )
                 ) { (domainMenu, offerNotifications, domainItems) ->
-                    viewModelData.viewModelScope.launch {
+                    offerMessagesJob?.cancel()
+                    offerMessagesJob = viewModelData.viewModelScope.launch {
                         // The outer timer also counts the switch to the computation context and
                         // back, so comparing it with the inner timer shows the switching cost.
                         performanceLogger.start("OfferMessagesMap outside computation context")
