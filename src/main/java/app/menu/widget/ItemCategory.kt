@@ -47,7 +47,7 @@ fun ItemCategory(
                 // padding.
                 val hasDescription = !displayCategory.description.isNullOrEmpty()
                 val bottomPadding =
-                    if (hasDescription) AppTheme.spacing.extraLarge.size else AppTheme.spacing.large.size
+                    if (hasDescription) AppTheme.spacing.large.size else AppTheme.spacing.extraLarge.size
                 // Selected categories get extra top spacing above the title.
                 val topPadding =
                     if (isSelected) AppTheme.spacing.medium.size else AppTheme.spacing.extraSmall.size
