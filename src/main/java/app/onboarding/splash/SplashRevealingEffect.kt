@@ -4,10 +4,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 
 /**
@@ -21,6 +23,7 @@ fun SplashRevealingEffect(
 ) {
   // Read here because a composition local can't be read inside the factory or update lambdas.
   val lifecycleOwner = LocalLifecycleOwner.current
+  val launched = remember { AtomicBoolean(false) }
   AndroidView(
     factory = { context ->
       LottieAnimationView(context).apply {
@@ -35,7 +38,7 @@ fun SplashRevealingEffect(
     },
     update = { lottieView ->
       // Play the outro on the view, then report that the animation is done
-      lifecycleOwner.lifecycleScope.launch {
+      if (launched.compareAndSet(false, true)) lifecycleOwner.lifecycleScope.launch {
         outro(lottieView)
         // Runs whatever Boolean outro returned, since that value is not checked.
         onAnimationFinished()
