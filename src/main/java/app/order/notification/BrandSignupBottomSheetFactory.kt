@@ -54,7 +54,7 @@ class BrandSignupBottomSheetFactory(
                 append(url)
             }
             pop()
-            append('.')
+            if (url != link.value) append('.')
             append(policyName.last())
         }
     }
