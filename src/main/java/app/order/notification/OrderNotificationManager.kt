@@ -130,9 +130,9 @@ class OrderNotificationManager(
     }
 
     private fun updateOutOfStockAlert(orderId: String, itemCount: Int) {
-        // With no items, or when the store no longer treats this id as new, the entry keeps its
-        // previous state.
-        if (itemCount > 0 && notificationCache.isNewOrderId(orderId)) {
+        // With no items, or when the store no longer treats this id as new and the alert was not
+        // dismissed here, the entry keeps its previous state.
+        if (itemCount > 0 && (notificationCache.isNewOrderId(orderId) || !outOfStockActive)) {
             // One item uses the singular text; two or more use the plural text.
             val textId = if (itemCount == 1)
                 OrderReviewStrings.orders_single_out_of_stock_item_notification
