@@ -90,21 +90,24 @@ class OrderStatusIllustrationFactory(
             )
 
             // A delayed order shows the illustration of the status before the delay
-            OrderStatus.DUE_DATE_DELAYED -> createUiModel(
-                updateType,
-                order,
-                statusInfo,
-                statusInfo.history.drop(1).map {
-                    // drop(1).first() reads the second history entry; with fewer than two entries
-                    // first() throws NoSuchElementException.
-                    OrderStatus.fromValue(it.status)
-                }.first(),
-                route,
-                hasRouteAvailable,
-                willMapBeAvailable,
-                locationStatus,
-                driverLocation
-            )
+            OrderStatus.DUE_DATE_DELAYED -> statusInfo.history.map {
+                // History runs oldest first, so the last entry that is not a delay is the status
+                // before it, the one OrderStatusListBuilder marks current. With none, no
+                // illustration (null) is returned.
+                OrderStatus.fromValue(it.status)
+            }.lastOrNull { it != OrderStatus.DUE_DATE_DELAYED }?.let { previousStatus ->
+                createUiModel(
+                    updateType,
+                    order,
+                    statusInfo,
+                    previousStatus,
+                    route,
+                    hasRouteAvailable,
+                    willMapBeAvailable,
+                    locationStatus,
+                    driverLocation
+                )
+            }
 
             // Grocery storefronts show the preparing-grocery animation from acceptance on; food
             // orders show the confirmed animation until a driver is assigned.
