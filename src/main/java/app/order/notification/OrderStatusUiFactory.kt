@@ -56,10 +56,10 @@ class OrderStatusUiFactory(
                 resolveRouteSubStatus(order.restaurantInfo.isGrocery, route)
             }
 
-            // Route-only refreshes skip the feature flag and the pooled check, giving a pooled id
-            // whenever a route exists, or null without one.
+            // Route-only refreshes resolve the same id as the other refreshes whenever a route
+            // exists, or null without one.
             OrderDetailsRefreshScope.ORDER_ROUTE ->
-                route?.let { resolvePooledSubStatus(it) }
+                route?.let { resolveRouteSubStatus(order.restaurantInfo.isGrocery, it) }
 
             else -> null
         }
