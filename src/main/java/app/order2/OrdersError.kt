@@ -130,7 +130,7 @@ enum class OrdersError(
   ),
 
   NOT_LOGGED_IN_CREATE_ORDER(
-    500017,
+    50017,
     titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
     descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_order_history
   ),
