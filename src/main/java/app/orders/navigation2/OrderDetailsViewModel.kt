@@ -490,7 +490,8 @@ class OrderDetailsViewModel(
             // Worked cases: true gives a route fetch with true. False on a user request
             // (keepPrevious) gives null, which falls back to the history check. Null (not known
             // yet) also checks history. False on an automatic refresh already returned above.
-            val hasRouteMessage = hasRouteMessageLiveData.value?.takeIf { it || !keepPrevious }
+            val hasRouteMessage =
+                if (invokeBackgrounds) true else hasRouteMessageLiveData.value?.takeIf { it || !keepPrevious }
             if (hasRouteMessage != null) {
                 getOrderRouteUseCase.invoke(
                     currentOrder,
