@@ -67,11 +67,12 @@ class OrderNavigator(
     @SuppressLint("QueryPermissionsNeeded")
     fun openMapLocation(context: Context, location: GeoLocation?, label: String) {
         // Builds a geo URI centred at 0,0 whose query is "lat,lng(label)"; the parenthesised label
-        // becomes the pin name. Locale.ROOT keeps the output independent of the device locale.
-        val uri = String.format(
-            Locale.ROOT, "geo:0,0?q=%s,%s(%s)", location?.latitude,
-            location?.longitude, label
-        )
+        // becomes the pin name. Without a location the query is the label alone.
+        // Locale.ROOT keeps the output independent of the device locale.
+        val uri = if (location != null) String.format(
+            Locale.ROOT, "geo:0,0?q=%s,%s(%s)", location.latitude,
+            location.longitude, label
+        ) else String.format(Locale.ROOT, "geo:0,0?q=%s", label)
         val geoLocation = Uri.parse(uri)
         val mapIntent = Intent(Intent.ACTION_VIEW, geoLocation)
         // Restricting the intent to Google Maps means resolveActivity returns null when that app
