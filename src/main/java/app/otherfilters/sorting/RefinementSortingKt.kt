@@ -21,7 +21,6 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -51,10 +50,10 @@ fun RefinementSorting(
                     style = AppThemeTokens.typography.headingH3,
                     color = AppThemeTokens.colors.typographyDefault,
                     modifier = Modifier.semantics {
-                        // The title's content-description string is set as the test tag, not as a
-                        // content description. heading() exposes the title as a heading for
+                        // The title's content-description string is set as the content
+                        // description. heading() exposes the title as a heading for
                         // accessibility navigation.
-                        testTag = titleContentDescription
+                        contentDescription = titleContentDescription
                         heading()
                     },
                 )
