@@ -34,12 +34,12 @@ public class RemoteConfigurationFetcher(private val networkSpec: NetworkSpec,
         override fun onResponse(call: Call, response: Response) {
             // Only 200 yields a value. 403 and 503 throw IllegalStateException, and any other
             // status throws UnsupportedOperationException.
-            when (response.code) {
+            response.use { when (response.code) {
                 HttpURLConnection.HTTP_OK -> handleSuccess(response)
                 HttpURLConnection.HTTP_FORBIDDEN -> handleForbidden(response)
                 HttpURLConnection.HTTP_UNAVAILABLE -> handleServiceUnavailable(response)
                 else -> handleUnexpectedStatus(response)
-            }
+            } }
         }
 
         private fun handleSuccess(response: Response) {
