@@ -17,11 +17,11 @@ class ReorderResultMapper {
     ): ReorderErrorAction {
         // Codes not listed here map to ReorderUnknownError.
         return when (code) {
-            401 -> ReorderServerError(backward)
+            401 -> ReorderLoginRequired(backward)
             403 -> ReorderRejected(backward)
             404 -> ReorderExpired(backward)
             412 -> ReorderPaymentFailed(backward)
-            415 -> ReorderLoginRequired(backward)
+            415 -> ReorderServerError(backward)
             500 -> RequestTimedOut(backward)
             408 -> ReorderCancelled(backward)
             400 -> ReorderFailed(backward)
