@@ -34,15 +34,15 @@ fun CardContentSection(
         restaurantName(restaurantName = restaurant.name)
         // The three rows receive the same ETA values, so their text stays consistent.
         if (restaurant.isOpenForDelivery) {
-            val eta = if (isCollection)
+            val eta = if (!isCollection)
                 restaurant.deliveryEtaMinutesApproximate
             else
                 restaurant.collectionEtaMinutesApproximate
-            val lowerEtaRange = if (isCollection)
+            val lowerEtaRange = if (!isCollection)
                 restaurant.deliveryEtaMinutesLowerRange
             else
                 restaurant.collectionEtaMinutesLowerRange
-            val upperEtaRange = if (isCollection)
+            val upperEtaRange = if (!isCollection)
                 restaurant.deliveryEtaMinutesUpperRange
             else
                 restaurant.collectionEtaMinutesUpperRange
