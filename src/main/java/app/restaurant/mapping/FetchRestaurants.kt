@@ -269,8 +269,8 @@ private fun mapSearchResponse(
                     restaurantCarouselFilters = restaurantCarousel.filters,
                     refineFilters = refineFilters,
                     layouts = response.verticalsLayout),
-            searchLayout = CarouselLayoutMapper.getSearchPageLayout(response.layouts),
-            carouselLayout = CarouselLayoutMapper.getCarouselLayout(response.layouts),
+            searchLayout = getSearchPageLayout(response.layouts),
+            carouselLayout = getCarouselLayout(response.layouts),
             district = mapDistrict(response.metadata.district),
             location = mapLocation(
                     latitude = location?.latitude?.let(::ApiLatitude),
