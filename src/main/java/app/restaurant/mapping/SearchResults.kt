@@ -284,7 +284,8 @@ private fun ApiStatus.state(): Restaurant.Status2 = when {
 }
 
 // A service the restaurant does not offer comes with neither an ETA nor an opening.
-private fun ApiStatus.isOffered(): Boolean = isOpen || canPreOrder || etaMinutes != null
+private fun ApiStatus.isOffered(): Boolean =
+    isOpen || canPreOrder || etaMinutes != null || !nextAvailability?.from?.value.isNullOrEmpty()
 
 /**
  * A restaurant tag with no metadata entry is dropped; the restaurant's tag order is kept.
