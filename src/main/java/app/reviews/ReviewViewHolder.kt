@@ -120,6 +120,7 @@ class ReviewViewHolder(
         restaurantNameTextView.visibility = View.GONE
         restaurantCommentTextView.visibility = View.GONE
         reportRestaurantCommentButton.visibility = View.GONE
+        restaurantBoxView.visibility = View.GONE
         showMoreButton.text = itemView.resources.getString(R.string.show_more)
         showMoreButton.iconGravity = MaterialButton.ICON_GRAVITY_END
         showMoreButton.icon = ContextCompat.getDrawable(itemView.context, DrawableIds.ic_pie_chevron_chevron_down)
