@@ -14,6 +14,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
 import java.util.concurrent.Executor
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Loads a restaurant's reviews from [ReviewsService] a page at a time on [executor]; each page
@@ -30,12 +31,11 @@ class RestaurantRepository(
         val state = MutableLiveData<RestaurantDetails?>()
         val loaded = mutableListOf<LogEvent>()
         var after: String? = null
-        var loading = false
+        val loading = AtomicBoolean(false)
 
         lateinit var loadPage: () -> Unit
         loadPage = {
-            if (!loading) {
-                loading = true
+            if (loading.compareAndSet(false, true)) {
                 state.postValue(RestaurantDetails.Loading)
                 executor.execute {
                     try {
@@ -58,7 +58,7 @@ class RestaurantRepository(
                     } catch (e: RuntimeException) {
                         state.postValue(RestaurantDetails.Failed(ReviewsError.ERROR_LOADING_REVIEWS))
                     } finally {
-                        loading = false
+                        loading.set(false)
                     }
                 }
             }
