@@ -110,6 +110,7 @@ class ScheduleResolver(
             }
 
             val nextWindowForDay = schedulesForDay
+                .filter { schedule -> schedule.times.isNotEmpty() }
                 .map { schedule ->
                     OpeningStatus.Found(
                         localTime = schedule.times[0].start,
