@@ -203,7 +203,7 @@ fun RestaurantName(restaurantName: String) {
             overflow = TextOverflow.Ellipsis,
             style = JetTheme.typography.bodyMedium,
             maxLines = 2,
-            softWrap = false,
+            softWrap = true,
         )
     }
 }
