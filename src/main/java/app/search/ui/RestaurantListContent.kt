@@ -588,23 +588,23 @@ private fun hasPrecedingRestaurant(
 ): Boolean = restaurantsAndCarousels.subList(0, carouselListPosition).any { it is DisplayRestaurant }
 
 /**
- * Counts only restaurants before the position that are not open and have isPreorder set.
+ * Counts only restaurants before the position that are neither open nor offline.
  */
 private fun hasPrecedingAvailableRestaurant(
     restaurantsAndCarousels: List<RestaurantListViewType>,
     carouselListPosition: Int,
 ): Boolean = restaurantsAndCarousels.subList(0, carouselListPosition).any {
-    it is DisplayRestaurant && !it.isOpen && it.isPreorder
+    it is DisplayRestaurant && !it.isOpen && !it.isOffline
 }
 
 /**
- * Counts only offline restaurants before the position.
+ * Counts only offline restaurants that are not open before the position.
  */
 private fun hasPrecedingPromotedRestaurant(
     restaurantsAndCarousels: List<RestaurantListViewType>,
     carouselListPosition: Int,
 ): Boolean = restaurantsAndCarousels.subList(0, carouselListPosition).any {
-    it is DisplayRestaurant && it.isOffline
+    it is DisplayRestaurant && !it.isOpen && it.isOffline
 }
 
 private fun countNonEmptySections(partnerSections: List<List<DisplayRestaurant>>) =
