@@ -335,10 +335,9 @@ sealed class MainSettingsItem(
                 isAvailable = allowAuthDetails && mainSettingsFeatures.isAccountCreditEnabled()
             )
 
-            // Visible only for an authenticated user whose type is Guest. The other user types
-            // never see it.
+            // Visible for an authenticated user whose type is not Guest. Guests never see it.
             settingsItems += ChangePassword(
-                isVisible = isAuthenticated && isGuest,
+                isVisible = isAuthenticated && !isGuest,
                 isAvailable = allowAuthDetails && mainSettingsFeatures.isChangePasswordEnabled()
             )
 

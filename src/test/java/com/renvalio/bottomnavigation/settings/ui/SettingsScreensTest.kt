@@ -2,6 +2,7 @@ package com.renvalio.bottomnavigation.settings.ui
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -103,6 +104,15 @@ class SettingsScreensTest {
         val browser = shadowOf(ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("http://localhost:9999/application", browser.dataString)
+    }
+
+    @Test
+    fun changePasswordOpensInTheTabForASignedInUser() {
+        signInAsAroha()
+        val settings = Robolectric.buildActivity(MainSettingsActivity::class.java, route("app-settings")).setup().get()
+
+        rows(settings).first { it.text == "Change password" }.performClick()
+        awaitOnMainLooper("the change password form did not open") { settings.findViewById<View>(R.id.edittext_current_password) }
     }
 
     @Test
