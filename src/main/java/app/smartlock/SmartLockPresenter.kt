@@ -158,7 +158,7 @@ class SmartLockPresenter(
         credential: Credential,
         handleError: (ToastFactory, Context) -> Unit
     ) {
-        credentialsApiWrapper.deleteCredential(safeGoogleApiClient.googleApiClient, credential) { result ->
+        credentialsApiWrapper.saveCredential(safeGoogleApiClient.googleApiClient, credential) { result ->
             onSaveResult(
                 this,
                 handleError,
@@ -186,7 +186,13 @@ class SmartLockPresenter(
                 try {
                     DebugLog.logInfo(SmartLockLog.TAG, "Smart Lock resolving to save password")
                     // 2001: request code of the save resolution
-                    status.startResolutionForResult(presenter.activityRef.get()!!, 2001)
+                    val resolvingActivity = presenter.activityRef.get()
+                    if (resolvingActivity != null) {
+                        status.startResolutionForResult(resolvingActivity, 2001)
+                    } else {
+                        presenter.callbacks.onSmartLockStateChanged(false, false)
+                        presenter.callbacks.onEvent(SmartLockEvent.SaveFailed)
+                    }
                 } catch (e: IntentSender.SendIntentException) {
                     val args = arrayOf<Any>(e)
                     DebugLog.logFormattedDebug(SmartLockLog.TAG, "Smart Lock failed to send resolution: ", args)
@@ -250,7 +256,12 @@ class SmartLockPresenter(
 
         try {
             // 2002: request code of the read resolution
-            status.startResolutionForResult(activityRef.get()!!, 2002)
+            val resolvingActivity = activityRef.get()
+            if (resolvingActivity != null) {
+                status.startResolutionForResult(resolvingActivity, 2002)
+            } else {
+                callbacks.onEvent(SmartLockEvent.Failed)
+            }
         } catch (e: IntentSender.SendIntentException) {
             val args = arrayOf<Any>(e)
             DebugLog.logFormattedDebug(SmartLockLog.TAG, "Failed to send resolution.", args)
