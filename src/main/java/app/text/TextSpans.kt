@@ -16,13 +16,13 @@ public object TextSpans {
 
     /**
      * A String is wrapped in a new SpannableString. A SpannableString is changed in place. Any
-     * other CharSequence gives an empty result.
+     * other CharSequence is copied, with its spans, into a new SpannableString.
      */
     private fun applySpan(s: CharSequence, span: Any): SpannableString {
         val ss = when (s) {
             is String -> SpannableString(s)
             is SpannableString -> s
-            else -> SpannableString("")
+            else -> SpannableString(s)
         }
 
         // Covers the whole text. EXCLUSIVE_EXCLUSIVE keeps text later inserted at either end
