@@ -149,5 +149,5 @@ fun logPartnerClick(
  */
 fun splitCuisineTypes(cuisineTypes: String): List<String> {
     // To avoid spaces before or after the comma when the list of cuisines is obtained.
-    return cuisineTypes.replace(" ", "").split(",")
+    return cuisineTypes.split(",").map { it.trim() }
 }
