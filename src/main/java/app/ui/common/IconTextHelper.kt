@@ -67,7 +67,7 @@ private fun buildIconText(
     val textToDisplay = composeText(resources, text, iconDescription, ellipsis)
 
     // The icon and its click span cover exactly the description text.
-    val start = textToDisplay.indexOf(iconDescription)
+    val start = textToDisplay.length - 1 - iconDescription.length
     val end = start + iconDescription.length
 
     val spannable = SpannableStringBuilder(textToDisplay)
