@@ -6,6 +6,7 @@ import result.successValue
 import com.google.android.gms.tasks.Task
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import java.util.concurrent.CancellationException
 
 /**
  * Allows this task to be awaited inside a coroutine.
@@ -15,4 +16,5 @@ suspend fun <T> Task<T>.awaitResult(): Result<Throwable, T> =
         addOnSuccessListener { value -> continuation.resume(value.successValue()) }
         // Task failure resumes with Result.Failure, so awaiting never throws for a failed task.
         addOnFailureListener { error -> continuation.resume(error.failureValue()) }
+        addOnCanceledListener { continuation.resume(CancellationException("Task was canceled").failureValue()) }
     }
