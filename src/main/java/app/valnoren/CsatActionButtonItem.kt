@@ -33,9 +33,9 @@ internal class CsatActionButtonItem(private val data: DisplayRequestCsatData) : 
             }
 
             val modifier = Modifier
-            // the icon is read but not handed on
-            data.headerIcon
-            showHeaderFlowIcon(null, modifier, composer, 56, 0)
+            // the icon is read and handed on
+            val headerIcon = data.headerIcon
+            showHeaderFlowIcon(headerIcon, modifier, composer, 56, 0)
 
             if (isTraceInProgress())
                 traceEventEnd()
