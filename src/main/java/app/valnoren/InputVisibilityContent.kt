@@ -16,7 +16,7 @@ private class InputVisibilityContent(
         // must already exist.
         showItemSelectionTextAreaInput(
             placeholder = section.placeholderTextReplacement,
-            inputText = selections.getValue(item.id).itemText,
+            inputText = selections.getValue(item.id).text,
             onChangeInputText = InputTextChangeAction(selections, item)
         )
     }
