@@ -30,7 +30,7 @@ private class ItemRowContent(
         // missing key. Items with the same id share one entry.
         if (!selections.containsKey(item.id)) {
             val itemSelection = ItemSelectionData(
-                itemId = item.id,
+                id = item.id,
                 isComplexItem = item.requireAdditionalContext
             )
             selections[item.id] = itemSelection
