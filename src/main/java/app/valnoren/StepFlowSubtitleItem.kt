@@ -26,7 +26,7 @@ private class StepFlowSubtitleItem(
     ) {
         Text(
             text = text,
-            textAlign = TextAlign.Companion.a(),
+            textAlign = TextAlign.Center,
             modifier =
                 Modifier.fillMaxWidth()
                     .wrapContentHeight()
