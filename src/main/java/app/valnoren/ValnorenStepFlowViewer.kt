@@ -143,7 +143,7 @@ private fun ItemSelectionComplexItemTextAreaInput(
                     // one, and falls back to the default message otherwise.
                     onErrorTextChange(mealDealState["hint"] ?: defaultError)
                     onTextIsInvalidChange(true)
-                } else if (it.length >= 200) {
+                } else if (it.length > 200) {
                     onErrorTextChange(maxError)
                     onTextIsInvalidChange(true)
                 } else {
