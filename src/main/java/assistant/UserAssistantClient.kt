@@ -55,6 +55,12 @@ class UserAssistantClient(
             }
         }
 
+    private val socketJson =
+        Json {
+            serializersModule = serializers
+            ignoreUnknownKeys = true
+        }
+
     private val httpClient =
         HttpClient(OkHttp) {
             engine {
@@ -144,9 +150,9 @@ class UserAssistantClient(
                 for (message in this.incoming) {
                     when (message) {
                         is Frame.Text -> {
-                            // Uses the default Json instance, so the fallbacks above and
-                            // ignoreUnknownKeys apply only to assist(), not to socket messages.
-                            emit(Json.decodeFromString(UserAssistantResponse.serializer(), message.readText()))
+                            // Uses socketJson, so the fallbacks above and ignoreUnknownKeys
+                            // apply to socket messages as well as to assist().
+                            emit(socketJson.decodeFromString(UserAssistantResponse.serializer(), message.readText()))
                         }
                         else -> Unit
                     }
