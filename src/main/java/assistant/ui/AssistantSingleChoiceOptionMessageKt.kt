@@ -84,8 +84,9 @@ fun AssistantSingleChoiceOptionMessage(
                     }
                     onChoiceMade(true)
                 }
+            } else {
+                onChoiceMade(false)
             }
-            onChoiceMade(false)
         }
     )
 }
