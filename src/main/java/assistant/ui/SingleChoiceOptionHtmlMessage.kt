@@ -63,8 +63,9 @@ fun AssistantSingleChoiceOptionHtmlMessage(
                     }
                     onOptionsShown(true)
                 }
+            } else {
+                onOptionsShown(false)
             }
-            onOptionsShown(false)
         }
     )
 }
