@@ -22,10 +22,11 @@ fun TypingEffectHtmlText(
     // or "\" in it is inserted literally.
     Regex("<ol>.*?</ol>").findAll(sanitizedMessageText).forEach { orderedList ->
         val orderedListItems = orderedList.value.orderedListItems
-        // Each item replaces the first <li> element still left in the whole text.
+        var numberedList = orderedList.value
+        // Each item replaces the first <li> element still left in its own list.
         orderedListItems.forEachIndexed { idx, listItem ->
-            sanitizedMessageText = Regex("<li>.*?</li>").replaceFirst(
-                input = sanitizedMessageText,
+            numberedList = Regex("<li>.*?</li>").replaceFirst(
+                input = numberedList,
                 replacement = Regex.escapeReplacement(
                     buildString {
                         append(
@@ -37,6 +38,7 @@ fun TypingEffectHtmlText(
                 ),
             )
         }
+        sanitizedMessageText = sanitizedMessageText.replaceFirst(orderedList.value, numberedList)
     }
     sanitizedMessageText = sanitizedMessageText.replace(
         oldValue = "<ol>",
