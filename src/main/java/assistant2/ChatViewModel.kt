@@ -211,8 +211,16 @@ class ChatViewModel(
     }
 
     private fun speak(text: String) {
-        val tts = textToSpeech ?: TextToSpeech(getApplication()) {}.also { textToSpeech = it }
-        tts.speak(text, TextToSpeech.QUEUE_ADD, null, UUID.randomUUID().toString())
+        val tts = textToSpeech
+        if (tts != null) {
+            tts.speak(text, TextToSpeech.QUEUE_ADD, null, UUID.randomUUID().toString())
+            return
+        }
+        textToSpeech = TextToSpeech(getApplication()) { status ->
+            if (status == TextToSpeech.SUCCESS) {
+                textToSpeech?.speak(text, TextToSpeech.QUEUE_ADD, null, UUID.randomUUID().toString())
+            }
+        }
     }
 
     override fun onCleared() {
