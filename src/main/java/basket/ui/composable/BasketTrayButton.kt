@@ -140,7 +140,7 @@ public fun BasketTrayCta(
 
             Icon(
                 painter = rememberVectorPainter(ImageVector.vectorResource(id = DrawableResources.ic_pie_bag_basket_basket)),
-                contentDescription = stringResource(id = MenuStrings.service_fee_more_info),
+                contentDescription = null,
                 modifier = Modifier
                     .size(30.dp)
                     .constrainAs(icon) {
