@@ -28,12 +28,12 @@ class BrasaRaRendering(builder: Builder) {
         constructor()
 
         /**
-         * Only state and the retry callback are copied. showRetry is not carried over and starts
-         * at true.
+         * State, the retry callback and showRetry are copied.
          */
         constructor(rendering: BrasaRaRendering) {
             onRetryClicked = rendering.onRetryClicked
             state = rendering.state
+            showRetry = rendering.showRetry
         }
 
         fun setShowRetry(showRetry: Boolean) = apply { this.showRetry = showRetry }
