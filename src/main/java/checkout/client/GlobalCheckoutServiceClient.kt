@@ -152,7 +152,7 @@ internal class GlobalCheckoutServiceClient(
             basketId = basketId,
             customerNotes = CustomerNotesNet(
                 noteForDelivery = noteOrder,
-                noteForRestaurant = noteCourier,
+                noteForRestaurant = noteOrder,
                 noteForDriver = noteCourier,
                 noteForKitchen = noteKitchen
             ),
