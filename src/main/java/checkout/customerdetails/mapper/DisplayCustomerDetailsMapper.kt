@@ -865,17 +865,17 @@ class DisplayCustomerDetailsMapper(
 
         if (lanraLiaDetails != null) {
             paymentSummaryLabel = paymentSummaryLabel +
-                ", " +
+                (if (paymentSummaryLabel.isEmpty()) "" else ", ") +
                 resources.getString(lanraLiaLabelConfiguration.forCountry())
         }
 
         if (accountCreditDetails != null) {
             paymentSummaryLabel =
-                paymentSummaryLabel + ", " +
+                paymentSummaryLabel + (if (paymentSummaryLabel.isEmpty()) "" else ", ") +
                     resources.getString(R.string.checkout_details_account_credit_label)
         }
 
-        // Unlike the other parts, the tipping label avoids a leading separator when nothing
+        // As with the other parts, the tipping label avoids a leading separator when nothing
         // precedes it.
         if (checkoutOptionsResultForTipping?.tipping?.courier?.enabled ?: false) {
             paymentSummaryLabel = if (paymentSummaryLabel.isEmpty()) {
@@ -964,6 +964,7 @@ class DisplayCustomerDetailsMapper(
         val tippingChips = fixedAmount?.options?.map {
             it.amount / 100.0
         } ?: emptyList()
+        if (tippingChips.isEmpty()) return emptyList()
 
         // For an even count this picks the upper of the two middle entries.
         val middleValue = tippingChips.size / 2
