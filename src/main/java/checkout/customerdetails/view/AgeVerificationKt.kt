@@ -166,7 +166,7 @@ fun AgeVerification(
         // The state values are read inside the lambda, so the most recently picked date is
         // formatted. They are passed as year, month, day in that order.
         val onContinue = remember(onDateError, dateFormat, year, month, day) {
-            { onDateError(String.format(dateFormat, year.value, month.value, day.value)) }
+            { onDateError(String.format(dateFormat, year.value, month.value + 1, day.value)) }
         }
         ActionButton(
             onContinue,

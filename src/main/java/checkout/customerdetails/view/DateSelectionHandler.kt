@@ -27,7 +27,7 @@ internal class DateSelectionHandler(
         val yearS = calendar.get(Calendar.YEAR)
         dateText.value = "$dayS/$monthS/$yearS"
         year.value = yearS
-        month.value = calendar.get(Calendar.MONTH) + 1
+        month.value = calendar.get(Calendar.MONTH)
         day.value = calendar.get(Calendar.DAY_OF_MONTH)
     }
 }
