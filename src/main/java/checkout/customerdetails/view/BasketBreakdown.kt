@@ -301,9 +301,6 @@ fun BasketBreakdown(
                     )
                     TextFee(text = "-$categoryOfferAmount", modifier = Modifier.clearAndSetSemantics { })
                 }
-                if (displayCustomerDetails.displayTipping.isTippingEnabled) {
-                    TextFee(text = tipAmount, modifier = Modifier.clearAndSetSemantics { })
-                }
             }
 
             // Tipping shows only when enabled and the tip is above zero, so a zero tip leaves no
@@ -318,7 +315,7 @@ fun BasketBreakdown(
                             .semantics { contentDescription = tippingLabel + tipAmount }
                             .weight(1f)
                             .padding(end = 16.dp)
-                            .testTag("account_credit_label_tag")
+                            .testTag("tipping_label_tag")
                     )
                     TextFee(text = tipAmount, modifier = Modifier.clearAndSetSemantics { })
                 }
