@@ -8,6 +8,6 @@ class BasketBreakdownSuspendAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null sheetState skips the call, so the action silently does nothing.
-        sheetState?.show()
+        sheetState?.hide()
     }
 }
