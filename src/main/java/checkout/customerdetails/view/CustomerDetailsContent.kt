@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.Composable
@@ -50,7 +51,7 @@ fun CustomerDetailsContent(
     uiStateLocationVerification: LocationVerificationUiState,
     isSelected: Boolean,
     modifier: Modifier = Modifier,
-    scrollState: ScrollState = ScrollState(0),
+    scrollState: ScrollState = rememberScrollState(),
     sheetState: b2_2? = null,
     keyboardController: l4_2? = null,
     onDetailsAction: (Boolean) -> Unit = {},
