@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.fragment.app.FragmentManager
 import com.google.android.material.datepicker.MaterialDatePicker
 import java.util.Calendar
+import java.util.TimeZone
 
 /**
  * Click handler that opens a Material date picker preselected with the stored date and writes the
@@ -18,8 +19,9 @@ internal class DatePickerLauncher(
     private val getFragmentManager: () -> FragmentManager?
 ) : () -> Unit {
     override fun invoke() {
-        // Starts from the current time, so only the year, month and day are replaced.
-        val calendar = Calendar.getInstance()
+        // Starts from midnight UTC, as the picker expects, so only the year, month and day are set.
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        calendar.clear()
         calendar.set(Calendar.YEAR, year.value)
         calendar.set(Calendar.MONTH, month.value)
         calendar.set(Calendar.DAY_OF_MONTH, day.value)
