@@ -3,6 +3,7 @@ package checkout.customerdetails.view
 import androidx.compose.runtime.MutableState
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Positive-button listener that turns the picked timestamp into day/month/year text and updates
@@ -15,7 +16,7 @@ internal class DateSelectionHandler(
     private val day: MutableState<Int>
 ) : (Long?) -> Unit {
     override fun invoke(selection: Long?) {
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         // A null selection throws here.
         calendar.setTimeInMillis(selection!!)
         // Day and month are zero-padded to two digits. For example, the 5th of March 2001 gives
