@@ -54,9 +54,9 @@ fun GroupedRadioButtonFulfilmentTimes(
                     modifier = Modifier
                         .fillMaxWidth()
                         .selectable(
-                            selected = isSelected.value,
+                            selected = selectedState.value == text,
                             onClick = {
-                                isSelected.value = !isSelected.value
+                                isSelected.value = true
                                 if (isSelected.value) {
                                     selectedState.value = text
                                     // The caller receives the value's from field, not the label
