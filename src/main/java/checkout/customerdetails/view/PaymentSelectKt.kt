@@ -201,17 +201,17 @@ private fun getSecondLineText(second: String, details: DisplayCustomerDetails): 
     // This repeats the isPaid test from PaymentSelect. When it is true, the subtitle wins, so the
     // deduction branches below are reached only when the value is exactly 0.0.
     val areAnyDeductionsApplied = details.displayBasketBreakdown.value != 0.0
-    // All of these are exact Double comparisons, sums included. For example, credit 0.1 plus
-    // benefits 0.2 does not equal a total of 0.3, so that case falls through to a later branch.
+    // Single amounts are exact Double comparisons. Sums are compared as decimals, so credit 0.1
+    // plus benefits 0.2 equals a total of 0.3.
     val areAllDeductionsEqualPaymentOption = details.displayBasketBreakdown.accumulative == details.displayBasketBreakdown.total
     val areAllDeductionsEqualAccount = details.displayBasketBreakdown.credit == details.displayBasketBreakdown.total
     val areAllDeductionsEqualVouchers = details.displayBasketBreakdown.benefits == details.displayBasketBreakdown.total
     val areAllDeductionsEqualPaymentOptionAccount =
-        details.displayBasketBreakdown.credit + details.displayBasketBreakdown.accumulative == details.displayBasketBreakdown.total
+        sumEquals(details.displayBasketBreakdown.credit, details.displayBasketBreakdown.accumulative, details.displayBasketBreakdown.total)
     val areAllDeductionsEqualPaymentOptionBenefits =
-        details.displayBasketBreakdown.benefits + details.displayBasketBreakdown.accumulative == details.displayBasketBreakdown.total
+        sumEquals(details.displayBasketBreakdown.benefits, details.displayBasketBreakdown.accumulative, details.displayBasketBreakdown.total)
     val areAllDeductionsEqualAccountBenefits =
-        details.displayBasketBreakdown.credit + details.displayBasketBreakdown.benefits == details.displayBasketBreakdown.total
+        sumEquals(details.displayBasketBreakdown.credit, details.displayBasketBreakdown.benefits, details.displayBasketBreakdown.total)
 
     // The first matching combination of deductions that covers the total decides the text
     val places = when {
@@ -237,6 +237,9 @@ private fun getSecondLineText(second: String, details: DisplayCustomerDetails): 
     }
     return places
 }
+
+private fun sumEquals(first: Double, second: Double, total: Double): Boolean =
+    (first.toBigDecimal() + second.toBigDecimal()).compareTo(total.toBigDecimal()) == 0
 
 fun handleClickAction(
     displayCustomerDetails: DisplayCustomerDetails,
