@@ -164,8 +164,8 @@ fun VoucherBottomSheet(
                         enabled = canApply,
                         onClick = {
                             scope.launch {
-                                // onCancel runs before the sheet starts hiding.
-                                onCancel()
+                                // With a sheet, onCancel runs from the effect once the sheet is hidden.
+                                if (sheetState == null) onCancel()
                                 scope.launch { sheetState?.hide() }
                             }
                         },
