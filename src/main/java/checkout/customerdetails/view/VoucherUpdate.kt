@@ -81,7 +81,7 @@ fun VoucherUpdate(
     // the add label and plus icon, so an empty code always gives the add label.
     val showAddVoucher = displayCustomerDetails.displayVoucher.isVisible &&
         displayCustomerDetails.displayVoucher.voucherCode.isNotEmpty() &&
-            !displayCustomerDetails.displayVoucher.isApplied
+            displayCustomerDetails.displayVoucher.isApplied
 
     val showAddVoucherLabel = stringResource(id = R.string.checkout_details_add_voucher)
     // remember has no key, so the URI is read once on first composition and later changes to
@@ -131,8 +131,7 @@ fun VoucherUpdate(
         )
 
         // The applied branch is checked first, so an applied voucher always shows the warning
-        // rather than the sheet. While showAddVoucher is true, neither branch runs and a tap on
-        // the row does nothing.
+        // rather than the sheet.
         val canSelectVoucher = !showAddVoucher
         Row(
             modifier = Modifier
