@@ -3,6 +3,7 @@ package checkout.paymentproviders.composable
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -73,9 +74,10 @@ fun PaymentOptionsContent(
 						isDisabled = isEnabled,
 						loaded = state
 					)
-					// This is called from composition, so ScreenShown may be sent again on each
-					// recomposition while Loaded.
-					onUiAction(PaymentPartnersAction.ScreenShown)
+					// ScreenShown is sent once when the Loaded state enters composition.
+					LaunchedEffect(Unit) {
+						onUiAction(PaymentPartnersAction.ScreenShown)
+					}
 				}
 				is PaymentPartnersState.Error -> {
 					// The error dialog uses its default arguments, and no action is forwarded to
