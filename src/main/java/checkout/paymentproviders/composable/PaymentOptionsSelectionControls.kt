@@ -40,7 +40,10 @@ fun PaymentOptionsSelectionControls(
     onEvent: (PaymentPartnersEvent) -> Unit,
     isEnabled: Boolean
 ) {
-    var selectedLabel by rememberSaveable { mutableStateOf(selection.selectedPaymentType) }
+    // The rows are keyed by label, so the selected type is shown on the row of its method.
+    var selectedLabel by rememberSaveable {
+        mutableStateOf(paymentMethods.entries.firstOrNull { it.value.paymentType == selection.selectedPaymentType }?.key.orEmpty())
+    }
     var selectedChoiceId by rememberSaveable { mutableStateOf(selection.paymentChoiceId) }
     Column(modifier = Modifier.fillMaxWidth()) {
         paymentMethods.forEach { (label, method) ->

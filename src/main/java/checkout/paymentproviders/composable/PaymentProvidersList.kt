@@ -48,22 +48,23 @@ fun showPaymentProviders(
     loaded: PaymentPartnersState.Loaded = PaymentPartnersState.Loaded(paymentPartnerUiModel = PaymentPartnerUiModel())
 ) {
     val scrollState = rememberScrollState()
-    // Seeded from selectedPaymentType, but paymentMethods is looked up by this value. Confirming
-    // before any tap therefore needs that type to also be a map key.
-    val selectedPaymentLabel: MutableState<String> =
-        rememberSaveable { mutableStateOf(displayPaymentSelection.selectedPaymentType) }
+    val paymentMethods = loaded.paymentPartnerUiModel.radioButtonItemsMap
+    // paymentMethods is keyed by label, so this is seeded with the label of the method whose type
+    // is the selected one. Confirming before any tap therefore submits that method.
+    val selectedPaymentLabel: MutableState<String> = rememberSaveable {
+        mutableStateOf(paymentMethods.entries.firstOrNull { it.value.paymentType == displayPaymentSelection.selectedPaymentType }?.key.orEmpty())
+    }
     val selectedPaymentChoice: MutableState<DropdownData> =
         rememberSaveable { mutableStateOf(DropdownData("", "")) }
     // Sent as isRememberPaymentDetailsChecked on submit. It is the checked state reported by the
     // selection controls.
     val areDetailsDisabled = rememberSaveable { mutableStateOf(false) }
-    // Despite the name, true enables the confirm button. It starts enabled only when a payment
-    // type is already chosen, so a blank selection must be made first.
+    // Despite the name, true enables the confirm button. It starts enabled only when the chosen
+    // payment type is one of the listed methods, so otherwise a selection must be made first.
     val showError =
-        rememberSaveable { mutableStateOf(!displayPaymentSelection.selectedPaymentType.isBlank()) }
+        rememberSaveable { mutableStateOf(selectedPaymentLabel.value in paymentMethods) }
     // Saveable so an open dialog survives configuration changes along with the selection.
     var showErrorDialog by rememberSaveable { mutableStateOf(false) }
-    val paymentMethods = loaded.paymentPartnerUiModel.radioButtonItemsMap
 
     val onDetailsDisabledChanged: (Boolean) -> Unit =
         { checked -> areDetailsDisabled.value = checked }

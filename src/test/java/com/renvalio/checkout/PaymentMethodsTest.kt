@@ -64,6 +64,12 @@ class PaymentMethodsTest {
     }
 
     @Test
+    fun theMethodChosenBeforeIsConfirmedAgainWithoutATap() = withOneAppCheckout { checkout, window ->
+        choosePayment(checkout, window, "Cash")
+        choosePayment(checkout, window, "Cash", tap = false)
+    }
+
+    @Test
     fun aCardPaymentIsTakenOnTheProvidersPageAndEndsOnTheOrderStatus() = withOneAppCheckout { checkout, window ->
         payByCard(checkout, window)
         val status = awaitFrames("the paid order opened nothing", window) { shadowOf(checkout).nextStartedActivity }
@@ -105,8 +111,8 @@ class PaymentMethodsTest {
         }
     }
 
-    /** Taps the checkout's payment choice, picks [method] among the server's methods and waits until checkout shows it. */
-    private fun choosePayment(checkout: CustomerDetailsActivity, window: View, method: String) {
+    /** Taps the checkout's payment choice, picks [method] among the server's methods (or, without [tap], confirms the one already chosen) and waits until checkout shows it. */
+    private fun choosePayment(checkout: CustomerDetailsActivity, window: View, method: String, tap: Boolean = true) {
         click(awaitFrames("checkout showed no payment choice", window) { taggedNodes(window, "text_payment_choice_tag").firstOrNull() })
         val opened = awaitFrames("the payment choice opened nothing", window) { shadowOf(checkout).nextStartedActivity }
         assertEquals("checkout-payment-providers", opened.data?.host)
@@ -116,7 +122,7 @@ class PaymentMethodsTest {
             val partners = ViewModelProvider(methods.get())[PaymentPartnersViewModel::class.java]
             awaitFrames("the server's payment methods did not load", root) { partners.partnerState.value as? PaymentPartnersState.Loaded }
             for (name in listOf("Card", "Cash")) awaitFrames("$name is not listed", root) { showing(root, name) }
-            click(showing(root, method)!!)
+            if (tap) click(showing(root, method)!!)
             click(awaitFrames("the confirm button stayed off", root) {
                 taggedNodes(root, "button_confirm_payment_select_tag").firstOrNull { it.config.getOrNull(SemanticsProperties.Disabled) == null }
             })
