@@ -23,12 +23,12 @@ object PaymentProvidersListSingletons {
 	val lambda2: @Composable () -> Unit = {
 		Column {
 			// Fixed sample data with one method keyed "Card" offering two bank items, passed with
-			// isEnabled = false. Nothing here reads state, so every composition shows the same
+			// isDisabled = true. Nothing here reads state, so every composition shows the same
 			// content.
-			PaymentProvidersList.showPaymentProviders(
+			showPaymentProviders(
 				displayPaymentSelection = DisplayPaymentSelection(),
-				isEnabled = false,
-				paymentPartnerState = PaymentPartnersState.Loaded(
+				isDisabled = true,
+				loaded = PaymentPartnersState.Loaded(
 					PaymentPartnerUiModel(
 						mapOf(
 
