@@ -172,7 +172,7 @@ class GarsatiaSDK private constructor(
         try {
             eventTracker.sendToGarsatia(trackPayload(eventType, eventName, eventProperties, pageTitle), garsatiaRequestCallback)
         } catch (e: Exception) {
-            handleError(GarsatiaError(e.message))
+            handleError(GarsatiaError(e.message), garsatiaRequestCallback)
         }
     }
 
