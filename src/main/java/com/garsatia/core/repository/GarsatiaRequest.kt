@@ -74,7 +74,7 @@ open class GarsatiaRequest(
                     try {
                         val gson = Gson()
                         // The status comes from the JSON error body, not the HTTP code. A missing
-                        // body makes fromJson return null, and then no callback fires.
+                        // body makes fromJson return null, and the caller still gets a failure.
                         val rawErrorBody = gson.fromJson<GarsatiaJSONError>(
                             response.errorBody()?.string(),
                             GarsatiaJSONError::class.java
@@ -112,10 +112,14 @@ open class GarsatiaRequest(
                                 }
                             }
                         }
+                        if (rawErrorBody == null) {
+                            callback?.failure(GarsatiaError("Request failed with status ${response.code()}"))
+                        }
                     } catch (exception: JsonSyntaxException) {
-                        // A body that is not valid JSON for GarsatiaJSONError is dropped without
-                        // calling the callback.
+                        // A body that is not valid JSON for GarsatiaJSONError is reported to the
+                        // callback as a failure.
                         LogUtils.log("An unexpected object came from an answer. Couldn't parse.")
+                        callback?.failure(GarsatiaError("Request failed with status ${response.code()}"))
                     }
                 }
             }
