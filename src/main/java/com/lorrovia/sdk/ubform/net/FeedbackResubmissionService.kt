@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import logging.Logger
+import java.util.Collections
 import request.RequestBuilderInterface
 import submission.FeedbackSubmitter
 import telemetry.TelemetryClient
@@ -39,6 +40,11 @@ internal class FeedbackResubmissionService : Service(), ComponentProvider {
     override var component: Component = Component(emptyList())
 
     private lateinit var connectivityReceiver: BroadcastReceiver
+    private var receiverRegistered = false
+
+    private companion object {
+        val inFlightIds: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+    }
 
     private fun createSubmitIntent(context: Context) =
         Intent(context, FeedbackResubmissionService::class.java).apply {
@@ -53,17 +59,22 @@ internal class FeedbackResubmissionService : Service(), ComponentProvider {
 
         val submitter = FeedbackSubmitter(httpClient, requestBuilder, telemetryClient)
         retryableFeedbackEntity.forEach { entity ->
+            if (!inFlightIds.add(entity.id)) return@forEach
             Logger.logInfo("Handle submit retrying ${entity.id}")
             // Each stored entity is submitted in its own coroutine.
             scope.launch {
-                // Errors are only logged here, so a failure never removes the entry.
-                submitter.submit(entity).catch { Logger.logError("Submit feedback encountered an error. ${it.localizedMessage}") }
-                    .collect {
-                        Logger.logInfo("Submit feedback succeeded")
-                        // Entries are deleted only after the submit flow emits. Failed ones stay
-                        // stored and are retried on the next connectivity change.
-                        removeFromRetryQueue(entity.id)
-                    }
+                try {
+                    // Errors are only logged here, so a failure never removes the entry.
+                    submitter.submit(entity).catch { Logger.logError("Submit feedback encountered an error. ${it.localizedMessage}") }
+                        .collect {
+                            Logger.logInfo("Submit feedback succeeded")
+                            // Entries are deleted only after the submit flow emits. Failed ones stay
+                            // stored and are retried on the next connectivity change.
+                            removeFromRetryQueue(entity.id)
+                        }
+                } finally {
+                    inFlightIds.remove(entity.id)
+                }
             }
         }
         stopSelf()
@@ -107,6 +118,7 @@ internal class FeedbackResubmissionService : Service(), ComponentProvider {
             }
         }
         registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        receiverRegistered = true
     }
 
     override fun onDestroy() {
@@ -122,7 +134,10 @@ internal class FeedbackResubmissionService : Service(), ComponentProvider {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        if (!receiverRegistered) {
+            registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+            receiverRegistered = true
+        }
         return super.onStartCommand(intent, flags, startId)
     }
 }
