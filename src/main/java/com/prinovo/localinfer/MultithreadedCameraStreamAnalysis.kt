@@ -86,14 +86,19 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
 
     override fun onPause() {
         for (a in analysisThreads.indices) {
-            analysisThreads[a] = null
+            if (analysisThreads[a]?.isAlive != true) analysisThreads[a] = null
         }
     }
 
     override fun onStop() {
         Logger.log("local analysis close called")
-        // Cached frames are recycled before the threads stop. join then blocks until each run loop
-        // exits.
+        // The threads are stopped before cached frames are recycled. join blocks until each run
+        // loop exits.
+        for (i in analysisThreads.indices) {
+            analysisThreads[i]?.interrupt()
+            analysisThreads[i]?.join()
+            Logger.log("thread " + analysisThreads[i]?.name + " is alive: " + analysisThreads[i]?.isAlive)
+        }
         for (e in cache) {
             val bitmap = e.bitmap
             bitmap.recycle()
@@ -102,11 +107,6 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
         cache.clear()
         if (locatorBuffer != null) locatorBuffer!!.clear()
         if (classifierBuffer != null) classifierBuffer!!.clear()
-        for (i in analysisThreads.indices) {
-            analysisThreads[i]?.interrupt()
-            analysisThreads[i]?.join()
-            Logger.log("thread " + analysisThreads[i]?.name + " is alive: " + analysisThreads[i]?.isAlive)
-        }
         labelGroups = emptyList()
     }
 
@@ -169,6 +169,11 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
             }
             val at = AnalysisThread()
             if (!at.initInterpreters()) {
+                at.closeInterpreters()
+                for (j in 0 until i) {
+                    analysisThreads[j]?.interrupt()
+                    analysisThreads[j]?.join()
+                }
                 return false
             }
             analysisThreads[i] = Thread(at, "local-analysis-thread-$i")
@@ -180,6 +185,7 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
         return true
     }
 
+    @Synchronized
     fun checkDeviceSpeed(durationMs: Long) {
         if (isReady) {
             return
@@ -203,6 +209,7 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
             AnalysisUtils.loadBuffer(File(modelDirectory, "au10model.tflite"))
     }
 
+    @Synchronized
     private fun updateQualityStreak(classValue: Int): Boolean {
         if (classValue == featureQualityValue) {
             consecutiveQualityCount++
@@ -269,7 +276,7 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
         // incomplete without classifying, and its bitmap is recycled. When isReady, these frames
         // fall through to classification.
         if (passedStabilityLatch.not() && hasStopRequested.not() || query.cutState != ImageCutOptions.IMAGE_CUT_OK) {
-            consecutiveQualityCount = INITIAL_COUNT
+            synchronized(this) { consecutiveQualityCount = INITIAL_COUNT }
             if (!isReady) {
                 sdcResult.setIncompleteIdState(query.cutState)
                 if (query.cutState == ImageCutOptions.IMAGE_CUT_NA) {
@@ -429,21 +436,23 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
                     // recycled here and never analysed.
                     if (isBitmapRecycledOrStopped(bitmap)) continue
 
-                    if (frameWidth == 0) { //save it for next frames
-                        frameWidth = bitmap.width
-                        frameHeight = bitmap.height
-                    }
-
                     var scaleX = 1f
                     var scaleY = 1f
 
-                    // Scale factors differ from 1 only on the frame where the size changes. The
-                    // new size then becomes the reference.
-                    if (bitmap.width != frameWidth) { //frame size changed, rescale against the previous one
-                        scaleX = bitmap.width.toFloat() / frameWidth
-                        scaleY = bitmap.height.toFloat() / frameHeight
-                        frameWidth = bitmap.width
-                        frameHeight = bitmap.height
+                    synchronized(this@MultithreadedCameraStreamAnalysis) {
+                        if (frameWidth == 0) { //save it for next frames
+                            frameWidth = bitmap.width
+                            frameHeight = bitmap.height
+                        }
+
+                        // Scale factors differ from 1 only on the frame where the size changes. The
+                        // new size then becomes the reference.
+                        if (bitmap.width != frameWidth) { //frame size changed, rescale against the previous one
+                            scaleX = bitmap.width.toFloat() / frameWidth
+                            scaleY = bitmap.height.toFloat() / frameHeight
+                            frameWidth = bitmap.width
+                            frameHeight = bitmap.height
+                        }
                     }
 
                     val prepBitmap = AnalysisUtils.prepareBitmap(bitmap)
@@ -454,7 +463,7 @@ class MultithreadedCameraStreamAnalysis : ProtocolBase {
 
                     // Exits the loop once the speed watchdog has cleared isRunning.
                     if (!isRunning) {
-                        return
+                        break
                     }
 
                     val passedStabilityLatch: Boolean =
