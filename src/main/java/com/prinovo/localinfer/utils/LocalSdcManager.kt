@@ -84,8 +84,12 @@ object LocalSdcManager : ButtonSize() {
                         val moduleDownloadTask = jd.a_2.b(context, gd.b_2.a().a())
                         moduleDownloadTask
                             .i { downloadTask ->
-                                setTfLiteInitialized(true)
-                                status.completedSuccessfully(true, null)
+                                if (downloadTask.l() != null) {
+                                    status.completedSuccessfully(false, FeatureSessionError(downloadTask.l()?.localizedMessage))
+                                } else {
+                                    setTfLiteInitialized(true)
+                                    status.completedSuccessfully(true, null)
+                                }
                             }
                     }
 
@@ -130,39 +134,60 @@ object LocalSdcManager : ButtonSize() {
                 }
             }
 
-        // Runs on its own thread, in parallel with both model downloads. Its outcome does not gate
-        // the success reported by them.
+        // Each download, and the parameters, flags itself complete under the lock. Whichever
+        // finishes last reports success to status, and only the first result is reported.
+        val lock = Any()
+        var isParametersDownloadComplete = false
+        var isLocatorDownloadComplete = false
+        var isClassifierDownloadComplete = false
+        var isReported = false
+
+        fun report(success: Boolean, e: FeatureSessionError?) {
+            val isFirst = synchronized(lock) {
+                val first = !isReported
+                isReported = true
+                first
+            }
+            if (isFirst) status?.completedSuccessfully(success, e)
+        }
+
+        // Runs on its own thread, in parallel with both model downloads. Its outcome gates the
+        // success reported by them.
         LocalSdcManager.fetchParameters { parameters ->
             try {
                 // downloadParameters turns any download error into an empty array, so an empty
                 // result is treated as failure here.
                 if (String(parameters as ByteArray, UTF_8).isEmpty()) {
-                    status?.completedSuccessfully(false, FeatureSessionError("Failed to retrieve version data"))
+                    report(false, FeatureSessionError("Failed to retrieve version data"))
                     return@fetchParameters
                 }
 
                 // Stored raw. getClassifierMargin and readLocalVersion later parse this file as
                 // JSON for the Version and Classifier_margin keys.
                 LocalSdcManager.writeModelFile(VERSION_FILE_NAME, parameters)
+                val allComplete = synchronized(lock) {
+                    isParametersDownloadComplete = true
+                    isLocatorDownloadComplete && isClassifierDownloadComplete
+                }
+                if (allComplete) report(true, null)
             } catch (e: IOException) {
                 e.printStackTrace()
+                report(false, FeatureSessionError("Failed to save version data"))
             }
         }
 
-        // Each download reports success to status only when it finishes and finds the other
-        // already flagged complete.
-        var isLocatorDownloadComplete = false
-        var isClassifierDownloadComplete = false
-
         LocalSdcManager.fetchModelFiles( CLASSIFIER_REMOTE_PATH) { success, e ->
             if (!success) {
-                status?.completedSuccessfully(false, e)
+                report(false, e)
                 Logger.log("failed to dl classifier")
             } else {
-                isClassifierDownloadComplete = true
+                val allComplete = synchronized(lock) {
+                    isClassifierDownloadComplete = true
+                    isLocatorDownloadComplete && isParametersDownloadComplete
+                }
                 Logger.log("dl classifier complete")
-                if (isLocatorDownloadComplete && status != null) {
-                    status.completedSuccessfully(true, e)
+                if (allComplete) {
+                    report(true, e)
                 }
 
             }
@@ -170,13 +195,16 @@ object LocalSdcManager : ButtonSize() {
 
         LocalSdcManager.fetchModelFiles( LOCATOR_REMOTE_PATH) { success, e ->
             if (!success) {
-                status?.completedSuccessfully(false, e)
+                report(false, e)
                 Logger.log("failed to dl locator")
             } else {
-                isLocatorDownloadComplete = true
+                val allComplete = synchronized(lock) {
+                    isLocatorDownloadComplete = true
+                    isClassifierDownloadComplete && isParametersDownloadComplete
+                }
                 Logger.log("dl locator complete")
-                if (isClassifierDownloadComplete && status != null) {
-                    status.completedSuccessfully(true, e)
+                if (allComplete) {
+                    report(true, e)
                 }
 
             }
@@ -425,10 +453,10 @@ object LocalSdcManager : ButtonSize() {
         }
 
         if (file.createNewFile()) {
-            val outputStream = BufferedOutputStream(FileOutputStream(file))
-            outputStream.write(data)
-            outputStream.flush()
-            outputStream.close()
+            BufferedOutputStream(FileOutputStream(file)).use { outputStream ->
+                outputStream.write(data)
+                outputStream.flush()
+            }
         }
 
     }
@@ -516,21 +544,27 @@ object LocalSdcManager : ButtonSize() {
                     return@fetchParameters
                 }
 
-                // Compares the first three dot-separated parts as strings. Example: local "1.2.3"
+                // Compares the first three dot-separated parts, as numbers when both parse, and stops
+                // at the first difference. Example: local "1.2.3"
                 // and remote "1.2.4" differ only in the third part, and "3" < "4", so the result
                 // is outdated.
                 val localSplit = localVersion.split(".")
                 val remoteSplit = remoteVersion.split(".")
 
-                var isOutdated = false
+                // A local version with fewer than three parts, such as the missing-file value, is outdated.
+                var isOutdated = localSplit.size < 3
                 for (i in 0..2) {
+                    if (isOutdated) {
+                        break
+                    }
                     if (localSplit[i] == remoteSplit[i]) {
                         continue
                     }
 
-                    if (localSplit[i].compareTo(remoteSplit[i]) < 0) {
-                        isOutdated = true
-                    }
+                    val localPart = localSplit[i].toIntOrNull()
+                    val remotePart = remoteSplit[i].toIntOrNull()
+                    isOutdated = if (localPart != null && remotePart != null) localPart < remotePart else localSplit[i] < remoteSplit[i]
+                    break
                 }
 
                 callback.onResult(isOutdated)
@@ -545,7 +579,8 @@ object LocalSdcManager : ButtonSize() {
         val analyzer = MultithreadedCameraStreamAnalysis(listener)
         Logger.log("analyzer created")
         // The analyzer is installed through CoreExtras, and status reports true, only when
-        // isSupported accepts the application context.
+        // isSupported accepts the application context. When it refuses, onStart has already
+        // reported the error to status through the listener.
         context.applicationContext.let {
             if (analyzer.isSupported(it)) {
                 CoreExtras.setAnalyzer(analyzer)
