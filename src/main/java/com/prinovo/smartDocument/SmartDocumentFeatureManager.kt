@@ -35,6 +35,7 @@ import com.prinovo.smartDocument.tracking.FrontSideTracker
 import com.prinovo.smartDocument.quality.QualityTracker
 import com.prinovo.smartDocument.capture.AddressDetailChecker
 import com.prinovo.smartDocument.ocr.OCRCallback
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.io.IOException
@@ -466,6 +467,13 @@ class SmartDocumentFeatureManager(context: Context?, lifecycleOwner: LifecycleOw
                             "Timeout error"
                         )
                     }
+                } catch (e: JSONException) {
+                    mainThreadHandler.post {
+                        callback.onError(
+                            ResultCode.PARSING_ERROR.code,
+                            "Error parsing result"
+                        )
+                    }
                 } catch (e: IOException) {
                     mainThreadHandler.post {
                         callback.onError(
@@ -530,7 +538,7 @@ class SmartDocumentFeatureManager(context: Context?, lifecycleOwner: LifecycleOw
                     val resultStr = response.responseBody
                     val notEmpty = resultStr.isNotEmpty()
                     if (notEmpty) {
-                        ButtonSize.log("*-*- $resultStr")
+                        ButtonSize.log("*-*- ${resultStr.length}")
                         val json = JSONObject(resultStr)
                         val result = json.optString("result")
                         when (result) {
@@ -550,6 +558,14 @@ class SmartDocumentFeatureManager(context: Context?, lifecycleOwner: LifecycleOw
                                     callback.onResult(resultStr)
                                 }
                             }
+                            else -> {
+                                mainThreadHandler.post {
+                                    callback.onError(
+                                        ResultCode.PARSING_ERROR.code,
+                                        "Error parsing result"
+                                    )
+                                }
+                            }
                         }
 
                     } else {
@@ -565,6 +581,13 @@ class SmartDocumentFeatureManager(context: Context?, lifecycleOwner: LifecycleOw
                         callback.onError(
                             ResultCode.NETWORKING_ERROR.code,
                             "Timeout error"
+                        )
+                    }
+                } catch (e: JSONException) {
+                    mainThreadHandler.post {
+                        callback.onError(
+                            ResultCode.PARSING_ERROR.code,
+                            "Error parsing result"
                         )
                     }
                 } catch (e: IOException) {
