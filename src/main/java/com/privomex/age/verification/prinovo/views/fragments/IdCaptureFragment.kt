@@ -95,8 +95,9 @@ class IdCaptureFragment : BaseFragment(), OnPrepareCallback {
         observeErrors()
 
         // sdkPrepared is set only after a successful prepare. When the view is recreated after
-        // returning from capture, the SDK is not prepared again and the token is not reloaded.
-        if (!sdkPrepared) {
+        // returning from capture, or the fragment after a rotation while the ViewModel holds a
+        // session result, the SDK is not prepared again and the token is not reloaded.
+        if (!sdkPrepared && viewModel.sessionResultLiveData.value == null) {
             initSdkAndFetchToken()
             viewModel.loadToken()
             setLoadingState(true)
@@ -127,18 +128,20 @@ class IdCaptureFragment : BaseFragment(), OnPrepareCallback {
                     // Navigating up returns to this fragment, whose view is then rebuilt with the
                     // stored session result.
                     navController.navigateUp()
-                    // The feature manager is destroyed only after a session result, not on error
-                    // or failure.
+                    // The feature manager is destroyed after a session result, an error or a
+                    // failure.
                     featureManager.destroy()
                 }
 
                 override fun onSessionError(sessionError: FeatureSessionError) {
                     setResultAndFinish(false, IdVerificationError.SDKUiError)
                     navController.navigateUp()
+                    featureManager.destroy()
                 }
 
                 override fun onFail(result: FeatureSessionResult) {
                     setResultAndFinish(false, IdVerificationError.SDKImageCaptureFailed)
+                    featureManager.destroy()
                 }
             }
         ).build()
@@ -183,8 +186,8 @@ class IdCaptureFragment : BaseFragment(), OnPrepareCallback {
      * Observe errors from the ViewModel and finish the activity with any of them as the result.
      */
     private fun observeErrors() {
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.errorStateFlow.collect {
                     // A null consumed value counts as NoError and does not finish the activity.
                     val error = it.consume() ?: IdVerificationError.NoError
@@ -206,11 +209,12 @@ class IdCaptureFragment : BaseFragment(), OnPrepareCallback {
     }
 
     /**
-     * A prepare error only hides the loading state. The activity keeps running and sdkPrepared
-     * stays false.
+     * A prepare error hides the loading state and finishes the activity with an initialization
+     * error. sdkPrepared stays false.
      */
     override fun onPrepareError(error: Au10Error?) {
         setLoadingState(false)
+        setResultAndFinish(false, IdVerificationError.SDKInitializationFailed)
     }
 
     /**
