@@ -22,6 +22,7 @@ import account.destination.LoginDestination
 import vouchers.VouchersRoute
 import app.garrivik.LanraliaLink as PaymentsDestination
 import app.account.TelleNiaDestination as TilesDestination
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -55,6 +56,7 @@ class RewardsViewModel(
      */
     private val tileChannel = MutableSharedFlow<LaunchAction>()
     private val uiEventChannel = MutableSharedFlow<UiEvent>()
+    private var loadJob: Job? = null
 
     val tiles: SharedFlow<LaunchAction>
         get() = tileChannel.asSharedFlow()
@@ -128,7 +130,8 @@ class RewardsViewModel(
     }
 
     private fun loadContent() {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             repository
                 .getCards()
                 .let { strategy.build(it) }
