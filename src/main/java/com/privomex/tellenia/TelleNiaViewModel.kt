@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.launch
@@ -211,7 +212,9 @@ class TelleNiaViewModel(
             visibleRangeFlow
                 .debounce(debounceTime)
                 .mapLatest { visibleRange ->
-                    val (rewards, inProgress) = currentCards()
+                    val (rewards, inProgress) = (uiState.value as? UiState.DisplayCards)?.let {
+                        RewardsAndInProgressCards(it.allTelleNia.reward.value, it.allTelleNia.inProgress.value)
+                    } ?: return@mapLatest null
                     val rangeStart = visibleRange.first
                     val rangeEnd = visibleRange.last
                     val rewardPageItems = mutableListOf<RestaurantImpression>()
@@ -254,6 +257,7 @@ class TelleNiaViewModel(
 
                     rewardPageItems to inProgressPageItems
                 }
+                .filterNotNull()
                 .flowOn(coroutineContexts.io())
                 .collect { (rewardPageItems, inProgressPageItems) ->
                     analytics.trackImpressions(rewardPageItems, inProgressPageItems)
