@@ -113,8 +113,8 @@ public class QuarterRatingBar extends AppCompatRatingBar {
         // Keep the rating as the bar stores it at its step size, then display the snapped value
         super.setRating(rating);
         this.rating = super.getRating();
-        // The snapped display value is computed from the argument, not from the stored value.
-        super.setRating(roundToQuarter(rating));
+        // The snapped display value is computed from the stored value, which the bar has clamped.
+        super.setRating(roundToQuarter(this.rating));
     }
 
     static class SavedState extends BaseSavedState {

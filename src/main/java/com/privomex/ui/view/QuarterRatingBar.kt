@@ -86,7 +86,7 @@ class QuarterRatingBar : AppCompatRatingBar {
         // drawn stars use the snapped value.
         super.setRating(rating)
         this.rating = super.getRating()
-        super.setRating(roundToQuarter(rating))
+        super.setRating(roundToQuarter(this.rating))
     }
 
     class SavedState : View.BaseSavedState {
