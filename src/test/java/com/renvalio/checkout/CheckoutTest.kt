@@ -215,8 +215,8 @@ class CheckoutTest {
         form.findViewById<TextView>(R.id.addressSave).performClick()
         awaitFrames("the address screen did not finish") { form.isFinishing.takeIf { it } }
         shadowOf(book).receiveResult(add, shadowOf(form).resultCode, shadowOf(form).resultIntent)
-        // In the picker the row's button picks its address (a tap on the row opens it for editing).
-        awaitFrames("the book did not list it") { rows().takeIf { it.size == saved + 1 } }[saved].findViewById<View>(R.id.editButton).performClick()
+        // In the picker a tap on the row picks its address (the row's edit button opens it for editing).
+        awaitFrames("the book did not list it") { rows().takeIf { it.size == saved + 1 } }[saved].performClick()
         awaitFrames("the book did not answer") { book.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(book).resultCode)
         return shadowOf(book).resultIntent

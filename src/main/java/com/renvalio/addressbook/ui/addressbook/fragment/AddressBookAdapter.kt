@@ -53,7 +53,7 @@ class AddressBookAdapter(
         fun bind(address: ConsumerAddress, callback: AddressCallback, isLast: Boolean) {
             with(binding) {
                 divider.visibility = if (isLast) View.GONE else View.VISIBLE
-                root.setOnClickListener { onEditClick(callback, address, it) }
+                root.setOnClickListener { onSelectClick(callback, address, it) }
 
                 val addressName = address.addressName
                 // The result of hideIfBlank means "hidden". Text is set only while the name row
@@ -98,7 +98,7 @@ class AddressBookAdapter(
                         it.resources.getString(R.string.customer_details_action_edit_address),
                         address.zipCode,
                     )
-                    it.setOnClickListener { view -> onSelectClick(callback, address, view) }
+                    it.setOnClickListener { view -> onEditClick(callback, address, view) }
                 }
             }
         }
