@@ -15,7 +15,7 @@ public class UnifiedInstallReferralReceiver extends BaseInstallReferralReceiver
   public void onReceive(Context context, Intent intent)
   {
     // Injection runs first so fields are ready before the base receiver handles the referral.
-    JEApplication.getComponent().inject(this);
+    JEApplication.Companion.component().inject(this);
     super.onReceive(context, intent);
     // The same intent also goes to Google Analytics campaign tracking.
     new CampaignTrackingReceiver().onReceive(context, intent);
