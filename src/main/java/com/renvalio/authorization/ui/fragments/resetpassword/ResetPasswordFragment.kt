@@ -125,8 +125,8 @@ internal class ResetPasswordFragment : BaseFragment() {
             ?.let { viewBinder.restoreState(it) }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         viewModel.trackEvent(ChangePasswordState.Closed)
     }
 
