@@ -24,7 +24,7 @@ class FieldFocusTextWatcher(
             // Compares the watched field by equality with each view; a field matching no branch is
             // updated but not tracked.
             when (editText) {
-                rootView.firstNameInputView.textInputLayout -> {
+                rootView.firstNameInputView.textInputLayout.editText -> {
                     fragment.checkoutEventTracker.trackField(CustomerDetailsField.FIRST_NAME)
                 }
                 rootView.lastNameInputLayout.editText -> {
