@@ -73,6 +73,7 @@ class CheckoutNoteView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             resources.getString(R.string.customer_details_form_hint_add_note).parseAsHtml()
 
         binding.noteEditText.placeHolderText = placeHolderText
+        observeCollapsedHeight()
     }
 
     override fun onFinishInflate() {
