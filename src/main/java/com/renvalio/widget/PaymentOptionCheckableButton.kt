@@ -207,7 +207,7 @@ class PaymentOptionCheckableButton @JvmOverloads constructor(
         listener?.onCheckedChanged(button = this, checked = checked)
         animateCheckState()
         updateTextAppearance()
-        sendAccessibilityEvent(0)
+        sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
     }
 
     fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {

@@ -262,7 +262,7 @@ class PaymentOptionCheckableButton @JvmOverloads constructor(
 
         applyTextAppearance()
 
-        sendAccessibilityEvent(0)
+        sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED)
     }
 
     fun setOnCheckedChangeListener(listener: OnCheckedChangeListener?) {
