@@ -75,7 +75,7 @@ class PaymentSelector @JvmOverloads constructor(context: Context, attrs: Attribu
         if (view is PaymentOptionCheckableButton) {
             // An already-checked button becomes the selection only while none is selected.
             if (view.isChecked && checkedId == View.NO_ID) checkedId = view.id
-            else setButtonChecked(checkedId, false)
+            else if (view.isChecked && view.id != checkedId) view.isChecked = false
             view.setOnCheckedChangeListener(this)
         }
         super.onViewAdded(view)

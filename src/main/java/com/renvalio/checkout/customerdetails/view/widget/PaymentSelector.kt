@@ -95,8 +95,8 @@ class PaymentSelector @JvmOverloads constructor(
             // The first child that arrives already checked becomes the selection.
             if (child.isChecked && checkedId == NO_ID) {
                 checkedId = child.id
-            } else {
-                setChildChecked(checkedId, false)
+            } else if (child.isChecked && child.id != checkedId) {
+                child.isChecked = false
             }
 
             // Attached on add and cleared on removal, so removed buttons no longer change the
