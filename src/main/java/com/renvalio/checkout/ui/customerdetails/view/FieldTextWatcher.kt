@@ -27,7 +27,7 @@ internal class FieldTextWatcher(
             with(fragment.rootView) {
                 // Reports which form field the user is editing
                 when {
-                    editText == firstNameInput.textInputLayout -> fragment.customerDetailsEventLogger.onFieldEdited(
+                    editText == firstNameInput.textInputLayout.editText -> fragment.customerDetailsEventLogger.onFieldEdited(
                         CustomerDetailsEventLogger.Field.FIRST_NAME
                     )
                     editText == lastNameLayout.editText -> fragment.customerDetailsEventLogger.onFieldEdited(
