@@ -25,10 +25,6 @@ interface FeatureFlag {
         private val featureFlagManager: FeatureFlagManager,
         private val dorreRio: AnalyticsTracker
     ) {
-        // Holds the most recently built feature.
-        // Each call builds its own feature from the given arguments.
-        private var delegate: DelegatedFeature? = null
-
         // Each call creates a new feature for the given flag and name.
         fun createFeature(flag: FeatureToggle, name: String): FeatureFlag = DelegatedFeature(
             featureFlag = flag,
@@ -36,8 +32,6 @@ interface FeatureFlag {
             featureCache = featureCache,
             featureFlagManager = featureFlagManager,
             dorreRio = dorreRio
-        ).also {
-            delegate = it
-        }
+        )
     }
 }

@@ -15,15 +15,11 @@ public object TextSpans {
         applySpan(s, UnderlineSpan())
 
     /**
-     * A String is wrapped in a new SpannableString. A SpannableString is changed in place. Any
-     * other CharSequence is copied, with its spans, into a new SpannableString.
+     * A SpannableString is changed in place. Any other CharSequence, a String among them, is
+     * copied, with its spans, into a new SpannableString.
      */
     private fun applySpan(s: CharSequence, span: Any): SpannableString {
-        val ss = when (s) {
-            is String -> SpannableString(s)
-            is SpannableString -> s
-            else -> SpannableString(s)
-        }
+        val ss = s as? SpannableString ?: SpannableString(s)
 
         // Covers the whole text. EXCLUSIVE_EXCLUSIVE keeps text later inserted at either end
         // outside the span.

@@ -47,22 +47,15 @@ fun GroupedRadioButtonFulfilmentTimes(
             items(radioButtonDisplayItems.size) { index ->
                 val text = radioButtonDisplayItems[index]
                 val time = radioButtonItemValues[index].from
-                val isSelected = remember {
-                    mutableStateOf(false)
-                }
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
                         .selectable(
                             selected = selectedState.value == text,
                             onClick = {
-                                isSelected.value = true
-                                if (isSelected.value) {
-                                    selectedState.value = text
-                                    // The caller receives the value's from field, not the label
-                                    // shown.
-                                    setFulfilmentTime(time)
-                                }
+                                selectedState.value = text
+                                // The caller receives the value's from field, not the label shown.
+                                setFulfilmentTime(time)
                             },
                             role = Role.RadioButton
                         ),

@@ -41,9 +41,7 @@ fun PaymentOptionsSelectionControls(
     isEnabled: Boolean
 ) {
     // The rows are keyed by label, so the selected type is shown on the row of its method.
-    var selectedLabel by rememberSaveable {
-        mutableStateOf(paymentMethods.entries.firstOrNull { it.value.paymentType == selection.selectedPaymentType }?.key.orEmpty())
-    }
+    var selectedLabel by rememberSaveable { mutableStateOf(paymentMethods.labelOf(selection.selectedPaymentType)) }
     var selectedChoiceId by rememberSaveable { mutableStateOf(selection.paymentChoiceId) }
     Column(modifier = Modifier.fillMaxWidth()) {
         paymentMethods.forEach { (label, method) ->

@@ -51,9 +51,8 @@ fun showPaymentProviders(
     val paymentMethods = loaded.paymentPartnerUiModel.radioButtonItemsMap
     // paymentMethods is keyed by label, so this is seeded with the label of the method whose type
     // is the selected one. Confirming before any tap therefore submits that method.
-    val selectedPaymentLabel: MutableState<String> = rememberSaveable {
-        mutableStateOf(paymentMethods.entries.firstOrNull { it.value.paymentType == displayPaymentSelection.selectedPaymentType }?.key.orEmpty())
-    }
+    val selectedPaymentLabel: MutableState<String> =
+        rememberSaveable { mutableStateOf(paymentMethods.labelOf(displayPaymentSelection.selectedPaymentType)) }
     val selectedPaymentChoice: MutableState<DropdownData> =
         rememberSaveable { mutableStateOf(DropdownData("", "")) }
     // Sent as isRememberPaymentDetailsChecked on submit. It is the checked state reported by the
@@ -233,3 +232,7 @@ private fun submitPaymentSelection(
     )
     onSelectionEvent(PaymentPartnersEvent.PaymentSelected(selection))
 }
+
+/** The label of the listed method whose payment type is [type], or "" when none is: the methods are keyed by label. */
+internal fun Map<String, DisplayPaymentMethod>.labelOf(type: String): String =
+    entries.firstOrNull { it.value.paymentType == type }?.key.orEmpty()
