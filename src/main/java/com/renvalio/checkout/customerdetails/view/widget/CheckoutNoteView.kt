@@ -86,6 +86,13 @@ class CheckoutNoteView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         if (state is NoteState) {
             super.onRestoreInstanceState(state.superState)
             expanded = state.checked
+            // An expanded note gets its titles and chevron in the expanded state; its layout stays
+            // GONE here so that observeCollapsedHeight still reads the collapsed height.
+            if (expanded) {
+                binding.collapsedTitle.alpha = 0f
+                binding.expandedTitle.alpha = 1f
+                binding.chevronImage.rotation = 180f
+            }
         } else {
             super.onRestoreInstanceState(state)
         }

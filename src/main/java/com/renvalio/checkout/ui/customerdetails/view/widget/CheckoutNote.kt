@@ -199,8 +199,15 @@ class CheckoutNote(context: Context, attrs: AttributeSet?) : FrameLayout(context
     override fun onRestoreInstanceState(savedState: Parcelable?) {
         if (savedState is NoteState) {
             super.onRestoreInstanceState(savedState.superState)
-            // Only the flag is restored. Heights and visibility are left as they are.
+            // The flag is restored and an expanded note gets its texts and chevron in the expanded
+            // state. Heights and visibility are left as they are: the content must stay hidden until
+            // recordCollapsedHeight has read the collapsed height, after which it shows it.
             expanded = savedState.expanded
+            if (expanded) {
+                binding.title.alpha = 0f
+                binding.subtitle.alpha = 1f
+                binding.chevron.rotation = 180f
+            }
         } else {
             super.onRestoreInstanceState(savedState)
         }
