@@ -78,6 +78,8 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
 
     private lateinit var googleMap: GoogleMap
 
+    private var isGestureMove = false
+
     @Inject
     lateinit var mapModeBinder: MapModeBinder
 
@@ -155,7 +157,7 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
             )
             it.uiSettings.isCompassEnabled = false
             it.uiSettings.isRotateGesturesEnabled = false
-            it.uiSettings.isScrollGesturesEnabled = false
+            it.uiSettings.isScrollGesturesEnabled = true
             it.uiSettings.isTiltGesturesEnabled = false
             it.uiSettings.isZoomControlsEnabled = false
             it.isBuildingsEnabled = true
@@ -308,11 +310,12 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
     }
 
     private fun onCameraMoveStarted() {
-        showOverlay()
+        if (!isGestureMove) showOverlay()
         performHapticFeedback()
     }
 
     private fun onCameraMoveByGesture(reason: Int) {
+        isGestureMove = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE
         if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             activityState.locationAttempts++
             hideOverlay()
