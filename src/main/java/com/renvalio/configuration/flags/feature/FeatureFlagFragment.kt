@@ -1,5 +1,6 @@
 package com.renvalio.configuration.flags.feature
 
+import android.content.Context
 import android.os.Bundle
 import android.preference.PreferenceCategory
 import android.preference.PreferenceFragment
@@ -48,7 +49,8 @@ class FeatureFlagFragment : PreferenceFragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        PreferenceManager.setDefaultValues(activity, R.xml.debug_feature_flag_preferences, false)
+        PreferenceManager.setDefaultValues(activity, getString(R.string.debug_feature_flags_file_name),
+                Context.MODE_PRIVATE, R.xml.debug_feature_flag_preferences, false)
         // Set before addPreferencesFromResource so the inflated preferences read and write this
         // file.
         preferenceManager.sharedPreferencesName = getString(R.string.debug_feature_flags_file_name)
