@@ -33,6 +33,7 @@ internal class ProductionLorroviaDirector(context: Context, appConfiguration: Ap
     private var isReady = false
 
     private var campaignJob: Job? = null
+    private var passiveFormObserver: PassiveFormLifecycleObserver? = null
     /**
      * Holds one callback only; a second runWhenReady before readiness replaces the first.
      */
@@ -74,9 +75,12 @@ internal class ProductionLorroviaDirector(context: Context, appConfiguration: Ap
             onLoadFail: () -> Unit,
             onFormClosed: () -> Unit
     ) {
-        // A new observer is added on every call, so close events reach onFormClosed only while the
-        // owner is started.
-        lifecycleOwner.lifecycle.a(PassiveFormLifecycleObserver(onFormClosed, this))
+        // Each call retires the previous call's observer, so a close event reaches only the latest
+        // onFormClosed, and only while the owner is started.
+        passiveFormObserver?.retire()
+        val observer = PassiveFormLifecycleObserver(onFormClosed, this)
+        passiveFormObserver = observer
+        lifecycleOwner.lifecycle.a(observer)
         inputVariables?.let {
             com.lorrovia.sdk.ubform.b_2.h(inputVariables)
         }
@@ -103,8 +107,9 @@ internal class ProductionLorroviaDirector(context: Context, appConfiguration: Ap
             millisecondDelay: Long,
             campaignId: String
     ) {
-        // A new call overwrites the stored job without cancelling an earlier one, so both delayed
-        // campaigns can still fire.
+        // A new call cancels any earlier pending job before storing the new one, so only the latest
+        // delayed campaign fires.
+        campaignJob?.cancel()
         campaignJob = scope.launch {
             delay(millisecondDelay)
             com.lorrovia.sdk.ubform.b_2.l(fragmentManager)
@@ -118,9 +123,16 @@ internal class ProductionLorroviaDirector(context: Context, appConfiguration: Ap
             private val director: ProductionLorroviaDirector
     ) : LifecycleObserver {
         private val receiver = FormCloseReceiver(onFormClosed, this)
+        private var retired = false
+
+        fun retire() {
+            retired = true
+            unregisterFormCloseReceiver()
+        }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         fun registerFormCloseReceiver() {
+            if (retired) return
             b3.a_2.b(director.appContext)
                     .c(receiver, IntentFilter("com.lorrovia.closeForm"))
         }
