@@ -29,6 +29,7 @@ internal class HelpNotificationHandler(private val messaginChannel: MessagingCha
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             fun cancelScope() {
                 job.cancel()
+                lifecycle.removeObserver(this)
             }
 
         })
