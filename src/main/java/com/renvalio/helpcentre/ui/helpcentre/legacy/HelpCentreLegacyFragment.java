@@ -149,6 +149,7 @@ public class HelpCentreLegacyFragment extends Fragment
   DateFormatter dateFormatter;
   private ProgressHelper progressHelper;
   private LegacyViewModel viewModel;
+  private boolean viewModelObserved;
   SectionRepository searchFeatures;
   ResourceWrapper resourceWrapper;
 
@@ -303,8 +304,14 @@ public class HelpCentreLegacyFragment extends Fragment
   protected void observeViewModel(PushMessage paramPushMessage)
   {
     this.componentProvider.onUserChanged(paramPushMessage);
-    StateObserver localStateObserver = new StateObserver(this);
-    this.viewModel.getState().observe(this, localStateObserver::onStateChanged);
+    // The state observer lives until onDestroy, so it is added once; the notification scope ends
+    // at ON_STOP, so each start gets a new one.
+    if (!this.viewModelObserved)
+    {
+      this.viewModelObserved = true;
+      StateObserver localStateObserver = new StateObserver(this);
+      this.viewModel.getState().observe(this, localStateObserver::onStateChanged);
+    }
     HelpNotificationHandler localHelpNotificationHandler = new HelpNotificationHandler(HelpMessageSource.INSTANCE);
     localHelpNotificationHandler.observeMessages(localHelpNotificationHandler.createScope(this), () -> onNotificationDismissed());
   }
@@ -588,6 +595,13 @@ public class HelpCentreLegacyFragment extends Fragment
     // Receives "VALNOREN_FLOW" results from the parent fragment manager while this fragment's
     // lifecycle is active.
     getParentFragmentManager().setFragmentResultListener("VALNOREN_FLOW", this, (key, result) -> onValnoRenFlowResult(key, result));
+  }
+
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    this.viewModelObserved = false;
   }
 
   @Override
