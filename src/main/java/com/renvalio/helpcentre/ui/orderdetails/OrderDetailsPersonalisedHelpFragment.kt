@@ -200,8 +200,8 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
         // updateDriverReassignAvailable can run before onCreateView, so the container is touched
         // only once it exists. While the panel is collapsed only the flag is stored, and the
         // container appears on the next expand.
-        if (::buttonContainer.isInitialized && buttonContainer.visibility == VISIBLE && canShowDriverReassign) {
-            showDriverReassignContainer()
+        if (::buttonContainer.isInitialized && buttonContainer.visibility == VISIBLE) {
+            if (canShowDriverReassign) showDriverReassignContainer() else driverReassignContainer.visibility = GONE
         }
     }
 
@@ -259,11 +259,12 @@ class OrderDetailsPersonalisedHelpFragment : Fragment(), PersonalisedHelpView, H
     }
 
     /**
-     * Loading hides the reassign container too, so it never shows beside a spinner.
+     * Loading empties the button container but leaves it open, and hides the reassign container,
+     * so it never shows beside a spinner.
      */
     override fun showLoadingState() {
         progressView.visibility = VISIBLE
-        buttonContainer.visibility = GONE
+        clearActionButtons()
         driverReassignContainer.visibility = GONE
     }
 
