@@ -77,6 +77,8 @@ public class Suggestion implements Parcelable {
         this.country = p.readString();
         this.county = p.readString();
         this.placeId = p.readString();
+        final String sourceName = p.readString();
+        this.source = sourceName != null ? SuggestionSource.valueOf(sourceName) : null;
     }
 
     public String getSubtitle() {
@@ -143,6 +145,7 @@ public class Suggestion implements Parcelable {
         dest.writeString(this.country);
         dest.writeString(this.county);
         dest.writeString(this.placeId);
+        dest.writeString(this.source != null ? this.source.name() : null);
     }
 
     /** An autocomplete suggestion, whose address comes from the details of placeId. */
