@@ -743,7 +743,8 @@ public class ChooseAddressFragment extends Fragment implements SuggestionAdapter
 			@Override
 			public void onClearClicked() {
                 Intent speechIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
-                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, getResources().getConfiguration().locale.toString());
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+                speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, getResources().getConfiguration().locale.toLanguageTag());
                 // If no activity can handle speech recognition, starting it throws, and the user
                 // sees a toast instead.
                 try {
