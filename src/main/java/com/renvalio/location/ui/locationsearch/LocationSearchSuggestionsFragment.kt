@@ -146,7 +146,7 @@ class LocationSearchSuggestionsFragment : Fragment() {
         val searchView = requireBinding().searchBar.getSearchView()
 
         // Capitalises the input for postcode entry.
-        searchView.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+        searchView.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
         searchView.queryHint = getString(R.string.search_by_postcode)
 
         setQueryListener(searchView)
