@@ -255,6 +255,7 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
             setLoading(true)
             when (val locationResult = locationService.getCurrentLocation()) {
                 is LocationResult.Failure -> {
+                    setLoading(false)
                     if (!locationServiceErrors.handleError(locationResult.error)) {
                         controller.showGenericError()
                     }

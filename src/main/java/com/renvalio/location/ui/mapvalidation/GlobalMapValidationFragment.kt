@@ -141,7 +141,7 @@ internal class GlobalMapValidationFragment :
         map.uiSettings.apply {
             isCompassEnabled = false
             isRotateGesturesEnabled = false
-            isScrollGesturesEnabled = false
+            isScrollGesturesEnabled = true
             isTiltGesturesEnabled = false
             isZoomControlsEnabled = false
         }
@@ -331,6 +331,7 @@ internal class GlobalMapValidationFragment :
         onLocateMeLoading(true)
         when (val locationResult = locationService.getLocation(false)) {
             is Result.Failure -> {
+                onLocateMeLoading(false)
                 // A false return means the handler took no action for this error. Only then is the
                 // generic error shown.
                 if (!handleLocationErrorUseCase.handleLocationError(
