@@ -41,6 +41,21 @@ class LocationSearchBoxTest {
         assertEquals(listOf("1010", "-36.8443", "174.7668"), listOf("postcode", "latitude", "longitude").map { search.getQueryParameter(it) })
     }
 
+    @Test
+    fun recreatedBoxSearchesOnce() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val box = LocationFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, box).commitNow()
+        host.supportFragmentManager.beginTransaction().detach(box).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(box).commitNow()
+
+        host.findViewById<EditText>(R.id.location_input_edit_text).setText("1 Queen Street")
+        host.findViewById<View>(R.id.location_search_button).performClick()
+
+        assertEquals("serp", awaitStarted(host).data!!.host)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
+    }
+
     private fun awaitStarted(host: FragmentActivity): Intent {
         repeat(60) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))

@@ -62,22 +62,21 @@ class LocationFragment : Fragment() {
      * The inflated root of either layout is cast to LocationInputView, so first access must come
      * after onCreateView.
      */
-    private val inputView: LocationInputView by lazy { view as LocationInputView }
+    private val inputView: LocationInputView get() = view as LocationInputView
 
     private val viewModel: LocationViewModel by viewModels { viewModelFactory }
 
     /**
-     * Built on first use, so it also needs the view to exist.
+     * Built on each use for the current view, so it also needs the view to exist.
      */
-    private val presenter: LocationPresenter by lazy {
-        LocationPresenter(
+    private val presenter: LocationPresenter
+        get() = LocationPresenter(
             requireFragmentManager(),
             boom,
             inputView,
             viewModel,
             appSettingsDispatcher
         )
-    }
 
     private val inputViewListener = object : LocationInputViewListener {
         override fun onInputClick(view: View?) {
@@ -105,9 +104,9 @@ class LocationFragment : Fragment() {
 
     private fun observeViewModel() {
         with(viewModel) {
-            // Observed with the fragment as owner, not viewLifecycleOwner. Location must be
+            // Observed with viewLifecycleOwner. Location must be
             // non-null, and a missing postcode becomes an empty id.
-            locationLive().observe(this@LocationFragment) { location ->
+            locationLive().observe(viewLifecycleOwner) { location ->
                 navigator.navigate(
                     requireActivity(),
                     MapDestination(
@@ -194,12 +193,12 @@ class LocationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         observeViewModel()
         setupInputView()
-       lifecycleScope.launch {
+       viewLifecycleOwner.lifecycleScope.launch {
            viewModel.errors().collect {
                locationError.showError(it)
            }
        }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only a granted permission starts a location request; a denial does nothing here.
             locationError.observeGeoPermission(viewLifecycleOwner, requireActivity().activityResultRegistry).collect { (hasPermission) ->
                 if (hasPermission) {
