@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -27,6 +28,8 @@ public class ValidationMessageView extends CardView {
     private TextView messageText;
     private ImageView warningIcon;
     private int messageResId;
+    private ColorStateList defaultTextColors;
+    private int defaultWarningIconVisibility;
 
     private AnimatorSet hideAnimator = new AnimatorSet();
     private AnimatorSet showAnimator = new AnimatorSet();
@@ -94,15 +97,19 @@ public class ValidationMessageView extends CardView {
     }
 
     public void setMessage(int messageResId, boolean showWarningIcon) {
+        hideAnimator.cancel();
         if (isMessageChanged(messageResId)) {
             this.messageResId = messageResId;
             messageText.setText(messageResId);
-            // The error colour and icon are only ever turned on here. A later call with
-            // showWarningIcon false keeps them from an earlier call.
+            // The error colour and icon are turned on here. A later call with showWarningIcon
+            // false restores the inflated colour and icon visibility.
             if (showWarningIcon) {
                 int errorColor = ThemeAttributes.getColor(this, R.attr.jetSupportError);
                 messageText.setTextColor(errorColor);
                 warningIcon.setVisibility(VISIBLE);
+            } else {
+                messageText.setTextColor(defaultTextColors);
+                warningIcon.setVisibility(defaultWarningIconVisibility);
             }
             setScaleX(0.8f);
             setScaleY(0.8f);
@@ -119,5 +126,7 @@ public class ValidationMessageView extends CardView {
         messageText = (TextView)findViewById(com.renvalio.location.R.id.location_validation_message_text);
         messageText.setOnClickListener(this::onMessageClick);
         warningIcon = (ImageView)findViewById(com.renvalio.location.R.id.postCodeInvalidWarningIcon);
+        defaultTextColors = messageText.getTextColors();
+        defaultWarningIconVisibility = warningIcon.getVisibility();
     }
 }
