@@ -77,10 +77,10 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
             final Drawable drawableRight = getCompoundDrawables()[2];
             if (drawableRight != null) {
                 final int bounds = drawableRight.getBounds().width();
-                // Example: right 1000, icon 48 wide and padding 16 give a hit zone from x 936
+                // Example: width 1000, icon 48 wide and padding 16 give a hit zone from x 936
                 // onward.
-                final int drawableEndX = getRight() - bounds - getPaddingRight();
-                if (event.getRawX() >= drawableEndX) {
+                final int drawableEndX = getWidth() - bounds - getPaddingRight();
+                if (event.getX() >= drawableEndX) {
                     if(getText().toString().isEmpty()) {
                         // A listener must be set before the end icon is tapped on empty text; this
                         // call has no null check.
@@ -96,8 +96,8 @@ public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView 
             final Drawable drawableLeft = getCompoundDrawables()[0];
             if (drawableLeft != null) {
                 final int bounds = drawableLeft.getBounds().width();
-                final int drawableStartX = getLeft() + bounds + getPaddingLeft();
-                if (event.getRawX() <= drawableStartX
+                final int drawableStartX = bounds + getPaddingLeft();
+                if (event.getX() <= drawableStartX
                         && micEnabled) {
                     if (listener != null) listener.onSearchIconClicked();
                     return false;
