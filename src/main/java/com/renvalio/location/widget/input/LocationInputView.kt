@@ -209,7 +209,8 @@ open class LocationInputView @JvmOverloads constructor(
             if (configuration.isNumeric) {
                 locationEditText.inputType = InputType.TYPE_CLASS_NUMBER
             } else {
-                locationEditText.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
+                locationEditText.inputType = InputType.TYPE_CLASS_TEXT or
+                        InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
                         InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or
                         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             }
@@ -356,7 +357,9 @@ open class LocationInputView @JvmOverloads constructor(
                 actionId == EditorInfo.IME_ACTION_NEXT ||
                 event?.keyCode == KeyEvent.KEYCODE_ENTER
             ) {
-                listener.onSearchClicked(searchButton)
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) {
+                    listener.onSearchClicked(searchButton)
+                }
                 true
             } else {
                 false
