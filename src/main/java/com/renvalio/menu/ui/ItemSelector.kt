@@ -960,7 +960,8 @@ internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOw
 
     // Moves the anchor sheet to state 4 after a short delay unless it is already there.
     private fun scheduleExpandIfNotHidden() {
-        if ((behavior as AnchorBottomSheetBehavior<*>).state != 4) {
+        val anchorBehavior = behavior as? AnchorBottomSheetBehavior<*> ?: return
+        if (anchorBehavior.state != 4) {
             // The expand is posted to the main thread and runs 100 ms later.
             coordinatorLayout.postDelayed({ expandBottomSheet() }, 100L)
         }
