@@ -67,7 +67,7 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
-        (supportFragmentManager.findFragmentById(R.id.menu_container) as? MenuLandingPageFragment)
+        (supportFragmentManager.findFragmentByTag("tag_landing_page") as? MenuLandingPageFragment)
             ?.onIntentReceived(intent)
     }
 
