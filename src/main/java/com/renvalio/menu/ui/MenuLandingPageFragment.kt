@@ -741,7 +741,7 @@ class MenuLandingPageFragment :
                 )
             },
             { layoutManager: TrackingLinearLayoutManager ->
-                binding.headerRecyclerView.setOnScrollChangeListener { _, _, _, _, _ ->
+                binding.recyclerView.setOnScrollChangeListener { _, _, _, _, _ ->
                     layoutManager.trackVisibleItems()
                 }
             },
@@ -1714,7 +1714,7 @@ class MenuLandingPageFragment :
             val params = JoinGroupOrderParams(restaurantSeoName, groupOrderId, groupOrderName)
             val fragment = ValviVanFragment.newJoinInstance(groupOrderId, params)
             parentFragmentManager.beginTransaction()
-                .add(R.id.menu_container, fragment)
+                .add(R.id.menu_container, fragment, "tag_group_order")
                 .addToBackStack("tag_group_order")
                 .commit()
         }
@@ -1795,6 +1795,9 @@ class MenuLandingPageFragment :
      */
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.adapter = null
+        binding.headerRecyclerView.adapter = null
+        binding.categoriesRecyclerView.adapter = null
         _binding = null
     }
 
