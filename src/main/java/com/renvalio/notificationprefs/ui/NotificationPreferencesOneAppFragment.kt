@@ -92,7 +92,7 @@ class NotificationPreferencesOneAppFragment : Fragment() {
     }
 
     private fun observeNotificationSwitchState() {
-        viewModel.getSwitchStates().collectWithLifecycle(this) {
+        viewModel.getSwitchStates().collectWithLifecycle(viewLifecycleOwner) {
             // A pending switch state disables the toggle, is cleared in the view model, then the
             // emitted value is sent.
             it.isLoading?.let { _ ->
@@ -112,7 +112,7 @@ class NotificationPreferencesOneAppFragment : Fragment() {
     }
 
     private fun observeProcessing() {
-        viewModel.getSavingState().collectWithLifecycle(this) { isSaving ->
+        viewModel.getSavingState().collectWithLifecycle(viewLifecycleOwner) { isSaving ->
             isSaving?.let {
                 // The toggle stays disabled while saving, so no second change starts mid-save.
                 presenter!!.setToggleEnabled(!it)
