@@ -104,9 +104,8 @@ abstract class TelleNiaHelpFragment : Fragment() {
 
     private fun loadWebContent(savedInstanceState: Bundle?, webView: WebView) {
         // A saved state restores the page and its history instead of fetching urls.url() again.
-        if (savedInstanceState != null) {
-            webView.restoreState(savedInstanceState)
-        } else {
+        // State saved while the view was destroyed holds no page, so urls.url() is loaded then.
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadUrl(urls.url())
         }
     }
@@ -140,6 +139,13 @@ abstract class TelleNiaHelpFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         analytics.trackScreen(path)
+    }
+
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        swipeRefreshLayout = null
+        super.onDestroyView()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
