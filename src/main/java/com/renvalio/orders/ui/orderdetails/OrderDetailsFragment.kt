@@ -457,7 +457,7 @@ public class OrderDetailsFragment : Fragment(), OrderDetailsView, View.OnClickLi
     private fun setupActionBarAndToolbar() {
         val appCompatActivity = activity as AppCompatActivity
         appCompatActivity.setSupportActionBar(orderView.toolbar)
-        appCompatActivity.supportActionBar?.w(false)
+        appCompatActivity.supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // In dual pane the navigation icon gets no handler. Only single pane maps it to back.
         if (!isDualPane) {
@@ -582,7 +582,7 @@ public class OrderDetailsFragment : Fragment(), OrderDetailsView, View.OnClickLi
                     SearchDestination.Params.Coordinates(currentLocation.latitude, currentLocation.longitude, postcode)
                 )
             )
-        } else if (isPlaceSearch && postcode.isNotEmpty() && !featureFlagManager.isEnabled(Feature.GOOGLE_PLACES_SEARCH)) {
+        } else if (!isPlaceSearch && postcode.isNotEmpty() && !featureFlagManager.isEnabled(Feature.GOOGLE_PLACES_SEARCH)) {
             navigator.navigate(requireActivity(), SearchDestination(SearchDestination.Params.Postcode(postcode)))
         } else {
             navigator.navigate(requireActivity(), HomeDestination(false))
@@ -618,7 +618,7 @@ public class OrderDetailsFragment : Fragment(), OrderDetailsView, View.OnClickLi
     }
 
     override fun attemptToLaunchInAppReviewFlow() {
-        viewLifecycleOwner.lifecycleScope.g {
+        viewLifecycleOwner.lifecycleScope.launch {
             when (val result = inAppReviewManager.requestReviewFlow()) {
                 is Outcome.Failure -> crashLogger.logException(result.error)
                 is Outcome.Success -> inAppReviewManager.launchReviewFlow(requireActivity(), result.data)
