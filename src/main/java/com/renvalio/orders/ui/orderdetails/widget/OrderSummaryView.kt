@@ -69,7 +69,7 @@ internal class OrderSummaryView @JvmOverloads constructor(
     private fun mapCardScheme(cardScheme: String?): String? {
         // Matching ignores case, so "mc" and "MC" both give "Mastercard". Unknown schemes come
         // back with their original casing, and null stays null.
-        return when (cardScheme?.uppercase(Locale.getDefault())) {
+        return when (cardScheme?.uppercase(Locale.ROOT)) {
             "VISADK" -> "VISA/Dankort"
             "DK" -> "Dankort"
             "MC" -> "Mastercard"
