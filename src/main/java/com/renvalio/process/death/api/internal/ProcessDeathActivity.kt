@@ -43,7 +43,7 @@ class ProcessDeathActivity : AppCompatActivity(), ProcessDeathCheckpoint {
 
             // Suspends until readyState yields true, skipping any false values.
             ReadinessSignal.readyState.first { it }
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
                 val rerouteIntent = intent.getParcelableExtra<Intent>(EXTRA_REROUTE_ARGS)
                 startActivity(rerouteIntent)
                 finish()
