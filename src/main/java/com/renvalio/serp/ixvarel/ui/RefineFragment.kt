@@ -104,14 +104,14 @@ class RefineFragment : DialogFragment() {
 
     private fun observeViewModel() {
         /** Cuisines Observable  **/
-        viewModel.cuisinesState().observe(this, Observer {
+        viewModel.cuisinesState().observe(viewLifecycleOwner, Observer {
             updateCuisines(it)
         })
 
         /** ViewRestaurants Button Observable  **/
         // Only observed when the layout has the view restaurants button
         if (viewRestaurantsButton != null) {
-            viewModel.resultsState().observe(this, Observer {
+            viewModel.resultsState().observe(viewLifecycleOwner, Observer {
                 updateResultsButton(it)
             })
         }
