@@ -213,6 +213,9 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * already registered, so it must be removed here.
      */
     override fun onDestroyView() {
+        // The recycler lets go of the adapter. The binding was already dropped with the view's
+        // lifecycle, and reading it here would bind this view again for the next one.
+        FragmentSearchResultListBinding.bind(requireView()).recyclerSerp.adapter = null
         super.onDestroyView()
         restaurantAdapter.unregisterAdapterDataObserver(adapterDataObserver)
     }
