@@ -144,7 +144,10 @@ class RestaurantCardAdapter(
             restaurant.cuisineSeo ?: restaurant.cuisineTypes.substringBefore(',').trim(),
             restaurant.logo,
         )
-        restaurant.logo?.takeIf { it.isNotBlank() }?.let { picasso.load(it).into(view.findViewById<ImageView>(R.id.serp_list_card_logo)) }
+        val logoView = view.findViewById<ImageView>(R.id.serp_list_card_logo)
+        picasso.cancelRequest(logoView)
+        logoView.setImageDrawable(null)
+        restaurant.logo?.takeIf { it.isNotBlank() }?.let { picasso.load(it).into(logoView) }
         view.setOnClickListener { clickListener.onRestaurantClicked(row.index, restaurant) }
         if (!firstCardBound) {
             firstCardBound = true
