@@ -90,10 +90,13 @@ object SpannableExtensions {
         val spans = s.getSpans(0, s.length, URLSpan::class.java) ?: return s
         for (span in spans) {
             val url = span.url
+            val start = s.getSpanStart(span)
+            val end = s.getSpanEnd(span)
+            s.removeSpan(span)
             s.setSpan(
                 UrlWithoutUnderlineSpan(url),
-                s.getSpanStart(span),
-                s.getSpanEnd(span),
+                start,
+                end,
                 0
             )
 
