@@ -310,6 +310,7 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
         } else {
             throw new IllegalArgumentException("Illegal state argument: " + state);
         }
+        lastStableState = state;
         // Marked settling before the slide starts, so callbacks see settling first.
         setStateInternal(2);
         if (viewDragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
@@ -463,7 +464,9 @@ public class AnchorBottomSheetBehavior<V extends View> extends CoordinatorLayout
                 }
                 if (child.getTop() > anchorPoint) {
                     if (!draggable) {
-                        return;
+                        int over = Math.max(0, Math.min(child.getTop() - anchorPoint, child.getTop() - currentTop));
+                        ViewCompat.offsetTopAndBottom(child, -over);
+                        consumed[1] += over;
                     }
                 }
             }
