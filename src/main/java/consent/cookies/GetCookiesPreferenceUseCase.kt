@@ -44,9 +44,9 @@ class GetCookiesPreferenceUseCase(
             val validity = cookiesPreferenceRepository
                 .getCookiesMode()
                 .map { getCookiesModeValidity(it) }
-            // A failed read is reported as an unknown state, not as an error
+            // A failed read is passed on to the caller as an error
             when (validity) {
-                is Result.Failure -> success(CookiesModeValidity.Unknown)
+                is Result.Failure -> validity
                 is Result.Success -> Result.Success(validity.value)
             }
         } else {
