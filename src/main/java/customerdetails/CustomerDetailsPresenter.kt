@@ -95,7 +95,7 @@ internal class CustomerDetailsPresenter(
     }
 
     private fun bindIdVerification(idVerificationState: IdVerificationState) {
-        if (OrderRules.isIdVerificationRequired(idVerificationState)) {
+        if (!OrderRules.isIdVerificationRequired(idVerificationState)) {
             customerDetailsView.showIdVerified()
         } else {
             customerDetailsView.showIdUnverified()
