@@ -833,7 +833,7 @@ class CustomerDetailsErrorHandler constructor(
             showErrorDialog(
                 displayErrorDialogBuilder,
                 DisplayErrorDialogTags.TAG_ORDER_AND_PAY_ERROR,
-                R.string.location_empty_dialog_heading.run { resources.getString(this) },
+                R.string.general_error_dialog_heading.run { resources.getString(this) },
                 message,
                 customerDetailsUiEvent is ClearErrors
             )
