@@ -326,13 +326,13 @@ class CustomerDetailsViewModel(
         viewModelScope.launch {
             val update = displayCustomerDetailsMapper.toCheckoutUpdate(details)
             when (val updated = checkoutRepository.updateCheckoutAllDetails(basketId, update)) {
-                is Result2.Failure -> handleDomainError(updated.error, OrderAndPay)
+                is Result2.Failure -> domainErrorHandler(OrderAndPay)(updated.error)
                 is Result2.Success -> when (val paid = checkoutRepository.payForCheckoutDirect(
                     basketId,
                     displayCustomerDetailsMapper.toPayCheckoutRequest(details),
                     update
                 )) {
-                    is Result2.Failure -> handleDomainError(paid.error, PayForCheckout)
+                    is Result2.Failure -> domainErrorHandler(PayForCheckout)(paid.error)
                     is Result2.Success -> {
                         sendEvent(EnabledStateEvent(true))
                         val payment = paid.value
