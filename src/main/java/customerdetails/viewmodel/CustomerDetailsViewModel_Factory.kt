@@ -50,7 +50,7 @@ public class CustomerDetailsViewModel_Factory(
     private val legacyJeCountriesConfiguration: PaymentOptionFlag,
     private val resolveDisableDateOfBirthVerificationValue: ResolveDisableDateOfBirthVerification,
     private val updateIdVerificationState: UpdateIdVerificationState,
-) : Factory<CustomerDetailsViewModel> {
+) {
     /**
      * Uses the SavedStateHandle supplied by the caller rather than creating an empty one. Named
      * arguments keep each value on the right parameter even though the order differs from the
@@ -58,7 +58,7 @@ public class CustomerDetailsViewModel_Factory(
      * resolveDisableDateOfBirthVerification. A new view model is built on every call, and the held
      * dependencies are shared between those instances.
      */
-    override fun createViewModel(savedStateHandle: SavedStateHandle): CustomerDetailsViewModel =
+    fun createViewModel(savedStateHandle: SavedStateHandle): CustomerDetailsViewModel =
         CustomerDetailsViewModel(
             savedStateHandle = savedStateHandle,
             checkoutRepository = checkoutRepository,
