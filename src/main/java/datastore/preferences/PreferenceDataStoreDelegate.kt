@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class PreferenceDataStoreDelegate(
     private val name: String,
-    corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
+    private val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
     private val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
     private val scope: CoroutineScope
 ) : ReadOnlyProperty<Context, DataStore<Preferences>> {
@@ -32,9 +32,9 @@ internal class PreferenceDataStoreDelegate(
                 // The application context is used so the store does not keep the context it was
                 // first read from.
                 val applicationContext = thisRef.applicationContext
-                // The store is created without a corruption handler.
+                // The store is created with the caller's corruption handler, if any.
                 cachedDataStore = PreferenceDataStoreFactory.create(
-                    corruptionHandler = null,
+                    corruptionHandler = corruptionHandler,
                     migrations = produceMigrations(applicationContext),
                     scope = scope,
                     produceFile = { applicationContext.preferencesFile(name) }
