@@ -1,6 +1,7 @@
 package deeplink
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import app.events2.SearchQuery
 import app.search.model.GeoPoint
@@ -34,8 +35,9 @@ object SearchIntentParser {
     val longitude = decodedUri.getQueryParameter("longitude")
     val postcode = decodedUri.getQueryParameter("filter")
     val verticalParameter = decodedUri.getQueryParameter("vertical")
-    // A missing cuisines parameter stays null, while missing filters become an empty list.
-    val cuisinesParameter = decodedUri.getQueryParameter("cuisines")?.split("|")
+    // A missing cuisines parameter stays null, while missing filters become an empty list. Each
+    // cuisine was encoded on its own before joining, so it is decoded after the split.
+    val cuisinesParameter = decodedUri.getQueryParameter("cuisines")?.split("|")?.map { Uri.decode(it) }
     val filtersParameter = decodedUri.getQueryParameter("filters")?.split("|") ?: emptyList()
     val dishParameter = decodedUri.getQueryParameter("dish")
     val sortParameter = parseSortOrder(decodedUri.getQueryParameter("sortOrder"))

@@ -2,7 +2,6 @@ package deeplink
 
 import android.content.Intent
 import android.net.Uri
-import java.net.URLDecoder
 
 fun parseUri(uri: String): Uri = decodeUri(uri)
 
@@ -11,6 +10,6 @@ fun Intent.getIntentQueryParameter(
 ): String? = dataString?.let { decodeUri(it).getQueryParameter(param) }
 
 /**
- * The whole string is URL-decoded before parsing, so "+" becomes a space.
+ * Components are URL-decoded after parsing, and "+" becomes a space.
  */
-private fun decodeUri(uri: String): Uri = Uri.parse(URLDecoder.decode(uri, "UTF-8"))
+private fun decodeUri(uri: String): Uri = Uri.parse(uri.replace("+", "%20"))

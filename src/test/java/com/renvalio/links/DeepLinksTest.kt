@@ -13,6 +13,7 @@ import com.renvalio.orders.ui.main.OrdersActivity
 import com.renvalio.reviews.ui.ReviewsDeepLinkActivity
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import com.renvalio.stub.backend.BackendStub
+import deeplink.SearchIntentParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,6 +48,12 @@ class DeepLinksTest {
         assertEquals(listOf(ReviewsDeepLinkActivity::class.java.name), open("https://www.mealhub-nz.example/restaurants-harbour-slice-pizza/reviews").take(1))
         val dineIn = openIntents("https://www.mealhub-nz.example/dine-in-harbour-slice-pizza/menu").single()
         assertEquals(setOf(Intent.CATEGORY_APP_BROWSER) to "https://www.mealhub-nz.example/dine-in-harbour-slice-pizza/menu", dineIn.selector?.categories to dineIn.dataString)
+    }
+
+    @Test
+    fun aSearchLinkKeepsAnAmpersandInItsSearchTerm() {
+        val serp = openIntents("$appScheme://search?postcode=1010&q=fish%20%26%20chips").single()
+        assertEquals("fish & chips", SearchIntentParser.parse(serp).preFilter)
     }
 
     @Test
