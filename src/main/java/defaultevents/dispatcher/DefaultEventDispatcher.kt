@@ -82,7 +82,7 @@ internal class DefaultEventDispatcher(
                 position = Position.fromValue(defaultEvent.position),
                 isOffline = lorroviaInternal.isOfflineMode
             )
-            lorroviaInternal.theme?.let { formModel.mergeTheme(it) }
+            lorroviaInternal.theme?.let { formModelWithPosition.mergeTheme(it) }
             // Display runs on the main dispatcher.
             withContext(Dispatchers.Main) {
             // only the Unity build hands the form to its result listener
