@@ -62,6 +62,8 @@ object InMemoryArticleCache : ArticleSource {
     override fun reset() {
         articles.clear()
         categoriesById.clear()
+        articlesByCategory.clear()
+        contentLanguage = null
     }
 
     private class CategoryComparator : Comparator<Category> {
