@@ -36,6 +36,7 @@ class ProductionLorroviaDirector(
 ) : FeedbackDirector, UsabillaInitializeListener {
 
     private var eventJob: Job? = null
+    private var formClosedJob: Job? = null
     private var callback: FeedbackDirector.Callback? = null
     private var ready: Boolean = false
     /**
@@ -140,8 +141,9 @@ class ProductionLorroviaDirector(
     ) {
 
         // Collection starts whenever the owner reaches STARTED and stops when it drops below. Each
-        // call to this method adds its own collector for the owner's lifetime.
-        lifecycleOwner.lifecycleScope.launch {
+        // call to this method replaces the collector started by the previous call.
+        formClosedJob?.cancel()
+        formClosedJob = lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 Lorrovia.sharedFlowClosingForm.collectLatest {
                     onFormClosed()
