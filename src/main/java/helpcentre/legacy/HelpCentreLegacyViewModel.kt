@@ -117,6 +117,8 @@ class HelpCentreLegacyViewModel(
         requestOrderDetails()
     }
 
+    private var lastLoggedCustomisation: Customisation? = null
+
     // Publishes the mapped UI state as a side effect of combining the sources.
     val combinedState: LiveData<CombinedState> =
         combineTransformed(
@@ -126,17 +128,20 @@ class HelpCentreLegacyViewModel(
         ) { customisation, orderResult, orderHistoryList ->
 
             val orderDetails = ResultFactory.valueOrDefault(orderResult!!, null)
-            customisation.experimentEvents.forEach {
-                helpCentreAnalytics.logExperiment(it)
-            }
-            // Missing tracking fields are sent as empty strings.
-            customisation.informationBanner?.let { banner ->
-                helpCentreAnalytics.logEvent(
-                    analyticsCategory = banner.trackingInfo.category ?: "",
-                    analyticsAction = banner.trackingInfo.action ?: "",
-                    analyticsLabel = banner.trackingInfo.label ?: "",
-                    analyticsValue = ""
-                )
+            if (customisation !== lastLoggedCustomisation) {
+                lastLoggedCustomisation = customisation
+                customisation.experimentEvents.forEach {
+                    helpCentreAnalytics.logExperiment(it)
+                }
+                // Missing tracking fields are sent as empty strings.
+                customisation.informationBanner?.let { banner ->
+                    helpCentreAnalytics.logEvent(
+                        analyticsCategory = banner.trackingInfo.category ?: "",
+                        analyticsAction = banner.trackingInfo.action ?: "",
+                        analyticsLabel = banner.trackingInfo.label ?: "",
+                        analyticsValue = ""
+                    )
+                }
             }
 
             helpCentreUiState.postValue(
