@@ -13,8 +13,10 @@ class NavigationStack {
         // one with modals becomes the only entry.
         if (!active) {
             history.clear()
-            if (response.modals.isNotEmpty())
+            if (response.modals.isNotEmpty()) {
                 history.add(response)
+                active = true
+            }
         } else
             history.add(response)
     }
