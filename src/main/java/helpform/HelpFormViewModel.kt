@@ -19,6 +19,7 @@ import java.time.ZonedDateTime
 import java.time.format.FormatStyle
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.format.PriceFormatter
 import network.error.NetworkError
@@ -52,6 +53,8 @@ class HelpFormViewModel(
     private val uiStateLiveData: MutableLiveData<SupportRequest> = MutableLiveData()
 
     private var selectedSource: HelpSource = HelpSource.HelpCenter
+
+    private var orderHistoryJob: Job? = null
 
     /**
      * Lazy, so orders are fetched once, on first collection, and reused by every later
@@ -207,7 +210,8 @@ class HelpFormViewModel(
             this.queryTypeName = selectedQuery?.name ?: firstQuery?.name ?: data.defaultQueryName
         }
         this.selectedSource = data.source
-        viewModelScope.launch {
+        orderHistoryJob?.cancel()
+        orderHistoryJob = viewModelScope.launch {
             // Loaded is posted only after orders arrive. orderDate stays empty when the order
             // number is not in the 60-day list.
             orderHistoryItems.asFlow().collect { items ->
