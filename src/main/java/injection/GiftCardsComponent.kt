@@ -5,6 +5,7 @@ import app.core.AppComponent
 import com.renvalio.giftcards.ui.acivity.GiftCardsActivity
 import com.renvalio.giftcards.ui.fragment.redemption.GiftCardsRedemptionFragment
 import com.renvalio.giftcards.ui.fragment.success.GiftCardsSuccessFragment
+import dagger.BindsInstance
 import dagger.Component
 
 /**
@@ -23,6 +24,7 @@ interface GiftCardsComponent {
 
     @Component.Builder
     interface Builder {
+        @BindsInstance
         fun activity(activity: AppCompatActivity): Builder
         fun appComponent(appComponent: AppComponent): Builder
         fun build(): GiftCardsComponent
