@@ -4,6 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.core.AppComponent
 import com.renvalio.orders.ui.main.OrdersActivity
 import com.renvalio.orders.ui.reviews.ReviewOrderActivity
+import dagger.BindsInstance
 import dagger.Component
 
 /**
@@ -20,6 +21,7 @@ interface OrdersComponent {
 
     @Component.Builder
     interface Builder {
+        @BindsInstance
         fun activity(activity: AppCompatActivity): Builder
         fun appComponent(appComponent: AppComponent): Builder
         fun build(): OrdersComponent
