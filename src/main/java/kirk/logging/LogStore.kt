@@ -48,7 +48,7 @@ class LogStore (
             // log-0 again, overwriting the oldest.
             val index: Long = (counter % maxNumberOfLogs)
             mBook.write("log-" + index, message)
-            mBook.write("counter", index)
+            mBook.write("counter", index + 1)
             counter = index + 1
         } catch (e: KryoException) {
             e.message
