@@ -247,7 +247,7 @@ class LiveChatViewModel(
                         order.restaurantInfo.phoneNumber,
                         order.basketInfo.totalValue
                     ).trimIndent()
-                    toAttribute.append(orderNotes)
+                    toAttribute.append(orderNotes).append("\n")
                 }
             }
         }
