@@ -67,7 +67,7 @@ class MigrateLegacySearchHistoryUseCase(
                 LegacyMigrationCompletedEvent(
                     message = "Legacy user address migration completed.",
                     countSuccess = allLegacyRecentSearch.size - errorCount,
-                    countOfErrors = allLegacyRecentSearch.size,
+                    countOfErrors = errorCount,
                 )
             )
         }
