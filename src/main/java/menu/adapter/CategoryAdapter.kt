@@ -3,6 +3,7 @@ package menu.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import app.menu.basket.CategorySectionPresenter
 import app.menu.binding.CategoryHorizontalBinding
 import app.menu.holder.CategoryViewHolder
@@ -30,8 +31,8 @@ class CategoryAdapter(
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        // getItem(position) is read again inside the click lambda. It uses the position captured
-        // at this bind.
+        // getItem is read again inside the click lambda. It uses the holder's current adapter
+        // position.
         categoryBinder.bindSection(
             categoryId = getItem(position).id,
             category = getItem(position).name,
@@ -39,7 +40,10 @@ class CategoryAdapter(
             expandedPosition = selectedPosition,
             view = holder,
             onClick = {
-                onClick(getItem(position).id)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onClick(getItem(currentPosition).id)
+                }
             },
         )
     }
