@@ -98,12 +98,12 @@ internal class MenuAdapter(
                 holder.startShimmer()
             }
             is CategoryViewHolder -> {
-                // Scans the whole current list on every category bind. It can match a CategoryItem
-                // whose id is "highlights", which is shown as a hidden header. In that case no
+                // Scans the whole current list on every category bind. It skips a CategoryItem
+                // whose id is "highlights", which is shown as a hidden header, so the first
                 // visible category gets the first-category flag.
                 val firstCategory =
                     currentList.firstOrNull { item ->
-                        item is MenuItem2.Category
+                        item is MenuItem2.Category && item.displayCategory.id != CATEGORY_HIGHLIGHTS
                     } as MenuItem2.Category?
                 val item = getItem(position) as MenuItem2.Category
                 val category = item.displayCategory
