@@ -707,13 +707,12 @@ class DisplayItemsMapper(
         }.flatMap { it.basketProductIds }
 
     /**
-     * Only the quantity of the first basket product id is used, and 0 is returned when the list is
-     * empty or that id has no entry. For example, ids [a, b] with quantities 2 and 3 give 2, not
-     * 5.
+     * The quantities of all the given basket product ids are summed, and ids with no entry count
+     * as 0. An empty list gives 0. For example, ids [a, b] with quantities 2 and 3 give 5.
      */
     private fun getBasketQuantity(
         basketProductIds: List<String>,
         basketItems: Map<String, BasketItemsSummaryMapper.BasketItemsSummaryData>,
     ): Int =
-        basketProductIds.map { basketItems[it]?.quantity }.firstOrNull() ?: 0
+        basketProductIds.sumOf { basketItems[it]?.quantity ?: 0 }
 }
