@@ -9,11 +9,11 @@ import androidx.compose.ui.semantics.semantics
  * Merges descendant semantics, then replaces them with only the given properties.
  */
 fun Modifier.semantics(properties: SemanticsPropertyReceiver.() -> Unit): Modifier = this.then(
-  this.semantics(mergeDescendants = true) {}.clearAndSetSemantics(properties),
+  Modifier.semantics(mergeDescendants = true) {}.clearAndSetSemantics(properties),
 )
 
 /**
  * Clears all semantics of the content this modifier is applied to.
  */
 fun Modifier.clearAndSetSemantics(): Modifier =
-  then(this.clearAndSetSemantics {})
+  then(Modifier.clearAndSetSemantics {})
