@@ -745,7 +745,7 @@ private fun LazyListScope.orderDetailsHeader(
 ) {
     item {
         Box {
-            var lastTouchY: Float? = null
+            var lastTouchY by remember { mutableStateOf<Float?>(null) }
             val density = LocalDensity.current
             var foregroundAlpha by remember { mutableStateOf(0f) }
             val animatedForegroundAlpha by animateFloatAsState(
@@ -766,7 +766,7 @@ private fun LazyListScope.orderDetailsHeader(
             // Recomputed when notifications resize, when the expand condition flips, and after
             // each header size animation ends.
             val updateHeaderHeight = {
-                expandedHeaderHeight = if (shouldExpandHeader) availableHeight else null
+                expandedHeaderHeight = if (shouldExpandHeader) headerHeight + availableHeight else null
             }
 
             LaunchedEffect(notificationsHeight) {
@@ -820,7 +820,12 @@ private fun LazyListScope.orderDetailsHeader(
                 onScrollEnabledChanged(scrollBehaviour != OrderDetailsScrollBehaviour.BOTTOM_SHEET_BEHAVIOUR)
             }
 
-            header(expandedHeaderHeight?.dp, headerModifier, backgroundModifier, foregroundModifier)
+            header(
+                expandedHeaderHeight?.let { with(density) { it.toDp() } },
+                headerModifier,
+                backgroundModifier,
+                foregroundModifier,
+            )
 
             if (scrollBehaviour == OrderDetailsScrollBehaviour.BOTTOM_SHEET_BEHAVIOUR) {
                 // The scrim matches the header's measured height, converted from px to dp.
