@@ -139,9 +139,10 @@ class AddressDetailChecker(
                 getDisplayCountryFromCountryCodeUseCase.getDisplayCountry(
                     CountryCode.fromCountryCode(state.addressDetails?.properties?.countryCode),
                 )
-            // Only Unknown is excluded here, so NotFound and Partial also get the display-country
+            // Unknown and NotFound are excluded here, so Found and Partial get the display-country
             // state, with nothing tracked or saved.
             if (countryCode !is GetDisplayCountryUseCase.CountryCode.Unknown &&
+                countryCode !is GetDisplayCountryUseCase.CountryCode.NotFound &&
                 globalAddressSearchEnabled
             ) {
                 addressSelectionState = AddressSelectionState.ModifiedState(
