@@ -18,10 +18,10 @@ class PermissionChecker(
     }
 
     /**
-     * Below Android 13 (TIRAMISU) this always returns false because of the short-circuit, even if
-     * the app can post notifications.
+     * Below Android 13 (TIRAMISU) there is no runtime notification permission, so this returns true
+     * there.
      */
-    fun canPostNotifications(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+    fun canPostNotifications(): Boolean = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
         hasPermission(permission = Manifest.permission.POST_NOTIFICATIONS)
 
     /**
