@@ -43,6 +43,6 @@ fun <T> Iterable<T>.toPersistentList(): PersistentList<T> = this as? PersistentL
     emptyPersistentList<T>().addAllToPersistentList(this)
 
 fun <K, V> Map<K, V>.toPersistentMap(): ImmutableMap<K, V> =
-    (this as? ImmutableMap) ?:
+    (this as? PersistentMap<K, V>) ?:
     (this as? PersistentMap.PersistentMapBuilder<K, V>)?.build() ?:
     emptyPersistentMap<K, V>().putAll(this)
