@@ -12,7 +12,7 @@ import app.resource.DrawableResources
  */
 private fun applyStyle(snackbar: Snackbar, type: SnackbarType) {
 
-    val backgroundDrawable = DrawableLoader.getDrawable(snackbar.context, DrawableResources.snackbar_background) as LayerDrawable
+    val backgroundDrawable = (DrawableLoader.getDrawable(snackbar.context, DrawableResources.snackbar_background) as LayerDrawable).mutate() as LayerDrawable
     // Layer 0 takes the color for the type; layer 1 always takes the inverse container color.
     val iconBackground = backgroundDrawable.getDrawable(0) as GradientDrawable
 
