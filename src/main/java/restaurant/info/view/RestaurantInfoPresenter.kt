@@ -179,7 +179,7 @@ class RestaurantInfoPresenter(
     }
 
     private fun bindInspectionDate(view: RestaurantInfoView, hygieneError: HygieneError) {
-        if (hygieneError.businessName == "") {
+        if (hygieneError.inspectionDate == "") {
             view.hideInspectionDate()
         } else {
             val date = formatHygieneDate(hygieneError)
