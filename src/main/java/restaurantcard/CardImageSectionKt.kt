@@ -167,8 +167,8 @@ private fun CuisineImage(
                     heightPixels = with(densityFactor) { getCardHeight(restaurantCardMode).roundToPx() }
                 ),
                 cardId = restaurant.id,
-                promotionalText = getFirstCuisine(restaurant),
-                cuisine = restaurant.name
+                promotionalText = restaurant.name,
+                cuisine = getFirstCuisine(restaurant)
             )
         )
     }
