@@ -76,7 +76,7 @@ CompositionLocalProvider(tileRedesignLocal provides tileRedesign) {
                     .takeIf { isUnavailable } ?: Modifier,
             )
             .clickable(
-                enabled = !tileRedesign,
+                enabled = true,
                 onClickLabel = a11yClickLabel,
                 onClick = { handleClickOnCard(position, restaurant, carouselId) },
             )
