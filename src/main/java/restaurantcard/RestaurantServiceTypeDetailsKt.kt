@@ -172,11 +172,10 @@ private fun DeliveryFeesAndMinOrder(
                     )
                             .split(" • ")
 
-            // The separator check compares by string value, so any earlier item equal to the last
-            // one also loses its dot. With showSeparator true, the last item gets no dot; with it
-            // false, every item gets one.
-            text.forEach { item ->
-                if (!showSeparator || item != text.last()) {
+            // The separator check compares by position. With showSeparator true, the first item
+            // gets no dot; with it false, every item gets one.
+            text.forEachIndexed { index, item ->
+                if (!showSeparator || index != 0) {
                     dotSeparator(false)
                 }
 
