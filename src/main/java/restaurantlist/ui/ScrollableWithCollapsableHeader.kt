@@ -3,6 +3,9 @@ package restaurantlist.ui
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
@@ -20,9 +23,9 @@ fun VerticalGridWithCollapsableHeader(
     modifier: Modifier = Modifier,
     scrollState: LazyGridState = rememberLazyGridState()
 ) {
-    var headerOffset = rememberSaveable { 0 }
-    var previousScroll = rememberSaveable { 0 }
-    var previousSize = rememberSaveable { 0 }
+    var headerOffset by rememberSaveable { mutableStateOf(0) }
+    var previousScroll by rememberSaveable { mutableStateOf(0) }
+    var previousSize by rememberSaveable { mutableStateOf(0) }
 
     Layout(
         content = {
