@@ -1,5 +1,7 @@
 package result
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Either a failure carrying an error of type E or a success carrying a value of type T.
  * The error type comes first.
@@ -39,10 +41,15 @@ sealed class Result2<out E, out T> {
         fun <E> failure(error: E): Result2<E, Nothing> = Failure(error)
 
         /**
-         * Runs block; whatever it throws comes back as the failure.
+         * Runs block; whatever it throws comes back as the failure, except cancellation and
+         * virtual machine errors, which are rethrown.
          */
         inline fun <T> catching(block: () -> T): Result2<Throwable, T> = try {
             Success(block())
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: VirtualMachineError) {
+            throw e
         } catch (e: Throwable) {
             Failure(e)
         }

@@ -23,7 +23,8 @@ fun <T> T.successValue(): Result2<Nothing, T> = Result2.Success(this)
 fun <E> E.failureValue(): Result2<E, Nothing> = Result2.Failure(this)
 
 /**
- * Runs block; whatever it throws comes back as the failure.
+ * Runs block; whatever it throws comes back as the failure, except cancellation and virtual
+ * machine errors, which are rethrown.
  */
 inline fun <T> runCatching(block: () -> T): Result2<Throwable, T> = Result2.catching(block)
 
