@@ -136,7 +136,7 @@ class LocationSearchViewModel(
     }
 
     private fun showRecentSearches() {
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             suggestions.value = recentSearchStore.getAll().map { recent ->
                 Suggestion(
                     text = listOf(recent.addressLine1, recent.city, recent.postcode).filter { it.isNotBlank() }.joinToString(", "),
