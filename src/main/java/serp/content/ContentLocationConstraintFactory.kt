@@ -37,7 +37,7 @@ internal object ContentLocationConstraintFactory {
             val marginStartAndEnd =
                 contentLocation.root.resources.getDimensionPixelSize(R.dimen.grid_16)
             setMargin(contentLocation.expandableView.id, ConstraintSet.TOP, marginTopAndBottom)
-            setMargin(contentLocation.expandableView.id, ConstraintSet.BOTTOM, marginStartAndEnd)
+            setMargin(contentLocation.expandableView.id, ConstraintSet.BOTTOM, marginTopAndBottom)
             setMargin(contentLocation.expandableView.id, ConstraintSet.START, marginStartAndEnd)
             setMargin(contentLocation.expandableView.id, ConstraintSet.END, marginStartAndEnd)
             // Alpha 0 hides the view but leaves it in the layout, unlike GONE.
