@@ -17,8 +17,8 @@ fun SearchResultsInfoDialogLayout(
     modifier: Modifier = Modifier
 ) {
     AppTheme {
-        // onDismissRequest is a no-op, so only the negative button reaches
-        // handleOnDismissDialog. Any other dismissal does not notify the input processor.
+        // onDismissRequest and the negative button both reach
+        // handleOnDismissDialog, so every dismissal notifies the input processor.
         JetDialogWithStackedButtons(
             dismissible = true,
             title = stringResource(
@@ -36,7 +36,7 @@ fun SearchResultsInfoDialogLayout(
             ),
             onSecondaryButtonClick = handleOnDismissDialog,
             content = null,
-            onDismissRequest = {}
+            onDismissRequest = handleOnDismissDialog
         )
     }
 }
