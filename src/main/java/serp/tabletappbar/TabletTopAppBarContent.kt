@@ -220,8 +220,9 @@ private fun LocationWidgetAndSearchIcon(
 ) {
     Row(
         modifier = Modifier
+            .fillMaxWidth()
             .fillMaxHeight()
-            .size(48.dp),
+            .height(48.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
     ) {
