@@ -634,11 +634,11 @@ class SerpViewModel(
         loadRestaurantsWithCache(true, query, false, searchQuery)
     }
 
-    // Server errors and malformed JSON are skipped. The serialization check looks at the error's
-    // cause, not the error itself.
+    // Server errors and malformed JSON are skipped. The serialization check looks at the error
+    // itself.
     private fun logError(error: Throwable) {
         if (!isNetworkFailure(error)) {
-            if (isSerializationError(error.cause)) {
+            if (isSerializationError(error)) {
                 searchKibanaLogger.logSerializationError(error)
             } else {
                 errorLogger.log(error)
@@ -683,7 +683,7 @@ class SerpViewModel(
                     if (dishQuery.isEmpty()) absent() else present(dishQuery),
                 )
             }
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .flatMap { results -> Observable.just(results) }
             .map { (newVerticals, _, message, requestId, promotedPlacement, newCarousels, filters, sortFilters, otherFilters, coordinates) ->
                 updateSearchResultState(newVerticals, message, requestId, newCarousels, coordinates)
