@@ -30,10 +30,20 @@ fun MenuAgentMenuItemCard(
     onAddSimpleItemToOrder: (EditableMenuItem) -> Unit,
     onApplyModifierGroup: (EditableMenuItemModifierGroup) -> Unit
 ) {
-    // Computed once for this card, with no key, and then recomputed only in
-    // onMealPartChoiceSelected. The choice id is set on the group first, so the new total includes
+    // Computed once for each item shown by this card, and then recomputed whenever a modifier or
+    // meal part choice changes. The choice id is set on the group first, so the new total includes
     // it.
-    val price = remember { mutableStateOf(editableItem.totalPrice()) }
+    val price = remember(editableItem) { mutableStateOf(editableItem.totalPrice()) }
+    val onModifierChangedWithPrice: (EditableMenuItemModifierGroup, EditableMenuItemModifier) -> Unit =
+        { group, modifier ->
+            onModifierChanged(group, modifier)
+            price.value = editableItem.totalPrice()
+        }
+    val onMealPartChoiceChangedWithPrice: (EditableMealPartGroup, EditableMealPartChoice) -> Unit =
+        { group, choice ->
+            onMealPartChoiceChanged(group, choice)
+            price.value = editableItem.totalPrice()
+        }
     // Selecting a meal part choice updates the group and recomputes the shown price
     val onMealPartChoiceSelected: (EditableMealPartGroup, EditableMealPartChoice) -> Unit =
         { mealPartGroup, choice ->
@@ -66,7 +76,7 @@ fun MenuAgentMenuItemCard(
                 if (editableItem.modifierGroups.isNotEmpty()) {
                     MenuItemModifierGroupsSection(
                         editableItem,
-                        onModifierChanged,
+                        onModifierChangedWithPrice,
                         onApplyModifierGroup
                     )
                 }
@@ -75,8 +85,8 @@ fun MenuAgentMenuItemCard(
                     // the caller's onMealPartChoiceChanged.
                     MenuItemMealPartGroupsSection(
                         editableItem = editableItem,
-                        onModifierChanged = onModifierChanged,
-                        onMealPartChoiceChanged = onMealPartChoiceChanged,
+                        onModifierChanged = onModifierChangedWithPrice,
+                        onMealPartChoiceChanged = onMealPartChoiceChangedWithPrice,
                         onMealPartChoiceSelected = onMealPartChoiceSelected,
                         onApplyModifierGroup = onApplyModifierGroup,
                     )
