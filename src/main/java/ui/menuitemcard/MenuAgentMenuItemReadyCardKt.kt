@@ -82,14 +82,14 @@ fun MenuAgentMenuItemReadyCard(
     retailer: Retailer,
     onConfirmAddItemToBasket: (Retailer, EditableMenuItem, Int) -> Unit
 ) {
-    // All three states are remembered without keys, so the unit and total prices are captured from
-    // the first menuItem composed here. A later menuItem in the same slot keeps the old prices and
-    // quantity.
-    val quantityState = remember { mutableStateOf(1) }
-    val unitPriceState = remember { mutableStateOf(menuItem.totalPrice()) }
-    val totalPriceState = remember { mutableStateOf(menuItem.totalPrice()) }
+    // All three states are keyed on menuItem, so a different menuItem in the same slot starts again
+    // from its own prices and a quantity of 1.
+    val quantityState = remember(menuItem) { mutableStateOf(1) }
+    val unitPriceState = remember(menuItem) { mutableStateOf(menuItem.totalPrice()) }
+    val totalPriceState = remember(menuItem) { mutableStateOf(menuItem.totalPrice()) }
 
     ElevatedCard(
+        modifier = modifier,
         colors = CardDefaults.elevatedCardColors(containerColor = JetTheme.colors.cardBackground),
         elevation = CardDefaults.elevatedCardElevation(defaultElevation = 2.dp)
     ) {
