@@ -20,7 +20,7 @@ fun ModifierList(
     // Quantities change on the items themselves, so this count is held as state to trigger
     // recomposition. It is recomputed across all options after every change, e.g. options of 2, 0
     // and 1 give 3.
-    var totalSelectedCount by remember { mutableStateOf(modGroup.modifiers.sumOf { it.quantity.value }) }
+    var totalSelectedCount by remember(modGroup) { mutableStateOf(modGroup.modifiers.sumOf { it.quantity.value }) }
 
     val handleModifierChanged: (EditableMenuItemModifierGroup, EditableMenuItemModifier) -> Unit =
         { group, item ->
