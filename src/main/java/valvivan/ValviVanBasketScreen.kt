@@ -510,8 +510,8 @@ private fun ParticipantRow(
     Column {
         ParticipantItem(participant, index, basket.participants.size, onParticipantClick)
         // ParticipantItem draws a divider only below invitees before the last one, so the last
-        // invitee's closing divider comes from here. Index 0 also gets one here.
-        if (index == 0 || index == basket.participants.size - 1) {
+        // invitee's closing divider comes from here. No other invitee gets one here.
+        if (index == basket.participants.size - 1) {
             Divider(
                 modifier = Modifier.fillMaxWidth(),
                 color = JetTheme.colors.divider,
