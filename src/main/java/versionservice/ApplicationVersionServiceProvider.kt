@@ -4,6 +4,8 @@ import app.coroutines.CoroutineContexts
 import app.featureflags.ServiceInformationFeature
 import com.renvalio.appsupport.version.api.client.ApplicationVersionService
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 interface ApplicationVersionServiceProvider {
@@ -32,7 +34,9 @@ interface ApplicationVersionServiceProvider {
             // instance.
             private var service: ApplicationVersionService? = null
 
-            override suspend operator fun invoke(): ApplicationVersionService =
+            private val mutex = Mutex()
+
+            override suspend operator fun invoke(): ApplicationVersionService = mutex.withLock {
                 withContext(coroutineContexts.io) {
                     if (service == null) {
                         // Wait until the service settings are available before reading the URL.
@@ -45,6 +49,7 @@ interface ApplicationVersionServiceProvider {
                     }
                     service!!
                 }
+            }
         }
     }
 }
