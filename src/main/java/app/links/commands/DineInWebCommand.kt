@@ -49,8 +49,8 @@ internal class DineInWebCommand(
     }
 
     private fun openInBrowser(activity: Activity) {
-        val intent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER)
-        intent.data = uri
+        val intent = Intent(Intent.ACTION_VIEW, uri)
+        intent.selector = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER)
         activity.startActivity(intent)
     }
 }

@@ -51,6 +51,12 @@ class DeepLinksTest {
     }
 
     @Test
+    fun aWebPageWithoutAScreenOpensInTheBrowser() {
+        val page = openIntents("https://www.mealhub-nz.example/about-us").single()
+        assertEquals(Intent.ACTION_VIEW to "https://www.mealhub-nz.example/about-us", page.action to page.dataString)
+    }
+
+    @Test
     fun aSearchLinkKeepsAnAmpersandInItsSearchTerm() {
         val serp = openIntents("$appScheme://search?postcode=1010&q=fish%20%26%20chips").single()
         assertEquals("fish & chips", SearchIntentParser.parse(serp).preFilter)
