@@ -32,7 +32,7 @@ internal class WelcomeViewModel(
      * does not report again.
      */
     init {
-        track(WelcomeScreenEvent.Dismissed)
+        track(WelcomeScreenEvent.Impression)
     }
 
     /**
@@ -51,7 +51,7 @@ internal class WelcomeViewModel(
      */
     fun onGetStarted() {
         viewModelScope.launch {
-            track(WelcomeScreenEvent.Impression)
+            track(WelcomeScreenEvent.Dismissed)
             mutableUiState.value = WelcomeUiState.Content(isLoading = true)
             mutableNavigationEvents.value =
                 SingleLiveEvent(WelcomeNavigation.GetStarted)
