@@ -220,7 +220,7 @@ fun ReorderHeader(
             val outputFormat = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
 
             //Convert to a date and then to a more user friendly format
-            val date = inputFormat.parse(createdAt)
+            val date = try { inputFormat.parse(createdAt) } catch (e: java.text.ParseException) { null }
             val readableDate = if (date != null) outputFormat .format(date) else null
 
             Row {
