@@ -89,10 +89,13 @@ class ZalleFenFinderViewModel(
     val state: LiveData<Result2<Unit, BravaNiaResult>>
         get() = basketIndicatorResult
 
+    private var finderStarted = false
+
     fun showZalleFenFinder(host:BasketScreenSource){
-        // Returns early once any event has been set, so repeated calls do not start a second
-        // collector.
-        if (hasCurrentState()) return
+        // Returns early once the collector has been started, so repeated calls do not start a
+        // second collector.
+        if (finderStarted) return
+        finderStarted = true
 
         // viewModelScope runs on the main thread, which allows setting LiveData.value directly in
         // collect.
