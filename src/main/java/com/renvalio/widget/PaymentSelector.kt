@@ -82,7 +82,7 @@ class PaymentSelector @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onViewRemoved(view: View?) {
-        (view as? PaymentOptionCheckableButton)?.setOnClickListener(null)
+        (view as? PaymentOptionCheckableButton)?.setOnCheckedChangeListener(null)
         super.onViewRemoved(view)
     }
 
