@@ -1,13 +1,13 @@
 package app.links.commands
 
 import android.app.Activity
-import android.content.Intent
 import app.crashreport.CrashLogger
 import app.deeplink5.DeepLinkHandler
 import app.featureflags.DineInFeature
 import menu.DineInDestination
 import app.navigation.Navigator
 import validation.isValidSlug
+import weblinks.WebLinkIntentFactory
 
 internal class DineInWebCommand(
     private val navigator: Navigator,
@@ -49,8 +49,6 @@ internal class DineInWebCommand(
     }
 
     private fun openInBrowser(activity: Activity) {
-        val intent = Intent(Intent.ACTION_VIEW, uri)
-        intent.selector = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER)
-        activity.startActivity(intent)
+        activity.startActivity(WebLinkIntentFactory().create(uri))
     }
 }
