@@ -1,11 +1,10 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Card details within PaymentMethodData; both fields are mutable and non-null.
  */
 data class CardInfo(
-    @c_2("cardNetwork") var cardNetwork: String,
-    @c_2("cardDetails") var cardDetails: String
+    @SerializedName("cardNetwork") var cardNetwork: String,
+    @SerializedName("cardDetails") var cardDetails: String
 )

@@ -1,12 +1,11 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * apiVersionMajor carries the c_2 key "apiVersion", which differs from the property name.
+ * apiVersionMajor carries the SerializedName key "apiVersion", which differs from the property name.
  */
 data class GoogleIsReadyToPayRequest(
-    @c_2("apiVersion") val apiVersionMajor: Int,
-    @c_2("apiVersionMinor") val apiVersionMinor: Int,
-    @c_2("allowedPaymentMethods") val paymentMethods: List<PaymentMethod>
+    @SerializedName("apiVersion") val apiVersionMajor: Int,
+    @SerializedName("apiVersionMinor") val apiVersionMinor: Int,
+    @SerializedName("allowedPaymentMethods") val paymentMethods: List<PaymentMethod>
 )

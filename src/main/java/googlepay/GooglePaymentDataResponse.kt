@@ -1,12 +1,11 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Unlike the request classes, the fields are var and can be reassigned.
  */
 data class GooglePaymentDataResponse(
-    @c_2("apiVersion") var apiVersionMajor: Int,
-    @c_2("apiVersionMinor") var apiVersionMinor: Int,
-    @c_2("paymentMethodData") var paymentMethodData: PaymentMethodData
+    @SerializedName("apiVersion") var apiVersionMajor: Int,
+    @SerializedName("apiVersionMinor") var apiVersionMinor: Int,
+    @SerializedName("paymentMethodData") var paymentMethodData: PaymentMethodData
 )

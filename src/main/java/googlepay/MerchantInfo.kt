@@ -1,10 +1,9 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Single required name; GooglePaymentDataRequest may still hold a null MerchantInfo.
  */
 data class MerchantInfo(
-    @c_2("merchantName") val merchantName: String
+    @SerializedName("merchantName") val merchantName: String
 )

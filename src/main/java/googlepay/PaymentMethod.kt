@@ -1,12 +1,11 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * tokenizationSpecification may be null; CardParameters must always be given.
  */
 data class PaymentMethod(
-    @c_2("type") val type: String,
-    @c_2("parameters") val parameters: CardParameters,
-    @c_2("tokenizationSpecification") val tokenizationSpecification: TokenizationSpecification?
+    @SerializedName("type") val type: String,
+    @SerializedName("parameters") val parameters: CardParameters,
+    @SerializedName("tokenizationSpecification") val tokenizationSpecification: TokenizationSpecification?
 )

@@ -1,13 +1,12 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Holds card info and tokenization data nested in GooglePaymentDataResponse.
  */
 data class PaymentMethodData(
-    @c_2("type") var type: String,
-    @c_2("description") var description: String,
-    @c_2("info") var info: CardInfo,
-    @c_2("tokenizationData") var tokenizationData: PaymentMethodTokenizationData
+    @SerializedName("type") var type: String,
+    @SerializedName("description") var description: String,
+    @SerializedName("info") var info: CardInfo,
+    @SerializedName("tokenizationData") var tokenizationData: PaymentMethodTokenizationData
 )

@@ -1,11 +1,10 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * token is nullable, so callers must handle a missing token first.
  */
 data class PaymentMethodTokenizationData(
-    @c_2("type") var type: String,
-    @c_2("token") var token: String?
+    @SerializedName("type") var type: String,
+    @SerializedName("token") var token: String?
 )

@@ -1,11 +1,10 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both type and parameters are required; this class has no nullable fields.
  */
 data class TokenizationSpecification(
-    @c_2("type") val type: String,
-    @c_2("parameters") val parameters: TokenizationSpecificationParameters
+    @SerializedName("type") val type: String,
+    @SerializedName("parameters") val parameters: TokenizationSpecificationParameters
 )

@@ -1,13 +1,12 @@
 package googlepay
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * totalPrice may be null; status, country and currency codes are required.
  */
 data class TransactionInfo(
-    @c_2("totalPriceStatus") val totalPriceStatus: String,
-    @c_2("totalPrice") val totalPrice: String?,
-    @c_2("countryCode") val countryCode: String,
-    @c_2("currencyCode") val currencyCode: String
+    @SerializedName("totalPriceStatus") val totalPriceStatus: String,
+    @SerializedName("totalPrice") val totalPrice: String?,
+    @SerializedName("countryCode") val countryCode: String,
+    @SerializedName("currencyCode") val currencyCode: String
 )

@@ -1,10 +1,9 @@
 package model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The order details sent when a basket is created.
  */
 data class AreaRequest(
-    @c_2("Location")     val location: AreaInfo
+    @SerializedName("Location")     val location: AreaInfo
 )

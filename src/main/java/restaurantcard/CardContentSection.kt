@@ -32,7 +32,6 @@ import app.search.ui.RestaurantEta
 import app.search.ui.RestaurantName
 import app.search.ui.hasEtaRange
 import app.resources.DrawableIds
-import app.resources.DrawableIds as DrawableIds3
 import app.theme.JetTheme
 import app.dialogs.JetRatingBar
 import utilities.compose.ImmutableList
@@ -242,7 +241,7 @@ private fun RestaurantOffer(isCollectionService: Boolean, deals: ImmutableList<D
 				// The end padding comes before the background, so the gap to the text stays
 				// unfilled while the inner 2dp padding is filled.
 				Image(
-					painter = painterResource(DrawableIds3.ic_pie_benefits_offer),
+					painter = painterResource(DrawableIds.ic_pie_benefits_offer),
 					contentDescription = null,
 					modifier = Modifier
 						.placeholder(visible = LocalPlaceholderEnabled.current, highlight = PlaceholderHighlight.shimmer())

@@ -1,7 +1,7 @@
 package tellatra
 
 import android.database.sqlite.SQLiteDatabase
-import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.Flow
 import database.Migration
 import dbexecution.execute
 
@@ -29,14 +29,14 @@ internal class FormMigration : Migration {
             "form",
         )
 
-    override fun create(sqLiteDatabase: SQLiteDatabase): g_2<Unit> = sqLiteDatabase.execute {
+    override fun create(sqLiteDatabase: SQLiteDatabase): Flow<Unit> = sqLiteDatabase.execute {
         it.execSQL(createTableSql)
     }
 
     /**
      * Any upgrade drops the table first, so every stored form is lost and must be saved again.
      */
-    override fun upgrade(sqLiteDatabase: SQLiteDatabase): g_2<Unit> = sqLiteDatabase.execute {
+    override fun upgrade(sqLiteDatabase: SQLiteDatabase): Flow<Unit> = sqLiteDatabase.execute {
         it.execSQL(dropTableSql)
         it.execSQL(createTableSql)
     }

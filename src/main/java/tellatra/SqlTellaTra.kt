@@ -2,14 +2,14 @@ package tellatra
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
-import kotlinx.coroutines.flow.Flow as g_2
+import kotlinx.coroutines.flow.Flow
 import dbexecution.execute
 
 internal class SqlTellaTra(
     private val db: SQLiteDatabase
 ) : TellaTra {
 
-    override fun save(formId: String, formStructure: String): g_2<Int> =
+    override fun save(formId: String, formStructure: String): Flow<Int> =
         db.execute {
             val values = ContentValues().apply {
                 put("id", formId)
@@ -25,7 +25,7 @@ internal class SqlTellaTra(
         }
 
 
-    override fun get(formId: String): g_2<String> =
+    override fun get(formId: String): Flow<String> =
         db.execute {
             val cursor = db.rawQuery("SELECT * FROM forms WHERE id = ?", arrayOf(formId))
             cursor.use {

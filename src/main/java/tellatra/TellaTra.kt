@@ -1,11 +1,10 @@
 package tellatra
 
-import kotlinx.coroutines.flow.Flow as g_2
-
+import kotlinx.coroutines.flow.Flow
 /**
  * Holds one form structure string per form id.
  */
 internal interface TellaTra {
-    fun save(formId: String, formStructure: String): g_2<Int>
-    fun get(formId: String): g_2<String>
+    fun save(formId: String, formStructure: String): Flow<Int>
+    fun get(formId: String): Flow<String>
 }

@@ -2,7 +2,7 @@ package tracking2
 
 import analytics.EventLogger
 import analytics.Routes
-import app.crashreport.Clock as Clock2
+import app.crashreport.Clock
 import app.format.PriceFormatter
 import data.stampcard.DisplayStampCard as StampCard
 import data.stampcard.DisplayStampCardInProgressData as StampCardInProgressData
@@ -12,7 +12,7 @@ import events.AnalyticsEventBuilder
 class StampCardImpressionTracker(
   private val eventLogger: EventLogger,
   private val moneyFormatter: PriceFormatter,
-  private val timeProvider: Clock2
+  private val timeProvider: Clock
 ) {
   
   fun trackImpressions(

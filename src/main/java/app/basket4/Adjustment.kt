@@ -1,17 +1,16 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * All fields are non-null, and type is free text, not an enum.
  */
 data class Adjustment(
-    @c_2("Name")
+    @SerializedName("Name")
     val name: String,
-    @c_2("Type")
+    @SerializedName("Type")
     val type: String,
-    @c_2("Adjustment")
+    @SerializedName("Adjustment")
     val adjustmentValue: Double,
-    @c_2("Description")
+    @SerializedName("Description")
     val description: String,
 )

@@ -1,28 +1,27 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The raw product and deal lists are private and nullable.
  */
 data class BasketSummary(
-    @c_2("Products")
+    @SerializedName("Products")
     private val _products: List<Product>?,
-    @c_2("Adjustments")
+    @SerializedName("Adjustments")
     val adjustments: List<Adjustment>,
-    @c_2("Deals")
+    @SerializedName("Deals")
     private val _deals: List<Deal>?,
-    @c_2("CategoryOffers")
+    @SerializedName("CategoryOffers")
     val categoryOffers: List<CategoryOffer>,
-    @c_2("RestaurantOffers")
+    @SerializedName("RestaurantOffers")
     val restaurantOffers: List<RestaurantOffer>,
-    @c_2("DeliveryCharge")
+    @SerializedName("DeliveryCharge")
     val deliveryCharge: Double,
-    @c_2("BasketTotals")
+    @SerializedName("BasketTotals")
     val basketTotals: BasketTotals,
-    @c_2("Prompts")
+    @SerializedName("Prompts")
     val prompts: Prompts?,
-    @c_2("UseStampCardDiscount")
+    @SerializedName("UseStampCardDiscount")
     val useStampCardDiscount: Boolean?,
 ) {
     /**

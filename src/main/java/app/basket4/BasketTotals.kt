@@ -1,13 +1,12 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Nothing here checks that subTotal and total agree with each other.
  */
 data class BasketTotals(
-    @c_2("SubTotal")
+    @SerializedName("SubTotal")
     val subTotal: Double,
-    @c_2("Total")
+    @SerializedName("Total")
     val total: Double,
 )

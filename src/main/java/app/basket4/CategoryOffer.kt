@@ -1,20 +1,19 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only offerId may be null; the empty companion allows extension functions.
  */
 data class CategoryOffer(
-    @c_2("OfferId")
+    @SerializedName("OfferId")
     val offerId: String?,
-    @c_2("DiscountValue")
+    @SerializedName("DiscountValue")
     val discountValue: Double,
-    @c_2("CategoryId")
+    @SerializedName("CategoryId")
     val categoryId: String,
-    @c_2("DiscountType")
+    @SerializedName("DiscountType")
     val discountType: String,
-    @c_2("ProductId")
+    @SerializedName("ProductId")
     val productId: String,
 ) {
     companion object

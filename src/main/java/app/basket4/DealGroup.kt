@@ -1,11 +1,10 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class DealGroup(
-    @c_2("DealGroupId")
+    @SerializedName("DealGroupId")
     val dealGroupId: String,
-    @c_2("Products")
+    @SerializedName("Products")
     val products: List<DealProduct>,
 ) {
     /**

@@ -1,11 +1,10 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * A null type never counts as alcohol in hasAlcohol.
  */
 data class Restriction(
-    @c_2("Type")
+    @SerializedName("Type")
     val type: RestrictionType?,
 )

@@ -1,11 +1,10 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 enum class RestrictionType {
     /**
      * ALCOHOL is the only constant, and hasAlcohol matches on it.
      */
-    @c_2("Alcohol")
+    @SerializedName("Alcohol")
     ALCOHOL,
 }

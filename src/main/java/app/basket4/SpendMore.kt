@@ -1,11 +1,10 @@
 package app.basket4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * toSpend is a non-null Double with no range enforced here.
  */
 data class SpendMore(
-    @c_2("ToSpend")
+    @SerializedName("ToSpend")
     val toSpend: Double,
 )

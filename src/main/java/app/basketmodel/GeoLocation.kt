@@ -1,11 +1,10 @@
 package app.basketmodel
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * A delivery point sent with a basket.
  */
 data class GeoLocation(
-    @c_2("Latitude")     val latitude: Double,
-    @c_2("Longitude")    val longitude: Double
+    @SerializedName("Latitude")     val latitude: Double,
+    @SerializedName("Longitude")    val longitude: Double
 )

@@ -1,7 +1,6 @@
 package app.bottomsheet
 
-import kotlinx.collections.immutable.ImmutableList as c_2
-
+import kotlinx.collections.immutable.ImmutableList
 /**
  * Prices are held as strings, not numbers; subItems and accessories may be null.
  */
@@ -11,7 +10,7 @@ data class MenuItemUiModel(
     val unitPrice: String,
     val total: String,
     val totalWithSubItems: String,
-    val subItems: c_2<MenuSubItemUiModel>?,
-    val accessories: c_2<MenuSubItemUiModel>?,
+    val subItems: ImmutableList<MenuSubItemUiModel>?,
+    val accessories: ImmutableList<MenuSubItemUiModel>?,
     val itemNotes: String?,
 )

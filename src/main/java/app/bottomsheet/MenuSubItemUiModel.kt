@@ -1,13 +1,12 @@
 package app.bottomsheet
 
-import kotlinx.collections.immutable.ImmutableList as c_2
-
+import kotlinx.collections.immutable.ImmutableList
 data class MenuSubItemUiModel(
     val quantity: Int,
     val name: String,
     val unitPrice: String,
     val total: String,
-    val accessories: c_2<MenuSubItemUiModel>? = null,
+    val accessories: ImmutableList<MenuSubItemUiModel>? = null,
 ) {
 
   /**

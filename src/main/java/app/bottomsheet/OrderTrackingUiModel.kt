@@ -4,8 +4,7 @@ import android.content.Context
 import app.order.notification.OrderTrackingMapUiModelFactory
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.collections.immutable.persistentListOf
-import kotlinx.collections.immutable.ImmutableList as c_2
-
+import kotlinx.collections.immutable.ImmutableList
 sealed interface OrderTrackingUiModel {
     object OrderTrackingEmptyUiModel : OrderTrackingUiModel
 
@@ -16,8 +15,8 @@ sealed interface OrderTrackingUiModel {
         val customerLocation: LatLng?,
         val restaurantMarker: RestaurantMarkerUiModel,
         val driverMarker: DriverMarkerUiModel?,
-        val markersOrder: c_2<OrderTrackingMapUiModelFactory.MapMarkerType>,
-        val driverWaypoints: c_2<LatLng>,
+        val markersOrder: ImmutableList<OrderTrackingMapUiModelFactory.MapMarkerType>,
+        val driverWaypoints: ImmutableList<LatLng>,
         val recenterButton: RecenterButtonUiModel,
         val feedbackButtonUiModel: FeedbackButtonUiModel,
         val showGenericRoute: Boolean,
@@ -36,8 +35,8 @@ sealed interface OrderTrackingUiModel {
 
         data class DeliveryRouteUiModel(
             val isVisible: Boolean = false,
-            val steps: c_2<LatLng> = persistentListOf(),
-            val bounds: c_2<LatLng> = persistentListOf(),
+            val steps: ImmutableList<LatLng> = persistentListOf(),
+            val bounds: ImmutableList<LatLng> = persistentListOf(),
         ) {
             /**
              * True when the flag is set or either list has any point. For example, isVisible =

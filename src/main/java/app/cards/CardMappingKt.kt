@@ -4,9 +4,9 @@ import app.promocard.CardContent
 import app.promocard.CardContent.CardBackgroundColour
 import app.promocard.CardContent.PromoCardType
 import app.promocard.LoadState
-import cards.getDescription as getDescription2
-import cards.getImageUrl as getImageUrl2
-import cards.getTitle as getTitle3
+import cards.getDescription
+import cards.getImageUrl
+import cards.getTitle
 import com.braze.models.cards.Card
 
 private val LEGACY_PROMO_CARD_TYPES = listOf("Promotion_Card_2", "Voucher_Card_1")
@@ -46,8 +46,8 @@ private fun createCardContent(
 ): CardContent = CardContent(
   id = card.id,
   loadState = LoadState.Success,
-  title = card.getTitle3(),
-  subTitle = card.getDescription2(),
+  title = card.getTitle(),
+  subTitle = card.getDescription(),
   backgroundColour = parseBackgroundColor(card.extras["background_color"] as? String),
   imageUrl = imageUrl.orEmpty(),
   position = position,
@@ -63,7 +63,7 @@ private fun createCardContent(
 )
 
 private fun buildModalBody(card: Card): String {
-  var modalContent = card.getDescription2()
+  var modalContent = card.getDescription()
   // The newline goes in only when both parts are non-empty. A description "A" and line_3 "B" give
   // "A\nB", and an empty description gives just "B".
   if (modalContent.isNotEmpty() && !(card.extras["line_3"] as? String).isNullOrEmpty()) {
@@ -88,8 +88,8 @@ private fun mapLegacyPromoCardModalContent(card: Card): CardContent.ModalContent
  * voucher_code.
  */
 private fun mapLegacyVoucherModalContent(card: Card): CardContent.ModalContent = CardContent.ModalContent(
-  title = card.extras["modal_title"] as? String ?: card.getTitle3(),
-  imageUrl = card.extras["modal_image_url"] as? String ?: card.getImageUrl2(),
+  title = card.extras["modal_title"] as? String ?: card.getTitle(),
+  imageUrl = card.extras["modal_image_url"] as? String ?: card.getImageUrl(),
   promoCode = card.extras["promo_code"] as? String ?: card.extras["voucher_code"] as? String,
   body = card.extras["modal_message"] as? String ?: buildModalBody(card),
 )
@@ -104,7 +104,7 @@ private fun Card.mapLegacyPromoCard(): CardContent {
     // Legacy cards take their position from "order". A missing or non-numeric value gives 0.
     mappedCard = createCardContent(
       card = this,
-      imageUrl = extras["card_image_url"] as? String ?: getImageUrl2(),
+      imageUrl = extras["card_image_url"] as? String ?: getImageUrl(),
       deeplink = url.orEmpty(),
       deeplinkText = extras["url_subtitle"] as? String ?: extras["button_1"] as? String,
       linkUrl = extras["url"] as? String ?: url,
@@ -168,7 +168,7 @@ fun Card.mapCard(): CardContent =
     // value also gives 0 here.
     createCardContent(
       card = this,
-      imageUrl = getImageUrl2(),
+      imageUrl = getImageUrl(),
       deeplink = url.orEmpty(),
       deeplinkText = extras["url_subtitle"] as? String,
       linkUrl = extras["url"] as? String,

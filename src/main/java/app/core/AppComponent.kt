@@ -24,7 +24,7 @@ import app.config.Country
 import app.config.EnvironmentResolver
 import app.crashreport.CrashLogger
 import app.crashreport.DebugLog
-import environment.Environment as Environment2
+import environment.Environment
 import serp.screen.verticals.ErrorHandler
 import app.experiments.ExperimentApiManager
 import app.facebook.FacebookWrapper
@@ -124,7 +124,7 @@ interface AppComponent {
 
     val eventBus: AppPreferences
 
-    val pushHandler: Environment2
+    val pushHandler: Environment
 
     val experiments: DefaultEventTracker
 
@@ -153,10 +153,10 @@ interface AppComponent {
     val imageCache: MediaImageLoader
 
     /**
-     * A multibound set that is separate from the single Environment2 binding exposed by
+     * A multibound set that is separate from the single Environment binding exposed by
      * pushHandler.
      */
-    val subscribers: Set<Environment2>
+    val subscribers: Set<Environment>
 
     val application: Application
 

@@ -7,7 +7,7 @@ import app.config.AppFlavor
 import app.config.ConfigResolver
 import app.config.Country
 import app.crashreport.DebugLog
-import environment.Environment as Environment2
+import environment.Environment
 import buildconfig.AppBuildConfig
 import app.setup.ComponentConfig
 import com.jakewharton.processphoenix.ProcessPhoenix
@@ -34,12 +34,12 @@ class AppInitializer internal constructor(
         { app, buildConfig, publishingPlatform ->
             CountryResolver(app, buildConfig, publishingPlatform).resolveCountry()
         },
-    private val preferredEnvironment: (Application, AppBuildConfig) -> Environment2 =
+    private val preferredEnvironment: (Application, AppBuildConfig) -> Environment =
         { app, buildConfig -> ConfigFactory(app, buildConfig).createConfig() },
     private val appConfig: (
         AppBuildConfig,
         Country,
-        Environment2
+        Environment
     ) -> AppConfiguration =
         { buildConfig, country, environment ->
             ConfigResolver().resolveConfig(buildConfig.isDebug, country, environment)

@@ -2,7 +2,7 @@ package app.core
 
 import android.app.Application
 import buildconfig.AppBuildConfig
-import environment.Environment as Environment2
+import environment.Environment
 import app.debug.DebugPreferences
 
 class ConfigFactory(
@@ -15,10 +15,10 @@ class ConfigFactory(
      * Builds the environment from the debug-selected key and the build's country code. A null key
      * is passed as "".
      */
-    fun createConfig(): Environment2 {
+    fun createConfig(): Environment {
         val environmentKey = preferences.getEnvironmentKey() ?: ""
         val country = config.getCountryCode()
-        return Environment2.create(environmentKey, country)
+        return Environment.create(environmentKey, country)
     }
 
 }

@@ -4,7 +4,7 @@ import app.menu.domain.CrossSell
 import app.menu.domain.DomainCrossSells
 import app.menu.domain.DomainItem
 import com.renvalio.menu.network.model.InitialProductInformation
-import kirk.events.LogLevel as LogLevel2
+import kirk.events.LogLevel
 import menu.data.CrossSellRecommendation
 import menudata.CrossSellResponse
 import menu.logging.MenuLogger
@@ -44,7 +44,7 @@ class DomainCrossSellMapper(
             mapperDomainItemById[it.productId] != null
         }
         unmatchedRecommendations.forEach {
-            menuLogger.log("DomainCrossSellMapper.map() - Did not find item with id: ${it.parentItemId}", LogLevel2.INFO)
+            menuLogger.log("DomainCrossSellMapper.map() - Did not find item with id: ${it.parentItemId}", LogLevel.INFO)
         }
         /**
          * Within each group, groupBy keeps the input order. A key is absent when no matched

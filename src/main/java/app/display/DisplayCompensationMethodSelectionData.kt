@@ -1,7 +1,6 @@
 package app.display
 
-import kotlinx.collections.immutable.ImmutableList as c_2
-
+import kotlinx.collections.immutable.ImmutableList
 /**
  * Refund header and amount stay nullable because Data may omit them.
  */
@@ -9,13 +8,13 @@ data class DisplayCompensationMethodSelectionData(
     private val headerIcon: HeaderIcon?,
     val header: String,
     val title: String,
-    val body: c_2<String>,
-    val actions: c_2<HelpAction>,
+    val body: ImmutableList<String>,
+    val actions: ImmutableList<HelpAction>,
     val refundAmountHeader: String?,
     val refundAmount: String?,
     val closeButton: HelpAction?,
     override val event: Event?,
-    override val experimentEvents: c_2<Experiment>
+    override val experimentEvents: ImmutableList<Experiment>
 ) : DisplayData() {
     // Always null, whatever headerIcon holds.
     fun getHeaderIcon(): HeaderIcon? = null

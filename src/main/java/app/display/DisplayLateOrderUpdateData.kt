@@ -1,7 +1,7 @@
 package app.display
 
 import java.time.ZonedDateTime
-import kotlinx.collections.immutable.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList
 import app.article.FooterBanner
 
 /**
@@ -17,10 +17,10 @@ data class DisplayLateOrderUpdateData(
         val newDueDateRange: DueDateRange?,
         val message: String?,
         val messageHeader: String?,
-        val body: c_2<String>,
-        val actions: c_2<HelpAction>,
+        val body: ImmutableList<String>,
+        val actions: ImmutableList<HelpAction>,
         val footerBanner: FooterBanner?,
         val closeButton: HelpAction?,
         override val event: Event?,
-        override val experimentEvents: c_2<Experiment>
+        override val experimentEvents: ImmutableList<Experiment>
 ) : DisplayData()

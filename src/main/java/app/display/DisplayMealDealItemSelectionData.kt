@@ -1,8 +1,7 @@
 package app.display
 
-import kotlinx.collections.immutable.ImmutableList as c_2
-import kotlinx.collections.immutable.ImmutableMap as d_2
-
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 /**
  * placeholderTextReplacement has no default, so every caller must supply it; it takes part in
  * equality.
@@ -11,11 +10,11 @@ data class DisplayMealDealItemSelectionData(
         val headerIcon: HeaderIcon?,
         val header: String,
         val title: String,
-        val body: c_2<String>,
-        val items: c_2<Item>,
-        val actions: c_2<HelpAction>,
+        val body: ImmutableList<String>,
+        val items: ImmutableList<Item>,
+        val actions: ImmutableList<HelpAction>,
         val closeButton: HelpAction?,
         override val event: Event?,
-        override val experimentEvents: c_2<Experiment>,
-        val placeholderTextReplacement: d_2<String, String>
+        override val experimentEvents: ImmutableList<Experiment>,
+        val placeholderTextReplacement: ImmutableMap<String, String>
 ) : DisplayData()

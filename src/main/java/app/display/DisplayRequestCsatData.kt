@@ -1,7 +1,6 @@
 package app.display
 
-import kotlinx.collections.immutable.ImmutableList as c_2
-
+import kotlinx.collections.immutable.ImmutableList
 /**
  * Unlike the sibling screens here, it overrides quitFlowAction and takes a Banner2 footer.
  */
@@ -9,11 +8,11 @@ data class DisplayRequestCsatData(
         val headerIcon: HeaderIcon?,
         val header: String,
         val title: String,
-        val body: c_2<String>,
-        val actions: c_2<HelpAction>,
+        val body: ImmutableList<String>,
+        val actions: ImmutableList<HelpAction>,
         val footerBanner: Banner?,
         val closeButton: HelpAction?,
         override val event: Event?,
-        override val experimentEvents: c_2<Experiment>,
+        override val experimentEvents: ImmutableList<Experiment>,
         val quitFlowAction: HelpAction?
 ): DisplayData()

@@ -1,6 +1,6 @@
 package app.display
 
-import kotlinx.collections.immutable.ImmutableList as c_2
+import kotlinx.collections.immutable.ImmutableList
 import app.article.FooterBanner
 
 /**
@@ -11,10 +11,10 @@ data class DisplayTextAndActionsData(
         val headerIcon: HeaderIcon?,
         val header: String,
         val title: String,
-        val body: c_2<String>,
-        val actions: c_2<HelpAction>,
+        val body: ImmutableList<String>,
+        val actions: ImmutableList<HelpAction>,
         val footerBanner: FooterBanner?,
         val closeButton: HelpAction?,
         override val event: Event?,
-        override val experimentEvents: c_2<Experiment>
+        override val experimentEvents: ImmutableList<Experiment>
 ) : DisplayData()

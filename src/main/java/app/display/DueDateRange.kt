@@ -1,13 +1,12 @@
 package app.display
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Bounds are unparsed strings; start is never checked against end.
  */
 data class DueDateRange(
-           @c_2("start")
+           @SerializedName("start")
            val start: String,
-           @c_2("end")
+           @SerializedName("end")
            val end: String
            )

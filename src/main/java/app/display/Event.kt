@@ -1,11 +1,10 @@
 package app.display
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both dataLayer and each of its values may be null.
  */
 data class Event(
-        @c_2("dataLayer")
+        @SerializedName("dataLayer")
         val dataLayer: Map<String, Any?>?
 )

@@ -6,8 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import androidx.compose.foundation.shape.CornerBasedShape as a_2
-
+import androidx.compose.foundation.shape.CornerBasedShape
 /**
  * Central token store for all Field tokens.
  *
@@ -107,9 +106,9 @@ object FieldTokens {
         }
 
     /**
-     * Composable instance of [a_2] that resolves the shape from [AppTheme.shapes].
+     * Composable instance of [CornerBasedShape] that resolves the shape from [AppTheme.shapes].
      */
-    val shape: a_2
+    val shape: CornerBasedShape
         /**
          * Read on each access, so the field follows the theme's current field shape.
          */

@@ -1,6 +1,6 @@
 package app.featureflags
 
-import environment.Environment as Environment2
+import environment.Environment
 import feature.flags2.FeatureFlag as FeatureFlag2
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 
 class ServiceInformationFeature(
   factory: FeatureFlag.FeatureFactory,
-  private val environment: Environment2
+  private val environment: Environment
 ) : FeatureFlag {
 
   /**
@@ -37,7 +37,7 @@ class ServiceInformationFeature(
    * Any environment other than LIVE gets the staging URL.
    */
   fun getActiveUrl() = when (environment) {
-    Environment2.LIVE -> liveUrl
+    Environment.LIVE -> liveUrl
     else -> stagingUrl
   }
 

@@ -1,7 +1,7 @@
 package app.livechat2
 
 import kirk.events.LogEvent
-import kirk.events.LogLevel as LogLevel2
+import kirk.events.LogLevel
 import app.order2.OrdersError
 import events.AnalyticsEventBuilder
 
@@ -34,7 +34,7 @@ internal object LiveChatEvents {
     fun accountKeyLog(accountKey: String): LogEvent =
         LogEvent().apply {
             // Only the account key, offline and online logs set je_logtype.
-            fields()["je_logtype"] = LogLevel2.INFO.logType
+            fields()["je_logtype"] = LogLevel.INFO.logType
             fields()["Module"] = "Livechat"
             fields()["EventType"] = "Chat Account Key"
             // Keeps at most 20 characters, then always appends an ellipsis: a 32-character key
@@ -60,7 +60,7 @@ internal object LiveChatEvents {
 
     fun offlineLog(department: String, reason: String): LogEvent =
         LogEvent().apply {
-            fields()["je_logtype"] = LogLevel2.INFO.logType
+            fields()["je_logtype"] = LogLevel.INFO.logType
             fields()["Module"] = "Livechat"
             // The department goes into EventType, e.g. department "X" gives "Offline [X]".
             fields()["EventType"] = "Offline [$department]"
@@ -72,7 +72,7 @@ internal object LiveChatEvents {
      */
     fun onlineLog(department: String): LogEvent =
         LogEvent().apply {
-            fields()["je_logtype"] = LogLevel2.INFO.logType
+            fields()["je_logtype"] = LogLevel.INFO.logType
             fields()["Module"] = "Livechat"
             fields()["EventType"] = "Online [$department]"
         }

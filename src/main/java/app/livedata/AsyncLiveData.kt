@@ -1,8 +1,7 @@
 package app.livedata
 
-import androidx.lifecycle.LiveData as i0_2
-import androidx.lifecycle.MutableLiveData as n0_2
-
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,8 +10,8 @@ import result.Result2 as Result
 internal fun <R, T> CoroutineScope.runAsyncLiveData(
     error: (R) -> Unit,
     block: suspend () -> Result<R, T?>
-): i0_2<T> {
-    val liveData = n0_2<T>()
+): LiveData<T> {
+    val liveData = MutableLiveData<T>()
     // Returns before block finishes; on failure only error is called and nothing is set.
     launch {
         when (val result = block()) {
@@ -25,8 +24,8 @@ internal fun <R, T> CoroutineScope.runAsyncLiveData(
 
 internal fun <R, T: Any> CoroutineScope.runAsyncLiveDataErrorNull(
     block: suspend () -> Result<R, T?>
-): i0_2<T?> {
-    val liveData = n0_2<T?>()
+): LiveData<T?> {
+    val liveData = MutableLiveData<T?>()
     // Failure and a null success both give null, so callers cannot tell them apart.
     launch {
         when (val result = block()) {

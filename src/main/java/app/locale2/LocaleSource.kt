@@ -1,6 +1,6 @@
 package app.locale2
 
-import kotlinx.coroutines.flow.StateFlow as o0_2
+import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
 
 interface LocaleSource {
@@ -14,5 +14,5 @@ interface LocaleSource {
 
     fun reset()
 
-    fun observeSelection(): o0_2<AppLanguageState>
+    fun observeSelection(): StateFlow<AppLanguageState>
 }

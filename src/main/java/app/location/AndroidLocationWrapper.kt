@@ -22,16 +22,15 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
 import com.renvalio.location.api.model.domain.Location as DomainLocation
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.CancellationTokenSource as b_2
-import com.google.android.gms.tasks.OnCompleteListener as e_2
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnCompleteListener
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import com.google.android.gms.location.LocationSettingsResponse as h_2
-
+import com.google.android.gms.location.LocationSettingsResponse
 class AndroidLocationWrapper(
     private val context: Context,
     private val locationLogger: LocationLogger,
@@ -170,7 +169,7 @@ class AndroidLocationWrapper(
             // caught below and turned into TimeoutFailure rather than propagating.
             withTimeout(TimeUnit.SECONDS.toMillis(10)) {
                 suspendCancellableCoroutine { continuation ->
-                    val cancellationToken = b_2()
+                    val cancellationToken = CancellationTokenSource()
 
                     val locationRequestType = if (requireGoodLocation) {
                         LocationRequestType.GET_CURRENT_LOCATION_GOOD
@@ -370,8 +369,8 @@ class AndroidLocationWrapper(
 
     private class SettingsResultListener(
         private val continuation: CancellableContinuation<Result<Throwable, Unit>>,
-    ) : e_2<h_2> {
-        override fun onComplete(result: Task<h_2>) {
+    ) : OnCompleteListener<LocationSettingsResponse> {
+        override fun onComplete(result: Task<LocationSettingsResponse>) {
             // Any throwable raised while reading the result becomes a failure instead of escaping
             // the listener.
             val gmsResult =

@@ -1,7 +1,7 @@
 package app.login
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.SmartLockConnectionStatusEvent
 import app.auth.SmartLockEvent
@@ -37,7 +37,7 @@ class LoginViewModel(
     /**
      * The login button starts disabled until startInteractiveLogin or loginEnabled runs.
      */
-    val uiState = n0_2<ButtonState>().also { it.p(ButtonState.DisabledState) }
+    val uiState = MutableLiveData<ButtonState>().also { it.p(ButtonState.DisabledState) }
     val credentialsEvents = MutableSingleLiveData<SmartLockCredentials>()
     val viewEvents = MutableSingleLiveData<LoginViewEvent>()
     /**

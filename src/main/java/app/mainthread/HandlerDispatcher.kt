@@ -1,12 +1,11 @@
 package app.mainthread
 
-import kotlinx.coroutines.MainCoroutineDispatcher as j2_2
-import kotlinx.coroutines.Delay as u0_2
-
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.Delay
 /**
  * Represents an event-processing thread, e.g. Android Main thread.
  */
-sealed class HandlerDispatcher : j2_2(), u0_2 {
+sealed class HandlerDispatcher : MainCoroutineDispatcher(), Delay {
 
     /**
      * Returns the immediate variant of this [HandlerDispatcher].

@@ -7,8 +7,7 @@ import filtermodel.FilterCount
 import filtermodel.FilterItem
 import filtermodel.RestaurantItem
 import restaurant2.FilterGroup
-import io.reactivex.Observable as i_2
-
+import io.reactivex.Observable
 /**
  * Runs the FilterEngine, reports per-filter counts through updateFiltersCountAction, and returns
  * the matching restaurants in engine order.
@@ -17,7 +16,7 @@ internal fun filterRestaurants(
     restaurants: List<Restaurant>,
     filters: List<Filter>,
     updateFiltersCountAction: (List<FilterCount>) -> Unit,
-): i_2<List<Restaurant>> {
+): Observable<List<Restaurant>> {
     val (restaurantItems, filterItems) = buildFilterModels(
         restaurants = restaurants,
         filters = filters,
@@ -34,7 +33,7 @@ internal fun filterRestaurants(
     // Counts are reported even when no restaurant matches.
     updateFiltersCountAction(result.filterCounts)
 
-    return i_2.just(filteredRestaurants)
+    return Observable.just(filteredRestaurants)
 }
 
 private fun toFilterGroup(filterGroup: String): FilterGroup = FilterGroup(filterGroup)

@@ -7,8 +7,7 @@ import app.sorting2.RestaurantSortingData
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import restaurant2.Restaurant2
 import restaurant2.RestaurantId
-import io.reactivex.Observable as i_2
-
+import io.reactivex.Observable
 /**
  * The when has no else branch, so a new Restaurant.Label constant stops compiling until it is
  * mapped here. The output keeps the input's order and length.
@@ -102,9 +101,9 @@ private fun toRestaurantCards(restaurants: List<Restaurant>): List<RestaurantSor
 fun sortedRestaurants(
     restaurants: List<Restaurant>,
     sortingType: app.events2.SortingType
-): i_2<List<Restaurant>> {
+): Observable<List<Restaurant>> {
     val restaurantCards = toRestaurantCards(restaurants)
-    return i_2.just(
+    return Observable.just(
         sortRestaurants(restaurants, sortRestaurantsBy(restaurantCards, mapSortingType(sortingType)))
     )
 }

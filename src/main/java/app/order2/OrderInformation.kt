@@ -1,13 +1,12 @@
 package app.order2
 
-import app.order2.Notes as Notes2
-
+import app.order2.Notes
 data class OrderInformation(
     val createdAt: String,
     val canReorder: Boolean,
     val isAsap: Boolean,
     val isForDelivery: Boolean,
-    val notes: Notes2,
+    val notes: Notes,
     val serviceType: FulfillmentType,
     val dineInInformation: DineInInformation?,
     val deliveryModel: String?

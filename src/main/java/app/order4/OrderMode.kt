@@ -1,18 +1,17 @@
 package app.order4
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 enum class OrderMode(val type: Int, val typeName: String) {
-    @c_2("1")
+    @SerializedName("1")
     DELIVERY(1, "DELIVERY"),
 
-    @c_2("2")
+    @SerializedName("2")
     DELIVERY_AND_PICKUP(2, "DELIVERY_AND_PICKUP"),
 
-    @c_2("3")
+    @SerializedName("3")
     PICKUP(3, "PICKUP"),
 
-    @c_2("4")
+    @SerializedName("4")
     DINE_IN(4, "DINE_IN");
 
     fun isOneOf(vararg orderModes: OrderMode): Boolean = orderModes.contains(this)

@@ -9,8 +9,7 @@ import com.facebook.GraphRequest
 import java.io.File
 import java.io.FileNotFoundException
 import com.facebook.internal.Utility
-import com.facebook.HttpMethod as b0_2
-
+import com.facebook.HttpMethod
 object StagingImageUploader {
     @JvmStatic
     @Throws(FileNotFoundException::class)
@@ -37,7 +36,7 @@ object StagingImageUploader {
         parameters.putParcelable("file", serializableImageUri)
 
         // This only builds the POST request; the caller has to execute it.
-        return GraphRequest(accessToken, "me/staging_resources", parameters, b0_2.POST, callback)
+        return GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
     }
 
     @JvmStatic
@@ -56,6 +55,6 @@ object StagingImageUploader {
         val parameters = Bundle(1)
         parameters.putParcelable("file", serializableImageFile)
 
-        return GraphRequest(accessToken, "me/staging_resources", parameters, b0_2.POST, callback)
+        return GraphRequest(accessToken, "me/staging_resources", parameters, HttpMethod.POST, callback)
     }
 }

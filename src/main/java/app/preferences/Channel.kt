@@ -1,11 +1,10 @@
 package app.preferences
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class Channel(
-    @c_2("sms") private val sms: Boolean,
-    @c_2("push") private var push: Boolean,
-    @c_2("email") private val email: Boolean
+    @SerializedName("sms") private val sms: Boolean,
+    @SerializedName("push") private var push: Boolean,
+    @SerializedName("email") private val email: Boolean
 ) {
     /**
      * Only push can change; sms and email stay as constructed.

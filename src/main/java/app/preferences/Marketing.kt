@@ -1,10 +1,9 @@
 package app.preferences
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Its channel is private, so enablePush never touches marketing push.
  */
 data class Marketing(
-    @c_2("channel") private val channel: Channel,
+    @SerializedName("channel") private val channel: Channel,
 )

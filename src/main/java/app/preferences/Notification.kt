@@ -1,13 +1,12 @@
 package app.preferences
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Read-only flags; no member here changes them after construction.
  */
 data class Notification(
-    @c_2("orderOutcome") private val orderOutcome: Boolean,
-    @c_2("onItsWay") private val onItsWay: Boolean,
-    @c_2("anotherReason") private val anotherReason: Boolean,
-    @c_2("rateYourMeal") private val rateYourMeal: Boolean,
+    @SerializedName("orderOutcome") private val orderOutcome: Boolean,
+    @SerializedName("onItsWay") private val onItsWay: Boolean,
+    @SerializedName("anotherReason") private val anotherReason: Boolean,
+    @SerializedName("rateYourMeal") private val rateYourMeal: Boolean,
 )

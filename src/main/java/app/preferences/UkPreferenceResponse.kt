@@ -1,9 +1,8 @@
 package app.preferences
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class UkPreferenceResponse(
-    @c_2("Preferences") private val preferences: List<UserPreference>
+    @SerializedName("Preferences") private val preferences: List<UserPreference>
 ) {
     fun enableOrderStatusPush() {
         // Only the first "orderstatus" entry changes; if none matches, nothing happens.

@@ -1,14 +1,13 @@
 package app.preferences
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 data class UserPreference(
-    @c_2("DisplayName") private val displayName: String,
-    @c_2("Sort") private val sort: Int,
-    @c_2("Key") val key: String,
-    @c_2("Push") private var push: Boolean,
-    @c_2("Email") private val email: Boolean,
-    @c_2("Sms") private val sms: Boolean
+    @SerializedName("DisplayName") private val displayName: String,
+    @SerializedName("Sort") private val sort: Int,
+    @SerializedName("Key") val key: String,
+    @SerializedName("Push") private var push: Boolean,
+    @SerializedName("Email") private val email: Boolean,
+    @SerializedName("Sms") private val sms: Boolean
 ) {
     /**
      * Key stays public for lookup; push is the only flag that changes.

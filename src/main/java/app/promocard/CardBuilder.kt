@@ -1,10 +1,9 @@
 package app.promocard
 
-import kotlinx.coroutines.flow.Flow as g_2
-
+import kotlinx.coroutines.flow.Flow
 interface CardBuilder {
     /**
      * Turns the whole section list into a single Card2 of any content type.
      */
-    fun build(contentPromise: g_2<List<Section<*>>>): g_2<Card2<*>>
+    fun build(contentPromise: Flow<List<Section<*>>>): Flow<Card2<*>>
 }

@@ -1,10 +1,9 @@
 package app.promocard
 
-import kotlinx.coroutines.flow.Flow as g_2
-
+import kotlinx.coroutines.flow.Flow
 interface CardSource {
     /**
-     * Yields every section inside one g_2, not one per section.
+     * Yields every section inside one Flow, not one per section.
      */
-    fun getCards(): g_2<List<Section<*>>>
+    fun getCards(): Flow<List<Section<*>>>
 }

@@ -1,7 +1,6 @@
 package app.promocard
 
-import kotlinx.coroutines.flow.Flow as g_2
-
+import kotlinx.coroutines.flow.Flow
 /**
  * The base fields are nullable because Tiles passes a null heading.
  */
@@ -12,15 +11,15 @@ sealed class Section<T>(private val id: String?, private val heading: String?, p
     ): Section<CardContent>(id, heading, content, position)
 
     /**
-     * Carousel wraps its whole list in one g_2, whereas Tiles wraps each tile description
+     * Carousel wraps its whole list in one Flow, whereas Tiles wraps each tile description
      * separately.
      */
     data class CarouselSection(
         val id: String,
         val heading: String,
-        val content: g_2<List<CardContent>>,
+        val content: Flow<List<CardContent>>,
         val position: Int
-    ) : Section<g_2<List<CardContent>>>(id, heading, content, position)
+    ) : Section<Flow<List<CardContent>>>(id, heading, content, position)
 
-    data class TilesSection(val id: String, val content: List<g_2<TileContentDescription>>, val position: Int) : Section<List<g_2<TileContentDescription>>>(id, null, content, position)
+    data class TilesSection(val id: String, val content: List<Flow<TileContentDescription>>, val position: Int) : Section<List<Flow<TileContentDescription>>>(id, null, content, position)
 }

@@ -2,7 +2,7 @@ package app.reviews3
 
 import app.config.AppConfiguration
 import com.renvalio.reviews.network.api.ReviewsService
-import retrofit2.Retrofit as t_2
+import retrofit2.Retrofit
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -16,7 +16,7 @@ object ReviewsModule {
 
 
     fun provideReviewsService(
-        retrofit: t_2,
+        retrofit: Retrofit,
         appConfiguration: AppConfiguration
     ): ReviewsService =
         retrofit.newBuilder().baseUrl(appConfiguration.networkUrls.reviewsUrl)

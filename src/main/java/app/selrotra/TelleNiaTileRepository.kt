@@ -12,7 +12,7 @@ import com.privomex.tellenia.api.network.TelleNiaService
 import auth.AuthStateProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import javax.inject.Provider as a_2
+import javax.inject.Provider
 import resources.lowercaseName
 import tiles.TileType
 
@@ -20,7 +20,7 @@ class TelleNiaTileRepository(
     private val countryCode: Country,
     private val configuration: AppConfiguration,
     private val authStateProvider: AuthStateProvider,
-    private val telleNiaService: a_2<TelleNiaService>
+    private val telleNiaService: Provider<TelleNiaService>
 ) {
 
     /**

@@ -4,7 +4,7 @@ import android.app.Application
 import app.config.AppConfiguration
 import app.config.AppFlavor
 import app.config.Country
-import environment.Environment as Environment2
+import environment.Environment
 import buildconfig.AppBuildConfig
 
 /**
@@ -18,7 +18,7 @@ class ComponentConfig(
     val buildConfig: AppBuildConfig,
     val appConfiguration: AppConfiguration,
     val country: Country,
-    val environment: Environment2,
+    val environment: Environment,
     val appFlavor: AppFlavor,
     /** The app runs on stubbed data, not its services; no start here sets it. */
     val isStubMode: Boolean = false,

@@ -1,12 +1,11 @@
 package app.snowplow
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Built by ContextJsonSerializer, so every data value is a string; non-string inputs arrive as
  * empty strings.
  */
 internal data class ContextValue(
-  @c_2("schema") val schema: String,
-  @c_2("data") val data: Map<String, String>,
+  @SerializedName("schema") val schema: String,
+  @SerializedName("data") val data: Map<String, String>,
 )

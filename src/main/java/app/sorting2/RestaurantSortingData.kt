@@ -1,6 +1,6 @@
 package app.sorting2
 
-import restaurant2.Restaurant as Restaurant2
+import restaurant2.Restaurant
 import restaurant2.RestaurantId
 
     /**
@@ -8,13 +8,13 @@ import restaurant2.RestaurantId
      */
     data class RestaurantSortingData(
     val id: RestaurantId,
-    val status: Restaurant2.Status2,
+    val status: Restaurant.Status2,
     val defaultDisplayRank: Int,
     val minimumDeliveryValue: Double,
     val deliveryChargeMin: Double,
     val deliveryChargeMax: Double,
     val labels: List<RestaurantLabel>,
-    val serviceType: Restaurant2.ServiceType,
+    val serviceType: Restaurant.ServiceType,
     val driveDistance: Double?,
     val ratingStars: Double?
 )

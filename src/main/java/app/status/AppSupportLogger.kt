@@ -2,15 +2,14 @@ package app.status
 
 import kirk.logging.KirkLogger
 import kirk.events.LogEvent
-import kirk.events.LogLevel as LogLevel2
-
+import kirk.events.LogLevel
 /**
  * Every event carries Module "AppSupport" and a je_logtype taken from the level. EventType is
  * added only when given; the named helpers all log at INFO and differ only in that tag.
  */
 class AppSupportLogger(private val kirk: KirkLogger) {
 
-    private fun appSupportLogEvent(message: String, logLevel: LogLevel2, eventType: String? = null) {
+    private fun appSupportLogEvent(message: String, logLevel: LogLevel, eventType: String? = null) {
         kirk.log(LogEvent().apply {
             fields["Module"] = "AppSupport"
             fields["Message"] = message
@@ -22,13 +21,13 @@ class AppSupportLogger(private val kirk: KirkLogger) {
     }
 
     fun logInfo(message: String) {
-        appSupportLogEvent(message, logLevel = LogLevel2.INFO)
+        appSupportLogEvent(message, logLevel = LogLevel.INFO)
     }
 
     fun logUnsupportedAndroid(message: String) {
         appSupportLogEvent(
             message,
-            logLevel = LogLevel2.INFO,
+            logLevel = LogLevel.INFO,
             eventType = "AndroidVersionNotSupported"
         )
     }
@@ -36,7 +35,7 @@ class AppSupportLogger(private val kirk: KirkLogger) {
     fun logForceUpdate(message: String) {
         appSupportLogEvent(
             message,
-            logLevel = LogLevel2.INFO,
+            logLevel = LogLevel.INFO,
             eventType = "ForceUpdate"
         )
     }
@@ -44,7 +43,7 @@ class AppSupportLogger(private val kirk: KirkLogger) {
     fun logOffline(message: String) {
         appSupportLogEvent(
             message,
-            logLevel = LogLevel2.INFO,
+            logLevel = LogLevel.INFO,
             eventType = "Offline"
         )
     }
@@ -52,7 +51,7 @@ class AppSupportLogger(private val kirk: KirkLogger) {
     fun logRecommendUpdate(message: String) {
         appSupportLogEvent(
             message,
-            logLevel = LogLevel2.INFO,
+            logLevel = LogLevel.INFO,
             eventType = "RecommendUpdate"
         )
     }

@@ -1,8 +1,8 @@
 package app.tasks
 
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.CancellationTokenSource as b_2
-import com.google.android.gms.tasks.OnCompleteListener as e_2
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnCompleteListener
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -12,7 +12,7 @@ suspend fun <T> Task<T>.await(): T {
     return awaitInternal(null)
 }
 
-private suspend fun <T> Task<T>.awaitInternal(cancellationToken: b_2?): T {
+private suspend fun <T> Task<T>.awaitInternal(cancellationToken: CancellationTokenSource?): T {
     // An exception from l() wins over o(); a true o() ends in CancellationException instead of a
     // value.
     if (isComplete) {
@@ -24,7 +24,7 @@ private suspend fun <T> Task<T>.awaitInternal(cancellationToken: b_2?): T {
         throw CancellationException("Task $this was cancelled normally.")
     }
     return suspendCancellableCoroutine {
-        addOnCompleteListener(DirectExecutor, e_2 { task ->
+        addOnCompleteListener(DirectExecutor, OnCompleteListener { task ->
             task.exception?.let { e ->
                 it.resumeWithException(e)
             } ?: if (task.isCanceled) {

@@ -4,8 +4,7 @@ import android.os.SystemClock
 import app.crashreport.DebugLog
 import kirk.logging.KirkLogger
 import kirk.events.LogEvent
-import kirk.events.LogLevel as LogLevel2
-
+import kirk.events.LogLevel
 class KibanaPerformanceLogger(
     private val kirk: KirkLogger
 ) : PerformanceLogger {
@@ -24,7 +23,7 @@ class KibanaPerformanceLogger(
                 .also { it.fields["Module"] = "Performance" }
                 .also { it.fields["Message"] = name }
                 .also { it.fields["ResponseTime"] = responseTime }
-                .also { it.fields["je_logtype"] = LogLevel2.INFO.logType }
+                .also { it.fields["je_logtype"] = LogLevel.INFO.logType }
             // Attributes are written last, so a key such as "Message" replaces the fixed field.
             attributes?.onEach { event.fields[it.key] = it.value }
 

@@ -1,7 +1,7 @@
 package auth.social
 
 import auth.result.AuthResult
-import auth.result.Credentials as Credentials2
+import auth.result.Credentials
 import auth.service.AuthenticationServiceClient
 
 class AuthenticationHandler(
@@ -10,7 +10,7 @@ class AuthenticationHandler(
     suspend fun handleResult(
         isSuccessful: Boolean,
         responseCode: Int,
-        details: Credentials2.TokenCredentials,
+        details: Credentials.TokenCredentials,
         conversationId: String? = null,
     ): AuthResult {
         // Only successful responses reach authentication; failures map to a result without another

@@ -37,7 +37,7 @@ import com.renvalio.checkout.api.service.CustomerDetailsService
 import com.renvalio.checkout.api.service.PaymentService
 import kirk.logging.KirkLogger
 import retrofit2.HttpException
-import retrofit2.Response as s_2
+import retrofit2.Response
 import java.io.IOException
 
 internal class GlobalCheckoutServiceClient(
@@ -121,7 +121,7 @@ internal class GlobalCheckoutServiceClient(
         basketId: String,
         payCheckoutRequest: PayCheckoutRequest,
         disableDateOfBirthVerification: String
-    ): s_2<PayCheckoutResponse> {
+    ): Response<PayCheckoutResponse> {
         // The accept-language value and the risk device id are read on each call rather than
         // cached.
         return customerDetailsService.payForCheckout(
@@ -272,7 +272,7 @@ internal class GlobalCheckoutServiceClient(
         basketId: String,
         jetApplicationVersionValue: String,
         disableDateOfBirthVerification: String
-    ): s_2<CheckoutResponse> = customerDetailsService.getCheckout(
+    ): Response<CheckoutResponse> = customerDetailsService.getCheckout(
         countryCode,
         basketId,
         "application/json; v=2; charset=utf-8",

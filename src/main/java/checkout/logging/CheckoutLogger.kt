@@ -4,7 +4,7 @@ import android.util.Log
 import app.checkout.model.CheckoutUpdateRequest
 import app.checkout.model.PaymentOptionsRequest
 import kirk.events.LogEvent
-import kirk.events.LogLevel as LogLevel2
+import kirk.events.LogLevel
 import kirk.logging.KirkLogger
 import java.util.concurrent.CancellationException
 
@@ -14,7 +14,7 @@ import java.util.concurrent.CancellationException
  */
 class CheckoutLogger(private val kirk: KirkLogger) {
 
-    fun log(message: String, logType: LogLevel2 = LogLevel2.INFO) {
+    fun log(message: String, logType: LogLevel = LogLevel.INFO) {
         kirk.log(createLog(message, logType))
     }
 
@@ -23,7 +23,7 @@ class CheckoutLogger(private val kirk: KirkLogger) {
     }
 
     fun logError(message: String) {
-        log(message, LogLevel2.ERROR)
+        log(message, LogLevel.ERROR)
     }
 
     fun logCheckoutEvent(provider: String, event: String) {
@@ -31,7 +31,7 @@ class CheckoutLogger(private val kirk: KirkLogger) {
     }
 
     fun logErrorEvent(provider: String, event: String, message: String) {
-        log("$provider: $event $message", LogLevel2.ERROR)
+        log("$provider: $event $message", LogLevel.ERROR)
     }
 
     fun logPaymentProviderSelected(provider: String) {
@@ -39,11 +39,11 @@ class CheckoutLogger(private val kirk: KirkLogger) {
     }
 
     fun logPaymentError(provider: String, error: String) {
-        log("Payment error with $provider: $error", LogLevel2.ERROR)
+        log("Payment error with $provider: $error", LogLevel.ERROR)
     }
 
     fun logAddressError(errorFields: Set<String>, address: String) {
-        log("Address error in ${errorFields.joinToString()}: $address", LogLevel2.ERROR)
+        log("Address error in ${errorFields.joinToString()}: $address", LogLevel.ERROR)
     }
 
     fun logApiError(message: String, error: Throwable, errorResponse: Any?) {
@@ -68,13 +68,13 @@ class CheckoutLogger(private val kirk: KirkLogger) {
 
     private fun logError(message: String, error: Throwable) {
         if (error !is CancellationException) {
-            val log = createLog("$message ${error.message}", LogLevel2.ERROR)
+            val log = createLog("$message ${error.message}", LogLevel.ERROR)
             log.fields["StackTrace"] = Log.getStackTraceString(error)
             kirk.log(log)
         }
     }
 
-    private fun createLog(message: String, logType: LogLevel2): LogEvent {
+    private fun createLog(message: String, logType: LogLevel): LogEvent {
         val log = LogEvent()
         log.fields["Module"] = "Checkout"
         log.fields["Message"] = message

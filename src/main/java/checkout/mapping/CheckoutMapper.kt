@@ -1,7 +1,7 @@
 package checkout.mapping
 
 import app.checkout.model2.AddressDetailChecker
-import app.checkout.model2.CreateOrderResponse as DividerVariant
+import app.checkout.model2.CreateOrderResponse
 import app.checkout.model2.OnlinePaymentBrowser
 import app.checkout.model2.PaymentStatus
 import app.checkout.model2.RejectedReason
@@ -53,7 +53,7 @@ class CheckoutMapper(
     fun toUpdateResult(
         updateCheckoutType: UpdateCheckoutType = UpdateCheckoutType.ALL,
         checkoutUpdateResponse: CheckoutUpdateResponse,
-        responseCreateOrderDomain: DividerVariant? = null
+        responseCreateOrderDomain: CreateOrderResponse? = null
     ): UpdateResult {
         with(checkoutUpdateResponse) {
             if (updateCheckoutType == UpdateCheckoutType.VOUCHER_ADD) {
@@ -485,7 +485,7 @@ class CheckoutMapper(
     private fun buildUpdateState(
         updateCheckoutType: UpdateCheckoutType,
         response: CheckoutUpdateResponse,
-        responseCreateOrderDomain: DividerVariant?
+        responseCreateOrderDomain: CreateOrderResponse?
     ): UpdateResult {
         return when {
             // This branch wins over the voucher type check, so a failed create-order hides any

@@ -1,8 +1,7 @@
 package display.state
 
 import restaurant2.VerticalSection
-import persistent.collections.ImmutableList as c_2
-
+import persistent.collections.ImmutableList
 /**
  * Separate id and title types stop the two strings being swapped here.
  */
@@ -10,5 +9,5 @@ data class DisplayVertical(
     val verticalId: DisplayVerticalId,
     val verticalTitle: DisplayVerticalTitle,
     val selected: Boolean,
-    val sections: c_2<VerticalSection>,
+    val sections: ImmutableList<VerticalSection>,
 )

@@ -1,13 +1,13 @@
 package image.transition
 
-import coil.request.ErrorResult as f_2
-import coil.request.ImageResult as j_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
 import coil.request.SuccessResult as q
 
 /** Crossfades between the [target] and [result]. */
 class CrossfadeTransition(
     private val target: Target2,
-    private val result: j_2,
+    private val result: ImageResult,
     val durationMillis: Int,
     val preferExactIntrinsicSize: Boolean,
 ) : Transition {
@@ -30,11 +30,11 @@ class CrossfadeTransition(
             preferExactIntrinsicSize,
         )
 
-        // Results that are neither q nor f_2 still build the crossfade drawable but never hand it
+        // Results that are neither q nor ErrorResult still build the crossfade drawable but never hand it
         // to the target.
         if (result is q) {
             target.onSuccess(drawable)
-        } else if (result is f_2) {
+        } else if (result is ErrorResult) {
             target.onError(drawable)
         }
     }
@@ -48,7 +48,7 @@ class CrossfadeTransition(
             require(durationMillis > 0) { "durationMillis must be > 0." }
         }
 
-        override fun create(target: Target2, result: j_2): Transition {
+        override fun create(target: Target2, result: ImageResult): Transition {
             // Only create crossfades for successful results.
             if (result !is q) {
                 // Non-q results never reach CrossfadeTransition, so they are never crossfaded.

@@ -1,28 +1,28 @@
 package image.transition
 
-import coil.request.ErrorResult as f_2
-import coil.request.ImageResult as j_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
 import coil.request.SuccessResult as q
 
 /** Sets the target's drawable without any animation. */
 class ImmediateTransition(
     private val target: Target2,
-    private val result: j_2,
+    private val result: ImageResult,
 ) : Transition {
 
     /**
-     * Results that are neither q nor f_2 leave the target unchanged.
+     * Results that are neither q nor ErrorResult leave the target unchanged.
      */
     override fun execute() {
         if (result is q) {
             target.onSuccess(result.drawable)
-        } else if (result is f_2) {
+        } else if (result is ErrorResult) {
             target.onError(result.drawable)
         }
     }
 
     class Factory : Transition.Factory {
-        override fun create(target: Target2, result: j_2): Transition {
+        override fun create(target: Target2, result: ImageResult): Transition {
             return ImmediateTransition(target, result)
         }
 

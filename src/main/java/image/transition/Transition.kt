@@ -1,7 +1,6 @@
 package image.transition
 
-import coil.request.ImageResult as j_2
-
+import coil.request.ImageResult
 /** Applies an image result to a [Target2]. */
 interface Transition {
     /** Execute the transition. */
@@ -9,7 +8,7 @@ interface Transition {
 
     fun interface Factory {
         /** Create a new [Transition] that will animate between the [target] and [result]. */
-        fun create(target: Target2, result: j_2): Transition
+        fun create(target: Target2, result: ImageResult): Transition
 
         // Shared immediate factory; every ImmediateTransition.Factory instance compares equal to
         // it.

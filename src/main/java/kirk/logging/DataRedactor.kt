@@ -3,9 +3,8 @@ package kirk.logging
 import java.util.logging.Level
 import java.util.logging.Logger
 import java.util.regex.Pattern
-import kirk.logging.LocalRedactor as DividerVariant
-
-internal class DataRedactor(domainRedactors: Set<DividerVariant>) {
+import kirk.logging.LocalRedactor
+internal class DataRedactor(domainRedactors: Set<LocalRedactor>) {
 
     private val redactors = domainRedactors
     /**
@@ -17,7 +16,7 @@ internal class DataRedactor(domainRedactors: Set<DividerVariant>) {
     /**
      * A pattern that fails to compile is logged and skipped, so the remaining redactors still run.
      */
-    private fun applyRedactor(text: String, redactor: DividerVariant): String {
+    private fun applyRedactor(text: String, redactor: LocalRedactor): String {
         val regex = try {
             // Case-insensitive matching means "password=" also matches "Password=".
             Pattern.compile(redactor.pattern, Pattern.CASE_INSENSITIVE)
@@ -46,24 +45,24 @@ internal class DataRedactor(domainRedactors: Set<DividerVariant>) {
          * at @, so the domain stays visible, and username stops at the encoded @ (%40).
          */
         private val defaultRedactors = setOf(
-            DividerVariant("PASSWORD_FORM_FIELD", "password=(?:(?!&).)+", "password=*redacted*"),
-            DividerVariant("PASSWORD_JSON_FIELD", "Password\":\"[^\"]*", "Password\":\"*redacted*"),
-            DividerVariant("USERNAME_FORM_FIELD", "username=(?:(?!%40).)+", "username=*redacted*"),
-            DividerVariant("EMAIL_JSON_FIELD", "Email\":\"[^@]*", "Email\":\"*redacted*"),
-            DividerVariant("EMAIL_ADDRESS_JSON_FIELD", "EmailAddress\":\"[^@]*", "EmailAddress\":\"*redacted*"),
-            DividerVariant("PHONE_JSON", "PhoneNumber\":\"[^\"]*", "PhoneNumber\":\"*redacted*"),
-            DividerVariant("POSTCODE", "Text=(?:(?!&).)+", "Text=*redacted*"),
-            DividerVariant("MFA_TOKEN_JSON", "mfa_token\":\"[^\"]*", "mfa_token\":\"*redacted*"),
-            DividerVariant("MFA_TARGET_JSON", "mfa_target\":\"[^\"]*", "mfa_target\":\"*redacted*"),
-            DividerVariant("MFA_TOKEN_FORM_FIELD_", "mfa_token=(?:(?!&).)+", "mfa_token=*redacted*"),
-            DividerVariant("OTP_FORM_FIELD", "otp=(?:(?!&).)+", "otp=*redacted*"),
-            DividerVariant("REFRESH_TOKEN_FORM_FIELD", "refresh_token=(?:(?!&).)+", "refresh_token=*redacted*"),
-            DividerVariant("REFRESH_TOKEN_JSON_", "refresh_token\":\"[^\"]*", "refresh_token\":\"*redacted*"),
-            DividerVariant("ACCESS_TOKEN_JSON", "access_token\":\"[^\"]*", "access_token\":\"*redacted*"),
-            DividerVariant("TOKEN_JSON", "token\":\"[^\"]*", "token\":\"*redacted*"),
-            DividerVariant("ASSERTION_FORM_FIELD", "assertion=(?:(?!&).)+", "assertion=*redacted*"),
-            DividerVariant("ASSERTION_TEXT_RESPONSE", "assertion:(?:(?!,).)+", "assertion:*redacted*"),
-            DividerVariant("RESET_PASSWORD_TOKEN_URL_PATH", "password-resets/(?:(?!&).)+", "password-resets/*redacted*")
+            LocalRedactor("PASSWORD_FORM_FIELD", "password=(?:(?!&).)+", "password=*redacted*"),
+            LocalRedactor("PASSWORD_JSON_FIELD", "Password\":\"[^\"]*", "Password\":\"*redacted*"),
+            LocalRedactor("USERNAME_FORM_FIELD", "username=(?:(?!%40).)+", "username=*redacted*"),
+            LocalRedactor("EMAIL_JSON_FIELD", "Email\":\"[^@]*", "Email\":\"*redacted*"),
+            LocalRedactor("EMAIL_ADDRESS_JSON_FIELD", "EmailAddress\":\"[^@]*", "EmailAddress\":\"*redacted*"),
+            LocalRedactor("PHONE_JSON", "PhoneNumber\":\"[^\"]*", "PhoneNumber\":\"*redacted*"),
+            LocalRedactor("POSTCODE", "Text=(?:(?!&).)+", "Text=*redacted*"),
+            LocalRedactor("MFA_TOKEN_JSON", "mfa_token\":\"[^\"]*", "mfa_token\":\"*redacted*"),
+            LocalRedactor("MFA_TARGET_JSON", "mfa_target\":\"[^\"]*", "mfa_target\":\"*redacted*"),
+            LocalRedactor("MFA_TOKEN_FORM_FIELD_", "mfa_token=(?:(?!&).)+", "mfa_token=*redacted*"),
+            LocalRedactor("OTP_FORM_FIELD", "otp=(?:(?!&).)+", "otp=*redacted*"),
+            LocalRedactor("REFRESH_TOKEN_FORM_FIELD", "refresh_token=(?:(?!&).)+", "refresh_token=*redacted*"),
+            LocalRedactor("REFRESH_TOKEN_JSON_", "refresh_token\":\"[^\"]*", "refresh_token\":\"*redacted*"),
+            LocalRedactor("ACCESS_TOKEN_JSON", "access_token\":\"[^\"]*", "access_token\":\"*redacted*"),
+            LocalRedactor("TOKEN_JSON", "token\":\"[^\"]*", "token\":\"*redacted*"),
+            LocalRedactor("ASSERTION_FORM_FIELD", "assertion=(?:(?!&).)+", "assertion=*redacted*"),
+            LocalRedactor("ASSERTION_TEXT_RESPONSE", "assertion:(?:(?!,).)+", "assertion:*redacted*"),
+            LocalRedactor("RESET_PASSWORD_TOKEN_URL_PATH", "password-resets/(?:(?!&).)+", "password-resets/*redacted*")
         )
     }
 }

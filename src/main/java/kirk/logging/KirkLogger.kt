@@ -9,7 +9,7 @@ import kirk.events.HttpCallEvent
 import kirk.events.LogEvent
 import kirk.events.LogLevel
 import io.paperdb.Paper
-import kirk.logging.LocalRedactor as DividerVariant
+import kirk.logging.LocalRedactor
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -25,7 +25,7 @@ import org.json.JSONObject
 open class KirkLogger  constructor(
         private val applicationContext: Context,
         val applyDefaultFields: (MutableMap<String, Any?>) -> Unit = { },
-        redactors: Set<DividerVariant> = emptySet(),
+        redactors: Set<LocalRedactor> = emptySet(),
         private val isRunningUiTest: Boolean,
         private val scope: CoroutineScope = LoggingScopes.scope,
         private val dispatcher: CoroutineDispatcher = LoggingScopes.singleThreadDispatcher,

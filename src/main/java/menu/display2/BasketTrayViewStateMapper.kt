@@ -12,7 +12,7 @@ import app.menu.features.ShowTotalInBasketCtaFlag
 import app.res.MenuStrings
 import app.text.TextArg
 import app.text.TextResource
-import menu.data.DeliveryFees as DeliveryFees2
+import menu.data.DeliveryFees
 import menu.display.CompletionStatus
 import menu.display.DisplayBasketTray
 
@@ -78,7 +78,7 @@ class BasketTrayViewStateMapper(
      */
     private fun shouldShowDeliveryFee(
         serviceType: ServiceType?,
-        deliveryFees: DeliveryFees2?,
+        deliveryFees: DeliveryFees?,
         domainBasketTray: BasketTray,
         basketSync: SyncState
     ): Boolean {
@@ -100,7 +100,7 @@ class BasketTrayViewStateMapper(
      */
     private fun isDeliveryWithFee(
         serviceType: ServiceType?,
-        deliveryFees: DeliveryFees2?
+        deliveryFees: DeliveryFees?
     ) = serviceType == ServiceType.DELIVERY && deliveryFees != null && deliveryFees.minimumOrderValue != 0
 
     /**
@@ -114,7 +114,7 @@ class BasketTrayViewStateMapper(
     fun toTrayViewState(
         basketAndState: Pair<Basket?, SyncState>,
         serviceType: ServiceType?,
-        deliveryFees: DeliveryFees2?,
+        deliveryFees: DeliveryFees?,
     ): DisplayBasketTray {
         // The basket must be mapped before the latch runs, since the latch reads the same tray.
         val domainBasketTray = domainBasketTrayMapper.mapBasketState(basketAndState)

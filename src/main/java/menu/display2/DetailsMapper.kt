@@ -1,8 +1,8 @@
 package menu.display2
 
-import app.basket4.Deal as Deal2
+import app.basket4.Deal
 import app.basket4.DealProduct
-import app.basket4.Product as Product2
+import app.basket4.Product
 import menu.display.DisplayBasketItemDetail
 import menu.display.DisplayBasketItemDetail.DetailStyle
 
@@ -68,14 +68,14 @@ class DetailsMapper {
      * The deal's own variation comes first, then each product's lines in group order and then
      * product order within each group.
      */
-    fun mapDealDetails(deal: Deal2): List<DisplayBasketItemDetail> =
+    fun mapDealDetails(deal: Deal): List<DisplayBasketItemDetail> =
         variationItems(deal.variation) +
             deal.dealGroups
                 .flatMap { dealGroup -> dealGroup.productList }
                 .map(::toDisplayItems)
                 .flatten()
 
-    fun mapProductDetails(item: Product2): List<DisplayBasketItemDetail> = when {
+    fun mapProductDetails(item: Product): List<DisplayBasketItemDetail> = when {
         // Returns early when there is nothing to show. Groups whose modifier lists are all empty
         // also end up as an empty list, through the build below.
         item.variation.isNullOrEmpty() && item.modifierGroups.isNullOrEmpty() -> emptyList()

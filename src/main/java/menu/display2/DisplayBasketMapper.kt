@@ -3,10 +3,10 @@ package menu.display2
 import app.basket4.Adjustment
 import app.basket4.Basket
 import app.basket4.BasketSummary
-import app.basket4.Deal as Deal2
+import app.basket4.Deal
 import app.basket4.DealProduct
 import app.basket4.InvalidItem
-import app.basket4.Product as Product2
+import app.basket4.Product
 import app.basket4.Restriction
 import app.basket4.RestrictionType
 import app.crosssell.ServiceTypeMapper
@@ -186,7 +186,7 @@ class DisplayBasketMapper(
      * Deals can always be increased and decreased. Their chosen options are carried in subItems
      * instead of options.
      */
-    private fun mapDeal(deal: Deal2, offerForDeal: List<ItemDiscount>) =
+    private fun mapDeal(deal: Deal, offerForDeal: List<ItemDiscount>) =
         DisplayBasketItem2(
             id = deal.productId,
             basketProductIds = deal.basketProductIds,
@@ -204,7 +204,7 @@ class DisplayBasketMapper(
             isAgeRestricted = deal.restrictions.hasAlcohol()
         )
 
-    private fun mapDealGroups(deal: Deal2): List<BasketDealGroup> =
+    private fun mapDealGroups(deal: Deal): List<BasketDealGroup> =
         deal.dealGroups.map { dealGroup ->
             BasketDealGroup(
                 dealGroup.dealGroupId,
@@ -280,7 +280,7 @@ class DisplayBasketMapper(
         invalidItems: List<InvalidItem>?
     ): List<String> = invalidItems?.map(InvalidItem::name) ?: emptyList()
 
-    private fun Product2.hasOptions(): Boolean {
+    private fun Product.hasOptions(): Boolean {
         return !modifierGroups.isNullOrEmpty()
     }
 
@@ -342,7 +342,7 @@ class DisplayBasketMapper(
             )
         } ?: emptyList()
 
-    private fun mapProductOptions(product: Product2): List<BasketModifierGroup> =
+    private fun mapProductOptions(product: Product): List<BasketModifierGroup> =
         product.modifierGroups?.map { modifierGroup ->
             BasketModifierGroup(
                 id = modifierGroup.modifierGroupId,
@@ -359,7 +359,7 @@ class DisplayBasketMapper(
      * A product can be increased only when it has modifier groups, and it can never be decreased
      * from here.
      */
-    private fun mapProduct(product: Product2, offersForProduct: List<ItemDiscount>) =
+    private fun mapProduct(product: Product, offersForProduct: List<ItemDiscount>) =
         DisplayBasketItem2(
             id = product.productId,
             basketProductIds = product.basketProductIds,

@@ -1,7 +1,7 @@
 package menu.display2
 
-import kirk.events.LogLevel as LogLevel2
-import app.menu.domain.DomainItem as DomainItem2
+import kirk.events.LogLevel
+import app.menu.domain.DomainItem
 import app.menu.domain.DomainItemVariation
 import com.renvalio.menu.model.DisplayCaloriesAndServings
 import com.renvalio.menu.network.model.InitialProductInformation
@@ -173,7 +173,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
    * isSingleTopLevelVariation decides whether calories, servings and product information are
    * shown.
    */
-  private fun indexDomainItems(domainItems: List<DomainItem2>): Map<String, MapperDomainItem> {
+  private fun indexDomainItems(domainItems: List<DomainItem>): Map<String, MapperDomainItem> {
     val items = mutableListOf<MapperDomainItem>()
     domainItems.forEach { item ->
       items.addAll(
@@ -289,7 +289,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     }
   }.sum()
 
-  fun mapFavourites(domainItems: List<DomainItem2>, menuOverride: MenuOverride, menuGroupId: String): List<DisplayFavouriteItem> {
+  fun mapFavourites(domainItems: List<DomainItem>, menuOverride: MenuOverride, menuGroupId: String): List<DisplayFavouriteItem> {
     val result = mutableListOf<DisplayFavouriteItem>()
     val reorderVariations = menuOverride.reorderVariations
     val mappedDomainItems = indexDomainItems(domainItems)
@@ -304,7 +304,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
             result.add(product)
           }
       } catch (exception: IllegalArgumentException) {
-        exception.message?.also { message -> menuLogger.log(message, LogLevel2.INFO) }
+        exception.message?.also { message -> menuLogger.log(message, LogLevel.INFO) }
       }
     }
     // Sorting is stable and false orders before true, so offline favourites move to the end while
@@ -316,7 +316,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
       mappedVariations = products,
       menuGroupId = menuGroupId
     )
-    log?.also { menuLogger.log(it, LogLevel2.INFO) }
+    log?.also { menuLogger.log(it, LogLevel.INFO) }
     return products
   }
 

@@ -4,7 +4,7 @@ import app.menu.domain.ServiceType
 import com.privomex.tellenia.api.network.StampCardRestaurantSubscriptionInfo
 import com.privomex.tellenia.api.network.StampCardStatus
 import menu.data.DeliveryBand
-import menu.data.DeliveryFees as DeliveryFees2
+import menu.data.DeliveryFees
 import menu.data.MenuOverride
 import menu.data.OfferNotification
 import menu.data.OfferNotifications
@@ -53,7 +53,7 @@ class MenuOfferMapper(private val stampCardOfferMapper : StampCardStatusMapper){
         .filter { it.offerType != "StampCard" }
         .mapNotNull { it.toOffer() }
 
-    private fun DeliveryFees2?.toDeliveryFeeOffers(): List<Offer> {
+    private fun DeliveryFees?.toDeliveryFeeOffers(): List<Offer> {
         if (this == null) return emptyList()
         // A single band yields no offer, even when that band is free.
         if (this.bands.hasSingleBand()) return emptyList()

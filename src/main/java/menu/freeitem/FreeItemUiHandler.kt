@@ -1,7 +1,7 @@
 package menu.freeitem
 
-import androidx.lifecycle.LiveData as i0_2
-import androidx.lifecycle.MediatorLiveData as l0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import app.analytics.basket.FreeItemPromotionTracker
 import app.basket4.Basket
 import app.freeitems.MapFreeItemToBasketChanges
@@ -117,8 +117,8 @@ class FreeItemUiHandler(
      * Snapshot of menu view model state handed in with each event.
      */
     data class DataFromMenuViewModel(
-            val displayBasketMediator: i0_2<Triple<DomainMenu, Basket?, List<DomainItem>>>,
-            val menuFreeItemUiStateData: l0_2<SingleLiveEvent<FreeItemUiState>>,
+            val displayBasketMediator: LiveData<Triple<DomainMenu, Basket?, List<DomainItem>>>,
+            val menuFreeItemUiStateData: MediatorLiveData<SingleLiveEvent<FreeItemUiState>>,
             val menuFreeItemUiEvent: FreeItemOutcome,
             val offerNotifications: OfferNotifications?,
             val addItemsToBasket: (

@@ -3,10 +3,10 @@ package menu.logging
 import android.content.Intent
 import android.util.Log
 import kirk.events.LogEvent
-import kirk.events.LogLevel as LogLevel2
+import kirk.events.LogLevel
 import app.origin.OriginType
 
-fun createLog(restaurantSeoName: String, message: String, origin: String, logType: LogLevel2): LogEvent {
+fun createLog(restaurantSeoName: String, message: String, origin: String, logType: LogLevel): LogEvent {
     val log = LogEvent()
     log.fields["Module"] = "Menu"
     log.fields["RestaurantSeoName"] = restaurantSeoName

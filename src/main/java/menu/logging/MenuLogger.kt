@@ -1,6 +1,6 @@
 package menu.logging
 
-import kirk.events.LogLevel as LogLevel2
+import kirk.events.LogLevel
 import kirk.logging.KirkLogger
 import java.util.concurrent.CancellationException
 
@@ -18,14 +18,14 @@ class MenuLogger(private val kirk: KirkLogger, private val restaurantSeoName: St
      * Log to kirk with menu log data
      *
      * @param message The message to be logged
-     * @param logType The [LogLevel2], [LogLevel2.ERROR] by default
+     * @param logType The [LogLevel], [LogLevel.ERROR] by default
      */
-    fun log(message: String, logType: LogLevel2 = LogLevel2.ERROR) {
+    fun log(message: String, logType: LogLevel = LogLevel.ERROR) {
         kirk.log(createLog(restaurantSeoName, message, origin, logType))
     }
 
     fun logError(message: String) {
-        log(message, LogLevel2.ERROR)
+        log(message, LogLevel.ERROR)
     }
 
     fun logError(message: String, error: Throwable) {

@@ -1,7 +1,7 @@
 package menu.usecase
 
-import androidx.lifecycle.MediatorLiveData as l0_2
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketError as BasketState
@@ -41,8 +41,8 @@ class AddToBasketUseCase(
         addDeals: List<AddDeal>,
         basketProductIdsToRemove: List<String>,
         basketDealProductIdsToRemove: List<String>,
-        basketData: l0_2<Basket?>,
-        syncData: n0_2<SyncState>
+        basketData: MediatorLiveData<Basket?>,
+        syncData: MutableLiveData<SyncState>
     ): Result2<BasketState, Basket> {
         val restaurantSeoName = addToBasket.restaurantSeoName
         val menuGroupId = addToBasket.menuGroupId
@@ -99,8 +99,8 @@ class AddToBasketUseCase(
         addToBasket: AddToBasketParams,
         basketProductIdsToRemove: List<String>,
         basketDealProductIdsToRemove: List<String>,
-        basketData: l0_2<Basket?>,
-        syncData: n0_2<SyncState>,
+        basketData: MediatorLiveData<Basket?>,
+        syncData: MutableLiveData<SyncState>,
         undoing: Boolean
     ): Result2<BasketState, Basket> {
         val addProducts = mutableListOf<AddProduct>()

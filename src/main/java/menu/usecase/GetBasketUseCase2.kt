@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.MediatorLiveData as l0_2
+import androidx.lifecycle.MediatorLiveData
 import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketError as BasketState
@@ -18,7 +18,7 @@ class GetBasketUseCase2(
      * On success basketData gets the basket; among failures only Expired sends null, so other
      * failures leave basketData unchanged.
      */
-    suspend operator fun invoke(basketData: l0_2<Basket?>): Result2<BasketState, Basket> =
+    suspend operator fun invoke(basketData: MediatorLiveData<Basket?>): Result2<BasketState, Basket> =
         when (val result = basketRepository.getBasket(basketCache.getBasketMode())) {
             is Result2.Success -> result.success.also {
                 basketData.value = result.success

@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MutableLiveData
 import app.menu.dialogs2.BlockWithExtras
 import app.menu.dialogs2.TimerWrapper
 import app.menu.domain.DomainMenu
@@ -20,7 +20,7 @@ class GetMenuOverrideUseCase(
     data class MenuOverrideParams(
         val domainMenu: DomainMenu,
         val locationInfo: LocationInfo,
-        val analyticsViewExtrasStateData: n0_2<BasketStatus>,
+        val analyticsViewExtrasStateData: MutableLiveData<BasketStatus>,
     ) {
         override fun toString(): String =
             "Params(domainMenu=$domainMenu, locationInfo=$locationInfo, " +

@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MutableLiveData
 import app.basket4.Basket
 import com.renvalio.menu.analytics.BasketActionOriginTracking
 import com.renvalio.menu.model.DisplayCategoryBasketItem
@@ -177,9 +177,9 @@ class ItemSelectorHandler(
      * Output streams written by showItemSelector: sync state, the item to display, and navigation.
      */
     data class Display(
-        val basketSync: n0_2<SyncState>,
-        val itemSelectorItemData: n0_2<SingleLiveEvent<DisplayItemSelectorItem>>,
-        val navigationEvent: n0_2<SingleLiveEvent<ScreenEvent>>
+        val basketSync: MutableLiveData<SyncState>,
+        val itemSelectorItemData: MutableLiveData<SingleLiveEvent<DisplayItemSelectorItem>>,
+        val navigationEvent: MutableLiveData<SingleLiveEvent<ScreenEvent>>
     )
 
     /**

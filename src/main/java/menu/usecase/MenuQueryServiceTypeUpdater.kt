@@ -1,6 +1,6 @@
 package menu.usecase
 
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MutableLiveData
 import com.renvalio.menu.model.MenuQuery
 import app.menu.domain.DeliveryPreference
 import app.menu.domain.ServiceType
@@ -12,7 +12,7 @@ class MenuQueryServiceTypeUpdater(private val serviceTypeMapper: ServiceTypeMapp
      * Only DELIVERY and COLLECTION change the query. Other values leave it untouched, and a null
      * current query is posted back as null.
      */
-    fun updateQueryForServiceType(serviceType: String, result: n0_2<MenuQuery>) {
+    fun updateQueryForServiceType(serviceType: String, result: MutableLiveData<MenuQuery>) {
         val currentMenuQuery = result.value
         when (serviceTypeMapper.fromRawValue(serviceType)) {
             ServiceType.DELIVERY -> result.setValue(

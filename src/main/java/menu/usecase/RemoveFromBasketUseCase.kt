@@ -1,7 +1,7 @@
 package menu.usecase
 
-import androidx.lifecycle.MediatorLiveData as l0_2
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket4.Basket
 import app.basket5.BasketRepository
 import app.basket5.BasketError as BasketState
@@ -21,8 +21,8 @@ class RemoveFromBasketUseCase(
 ) {
     suspend fun removeItems(
         params: RemoveFromBasketParams,
-        basketData: l0_2<Basket?>,
-        syncData: n0_2<SyncState>,
+        basketData: MediatorLiveData<Basket?>,
+        syncData: MutableLiveData<SyncState>,
     ): Result2<BasketState, Basket> {
         syncData.setValue(SyncState.SyncStarted())
         val removeProducts = if (params.isDeal) emptyList() else params.basketProductIds

@@ -1,7 +1,7 @@
 package menu.usecase
 
-import androidx.lifecycle.MediatorLiveData as l0_2
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.basket.model.UpdateDeal
 import app.basket.model.UpdateProduct
 import app.basket4.Basket
@@ -28,8 +28,8 @@ class UpdateBasketUseCase(
 ) {
     suspend operator fun invoke(
         basketChanges: BasketItem,
-        basketData: l0_2<Basket?>,
-        syncData: n0_2<SyncState>,
+        basketData: MediatorLiveData<Basket?>,
+        syncData: MutableLiveData<SyncState>,
         resumeBasket: Boolean,
     ): Result2<BasketState, Basket> {
         // Sync is marked started before mapping and the repository call, so every branch below
@@ -58,8 +58,8 @@ class UpdateBasketUseCase(
     private suspend fun updateItems(
         updateProducts: List<UpdateProduct>,
         updateDeals: List<UpdateDeal>,
-        basketData: l0_2<Basket?>,
-        syncData: n0_2<SyncState>,
+        basketData: MediatorLiveData<Basket?>,
+        syncData: MutableLiveData<SyncState>,
         resumeBasket: Boolean
     ): Result2<BasketState, Basket> {
         val basketMode = basketCache.getBasketMode()

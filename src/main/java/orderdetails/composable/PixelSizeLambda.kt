@@ -1,14 +1,13 @@
 package orderdetails.composable
 
-import androidx.compose.ui.layout.LayoutCoordinates as r_2
-
+import androidx.compose.ui.layout.LayoutCoordinates
 internal data class PixelSizeLambda(
     private val onWidth: (Int) -> Unit
-) : (r_2) -> Unit {
+) : (LayoutCoordinates) -> Unit {
     /**
      * Passes x3.r_2.f applied to it.a() on to onWidth.
      */
-    override fun invoke(it: r_2) {
+    override fun invoke(it: LayoutCoordinates) {
         onWidth(
             it.size.width
         )

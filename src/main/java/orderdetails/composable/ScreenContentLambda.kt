@@ -4,10 +4,9 @@ import androidx.compose.runtime.Composable
 import app.dialogs.SnackbarMessage
 import app.dialogs.showSnackbar
 import m1.r2_2
-import androidx.compose.runtime.MutableState as k1_2
-
+import androidx.compose.runtime.MutableState
 internal data class ScreenContentLambda(
-    private val errorState: k1_2<SnackbarMessage>
+    private val errorState: MutableState<SnackbarMessage>
 ) {
     /**
      * errorState.value is read on each call, so the latest value reaches showSnackbar.

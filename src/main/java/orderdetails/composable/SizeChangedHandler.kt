@@ -1,14 +1,13 @@
 package orderdetails.composable
 
-import androidx.compose.ui.layout.LayoutCoordinates as r_2
-
+import androidx.compose.ui.layout.LayoutCoordinates
 class SizeChangedHandler(
     private val onHeightChange: (Int) -> Unit
-) : Function1<r_2, Unit> {
+) : Function1<LayoutCoordinates, Unit> {
     /**
      * Passes the single Int from size.a().f() to onHeightChange on every size change.
      */
-    override fun invoke(size: r_2) {
+    override fun invoke(size: LayoutCoordinates) {
         onHeightChange(size.size.height)
     }
 }

@@ -5,8 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme as PieTheme
-import pie.components.ColorTone as DividerVariant
-
+import pie.components.ColorTone
 /**
  * Default values for divider component.
  */
@@ -22,12 +21,12 @@ internal object DividerTokens {
      */
     @Composable
     internal fun color(
-        variant: DividerVariant,
+        variant: ColorTone,
     ): Color =
         when (variant) {
             // Both colors are read from PieTheme at composition, so they switch with light and
             // dark themes.
-            DividerVariant.Default -> PieTheme.colors.divider
-            DividerVariant.Inverse -> PieTheme.colors.inverseDivider
+            ColorTone.Default -> PieTheme.colors.divider
+            ColorTone.Inverse -> PieTheme.colors.inverseDivider
         }
 }

@@ -28,7 +28,7 @@ import display.state.DisplayVertical
 import cylerex.ui.composable.CyleRexField
 import localcuisine.LocalCuisineSearchToggle
 import state.StateProvider
-import persistent.collections.ImmutableList as c_2
+import persistent.collections.ImmutableList
 import verticalnavigation.verticalsCarousel
 import verticalnavigation.verticalsCarouselVariant2
 
@@ -63,7 +63,7 @@ import verticalnavigation.verticalsCarouselVariant2
 fun TabletTopAppBarContent(
     showSearchIcon: Boolean,
     locationDisabled: Boolean,
-    verticals: c_2<DisplayVertical>,
+    verticals: ImmutableList<DisplayVertical>,
     showVerticals: Boolean,
     verticalNavigationFeatureVariant: String,
     isCyleRexActive: Boolean,

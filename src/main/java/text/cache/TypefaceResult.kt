@@ -1,14 +1,13 @@
 package text.cache
 
 import android.graphics.Typeface
-import androidx.compose.runtime.State as h3_2
-
+import androidx.compose.runtime.State
 /**
  * Keeps the value the resolve result had when this was created, linked to the next result, so a
  * later change of this or any following result can be detected.
  */
 internal class TypefaceResult(
-    private val resolveResult: h3_2<out Any?>,
+    private val resolveResult: State<out Any?>,
     private val next: TypefaceResult?
 ) {
     private val initial: Any? = resolveResult.value

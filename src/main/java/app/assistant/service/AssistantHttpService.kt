@@ -2,18 +2,17 @@ package app.assistant.service
 
 import app.meal.AssistantResult
 import assistant.UserAssistantClient
-import kotlinx.coroutines.flow.MutableStateFlow as a0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.privomex.assistant.model.AssistantArgs
 import com.privomex.assistant.model.UserAssistantRequest
 import com.privomex.assistant.model.UserAssistantResponse
 import assistant2.AssistantConfig
 import java.util.Locale
-import androidx.compose.runtime.MutableState as k1_2
-
+import androidx.compose.runtime.MutableState
 class AssistantHttpService(
     private val config: AssistantConfig,
-    private val loadingState: a0_2<AssistantResult>,
-    private val chatId: k1_2<String>,
+    private val loadingState: MutableStateFlow<AssistantResult>,
+    private val chatId: MutableState<String>,
     private val client: UserAssistantClient
 ) : AssistantService {
 

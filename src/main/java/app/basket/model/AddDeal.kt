@@ -1,13 +1,12 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * dealGroups is non-null, so a deal with no groups carries an empty list.
  */
 data class AddDeal(
-    @c_2("Date")         val date: String,
-    @c_2("ProductId")    val productId: String,
-    @c_2("Quantity")     val quantity: Int,
-    @c_2("DealGroups")   val dealGroups: List<DealGroup>
+    @SerializedName("Date")         val date: String,
+    @SerializedName("ProductId")    val productId: String,
+    @SerializedName("Quantity")     val quantity: Int,
+    @SerializedName("DealGroups")   val dealGroups: List<DealGroup>
 )

@@ -1,11 +1,10 @@
 package app.basket.model
 
 import request.AreaUpdate
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The order details of a basket update.
  */
 data class BasketOrderDetails(
-    @c_2("Location")     val area: AreaUpdate
+    @SerializedName("Location")     val area: AreaUpdate
 )

@@ -1,11 +1,10 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * products is non-null and reuses AddProduct, including its nullable modifier lists.
  */
 data class DealGroup(
-    @c_2("DealGroupId")  val dealGroupId: String,
-    @c_2("Products")     val products: List<AddProduct>
+    @SerializedName("DealGroupId")  val dealGroupId: String,
+    @SerializedName("Products")     val products: List<AddProduct>
 )

@@ -1,11 +1,10 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * quantity is a plain Int; nothing here rejects zero or negative values.
  */
 data class Modifier(
-    @c_2("ModifierId")   val modifierId: String,
-    @c_2("Quantity")     val quantity: Int
+    @SerializedName("ModifierId")   val modifierId: String,
+    @SerializedName("Quantity")     val quantity: Int
 )

@@ -1,15 +1,14 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * path is slash-separated, and a numeric segment such as 0 selects a list element. value is a
  * String, so only string values can be sent.
  */
 data class PatchBasket(
-    @c_2("op")   val operation: String,
-    @c_2("path") val path: String,
-    @c_2("value")val value: String
+    @SerializedName("op")   val operation: String,
+    @SerializedName("path") val path: String,
+    @SerializedName("value")val value: String
 ) {
     /**
      * Each template is a read-only, single-operation list. Locked and deleted target the same

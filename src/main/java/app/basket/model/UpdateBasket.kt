@@ -1,14 +1,13 @@
 package app.basket.model
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Only basketId is required; every other section may be null and omitted.
  */
 data class UpdateBasket(
-    @c_2("BasketId")             val basketId: String,
-    @c_2("SelectedServiceType")  val selectedServiceType: SelectedServiceType?,
-    @c_2("Product")              val productActions: ProductActions?,
-    @c_2("Deal")                 val dealActions: DealActions?,
-    @c_2("OrderDetails")         val orderDetails: BasketOrderDetails?
+    @SerializedName("BasketId")             val basketId: String,
+    @SerializedName("SelectedServiceType")  val selectedServiceType: SelectedServiceType?,
+    @SerializedName("Product")              val productActions: ProductActions?,
+    @SerializedName("Deal")                 val dealActions: DealActions?,
+    @SerializedName("OrderDetails")         val orderDetails: BasketOrderDetails?
 )

@@ -44,7 +44,7 @@ import com.renvalio.checkout.customerdetails.view.events.VoucherRemoved
 import com.renvalio.checkout.customerdetails.view.events.VoucherSource
 import gw.CustomerDetailsField
 import gw.CustomerDetailsInputEvent
-import notes.NoteType as NoteType2
+import notes.NoteType
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import java.text.NumberFormat
 import java.time.ZonedDateTime
@@ -166,7 +166,7 @@ class CustomerDetailsEventDispatcher(
         viewModel.onEvent(ContinueClicked)
     }
 
-    fun sendNoteTypeSelected(noteType: NoteType2) {
+    fun sendNoteTypeSelected(noteType: NoteType) {
         viewModel.onEvent(DeleteNote(noteType))
     }
 

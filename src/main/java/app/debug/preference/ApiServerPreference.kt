@@ -5,14 +5,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.strings.DebugStrings
-import environment.Environment as Environment2
+import environment.Environment
 import preferences.AppPreferences
 import app.debug.DebugPreferences
 import restart.RestartDispatcher
 
 class ApiServerPreference(
     private val fragment: PreferenceFragmentCompat,
-    private val environments: Set<Environment2>,
+    private val environments: Set<Environment>,
     private val restartDispatcher: RestartDispatcher,
     private val debugPreferences: DebugPreferences,
     private val renvaLioPreferences: AppPreferences,
@@ -54,7 +54,7 @@ class ApiServerPreference(
         val string = debugPreferences.apiServer
         // A null stored server becomes an empty string; LIVE is passed as the fallback.
         val reference = string.orEmpty()
-        val server = Environment2.fromString(reference, Environment2.LIVE)
+        val server = Environment.fromString(reference, Environment.LIVE)
         apiServerPreference.value = server.name
         apiServerPreference.summary = apiServerPreference.value
     }

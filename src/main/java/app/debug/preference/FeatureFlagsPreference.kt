@@ -6,7 +6,7 @@ import androidx.preference.PreferenceFragmentCompat
 import app.config.Country
 import app.debug.DebugPreferences
 import app.debug.strings.DebugStrings
-import environment.Environment as Environment2
+import environment.Environment
 import com.renvalio.configuration.flags.feature.FeatureFlagActivity
 
 class FeatureFlagsPreference(
@@ -25,9 +25,9 @@ class FeatureFlagsPreference(
     }
 
     private fun buildArguments(): Bundle {
-        val environment = Environment2.fromName(
+        val environment = Environment.fromName(
             debugPreferences.getEnvironmentOverride() ?: "",
-            Environment2.LIVE
+            Environment.LIVE
         )
         return Bundle().apply {
             putSerializable(ARG_COUNTRY_CODE, Country.valueOfIgnoreCase(countryCode.name))

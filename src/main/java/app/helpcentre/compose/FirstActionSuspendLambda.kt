@@ -1,8 +1,7 @@
 package app.helpcentre.compose
 
-import androidx.compose.material.ModalBottomSheetState as b2_2
-
-class FirstActionSuspendLambda(private val sheetState: b2_2) {
+import androidx.compose.material.ModalBottomSheetState
+class FirstActionSuspendLambda(private val sheetState: ModalBottomSheetState) {
 
     /**
      * Suspends until sheetState.hide() returns, so it must be called from a coroutine.

@@ -6,7 +6,7 @@ import app.display.HelpAction
 import app.display.HelpActionType
 import events.HelpEvent
 import helpcentre.viewmodel.HelpActionState
-import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class HelpOptionsContent(
     private val onEvent: (HelpEvent) -> Unit,
     private val scope: CoroutineScope,
     private val onAction: (HelpAction) -> Unit,
-    private val sheetState: b2_2
+    private val sheetState: ModalBottomSheetState
 ) {
 
     @Composable

@@ -2,7 +2,7 @@ package app.helpcentre.compose
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.material.ModalBottomSheetState
 import orders.OrderSelector
 import orders.SelectOrderState
 import orders.UiAction
@@ -18,7 +18,7 @@ class SelectOrderContent(
     private val state: SelectOrderState,
     private val scope: CoroutineScope,
     private val onUiAction: (UiAction) -> Unit,
-    private val sheetState: b2_2
+    private val sheetState: ModalBottomSheetState
 ) {
 
     @Composable

@@ -1,6 +1,6 @@
 package app.menu.feature
 
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MutableLiveData
 import app.events3.AddDishShowcaseItemEvent
 import app.events3.AddMenuLandingPageItemEvent
 import app.events3.CategoryUpdateEvent
@@ -156,7 +156,7 @@ class MenuItemActionHandler {
         val isOffline: Boolean,
         val displayViewItemsUserPrompt: Boolean,
         val displayMenu: DisplayMenu,
-        val navigationEvent: n0_2<SingleLiveEvent<ScreenEvent>>,
+        val navigationEvent: MutableLiveData<SingleLiveEvent<ScreenEvent>>,
         val showGridLayout: Boolean
     )
 }

@@ -1,6 +1,6 @@
 package app.menu.feature
 
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MutableLiveData
 import app.events3.AppEvent
 import app.events3.BackToMenuEvent
 import app.events3.BasketCancelEvent
@@ -131,8 +131,8 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
      */
     sealed class NavigationParams {
         abstract val event: AppEvent
-        abstract val navigationEvent: n0_2<SingleLiveEvent<ScreenEvent>>
-        abstract val snackBarEvent: n0_2<SingleLiveEvent<CheckoutEvent>>
+        abstract val navigationEvent: MutableLiveData<SingleLiveEvent<ScreenEvent>>
+        abstract val snackBarEvent: MutableLiveData<SingleLiveEvent<CheckoutEvent>>
         abstract val domainMenu: DomainMenu
         abstract val displayBasket: DisplayBasket
         /**
@@ -144,9 +144,9 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
 
         data class GroupOrder(
             override val event: AppEvent,
-            override val navigationEvent: n0_2<SingleLiveEvent<ScreenEvent>>,
-            override val snackBarEvent: n0_2<SingleLiveEvent<CheckoutEvent>>,
-            val valviVanPromptEvent: n0_2<SingleLiveEvent<EventSink>>,
+            override val navigationEvent: MutableLiveData<SingleLiveEvent<ScreenEvent>>,
+            override val snackBarEvent: MutableLiveData<SingleLiveEvent<CheckoutEvent>>,
+            val valviVanPromptEvent: MutableLiveData<SingleLiveEvent<EventSink>>,
             override val domainMenu: DomainMenu,
             override val displayBasket: DisplayBasket,
             override val menuOverrideData: MenuOverride?,
@@ -156,8 +156,8 @@ class MenuNavigationHandler(private val displayCheckoutDataMapper: CheckoutDataM
 
         data class RegularOrder(
             override val event: AppEvent,
-            override val navigationEvent: n0_2<SingleLiveEvent<ScreenEvent>>,
-            override val snackBarEvent: n0_2<SingleLiveEvent<CheckoutEvent>>,
+            override val navigationEvent: MutableLiveData<SingleLiveEvent<ScreenEvent>>,
+            override val snackBarEvent: MutableLiveData<SingleLiveEvent<CheckoutEvent>>,
             override val domainMenu: DomainMenu,
             override val displayBasket: DisplayBasket,
             override val menuOverrideData: MenuOverride?,

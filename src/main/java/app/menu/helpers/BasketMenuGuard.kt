@@ -1,6 +1,6 @@
 package app.menu.helpers
 
-import androidx.lifecycle.MutableLiveData as n0_2
+import androidx.lifecycle.MutableLiveData
 import app.basket4.Basket
 import app.menu.domain.DomainMenu
 import app.menu.viewmodel.BasketStatus
@@ -15,9 +15,9 @@ fun checkBasketAndLoadMenu(
     basket: Basket,
     domainMenu: DomainMenu,
     locationInfo: LocationInfo,
-    analyticsViewExtrasState: n0_2<BasketStatus>,
+    analyticsViewExtrasState: MutableLiveData<BasketStatus>,
     errorHandler: (DisplayContent) -> Unit,
-    getMenuOverride: (DomainMenu, LocationInfo, n0_2<BasketStatus>) -> Unit
+    getMenuOverride: (DomainMenu, LocationInfo, MutableLiveData<BasketStatus>) -> Unit
 ) {
     // Without prompts nothing is checked and neither callback runs.
     val prompts = basket.basketSummary.prompts ?: return

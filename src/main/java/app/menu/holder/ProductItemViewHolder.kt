@@ -19,7 +19,7 @@ import app.res.makeFocusableForAccessibility
 import app.resource.ColorTokens
 import app.ui.common.MenuIcon
 import app.ui.common.setIconText
-import app.image.ImageLoader as IconographyFormatFactory
+import app.image.ImageLoader
 import menu.display.MenuItem2 as MenuDisplayItem
 
 /**
@@ -29,7 +29,7 @@ import menu.display.MenuItem2 as MenuDisplayItem
 internal class ProductItemViewHolder(
     itemView: View,
     private val initialProductInfoViewHolder: InitialProductInfoViewHolder,
-    private val iconographyFormatFactory: IconographyFormatFactory
+    private val iconographyFormatFactory: ImageLoader
 ) :
     BaseViewHolder(itemView), CompactMenuProductView, CaloriesView {
 

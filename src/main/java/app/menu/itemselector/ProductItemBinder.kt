@@ -23,10 +23,9 @@ import menu.display.Discount.AmountOff
 import menu.display.Discount.Bogof
 import menu.display.Discount.FreeItem as FreeItemDiscount
 import menu.display.MenuItem2
-import menu.display.MenuItem2.Header as Header2
-
+import menu.display.MenuItem2.Header
 /**
- * Fills a ProductItemView from a Header2 menu item: name, price, description, labels, image,
+ * Fills a ProductItemView from a Header menu item: name, price, description, labels, image,
  * calories, offer label and footnote, and strikethrough price. Every offer label it shows and
  * every discounted price is logged through logOffer.
  */
@@ -45,7 +44,7 @@ class ProductItemBinder(
 ) {
 
     fun bind(
-        data: Header2,
+        data: Header,
         view: ProductItemView,
         moreInfoClickListener: (MenuItem2) -> Unit,
         allergenInfoClickListener: () -> Unit
@@ -103,7 +102,7 @@ class ProductItemBinder(
 
     private fun bindDishImage(
         view: ProductItemView,
-        data: Header2
+        data: Header
     ) {
         val dishImageAspectRatioEnabled = featureFlagManager.isEnabled(FeatureFlag.DISH_IMAGE_ASPECT_RATIO)
         // A "Cloudinaryv2" image wins and returns early. The flag only chooses the large or
@@ -132,7 +131,7 @@ class ProductItemBinder(
 
     private fun bindCaloriesAndServings(
         view: ProductItemView,
-        data: Header2
+        data: Header
     ) {
         val initialProductInformation = data.initialProductInformation
         val caloriesAndServings = data.caloriesAndServings
@@ -338,7 +337,7 @@ class ProductItemBinder(
      * A FreeItem with a non-blank discounted item name uses the named template. Mix-and-match
      * flags are consulted only when the offer is none of the handled types.
      */
-    private fun bindOfferType(data: Header2, view: ProductItemView) {
+    private fun bindOfferType(data: Header, view: ProductItemView) {
         when (val offer = data.offerMessage) {
             is FreeItemDiscount -> when {
                 offer.discountedItemName.isNotBlank() -> bindFreeItemWithName(offer, view)
@@ -390,7 +389,7 @@ class ProductItemBinder(
 
     private fun bindStrikethroughPrice(
         view: ProductItemView,
-        data: Header2,
+        data: Header,
         formattedPrice: String
     ) {
         // The price text is set in both branches. When discounted, it becomes the description

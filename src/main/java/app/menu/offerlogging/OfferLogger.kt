@@ -1,6 +1,6 @@
 package app.menu.offerlogging
 
-import kirk.events.LogLevel as LogLevel2
+import kirk.events.LogLevel
 import menu.logging.MenuLogger
 
 /**
@@ -11,7 +11,7 @@ class OfferLogger(private val menuLogger: MenuLogger) {
     fun log(event: OfferLogEvent) {
         menuLogger.log(
             "Offer shown: ${event.offerType} at ${event.placeName}${event.placeId?.let { " ($it)" }.orEmpty()}: ${event.offerText}${event.description?.let { " - $it" }.orEmpty()}",
-            LogLevel2.INFO,
+            LogLevel.INFO,
         )
     }
 

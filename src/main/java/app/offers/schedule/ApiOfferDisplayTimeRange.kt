@@ -1,13 +1,12 @@
 package app.offers.schedule
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Either bound may be absent and is passed on as null.
  */
 data class ApiOfferDisplayTimeRange(
-    @c_2("Start")
+    @SerializedName("Start")
     val start: String?,
-    @c_2("End")
+    @SerializedName("End")
     val end: String?
 )

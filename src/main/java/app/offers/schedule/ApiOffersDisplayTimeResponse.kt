@@ -1,26 +1,25 @@
 package app.offers.schedule
 
-import com.google.gson.annotations.SerializedName as c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Raw response object containing information about the display time when the offer should be shown.
  * It contains objects representing the time range available on each day of the week or for all days of the week.
  */
 data class ApiOffersDisplayTimeResponse(
-    @c_2("Any")
+    @SerializedName("Any")
     val any: List<ApiOfferDisplayTimeRange>? = null,
-    @c_2("Mon")
+    @SerializedName("Mon")
     val monday: List<ApiOfferDisplayTimeRange>? = null,
-    @c_2("Tue")
+    @SerializedName("Tue")
     val tuesday: List<ApiOfferDisplayTimeRange>? = null,
-    @c_2("Wed")
+    @SerializedName("Wed")
     val wednesday: List<ApiOfferDisplayTimeRange>? = null,
-    @c_2("Thu")
+    @SerializedName("Thu")
     val thursday: List<ApiOfferDisplayTimeRange>? = null,
-    @c_2("Fri")
+    @SerializedName("Fri")
     val friday: List<ApiOfferDisplayTimeRange>? = null,
-    @c_2("Sat")
+    @SerializedName("Sat")
     val saturday: List<ApiOfferDisplayTimeRange>? = null,
-    @c_2("Sun")
+    @SerializedName("Sun")
     val sunday: List<ApiOfferDisplayTimeRange>? = null
 )

@@ -1,24 +1,24 @@
 package app.onboarding.welcome
 
-import androidx.navigation.NavController as e_2
-import androidx.navigation.NavOptions as n_2
+import androidx.navigation.NavController
+import androidx.navigation.NavOptions
 import app.config.Country
 import app.onboarding.welcome.screen.WelcomeScreen
 import viewmodel.ViewModelFactory
-import androidx.navigation.NavGraphBuilder as j_2
+import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import ui.statusbar.SystemBarColorer
 
 /**
  * Given options are used as they are; without them, the builder calls g(true).
  */
-fun e_2.navigateToWelcome(navOptions: n_2? = null) =
+fun NavController.navigateToWelcome(navOptions: NavOptions? = null) =
     navOptions?.let { navigate("welcome", it) } ?: navigate("welcome") { launchSingleTop = true }
 
 /**
  * The "welcome" route must match the string used in navigateToWelcome.
  */
-fun j_2.welcomeScreen(
+fun NavGraphBuilder.welcomeScreen(
     getViewModelFactory: () -> ViewModelFactory,
     navigateToNextScreen: () -> Unit,
     navigateToTermsAndConditions: () -> Unit,

@@ -1,6 +1,6 @@
 package app.order.mapper
 
-import app.order2.Notes as Notes2
+import app.order2.Notes
 import com.renvalio.ordersapi.data.remote.model.NotesResponse
 
 class NotesMapper {
@@ -8,7 +8,7 @@ class NotesMapper {
      * All three notes are copied unchanged, with no empty-string defaults.
      */
     fun toNotes(input: NotesResponse) = with(input) {
-        Notes2(
+        Notes(
             restaurant = restaurant,
             kitchen = kitchen,
             courier = courier

@@ -1,6 +1,6 @@
 package app.order.mapper
 
-import app.order2.RestaurantInfo as RestaurantInfo2
+import app.order2.RestaurantInfo
 import com.renvalio.ordersapi.data.remote.model.RestaurantInfoResponse
 
 class RestaurantInfoMapper(
@@ -14,7 +14,7 @@ class RestaurantInfoMapper(
      * closed flag and brand fields pass through, so their nullness follows the response.
      */
     fun toRestaurantInfo(input: RestaurantInfoResponse) = with(input) {
-        RestaurantInfo2(
+        RestaurantInfo(
             id = id ?: "",
             seoName = seoName ?: "",
             displayName = displayName ?: "",

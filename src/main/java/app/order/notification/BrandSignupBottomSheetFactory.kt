@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import app.bottomsheet.Brand
 import app.bottomsheet.SignUpContent
-import app.order2.RestaurantInfo as RestaurantInfo2
+import app.order2.RestaurantInfo
 import app.orders.navigation2.OrderNavigator
 import com.renvalio.experiment.fullstack.BrandMarketingInfo
 import orders.OrderDrawables
@@ -85,7 +85,7 @@ class BrandSignupBottomSheetFactory(
             action = { onSignup(brand) })
     }
 
-    fun create(restaurantInfo: RestaurantInfo2,
+    fun create(restaurantInfo: RestaurantInfo,
                brandMarketingInfo: BrandMarketingInfo,
                isSignedUp: Boolean,
                onReadMore: () -> Unit, onSignup: (Brand) -> Unit): SignUpContent? {

@@ -1,9 +1,8 @@
 package app.orders.navigation
 
-import androidx.navigation.NavHostController as k_2
-
+import androidx.navigation.NavHostController
 class OrdersNavigator(
-    private val navController: k_2
+    private val navController: NavHostController
 ) {
 
     fun navigateToDetails(orderId: String, popToStart: Boolean) {

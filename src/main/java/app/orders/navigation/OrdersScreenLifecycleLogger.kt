@@ -2,12 +2,12 @@ package app.orders.navigation
 
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity as c_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.LifecycleOwner as c0_2
-import androidx.lifecycle.Lifecycle as t_2
-import androidx.lifecycle.LifecycleEventObserver as z_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.crashreport.CrashLogger
 import app.crashreport.logLazy
 
@@ -15,12 +15,12 @@ import app.crashreport.logLazy
  * A helper class to log activity and fragment lifecycle callbacks.
  */
 class OrdersScreenLifecycleLogger(private val crashLogger: CrashLogger) : FragmentManager.FragmentLifecycleCallbacks(),
-    z_2, () -> String by { "OrdersScreenLifecycleLogger" } {
+    LifecycleEventObserver, () -> String by { "OrdersScreenLifecycleLogger" } {
 
     /**
      * Subscribes to events of the passed in [activity].
      */
-    fun register(activity: c_2) {
+    fun register(activity: AppCompatActivity) {
         // One instance gets both the activity's lifecycle events and fragment callbacks from its
         // support fragment manager.
         activity.lifecycle.addObserver(this)
@@ -29,7 +29,7 @@ class OrdersScreenLifecycleLogger(private val crashLogger: CrashLogger) : Fragme
 
     // Every activity event is logged with the "OrdersActivity" prefix, whichever activity
     // registered this logger.
-    override fun onStateChanged(source: c0_2, event: t_2.Event) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         logMessage("OrdersActivity ${event.name}")
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.order2.Order
-import app.order2.RestaurantInfo as RestaurantInfo2
+import app.order2.RestaurantInfo
 import app.order2.Route
 import app.order2.Status2
 import app.order2.StatusInfo
@@ -288,7 +288,7 @@ class OrderDetailsViewModel(
 
     // No banner when the restaurant has no brand id, the brand has no marketing info, or the user
     // is already signed up.
-    private fun checkBrandSignup(restaurantInfo: RestaurantInfo2) {
+    private fun checkBrandSignup(restaurantInfo: RestaurantInfo) {
         viewModelScope.launch {
             val brandId = restaurantInfo.brandId ?: return@launch
             val brandMarketingInfo =

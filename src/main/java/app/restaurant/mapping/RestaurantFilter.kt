@@ -1,19 +1,18 @@
 package app.restaurant.mapping
 
-import restaurant2.Restaurant as Restaurant2
-
+import restaurant2.Restaurant
 /**
  * Only OFFLINE restaurants are removed, and only when includeOffline is false.
  */
-private fun excludeOffline(restaurants: List<Restaurant2>, includeOffline: Boolean) =
+private fun excludeOffline(restaurants: List<Restaurant>, includeOffline: Boolean) =
     if (!includeOffline) {
-        restaurants.filter { it.status != Restaurant2.Status2.OFFLINE }
+        restaurants.filter { it.status != Restaurant.Status2.OFFLINE }
     } else restaurants
 
 fun filterRestaurants(
-    restaurants: List<Restaurant2>,
+    restaurants: List<Restaurant>,
     includeClosedRestaurants: Boolean,
-): List<Restaurant2> {
+): List<Restaurant> {
     // includeClosedRestaurants is passed through as includeOffline.
     return restaurants
         .let { excludeOffline(it, includeClosedRestaurants) }

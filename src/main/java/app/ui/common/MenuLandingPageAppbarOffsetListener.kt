@@ -14,7 +14,7 @@ import app.menu.features.MenuOneAppHeaderFeature
 import app.res.IdRes
 import app.res.MenuDrawables
 import app.resource.ColorTokens
-import kotlinx.coroutines.flow.MutableStateFlow as a0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.google.android.material.appbar.AppBarLayout
 import drawabletint.ColorFilterMode
 import drawabletint.applyColorFilter
@@ -32,7 +32,7 @@ class MenuLandingPageAppbarOffsetListener(
     private val fragment: Fragment,
     private val appBarLayout: AppBarLayout,
     private val offsetToShowToolbar: Int,
-    private val isCollapsedState: a0_2<Boolean>,
+    private val isCollapsedState: MutableStateFlow<Boolean>,
     private val menuOneAppHeaderFeature: MenuOneAppHeaderFeature,
     private val menuFulfillmentToggleClosedStateFeature: MenuFulfillmentToggleFeature
 ) : AppBarLayout.OnOffsetChangedListener {

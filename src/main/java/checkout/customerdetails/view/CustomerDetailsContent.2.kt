@@ -1,11 +1,11 @@
 package checkout.customerdetails.view
 
-import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
-import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.material.ModalBottomSheetState
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher
-import androidx.compose.runtime.Composer as k_2
-import androidx.compose.runtime.MutableState as k1_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import v1.n_2
 
 /**
@@ -13,13 +13,13 @@ import v1.n_2
  * captured copy.
  */
 internal class CustomerDetailsContent(
-    private val keyboard: l4_2,
-    private val sheetState: b2_2,
+    private val keyboard: SoftwareKeyboardController,
+    private val sheetState: ModalBottomSheetState,
     private val eventDispatcher: CustomerDetailsEventDispatcher,
     private val onDismiss: () -> Unit,
-    private val detailsState: k1_2<DisplayCustomerDetails>,
-) : Function2<k_2, Int, Unit> {
-    override fun invoke(composer: k_2, changed: Int) {
+    private val detailsState: MutableState<DisplayCustomerDetails>,
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
         // Nothing changed and the composer allows skipping: keep the previous content
         if ((changed and 0xb) == 2 && composer.n()) {
             composer.P()
@@ -40,8 +40,8 @@ internal class CustomerDetailsContent(
         }
     }
 
-    private fun renderContent(composer: k_2) {
-        // The flag argument combines b2_2.f shifted six bits with 0x1008; keep it matched to the
+    private fun renderContent(composer: Composer) {
+        // The flag argument combines ModalBottomSheetState.f shifted six bits with 0x1008; keep it matched to the
         // parameter order.
         AccountStoreHolder.bottomSheetContent(
             getCustomerDetails(detailsState),
@@ -50,7 +50,7 @@ internal class CustomerDetailsContent(
             eventDispatcher,
             onDismiss,
             composer,
-            (b2_2.f shl 6) or 0x1008,
+            (ModalBottomSheetState.f shl 6) or 0x1008,
             0,
         )
     }

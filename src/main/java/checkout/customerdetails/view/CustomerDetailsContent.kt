@@ -17,7 +17,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import bottomsheet.CustomerDetailsBottomSheetType
 import checkout.R
@@ -35,7 +35,7 @@ import java.time.ZonedDateTime
 import legaltext.ClickableLegalText
 import legaltext.legalText
 import locationvalidation.ValidationState as LocationVerificationUiState
-import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.material.ModalBottomSheetState
 import notes.NoteType
 import app.theme.AppTheme
 
@@ -52,8 +52,8 @@ fun CustomerDetailsContent(
     isSelected: Boolean,
     modifier: Modifier = Modifier,
     scrollState: ScrollState = rememberScrollState(),
-    sheetState: b2_2? = null,
-    keyboardController: l4_2? = null,
+    sheetState: ModalBottomSheetState? = null,
+    keyboardController: SoftwareKeyboardController? = null,
     onDetailsAction: (Boolean) -> Unit = {},
     onPaymentSelected: (DisplayPaymentSelection) -> Unit = {},
     onVoucherSelected: (Pair<String, Boolean>) -> Unit = {},

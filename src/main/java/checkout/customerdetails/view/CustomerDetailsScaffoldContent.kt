@@ -1,19 +1,19 @@
 package checkout.customerdetails.view
 
 import androidx.compose.foundation.layout.h
-import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.e_2
 import androidx.fragment.app.FragmentManager
-import androidx.compose.foundation.layout.PaddingValues as f0_2
+import androidx.compose.foundation.layout.PaddingValues
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.model.isIdVerificationRequired
 import gw.CustomerDetailsResult
 import com.renvalio.checkout.customerdetails.view.events.RetryRequested as RetryClicked
 import app.customerdetails.presenter.CustomerDetailsEventDispatcher
 import customerdetails.viewmodel.CustomerDetailsViewModel
-import androidx.compose.material.ModalBottomSheetState as b2_2
-import androidx.compose.runtime.Composer as k_2
-import androidx.compose.runtime.MutableState as k1_2
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import v1.n_2
 import x0.r0_2
 
@@ -29,15 +29,15 @@ internal class CustomerDetailsScaffoldContent(
     private val viewModel: CustomerDetailsViewModel,
     private val hostState: n50.c_2,
     private val listState: r0_2,
-    private val sheetState: b2_2,
-    private val keyboard: l4_2,
+    private val sheetState: ModalBottomSheetState,
+    private val keyboard: SoftwareKeyboardController,
     private val getScrollPosition: () -> Int,
     private val showTipping: Boolean,
     private val fragmentManagerProvider: () -> FragmentManager,
-    private val detailsState: k1_2<DisplayCustomerDetails>,
-) : Function3<f0_2, k_2, Int, Unit> {
+    private val detailsState: MutableState<DisplayCustomerDetails>,
+) : Function3<PaddingValues, Composer, Int, Unit> {
 
-    override fun invoke(padding: f0_2, composer: k_2, changed: Int) {
+    override fun invoke(padding: PaddingValues, composer: Composer, changed: Int) {
         var dirty = changed
         // Record whether the padding changed since the last composition
         if ((dirty and 0xe) == 0) {
@@ -66,7 +66,7 @@ internal class CustomerDetailsScaffoldContent(
     }
 
     // Each branch is wrapped in its own replaceable group
-    private fun renderBody(padding: f0_2, composer: k_2) {
+    private fun renderBody(padding: PaddingValues, composer: Composer) {
         when (state) {
             is CustomerDetailsResult.Loading -> {
                 composer.E(-151448442)
@@ -122,7 +122,7 @@ internal class CustomerDetailsScaffoldContent(
                     isIdVerificationRequired(getCustomerDetails(detailsState).idVerificationState),
                     eventDispatcher::verifyAgeClickListener,
                     composer,
-                    (b2_2.f shl 15) or 8,
+                    (ModalBottomSheetState.f shl 15) or 8,
                     0,
                     0,
                     0,

@@ -35,7 +35,7 @@ import bottomsheet.CustomerDetailsBottomSheetType
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import gw.ScrollEventState as CustomerDetailsScreenEvent
 import kotlinx.coroutines.flow.Flow
-import notes.NoteType as NoteType2
+import notes.NoteType
 import app.payment.PaymentPartnersViewModel
 import paymentproviders.bottomsheet.PaymentProvidersListBottomSheet
 import app.payment.state.PaymentPartnersState
@@ -65,9 +65,9 @@ private fun CreateNotesBottomSheet(
     // Maps the active notes sheet to the kind of note being edited
     val noteType = when (bottomSheetType) {
         // Any other type, including the KITCHEN_NOTES default, edits kitchen notes.
-        CustomerDetailsBottomSheetType.COURIER_NOTES -> NoteType2.COURIER
-        CustomerDetailsBottomSheetType.ORDER_NOTES -> NoteType2.ORDER
-        else -> NoteType2.KITCHEN
+        CustomerDetailsBottomSheetType.COURIER_NOTES -> NoteType.COURIER
+        CustomerDetailsBottomSheetType.ORDER_NOTES -> NoteType.ORDER
+        else -> NoteType.KITCHEN
     }
     NotesBottomSheet(
         details,

@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.SoftwareKeyboardController as l4_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
@@ -22,7 +22,7 @@ import colors.EnabledColors as NotesColors
 import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import design.R as DesignR
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.material.ModalBottomSheetState
 import notes.NoteType
 import app.theme.AppTheme
 
@@ -30,8 +30,8 @@ import app.theme.AppTheme
 fun Notes(
     displayCustomerDetails: DisplayCustomerDetails,
     noteType: NoteType,
-    platformController: l4_2? = null,
-    bottomSheetState: b2_2? = null,
+    platformController: SoftwareKeyboardController? = null,
+    bottomSheetState: ModalBottomSheetState? = null,
     onNoteAction: (CustomerDetailsBottomSheetType) -> Unit = {},
     onCheckedChange: (Boolean) -> Unit = {},
     onNoteTypeSelected: (NoteType) -> Unit = {},

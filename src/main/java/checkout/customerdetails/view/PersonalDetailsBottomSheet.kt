@@ -33,7 +33,7 @@ import details.PersonalDetails
 import dimens.SheetDimens as SheetDimensions
 import gw.CustomerDetailsField
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.material.ModalBottomSheetState
 import app.order3.FulfilmentType as ServiceType
 
 /**
@@ -55,7 +55,7 @@ public fun PersonalDetailsBottomSheet(
     displayCustomerDetails: DisplayCustomerDetails,
     isLoading: Boolean,
     modifier: Modifier = Modifier,
-    sheetState: b2_2? = null,
+    sheetState: ModalBottomSheetState? = null,
     firstNameFocusRequester: FocusRequester = FocusRequester(),
     lastNameFocusRequester: FocusRequester = FocusRequester(),
     phoneFocusRequester: FocusRequester = FocusRequester(),

@@ -1,11 +1,10 @@
 package checkout.customerdetails.view
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as y_2
-
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Adds nothing to the given semantics receiver; one shared stateless instance.
  */
-object SemanticsNoOpFour : Function1<y_2, Unit> {
-    override fun invoke(semantics: y_2) {
+object SemanticsNoOpFour : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
     }
 }

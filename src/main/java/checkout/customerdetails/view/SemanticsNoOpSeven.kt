@@ -1,11 +1,10 @@
 package checkout.customerdetails.view
 
-import androidx.compose.ui.semantics.SemanticsPropertyReceiver as y_2
-
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Same empty behaviour as the other SemanticsNoOp objects in this package.
  */
-object SemanticsNoOpSeven : Function1<y_2, Unit> {
-    override fun invoke(semantics: y_2) {
+object SemanticsNoOpSeven : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(semantics: SemanticsPropertyReceiver) {
     }
 }

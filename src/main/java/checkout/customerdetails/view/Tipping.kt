@@ -47,14 +47,14 @@ import design.HorizontalChipsTrailing
 import design.R as DesignR
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as b2_2
+import androidx.compose.material.ModalBottomSheetState
 import app.theme.AppTheme
 
 @Composable
 fun Tipping(
     displayCustomerDetails: DisplayCustomerDetails,
     modifier: Modifier = Modifier,
-    sheetState: b2_2? = null,
+    sheetState: ModalBottomSheetState? = null,
     onTipInfo: (CustomerDetailsBottomSheetType) -> Unit = { },
     setBottomSheetVisibility: (Boolean) -> Unit = { },
     onTipUpdate: (TipUpdateDetails) -> Unit = { _ -> }

@@ -37,14 +37,13 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 import com.renvalio.checkout.customerdetails.model.TipUpdateDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import androidx.compose.material.ModalBottomSheetState as b2_2
-
+import androidx.compose.material.ModalBottomSheetState
 @Composable
 fun TippingBottomSheet(
     bottomSheetComposeScreenEvents: Flow<ScrollEventState>,
     displayCustomerDetails: DisplayCustomerDetails,
     modifier: Modifier = Modifier,
-    sheetState: b2_2? = null,
+    sheetState: ModalBottomSheetState? = null,
     focusRequester: FocusRequester = FocusRequester(),
     formatLabel: (Double) -> String = { "" },
     onAmountChanged: (Double) -> Unit = {},

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import app.navigation.Destination as NavigationTarget
 import app.navigation.Navigator
 import legal.LegalScreen
-import app.crashreport.Clock as Clock2
+import app.crashreport.Clock
 import app.crashreport.CrashLogger
 import app.search.RecentSearchStore
 import menu.MenuSeoDestination
@@ -56,7 +56,7 @@ class TelleNiaActivity : AppCompatActivity(), Provider<StampCardsComponent> {
     @Inject
     internal lateinit var dispatcher: RecentSearchStore
     @Inject
-    internal lateinit var timeProvider: Clock2
+    internal lateinit var timeProvider: Clock
 
     /**
      * Built from the application's AppComponent on first access. get() hands out this same

@@ -21,7 +21,7 @@ import feature.flags.DeliveryCollectionFlag
 import feature.flags.NarrowTileAndOfflineFlag
 import functions.partial
 import kotlin.math.min
-import io.reactivex.Observable as i_2
+import io.reactivex.Observable
 import utilities.compose.wrapList
 
 class RestaurantDisplayMapper(
@@ -141,8 +141,8 @@ class RestaurantDisplayMapper(
         }
     }
 
-    override fun map(isDeliveryToggleSelected: Boolean, restaurants: List<Restaurant>): i_2<List<DisplayRestaurant>> =
-        i_2.fromIterable(
+    override fun map(isDeliveryToggleSelected: Boolean, restaurants: List<Restaurant>): Observable<List<DisplayRestaurant>> =
+        Observable.fromIterable(
             buildList {
                 // The redesign applies only when both flags are on.
                 val isRedesignEnabled =

@@ -2,8 +2,7 @@ package serp.screen.verticals
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
-import io.reactivex.Observable as i_2
-
+import io.reactivex.Observable
 /**
  * Converts domain restaurants into display rows, given the current delivery toggle state.
  */
@@ -11,5 +10,5 @@ interface RestaurantDisplayMapper {
     fun map(
         isDeliveryToggleSelected: Boolean,
         restaurants: List<Restaurant>
-    ): i_2<List<DisplayRestaurant>>
+    ): Observable<List<DisplayRestaurant>>
 }

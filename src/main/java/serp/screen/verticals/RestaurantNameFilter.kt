@@ -1,14 +1,13 @@
 package serp.screen.verticals
 
 import com.renvalio.serp.screen.model.models.data.Restaurant
-import io.reactivex.Observable as i_2
-
+import io.reactivex.Observable
 interface RestaurantNameFilter {
     /**
-     * Narrows restaurants by nameFilter; the list comes back wrapped in i_2.
+     * Narrows restaurants by nameFilter; the list comes back wrapped in Observable.
      */
     fun filter(
         restaurants: List<Restaurant>,
         nameFilter: String
-    ): i_2<List<Restaurant>>
+    ): Observable<List<Restaurant>>
 }

@@ -15,8 +15,7 @@ import retrofit2.http.QueryMap
 import retrofit2.http.Url
 import support.SupportRequest
 import help.di.SupportResponse
-import kotlinx.coroutines.Deferred as s0_2
-
+import kotlinx.coroutines.Deferred
 /**
  * These calls return Call, so the caller chooses between execute and enqueue. Only
  * postSupportRequest suspends.
@@ -107,7 +106,7 @@ interface LegacyConsumerHelpApi {
         @Path("articleId", encoded = true) articleId: String,
         @Path("countryCode", encoded = true) countryCode: String,
         @Query("orderId") orderId: String?
-    ): s0_2<Customisation>
+    ): Deferred<Customisation>
 
     @GET
     @Headers(

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewCompositionStrategy as t4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.basket.ui.AdjustmentNameArgs
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import composables.BagFeeExplanation
@@ -25,7 +25,7 @@ class BagFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         binding = FragmentBagFeeInfoBinding.inflate(inflater, container, false)
         binding!!.composeView.apply {
             // The composition strategy is set before setContent so it governs this composition.
-            setViewCompositionStrategy(t4_2.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetTheme {
                     // Missing arguments give an empty adjustment name rather than a crash.

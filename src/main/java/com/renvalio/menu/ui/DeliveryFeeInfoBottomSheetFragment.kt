@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewCompositionStrategy as t4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.renvalio.menu.model.DisplayDeliveryFees
 import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import app.menu.composable.DeliveryFeeView
@@ -62,7 +62,7 @@ class DeliveryFeeInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         // is given that null.
         val deliveryFees = arguments?.getParcelable<DisplayDeliveryFees>(ARG_DELIVERY_INFO)
         binding!!.composeView.apply {
-            setViewCompositionStrategy(t4_2.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetTheme {
                     // The view's state is built once, when the content first composes.

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ViewCompositionStrategy as t4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.browser.LaunchInDefaultBrowser
 import app.depositinfo.DepositInfoTextProvider
 import app.menu.binding.FragmentBagFeeInfoBinding
@@ -46,7 +46,7 @@ class DepositInfoBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         binding = FragmentBagFeeInfoBinding.inflate(inflater, container, false)
         val depositInfoText = depositInfoTextConfig.forCountry()
         binding!!.composeView.apply {
-            setViewCompositionStrategy(t4_2.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetTheme {
                     Column(modifier = Modifier.padding(SpacingScale.level5.value)) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewCompositionStrategy as t4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.featureflags.FeatureFlagManager
 import app.format.PriceFormatter
 import app.menu.binding.FragmentBagFeeInfoBinding
@@ -47,7 +47,7 @@ class FeesAndChargesBottomSheetFragment : SmoothBottomSheetDialogFragment() {
         val args = requireArguments()
         val deliveryInfo = args.getParcelable<DisplayDeliveryInfo>(ARG_DELIVERY_INFO)
         binding!!.composeView.apply {
-            setViewCompositionStrategy(t4_2.DisposeOnViewTreeLifecycleDestroyed)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 JetTheme {
                     FeeAndChargesScreen(

@@ -4,10 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.core.widget.NestedScrollView
-import com.google.android.gms.maps.MapView as e_2
-
+import com.google.android.gms.maps.MapView
 internal class WrappedMap(context: Context, attrs: AttributeSet?) :
-    e_2(context, attrs) {
+    MapView(context, attrs) {
     /**
      * Starts collapsed, so the first touch down lets the scroll view intercept.
      */

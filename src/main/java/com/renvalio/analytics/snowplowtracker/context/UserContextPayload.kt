@@ -1,6 +1,6 @@
 package com.renvalio.analytics.snowplowtracker.context
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class UserContextPayload(
-    @c_2("anonymousId")
+    @SerializedName("anonymousId")
     val anonymousId: String
 )

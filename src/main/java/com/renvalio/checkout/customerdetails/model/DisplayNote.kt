@@ -2,10 +2,9 @@ package com.renvalio.checkout.customerdetails.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import notes.NoteType as NoteType2
-
+import notes.NoteType
 data class DisplayNote(
-    val type: NoteType2,
+    val type: NoteType,
     val note: String
 ) : Parcelable {
 
@@ -14,7 +13,7 @@ data class DisplayNote(
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // The enum is stored by its constant name, so renaming a NoteType2 constant changes what
+        // The enum is stored by its constant name, so renaming a NoteType constant changes what
         // is written.
         out.writeString(type.name)
         out.writeString(note)
@@ -23,7 +22,7 @@ data class DisplayNote(
     companion object CREATOR : Parcelable.Creator<DisplayNote> {
         override fun createFromParcel(parcel: Parcel): DisplayNote {
             return DisplayNote(
-                NoteType2.valueOf(parcel.readString()),
+                NoteType.valueOf(parcel.readString()),
                 parcel.readString()
             )
         }

@@ -23,7 +23,7 @@ import app.core.managedComponent
 import app.config.Country
 import app.tallevik2.CountryOrdersConfig
 import app.navigation.GlobalHomeDestination
-import environment.Environment as Environment2
+import environment.Environment
 import injection.DaggerOrdersComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -55,7 +55,7 @@ class OrdersActivity : AppCompatActivity(), OrderStatusRefreshListener {
     lateinit var ordersRepository: Country
 
     @Inject
-    lateinit var ordersConfig: Environment2
+    lateinit var ordersConfig: Environment
 
     @Inject
     lateinit var navigator: Navigator

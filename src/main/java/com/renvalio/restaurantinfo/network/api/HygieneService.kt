@@ -1,7 +1,7 @@
 package com.renvalio.restaurantinfo.network.api
 
 import restaurant.hygiene.HygieneError
-import kotlinx.coroutines.Deferred as s0_2
+import kotlinx.coroutines.Deferred
 import retrofit2.http.GET
 import retrofit2.http.Path
 
@@ -14,5 +14,5 @@ interface HygieneService {
     fun getHygieneResult(
         @Path("countryCode") countryCode: String,
         @Path("restaurantId") restaurantId: String
-    ): s0_2<HygieneError>
+    ): Deferred<HygieneError>
 }

@@ -8,8 +8,7 @@ import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
-import retrofit2.Call as b_2
-
+import retrofit2.Call
 interface ReviewsService {
     /**
      * Retrofit leaves after and limit out of the query when they are null.
@@ -21,7 +20,7 @@ interface ReviewsService {
         @Path("restaurant_id") restaurantId: String,
         @Query("after") after: String?,
         @Query("limit") limit: Int?
-    ): b_2<ReviewsResponse>
+    ): Call<ReviewsResponse>
 
     /**
      * ratingsOutOfFive is always sent, as true unless a caller overrides it; null optional values

@@ -3,13 +3,12 @@ package com.telvinor.android.repositories.database.searchhistory
 import androidx.room.Database
 import app.user.SavedAddress
 import dao.LocationHistoryDao
-import androidx.room.RoomDatabase as s_2
-
+import androidx.room.RoomDatabase
 /**
  * Abstract; a concrete subclass supplies the DAO that getLocationHistoryDao returns.
  */
 @Database(entities = [SavedAddress::class], version = 1, exportSchema = false)
-abstract class LocationHistoryDatabase : s_2() {
+abstract class LocationHistoryDatabase : RoomDatabase() {
     abstract fun getLocationHistoryDao(): LocationHistoryDao
 
     companion object
