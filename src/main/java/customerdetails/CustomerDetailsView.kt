@@ -2,7 +2,7 @@ package customerdetails
 
 import com.renvalio.checkout.customerdetails.model.DisplayFulfilmentTime
 import app.order3.FulfilmentType
-import payments.SelectedPaymentKind as ButtonColors
+import payments.SelectedPaymentKind
 
 /**
  * Screen surface driven by CustomerDetailsPresenter. Each show/hide pair gets exactly one call per
@@ -46,7 +46,7 @@ interface CustomerDetailsView {
 
     fun hideOptInPrompt()
 
-    fun showPaymentMethod(previousSelectedPaymentOption: ButtonColors)
+    fun showPaymentMethod(previousSelectedPaymentOption: SelectedPaymentKind)
 
     fun setAddressEnabled(enabled: Boolean)
 

@@ -4,15 +4,15 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.crashreport.CrashLogger
 import app.crashreport.DebugLog
-import preferences.AppPreferences as UserPreferences
+import preferences.AppPreferences
 import java.util.UUID
 
 /**
- * Keeps one install id per installation. It is generated once, persisted in UserPreferences,
+ * Keeps one install id per installation. It is generated once, persisted in AppPreferences,
  * mirrored into commonSharedPreferences and attached to crash reports.
  */
 class InstallIdProvider(
-    private val renvaLioPreferences: UserPreferences,
+    private val renvaLioPreferences: AppPreferences,
     private val commonSharedPreferences: SharedPreferences,
     private val isFirstInstall: Boolean,
     private val crashLogger: CrashLogger,

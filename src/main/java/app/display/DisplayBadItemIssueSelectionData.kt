@@ -1,6 +1,6 @@
 package app.display
 
-import app.display.items.ItemOption as IssueCategory
+import app.display.items.ItemOption
 import kotlinx.collections.immutable.ImmutableList
 /**
  * event and experimentEvents override DisplayData members. Unlike Data, the collections here are
@@ -12,7 +12,7 @@ data class DisplayBadItemIssueSelectionData(
     val title: String,
     val body: ImmutableList<String>,
     val issueOptionActions: ImmutableList<HelpAction>,
-    val issueOptionCategory: ImmutableList<IssueCategory>,
+    val issueOptionCategory: ImmutableList<ItemOption>,
     val leaveReviewAction: HelpAction?,
     val callRestaurantAction: HelpAction?,
     val foodSafetyAction: HelpAction?,

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import api.FeatureManagement as AnalyticsTracker
+import api.FeatureManagement
 import api.FeatureProperties
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
@@ -27,7 +27,7 @@ public class NetworkSpec(
         // adds extra path segments.
         this.request = Request.Builder()
             .url(baseUrl.newBuilder().addPathSegments("v1/${properties.namespace}/${properties.configurationName}").build())
-            .tag(AnalyticsTracker::class)
+            .tag(FeatureManagement::class)
             .build()
     }
 }

@@ -15,7 +15,7 @@ import com.renvalio.checkout.customerdetails.view.events.ReloadCustomerDetails
 import com.renvalio.checkout.customerdetails.view.events.RequestAgeVerification
 import checkoutui.R
 import databinding.CustomerDetailsBinding
-import app.checkout.model2.RejectedReason as OrderAndPayReason
+import app.checkout.model2.RejectedReason
 import app.checkout.feature.CheckoutFeatures
 import app.order3.FulfilmentType
 import app.validation.CountryPostcodeMessages
@@ -867,19 +867,19 @@ class CustomerDetailsErrorHandler constructor(
     private fun getOrderAndPayMessage(
         orderAndPayComposeError: OrderAndPayComposeError.OrderAndPayError
     ): String = when (orderAndPayComposeError.reason) {
-        OrderAndPayReason.TOTALS_DO_NOT_MATCH -> R.string.customer_details_order_error_totals_do_not_match_dialog_body.run {
+        RejectedReason.TOTALS_DO_NOT_MATCH -> R.string.customer_details_order_error_totals_do_not_match_dialog_body.run {
             resources.getString(this)
         }
 
-        OrderAndPayReason.UNFULFILLABLE -> R.string.customer_details_order_error_unfulfillable_dialog_body.run {
+        RejectedReason.UNFULFILLABLE -> R.string.customer_details_order_error_unfulfillable_dialog_body.run {
             resources.getString(this)
         }
 
-        OrderAndPayReason.DUPLICATE -> R.string.customer_details_order_error_duplicate_dialog_body.run {
+        RejectedReason.DUPLICATE -> R.string.customer_details_order_error_duplicate_dialog_body.run {
             resources.getString(this)
         }
 
-        OrderAndPayReason.PAYMENT_REFUSED -> {
+        RejectedReason.PAYMENT_REFUSED -> {
             if (orderAndPayComposeError.failMessage.isNotEmpty()) {
                 orderAndPayComposeError.failMessage
             } else {
@@ -889,11 +889,11 @@ class CustomerDetailsErrorHandler constructor(
             }
         }
 
-        OrderAndPayReason.INELIGIBLE -> R.string.customer_details_order_error_ineligible_dialog_body.run {
+        RejectedReason.INELIGIBLE -> R.string.customer_details_order_error_ineligible_dialog_body.run {
             resources.getString(this)
         }
 
-        OrderAndPayReason.UNKNOWN -> R.string.customer_details_order_error_unknown_dialog_body.run {
+        RejectedReason.UNKNOWN -> R.string.customer_details_order_error_unknown_dialog_body.run {
             resources.getString(this)
         }
 

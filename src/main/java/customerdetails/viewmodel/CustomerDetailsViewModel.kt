@@ -25,7 +25,7 @@ import checkout.customerdetails.mapper.UpdateIdVerificationState
 import errors.CheckoutError
 import errors.DisplayCustomerDetailsError
 import checkout.domain.VoucherHolder
-import checkoutmodel.VoucherStatusType as ValidityStatus
+import checkoutmodel.VoucherStatusType
 import checkout.logging.CheckoutLogger
 import consumerrepository.ConsumerRepository
 import com.renvalio.checkout.api.model.response.Issue
@@ -485,7 +485,7 @@ class CustomerDetailsViewModel(
 
     // A code is accepted only while the held voucher is valid and the voucher use case accepts it.
     private fun voucherValidityValidator(voucherHolder: VoucherHolder): (String) -> Boolean = {
-        voucherHolder.voucher?.status?.code == ValidityStatus.VALID.value &&
+        voucherHolder.voucher?.status?.code == VoucherStatusType.VALID.value &&
             checkoutUseCase.getVouchersUseCase().hasVoucherCode(it)
     }
 

@@ -31,22 +31,18 @@ import menu.display.Discount
 import menu.display.DisplayItemSelectorItem
 import menu.logging.MenuLogger
 import app.browser.ReportProblemUrlGenerator
-import menu.display2.CategoryItemPriceCalculator as GetCategoryItemPrices
-import menu.display2.DisplayCategoryOfferMapper as GetCategoryItemOfferMessageMap
-import menu.display2.OfferNotificationFilter as GetOfferNotificationsForItemId
-import menu.display2.VariationOfferMapper as GetDisplayItemSelectorVariationOfferMessage
 
 /**
  * Map item for the basket item selector.
  */
 open class BaseSelectorItemBuilder(
     private val menuLogger: MenuLogger,
-    private val getCategoryItemOfferMessageMap: GetCategoryItemOfferMessageMap,
+    private val getCategoryItemOfferMessageMap: DisplayCategoryOfferMapper,
     private val getDisplayItemSelectorItemOfferMessage: GetDisplayItemSelectorItemOfferMessage,
-    private val getDisplayItemSelectorVariationOfferMessage: GetDisplayItemSelectorVariationOfferMessage,
+    private val getDisplayItemSelectorVariationOfferMessage: VariationOfferMapper,
     private val resolveCategory: CategoryResolver,
-    private val getOfferNotificationsForItemId: GetOfferNotificationsForItemId,
-    private val getCategoryItemPrices: GetCategoryItemPrices,
+    private val getOfferNotificationsForItemId: OfferNotificationFilter,
+    private val getCategoryItemPrices: CategoryItemPriceCalculator,
     private val getCategoryOfferMessageMap: GetCategoryOfferMessageMap,
     private val menuRedesignOfItemAndCategoryLevelOfferMessagesFeature: MenuOfferMessagesRedesignFeature,
     private val menuPricesProcessingRedesignFeature: MenuPricesProcessingRedesignFeature,
@@ -215,7 +211,7 @@ open class BaseSelectorItemBuilder(
         // Both branches yield price and priceBeforeDiscount for the variation. The feature flag
         // decides whether these come from precomputed discounted prices or from the offer
         // messages.
-        val categoryItemPrices: GetCategoryItemPrices.CategoryItemPrices = if (menuPricesProcessingRedesignFeature.isEnabled()) {
+        val categoryItemPrices: CategoryItemPriceCalculator.CategoryItemPrices = if (menuPricesProcessingRedesignFeature.isEnabled()) {
             itemAndCategoryOfferMessages?.itemIdsToDiscountedPrices.priceForItem(variation.id, variation.basePrice)
         } else {
             getCategoryItemPrices.calculateCategoryPrice(variation.basePrice, itemMessage, offerMessageForCategory ?: DisplayCategoryOfferMessage.None)

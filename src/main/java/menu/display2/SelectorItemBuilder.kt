@@ -12,20 +12,16 @@ import menu.freeitem.DomainFreeItem
 import menu.freeitem.hasSingleFreeItem
 import menu.logging.MenuLogger
 import app.browser.ReportProblemUrlGenerator
-import menu.display2.CategoryItemPriceCalculator as GetCategoryItemPrices
-import menu.display2.DisplayCategoryOfferMapper as GetCategoryItemOfferMessageMap
-import menu.display2.OfferNotificationFilter as GetOfferNotificationsForItemId
-import menu.display2.VariationOfferMapper as GetDisplayItemSelectorVariationOfferMessage
 
 class SelectorItemBuilder(
     menuLogger: MenuLogger,
-    getCategoryItemOfferMessageMap: GetCategoryItemOfferMessageMap,
+    getCategoryItemOfferMessageMap: DisplayCategoryOfferMapper,
     getDisplayItemSelectorItemOfferMessage: GetDisplayItemSelectorItemOfferMessage,
-    getDisplayItemSelectorVariationOfferMessage: GetDisplayItemSelectorVariationOfferMessage,
+    getDisplayItemSelectorVariationOfferMessage: VariationOfferMapper,
     resolveCategory: CategoryResolver,
-    getOfferNotificationsForItemId: GetOfferNotificationsForItemId,
+    getOfferNotificationsForItemId: OfferNotificationFilter,
     private val isComplexForFreeItem: ComplexFreeItemChecker,
-    getCategoryItemPrices: GetCategoryItemPrices,
+    getCategoryItemPrices: CategoryItemPriceCalculator,
     getCategoryOfferMessageMap: GetCategoryOfferMessageMap,
     menuRedesignOfItemAndCategoryLevelOfferMessagesFeature: MenuOfferMessagesRedesignFeature,
     menuPricesProcessingRedesignFeature: MenuPricesProcessingRedesignFeature,

@@ -11,7 +11,7 @@ import menu.logging.MenuLogger
 import stampcard.config.StampCardPercentageConfig
 import data.stampcard.DisplayStampCardInProgressData as InProgressInfo
 import data.stampcard.DisplayStampCardRewardData as RewardExpiryInfo
-import data.stampcard.ProgressState as StampCardInfo
+import data.stampcard.ProgressState
 import java.time.Clock
 import java.time.Instant
 import java.time.format.DateTimeParseException
@@ -30,8 +30,8 @@ class StampCardStatusMapper(
         offerNotifications: List<OfferNotification>?,
         subscriptionInfo: StampCardRestaurantSubscriptionInfo?,
         stampCardStatus: StampCardStatus?,
-    ): StampCardInfo? {
-        val generalInfo = StampCardInfo.GeneralInfo(percentage = stampCardPercentage(subscriptionInfo))
+    ): ProgressState? {
+        val generalInfo = ProgressState.GeneralInfo(percentage = stampCardPercentage(subscriptionInfo))
         /**
          * When STAMP_CARDS is off, nothing is returned, regardless of the other inputs.
          */
@@ -83,7 +83,7 @@ class StampCardStatusMapper(
         return isAfterStart && isBeforeEnd
     }
 
-    private fun StampCardStatus.buildStampCardInfo(): StampCardInfo {
+    private fun StampCardStatus.buildStampCardInfo(): ProgressState {
         val comingRewardInfo = this.rewardInfoClosesToExpire()?.toExpiryInfo()
         val inProgressInfo = this.inProgressCardWithMostStamps()?.toInProgressInfo()
 
@@ -92,14 +92,14 @@ class StampCardStatusMapper(
 
         return when {
             comingRewardInfo != null && inProgressInfo != null ->
-                StampCardInfo.RewardAndInProgress(
+                ProgressState.RewardAndInProgress(
                     percentage = defaultStampCardPercentage,
                     reward = comingRewardInfo,
                     inProgress = inProgressInfo,
                 )
-            comingRewardInfo != null -> StampCardInfo.Reward(defaultStampCardPercentage, comingRewardInfo)
-            inProgressInfo != null -> StampCardInfo.InProgress(defaultStampCardPercentage, inProgressInfo)
-            else -> StampCardInfo.GeneralInfo(defaultStampCardPercentage)
+            comingRewardInfo != null -> ProgressState.Reward(defaultStampCardPercentage, comingRewardInfo)
+            inProgressInfo != null -> ProgressState.InProgress(defaultStampCardPercentage, inProgressInfo)
+            else -> ProgressState.GeneralInfo(defaultStampCardPercentage)
         }
     }
 

@@ -28,11 +28,11 @@ import menu.data.OfferNotifications
 import app.menu.domain.Category
 import app.menu.domain.DomainItem
 import app.menu.domain.ItemAndCategoryOfferMessages
-import menu.display2.BaseSelectorItemBuilder as DisplayItemSelectorMapper
+import menu.display2.BaseSelectorItemBuilder
 import menu.display2.SelectorItemBuilder
 
 class ItemSelectorHandler(
-    private val displayItemSelectorItemMapper: DisplayItemSelectorMapper,
+    private val displayItemSelectorItemMapper: BaseSelectorItemBuilder,
     private val displayItemSelectorFreeItemMapper: SelectorItemBuilder,
     private val crashLogger: CrashLogger,
 ) {

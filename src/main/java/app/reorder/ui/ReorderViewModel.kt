@@ -8,7 +8,7 @@ import app.orders.reorder.ReorderUiAction
 import app.reorder.errors.ReorderResultMapper
 import app.reorder.params.ValidatedReorderParams
 import app.reorder.usecase.ReorderUseCase
-import result.Result3 as Result2
+import result.Result3
 
 class ReorderViewModel(
     private val params: ValidatedReorderParams,
@@ -37,8 +37,8 @@ class ReorderViewModel(
         emit(ReorderUiAction.ReorderSuccess)
         emit(
             when (val result = useCase.reorder(params)) {
-                is Result2.Failure -> mapper.mapError(result.exception, params)
-                is Result2.Success -> mapper.mapReorderResponse(result.value, params)
+                is Result3.Failure -> mapper.mapError(result.exception, params)
+                is Result3.Success -> mapper.mapReorderResponse(result.value, params)
             }
         )
     }

@@ -32,7 +32,7 @@ import app.howitworks.HowItWorks
 import ui.LoadingStateContent
 import ui.RewardsContent
 import com.privomex.tellenia.TelleNiaContent
-import app.howitworks.TelleNiaTabArg as TelleNiaContentParams
+import app.howitworks.TelleNiaTabArg
 import app.howitworks.TelleNiaScreen
 import app.howitworks.TelleNiaTabPage
 import viewmodel.ViewModelFactory
@@ -106,7 +106,7 @@ class TelleNiaActivity : AppCompatActivity(), Provider<StampCardsComponent> {
                                 )
                             }
                             is UiState.DisplayCards -> TelleNiaContent(
-                                TelleNiaContentParams(
+                                TelleNiaTabArg(
                                     viewModel = viewModel,
                                     inProgress = state.allTelleNia.inProgress,
                                     reward = state.allTelleNia.reward,

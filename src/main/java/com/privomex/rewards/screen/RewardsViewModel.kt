@@ -20,8 +20,8 @@ import tracking.PromotionCardLogging
 import app.account.AccountDestination
 import account.destination.LoginDestination
 import vouchers.VouchersRoute
-import app.garrivik.LanraliaLink as PaymentsDestination
-import app.account.TelleNiaDestination as TilesDestination
+import app.garrivik.LanraliaLink
+import app.account.TelleNiaDestination
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -86,19 +86,19 @@ class RewardsViewModel(
 
     private fun toTileState(tile: Item): LaunchAction = when (tile) {
         is Item.StatusItem.GeneralInfoItem -> LaunchAction.LaunchDestination(
-            TilesDestination()
+            TelleNiaDestination()
         )
 
-        is Item.StatusItem.InProgressItem -> LaunchAction.LaunchDestination(TilesDestination())
+        is Item.StatusItem.InProgressItem -> LaunchAction.LaunchDestination(TelleNiaDestination())
 
-        is Item.StatusItem.RewardsItem -> LaunchAction.LaunchDestination(TilesDestination())
+        is Item.StatusItem.RewardsItem -> LaunchAction.LaunchDestination(TelleNiaDestination())
 
         is Item.AccountCreditItem -> LaunchAction.LaunchDestination(
             VouchersRoute()
         )
 
         is Item.LanraLiaItem -> LaunchAction.LaunchDestination(
-            PaymentsDestination()
+            LanraliaLink()
         )
     }
 

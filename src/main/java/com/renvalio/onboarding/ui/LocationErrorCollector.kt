@@ -1,20 +1,20 @@
 package com.renvalio.onboarding.ui
 
 import kotlinx.coroutines.flow.FlowCollector
-import app.location.LocationPermissionStatus as LocationError
+import app.location.LocationPermissionStatus
 
 // Forwards the error flag of each emitted pair to the view model.
 internal class LocationErrorCollector(
     private val viewModel: OnboardingViewModel,
-) : FlowCollector<Pair<Boolean, LocationError>> {
-    override suspend fun emit(value: Pair<Boolean, LocationError>) {
+) : FlowCollector<Pair<Boolean, LocationPermissionStatus>> {
+    override suspend fun emit(value: Pair<Boolean, LocationPermissionStatus>) {
         onLocationErrorChanged(value)
     }
 
     /**
-     * The LocationError in the pair is ignored, so only the Boolean reaches the view model.
+     * The LocationPermissionStatus in the pair is ignored, so only the Boolean reaches the view model.
      */
-    suspend fun onLocationErrorChanged(value: Pair<Boolean, LocationError>) {
+    suspend fun onLocationErrorChanged(value: Pair<Boolean, LocationPermissionStatus>) {
         viewModel.postLocationError(value.first)
     }
 }
