@@ -65,7 +65,7 @@ public final class DaggerSettingsComponent {
       this.settingsViewModelProvider = () -> new SettingsViewModel(
           Preconditions.checkNotNullFromComponent(appComponent.getRouter()),
           Preconditions.checkNotNullFromComponent(appComponent.getReviewManager()),
-          Preconditions.checkNotNullFromComponent(appComponent.getKeyStore()),
+          Preconditions.checkNotNullFromComponent(appComponent.getAppVersionInfo()),
           settingsEventTracker);
     }
 

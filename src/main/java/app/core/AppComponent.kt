@@ -81,13 +81,13 @@ interface AppComponent {
 
     val logConfig: CrashLogger
 
-    val spanish: AnalyticsTrackingHelper
+    val analyticsTrackingHelper: AnalyticsTrackingHelper
 
     val connectivity: EventLogger
 
     val loggerFactory: LoggerFactory
 
-    val appStartup: GooglePayVoucherFeature
+    val googlePayVoucherFeature: GooglePayVoucherFeature
 
     val analyticsEventTracker: AnalyticsEventTracker
 
@@ -140,7 +140,7 @@ interface AppComponent {
 
     val storage: CoroutineContexts
 
-    val legacyConfig: ServiceInformationFeature
+    val serviceInformationFeature: ServiceInformationFeature
 
     val analytics: DebugPreferences
 
@@ -178,7 +178,7 @@ interface AppComponent {
 
     fun imageLoader(): ImageLoader
 
-    val keyStore: AppVersionInfo
+    val appVersionInfo: AppVersionInfo
 
     val carouselEventTracker: CarouselEventTracker
 
@@ -236,7 +236,7 @@ interface AppComponent {
 
     fun picasso(): com.squareup.picasso.Picasso
 
-    val signInState: RecentOrderFeedbackFeature
+    val recentOrderFeedbackFeature: RecentOrderFeedbackFeature
 
     val uiConfig: AppConfiguration
 
@@ -248,7 +248,7 @@ interface AppComponent {
 
     val retryPolicy: OrdersTrackingFeedbackFeature
 
-    val innerBrowser: BasketSource
+    val basketSource: BasketSource
 
     /**
      * AppInitializer always calls setConfig before build(), passing the config it assembled.

@@ -526,7 +526,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AnalyticsTrackingHelper getSpanish() {
+    public AnalyticsTrackingHelper getAnalyticsTrackingHelper() {
       return new AnalyticsTrackingHelper() {
       };
     }
@@ -543,7 +543,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public GooglePayVoucherFeature getAppStartup() {
+    public GooglePayVoucherFeature getGooglePayVoucherFeature() {
       return new GooglePayVoucherFeature(featureFactory());
     }
 
@@ -663,7 +663,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ServiceInformationFeature getLegacyConfig() {
+    public ServiceInformationFeature getServiceInformationFeature() {
       return ThreeStateFactory.newInstance(featureFactory(), setConfig.getEnvironment());
     }
 
@@ -797,7 +797,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppVersionInfo getKeyStore() {
+    public AppVersionInfo getAppVersionInfo() {
       return ProvideAppVersionInfoFactory.provideAppVersionInfo(coreConfigModule, setConfig.getApplication());
     }
 
@@ -940,7 +940,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public RecentOrderFeedbackFeature getSignInState() {
+    public RecentOrderFeedbackFeature getRecentOrderFeedbackFeature() {
       return new RecentOrderFeedbackFeature(featureFactory());
     }
 
@@ -975,7 +975,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public BasketSource getInnerBrowser() {
+    public BasketSource getBasketSource() {
       return featureCacheProvider.get();
     }
 
@@ -1007,7 +1007,7 @@ public final class DaggerAppComponent {
       app.status.AppSupportLogger appSupportLogger = new app.status.AppSupportLogger(kirkLoggerProvider.get());
       versionservice.ApplicationVersionServiceProvider serviceProvider = versionservice.ApplicationVersionServiceProvider.Companion.invoke(
           coroutineContexts(),
-          getLegacyConfig(),
+          getServiceInformationFeature(),
           url -> new retrofit2.Retrofit.Builder()
               .baseUrl(url)
               .client(okHttpClientProvider.get())

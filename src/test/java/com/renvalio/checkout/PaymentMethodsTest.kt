@@ -146,7 +146,7 @@ class PaymentMethodsTest {
         goOnline()
         pauseFrames()
         val application = RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication
-        assertTrue(application.get().innerBrowser.getOrLoad("checkout_one_app_enabled") { true })
+        assertTrue(application.get().basketSource.getOrLoad("checkout_one_app_enabled") { true })
         val controller = Robolectric.buildActivity(CustomerDetailsActivity::class.java, openTheBasketsCheckout()).setup()
         try {
             val window = controller.get().window.decorView
