@@ -38,8 +38,7 @@ class BasketItemsSummaryMapper {
         }
 
         // On a key clash the deal entry replaces the product entry.
-        val basketItemsData = productMap + dealMap
-        return basketItemsData
+        return productMap + dealMap
     }
 
     data class BasketItemsSummaryData(

@@ -257,12 +257,12 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
    * groups adds 0.0, but one absent from the item index throws.
    */
   private fun dealVariationPrice(dealVariation: ReorderDealVariation, reorderVariationId: String, domainItems: Map<String, MapperDomainItem>): Double {
-    val dealVariationBasePice = findReorderItem(reorderVariationId, domainItems)
+    val dealVariationBasePrice = findReorderItem(reorderVariationId, domainItems)
       .variation.dealGroups.flatMap { it.variations }.filter { it.id == dealVariation.id }
       .map { it.additionPrice }.firstOrNull() ?: 0.0
 
     val dealModifiers = buildDealModifierMap(dealVariation.id, domainItems)
-    return (dealVariationBasePice * dealVariation.quantity) +
+    return (dealVariationBasePrice * dealVariation.quantity) +
       modifierGroupsPrice(dealVariation.modifierGroups, dealModifiers)
   }
 
@@ -309,7 +309,7 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
     }
     // Sorting is stable and false orders before true, so offline favourites move to the end while
     // the rest keep their sortOrder order.
-    val products = result.sortedWith(ResultPriceComparator())
+    val products = result.sortedWith(OfflineLastComparator())
     val log = buildReorderStatus(
       reorderVariations = reorderVariations.variations,
       missingVariations = removedReorderVariations,
@@ -350,19 +350,19 @@ class FavouriteMapper(private val menuLogger: MenuLogger) {
    */
   private class FavouriteComparator : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
-      val t1 = a as ReorderVariation
-      val t2 = b as ReorderVariation
+      val first = a as ReorderVariation
+      val second = b as ReorderVariation
 
-      return compareValues(t1.attributes.sortOrder, t2.attributes.sortOrder)
+      return compareValues(first.attributes.sortOrder, second.attributes.sortOrder)
     }
   }
 
-  private class ResultPriceComparator : Comparator<Any?> {
+  private class OfflineLastComparator : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int {
-      val t1 = a as DisplayFavouriteItem
-      val t2 = b as DisplayFavouriteItem
+      val first = a as DisplayFavouriteItem
+      val second = b as DisplayFavouriteItem
 
-      return compareValues(t1.isOffline, t2.isOffline)
+      return compareValues(first.isOffline, second.isOffline)
     }
   }
 }
