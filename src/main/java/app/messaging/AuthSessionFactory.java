@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Produces a MessagingEventsHandler whatever the class name says. Unlike the checkout factories,
- * it calls the constructor directly and does not pass the result through xp0.h_2.
+ * it calls the constructor directly and does not pass the result through Preconditions.checkNotNullFromProvides.
  */
 public final class AuthSessionFactory implements Factory<MessagingEventsHandler> {
   private final Provider<FrontendEventsRepository> storeProvider;
