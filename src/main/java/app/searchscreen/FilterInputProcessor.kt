@@ -11,12 +11,12 @@ import serp.viewmodel.SerpViewModel
 
 /**
  * Every method has a default body that turns one filter action into a single store event or
- * navigator call, so implementers only supply store and tracker.
+ * navigator call, so implementers only supply store and router.
  */
 internal interface FilterInputProcessor : SearchScreen {
 
     val store: SerpViewModel
-    val tracker: SearchNavigator
+    val router: SearchNavigator
 
     fun applyFilter(filterId: FilterId) {
         store.dispatch(FilterSelectionToggledEvent(filterId))
@@ -35,11 +35,11 @@ internal interface FilterInputProcessor : SearchScreen {
     }
 
     fun resetFilters() {
-        tracker.navigateToRestaurantList()
+        router.navigateToRestaurantList()
     }
 
     fun clearFilters() {
-        tracker.navigateToRestaurantList()
+        router.navigateToRestaurantList()
     }
 
     fun closeFilters() {

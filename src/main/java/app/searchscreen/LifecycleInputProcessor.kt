@@ -25,17 +25,17 @@ internal interface LifecycleInputProcessor : SearchScreen {
 
     val store: SerpViewModel
     val activity: SearchResultsActivity
-    val brandConfig: CookiesDialogViewModel
-    val analyticsSession: DataConsentFeature
-    val configProvider: MainScreenViewModel
-    val deepLinkRouter: SplashAnimation
-    val restaurantPreferences: FeatureFlagManager
-    val locationRepository: CyleRexFeatureHandler
-    val addressRepository: GetMostRecentSearchUseCase
+    val cookiesDialogViewModel: CookiesDialogViewModel
+    val dataConsentOnHomeFeature: DataConsentFeature
+    val mainScreenViewModel: MainScreenViewModel
+    val splashAnimation: SplashAnimation
+    val featureFlagManager: FeatureFlagManager
+    val cyleRexFeatureHandler: CyleRexFeatureHandler
+    val getMostRecentSearchUseCase: GetMostRecentSearchUseCase
     val navigator: Navigator
     val savedInstanceState: Bundle?
 
-    fun isLocationSet(): Boolean
+    fun isTabletMode(): Boolean
 
     /**
      * Rendering timers start before loading or binding, so they cover all of onCreate's work.
@@ -57,10 +57,10 @@ internal interface LifecycleInputProcessor : SearchScreen {
 
         // Binding and the observers below run on every create, including restores, unlike the
         // initial load.
-        bindViewModel(store, activity, restaurantPreferences, navigator)
+        bindViewModel(store, activity, featureFlagManager, navigator)
 
-        observeCookiesDialogEvents(activity, brandConfig, analyticsSession)
-        observeMainScreenEvents(store, configProvider, activity)
+        observeCookiesDialogEvents(activity, cookiesDialogViewModel, dataConsentOnHomeFeature)
+        observeMainScreenEvents(store, mainScreenViewModel, activity)
     }
 
     /**
@@ -75,9 +75,9 @@ internal interface LifecycleInputProcessor : SearchScreen {
     }
 
     /**
-     * Intent handling runs on each resume, using the location state read at that moment.
+     * Intent handling runs on each resume, using the tablet mode read at that moment.
      */
     fun onStart() {
-        handleSearchIntent(isLocationSet(), store, activity, locationRepository, addressRepository, null)
+        handleSearchIntent(isTabletMode(), store, activity, cyleRexFeatureHandler, getMostRecentSearchUseCase, null)
     }
 }

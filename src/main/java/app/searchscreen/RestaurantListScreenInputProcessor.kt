@@ -58,17 +58,17 @@ internal interface RestaurantListInputProcessor : SearchScreen {
     val store: SerpViewModel
     val country: Country
     val activity: SearchResultsActivity
-    val tracker: SearchNavigator
-    val addressRepository: GetMostRecentSearchUseCase
+    val router: SearchNavigator
+    val getMostRecentSearchUseCase: GetMostRecentSearchUseCase
     val locationRepository: LocationRepository
     val currencyFormatter: PriceFormatter
     val distanceFormatter: DistanceFormatter
 
-    fun isDistanceShown(): Boolean
+    fun isGooglePlacesSearchEnabled(): Boolean
 
-    fun isUserLocationAvailable(): Boolean
+    fun isTextSearchAutocompleteEnabled(): Boolean
 
-    fun isLocationSet(): Boolean
+    fun isTabletMode(): Boolean
 
     fun formatDistance(
         distance: Double
@@ -86,7 +86,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
      * This is a suspend function, so it must be called from a coroutine.
      */
     suspend fun onAddressAutocompleteActivityResult() {
-        val result = this.addressRepository.invoke()
+        val result = this.getMostRecentSearchUseCase.invoke()
         // Without a usable address, fall back to the query the screen was opened with
         val searchAddress = result?.let {
             it.formatAddressText(country, activity.resources)
@@ -100,7 +100,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
             dispatch(
-                GetCyleRexSuggestions("", isUserLocationAvailable()),
+                GetCyleRexSuggestions("", isTextSearchAutocompleteEnabled()),
             )
             dispatch(ClearSearchHistory)
             dispatch(SearchQueryFromAddress(searchAddress))
@@ -109,7 +109,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
             if (result != null) {
                 dispatch(
                     SearchQueryResolved(
-                        toSearchQuery(result, isDistanceShown()),
+                        toSearchQuery(result, isGooglePlacesSearchEnabled()),
                     )
                 )
             }
@@ -127,7 +127,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT))
             dispatch(ClearSearchHistory)
-            dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+            dispatch(GetCyleRexSuggestions("", isTextSearchAutocompleteEnabled()))
             dispatch(ErrorRetryEvent(ErrorRetry))
         }
     }
@@ -170,19 +170,19 @@ internal interface RestaurantListInputProcessor : SearchScreen {
         with(store) {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
-            dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+            dispatch(GetCyleRexSuggestions("", isTextSearchAutocompleteEnabled()))
             dispatch(ClearSearchHistory)
             dispatch(DeliveryCollectionToggleSelected(selected))
         }
     }
 
     /**
-     * With a location set, the current location is requested only when permission is granted, and
-     * local search takes focus otherwise. With no location set, it is requested regardless and the
+     * In tablet mode, the current location is requested only when permission is granted, and
+     * local search takes focus otherwise. Outside tablet mode it is requested regardless and the
      * dish suggestions screen opens.
      */
     fun onCyleRexTextFieldClicked() {
-        if (isLocationSet()) {
+        if (isTabletMode()) {
             if (locationRepository.isPermissionGranted()) {
                 store.dispatch(CurrentLocationSelected)
                 store.dispatch(CurrentLocationRequested)
@@ -192,7 +192,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
         } else {
             store.dispatch(CurrentLocationSelected)
             store.dispatch(CurrentLocationRequested)
-            tracker.navigateToDishSuggestions()
+            router.navigateToDishSuggestions()
         }
     }
 
@@ -202,7 +202,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
     fun onSearchOpened() {
         store.dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT))
         store.dispatch(ClearSearchHistory)
-        store.dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+        store.dispatch(GetCyleRexSuggestions("", isTextSearchAutocompleteEnabled()))
     }
 
     /** The open places header's clear filters link: every filter is cleared. */
@@ -228,7 +228,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
 
     fun onOtherAssistantChatButtonClicked() {
         store.dispatch(LocalSearchFocusChangeEvent(false))
-        tracker.navigateToChatAssistant()
+        router.navigateToChatAssistant()
     }
 
     /**
@@ -237,7 +237,7 @@ internal interface RestaurantListInputProcessor : SearchScreen {
     fun onOtherFiltersIconButtonClicked() {
         store.dispatch(LocalSearchFocusChangeEvent(false))
         store.dispatch(BackNavigation)
-        tracker.navigateToOtherFilters()
+        router.navigateToOtherFilters()
     }
 
     fun onFilterButtonClicked() {
@@ -267,16 +267,16 @@ internal interface RestaurantListInputProcessor : SearchScreen {
     }
 
     /**
-     * "see_more" is reported as the item name for the filters carousel. With a location set,
+     * "see_more" is reported as the item name for the filters carousel. In tablet mode,
      * filters reset in place. Otherwise the refine screen opens.
      */
     fun seeMoreItemSelected(position: Int) {
         store.dispatch(LocalSearchFocusChangeEvent(false))
         store.dispatch(CarouselAction(CarouselItemClicked("filtersCarousel", position, "see_more")))
-        if (isLocationSet()) {
+        if (isTabletMode()) {
             store.dispatch(ResetFilters)
         } else {
-            tracker.navigateToRefine()
+            router.navigateToRefine()
         }
     }
 }

@@ -215,10 +215,10 @@ private fun createFilterScreen(
     router: SearchNavigator,
     viewModel: SerpViewModel
 ): SearchScreen {
-    // The view model fills store and the router fills tracker.
+    // The view model fills store and the router is passed on as router.
     return object : FilterInputProcessor {
         override val store = viewModel
-        override val tracker = router
+        override val router = router
 
     }
 }
@@ -238,14 +238,14 @@ private fun createRestaurantScreen(
     cyleRexFeatureHandler: CyleRexFeatureHandler
 ): SearchScreen {
     // The view model, router, activity and formatters are handed over as given. The use case and
-    // feature handler fill addressRepository and locationRepository.
+    // feature handler fill getMostRecentSearchUseCase and locationRepository.
     return object : RestaurantListInputProcessor {
         override val store = viewModel
-        override val tracker = router
+        override val router = router
         override val activity = searchResultsActivity
         override val currencyFormatter = moneyFormatter
         override val distanceFormatter = distanceFormatter
-        override val addressRepository = getMostRecentSearchUseCase
+        override val getMostRecentSearchUseCase = getMostRecentSearchUseCase
         override val locationRepository = LocationRepository(searchResultsActivity)
         override val country = countryCode
 
@@ -260,13 +260,13 @@ private fun createRestaurantScreen(
          * This returns the tabletMode value captured at creation, so the answer never changes for
          * this object.
          */
-        override fun isLocationSet(): Boolean {
+        override fun isTabletMode(): Boolean {
             return tabletMode
         }
 
-        override fun isUserLocationAvailable() = textSearchEnabled
+        override fun isTextSearchAutocompleteEnabled() = textSearchEnabled
 
-        override fun isDistanceShown() = googleFeatureEnabled
+        override fun isGooglePlacesSearchEnabled() = googleFeatureEnabled
     }
 }
 
@@ -306,21 +306,21 @@ private fun createCookieScreen(
     return object : LifecycleInputProcessor {
 
         override val store = viewModel
-        override val brandConfig = cookiesDialogViewModel
+        override val cookiesDialogViewModel = cookiesDialogViewModel
         override val activity = searchResultsActivity
-        override val restaurantPreferences = featureFlagManager
+        override val featureFlagManager = featureFlagManager
         override val navigator = navigator
-        override val analyticsSession = dataConsentOnHomeFeature
-        override val locationRepository = cyleRexFeatureHandler
-        override val addressRepository = getMostRecentSearchUseCase
-        override val configProvider = mainScreenViewModel
-        override val deepLinkRouter = splashAnimation
+        override val dataConsentOnHomeFeature = dataConsentOnHomeFeature
+        override val cyleRexFeatureHandler = cyleRexFeatureHandler
+        override val getMostRecentSearchUseCase = getMostRecentSearchUseCase
+        override val mainScreenViewModel = mainScreenViewModel
+        override val splashAnimation = splashAnimation
         override val savedInstanceState = savedInstanceState
 
         /**
          * This returns the tabletMode captured at creation, so it is constant for this object.
          */
-        override fun isLocationSet(): Boolean {
+        override fun isTabletMode(): Boolean {
             return tabletMode
         }
 
@@ -343,15 +343,15 @@ private fun createAutocompleteScreen(
         override val store = viewModel
         override val activity = searchResultsActivity
         override val locationRepository = LocationRepository(searchResultsActivity)
-        override val addressRepository = getMostRecentSearchUseCase
+        override val getMostRecentSearchUseCase = getMostRecentSearchUseCase
         override val country = countryCode
 
         private val textSearchEnabled = textSearchAutocompleteFeature.isEnabled()
         private val googleFeatureEnabled = googlePlacesSearchFeature.isEnabled()
 
-        override fun isUserLocationAvailable() = textSearchEnabled
+        override fun isTextSearchAutocompleteEnabled() = textSearchEnabled
 
-        override fun isDistanceShown() = googleFeatureEnabled
+        override fun isGooglePlacesSearchEnabled() = googleFeatureEnabled
 
     }
 }

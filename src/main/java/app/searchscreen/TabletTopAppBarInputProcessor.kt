@@ -35,11 +35,11 @@ interface TabletTopAppBarInputProcessor : SearchScreen {
     val activity: SearchResultsActivity
     val locationRepository: LocationRepository
     val country: Country
-    val addressRepository: GetMostRecentSearchUseCase
+    val getMostRecentSearchUseCase: GetMostRecentSearchUseCase
 
-    fun isDistanceShown(): Boolean
+    fun isGooglePlacesSearchEnabled(): Boolean
 
-    fun isUserLocationAvailable(): Boolean
+    fun isTextSearchAutocompleteEnabled(): Boolean
 
     fun onVerticalSelected(verticalId: String) {
         store.dispatch(VerticalSelected(Vertical(verticalId)))
@@ -49,7 +49,7 @@ interface TabletTopAppBarInputProcessor : SearchScreen {
         store.apply {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
-            dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+            dispatch(GetCyleRexSuggestions("", isTextSearchAutocompleteEnabled()))
             dispatch(ClearSearchHistory)
             dispatch(DeliveryCollectionToggleSelected(selected))
         }
@@ -69,7 +69,7 @@ interface TabletTopAppBarInputProcessor : SearchScreen {
      */
     fun onTopBarQuerySubmitted(searchQuery: String) {
         if (locationRepository.isPermissionGranted()) {
-            store.dispatch(GetCyleRexSuggestions(searchQuery, isUserLocationAvailable()))
+            store.dispatch(GetCyleRexSuggestions(searchQuery, isTextSearchAutocompleteEnabled()))
         } else {
             store.dispatch(SearchTextChanged(searchQuery))
         }
@@ -82,7 +82,7 @@ interface TabletTopAppBarInputProcessor : SearchScreen {
     fun onTopBarSearchChanged(usedQuery: String) {
         store.apply {
             dispatch(DishSuggestionsSearchFocusChange(false))
-            dispatch(GetCyleRexSuggestions("", isUserLocationAvailable()))
+            dispatch(GetCyleRexSuggestions("", isTextSearchAutocompleteEnabled()))
             dispatch(CyleRexQueryUpdated(usedQuery, SearchQuerySource.USER_INPUT))
         }
     }
@@ -92,7 +92,7 @@ interface TabletTopAppBarInputProcessor : SearchScreen {
      * exists, the query the screen was opened with is used instead.
      */
     suspend fun onAddressAutocompleteActivityResult() {
-        val result = this.addressRepository.invoke()
+        val result = this.getMostRecentSearchUseCase.invoke()
         // Without a usable address, fall back to the query the screen was opened with
         val searchAddress = result?.let {
             it.formatAddressText(country, activity.resources)
@@ -106,7 +106,7 @@ interface TabletTopAppBarInputProcessor : SearchScreen {
             dispatch(SearchTextChanged(""))
             dispatch(CyleRexQueryUpdated("", SearchQuerySource.USER_INPUT, false))
             dispatch(
-                GetCyleRexSuggestions("", isUserLocationAvailable()),
+                GetCyleRexSuggestions("", isTextSearchAutocompleteEnabled()),
             )
             dispatch(ClearSearchHistory)
             dispatch(SearchQueryFromAddress(searchAddress))
@@ -114,7 +114,7 @@ interface TabletTopAppBarInputProcessor : SearchScreen {
             if (result != null) {
                 dispatch(
                     SearchQueryResolved(
-                        toSearchQuery(result, isDistanceShown()),
+                        toSearchQuery(result, isGooglePlacesSearchEnabled()),
                     )
                 )
             }
