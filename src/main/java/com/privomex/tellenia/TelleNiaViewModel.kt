@@ -35,7 +35,7 @@ import tellenia.usecase.GetSerpDestinationUseCase as SerpDestinationUseCase
 
 class TelleNiaViewModel(
     private val authEventDispatcher: AuthEventDispatcher,
-    private val userAuthStateUseCase: GuestSessionManager,
+    private val guestSessionManager: GuestSessionManager,
     private val getAllTelleNiaUseCase: GetAllTelleNiaUseCase,
     private val getSerpDestinationUseCase: SerpDestinationUseCase,
     private val coroutineContexts: CoroutineContexts,
@@ -49,7 +49,7 @@ class TelleNiaViewModel(
      */
     constructor(
         authEventDispatcher: AuthEventDispatcher,
-        userAuthStateUseCase: GuestSessionManager,
+        guestSessionManager: GuestSessionManager,
         getAllTelleNiaUseCase: GetAllTelleNiaUseCase,
         getSerpDestinationUseCase: SerpDestinationUseCase,
         analytics: StampCardImpressionTracker,
@@ -57,7 +57,7 @@ class TelleNiaViewModel(
         appComponentConfig: AppComponentConfig,
     ) : this(
         authEventDispatcher,
-        userAuthStateUseCase,
+        guestSessionManager,
         getAllTelleNiaUseCase,
         getSerpDestinationUseCase,
         coroutineContexts,
@@ -83,7 +83,7 @@ class TelleNiaViewModel(
 
     init {
         // Initialize state based on current authentication status
-        if (userAuthStateUseCase.isAuthenticated()) {
+        if (guestSessionManager.isAuthenticated()) {
             // When not authenticated, no fetch is made until a LoggedIn event arrives.
             viewModelScope.launch {
                 loadData()
@@ -160,7 +160,7 @@ class TelleNiaViewModel(
             // The destination is emitted before the guest logout. With no buffer or replay, it is
             // dropped if nothing is collecting events.
             _event.emit(accountDestination)
-            userAuthStateUseCase.logoutIfGuest()
+            guestSessionManager.logoutIfGuest()
         }
     }
 

@@ -34,8 +34,8 @@ interface SerpScreenView {
     fun showTitle(name: String)
     fun showVertical(vertical: Vertical2)
 
-    fun showFilters(filters: UiEvent)
-    fun showDeliveryTime(filters: GoToRestaurantScreenEvent, query: String, time: ZonedDateTime)
+    fun showFilters(uiAction: UiEvent)
+    fun showDeliveryTime(navigationEvent: GoToRestaurantScreenEvent, conversationId: String, lastSearchApiCallTime: ZonedDateTime)
     fun setDeliveryToggle(enabled: Boolean)
     /**
      * Receives the filter string with the restaurants it produced.
@@ -76,10 +76,10 @@ interface SerpScreenView {
         shortTitle: String
     )
 
-    fun showSortOptions(displayedOnceOfferOnly: ImpressionsAnalyticsData)
+    fun showSortOptions(impressionsAnalyticsData: ImpressionsAnalyticsData)
 
-    fun showHeader(title: CarouselTrackingData)
+    fun showHeader(carouselTrackingData: CarouselTrackingData)
     fun showTrackingEvent(
-        location: String, note: String, s: String
+        carouselId: String, componentTrackingId: String, conversationId: String
     )
 }

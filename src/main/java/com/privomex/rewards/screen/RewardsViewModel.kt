@@ -42,7 +42,7 @@ class RewardsViewModel(
     private val strategy: CardBuilder,
     private val analytics: Analytics,
     private val authEventDispatcher: AuthEventDispatcher,
-    private val userAuthStateUseCase: GuestSessionManager,
+    private val guestSessionManager: GuestSessionManager,
     private val connectivityChecker: ConnectivityChecker,
     private val coroutineContexts: CoroutineContexts,
     private val promotionCardLogging: PromotionCardLogging
@@ -79,7 +79,7 @@ class RewardsViewModel(
      */
     private fun initialState(): ScreenState =
         if (connectivityChecker.isConnected()) {
-            ScreenState.Initial(userAuthStateUseCase.isAuthenticated())
+            ScreenState.Initial(guestSessionManager.isAuthenticated())
         } else {
             ScreenState.Loading
         }
@@ -207,7 +207,7 @@ class RewardsViewModel(
                 viewModelScope.launch {
                     // logoutIfGuest finishes before the navigation is emitted, because both run in
                     // order in one coroutine.
-                    userAuthStateUseCase.logoutIfGuest()
+                    guestSessionManager.logoutIfGuest()
                     tileChannel.emit(
                         LaunchAction.LaunchDestination(
                             AccountDestination()
@@ -218,7 +218,7 @@ class RewardsViewModel(
 
             ScreenEvent.ModalDismissed -> {
                 viewModelScope.launch {
-                    userAuthStateUseCase.logoutIfGuest()
+                    guestSessionManager.logoutIfGuest()
                     tileChannel.emit(
                         LaunchAction.LaunchDestination(
                             LoginDestination()
