@@ -19,14 +19,14 @@ public class ActivityIntentSenderLauncher implements IntentSenderLauncher {
      * gives false.
      */
     @Override
-    public boolean launch(PendingIntent pendingIntent, int resultCode) {
+    public boolean launch(PendingIntent pendingIntent, int requestCode) {
         if(pendingIntent != null) {
             try {
                 // The request code comes back with the activity's result. The null fill-in intent
                 // and zero flags send the PendingIntent unchanged.
                 activity.startIntentSenderForResult(
                         pendingIntent.getIntentSender(),
-                        resultCode,
+                        requestCode,
                         null,
                         0,
                         0,
