@@ -5,6 +5,5 @@ package app.core
  */
 internal fun <T> Any.getProvided(): T {
     // Throws ClassCastException if the receiver is not a Provider. T itself is unchecked.
-    val provider = this as Provider<T>
-    return provider.get()
+    return (this as Provider<T>).get()
 }

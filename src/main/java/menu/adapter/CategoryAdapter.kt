@@ -26,8 +26,7 @@ class CategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = CategoryHorizontalBinding.inflate(inflater, parent, false)
-        return CategoryViewHolder(binding)
+        return CategoryViewHolder(CategoryHorizontalBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {

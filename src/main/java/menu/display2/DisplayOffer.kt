@@ -535,8 +535,7 @@ class DisplayOffer(private val isQualifiedResolver: SelectorPositionResolver) {
     ): List<MenuItem2> {
         val currentSelection =
             dealVariationItems.firstOrNull { it.quantity > 0 } ?: dealVariationItems[0]
-        val modifierGroupList = currentSelection.modifierGroups
-        return modifierGroupList.flatMap { modifierGroup ->
+        return currentSelection.modifierGroups.flatMap { modifierGroup ->
             listOf(
                 createModifierGroupItem(
                     modifierGroup = modifierGroup,

@@ -64,13 +64,11 @@ object SpannableExtensions {
 
     infix fun SpannableString.concatSpannable(s: SpannableString): SpannableString {
         // concat keeps the spans of both parts, and the copy leaves both inputs unchanged.
-        val res = TextUtils.concat(this, s)
-        return SpannableString(res)
+        return SpannableString(TextUtils.concat(this, s))
     }
 
     infix fun SpannableString.concatString(s: String): SpannableString {
-        val res = TextUtils.concat(this, s)
-        return SpannableString(res)
+        return SpannableString(TextUtils.concat(this, s))
     }
 
     fun build(func: () -> SpannableString): SpannableString {
