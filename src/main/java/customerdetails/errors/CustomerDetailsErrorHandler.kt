@@ -270,7 +270,7 @@ class CustomerDetailsErrorHandler constructor(
                     handleGeocodingError(
                         customerDetailsActivityViewModel,
                         displayErrorDialogBuilder,
-                        displayCheckoutError as GeocodingLocationError
+                        displayCheckoutError
                     )
                 }
 
@@ -278,7 +278,7 @@ class CustomerDetailsErrorHandler constructor(
                     showOrderAndPayError(
                         displayErrorDialogBuilder,
                         customerDetailsUiEvent,
-                        displayCheckoutError as OrderAndPayComposeError
+                        displayCheckoutError
                     )
                 }
 
