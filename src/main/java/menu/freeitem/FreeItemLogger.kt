@@ -25,8 +25,8 @@ class FreeItemLogger(
     ): String {
         // A blank source, which is the default, omits the source field. Otherwise the two messages
         // are identical.
-        val isCallOnly = parameter.source.isNotBlank()
-        return if (isCallOnly) {
+        val hasSource = parameter.source.isNotBlank()
+        return if (hasSource) {
             "FreeItem, response: ${parameter.response}, offerType: ${parameter.offerType}, source: ${parameter.source}, " +
                     "id: ${selectedFreeItem?.id}, name: ${selectedFreeItem?.name}, offerId: ${parameter.offerId}, " +
                     "basketId: ${parameter.basketId}"
