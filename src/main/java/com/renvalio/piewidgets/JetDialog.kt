@@ -94,10 +94,10 @@ internal open class JetDialog : DialogFragment(R.layout.fragment_jet_dialog) {
                 binding.customViewContainer.addView(customView)
             }
 
-            val cta_link = getString("cta_link").nullIfEmpty()
+            val ctaLink = getString("cta_link").nullIfEmpty()
 
-            if (cta_link == null) hideView(binding.buttonLink) else {
-                binding.buttonLink.text = cta_link
+            if (ctaLink == null) hideView(binding.buttonLink) else {
+                binding.buttonLink.text = ctaLink
                 binding.buttonLink.setOnClickListener { onLinkClicked() }
             }
 
@@ -105,8 +105,7 @@ internal open class JetDialog : DialogFragment(R.layout.fragment_jet_dialog) {
             // This runs only when the body has text, and it replaces the plain text set above. An
             // empty word list leaves the body unchanged apart from the movement method.
             if (linkInDescriptionCta != null && !description.isNullOrEmpty()) {
-                val linkInDescriptionCtaUrl_ = getStringArrayList("cta_link_url_in_description")
-                val linkInDescriptionCtaUrl = linkInDescriptionCtaUrl_ ?: emptyList()
+                val linkInDescriptionCtaUrl = getStringArrayList("cta_link_url_in_description") ?: emptyList()
                 bodyTextView.text =
                     linkifyBody(description, linkInDescriptionCta, linkInDescriptionCtaUrl)
                 bodyTextView.movementMethod = LinkMovementMethod.getInstance()
