@@ -2,11 +2,11 @@ package account.destination
 
 import android.content.Context
 import android.content.Intent
-import app.navigation.Destination as RedirectDestination
+import app.navigation.Destination
 
 data class LoginDestination(
     private val createGuestAccount: Boolean = false,
-    private val redirectDestination: RedirectDestination? = null,
+    private val redirectDestination: Destination? = null,
     private val isFromGroupOrderLogin: Boolean = false
 ) : AccountDestination() {
     override fun addToIntent(

@@ -20,8 +20,8 @@ import app.config.Country
 import app.config.EnvironmentResolver
 import app.crashreport.CrashLogger
 import exit.ExitHandler
-import ui2.SplashComponent as DaggerSplashComponent
-import ui2.SplashInjector as SplashComponent
+import ui2.SplashComponent
+import ui2.SplashInjector
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
@@ -60,8 +60,8 @@ class SplashActivity : AppCompatActivity(), TrackedScreen, ExitHandler {
 
     private val viewModel: SplashViewModel by viewModels { viewModelFactory }
 
-    private val component: SplashComponent by managedComponent {
-        DaggerSplashComponent.builder().module(provideComponent<AppComponent>(application)).activity(this).build()
+    private val component: SplashInjector by managedComponent {
+        SplashComponent.builder().module(provideComponent<AppComponent>(application)).activity(this).build()
     }
 
     /**

@@ -16,15 +16,15 @@ import com.renvalio.authorization.ui.R
 import com.renvalio.authorization.ui.activity.AccountActivity
 import com.renvalio.authorization.ui.fragments.base.BaseFragment
 
-import loginview.LoginView as SocialButtonsListener
+import loginview.LoginView
 
-import app.config.DeepLinkSchemes as IntentFilterScheme
+import app.config.DeepLinkSchemes
 
 import accountevents.AccountEvent
 
-import accountviewmodel.AccountViewModel as LoginViewModel
+import accountviewmodel.AccountViewModel
 
-import viewmodel.ViewModelFactory as AccountViewModelFactory
+import viewmodel.ViewModelFactory
 
 import loginstate.FormState
 import com.renvalio.authorization.ui.common.SocialButtonsUiState
@@ -38,13 +38,13 @@ import adaptiveloginviewmodel.AdaptiveLoginViewModel
 
 import javax.inject.Inject
 
-internal class AdaptiveLoginFragment : BaseFragment(), SocialButtonsListener {
+internal class AdaptiveLoginFragment : BaseFragment(), LoginView {
     private val viewModel: AdaptiveLoginViewModel by viewModels { viewModelFactory }
     /**
      * This one is shared with the activity, so Back navigation, connect results and retry events
      * cross between screens.
      */
-    private val loginViewModel: LoginViewModel by activityViewModels { viewModelFactory }
+    private val loginViewModel: AccountViewModel by activityViewModels { viewModelFactory }
     /**
      * Set only between onViewCreated and onDestroyView, and null at other times.
      */
@@ -57,10 +57,10 @@ internal class AdaptiveLoginFragment : BaseFragment(), SocialButtonsListener {
         get() = _binding!!
 
     @Inject
-    internal lateinit var viewModelFactory: AccountViewModelFactory
+    internal lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var intentFilterScheme: IntentFilterScheme
+    lateinit var intentFilterScheme: DeepLinkSchemes
 
     private fun navigateToCreateAccount(email: String?) {
         val navArguments = Bundle()

@@ -13,26 +13,26 @@ import com.renvalio.app.design.R as DesignR
 import com.renvalio.authorization.ui.AutoCompleteWithHintTextView
 import com.renvalio.authorization.ui.R
 import com.renvalio.utilities.text.SpannableExtensions
-import app.config.DeepLinkSchemes as IntentFilterScheme
-import app.crashreport.DebugLog as Logger
-import androidx.core.text.HtmlCompat as TextFormatter
+import app.config.DeepLinkSchemes
+import app.crashreport.DebugLog
+import androidx.core.text.HtmlCompat
 import keyboard.KeyboardUtils
 import app.util.ToastFactory
 import com.google.android.material.snackbar.Snackbar
 import forms.EmailValidator
-import forms.FormField as FieldValidator
+import forms.FormField
 import forms.FormValidator
 import com.renvalio.authorization.ui.common.SocialButtonsUiState
-import loginstate.FormState as UiState
-import databinding.FragmentAdaptiveLoginBinding as AdaptiveLoginBinding
+import loginstate.FormState
+import databinding.FragmentAdaptiveLoginBinding
 import wm.authLogTag
-import app.login.model.LoginError as ErrorType
+import app.login.model.LoginError
 
 /**
  * Binds the adaptive login layout: checks the email field locally and passes a valid email or a
  * back press to Callback.
  */
-internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding, private val callback: Callback, private val intentFilterScheme: IntentFilterScheme) {
+internal class AdaptiveLoginViewBinder(private val binding: FragmentAdaptiveLoginBinding, private val callback: Callback, private val intentFilterScheme: DeepLinkSchemes) {
 
     private val formValidator = FormValidator()
 
@@ -68,12 +68,12 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
         }
     }
 
-    fun render(uiState: UiState) {
+    fun render(uiState: FormState) {
         when (uiState) {
-            UiState.Form -> {
+            FormState.Form -> {
                 showForm()
             }
-            UiState.Progress -> {
+            FormState.Progress -> {
                 showProgress()
             }
         }
@@ -109,15 +109,15 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
     /**
      * Error types other than these three produce no message.
      */
-    fun showError(errorType: ErrorType) {
+    fun showError(errorType: LoginError) {
         when (errorType) {
-            ErrorType.GENERIC_ERROR -> {
+            LoginError.GENERIC_ERROR -> {
                 showNetworkError()
             }
-            ErrorType.TOO_MANY_CONNECTIONS -> {
+            LoginError.TOO_MANY_CONNECTIONS -> {
                 showTooManyConnectionsError()
             }
-            ErrorType.EMAIL_ADDRESS_CLAIM_MISSING -> {
+            LoginError.EMAIL_ADDRESS_CLAIM_MISSING -> {
                 showFacebookNoEmailError()
             }
             else -> Unit
@@ -154,7 +154,7 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
 
     private fun setupValidation() {
         formValidator.clear()
-        formValidator.addField(binding.edittextEmail).addRule(object : FieldValidator.Rule<AutoCompleteWithHintTextView> {
+        formValidator.addField(binding.edittextEmail).addRule(object : FormField.Rule<AutoCompleteWithHintTextView> {
             override fun isValid(field: AutoCompleteWithHintTextView): Boolean {
                 val email = field.text.toString()
                 return EmailValidator.isValidEmail(email) && isEmailLengthValid(email)
@@ -192,7 +192,7 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
                 intentFilterScheme.schemeForCountry(),
                 intentFilterScheme.schemeForCountry())
 
-        val spannedContent = SpannableString(TextFormatter.fromHtml(termsAndConditionsLegalText, 0))
+        val spannedContent = SpannableString(HtmlCompat.fromHtml(termsAndConditionsLegalText, 0))
 
         binding.termsText.text = SpannableExtensions.replaceUrlSpans(spannedContent)
         // Without LinkMovementMethod the link spans would show but not respond to taps.
@@ -222,7 +222,7 @@ internal class AdaptiveLoginViewBinder(private val binding: AdaptiveLoginBinding
         val isValid = formValidator.validate()
 
         if (!isValid) {
-            Logger.log(tag = authLogTag(), message = "Inputs not valid. Showing error views.")
+            DebugLog.log(tag = authLogTag(), message = "Inputs not valid. Showing error views.")
         }
 
         // The callback is called only when every rule passes.

@@ -3,8 +3,8 @@ package com.renvalio.authorization.ui.fragments.mfa
 import analytics.EventLogger
 import analytics.Routes
 import app.crashreport.logLazy
-import app.factories.AuthEventLogger as GetAddressUseCaseController
-import app.factories.AuthEvent as LoginSuccessEvent
+import app.factories.AuthEventLogger
+import app.factories.AuthEvent
 import app.quavovio.ComponentFormTracker
 import app.coroutines.CoroutineContexts
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import events.AnalyticsEventBuilder
 internal class MfaTracker(
     private val eventLogger: EventLogger,
     private val formFrameworkEventTracker: ComponentFormTracker,
-    private val identifyEventLogger: GetAddressUseCaseController,
+    private val identifyEventLogger: AuthEventLogger,
     private val scope: CoroutineScope,
     private val dispatchers: CoroutineContexts
 ) : () -> String by { "MfaTracker" } {
@@ -32,9 +32,9 @@ internal class MfaTracker(
                     formFrameworkEventTracker.trackComponentView("multiFactorAuthentication")
                 }
                 is MfaEvent.LoginSuccess -> if (event.isSmartLockSignIn) {
-                    identifyEventLogger.logLoginSuccess(LoginSuccessEvent.LOGIN_SUCCESS_NATIVE, event.conversationId)
+                    identifyEventLogger.logLoginSuccess(AuthEvent.LOGIN_SUCCESS_NATIVE, event.conversationId)
                 } else {
-                    identifyEventLogger.logLoginSuccess(LoginSuccessEvent.LOGIN_SUCCESS_EMAIL, event.conversationId)
+                    identifyEventLogger.logLoginSuccess(AuthEvent.LOGIN_SUCCESS_EMAIL, event.conversationId)
                 }
                 MfaEvent.GenericError -> {
                     formFrameworkEventTracker.trackComponentError("multiFactorAuthentication", "generic_error")

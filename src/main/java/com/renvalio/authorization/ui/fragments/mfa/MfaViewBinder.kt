@@ -11,8 +11,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.renvalio.authorization.R
 import databinding.MfaLayoutBinding
 import kotlinx.parcelize.Parcelize
-import pieview.JetFont as AppFont
-import pieview.jetTypeface as appTypeface
+import pieview.JetFont
+import pieview.jetTypeface
 import pieview.SnackbarStyling.showError
 import uistate.MfaUiState
 import app.ui.span.CustomTypefaceSpan
@@ -152,7 +152,7 @@ class MfaViewBinder(
                 // address exactly as passed.
                 val end = start + emailAddress.length
                 setSpan(
-                    CustomTypefaceSpan(binding.root.context.appTypeface(AppFont.Bold)),
+                    CustomTypefaceSpan(binding.root.context.jetTypeface(JetFont.Bold)),
                     start,
                     end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -32,7 +32,7 @@ import signin.SignInOrigin
 import app.smartlock.CredentialsController
 import tags.TagProvider
 import app.util.ToastFactory
-import app.flow.AuthState as ChangePasswordState
+import app.flow.AuthState
 import viewmodel.ViewModelFactory
 
 internal class ResetPasswordFragment : BaseFragment() {
@@ -127,7 +127,7 @@ internal class ResetPasswordFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.trackEvent(ChangePasswordState.Closed)
+        viewModel.trackEvent(AuthState.Closed)
     }
 
     private fun submitPassword(password: String) = viewModel.changePassword(password, requiredResetToken)
@@ -171,23 +171,23 @@ internal class ResetPasswordFragment : BaseFragment() {
             when (it) {
                 is ChangePasswordResult.Success -> {
                     DebugLog.logInfo(TagProvider.tag(), "onChangePasswordResult: Success")
-                    viewModel.trackEvent(ChangePasswordState.PasswordChanged(it.conversationId))
+                    viewModel.trackEvent(AuthState.PasswordChanged(it.conversationId))
                     saveCredentialsOrFinish()
                 }
                 is ChangePasswordResult.InvalidToken -> {
-                    viewModel.trackEvent(ChangePasswordState.InvalidTokenError(it.conversationId))
+                    viewModel.trackEvent(AuthState.InvalidTokenError(it.conversationId))
                     DebugLog.logInfo(TagProvider.tag(), "onChangePasswordResult: InvalidToken")
                     hideLoading()
                     showChangePasswordFailure()
                 }
                 is ChangePasswordResult.BreachedCredentials -> {
-                    viewModel.trackEvent(ChangePasswordState.BreachedCredentialsError(it.conversationId))
+                    viewModel.trackEvent(AuthState.BreachedCredentialsError(it.conversationId))
                     DebugLog.logInfo(TagProvider.tag(), "onChangePasswordResult: BreachedCredentials")
                     hideLoading()
                     showBreachedCredentialsDialog()
                 }
                 else -> {
-                    viewModel.trackEvent(ChangePasswordState.GenericError(it.conversationId))
+                    viewModel.trackEvent(AuthState.GenericError(it.conversationId))
                     DebugLog.logInfo(TagProvider.tag(), "onChangePasswordResult: GENERIC ERROR")
                     hideLoading()
                     showConnectionError()
@@ -285,6 +285,6 @@ internal class ResetPasswordFragment : BaseFragment() {
         override fun onPasswordSubmitted(password: String) = submitPassword(password)
         override fun onNavigateBack() = requireActivity().onBackPressed()
         override fun onInputChanged() = viewModel.sendScreenViewOnce()
-        override fun onEvent(event: ChangePasswordState) = viewModel.trackEvent(event)
+        override fun onEvent(event: AuthState) = viewModel.trackEvent(event)
     }
 }

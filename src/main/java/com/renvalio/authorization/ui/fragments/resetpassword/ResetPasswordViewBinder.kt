@@ -15,7 +15,7 @@ import authorization.R
 import com.google.android.material.textfield.TextInputEditText
 import com.privomex.ui.view.JetEditText
 import app.flow.AuthState
-import forms.FormField as FieldValidator
+import forms.FormField
 import forms.FormValidator
 import keyboard.hideKeyboard
 import logging.logLazy
@@ -265,7 +265,7 @@ internal class ResetPasswordViewBinder constructor(
         formValidator.clear()
 
         formValidator.addField(passwordInput.editText).addRule(
-            object : FieldValidator.Rule<TextInputEditText> {
+            object : FormField.Rule<TextInputEditText> {
                 override fun isValid(view: TextInputEditText): Boolean =
                     passwordValidation.rule.isValid(view.text.toString())
 
@@ -273,7 +273,7 @@ internal class ResetPasswordViewBinder constructor(
             })
 
         formValidator.addField(confirmPasswordInput.editText).addRule(
-            object : FieldValidator.Rule<TextInputEditText> {
+            object : FormField.Rule<TextInputEditText> {
                 // The rule requires a non-empty value that equals the password text exactly. "abc"
                 // against "abc " fails, while "  " against "  " passes this rule.
                 override fun isValid(view: TextInputEditText): Boolean =

@@ -8,7 +8,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-import accountmodel.CreateAccountResponse as Account
+import accountmodel.CreateAccountResponse
 import accountmodel.ChangePasswordRequest
 import accountmodel.CreateAccountRequest
 import accountmodel.CreateGuestAccountRequest
@@ -24,17 +24,17 @@ internal interface GlobalAccountService {
     suspend fun createAccount(
         @Path("tenant") tenant: String,
         @Body request: CreateAccountRequest
-    ): Response<Account>
+    ): Response<CreateAccountResponse>
 
     /**
      * This posts to the same endpoint as createAccount with a different body type. It returns
-     * Account directly, so a non-2xx response throws instead of being returned.
+     * CreateAccountResponse directly, so a non-2xx response throws instead of being returned.
      */
     @POST("/consumers/{tenant}")
     suspend fun createGuestAccount(
         @Path("tenant") tenant: String,
         @Body request: CreateGuestAccountRequest
-    ): Account
+    ): CreateAccountResponse
 
     /**
      * The bare "count" flag in the template is sent on every call, and emailAddress and
