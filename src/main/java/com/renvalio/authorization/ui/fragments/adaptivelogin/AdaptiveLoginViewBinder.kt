@@ -44,11 +44,11 @@ internal class AdaptiveLoginViewBinder(private val binding: FragmentAdaptiveLogi
         setupValidation()
 
         binding.edittextEmail.addTextChangedListener(object : TextWatcher {
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Any edit clears a shown email error, so it stays hidden until the next check.
                 hideEmailError()
             }
@@ -192,7 +192,7 @@ internal class AdaptiveLoginViewBinder(private val binding: FragmentAdaptiveLogi
                 intentFilterScheme.schemeForCountry(),
                 intentFilterScheme.schemeForCountry())
 
-        val spannedContent = SpannableString(HtmlCompat.fromHtml(termsAndConditionsLegalText, 0))
+        val spannedContent = SpannableString(HtmlCompat.fromHtml(termsAndConditionsLegalText, HtmlCompat.FROM_HTML_MODE_LEGACY))
 
         binding.termsText.text = SpannableExtensions.replaceUrlSpans(spannedContent)
         // Without LinkMovementMethod the link spans would show but not respond to taps.
