@@ -44,7 +44,7 @@ import gw.ProceedEvent
 import gw.ReloadEvent
 import gw.ResetEvent
 import gw.RetryEvent
-import launcher.ActivityLauncher as DestinationStack
+import launcher.ActivityLauncher
 import app.intents.IntentUtils
 import account.destination.LoginDestination
 import app.navigation.addressbook.AddressBookDestination
@@ -57,7 +57,7 @@ import commonscreens.LoadingScreenDestination
 
 private fun navigateToMapValidation(
     navigator: Navigator,
-    mapValidationDestinationForResult: DestinationStack,
+    mapValidationDestinationForResult: ActivityLauncher,
     activity: CustomerDetailsActivity,
     mapParams: MapValidationDestination.MapParams
 ) {
@@ -95,7 +95,7 @@ private fun navigateToDeliveryMap(activity: Activity, navigator: Navigator, even
  * In stacked mode the login screen goes onto the result stack, and nothing happens when that stack
  * is null. Otherwise a plain intent is started with request code 101.
  */
-private fun navigateToSignIn(activity: Activity, navigator: Navigator,isStackedNavigation: Boolean, loginDestinationForResult: DestinationStack?) {
+private fun navigateToSignIn(activity: Activity, navigator: Navigator,isStackedNavigation: Boolean, loginDestinationForResult: ActivityLauncher?) {
     if (isStackedNavigation) {
         loginDestinationForResult?.let {
             it.push(LoginDestination(true))
@@ -115,7 +115,7 @@ private fun navigateToSignIn(activity: Activity, navigator: Navigator,isStackedN
  * Both destinations are built first and only one is used. Outside stacked mode both routes share
  * request code 201, and in stacked mode a null stack means no navigation.
  */
-private fun navigateToAddressBook(activity: Activity, navigator: Navigator, address: ConsumerAddress, displayGeocodingError: Boolean, isStackedNavigation: Boolean, addressBookDestinationForResult: DestinationStack?,customerDetailsActivity: CustomerDetailsActivity) {
+private fun navigateToAddressBook(activity: Activity, navigator: Navigator, address: ConsumerAddress, displayGeocodingError: Boolean, isStackedNavigation: Boolean, addressBookDestinationForResult: ActivityLauncher?,customerDetailsActivity: CustomerDetailsActivity) {
     val modelAddress = address.toDestinationAddress()
     val addressDestination = AddressDestination(modelAddress)
     val addressBookDestination = AddressBookDestination(true, address)
@@ -164,7 +164,7 @@ private fun navigateToDialog(navigator: Navigator,activity: CustomerDetailsActiv
 
 fun navigateToPaymentSelection(
     navigator: Navigator,
-    paymentSelectionDestinationForResult: DestinationStack?,
+    paymentSelectionDestinationForResult: ActivityLauncher?,
     customerDetailsActivity: CustomerDetailsActivity,
     restaurantId: String,
     serviceType: String,
@@ -247,7 +247,7 @@ private fun navigateToMarketingOptIn(activity: Activity,navigator: Navigator,ord
 /**
  * A null stack skips wallet setup.
  */
-private fun navigateToWalletSetup(activity: Activity, navigator: Navigator, walletSetupDestinationForResult: DestinationStack?) {
+private fun navigateToWalletSetup(activity: Activity, navigator: Navigator, walletSetupDestinationForResult: ActivityLauncher?) {
     walletSetupDestinationForResult?.let {
         it.push(WalletSetupDestination())
         navigator.navigate(activity, it)
@@ -259,7 +259,7 @@ private fun navigateToWalletSetup(activity: Activity, navigator: Navigator, wall
  * stack is null. EXTERNAL_BROWSER leaves the app through a plain ACTION_VIEW intent, and any other
  * browser value is ignored.
  */
-fun navigateToPaymentProvider(navigator: Navigator,activity: Activity,onlinePaymentDestinationForResult: DestinationStack?,pspUrl: String, pollingUrl: String, browser: OnlinePaymentBrowser, isExternalBrowserLaunch: Boolean, paymentId: String,appPreferences: AppPreferences?) {
+fun navigateToPaymentProvider(navigator: Navigator,activity: Activity,onlinePaymentDestinationForResult: ActivityLauncher?,pspUrl: String, pollingUrl: String, browser: OnlinePaymentBrowser, isExternalBrowserLaunch: Boolean, paymentId: String,appPreferences: AppPreferences?) {
     when (browser) {
         OnlinePaymentBrowser.CUSTOM_CHROME_TAB -> onlinePaymentDestinationForResult?.let {
             val destination = ChromeTabPaymentDestination(pspUrl)
@@ -321,15 +321,15 @@ fun handleNavigationEvent(
     navigationEvent: CustomerDetailsEvent,
     customerDetailsActivity: CustomerDetailsActivity,
     customerDetailsViewModel: CustomerDetailsViewModel,
-    mapValidationDestinationForResult: DestinationStack,
-    paymentSelectionDestinationForResult: DestinationStack? = null,
-    loginDestinationForResult: DestinationStack? = null,
-    addressBookDestinationForResult: DestinationStack? = null,
-    onlinePaymentDestinationForResult: DestinationStack? = null,
+    mapValidationDestinationForResult: ActivityLauncher,
+    paymentSelectionDestinationForResult: ActivityLauncher? = null,
+    loginDestinationForResult: ActivityLauncher? = null,
+    addressBookDestinationForResult: ActivityLauncher? = null,
+    onlinePaymentDestinationForResult: ActivityLauncher? = null,
     isStackedNavigation: Boolean = false,
     navigator: Navigator,
     appPreferences: AppPreferences? = null,
-    walletSetupDestinationForResult: DestinationStack? = null
+    walletSetupDestinationForResult: ActivityLauncher? = null
 ) {
     // Every event except ResetEvent is reported to the view model as handled before the navigation
     // runs, so a ResetEvent never produces a NavigationHandled notification.

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import ratings.RetailerRating as rating
+import ratings.RetailerRating
 
 @Composable
 fun RetailerInfoHeader(
@@ -49,7 +49,7 @@ fun RetailerInfoHeader(
             )
             Spacer(modifier = Modifier.height(4.dp))
             Row {
-                rating(rating, ratingCount)
+                RetailerRating(rating, ratingCount)
                 // The Row adds no spacing, so the separator carries its own spaces.
                 Text(
                     text = " • ",

@@ -18,7 +18,7 @@ import com.renvalio.menu.ui.isLandscapeOrientation
 import com.renvalio.menu.ui.widget.ComposeQuantityModifier
 import com.renvalio.menu.ui.widget.DotProgress
 import com.renvalio.menu.ui.widget.composable.ComposeQuantityStepper
-import design.DesignDimens as CoreDimens
+import design.DesignDimens
 import views.hide
 import views.show
 
@@ -88,7 +88,7 @@ class ItemSelectorButtons(
         quantityStepperStacked.onRemoved = itemRemovedListener
 
         // getDimension returns pixels, which is what View.elevation expects.
-        val elevation = context.resources.getDimension(CoreDimens.elevation_bottom_sheet)
+        val elevation = context.resources.getDimension(DesignDimens.elevation_bottom_sheet)
         container.elevation = elevation
 
         removeFromOrderBottomButton.setOnClickListener { view -> invokeItemRemoved(itemRemovedListener, view) }

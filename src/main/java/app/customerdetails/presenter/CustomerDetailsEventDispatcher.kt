@@ -1,6 +1,6 @@
 package app.customerdetails.presenter
 
-import details.PersonalDetails as AccountStoreHolder
+import details.PersonalDetails
 import checkout.PaymentProvider
 import app.checkout.feature.CheckoutFeatures
 import app.format.PriceFormatter
@@ -94,7 +94,7 @@ class CustomerDetailsEventDispatcher(
         viewModel.onEvent(UndoNotesCompose(customerDetailsFieldNotes, noteOriginal))
     }
 
-    fun sendPersonalDetailsDisplayed(displayPersonalDetails: AccountStoreHolder) {
+    fun sendPersonalDetailsDisplayed(displayPersonalDetails: PersonalDetails) {
         viewModel.onEvent(PersonalDetailsDisplayed(displayPersonalDetails))
     }
 

@@ -29,11 +29,11 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.basket4.Basket
 import app.resources.DrawableIds
 import app.events3.GoToMenuEvent
-import app.events3.UpdateGroupOrderBasketEvent as JoinGroupOrderEvent
+import app.events3.UpdateGroupOrderBasketEvent
 import app.events3.MenuEvent
-import app.events3.ShowLoginEvent as ShowMenuEvent
-import app.cyneza.RestaurantUiModel as ValviVanHintUiModel
-import app.cyneza.JoinRestaurantUiModel as ValviVanJoinGroupUiModel
+import app.events3.ShowLoginEvent
+import app.cyneza.RestaurantUiModel
+import app.cyneza.JoinRestaurantUiModel
 import app.livedata.SingleLiveEvent
 import app.menu.viewmodel.MenuViewModel
 import app.res.MenuStrings
@@ -89,10 +89,10 @@ fun ValviVanJoinGroupScreen(
         showDialog = shouldShowDialog,
         onMenuLoaded = { viewModel.setMenu(it) },
         onBasketLoaded = {
-            menuViewModel.handleEvent(JoinGroupOrderEvent(it))
+            menuViewModel.handleEvent(UpdateGroupOrderBasketEvent(it))
             navigateBack()
         },
-        onGoToMenu = { menuViewModel.handleEvent(ShowMenuEvent) },
+        onGoToMenu = { menuViewModel.handleEvent(ShowLoginEvent) },
         onDismissed = { viewModel.setShowDialog(false) },
     )
 
@@ -183,7 +183,7 @@ private fun SetupLaunchedEffects(
 @Composable
 private fun ValviVanHint(
     price: String,
-    hint: ValviVanHintUiModel?,
+    hint: RestaurantUiModel?,
 ) {
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -212,7 +212,7 @@ private fun ValviVanHint(
 
 @Composable
 private fun ValviVanJoinGroupContent(
-    state: ValviVanJoinGroupUiModel,
+    state: JoinRestaurantUiModel,
     isLoading: Boolean,
     modifier: Modifier = Modifier,
     onJoinClick: () -> Unit = {},

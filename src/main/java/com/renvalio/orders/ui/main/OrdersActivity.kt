@@ -37,7 +37,7 @@ import orderstatus.OrderStatusRefreshListener
 import orderstatus.OrderStatusRefreshObserver
 import orderstatus.OrderStatusRefreshReceiver
 import permissions.PermissionChecker
-import app.mivitia.MiviTia as PostOrderContent
+import app.mivitia.MiviTia
 import orders.compose.OrdersDualPaneScreen
 import screens.ShowOrdersScreen
 import app.orders.screen.OrderScreenType as ScreenType
@@ -82,7 +82,7 @@ class OrdersActivity : AppCompatActivity(), OrderStatusRefreshListener {
     lateinit var orderDetailsViewModelFactory: OrderDetailsViewModel.OrderDetailsViewModelFactory
 
     @Inject
-    lateinit var miviTia: PostOrderContent
+    lateinit var miviTia: MiviTia
 
     val ordersComponent by managedComponent {
         DaggerOrdersComponent.builder()
