@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.config.Country
 import app.list.ItemPosition
 import app.reviews.error.ReviewsError
-import app.reviews.model.LogEvent
+import app.reviews.model.ReviewListItem
 import com.renvalio.reviews.network.api.ReviewsService
 import reviewsmodel.ReviewsResponse
 import java.io.IOException
@@ -27,16 +27,16 @@ class RestaurantRepository(
 ) {
 
     fun lookupRestaurant(restaurantId: String): RestaurantLookup {
-        val reviews = MutableLiveData<ItemPosition<LogEvent>?>()
-        val state = MutableLiveData<RestaurantDetails?>()
-        val loaded = mutableListOf<LogEvent>()
+        val reviews = MutableLiveData<ItemPosition<ReviewListItem>?>()
+        val state = MutableLiveData<ReviewsLoadState?>()
+        val loaded = mutableListOf<ReviewListItem>()
         var after: String? = null
         val loading = AtomicBoolean(false)
 
         lateinit var loadPage: () -> Unit
         loadPage = {
             if (loading.compareAndSet(false, true)) {
-                state.postValue(RestaurantDetails.Loading)
+                state.postValue(ReviewsLoadState.Loading)
                 executor.execute {
                     try {
                         val response = reviewsService
@@ -44,19 +44,19 @@ class RestaurantRepository(
                             .execute()
                         val body = response.body()
                         if (!response.isSuccessful || body == null) {
-                            state.postValue(RestaurantDetails.Failed(ReviewsError.ERROR_LOADING_REVIEWS))
+                            state.postValue(ReviewsLoadState.Failed(ReviewsError.ERROR_LOADING_REVIEWS))
                         } else {
                             synchronized(loaded) {
-                                loaded += body.reviews.map { LogEvent.Review(it.toReviewModel()) }
+                                loaded += body.reviews.map { ReviewListItem.Review(it.toReviewModel()) }
                                 after = body.paging?.after
                                 reviews.postValue(ItemPosition(loaded.toList(), after != null, loadPage))
                             }
-                            state.postValue(RestaurantDetails.Loaded)
+                            state.postValue(ReviewsLoadState.Loaded)
                         }
                     } catch (e: IOException) {
-                        state.postValue(RestaurantDetails.Failed(ReviewsError.NO_INTERNET))
+                        state.postValue(ReviewsLoadState.Failed(ReviewsError.NO_INTERNET))
                     } catch (e: RuntimeException) {
-                        state.postValue(RestaurantDetails.Failed(ReviewsError.ERROR_LOADING_REVIEWS))
+                        state.postValue(ReviewsLoadState.Failed(ReviewsError.ERROR_LOADING_REVIEWS))
                     } finally {
                         loading.set(false)
                     }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 
-import app.reviews.model.LogEvent
+import app.reviews.model.ReviewListItem
 
-import app.reviews.repository.RestaurantDetails
+import app.reviews.repository.ReviewsLoadState
 import app.reviews.repository.RestaurantRepository
 
 import app.list.ItemPosition
@@ -27,11 +27,11 @@ class RestaurantViewModel(
         repository.lookupRestaurant(it)
     }
 
-    val reviewsList: LiveData<ItemPosition<LogEvent>?> =
+    val reviewsList: LiveData<ItemPosition<ReviewListItem>?> =
         restaurantLookup.switchMap { it.getReviews() }
 
-    val restaurantDetails: LiveData<RestaurantDetails?> =
-        restaurantLookup.switchMap { it.getRestaurantDetails() }
+    val loadState: LiveData<ReviewsLoadState?> =
+        restaurantLookup.switchMap { it.getLoadState() }
 
     /**
      * Updates the restaurant query data record.

@@ -35,13 +35,13 @@ import app.featureflags.MenuRestaurantReviewsLimitFeature
 import app.help.destination.HelpArticleDestination
 import app.locale2.LocaleSource
 import app.navigation.Navigator
-import app.reviews.ButtonColors
+import app.reviews.ReviewsAdapter
 import app.reviews.ReviewCountPresenter
 import app.reviews.ReviewCountView
 import app.reviews.ReviewDeclarationPresenter
 import app.reviews.ReviewDeclarationView
 import app.reviews.ReviewItemBinder
-import app.reviews.TrackAddressMatchConfiguration
+import app.reviews.ReviewsDeepLinkNavigator
 import app.reviews.di.ReviewsComponent
 import app.reviews.di.ReviewsComponentFactory
 import app.reviews.viewmodel.RestaurantViewModel
@@ -95,10 +95,10 @@ class ReviewsActivity :
   @Inject
   lateinit var launchInDefaultBrowser: LaunchInDefaultBrowser
 
-  private var sessionTracker: ReviewsComponent? = null
+  private var reviewsComponent: ReviewsComponent? = null
   /**
    * This is lazy, so viewModelFactory is read only on first access. That access must come after
-   * initTracker, or the lateinit factory throws.
+   * injectDependencies, or the lateinit factory throws.
    */
   private val reviewsViewModel: RestaurantViewModel by viewModels { viewModelFactory }
 
@@ -124,7 +124,7 @@ class ReviewsActivity :
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_reviews)
 
-    initTracker()
+    injectDependencies()
     registerResultListeners()
     trackScreenView()
     findViews()
@@ -140,11 +140,11 @@ class ReviewsActivity :
   /**
    * The component is created at most once per activity instance, but it injects on every call.
    */
-  private fun initTracker() {
-    if (sessionTracker == null) {
-      sessionTracker = ReviewsComponentFactory.createReviewsComponent(application)
+  private fun injectDependencies() {
+    if (reviewsComponent == null) {
+      reviewsComponent = ReviewsComponentFactory.createReviewsComponent(application)
     }
-    sessionTracker?.injectReviewsActivity(this)
+    reviewsComponent?.injectReviewsActivity(this)
   }
 
   private fun registerResultListeners() {
@@ -239,7 +239,7 @@ class ReviewsActivity :
       )
 
     val adapter =
-      ButtonColors(
+      ReviewsAdapter(
         itemBinder,
         resources,
         launchInDefaultBrowser,
@@ -250,7 +250,7 @@ class ReviewsActivity :
 
     // Both observers are bound to this activity's lifecycle, so they stop on destroy.
     reviewsViewModel.reviewsList.observe(this, Observer(adapter::submitData))
-    reviewsViewModel.restaurantDetails.observe(
+    reviewsViewModel.loadState.observe(
       this,
       Observer { it?.let { adapter.updateState(it) } }
     )
@@ -317,7 +317,7 @@ class ReviewsActivity :
     if (fromDeepLink) {
       // Launched from a deep link, this moves on using restaurantSeoName instead of finishing. An
       // empty SEO name is passed as is.
-      TrackAddressMatchConfiguration(this, navigator, restaurantSeoName).navigate()
+      ReviewsDeepLinkNavigator(this, navigator, restaurantSeoName).navigate()
     } else {
       finish()
     }

@@ -3,7 +3,7 @@ package com.renvalio.reviews.ui
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.navigation.Navigator
-import app.reviews.TrackAddressMatchConfiguration
+import app.reviews.ReviewsDeepLinkNavigator
 import app.reviews.di.ReviewsComponentFactory
 import javax.inject.Inject
 
@@ -21,7 +21,7 @@ class ReviewsDeepLinkActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         ReviewsComponentFactory.createReviewsComponent(application).injectReviewsDeepLinkActivity(this)
         val restaurantSeoName = intent.data?.getQueryParameter(EXTRA_RESTAURANT_SEO_NAME).orEmpty()
-        TrackAddressMatchConfiguration(this, navigator, restaurantSeoName).navigate()
+        ReviewsDeepLinkNavigator(this, navigator, restaurantSeoName).navigate()
     }
 
     private companion object {

@@ -5,44 +5,44 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.browser.LaunchInDefaultBrowser
 import app.list.ItemPosition
-import app.reviews.model.LogEvent
-import app.reviews.repository.RestaurantDetails
+import app.reviews.model.ReviewListItem
+import app.reviews.repository.ReviewsLoadState
 
 /**
  * The reviews list: one row per review loaded so far, then a progress row while a page loads or
  * an error row with a retry button when it failed. A review's "show more" button expands or
  * collapses its text.
  */
-class ButtonColors(
+class ReviewsAdapter(
     private val itemBinder: ReviewItemBinder,
     private val resources: Resources,
     private val launchInDefaultBrowser: LaunchInDefaultBrowser,
     private val onRetryClick: () -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var reviews: ItemPosition<LogEvent>? = null
-    private var state: RestaurantDetails? = null
+    private var reviews: ItemPosition<ReviewListItem>? = null
+    private var state: ReviewsLoadState? = null
     private val expandedReviews = mutableSetOf<String>()
 
-    fun submitData(reviews: ItemPosition<LogEvent>?) {
+    fun submitData(reviews: ItemPosition<ReviewListItem>?) {
         this.reviews = reviews
         notifyDataSetChanged()
     }
 
-    fun updateState(state: RestaurantDetails) {
+    fun updateState(state: ReviewsLoadState) {
         this.state = state
         notifyDataSetChanged()
     }
 
     private fun reviewCount(): Int = reviews?.size ?: 0
 
-    private fun hasStateRow(): Boolean = state is RestaurantDetails.Loading || state is RestaurantDetails.Failed
+    private fun hasStateRow(): Boolean = state is ReviewsLoadState.Loading || state is ReviewsLoadState.Failed
 
     override fun getItemCount(): Int = reviewCount() + if (hasStateRow()) 1 else 0
 
     override fun getItemViewType(position: Int): Int = when {
         position < reviewCount() -> TYPE_REVIEW
-        state is RestaurantDetails.Failed -> TYPE_ERROR
+        state is ReviewsLoadState.Failed -> TYPE_ERROR
         else -> TYPE_PROGRESS
     }
 
@@ -56,7 +56,7 @@ class ButtonColors(
         when (holder) {
             is ReviewViewHolder -> {
                 val list = reviews ?: return
-                val review = (list[position] as LogEvent.Review).review
+                val review = (list[position] as ReviewListItem.Review).review
                 val expanded = review.reviewId in expandedReviews
                 itemBinder.bind(review, holder, position == 0, expanded, position) {
                     if (!expandedReviews.remove(review.reviewId)) expandedReviews.add(review.reviewId)
@@ -64,7 +64,7 @@ class ButtonColors(
                 }
                 list.loadAround(position)
             }
-            is ErrorViewHolder -> (state as? RestaurantDetails.Failed)?.let {
+            is ErrorViewHolder -> (state as? ReviewsLoadState.Failed)?.let {
                 holder.setTitleText(resources.getString(it.error.title))
             }
         }

@@ -8,7 +8,7 @@ import menu.MenuSeoDestination
  * Leaving reviews that a deep link opened: goes on to the restaurant's menu, named by its SEO
  * name, and closes the reviews.
  */
-class TrackAddressMatchConfiguration(
+class ReviewsDeepLinkNavigator(
     private val activity: Activity,
     private val navigator: Navigator,
     private val restaurantSeoName: String,
