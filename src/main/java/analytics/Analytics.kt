@@ -46,7 +46,7 @@ class Analytics(
 
     private fun enrichEvent(event: AnalyticsEventBuilder) {
 
-        event.getData()["page_id"] = ButtonColors.instance.getPageId()
+        event.getData()["page_id"] = PageIdProvider.instance.getPageId()
 
         event.getData()["platform_country"] = platformCountry
 
