@@ -107,8 +107,7 @@ class CreditHistoryAdapter(private val resources: Resources,
 
         val inflater = parent.context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view = inflater.inflate(R.layout.global_item_credit_history_line, parent, false)
-        return CreditHistoryViewHolder(view)
+        return CreditHistoryViewHolder(inflater.inflate(R.layout.global_item_credit_history_line, parent, false))
     }
 
     /**

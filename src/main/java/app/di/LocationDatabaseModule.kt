@@ -26,7 +26,7 @@ class LocationDatabaseModule {
     fun provideLocationHistoryDatabase(application: Application) =
         Room
             .databaseBuilder(application, LocationHistoryDatabase::class.java, "locationhistory.db")
-            .fallbackToDestructiveMigration().build() as LocationHistoryDatabase
+            .fallbackToDestructiveMigration().build()
 
     fun provideLocationHistoryRepository(database: LocationHistoryDatabase): LocationHistoryRepository =
         LocationHistoryRepositoryImpl(database)

@@ -175,8 +175,7 @@ fun PulsatingCircle(delay: Long) {
 @Composable
 fun UserMessage(modifier: Modifier = Modifier, message: DisplayMessage.User) {
     val textLayoutResult = remember { mutableStateOf(0) }
-    val m = modifier.padding(8.dp)
-    Row(modifier = m, horizontalArrangement = Arrangement.End) {
+    Row(modifier = modifier.padding(8.dp), horizontalArrangement = Arrangement.End) {
         // The weighted spacer only takes the width the card leaves over. With a 400dp row, the
         // card may reach 300dp (75%). Shorter text hugs the end, and the spacer fills the rest.
         Spacer(modifier = Modifier.weight(0.100000024f))
