@@ -6,7 +6,7 @@ import com.privomex.exclusions.data.model.ApiAlcoholSelfExclusionState
 import com.privomex.exclusions.data.model.ApiExclusionsResponse
 
 class ExclusionMapper(
-    private val formatTime: DateFormatter
+    private val dateFormatter: DateFormatter
 ) {
     fun mapExclusionsResponse(apiExclusionsResponse: ApiExclusionsResponse): InclusionStatus {
         // Only the first alcohol exclusion counts; later ones are ignored.
@@ -30,11 +30,11 @@ class ExclusionMapper(
     fun mapExclusion(apiExclusion: ApiExclusionsResponse.ApiExclusion): InclusionStatus {
         return when (apiExclusion.state) {
             ApiAlcoholSelfExclusionState.TemporaryExclusion ->
-                InclusionStatus.TemporaryExclusion(formatTime.formatTime(apiExclusion.date))
+                InclusionStatus.TemporaryExclusion(dateFormatter.formatTime(apiExclusion.date))
             ApiAlcoholSelfExclusionState.PermanentExclusion ->
                 InclusionStatus.Unavailable
             ApiAlcoholSelfExclusionState.InclusionRequested ->
-                InclusionStatus.InclusionRequested(formatTime.formatTime(apiExclusion.date))
+                InclusionStatus.InclusionRequested(dateFormatter.formatTime(apiExclusion.date))
             ApiAlcoholSelfExclusionState.ExclusionPeriodExpired ->
                 InclusionStatus.Pending
         }
