@@ -15,7 +15,7 @@ public final class ModuleValueFactory implements dagger.internal.Factory<BasketS
   }
 
   /**
-   * The result of provideNoOpReporter is returned only after passing through xp0.h_2.e.
+   * The result of provideNoOpReporter is returned only after passing through Preconditions.checkNotNullFromProvides.
    */
   public static BasketStateHolder provideValue(NoOpReporterModule instance) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideNoOpReporter());

@@ -12,7 +12,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a CustomerDetailsService from a t_2 client and the AppConfiguration. Both are read from
+ * Builds a CustomerDetailsService from a Retrofit client and the AppConfiguration. Both are read from
  * their providers each time get() runs; nothing is held between calls.
  */
 public final class CustomerDetailsServiceFactory implements Factory<CustomerDetailsService> {
