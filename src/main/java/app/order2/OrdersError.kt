@@ -1,6 +1,6 @@
 package app.order2
 
-import app.orders.OrderReviewStrings as FindRestaurantsStrings
+import app.orders.OrderReviewStrings
 import app.error.ErrorState
 import java.util.Locale
 
@@ -18,39 +18,39 @@ enum class OrdersError(
    * The offline error uses its own strings; every entry after it reuses either the logged-out,
    * generic or no-orders ones.
    */
-  NO_INTERNET(50000, titleId = FindRestaurantsStrings.ordersapi_error_offline_title, descriptionId = FindRestaurantsStrings.ordersapi_error_offline_description),
+  NO_INTERNET(50000, titleId = OrderReviewStrings.ordersapi_error_offline_title, descriptionId = OrderReviewStrings.ordersapi_error_offline_description),
 
   /**
    * The page and list variants show identical text; only ids 50001 and 50002 separate them.
    */
   NOT_LOGGED_IN_ORDER_HISTORY_PAGE(
     50001,
-    titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_order_history
+    titleId = OrderReviewStrings.ordersapi_error_logged_out_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_logged_out_order_history
   ),
 
   NOT_LOGGED_IN_ORDER_HISTORY_LIST(
     50002,
-    titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_order_history
+    titleId = OrderReviewStrings.ordersapi_error_logged_out_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_logged_out_order_history
   ),
 
   NOT_LOGGED_IN_ORDER_DETAILS(
     50003,
-    titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_order_details
+    titleId = OrderReviewStrings.ordersapi_error_logged_out_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_logged_out_order_details
   ),
 
   NOT_LOGGED_IN_CONSUMER_REVIEW(
     50004,
-    titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_consumer_review
+    titleId = OrderReviewStrings.ordersapi_error_logged_out_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_logged_out_consumer_review
   ),
 
   NOT_LOGGED_IN_ORDER_STATUS(
     50005,
-    titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_order_status
+    titleId = OrderReviewStrings.ordersapi_error_logged_out_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_logged_out_order_status
   ),
 
   /**
@@ -58,49 +58,49 @@ enum class OrdersError(
    */
   ERROR_LOADING_ORDER_HISTORY_PAGE(
     50006,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   ERROR_LOADING_ORDER_HISTORY_LIST(
     50007,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   SERVER_ERROR_LOADING_ORDER_HISTORY(
     50008,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   /* Error Loading Order */
   ERROR_LOADING_ORDER_DETAILS(
     50009,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   /* Error Sending Review */
   ERROR_SENDING_CONSUMER_REVIEW(
     50010,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   /* Error Loading Order Status */
   ERROR_LOADING_ORDER_STATUS(
     50011,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   /* Order History Request No Content */
 
   NO_ORDER_HISTORY(
     50012,
-    titleId = FindRestaurantsStrings.ordersapi_error_no_orders_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_no_orders_description
+    titleId = OrderReviewStrings.ordersapi_error_no_orders_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_no_orders_description
   ),
 
   /**
@@ -108,55 +108,55 @@ enum class OrdersError(
    */
   BACKEND_ERROR(
     50013,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   // Kong requests
   ERROR_LOADING_ORDER_STATUS_KONG(
     50014,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
   ERROR_LOADING_ORDER_DETAILS_KONG(
     50015,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
   ERROR_LOADING_ORDER_HISTORY_LIST_KONG(
     50016,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   NOT_LOGGED_IN_CREATE_ORDER(
     50017,
-    titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_order_history
+    titleId = OrderReviewStrings.ordersapi_error_logged_out_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_logged_out_order_history
   ),
   ERROR_SENDING_CREATE_ORDER(
     50018,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   ERROR_CANCELLING_JOB_IGNORE(
     50019,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   ),
 
   NOT_LOGGED_IN_ORDER_ROUTE(
     50020,
-    titleId = FindRestaurantsStrings.ordersapi_error_logged_out_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_logged_out_order_details
+    titleId = OrderReviewStrings.ordersapi_error_logged_out_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_logged_out_order_details
   ),
 
   /* Error Loading Order Route */
   ERROR_LOADING_ORDER_ROUTE_KONG(
     50021,
-    titleId = FindRestaurantsStrings.ordersapi_error_generic_title,
-    descriptionId = FindRestaurantsStrings.ordersapi_error_generic_description
+    titleId = OrderReviewStrings.ordersapi_error_generic_title,
+    descriptionId = OrderReviewStrings.ordersapi_error_generic_description
   );
 
   /**

@@ -1,13 +1,13 @@
 package orderdetails.composable
 
-import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as UsabillaFeedback
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
 
 /**
  * Singleton no-op handler: every feedback event is accepted and discarded.
  */
-internal object IgnoreEventLambda : (UsabillaFeedback) -> Unit {
+internal object IgnoreEventLambda : (LorroviaCampaignEvent) -> Unit {
 
     override fun invoke(
-        it: UsabillaFeedback
+        it: LorroviaCampaignEvent
     ) = Unit
 }

@@ -3,12 +3,12 @@ package app.productinfo.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import app.productinfo.mapper.DisplayProductInfoMapper
 import app.productinfo.repository.ProductInfoRepository
-import viewmodel.SavedStateViewModelFactory as AssistedViewModelFactory
+import viewmodel.SavedStateViewModelFactory
 
 class ProductInfoViewModelFactory(
     private val productInfoRepository: ProductInfoRepository,
     private val displayProductInfoMapper: DisplayProductInfoMapper
-) : AssistedViewModelFactory<ProductInfoViewModel> {
+) : SavedStateViewModelFactory<ProductInfoViewModel> {
 
     /**
      * Each call builds a new ViewModel that shares this factory's repository and mapper. The

@@ -15,7 +15,7 @@ import com.renvalio.widgets.SmoothBottomSheetDialogFragment
 import app.menu.binding.FragmentAllCategoriesBinding
 import designsystem.ColorRes
 import menu.display.MenuEntryPoint
-import app.events3.CategoryScrolledEvent as ButtonColors
+import app.events3.CategoryScrolledEvent
 import javax.inject.Inject
 import app.res.MenuStrings
 import app.menu.viewmodel.MenuViewModel
@@ -82,7 +82,7 @@ class AllCategoriesBottomSheetFragment : SmoothBottomSheetDialogFragment() {
             // A tap forwards the id to the shared view model, then closes the sheet.
             it.adapter = AllCategoriesAdapter(selectedCategoryId, onCategoryClicked = { categoryId: String ->
                 viewModel.onEvent(
-                    ButtonColors(
+                    CategoryScrolledEvent(
                         categoryId,
                         MenuEntryPoint.FROM_ALL_CATEGORY_LIST_SCREEN
                     )

@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.savedstate.SavedStateRegistryOwner
 import com.renvalio.menu.R
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
-import app.livedata.SingleLiveEvent as SearchResultEvent
+import app.livedata.SingleLiveEvent
 import menu.freeitem.DomainFreeItem as FreeItem
 import freeitem.FreeItemAction
 import freeitem.FreeItemEffect
-import menu.freeitem.FreeItemUiState as FreeItemEvent
+import menu.freeitem.FreeItemUiState
 import app.media.image.ImageSize
 import app.media.image.ImageLoader
 import javax.inject.Inject
@@ -33,8 +33,8 @@ import presenter.FreeItemView
 import viewmodel.FreeItemViewModel
 import viewmodel.FreeItemViewModelFactory
 import app.menu.viewmodel.MenuViewModelFactory
-import app.menu.viewmodel.MenuViewModel as OffersViewModel
-import vmfactory.SavedStateFactory as ViewModelProviderFactory
+import app.menu.viewmodel.MenuViewModel
+import vmfactory.SavedStateFactory
 
 class FreeItemFragment : SmoothBottomSheetDialogFragment() {
 
@@ -61,14 +61,14 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
      * This view model is scoped to this fragment and goes away with the sheet.
      */
     private val freeItemViewModel: FreeItemViewModel by viewModels {
-        ViewModelProviderFactory(this) { viewModelFactory }
+        SavedStateFactory(this) { viewModelFactory }
     }
     /**
      * This view model is scoped to the activity, so it is shared with other fragments there and
      * outlives this sheet. It is also the object handed to the Cancel and AddToOrder actions.
      */
-    private val productViewModel: OffersViewModel by activityViewModels {
-        ViewModelProviderFactory(activity as SavedStateRegistryOwner) { menuViewModelFactory }
+    private val productViewModel: MenuViewModel by activityViewModels {
+        SavedStateFactory(activity as SavedStateRegistryOwner) { menuViewModelFactory }
     }
 
     private fun handleAddEffect(effect: FreeItemEffect.SingleProduct) {
@@ -99,11 +99,11 @@ class FreeItemFragment : SmoothBottomSheetDialogFragment() {
         }
     }
 
-    private fun handleResult(action: SearchResultEvent<out FreeItemEvent>) {
+    private fun handleResult(action: SingleLiveEvent<out FreeItemUiState>) {
         // Only ShowFreeItem content starts the flow by initialising the view model with its item.
         // Any other content is ignored.
         when (val freeItemAction = action.consume()) {
-            is FreeItemEvent.Success -> {
+            is FreeItemUiState.Success -> {
                 freeItemViewModel.onAction(FreeItemAction.Initialise(freeItemAction.domainFreeItem))
             }
 

@@ -30,7 +30,7 @@ import viewutils.PhoneCaller
 import app.crashreport.CrashLogger
 import app.menu.dialogs.MenuDialogResultListener
 import app.menu.dialogs2.MenuDialogs
-import app.livedata.SingleLiveEvent as RequestEvent
+import app.livedata.SingleLiveEvent
 import menu.display.ChargeType
 import menu.valvivan.ValviVanMarker
 import valvivan.ValviVanNavHost
@@ -225,7 +225,7 @@ class ValviVanFragment : Fragment(), DialogListener, MenuDialogResultListener.Di
 
     private fun observeEvents() {
         viewModel.navigationEvents
-            .observe(viewLifecycleOwner) { event: RequestEvent<ScreenEvent> ->
+            .observe(viewLifecycleOwner) { event: SingleLiveEvent<ScreenEvent> ->
                 event.consume()?.run {
                     when (this) {
                         GoToRestaurantMenuEvent -> {

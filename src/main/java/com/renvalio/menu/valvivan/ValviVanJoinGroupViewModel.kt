@@ -17,7 +17,7 @@ import menu.display.DisplayMenu
 import app.events3.GoToMenuEvent
 import app.events3.MenuEvent
 import app.group.JoinRestaurantUiMapper
-import app.cyneza.JoinRestaurantUiModel as AddressDetailChecker
+import app.cyneza.JoinRestaurantUiModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.livedata.SingleLiveEvent
@@ -52,7 +52,7 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
 
     private var authJob: Job? = null
 
-    val menuUiModel: State<AddressDetailChecker> = _menuUiModel
+    val menuUiModel: State<JoinRestaurantUiModel> = _menuUiModel
     val showDialog: State<Boolean> = _showDialog
     val joining: State<Boolean> = _joining
     val events: LiveData<SingleLiveEvent<MenuEvent>> = subEventChannel
@@ -66,7 +66,7 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
         _menuUiModel.value = createMenuUiModel(menu)
     }
 
-    private fun createMenuUiModel(menu: DisplayMenu?): AddressDetailChecker {
+    private fun createMenuUiModel(menu: DisplayMenu?): JoinRestaurantUiModel {
         return valviVanJoinUiModelFactory.createUiModel(
             basketDescription = joinGroupOrderParams.groupOrderName,
             displayMenu = menu,

@@ -10,7 +10,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.viewmodel.MenuViewModelFactory
-import app.menu.viewmodel.MenuViewModel as OffersViewModel
+import app.menu.viewmodel.MenuViewModel
 import com.renvalio.menu.R
 import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.widget.SmoothBottomSheetDialogFragment
@@ -19,19 +19,19 @@ import menu.display.DisplayMenu
 import offerslist.OffersAdapter
 import offerslist.OffersListView
 import offerslist.OffersPresenter
-import app.menu.dialogs2.FreeDeliveryOfferFormatter as OfferBuilder
+import app.menu.dialogs2.FreeDeliveryOfferFormatter
 
 class OffersDetailsBottomSheetFragment : SmoothBottomSheetDialogFragment() {
 
     @Inject
-    lateinit var offerBuilder: OfferBuilder
+    lateinit var offerBuilder: FreeDeliveryOfferFormatter
 
     @Inject
     lateinit var menuViewModelFactory: MenuViewModelFactory
 
     // Shared with the host activity, built through the injected menu factory
-    private val viewModel: OffersViewModel by createViewModelLazy(
-        OffersViewModel::class,
+    private val viewModel: MenuViewModel by createViewModelLazy(
+        MenuViewModel::class,
         ViewModelStoreProvider(this),
         factoryProducer = MenuViewModelFactoryProvider(this) { menuViewModelFactory }
     )

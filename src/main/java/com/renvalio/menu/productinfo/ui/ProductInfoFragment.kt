@@ -23,7 +23,7 @@ import com.renvalio.menu.productinfo.ui.ProductInfoContent
 import app.productinfo.viewmodel.ProductInfoViewModel
 import app.productinfo.viewmodel.ProductInfoViewModelFactory
 import app.theme.JetTheme
-import vmfactory.SavedStateFactory as ArgumentsViewModelFactory
+import vmfactory.SavedStateFactory
 
 class ProductInfoFragment : DialogFragment() {
 
@@ -41,10 +41,10 @@ class ProductInfoFragment : DialogFragment() {
 
     /**
      * The factory is built lazily on first access, so it needs viewModelFactory injected and
-     * arguments set. The whole bundle goes to ArgumentsViewModelFactory.
+     * arguments set. The whole bundle goes to SavedStateFactory.
      */
     private val viewModel by viewModels<ProductInfoViewModel> {
-        ArgumentsViewModelFactory(this, requireArguments()) { viewModelFactory }
+        SavedStateFactory(this, requireArguments()) { viewModelFactory }
     }
 
     override fun getTheme() = R.style.FullDialogTheme

@@ -24,11 +24,11 @@ import androidx.lifecycle.lifecycleScope
 import foryou.ForYouScaffold
 import offers.R
 import offers.di.OffersComponent
-import ui.display.BundleRequestListener as BundleEventListener
+import ui.display.BundleRequestListener
 import ui.spacing.SpacingItemDecoration
 import javax.inject.Inject
 
-class ContentCardListFragment : BaseContentCardListFragment(), BundleEventListener {
+class ContentCardListFragment : BaseContentCardListFragment(), BundleRequestListener {
 
     companion object {
         val EDGE_TO_EDGE_TYPES = setOf(

@@ -2,13 +2,13 @@ package com.renvalio.offers.ui.stamps
 
 import com.renvalio.offers.scaffold.ContentCardsUseCaseUpdateHandlerAdapter
 import com.renvalio.offers.ui.contentcards.CardType as ContentCardType
-import app.contentcards.CardFilterChain as TelleNiaUseCase
+import app.contentcards.CardFilterChain
 import javax.inject.Inject
 
 /**
  * The handler covers only these four content card types from the stamp cards use case.
  */
-internal class TelleNiaUpdateHandler @Inject constructor(useCase: TelleNiaUseCase) : ContentCardsUseCaseUpdateHandlerAdapter(
+internal class TelleNiaUpdateHandler @Inject constructor(useCase: CardFilterChain) : ContentCardsUseCaseUpdateHandlerAdapter(
     useCase,
     setOf(
         ContentCardType.STAMP_CARD,

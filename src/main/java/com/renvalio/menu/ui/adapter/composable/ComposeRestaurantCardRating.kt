@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.semantics.semantics
 import app.dialogs.JetRestaurantCardRating
 import app.theme.JetTheme
-import androidx.compose.ui.semantics.invisibleToUser as x
+import androidx.compose.ui.semantics.invisibleToUser
 
 class ComposeRestaurantCardRating @JvmOverloads constructor(
     context: Context,
@@ -53,7 +53,7 @@ class ComposeRestaurantCardRating @JvmOverloads constructor(
             JetTheme {
                 JetRestaurantCardRating(
                     modifier = Modifier.semantics {
-                        x()
+                        invisibleToUser()
                     },
                     numberOfReviews = it,
                     isUnderlined = hasUnderLine,
