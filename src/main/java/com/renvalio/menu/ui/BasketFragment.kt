@@ -78,8 +78,8 @@ import app.crashreport.DebugLog
 import menu.R
 import menu.logging.MenuLogger
 import app.navigation.Navigator
-import launcher.ActivityLauncher as ActivityResultLauncherHolder
-import launcher.registerActivityLauncher as registerDestinationForResult
+import launcher.ActivityLauncher
+import launcher.registerActivityLauncher
 import app.serp.SerpDestination
 import tracking2.DiscountToggleTracker
 import app.text.resolveString as resolve
@@ -120,7 +120,7 @@ import app.events3.EditAreaLocation as SearchByLocationEvent
 import app.events3.ShowMenuEvent
 import app.events3.StampCardDiscountToggleChangedEvent
 import app.events3.SwitchServiceTypeEvent
-import app.events3.AppEvent as UndoEvent
+import app.events3.AppEvent
 import app.events3.UndoRemoveItemEvent as UndoItemRemovedEvent
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
@@ -209,7 +209,7 @@ class BasketFragment :
     private lateinit var trackingLayoutManager: TrackingLinearLayoutManager
     private lateinit var dialogDelegate: DialogListener
     private lateinit var displayErrorDialogDelegate: MenuErrorHandler
-    private lateinit var addressAutoCompleteDestinationForResult: ActivityResultLauncherHolder
+    private lateinit var addressAutoCompleteDestinationForResult: ActivityLauncher
 
     @Inject
     internal lateinit var menuViewModelFactory: MenuViewModelFactory
@@ -416,7 +416,7 @@ class BasketFragment :
             .inject(this)
 
         addressAutoCompleteDestinationForResult =
-            registerDestinationForResult(this) {
+            registerActivityLauncher(this) {
                 viewModel.handleEvent(ActivityResultEvent(it))
             }
     }
@@ -812,7 +812,7 @@ class BasketFragment :
         viewModel.handleEvent(event = OpenHelpEvent)
     }
 
-    private fun showItemRemovedSnackbar(event: UndoEvent) {
+    private fun showItemRemovedSnackbar(event: AppEvent) {
         val snackbar = Snackbar.make(binding!!.basketCoordinator, R.string.item_removed, 0).apply {
             // Undo sends the given event back unchanged: BasketItemUndoRemoveEvent carries the
             // position, UndoItemRemovedEvent does not.

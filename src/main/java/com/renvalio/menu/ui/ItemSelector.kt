@@ -38,7 +38,6 @@ import com.renvalio.widgets.StatusBarOwner
 
 import app.browser.LaunchInDefaultBrowser
 import design.DesignDimens
-import design.DesignDimens as ElevationDimens
 import analytics.EventLogger
 import menu.freeitem.FreeItemOutcome
 import app.image.ImageLoader as IconographyFormatFactory
@@ -91,7 +90,7 @@ import app.menu.viewmodel.DisplayItemSelectorViewModelFactory
 import app.menu.viewmodel.MenuViewModel
 import app.menu.viewmodel.MenuViewModelFactory
 import uiextensions.showThemed as showStyled
-import vmfactory.SavedStateFactory as OwnerViewModelFactory
+import vmfactory.SavedStateFactory
 
 import javax.inject.Inject
 
@@ -145,7 +144,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOw
      * Scoped to this fragment instance.
      */
     private val menuViewModel: DisplayItemSelectorViewModel by viewModels {
-        OwnerViewModelFactory(this) { viewModelFactory }
+        SavedStateFactory(this) { viewModelFactory }
     }
 
     /**
@@ -153,7 +152,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOw
      * it, so it outlives this sheet.
      */
     private val itemViewModel: MenuViewModel by activityViewModels {
-        OwnerViewModelFactory(activity as SavedStateRegistryOwner) { menuViewModelFactory }
+        SavedStateFactory(activity as SavedStateRegistryOwner) { menuViewModelFactory }
     }
 
     private var bottomSheetView: FrameLayout? = null
@@ -730,7 +729,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOw
             dialogInterface.findViewById<CoordinatorLayout>(IdRes.itemsCoordinator)!!
         containerLayout = dialogInterface.findViewById(R.id.container)
         bottomSheetView = dialogInterface.findViewById(R.id.design_bottom_sheet)
-        bottomSheetView?.elevation = resources.getDimensionPixelSize(ElevationDimens.elevation_card).toFloat()
+        bottomSheetView?.elevation = resources.getDimensionPixelSize(DesignDimens.elevation_card).toFloat()
         rootLayout = dialogInterface.findViewById(R.id.coordinator)
         bottomSheetView?.setBackgroundColor(
             ContextCompat.getColor(

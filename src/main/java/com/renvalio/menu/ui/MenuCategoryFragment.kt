@@ -25,14 +25,14 @@ import com.renvalio.menu.analytics.MenuAnalyticsEvents
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.contactEvent as allergenInfoEvent
 import com.renvalio.menu.model.DisplayCategoryOfferMessage
 import com.renvalio.menu.model.DisplayItem
-import menu.adapter.MenuItemAdapter as CategoryAdapter
+import menu.adapter.MenuItemAdapter
 import com.renvalio.navigation.destinations.location.PeldaBexDestination
 import uikit.DialogListener as DialogResultListener
 import com.renvalio.widgets.StatusBarOwner
 import app.config.Country as CountryCode
 import databinding.FragmentMenuCategoryBinding
 import decorations.GridItemDecoration
-import launcher.ActivityLauncher as DestinationForResult
+import launcher.ActivityLauncher
 import launcher.registerActivityLauncher
 import androidx.activity.result.ActivityResult
 import app.featureflags.FeatureFlagManager
@@ -68,7 +68,7 @@ import app.events3.GoToAllergenAndNutritionScreenEvent as ShowAllergenDisclaimer
 import app.events3.GoToAllergenScreenEvent as ShowAllergenInfoDialog
 import app.events3.GoToItemSelectorScreenEvent as ShowItemSelector
 import app.events3.ShowMenuDialog
-import menuevents.SnackbarMessage as ShowSnackbar
+import menuevents.SnackbarMessage
 import app.events3.SnackbarActionClicked
 import app.events3.AddProductItemEvent as StepperChanged
 import app.events3.UndoRemoveItemEvent as UndoItemRemoval
@@ -81,7 +81,7 @@ import app.menu.dialogs2.MenuDialogs
 import menuhelpers.handleMenuDialogEvent
 import menu.logging.MenuLogger
 import menu.display.DisplayBasketTray
-import app.format.PriceFormatter as MenuPreferences
+import app.format.PriceFormatter
 import menuresources.R
 import app.res.applyMoreInfoStyle as applyLinkStyle
 import app.menu.domain.ServiceType
@@ -90,21 +90,21 @@ import app.menu.viewmodel.MenuViewModelFactory
 import vmfactory.SavedStateFactory
 import menuviews.BasketTrayDisplayable
 import menuviews.BasketTrayViewBinder
-import app.menu.basket2.MenuItemMessagePresenter as CategoryViewBinder
-import app.menu.basket2.MenuItemsView as DisplayCategory
+import app.menu.basket2.MenuItemMessagePresenter
+import app.menu.basket2.MenuItemsView
 import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.navigation.Navigator
-import app.navigation.GlobalHomeDestination as DefaultDestination
+import app.navigation.GlobalHomeDestination
 import viewutils.PhoneDialer
-import app.text.resolveString as asString
-import uiextensions.showThemed as fix
+import app.text.resolveString
+import uiextensions.showThemed
 import uiextensions.resolveColorAttr as resolveColorAttribute
 import javax.inject.Inject
 import lifecycleutils.NoOpObserver
 import designsystem.R as DesignR
 import sharedresources.R as SharedR
 
-class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable, DialogResultListener {
+class MenuCategoryFragment : Fragment(), MenuItemsView, BasketTrayDisplayable, DialogResultListener {
 
     @Inject
     lateinit var featureFlagManager: FeatureFlagManager
@@ -122,7 +122,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
     lateinit var groceryGridProductBinder: GroceryGridProductBinder
 
     @Inject
-    lateinit var menuPreferences: MenuPreferences
+    lateinit var menuPreferences: PriceFormatter
 
     @Inject
     lateinit var eventLogger: EventLogger
@@ -182,8 +182,8 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
     private var _binding: FragmentMenuCategoryBinding? = null
     private val binding: FragmentMenuCategoryBinding
         get() = _binding!!
-    private lateinit var categoryAdapter: CategoryAdapter
-    private lateinit var viewBinder: CategoryViewBinder
+    private lateinit var categoryAdapter: MenuItemAdapter
+    private lateinit var viewBinder: MenuItemMessagePresenter
     private lateinit var categoryItemIds: List<String>
     private var offerBogof = false
     private var offerBogohp = false
@@ -194,7 +194,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
     private var offerMessage: DisplayCategoryOfferMessage = DisplayCategoryOfferMessage.None
     private lateinit var basketTrayViewBinder: BasketTrayViewBinder
     private lateinit var displayErrorDialogDelegate: DisplayErrorDialogDelegate
-    private lateinit var addressAutoCompleteDestinationForResult: DestinationForResult
+    private lateinit var addressAutoCompleteDestinationForResult: ActivityLauncher
 
     /**
      * This runs after onCreateView, so the binding and viewLifecycleOwner are both ready. The
@@ -212,7 +212,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         }
         (activity as MenuActivity).menuComponent().inject(this)
         // Built only after inject, because it needs the injected resolvers and feature flags.
-        viewBinder = CategoryViewBinder(
+        viewBinder = MenuItemMessagePresenter(
             view = this,
             calorieIntakeMessageResolver = menuCalorieIntakeMessageResolver,
             featureFlagManager = featureFlagManager,
@@ -232,7 +232,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
         // not when the adapter is built. The fields are only filled from the arguments further
         // down, so the flags must stay fields and must not be captured here as local values, or
         // every click would report both offers as inactive.
-        categoryAdapter = CategoryAdapter(
+        categoryAdapter = MenuItemAdapter(
             itemBinder = itemBinder,
             imageLoader = imageLoader,
             groceryGridProductBinder = groceryGridProductBinder,
@@ -464,7 +464,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
     }
 
     override fun hideItemError() {
-        (binding.categoryRecycler.adapter as CategoryAdapter).notifyDataSetChanged()
+        (binding.categoryRecycler.adapter as MenuItemAdapter).notifyDataSetChanged()
     }
 
     override fun hideItemList() {
@@ -547,7 +547,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
     }
 
     private fun openDefaultDestination() {
-        navigator.navigate(requireActivity(), DefaultDestination())
+        navigator.navigate(requireActivity(), GlobalHomeDestination())
     }
 
     /**
@@ -594,14 +594,14 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
      * With shouldShow false, nothing is shown. LENGTH_INDEFINITE keeps the bar up until it is
      * dismissed, and its OK action reports SnackbarActionClicked.
      */
-    private fun showSnackbarMessage(event: ShowSnackbar) {
+    private fun showSnackbarMessage(event: SnackbarMessage) {
         if (event.isVisible) {
-            val message = event.text.asString(resources)
+            val message = event.text.resolveString(resources)
 
             Snackbar.make(binding.coordinatorLayout, message, Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.ok) {
                     viewModel.onEvent(SnackbarActionClicked)
-                }.fix()
+                }.showThemed()
         }
     }
 
@@ -723,7 +723,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             .observe(viewLifecycleOwner) { event ->
                 if (event != null) {
                     when (event) {
-                        is ShowSnackbar -> showSnackbarMessage(event)
+                        is SnackbarMessage -> showSnackbarMessage(event)
                         else -> Unit
                     }
                 }
@@ -760,7 +760,7 @@ class MenuCategoryFragment : Fragment(), DisplayCategory, BasketTrayDisplayable,
             .setAction(R.string.undo) {
                 viewModel.onEvent(uiEvent)
             }
-            .fix()
+            .showThemed()
     }
 
     private fun navigateBack() {

@@ -67,7 +67,7 @@ import menu.adapter.MenuAdapter2 as ItemsAdapter
 import menu.adapter.MenuAdapter as LandingPageAdapter
 import menu.adapter.MenuItem2 as MenuListItem
 import menu.adapter.createMenuItems as buildMenuListItems
-import launcher.ActivityLauncher as AddressAutoCompleteDestinationForResult
+import launcher.ActivityLauncher
 import launcher.registerActivityLauncher
 import animresources.R as AnimR
 import basket.ui.composable.BasketTrayButton
@@ -84,7 +84,7 @@ import app.menu.basket.CategoryPresenter as LandingPageImageCategoryBinder
 import bottomsheet.showComposeBottomSheet
 import app.browser.LaunchInDefaultBrowser
 import colors.backgroundColor
-import app.featureflags.FeatureFlagManager as AppConfig
+import app.featureflags.FeatureFlagManager
 import analytics.EventLogger
 import core.menuAddressOrigin
 import app.config.Country as CountryCode
@@ -94,11 +94,11 @@ import decorations.GridItemDecoration
 import decorations.replaceItemDecoration
 import designsystem.R as DesignR
 import app.menu.dialogs.MenuErrorHandler as DisplayErrorDialogDelegate
-import app.menu.dialogs.MenuDialogResultHandler as MenuDialogDelegate
+import app.menu.dialogs.MenuDialogResultHandler
 import app.menu.dialogs.AllowedGridRestaurantsUpdater as UpdateAllowSetForGridRestaurants
-import app.menu.dialogs2.FreeDeliveryOfferFormatter as MenuDialogFactory
+import app.menu.dialogs2.FreeDeliveryOfferFormatter
 import app.menu.dialogs2.MenuDialogs
-import basketui.showFreeItemState as handleGroupOrderAction
+import basketui.showFreeItemState
 import dimens.deliveryToggleHeight
 import app.featureflags.ColophonFeature
 import app.featureflags.BusyBannerFeature as MenuBusyBannerTextFeature
@@ -116,7 +116,7 @@ import app.webview.UrlDestination as InfoPageDestination
 import lifecycleutils.NoOpObserver
 import app.livedata.observeOnce
 import app.util.CountryContactProvider as InfoEmailCountryConfig
-import app.util.PostcodeMatcher as PostcodeConverter
+import app.util.PostcodeMatcher
 import localization.ScreenTitleTarget
 import localization.announceScreenTitle
 import account.destination.LoginDestination
@@ -136,7 +136,7 @@ import app.events3.CategoryScrolledEvent as CategorySelected
 import app.events3.GoToCreateGroupOrderScreenEvent as CreateGroupOrder
 import app.events3.DishItemActionsEvent as DishShowcaseItemClicked
 import app.events3.DismissErrorEvent as ErrorDisplayed
-import app.events3.FreeItemState as GroupOrderAction
+import app.events3.FreeItemState
 import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
 import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
 import app.events3.LoginClickedEvent as HeaderMoreClicked
@@ -181,12 +181,12 @@ import app.events3.SnackbarActionClicked
 import menuevents.SnackbarMessage
 import app.events3.DeliveryFeesClickedEvent as StampCardActionClicked
 import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
-import app.menu.features.MenuEtasFeature as MenuExperimentFeature
+import app.menu.features.MenuEtasFeature
 import app.menu.features.MenuFulfillmentToggleFeature as MenuFulfillmentToggleClosedStateFeature
 import app.menu.features.MenuOneAppHeaderFeature
 import app.menu.features.MenuOneAppQuickAddFeature
 import app.menu.features.MenuOneAppQuickAddHighlightsFeature
-import app.menu.features.MenuGridViewFeature as MenuRolloutFeature
+import app.menu.features.MenuGridViewFeature
 import menu.logging.MenuLogger
 import menu.display.MenuEntryPoint as CategorySelectionSource
 import menu.display.DisplayBasketTray
@@ -201,7 +201,7 @@ import app.serp.SerpDestination as RestaurantListDestination
 import app.menu.helpers.getItemCategoryPositions as computeCategoryPositions
 import app.menu.helpers.createSmoothScroller
 import app.menu.helpers.indexOfCategory as findCategoryIndex
-import app.menu.helpers.getTopCategoryId as findCategoryName
+import app.menu.helpers.getTopCategoryId
 import app.menu.helpers.indexOfCategoryItem as findCategoryPosition
 import scrolling.jumpNearTarget
 import app.menu.composable.JetTabData as ServiceTab
@@ -214,11 +214,11 @@ import stampcard.StampCardWidgetTracking
 import tracking2.MenuTelleNiaTracker as StampCardWidgetAnalytics
 import data.stampcard.ProgressState as StampCard
 import app.account.TelleNiaDestination
-import app.menu.statusbar.StampCardDetailStatusBarsColouring as StampCardSheetEvents
+import app.menu.statusbar.StampCardDetailStatusBarsColouring
 import app.variantstring.VariantStringPicker
 import app.text.TextResource
 import app.text.resolveString as resolve
-import app.carousel2.CarouselEventTracker as EventTracker
+import app.carousel2.CarouselEventTracker
 import transformations.RoundedBorderTransformation
 import uiextensions.resolveColorAttr
 import uiextensions.showThemed
@@ -226,13 +226,13 @@ import uikit.DialogListener
 import uikit.PlaceholderDrawable
 import uikit.R as UiKitR
 import app.menu.basket2.BusyNoticeCardBinder as BusyBannerViewBinder
-import app.menu.basket2.BasketTrayPresenter as DeliveryInfoViewBinder
+import app.menu.basket2.BasketTrayPresenter
 import app.menu.basket2.MenuHeaderBinder as HeaderViewBinder
-import app.menu.basket2.CuisinesPresenter as ItemDetailsBinder
-import app.menu.basket2.MenuScreenView as MenuContactView
+import app.menu.basket2.CuisinesPresenter
+import app.menu.basket2.MenuScreenView
 import app.menu.basket2.MenuView
 import app.menu.basket2.MenuScreenBinder as MenuViewBinder
-import app.menu.basket2.MenuIntentHandler as OneAppHeaderViewBinder
+import app.menu.basket2.MenuIntentHandler
 import app.menu.basket2.CategoryOfferFormatter as ResolveCategoryOfferText
 import app.menu.basket2.ServiceInfoBinder
 import app.menu.basket2.ServiceInfoToggleBinder
@@ -254,9 +254,9 @@ import javax.inject.Inject
 class MenuLandingPageFragment :
     Fragment(),
     MenuView,
-    MenuContactView,
+    MenuScreenView,
     DialogListener,
-    MenuDialogDelegate.DialogActions,
+    MenuDialogResultHandler.DialogActions,
     BasketTrayView,
     ServiceToggleView,
     CollapsibleWindowListener {
@@ -267,7 +267,7 @@ class MenuLandingPageFragment :
     lateinit var eventLogger: EventLogger
 
     @Inject
-    lateinit var eventTracker: EventTracker
+    lateinit var eventTracker: CarouselEventTracker
 
     @Inject
     lateinit var crashLogger: CrashLogger
@@ -297,7 +297,7 @@ class MenuLandingPageFragment :
     lateinit var categoryHorizontalBinder: CategoryHorizontalBinder
 
     @Inject
-    lateinit var itemDetailsBinder: ItemDetailsBinder
+    lateinit var itemDetailsBinder: CuisinesPresenter
 
     @Inject
     lateinit var itemBinder: ItemBinder
@@ -312,7 +312,7 @@ class MenuLandingPageFragment :
     lateinit var menuViewModelFactory: MenuViewModelFactory
 
     @Inject
-    lateinit var menuDialogFactory: MenuDialogFactory
+    lateinit var menuDialogFactory: FreeDeliveryOfferFormatter
 
     @Inject
     lateinit var moneyFormatter: MoneyFormatter
@@ -321,22 +321,22 @@ class MenuLandingPageFragment :
     lateinit var menuBusyBannerTextFeature: MenuBusyBannerTextFeature
 
     @Inject
-    lateinit var appConfig: AppConfig
+    lateinit var appConfig: FeatureFlagManager
 
     @Inject
     lateinit var countryCode: CountryCode
 
     @Inject
-    lateinit var menuExperimentFeature: MenuExperimentFeature
+    lateinit var menuExperimentFeature: MenuEtasFeature
 
     @Inject
-    lateinit var menuRolloutFeature: MenuRolloutFeature
+    lateinit var menuRolloutFeature: MenuGridViewFeature
 
     @Inject
     lateinit var menuLogger: MenuLogger
 
     @Inject
-    lateinit var postcodeConverter: PostcodeConverter
+    lateinit var postcodeConverter: PostcodeMatcher
 
     @Inject
     lateinit var resolveCategoryOfferText: ResolveCategoryOfferText
@@ -389,7 +389,7 @@ class MenuLandingPageFragment :
     private lateinit var dialogDelegate: DialogListener
     private lateinit var displayErrorDialogDelegate: DisplayErrorDialogDelegate
     private var _binding: FragmentMenuLandingPageBinding? = null
-    private lateinit var addressAutoCompleteDestinationForResult: AddressAutoCompleteDestinationForResult
+    private lateinit var addressAutoCompleteDestinationForResult: ActivityLauncher
     private lateinit var locationInfo: LocationInfo
 
     /**
@@ -556,7 +556,7 @@ class MenuLandingPageFragment :
                 modifier,
                 { StampCardHelpContent(stampCard) { onViewTelleNiaClicked(requireContext()) } }
             )
-            StampCardSheetEvents(state)
+            StampCardDetailStatusBarsColouring(state)
             StampCardWidgetTracking(stampCardWidgetAnalytics)
         }
     }
@@ -957,7 +957,7 @@ class MenuLandingPageFragment :
             is ShowAlcoholLicense -> openAlcoholLicense()
             is AwaitBasket -> awaitBasketItems()
             is ShowItemSelector -> showItemSelector(event)
-            is GroupOrderAction -> handleGroupOrderAction(
+            is FreeItemState -> showFreeItemState(
                 lifecycleScope,
                 parentFragmentManager,
                 viewModel,
@@ -1014,7 +1014,7 @@ class MenuLandingPageFragment :
                     // because GridLayoutManager extends LinearLayoutManager.
                     val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                     val position = layoutManager.findFirstVisibleItemPosition() + 1
-                    updateCurrentCategory(findCategoryName(categoryPositions, position, viewModel.currentMenuDisplay))
+                    updateCurrentCategory(getTopCategoryId(categoryPositions, position, viewModel.currentMenuDisplay))
                     viewModel.onEvent(
                         CategorySelected(currentCategory, CategorySelectionSource.FROM_ITEMS_LIST_SCROLL_LISTENER)
                     )
@@ -1553,7 +1553,7 @@ class MenuLandingPageFragment :
                 onViewTelleNiaClicked,
                 modifier
             )
-            StampCardSheetEvents(state)
+            StampCardDetailStatusBarsColouring(state)
             StampCardWidgetTracking(stampCardWidgetAnalytics)
         }
     }
@@ -1817,8 +1817,8 @@ class MenuLandingPageFragment :
         // listeners use them.
         viewBinder = MenuViewBinder(
             HeaderViewBinder(this, menuOneAppHeaderFeature),
-            OneAppHeaderViewBinder(this, menuOneAppHeaderFeature),
-            DeliveryInfoViewBinder(this),
+            MenuIntentHandler(this, menuOneAppHeaderFeature),
+            BasketTrayPresenter(this),
             BusyBannerViewBinder(this, resources, menuBusyBannerTextFeature),
             serviceInfoToggleBinder,
             serviceInfoBinder
@@ -1868,7 +1868,7 @@ class MenuLandingPageFragment :
         restaurantSeoName = arguments.getString("restaurantSeoName") ?: ""
         locationInfo = arguments.getParcelable<LocationInfo>("ARGS_LOCATION_INFO")!!
         dishVariationId = arguments.getString("ARGS_DISH_VARIATION_ID") ?: ""
-        dialogDelegate = MenuDialogDelegate(viewModel, parentFragmentManager, eventLogger, this)
+        dialogDelegate = MenuDialogResultHandler(viewModel, parentFragmentManager, eventLogger, this)
         setupToolbar()
         binding.restaurantInfoButton.setOnClickListener { openRestaurantInfo() }
         // The launching intent is bound only when start returns true.
