@@ -5,7 +5,7 @@ internal data class PixelSizeLambda(
     private val onWidth: (Int) -> Unit
 ) : (LayoutCoordinates) -> Unit {
     /**
-     * Passes x3.r_2.f applied to it.a() on to onWidth.
+     * Passes the width of it.size on to onWidth.
      */
     override fun invoke(it: LayoutCoordinates) {
         onWidth(
