@@ -16,7 +16,7 @@ class StatusBarColorController(private val view: View, private val window: Windo
 
     fun setNavigationBarContrastEnforced(value: Boolean) {
         // isNavigationBarContrastEnforced exists only from API 29, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 29) window?.isNavigationBarContrastEnforced = value
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) window?.isNavigationBarContrastEnforced = value
     }
 
     fun setNavigationBarDarkIcons(darkIcons: Boolean) {

@@ -793,7 +793,7 @@ class BasketFragment :
         val minOrderValue = moneyFormatter.formatPrice(value = min, withSymbol = true)
         val message = getString(R.string.basket_mov_spend_more_for_delivery, minOrderValue)
         // Duration 0 is Snackbar.LENGTH_LONG.
-        val snackbar = Snackbar.make(binding!!.basketCoordinator, message, 0)
+        val snackbar = Snackbar.make(binding!!.basketCoordinator, message, Snackbar.LENGTH_LONG)
         SnackbarStyling.showNeutral(snackbar)
     }
 
@@ -801,7 +801,7 @@ class BasketFragment :
         if (event.message.isNotEmpty()) {
             // -2 is Snackbar.LENGTH_INDEFINITE, so the error stays until OK is tapped, which
             // raises OpenHelpEvent. Nothing is shown when isDisplay is false.
-            val snackbar = Snackbar.make(binding!!.basketCoordinator, event.message, -2).apply {
+            val snackbar = Snackbar.make(binding!!.basketCoordinator, event.message, Snackbar.LENGTH_INDEFINITE).apply {
                 setAction(R.string.ok) { onErrorOkClicked(it) }
             }
             SnackbarStyling.showNeutral(snackbar)
@@ -813,7 +813,7 @@ class BasketFragment :
     }
 
     private fun showItemRemovedSnackbar(event: AppEvent) {
-        val snackbar = Snackbar.make(binding!!.basketCoordinator, R.string.item_removed, 0).apply {
+        val snackbar = Snackbar.make(binding!!.basketCoordinator, R.string.item_removed, Snackbar.LENGTH_LONG).apply {
             // Undo sends the given event back unchanged: BasketItemUndoRemoveEvent carries the
             // position, UndoItemRemovedEvent does not.
             setAction(R.string.undo) { viewModel.handleEvent(event) }
@@ -822,7 +822,7 @@ class BasketFragment :
     }
 
     private fun showMealItemRequiredSnackbar() {
-        val snackbar = Snackbar.make(binding!!.basketCoordinator, R.string.basket_requires_meal_item, 0)
+        val snackbar = Snackbar.make(binding!!.basketCoordinator, R.string.basket_requires_meal_item, Snackbar.LENGTH_LONG)
         SnackbarStyling.showNeutral(snackbar)
     }
 
