@@ -818,8 +818,7 @@ class MenuLandingPageFragment :
     }
 
     private fun addDish(event: AddDishEvent) {
-        val item = event.dish
-        viewModel.onEvent(AddDish(item))
+        viewModel.onEvent(AddDish(event.dish))
     }
 
     private fun openGroupOrder(event: OpenGroupOrder) {
@@ -853,8 +852,7 @@ class MenuLandingPageFragment :
     }
 
     private fun addProduct(event: AddProductEvent) {
-        val item = event.product
-        viewModel.onEvent(AddProduct(item))
+        viewModel.onEvent(AddProduct(event.product))
     }
 
     private fun openCategory(
