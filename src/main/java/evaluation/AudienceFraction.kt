@@ -26,11 +26,11 @@ internal object AudienceFraction {
             // throws here.
             userKey[0] = (userKey[0].toInt() xor 0x01).toByte()
         }
-        val uh = userKey
+        val digest = userKey
             .toByteString()
             .sha256()
         return Buffer()
-            .write(uh)
+            .write(digest)
             .readShort()
             .toUShort()
     }

@@ -10,8 +10,8 @@ internal class DefaultValueEvaluator(
         // The first rule whose restrictions Pass wins, and Fail and Continue both skip it. Returns
         // null when no rule passes.
         return defaults.firstOrNull {
-            val rr = restrictionsEvaluator.evaluate(it.restrictions)
-            rr == RestrictionResult.Pass
+            val restrictionResult = restrictionsEvaluator.evaluate(it.restrictions)
+            restrictionResult == RestrictionResult.Pass
         }?.value
     }
 }

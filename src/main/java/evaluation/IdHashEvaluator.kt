@@ -22,8 +22,8 @@ internal class IdHashEvaluator(
         }
 
         val matchingRule = detail.rules.firstOrNull {
-            val rr = restrictionsEvaluator.evaluate(it.restrictions)
-            rr == RestrictionResult.Pass
+            val restrictionResult = restrictionsEvaluator.evaluate(it.restrictions)
+            restrictionResult == RestrictionResult.Pass
         }
         if (matchingRule == null) {
             Logger.log(EvaluationLog.Info("No matching rule found."))

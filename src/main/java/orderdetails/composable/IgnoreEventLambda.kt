@@ -8,6 +8,6 @@ import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
 internal object IgnoreEventLambda : (LorroviaCampaignEvent) -> Unit {
 
     override fun invoke(
-        it: LorroviaCampaignEvent
+        event: LorroviaCampaignEvent
     ) = Unit
 }

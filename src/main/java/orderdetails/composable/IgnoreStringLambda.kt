@@ -5,6 +5,6 @@ package orderdetails.composable
  */
 internal object IgnoreStringLambda : (String) -> Unit {
     override fun invoke(
-        p1: String
+        text: String
     ) = Unit
 }

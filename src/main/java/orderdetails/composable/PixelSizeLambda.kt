@@ -5,11 +5,11 @@ internal data class PixelSizeLambda(
     private val onWidth: (Int) -> Unit
 ) : (LayoutCoordinates) -> Unit {
     /**
-     * Passes the width of it.size on to onWidth.
+     * Passes the width of coordinates.size on to onWidth.
      */
-    override fun invoke(it: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         onWidth(
-            it.size.width
+            coordinates.size.width
         )
     }
 }

@@ -97,13 +97,13 @@ class ApiToDisplayModelMapping {
      * The exception is swallowed; a failed parse only surfaces as a null date.
      */
     private object ProgressParseErrorHandler : (DateTimeParseException) -> Unit {
-        override fun invoke(p1: DateTimeParseException) {
+        override fun invoke(exception: DateTimeParseException) {
             // Parse failures are ignored
         }
     }
 
     private object RewardParseErrorHandler : (DateTimeParseException) -> Unit {
-        override fun invoke(p1: DateTimeParseException) {
+        override fun invoke(exception: DateTimeParseException) {
             // Parse failures are ignored
         }
     }

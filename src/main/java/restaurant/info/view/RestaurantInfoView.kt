@@ -33,24 +33,24 @@ interface RestaurantInfoView {
      */
     fun moveMapCamera(latLng: LatLng, zoomLevel: Float)
     fun hideHygieneDetails()
-    fun setHygieneRating(it: HygieneError)
+    fun setHygieneRating(hygieneRating: HygieneError)
     fun hidePhoneNumber()
-    fun setAddress(it: String)
+    fun setAddress(address: String)
     fun showOpeningTimesSection()
     fun hideServiceNames()
     fun setRatingDetails(colophon: DisplayColophon?)
-    fun setEmail(it: String)
+    fun setEmail(email: String)
     fun hideDescription()
-    fun setPhoneNumber(it: String)
+    fun setPhoneNumber(phoneNumber: String)
     /**
      * The callback reports the load result. On error the presenter fills the name-and-address
      * line.
      */
-    fun loadHygieneImage(it: HygieneError, callback: Callback)
+    fun loadHygieneImage(hygieneRating: HygieneError, callback: Callback)
     fun setOpeningTimes(displayOpeningTimes: List<DisplayOpeningTimesByService>)
     fun setAddressLineTwo(addressLineTwo: String)
     fun hideInspectionDate()
-    fun setDescription(it: String)
+    fun setDescription(description: String)
     fun hideOpeningTimesMessage()
     fun showReportProblem()
 }

@@ -645,9 +645,9 @@ internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOw
 
     private fun scrollToPosition(adapterPosition: Int) {
         scheduleExpandIfNotHidden()
-        val smoothScroller1 = TopSnappedSmoothScroller(requireContext())
-        smoothScroller1.targetPosition = adapterPosition
-        (recyclerView.layoutManager as LinearLayoutManager).startSmoothScroll(smoothScroller1)
+        val smoothScroller = TopSnappedSmoothScroller(requireContext())
+        smoothScroller.targetPosition = adapterPosition
+        (recyclerView.layoutManager as LinearLayoutManager).startSmoothScroll(smoothScroller)
     }
 
     /**
