@@ -130,15 +130,15 @@ import app.events3.ShowCategoriesEvent as AllCategoriesClicked
 import app.events3.AllergensSelectedEvent as AllergensClicked
 import app.events3.AwaitBasket
 import app.events3.BasketLoaded
-import app.events3.AlcoholLicenseClickedEvent as CategoriesMenuClicked
+import app.events3.AlcoholLicenseClickedEvent
 import app.events3.ItemActionsEvent as CategoryClicked
 import app.events3.CategoryScrolledEvent as CategorySelected
 import app.events3.GoToCreateGroupOrderScreenEvent as CreateGroupOrder
 import app.events3.DishItemActionsEvent as DishShowcaseItemClicked
-import app.events3.DismissErrorEvent as ErrorDisplayed
+import app.events3.DismissErrorEvent
 import app.events3.FreeItemState
-import app.events3.ServiceFeesClickedEvent as HeaderActionClicked
-import app.events3.ReviewsClickedEvent as HeaderDetailsClicked
+import app.events3.ServiceFeesClickedEvent
+import app.events3.ReviewsClickedEvent
 import app.events3.LoginClickedEvent as HeaderMoreClicked
 import app.events3.ItemActionsEvent as ItemClicked
 import app.events3.ScreenEvent as MenuNavigationEvent
@@ -179,7 +179,7 @@ import app.events3.GoToSerpScreenWithGeoLocationEvent as ShowRestaurantsNearby
 import app.events3.GoToPreorderScreenEvent as ShowServiceTypeChange
 import app.events3.SnackbarActionClicked
 import menuevents.SnackbarMessage
-import app.events3.DeliveryFeesClickedEvent as StampCardActionClicked
+import app.events3.DeliveryFeesClickedEvent
 import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
 import app.menu.features.MenuEtasFeature
 import app.menu.features.MenuFulfillmentToggleFeature as MenuFulfillmentToggleClosedStateFeature
@@ -583,7 +583,7 @@ class MenuLandingPageFragment :
 
     private fun createLandingPageAdapter(): LandingPageAdapter {
         return LandingPageAdapter(
-            { viewModel.onEvent(HeaderDetailsClicked) },
+            { viewModel.onEvent(ReviewsClickedEvent) },
             { phoneNumber: String, allergenUrl: String ->
                 viewModel.onEvent(AllergensClicked(phoneNumber, allergenUrl))
             },
@@ -591,7 +591,7 @@ class MenuLandingPageFragment :
                 viewModel.onEvent(SearchClicked(ViewItems.FromSearch(restaurantId)))
                 eventLogger.log(searchClicked())
             },
-            { _: View -> viewModel.onEvent(CategoriesMenuClicked) },
+            { _: View -> viewModel.onEvent(AlcoholLicenseClickedEvent) },
             { category: DisplayCategory ->
                 viewModel.onEvent(CategoryClicked(ViewItems.FromCategory(category)))
             },
@@ -601,9 +601,9 @@ class MenuLandingPageFragment :
             },
             { stampCardGeneralInfo: StampCard.GeneralInfo -> goToStampCardMoreInfoScreen(stampCardGeneralInfo) },
             { args: StampCard -> showStampCardHelpBottomSheet(args) },
-            { onStampCardAction() },
+            { onDeliveryFeesClicked() },
             { serviceType: ServiceType -> viewModel.onEvent(ServiceTypeSelected(serviceType)) },
-            { viewModel.onEvent(HeaderActionClicked) },
+            { viewModel.onEvent(ServiceFeesClickedEvent) },
             { viewModel.onEvent(HeaderMoreClicked) },
             variantStringPicker.pick(),
             infoEmailTalleVik.forCountry(),
@@ -681,7 +681,7 @@ class MenuLandingPageFragment :
 
     private fun createHeaderAdapter(): HeaderAdapter {
         val adapter = HeaderAdapter(
-            { viewModel.onEvent(HeaderDetailsClicked) },
+            { viewModel.onEvent(ReviewsClickedEvent) },
             { phoneNumber: String, allergenUrl: String ->
                 viewModel.onEvent(AllergensClicked(phoneNumber, allergenUrl))
             },
@@ -691,9 +691,9 @@ class MenuLandingPageFragment :
             },
             { stampCardGeneralInfo: StampCard.GeneralInfo -> goToStampCardMoreInfoScreen(stampCardGeneralInfo) },
             { stampCard: StampCard -> showStampCardHelpBottomSheet(stampCard) },
-            { onStampCardAction() },
+            { onDeliveryFeesClicked() },
             { serviceType: ServiceType -> viewModel.onEvent(ServiceTypeSelected(serviceType)) },
-            { viewModel.onEvent(HeaderActionClicked) },
+            { viewModel.onEvent(ServiceFeesClickedEvent) },
             { viewModel.onEvent(HeaderMoreClicked) },
             headerBinder,
             moneyFormatter,
@@ -721,7 +721,7 @@ class MenuLandingPageFragment :
         val isTabletLandscape = resources.configuration.screenWidthDp >= 600 &&
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         val adapter = ItemsAdapter(
-            { _: View -> viewModel.onEvent(CategoriesMenuClicked) },
+            { _: View -> viewModel.onEvent(AlcoholLicenseClickedEvent) },
             { displayItem: DisplayItem ->
                 viewModel.onEvent(ItemClicked(ViewItems.FromMenuLandingPage(displayItem)))
             },
@@ -786,8 +786,8 @@ class MenuLandingPageFragment :
         container.setBottomPadding(insets.bottom)
     }
 
-    private fun onStampCardAction() {
-        viewModel.onEvent(StampCardActionClicked)
+    private fun onDeliveryFeesClicked() {
+        viewModel.onEvent(DeliveryFeesClickedEvent)
     }
 
     private fun openCreateGroupOrder(event: CreateGroupOrder) {
@@ -1075,11 +1075,11 @@ class MenuLandingPageFragment :
             }
         }
         // Only the first error in the list is shown, and it is reported back to the view model
-        // with ErrorDisplayed.
+        // with DismissErrorEvent.
         viewModel.errors.observe(viewLifecycleOwner) { errors ->
             errors?.firstOrNull()?.let { error ->
                 displayErrorDialogDelegate.handleError(error)
-                viewModel.onEvent(ErrorDisplayed(error))
+                viewModel.onEvent(DismissErrorEvent(error))
             }
         }
         // The observer ignores every value. It only keeps pendingWork observed, and so active,
