@@ -470,7 +470,7 @@ internal class ItemSelector : BottomSheetDialogFragment(), ItemSelectorButtonsOw
             }
             is BottomSheetBehavior<*> -> {
                 val sheetBehavior = behavior as BottomSheetBehavior<*>
-                sheetBehavior.state = 3
+                sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                 sheetBehavior.peekHeight = 0
                 sheetBehavior.isHideable = true
                 sheetBehavior.skipCollapsed = true
