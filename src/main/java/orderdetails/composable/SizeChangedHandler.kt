@@ -5,9 +5,9 @@ class SizeChangedHandler(
     private val onHeightChange: (Int) -> Unit
 ) : Function1<LayoutCoordinates, Unit> {
     /**
-     * Passes the single Int from size.a().f() to onHeightChange on every size change.
+     * Passes the height of coordinates.size to onHeightChange on every size change.
      */
-    override fun invoke(size: LayoutCoordinates) {
-        onHeightChange(size.size.height)
+    override fun invoke(coordinates: LayoutCoordinates) {
+        onHeightChange(coordinates.size.height)
     }
 }

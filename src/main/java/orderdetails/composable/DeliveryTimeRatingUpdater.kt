@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.bottomsheet.ReviewFormUiModel
 
 /** Stores the new delivery time rating in the form state and reports the changed form. */
-internal class FloatHeightUpdater(
+internal class DeliveryTimeRatingUpdater(
   private val uiModel: MutableState<ReviewFormUiModel>
 ) : Function1<Float, Unit> {
   override fun invoke(value: Float) {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.bottomsheet.ReviewFormUiModel
 
 /** Stores the new food quality rating in the form state and reports the changed form. */
-internal class FloatWidthUpdater(
+internal class FoodQualityRatingUpdater(
   private val uiModel: MutableState<ReviewFormUiModel>
 ) : Function1<Float, Unit> {
   override fun invoke(value: Float) {
