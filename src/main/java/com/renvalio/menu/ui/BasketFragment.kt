@@ -103,7 +103,7 @@ import app.events3.DismissEvent
 import app.events3.EditBrandedCrossSellItemInBasketEvent
 import app.events3.EditCrossSellItemInBasketEvent
 import app.events3.EditItemInBasketEvent
-import app.events3.DismissErrorEvent as ErrorDisplayedEvent
+import app.events3.DismissErrorEvent
 import app.events3.FreeItemState as FreeItemStateEvent
 import app.events3.GoToRestaurantMenuEvent as HomeEvent
 import app.events3.ConfirmCancelEvent as IdleEvent
@@ -584,7 +584,7 @@ class BasketFragment :
         }
         // Only the first section is taken as an error; a null or empty list does nothing. When the
         // service type was switched, the switch is rebound to the current basket before the error
-        // dialog opens. ErrorDisplayedEvent is sent only after showError.
+        // dialog opens. DismissErrorEvent is sent only after showError.
         viewModel.errors.observe(viewLifecycleOwner) { sections ->
             sections?.firstOrNull()?.let { error ->
                 if (serviceTypeSwitched) {
@@ -598,7 +598,7 @@ class BasketFragment :
                     }
                 }
                 displayErrorDialogDelegate.handleError(error)
-                viewModel.handleEvent(ErrorDisplayedEvent(error))
+                viewModel.handleEvent(DismissErrorEvent(error))
             }
         }
         viewModel.basketUpdateState.observe(viewLifecycleOwner) { progress ->

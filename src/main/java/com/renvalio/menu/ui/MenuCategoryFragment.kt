@@ -52,7 +52,7 @@ import app.events3.GoToPaymentEvent as ChangeAddress
 import app.events3.DismissScreenEvent as CloseCategory
 import app.events3.EditItemInCategoryEvent as DisplayItemClicked
 import app.events3.RetryEvent2 as ErrorDialogClosed
-import app.events3.DismissErrorEvent as ErrorShown
+import app.events3.DismissErrorEvent
 import app.events3.GroupBasketClicked
 import app.events3.ItemRemoved
 import app.events3.CategoryFilterEvent as LoadCategory
@@ -70,9 +70,8 @@ import app.events3.GoToItemSelectorScreenEvent as ShowItemSelector
 import app.events3.ShowMenuDialog
 import menuevents.SnackbarMessage
 import app.events3.SnackbarActionClicked
-import app.events3.AddProductItemEvent as StepperChanged
-import app.events3.UndoRemoveItemEvent as UndoItemRemoval
-import app.events3.UndoRemoveItemEvent as UndoableAction
+import app.events3.AddProductItemEvent
+import app.events3.UndoRemoveItemEvent
 import app.menu.features.CardPriceBelowTitleFlag as MenuCardPriceBelowTitleFeature
 import app.menu.features.DisplayAllergenInfoButtonFlag as MenuDisplayAllergensFromItemSelectorFeature
 import app.menu.features.MenuOneAppQuickAddFeature
@@ -249,7 +248,7 @@ class MenuCategoryFragment : Fragment(), MenuItemsView, BasketTrayDisplayable, D
                 )
             },
             iconographyFormatFactory = iconographyFormatFactory,
-            addToBasketListener = { product -> viewModel.onEvent(StepperChanged(product)) },
+            addToBasketListener = { product -> viewModel.onEvent(AddProductItemEvent(product)) },
             menuOneAppQuickAddFeature = menuOneAppQuickAddFeature,
             menuCardPriceBelowTitleFeature = menuCardPriceBelowTitleFeature
         )
@@ -683,7 +682,7 @@ class MenuCategoryFragment : Fragment(), MenuItemsView, BasketTrayDisplayable, D
                 }
             }
 
-        // Only the first error in the list opens a dialog. ErrorShown is sent right after,
+        // Only the first error in the list opens a dialog. DismissErrorEvent is sent right after,
         // carrying that same error back to the model.
         viewModel
             .errors
@@ -691,7 +690,7 @@ class MenuCategoryFragment : Fragment(), MenuItemsView, BasketTrayDisplayable, D
                 errors?.firstOrNull()?.let { error ->
                     displayErrorDialogDelegate.handleError(error)
                     viewModel.onEvent(
-                        ErrorShown(
+                        DismissErrorEvent(
                             error = error
                         )
                     )
@@ -705,7 +704,7 @@ class MenuCategoryFragment : Fragment(), MenuItemsView, BasketTrayDisplayable, D
                     ?.consume()
                     ?.let { updateEvent ->
                         when (updateEvent) {
-                            is ItemRemoved -> showItemRemovedSnackbar(UndoItemRemoval(updateEvent.item))
+                            is ItemRemoved -> showItemRemovedSnackbar(UndoRemoveItemEvent(updateEvent.item))
                             else -> Unit
                         }
                     }
@@ -752,9 +751,9 @@ class MenuCategoryFragment : Fragment(), MenuItemsView, BasketTrayDisplayable, D
     }
 
     /**
-     * Tapping undo sends the same UndoItemRemoval back to the model, carrying the removed item.
+     * Tapping undo sends the same UndoRemoveItemEvent back to the model, carrying the removed item.
      */
-    private fun showItemRemovedSnackbar(uiEvent: UndoableAction) {
+    private fun showItemRemovedSnackbar(uiEvent: UndoRemoveItemEvent) {
         Snackbar
             .make(binding.coordinatorLayout, R.string.item_removed, Snackbar.LENGTH_LONG)
             .setAction(R.string.undo) {
