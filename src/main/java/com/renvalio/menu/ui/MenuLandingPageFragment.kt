@@ -39,9 +39,9 @@ import com.renvalio.menu.analytics.MenuAnalyticsEvents.deliveryFeeExplainerView 
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewCollectionOnly as itemActionsDialogViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewDeliveryLater as itemMessageDialogViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.screenViewStandard as landingPageViewed
-import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewClosed as menuDialogViewed
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewClosed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewMenuEvent as menuLoadedEvent
-import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuViewEvent as menuLocationEvent
+import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuViewEvent
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.menuSearchStart as searchClicked
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.viewOpeningLater as serviceTypeDialogViewed
 import com.renvalio.menu.analytics.MenuAnalyticsEvents.trackDishShowcaseClick as trackDishShowcaseClicked
@@ -481,7 +481,7 @@ class MenuLandingPageFragment :
     }
 
     private fun showMenuDialog() {
-        eventLogger.log(menuDialogViewed())
+        eventLogger.log(viewClosed())
         MenuDialogs(requireContext(), parentFragmentManager).showOfflineDialog(this)
     }
 
@@ -1044,7 +1044,7 @@ class MenuLandingPageFragment :
         viewModel.categoryEvents.observe(viewLifecycleOwner) { event ->
             event?.consume()?.let { info ->
                 eventLogger.log(menuLoadedEvent(info.viewMenuEvent))
-                eventLogger.log(menuLocationEvent(info.details, postcodeConverter))
+                eventLogger.log(menuViewEvent(info.details, postcodeConverter))
             }
         }
         viewModel.gridRestaurantsUpdated.observe(viewLifecycleOwner) { event ->
