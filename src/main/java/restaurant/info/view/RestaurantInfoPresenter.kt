@@ -50,26 +50,26 @@ class RestaurantInfoPresenter(
         bindRestaurantDetails(view, displayRestaurant.info)
     }
 
-    fun bindHygieneRating(view: RestaurantInfoView, hygieneError: HygieneError?) {
+    fun bindHygieneRating(view: RestaurantInfoView, hygieneRating: HygieneError?) {
         // Hygiene is shown only when present, the inspection date parses, the website is a valid
         // URL and the rating is one of the four known statuses; otherwise both parts are hidden.
-        if (hygieneError != null &&
-            isValidDateTime(hygieneError) &&
-            hasValidWebsite(hygieneError) &&
-            (hygieneError.ratingValue == HYGIENE_RATED ||
-                hygieneError.ratingValue == HYGIENE_EXEMPT ||
-                hygieneError.ratingValue == HYGIENE_AWAITING_INSPECTION ||
-                hygieneError.ratingValue == HYGIENE_AWAITING_PUBLICATION)
+        if (hygieneRating != null &&
+            isValidDateTime(hygieneRating) &&
+            hasValidWebsite(hygieneRating) &&
+            (hygieneRating.ratingValue == HYGIENE_RATED ||
+                hygieneRating.ratingValue == HYGIENE_EXEMPT ||
+                hygieneRating.ratingValue == HYGIENE_AWAITING_INSPECTION ||
+                hygieneRating.ratingValue == HYGIENE_AWAITING_PUBLICATION)
         ) {
-            bindInspectionDate(view, hygieneError)
+            bindInspectionDate(view, hygieneRating)
             // Without a usable image, or when loading fails, the name-and-address line is shown
             // instead. After a successful load it is never set.
-            if (hygieneError.imageUrl.isNotEmpty() && URLUtil.isValidUrl(hygieneError.imageUrl)) {
+            if (hygieneRating.imageUrl.isNotEmpty() && URLUtil.isValidUrl(hygieneRating.imageUrl)) {
                 view.loadHygieneImage(
-                    hygieneError,
+                    hygieneRating,
                     object : Callback {
                         override fun onError(e: Exception?) {
-                            bindNameAndAddress(view, hygieneError)
+                            bindNameAndAddress(view, hygieneRating)
                         }
 
                         override fun onSuccess() {
@@ -78,9 +78,9 @@ class RestaurantInfoPresenter(
                     }
                 )
             } else {
-                bindNameAndAddress(view, hygieneError)
+                bindNameAndAddress(view, hygieneRating)
             }
-            view.setHygieneRating(hygieneError)
+            view.setHygieneRating(hygieneRating)
         } else {
             view.hideHygieneRating()
             view.hideHygieneDetails()
@@ -162,27 +162,27 @@ class RestaurantInfoPresenter(
         view.setAddressLineTwo(addressLineTwo)
     }
 
-    private fun bindNameAndAddress(view: RestaurantInfoView, hygieneError: HygieneError) {
+    private fun bindNameAndAddress(view: RestaurantInfoView, hygieneRating: HygieneError) {
         // Builds "name - address". The separator appears only when both parts are non-empty:
         // "Pizza Place" and "1 High St" give "Pizza Place - 1 High St". An empty name gives just
         // the address.
-        var nameAndAddressLine = if (hygieneError.businessName.takeIf { it.isNotEmpty() } != null) {
-            hygieneError.businessName
+        var nameAndAddressLine = if (hygieneRating.businessName.takeIf { it.isNotEmpty() } != null) {
+            hygieneRating.businessName
         } else {
             ""
         }
-        if (nameAndAddressLine.isNotEmpty() && hygieneError.address.isNotEmpty()) {
+        if (nameAndAddressLine.isNotEmpty() && hygieneRating.address.isNotEmpty()) {
             nameAndAddressLine += " - "
         }
-        nameAndAddressLine += hygieneError.address
+        nameAndAddressLine += hygieneRating.address
         view.setNameAndAddress(nameAndAddressLine)
     }
 
-    private fun bindInspectionDate(view: RestaurantInfoView, hygieneError: HygieneError) {
-        if (hygieneError.inspectionDate == "") {
+    private fun bindInspectionDate(view: RestaurantInfoView, hygieneRating: HygieneError) {
+        if (hygieneRating.inspectionDate == "") {
             view.hideInspectionDate()
         } else {
-            val date = formatHygieneDate(hygieneError)
+            val date = formatHygieneDate(hygieneRating)
             view.setInspectionDate(date)
         }
     }
@@ -244,7 +244,7 @@ class RestaurantInfoPresenter(
      * Short date in the device locale, with a trailing two-digit year widened: "M/d/yy" becomes
      * "M/d/yyyy". Patterns not ending in "/yy", such as "dd.MM.yy", are left unchanged.
      */
-    private fun formatHygieneDate(hygieneError: HygieneError): String {
+    private fun formatHygieneDate(hygieneRating: HygieneError): String {
         val locale = Locale.getDefault()
         val pattern = DateTimeFormatterBuilder.getLocalizedDateTimePattern(
             FormatStyle.SHORT,
@@ -256,7 +256,7 @@ class RestaurantInfoPresenter(
         val convertedPattern = Regex(yearFormatPattern).replace(pattern, "/yyyy")
         // Parsing cannot fail here because bindHygieneRating only calls this after isValidDateTime
         // passed.
-        val zonedDateTime = ZonedDateTime.parse(hygieneError.inspectionDate)
+        val zonedDateTime = ZonedDateTime.parse(hygieneRating.inspectionDate)
         val dateFormatter = DateTimeFormatter.ofPattern(convertedPattern)
 
         return dateFormatter.format(zonedDateTime)
@@ -278,9 +278,9 @@ class RestaurantInfoPresenter(
     /**
      * Requires an ISO date-time with offset. Only DateTimeParseException is caught.
      */
-    private fun isValidDateTime(hygieneError: HygieneError) =
+    private fun isValidDateTime(hygieneRating: HygieneError) =
         try {
-            ZonedDateTime.parse(hygieneError.inspectionDate)
+            ZonedDateTime.parse(hygieneRating.inspectionDate)
             true
         } catch (e: DateTimeParseException) {
             false
@@ -289,8 +289,8 @@ class RestaurantInfoPresenter(
     /**
      * An empty URL is rejected before the URLUtil check.
      */
-    private fun hasValidWebsite(hygieneError: HygieneError) =
-        hygieneError.websiteUrl.isNotEmpty() && URLUtil.isValidUrl(hygieneError.websiteUrl)
+    private fun hasValidWebsite(hygieneRating: HygieneError) =
+        hygieneRating.websiteUrl.isNotEmpty() && URLUtil.isValidUrl(hygieneRating.websiteUrl)
 
     companion object {
         private const val ZOOM_LEVEL = 15F
