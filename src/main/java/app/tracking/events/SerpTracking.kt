@@ -8,7 +8,7 @@ import app.tracking2.NamedKey
  * Returns the first argument that is not empty, else null; for example ("", "pizza") gives "pizza"
  * and ("", "") gives null.
  */
-fun firstNonEmpty(s1: String, s2: String): String? = listOf(s1,s2).firstOrNull{ it.isNotEmpty() }
+fun firstNonEmpty(first: String, second: String): String? = listOf(first,second).firstOrNull{ it.isNotEmpty() }
 
 /**
  * Builds one SERP event and hands it to logEvent; counts are sent as decimal strings.
