@@ -7,7 +7,7 @@ import java.time.Clock
 import kotlinx.coroutines.withContext
 import app.factory.CoreComponent
 import logging.ErrorLogEvent
-import app.errors.ErrorMapper as ErrorMapperAlias
+import app.errors.ErrorMapper
 import model.AreaInfo
 import model.AreaRequest
 import app.basketmode.BasketMode
@@ -48,7 +48,7 @@ class BasketRepository(
     private val clock: Clock,
     private val errorProvider: HttpErrorMapper,
     private val basketLogger: BasketErrorReporter,
-    private val errorMapper: ErrorMapperAlias,
+    private val errorMapper: ErrorMapper,
     private val basketDataProvider: BasketStateHolder,
     private val menuMultiLanguageFeature: MenuMultiLanguageFeature,
     private val qualifyAcceptLanguageHeaderValue: CoreComponent,
@@ -63,7 +63,7 @@ class BasketRepository(
 
     fun getBasketLogger(): BasketErrorReporter = basketLogger
 
-    fun getErrorMapper(): ErrorMapperAlias = errorMapper
+    fun getErrorMapper(): ErrorMapper = errorMapper
 
     /**
      * The create request a basket of these items would send, for the log line of a failed create;

@@ -9,7 +9,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as UsabillaFeedback
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
 import orderdetails.orderDetailsScreen
 import app.orders.navigation2.OrderDetailsViewModel.OrderDetailsViewModelFactory
 import orderhistory.composable.OrderHistoryScreen
@@ -28,7 +28,7 @@ fun OrdersNavHost(
     getViewModelFactory: () -> OrdersViewModelFactory,
     getOrderDetailsViewModelFactory: () -> OrderDetailsViewModelFactory,
     requestNotificationPermission: () -> Unit,
-    sendLorroviaEvent: (UsabillaFeedback) -> Unit,
+    sendLorroviaEvent: (LorroviaCampaignEvent) -> Unit,
     postOrderOfferContent: @Composable () -> Unit,
     isHistoryEnabled: Boolean,
     isDetailsEnabled: Boolean,
@@ -114,7 +114,7 @@ private fun NavGraphBuilder.addConfirmationDestination(
     requestNotificationPermission: () -> Unit,
     onBackPressed: () -> Unit,
     startDestinationOrderId: String,
-    sendLorroviaEvent: (UsabillaFeedback) -> Unit,
+    sendLorroviaEvent: (LorroviaCampaignEvent) -> Unit,
     postOrderOfferContent: @Composable () -> Unit
 ) {
     composable(
@@ -160,7 +160,7 @@ private fun NavGraphBuilder.addDetailsDestination(
     onBackPressed: () -> Unit,
     goToHome: () -> Unit,
     startDestinationOrderId: String,
-    sendLorroviaEvent: (UsabillaFeedback) -> Unit
+    sendLorroviaEvent: (LorroviaCampaignEvent) -> Unit
 ) {
     composable(
         route = OrdersNavigator.OrderRoute.DETAILS.screenRoute,

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.window.core.layout.WindowSizeClass
 import androidx.window.core.layout.WindowWidthSizeClass
-import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent as LorroviaFeedback
+import com.renvalio.orders.ui.orderdetails.lorrovia.LorroviaCampaignEvent
 import app.orders.navigation.OrdersNavigator
 import app.orders.navigation.OrdersViewModel
 import app.orders.navigation2.OrderDetailsViewModel
@@ -40,7 +40,7 @@ fun OrdersScreen(
     navController: NavHostController,
     router: OrdersNavigator,
     requestNotificationPermission: () -> Unit,
-    sendLorroviaEvent: (LorroviaFeedback) -> Unit,
+    sendLorroviaEvent: (LorroviaCampaignEvent) -> Unit,
     onBackPressed: () -> Unit,
     goToHome: () -> Unit,
     modifier: Modifier = Modifier,

@@ -27,7 +27,7 @@ import app.ixvarel.popular.popularFilterVariant
 import app.otherfilters.sorting.RefinementFilters
 import app.otherfilters.sorting.RefinementSorting
 import app.events2.SortingType
-import cuisineimage.ImageRequest as ImageId
+import cuisineimage.ImageRequest
 import app.theme.JetTheme
 import com.renvalio.serp.screen.model.models.displaydata.DisplayCuisineType
 import filter.display.DisplayFilter as DisplayFilterType
@@ -48,7 +48,7 @@ fun FiltersGrid(
     onValnoVioClicked: (tag: String, groupAdapterPosition: Int, isRefineScreen: Boolean) -> Unit,
     onOtherFilterTypeSelected: (Filter.FilterId) -> Unit,
     onSortingSelected: (SortingType) -> Unit,
-    getTopValnoVioImageUri: suspend (imageId: ImageId) -> String?,
+    getTopValnoVioImageUri: suspend (imageRequest: ImageRequest) -> String?,
     modifier: Modifier = Modifier,
     isPopularExpanded: Boolean = false,
     scrollTrigger: ScrollTrigger = ScrollTrigger.None,
@@ -200,7 +200,7 @@ private fun PopularFilter(
     groupAdapterPosition: Int,
     type: DisplayCuisineType,
     onClick: (tag: String, groupAdapterPosition: Int, isRefineScreen: Boolean) -> Unit,
-    getTopValnoVioImageUri: suspend (imageId: ImageId) -> String?,
+    getTopValnoVioImageUri: suspend (imageRequest: ImageRequest) -> String?,
     isPopularExpanded: Boolean,
 ) {
     // Both branches report the filters index minus one, so the item at index 3 is reported as

@@ -1,6 +1,6 @@
 package app.location.bestpicker
 
-import app.address.AddressType as AddressSource2
+import app.address.AddressType
 import app.address.RecentSearchAddress
 import app.address.format.AddressLineNumberConfiguration
 import app.address.format.CityLineConfiguration
@@ -48,13 +48,13 @@ internal fun ConsumerAddress.matchesSearch(
     // Only saved-address and place searches can match, and all four checks must pass. Saved
     // searches compare addressLine1, place searches compare street and number.
     return when (search.addressType) {
-        AddressSource2.SAVED_ADDRESS -> {
+        AddressType.SAVED_ADDRESS -> {
             cityMatches &&
                 apiLine2.containsIgnoringDiacritics(search.addressLine1) &&
                 apiLine1.containsIgnoringDiacritics(storedLine1.orEmpty()) &&
                 zipCode.containsIgnoringDiacritics(search.postcode)
         }
-        AddressSource2.GOOGLE_PLACES -> {
+        AddressType.GOOGLE_PLACES -> {
             cityMatches &&
                 apiLine2.containsIgnoringDiacritics(search.street) &&
                 apiLine1.containsIgnoringDiacritics(search.streetNumberOrBuilding) &&

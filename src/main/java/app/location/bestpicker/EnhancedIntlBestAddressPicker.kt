@@ -1,7 +1,7 @@
 package app.location.bestpicker
 
 import app.address.AddressDetailChecker
-import app.address.AddressType as AddressSource2
+import app.address.AddressType
 import app.address.format.AddressLineNumberConfiguration
 import app.address.format.CityLineConfiguration
 import app.address.format.DeliveryAddressValidator
@@ -40,7 +40,7 @@ internal class EnhancedIntlBestAddressPicker(
                 addressLine3 = address.line3.orEmpty(),
                 latitude = if (address.hasValidCoordinates()) address.latitude else mostRecentSearch.latitude,
                 longitude = if (address.hasValidCoordinates()) address.longitude else mostRecentSearch.longitude,
-                addressType = AddressSource2.SAVED_ADDRESS,
+                addressType = AddressType.SAVED_ADDRESS,
                 lastUsedDeliveryAddressId = address.addressId ?: 0L
             )
         )
@@ -70,7 +70,7 @@ internal class EnhancedIntlBestAddressPicker(
 
         // 2. Check for city and address detail match
         val normalizedPostcode = AddressDetailChecker.normalize(mostRecentSearch.postcode)
-        val isSavedSearch = mostRecentSearch.addressType == AddressSource2.SAVED_ADDRESS
+        val isSavedSearch = mostRecentSearch.addressType == AddressType.SAVED_ADDRESS
 
         // For saved searches, the full detail match across the whole list takes priority over the
         // postcode scan below.

@@ -1,7 +1,7 @@
 package app.location.bestpicker
 
 import app.address.AddressDetailChecker
-import app.address.AddressType as AddressSource2
+import app.address.AddressType
 import app.consumer.hasValidCoordinates
 import locationtracking.LocationEventTracker
 import com.renvalio.consumer.api.repository.model.ConsumerAddress
@@ -19,7 +19,7 @@ internal class UkBestAddressPicker(
         // Only place and saved-address searches are overwritten. Any other search type is left
         // unchanged.
         when (mostRecentSearch.addressType) {
-            AddressSource2.GOOGLE_PLACES, AddressSource2.SAVED_ADDRESS -> {
+            AddressType.GOOGLE_PLACES, AddressType.SAVED_ADDRESS -> {
                 saveRecentSearchUseCase(
                     mostRecentSearch.copy(
                         city = address.city.orEmpty(),
@@ -29,7 +29,7 @@ internal class UkBestAddressPicker(
                         addressLine3 = address.line3.orEmpty(),
                         latitude = if (address.hasValidCoordinates()) address.latitude else mostRecentSearch.latitude,
                         longitude = if (address.hasValidCoordinates()) address.longitude else mostRecentSearch.longitude,
-                        addressType = AddressSource2.SAVED_ADDRESS,
+                        addressType = AddressType.SAVED_ADDRESS,
                         lastUsedDeliveryAddressId = address.addressId ?: 0L
                     )
                 )

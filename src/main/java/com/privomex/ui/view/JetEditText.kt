@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import kotlin.math.roundToInt
 import pieview.WidgetStyles
-import com.google.android.material.theme.overlay.MaterialThemeOverlay as ThemeOverlays
+import com.google.android.material.theme.overlay.MaterialThemeOverlay
 
 class JetEditText : LinearLayoutCompat {
 
@@ -33,7 +33,7 @@ class JetEditText : LinearLayoutCompat {
      * label, layout and edit text created below all inherit that theme.
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
-        ThemeOverlays.wrap(context, attrs, defStyleAttr, WidgetStyles.getOutlinedBoxMediumStyle()), attrs, defStyleAttr
+        MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, WidgetStyles.getOutlinedBoxMediumStyle()), attrs, defStyleAttr
     ) {
         orientation = VERTICAL
 

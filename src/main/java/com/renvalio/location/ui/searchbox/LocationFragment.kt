@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import serp.screen.verticals.ErrorHandler
 import com.renvalio.location.R
 import com.renvalio.location.widget.input.LocationInputView
-import launcher.ActivityLauncher as ForActivityResultIntentDestination
+import launcher.ActivityLauncher
 import launcher.registerActivityLauncher
 import com.renvalio.navigation.destinations.location.AddressAutocompleteDestination
 import config.InputConfig
@@ -100,7 +100,7 @@ class LocationFragment : Fragment() {
         }
     }
 
-    private lateinit var addressAutoCompleteDestinationForResult: ForActivityResultIntentDestination
+    private lateinit var addressAutoCompleteDestinationForResult: ActivityLauncher
 
     private fun observeViewModel() {
         with(viewModel) {

@@ -4,7 +4,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.address.AddressAccuracy as GetAddressUseCaseController
+import app.address.AddressAccuracy
 import app.db.recentsearch.LocationDao
 
 /**
@@ -310,7 +310,7 @@ abstract class LocationDatabase : RoomDatabase() {
 
                         // The row is identified by its inserted value, not by the primary key.
                         database.execSQL(
-                            "UPDATE recent_search_new SET accuracy = ${GetAddressUseCaseController.PREMISE.score} " +
+                            "UPDATE recent_search_new SET accuracy = ${AddressAccuracy.PREMISE.score} " +
                                     "WHERE inserted = $inserted"
                         )
                     }
