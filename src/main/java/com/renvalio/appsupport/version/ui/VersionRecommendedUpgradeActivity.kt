@@ -13,26 +13,26 @@ import app.crashreport.DebugLog
 import app.resources.DrawableIds
 import app.status.BuildDateVersionCheckDelegate
 import app.status.DebugStatusOverride
-import update.UpdateManager as AccountStoreHolder
+import update.UpdateManager
 import app.support.R
 import tracking.VersionUpgradeTracker as Tracker
 import kotlinx.coroutines.launch
 import appsupport.AppSupportComponent
 import appsupport.DaggerAppSupportComponent
-import upgrade.BaseUpgradeActivity as BaseAppSupportActivity
-import upgrade.LogTag as TrackAddressMatchConfiguration
-import update.UpdateManager as UpgradeHelper
+import upgrade.BaseUpgradeActivity
+import upgrade.LogTag
 import variant.LogoVariants as LogoResources
 import variant.VariantImagePicker
+import com.google.android.play.core.install.model.ActivityResult
 import javax.inject.Inject
 
-class VersionRecommendedUpgradeActivity : BaseAppSupportActivity() {
-    lateinit var upgradeHelper: UpgradeHelper
+class VersionRecommendedUpgradeActivity : BaseUpgradeActivity() {
+    lateinit var upgradeHelper: UpdateManager
 
     private lateinit var appSupportComponent: AppSupportComponent
 
     @Inject
-    lateinit var updateManager: AccountStoreHolder
+    lateinit var updateManager: UpdateManager
 
     @Inject
     lateinit var tracker: Tracker
@@ -169,18 +169,17 @@ class VersionRecommendedUpgradeActivity : BaseAppSupportActivity() {
             // Result codes other than these three are ignored.
             when (resultCode) {
                 RESULT_OK -> DebugLog.logWarning(
-                    TrackAddressMatchConfiguration.logTag(),
+                    LogTag.logTag(),
                         "RESULT_OK, will probably never see this with immediate updates"
                 )
 
                 RESULT_CANCELED -> DebugLog.logWarning(
-                    TrackAddressMatchConfiguration.logTag(),
+                    LogTag.logTag(),
                         "RESULT_CANCELED"
                 )
 
-                // in-app update failed
-                1 -> DebugLog.logWarning(
-                    TrackAddressMatchConfiguration.logTag(),
+                ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> DebugLog.logWarning(
+                    LogTag.logTag(),
                         "RESULT_IN_APP_UPDATE_FAILED"
                 )
             }
