@@ -244,7 +244,7 @@ public final class LocationComponents {
             instance.inputConfig = locationInputConfiguration();
             instance.suggestionSourceChecker = new SuggestionSourceChecker(country());
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
-            instance.boom = Preconditions.checkNotNullFromComponent(appComponent.getErrorHandler());
+            instance.errorHandler = Preconditions.checkNotNullFromComponent(appComponent.getErrorHandler());
             instance.locationError = new LocationError(activity);
             instance.analyticsTracker = Preconditions.checkNotNullFromComponent(appComponent.getTracker());
             instance.coreDependency = new CoreDependency(Preconditions.checkNotNullFromComponent(appComponent.getContext()));

@@ -171,9 +171,9 @@ public class HelpCentreAnalytics {
         this.tracker.log(this.eventBuilder.buildLabeledEvent(screen, category, action, label));
     }
 
-    public void logEventWithPayload(String screen, String category, String action, String label, Object obj) {
+    public void logEventWithPayload(String screen, String category, String action, String label, Object value) {
         DebugLog.logInfo("HelpCentreAnalytics", String.format(Locale.ROOT, "Log Event (new) [ Category : %s - Action : %s - Label : %s]", category, action, label));
-        this.tracker.log(this.eventBuilder.buildFullEvent(screen, category, action, label, obj));
+        this.tracker.log(this.eventBuilder.buildFullEvent(screen, category, action, label, value));
     }
 
     /**
@@ -212,21 +212,21 @@ public class HelpCentreAnalytics {
 
     /**
      * Sends only when the user is not a cached authenticated one, or when context values already
-     * exist. z selects the order confirmation route over order details.
+     * exist. isOrderConfirmation selects the order confirmation route over order details.
      */
-    public void trackPersonalisedView(boolean isAuthenticatedUserCached, boolean z) {
+    public void trackPersonalisedView(boolean isAuthenticatedUserCached, boolean isOrderConfirmation) {
         if (!isAuthenticatedUserCached || eventBuilder.hasValues()) {
-            String str;
-            if (z) {
-                str = Routes.getOrderConfirmation();
+            String route;
+            if (isOrderConfirmation) {
+                route = Routes.getOrderConfirmation();
             } else {
-                str = Routes.getOrderDetails();
+                route = Routes.getOrderDetails();
             }
             // The route stays in the shared values, so later events also carry it as "screen".
-            eventBuilder.putValues(Collections.singletonMap("screen", str));
+            eventBuilder.putValues(Collections.singletonMap("screen", route));
 
             AnalyticsEventBuilder.AnalyticsEventBuilderEditor newBuilder = eventBuilder.newBuilder("HelpEvent");
-            newBuilder.putString("screen", str).putString("eventAction", "view_personalised_help");
+            newBuilder.putString("screen", route).putString("eventAction", "view_personalised_help");
 
             tracker.log(newBuilder.build());
         }

@@ -9,7 +9,7 @@ import directions.Directions as RouteDirections
 import app.order.data.DirectionsRepository
 
 class GetObvaRixUseCase(
-    private val obvaRixRepository: DirectionsRepository,
+    private val directionsRepository: DirectionsRepository,
 ) {
 
     /**
@@ -20,7 +20,7 @@ class GetObvaRixUseCase(
         destination: LatLng,
         waypoints: List<LatLng>,
     ): Result2<OrdersError, RouteDirections> {
-        return obvaRixRepository.getDirections(
+        return directionsRepository.getDirections(
             origin = origin.formatLatLng(),
             destination = destination.formatLatLng(),
             waypoints = waypoints.formatWaypoints(),

@@ -33,10 +33,10 @@ class PaymentSelector @JvmOverloads constructor(context: Context, attrs: Attribu
                 .let { if (it is PaymentOptionCheckableButton) it.isChecked = checked }
     }
 
-    override fun onCheckedChanged(buttonView: PaymentOptionCheckableButton, z: Boolean) {
+    override fun onCheckedChanged(buttonView: PaymentOptionCheckableButton, checked: Boolean) {
         // Unchecks, and re-checks of the already selected button, are ignored. This keeps at most
         // one button checked.
-        if (z && checkedId != buttonView.id) {
+        if (checked && checkedId != buttonView.id) {
             if (checkedId != View.NO_ID)
                 setButtonChecked(checkedId, false)
             checkedId = buttonView.id
@@ -47,19 +47,19 @@ class PaymentSelector @JvmOverloads constructor(context: Context, attrs: Attribu
         return checkedId
     }
 
-    override fun onRestoreInstanceState(thisSavedState: Parcelable?) {
-        if (thisSavedState is SavedState) {
-            super.onRestoreInstanceState(thisSavedState.superState)
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        if (state is SavedState) {
+            super.onRestoreInstanceState(state.superState)
             // Restores only a real saved id that differs from the current one. The old button is
             // unchecked first, and checkedId is assigned last, so the listener hears the restored
             // id once.
-            if (checkedId != thisSavedState.getCheckedId2() && thisSavedState.getCheckedId2() != View.NO_ID){
+            if (checkedId != state.getCheckedId2() && state.getCheckedId2() != View.NO_ID){
                 setButtonChecked(checkedId, false)
-                setButtonChecked(thisSavedState.getCheckedId2(), true)
-                checkedId = thisSavedState.getCheckedId2()
+                setButtonChecked(state.getCheckedId2(), true)
+                checkedId = state.getCheckedId2()
             }
         } else {
-            super.onRestoreInstanceState(thisSavedState)
+            super.onRestoreInstanceState(state)
         }
     }
 
@@ -97,7 +97,7 @@ class PaymentSelector @JvmOverloads constructor(context: Context, attrs: Attribu
     class SavedState : View.BaseSavedState {
         companion object {
             @JvmField val CREATOR = object : Parcelable.Creator<SavedState> {
-                override fun createFromParcel(topSavedState: Parcel)= SavedState(topSavedState)
+                override fun createFromParcel(source: Parcel)= SavedState(source)
 
                 override fun newArray(size: Int) = Array<SavedState?>(size, { null })
             }

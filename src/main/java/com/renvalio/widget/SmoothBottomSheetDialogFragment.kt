@@ -44,16 +44,16 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     open fun onBottomSheetBehaviorReady() {}
 
-    private fun bindDialogViews(di: DialogInterface) {
+    private fun bindDialogViews(dialogInterface: DialogInterface) {
         // Views are bound only while the fragment is attached; otherwise the fields keep whatever
         // they held before.
         if (!isAdded) return
 
-        val internalDialog = di as BottomSheetDialog
+        val internalDialog = dialogInterface as BottomSheetDialog
         // contentResourceId must name a ViewGroup in the dialog layout; otherwise the lookup or
         // the cast throws.
-        val spt = internalDialog.findViewById<View>(contentResourceId)!!
-        scrollViewContent = spt as ViewGroup
+        val contentView = internalDialog.findViewById<View>(contentResourceId)!!
+        scrollViewContent = contentView as ViewGroup
         container = internalDialog.findViewById(com.google.android.material.R.id.container)
         bottomSheet = internalDialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)
         bottomSheet?.let {
@@ -192,8 +192,8 @@ open class SmoothBottomSheetDialogFragment : BottomSheetDialogFragment() {
         container?.addView(view)
     }
 
-    open fun setupBehavior(di: DialogInterface) {
-        bindDialogViews(di)
+    open fun setupBehavior(dialogInterface: DialogInterface) {
+        bindDialogViews(dialogInterface)
 
         behavior = when {
             // Tall content gets the anchor behavior; shorter content gets a plain

@@ -47,7 +47,7 @@ class LocationFragment : Fragment() {
     @Inject lateinit var inputConfig: InputConfig
     @Inject lateinit var suggestionSourceChecker: SuggestionSourceChecker
     @Inject lateinit var viewModelFactory: LocationViewModelFactory
-    @Inject lateinit var boom: ErrorHandler
+    @Inject lateinit var errorHandler: ErrorHandler
     @Inject lateinit var locationError: LocationError
     @Inject lateinit var analyticsTracker: Tracker
     @Inject lateinit var coreDependency: CoreDependency
@@ -72,7 +72,7 @@ class LocationFragment : Fragment() {
     private val presenter: LocationPresenter
         get() = LocationPresenter(
             requireFragmentManager(),
-            boom,
+            errorHandler,
             inputView,
             viewModel,
             appSettingsDispatcher
