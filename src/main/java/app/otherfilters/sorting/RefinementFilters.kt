@@ -84,6 +84,6 @@ internal fun RefinementFilters(
  */
 private val DisplayFilter.filterCount: Int?
     get() = when (isSelected) {
-        is SelectionState.Unselected -> (isSelected as SelectionState.Unselected).filterCount
+        is SelectionState.Unselected -> isSelected.filterCount
         is SelectionState.Selected -> null
     }

@@ -41,7 +41,7 @@ public class ExpandableView extends ConstraintLayout {
         final float angle = isExpanded ? 180f : 0f;
 
         final AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
-        final long animationTimes = (long) (220);
+        final long animationTimes = 220;
 
         final ViewPropertyAnimatorCompat animator = ViewCompat.animate(expandButton);
         animator.setInterpolator(interpolator);

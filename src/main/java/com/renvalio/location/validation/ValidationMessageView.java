@@ -123,9 +123,9 @@ public class ValidationMessageView extends CardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        messageText = (TextView)findViewById(com.renvalio.location.R.id.location_validation_message_text);
+        messageText = findViewById(com.renvalio.location.R.id.location_validation_message_text);
         messageText.setOnClickListener(this::onMessageClick);
-        warningIcon = (ImageView)findViewById(com.renvalio.location.R.id.postCodeInvalidWarningIcon);
+        warningIcon = findViewById(com.renvalio.location.R.id.postCodeInvalidWarningIcon);
         defaultTextColors = messageText.getTextColors();
         defaultWarningIconVisibility = warningIcon.getVisibility();
     }

@@ -89,12 +89,12 @@ public class StreetNumberDialogFragment extends DialogFragment implements View.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_street_number_dialog, container, false);
 
-        streetNumberEditText = (JetEditText)view.findViewById(R.id.street_num_edit_text);
+        streetNumberEditText = view.findViewById(R.id.street_num_edit_text);
 
-        Button okButton = (Button) view.findViewById(R.id.ok_button);
+        Button okButton = view.findViewById(R.id.ok_button);
         okButton.setOnClickListener(this);
 
-        Button cancelButton = (Button)view.findViewById(R.id.cancel_button);
+        Button cancelButton = view.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(this);
 
         // The title feature has to be requested before the window content is set, so this runs
