@@ -62,8 +62,7 @@ class HelpFormViewModel(
      */
     private val orderHistoryItems: LiveData<ImmutableList<OrderHistoryItemData>> by lazy {
         liveData {
-            val ordersResult = ordersRepository.getOrders()
-            val orders = ordersResult
+            val orders = ordersRepository.getOrders()
                 .map { ordersResponse ->
                     // Only orders placed within the last 60 days
                     ordersResponse.orders.filter { order ->

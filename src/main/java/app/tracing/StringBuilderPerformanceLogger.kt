@@ -11,8 +11,7 @@ class StringBuilderPerformanceLogger : PerformanceLogger {
             val elapsed: Long = SystemClock.elapsedRealtime() - startMs
             // Null attributes add nothing; otherwise a space and the map's text follow.
             val kvString = attributes?.let { " $attributes" } ?: ""
-            val responseTime = elapsed
-            StringBuilder().append("Logging TraceMetric - ").append(name).append(": ").append(responseTime)
+            StringBuilder().append("Logging TraceMetric - ").append(name).append(": ").append(elapsed)
                 .append("ms.").append(kvString)
         }
     }

@@ -248,8 +248,7 @@ public class HelpCentreAnalytics {
             eventBuilder.putValues(event.getDataLayer());
             String screen = eventBuilder.getScreen();
             if (!TextUtils.isEmpty(screen)) {
-                AnalyticsEventBuilder createdEvent = eventBuilder.buildScreenEvent(screen);
-                tracker.log(createdEvent);
+                tracker.log(eventBuilder.buildScreenEvent(screen));
             }
         }
     }

@@ -37,8 +37,7 @@ public class QuarterRatingBar extends AppCompatRatingBar {
         TypedArray a = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.rating });
         try {
             // A missing attribute gives a rating of 0.
-            float r = a.getFloat(0, 0.0f);
-            setRating(r);
+            setRating(a.getFloat(0, 0.0f));
         } finally {
             a.recycle();
         }
