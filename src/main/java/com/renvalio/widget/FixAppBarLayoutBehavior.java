@@ -30,8 +30,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
      * has already reached.
      */
     private void handleScrollAtBounds(final int dy, final AppBarLayout child, final View target, final int type) {
-        // Type 1 is a non-touch (fling) scroll
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             // The compared range runs from minus the total scroll range up to 0; a total range of
             // 200 gives ends at -200 and 0.
             final int min = -child.getTotalScrollRange();
@@ -39,7 +38,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
             // A negative dy when current is already 0, or a positive dy when current is already at
             // min, has no room left in that range.
             if ((dy < 0 && current == 0) || (dy > 0 && current == min)) {
-                ViewCompat.stopNestedScroll(target, 1);
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }
