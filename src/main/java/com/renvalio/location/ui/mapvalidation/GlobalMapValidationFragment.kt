@@ -41,9 +41,9 @@ import app.core.getProvided
 import app.core.managedComponent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import app.location.LocationErrorContext as LocationOrigin
+import app.location.LocationErrorContext
 import locationservice.LocationService
-import app.location.LocationPermissionStatus as PermissionReason
+import app.location.LocationPermissionStatus
 import mapmode.MapMode
 import mapview.DefaultMapLocationProvider
 import mapview.GlobalMapValidationPresenter
@@ -314,7 +314,7 @@ internal class GlobalMapValidationFragment :
                 if (permissionGranted) {
                     // The presenter is told about a grant only when the reason is NoPermission.
                     // Other granted reasons go straight to fetching the location.
-                    if (permissionReason == PermissionReason.NoPermission) {
+                    if (permissionReason == LocationPermissionStatus.NoPermission) {
                         presenter.onLocationPermissionGranted()
                     }
                     viewModel.trackAddressMatch(AddressKind.DEVICE_LOCATION)
@@ -338,7 +338,7 @@ internal class GlobalMapValidationFragment :
                         locationActivityResultHelper,
                         requireActivity(),
                         locationResult.error,
-                        LocationOrigin.Map,
+                        LocationErrorContext.Map,
                         LocationErrorsBoomStrings(
                             locationRationalCause = LOCATION_RATIONALE,
                             locationRationalAction = SETTINGS,
