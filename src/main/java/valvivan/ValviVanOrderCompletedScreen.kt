@@ -38,8 +38,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import viewmodel.ViewModelFactory
 import app.resources.DrawableIds
-import androidx.compose.material3.TextField as JetTextField
-import androidx.compose.material3.TextFieldDefaults as JetTextFieldDefaults
+import androidx.compose.material3.TextField
+import androidx.compose.material3.TextFieldDefaults
 import app.events3.GroupOrderCompletedEvent
 import app.menu.viewmodel.MenuViewModel
 import app.theme.JetTheme
@@ -248,14 +248,14 @@ private fun CopyInviteLinkItem(
             ) {
                 // A fresh TextFieldValue is built from text on each recomposition, and edits are
                 // dropped. The field only displays the value that the copy button acts on.
-                JetTextField(
+                TextField(
                     value = TextFieldValue(text),
                     onValueChange = {},
                     modifier = Modifier.weight(1f),
                     readOnly = true,
                     singleLine = true,
                     colors =
-                        JetTextFieldDefaults.colors(
+                        TextFieldDefaults.colors(
                             focusedIndicatorColor = JetTheme.colors.inputBorder,
                             unfocusedIndicatorColor = JetTheme.colors.inputBorder,
                             focusedTextColor = JetTheme.colors.inputText,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import preferences.AppPreferences
-import dagger.Lazy as a_2
+import dagger.Lazy
 
 /**
  * Counts crashes that each come within five minutes of the previous one. The count lives in
@@ -17,7 +17,7 @@ class CrashLoopDetector(
     private val preferences: AppPreferences,
     private val timeProvider: Clock,
     private val deleteAppDataProvider: DeleteAppDataProvider,
-    private val dorreRio: a_2<AnalyticsTracker>,
+    private val dorreRio: Lazy<AnalyticsTracker>,
     private val scope: CoroutineScope,
 ) {
 

@@ -1,6 +1,5 @@
 package app.orderstatus2
 
-import app.orders.OrderReviewStrings as FindRestaurantsStrings
 import app.order2.Order
 import app.orders.OrderReviewStrings
 import app.display.OrderStatus
@@ -20,7 +19,7 @@ class OrderStatusTextMapper(
      */
     private fun acceptedTitle(isGrocery: Boolean, isDelivery: Boolean, timeOrderCompleted: String) =
         when {
-            isGrocery -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_processing_title_trackable_order)
+            isGrocery -> DisplayStatus(OrderReviewStrings.orders_delivery_status_processing_title_trackable_order)
             isDelivery -> DisplayStatus(
                 OrderReviewStrings.orders_order_status_accepted_list,
                 timeOrderCompleted
@@ -36,7 +35,7 @@ class OrderStatusTextMapper(
      */
     private fun assigningDriverTitle(isGrocery: Boolean, timeOrderCompleted: String) =
         when {
-            isGrocery -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_processing_title_trackable_order)
+            isGrocery -> DisplayStatus(OrderReviewStrings.orders_delivery_status_processing_title_trackable_order)
             else -> DisplayStatus(
                 OrderReviewStrings.orders_order_status_accepted_list,
                 timeOrderCompleted
@@ -49,11 +48,11 @@ class OrderStatusTextMapper(
      */
     private fun completedTitle(isDelivery: Boolean, isGrocery: Boolean) = when {
         (isDelivery && isGrocery) -> DisplayStatus(
-            FindRestaurantsStrings.orders_delivery_status_completed_groceries,
+            OrderReviewStrings.orders_delivery_status_completed_groceries,
             variantStringPicker.pick()
         )
-        isDelivery -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_completed_order)
-        else -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_ready_to_collection_title)
+        isDelivery -> DisplayStatus(OrderReviewStrings.orders_delivery_status_completed_order)
+        else -> DisplayStatus(OrderReviewStrings.orders_delivery_status_ready_to_collection_title)
     }
 
     private fun cancelledTitle(isGrocery: Boolean) = DisplayStatus(
@@ -65,8 +64,8 @@ class OrderStatusTextMapper(
 
     private fun deliveredTitle(isDelivery: Boolean) = DisplayStatus(
         when {
-            isDelivery -> FindRestaurantsStrings.orders_delivery_status_delivered_title
-            else -> FindRestaurantsStrings.orders_delivery_status_order_collected_title
+            isDelivery -> OrderReviewStrings.orders_delivery_status_delivered_title
+            else -> OrderReviewStrings.orders_delivery_status_order_collected_title
         }
     )
 
@@ -95,7 +94,7 @@ class OrderStatusTextMapper(
             AWAITING_PAYMENT,
             UNKNOWN,
             PROCESSING,
-            PRE_ORDER_PENDING -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_order_created_title)
+            PRE_ORDER_PENDING -> DisplayStatus(OrderReviewStrings.orders_delivery_status_order_created_title)
 
             // Delay and due-date changes reuse the accepted title, so the newly formatted due time
             // is shown.
@@ -104,14 +103,14 @@ class OrderStatusTextMapper(
             ACCEPTED -> acceptedTitle(isGrocery, isDelivery, timeOrderCompleted)
 
             DRIVER_AT_RESTAURANT,
-            DRIVER_ASSIGNED -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_processing_title_trackable_order)
+            DRIVER_ASSIGNED -> DisplayStatus(OrderReviewStrings.orders_delivery_status_processing_title_trackable_order)
 
             ASSIGNING_DRIVER -> assigningDriverTitle(isGrocery, timeOrderCompleted)
 
             DRIVER_AT_CUSTOMER,
-            ON_ITS_WAY -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_delivering_title)
+            ON_ITS_WAY -> DisplayStatus(OrderReviewStrings.orders_delivery_status_delivering_title)
 
-            ORDER_READY -> DisplayStatus(FindRestaurantsStrings.orders_delivery_status_ready_to_collection_title)
+            ORDER_READY -> DisplayStatus(OrderReviewStrings.orders_delivery_status_ready_to_collection_title)
 
             // Unlike DELIVERED and COMPLETED, this depends on the grocery flag.
             ASSUMED_COMPLETED -> completedTitle(isDelivery, isGrocery)

@@ -17,7 +17,7 @@ import display.state.DisplaySuggestionsState
 import kotlinx.coroutines.flow.StateFlow
 import result.Result2 as Resource
 import restaurant2.SuggestionsResponse
-import com.renvalio.serp.shared.api.model.TextSearchQuery as UsedSearchRequest
+import com.renvalio.serp.shared.api.model.TextSearchQuery
 import serp.viewmodel.Result2
 import serp.viewmodel.SerpResult
 import utilities.compose.collectAsStateLifecycleAware
@@ -41,7 +41,7 @@ internal fun CyleRexSuggestionsScreen(
         mutableStateOf(
             DisplaySuggestionsState(
                 cyleRexUserInput = "",
-                suggestionResponse = SuggestionsResponse(UsedSearchRequest(""), emptyList()),
+                suggestionResponse = SuggestionsResponse(TextSearchQuery(""), emptyList()),
                 dishSuggestionsSearchHasFocus = false
             )
         )

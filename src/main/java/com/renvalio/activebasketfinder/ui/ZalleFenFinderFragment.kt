@@ -15,9 +15,9 @@ import com.squareup.picasso.Picasso
 import app.core.getProvided
 import databinding.ActiveBasketFinderBinding
 import di.ZalleFenInjector
-import basketevent.DismissBasketEvent as CancelClick
-import basketevent.NavigateToMenuEvent as PrimaryButtonClick
-import basketevent.ClearBasketEvent as SecondaryButtonClick
+import basketevent.DismissBasketEvent
+import basketevent.NavigateToMenuEvent
+import basketevent.ClearBasketEvent
 import app.format.PriceFormatter
 import images.R as ImageR
 import di.ZalleFenInjector as FragmentInjector
@@ -102,9 +102,9 @@ internal class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // dismiss() does not call onCancel, so CancelClick is sent only when the sheet is
+        // dismiss() does not call onCancel, so DismissBasketEvent is sent only when the sheet is
         // cancelled, e.g. by back press or an outside tap, not by the buttons.
-        viewModel.sendEvent(CancelClick)
+        viewModel.sendEvent(DismissBasketEvent)
         super.onCancel(dialog)
     }
 
@@ -125,11 +125,11 @@ internal class ZalleFenFinderFragment : SmoothBottomSheetDialogFragment() {
         }
         viewBinding.firstButton.setOnClickListener {
             dismiss()
-            viewModel.sendEvent(PrimaryButtonClick)
+            viewModel.sendEvent(NavigateToMenuEvent)
         }
         viewBinding.secondButton.setOnClickListener {
             dismiss()
-            viewModel.sendEvent(SecondaryButtonClick)
+            viewModel.sendEvent(ClearBasketEvent)
         }
         observeBasketResult()
     }

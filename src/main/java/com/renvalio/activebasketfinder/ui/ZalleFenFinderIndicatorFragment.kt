@@ -19,7 +19,7 @@ import app.core.managedComponent
 import databinding.FragmentActiveBasketFinderIndicatorBinding
 import di.ZalleFenFinderComponent
 import di.DaggerZalleFenFinderComponent
-import basketevent.ViewBasketEvent as LogEvent
+import basketevent.ViewBasketEvent
 import basketevent.OpenBasketEvent as OpenActiveBasketFinderFragmentEvent
 import viewmodel.ViewModelFactory
 import javax.inject.Inject
@@ -87,7 +87,7 @@ class ZalleFenFinderIndicatorFragment :
 
     override fun onResume() {
         super.onResume()
-        viewModel.sendEvent(LogEvent)
+        viewModel.sendEvent(ViewBasketEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import model.ConfirmEvent
 import app.branenex.CountryCodeChange
 import restart.RestartDispatcher
-import countrynames.CountryNameProvider as ConfirmStrings
+import countrynames.CountryNameProvider
 import app.tracking3.ConfirmScreenEvent
 import viewmodel.ViewModelFactory
 
@@ -36,7 +36,7 @@ public class ConfirmBraneNexFragment : BottomSheetWithTransparentBackground(), (
     lateinit var configuration: CountryCodeChange
 
     @Inject
-    lateinit var getCanonicalName: ConfirmStrings
+    lateinit var getCanonicalName: CountryNameProvider
 
     @Inject
     lateinit var restartDispatcher: RestartDispatcher

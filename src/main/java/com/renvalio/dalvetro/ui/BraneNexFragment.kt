@@ -25,12 +25,12 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
 import presentation.CountrySwitchPresenter
-import app.crashreport.logLazy as track
+import app.crashreport.logLazy
 import viewmodel.ViewModelFactory
 
 /**
  * Implementing () -> String lets the fragment itself be passed where a name supplier is expected,
- * as in the track call below.
+ * as in the logLazy call below.
  */
 internal class BraneNexFragment :
     Fragment(R.layout.fragment_country_switch),
@@ -105,7 +105,7 @@ internal class BraneNexFragment :
                                 )
                             )
                         } else if (event == CountryPickerEvent.ScreenStarted) {
-                            track(this@BraneNexFragment) { "Country picker screen started" }
+                            logLazy(this@BraneNexFragment) { "Country picker screen started" }
                         }
                     }
                 }

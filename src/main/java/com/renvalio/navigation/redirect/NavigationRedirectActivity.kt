@@ -5,7 +5,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.withStateAtLeast as a
+import androidx.lifecycle.withStateAtLeast
 import androidx.lifecycle.lifecycleScope
 import app.core.AppComponent
 import app.core.Provider
@@ -61,7 +61,7 @@ class NavigationRedirectActivity : AppCompatActivity(), Provider<RedirectInjecto
     private fun navigateOnResume(redirect: RedirectEvent) {
         lifecycleScope.launch {
             // Navigation only happens while the activity is at least resumed
-            lifecycle.a(Lifecycle.State.RESUMED) {
+            lifecycle.withStateAtLeast(Lifecycle.State.RESUMED) {
                 // Handles every RedirectEvent subtype, so a new subtype needs its own branch here.
                 when (redirect) {
                     is RedirectEvent.Search -> navigateWithResult(redirect)

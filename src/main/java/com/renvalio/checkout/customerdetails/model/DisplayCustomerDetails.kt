@@ -6,7 +6,7 @@ import com.renvalio.consumer.api.repository.model.ConsumerAddress
 import com.renvalio.location.api.model.domain.DeliveryAddressGeolocation
 import customerdetails.OptInStatus
 import app.order3.FulfilmentType
-import payments.SelectedPaymentKind as ButtonColors
+import payments.SelectedPaymentKind
 
 /**
  * Screen state for the customer details step, passed between components as a Parcelable. The var
@@ -30,7 +30,7 @@ data class DisplayCustomerDetails(
     val hasGooglePay: Boolean = false,
     val hasPayPal: Boolean = false,
     val hasCash: Boolean = false,
-    val previousSelectedPaymentOption: ButtonColors = ButtonColors.NONE,
+    val previousSelectedPaymentOption: SelectedPaymentKind = SelectedPaymentKind.NONE,
     val serviceType: FulfilmentType = FulfilmentType.DELIVERY,
     val hasMarketingConsentCheckbox: Boolean = false,
     val customerDetailsMarketingOptIn: OptInStatus = OptInStatus.OPT_IN_NOT_SHOWN,
@@ -316,8 +316,8 @@ data class DisplayCustomerDetails(
             val hasPayPal = source.readInt() != 0
             val hasCash = source.readInt() != 0
             // valueOf throws IllegalArgumentException if the name matches no constant of
-            // ButtonColors.
-            val previousSelectedPaymentOption = ButtonColors.valueOf(source.readString()!!)
+            // SelectedPaymentKind.
+            val previousSelectedPaymentOption = SelectedPaymentKind.valueOf(source.readString()!!)
             val serviceTypeString = source.readString()!!
             val serviceType = FulfilmentType.valueOf(serviceTypeString)
             val hasMarketingConsentCheckbox = source.readInt() != 0

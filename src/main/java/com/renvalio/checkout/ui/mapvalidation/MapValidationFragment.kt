@@ -28,7 +28,7 @@ import com.renvalio.checkout.ui.nativecheckout.MapValidationHandler
 import com.renvalio.checkout.ui.nativecheckout.NativeCheckoutState
 import toggle.ToggleState
 import serp.screen.verticals.ErrorHandler
-import app.location.LocationPermissionStatus as PermissionError
+import app.location.LocationPermissionStatus
 import com.renvalio.location.api.model.domain.Location
 import com.renvalio.utilities.ui.viewBinding
 import app.core.getProvided as lookupComponent
@@ -44,7 +44,7 @@ import mapview.MapInteractionListener
 import mapview.MapModeBinder
 import mapview.MapValidationController
 import result.Result2 as LocationResult
-import location.model.AddressGeometry as SearchResult
+import location.model.AddressGeometry
 import toggle.OnSwitchListener as ToggleSwitchListener
 
 internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation), OnMapReadyCallback, MapInteractionListener {
@@ -98,7 +98,7 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
     private val initialLatLng: LatLng
         get() {
             val selectedLatLng: LatLng? = activityState.selectedLatLng()
-            val searchResult: SearchResult? = activityState.searchResult().value?.content
+            val searchResult: AddressGeometry? = activityState.searchResult().value?.content
             // The start point is chosen in this order: the saved selection, then the search
             // result's location, then (0.0, 0.0).
             return selectedLatLng ?: searchResult?.let { LatLng(it.location.latitude, it.location.longitude) } ?: LatLng(0.0, 0.0)
@@ -131,7 +131,7 @@ internal class MapValidationFragment : Fragment(R.layout.fragment_map_validation
                 if (success) {
                     // A success with NoPermission still asks for the location after the controller
                     // is told.
-                    if (error == PermissionError.NoPermission) {
+                    if (error == LocationPermissionStatus.NoPermission) {
                         controller.onNoPermission()
                     }
                     requestLocation()

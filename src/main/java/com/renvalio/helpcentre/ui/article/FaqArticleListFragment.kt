@@ -23,12 +23,12 @@ import keyboard.KeyboardHider
 import keyboard.hideKeyboard
 import app.navigation.Navigator
 import app.theme.JetTheme
-import viewmodel.ViewModelFactory as ButtonState
+import viewmodel.ViewModelFactory
 
 class FaqArticleListFragment : Fragment() {
 
     @Inject
-    lateinit var viewModelFactory: ButtonState
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
     lateinit var helpCentreAnalytics: HelpCentreAnalytics

@@ -1,12 +1,12 @@
 package com.renvalio.helpcentre.ui.article
 
-import injection.HelpCentreComponent as LogEvent
+import injection.HelpCentreComponent
 
 /**
  * Builds the component from the host activity. requireActivity throws if the fragment is not
  * attached.
  */
-object FragmentComponentFactory : Function1<FaqArticleListFragment, LogEvent> {
-    override fun invoke(fragment: FaqArticleListFragment): LogEvent =
-        LogEvent.from(fragment.requireActivity())
+object FragmentComponentFactory : Function1<FaqArticleListFragment, HelpCentreComponent> {
+    override fun invoke(fragment: FaqArticleListFragment): HelpCentreComponent =
+        HelpCentreComponent.from(fragment.requireActivity())
 }

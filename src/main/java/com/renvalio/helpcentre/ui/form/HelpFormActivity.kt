@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.renvalio.helpcentre.api.model.api.articles.HelpQueryType
 import app.core.managedComponent
-import injection.HelpCentreComponent as LogEvent
+import injection.HelpCentreComponent
 import events.helpScreen
 import helpform.HelpFormViewModel
 import helpform.HelpFormViewModelFactory
@@ -27,7 +27,7 @@ class HelpFormActivity : AppCompatActivity() {
     @Inject
     lateinit var eventLogger: EventLogger
     private val viewModel by viewModels<HelpFormViewModel> { viewModelFactory }
-    private val component by managedComponent { LogEvent.from(this) }
+    private val component by managedComponent { HelpCentreComponent.from(this) }
 
     private val origin: HelpOrigin
         get() = HelpOrigin.from(

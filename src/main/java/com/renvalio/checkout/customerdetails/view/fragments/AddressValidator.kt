@@ -4,10 +4,10 @@ import android.text.TextUtils
 import checkout.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import forms.FormField as FieldValidator
+import forms.FormField
 
 class AddressValidator(private val layout: TextInputLayout, private val fragment: CustomerDetailsFragment) :
-    FieldValidator.Rule<TextInputEditText> {
+    FormField.Rule<TextInputEditText> {
     override fun isValid(view: TextInputEditText): Boolean {
         // Clears the earlier error first; only onInvalid sets it again.
         layout.isErrorEnabled = false

@@ -3,13 +3,13 @@ package com.renvalio.checkout.customerdetails.view.fragments
 import android.text.TextUtils
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import forms.FormField as FieldValidator
+import forms.FormField
 
 class NonEmptyValidator(
     private val layout: TextInputLayout,
     private val errorMessage: String,
     private val fragment: CustomerDetailsFragment
-) : FieldValidator.Rule<TextInputEditText> {
+) : FormField.Rule<TextInputEditText> {
     override fun isValid(view: TextInputEditText): Boolean {
         // Clears the previous error so a now-valid field shows none.
         layout.isErrorEnabled = false

@@ -3,12 +3,12 @@ package com.renvalio.checkout.customerdetails.view.fragments
 import checkout.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import forms.FormField as FieldValidator
+import forms.FormField
 
 class NoteLengthValidator(
     private val layout: TextInputLayout,
     private val fragment: CustomerDetailsFragment
-) : FieldValidator.Rule<TextInputEditText> {
+) : FormField.Rule<TextInputEditText> {
     override fun isValid(view: TextInputEditText): Boolean {
         layout.isErrorEnabled = false
         // The limit is read from resources on every check, so it can vary by configuration.

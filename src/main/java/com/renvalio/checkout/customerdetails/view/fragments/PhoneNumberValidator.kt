@@ -4,12 +4,12 @@ import android.telephony.PhoneNumberUtils
 import checkout.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import forms.FormField as FieldValidator
+import forms.FormField
 
 class PhoneNumberValidator(
     private val layout: TextInputLayout,
     private val fragment: CustomerDetailsFragment
-) : FieldValidator.Rule<TextInputEditText> {
+) : FormField.Rule<TextInputEditText> {
     override fun isValid(view: TextInputEditText): Boolean {
         layout.isErrorEnabled = false
         // Null or empty text fails. This is a character-pattern check, not a per-country length or

@@ -18,12 +18,12 @@ import app.checkout.handleNavigationEvent
 import app.intents.IntentUtils
 import com.renvalio.checkout.customerdetails.view.activities.CustomerDetailsActivity
 import com.renvalio.checkout.customerdetails.view.errors.ErrorDialogLauncher as DisplayErrorDialogBuilder
-import com.renvalio.checkout.customerdetails.view.events.DateOfBirthChanged as DateOfBirthUtcString
+import com.renvalio.checkout.customerdetails.view.events.DateOfBirthChanged
 import customerdetails.errors.CustomerDetailsErrorHandler as DisplayErrorHandler
 import customerdetails.viewmodel.CustomerDetailsViewModel
 import customerdetails.viewmodel.CustomerDetailsViewModelFactory
-import gw.CustomerDetailsResult as UiState
-import gw.ResetEvent as NoNavigation
+import gw.CustomerDetailsResult
+import gw.ResetEvent
 import ui.display.DialogEventListener as DialogCallback
 import kotlinx.coroutines.launch
 import app.navigation.Navigator
@@ -80,7 +80,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
             resources,
             binding,
         ) { dateOfBirthUtcString ->
-            viewModel.onEvent(DateOfBirthUtcString(dateOfBirthUtcString))
+            viewModel.onEvent(DateOfBirthChanged(dateOfBirthUtcString))
         }.bind()
 
         observeUiState()
@@ -122,7 +122,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.customerDetailsResult.collect { event ->
                     when (val state = event.consume()) {
-                        is UiState.Error -> {
+                        is CustomerDetailsResult.Error -> {
                             displayErrorHandler.showCheckoutErrorsWithBinding(
                                 viewModel,
                                 displayErrorDialogBuilder,
@@ -145,7 +145,7 @@ class AgeVerificationFragment : Fragment(R.layout.fragment_age_verification), Di
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navigationEvents.collect { event ->
                     handleNavigationEvent(
-                        event.consume() ?: NoNavigation,
+                        event.consume() ?: ResetEvent,
                         requireActivity() as CustomerDetailsActivity,
                         viewModel,
                         mapValidationDestinationForResult,
