@@ -5,7 +5,7 @@ object IndexedNoOpAction : (Int) -> Unit {
     /**
      * The index is ignored, so any value, even a negative one, is accepted.
      */
-    override fun invoke(p1: Int) {
+    override fun invoke(index: Int) {
         // intentional no-op
     }
 }

@@ -11,5 +11,5 @@ private class ActionClickHandler(private val onAction: (HelpAction) -> Unit, pri
      * actions pass through unchanged.
      */
     fun handleAction(actionClicked: HelpAction) { if (actionClicked.type == HelpActionType.VALNOREN_POST) { val postModifiedData = actionClicked.data.toMutableMap(); val checkedItems = selections.values.filter { it.isChecked }.map { sel -> CheckedItem(sel.id, sel.text) }; postModifiedData["items"] = checkedItems; val newAction = actionClicked.copy(value = "", _data = postModifiedData); onAction(newAction) } else { onAction(actionClicked) } }
-    override fun invoke(p1: HelpAction) = handleAction(p1)
+    override fun invoke(action: HelpAction) = handleAction(action)
 }

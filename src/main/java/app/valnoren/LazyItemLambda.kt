@@ -6,7 +6,7 @@ class LazyItemLambda(
     private val content: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
-    override fun invoke(p1: Int): Any? = getItem(p1)
+    override fun invoke(index: Int): Any? = getItem(index)
 
     /**
      * Maps an index to content for that item; the index must be within bounds.

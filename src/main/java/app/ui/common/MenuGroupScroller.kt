@@ -36,9 +36,9 @@ class MenuGroupScroller(
     private val smallGridPx by lazy { context.resources.getDimensionPixelSize(DimenIds.grid_48) }
 
     /**
-     * Does nothing for NO_POSITION, or when both i2() and n2() report NO_POSITION. It also does
-     * nothing when the nearest header above is incomplete, or when an optional modifier group sits
-     * above.
+     * Does nothing for NO_POSITION, or when both findFirstVisibleItemPosition() and
+     * findLastVisibleItemPosition() report NO_POSITION. It also does nothing when the nearest
+     * header above is incomplete, or when an optional modifier group sits above.
      */
     fun onPositionSelected(position: Int, dataSet: List<MenuItem2>) {
         if (position == NO_POSITION) return
@@ -128,8 +128,8 @@ class MenuGroupScroller(
     }
 
     private fun startScroll(position: Int, scroller: SnapScroller) {
-        // A request is dropped unless f() is NO_POSITION, so a scroller takes no new target while
-        // it holds one.
+        // A request is dropped unless targetPosition is NO_POSITION, so a scroller takes no new
+        // target while it holds one.
         if (scroller.targetPosition == NO_POSITION) {
             scroller.targetPosition = position
             recyclerView.postOnAnimationDelayed({ runScroll(scroller) }, scrollDelayMs)

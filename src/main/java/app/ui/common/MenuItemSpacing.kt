@@ -11,8 +11,8 @@ class MenuItemSpacing(
 ) : RecyclerView.ItemDecoration() {
 
     /**
-     * Every item gets grid_4 on both sides. When j0(view) is 0, the left side gets grid_16
-     * instead.
+     * Every item gets grid_4 on both sides. When getChildAdapterPosition(view) is 0, the left
+     * side gets grid_16 instead.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val itemSpacingPx = resources.getDimensionPixelSize(DimenIds.grid_4)

@@ -17,11 +17,11 @@ class PaymentAuthorizeHttpExceptionDeserializer : JsonDeserializer<PaymentAuthor
         context: JsonDeserializationContext?
     ): PaymentAuthorizeFailure {
         // A body that is not a JSON object makes asJsonObject throw rather than fall through.
-        val obj = json?.asJsonObject
-        return if (obj != null && obj.has("fault")) {
+        val jsonObject = json?.asJsonObject
+        return if (jsonObject != null && jsonObject.has("fault")) {
             // A null context or a JSON null yields PaymentAuthorizeError with no fault instead of
             // null.
-            context?.deserialize<PaymentAuthorizeFailure>(obj.get("fault"), PaymentAuthorizeFaultError::class.java)
+            context?.deserialize<PaymentAuthorizeFailure>(jsonObject.get("fault"), PaymentAuthorizeFaultError::class.java)
                 ?: PaymentAuthorizeError(fault = null)
         } else {
             context?.deserialize<PaymentAuthorizeFailure>(json, PaymentAuthorizeFaultError::class.java)
