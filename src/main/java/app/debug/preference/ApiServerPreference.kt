@@ -1,7 +1,6 @@
 package app.debug.preference
 
 import android.content.SharedPreferences
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.strings.DebugStrings
@@ -36,7 +35,7 @@ class ApiServerPreference(
         // All AppPreferences are cleared, so nothing saved under the old server is kept.
         renvaLioPreferences.clear()
         // Runs last, after the new server is stored and the preferences are cleared.
-        restartDispatcher.restart(fragment.requireActivity() as AppCompatActivity)
+        restartDispatcher.restart(fragment.requireActivity())
     }
 
     private fun populateServers() {

@@ -1,6 +1,5 @@
 package app.debug.preference
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.DebugPreferences
 import restart.RestartDispatcher
@@ -15,8 +14,7 @@ class ClearDebugSettingsPreference(
     override fun bind() {
         preference.setOnPreferenceClickListener(clickListener {
             debugPreferences.edit().clear().apply()
-            val activity = preferenceFragmentCompat.requireActivity() as AppCompatActivity
-            restartDispatcher.restart(activity)
+            restartDispatcher.restart(preferenceFragmentCompat.requireActivity())
         })
     }
 }

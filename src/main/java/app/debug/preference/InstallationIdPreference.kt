@@ -1,6 +1,5 @@
 package app.debug.preference
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import preferences.AppPreferences
 import restart.RestartDispatcher
@@ -16,8 +15,7 @@ class InstallationIdPreference(
         preference.apply {
             setOnPreferenceClickListener(clickListener {
                 preferences.edit().clearInstallationId().apply()
-                val activity = preferenceFragmentCompat.requireActivity() as AppCompatActivity
-                restartDispatcher.restart(activity)
+                restartDispatcher.restart(preferenceFragmentCompat.requireActivity())
             })
             summary = "Current: ${preferences.getInstallationId()}"
         }

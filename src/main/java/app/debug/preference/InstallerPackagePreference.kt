@@ -1,7 +1,6 @@
 package app.debug.preference
 
 import android.content.SharedPreferences
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import app.config.getInstallerPackage
@@ -51,6 +50,6 @@ class InstallerPackagePreference(
         // Stored before the restart is requested.
         debugPreferences.edit().putInstallerPackage(installerPackage).apply()
         installerPreference.summary = installerPackage
-        restartDispatcher.restart(fragment.requireActivity() as AppCompatActivity)
+        restartDispatcher.restart(fragment.requireActivity())
     }
 }

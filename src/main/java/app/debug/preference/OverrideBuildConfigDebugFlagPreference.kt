@@ -1,6 +1,5 @@
 package app.debug.preference
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.DebugPreferences
 import restart.RestartDispatcher
@@ -23,7 +22,6 @@ class OverrideBuildConfigDebugFlagPreference(
 
     private fun toggleBuildConfigFlag() {
         debugPreferences.edit().setBuildConfigDebugFlag(!debugPreferences.isBuildConfigDebugFlag()).apply()
-        val activity = preferenceFragment.requireActivity() as AppCompatActivity
-        restartDispatcher.restart(activity)
+        restartDispatcher.restart(preferenceFragment.requireActivity())
     }
 }

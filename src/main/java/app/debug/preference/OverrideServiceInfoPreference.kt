@@ -1,6 +1,5 @@
 package app.debug.preference
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.DebugPreferences
 import restart.RestartDispatcher
@@ -26,7 +25,6 @@ class OverrideServiceInfoPreference(
         debugPreferences.edit()
             .setServiceInfoOverride(!debugPreferences.isServiceInfoOverride())
             .apply()
-        val activity = preferenceFragment.requireActivity() as AppCompatActivity
-        restartDispatcher.restart(activity)
+        restartDispatcher.restart(preferenceFragment.requireActivity())
     }
 }

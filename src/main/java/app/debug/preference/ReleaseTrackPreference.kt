@@ -1,6 +1,5 @@
 package app.debug.preference
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.preference.PreferenceFragmentCompat
 import app.debug.strings.DebugStrings
 import app.debug.DebugPreferences
@@ -28,7 +27,7 @@ class ReleaseTrackPreference(
             .apply()
 
         // The summary isn't refreshed here; it is set only in bind.
-        restartDispatcher.restart(fragment.requireActivity() as AppCompatActivity)
+        restartDispatcher.restart(fragment.requireActivity())
     }
 
     private fun updateSummary() {

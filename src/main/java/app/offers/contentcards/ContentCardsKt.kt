@@ -68,8 +68,7 @@ internal fun Card.toContentItem(): ContentCardItem? {
 }
 
 internal fun Iterable<ContentCardItem>.unwrapCards(): List<Card> {
-    val items = this.filterNotNull() as Iterable<ContentCardItem>
-    return items.map { it.card }
+    return this.filterNotNull().map { it.card }
 }
 
 internal fun Iterable<Card>.filterValid(validators: Map<ContentCardType, CardFilter>): List<Card> {

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -110,8 +109,8 @@ public class ConfirmBraneNexFragment : BottomSheetWithTransparentBackground(), (
                 launch {
                     viewModel.events.collect { event ->
                         when (event) {
-                            is ConfirmEvent.RestartTo -> restartDispatcher.restart(requireActivity() as AppCompatActivity, event.target)
-                            is ConfirmEvent.Restart -> restartDispatcher.restart(requireActivity() as AppCompatActivity)
+                            is ConfirmEvent.RestartTo -> restartDispatcher.restart(requireActivity(), event.target)
+                            is ConfirmEvent.Restart -> restartDispatcher.restart(requireActivity())
 
                             // Ends the whole host activity with a cancelled result, not just this
                             // sheet.

@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import com.privomex.ui.view.JetDialogFragment
 import com.privomex.ui.view.JetEditText
@@ -97,8 +96,7 @@ class MigrationDataFragment(
     }
 
     private fun onSaveClicked(rootView: View, view: View) {
-        // Nothing is saved when the fragment has no activity. The cast below requires the host to
-        // be an AppCompatActivity.
+        // Nothing is saved when the fragment has no activity.
         activity?.apply {
             defaultMigrationDataProvider.save(
                     rootView.findViewById<JetEditText>(DebugIds.debug_input_token).text.toString(),
@@ -112,7 +110,7 @@ class MigrationDataFragment(
             )
             Toast.makeText(context, this@MigrationDataFragment.getString(DebugStrings.debug_strings_file_updated), Toast.LENGTH_SHORT).show()
             // The restart comes after save so the restarted app reads the new data.
-            restartDispatcher.restart(this as AppCompatActivity)
+            restartDispatcher.restart(this)
         }
     }
 
