@@ -18,18 +18,18 @@ class BackButtonContent(
         val backButtonContentOnAction = onAction
         // Both strings resolve during composition, so they follow the current configuration's
         // locale.
-        val stringResourceResult = stringResource(MenuStrings.group_ordering_basket_title)
-        val stringResourceResult2 = stringResource(MenuStrings.group_ordering_create_group_back_button_content_description)
+        val basketTitle = stringResource(MenuStrings.group_ordering_basket_title)
+        val backContentDescription = stringResource(MenuStrings.group_ordering_create_group_back_button_content_description)
         // The up button calls onAction when tapped, and its content description comes from the
         // second string.
-        val defaultUpButtonResult = defaultUpButton(
+        val upButton = defaultUpButton(
             onClick = backButtonContentOnAction,
-            title = stringResourceResult2,
+            title = backContentDescription,
         )
 
         JetAppBar(
-            title = stringResourceResult,
-            navigationIcon = defaultUpButtonResult,
+            title = basketTitle,
+            navigationIcon = upButton,
         )
     }
 }

@@ -102,6 +102,6 @@ sealed class ContentCardItem(val card: Card) : Comparable<ContentCardItem> {
 
     fun parseDisplayTimes(gson: Gson, crashLogger: CrashLogger): OfferDisplayTimes {
         // A missing extra parses to empty display times, which count as always open.
-        return parse2(gson, crashLogger, card.extras["display_times_json"])
+        return parseOfferDisplayTimes(gson, crashLogger, card.extras["display_times_json"])
     }
 }

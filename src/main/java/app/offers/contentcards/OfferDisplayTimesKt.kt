@@ -37,7 +37,7 @@ internal fun OfferDisplayRange.isWithin(time: LocalDateTime): Boolean {
  * Bad JSON or bad entries are logged and skipped, never thrown. Malformed input yields empty
  * times, which read as always open.
  */
-internal fun parse2(gson: Gson, crashLogger: CrashLogger, rawDisplayTimes: String?): OfferDisplayTimes {
+internal fun parseOfferDisplayTimes(gson: Gson, crashLogger: CrashLogger, rawDisplayTimes: String?): OfferDisplayTimes {
     val parsedDisplayTimes = OfferDisplayTimes()
 
     parseRaw(gson, crashLogger, rawDisplayTimes)?.forEachTimeRange { day, start, end ->

@@ -13,31 +13,31 @@ public class FragmentUserAwareExtension_LifecycleAdapter
 {
   final FragmentUserAwareExtension extension;
 
-  FragmentUserAwareExtension_LifecycleAdapter(FragmentUserAwareExtension paramFragmentUserAwareExtension)
+  FragmentUserAwareExtension_LifecycleAdapter(FragmentUserAwareExtension receiver)
   {
-    this.extension = paramFragmentUserAwareExtension;
+    this.extension = receiver;
   }
 
   @Override
-  public void callMethods(LifecycleOwner paramLifecycleOwner, Lifecycle.Event paramEvent, boolean paramBoolean, MethodCallsLogger paramMethodCallsLogger)
+  public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger)
   {
     int i;
-    if (paramMethodCallsLogger != null)
+    if (logger != null)
       i = 1;
     else
       i = 0;
     // The flag marks ON_ANY dispatch, which nothing here handles.
-    if (paramBoolean)
+    if (onAny)
       return;
-    if (paramEvent == Lifecycle.Event.ON_START)
+    if (event == Lifecycle.Event.ON_START)
     {
       // With a logger, start runs only if the logger approves the call; without one it always
       // runs.
-      if ((i == 0) || (paramMethodCallsLogger.approveCall("start", 1)))
+      if ((i == 0) || (logger.approveCall("start", 1)))
         this.extension.start();
       return;
     }
-    if ((paramEvent == Lifecycle.Event.ON_STOP) && ((i == 0) || (paramMethodCallsLogger.approveCall("stop", 1))))
+    if ((event == Lifecycle.Event.ON_STOP) && ((i == 0) || (logger.approveCall("stop", 1))))
       this.extension.stop();
   }
 }

@@ -37,14 +37,14 @@ public class ArticleSectionActivity extends androidx.appcompat.app.AppCompatActi
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // Injected before super.onCreate so fields are set before any fragments are recreated.
     injectDependencies();
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_article_section);
-    Section localSection = getSectionFromIntent();
+    Section section = getSectionFromIntent();
     // A null section gives the launcher a null title.
-    ArticleSectionLauncher.setUp(this, localSection != null ? localSection.getTitle() : null);
+    ArticleSectionLauncher.setUp(this, section != null ? section.getTitle() : null);
   }
 }
