@@ -40,6 +40,7 @@ import gw.CustomerDetailsField
 import gw.CustomerDetailsResult
 import kotlinx.coroutines.launch
 import launcher.ActivityLauncher
+import login.LoginActivityResultDelegate
 import ui.display.DialogEventListener
 
 /**
@@ -226,7 +227,7 @@ class CustomerDetailsFragment : Fragment(R.layout.customer_details), DialogEvent
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 201) {
             (requireActivity() as CustomerDetailsActivity).handleAddressResultCode(resultCode, data)
-        } else if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == LoginActivityResultDelegate.LOGIN_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             viewModel.onEvent(ReloadCustomerDetails)
         }
     }
