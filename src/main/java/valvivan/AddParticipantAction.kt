@@ -20,9 +20,8 @@ class AddParticipantAction(
         name: String,
         id: String,
     ) {
-        val addParticipantActionViewModel = viewModel
         // onSelect is stored in the sheet query, not called here. The name and id pass through
         // unchanged.
-        addParticipantActionViewModel.showBottomSheet(ValviVanBottomSheetType.DeleteParticipant(name, id, onSelect))
+        viewModel.showBottomSheet(ValviVanBottomSheetType.DeleteParticipant(name, id, onSelect))
     }
 }

@@ -15,7 +15,6 @@ class BackButtonContent(
      */
     @Composable
     fun renderContent() {
-        val backButtonContentOnAction = onAction
         // Both strings resolve during composition, so they follow the current configuration's
         // locale.
         val basketTitle = stringResource(MenuStrings.group_ordering_basket_title)
@@ -23,7 +22,7 @@ class BackButtonContent(
         // The up button calls onAction when tapped, and its content description comes from the
         // second string.
         val upButton = defaultUpButton(
-            onClick = backButtonContentOnAction,
+            onClick = onAction,
             title = backContentDescription,
         )
 

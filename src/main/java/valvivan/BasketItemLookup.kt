@@ -13,10 +13,8 @@ class BasketItemLookup(
     fun itemAt(
         index: Int,
     ): Any? {
-        val basketItemLookupItems = items
-
         // the lookup still throws for an index out of range
-        basketItemLookupItems[index]
+        items[index]
         return null
     }
 

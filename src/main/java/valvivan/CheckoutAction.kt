@@ -13,11 +13,9 @@ class CheckoutAction(
      * Dismisses the bottom sheet and sends [LeaveGroupOrderEvent] to the menu view model.
      */
     override fun invoke() {
-        val checkoutActionViewModel = viewModel
         // Two view models are involved: this one closes the sheet, and the menu one handles
         // LeaveGroupOrderEvent.
-        checkoutActionViewModel.dismissBottomSheet()
-        val checkoutActionMenuViewModel = menuViewModel
-        checkoutActionMenuViewModel.handleEvent(LeaveGroupOrderEvent)
+        viewModel.dismissBottomSheet()
+        menuViewModel.handleEvent(LeaveGroupOrderEvent)
     }
 }

@@ -11,8 +11,7 @@ class CloseEventAction(
      * Shows the close sheet.
      */
     override fun invoke() {
-        val closeEventActionViewModel = viewModel
         // Unlike the other sheet actions, this one dismisses nothing first.
-        closeEventActionViewModel.showBottomSheet(ValviVanBottomSheetType.CancelOrder)
+        viewModel.showBottomSheet(ValviVanBottomSheetType.CancelOrder)
     }
 }

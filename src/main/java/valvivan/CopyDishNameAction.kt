@@ -15,16 +15,12 @@ class CopyDishNameAction(
      * Dismisses the bottom sheet, then passes the basket's group URL, if any, to [shareGroupLink].
      */
     override fun invoke() {
-        val copyDishNameActionViewModel = viewModel
         // Dismissal happens even when there is no group URL, so the sheet closes regardless.
-        copyDishNameActionViewModel.dismissBottomSheet()
-        val copyDishNameActionBasketState = basketState
-        val copyDishNameActionBasket = copyDishNameActionBasketState.value
-        val copyDishNameActionBasketUrl = copyDishNameActionBasket?.groupURL
-        val copyDishNameActionContext = context
+        viewModel.dismissBottomSheet()
+        val groupUrl = basketState.value?.groupURL
         // A null basket or a null groupUrl skips sharing silently and reports nothing.
-        if (copyDishNameActionBasketUrl != null) {
-            shareGroupLink(copyDishNameActionContext, copyDishNameActionBasketUrl)
+        if (groupUrl != null) {
+            shareGroupLink(context, groupUrl)
         }
     }
 }

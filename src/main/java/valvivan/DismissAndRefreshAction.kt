@@ -10,9 +10,8 @@ class DismissAndRefreshAction(
      * Dismisses the bottom sheet, then confirms checkout.
      */
     override fun invoke() {
-        val dismissAndRefreshActionViewModel = viewModel
         // This dismisses before confirmCheckout, so checkout starts only after the close call.
-        dismissAndRefreshActionViewModel.dismissBottomSheet()
-        dismissAndRefreshActionViewModel.confirmCheckout()
+        viewModel.dismissBottomSheet()
+        viewModel.confirmCheckout()
     }
 }

@@ -10,8 +10,7 @@ class DismissSheetRef(
      * Dismisses the current bottom sheet.
      */
     fun dismiss() {
-        val dismissSheetRefViewModel = viewModel
-        dismissSheetRefViewModel.dismissBottomSheet()
+        viewModel.dismissBottomSheet()
     }
 
     /**

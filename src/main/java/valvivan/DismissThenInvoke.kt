@@ -11,9 +11,8 @@ class DismissThenInvoke(
      * invokes the action after dismissing the bottom sheet.
      */
     override fun invoke() {
-        val dismissThenInvokeViewModel = viewModel
         // Dismissal comes first, so the action runs after dismissBottomSheet returns.
-        dismissThenInvokeViewModel.dismissBottomSheet()
+        viewModel.dismissBottomSheet()
         action.invoke()
     }
 }

@@ -16,11 +16,9 @@ class PlaceOrderAction(
      * Displays the place order bottom sheet.
      */
     override fun invoke() {
-        val placeOrderActionViewModel = viewModel
-        val placeOrderActionBasket = basket
         // The role comes from the basket captured at construction, so a later basket change is not
         // reflected.
-        val basketParticipantRole = placeOrderActionBasket.participantRole
-        placeOrderActionViewModel.showBottomSheet(ValviVanBottomSheetType.EditParticipantRole(participantRole = basketParticipantRole))
+        val basketParticipantRole = basket.participantRole
+        viewModel.showBottomSheet(ValviVanBottomSheetType.EditParticipantRole(participantRole = basketParticipantRole))
     }
 }

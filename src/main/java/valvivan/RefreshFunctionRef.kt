@@ -13,8 +13,7 @@ class RefreshFunctionRef(
      * Calls [ValviVanBasketViewModel.refresh].
      */
     fun invokeRefresh() {
-        val refreshFunctionRefViewModel = viewModel
-        refreshFunctionRefViewModel.refresh()
+        viewModel.refresh()
     }
 
     /**

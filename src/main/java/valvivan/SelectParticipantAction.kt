@@ -18,8 +18,7 @@ class SelectParticipantAction(
         participantName: String,
         participantId: String,
     ) {
-        val selectParticipantActionViewModel = viewModel
         // The arguments go in name-then-id order, matching the (String, String) order callers use.
-        selectParticipantActionViewModel.deleteParticipantFromGroup(participantName, participantId)
+        viewModel.deleteParticipantFromGroup(participantName, participantId)
     }
 }

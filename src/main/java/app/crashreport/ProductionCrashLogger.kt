@@ -59,8 +59,7 @@ class ProductionCrashLogger(
     }
 
     private fun logWithTag(tag: String, message: String?) {
-        val messageToLog = "$tag: $message"
-        crashlyticsSdk.log(messageToLog)
+        crashlyticsSdk.log("$tag: $message")
     }
 
     override fun invoke(): String = "ProductionCrashLogger"

@@ -8,8 +8,7 @@ private class IndexedItemMapper<T, R> (
     private val items: List<T>
 ): (Int) -> R {
     private fun mapItem(index: Int): R {
-        val item = items.get(index)
-        return mapper(item)
+        return mapper(items.get(index))
     }
 
     override fun invoke(index: Int): R {

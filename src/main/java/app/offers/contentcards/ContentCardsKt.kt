@@ -35,8 +35,7 @@ internal fun Iterable<ContentCardItem>.applyProcessors(
 }
 
 internal fun Iterable<Card>.filterByType(type: ContentCardType): List<Card> {
-    val categories = setOf(type)
-    return filterByTypes(categories)
+    return filterByTypes(setOf(type))
 }
 
 internal fun Iterable<Card>.filterByTypes(types: Set<ContentCardType>): List<Card> {
