@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  * header row reaches its bottom edge.
  */
 class StickyHeaderDecoration(
-    private val listener: RowViewFactory
+    private val rowViewFactory: RowViewFactory
 ) : RecyclerView.ItemDecoration() {
 
     /**
@@ -43,7 +43,7 @@ class StickyHeaderDecoration(
 
         val nextChild = findOverlappingChild(parent, header.bottom, headerPosition)
         // Only another header row pushes the sticky header. Ordinary rows scroll underneath it.
-        if (nextChild != null && listener.isHeaderAt(parent.getChildAdapterPosition(nextChild))) {
+        if (nextChild != null && rowViewFactory.isHeaderAt(parent.getChildAdapterPosition(nextChild))) {
             drawPushedHeader(c, header, nextChild)
         } else {
             drawHeader(c, header)
@@ -57,7 +57,7 @@ class StickyHeaderDecoration(
     private fun findHeaderPosition(adapterPosition: Int): Int {
         var headerPosition = adapterPosition
         while (headerPosition >= 0) {
-            if (listener.isHeaderAt(headerPosition)) {
+            if (rowViewFactory.isHeaderAt(headerPosition)) {
                 return headerPosition
             }
             headerPosition--
@@ -70,7 +70,7 @@ class StickyHeaderDecoration(
     private fun findOverlappingChild(parent: RecyclerView, header: Int, headerPosition: Int): View? {
         for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
-            val topOffset = if (headerPosition != i && listener.isHeaderAt(parent.getChildAdapterPosition(child))) {
+            val topOffset = if (headerPosition != i && rowViewFactory.isHeaderAt(parent.getChildAdapterPosition(child))) {
                 headerHeight - child.height
             } else {
                 0
@@ -84,7 +84,7 @@ class StickyHeaderDecoration(
     }
 
     private fun getHeaderView(headerPosition: Int, parent: RecyclerView): View {
-        return listener.createView(headerPosition, parent)
+        return rowViewFactory.createView(headerPosition, parent)
     }
 
     private fun layoutHeader(parent: RecyclerView, header: View) {

@@ -89,7 +89,7 @@ public class ConfirmBraneNexFragment : BottomSheetWithTransparentBackground(), (
         viewBinder = ConfirmBraneNexView(
             binding = binding,
             configuration = configuration,
-            getCanonicalName = getCanonicalName,
+            countryNameProvider = getCanonicalName,
             isUserLoggedIn = viewModel.isLoggingEnabled(),
             callback = ConfirmActionListener()
         ).also { it.render() }

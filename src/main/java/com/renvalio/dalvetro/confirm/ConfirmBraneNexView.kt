@@ -15,7 +15,7 @@ import databinding.ConfirmBinding
 class ConfirmBraneNexView(
     private val binding: ConfirmBinding,
     private val configuration: CountryCodeChange,
-    private val getCanonicalName: CountryNameProvider,
+    private val countryNameProvider: CountryNameProvider,
     private val isUserLoggedIn: Boolean,
     private val callback: ConfirmCallback
 ) {
@@ -84,7 +84,7 @@ class ConfirmBraneNexView(
             append(
                 String.format(
                     context.getString(mainBodyText),
-                    context.getString(getCanonicalName.getName(configuration.countryCodeToSwitchTo)),
+                    context.getString(countryNameProvider.getName(configuration.countryCodeToSwitchTo)),
                 )
             )
 
