@@ -31,7 +31,7 @@ fun QuantityModifier(
                 tint = JetTheme.colors.contentDefault,
             )
         }
-        AnimatedContent(targetState = counter, content = QuantityModifierKt.lambda1)
+        AnimatedContent(targetState = counter, content = QuantityModifierKt.quantityText)
         IconButton(onClick = { onCounterChange(counter + 1) }, enabled = counter < maxValue) {
             Icon(
                 imageVector = ImageVector.vectorResource(DrawableIds.ic_pie_functionality_plus),

@@ -15,7 +15,7 @@ internal object QuantityModifierKt {
    * The 52.dp minimum width keeps short numbers from narrowing the text, so the layout stays
    * steady as the count changes.
    */
-  val lambda1: @Composable AnimatedContentScope.(Int) -> Unit = { targetState ->
+  val quantityText: @Composable AnimatedContentScope.(Int) -> Unit = { targetState ->
     Text(
       text = targetState.toString(),
       modifier = Modifier
@@ -29,7 +29,7 @@ internal object QuantityModifierKt {
   /**
    * Shows the modifier at quantity 0 with a callback that does nothing.
    */
-  val lambda2: @Composable () -> Unit = {
+  val zeroQuantityModifier: @Composable () -> Unit = {
     JetQuantityModifier(0) {}
   }
 }
