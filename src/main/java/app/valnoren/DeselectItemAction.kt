@@ -9,4 +9,4 @@ import app.display.Item
 private class DeselectItemAction(
     private val selections: MutableMap<String, ItemSelectionData>,
     private val item: Item
-) : (Item) -> Unit { private fun onDeselected(it: Item) { selections[item.id] = selections.getValue(item.id).copy(isChecked = false) } override fun invoke(p1: Item) = onDeselected(p1) }
+) : (Item) -> Unit { private fun onDeselected(clickedItem: Item) { selections[item.id] = selections.getValue(item.id).copy(isChecked = false) } override fun invoke(clickedItem: Item) = onDeselected(clickedItem) }

@@ -7,5 +7,5 @@ import kotlin.jvm.internal.Lambda
  * Single shared instance that ignores its argument and always returns null.
  */
 object NullResultLambda : Lambda<Nothing?>(1), Function1<Any?, Nothing?> {
-    override fun invoke(p1: Any?) = null
+    override fun invoke(ignored: Any?) = null
 }

@@ -3,4 +3,4 @@ package app.valnoren
 /**
  * Holds no state, so one shared instance is enough. It returns null for any argument.
  */
-private object NullResultLambda2 : (Any?) -> Nothing? { override fun invoke(p1: Any?) = null }
+private object NullResultLambda2 : (Any?) -> Nothing? { override fun invoke(ignored: Any?) = null }

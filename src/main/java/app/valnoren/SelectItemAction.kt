@@ -9,4 +9,4 @@ import app.display.Item
 private class SelectItemAction(
     private val selections: MutableMap<String, ItemSelectionData>,
     private val item: Item
-) : (Item) -> Unit { private fun onSelected(it: Item) { selections[item.id] = selections.getValue(item.id).copy(isChecked = true) } override fun invoke(p1: Item) = onSelected(p1) }
+) : (Item) -> Unit { private fun onSelected(clickedItem: Item) { selections[item.id] = selections.getValue(item.id).copy(isChecked = true) } override fun invoke(clickedItem: Item) = onSelected(clickedItem) }
