@@ -168,11 +168,11 @@ fun ValviVanBasketScreen(
             showBottomSheet(
                 bottomSheet.current,
                 DismissThenInvoke(viewModel, onBackButtonPressed),
-                CopyDishNameAction(viewModel, basketState, context),
-                CloseEventAction(viewModel),
-                DismissAndRefreshAction(viewModel),
+                ShareGroupLinkAction(viewModel, basketState, context),
+                CancelOrderAction(viewModel),
+                ConfirmCheckoutAction(viewModel),
                 DismissSheetRef(viewModel),
-                CheckoutAction(viewModel, menuViewModel),
+                LeaveGroupOrderAction(viewModel, menuViewModel),
                 basket?.cancelOrderBottomSheetUiModel,
             )
         },

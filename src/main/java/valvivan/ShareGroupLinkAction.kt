@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import app.cyneza.ValviVanBasketUiModel
 import menu.valvivan.ValviVanBasketViewModel
 
-class CopyDishNameAction(
+class ShareGroupLinkAction(
     private val viewModel: ValviVanBasketViewModel,
     private val basketState: State<ValviVanBasketUiModel?>,
     private val context: Context,

@@ -4,7 +4,7 @@ import app.events3.LeaveGroupOrderEvent
 import app.menu.viewmodel.MenuViewModel
 import menu.valvivan.ValviVanBasketViewModel
 
-class CheckoutAction(
+class LeaveGroupOrderAction(
     private val viewModel: ValviVanBasketViewModel,
     private val menuViewModel: MenuViewModel,
 ) : () -> Unit {

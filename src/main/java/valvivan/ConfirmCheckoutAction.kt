@@ -2,7 +2,7 @@ package valvivan
 
 import menu.valvivan.ValviVanBasketViewModel
 
-class DismissAndRefreshAction(
+class ConfirmCheckoutAction(
     private val viewModel: ValviVanBasketViewModel,
 ) : () -> Unit {
 

@@ -3,7 +3,7 @@ package valvivan
 import app.cyneza.ValviVanBottomSheetType
 import menu.valvivan.ValviVanBasketViewModel
 
-class CloseEventAction(
+class CancelOrderAction(
     private val viewModel: ValviVanBasketViewModel,
 ) : () -> Unit {
 
