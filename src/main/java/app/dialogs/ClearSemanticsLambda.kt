@@ -9,5 +9,5 @@ private object ClearSemanticsLambda : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Sets nothing, so a node given only this block gets no semantics properties.
      */
-    override fun invoke(clearAndSetSemantics: SemanticsPropertyReceiver) {}
+    override fun invoke(semantics: SemanticsPropertyReceiver) {}
 }
