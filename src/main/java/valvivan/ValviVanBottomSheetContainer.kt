@@ -56,7 +56,7 @@ fun showBottomSheet(
         is ValviVanBottomSheetType.BasketError -> {
             // Both the go-back and leave-group actions only close the sheet here.
             showBasketErrorContent(
-                it = bottomSheetType.event,
+                error = bottomSheetType.event,
                 onGoBack = dismissBottomSheetModal,
                 onLeaveValviVan = dismissBottomSheetModal,
             )

@@ -102,11 +102,11 @@ fun showParticipantContent(
 
 @Composable
 fun showBasketErrorContent(
-    it: JoinError,
+    error: JoinError,
     onGoBack: () -> Unit,
     onLeaveValviVan: () -> Unit,
 ) = ValviVanBasketErrorContent(
-    uiModel = when (it) {
+    uiModel = when (error) {
         JoinError.MaxSizeReached -> BasketErrorUiModel(
             DrawableIds.img_pie_group_ordering_large,
             MenuStrings.group_ordering_basket_limit_title,
