@@ -6,9 +6,9 @@ import com.privomex.ui.compose.DropdownData
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * The review form's dropdown: the first commit's [JetDropdown] under the names its callers use. It
- * shows [selectedItem]'s label and hands each pick from [items] to [onItemSelected]; a disabled
- * field does not open.
+ * The review form's dropdown: [JetDropdown] under the names its callers use. It shows
+ * [selectedItem]'s label and hands each pick from [items] to [onItemSelected]; a disabled field
+ * does not open.
  */
 @Composable
 fun AppDropdown(
