@@ -42,7 +42,7 @@ class AddressBookFragment : BaseFragment() {
     private val sharedViewModel: CheckoutViewModel by activityViewModels()
 
     private var binding: AddressBookBinding? = null
-    private var adapter: AddressBookView? = null
+    private var addressBookView: AddressBookView? = null
 
     /**
      * Attaching to any activity other than AddressBookActivity throws ClassCastException, because
@@ -66,25 +66,25 @@ class AddressBookFragment : BaseFragment() {
     }
 
     /**
-     * The fragment can outlive its view, so binding and adapter are dropped here and rebuilt in
-     * onCreateView and onViewCreated.
+     * The fragment can outlive its view, so binding and addressBookView are dropped here and
+     * rebuilt in onCreateView and onViewCreated.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
-        adapter = null
+        addressBookView = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = AddressBookView(
+        addressBookView = AddressBookView(
             binding!!,
             viewsConfiguration,
             AddressListener(),
         )
         // Observers are bound to viewLifecycleOwner so they stop with the view and never reach the
         // nulled binding.
-        viewModel.uiState().observe(viewLifecycleOwner, adapter!!::setUiState)
+        viewModel.uiState().observe(viewLifecycleOwner, addressBookView!!::setUiState)
 
         viewModel.activityEvents().observe(viewLifecycleOwner, ::handleActivityEvent)
 
