@@ -9,7 +9,7 @@ import order.state.OrderItem.DisplayStatus
 import order.status.DueDateFormatter
 
 class OrderStatusTextMapper(
-    private val orderDueTimeBandHelper: DueDateFormatter,
+    private val dueDateFormatter: DueDateFormatter,
     private val variantStringPicker: VariantStringPicker
 ) {
 
@@ -85,7 +85,7 @@ class OrderStatusTextMapper(
         val isDelivery = info.isForDelivery
         val isGrocery = order.restaurantInfo.isGrocery
         val status = OrderStatus.fromValue(order.statusInfo.status)
-        val timeOrderCompleted = orderDueTimeBandHelper.formatForOrder(order)
+        val timeOrderCompleted = dueDateFormatter.formatForOrder(order)
 
         // This when must list every OrderStatus. A new status will not compile until it gets a
         // title here.
