@@ -23,7 +23,7 @@ import webview.AppWebViewClient
 import webview.WebViewClientState
 import app.navigation.Navigator
 import config.HowItWorksConfig
-import app.help.destination.HelpDestination as ExternalScreen
+import app.help.destination.HelpDestination
 
 @Composable
 fun HowItWorks(
@@ -88,7 +88,7 @@ private fun createWebView(
                     }
 
                     is WebViewClientState.ExternalLink -> {
-                        navigator.navigate(context, ExternalScreen())
+                        navigator.navigate(context, HelpDestination())
                     }
 
                     is WebViewClientState.Other -> {

@@ -29,7 +29,6 @@ import app.theme.AppTheme
 import app.resources.DrawableIds
 import components.text.StyledText
 import dimens.StampCardMinHeight
-import app.resources.DrawableIds as IconographyDrawables
 import tellenia.StampCardProgressStrings
 import tellenia.StampCardRewardStrings
 import resources.numberToText
@@ -227,7 +226,7 @@ private fun RewardTemplate(
         }
         // It is placed after the Surface so it draws on top, pinned to the bottom-end corner.
         Image(
-            painter = painterResource(id = IconographyDrawables.iconography_jet_reward_celebration),
+            painter = painterResource(id = DrawableIds.iconography_jet_reward_celebration),
             contentDescription = null,
             modifier = Modifier.align(Alignment.BottomEnd)
         )

@@ -1,6 +1,5 @@
 package order.action
 
-import app.orders.OrderReviewStrings as FindRestaurantsStrings
 import app.orders.OrderReviewStrings
 import app.label.OrderLabel
 
@@ -10,5 +9,5 @@ import app.label.OrderLabel
 enum class OrderAction(override val labelId: Int) : OrderLabel {
     OK(OrderReviewStrings.orders_OK),
     RETRY(OrderReviewStrings.orders_error_retry_button),
-    FIND_RESTAURANTS(FindRestaurantsStrings.orders_error_find_restaurants_button),
+    FIND_RESTAURANTS(OrderReviewStrings.orders_error_find_restaurants_button),
 }

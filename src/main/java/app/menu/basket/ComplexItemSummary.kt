@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.res.MenuStrings
 import app.resource.ColorTokens
-import app.ui.span.CustomTypefaceSpan as TypefaceSpan
+import app.ui.span.CustomTypefaceSpan
 import menu.display.DisplayBasketItem2
 import menu.display.DisplayBasketItemDetail
 import pieview.JetFont
@@ -138,7 +138,7 @@ class ComplexItemSummary(private val context: Context) {
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                         )
                         styledText.setSpan(
-                            TypefaceSpan(jetTypeface(context, JetFont.Bold)),
+                            CustomTypefaceSpan(jetTypeface(context, JetFont.Bold)),
                             styledText.length - text.length,
                             styledText.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,

@@ -2,7 +2,7 @@ package app.menu.dialogs2
 
 import menu.adapter.BasketListItem
 import androidx.recyclerview.widget.RecyclerView
-import menu.display.DisplayBasketItem2 as DisplayBasketItem
+import menu.display.DisplayBasketItem2
 import menu.display.DisplayBrandedCrossSell
 import menu.display.DisplayCrossSell
 
@@ -22,7 +22,7 @@ internal class BasketItemChecker {
         // element is not editable.
         val basketItem = basketItems!![position]
         // A basket item is editable only when lastItem is set; cross-sell rows always are.
-        return basketItem is DisplayBasketItem && basketItem.isLastItem
+        return basketItem is DisplayBasketItem2 && basketItem.isLastItem
                 || basketItem is DisplayCrossSell
                 || basketItem is DisplayBrandedCrossSell
     }

@@ -4,11 +4,11 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import databinding.BasketBinding as MenuBinding
+import databinding.BasketBinding
 import design.DesignDimens
 
 internal class ProgressOverlayAnimator(
-    private val binding: MenuBinding
+    private val binding: BasketBinding
 ) {
     private val animationDuration =
         binding.root.resources.getInteger(android.R.integer.config_longAnimTime)

@@ -7,7 +7,7 @@ import app.format.PriceFormatter
 import app.menu.basket.MenuHeaderView
 import app.menu.binding.LandingPageHeaderBinding
 import app.res.R
-import app.res.applyMoreInfoStyle as applyAccessibility
+import app.res.applyMoreInfoStyle
 import app.text.TextResource
 import app.text.resolveString
 import views.hide
@@ -286,7 +286,7 @@ data class HeaderViewHolder(
             flexLayout.show()
             lightningAllergensInformation.apply {
                 show()
-                applyAccessibility()
+                applyMoreInfoStyle()
                 setOnClickListener { clickListener(phoneNumber, allergenUrl) }
             }
         }

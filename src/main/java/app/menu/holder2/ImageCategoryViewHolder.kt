@@ -9,7 +9,7 @@ import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 
 import app.media.image.ImageLoader
-import app.menu.basket.CategoryView2 as CategoryView
+import app.menu.basket.CategoryView2
 import app.res.IdRes
 
 import com.google.android.material.imageview.ShapeableImageView
@@ -24,7 +24,7 @@ data class ImageCategoryViewHolder(
     private val view: View,
     private val restaurantId: String,
     private val imageLoader: ImageLoader
-) : ViewHolderBase(view), CategoryView {
+) : ViewHolderBase(view), CategoryView2 {
     /**
      * Each id must exist in the inflated layout; a missing one throws when the holder is built.
      */

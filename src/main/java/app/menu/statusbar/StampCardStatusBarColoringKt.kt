@@ -1,10 +1,10 @@
 package app.menu.statusbar
 
-import bottomsheet.ComposeBottomSheetState as LogEvent
+import bottomsheet.ComposeBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.fragment.app.FragmentActivity
-import app.basket.ui.CollapsibleWindowListener as MenuLandingStatusBarOwner
+import app.basket.ui.CollapsibleWindowListener
 import app.theme.JetTheme
 import ui.statusbar.rememberSystemBarColorer
 import utilities.compose.findActivity
@@ -13,7 +13,7 @@ import utilities.compose.findActivity
  * Extends the landing page colouring to apply for stampcard detail page
  */
 @Composable
-internal fun StampCardDetailStatusBarsColouring(state: LogEvent) {
+internal fun StampCardDetailStatusBarsColouring(state: ComposeBottomSheetState) {
     // The composable must be hosted in a FragmentActivity, or this cast throws.
     val activity = findActivity() as FragmentActivity
     val landingPageFragment =
@@ -21,7 +21,7 @@ internal fun StampCardDetailStatusBarsColouring(state: LogEvent) {
     // A landing page fragment must already be added under this tag; if it is missing or of another
     // type, this cast throws.
     val landingPageOwner =
-        landingPageFragment as MenuLandingStatusBarOwner
+        landingPageFragment as CollapsibleWindowListener
     val statusBarColorer = rememberSystemBarColorer()
     val color = JetTheme.colors.background
     val isDark = JetTheme.colors.isDark

@@ -7,7 +7,7 @@ import com.renvalio.menu.model.DisplayItemSelectorDealVariation
 import com.renvalio.menu.model.DisplayItemSelectorModifierGroup
 import com.renvalio.menu.model.DisplayItemSelectorVariation
 import menu.display.DisplayItemSelectorItem
-import menu.display.MenuItem2 as DisplayItemSelectorPriceMapper
+import menu.display.MenuItem2
 import menu.display.MenuItem2.DealVariation
 import menu.display.MenuItem2.Modifier2 as Modifier
 import menu.display.MenuItem2.Variation
@@ -24,7 +24,7 @@ class ComplexItemQuantityUpdater(private val eventLogger: EventLogger) {
      * or a modifier. The item is updated to reflect the selection.
      */
     fun applyComplexItemSelection(
-        complexItem: DisplayItemSelectorPriceMapper,
+        complexItem: MenuItem2,
         item: DisplayItemSelectorItem
     ): Pair<DisplayItemSelectorItem, String?> =
         when (complexItem) {

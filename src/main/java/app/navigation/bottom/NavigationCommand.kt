@@ -1,13 +1,13 @@
 package app.navigation.bottom
 
-import app.navigation.Destination as RedirectDestination
+import app.navigation.Destination
 
 /**
  * Either a navigation to a destination or a request to navigate back.
  */
 sealed class NavigationCommand {
     data class Navigate(
-        val destination: RedirectDestination,
+        val destination: Destination,
     ) : NavigationCommand()
 
     object NavigateBack : NavigationCommand()

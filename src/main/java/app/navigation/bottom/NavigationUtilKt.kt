@@ -5,7 +5,7 @@ import app.address.hasValidLocation
 import app.featureflags.GooglePlacesSearchFeature
 import app.serp.SerpDestination
 import app.splash.SplashIntentModifier
-import app.navigation.Destination as RedirectDestination
+import app.navigation.Destination
 import location.search.migration.GetMostRecentSearchUseCase
 import theme.R
 
@@ -13,7 +13,7 @@ import theme.R
 internal suspend fun buildSerpDestination(
     getMostRecentSearchUseCase: GetMostRecentSearchUseCase,
     googlePlacesSearchFeature: GooglePlacesSearchFeature,
-): RedirectDestination {
+): Destination {
     val mostRecentSearch = getMostRecentSearchUseCase.execute()
         ?: return SplashIntentModifier()
 
