@@ -44,11 +44,9 @@ import restaurant2.Vertical
  * becomes "10 Main St Flat 2".
  */
 private fun toAddressLine(address: RestaurantAddress): String {
-    val res = "${address.firstLine.value}, ${address.city.value}, ${address.postalCode.value}"
+    return "${address.firstLine.value}, ${address.city.value}, ${address.postalCode.value}"
         .replace("\n", " ")
         .replace(Regex("\\s+"), " ")
-
-    return res
 }
 
 /**

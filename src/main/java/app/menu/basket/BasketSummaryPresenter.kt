@@ -204,16 +204,14 @@ class BasketSummaryPresenter(
         }
 
     private fun adjustmentLabel(context: Context, adjustment: DisplayBasketAdjustment): String {
-        val adjustmentText =
-            when (adjustment.type) {
-                ChargeType.Unknown -> adjustment.name
-                ChargeType.ItemDepositGroup -> adjustment.name
-                // Bag fees always use the local string resource. Every other type shows the name
-                // carried on the adjustment.
-                ChargeType.BagFee -> context.getString(MenuStrings.menu_bag_fee)
-                ChargeType.ServiceFee -> adjustment.name
-            }
-        return adjustmentText
+        return when (adjustment.type) {
+            ChargeType.Unknown -> adjustment.name
+            ChargeType.ItemDepositGroup -> adjustment.name
+            // Bag fees always use the local string resource. Every other type shows the name
+            // carried on the adjustment.
+            ChargeType.BagFee -> context.getString(MenuStrings.menu_bag_fee)
+            ChargeType.ServiceFee -> adjustment.name
+        }
     }
 
     private fun isAdjustmentFeeVisible(adjustmentType: ChargeType) : Boolean =

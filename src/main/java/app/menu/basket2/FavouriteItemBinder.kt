@@ -64,12 +64,11 @@ class FavouriteItemBinder(
         modifiers.joinToString {
             val infoAndCalories = initialProductInfoFormatter.formatProductInfo(it.initialProductInformation, it.caloriesAndServings, resources)
 
-            val nameWithInfoAndCalories = if (infoAndCalories.isNotEmpty()) {
+            if (infoAndCalories.isNotEmpty()) {
                 "${it.name} (${infoAndCalories})"
             } else {
                 "${it.name}"
             }
-            nameWithInfoAndCalories
         }
 
     private fun formatVariation(variation: DisplayFavouriteVariation, resources: Resources): String {
