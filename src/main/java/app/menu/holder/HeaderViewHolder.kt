@@ -74,7 +74,7 @@ internal class HeaderViewHolder(
     override fun addLabel(type: Labels.Type, iconFactory: IconFactory) {
         // 0 is View.VISIBLE and 8 is View.GONE here and throughout. Repeated calls add further
         // labels rather than replacing them.
-        labels.setVisibility(0)
+        labels.setVisibility(View.VISIBLE)
         labels.addLabel(type, iconFactory)
     }
 
@@ -99,7 +99,7 @@ internal class HeaderViewHolder(
     }
 
     override fun showAlcoholLabel() {
-        alcoholAgeBadge.setVisibility(0)
+        alcoholAgeBadge.setVisibility(View.VISIBLE)
     }
 
     override fun setAllergenInfoListener(allergenInfoClickListener: () -> Unit) {
@@ -110,15 +110,15 @@ internal class HeaderViewHolder(
     }
 
     override fun hideDescription() {
-        descriptionText.setVisibility(8)
+        descriptionText.setVisibility(View.GONE)
     }
 
     override fun hideApproveAgeVerification() {
-        ageVerificationWarning.setVisibility(8)
+        ageVerificationWarning.setVisibility(View.GONE)
     }
 
     override fun hideOfferLabel() {
-        offerBadge.setVisibility(8)
+        offerBadge.setVisibility(View.GONE)
     }
 
     override fun setPrice(basePrice: String) {
@@ -131,7 +131,7 @@ internal class HeaderViewHolder(
     }
 
     override fun hideInfoIcon() {
-        moreInfoContainer.setVisibility(8)
+        moreInfoContainer.setVisibility(View.GONE)
     }
 
     override fun showDsaReport(url: String) {
@@ -154,7 +154,7 @@ internal class HeaderViewHolder(
                 }
             }
         }
-        contentReportLink.setVisibility(0)
+        contentReportLink.setVisibility(View.VISIBLE)
     }
 
     override fun setName(name: String) {
@@ -179,9 +179,9 @@ internal class HeaderViewHolder(
 
     override fun showInfoIcon() {
         moreInfoText.disableAccessibility()
-        moreInfoIcon.setVisibility(0)
+        moreInfoIcon.setVisibility(View.VISIBLE)
         moreInfoText.text = itemView.resources.getString(R.string.item_info_title)
-        moreInfoContainer.setVisibility(0)
+        moreInfoContainer.setVisibility(View.VISIBLE)
     }
 
     override fun hideOfferFootnote() {
@@ -193,7 +193,7 @@ internal class HeaderViewHolder(
     }
 
     override fun hideStrikethroughPrice() {
-        priceBeforeDiscountText.setVisibility(8)
+        priceBeforeDiscountText.setVisibility(View.GONE)
     }
 
     /**
@@ -246,15 +246,15 @@ internal class HeaderViewHolder(
     }
 
     override fun hideLabels() {
-        alcoholAgeBadge.setVisibility(8)
+        alcoholAgeBadge.setVisibility(View.GONE)
     }
 
     override fun hideFavouriteAndAllergenInformation() {
-        divider.setVisibility(8)
+        divider.setVisibility(View.GONE)
     }
 
     override fun hideDsaReport() {
-        contentReportLink.setVisibility(8)
+        contentReportLink.setVisibility(View.GONE)
     }
 
     override fun showDishImage(urlTemplate: String) {
@@ -279,11 +279,11 @@ internal class HeaderViewHolder(
     }
 
     override fun showUnavailable() {
-        divider.setVisibility(0)
+        divider.setVisibility(View.VISIBLE)
     }
 
     override fun showApprovedAgeVerification() {
-        ageVerificationWarning.setVisibility(0)
+        ageVerificationWarning.setVisibility(View.VISIBLE)
         // The strategy is set before setContent so the composition is kept across detach and
         // disposed only when the view tree's lifecycle is destroyed.
         ageVerificationWarning.setViewCompositionStrategy(

@@ -1,5 +1,6 @@
 package app.menu.viewmodel
 
+import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -1277,8 +1278,8 @@ class MenuViewModel(
     }
 
     private fun dispatchUpdateLocationEvent(event: UpdateLocationEvent) {
-        // -1 is the result code of a successful location update
-        if (event.result.resultCode == -1) {
+        // RESULT_OK is the result code of a successful location update
+        if (event.result.resultCode == Activity.RESULT_OK) {
             launch {
                 // Replacing the query reloads the menu through the switchMap. The update state is
                 // reset to Idle only after the new query is set.
