@@ -37,7 +37,7 @@ fun HowItWorks(
     val needsRefresh = rememberSaveable { mutableStateOf(false) }
     when {
         needsRefresh.value -> {
-            DividerVariant {
+            WebViewRefreshPlaceholder {
                 // After 500 ms the flag is cleared and the else branch runs again, so
                 // AndroidView's factory builds a fresh WebView.
                 scope.launch {
@@ -82,7 +82,7 @@ private fun createWebView(
                     }
 
                     is WebViewClientState.Failed -> {
-                        // A failed load swaps the WebView out for DividerVariant until the
+                        // A failed load swaps the WebView out for WebViewRefreshPlaceholder until the
                         // delayed reset above.
                         needsRefresh.value = true
                     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
  * when it appears.
  */
 @Composable
-internal fun DividerVariant(onShown: () -> Unit) {
+internal fun WebViewRefreshPlaceholder(onShown: () -> Unit) {
     Box(modifier = Modifier.fillMaxSize())
     LaunchedEffect(Unit) { onShown() }
 }
