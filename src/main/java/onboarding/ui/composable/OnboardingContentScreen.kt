@@ -53,9 +53,9 @@ fun OnboardingContentScreen(
                             "Current route $currentRoute, new route $newRoute"
                         )
 
-                        // Update the Route - This is shown by the ZalleFenStateManager
+                        // Update the Route - This is shown by the OnboardingPageIndicator
                         currentRoute = newRoute
-                        // Update the Index - This tells the ZalleFenStateManager the current
+                        // Update the Index - This tells the OnboardingPageIndicator the current
                         // position of the route in the graph
                         currentIndex = onboardingContentState.graph.items.indexOf(currentRoute)
                     }
@@ -73,7 +73,7 @@ fun OnboardingContentScreen(
         // The background area below the guideline is only shown in the pager view
         val isPagerView = onboardingContentState.isPagerView
 
-        ZalleFenQuery(
+        OnboardingNavHost(
             navController = navController,
             onboardingContentState = onboardingContentState,
             rememberViewModelFactory = rememberViewModelFactory,
@@ -102,7 +102,7 @@ fun OnboardingContentScreen(
 
         // The background ref is constrained only here, so it goes unused outside the pager view.
         if (isPagerView) {
-            ZalleFenStateManager(
+            OnboardingPageIndicator(
                 currentIndex = currentIndex,
                 currentRoute = currentRoute,
                 totalPages = onboardingContentState.totalNumberOfPages,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
  * current route and position are read out for accessibility.
  */
 @Composable
-fun ZalleFenStateManager(
+fun OnboardingPageIndicator(
     currentIndex: Int,
     currentRoute: String,
     totalPages: Int,

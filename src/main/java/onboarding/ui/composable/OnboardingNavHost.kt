@@ -47,7 +47,7 @@ import viewmodel.ViewModelFactory
  */
 @Suppress("LongParameterList")
 @Composable
-fun ZalleFenQuery(
+fun OnboardingNavHost(
     navController: NavHostController,
     onboardingContentState: OnboardingState.OnboardingContent,
     rememberViewModelFactory: () -> ViewModelFactory,
