@@ -33,7 +33,7 @@ import app.livedata.combine as combineTriple
 import app.livedata.runAsyncLiveData
 import app.text.TextResource
 import app.util.CoroutineViewModel
-import app.menu.features.MenuOfferMessagesRedesignFeature as FeatureManager
+import app.menu.features.MenuOfferMessagesRedesignFeature
 import app.crashreport.CrashLogger
 import app.crashreport.DebugLog
 import app.menu.mapping.MenuSummaryMapper
@@ -291,7 +291,7 @@ class MenuViewModel(
     private val completeFreeItem: FreeItemUiHandler,
     private val getDishesUseCase: GetDishesUseCase,
     private val clock: Clock,
-    dorreRio: FeatureManager,
+    offerMessagesRedesignFeature: MenuOfferMessagesRedesignFeature,
     private val utmCampaign: String,
     private val serviceTypeHintResolver: ServiceTypeResolver,
     private val basketLoader: BasketLoader,
@@ -504,7 +504,7 @@ class MenuViewModel(
         // The feature flag is checked once, when the ViewModel is created. Free-item setup runs
         // whichever way the check goes.
         viewModelScope.launch {
-            if (dorreRio.isEnabled()) {
+            if (offerMessagesRedesignFeature.isEnabled()) {
                 getItemAndCategoryOfferMessagesDelegate(
                     GetItemAndCategoryOfferMessagesDelegate.DataFromMenuViewModel(viewModelScope, menu, menuItems, menuExtras, menuOptions),
                 )
