@@ -14,7 +14,7 @@ import time.formatting.toEpochMillis
  */
 class DueDateFormatter(
   private val dateResolver: DateTimeFormatHelper,
-  private var timer: ZoneIdSource,
+  private var zoneIdSource: ZoneIdSource,
   private val safelyParseStringDateUseCase: SafeDateParser
 ) {
 
@@ -43,7 +43,7 @@ class DueDateFormatter(
   }
 
   fun formatForStatus(statusInfo: StatusInfo): String {
-    val timezone = timer.zoneName()
+    val timezone = zoneIdSource.zoneName()
     val currentDueDateEpoch = safelyParseStringDateUseCase.parse(statusInfo.currentDueDate)
 
     // With no estimated completion, only the due date is formatted.
