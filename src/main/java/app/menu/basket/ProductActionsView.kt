@@ -10,16 +10,16 @@ interface ProductActionsView {
     fun showDismissPrompt(listener: () -> Unit)
 
     fun showAdjustmentDialog(
-        position: ProgressState.InProgress,
+        stampCard: ProgressState.InProgress,
         setAdjustmentProgress: (ProgressState) -> Unit,
     )
 
     fun hideDialog()
 
     fun showOptionSheet(
-        product: ProgressState.Reward,
+        stampCard: ProgressState.Reward,
         setSelectedOption: (ProgressState) -> Unit,
     )
 
-    fun showOptionChoice(position: ProgressState.InProgress, setAdjustmentProgress: (ProgressState) -> Unit)
+    fun showOptionChoice(stampCard: ProgressState.InProgress, setAdjustmentProgress: (ProgressState) -> Unit)
 }

@@ -19,25 +19,25 @@ class StampCardPresenter(
         view: ProductActionsView,
         actions: StampCardDispatcher.Actions<Unit> = StampCardDispatcher.Actions(
             rewardAndInProgressAction = { giProgress ->
-                view.showOptionSheet(product = ProgressState.Reward(giProgress.percentage, giProgress.reward), setSelectedOption = { progress ->
+                view.showOptionSheet(stampCard = ProgressState.Reward(giProgress.percentage, giProgress.reward), setSelectedOption = { progress ->
                     stampCardDetailsClickListener(giProgress)
                     stampCardWidgetAnalytics.trackBannerRewardModal()
                 })
             },
             rewardAction = {
-                view.showOptionSheet(product = it, setSelectedOption = { progress ->
+                view.showOptionSheet(stampCard = it, setSelectedOption = { progress ->
                     stampCardDetailsClickListener(it)
                     stampCardWidgetAnalytics.trackBannerRewardModal()
                 })
             },
             stampCardFilledAction = {
-                view.showAdjustmentDialog(position = it, setAdjustmentProgress = { progress ->
+                view.showAdjustmentDialog(stampCard = it, setAdjustmentProgress = { progress ->
                     stampCardDetailsClickListener(progress)
                     stampCardWidgetAnalytics.trackBannerPendingModal()
                 })
             },
             inProgressAction = {
-                view.showOptionChoice(position = it, setAdjustmentProgress = { progress ->
+                view.showOptionChoice(stampCard = it, setAdjustmentProgress = { progress ->
                     stampCardDetailsClickListener(progress)
                     stampCardWidgetAnalytics.trackBannerInProgressModal()
                 })

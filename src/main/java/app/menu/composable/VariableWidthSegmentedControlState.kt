@@ -36,8 +36,8 @@ internal class VariableWidthSegmentedControlState {
     val inputModifier: Modifier =
         Modifier.pointerInput(segmentCount) {
             awaitEachGesture {
-                val offset: PointerInputChange = awaitFirstDown()
-                val index = segmentIndexOf(offset)
+                val pointerChange: PointerInputChange = awaitFirstDown()
+                val index = segmentIndexOf(pointerChange)
                 selectedIndex = index
                 val pressedIndex = if (isDragging) segmentCount - 1 - index else index
 
@@ -70,10 +70,10 @@ internal class VariableWidthSegmentedControlState {
         }
 
     // Index of the segment under the pointer, mirrored while isDragging is set.
-    private fun segmentIndexOf(offset: PointerInputChange): Int {
+    private fun segmentIndexOf(pointerChange: PointerInputChange): Int {
         val segmentIndex = if (segmentCount == 1) {
             0
-        } else if (offset.position.x <= segmentWidths[0]) {
+        } else if (pointerChange.position.x <= segmentWidths[0]) {
             0
         } else {
             1
