@@ -39,25 +39,20 @@ class DisplayItemsCombiner(private val displayItemsMapper: DisplayItemsMapper) {
 		fun combineAndPost() {
 			// Copies the captured vars into locals so the null checks below can smart-cast them.
 			val localDomainItems = currentDomainItems
-			val localMenuOverride = currentMenuOverride
-			val localBasket = currentBasket
 			val localDomainMenu = currentDomainMenu
-			val localOfferNotifications = currentOfferNotifications
-			val localItemAndCategoryOfferMessages = currentItemAndCategoryOfferMessages
-			val localIsGridViewEnabledForRestaurant = isGridViewEnabledForRestaurant
 			// Override, basket, offer notifications and offer messages may still be null here and
 			// are passed on as null.
 			if (localDomainItems != null && localDomainMenu != null) {
 				val displayItems = displayItemsMapper.mapMenuWithFiltering(
 					domainItems = localDomainItems,
-					menuOverride = localMenuOverride,
-					basket = localBasket,
+					menuOverride = currentMenuOverride,
+					basket = currentBasket,
 					energyUnits = localDomainMenu.energyUnits,
-					offerNotifications = localOfferNotifications,
-					itemAndCategoryOfferMessages = localItemAndCategoryOfferMessages,
+					offerNotifications = currentOfferNotifications,
+					itemAndCategoryOfferMessages = currentItemAndCategoryOfferMessages,
 					domainMenu = localDomainMenu,
 					isMenuSearch = false,
-					isGridViewEnabledForRestaurant = localIsGridViewEnabledForRestaurant,
+					isGridViewEnabledForRestaurant = isGridViewEnabledForRestaurant,
 				)
 				result.value = displayItems
 			}
