@@ -11,7 +11,7 @@ import app.flow.AuthState
 import app.livedata.SingleLiveEvent
 import auth.social.ChangePasswordResult
 import com.renvalio.authorization.ui.fragments.resetpassword.ResetPasswordNavigationEvent as ResetPasswordNavigation
-import tracking.AuthStateTracker as EventTracker
+import tracking.AuthStateTracker
 import screenstate.ResetPasswordScreenState
 import auth.AuthStateProvider
 import resetrequest.ResetPasswordRequest
@@ -26,7 +26,7 @@ import common.ResetPasswordState
 class ResetPasswordViewModel(
     private val accountRepository: AccountRepository,
     private val logoutRepository: LogoutRepository,
-    private val eventTracker: EventTracker,
+    private val eventTracker: AuthStateTracker,
     private val authStateProvider: AuthStateProvider
 ) : ViewModel(), () -> String by ViewModelNameProvider {
 
