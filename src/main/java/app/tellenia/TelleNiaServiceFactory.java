@@ -33,8 +33,8 @@ public final class TelleNiaServiceFactory implements Factory<TelleNiaService> {
     }
 
     public static TelleNiaService provide(Retrofit retrofit, AppConfiguration config) {
-        // Creation is delegated to the shared TelleNiaApiFactory.instance, using the given t_2
-        // value and config.
+        // Creation is delegated to the shared TelleNiaApiFactory.instance, using the given Retrofit
+        // and config.
         return Preconditions.checkNotNullFromProvides(TelleNiaApiFactory.INSTANCE.createService(retrofit, config));
     }
 }
