@@ -40,8 +40,8 @@ class ZalleFenStateManager(
     /** The signed-in user's id, blank when nobody is signed in. */
     fun userId(): String = authStateProvider.getAuthState()?.userId.orEmpty()
 
-    /** The email hash alias is used in the markets that CountryBooleanFlags names. */
-    fun isEmailHashAliasEnabled(): Boolean = CountryBooleanFlags(country).forCountry()
+    /** The email hash alias is used in the markets that EmailHashAliasConfiguration names. */
+    fun isEmailHashAliasEnabled(): Boolean = EmailHashAliasConfiguration(country).forCountry()
 
     fun hasEmailHash(): Boolean = !authStateProvider.getAuthState()?.email.isNullOrBlank()
 

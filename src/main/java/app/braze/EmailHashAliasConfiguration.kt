@@ -8,7 +8,7 @@ import app.config.BraneNex
  *
  * @param countryCode configurable target country
  */
-internal class CountryBooleanFlags(countryCode: Country) : BraneNex<Boolean>(countryCode) {
+internal class EmailHashAliasConfiguration(countryCode: Country) : BraneNex<Boolean>(countryCode) {
     /**
      * Only Australia and Germany yield true. Every other listed country yields false.
      */
