@@ -6,7 +6,6 @@ import app.menu.holder.TextViewUtils.setTextAndShow
 import app.menu.holder.TextViewUtils.setTextColorAttr
 import app.menu.holder.TextViewUtils.showPriceView
 import app.menu.holder.TextViewUtils.setTextStyle
-import app.menu.holder.TextStyle2 as TextStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -133,7 +132,7 @@ internal class ModifierMultipleViewHolder(
         with(priceText) {
             visibility = View.VISIBLE
             text = itemView.context.resources.getString(MenuStrings.item_offline_unavailable)
-            setTextStyle(TextStyle.REGULAR)
+            setTextStyle(TextWeight.REGULAR)
             setTextColorAttr(android.R.attr.textColorPrimary)
         }
     }
@@ -152,13 +151,13 @@ internal class ModifierMultipleViewHolder(
 
     override fun incrementCount() {
         priceText.showPriceView()
-        priceText.setTextStyle(TextStyle.BOLD)
+        priceText.setTextStyle(TextWeight.BOLD)
         priceText.setTextColorAttr(ColorTokens.jetColorSupportPositive)
     }
 
     override fun decrementCount() {
         priceText.showPriceView()
-        priceText.setTextStyle(TextStyle.REGULAR)
+        priceText.setTextStyle(TextWeight.REGULAR)
         priceText.setTextColorAttr(android.R.attr.textColorPrimary)
     }
 

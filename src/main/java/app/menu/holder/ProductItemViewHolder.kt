@@ -5,7 +5,6 @@ import app.menu.holder.TextViewUtils.setPricePlus
 import app.menu.holder.TextViewUtils.setTextColorAttr
 import app.menu.holder.TextViewUtils.showPriceView
 import app.menu.holder.TextViewUtils.setTextStyle
-import app.menu.holder.TextStyle2 as TextWeight
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView

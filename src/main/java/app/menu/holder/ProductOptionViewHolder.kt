@@ -46,13 +46,13 @@ internal class ProductOptionViewHolder(
      */
     override fun incrementCount() {
         priceText.showPriceView()
-        priceText.setTextStyle(TextStyle2.BOLD)
+        priceText.setTextStyle(TextWeight.BOLD)
         priceText.setTextColorAttr(app.resource.ColorTokens.jetColorContentSubdued)
     }
 
     override fun decrementCount() {
         priceText.showPriceView()
-        priceText.setTextStyle(TextStyle2.REGULAR)
+        priceText.setTextStyle(TextWeight.REGULAR)
         priceText.setTextColorAttr(app.resource.ColorTokens.jetColorContentSubdued)
     }
 
@@ -137,7 +137,7 @@ internal class ProductOptionViewHolder(
     override fun showUnavailable() {
         priceText.visibility = View.VISIBLE
         priceText.text = itemView.context.getString(app.res.MenuStrings.item_offline_unavailable)
-        priceText.setTextStyle(TextStyle2.REGULAR)
+        priceText.setTextStyle(TextWeight.REGULAR)
         priceText.setTextColorAttr(android.R.attr.textColorPrimary)
     }
 

@@ -6,7 +6,6 @@ import app.menu.holder.TextViewUtils.setTextAndShow
 import app.menu.holder.TextViewUtils.setTextColorAttr
 import app.menu.holder.TextViewUtils.showPriceView
 import app.menu.holder.TextViewUtils.setTextStyle
-import app.menu.holder.TextStyle2 as TextStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -83,7 +82,7 @@ internal class StepperViewHolder(itemView: View,
         with(priceText) {
             visibility = View.VISIBLE
             text = itemView.context.resources.getString(MenuStrings.item_offline_unavailable)
-            setTextStyle(TextStyle.REGULAR)
+            setTextStyle(TextWeight.REGULAR)
             setTextColorAttr(android.R.attr.textColorPrimary)
         }
     }
@@ -112,7 +111,7 @@ internal class StepperViewHolder(itemView: View,
      */
     override fun showIncreaseIndicator() {
         priceText.showPriceView()
-        priceText.setTextStyle(TextStyle.BOLD)
+        priceText.setTextStyle(TextWeight.BOLD)
         priceText.setTextColorAttr(ColorTokens.jetColorSupportPositive)
     }
 
@@ -124,7 +123,7 @@ internal class StepperViewHolder(itemView: View,
 
     override fun showDecreaseIndicator() {
         priceText.showPriceView()
-        priceText.setTextStyle(TextStyle.REGULAR)
+        priceText.setTextStyle(TextWeight.REGULAR)
         priceText.setTextColorAttr(android.R.attr.textColorPrimary)
     }
 

@@ -14,10 +14,10 @@ import pieview.resolveThemeResourceId
  * Extension functions for TextView and View operations shared by the menu view holders.
  */
 object TextViewUtils {
-    fun TextView.setTextStyle(style: TextStyle2) {
+    fun TextView.setTextStyle(style: TextWeight) {
         typeface = when (style) {
-            TextStyle2.REGULAR -> jetTypeface(context, JetFont.Regular)
-            TextStyle2.BOLD -> jetTypeface(context, JetFont.Bold)
+            TextWeight.REGULAR -> jetTypeface(context, JetFont.Regular)
+            TextWeight.BOLD -> jetTypeface(context, JetFont.Bold)
         }
     }
 

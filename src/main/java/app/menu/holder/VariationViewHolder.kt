@@ -3,7 +3,6 @@ package app.menu.holder
 import app.menu.holder.TextViewUtils.setTextAndShow
 import app.menu.holder.TextViewUtils.setTextColorAttr
 import app.menu.holder.TextViewUtils.setTextStyle
-import app.menu.holder.TextStyle2 as TextStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -72,7 +71,7 @@ internal class VariationViewHolder(itemView: View,
         with(priceText) {
             visibility = View.VISIBLE
             text = itemView.context.resources.getString(MenuStrings.item_offline_unavailable)
-            setTextStyle(TextStyle.REGULAR)
+            setTextStyle(TextWeight.REGULAR)
             setTextColorAttr(android.R.attr.textColorPrimary)
         }
     }
@@ -101,13 +100,13 @@ internal class VariationViewHolder(itemView: View,
      * Loading is shown only as bold prices. hideLoading puts both back to regular.
      */
     override fun showLoading() {
-        priceBeforeDiscount.setTextStyle(TextStyle.BOLD)
-        priceText.setTextStyle(TextStyle.BOLD)
+        priceBeforeDiscount.setTextStyle(TextWeight.BOLD)
+        priceText.setTextStyle(TextWeight.BOLD)
     }
 
     override fun hideLoading() {
-        priceBeforeDiscount.setTextStyle(TextStyle.REGULAR)
-        priceText.setTextStyle(TextStyle.REGULAR)
+        priceBeforeDiscount.setTextStyle(TextWeight.REGULAR)
+        priceText.setTextStyle(TextWeight.REGULAR)
     }
 
     override fun hideAvailable() {
