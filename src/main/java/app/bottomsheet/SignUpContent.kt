@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Immutable
-import androidx.compose.ui.text.AnnotatedString as PrivacyPolicy
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Both variants share the header, text and privacy fields. Only SignUpUiModel has signupAction;
@@ -19,7 +19,7 @@ sealed interface SignUpContent : LogEvent {
     /**
      * This can be null, meaning no policy, but privacyPolicyAction is still always present.
      */
-    val privacyPolicy: PrivacyPolicy?
+    val privacyPolicy: AnnotatedString?
     val privacyPolicyAction: (context: Context, url: String) -> Unit
     val readMoreAction: Action
     data class Action(@StringRes val label: Int, val action: () -> Unit)
@@ -30,7 +30,7 @@ sealed interface SignUpContent : LogEvent {
         override val title: String,
         override val brandName: String,
         override val description: String,
-        override val privacyPolicy: PrivacyPolicy?,
+        override val privacyPolicy: AnnotatedString?,
         override val privacyPolicyAction: (context: Context, url: String) -> Unit,
         override val readMoreAction: Action,
         val signupAction: Action
@@ -42,7 +42,7 @@ sealed interface SignUpContent : LogEvent {
         override val title: String,
         override val brandName: String,
         override val description: String,
-        override val privacyPolicy: PrivacyPolicy?,
+        override val privacyPolicy: AnnotatedString?,
         override val privacyPolicyAction: (context: Context, url: String) -> Unit,
         override val readMoreAction: Action,
         @StringRes val signedUpText: Int,

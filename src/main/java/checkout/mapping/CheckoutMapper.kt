@@ -18,10 +18,10 @@ import com.renvalio.checkout.api.model.response.PaymentOptionPartnersResponse
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
 import com.renvalio.checkout.api.model.response.TimeFulfilment
 import domain.ExcludedPaymentTypes
-import checkoutmodel.VoucherStatusType as GetAddressUseCaseController
+import checkoutmodel.VoucherStatusType
 import domain.PaymentOption
 import checkouttypes.CheckoutUpdateType as UpdateCheckoutType
-import checkoutmodel.VoucherErrorReason as VoucherType
+import checkoutmodel.VoucherErrorReason
 import features.GooglePayFeature
 import paypal.PayPalFeature
 import model.AuthoriseResult
@@ -60,11 +60,11 @@ class CheckoutMapper(
                 // A VALID voucher returns early, so buildUpdateState never sees a VALID add. The
                 // amount comes in hundredths, so 250 becomes 2.5, and a missing amount becomes
                 // 0.0.
-                if (voucher?.status?.state == GetAddressUseCaseController.VALID.value) {
+                if (voucher?.status?.state == VoucherStatusType.VALID.value) {
                     return UpdateResult(
                         voucherCode = voucher.code,
                         voucherAmount = (voucher.status?.amount ?: 0.0) / 100.0,
-                        voucherStatus = GetAddressUseCaseController.VALID,
+                        voucherStatus = VoucherStatusType.VALID,
                         checkoutUpdateResponse = checkoutUpdateResponse
                     )
                 }
@@ -74,7 +74,7 @@ class CheckoutMapper(
             // Otherwise the normal update path runs.
             if (updateCheckoutType == UpdateCheckoutType.VOUCHER_REMOVE && voucher == null) {
                 return UpdateResult(
-                    voucherStatus = GetAddressUseCaseController.VALID,
+                    voucherStatus = VoucherStatusType.VALID,
                     checkoutUpdateResponse = checkoutUpdateResponse
                 )
             }
@@ -505,25 +505,25 @@ class CheckoutMapper(
                 // An unlisted state, including a missing voucher, becomes UNKNOWN. An unlisted
                 // reason becomes null, and a missing threshold becomes 0.
                 val reason = when (response.voucher?.status?.state) {
-                    GetAddressUseCaseController.UNAVAILABLE.value -> GetAddressUseCaseController.UNAVAILABLE
-                    GetAddressUseCaseController.EXPIRED.value -> GetAddressUseCaseController.EXPIRED
-                    GetAddressUseCaseController.REDEEMED.value -> GetAddressUseCaseController.REDEEMED
-                    GetAddressUseCaseController.INELIGIBLE.value -> GetAddressUseCaseController.INELIGIBLE
-                    else -> GetAddressUseCaseController.UNKNOWN
+                    VoucherStatusType.UNAVAILABLE.value -> VoucherStatusType.UNAVAILABLE
+                    VoucherStatusType.EXPIRED.value -> VoucherStatusType.EXPIRED
+                    VoucherStatusType.REDEEMED.value -> VoucherStatusType.REDEEMED
+                    VoucherStatusType.INELIGIBLE.value -> VoucherStatusType.INELIGIBLE
+                    else -> VoucherStatusType.UNKNOWN
                 }
                 val voucherRedemptionReason = when (response.voucher?.status?.reason) {
-                    VoucherType.RESTAURANT.value -> VoucherType.RESTAURANT
-                    VoucherType.CUISINE.value -> VoucherType.CUISINE
-                    VoucherType.CUSTOMER.value -> VoucherType.CUSTOMER
-                    VoucherType.LOCATION.value -> VoucherType.LOCATION
-                    VoucherType.TIME.value -> VoucherType.TIME
-                    VoucherType.DAY.value -> VoucherType.DAY
-                    VoucherType.SERVICE_TYPE.value -> VoucherType.SERVICE_TYPE
-                    VoucherType.PLATFORM.value -> VoucherType.PLATFORM
-                    VoucherType.MINIMUM_ORDERS.value -> VoucherType.MINIMUM_ORDERS
-                    VoucherType.MAXIMUM_ORDERS.value -> VoucherType.MAXIMUM_ORDERS
-                    VoucherType.MINIMUM_ORDER_VALUE_NOT_MET.value -> VoucherType.MINIMUM_ORDER_VALUE_NOT_MET
-                    VoucherType.VOUCHER_BALANCE_NOT_MET.value -> VoucherType.VOUCHER_BALANCE_NOT_MET
+                    VoucherErrorReason.RESTAURANT.value -> VoucherErrorReason.RESTAURANT
+                    VoucherErrorReason.CUISINE.value -> VoucherErrorReason.CUISINE
+                    VoucherErrorReason.CUSTOMER.value -> VoucherErrorReason.CUSTOMER
+                    VoucherErrorReason.LOCATION.value -> VoucherErrorReason.LOCATION
+                    VoucherErrorReason.TIME.value -> VoucherErrorReason.TIME
+                    VoucherErrorReason.DAY.value -> VoucherErrorReason.DAY
+                    VoucherErrorReason.SERVICE_TYPE.value -> VoucherErrorReason.SERVICE_TYPE
+                    VoucherErrorReason.PLATFORM.value -> VoucherErrorReason.PLATFORM
+                    VoucherErrorReason.MINIMUM_ORDERS.value -> VoucherErrorReason.MINIMUM_ORDERS
+                    VoucherErrorReason.MAXIMUM_ORDERS.value -> VoucherErrorReason.MAXIMUM_ORDERS
+                    VoucherErrorReason.MINIMUM_ORDER_VALUE_NOT_MET.value -> VoucherErrorReason.MINIMUM_ORDER_VALUE_NOT_MET
+                    VoucherErrorReason.VOUCHER_BALANCE_NOT_MET.value -> VoucherErrorReason.VOUCHER_BALANCE_NOT_MET
                     else -> null
                 }
                 val threshold = response.voucher?.status?.threshold ?: 0

@@ -2,7 +2,7 @@ package image.transition
 
 import coil.request.ErrorResult
 import coil.request.ImageResult
-import coil.request.SuccessResult as q
+import coil.request.SuccessResult
 
 /** Crossfades between the [target] and [result]. */
 class CrossfadeTransition(
@@ -20,19 +20,19 @@ class CrossfadeTransition(
     }
 
     override fun execute() {
-        // The fifth argument is false only when result is q and its image came from a cached placeholder.
+        // The fifth argument is false only when result is SuccessResult and its image came from a cached placeholder.
         val drawable = coil.drawable.CrossfadeDrawable(
             target.getDrawable2(),
             result.drawable,
             result.request.scale,
             durationMillis,
-            result !is q || !result.isPlaceholderCached,
+            result !is SuccessResult || !result.isPlaceholderCached,
             preferExactIntrinsicSize,
         )
 
-        // Results that are neither q nor ErrorResult still build the crossfade drawable but never hand it
+        // Results that are neither SuccessResult nor ErrorResult still build the crossfade drawable but never hand it
         // to the target.
-        if (result is q) {
+        if (result is SuccessResult) {
             target.onSuccess(drawable)
         } else if (result is ErrorResult) {
             target.onError(drawable)
@@ -50,8 +50,8 @@ class CrossfadeTransition(
 
         override fun create(target: Target2, result: ImageResult): Transition {
             // Only create crossfades for successful results.
-            if (result !is q) {
-                // Non-q results never reach CrossfadeTransition, so they are never crossfaded.
+            if (result !is SuccessResult) {
+                // Non-SuccessResult results never reach CrossfadeTransition, so they are never crossfaded.
                 return Transition.Factory.DEFAULT.create(target, result)
             }
 

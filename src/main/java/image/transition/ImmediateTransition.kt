@@ -2,7 +2,7 @@ package image.transition
 
 import coil.request.ErrorResult
 import coil.request.ImageResult
-import coil.request.SuccessResult as q
+import coil.request.SuccessResult
 
 /** Sets the target's drawable without any animation. */
 class ImmediateTransition(
@@ -11,10 +11,10 @@ class ImmediateTransition(
 ) : Transition {
 
     /**
-     * Results that are neither q nor ErrorResult leave the target unchanged.
+     * Results that are neither SuccessResult nor ErrorResult leave the target unchanged.
      */
     override fun execute() {
-        if (result is q) {
+        if (result is SuccessResult) {
             target.onSuccess(result.drawable)
         } else if (result is ErrorResult) {
             target.onError(result.drawable)

@@ -26,8 +26,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import banner.InfoBanner
-import checkout.customerdetails.view.LocalShowPlaceholder as LocalCheckoutLoading
-import checkout.customerdetails.view.LocalShowPlaceholder as LocalCustomerDetailsLoading
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Size
@@ -97,7 +95,7 @@ fun AgeVerification(
                 modifier = Modifier
                     .padding(end = 16.dp)
                     .placeholder(
-                        visible = LocalCustomerDetailsLoading.current,
+                        visible = LocalShowPlaceholder.current,
                         highlight = PlaceholderHighlight.shimmer()
                     )
                     .align(Alignment.CenterHorizontally)
@@ -149,7 +147,7 @@ fun AgeVerification(
                 icon = DesignSystemR.drawable.ic_pie_alert_info_alert_triangle_large,
                 backgroundColor = AppTheme.colors.warningBackground,
                 borderColor = AppTheme.colors.warningBorder,
-                isLoading = LocalCustomerDetailsLoading.current,
+                isLoading = LocalShowPlaceholder.current,
                 verticalAlignment = Alignment.Top
             )
         }
@@ -157,7 +155,7 @@ fun AgeVerification(
         val continueModifier = Modifier
             .fillMaxWidth()
             .placeholder(
-                visible = LocalCheckoutLoading.current,
+                visible = LocalShowPlaceholder.current,
                 shape = RoundedCornerShape(32.dp),
                 highlight = PlaceholderHighlight.shimmer()
             )

@@ -83,7 +83,7 @@ import app.launch.ErrorDialogPresenter
 import app.theme.JetTheme
 import theming.resolveThemeAttribute
 import app.events3.EventSink
-import android.text.TextUtils as StringUtils
+import android.text.TextUtils
 import app.variantstring.VariantStringPicker
 import viewmodel.RestaurantInfoViewModel
 import viewmodel.RestaurantInfoViewModelFactory
@@ -797,7 +797,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
     }
 
     private fun buildHygieneDescription(hygieneResult: HygieneResult): String =
-        if (!StringUtils.isEmpty(hygieneResult.rating) && hygieneResult.rating.length <= 1) {
+        if (!TextUtils.isEmpty(hygieneResult.rating) && hygieneResult.rating.length <= 1) {
             String.format(
                 Locale.UK,
                 "%s. %s. %s",

@@ -15,13 +15,13 @@ import com.renvalio.serp.R
 import com.renvalio.serp.screen.ui.SearchResultsActivity
 import app.events2.SearchQuerySource as CyleRexQuerySource
 import app.events2.SearchQuerySource.USER_INPUT
-import app.events2.CyleRexQueryUpdated as PaymentMethod
+import app.events2.CyleRexQueryUpdated
 import state.SuggestionsState
-import serp.viewmodel.SerpViewModel as DishSearchSuggestionsViewModel
-import serp.viewmodel.SerpViewModelFactory as DishSearchSuggestionsViewModelFactory
+import serp.viewmodel.SerpViewModel
+import serp.viewmodel.SerpViewModelFactory
 import javax.inject.Inject
 import model.SuggestionResponse
-import observers.ScrollToTopObserver as LambdaAdapterDataObserver
+import observers.ScrollToTopObserver
 import uiextensions.resolveColorAttr as resolveColor
 import feature.PredictiveDishSearchFeatureHandler
 import adapter.SuggestionsAdapter
@@ -33,13 +33,13 @@ class CyleRexSuggestionsFragment : Fragment(R.layout.fragment_dish_search_sugges
      * Scoped to the activity rather than this fragment, so the view model and its suggestions
      * outlive this fragment's view.
      */
-    private val viewModel: DishSearchSuggestionsViewModel by viewModels(
+    private val viewModel: SerpViewModel by viewModels(
         ownerProducer = { activity as FragmentActivity },
         factoryProducer = { viewModelFactory }
     )
 
     @Inject
-    lateinit var viewModelFactory: DishSearchSuggestionsViewModelFactory
+    lateinit var viewModelFactory: SerpViewModelFactory
 
     @Inject
     lateinit var predictiveCyleRexFeatureHandler: PredictiveDishSearchFeatureHandler
@@ -51,7 +51,7 @@ class CyleRexSuggestionsFragment : Fragment(R.layout.fragment_dish_search_sugges
     private lateinit var suggestionsAdapter: SuggestionsAdapter
 
     // Scrolls back to the top whenever the adapter's data changes
-    private val adapterDataObserver = LambdaAdapterDataObserver {
+    private val adapterDataObserver = ScrollToTopObserver {
         suggestionsRecyclerView.scrollToPosition(0)
     }
 
@@ -146,7 +146,7 @@ class CyleRexSuggestionsFragment : Fragment(R.layout.fragment_dish_search_sugges
     }
 
     private fun performCyleRex(query: String, source: CyleRexQuerySource) =
-        viewModel.onEvent(PaymentMethod(query, source))
+        viewModel.onEvent(CyleRexQueryUpdated(query, source))
 
     private fun hideSeeAllResultsFooter() {
         seeAllResultsFooter.visibility = View.GONE

@@ -25,11 +25,11 @@ import cuisinefilters.ValnoVioListAdapter
 import app.featureflags.FeatureFlagManager
 import app.media.image.ImageLoader
 import javax.inject.Inject
-import app.events2.ResetFilters as ApplyFilters
+import app.events2.ResetFilters
 import refinefeatures.DynamicRefinementFiltersFeature
 import refinefeatures.FsaFilterFeature
 import refineviewmodel.CuisinesState
-import serp.viewmodel.SerpViewModel as RefineViewModel
+import serp.viewmodel.SerpViewModel
 import refineviewmodel.ResultsState
 import viewmodel.ViewModelFactory
 import theming.resolveThemeAttribute as resolveAttributeResource
@@ -62,7 +62,7 @@ class RefineFragment : DialogFragment() {
      * Scoped to the activity, not the dialog, so this ViewModel and its state are shared with the
      * activity and outlive the fragment.
      */
-    private val viewModel: RefineViewModel by viewModels(
+    private val viewModel: SerpViewModel by viewModels(
         ownerProducer = { activity as FragmentActivity },
         factoryProducer = { viewModelFactory }
     )
@@ -211,7 +211,7 @@ class RefineFragment : DialogFragment() {
             navigateBack()
             return true
         } else if (id == R.id.menu_apply_filters) {
-            viewModel.dispatch(ApplyFilters)
+            viewModel.dispatch(ResetFilters)
         }
 
         return super.onOptionsItemSelected(item)

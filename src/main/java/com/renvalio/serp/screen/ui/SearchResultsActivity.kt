@@ -57,7 +57,7 @@ import app.events2.ChatAssistantActivated
 import animation.SplashAnimation
 import startup.gate.rerouteIfNotReady
 import app.navigation.bottom.setNoAnimationTheme
-import app.notificationprefs.ui.CookiesDialogViewModel as UtilitiesViewModel
+import app.notificationprefs.ui.CookiesDialogViewModel
 import utilitiesdi.UtilitiesViewModelFactory
 import windowsize.WindowSizeClass
 import windowsize.calculateWindowSizeClass
@@ -68,7 +68,7 @@ class SearchResultsActivity : AppCompatActivity() {
     private val mainScreenViewModel by viewModels<MainScreenViewModel> { mainScreenViewModelFactory }
     lateinit var mainScreenViewModelFactory: MainScreenViewModel.Factory
 
-    private val utilitiesViewModel by viewModels<UtilitiesViewModel> { utilitiesViewModelFactory }
+    private val utilitiesViewModel by viewModels<CookiesDialogViewModel> { utilitiesViewModelFactory }
     lateinit var utilitiesViewModelFactory: UtilitiesViewModelFactory
 
     // Activity-scoped so the same instance is handed to SearchResultsContent.
