@@ -18,7 +18,7 @@ import com.renvalio.checkout.customerdetails.view.events.RestaurantLocation
 import com.renvalio.location.api.model.domain.DeliveryAddressGeolocation
 import model.AgeVerificationError
 import model.InvalidBasketError as BasketMismatchError
-import model.OrderError as CheckoutBasketError
+import model.OrderError
 import errors.DisplayCustomerDetailsError
 import model.GeocodingLocationError as GeocodingError
 import model.GeolocationError
@@ -402,17 +402,17 @@ class CheckoutAnalytics(
                 is OrderingError.FulfilmentTimesEmpty -> sendApiError(apiName, "200", "FULFILMENT_TIMES_EMPTY", conversationId)
                 is BasketMismatchError.MismatchedBasket -> sendApiError(apiName, "200", "MISMATCHED_BASKET", conversationId)
                 is BasketMismatchError.MismatchedPriceBasket -> sendApiError(apiName, "200", "MISMATCHED_PRICE_BASKET", conversationId)
-                is CheckoutBasketError.InvalidBasket -> sendApiError(apiName, "200", "INVALID_BASKET", conversationId)
-                is CheckoutBasketError.BasketNotOrderable -> sendApiError(apiName, "200", "BASKET_NOT_ORDERABLE", conversationId)
-                is CheckoutBasketError.PotentialDuplicate -> sendApiError(apiName, "200", "POTENTIAL_DUPLICATE", conversationId)
-                is CheckoutBasketError.BasketDoesNotExist -> sendApiError(apiName, "200", "BASKET_DOES_NOT_EXIST", conversationId)
-                is CheckoutBasketError.BasketTooBig -> sendApiError(apiName, "200", "BASKET_TOO_BIG", conversationId)
-                is CheckoutBasketError.InvalidContactDetails -> sendApiError(apiName, "200", "INVALID_CONTACT_DETAILS", conversationId)
-                is CheckoutBasketError.GuestAccountCannotBeCreated -> sendApiError(apiName, "200", "GUEST_ACCOUNT_CANNOT_BE_CREATED", conversationId)
-                is CheckoutBasketError.InvalidAuthToken -> sendApiError(apiName, "200", "INVALID_AUTH_TOKEN", conversationId)
-                is CheckoutBasketError.RestaurantOffline -> sendApiError(apiName, "200", "RESTAURANT_OFFLINE", conversationId)
-                is CheckoutBasketError.RestaurantTempOffline -> sendApiError(apiName, "200", "RESTAURANT_TEMP_OFFLINE", conversationId)
-                is CheckoutBasketError.Unknown -> sendApiError(apiName, "200", "UNKNOWN", conversationId)
+                is OrderError.InvalidBasket -> sendApiError(apiName, "200", "INVALID_BASKET", conversationId)
+                is OrderError.BasketNotOrderable -> sendApiError(apiName, "200", "BASKET_NOT_ORDERABLE", conversationId)
+                is OrderError.PotentialDuplicate -> sendApiError(apiName, "200", "POTENTIAL_DUPLICATE", conversationId)
+                is OrderError.BasketDoesNotExist -> sendApiError(apiName, "200", "BASKET_DOES_NOT_EXIST", conversationId)
+                is OrderError.BasketTooBig -> sendApiError(apiName, "200", "BASKET_TOO_BIG", conversationId)
+                is OrderError.InvalidContactDetails -> sendApiError(apiName, "200", "INVALID_CONTACT_DETAILS", conversationId)
+                is OrderError.GuestAccountCannotBeCreated -> sendApiError(apiName, "200", "GUEST_ACCOUNT_CANNOT_BE_CREATED", conversationId)
+                is OrderError.InvalidAuthToken -> sendApiError(apiName, "200", "INVALID_AUTH_TOKEN", conversationId)
+                is OrderError.RestaurantOffline -> sendApiError(apiName, "200", "RESTAURANT_OFFLINE", conversationId)
+                is OrderError.RestaurantTempOffline -> sendApiError(apiName, "200", "RESTAURANT_TEMP_OFFLINE", conversationId)
+                is OrderError.Unknown -> sendApiError(apiName, "200", "UNKNOWN", conversationId)
                 is RequiredFieldError.LocalityRequired -> sendApiError(apiName, "200", "LOCALITY_REQUIRED", conversationId)
                 is RequiredFieldError.AreaRequired -> sendApiError(apiName, "200", "AREA_REQUIRED", conversationId)
                 is RequiredFieldError.FulfilmentTimeRequired -> sendApiError(apiName, "200", "FULFILMENT_TIME_REQUIRED", conversationId)
