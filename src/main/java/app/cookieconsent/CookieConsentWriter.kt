@@ -9,7 +9,7 @@ class CookieConsentWriter(
      * Only true gives "full"; false writes "necessary" under the same cookie name.
      */
     fun setConsent(url: String, fullConsent: Boolean) {
-        val ixsaBex = if (fullConsent) "full" else "necessary"
-        cookieManager.setCookie(url, "je-cookieConsent=" + ixsaBex)
+        val consentLevel = if (fullConsent) "full" else "necessary"
+        cookieManager.setCookie(url, "je-cookieConsent=" + consentLevel)
     }
 }

@@ -6,7 +6,7 @@ class CountryResolver(
     private val countryCode: Country
 ) {
 
-    private val hostToCounty = mapOf(
+    private val hostToCountry = mapOf(
         "lieferando.at" to Country.AT,
         "menulog.com.au" to Country.AU,
         "lieferando.de" to Country.DE,
@@ -19,11 +19,11 @@ class CountryResolver(
 
     fun countryForHost(host: String?): Country? {
         if (host.isNullOrBlank()) return null
-        return hostToCounty.keys.find { suffix ->
+        return hostToCountry.keys.find { suffix ->
             host.endsWith(suffix, ignoreCase = true)
         }?.run {
             // The first matching key is taken in the map's declaration order.
-            hostToCounty[this]
+            hostToCountry[this]
         }
     }
 }

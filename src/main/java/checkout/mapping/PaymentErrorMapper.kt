@@ -59,7 +59,7 @@ class PaymentErrorMapper {
         return try {
             // A missing response or error body gives an empty string. Gson returns null for empty
             // input, which then lands in the else branch.
-            val str = httpException.response()?.errorBody()?.string() ?: ""
+            val errorBody = httpException.response()?.errorBody()?.string() ?: ""
 
             val paymentAuthorizeFailure =
                     GsonBuilder()
@@ -68,7 +68,7 @@ class PaymentErrorMapper {
                                     PaymentAuthorizeHttpExceptionDeserializer()
                             )
                             .create()
-                            .fromJson(str, PaymentAuthorizeFailure::class.java)
+                            .fromJson(errorBody, PaymentAuthorizeFailure::class.java)
 
             // Each branch either yields the first error entry or returns the status mapping from
             // the whole function. Entries after the first are ignored.
