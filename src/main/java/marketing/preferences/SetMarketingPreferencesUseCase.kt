@@ -45,8 +45,7 @@ class SetMarketingPreferencesUseCase(
                         logInfo(TAG, "Subscribed to marketing emails")
                         success(Unit)
                     } else {
-                        val httpException = HttpException(response)
-                        failure(httpException)
+                        failure(HttpException(response))
                     }
                 }
             }

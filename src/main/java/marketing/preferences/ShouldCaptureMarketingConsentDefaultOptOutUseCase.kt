@@ -22,8 +22,7 @@ class ShouldCaptureMarketingConsentDefaultOptOutUseCase(
                 false
             }
             is Result2.Success -> {
-                val preference = result.value
-                !preference.subscribedChannels.contains(CommunicationChannel.EMAIL)
+                !result.value.subscribedChannels.contains(CommunicationChannel.EMAIL)
             }
         }
 }

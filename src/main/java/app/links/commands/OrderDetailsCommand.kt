@@ -29,11 +29,10 @@ class OrderDetailsCommand(private val navigator: Navigator) : DeepLinkHandler() 
             order = controller.resolve(this@OrderDetailsCommand, OrderDetailsModel::class)
         }
         navigate { context ->
-            val orderIdMissing = !isOrderIdPresent()
-            val orderIdPresent = !orderIdMissing
+            val orderIdPresent = isOrderIdPresent()
             if (orderIdPresent) {
                 navigator.open(context, OrderDetailsDestination(orderId.orEmpty()))
-            } else if (orderIdMissing) {
+            } else if (!orderIdPresent) {
                 navigator.open(context, OrdersDestination())
             }
         }

@@ -390,9 +390,7 @@ class RestaurantInfoActivity : AppCompatActivity(), RestaurantInfoView, OnMapRea
     }
 
     override fun openTraderDeclaration() {
-        val name = getCountryId(countryCode)
-        val destination = HelpArticleDestination(name)
-        navigator.navigateTo(this, destination)
+        navigator.navigateTo(this, HelpArticleDestination(getCountryId(countryCode)))
     }
 
     override fun setInspectionDate(formattedInspectionDate: String) {
