@@ -5,7 +5,7 @@ package app.config
  * can log and trace them.
  */
 interface EventSink {
-    fun onEvent(type: Event)
+    fun onEvent(event: Event)
 
     sealed class Event {
         class Log(val message: String) : Event()

@@ -6,10 +6,10 @@ import kirk.events.LogLevel
 import kirk.logging.KirkLogger
 
 internal class ErrorLogSink(private val kirk: KirkLogger) : EventSink {
-	override fun onEvent(type: EventSink.Event) {
-		if (type is EventSink.Event.Error) {
+	override fun onEvent(event: EventSink.Event) {
+		if (event is EventSink.Event.Error) {
 			// With no throwable, StackTrace is logged as an empty string rather than omitted.
-			sendError(type.message, type.throwable?.stackTraceToString().orEmpty())
+			sendError(event.message, event.throwable?.stackTraceToString().orEmpty())
 		}
 	}
 

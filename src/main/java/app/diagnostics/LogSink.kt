@@ -9,9 +9,9 @@ internal class LogSink(private val log: (String) -> Unit) : EventSink {
 	 */
 	constructor() : this(DefaultLogFunction)
 
-	override fun onEvent(type: EventSink.Event) {
-		if (type is EventSink.Event.Log) {
-			log(type.message)
+	override fun onEvent(event: EventSink.Event) {
+		if (event is EventSink.Event.Log) {
+			log(event.message)
 		}
 	}
 

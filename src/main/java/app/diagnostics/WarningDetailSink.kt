@@ -6,9 +6,9 @@ import kirk.events.LogLevel
 import kirk.logging.KirkLogger
 
 internal class WarningDetailSink(private val kirk: KirkLogger) : EventSink {
-	override fun onEvent(type: EventSink.Event) {
-		if (type is EventSink.Event.WarningDetail) {
-			sendWarning(type.message, type.detail)
+	override fun onEvent(event: EventSink.Event) {
+		if (event is EventSink.Event.WarningDetail) {
+			sendWarning(event.message, event.detail)
 		}
 	}
 

@@ -9,9 +9,9 @@ internal class WarningLogSink(private val kirk: KirkLogger) : EventSink {
 	/**
 	 * Only HandledException events are logged; every other event type is ignored.
 	 */
-	override fun onEvent(type: EventSink.Event) {
-		if (type is EventSink.Event.HandledException) {
-			sendWarning(type.reason, type.throwable.stackTraceToString())
+	override fun onEvent(event: EventSink.Event) {
+		if (event is EventSink.Event.HandledException) {
+			sendWarning(event.reason, event.throwable.stackTraceToString())
 		}
 	}
 
