@@ -251,8 +251,8 @@ class MenuManifestMapper(
         }
     }
 
-    private fun isUnavailable(isOffline: Boolean, type: MenuState) =
-        isOffline || type is MenuState.Unavailable
+    private fun isUnavailable(isOffline: Boolean, menuState: MenuState) =
+        isOffline || menuState is MenuState.Unavailable
 
     private fun defaultWeekSchedule(): DomainSchedules {
         return DomainSchedules(
