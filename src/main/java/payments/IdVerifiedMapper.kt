@@ -5,8 +5,8 @@ import com.renvalio.checkout.customerdetails.model.DisplayCustomerDetails
 /**
  * Reads from the checkout form whether the customer has verified their ID.
  */
-object DisplayOptInMapper {
+object IdVerifiedMapper {
 
-    fun toOptIn(displayCustomerDetails: DisplayCustomerDetails): Boolean =
+    fun isIdVerified(displayCustomerDetails: DisplayCustomerDetails): Boolean =
         displayCustomerDetails.idVerificationState.isIdVerified
 }

@@ -77,7 +77,7 @@ import geolocation.AddressDetailChecker
 import geolocation.AddressGeolocationChecks
 import app.locale2.LocaleSource
 import customerdetails.OptInStatus
-import payments.DisplayOptInMapper
+import payments.IdVerifiedMapper
 import app.consent.MarketingConsentType
 import payments.PayPalPaymentBehaviour
 import payments.PaymentIntegration
@@ -1123,7 +1123,7 @@ class DisplayCustomerDetailsMapper(
                 null
             },
             resolveDisableDateOfBirthVerificationValue.resolve(
-                DisplayOptInMapper.toOptIn(
+                IdVerifiedMapper.isIdVerified(
                     displayCustomerDetails
                 )
             )
