@@ -10,7 +10,7 @@ import androidx.navigation.compose.composable
 import ui.statusbar.SystemBarColorer
 
 /**
- * Given options are used as they are; without them, the builder calls g(true).
+ * Given options are used as they are; without them, the route is opened with launchSingleTop set.
  */
 fun NavController.navigateToWelcome(navOptions: NavOptions? = null) =
     navOptions?.let { navigate("welcome", it) } ?: navigate("welcome") { launchSingleTop = true }
