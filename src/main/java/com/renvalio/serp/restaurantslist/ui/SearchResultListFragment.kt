@@ -29,7 +29,7 @@ import colors.ColorParser
 import com.renvalio.serp.R
 import com.renvalio.serp.ixvarel.ui.RefineFragment
 import com.renvalio.serp.databinding.FragmentSearchResultListBinding
-import observers.ScrollToTopObserver as AdapterUpdateObserver
+import observers.ScrollToTopObserver
 import com.renvalio.serp.restaurantslist.ui.adapter.RestaurantCardAdapter
 import com.renvalio.serp.restaurantslist.ui.adapter.RestaurantListMetadata
 import com.renvalio.serp.screen.model.models.displaydata.DisplayRestaurant
@@ -62,21 +62,21 @@ import restaurant.RestaurantFeature
 import results.FilterState
 import results.Resource
 import results.SearchResults
-import serp.viewmodel.SerpViewModel as SearchResultsViewModel
-import viewmodel.ViewModelFactory as SearchResultsViewModelFactory
+import serp.viewmodel.SerpViewModel
+import viewmodel.ViewModelFactory
 import results.SearchViewState
 import pieview.themeColor
-import tracking.EventTracker as PageTracker
+import tracking.EventTracker
 import com.privomex.style.R as StyleR
 import com.renvalio.app.design.R as DesignR
 
 class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list), SwipeRefreshLayout.OnRefreshListener {
 
     @Inject
-    lateinit var viewModelFactory: SearchResultsViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
 
     @Inject
-    lateinit var pageTracker: PageTracker
+    lateinit var pageTracker: EventTracker
 
     @Inject
     lateinit var etaOnCardsFeature: EtaOnCardsFeature
@@ -131,7 +131,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * other fragment of the same activity that requests it. The factory is read only on first
      * access, which comes after onAttach has injected it.
      */
-    private val searchViewModel: SearchResultsViewModel by viewModels(
+    private val searchViewModel: SerpViewModel by viewModels(
         ownerProducer = { activity as FragmentActivity },
         factoryProducer = { viewModelFactory },
     )
@@ -143,7 +143,7 @@ class SearchResultListFragment : Fragment(R.layout.fragment_search_result_list),
      * Runs on every adapter data change and refreshes the item decoration from the adapter's
      * current contents. It touches binding, so it may only stay registered while the view exists.
      */
-    private val adapterDataObserver = AdapterUpdateObserver {
+    private val adapterDataObserver = ScrollToTopObserver {
         binding.recyclerSerp.scrollToPosition(0)
         itemDecoration.update(restaurantAdapter)
     }
