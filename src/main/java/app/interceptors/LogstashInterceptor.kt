@@ -61,17 +61,17 @@ class LogstashInterceptor internal constructor(
      * Extract request body for further Logstash processing.
      */
     private fun readRequestBody(request: Request): String {
-        var buffer = ""
+        var body = ""
         try {
             val copy = request.newBuilder().build()
-            val dashedLine = Buffer()
+            val buffer = Buffer()
             // On an IOException the result stays an empty string.
-            copy.body?.writeTo(dashedLine)
-            buffer = dashedLine.readUtf8()
+            copy.body?.writeTo(buffer)
+            body = buffer.readUtf8()
         } catch (e: IOException) {
             // Intentionally do nothing.
         }
-        return buffer
+        return body
     }
 
     /**
