@@ -160,7 +160,6 @@ fun AgeVerification(
                 highlight = PlaceholderHighlight.shimmer()
             )
             .testTag("button_continue_age_check_tag")
-        val dateOfBirthEnabled = displayCustomerDetails.isAgeVerificationLoading
         // The state values are read inside the lambda, so the most recently picked date is
         // formatted. They are passed as year, month, day in that order.
         val onContinue = remember(onDateError, dateFormat, year, month, day) {
@@ -171,7 +170,7 @@ fun AgeVerification(
             ButtonSize.LARGE,
             continueModifier,
             continueText,
-            isLoading = dateOfBirthEnabled
+            isLoading = displayCustomerDetails.isAgeVerificationLoading
         )
     }
 }
