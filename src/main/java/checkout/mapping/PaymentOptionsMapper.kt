@@ -155,8 +155,8 @@ internal class PaymentOptionsMapper constructor(
         item: PaymentOptionsOrderResponseKong,
         voucherCode: String
     ): ResponsePaymentOptions {
-        val preSelectedType = item.total / 100
-        val currencyCode = item.charges?.firstOrNull()?.label ?: ""
+        val basketTotal = item.total / 100
+        val feeText = item.charges?.firstOrNull()?.label ?: ""
 
         // A factor of 100 matches the fixed division used in toBasketPaymentOptions.
         val paymentTypes = toPaymentTypes(item, 100)
@@ -166,8 +166,8 @@ internal class PaymentOptionsMapper constructor(
         }?.errors ?: emptyList()
 
         return ResponsePaymentOptions(
-            preSelectedType,
-            currencyCode,
+            basketTotal,
+            feeText,
             voucherCode,
             paymentTypes,
             voucherErrors,
