@@ -123,9 +123,9 @@ class CyleRexSuggestionsFragment : Fragment(R.layout.fragment_dish_search_sugges
     private fun bindSuggestions(suggestionResponse: SuggestionResponse) {
         // The footer is hidden only when both the suggestions and the query are empty. A query
         // with no suggestions still shows it.
-        val isViableSuggestionResponse =
+        val isEmptySuggestionResponse =
             suggestionResponse.suggestions.isEmpty() && suggestionResponse.query.isEmpty()
-        if (isViableSuggestionResponse) hideSeeAllResultsFooter() else showSeeAllResultsFooter(
+        if (isEmptySuggestionResponse) hideSeeAllResultsFooter() else showSeeAllResultsFooter(
             suggestionResponse
         )
         // The listener is replaced on each Success, so a click always searches the most recently
