@@ -19,9 +19,9 @@ internal object AccountCreditModule {
     fun accountCreditViewModel(appComponent: AppComponent): AccountCreditViewModel {
         val rewardsService = ServiceFactory.createRewardsService(
             appComponent.dispatchers,
-            appComponent.uiConfig
+            appComponent.appConfiguration
         )
-        val tenant = appComponent.authStore.lowercaseName
+        val tenant = appComponent.country.lowercaseName
         return AccountCreditViewModel(
             loadCreditHistory = {
                 CreditHistory(balance = rewardsService.getCreditBalance(tenant).getBalance() / MINOR_UNITS, history = emptyList())

@@ -76,7 +76,7 @@ public final class DaggerAccountComponent {
       this.accountDetailsRepositoryProvider = SingleCheck.provider(() -> new AccountDetailsRepository(
           Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()).create(AccountDetailsService.class),
           country(),
-          Preconditions.checkNotNullFromComponent(appComponent.getStorage())));
+          Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts())));
       Map<Class<?>, Provider<?>> viewModels = new HashMap<>();
       viewModels.put(AccountInfoViewModel.class, (Provider<AccountInfoViewModel>) () -> new AccountInfoViewModel(accountDetailsRepositoryProvider.get()));
       viewModels.put(ChangePasswordViewModel.class, (Provider<ChangePasswordViewModel>) () -> new ChangePasswordViewModel(accountDetailsRepositoryProvider.get()));
@@ -85,7 +85,7 @@ public final class DaggerAccountComponent {
     }
 
     private Country country() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
     }
 
     private KeyboardHelper keyboardHelper() {
@@ -97,7 +97,7 @@ public final class DaggerAccountComponent {
     public void inject(AccountInfoFragment fragment) {
       fragment.viewModelFactory = viewModelFactoryProvider.get();
       fragment.keyboard = keyboardHelper();
-      fragment.featureFlagManager = Preconditions.checkNotNullFromComponent(appComponent.getRouter());
+      fragment.featureFlagManager = Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager());
       fragment.nameValidator = new NameValidator();
       fragment.emailValidator = new EmailValidator();
       fragment.phoneNumberValidator = new PhoneNumberValidator(country(), new PhoneNumberRegexConfig(country()));
@@ -118,8 +118,8 @@ public final class DaggerAccountComponent {
     @Override
     public void inject(AccountCreditFragment fragment) {
       fragment.viewModelFactory = viewModelFactoryProvider.get();
-      fragment.appConfiguration = Preconditions.checkNotNullFromComponent(appComponent.getUiConfig());
-      fragment.moneyFormatter = Preconditions.checkNotNullFromComponent(appComponent.getCrypto());
+      fragment.appConfiguration = Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
+      fragment.moneyFormatter = Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter());
       fragment.accountCreditTracker = new AccountCreditTracker(new EventTracker2<AccountCreditEvent>(true));
     }
   }

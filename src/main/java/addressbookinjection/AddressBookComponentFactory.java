@@ -81,14 +81,14 @@ public final class AddressBookComponentFactory {
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
         }
 
         private void initialize() {
             this.consumerRepositoryProvider = SingleCheck.provider(() -> new ConsumerRepository(
                     Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()).create(ConsumerAddressService.class),
                     country(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage())));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts())));
             this.addressBookViewModelProvider = () -> new AddressBookViewModel(
                     consumerRepositoryProvider.get(),
                     activity.getIntent().getBooleanExtra(EXTRA_ADDRESS_RETURN_ON_SELECT, false));
@@ -112,7 +112,7 @@ public final class AddressBookComponentFactory {
             fragment.viewModelFactory = viewModelFactoryProvider.get();
             fragment.viewsConfiguration = new FieldLayoutProvider(
                     country(),
-                    new AddressScreenFeatures(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())))
+                    new AddressScreenFeatures(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())))
                     .forCountry();
         }
     }

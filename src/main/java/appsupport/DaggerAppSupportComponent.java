@@ -82,13 +82,13 @@ public final class DaggerAppSupportComponent {
             final MobileServicesChecker mobileServicesChecker = new MobileServicesChecker(
                     application,
                     Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAnalytics()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getDebugPreferences()));
             if (mobileServicesChecker.isPlayServices()) {
                 final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(application);
                 return new GoogleInAppUpdater(
                         appUpdateManager,
-                        Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
-                        Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                        Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()),
+                        Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
                         // The immediate update flow, under the request code the upgrade screens
                         // read back in onActivityResult; the updater logs a flow that fails to start.
                         (appUpdateInfo, activity) -> {
@@ -102,11 +102,11 @@ public final class DaggerAppSupportComponent {
             }
             return new NoOpInAppUpdater(
                     new FakeAppUpdateManager(application),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()));
         }
 
         private UpdateManager updateManager() {
-            return new UpdateManager(appUpdater(), Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()));
+            return new UpdateManager(appUpdater(), Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
         }
 
         private VersionUpgradeTracker versionUpgradeTracker() {
@@ -117,11 +117,11 @@ public final class DaggerAppSupportComponent {
             return new UpgradeActionNavigator(
                     activity,
                     Preconditions.checkNotNullFromComponent(appComponent.getNavigator()),
-                    new AppPackageResolver(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore())));
+                    new AppPackageResolver(Preconditions.checkNotNullFromComponent(appComponent.getCountry())));
         }
 
         private VariantImagePicker variantImagePicker() {
-            return new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo()));
+            return new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getAppFlavor()));
         }
 
         @Override
@@ -146,7 +146,7 @@ public final class DaggerAppSupportComponent {
 
         @Override
         public void inject(final UnsupportedAndroidVersionActivity activity) {
-            activity.setInjectedDependency(Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()));
+            activity.setInjectedDependency(Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
             activity.setUpgradeActionNavigator(upgradeActionNavigator());
         }
 

@@ -49,7 +49,7 @@ public final class DaggerFeatureFlagComponent {
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
         }
 
         private FlagValues flagValues() {

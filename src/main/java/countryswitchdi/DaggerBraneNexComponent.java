@@ -62,8 +62,8 @@ public final class DaggerBraneNexComponent {
     }
 
     private void initialize(final AppComponent appComponent) {
-      this.countryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
-      this.appFlavorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo());
+      this.countryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getCountry());
+      this.appFlavorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getAppFlavor());
       this.appBuildConfigProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider());
       this.supportedCountriesProvider = BraneNexConfigFactory.create(this.appFlavorProvider, this.appBuildConfigProvider);
       this.countrySwitchPresenterProvider = () -> new CountrySwitchPresenter(countryProvider.get(), new CountryNameProvider());

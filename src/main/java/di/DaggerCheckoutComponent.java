@@ -134,14 +134,14 @@ public final class DaggerCheckoutComponent {
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         /**
          * Each feature takes a new one.
          */
         private FeatureFlag.FeatureFactory featureFactory() {
-            return Preconditions.checkNotNullFromComponent(container.getWorkerFactory());
+            return Preconditions.checkNotNullFromComponent(container.getFeatureFactory());
         }
 
         private Retrofit retrofit() {
@@ -149,7 +149,7 @@ public final class DaggerCheckoutComponent {
         }
 
         private CheckoutLogger checkoutLogger() {
-            return new CheckoutLogger(Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+            return new CheckoutLogger(Preconditions.checkNotNullFromComponent(container.getKirkLogger()));
         }
 
         private CheckoutOneAppGate checkoutOneAppGate() {
@@ -181,13 +181,13 @@ public final class DaggerCheckoutComponent {
 
         private CheckoutAnalytics checkoutAnalytics() {
             return CheckoutModule.INSTANCE.provideCheckoutEventTracker(
-                    Preconditions.checkNotNullFromComponent(container.getConnectivity()),
-                    new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    Preconditions.checkNotNullFromComponent(container.getEventLogger()),
+                    new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getEventLogger())),
                     CheckoutModule.INSTANCE.provideOrderEventLogger(
                             CheckoutModule.INSTANCE.provideTransactionEventFactory(
                                     CheckoutModule.INSTANCE.provideCheckoutDataStore(activity)),
-                            Preconditions.checkNotNullFromComponent(container.getConnectivity()),
-                            Preconditions.checkNotNullFromComponent(container.getNavigation())));
+                            Preconditions.checkNotNullFromComponent(container.getEventLogger()),
+                            Preconditions.checkNotNullFromComponent(container.getFacebookAnalyticsTool())));
         }
 
         private UserPreferenceRepository userPreferenceRepository() {
@@ -195,8 +195,8 @@ public final class DaggerCheckoutComponent {
                     retrofit().create(com.renvalio.user.preferences.api.service.UkUserPreferenceService.class),
                     retrofit().create(com.renvalio.user.preferences.api.service.IntlUserPreferenceService.class),
                     retrofit().create(com.renvalio.user.preferences.api.service.CommunicationPreferencesService.class),
-                    Preconditions.checkNotNullFromComponent(container.getStorage()),
-                    Preconditions.checkNotNullFromComponent(container.getLogConfig()),
+                    Preconditions.checkNotNullFromComponent(container.getCoroutineContexts()),
+                    Preconditions.checkNotNullFromComponent(container.getCrashLogger()),
                     country());
         }
 
@@ -207,15 +207,15 @@ public final class DaggerCheckoutComponent {
         private DisplayCustomerDetailsMapper displayCustomerDetailsMapper() {
             return new DisplayCustomerDetailsMapper(
                     Preconditions.checkNotNullFromComponent(container.getResources()),
-                    Preconditions.checkNotNullFromComponent(container.getNetworkState()),
+                    Preconditions.checkNotNullFromComponent(container.getPrettyDateFormatter()),
                     new ShouldCaptureMarketingConsentDefaultOptInUseCase(userPreferenceRepository(),
-                            Preconditions.checkNotNullFromComponent(container.getLogConfig())),
+                            Preconditions.checkNotNullFromComponent(container.getCrashLogger())),
                     new ShouldCaptureMarketingConsentDefaultOptOutUseCase(userPreferenceRepository(),
-                            Preconditions.checkNotNullFromComponent(container.getLogConfig())),
+                            Preconditions.checkNotNullFromComponent(container.getCrashLogger())),
                     CheckoutModule.INSTANCE.provideMarketingConsentInfo(country()),
                     new ValidationExpressionProvider(country()),
-                    Preconditions.checkNotNullFromComponent(container.getFeatureFlags()),
-                    Preconditions.checkNotNullFromComponent(container.getCrypto()),
+                    Preconditions.checkNotNullFromComponent(container.getLocaleSource()),
+                    Preconditions.checkNotNullFromComponent(container.getPriceFormatter()),
                     new AddressFormatter(country()),
                     new CountryPostcodeMessages(country()),
                     new PayLabelConfig(country()),
@@ -233,11 +233,11 @@ public final class DaggerCheckoutComponent {
 
         private CheckoutRepository checkoutRepository() {
             return new CheckoutRepository(
-                    Preconditions.checkNotNullFromComponent(container.getStorage()),
+                    Preconditions.checkNotNullFromComponent(container.getCoroutineContexts()),
                     globalCheckoutService(),
                     new PaymentServiceClient(
                             retrofit().create(OneAppPaymentService.class),
-                            new CoreComponent(Preconditions.checkNotNullFromComponent(container.getFeatureFlags())),
+                            new CoreComponent(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
                             country()),
                     new CheckoutMapper(
                             new PayPalFeature(featureFactory()),
@@ -245,13 +245,13 @@ public final class DaggerCheckoutComponent {
                             new MobileServicesChecker(
                                     Preconditions.checkNotNullFromComponent(container.getApplication()),
                                     Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
-                                    Preconditions.checkNotNullFromComponent(container.getAnalytics())),
+                                    Preconditions.checkNotNullFromComponent(container.getDebugPreferences())),
                             new UserPreferences(Preconditions.checkNotNullFromComponent(container.getPrefs()))),
                     new PaymentErrorMapper(),
                     checkoutLogger(),
                     marketingConsentGate(),
                     Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
-                    Preconditions.checkNotNullFromComponent(container.getUiConfig()));
+                    Preconditions.checkNotNullFromComponent(container.getAppConfiguration()));
         }
 
         private GlobalCheckoutService globalCheckoutService() {
@@ -259,17 +259,17 @@ public final class DaggerCheckoutComponent {
                     retrofit().create(CustomerDetailsService.class),
                     retrofit().create(PaymentService.class),
                     new ErrorBodyGsonParser(),
-                    Preconditions.checkNotNullFromComponent(container.getEventBus()),
+                    Preconditions.checkNotNullFromComponent(container.getAppPreferences()),
                     Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
-                    Preconditions.checkNotNullFromComponent(container.getAccountManager()),
+                    Preconditions.checkNotNullFromComponent(container.getKirkLogger()),
                     checkoutLogger(),
                     new PaymentOptionsMapper(new MobileServicesChecker(
                             Preconditions.checkNotNullFromComponent(container.getApplication()),
                             Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
-                            Preconditions.checkNotNullFromComponent(container.getAnalytics()))),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(container.getFeatureFlags())),
+                            Preconditions.checkNotNullFromComponent(container.getDebugPreferences()))),
+                    new CoreComponent(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
                     country(),
-                    Preconditions.checkNotNullFromComponent(container.getAppState()));
+                    Preconditions.checkNotNullFromComponent(container.getGarsatiaIdProvider()));
         }
 
         private BasketStorage basketStorage() {
@@ -286,18 +286,18 @@ public final class DaggerCheckoutComponent {
                     CheckoutModule.INSTANCE.providePayPalUseCase(
                             new PayPalMapper(),
                             payPalGateway(),
-                            Preconditions.checkNotNullFromComponent(container.getAppState()),
+                            Preconditions.checkNotNullFromComponent(container.getGarsatiaIdProvider()),
                             checkoutLogger(),
                             CheckoutModule.INSTANCE.providePaymentTracker(
-                                    Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                                    Preconditions.checkNotNullFromComponent(container.getEventLogger())),
                             country()),
                     new BasketQueryUseCase(checkoutFeatures(), basketRepository(), displayCustomerDetailsMapper()),
                     CheckoutModule.INSTANCE.provideMarketingPreferencesUseCase(
                             checkoutFeatures(),
                             CheckoutModule.INSTANCE.provideMarketingConsentInfo(country()),
                             new marketing.preferences.SetMarketingPreferencesUseCase(userPreferenceRepository(),
-                                    Preconditions.checkNotNullFromComponent(container.getLogConfig()),
-                                    Preconditions.checkNotNullFromComponent(container.getStorage())),
+                                    Preconditions.checkNotNullFromComponent(container.getCrashLogger()),
+                                    Preconditions.checkNotNullFromComponent(container.getCoroutineContexts())),
                             checkoutLogger()),
                     vouchersUseCase(),
                     CheckoutModule.INSTANCE.provideAgeVerificationCache(
@@ -310,14 +310,14 @@ public final class DaggerCheckoutComponent {
             return new app.basket5.BasketRepository(
                     Preconditions.checkNotNullFromComponent(container.getUserSession()).create(com.renvalio.basketapi.network.api.BasketService.class),
                     basketStorage(),
-                    Preconditions.checkNotNullFromComponent(container.getStorage()),
+                    Preconditions.checkNotNullFromComponent(container.getCoroutineContexts()),
                     app.di3.ClockProvider.INSTANCE.systemClock(),
                     new app.basket3.HttpErrorMapper(),
-                    new app.basket5.BasketErrorReporter(Preconditions.checkNotNullFromComponent(container.getAccountManager())),
+                    new app.basket5.BasketErrorReporter(Preconditions.checkNotNullFromComponent(container.getKirkLogger())),
                     new app.errors.ErrorMapper(),
                     Preconditions.checkNotNullFromComponent(container.getBasketStateHolder()),
                     new app.featureflags.MenuMultiLanguageFeature(featureFactory()),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(container.getFeatureFlags())),
+                    new CoreComponent(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
                     new app.basket5.CyneZaMapper());
         }
 
@@ -329,7 +329,7 @@ public final class DaggerCheckoutComponent {
                             retrofit().create(com.privomex.rewards.api.datasource.api.VouchersService.class),
                             country()),
                     new checkout.customerdetails.mapper.VouchersMapper(),
-                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
+                    Preconditions.checkNotNullFromComponent(container.authStateProvider()),
                     CheckoutModule.INSTANCE.provideCheckoutDispatcherData(activity),
                     checkoutLogger(),
                     new app.checkout.feature.VouchersFeature(featureFactory()),
@@ -340,12 +340,12 @@ public final class DaggerCheckoutComponent {
             return CheckoutModule.INSTANCE.provideCheckoutPresenter(
                     checkoutRepository(),
                     new ConsumerRepository(retrofit().create(ConsumerAddressService.class), country(),
-                            Preconditions.checkNotNullFromComponent(container.getStorage())),
+                            Preconditions.checkNotNullFromComponent(container.getCoroutineContexts())),
                     CheckoutModule.INSTANCE.provideCheckoutDispatcherData(activity),
                     checkoutFeatures(),
                     displayCustomerDetailsMapper(),
                     CheckoutModule.INSTANCE.provideBestAddressPicker(
-                            new LocationEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                            new LocationEventTracker(Preconditions.checkNotNullFromComponent(container.getEventLogger())),
                             new app.address.format.AddressSearchConfiguration(
                                     country(),
                                     new app.address.format.DeliveryAddressValidator(country()),
@@ -354,23 +354,23 @@ public final class DaggerCheckoutComponent {
                                     new app.address.format.SearchQueryTexts(country()),
                                     new app.address.format.RecentSearchTitles(country()),
                                     new location.search.migration.GetMostRecentSearchUseCase(
-                                            Preconditions.checkNotNullFromComponent(container.getMenuProvider())),
+                                            Preconditions.checkNotNullFromComponent(container.getRecentSearchStore())),
                                     new location.search.migration.SaveRecentSearchUseCase(
-                                            Preconditions.checkNotNullFromComponent(container.getMenuProvider())))),
+                                            Preconditions.checkNotNullFromComponent(container.getRecentSearchStore())))),
                     CheckoutModule.INSTANCE.provideGooglePayPaymentsUtil(
                             country(),
                             CheckoutModule.INSTANCE.providePaymentsClient(
                                     Preconditions.checkNotNullFromComponent(container.getApplication())),
                             Preconditions.checkNotNullFromComponent(container.getJsonParser())),
                     new DisplayCustomerDetailsErrorMapper(),
-                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
+                    Preconditions.checkNotNullFromComponent(container.authStateProvider()),
                     checkoutAnalytics(),
                     checkoutLogger(),
                     basketStorage(),
                     country(),
                     new LocationService(),
-                    Preconditions.checkNotNullFromComponent(container.getCrypto()),
-                    Preconditions.checkNotNullFromComponent(container.getEventBus()),
+                    Preconditions.checkNotNullFromComponent(container.getPriceFormatter()),
+                    Preconditions.checkNotNullFromComponent(container.getAppPreferences()),
                     customerDetailsUseCases(),
                     CheckoutModule.INSTANCE.provideTimeProvider(),
                     new PaymentOptionFlag(country()),
@@ -394,12 +394,12 @@ public final class DaggerCheckoutComponent {
                     new CountryPostcodeMessages(country()),
                     checkoutFeatures());
             activity.navigator = Preconditions.checkNotNullFromComponent(container.getNavigator());
-            activity.moneyFormatter = Preconditions.checkNotNullFromComponent(container.getCrypto());
+            activity.moneyFormatter = Preconditions.checkNotNullFromComponent(container.getPriceFormatter());
             activity.marketingConsentInfo = CheckoutModule.INSTANCE.provideMarketingConsentInfo(country());
             activity.trackingConsentProvider = country();
-            activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getAppPreferences());
             activity.checkoutEventTracker = checkoutAnalytics();
-            activity.appLocaleManager = Preconditions.checkNotNullFromComponent(container.getFeatureFlags());
+            activity.appLocaleManager = Preconditions.checkNotNullFromComponent(container.getLocaleSource());
         }
 
         @Override
@@ -412,7 +412,7 @@ public final class DaggerCheckoutComponent {
                     checkoutLogger(),
                     new CountryPostcodeMessages(country()),
                     checkoutFeatures());
-            fragment.moneyFormatter = Preconditions.checkNotNullFromComponent(container.getCrypto());
+            fragment.moneyFormatter = Preconditions.checkNotNullFromComponent(container.getPriceFormatter());
         }
 
         @Override
@@ -443,7 +443,7 @@ public final class DaggerCheckoutComponent {
         public void injectInitiateOnlinePaymentWebViewActivity(final InitiateOnlinePaymentWebViewActivity activity) {
             activity.onlinePaymentViewModelFactory = new OnlinePaymentViewModelFactory(checkoutLogger(), country(), checkoutRepository());
             activity.checkoutLogger = checkoutLogger();
-            activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            activity.renvaLioPreferences = Preconditions.checkNotNullFromComponent(container.getAppPreferences());
             activity.countryCode = country();
             activity.appInfo = Preconditions.checkNotNullFromComponent(container.getDeviceInfo());
         }

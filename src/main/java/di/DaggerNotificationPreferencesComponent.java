@@ -93,12 +93,12 @@ public final class DaggerNotificationPreferencesComponent {
 
         private UserPreferenceRepository userPreferenceRepository() {
             return new UserPreferenceRepository(
-                    userPreferencesModule.provideUkUserPreferenceService(appComponent.getUiConfig(), retrofit()),
+                    userPreferencesModule.provideUkUserPreferenceService(appComponent.getAppConfiguration(), retrofit()),
                     userPreferencesModule.provideIntlUserPreferenceService(retrofit()),
-                    userPreferencesModule.provideCommunicationPreferencesService(appComponent.getUiConfig(), retrofit()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+                    userPreferencesModule.provideCommunicationPreferencesService(appComponent.getAppConfiguration(), retrofit()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
         }
 
         private NotificationPrefsViewModelFactory notificationPrefsViewModelFactory() {
@@ -108,13 +108,13 @@ public final class DaggerNotificationPreferencesComponent {
             return new NotificationPrefsViewModelFactory(
                     new GetNotificationPrefsUseCase(service, file),
                     new UpdateNotificationPrefUseCase(service, file),
-                    new NotificationPreferencesTracker(application(), Preconditions.checkNotNullFromComponent(appComponent.getConnectivity())),
-                    new CountryFeatureFlags(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore())),
+                    new NotificationPreferencesTracker(application(), Preconditions.checkNotNullFromComponent(appComponent.getEventLogger())),
+                    new CountryFeatureFlags(Preconditions.checkNotNullFromComponent(appComponent.getCountry())),
                     userPreferencesModule.provideGetMarketingPreferencesChannelsUseCase(new GetMarketingPreferencesChannelsUseCaseProd(
-                            repository, Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()), new SubscriptionStatusMapper())),
+                            repository, Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()), new SubscriptionStatusMapper())),
                     userPreferencesModule.provideSetMarketingPreferencesFromSwitchUseCase(new SetMarketingPreferencesFromSwitchUseCaseProd(
-                            repository, Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()), new SubscriptionStatusMapper(),
-                            Preconditions.checkNotNullFromComponent(appComponent.getStorage()))));
+                            repository, Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()), new SubscriptionStatusMapper(),
+                            Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()))));
         }
 
         @Override
@@ -124,7 +124,7 @@ public final class DaggerNotificationPreferencesComponent {
 
         @Override
         public void inject(final NotificationPreferencesFragment instance) {
-            instance.preferencesTracker = new DataConsentFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory()));
+            instance.preferencesTracker = new DataConsentFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()));
             instance.analytics = Preconditions.checkNotNullFromComponent(appComponent.eventAnalytics());
             instance.navigator = Preconditions.checkNotNullFromComponent(appComponent.getNavigator());
             instance.viewModelFactory = notificationPrefsViewModelFactory();

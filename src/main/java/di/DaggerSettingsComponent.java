@@ -63,8 +63,8 @@ public final class DaggerSettingsComponent {
     private SettingsComponentImpl(AppComponent appComponent) {
       this.appComponent = appComponent;
       this.settingsViewModelProvider = () -> new SettingsViewModel(
-          Preconditions.checkNotNullFromComponent(appComponent.getRouter()),
-          Preconditions.checkNotNullFromComponent(appComponent.getReviewManager()),
+          Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager()),
+          Preconditions.checkNotNullFromComponent(appComponent.getAccountStore()),
           Preconditions.checkNotNullFromComponent(appComponent.getAppVersionInfo()),
           settingsEventTracker);
     }

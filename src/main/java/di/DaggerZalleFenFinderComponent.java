@@ -115,24 +115,24 @@ public final class DaggerZalleFenFinderComponent {
             return new BasketRepository(
                     Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(BasketService.class),
                     basketStorage(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
                     app.di3.ClockProvider.INSTANCE.systemClock(),
                     new HttpErrorMapper(),
-                    new BasketErrorReporter(Preconditions.checkNotNullFromComponent(appComponent.getAccountManager())),
+                    new BasketErrorReporter(Preconditions.checkNotNullFromComponent(appComponent.getKirkLogger())),
                     new ErrorMapper(),
                     basketStateHolder(),
-                    new MenuMultiLanguageFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags())),
+                    new MenuMultiLanguageFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())),
+                    new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource())),
                     new CyneZaMapper());
         }
 
         private RestaurantInfoRepository restaurantInfoRepository() {
             RestaurantInfoService service = Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(RestaurantInfoService.class);
             return new RestaurantInfoRepository(service,
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
         }
 
         private ZalleFenRepository zalleFenRepository() {
@@ -140,14 +140,14 @@ public final class DaggerZalleFenFinderComponent {
         }
 
         private ZalleFenFinderEventLogger zalleFenFinderEventLogger() {
-            return new ZalleFenFinderEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()));
+            return new ZalleFenFinderEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
         }
 
         private ZalleFenFinderViewModel zalleFenFinderViewModel() {
             ZalleFenStateManager stateManager = zalleFenStateManagerProvider.get();
             return new ZalleFenFinderViewModel(
                     new ShowZalleFenUseCase(zalleFenRepositoryProvider.get(), stateManager,
-                            new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider()))),
+                            new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore()))),
                     new OpenBasketBottomSheetUseCase(stateManager, zalleFenFinderEventLogger()),
                     new NavigateToMenuUseCase(stateManager, zalleFenFinderEventLogger()),
                     new ClearZalleFenUseCase(zalleFenRepositoryProvider.get(), stateManager, zalleFenFinderEventLogger()),
@@ -173,7 +173,7 @@ public final class DaggerZalleFenFinderComponent {
         @Override
         public void inject(final ZalleFenFinderFragment fragment) {
             fragment.setInjector(this);
-            fragment.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getCrypto()));
+            fragment.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()));
             fragment.setPicasso(Preconditions.checkNotNullFromComponent(appComponent.picasso()));
             fragment.setMenuNavigator(new BravaNiaNavigator(activity,
                     Preconditions.checkNotNullFromComponent(appComponent.getNavigator())));

@@ -80,7 +80,7 @@ public final class RecentOrderFeedbackComponents {
         }
 
         private EventLogger eventLogger() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
         }
 
         private RecentOrderFeedbackViewModel createRecentOrderFeedbackViewModel() {

@@ -61,7 +61,7 @@ public final class DaggerFeedbackComponent {
         }
 
         private AppConfiguration appConfiguration() {
-            return Preconditions.checkNotNullFromComponent(container.getUiConfig());
+            return Preconditions.checkNotNullFromComponent(container.getAppConfiguration());
         }
 
         private LorroviaDirector lorroviaDirector() {
@@ -78,7 +78,7 @@ public final class DaggerFeedbackComponent {
 
         @Override
         public void inject(final LorroviaFeedbackActivity activity) {
-            activity.setCrashLogger(Preconditions.checkNotNullFromComponent(container.getLogConfig()));
+            activity.setCrashLogger(Preconditions.checkNotNullFromComponent(container.getCrashLogger()));
             activity.setLorroviaDirector(lorroviaDirector());
             activity.setAppConfiguration(appConfiguration());
             activity.setAppComponentConfig(appComponentConfig());

@@ -17,7 +17,7 @@ final class ConsumerHelpRetrofit {
     static Retrofit create(AppComponent container) {
         return Preconditions.checkNotNullFromComponent(container.getDispatchers()).newBuilder()
                 .client(Preconditions.checkNotNullFromComponent(container.getOkHttpClient()).newBuilder()
-                        .addInterceptor(new AuthBearerInterceptor(Preconditions.checkNotNullFromComponent(container.deepLinkRouter())))
+                        .addInterceptor(new AuthBearerInterceptor(Preconditions.checkNotNullFromComponent(container.authStateProvider())))
                         .build())
                 .build();
     }

@@ -56,9 +56,9 @@ public final class DaggerConfirmComponent {
     }
 
     private void initialize(final Bundle arguments, final AppComponent appComponent) {
-      this.configurationProvider = SingleCheck.provider(() -> ConfirmModule.provideCountryCodeChange(arguments, Preconditions.checkNotNullFromComponent(appComponent.getAuthStore())));
-      this.trackerProvider = () -> new ConfirmationScreenTracker(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()), configurationProvider.get());
-      this.confirmViewModelProvider = () -> new ConfirmViewModel(configurationProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus()), Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()), Preconditions.checkNotNullFromComponent(appComponent.getReviewManager()), trackerProvider.get());
+      this.configurationProvider = SingleCheck.provider(() -> ConfirmModule.provideCountryCodeChange(arguments, Preconditions.checkNotNullFromComponent(appComponent.getCountry())));
+      this.trackerProvider = () -> new ConfirmationScreenTracker(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()), configurationProvider.get());
+      this.confirmViewModelProvider = () -> new ConfirmViewModel(configurationProvider.get(), Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()), Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()), Preconditions.checkNotNullFromComponent(appComponent.getAccountStore()), trackerProvider.get());
       this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1).put(ConfirmViewModel.class, (Provider) this.confirmViewModelProvider).build();
       this.viewModelFactoryProvider = SingleCheck.provider(ViewModelModule.create(this.viewModelMapProvider));
     }

@@ -69,23 +69,23 @@ public final class DaggerConsumerHelpComponent {
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(container.getStorage());
+            return Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         private HelpCentreAnalytics helpCentreAnalytics() {
             return new HelpCentreAnalytics(
-                    Preconditions.checkNotNullFromComponent(container.getConnectivity()),
-                    Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+                    Preconditions.checkNotNullFromComponent(container.getEventLogger()),
+                    Preconditions.checkNotNullFromComponent(container.getKirkLogger()));
         }
 
         private ConsumerHelpService consumerHelpService() {
             LegacyConsumerHelpApi api = ConsumerHelpRetrofit.create(container).create(LegacyConsumerHelpApi.class);
             return new ConsumerHelpService(country(), consumerHelpConfigurationProvider.get(),
-                    Preconditions.checkNotNullFromComponent(container.getLogConfig()), helpCentreAnalytics(),
+                    Preconditions.checkNotNullFromComponent(container.getCrashLogger()), helpCentreAnalytics(),
                     coroutineContexts(), api, api);
         }
 
@@ -101,7 +101,7 @@ public final class DaggerConsumerHelpComponent {
             fragment.setUrlResolver(new UrlResolver());
             fragment.setChatActions(new ChatActions());
             fragment.setStepCache(consumerHelpStepCacheProvider.get());
-            fragment.setKirk(Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+            fragment.setKirk(Preconditions.checkNotNullFromComponent(container.getKirkLogger()));
         }
     }
 }

@@ -69,8 +69,8 @@ public final class DaggerCountrySwitchComponent {
     private void initialize(final AppComponent appComponent,
         final SwitchCountryDestination.Args args) {
       this.argsProvider = InstanceFactory.create(args);
-      this.countryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
-      this.appFlavorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo());
+      this.countryProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getCountry());
+      this.appFlavorProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getAppFlavor());
       this.appBuildConfigProvider = () -> Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider());
       this.supportedCountriesProvider = BraneNexConfigFactory.create(this.appFlavorProvider, this.appBuildConfigProvider);
       this.countrySwitchViewModelProvider = CountrySwitchViewModelFactory.create(this.argsProvider, this.countryProvider, this.supportedCountriesProvider);

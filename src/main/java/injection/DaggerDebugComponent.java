@@ -118,19 +118,19 @@ public final class DaggerDebugComponent {
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
         }
 
         private LocaleSource localeSource() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags());
+            return Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource());
         }
 
         private DebugPreferences debugPreferences() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
+            return Preconditions.checkNotNullFromComponent(appComponent.getDebugPreferences());
         }
 
         private EventLogger eventLogger() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
         }
 
         private AccountKeysProvider accountKeysProvider() {
@@ -163,7 +163,7 @@ public final class DaggerDebugComponent {
                     new AnalyticsLoggerPreference(fragment, eventLogger(), new ToastFactory()),
                     new BraneNexPreference(fragment, navigator(), country()),
                     new LanguagePreference(fragment, navigator(), localeSource()),
-                    new ApiServerPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSubscribers()), restartDispatcher, debugPreferences(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus())),
+                    new ApiServerPreference(fragment, Preconditions.checkNotNullFromComponent(appComponent.getSubscribers()), restartDispatcher, debugPreferences(), Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences())),
                     new MockModePreference(fragment, debugPreferences()),
                     new FeatureFlagsPreference(fragment, country(), debugPreferences()),
                     new AppSettingsPreference(fragment, new ToastFactory()),
@@ -190,7 +190,7 @@ public final class DaggerDebugComponent {
                     new ForceMercedesPreference(fragment, restartDispatcher, debugPreferences()),
                     new InstallerPackagePreference(fragment, restartDispatcher, debugPreferences()),
                     new OverrideBuildConfigDebugFlagPreference(fragment, restartDispatcher, debugPreferences()),
-                    new InstallationIdPreference(fragment, restartDispatcher, Preconditions.checkNotNullFromComponent(appComponent.getEventBus())));
+                    new InstallationIdPreference(fragment, restartDispatcher, Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences())));
         }
 
         @Override

@@ -58,7 +58,7 @@ public final class DaggerDeepLinkComponent {
     }
 
     private VariantImagePicker variantImagePicker() {
-      return new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo()));
+      return new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getAppFlavor()));
     }
 
     private DeepLinkGenerator deepLinkGenerator() {
@@ -67,7 +67,7 @@ public final class DaggerDeepLinkComponent {
 
     @Override
     public void inject(final DeepLinkTesterActivity instance) {
-      instance.countryCode = Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+      instance.countryCode = Preconditions.checkNotNullFromComponent(appComponent.getCountry());
       instance.variantImagePicker = variantImagePicker();
       instance.deepLinkGenerator = deepLinkGenerator();
     }

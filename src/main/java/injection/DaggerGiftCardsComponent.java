@@ -104,7 +104,7 @@ public final class DaggerGiftCardsComponent {
         private RedemptionViewModel createRedemptionViewModel() {
             return new RedemptionViewModel(
                     giftCardsServiceProvider.get(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
                     Preconditions.checkNotNullFromComponent(appComponent.getResources()));
         }
 
@@ -121,7 +121,7 @@ public final class DaggerGiftCardsComponent {
         @Override
         public void inject(final GiftCardsSuccessFragment fragment) {
             fragment.setViewModelFactory(viewModelFactoryProvider.get());
-            fragment.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getCrypto()));
+            fragment.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()));
         }
     }
 }

@@ -119,7 +119,7 @@ public final class DaggerHelpCentreComponent {
                     consumerHelpService(),
                     orderService(),
                     liveChatLauncher(),
-                    new HelpChatVisibilityFeature(Preconditions.checkNotNullFromComponent(container.getDatabase())));
+                    new HelpChatVisibilityFeature(Preconditions.checkNotNullFromComponent(container.getHelpCentreFeatures())));
             this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(2)
                     .put(FaqArticleListViewModel.class, (Provider) this.faqArticleListViewModelProvider)
                     .put(ArticleViewerViewModel.class, (Provider) this.articleViewerViewModelProvider)
@@ -133,19 +133,19 @@ public final class DaggerHelpCentreComponent {
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(container.getStorage());
+            return Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         private LocaleSource localeSource() {
-            return Preconditions.checkNotNullFromComponent(container.getFeatureFlags());
+            return Preconditions.checkNotNullFromComponent(container.getLocaleSource());
         }
 
         private EventLogger eventLogger() {
-            return Preconditions.checkNotNullFromComponent(container.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(container.getEventLogger());
         }
 
         private FaqArticleApi faqArticleApi() {
@@ -158,18 +158,18 @@ public final class DaggerHelpCentreComponent {
                     coroutineContexts(),
                     InMemoryArticleCache.INSTANCE,
                     new ArticleS3Source(country(), faqArticleApi(), localeSource),
-                    new LanguageSelectorFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())),
+                    new LanguageSelectorFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory())),
                     localeSource);
         }
 
         private HelpCentreAnalytics helpCentreAnalytics() {
-            return new HelpCentreAnalytics(eventLogger(), Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+            return new HelpCentreAnalytics(eventLogger(), Preconditions.checkNotNullFromComponent(container.getKirkLogger()));
         }
 
         private ConsumerHelpService consumerHelpService() {
             LegacyConsumerHelpApi api = ConsumerHelpRetrofit.create(container).create(LegacyConsumerHelpApi.class);
             return new ConsumerHelpService(country(), consumerHelpConfigurationProvider.get(),
-                    Preconditions.checkNotNullFromComponent(container.getLogConfig()), helpCentreAnalytics(),
+                    Preconditions.checkNotNullFromComponent(container.getCrashLogger()), helpCentreAnalytics(),
                     coroutineContexts(), api, api);
         }
 
@@ -204,10 +204,10 @@ public final class DaggerHelpCentreComponent {
             fragment.setViewModelFactory(viewModelFactoryProvider.get());
             fragment.setHelpCentreIntentCreator(new HelpCentreIntentCreator());
             fragment.setMessageGenerator(new MessageGenerator());
-            fragment.setCrashLogger(Preconditions.checkNotNullFromComponent(container.getLogConfig()));
+            fragment.setCrashLogger(Preconditions.checkNotNullFromComponent(container.getCrashLogger()));
             fragment.setAnalytics(helpCentreAnalytics());
             fragment.setHelpCentreConfiguration(consumerHelpConfigurationProvider.get());
-            fragment.setNavigator(Preconditions.checkNotNullFromComponent(container.getUiConfig()));
+            fragment.setNavigator(Preconditions.checkNotNullFromComponent(container.getAppConfiguration()));
             fragment.setFeedbackLauncher(storageProvider());
         }
 
@@ -215,7 +215,7 @@ public final class DaggerHelpCentreComponent {
          * The signed-in customer of the app's account store.
          */
         private HelpCentreConfiguration helpCentreConfiguration() {
-            return new HelpCentreConfiguration(Preconditions.checkNotNullFromComponent(container.getReviewManager()));
+            return new HelpCentreConfiguration(Preconditions.checkNotNullFromComponent(container.getAccountStore()));
         }
 
         /**
@@ -249,10 +249,10 @@ public final class DaggerHelpCentreComponent {
         public void inject(final HelpFormActivity activity) {
             activity.setViewModelFactory(new HelpFormViewModelFactory(
                     new HelpFormRepository(consumerHelpService(), Preconditions.checkNotNullFromComponent(container.getJsonParser())),
-                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
+                    Preconditions.checkNotNullFromComponent(container.authStateProvider()),
                     storageProvider(),
                     helpCentreAnalytics(),
-                    Preconditions.checkNotNullFromComponent(container.getCrypto()),
+                    Preconditions.checkNotNullFromComponent(container.getPriceFormatter()),
                     orderService()));
             activity.setEventLogger(eventLogger());
         }
@@ -264,7 +264,7 @@ public final class DaggerHelpCentreComponent {
 
         @Override
         public void inject(final HelpOptionSelectorFragment fragment) {
-            FeatureFlagManager featureFlagManager = Preconditions.checkNotNullFromComponent(container.getRouter());
+            FeatureFlagManager featureFlagManager = Preconditions.checkNotNullFromComponent(container.getFeatureFlagManager());
             fragment.callRestaurantFeature = new CallRestaurantFeature(featureFlagManager);
             fragment.featureFlagManager = featureFlagManager;
             fragment.helpCentreConfiguration = new configuration.HelpCentreConfiguration(customerServiceConfig());

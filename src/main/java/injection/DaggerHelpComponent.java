@@ -100,7 +100,7 @@ public final class DaggerHelpComponent {
             this.helpCentreViewModelProvider = () -> new HelpCentreViewModel(
                     articleRepository(), consumerHelpApi(), EnumExtensionsKt.getLowercaseName(country()),
                     HelpOrderServiceFactory.create(container),
-                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()), orderId);
+                    Preconditions.checkNotNullFromComponent(container.authStateProvider()), orderId);
             this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
                     .put(HelpCentreViewModel.class, (Provider) this.helpCentreViewModelProvider)
                     .build();
@@ -110,15 +110,15 @@ public final class DaggerHelpComponent {
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(container.getStorage());
+            return Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         private LocaleSource localeSource() {
-            return Preconditions.checkNotNullFromComponent(container.getFeatureFlags());
+            return Preconditions.checkNotNullFromComponent(container.getLocaleSource());
         }
 
         private FaqArticleApi faqArticleApi() {
@@ -139,18 +139,18 @@ public final class DaggerHelpComponent {
                     coroutineContexts(),
                     InMemoryArticleCache.INSTANCE,
                     new ArticleS3Source(country(), faqArticleApi(), localeSource),
-                    new LanguageSelectorFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())),
+                    new LanguageSelectorFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory())),
                     localeSource);
         }
 
         private HelpCentreAnalytics helpCentreAnalytics() {
             return new HelpCentreAnalytics(
-                    Preconditions.checkNotNullFromComponent(container.getConnectivity()),
-                    Preconditions.checkNotNullFromComponent(container.getAccountManager()));
+                    Preconditions.checkNotNullFromComponent(container.getEventLogger()),
+                    Preconditions.checkNotNullFromComponent(container.getKirkLogger()));
         }
 
         private ExperimentApiManager experimentApiManager() {
-            return Preconditions.checkNotNullFromComponent(container.getCurrentDateProvider());
+            return Preconditions.checkNotNullFromComponent(container.getExperimentApiManager());
         }
 
         /**
@@ -169,7 +169,7 @@ public final class DaggerHelpComponent {
         public void inject(final HelpCentreFragment fragment) {
             fragment.setActionListenerHandler(new ActionListenerHandler(
                     Preconditions.checkNotNullFromComponent(container.getNavigator())));
-            fragment.setAuthStateProvider(Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
+            fragment.setAuthStateProvider(Preconditions.checkNotNullFromComponent(container.authStateProvider()));
             fragment.setHelpCentreAnalytics(helpCentreAnalytics());
             fragment.setHelpCentreIntentCreator(new HelpCentreIntentCreator());
             fragment.setHelpConfiguration(helpConfiguration());
@@ -190,7 +190,7 @@ public final class DaggerHelpComponent {
          */
         @Override
         public void inject(final OrderDetailsPersonalisedHelpFragment fragment) {
-            fragment.setHelpCentreFeature(Preconditions.checkNotNullFromComponent(container.getDatabase()));
+            fragment.setHelpCentreFeature(Preconditions.checkNotNullFromComponent(container.getHelpCentreFeatures()));
             fragment.setConsumerHelpApiService(new ConsumerHelpApiService(
                     consumerHelpApi(), EnumExtensionsKt.getLowercaseName(country())));
             fragment.setHelpCentreConfiguration(

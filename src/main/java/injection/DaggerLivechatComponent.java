@@ -66,14 +66,14 @@ public final class DaggerLivechatComponent {
         private LiveChatViewModel liveChatViewModel() {
             return new LiveChatViewModel(
                     HelpOrderServiceFactory.create(container),
-                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
-                    Preconditions.checkNotNullFromComponent(container.getConnectivity()),
+                    Preconditions.checkNotNullFromComponent(container.authStateProvider()),
+                    Preconditions.checkNotNullFromComponent(container.getEventLogger()),
                     () -> "",
                     new ChatTagsProvider(),
-                    Preconditions.checkNotNullFromComponent(container.getAccountManager()),
+                    Preconditions.checkNotNullFromComponent(container.getKirkLogger()),
                     new LivechatRepository(Preconditions.checkNotNullFromComponent(container.getDispatchers()).create(LivechatApi.class)),
-                    Preconditions.checkNotNullFromComponent(container.getStorage()),
-                    new CustomisationLogger(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())
+                    Preconditions.checkNotNullFromComponent(container.getCoroutineContexts()),
+                    new CustomisationLogger(Preconditions.checkNotNullFromComponent(container.getFeatureFactory())
                             .createFeature(FeatureFlag.HELPCENTRE_LIVECHAT_AUTHENTICATION,
                                     "feature_" + FeatureFlag.HELPCENTRE_LIVECHAT_AUTHENTICATION.getKey())));
         }

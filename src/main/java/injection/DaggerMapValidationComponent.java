@@ -78,10 +78,10 @@ public final class DaggerMapValidationComponent {
 
         private LocationActivityResultHelper locationActivityResultHelper(final AndroidLocationWrapper androidLocationWrapper) {
             return new LocationActivityResultHelper(
-                    Preconditions.checkNotNullFromComponent(appComponent().getEventBus()),
+                    Preconditions.checkNotNullFromComponent(appComponent().getAppPreferences()),
                     androidLocationWrapper,
                     new AppSettingsDispatcher(),
-                    Preconditions.checkNotNullFromComponent(appComponent().getStorage()),
+                    Preconditions.checkNotNullFromComponent(appComponent().getCoroutineContexts()),
                     ApplicationScope.INSTANCE);
         }
 
@@ -91,8 +91,8 @@ public final class DaggerMapValidationComponent {
                     Preconditions.checkNotNullFromComponent(nativeCheckoutComponent.getDeliveryAddress()),
                     new GeolocationRepository(
                             Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()).create(JetGeolocationService.class),
-                            Preconditions.checkNotNullFromComponent(appComponent.getAuthStore())),
-                    Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()));
+                            Preconditions.checkNotNullFromComponent(appComponent.getCountry())),
+                    Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
         }
 
         @Override

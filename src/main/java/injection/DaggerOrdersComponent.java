@@ -246,19 +246,19 @@ public final class DaggerOrdersComponent {
         }
 
         private CrashLogger crashLogger() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getLogConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger());
         }
 
         private EventLogger eventLogger() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getStorage());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
         }
 
         private Retrofit retrofit() {
@@ -266,7 +266,7 @@ public final class DaggerOrdersComponent {
         }
 
         private AppConfiguration appConfiguration() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getUiConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
         }
 
         private Gson gson() {
@@ -278,14 +278,14 @@ public final class DaggerOrdersComponent {
         }
 
         private PriceFormatter priceFormatter() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getCrypto());
+            return Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter());
         }
 
         /**
          * Each feature takes a new one.
          */
         private FeatureFlag.FeatureFactory featureFactory() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
+            return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory());
         }
 
         private CountryOrdersConfig countryOrdersConfig() {
@@ -293,7 +293,7 @@ public final class DaggerOrdersComponent {
         }
 
         private MobileServicesChecker mobileServicesChecker() {
-            return MobileServicesCheckerFactory.newInstance(appComponent.getApplication(), appComponent.getDeviceInfo(), appComponent.getAnalytics());
+            return MobileServicesCheckerFactory.newInstance(appComponent.getApplication(), appComponent.getDeviceInfo(), appComponent.getDebugPreferences());
         }
 
         private NotificationPreferences notificationPreferences() {
@@ -320,7 +320,7 @@ public final class DaggerOrdersComponent {
 
         private GetResolvedLocationUseCase getResolvedLocationUseCase() {
             return new GetResolvedLocationUseCase(countryOrdersConfig(),
-                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider())));
+                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore())));
         }
 
         // The order model's mapper tree, as OrderDataSource reads the orchestrator's answers.
@@ -374,7 +374,7 @@ public final class DaggerOrdersComponent {
         private OrderService orderService() {
             return OrdersModule.INSTANCE.createOrderRepository(orderDataSource(),
                     Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker()),
-                    Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()),
+                    Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()),
                     crashLogger());
         }
 
@@ -410,7 +410,7 @@ public final class DaggerOrdersComponent {
                     new OrderHistoryPager(orderService()),
                     orderMessageRepository(),
                     new OrderHistoryItemUiModelFactory(getResolvedLocationUseCase(), priceFormatter(), new OrderStatusChecker(),
-                            Preconditions.checkNotNullFromComponent(appComponent.getNetworkState()), orderStatusTextMapper(),
+                            Preconditions.checkNotNullFromComponent(appComponent.getPrettyDateFormatter()), orderStatusTextMapper(),
                             new OrderNavigation(navigator()), orderHistoryTracker()),
                     new OrderHistoryStateMapper(new OrderNavigation(navigator())),
                     orderHistoryTracker());
@@ -424,7 +424,7 @@ public final class DaggerOrdersComponent {
             return new BottomNavigationViewModel(
                     navigator(),
                     new ActivityFinisher(),
-                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider())),
+                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore())),
                     new RewardsFeature(featureFactory()),
                     new GooglePlacesSearchFeature(featureFactory()));
         }
@@ -463,7 +463,7 @@ public final class DaggerOrdersComponent {
             return new OrderTrackingMapUiModelFactory(
                     new GetObvaRixUseCase(new UnreachableDirectionsRepository()),
                     new CourierMapPinIconFeature(featureFactory()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getRetryPolicy()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getOrdersTrackingFeedbackFeature()),
                     new OrdersRouteUiFeatureFlags(featureFactory()),
                     new OrdersRouteWaypointsFeatureFlags(featureFactory()),
                     new OrdersMarketplaceMapFeatureFlags(featureFactory()),
@@ -478,7 +478,7 @@ public final class DaggerOrdersComponent {
             return new OrderDetailsHeaderSuccessUiModelFactory(
                     orderStatusUiFactory(),
                     new OrderStatusIllustrationFactory(mobileServicesChecker(), orderTrackingMapUiModelFactory(),
-                            Preconditions.checkNotNullFromComponent(appComponent.getRouter())),
+                            Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager())),
                     new OrderNotificationManager(InMemoryOrderIdStore.INSTANCE,
                             Preconditions.checkNotNullFromComponent(appComponent.getConnectivityChecker())),
                     new TrackingEligibility(),
@@ -519,7 +519,7 @@ public final class DaggerOrdersComponent {
                     orderDetailsBodySuccessUiModelFactory(),
                     new OrderFormUiModelMapper(),
                     new PushConsentBottomSheetFactory(
-                            new OrderConfirmationTracker(countryOrdersConfig(), Preconditions.checkNotNullFromComponent(appComponent.getEventBus()), notificationPreferences()),
+                            new OrderConfirmationTracker(countryOrdersConfig(), Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()), notificationPreferences()),
                             new PushNotificationConsentEventLogger(eventLogger())),
                     new InformativeBottomSheetFactory(),
                     new PushNotificationConsentEventLogger(eventLogger()),
@@ -538,7 +538,7 @@ public final class DaggerOrdersComponent {
         public void inject(final OrdersActivity instance) {
             instance.authEventDispatcher = new AuthEventDispatcher();
             instance.ordersRepository = country();
-            instance.ordersConfig = Preconditions.checkNotNullFromComponent(appComponent.getPushHandler());
+            instance.ordersConfig = Preconditions.checkNotNullFromComponent(appComponent.getEnvironment());
             instance.navigator = navigator();
             instance.countryOrdersConfig = countryOrdersConfig();
             instance.permissionsChecker = new PermissionChecker(Preconditions.checkNotNullFromComponent(appComponent.getApplication()));

@@ -74,7 +74,7 @@ public final class DaggerRestaurantInfoComponent {
         }
 
         private AppConfiguration appConfiguration() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getUiConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
         }
 
         private Retrofit retrofit() {
@@ -86,10 +86,10 @@ public final class DaggerRestaurantInfoComponent {
                     retrofit().create(RestaurantInfoService.class),
                     retrofit().create(HygieneService.class),
                     appConfiguration(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
                     java.time.Clock.systemUTC(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager()));
         }
 
         /** The form for reporting a restaurant is a page of the country's website. */
@@ -103,12 +103,12 @@ public final class DaggerRestaurantInfoComponent {
                     MobileServicesCheckerFactory.newInstance(
                             Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
                             Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()),
-                            Preconditions.checkNotNullFromComponent(appComponent.getAnalytics())),
+                            Preconditions.checkNotNullFromComponent(appComponent.getDebugPreferences())),
                     new TraderDeclarationText(activity, new variants.VariantStringPicker(activity.getResources())),
                     reportProblemUrlGenerator(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getRouter()),
-                    new MenuDsaContentReportFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())),
-                    new ColophonFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())));
+                    Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager()),
+                    new MenuDsaContentReportFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())),
+                    new ColophonFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())));
         }
 
         @Override
@@ -116,18 +116,18 @@ public final class DaggerRestaurantInfoComponent {
             restaurantInfoActivity.setViewModelFactory(restaurantInfoViewModelFactory());
             restaurantInfoActivity.setInfoBinder(restaurantInfoPresenter());
             restaurantInfoActivity.setEventSink(new EventSink.DefaultImpl());
-            restaurantInfoActivity.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
-            restaurantInfoActivity.setEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()));
-            restaurantInfoActivity.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+            restaurantInfoActivity.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
+            restaurantInfoActivity.setEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
+            restaurantInfoActivity.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager()));
             restaurantInfoActivity.setPicasso(Preconditions.checkNotNullFromComponent(appComponent.picasso()));
             restaurantInfoActivity.setRestaurantInfoConfig(new RatingsSiteUrls());
-            restaurantInfoActivity.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+            restaurantInfoActivity.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
             restaurantInfoActivity.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             restaurantInfoActivity.setLaunchInDefaultBrowser(new LaunchInDefaultBrowser());
             restaurantInfoActivity.setVariantStringPicker(
                     new VariantStringPicker(Collections.singletonList(activity.getString(R.string.app_name))));
             restaurantInfoActivity.setInfoEmailTalleVik(
-                    new CountryContactProvider(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore())));
+                    new CountryContactProvider(Preconditions.checkNotNullFromComponent(appComponent.getCountry())));
         }
     }
 }

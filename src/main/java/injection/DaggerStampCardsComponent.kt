@@ -50,7 +50,7 @@ object DaggerStampCardsComponent {
 
         /** One service for the component's lifetime, made on first use. */
         private val telleNiaService: TelleNiaService by lazy {
-            TelleNiaServiceFactory.provide(appComponent.userSession, appComponent.uiConfig)
+            TelleNiaServiceFactory.provide(appComponent.userSession, appComponent.appConfiguration)
         }
 
         private val telleNiaViewModelProvider: Provider<TelleNiaViewModel> = Provider { createTelleNiaViewModel() }
@@ -60,21 +60,21 @@ object DaggerStampCardsComponent {
         }
 
         private fun createTelleNiaViewModel(): TelleNiaViewModel {
-            val coroutineContexts = appComponent.storage
-            val country = appComponent.authStore
+            val coroutineContexts = appComponent.coroutineContexts
+            val country = appComponent.country
             return TelleNiaViewModel(
                 AuthEventDispatcher(),
                 GuestSessionManager(
-                    appComponent.deepLinkRouter(),
-                    RewardsGuestUserLoginFeature(appComponent.workerFactory),
-                    LogoutUseCase(LogoutRepository(appComponent.reviewManager, coroutineContexts))
+                    appComponent.authStateProvider(),
+                    RewardsGuestUserLoginFeature(appComponent.featureFactory),
+                    LogoutUseCase(LogoutRepository(appComponent.accountStore, coroutineContexts))
                 ),
                 GetAllTelleNiaUseCase(
                     StampCardStatusRepository(telleNiaService, country, coroutineContexts),
                     ApiToDisplayModelMapping()
                 ),
-                GetSerpDestinationUseCase(country, GetMostRecentSearchUseCase(appComponent.menuProvider)),
-                StampCardImpressionTracker(appComponent.connectivity, appComponent.crypto, appComponent.clock),
+                GetSerpDestinationUseCase(country, GetMostRecentSearchUseCase(appComponent.recentSearchStore)),
+                StampCardImpressionTracker(appComponent.eventLogger, appComponent.priceFormatter, appComponent.clock),
                 coroutineContexts,
                 AppComponentConfig { appComponent.configComponent.isUITest },
             )
@@ -82,12 +82,12 @@ object DaggerStampCardsComponent {
 
         override fun inject(activity: TelleNiaActivity) {
             activity.navigator = appComponent.navigator
-            activity.analytics = appComponent.logConfig
-            activity.howItWorksConfig = HowItWorksConfig(appComponent.uiConfig)
+            activity.analytics = appComponent.crashLogger
+            activity.howItWorksConfig = HowItWorksConfig(appComponent.appConfiguration)
             activity.appInfo = appComponent.deviceInfo
             activity.viewModelFactory = viewModelFactory
-            activity.moneyFormatter = appComponent.crypto
-            activity.dispatcher = appComponent.menuProvider
+            activity.moneyFormatter = appComponent.priceFormatter
+            activity.dispatcher = appComponent.recentSearchStore
             activity.timeProvider = appComponent.clock
         }
     }

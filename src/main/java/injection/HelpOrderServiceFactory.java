@@ -66,13 +66,13 @@ final class HelpOrderServiceFactory {
     }
 
     static OrderService create(final AppComponent container) {
-        CoroutineContexts coroutineContexts = Preconditions.checkNotNullFromComponent(container.getStorage());
-        Country country = Preconditions.checkNotNullFromComponent(container.getAuthStore());
+        CoroutineContexts coroutineContexts = Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
+        Country country = Preconditions.checkNotNullFromComponent(container.getCountry());
         OrderDataSource dataSource = new OrderDataSource(
                 OrdersModule.INSTANCE.createOrderOrchestratorService(
                         Preconditions.checkNotNullFromComponent(container.getDispatchers()),
-                        Preconditions.checkNotNullFromComponent(container.getUiConfig())),
-                Preconditions.checkNotNullFromComponent(container.getLogConfig()),
+                        Preconditions.checkNotNullFromComponent(container.getAppConfiguration())),
+                Preconditions.checkNotNullFromComponent(container.getCrashLogger()),
                 coroutineContexts,
                 country,
                 new OrderHistoryMapper(orderMapper()),
@@ -82,8 +82,8 @@ final class HelpOrderServiceFactory {
                 new ConsumerReviewRequestFactory(new ScoresRequestBodyFactory()));
         return new OrdersRepositoryImpl(dataSource,
                 Preconditions.checkNotNullFromComponent(container.getConnectivityChecker()),
-                Preconditions.checkNotNullFromComponent(container.deepLinkRouter()),
-                Preconditions.checkNotNullFromComponent(container.getLogConfig()));
+                Preconditions.checkNotNullFromComponent(container.authStateProvider()),
+                Preconditions.checkNotNullFromComponent(container.getCrashLogger()));
     }
 
     private static OrderMapper orderMapper() {

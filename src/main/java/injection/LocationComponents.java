@@ -129,7 +129,7 @@ public final class LocationComponents {
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
         }
 
         private Retrofit retrofit() {
@@ -137,11 +137,11 @@ public final class LocationComponents {
         }
 
         private RecentSearchStore recentSearchStore() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider());
+            return Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore());
         }
 
         private FeatureFlag.FeatureFactory featureFactory() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
+            return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory());
         }
 
         private AddressAutocompleteService addressAutocompleteService() {
@@ -156,10 +156,10 @@ public final class LocationComponents {
 
         private LocationActivityResultHelper locationActivityResultHelper(final AndroidLocationWrapper androidLocationWrapper) {
             return new LocationActivityResultHelper(
-                    Preconditions.checkNotNullFromComponent(appComponent.getEventBus()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()),
                     androidLocationWrapper,
                     new AppSettingsDispatcher(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
                     ApplicationScope.INSTANCE);
         }
 
@@ -225,14 +225,14 @@ public final class LocationComponents {
         @Override
         public void inject(final LocateMeDialogFragment instance) {
             final AndroidLocationWrapper androidLocationWrapper = androidLocationWrapper();
-            instance.tracker = new LocateMeTracker(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()));
+            instance.tracker = new LocateMeTracker(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
             instance.locationService = new LocationService(androidLocationWrapper);
             instance.locationServiceErrors = new LocationServiceErrors(
                     activity,
                     locationActivityResultHelper(androidLocationWrapper),
                     new LocationPermissionFlowProvider(),
                     new LocationErrorHandler());
-            instance.variantImagePicker = new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo()));
+            instance.variantImagePicker = new VariantImagePicker(Preconditions.checkNotNullFromComponent(appComponent.getAppFlavor()));
         }
 
         @Override

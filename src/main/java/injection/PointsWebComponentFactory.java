@@ -44,9 +44,9 @@ public final class PointsWebComponentFactory {
 
         @Override
         public void inject(final PointsWebPageActivity activity) {
-            activity.setAppConfiguration(Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()));
+            activity.setAppConfiguration(Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
             activity.setAppInfo(Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo()));
-            activity.setLocaleManager(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()));
+            activity.setLocaleManager(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource()));
             activity.setViewModelFactory(viewModelFactory());
         }
     }

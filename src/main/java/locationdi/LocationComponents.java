@@ -126,7 +126,7 @@ public final class LocationComponents {
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         private Retrofit retrofit() {
@@ -166,11 +166,11 @@ public final class LocationComponents {
             ChooseAddressFragmentMembersInjector.injectKeyboardHelper(instance, new KeyboardHelper(new KeyboardHider(activity)));
             ChooseAddressFragmentMembersInjector.injectSubscriptions(instance, new SubscriptionManager());
             ChooseAddressFragmentMembersInjector.injectLogger(instance,
-                    Preconditions.checkNotNullFromComponent(container.getLogConfig()));
+                    Preconditions.checkNotNullFromComponent(container.getCrashLogger()));
             ChooseAddressFragmentMembersInjector.injectPostcodePattern(instance, new PostcodePattern(country()));
             ChooseAddressFragmentMembersInjector.injectAddressSaver(instance,
                     new AddressSaver(new SaveRecentSearchUseCase(
-                            Preconditions.checkNotNullFromComponent(container.getMenuProvider()))));
+                            Preconditions.checkNotNullFromComponent(container.getRecentSearchStore()))));
             ChooseAddressFragmentMembersInjector.injectEventTracker(instance, analyticsTracker());
             ChooseAddressFragmentMembersInjector.injectSearchTracker(instance, addressSearchTrackerProvider.get());
             ChooseAddressFragmentMembersInjector.injectPreferencesHelper(instance, new PreferencesHelper());

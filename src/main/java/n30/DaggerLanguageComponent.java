@@ -74,7 +74,7 @@ public final class DaggerLanguageComponent {
         }
 
         private LocaleSource localeSource() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags());
+            return Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource());
         }
 
         private LanguageViewModel createLanguageViewModel() {

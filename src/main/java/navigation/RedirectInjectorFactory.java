@@ -74,9 +74,9 @@ public final class RedirectInjectorFactory {
         private RedirectScreenViewModel createRedirectScreenViewModel() {
             return new RedirectScreenViewModel(
                     new GetRedirectEvent(
-                            new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(container.getMenuProvider())),
-                            new GooglePlacesSearchFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())),
-                            Preconditions.checkNotNullFromComponent(container.getStorage())));
+                            new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(container.getRecentSearchStore())),
+                            new GooglePlacesSearchFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory())),
+                            Preconditions.checkNotNullFromComponent(container.getCoroutineContexts())));
         }
 
         @Override

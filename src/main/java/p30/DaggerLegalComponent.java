@@ -79,18 +79,18 @@ public final class DaggerLegalComponent {
         }
 
         private EventLogger eventLogger() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
         }
 
         private LegalUrlProvider legalUrlProvider() {
             final Country country = country();
             return new LegalUrlProvider(
-                    Preconditions.checkNotNullFromComponent(appComponent.getPushHandler()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getEnvironment()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource()),
                     new ImprintUrlProvider(country),
                     new TermsUrlProvider(country),
                     new PrivacyUrlProvider(country),
@@ -116,8 +116,8 @@ public final class DaggerLegalComponent {
             return new LegalItemsBuilder(
                     activity,
                     new LegalTracker(eventLogger()),
-                    new OmnibusLegalFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())),
-                    new ShowEulaFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())));
+                    new OmnibusLegalFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())),
+                    new ShowEulaFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())));
         }
 
         @Override

@@ -128,11 +128,11 @@ public final class DaggerSearchResultsComponent {
         }
 
         private FeatureFlag.FeatureFactory featureFactory() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
+            return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory());
         }
 
         private GetMostRecentSearchUseCase getMostRecentSearchUseCase() {
-            return new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider()));
+            return new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore()));
         }
 
         private GooglePlacesSearchFeature googlePlacesSearchFeature() {
@@ -151,18 +151,18 @@ public final class DaggerSearchResultsComponent {
             final CookiesPreferenceStore store = new CookiesPreferenceStore(
                     Preconditions.checkNotNullFromComponent(appComponent.getPrefs()),
                     Preconditions.checkNotNullFromComponent(appComponent.getDefaultPrefs()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
             return new CookiesDialogViewModel(
                     new AllCookiesConsentUseCase(store),
                     new RequiredCookiesConsentUseCase(store),
-                    Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getGetCookiesPreferenceUseCase()),
                     new RejectCookiesUseCase(store),
-                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
-                    new ConsentAnalyticsTracker(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()), new EventTracker()),
-                    new ShouldShowCookiesDialogUseCase(Preconditions.checkNotNullFromComponent(appComponent.getLocation()),
-                            Preconditions.checkNotNullFromComponent(appComponent.getLogConfig())),
-                    Preconditions.checkNotNullFromComponent(appComponent.getSessionStore()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()),
+                    new ConsentAnalyticsTracker(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()), new EventTracker()),
+                    new ShouldShowCookiesDialogUseCase(Preconditions.checkNotNullFromComponent(appComponent.getGetCookiesPreferenceUseCase()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger())),
+                    Preconditions.checkNotNullFromComponent(appComponent.getOptionalTrackingManager()),
                     dataConsentFeature());
         }
 
@@ -181,7 +181,7 @@ public final class DaggerSearchResultsComponent {
         private SplashAnimation createSplashAnimation() {
             return new SplashAnimation(new SplashAnimationFeature(featureFactory()),
                     new LottieWrapper(Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
-                            Preconditions.checkNotNullFromComponent(appComponent.getStorage())));
+                            Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts())));
         }
 
         private AppComponentConfig createAppComponentConfig() {
@@ -197,21 +197,21 @@ public final class DaggerSearchResultsComponent {
             BasketRepository basketRepository = new BasketRepository(
                     Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(BasketService.class),
                     basketStorage(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
                     app.di3.ClockProvider.INSTANCE.systemClock(),
                     new HttpErrorMapper(),
-                    new BasketErrorReporter(Preconditions.checkNotNullFromComponent(appComponent.getAccountManager())),
+                    new BasketErrorReporter(Preconditions.checkNotNullFromComponent(appComponent.getKirkLogger())),
                     new ErrorMapper(),
                     Preconditions.checkNotNullFromComponent(appComponent.getBasketStateHolder()),
                     new MenuMultiLanguageFeature(featureFactory()),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags())),
+                    new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource())),
                     new CyneZaMapper());
             RestaurantInfoService service = Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(RestaurantInfoService.class);
             RestaurantInfoRepository restaurantInfoRepository = new RestaurantInfoRepository(service,
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
             return new ZalleFenRepository(basketRepository, restaurantInfoRepository,
                     Preconditions.checkNotNullFromComponent(appComponent.getBasketStateHolder()), basketStorage());
         }
@@ -220,14 +220,14 @@ public final class DaggerSearchResultsComponent {
          * The assistant's server is the app's API server.
          */
         private JetAssistantConfigProvider jetAssistantConfigProvider() {
-            String apiBaseUrl = Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()).getNetworkUrls().getApiBaseUrl();
+            String apiBaseUrl = Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()).getNetworkUrls().getApiBaseUrl();
             return new JetAssistantConfigProvider(
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
-                    Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
+                    Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()),
                     basketStorage(),
                     Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider()),
                     new AssistantUrlProvider(apiBaseUrl.endsWith("/") ? apiBaseUrl.substring(0, apiBaseUrl.length() - 1) : apiBaseUrl),
-                    Preconditions.checkNotNullFromComponent(appComponent.getEventBus()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences()),
                     new AssistantInChatFeedbackFeature(featureFactory()),
                     new AssistantPreferences(Preconditions.checkNotNullFromComponent(appComponent.getApplication())),
                     new ShowZalleFenUseCase(zalleFenRepository(), new ZalleFenStateManager(), getMostRecentSearchUseCase()),
@@ -239,9 +239,9 @@ public final class DaggerSearchResultsComponent {
             return new SerpViewModelFactory(
                     new serp.display.mapper.RestaurantDisplayMapper(new NarrowTileAndOfflineFlag(featureFactory()), new DeliveryCollectionFlag(featureFactory())),
                     Preconditions.checkNotNullFromComponent(appComponent.getErrorHandler()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getCookieJar()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getPerformanceLogger()),
                     java.time.Clock.systemDefaultZone(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
                     retrofit.create(com.renvalio.serp.screen.model.network.api.RestaurantSearchV2Service.class),
                     retrofit.create(com.renvalio.serp.screen.model.network.api.CyleRexService.class),
                     retrofit.create(com.renvalio.serp.screen.model.network.api.CyleRexSuggestionsService.class),
@@ -250,7 +250,7 @@ public final class DaggerSearchResultsComponent {
                     new DeliveryCollectionFlag(featureFactory()),
                     new NarrowTileAndOfflineFlag(featureFactory()),
                     new SerpV3Flag(featureFactory()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource()));
         }
 
         @Override
@@ -261,24 +261,24 @@ public final class DaggerSearchResultsComponent {
                     Preconditions.checkNotNullFromComponent(appComponent.getApplication()), jetAssistantConfigProvider()));
             activity.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             activity.setViewModelFactory(createSerpViewModelFactory());
-            activity.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+            activity.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager()));
             activity.setGooglePlacesSearchFeature(googlePlacesSearchFeature());
             activity.setImageProvider(Preconditions.checkNotNullFromComponent(appComponent.getImageDataSource()));
             activity.setCyleRexFeatureHandler(new CyleRexFeatureHandler(new PredictiveCyleRexFlag(featureFactory())));
             activity.setDeliveryCollectionToggleFeature(new DeliveryCollectionFlag(featureFactory()));
             activity.setCardMovDeliveryFeeFeature(new MovDeliveryFeeFlag(featureFactory()));
-            activity.setLorvoTixFeatureHelper(new LorvoTixChecker(Preconditions.checkNotNullFromComponent(appComponent.getRouter())));
+            activity.setLorvoTixFeatureHelper(new LorvoTixChecker(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager())));
             activity.setDataConsentOnHomeFeature(dataConsentFeature());
             activity.setGetMostRecentSearchUseCase(getMostRecentSearchUseCase());
             activity.setSearchResultsInfoDialogFeature(new SearchResultsInfoDialogFlag(featureFactory()));
             activity.setTextSearchAutocompleteFeature(new TextSearchAutocompleteFlag(featureFactory()));
             activity.setVerticalNavigationFeature(new VerticalNavigationFlag(featureFactory()));
-            activity.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getCrypto()));
+            activity.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()));
             activity.setDistanceFormatter(Preconditions.checkNotNullFromComponent(appComponent.getDistanceFormatter()));
-            activity.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+            activity.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
             activity.setAppComponentConfig(createAppComponentConfig());
             activity.setSplashAnimation(createSplashAnimation());
-            activity.setAuthStateProvider(Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()));
+            activity.setAuthStateProvider(Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()));
             activity.setChatAssistantInputProcessor(new ChatAssistantConfig());
             activity.setChatAssistantFeatureHelper(new ChatAssistantFeatureHelper(new AssistantChatFeature(featureFactory())));
             activity.setTileRedesignAndOfflinePartnersFeature(new NarrowTileAndOfflineFlag(featureFactory()));
@@ -306,7 +306,7 @@ public final class DaggerSearchResultsComponent {
             fragment.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));
             fragment.setFsaFilterFeature(new FsaFilterFeature());
             fragment.setDynamicRefinementFiltersFeature(new DynamicRefinementFiltersFeature());
-            fragment.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getRouter()));
+            fragment.setFeatureFlagManager(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager()));
         }
 
         /**
@@ -321,12 +321,12 @@ public final class DaggerSearchResultsComponent {
             fragment.setEtaOnCardsFeature(new EtaOnCardsFeature());
             fragment.setRestaurantFeature(new RestaurantFeature());
             fragment.setPicasso(Preconditions.checkNotNullFromComponent(appComponent.picasso()));
-            fragment.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getCrypto()));
+            fragment.setMoneyFormatter(Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()));
             fragment.setDistanceFormatter(Preconditions.checkNotNullFromComponent(appComponent.getDistanceFormatter()));
             fragment.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));
             fragment.setImageProvider(Preconditions.checkNotNullFromComponent(appComponent.getImageDataSource()));
             fragment.setColorParser(new ColorParser());
-            fragment.setLorvoTixFeatureHelper(new LorvoTixChecker(Preconditions.checkNotNullFromComponent(appComponent.getRouter())));
+            fragment.setLorvoTixFeatureHelper(new LorvoTixChecker(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager())));
             fragment.setCyleRexFeatureHandler(new CyleRexFeatureHandler(new PredictiveCyleRexFlag(featureFactory())));
             fragment.setRestaurantCarouselFeature(new RestaurantCarouselFeature());
         }

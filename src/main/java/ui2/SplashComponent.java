@@ -171,11 +171,11 @@ public final class SplashComponent {
         private final AppComponent module;
 
         /**
-         * Builds a new SplashAnimationFeature on every call from getWorkerFactory(). That same
+         * Builds a new SplashAnimationFeature on every call from getFeatureFactory(). That same
          * getter also backs featureFactoryProvider.
          */
         private SplashAnimationFeature createSessionModule() {
-            return new SplashAnimationFeature(Preconditions.checkNotNullFromComponent(module.getWorkerFactory()));
+            return new SplashAnimationFeature(Preconditions.checkNotNullFromComponent(module.getFeatureFactory()));
         }
 
         /**
@@ -253,22 +253,22 @@ public final class SplashComponent {
             // These AppComponent values are null-checked when injection runs, so a missing value
             // surfaces inside inject and not at build.
             SplashActivityMembersInjector.injectStringProvider(activity, Preconditions.checkNotNullFromComponent(this.module.getNavigator()));
-            SplashActivityMembersInjector.injectLogConfig(activity, Preconditions.checkNotNullFromComponent(this.module.getLogConfig()));
+            SplashActivityMembersInjector.injectLogConfig(activity, Preconditions.checkNotNullFromComponent(this.module.getCrashLogger()));
             SplashActivityMembersInjector.injectScreenModule(activity, createScreenModule());
             SplashActivityMembersInjector.injectSchedulers(activity, Preconditions.checkNotNullFromComponent(this.module.getEnvironmentResolver()));
-            // This SplashPerformanceLogger comes from getCookieJar() directly; trackerModuleProvider
-            // builds its own from getCookieJar() through ProductProvider, so the two are separate
+            // This SplashPerformanceLogger comes from getPerformanceLogger() directly; trackerModuleProvider
+            // builds its own from getPerformanceLogger() through ProductProvider, so the two are separate
             // instances.
             SplashActivityMembersInjector.injectTrackerModule(activity, createTrackerModule());
             return activity;
         }
 
         /**
-         * Built from getApplication() and getStorage(), the same getters behind
+         * Built from getApplication() and getCoroutineContexts(), the same getters behind
          * applicationProvider and coroutineContextsProvider.
          */
         private LottieWrapper createLocationModule() {
-            return new LottieWrapper(Preconditions.checkNotNullFromComponent(module.getApplication()), Preconditions.checkNotNullFromComponent(module.getStorage()));
+            return new LottieWrapper(Preconditions.checkNotNullFromComponent(module.getApplication()), Preconditions.checkNotNullFromComponent(module.getCoroutineContexts()));
         }
 
         private SplashAnimation createScreenModule() {
@@ -276,11 +276,11 @@ public final class SplashComponent {
         }
 
         /**
-         * getCookieJar() is read here and in ProductProvider, so that one getter feeds two different
+         * getPerformanceLogger() is read here and in ProductProvider, so that one getter feeds two different
          * consumers.
          */
         private SplashPerformanceLogger createTrackerModule() {
-            return new SplashPerformanceLogger(Preconditions.checkNotNullFromComponent(module.getCookieJar()));
+            return new SplashPerformanceLogger(Preconditions.checkNotNullFromComponent(module.getPerformanceLogger()));
         }
 
         @Override
@@ -316,7 +316,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getMenuProvider() on each get(); nothing is cached here.
+         * Calls getRecentSearchStore() on each get(); nothing is cached here.
          */
         private static final class ConfigProvider implements Provider<RecentSearchStore> {
             private final AppComponent appComponent;
@@ -327,12 +327,12 @@ public final class SplashComponent {
 
             @Override
             public RecentSearchStore get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider());
+                return Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore());
             }
         }
 
         /**
-         * Calls getWorkerFactory() on each get(). The same getter feeds createSessionModule.
+         * Calls getFeatureFactory() on each get(). The same getter feeds createSessionModule.
          */
         private static final class RouterFactoryProvider implements Provider<FeatureFlag.FeatureFactory> {
             private final AppComponent appComponent;
@@ -343,12 +343,12 @@ public final class SplashComponent {
 
             @Override
             public FeatureFlag.FeatureFactory get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
+                return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory());
             }
         }
 
         /**
-         * Calls getLocation() on each get(). Both the cookies-dialog check and the consent route
+         * Calls getGetCookiesPreferenceUseCase() on each get(). Both the cookies-dialog check and the consent route
          * check share this provider.
          */
         private static final class ProfileProvider2 implements Provider<GetCookiesPreferenceUseCase> {
@@ -360,12 +360,12 @@ public final class SplashComponent {
 
             @Override
             public GetCookiesPreferenceUseCase get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getLocation());
+                return Preconditions.checkNotNullFromComponent(appComponent.getGetCookiesPreferenceUseCase());
             }
         }
 
         /**
-         * Calls getLogConfig() on each get(). That getter is also injected into the activity
+         * Calls getCrashLogger() on each get(). That getter is also injected into the activity
          * directly.
          */
         private static final class TokenProvider implements Provider<CrashLogger> {
@@ -377,7 +377,7 @@ public final class SplashComponent {
 
             @Override
             public CrashLogger get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getLogConfig());
+                return Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger());
             }
         }
 
@@ -416,7 +416,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getStorage() on each get(). createLocationModule reads the same getter.
+         * Calls getCoroutineContexts() on each get(). createLocationModule reads the same getter.
          */
         private static final class LocalStorageProvider implements Provider<CoroutineContexts> {
             private final AppComponent appComponent;
@@ -427,12 +427,12 @@ public final class SplashComponent {
 
             @Override
             public CoroutineContexts get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getStorage());
+                return Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts());
             }
         }
 
         /**
-         * Calls getAuthStore() on each get().
+         * Calls getCountry() on each get().
          */
         private static final class TrackerProvider implements Provider<Country> {
             private final AppComponent appComponent;
@@ -443,12 +443,12 @@ public final class SplashComponent {
 
             @Override
             public Country get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+                return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
             }
         }
 
         /**
-         * Calls getConnectivity() on each get().
+         * Calls getEventLogger() on each get().
          */
         private static final class LoginProvider implements Provider<EventLogger> {
             private final AppComponent appComponent;
@@ -459,12 +459,12 @@ public final class SplashComponent {
 
             @Override
             public EventLogger get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+                return Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
             }
         }
 
         /**
-         * Calls getExperiments() on each get().
+         * Calls getDefaultEventTracker() on each get().
          */
         private static final class SessionProvider implements Provider<DefaultEventTracker> {
             private final AppComponent appComponent;
@@ -475,12 +475,12 @@ public final class SplashComponent {
 
             @Override
             public DefaultEventTracker get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getExperiments());
+                return Preconditions.checkNotNullFromComponent(appComponent.getDefaultEventTracker());
             }
         }
 
         /**
-         * Calls getEventBus() on each get(); only the Ltkwy migration check takes it.
+         * Calls getAppPreferences() on each get(); only the Ltkwy migration check takes it.
          */
         private static final class SourceProvider implements Provider<AppPreferences> {
             private final AppComponent appComponent;
@@ -491,7 +491,7 @@ public final class SplashComponent {
 
             @Override
             public AppPreferences get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getEventBus());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences());
             }
         }
 
@@ -512,7 +512,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getAccountManager() on each get(); only the splash logger takes it.
+         * Calls getKirkLogger() on each get(); only the splash logger takes it.
          */
         private static final class HttpClientProvider implements Provider<KirkLogger> {
             private final AppComponent appComponent;
@@ -523,12 +523,12 @@ public final class SplashComponent {
 
             @Override
             public KirkLogger get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getAccountManager());
+                return Preconditions.checkNotNullFromComponent(appComponent.getKirkLogger());
             }
         }
 
         /**
-         * Calls getBuildInfo() on each get(). The country-switch config and the country-switch
+         * Calls getAppFlavor() on each get(). The country-switch config and the country-switch
          * feature both take it.
          */
         private static final class AnalyticsProvider implements Provider<AppFlavor> {
@@ -540,7 +540,7 @@ public final class SplashComponent {
 
             @Override
             public AppFlavor get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getBuildInfo());
+                return Preconditions.checkNotNullFromComponent(appComponent.getAppFlavor());
             }
         }
 
@@ -593,7 +593,7 @@ public final class SplashComponent {
         }
 
         /**
-         * Calls getAnalytics() on each get(); only the mobile services checker uses it.
+         * Calls getDebugPreferences() on each get(); only the mobile services checker uses it.
          */
         private static final class PreferenceProvider implements Provider<DebugPreferences> {
             private final AppComponent appComponent;
@@ -604,12 +604,12 @@ public final class SplashComponent {
 
             @Override
             public DebugPreferences get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getAnalytics());
+                return Preconditions.checkNotNullFromComponent(appComponent.getDebugPreferences());
             }
         }
 
         /**
-         * Calls getCookieJar() on each get(). That same getter also feeds the activity's
+         * Calls getPerformanceLogger() on each get(). That same getter also feeds the activity's
          * SplashPerformanceLogger.
          */
         private static final class ProductProvider implements Provider<PerformanceLogger> {
@@ -621,7 +621,7 @@ public final class SplashComponent {
 
             @Override
             public PerformanceLogger get() {
-                return Preconditions.checkNotNullFromComponent(appComponent.getCookieJar());
+                return Preconditions.checkNotNullFromComponent(appComponent.getPerformanceLogger());
             }
         }
     }

@@ -41,8 +41,8 @@ class DaggerAddressComponent private constructor(
     private val viewModelFactory by lazy {
         val repository = ConsumerRepository(
             appComponent.dispatchers.create(ConsumerAddressService::class.java),
-            appComponent.authStore,
-            appComponent.storage,
+            appComponent.country,
+            appComponent.coroutineContexts,
         )
         ViewModelFactory(
             mapOf(AddressViewModel::class.java to Provider { AddressViewModel(repository, addressScreenConfiguration) }),
@@ -52,9 +52,9 @@ class DaggerAddressComponent private constructor(
     override fun inject(activity: AddressActivity) = Unit
 
     override fun inject(fragment: AddressFragment) {
-        val country = appComponent.authStore
+        val country = appComponent.country
         fragment.viewModelFactory = viewModelFactory
-        fragment.viewsConfiguration = FieldLayoutProvider(country, AddressScreenFeatures(appComponent.workerFactory)).forCountry()
+        fragment.viewsConfiguration = FieldLayoutProvider(country, AddressScreenFeatures(appComponent.featureFactory)).forCountry()
         fragment.userInputValidator = AddressValidator(
             ValidationExpressionProvider(country),
             activity.resources,

@@ -79,11 +79,11 @@ import tracking.DefaultEventTracker
 @Component(modules = [ComponentModule::class])
 interface AppComponent {
 
-    val logConfig: CrashLogger
+    val crashLogger: CrashLogger
 
     val analyticsTrackingHelper: AnalyticsTrackingHelper
 
-    val connectivity: EventLogger
+    val eventLogger: EventLogger
 
     val loggerFactory: LoggerFactory
 
@@ -93,40 +93,40 @@ interface AppComponent {
 
     val logger: DebugLog
 
-    val preferencesStore: ContentCardEventLogger
+    val contentCardEventLogger: ContentCardEventLogger
 
     fun inject(receiver: PackageReplacedReceiver)
 
-    fun deepLinkRouter(): AuthStateProvider
+    fun authStateProvider(): AuthStateProvider
 
     /**
      * userSession exposes this same unqualified type, so both members resolve to one binding.
      */
     val dispatchers: retrofit2.Retrofit
 
-    val currentDateProvider: ExperimentApiManager
+    val experimentApiManager: ExperimentApiManager
 
-    val cookieJar: PerformanceLogger
+    val performanceLogger: PerformanceLogger
 
     val appScope: kotlinx.coroutines.CoroutineScope
 
     val configComponent: ComponentConfig
 
-    val permissions: FacebookWrapper
+    val facebookWrapper: FacebookWrapper
 
-    val database: HelpCentreFeatures
+    val helpCentreFeatures: HelpCentreFeatures
 
-    val crypto: PriceFormatter
+    val priceFormatter: PriceFormatter
 
-    val featureFlags: LocaleSource
+    val localeSource: LocaleSource
 
     fun inject(target: InjectionTarget)
 
-    val eventBus: AppPreferences
+    val appPreferences: AppPreferences
 
-    val pushHandler: Environment
+    val environment: Environment
 
-    val experiments: DefaultEventTracker
+    val defaultEventTracker: DefaultEventTracker
 
     val configProvider: AppBuildConfig
 
@@ -138,15 +138,15 @@ interface AppComponent {
 
     val imageDataSource: ImageDataSource
 
-    val storage: CoroutineContexts
+    val coroutineContexts: CoroutineContexts
 
     val serviceInformationFeature: ServiceInformationFeature
 
-    val analytics: DebugPreferences
+    val debugPreferences: DebugPreferences
 
     val deviceInfo: AppInfo
 
-    val authStore: Country
+    val country: Country
 
     val localeProvider: LocaleProvider
 
@@ -160,21 +160,21 @@ interface AppComponent {
 
     val application: Application
 
-    val location: GetCookiesPreferenceUseCase
+    val getCookiesPreferenceUseCase: GetCookiesPreferenceUseCase
 
-    val sessionStore: OptionalTrackingManager
+    val optionalTrackingManager: OptionalTrackingManager
 
     val clock: Clock
 
-    val networkState: PrettyDateFormatter
+    val prettyDateFormatter: PrettyDateFormatter
 
     val appVersion: String
 
-    val httpConfig: PreferencesStore
+    val preferencesStore: PreferencesStore
 
     val jsonParser: Gson
 
-    val router: FeatureFlagManager
+    val featureFlagManager: FeatureFlagManager
 
     fun imageLoader(): ImageLoader
 
@@ -186,7 +186,7 @@ interface AppComponent {
 
     val accountManagerService: AccountManager
 
-    val accountManager: KirkLogger
+    val kirkLogger: KirkLogger
 
     val userSession: retrofit2.Retrofit
 
@@ -198,15 +198,15 @@ interface AppComponent {
 
     val tracker: AnalyticsTracker
 
-    val dispatcher: LorroviaFeature
+    val lorroviaFeature: LorroviaFeature
 
     val cache: ImageCache
 
-    val workerFactory: FeatureFlag.FeatureFactory
+    val featureFactory: FeatureFlag.FeatureFactory
 
-    val appState: GarsatiaIdProvider
+    val garsatiaIdProvider: GarsatiaIdProvider
 
-    val buildInfo: AppFlavor
+    val appFlavor: AppFlavor
 
     val resources: Resources
 
@@ -223,13 +223,13 @@ interface AppComponent {
      */
     val defaultPrefs: SharedPreferences
 
-    val navigation: FacebookAnalyticsTool
+    val facebookAnalyticsTool: FacebookAnalyticsTool
 
-    val eventTracker: AttemptCounter
+    val attemptCounter: AttemptCounter
 
     val basketStateHolder: BasketStateHolder
 
-    val menuProvider: RecentSearchStore
+    val recentSearchStore: RecentSearchStore
 
     /** The map pins of saved addresses, which the map-validation screen stores. */
     val pinnedConsumerAddressDatabase: com.renvalio.location.api.db.pinnedconsumeraddress.PinnedConsumerAddressDatabase
@@ -238,15 +238,15 @@ interface AppComponent {
 
     val recentOrderFeedbackFeature: RecentOrderFeedbackFeature
 
-    val uiConfig: AppConfiguration
+    val appConfiguration: AppConfiguration
 
-    val reviewManager: AccountStore
+    val accountStore: AccountStore
 
     val errorHandler: ErrorHandler
 
     val okHttpClient: OkHttpClient
 
-    val retryPolicy: OrdersTrackingFeedbackFeature
+    val ordersTrackingFeedbackFeature: OrdersTrackingFeedbackFeature
 
     val basketSource: BasketSource
 

@@ -115,19 +115,19 @@ public final class DaggerAddressAutocompleteInjector {
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(container.getStorage());
+            return Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
         }
 
         private EventLogger eventLogger() {
-            return Preconditions.checkNotNullFromComponent(container.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(container.getEventLogger());
         }
 
         private AppPreferences appPreferences() {
-            return Preconditions.checkNotNullFromComponent(container.getEventBus());
+            return Preconditions.checkNotNullFromComponent(container.getAppPreferences());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         private Retrofit retrofit() {
@@ -135,11 +135,11 @@ public final class DaggerAddressAutocompleteInjector {
         }
 
         private RecentSearchStore recentSearchStore() {
-            return Preconditions.checkNotNullFromComponent(container.getMenuProvider());
+            return Preconditions.checkNotNullFromComponent(container.getRecentSearchStore());
         }
 
         private FeatureFlag.FeatureFactory featureFactory() {
-            return Preconditions.checkNotNullFromComponent(container.getWorkerFactory());
+            return Preconditions.checkNotNullFromComponent(container.getFeatureFactory());
         }
 
         private AndroidLocationWrapper androidLocationWrapper() {

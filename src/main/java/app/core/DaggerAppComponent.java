@@ -362,7 +362,7 @@ public final class DaggerAppComponent {
           ComponentModule.INSTANCE.provideAuthenticatedOkHttpClient(
               okHttpClientProvider.get(),
               new UserAuthInterceptor(authStateProvider.get()),
-              new ConsentedPersonalisationAuthInterceptor(authStateProvider.get(), getLocation())),
+              new ConsentedPersonalisationAuthInterceptor(authStateProvider.get(), getGetCookiesPreferenceUseCase())),
           gsonProvider.get(),
           setConfig.getAppConfiguration()));
       this.featureFlagManagerProvider = singleton(LocationProviderFactory.create(countryProvider, applicationProvider));
@@ -511,7 +511,7 @@ public final class DaggerAppComponent {
       initialisers.add(new app.bootstrap.AppLifecycleCallbacksInitializer(application, appStatusActivityLifecycleCallbacks()));
       initialisers.add(new app.bootstrap.LogSinkInitializer(crashLogger));
       // Adjust and the optional tracking that the stored cookie consent allows.
-      initialisers.add(new app.bootstrap.AnalyticsInitializer(application, new analytics.AdjustCredentials(buildConfig.getInstallCountry(), setConfig.getCountry(), buildConfig.isDebug()), coroutineContexts(), applicationScopeProvider.get(), optionalTrackingManagerProvider.get(), appPreferencesProvider.get(), getLocation(),
+      initialisers.add(new app.bootstrap.AnalyticsInitializer(application, new analytics.AdjustCredentials(buildConfig.getInstallCountry(), setConfig.getCountry(), buildConfig.isDebug()), coroutineContexts(), applicationScopeProvider.get(), optionalTrackingManagerProvider.get(), appPreferencesProvider.get(), getGetCookiesPreferenceUseCase(),
           new app.featureflags.BraneNexFeature(featureFactory(), new app.featureflags.BraneNexFeature.HuaweiFeature(featureFactory(), mobileServicesChecker()), new app.featureflags.BraneNexFeature.PlayStoreFeature(featureFactory(), mobileServicesChecker()), setConfig.getAppFlavor()), authStateProvider.get(), snowplowTracker()));
       return new Initialisers(initialisers);
     }
@@ -521,7 +521,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public CrashLogger getLogConfig() {
+    public CrashLogger getCrashLogger() {
       return crashLoggerProvider.get();
     }
 
@@ -532,7 +532,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public EventLogger getConnectivity() {
+    public EventLogger getEventLogger() {
       return analyticsEventTrackerProvider.get();
     }
 
@@ -558,7 +558,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ContentCardEventLogger getPreferencesStore() {
+    public ContentCardEventLogger getContentCardEventLogger() {
       return ProvideContentCardEventLoggerFactory.provideContentCardEventLogger(new ContentCardModule(), kirkLoggerProvider.get());
     }
 
@@ -568,7 +568,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AuthStateProvider deepLinkRouter() {
+    public AuthStateProvider authStateProvider() {
       return authStateProvider.get();
     }
 
@@ -578,12 +578,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ExperimentApiManager getCurrentDateProvider() {
+    public ExperimentApiManager getExperimentApiManager() {
       return experimentApiManagerProvider.get();
     }
 
     @Override
-    public PerformanceLogger getCookieJar() {
+    public PerformanceLogger getPerformanceLogger() {
       return performanceLoggerProvider.get();
     }
 
@@ -598,22 +598,22 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FacebookWrapper getPermissions() {
+    public FacebookWrapper getFacebookWrapper() {
       return new FacebookWrapper();
     }
 
     @Override
-    public HelpCentreFeatures getDatabase() {
+    public HelpCentreFeatures getHelpCentreFeatures() {
       return new HelpCentreFeatures(featureFactory(), setConfig.getCountry());
     }
 
     @Override
-    public PriceFormatter getCrypto() {
+    public PriceFormatter getPriceFormatter() {
       return new CurrencyFormatter(setConfig.getCountry());
     }
 
     @Override
-    public LocaleSource getFeatureFlags() {
+    public LocaleSource getLocaleSource() {
       return localeSourceProvider.get();
     }
 
@@ -623,17 +623,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppPreferences getEventBus() {
+    public AppPreferences getAppPreferences() {
       return appPreferencesProvider.get();
     }
 
     @Override
-    public Environment getPushHandler() {
+    public Environment getEnvironment() {
       return ProvideEnvironmentFactory.provideEnvironment(coreConfigModule, setConfig);
     }
 
     @Override
-    public DefaultEventTracker getExperiments() {
+    public DefaultEventTracker getDefaultEventTracker() {
       return new DefaultEventTracker();
     }
 
@@ -658,7 +658,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public CoroutineContexts getStorage() {
+    public CoroutineContexts getCoroutineContexts() {
       return coroutineContexts();
     }
 
@@ -668,7 +668,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public DebugPreferences getAnalytics() {
+    public DebugPreferences getDebugPreferences() {
       return debugPreferencesProvider.get();
     }
 
@@ -678,7 +678,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public Country getAuthStore() {
+    public Country getCountry() {
       return countryProvider.get();
     }
 
@@ -704,7 +704,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public GetCookiesPreferenceUseCase getLocation() {
+    public GetCookiesPreferenceUseCase getGetCookiesPreferenceUseCase() {
       return LocationStoreFactory.provide(
           new ConsentModule(),
           FourStateFactory.newInstance(featureFactory()),
@@ -715,7 +715,7 @@ public final class DaggerAppComponent {
     private final dagger.internal.Provider<OptionalTrackingManager> optionalTrackingManagerProvider = singleton(this::optionalTrackingManager);
 
     @Override
-    public OptionalTrackingManager getSessionStore() {
+    public OptionalTrackingManager getOptionalTrackingManager() {
       return optionalTrackingManagerProvider.get();
     }
 
@@ -726,7 +726,7 @@ public final class DaggerAppComponent {
       analytics.FacebookWrapper facebookWrapper = setConfig.getAppConfiguration().getFacebookAppId().isEmpty()
           ? NoOpFacebookWrapper.INSTANCE
           : new FacebookWrapperImpl();
-      CookiesToAnalyticsMapper cookiesToAnalyticsMapper = new CookiesToAnalyticsMapper(getLocation(), coroutineContexts(), featureClient());
+      CookiesToAnalyticsMapper cookiesToAnalyticsMapper = new CookiesToAnalyticsMapper(getGetCookiesPreferenceUseCase(), coroutineContexts(), featureClient());
       return new OptionalTrackingManager(
           firebaseAnalyticsWrapper,
           FirebaseTracker.Companion.getInstance(firebaseAnalyticsWrapper),
@@ -754,7 +754,7 @@ public final class DaggerAppComponent {
       SnowplowFeature snowplowFeature = new SnowplowFeature(featureFactory());
       SnowplowMigration snowplowMigration = new SnowplowMigration(featureFactory());
       ContextProvider contextProvider = new ContextProvider(
-          new PlatformProvider(getFeatureFlags(), setConfig.getCountry(), appInfoProvider.get()),
+          new PlatformProvider(getLocaleSource(), setConfig.getCountry(), appInfoProvider.get()),
           new UserProvider(appPreferencesProvider.get()),
           new ConsentProvider());
       return new SnowplowTrackerImpl(snowplowFactory, snowplowFeature::isEnabled, snowplowMigration::isEnabled, contextProvider);
@@ -766,7 +766,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PrettyDateFormatter getNetworkState() {
+    public PrettyDateFormatter getPrettyDateFormatter() {
       return new PrettyDateFormatter(setConfig.getApplication().getResources());
     }
 
@@ -776,7 +776,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public PreferencesStore getHttpConfig() {
+    public PreferencesStore getPreferencesStore() {
       return new PreferencesStore() {
       };
     }
@@ -787,7 +787,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FeatureFlagManager getRouter() {
+    public FeatureFlagManager getFeatureFlagManager() {
       return featureFlagManagerProvider.get();
     }
 
@@ -817,7 +817,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public KirkLogger getAccountManager() {
+    public KirkLogger getKirkLogger() {
       return kirkLoggerProvider.get();
     }
 
@@ -848,7 +848,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public LorroviaFeature getDispatcher() {
+    public LorroviaFeature getLorroviaFeature() {
       return new LorroviaFeature(featureFactory(), mobileServicesChecker());
     }
 
@@ -858,17 +858,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FeatureFlag.FeatureFactory getWorkerFactory() {
+    public FeatureFlag.FeatureFactory getFeatureFactory() {
       return featureFactory();
     }
 
     @Override
-    public GarsatiaIdProvider getAppState() {
+    public GarsatiaIdProvider getGarsatiaIdProvider() {
       return garsatiaIdProvider.get();
     }
 
     @Override
-    public AppFlavor getBuildInfo() {
+    public AppFlavor getAppFlavor() {
       return setConfig.getAppFlavor();
     }
 
@@ -905,7 +905,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FacebookAnalyticsTool getNavigation() {
+    public FacebookAnalyticsTool getFacebookAnalyticsTool() {
       // No Facebook app is configured here, so the events go nowhere.
       return new FacebookAnalyticsTool() {
         @Override
@@ -915,7 +915,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AttemptCounter getEventTracker() {
+    public AttemptCounter getAttemptCounter() {
       return attemptCounterProvider.get();
     }
 
@@ -925,7 +925,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public RecentSearchStore getMenuProvider() {
+    public RecentSearchStore getRecentSearchStore() {
       return recentSearchStoreProvider.get();
     }
 
@@ -945,12 +945,12 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public AppConfiguration getUiConfig() {
+    public AppConfiguration getAppConfiguration() {
       return setConfig.getAppConfiguration();
     }
 
     @Override
-    public AccountStore getReviewManager() {
+    public AccountStore getAccountStore() {
       return accountStoreProvider.get();
     }
 
@@ -970,7 +970,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public OrdersTrackingFeedbackFeature getRetryPolicy() {
+    public OrdersTrackingFeedbackFeature getOrdersTrackingFeedbackFeature() {
       return new OrdersTrackingFeedbackFeature(featureFactory(), setConfig.getCountry());
     }
 

@@ -172,7 +172,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private OrderOrchestratorService createOrderOrchestratorService() {
-            return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()), Preconditions.checkNotNullFromComponent(dependencies.getUiConfig()));
+            return OrderOrchestratorServiceFactory.provideOrderOrchestratorService(Preconditions.checkNotNullFromComponent(dependencies.getDispatchers()), Preconditions.checkNotNullFromComponent(dependencies.getAppConfiguration()));
         }
 
         /**
@@ -180,7 +180,7 @@ public final class DaggerDeepLinkComponent {
          * orchestrator service.
          */
         private OrderService createOrderService() {
-            return OrderServiceFactory.provideOrderService(createOrderDataSource(), Preconditions.checkNotNullFromComponent(dependencies.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(dependencies.deepLinkRouter()), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()));
+            return OrderServiceFactory.provideOrderService(createOrderDataSource(), Preconditions.checkNotNullFromComponent(dependencies.getConnectivityChecker()), Preconditions.checkNotNullFromComponent(dependencies.authStateProvider()), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()));
         }
 
         private PaymentInfoMapper createPaymentInfoMapper() {
@@ -192,7 +192,7 @@ public final class DaggerDeepLinkComponent {
          * features hold different checker instances.
          */
         private BraneNexFeature.HuaweiFeature createHuaweiFeature() {
-            return new BraneNexFeature.HuaweiFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()), createMobileServicesChecker());
+            return new BraneNexFeature.HuaweiFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()), createMobileServicesChecker());
         }
 
         private PointsCommand createPointsCommand() {
@@ -200,11 +200,11 @@ public final class DaggerDeepLinkComponent {
         }
 
         private PointsFeature createPointsFeature() {
-            return new PointsFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
+            return new PointsFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()));
         }
 
         private PostcodeConfiguration createPostcodeConfiguration() {
-            return new PostcodeConfiguration(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()));
+            return new PostcodeConfiguration(Preconditions.checkNotNullFromComponent(dependencies.getCountry()));
         }
 
         private RestaurantImagesMapper createRestaurantImagesMapper() {
@@ -224,7 +224,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private RewardsFeature createRewardsFeature() {
-            return new RewardsFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
+            return new RewardsFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()));
         }
 
         private ReviewInfoMapper createReviewInfoMapper() {
@@ -232,7 +232,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private TelleNiaFeature createTelleNiaFeature() {
-            return new TelleNiaFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()), Preconditions.checkNotNullFromComponent(dependencies.getRouter()));
+            return new TelleNiaFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()), Preconditions.checkNotNullFromComponent(dependencies.getFeatureFlagManager()));
         }
 
         private StatusInfoMapper createStatusInfoMapper() {
@@ -247,7 +247,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private SupportedInternalBraneNexConfig createSupportedInternalBraneNexConfig() {
-            return new SupportedInternalBraneNexConfig(Preconditions.checkNotNullFromComponent(dependencies.getBuildInfo()), Preconditions.checkNotNullFromComponent(dependencies.getConfigProvider()));
+            return new SupportedInternalBraneNexConfig(Preconditions.checkNotNullFromComponent(dependencies.getAppFlavor()), Preconditions.checkNotNullFromComponent(dependencies.getConfigProvider()));
         }
 
         /**
@@ -255,11 +255,11 @@ public final class DaggerDeepLinkComponent {
          * call.
          */
         private BraneNexHandler createBraneNexHandler() {
-            return new BraneNexHandler(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), createCountryResolver(), createDeepLinkSchemes(), createBraneNexFeature(), createDeepLinkHostValidator(), createSupportedInternalBraneNexConfig(), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), Preconditions.checkNotNullFromComponent(dependencies.getStorage()));
+            return new BraneNexHandler(Preconditions.checkNotNullFromComponent(dependencies.getCountry()), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), createCountryResolver(), createDeepLinkSchemes(), createBraneNexFeature(), createDeepLinkHostValidator(), createSupportedInternalBraneNexConfig(), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), Preconditions.checkNotNullFromComponent(dependencies.getCoroutineContexts()));
         }
 
         private RewardsCommand createRewardsCommand() {
-            return new RewardsCommand(Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), createRewardsFeature());
+            return new RewardsCommand(Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), Preconditions.checkNotNullFromComponent(dependencies.getCountry()), createRewardsFeature());
         }
 
         private CapabilitiesMapper createCapabilitiesMapper() {
@@ -295,7 +295,7 @@ public final class DaggerDeepLinkComponent {
          * instances.
          */
         private BraneNexFeature createBraneNexFeature() {
-            return new BraneNexFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()), createHuaweiFeature(), createPlayStoreFeature(), Preconditions.checkNotNullFromComponent(dependencies.getBuildInfo()));
+            return new BraneNexFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()), createHuaweiFeature(), createPlayStoreFeature(), Preconditions.checkNotNullFromComponent(dependencies.getAppFlavor()));
         }
 
         private WebLinkHandler createWebLinkHandler() {
@@ -303,7 +303,7 @@ public final class DaggerDeepLinkComponent {
         }
 
         private DeepLinkSchemes createDeepLinkSchemes() {
-            return new DeepLinkSchemes(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()));
+            return new DeepLinkSchemes(Preconditions.checkNotNullFromComponent(dependencies.getCountry()));
         }
 
         /**
@@ -312,18 +312,18 @@ public final class DaggerDeepLinkComponent {
          * objects.
          */
         private DeepLinkRouterController.Builder createNavigatorDependencies() {
-            return NavigatorDependenciesProvider.provideNavigatorDependencies(Preconditions.checkNotNullFromComponent(dependencies.getConfig()), activity, Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), createOrderService(), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), createDineInFeature(), createMenuValviVanFeature(), createLanraliaFeature(), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createPointsCommand(), createTelleNiaCommand(), createPostcodeConfiguration(), Preconditions.checkNotNullFromComponent(dependencies.getEventBus()), createRewardsCommand(), createHomeScreenCommand());
+            return NavigatorDependenciesProvider.provideNavigatorDependencies(Preconditions.checkNotNullFromComponent(dependencies.getConfig()), activity, Preconditions.checkNotNullFromComponent(dependencies.getCountry()), createOrderService(), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), createDineInFeature(), createMenuValviVanFeature(), createLanraliaFeature(), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createPointsCommand(), createTelleNiaCommand(), createPostcodeConfiguration(), Preconditions.checkNotNullFromComponent(dependencies.getAppPreferences()), createRewardsCommand(), createHomeScreenCommand());
         }
 
         /**
          * A new router, and everything beneath it, is built on every call.
          */
         private GlobalDeepLinkRouter createDeepLinkRouter() {
-            return LinkRouterProvider.provideLinkRouter(activity, createNavigatorDependencies(), createWebLinkHandler(), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createBraneNexHandler());
+            return LinkRouterProvider.provideLinkRouter(activity, createNavigatorDependencies(), createWebLinkHandler(), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), Preconditions.checkNotNullFromComponent(dependencies.getNavigator()), createBraneNexHandler());
         }
 
         private BraneNexFeature.PlayStoreFeature createPlayStoreFeature() {
-            return new BraneNexFeature.PlayStoreFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()), createMobileServicesChecker());
+            return new BraneNexFeature.PlayStoreFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()), createMobileServicesChecker());
         }
 
         /**
@@ -332,23 +332,23 @@ public final class DaggerDeepLinkComponent {
          * exception leaves the members set before it in place.
          */
         private GlobalDeepLinkDispatcherActivity injectLinkActivity(GlobalDeepLinkDispatcherActivity instance) {
-            GlobalDeepLinkDispatcherActivityMembersInjector.injectCrashLogger(instance, Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()));
+            GlobalDeepLinkDispatcherActivityMembersInjector.injectCrashLogger(instance, Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()));
             GlobalDeepLinkDispatcherActivityMembersInjector.injectLinkRouter(instance, createDeepLinkRouter());
-            GlobalDeepLinkDispatcherActivityMembersInjector.injectAuthLocalSource(instance, Preconditions.checkNotNullFromComponent(dependencies.deepLinkRouter()));
+            GlobalDeepLinkDispatcherActivityMembersInjector.injectAuthLocalSource(instance, Preconditions.checkNotNullFromComponent(dependencies.authStateProvider()));
             GlobalDeepLinkDispatcherActivityMembersInjector.injectNavigator(instance, Preconditions.checkNotNullFromComponent(dependencies.getNavigator()));
             return instance;
         }
 
         private CountryResolver createCountryResolver() {
-            return new CountryResolver(Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()));
+            return new CountryResolver(Preconditions.checkNotNullFromComponent(dependencies.getCountry()));
         }
 
         private LanraliaFeature createLanraliaFeature() {
-            return new LanraliaFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
+            return new LanraliaFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()));
         }
 
         private DeepLinkHostValidator createDeepLinkHostValidator() {
-            return new DeepLinkHostValidator(Preconditions.checkNotNullFromComponent(dependencies.getUiConfig()));
+            return new DeepLinkHostValidator(Preconditions.checkNotNullFromComponent(dependencies.getAppConfiguration()));
         }
 
         private MealPartMapper createMealPartMapper() {
@@ -356,18 +356,18 @@ public final class DaggerDeepLinkComponent {
         }
 
         private DineInFeature createDineInFeature() {
-            return new DineInFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
+            return new DineInFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()));
         }
 
         private MenuValviVanFeature createMenuValviVanFeature() {
-            return new MenuValviVanFeature(Preconditions.checkNotNullFromComponent(dependencies.getWorkerFactory()));
+            return new MenuValviVanFeature(Preconditions.checkNotNullFromComponent(dependencies.getFeatureFactory()));
         }
 
         /**
          * Called twice for each BraneNexFeature, once per store feature.
          */
         private MobileServicesChecker createMobileServicesChecker() {
-            return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(dependencies.getApplication()), Preconditions.checkNotNullFromComponent(dependencies.getDeviceInfo()), Preconditions.checkNotNullFromComponent(dependencies.getAnalytics()));
+            return new MobileServicesChecker(Preconditions.checkNotNullFromComponent(dependencies.getApplication()), Preconditions.checkNotNullFromComponent(dependencies.getDeviceInfo()), Preconditions.checkNotNullFromComponent(dependencies.getDebugPreferences()));
         }
 
         private TelleNiaCommand createTelleNiaCommand() {
@@ -379,7 +379,7 @@ public final class DaggerDeepLinkComponent {
          * two OrderMapper and three StatusInfoMapper instances.
          */
         private OrderDataSource createOrderDataSource() {
-            return new OrderDataSource(createOrderOrchestratorService(), Preconditions.checkNotNullFromComponent(dependencies.getLogConfig()), Preconditions.checkNotNullFromComponent(dependencies.getStorage()), Preconditions.checkNotNullFromComponent(dependencies.getAuthStore()), createOrderHistoryMapper(), createOrderMapper(), createOrderStatusMapper(), createOrderRouteMapper(), new ConsumerReviewRequestFactory(new ScoresRequestBodyFactory()));
+            return new OrderDataSource(createOrderOrchestratorService(), Preconditions.checkNotNullFromComponent(dependencies.getCrashLogger()), Preconditions.checkNotNullFromComponent(dependencies.getCoroutineContexts()), Preconditions.checkNotNullFromComponent(dependencies.getCountry()), createOrderHistoryMapper(), createOrderMapper(), createOrderStatusMapper(), createOrderRouteMapper(), new ConsumerReviewRequestFactory(new ScoresRequestBodyFactory()));
         }
 
         /**

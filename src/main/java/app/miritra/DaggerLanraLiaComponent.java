@@ -67,12 +67,12 @@ public final class DaggerLanraLiaComponent {
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void initialize() {
             Provider<LanraLiaRepository> repositoryProvider = () -> new LanraLiaRepository(
-                    Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()));
+                    Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()));
             Provider<LanraLiaConfig> configProvider = () -> new LanraLiaConfig(
-                    appComponent.getUiConfig().getNetworkUrls().getLanraLiaHubUrl());
+                    appComponent.getAppConfiguration().getNetworkUrls().getLanraLiaHubUrl());
             Provider<LanraLiaScreenViewModel> viewModelProvider = LanraLiaPresenterFactory.create(
                     repositoryProvider, configProvider,
-                    () -> Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()));
+                    () -> Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
             Provider viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
                     .put(LanraLiaScreenViewModel.class, (Provider) viewModelProvider)
                     .build();
@@ -81,7 +81,7 @@ public final class DaggerLanraLiaComponent {
 
         @Override
         public void inject(final LanraLiaActivity activity) {
-            LanraLiaActivityMembersInjector.injectCache(activity, Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()));
+            LanraLiaActivityMembersInjector.injectCache(activity, Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()));
             LanraLiaActivityMembersInjector.injectNavigator(activity, Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             LanraLiaActivityMembersInjector.injectPresenter(activity, viewModelFactoryProvider.get());
         }

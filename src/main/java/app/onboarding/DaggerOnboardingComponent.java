@@ -121,31 +121,31 @@ public final class DaggerOnboardingComponent {
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(container.getStorage());
+            return Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
         }
 
         private EventLogger eventLogger() {
-            return Preconditions.checkNotNullFromComponent(container.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(container.getEventLogger());
         }
 
         private AppPreferences appPreferences() {
-            return Preconditions.checkNotNullFromComponent(container.getEventBus());
+            return Preconditions.checkNotNullFromComponent(container.getAppPreferences());
         }
 
         private CrashLogger crashLogger() {
-            return Preconditions.checkNotNullFromComponent(container.getLogConfig());
+            return Preconditions.checkNotNullFromComponent(container.getCrashLogger());
         }
 
         private OptionalTrackingManager optionalTrackingManager() {
-            return Preconditions.checkNotNullFromComponent(container.getSessionStore());
+            return Preconditions.checkNotNullFromComponent(container.getOptionalTrackingManager());
         }
 
         private DefaultEventTracker defaultEventTracker() {
-            return Preconditions.checkNotNullFromComponent(container.getExperiments());
+            return Preconditions.checkNotNullFromComponent(container.getDefaultEventTracker());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         private SharedPreferences prefs() {

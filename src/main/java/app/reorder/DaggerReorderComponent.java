@@ -75,10 +75,10 @@ public final class DaggerReorderComponent {
         private ReorderRepository reorderRepository() {
             return new ReorderRepository(
                     ReorderServiceFactory.INSTANCE.createReorderService(
-                            Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()),
                             Preconditions.checkNotNullFromComponent(appComponent.getUserSession())),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getStorage()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts()));
         }
 
         private BasketStorage basketStorage() {

@@ -74,9 +74,9 @@ public final class DaggerVouchersComponent {
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void initialize() {
             this.rewardsServiceProvider = DoubleCheck.provider(() -> ServiceFactory.INSTANCE.createRewardsService(
-                    appComponent.getDispatchers(), appComponent.getUiConfig()));
+                    appComponent.getDispatchers(), appComponent.getAppConfiguration()));
             this.vouchersServiceProvider = DoubleCheck.provider(() -> ServiceFactory.INSTANCE.createVouchersService(
-                    appComponent.getDispatchers(), appComponent.getUiConfig()));
+                    appComponent.getDispatchers(), appComponent.getAppConfiguration()));
             this.vouchersViewModelProvider = this::createVouchersViewModel;
             this.viewModelMapProvider = MapProviderFactory.<Class<?>, Object>builder(1)
                     .put(VouchersViewModel.class, (Provider) this.vouchersViewModelProvider)
@@ -87,16 +87,16 @@ public final class DaggerVouchersComponent {
         private RewardsRepository createRewardsRepository() {
             return new RewardsRepository(
                     rewardsServiceProvider.get(),
-                    RewardsModule.consumerApi(rewardsServiceProvider.get(), appComponent.getAuthStore()),
+                    RewardsModule.consumerApi(rewardsServiceProvider.get(), appComponent.getCountry()),
                     vouchersServiceProvider.get(),
-                    appComponent.getAuthStore());
+                    appComponent.getCountry());
         }
 
         private VouchersViewModel createVouchersViewModel() {
             return new VouchersViewModel(
                     createRewardsRepository(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getCrypto()),
-                    Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getPriceFormatter()),
+                    Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()));
         }
 
         @Override

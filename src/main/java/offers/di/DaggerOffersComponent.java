@@ -105,32 +105,32 @@ public final class DaggerOffersComponent {
         private OffersScaffold createOffersScaffold() {
             return new OffersScaffold(
                     brazeProvider.get(),
-                    new BrazeCardEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity())),
-                    Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()));
+                    new BrazeCardEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger())),
+                    Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()));
         }
 
         private CardFilterChain createCardFilterChain() {
             return new CardFilterChain(
                     ContentCardValidators.INSTANCE.createCardValidators(
-                            () -> new OfferCardFilter(Preconditions.checkNotNullFromComponent(appComponent.getPreferencesStore())),
+                            () -> new OfferCardFilter(Preconditions.checkNotNullFromComponent(appComponent.getContentCardEventLogger())),
                             () -> new DeeplinkCardFilter(
                                     Preconditions.checkNotNullFromComponent(appComponent.getApplication()),
-                                    Preconditions.checkNotNullFromComponent(appComponent.getPreferencesStore()),
-                                    Preconditions.checkNotNullFromComponent(appComponent.getUiConfig())),
-                            () -> new PointsCardFilter(new PointsFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory()))),
+                                    Preconditions.checkNotNullFromComponent(appComponent.getContentCardEventLogger()),
+                                    Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration())),
+                            () -> new PointsCardFilter(new PointsFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()))),
                             () -> new TelleNiaCardFilter(new TelleNiaFeature(
-                                    Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory()),
-                                    Preconditions.checkNotNullFromComponent(appComponent.getRouter()))),
-                            () -> new FirstTimeCustomerCardFilter(new FirstTimeCustomerFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())))),
+                                    Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory()),
+                                    Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager()))),
+                            () -> new FirstTimeCustomerCardFilter(new FirstTimeCustomerFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())))),
                     Collections.singleton(new DisplayTimesProcessor(
                             Preconditions.checkNotNullFromComponent(appComponent.getJsonParser()),
-                            Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()),
                             OfferProviderModule.INSTANCE.provideClock())));
         }
 
         private Function0<RecentSearchAddress> getRecentSearchUseCase() {
             return OfferProviderModule.INSTANCE.providesGetRecentSearchUseCase(
-                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider())));
+                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore())));
         }
 
         private EmptyViewUseCase emptyViewUseCase() {
@@ -150,24 +150,24 @@ public final class DaggerOffersComponent {
 
         @Override
         public void injectContentCardList(final ContentCardListFragment instance) {
-            instance.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+            instance.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
             instance.setViewModelFactory(viewModelFactoryProvider.get());
             instance.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
             instance.setAuthEventDispatcher(new AuthEventDispatcher());
             instance.setContentCardsUpdateHandler(new ContentCardsUpdateHandler(cardFilterChainProvider.get()));
             instance.setContentCardsBindingHandler(contentCardsViewBindingHandler());
             instance.setEmptyViewUseCase(emptyViewUseCase());
-            instance.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+            instance.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
             instance.setImageLoader(Preconditions.checkNotNullFromComponent(appComponent.getImageCache()));
         }
 
         @Override
         public void injectTelleNiaHowItWorksFragment(final TelleNiaHowItWorksFragment instance) {
             instance.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
-            instance.setAnalytics(new w20.Analytics(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity())));
-            instance.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+            instance.setAnalytics(new w20.Analytics(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger())));
+            instance.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
             instance.setNetworkConfiguration(new rr.NetworkConfiguration(Preconditions.checkNotNullFromComponent(appComponent.getDeviceInfo())));
-            instance.setUrls(new HowItWorksConfig(Preconditions.checkNotNullFromComponent(appComponent.getUiConfig())));
+            instance.setUrls(new HowItWorksConfig(Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration())));
         }
     }
 }

@@ -111,7 +111,7 @@ public final class DaggerMainSettingsComponent {
          * Each feature takes a new one.
          */
         private FeatureFlag.FeatureFactory featureFactory() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory());
+            return Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory());
         }
 
         private FeatureFlag featureFlag(final feature.flags2.FeatureFlag flag) {
@@ -119,14 +119,14 @@ public final class DaggerMainSettingsComponent {
         }
 
         private MobileServicesChecker mobileServicesChecker() {
-            return MobileServicesCheckerFactory.newInstance(appComponent.getApplication(), appComponent.getDeviceInfo(), appComponent.getAnalytics());
+            return MobileServicesCheckerFactory.newInstance(appComponent.getApplication(), appComponent.getDeviceInfo(), appComponent.getDebugPreferences());
         }
 
         private BraneNexFeature braneNexFeature() {
             return new BraneNexFeature(featureFactory(),
                     new BraneNexFeature.HuaweiFeature(featureFactory(), mobileServicesChecker()),
                     new BraneNexFeature.PlayStoreFeature(featureFactory(), mobileServicesChecker()),
-                    appComponent.getBuildInfo());
+                    appComponent.getAppFlavor());
         }
 
         private MainSettingsFeatures mainSettingsFeatures() {
@@ -150,26 +150,26 @@ public final class DaggerMainSettingsComponent {
             return new MainSettingsItem.MainSettingsItemFactory(
                     Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider()),
                     mainSettingsFeatures(),
-                    new CountryFlagProvider(appComponent.getAuthStore()),
+                    new CountryFlagProvider(appComponent.getCountry()),
                     () -> Preconditions.checkNotNullFromComponent(appComponent.getConfigProvider()).isInternal(),
                     mobileServicesChecker());
         }
 
         private MainSettingsViewModel createMainSettingsViewModel() {
             return new MainSettingsViewModel(mainSettingsItemFactory(),
-                    Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getReviewManager()),
-                    new LogoutRepository(Preconditions.checkNotNullFromComponent(appComponent.getReviewManager()),
-                            Preconditions.checkNotNullFromComponent(appComponent.getStorage())),
+                    Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getAccountStore()),
+                    new LogoutRepository(Preconditions.checkNotNullFromComponent(appComponent.getAccountStore()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts())),
                     Preconditions.checkNotNullFromComponent(appComponent.getAppVersion()),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
         }
 
         private BottomNavigationViewModel createBottomNavigationViewModel() {
             return new BottomNavigationViewModel(
                     Preconditions.checkNotNullFromComponent(appComponent.getNavigator()),
                     new ActivityFinisher(),
-                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getMenuProvider())),
+                    new GetMostRecentSearchUseCase(Preconditions.checkNotNullFromComponent(appComponent.getRecentSearchStore())),
                     new RewardsFeature(featureFactory()),
                     new GooglePlacesSearchFeature(featureFactory()));
         }
@@ -179,11 +179,11 @@ public final class DaggerMainSettingsComponent {
          * the links are those of the app's country, as the legal screens resolve them.
          */
         private MainSettingsNavigator mainSettingsNavigator() {
-            final Country country = Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            final Country country = Preconditions.checkNotNullFromComponent(appComponent.getCountry());
             return new MainSettingsNavigator(activity,
                     new LegalUrlProvider(
-                            Preconditions.checkNotNullFromComponent(appComponent.getPushHandler()),
-                            Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getEnvironment()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource()),
                             new ImprintUrlProvider(country),
                             new TermsUrlProvider(country),
                             new PrivacyUrlProvider(country),

@@ -72,15 +72,15 @@ public final class DaggerAgeVerificationComponent {
         private void initialize() {
             this.idVerificationServiceProvider = DoubleCheck.provider(
                     () -> AgeVerificationModule.INSTANCE.provideIdVerificationService(
-                            Preconditions.checkNotNullFromComponent(appComponent.getUiConfig()),
+                            Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration()),
                             Preconditions.checkNotNullFromComponent(appComponent.getUserSession())));
             this.ageVerificationViewModelFactoryProvider = DoubleCheck.provider(
                     () -> new AgeVerificationViewModelFactory(
                             new AgeVerificationRepository(
                                     idVerificationServiceProvider.get(),
                                     new AgeVerificationErrorMapper(),
-                                    Preconditions.checkNotNullFromComponent(appComponent.getStorage())),
-                            Preconditions.checkNotNullFromComponent(appComponent.getEventTracker()),
+                                    Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts())),
+                            Preconditions.checkNotNullFromComponent(appComponent.getAttemptCounter()),
                             new SaveAgeVerificationSuccessUseCase(new AgeVerificationDataStore(), new TimeProvider())));
         }
 

@@ -62,13 +62,13 @@ public final class DaggerExclusionsComponent {
     }
 
     private CoroutineContexts coroutineContexts() {
-      return Preconditions.checkNotNullFromComponent(appComponent.getStorage());
+      return Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts());
     }
 
     private void initialize(final AppComponent appComponent) {
       this.exclusionsRepositoryProvider = SingleCheck.provider(() -> new ExclusionsRepository(
           Preconditions.checkNotNullFromComponent(appComponent.getDispatchers()).create(ExclusionsService.class),
-          Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+          Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
           coroutineContexts(),
           new ErrorMapper(),
           new ExclusionMapper(new DateFormatter())));
@@ -76,10 +76,10 @@ public final class DaggerExclusionsComponent {
           new GetExclusionsState(exclusionsRepositoryProvider.get(), new DomainStateMapper(), coroutineContexts()),
           new ExclusionItemSelector(),
           new UpdateExclusionState(exclusionsRepositoryProvider.get(), new DomainStateMapper(), coroutineContexts(),
-              Preconditions.checkNotNullFromComponent(appComponent.deepLinkRouter())),
+              Preconditions.checkNotNullFromComponent(appComponent.authStateProvider())),
           new DisplayStateRenderer(),
           new ChangedItemDispatcher(),
-          Preconditions.checkNotNullFromComponent(appComponent.getCookieJar()),
+          Preconditions.checkNotNullFromComponent(appComponent.getPerformanceLogger()),
           new DisplayFlagMapper(),
           new UpdatingStateMapper(),
           new ConfirmationDispatcher());

@@ -199,7 +199,7 @@ public final class DaggerAccountComponent {
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(container.getStorage());
+            return Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
         }
 
         private AppInfo appInfo() {
@@ -211,19 +211,19 @@ public final class DaggerAccountComponent {
         }
 
         private AccountStore accountStore() {
-            return Preconditions.checkNotNullFromComponent(container.getReviewManager());
+            return Preconditions.checkNotNullFromComponent(container.getAccountStore());
         }
 
         private AppConfiguration appConfiguration() {
-            return Preconditions.checkNotNullFromComponent(container.getUiConfig());
+            return Preconditions.checkNotNullFromComponent(container.getAppConfiguration());
         }
 
         private Country country() {
-            return Preconditions.checkNotNullFromComponent(container.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(container.getCountry());
         }
 
         private CrashLogger crashLogger() {
-            return Preconditions.checkNotNullFromComponent(container.getLogConfig());
+            return Preconditions.checkNotNullFromComponent(container.getCrashLogger());
         }
 
         private Gson gson() {
@@ -264,8 +264,8 @@ public final class DaggerAccountComponent {
                     retrofit().create(IntlAccountService.class),
                     retrofit().create(IntlAccountKongService.class),
                     new SocialProvidersWithKongFeature(
-                            new SocialProvidersWithKongFeature.SocialProvidersWithKongJetfmFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())),
-                            new SocialProvidersWithKongFeature.SocialProvidersWithKongProductionisedFeature(Preconditions.checkNotNullFromComponent(container.getRouter()))),
+                            new SocialProvidersWithKongFeature.SocialProvidersWithKongJetfmFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory())),
+                            new SocialProvidersWithKongFeature.SocialProvidersWithKongProductionisedFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFlagManager()))),
                     country(),
                     appInfo(),
                     coroutineContexts()));
@@ -285,7 +285,7 @@ public final class DaggerAccountComponent {
         private LoginViewModel createLoginViewModel() {
             return new LoginViewModel(
                     credentialsController,
-                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getEventLogger())),
                     new ConnectionResultValidator(),
                     new SmartLockHandler());
         }
@@ -319,17 +319,17 @@ public final class DaggerAccountComponent {
             return new CreateAccountViewModel(
                     accountRepository(),
                     credentialsController,
-                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getEventLogger())),
                     new app.createaccount.state.SmartLockHandler(),
                     setMarketingPreferencesUseCase(),
-                    new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
+                    new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory())));
         }
 
         /**
          * The MFA step's events are sent on the app's scope; no Smart Lock is in the build.
          */
         private MfaViewModel createMfaViewModel() {
-            final analytics.EventLogger eventLogger = Preconditions.checkNotNullFromComponent(container.getConnectivity());
+            final analytics.EventLogger eventLogger = Preconditions.checkNotNullFromComponent(container.getEventLogger());
             return new MfaViewModel(
                     accountRepository(),
                     credentialsController,
@@ -340,20 +340,20 @@ public final class DaggerAccountComponent {
                             Preconditions.checkNotNullFromComponent(container.getAppScope()),
                             coroutineContexts()),
                     setMarketingPreferencesUseCase(),
-                    new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory())));
+                    new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory())));
         }
 
         private GuestRegistrationViewModel createGuestRegistrationViewModel() {
             return new GuestRegistrationViewModel(
                     new GuestLoginUseCase(accountRepository()),
-                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getConnectivity())),
+                    new AuthEventLogger(Preconditions.checkNotNullFromComponent(container.getEventLogger())),
                     new GuestResultMapper());
         }
 
         private ForgotPasswordViewModel createForgotPasswordViewModel() {
             return new ForgotPasswordViewModel(
                     globalAccountClient(),
-                    new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity())));
+                    new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getEventLogger())));
         }
 
         /**
@@ -364,14 +364,14 @@ public final class DaggerAccountComponent {
             return new ResetPasswordViewModel(
                     accountRepository(),
                     new LogoutRepository(accountStore(), coroutineContexts()),
-                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))),
-                    Preconditions.checkNotNullFromComponent(container.deepLinkRouter()));
+                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getEventLogger()))),
+                    Preconditions.checkNotNullFromComponent(container.authStateProvider()));
         }
 
         private ResetPasswordExpiredViewModel createResetPasswordExpiredViewModel() {
             return new ResetPasswordExpiredViewModel(
                     globalAccountClient(),
-                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getConnectivity()))));
+                    new AuthStateTracker(new FormEventTracker(Preconditions.checkNotNullFromComponent(container.getEventLogger()))));
         }
 
         @Override
@@ -392,7 +392,7 @@ public final class DaggerAccountComponent {
                             resources.getString(authorization.R.string.account_reset_password_error),
                             resources.getString(authorization.R.string.account_reset_password_confirm_error)));
             instance.smartLock = credentialsController;
-            instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            instance.prefs = Preconditions.checkNotNullFromComponent(container.getAppPreferences());
             instance.resetBundleValidator = new ResetBundleValidator();
             instance.toaster = new ToastFactory();
         }
@@ -407,9 +407,9 @@ public final class DaggerAccountComponent {
             instance.fieldsValidationsConfig = new FieldsValidationsConfig(
                     new EmailValidator(email -> Patterns.EMAIL_ADDRESS.matcher(email).matches()),
                     new NameValidator(name -> !name.trim().isEmpty()));
-            instance.registrationMarketingConsentFeature = new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
-            instance.registrationSocialButtonsFeature = new RegistrationSocialButtonsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
-            instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+            instance.registrationMarketingConsentFeature = new RegistrationMarketingConsentFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory()));
+            instance.registrationSocialButtonsFeature = new RegistrationSocialButtonsFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory()));
+            instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory()));
         }
 
         @Override
@@ -419,7 +419,7 @@ public final class DaggerAccountComponent {
             instance.playServicesChecker = new GooglePlayServicesChecker(GoogleApiAvailability.getInstance(), crashLogger());
             instance.intentFilterScheme = new DeepLinkSchemes(country());
             instance.toaster = new ToastFactory();
-            instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getWorkerFactory()));
+            instance.pointsFeature = new PointsFeature(Preconditions.checkNotNullFromComponent(container.getFeatureFactory()));
         }
 
         @Override
@@ -435,7 +435,7 @@ public final class DaggerAccountComponent {
         public void inject(final ForgotPasswordFragment instance) {
             instance.viewModelFactory = this.viewModelFactoryProvider.get();
             instance.tracker = credentialsController;
-            instance.prefs = Preconditions.checkNotNullFromComponent(container.getEventBus());
+            instance.prefs = Preconditions.checkNotNullFromComponent(container.getAppPreferences());
             instance.configProvider = new ToastFactory();
         }
 

@@ -129,28 +129,28 @@ public final class DaggerMenuComponent {
     }
 
     private app.depositinfo.DepositInfoTextProvider depositInfoTextProvider() {
-      return new app.depositinfo.DepositInfoTextProvider(dependencies.getAuthStore());
+      return new app.depositinfo.DepositInfoTextProvider(dependencies.getCountry());
     }
 
     private app.featureflags.BusyBannerFeature busyBannerFeature() {
-      return new app.featureflags.BusyBannerFeature(dependencies.getWorkerFactory(),
-          dependencies.getAuthStore());
+      return new app.featureflags.BusyBannerFeature(dependencies.getFeatureFactory(),
+          dependencies.getCountry());
     }
 
     private app.featureflags.ColophonFeature colophonFeature() {
-      return new app.featureflags.ColophonFeature(dependencies.getWorkerFactory());
+      return new app.featureflags.ColophonFeature(dependencies.getFeatureFactory());
     }
 
     private app.featureflags.MenuDsaContentReportFeature menuDsaContentReportFeature() {
-      return new app.featureflags.MenuDsaContentReportFeature(dependencies.getWorkerFactory());
+      return new app.featureflags.MenuDsaContentReportFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.itemselector.ItemSelectorButtonsBinder itemSelectorButtonsBinder() {
-      return new app.menu.itemselector.ItemSelectorButtonsBinder(dependencies.getCrypto());
+      return new app.menu.itemselector.ItemSelectorButtonsBinder(dependencies.getPriceFormatter());
     }
 
     private app.menu.basket.BasketLinePresenter basketLinePresenter() {
-      return new app.menu.basket.BasketLinePresenter(dependencies.getCrypto());
+      return new app.menu.basket.BasketLinePresenter(dependencies.getPriceFormatter());
     }
 
     private app.format.AmountFormatter amountFormatter() {
@@ -158,16 +158,16 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.ServiceFeeInfoFlag serviceFeeInfoFlag() {
-      return new app.menu.features.ServiceFeeInfoFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.ServiceFeeInfoFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.features.DsaFeeTransparencyFlag dsaFeeTransparencyFlag() {
-      return new app.menu.features.DsaFeeTransparencyFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.DsaFeeTransparencyFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket.BasketSummaryPresenter basketSummaryPresenter() {
-      return new app.menu.basket.BasketSummaryPresenter(dependencies.getCrypto(),
-          dependencies.getConnectivity(),
+      return new app.menu.basket.BasketSummaryPresenter(dependencies.getPriceFormatter(),
+          dependencies.getEventLogger(),
           amountFormatter(),
           depositInfoTextProvider(),
           serviceFeeInfoFlag(),
@@ -175,11 +175,11 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.productinfo.InitialProductInfoFormatter initialProductInfoFormatter() {
-      return new app.menu.productinfo.InitialProductInfoFormatter(dependencies.getCrypto());
+      return new app.menu.productinfo.InitialProductInfoFormatter(dependencies.getPriceFormatter());
     }
 
     private app.menu.basket.PriceDiscountFormatter priceDiscountFormatter() {
-      return new app.menu.basket.PriceDiscountFormatter(dependencies.getCrypto(),
+      return new app.menu.basket.PriceDiscountFormatter(dependencies.getPriceFormatter(),
           dependencies.getContext());
     }
 
@@ -188,11 +188,11 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.basket2.DiscountFormatter discountFormatter() {
-      return new app.menu.basket2.DiscountFormatter(dependencies.getCrypto());
+      return new app.menu.basket2.DiscountFormatter(dependencies.getPriceFormatter());
     }
 
     private menu.logging.MenuLogger menuLogger() {
-      return new menu.logging.MenuLogger(dependencies.getAccountManager(),
+      return new menu.logging.MenuLogger(dependencies.getKirkLogger(),
           restaurantSeoName(),
           MENU_ORIGIN);
     }
@@ -208,16 +208,16 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.MenuOneAppQuickAddFeature menuOneAppQuickAddFeature() {
-      return new app.menu.features.MenuOneAppQuickAddFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuOneAppQuickAddFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket.CategoryItemPresenter categoryItemPresenter() {
       return new app.menu.basket.CategoryItemPresenter(dependencies.imageLoader(),
-          dependencies.getCrypto(),
+          dependencies.getPriceFormatter(),
           dependencies.getContext(),
           initialProductInfoFormatter(),
           priceDiscountFormatter(),
-          dependencies.getRouter(),
+          dependencies.getFeatureFlagManager(),
           categoryItemOfferPresenter(),
           offerLogger(),
           menuOneAppQuickAddFeature());
@@ -235,7 +235,7 @@ public final class DaggerMenuComponent {
 
     private app.menu.basket.CategoryPresenter categoryPresenter() {
       return new app.menu.basket.CategoryPresenter(categoryOfferFormatter(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.basket.CategorySectionPresenter categorySectionPresenter() {
@@ -244,27 +244,27 @@ public final class DaggerMenuComponent {
 
     private app.menu.basket.CrossSellItemsPresenter crossSellItemsPresenter() {
       return new app.menu.basket.CrossSellItemsPresenter(dependencies.getContext(),
-          dependencies.getCrypto(),
+          dependencies.getPriceFormatter(),
           initialProductInfoFormatter());
     }
 
     private app.menu.basket.CrossSellPresenter crossSellPresenter() {
       return new app.menu.basket.CrossSellPresenter(dependencies.getContext(),
-          dependencies.getCrypto(),
+          dependencies.getPriceFormatter(),
           initialProductInfoFormatter(),
           dependencies.getImageDataSource());
     }
 
     private app.menu.features.MenuOneAppQuickAddHighlightsFeature menuOneAppQuickAddHighlightsFeature() {
-      return new app.menu.features.MenuOneAppQuickAddHighlightsFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuOneAppQuickAddHighlightsFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket.DishItemPresenter dishItemPresenter() {
       return new app.menu.basket.DishItemPresenter(dependencies.getContext(),
-          dependencies.getCrypto(),
+          dependencies.getPriceFormatter(),
           initialProductInfoFormatter(),
           menuOneAppQuickAddHighlightsFeature(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.basket.DishListPresenter dishListPresenter() {
@@ -272,38 +272,38 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.basket.GroceryProductBinder groceryProductBinder() {
-      return new app.menu.basket.GroceryProductBinder(dependencies.getCrypto(),
+      return new app.menu.basket.GroceryProductBinder(dependencies.getPriceFormatter(),
           dependencies.getContext(),
           categoryItemOfferPresenter(),
           initialProductInfoFormatter(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.dialogs2.CalorieMessageProvider calorieMessageProvider() {
-      return new app.menu.dialogs2.CalorieMessageProvider(dependencies.getAuthStore(),
-          dependencies.getRouter());
+      return new app.menu.dialogs2.CalorieMessageProvider(dependencies.getCountry(),
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.features.MenuOneAppHeaderFeature menuOneAppHeaderFeature() {
-      return new app.menu.features.MenuOneAppHeaderFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuOneAppHeaderFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.features.DsaFeeTransparencyInHeaderFlag dsaFeeTransparencyInHeaderFlag() {
-      return new app.menu.features.DsaFeeTransparencyInHeaderFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.DsaFeeTransparencyInHeaderFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.features.DisplayDepositFlag displayDepositFlag() {
-      return new app.menu.features.DisplayDepositFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.DisplayDepositFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.features.DisplayAllergenInfoButtonFlag displayAllergenInfoButtonFlag() {
-      return new app.menu.features.DisplayAllergenInfoButtonFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.DisplayAllergenInfoButtonFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket.MenuHeaderPresenter menuHeaderPresenter() {
       return new app.menu.basket.MenuHeaderPresenter(dependencies.getContext(),
           calorieMessageProvider(),
-          dependencies.getRouter(),
+          dependencies.getFeatureFlagManager(),
           menuOneAppHeaderFeature(),
           dsaFeeTransparencyInHeaderFlag(),
           displayDepositFlag(),
@@ -311,7 +311,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.featureflags.MenuRestaurantReviewsLimitFeature menuRestaurantReviewsLimitFeature() {
-      return new app.featureflags.MenuRestaurantReviewsLimitFeature(dependencies.getWorkerFactory());
+      return new app.featureflags.MenuRestaurantReviewsLimitFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket.RatingsPresenter ratingsPresenter() {
@@ -320,19 +320,19 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.DynamicServiceFeeFlag dynamicServiceFeeFlag() {
-      return new app.menu.features.DynamicServiceFeeFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.DynamicServiceFeeFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket.MenuOverridePresenter menuOverridePresenter() {
       return new app.menu.basket.MenuOverridePresenter(ratingsPresenter(),
-          dependencies.getCrypto(),
-          dependencies.getRouter(),
+          dependencies.getPriceFormatter(),
+          dependencies.getFeatureFlagManager(),
           dynamicServiceFeeFlag());
     }
 
     private app.menu.basket2.CuisinesPresenter cuisinesPresenter() {
       return new app.menu.basket2.CuisinesPresenter(dependencies.getContext(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.basket.HeaderDataBinder headerDataBinder() {
@@ -341,7 +341,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.dialogs2.FreeDeliveryOfferFormatter freeDeliveryOfferFormatter() {
-      return new app.menu.dialogs2.FreeDeliveryOfferFormatter(dependencies.getCrypto());
+      return new app.menu.dialogs2.FreeDeliveryOfferFormatter(dependencies.getPriceFormatter());
     }
 
     private app.menu.basket.OffersPresenter offersPresenter() {
@@ -351,7 +351,7 @@ public final class DaggerMenuComponent {
     }
 
     private tracking2.MenuTelleNiaTracker menuTelleNiaTracker() {
-      return new tracking2.MenuTelleNiaTracker(dependencies.getConnectivity(),
+      return new tracking2.MenuTelleNiaTracker(dependencies.getEventLogger(),
           android.os.SystemClock::elapsedRealtime);
     }
 
@@ -369,7 +369,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.featureflags.MenuValviVanFeature menuValviVanFeature() {
-      return new app.featureflags.MenuValviVanFeature(dependencies.getWorkerFactory());
+      return new app.featureflags.MenuValviVanFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket2.ValviVanPresenter valviVanPresenter() {
@@ -396,22 +396,22 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.basket.PriceSummaryBinder priceSummaryBinder() {
-      return new app.menu.basket.PriceSummaryBinder(dependencies.getCrypto(),
+      return new app.menu.basket.PriceSummaryBinder(dependencies.getPriceFormatter(),
           complexItemSummary(),
           getPriceAfterDiscount(),
           priceDiscountFormatter());
     }
 
     private app.menu.basket.ProductGridPresenter productGridPresenter() {
-      return new app.menu.basket.ProductGridPresenter(dependencies.getCrypto(),
+      return new app.menu.basket.ProductGridPresenter(dependencies.getPriceFormatter(),
           dependencies.getContext(),
           categoryItemOfferPresenter(),
           initialProductInfoFormatter(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.features.MenuEtasFeature menuEtasFeature() {
-      return new app.menu.features.MenuEtasFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuEtasFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket2.BasketHeaderBinder basketHeaderBinder() {
@@ -423,7 +423,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.basket2.BasketSummaryPresenter basketSummaryPresenter2() {
-      return new app.menu.basket2.BasketSummaryPresenter(dependencies.getCrypto(),
+      return new app.menu.basket2.BasketSummaryPresenter(dependencies.getPriceFormatter(),
           spannableTextBuilder());
     }
 
@@ -432,7 +432,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.MenuFulfillmentToggleFeature menuFulfillmentToggleFeature() {
-      return new app.menu.features.MenuFulfillmentToggleFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuFulfillmentToggleFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.basket2.ServiceInfoBinder serviceInfoBinder() {
@@ -452,11 +452,11 @@ public final class DaggerMenuComponent {
 
     private app.allowlist.AllowListReader allowListReader() {
       return new app.allowlist.AllowListReader(assetTextReader(),
-          dependencies.getCookieJar());
+          dependencies.getPerformanceLogger());
     }
 
     private app.menu.features.EnableAllowListFlag enableAllowListFlag() {
-      return new app.menu.features.EnableAllowListFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.EnableAllowListFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.dialogs.AllowedGridRestaurantsUpdater allowedGridRestaurantsUpdater() {
@@ -465,7 +465,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.featureflags.GooglePlacesSearchFeature googlePlacesSearchFeature() {
-      return new app.featureflags.GooglePlacesSearchFeature(dependencies.getWorkerFactory());
+      return new app.featureflags.GooglePlacesSearchFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.dialogs2.LocationSearchTypeMapper locationSearchTypeMapper() {
@@ -473,52 +473,52 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.dialogs2.ServiceFeeMessageProvider serviceFeeMessageProvider() {
-      return new app.menu.dialogs2.ServiceFeeMessageProvider(dependencies.getAuthStore());
+      return new app.menu.dialogs2.ServiceFeeMessageProvider(dependencies.getCountry());
     }
 
     private app.menu.features.BasketWithStepperFlag basketWithStepperFlag() {
-      return new app.menu.features.BasketWithStepperFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.BasketWithStepperFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.features.CardPriceBelowTitleFlag cardPriceBelowTitleFlag() {
-      return new app.menu.features.CardPriceBelowTitleFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.CardPriceBelowTitleFlag(dependencies.getFeatureFactory());
     }
 
     private app.menu.features.MenuItemSelectorInfoIconFeature menuItemSelectorInfoIconFeature() {
-      return new app.menu.features.MenuItemSelectorInfoIconFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuItemSelectorInfoIconFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.itemselector.MoreInfoBinder moreInfoBinder() {
-      return new app.menu.itemselector.MoreInfoBinder(dependencies.getRouter(),
+      return new app.menu.itemselector.MoreInfoBinder(dependencies.getFeatureFlagManager(),
           menuItemSelectorInfoIconFeature(),
           displayAllergenInfoButtonFlag());
     }
 
     private app.featureflags.ApprovedAgeVerificationMenuFeature approvedAgeVerificationMenuFeature() {
-      return new app.featureflags.ApprovedAgeVerificationMenuFeature(dependencies.getWorkerFactory());
+      return new app.featureflags.ApprovedAgeVerificationMenuFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.itemselector.DsaReportBinder dsaReportBinder() {
-      return new app.menu.itemselector.DsaReportBinder(dependencies.getRouter(),
+      return new app.menu.itemselector.DsaReportBinder(dependencies.getFeatureFlagManager(),
           menuDsaContentReportFeature());
     }
 
     private app.menu.itemselector.ProductItemBinder productItemBinder() {
-      return new app.menu.itemselector.ProductItemBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ProductItemBinder(dependencies.getPriceFormatter(),
           dependencies.getContext(),
           dependencies.imageLoader(),
           initialProductInfoFormatter(),
           priceDiscountFormatter(),
           discountFormatter(),
           moreInfoBinder(),
-          dependencies.getRouter(),
+          dependencies.getFeatureFlagManager(),
           approvedAgeVerificationMenuFeature(),
           offerLogger(),
           dsaReportBinder());
     }
 
     private app.menu.itemselector.ComplexItemBinder complexItemBinder() {
-      return new app.menu.itemselector.ComplexItemBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ComplexItemBinder(dependencies.getPriceFormatter(),
           dependencies.getContext());
     }
 
@@ -532,53 +532,53 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.itemselector.ItemSelectorBinder itemSelectorBinder() {
-      return new app.menu.itemselector.ItemSelectorBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ItemSelectorBinder(dependencies.getPriceFormatter(),
           caloriesBinder(),
           moreInfoBinder(),
           priceDiscountFormatter(),
           offerLogger(),
           offerMessageProvider2(),
           menuItemSelectorInfoIconFeature(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.itemselector.ModifierSingleBinder modifierSingleBinder() {
-      return new app.menu.itemselector.ModifierSingleBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ModifierSingleBinder(dependencies.getPriceFormatter(),
           caloriesBinder(),
           moreInfoBinder(),
           menuItemSelectorInfoIconFeature(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.itemselector.ModifierMultipleBinder modifierMultipleBinder() {
-      return new app.menu.itemselector.ModifierMultipleBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ModifierMultipleBinder(dependencies.getPriceFormatter(),
           caloriesBinder(),
           dependencies.getContext(),
           moreInfoBinder(),
           menuItemSelectorInfoIconFeature(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.itemselector.ModifierHeaderBinder modifierHeaderBinder() {
-      return new app.menu.itemselector.ModifierHeaderBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ModifierHeaderBinder(dependencies.getPriceFormatter(),
           dependencies.getContext(),
           initialProductInfoFormatter());
     }
 
     private app.menu.itemselector.ItemSelectorQuantityBinder itemSelectorQuantityBinder() {
-      return new app.menu.itemselector.ItemSelectorQuantityBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ItemSelectorQuantityBinder(dependencies.getPriceFormatter(),
           caloriesBinder(),
           moreInfoBinder(),
           menuItemSelectorInfoIconFeature(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.itemselector.ProductMenuBinder productMenuBinder() {
-      return new app.menu.itemselector.ProductMenuBinder(dependencies.getCrypto(),
+      return new app.menu.itemselector.ProductMenuBinder(dependencies.getPriceFormatter(),
           caloriesBinder(),
           moreInfoBinder(),
           menuItemSelectorInfoIconFeature(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.itemselector.MissedItemsReminderBinder missedItemsReminderBinder() {
@@ -592,7 +592,7 @@ public final class DaggerMenuComponent {
     private app.menu.itemselector.ProductHeaderBinder productHeaderBinder() {
       return new app.menu.itemselector.ProductHeaderBinder(dependencies.getContext(),
           initialProductInfoFormatter(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.itemselector.ItemSelectorBinder2 itemSelectorBinder2() {
@@ -618,7 +618,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.viewmodel.ComplexItemQuantityUpdater complexItemQuantityUpdater() {
-      return new app.menu.viewmodel.ComplexItemQuantityUpdater(dependencies.getConnectivity());
+      return new app.menu.viewmodel.ComplexItemQuantityUpdater(dependencies.getEventLogger());
     }
 
     private menu.display2.DisplayItemSelectorPriceMapper displayItemSelectorPriceMapper() {
@@ -653,7 +653,7 @@ public final class DaggerMenuComponent {
           displayItemMapper(),
           selectorButtonMapper(),
           selectorPositionResolver(),
-          dependencies.getConnectivity(),
+          dependencies.getEventLogger(),
           freeItemSelectorMapper(),
           getSelectedFreeItems(),
           displayItemMapper2());
@@ -688,28 +688,28 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.recommendations.MenuRepository menuRepository() {
-      return new app.menu.recommendations.MenuRepository(MenuServiceProvider.INSTANCE.createMenuService(dependencies.getDispatchers(), dependencies.getUiConfig()),
+      return new app.menu.recommendations.MenuRepository(MenuServiceProvider.INSTANCE.createMenuService(dependencies.getDispatchers(), dependencies.getAppConfiguration()),
           menuManifestMapper(),
           menuItemMapper(),
-          dependencies.getStorage(),
-          dependencies.getUiConfig(),
-          dependencies.getAuthStore(),
+          dependencies.getCoroutineContexts(),
+          dependencies.getAppConfiguration(),
+          dependencies.getCountry(),
           dependencies.getConnectivityChecker(),
           menuLogger());
     }
 
     private app.featureflags.MenuMultiLanguageFeature menuMultiLanguageFeature() {
-      return new app.featureflags.MenuMultiLanguageFeature(dependencies.getWorkerFactory());
+      return new app.featureflags.MenuMultiLanguageFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.dialogs2.TimerWrapper timerWrapper() {
-      return new app.menu.dialogs2.TimerWrapper(dependencies.getCookieJar());
+      return new app.menu.dialogs2.TimerWrapper(dependencies.getPerformanceLogger());
     }
 
     private menu.usecase.GetMenuManifestUseCase getMenuManifestUseCase() {
       return new menu.usecase.GetMenuManifestUseCase(menuRepository(),
-          dependencies.getStorage(),
-          dependencies.getFeatureFlags(),
+          dependencies.getCoroutineContexts(),
+          dependencies.getLocaleSource(),
           menuMultiLanguageFeature(),
           timerWrapper());
     }
@@ -719,7 +719,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.basket5.BasketErrorReporter basketErrorReporter() {
-      return new app.basket5.BasketErrorReporter(dependencies.getAccountManager());
+      return new app.basket5.BasketErrorReporter(dependencies.getKirkLogger());
     }
 
     private app.errors.ErrorMapper errorMapper() {
@@ -727,7 +727,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.factory.CoreComponent coreComponent() {
-      return new app.factory.CoreComponent(dependencies.getFeatureFlags());
+      return new app.factory.CoreComponent(dependencies.getLocaleSource());
     }
 
     private app.basket5.CyneZaMapper cyneZaMapper() {
@@ -737,7 +737,7 @@ public final class DaggerMenuComponent {
     private app.basket5.BasketRepository basketRepository() {
       return new app.basket5.BasketRepository(dependencies.getUserSession().create(BasketService.class),
           basketStorage(),
-          dependencies.getStorage(),
+          dependencies.getCoroutineContexts(),
           app.di3.ClockProvider.INSTANCE.systemClock(),
           httpErrorMapper(),
           basketErrorReporter(),
@@ -814,7 +814,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.crosssell.CrossSellItemMapper crossSellItemMapper() {
-      return new app.crosssell.CrossSellItemMapper(dependencies.getRouter(),
+      return new app.crosssell.CrossSellItemMapper(dependencies.getFeatureFlagManager(),
           alcoholLabelChecker());
     }
 
@@ -824,16 +824,16 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.recommendations.RecommendationsRepository recommendationsRepository() {
-      return new app.menu.recommendations.RecommendationsRepository(RecommendationsServiceProvider.INSTANCE.createRecommendationsService(dependencies.getDispatchers(), dependencies.getUiConfig()),
-          dependencies.getStorage(),
+      return new app.menu.recommendations.RecommendationsRepository(RecommendationsServiceProvider.INSTANCE.createRecommendationsService(dependencies.getDispatchers(), dependencies.getAppConfiguration()),
+          dependencies.getCoroutineContexts(),
           timeFormatter(),
-          dependencies.getAuthStore(),
+          dependencies.getCountry(),
           domainCrossSellMapper());
     }
 
     private menu.usecase.FetchCrossSellRecommendationsUseCase fetchCrossSellRecommendationsUseCase() {
       return new menu.usecase.FetchCrossSellRecommendationsUseCase(recommendationsRepository(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.crosssell.BasketStateMapper basketStateMapper() {
@@ -841,17 +841,17 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.ShowTotalInBasketCtaFlag showTotalInBasketCtaFlag() {
-      return new app.menu.features.ShowTotalInBasketCtaFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.ShowTotalInBasketCtaFlag(dependencies.getFeatureFactory());
     }
 
     private menu.display2.BasketTrayViewStateMapper basketTrayViewStateMapper() {
-      return new menu.display2.BasketTrayViewStateMapper(dependencies.getCrypto(),
+      return new menu.display2.BasketTrayViewStateMapper(dependencies.getPriceFormatter(),
           basketStateMapper(),
           showTotalInBasketCtaFlag());
     }
 
     private app.menu.features.TempOfflineServiceTypeFlag tempOfflineServiceTypeFlag() {
-      return new app.menu.features.TempOfflineServiceTypeFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.TempOfflineServiceTypeFlag(dependencies.getFeatureFactory());
     }
 
     private menu.display2.TempOfflineServiceResolver tempOfflineServiceResolver() {
@@ -900,7 +900,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.MenuItemLevelDiscountFeature menuItemLevelDiscountFeature() {
-      return new app.menu.features.MenuItemLevelDiscountFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuItemLevelDiscountFeature(dependencies.getFeatureFactory());
     }
 
     private menu.display2.DisplayCategoryOfferMapper displayCategoryOfferMapper() {
@@ -925,7 +925,7 @@ public final class DaggerMenuComponent {
       return new menu.display2.CategoryItemPriceCalculator(menuItemLevelDiscountFeature(),
           priceDiscountCalculator(),
           priceDiscounter(),
-          dependencies.getCookieJar());
+          dependencies.getPerformanceLogger());
     }
 
     private menu.display2.CategoryResolver categoryResolver() {
@@ -937,11 +937,11 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.MenuOfferMessagesRedesignFeature menuOfferMessagesRedesignFeature() {
-      return new app.menu.features.MenuOfferMessagesRedesignFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuOfferMessagesRedesignFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.features.MenuPricesProcessingRedesignFeature menuPricesProcessingRedesignFeature() {
-      return new app.menu.features.MenuPricesProcessingRedesignFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuPricesProcessingRedesignFeature(dependencies.getFeatureFactory());
     }
 
     private menu.display2.BasketItemsSummaryMapper basketItemsSummaryMapper() {
@@ -949,7 +949,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.features.MenuGridViewFeature menuGridViewFeature() {
-      return new app.menu.features.MenuGridViewFeature(dependencies.getWorkerFactory());
+      return new app.menu.features.MenuGridViewFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.display.GroceryMenuDelegate groceryMenuDelegate() {
@@ -984,9 +984,9 @@ public final class DaggerMenuComponent {
     }
 
     private app.menu.recommendations.OfferNotificationsRepository offerNotificationsRepository() {
-      return new app.menu.recommendations.OfferNotificationsRepository(OfferNotificationsServiceProvider.INSTANCE.createOfferNotificationsService(dependencies.getDispatchers(), dependencies.getUiConfig()),
-          dependencies.getStorage(),
-          dependencies.getAuthStore(),
+      return new app.menu.recommendations.OfferNotificationsRepository(OfferNotificationsServiceProvider.INSTANCE.createOfferNotificationsService(dependencies.getDispatchers(), dependencies.getAppConfiguration()),
+          dependencies.getCoroutineContexts(),
+          dependencies.getCountry(),
           coreComponent());
     }
 
@@ -1084,7 +1084,7 @@ public final class DaggerMenuComponent {
           complexItemPriceCalculator(),
           mapListUpdater(),
           itemLevelDiscountsForVariation(),
-          dependencies.getCookieJar());
+          dependencies.getPerformanceLogger());
     }
 
     private app.menu.viewmodel.OfferMessagesAggregator offerMessagesAggregator() {
@@ -1097,8 +1097,8 @@ public final class DaggerMenuComponent {
     private app.menu.viewmodel.GetItemAndCategoryOfferMessagesDelegate getItemAndCategoryOfferMessagesDelegate() {
       return new app.menu.viewmodel.GetItemAndCategoryOfferMessagesDelegate(menuOfferMessagesRedesignFeature(),
           offerMessagesAggregator(),
-          dependencies.getStorage(),
-          dependencies.getCookieJar());
+          dependencies.getCoroutineContexts(),
+          dependencies.getPerformanceLogger());
     }
 
     private menu.display2.CategoryTotalsCalculator categoryTotalsCalculator() {
@@ -1114,7 +1114,7 @@ public final class DaggerMenuComponent {
     }
 
     private menu.display2.DeliveryInfoTextFormatter deliveryInfoTextFormatter() {
-      return new menu.display2.DeliveryInfoTextFormatter(dependencies.getCrypto(),
+      return new menu.display2.DeliveryInfoTextFormatter(dependencies.getPriceFormatter(),
           dependencies.getContext());
     }
 
@@ -1144,8 +1144,8 @@ public final class DaggerMenuComponent {
     private menu.display2.StampCardStatusMapper stampCardStatusMapper() {
       return new menu.display2.StampCardStatusMapper(app.di3.ClockProvider.INSTANCE.systemClock(),
           menuLogger(),
-          dependencies.getLogConfig(),
-          dependencies.getRouter(),
+          dependencies.getCrashLogger(),
+          dependencies.getFeatureFlagManager(),
           stampCardPercentageConfig());
     }
 
@@ -1157,8 +1157,8 @@ public final class DaggerMenuComponent {
       return new app.menu.display.MenuDisplayCombiner(categoryTotalsCalculator(),
           displayMenuMapper(),
           menuOfferMapper(),
-          dependencies.getConnectivity(),
-          dependencies.getLogConfig(),
+          dependencies.getEventLogger(),
+          dependencies.getCrashLogger(),
           groceryMenuDelegate());
     }
 
@@ -1167,8 +1167,8 @@ public final class DaggerMenuComponent {
     }
 
     private menu.display2.DisplayDishMapper displayDishMapper() {
-      return new menu.display2.DisplayDishMapper(dependencies.getConnectivity(),
-          dependencies.getRouter(),
+      return new menu.display2.DisplayDishMapper(dependencies.getEventLogger(),
+          dependencies.getFeatureFlagManager(),
           alcoholLabelChecker(),
           basketItemsSummaryMapper());
     }
@@ -1188,7 +1188,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.browser.ReportProblemUrlGenerator reportProblemUrlGenerator() {
-      return new app.browser.ReportProblemUrlGenerator(dependencies.getUiConfig().getNetworkUrls().getBaseUrl() + "report-review");
+      return new app.browser.ReportProblemUrlGenerator(dependencies.getAppConfiguration().getNetworkUrls().getBaseUrl() + "report-review");
     }
 
     private menu.display2.BaseSelectorItemBuilder baseSelectorItemBuilder() {
@@ -1227,7 +1227,7 @@ public final class DaggerMenuComponent {
     private menu.usecase.ItemSelectorHandler itemSelectorHandler() {
       return new menu.usecase.ItemSelectorHandler(baseSelectorItemBuilder(),
           selectorItemBuilder(),
-          dependencies.getLogConfig());
+          dependencies.getCrashLogger());
     }
 
     private deeplink.DeepLinkRestaurantVisitedUseCase deepLinkRestaurantVisitedUseCase() {
@@ -1240,11 +1240,11 @@ public final class DaggerMenuComponent {
 
     private app.menu.feature.MenuNavigationHandler menuNavigationHandler() {
       return new app.menu.feature.MenuNavigationHandler(checkoutDataMapper(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.menu.feature.AllergenNavigator allergenNavigator() {
-      return new app.menu.feature.AllergenNavigator(dependencies.getRouter());
+      return new app.menu.feature.AllergenNavigator(dependencies.getFeatureFlagManager());
     }
 
     private app.freeitems.resolver.FreeItemNameResolver freeItemNameResolver() {
@@ -1268,7 +1268,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.analytics.basket.FreeItemPromotionTracker freeItemPromotionTracker() {
-      return new app.analytics.basket.FreeItemPromotionTracker(dependencies.getConnectivity(),
+      return new app.analytics.basket.FreeItemPromotionTracker(dependencies.getEventLogger(),
           freeItemEligibilityChecker());
     }
 
@@ -1308,7 +1308,7 @@ public final class DaggerMenuComponent {
     private menu.usecase.GetDishesUseCase getDishesUseCase() {
       return new menu.usecase.GetDishesUseCase(recommendationsRepository(),
           menuDishesUseCase(),
-          dependencies.getRouter());
+          dependencies.getFeatureFlagManager());
     }
 
     private app.crosssell.ServiceTypeHintMapper serviceTypeHintMapper() {
@@ -1343,7 +1343,7 @@ public final class DaggerMenuComponent {
     }
 
     private location.search.migration.GetMostRecentSearchUseCase getMostRecentSearchUseCase() {
-      return new location.search.migration.GetMostRecentSearchUseCase(dependencies.getMenuProvider());
+      return new location.search.migration.GetMostRecentSearchUseCase(dependencies.getRecentSearchStore());
     }
 
     private menu.usecase.UpdateLocationUseCase updateLocationUseCase() {
@@ -1353,40 +1353,40 @@ public final class DaggerMenuComponent {
     }
 
     private tellenia.repository.StampCardStatusRepository stampCardStatusRepository() {
-      return new tellenia.repository.StampCardStatusRepository(TelleNiaApiFactory.INSTANCE.createService(dependencies.getDispatchers(), dependencies.getUiConfig()),
-          dependencies.getAuthStore(),
-          dependencies.getStorage());
+      return new tellenia.repository.StampCardStatusRepository(TelleNiaApiFactory.INSTANCE.createService(dependencies.getDispatchers(), dependencies.getAppConfiguration()),
+          dependencies.getCountry(),
+          dependencies.getCoroutineContexts());
     }
 
     private stampcardwidget.MenuStampCardWidgetFeature menuStampCardWidgetFeature() {
-      return new stampcardwidget.MenuStampCardWidgetFeature(dependencies.getWorkerFactory());
+      return new stampcardwidget.MenuStampCardWidgetFeature(dependencies.getFeatureFactory());
     }
 
     private app.menu.tellenia.StampCardSubscriptionCheckUseCase stampCardSubscriptionCheckUseCase() {
       return new app.menu.tellenia.StampCardSubscriptionCheckUseCase(stampCardStatusRepository(),
-          dependencies.deepLinkRouter(),
-          dependencies.getRouter(),
+          dependencies.authStateProvider(),
+          dependencies.getFeatureFlagManager(),
           menuStampCardWidgetFeature());
     }
 
     private app.menu.tellenia.StampCardStatusUseCase stampCardStatusUseCase() {
       return new app.menu.tellenia.StampCardStatusUseCase(stampCardStatusRepository(),
-          dependencies.deepLinkRouter(),
+          dependencies.authStateProvider(),
           menuStampCardWidgetFeature());
     }
 
     private app.menu.features.StampCardDiscountToggleFlag stampCardDiscountToggleFlag() {
-      return new app.menu.features.StampCardDiscountToggleFlag(dependencies.getWorkerFactory());
+      return new app.menu.features.StampCardDiscountToggleFlag(dependencies.getFeatureFactory());
     }
 
     private tellenia.repository.StampCardDiscountToggleRepository stampCardDiscountToggleRepository() {
-      return new tellenia.repository.StampCardDiscountToggleRepository(TelleNiaApiFactory.INSTANCE.createService(dependencies.getDispatchers(), dependencies.getUiConfig()),
-          dependencies.getStorage());
+      return new tellenia.repository.StampCardDiscountToggleRepository(TelleNiaApiFactory.INSTANCE.createService(dependencies.getDispatchers(), dependencies.getAppConfiguration()),
+          dependencies.getCoroutineContexts());
     }
 
     private menu.stampcard.StampCardDiscountToggleStateUseCase stampCardDiscountToggleStateUseCase() {
       return new menu.stampcard.StampCardDiscountToggleStateUseCase(stampCardDiscountToggleFlag(),
-          dependencies.deepLinkRouter(),
+          dependencies.authStateProvider(),
           stampCardDiscountToggleRepository(),
           dependencies.getLogger());
     }
@@ -1418,7 +1418,7 @@ public final class DaggerMenuComponent {
     }
 
     private app.analytics.basket.FavouritesEventTracker favouritesEventTracker() {
-      return new app.analytics.basket.FavouritesEventTracker(dependencies.getConnectivity());
+      return new app.analytics.basket.FavouritesEventTracker(dependencies.getEventLogger());
     }
 
     private app.group.ParticipantRoleMapper participantRoleMapper() {
@@ -1427,7 +1427,7 @@ public final class DaggerMenuComponent {
 
     private app.group.CyneZaUiMapper cyneZaUiMapper() {
       return new app.group.CyneZaUiMapper(dependencies.getContext(),
-          dependencies.getCrypto(),
+          dependencies.getPriceFormatter(),
           initialProductInfoFormatter(),
           participantRoleMapper(),
           amountFormatter(),
@@ -1474,8 +1474,8 @@ public final class DaggerMenuComponent {
           displayBasketMapper(),
           menuDetailsMapper(),
           errorStateMapper(),
-          dependencies.getLogConfig(),
-          dependencies.getConnectivity(),
+          dependencies.getCrashLogger(),
+          dependencies.getEventLogger(),
           favouriteMapper(),
           timerWrapper(),
           dependencies.getCarouselEventTracker(),
@@ -1515,12 +1515,12 @@ public final class DaggerMenuComponent {
           getCategoryDisplayItemsUseCase(),
           basketItemChangedUseCase(),
           gridViewEligibility(),
-          dependencies.deepLinkRouter(),
+          dependencies.authStateProvider(),
           gridViewEnabledForRestaurantMediator());
     }
 
     private app.util.CountryContactProvider countryContactProvider() {
-      return new app.util.CountryContactProvider(dependencies.getAuthStore());
+      return new app.util.CountryContactProvider(dependencies.getCountry());
     }
 
     private app.util.PostcodeMatcher postcodeMatcher() {
@@ -1529,19 +1529,19 @@ public final class DaggerMenuComponent {
     }
 
     private tracking2.DiscountToggleTracker discountToggleTracker() {
-      return new tracking2.DiscountToggleTracker(dependencies.getConnectivity());
+      return new tracking2.DiscountToggleTracker(dependencies.getEventLogger());
     }
 
     private MenuActivity injectMenuActivity2(MenuActivity menuActivity) {
-      MenuActivityInjector.injectTracker(menuActivity, dependencies.getLogConfig());
-      MenuActivityInjector.injectPreferences(menuActivity, dependencies.getConnectivity());
+      MenuActivityInjector.injectTracker(menuActivity, dependencies.getCrashLogger());
+      MenuActivityInjector.injectPreferences(menuActivity, dependencies.getEventLogger());
       MenuActivityInjector.injectNavigator(menuActivity, locationSearchTypeMapper());
       return menuActivity;
     }
 
     private MenuLandingPageFragment injectMenuLandingPageFragment2(MenuLandingPageFragment menuLandingPageFragment) {
       MenuLandingPageFragmentInjector.injectPresenter(menuLandingPageFragment, menuViewModelFactory());
-      MenuLandingPageFragmentInjector.injectStringProvider(menuLandingPageFragment, dependencies.getCrypto());
+      MenuLandingPageFragmentInjector.injectStringProvider(menuLandingPageFragment, dependencies.getPriceFormatter());
       MenuLandingPageFragmentInjector.injectNavigator(menuLandingPageFragment, dependencies.getNavigator());
       MenuLandingPageFragmentInjector.injectLandingHelper(menuLandingPageFragment, freeDeliveryOfferFormatter());
       MenuLandingPageFragmentInjector.injectImagePicasso(menuLandingPageFragment, dependencies.picasso());
@@ -1554,14 +1554,14 @@ public final class DaggerMenuComponent {
       MenuLandingPageFragmentInjector.injectDateFormatter(menuLandingPageFragment, new app.variantstring.VariantStringPicker(java.util.Collections.singletonList(activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString())));
       MenuLandingPageFragmentInjector.injectMenuLoader(menuLandingPageFragment, categorySectionPresenter());
       MenuLandingPageFragmentInjector.injectReviewHelper(menuLandingPageFragment, colophonFeature());
-      MenuLandingPageFragmentInjector.injectCategoryHelper(menuLandingPageFragment, dependencies.getAuthStore());
-      MenuLandingPageFragmentInjector.injectTracker(menuLandingPageFragment, dependencies.getLogConfig());
+      MenuLandingPageFragmentInjector.injectCategoryHelper(menuLandingPageFragment, dependencies.getCountry());
+      MenuLandingPageFragmentInjector.injectTracker(menuLandingPageFragment, dependencies.getCrashLogger());
       MenuLandingPageFragmentInjector.injectCuisinesPresenter(menuLandingPageFragment, cuisinesPresenter());
       MenuLandingPageFragmentInjector.injectItemAdapter(menuLandingPageFragment, dishItemPresenter());
       MenuLandingPageFragmentInjector.injectSectionAdapter(menuLandingPageFragment, dishListPresenter());
-      MenuLandingPageFragmentInjector.injectPreferences(menuLandingPageFragment, dependencies.getConnectivity());
+      MenuLandingPageFragmentInjector.injectPreferences(menuLandingPageFragment, dependencies.getEventLogger());
       MenuLandingPageFragmentInjector.injectFeatureFlags(menuLandingPageFragment, dependencies.getCarouselEventTracker());
-      MenuLandingPageFragmentInjector.injectNavigator2(menuLandingPageFragment, dependencies.getRouter());
+      MenuLandingPageFragmentInjector.injectNavigator2(menuLandingPageFragment, dependencies.getFeatureFlagManager());
       MenuLandingPageFragmentInjector.injectMenuHeaderBinder(menuLandingPageFragment, menuHeaderBinder());
       MenuLandingPageFragmentInjector.injectImageLoader(menuLandingPageFragment, dependencies.imageLoader());
       MenuLandingPageFragmentInjector.injectBasketRepository(menuLandingPageFragment, dependencies.getImageCache());
@@ -1582,10 +1582,10 @@ public final class DaggerMenuComponent {
     }
 
     private MenuCategoryFragment injectMenuCategoryFragment2(MenuCategoryFragment menuCategoryFragment) {
-      MenuCategoryFragmentInjector.injectCategoryHelper(menuCategoryFragment, dependencies.getAuthStore());
-      MenuCategoryFragmentInjector.injectTracker(menuCategoryFragment, dependencies.getLogConfig());
-      MenuCategoryFragmentInjector.injectPreferences(menuCategoryFragment, dependencies.getConnectivity());
-      MenuCategoryFragmentInjector.injectNavigator(menuCategoryFragment, dependencies.getRouter());
+      MenuCategoryFragmentInjector.injectCategoryHelper(menuCategoryFragment, dependencies.getCountry());
+      MenuCategoryFragmentInjector.injectTracker(menuCategoryFragment, dependencies.getCrashLogger());
+      MenuCategoryFragmentInjector.injectPreferences(menuCategoryFragment, dependencies.getEventLogger());
+      MenuCategoryFragmentInjector.injectNavigator(menuCategoryFragment, dependencies.getFeatureFlagManager());
       MenuCategoryFragmentInjector.injectCategoryRepository(menuCategoryFragment, productGridPresenter());
       MenuCategoryFragmentInjector.injectCategoryAdapter(menuCategoryFragment, groceryProductBinder());
       MenuCategoryFragmentInjector.injectImageLoader(menuCategoryFragment, dependencies.imageLoader());
@@ -1597,14 +1597,14 @@ public final class DaggerMenuComponent {
       MenuCategoryFragmentInjector.injectDialogHelper(menuCategoryFragment, menuLogger());
       MenuCategoryFragmentInjector.injectPriceFormatter(menuCategoryFragment, menuOneAppQuickAddFeature());
       MenuCategoryFragmentInjector.injectPresenter(menuCategoryFragment, menuViewModelFactory());
-      MenuCategoryFragmentInjector.injectStringProvider(menuCategoryFragment, dependencies.getCrypto());
+      MenuCategoryFragmentInjector.injectStringProvider(menuCategoryFragment, dependencies.getPriceFormatter());
       MenuCategoryFragmentInjector.injectResourceProvider(menuCategoryFragment, dependencies.getNavigator());
       MenuCategoryFragmentInjector.injectCategoryMapper(menuCategoryFragment, categoryOfferFormatter());
       return menuCategoryFragment;
     }
 
     private MenuSearchFragment injectMenuSearchFragment2(MenuSearchFragment menuSearchFragment) {
-      MenuSearchFragmentInjector.injectPreferences(menuSearchFragment, dependencies.getConnectivity());
+      MenuSearchFragmentInjector.injectPreferences(menuSearchFragment, dependencies.getEventLogger());
       MenuSearchFragmentInjector.injectSearchRepository(menuSearchFragment, productGridPresenter());
       MenuSearchFragmentInjector.injectSearchAdapter(menuSearchFragment, groceryProductBinder());
       MenuSearchFragmentInjector.injectImageLoader(menuSearchFragment, dependencies.imageLoader());
@@ -1618,7 +1618,7 @@ public final class DaggerMenuComponent {
 
     private ItemSelector injectItemSelector2(ItemSelector itemSelector) {
       ItemSelectorInjector.injectAnalytics(itemSelector, itemSelectorButtonsBinder());
-      ItemSelectorInjector.injectPreferences(itemSelector, dependencies.getConnectivity());
+      ItemSelectorInjector.injectPreferences(itemSelector, dependencies.getEventLogger());
       ItemSelectorInjector.injectImageLoader(itemSelector, dependencies.imageLoader());
       ItemSelectorInjector.injectBasketRepository(itemSelector, dependencies.getImageCache());
       ItemSelectorInjector.injectMenuTracker(itemSelector, itemSelectorBinder2());
@@ -1635,16 +1635,16 @@ public final class DaggerMenuComponent {
       BasketFragmentInjector.injectItemMapper(basketFragment, basketSummaryPresenter());
       BasketFragmentInjector.injectBasketViewModel(basketFragment, basketSummaryPresenter2());
       BasketFragmentInjector.injectBasketFormatter(basketFragment, crossSellPresenter());
-      BasketFragmentInjector.injectCountry(basketFragment, dependencies.getAuthStore());
-      BasketFragmentInjector.injectTracker(basketFragment, dependencies.getLogConfig());
+      BasketFragmentInjector.injectCountry(basketFragment, dependencies.getCountry());
+      BasketFragmentInjector.injectTracker(basketFragment, dependencies.getCrashLogger());
       BasketFragmentInjector.injectBasketNavigator(basketFragment, crossSellItemsPresenter());
-      BasketFragmentInjector.injectPreferences(basketFragment, dependencies.getConnectivity());
+      BasketFragmentInjector.injectPreferences(basketFragment, dependencies.getEventLogger());
       BasketFragmentInjector.injectFeatureFlags(basketFragment, dependencies.getCarouselEventTracker());
       BasketFragmentInjector.injectImageLoader(basketFragment, dependencies.imageLoader());
       BasketFragmentInjector.injectPriceFormatter(basketFragment, basketWithStepperFlag());
       BasketFragmentInjector.injectDialogHelper(basketFragment, menuLogger());
       BasketFragmentInjector.injectPresenter(basketFragment, menuViewModelFactory());
-      BasketFragmentInjector.injectStringProvider(basketFragment, dependencies.getCrypto());
+      BasketFragmentInjector.injectStringProvider(basketFragment, dependencies.getPriceFormatter());
       BasketFragmentInjector.injectResourceProvider(basketFragment, dependencies.getNavigator());
       BasketFragmentInjector.injectMenuAdapter(basketFragment, basketHeaderBinder());
       BasketFragmentInjector.injectLoyaltyHelper(basketFragment, discountToggleTracker());
@@ -1657,9 +1657,9 @@ public final class DaggerMenuComponent {
     }
 
     private DeliveryFeeInfoBottomSheetFragment injectDeliveryFeeInfoBottomSheetFragment2(DeliveryFeeInfoBottomSheetFragment deliveryFeeInfoBottomSheetFragment) {
-      DeliveryFeeInfoInjector.injectNavigator(deliveryFeeInfoBottomSheetFragment, dependencies.getRouter());
+      DeliveryFeeInfoInjector.injectNavigator(deliveryFeeInfoBottomSheetFragment, dependencies.getFeatureFlagManager());
       DeliveryFeeInfoInjector.injectFeeFormatter(deliveryFeeInfoBottomSheetFragment, displayDepositFlag());
-      DeliveryFeeInfoInjector.injectStringProvider(deliveryFeeInfoBottomSheetFragment, dependencies.getCrypto());
+      DeliveryFeeInfoInjector.injectStringProvider(deliveryFeeInfoBottomSheetFragment, dependencies.getPriceFormatter());
       return deliveryFeeInfoBottomSheetFragment;
     }
 
@@ -1669,9 +1669,9 @@ public final class DaggerMenuComponent {
     }
 
     private FeesAndChargesBottomSheetFragment injectFeesAndChargesBottomSheetFragment2(FeesAndChargesBottomSheetFragment feesAndChargesBottomSheetFragment) {
-      FeesAndChargesInjector.injectNavigator(feesAndChargesBottomSheetFragment, dependencies.getRouter());
+      FeesAndChargesInjector.injectNavigator(feesAndChargesBottomSheetFragment, dependencies.getFeatureFlagManager());
       FeesAndChargesInjector.injectFeeFormatter(feesAndChargesBottomSheetFragment, displayDepositFlag());
-      FeesAndChargesInjector.injectStringProvider(feesAndChargesBottomSheetFragment, dependencies.getCrypto());
+      FeesAndChargesInjector.injectStringProvider(feesAndChargesBottomSheetFragment, dependencies.getPriceFormatter());
       FeesAndChargesInjector.injectPresenter(feesAndChargesBottomSheetFragment, serviceFeeMessageProvider());
       return feesAndChargesBottomSheetFragment;
     }
@@ -1682,19 +1682,19 @@ public final class DaggerMenuComponent {
     }
 
     private DeliveryFeeInfoDialog injectDeliveryFeeInfoDialog2(DeliveryFeeInfoDialog deliveryFeeInfoDialog) {
-      deliveryFeeInfoDialog.setMoneyFormatter(dependencies.getCrypto());
+      deliveryFeeInfoDialog.setMoneyFormatter(dependencies.getPriceFormatter());
       return deliveryFeeInfoDialog;
     }
 
     private MenuAgeVerificationFragment injectMenuAgeVerificationFragment2(MenuAgeVerificationFragment menuAgeVerificationFragment) {
-      MenuAgeVerificationInjector.injectPreferences(menuAgeVerificationFragment, dependencies.getConnectivity());
+      MenuAgeVerificationInjector.injectPreferences(menuAgeVerificationFragment, dependencies.getEventLogger());
       MenuAgeVerificationInjector.injectPresenter(menuAgeVerificationFragment, menuViewModelFactory());
       return menuAgeVerificationFragment;
     }
 
     private MenuAlcoholLicenseFragment injectMenuAlcoholLicenseFragment2(MenuAlcoholLicenseFragment menuAlcoholLicenseFragment) {
-      MenuAlcoholLicenseInjector.injectTracker(menuAlcoholLicenseFragment, dependencies.getLogConfig());
-      MenuAlcoholLicenseInjector.injectPreferences(menuAlcoholLicenseFragment, dependencies.getConnectivity());
+      MenuAlcoholLicenseInjector.injectTracker(menuAlcoholLicenseFragment, dependencies.getCrashLogger());
+      MenuAlcoholLicenseInjector.injectPreferences(menuAlcoholLicenseFragment, dependencies.getEventLogger());
       return menuAlcoholLicenseFragment;
     }
 
@@ -1702,7 +1702,7 @@ public final class DaggerMenuComponent {
       productInfoFragment.setNavigator(dependencies.getNavigator());
       productInfoFragment.setMenuDsaContentReportFeature(menuDsaContentReportFeature());
       productInfoFragment.setLaunchInDefaultBrowser(launchInDefaultBrowser());
-      productInfoFragment.setViewModelFactory(new app.productinfo.viewmodel.ProductInfoViewModelFactory(new app.productinfo.repository.ProductInfoRepository(menu.productinfo.ProductInfoServiceProvider.INSTANCE.createProductInfoService(dependencies.getDispatchers(), dependencies.getUiConfig())), new app.productinfo.mapper.DisplayProductInfoMapper()));
+      productInfoFragment.setViewModelFactory(new app.productinfo.viewmodel.ProductInfoViewModelFactory(new app.productinfo.repository.ProductInfoRepository(menu.productinfo.ProductInfoServiceProvider.INSTANCE.createProductInfoService(dependencies.getDispatchers(), dependencies.getAppConfiguration())), new app.productinfo.mapper.DisplayProductInfoMapper()));
       return productInfoFragment;
     }
 
@@ -1721,10 +1721,10 @@ public final class DaggerMenuComponent {
 
     private TelleNiaMoreInfoFragment injectTelleNiaMoreInfoFragment2(TelleNiaMoreInfoFragment telleNiaMoreInfoFragment) {
       telleNiaMoreInfoFragment.setNavigator(dependencies.getNavigator());
-      telleNiaMoreInfoFragment.setAnalytics(new w20.Analytics(dependencies.getConnectivity()));
-      telleNiaMoreInfoFragment.setCrashLogger(dependencies.getLogConfig());
+      telleNiaMoreInfoFragment.setAnalytics(new w20.Analytics(dependencies.getEventLogger()));
+      telleNiaMoreInfoFragment.setCrashLogger(dependencies.getCrashLogger());
       telleNiaMoreInfoFragment.setNetworkConfiguration(new rr.NetworkConfiguration(dependencies.getDeviceInfo()));
-      telleNiaMoreInfoFragment.setUrls(new config.HowItWorksConfig(dependencies.getUiConfig()));
+      telleNiaMoreInfoFragment.setUrls(new config.HowItWorksConfig(dependencies.getAppConfiguration()));
       return telleNiaMoreInfoFragment;
     }
 
@@ -1732,10 +1732,10 @@ public final class DaggerMenuComponent {
       valviVanFragment.setMenuViewModelFactory(menuViewModelFactory());
       valviVanFragment.setNavigator(dependencies.getNavigator());
       valviVanFragment.setImageProvider(dependencies.getImageDataSource());
-      valviVanFragment.setEventLogger(dependencies.getConnectivity());
-      valviVanFragment.setCrashLogger(dependencies.getLogConfig());
+      valviVanFragment.setEventLogger(dependencies.getEventLogger());
+      valviVanFragment.setCrashLogger(dependencies.getCrashLogger());
       valviVanFragment.setOrderingConfig(dependencies.getCarouselEventTracker());
-      valviVanFragment.setCountryCode(dependencies.getAuthStore());
+      valviVanFragment.setCountryCode(dependencies.getCountry());
       valviVanFragment.setCreateGroupOrderViewModelFactory(params -> new com.renvalio.menu.valvivan.ValviVanCreateGroupViewModel(
           new app.group.GroupInviteFactory(),
           new menu.usecase.CreateCyneZaUseCase(basketRepository(), basketStorage(), MENU_ORIGIN),
@@ -1743,7 +1743,7 @@ public final class DaggerMenuComponent {
       valviVanFragment.setJoinGroupOrderViewModelFactory(params -> new com.renvalio.menu.valvivan.ValviVanJoinGroupViewModel(
           new app.group.JoinRestaurantUiMapper(new app.group.RestaurantUiModelFactory()),
           new menu.usecase.LoadBasketUseCase(basketRepository()),
-          dependencies.deepLinkRouter(),
+          dependencies.authStateProvider(),
           params));
       java.util.Map<Class<?>, javax.inject.Provider<?>> viewModels = new java.util.HashMap<>();
       viewModels.put(menu.valvivan.GroupOrderCompletedViewModel.class, (javax.inject.Provider<menu.valvivan.GroupOrderCompletedViewModel>) () -> new menu.valvivan.GroupOrderCompletedViewModel(new app.group.GroupInfoFactory()));
@@ -1751,7 +1751,7 @@ public final class DaggerMenuComponent {
           new menu.usecase.GetParticipantBasketUseCase(basketRepository()),
           getBasketUseCase2(),
           new menu.usecase.LoadBasketSummaryUseCase(basketRepository()),
-          dependencies.getCrypto(),
+          dependencies.getPriceFormatter(),
           new menu.usecase.GetBasketUseCase(basketRepository()),
           new app.group.JoinErrorMapper()));
       valviVanFragment.setViewModelFactory(new viewmodel.ViewModelFactory(viewModels));

@@ -54,7 +54,7 @@ public final class DaggerReviewsComponent {
         }
 
         private AppConfiguration appConfiguration() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getUiConfig());
+            return Preconditions.checkNotNullFromComponent(appComponent.getAppConfiguration());
         }
 
         private ReviewsService reviewsService() {
@@ -65,7 +65,7 @@ public final class DaggerReviewsComponent {
         private RestaurantViewModelFactory restaurantViewModelFactory() {
             return new RestaurantViewModelFactory(new RestaurantRepository(
                     reviewsService(),
-                    Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()),
+                    Preconditions.checkNotNullFromComponent(appComponent.getCountry()),
                     ReviewsModule.INSTANCE.provideExecutor()));
         }
 
@@ -77,21 +77,21 @@ public final class DaggerReviewsComponent {
         @Override
         public void injectReviewsActivity(final ReviewsActivity reviewsActivity) {
             reviewsActivity.setViewModelFactory(restaurantViewModelFactory());
-            reviewsActivity.setEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getConnectivity()));
-            reviewsActivity.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getLogConfig()));
+            reviewsActivity.setEventLogger(Preconditions.checkNotNullFromComponent(appComponent.getEventLogger()));
+            reviewsActivity.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
             reviewsActivity.setReviewsDeclarationBinder(
-                    new ReviewDeclarationPresenter(Preconditions.checkNotNullFromComponent(appComponent.getRouter())));
+                    new ReviewDeclarationPresenter(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlagManager())));
             reviewsActivity.setVariantStringPicker(
                     new VariantStringPicker(Preconditions.checkNotNullFromComponent(appComponent.getResources())));
-            reviewsActivity.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getAuthStore()));
+            reviewsActivity.setCountryCode(Preconditions.checkNotNullFromComponent(appComponent.getCountry()));
             reviewsActivity.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
-            reviewsActivity.setAppLocaleManager(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFlags()));
+            reviewsActivity.setAppLocaleManager(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource()));
             reviewsActivity.setReportProblemUrlGenerator(reportProblemUrlGenerator());
             reviewsActivity.setReviewsCountBinder(new ReviewCountPresenter());
             reviewsActivity.setMenuRestaurantReviewsLimitFeature(
-                    new MenuRestaurantReviewsLimitFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())));
+                    new MenuRestaurantReviewsLimitFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())));
             reviewsActivity.setMenuDsaContentReportFeature(
-                    new MenuDsaContentReportFeature(Preconditions.checkNotNullFromComponent(appComponent.getWorkerFactory())));
+                    new MenuDsaContentReportFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())));
             reviewsActivity.setLaunchInDefaultBrowser(new LaunchInDefaultBrowser());
         }
 

@@ -127,10 +127,10 @@ public final class RewardsComponents {
          */
         @SuppressWarnings({"unchecked", "rawtypes"})
         private void initialize(final AppComponent value) {
-              this.countryProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getAuthStore());
-              this.priceFormatterProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getCrypto());
-              this.configurationProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getUiConfig());
-              this.authStateProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.deepLinkRouter());
+              this.countryProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getCountry());
+              this.priceFormatterProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getPriceFormatter());
+              this.configurationProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getAppConfiguration());
+              this.authStateProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.authStateProvider());
               this.networkClientProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getUserSession());
               // The rewards services' models are kotlinx @Serializable, so their Retrofit routes
               // the annotated calls to that converter.
@@ -145,7 +145,7 @@ public final class RewardsComponents {
               this.rewardsRepositoryProvider = () -> new RewardsRepository(rewardsService.get(), remoteDataSourceProvider.get(), vouchersService.get(), countryProvider.get());
               this.rewardsFeedProvider = () -> new AccountCreditTileRepository(rewardsRepositoryProvider.get(), authStateProvider.get());
               this.lanraLiaFeedProvider = LanraLiaTileRepository::new;
-              this.featureFlagResolverProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getWorkerFactory());
+              this.featureFlagResolverProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getFeatureFactory());
               this.lanraliaFeatureProvider = () -> new LanraliaFeature(featureFlagResolverProvider.get());
               // The wallet source is made of the stamp card, account credit and LanraLia tiles;
               // the Braze source is wired on its own.
@@ -164,8 +164,8 @@ public final class RewardsComponents {
               this.feedRepositoryProvider = () -> new RepositoryContentSource(pluginSetProvider.get());
               this.rewardsAnalyticsProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.eventAnalytics());
               this.guestUserLoginFeatureProvider = OneStateFactory.create(featureFlagResolverProvider);
-              this.coroutineContextsProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getStorage());
-              this.guestSessionManagerProvider = () -> new GuestSessionManager(authStateProvider.get(), guestUserLoginFeatureProvider.get(), new LogoutUseCase(new LogoutRepository(value.getReviewManager(), coroutineContextsProvider.get())));
+              this.coroutineContextsProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getCoroutineContexts());
+              this.guestSessionManagerProvider = () -> new GuestSessionManager(authStateProvider.get(), guestUserLoginFeatureProvider.get(), new LogoutUseCase(new LogoutRepository(value.getAccountStore(), coroutineContextsProvider.get())));
               this.networkMonitorProvider = () -> dagger.internal.Preconditions.checkNotNullFromComponent(value.getConnectivityChecker());
               // brazeFeedSourceProvider is shared with the feed set above, so the card logging
               // and the content source draw from the same provider object.

@@ -66,7 +66,7 @@ public final class DaggerHelpComponent {
         }
 
         private CoroutineContexts coroutineContexts() {
-            return Preconditions.checkNotNullFromComponent(container.getStorage());
+            return Preconditions.checkNotNullFromComponent(container.getCoroutineContexts());
         }
 
         private EnvironmentResolver environmentResolver() {

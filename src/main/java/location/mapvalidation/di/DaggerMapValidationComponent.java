@@ -69,22 +69,22 @@ public final class DaggerMapValidationComponent {
 
         @Override
         public CoroutineContexts getDisplayItemSelectorModule() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getStorage());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCoroutineContexts());
         }
 
         @Override
         public AppPreferences getMenuRepository() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getEventBus());
+            return Preconditions.checkNotNullFromComponent(appComponent.getAppPreferences());
         }
 
         @Override
         public Country getBasketRepository() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAuthStore());
+            return Preconditions.checkNotNullFromComponent(appComponent.getCountry());
         }
 
         @Override
         public KirkLogger getMenuUtils() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getAccountManager());
+            return Preconditions.checkNotNullFromComponent(appComponent.getKirkLogger());
         }
 
         @Override
@@ -94,7 +94,7 @@ public final class DaggerMapValidationComponent {
 
         @Override
         public EventLogger getBasketStore() {
-            return Preconditions.checkNotNullFromComponent(appComponent.getConnectivity());
+            return Preconditions.checkNotNullFromComponent(appComponent.getEventLogger());
         }
 
         @Override

@@ -52,7 +52,7 @@ class AppStartTest {
     /** The start's analytics step: with the data consent feature off, as configured, the consent counts as given. */
     @Test
     fun startTurnsOnOptionalTracking() {
-        val tracking = ApplicationProvider.getApplicationContext<LocalApplication>().get().sessionStore
+        val tracking = ApplicationProvider.getApplicationContext<LocalApplication>().get().optionalTrackingManager
 
         // The analytics step starts Adjust and reads the consent in the background, which takes a while on a busy machine.
         val deadline = System.currentTimeMillis() + 30_000
@@ -67,7 +67,7 @@ class AppStartTest {
     fun startBuildsTheComponentOnTheChosenServer() {
         val application = ApplicationProvider.getApplicationContext<LocalApplication>()
 
-        assertEquals("http://localhost:9999/", application.get().uiConfig.networkUrls.baseUrl)
+        assertEquals("http://localhost:9999/", application.get().appConfiguration.networkUrls.baseUrl)
     }
 
     @Test
@@ -117,7 +117,7 @@ class AppStartTest {
             val consent = ViewModelProvider(onboarding, onboarding.viewModelFactory)[ConsentViewModel::class.java]
             consent.acceptAllCookies()
             awaitOnMainLooper("the consent page did not complete") { consent.events.value }
-            val recentSearches = ApplicationProvider.getApplicationContext<LocalApplication>().get().menuProvider
+            val recentSearches = ApplicationProvider.getApplicationContext<LocalApplication>().get().recentSearchStore
             SaveRecentSearchUseCase(recentSearches)(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE))
 
             Robolectric.buildActivity(SplashActivity::class.java).setup()

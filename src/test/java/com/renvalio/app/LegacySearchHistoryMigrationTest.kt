@@ -38,7 +38,7 @@ class LegacySearchHistoryMigrationTest {
     @Test
     fun theLegacySearchHistoryBecomesTheSearchTheSplashOpens() {
         val application = ApplicationProvider.getApplicationContext<LegacyUserApplication>()
-        val recentSearches = application.get().menuProvider
+        val recentSearches = application.get().recentSearchStore
         val migrated = awaitOnMainLooper("the legacy search history was not migrated") {
             runBlocking { recentSearches.getAll() }.takeIf { it.isNotEmpty() }
         }

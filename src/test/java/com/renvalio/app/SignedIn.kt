@@ -18,7 +18,7 @@ fun signInAsAroha() = runBlocking {
     val signIn = AuthenticationServiceClient(
         component.dispatchers.create(AuthenticationService::class.java), "consumer_android", "", CoroutineContexts.DEFAULT,
     )
-    component.reviewManager.addAccount(
+    component.accountStore.addAccount(
         signIn.authenticate(Credentials.TokenCredentials("Aroha", "Ngata", null, "aroha@example.co.nz", "kiaora123")) as AuthResult.Success,
     )
 }

@@ -42,7 +42,7 @@ class KirkLogShippingTest {
     fun stopBackend() = runCatching { backend.stop() }.let { }
 
     /** The component opens the log store (KirkLogger.init) as it builds the account manager at start. */
-    private fun openLogStore() = app.get().accountManager
+    private fun openLogStore() = app.get().kirkLogger
 
     @Test
     fun storedLogsAreScheduledThenSentAndCleared() {

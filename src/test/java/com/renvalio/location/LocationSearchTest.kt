@@ -40,7 +40,7 @@ class LocationSearchTest {
 
         assertEquals(Activity.RESULT_OK, awaitWithClock("the search did not finish") { shadowOf(screen).resultCode.takeIf { screen.isFinishing } })
         val application = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
-        val search = runBlocking { application.get().menuProvider.getLatest() }!!
+        val search = runBlocking { application.get().recentSearchStore.getLatest() }!!
         assertEquals("1 Queen Street" to "1010", search.addressLine1 to search.postcode)
     }
 

@@ -168,7 +168,7 @@ class OffersTabTest {
     fun emptyOffersOpenTheSearchOfTheLastAddressWithFreeDelivery() {
         signInAsAroha()
         val component = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>().get()
-        runBlocking { component.menuProvider.add(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE)) }
+        runBlocking { component.recentSearchStore.add(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE)) }
         val offers = Robolectric.buildActivity(OffersActivity::class.java, OffersDestination().toIntent(RuntimeEnvironment.getApplication())).setup().get()
         val list = offers.supportFragmentManager.fragments.filterIsInstance<ContentCardListFragment>().single()
         brazeSubscriber(list).trigger(ContentCardsUpdatedEvent(emptyList(), "aroha", Instant.now().epochSecond, false))

@@ -88,7 +88,7 @@ class AddressEntryTest {
         click(row)
 
         assertEquals(Activity.RESULT_OK, awaitWithClock("the address entry did not finish") { shadowOf(screen).resultCode.takeIf { screen.isFinishing } })
-        val search = runBlocking { application.get().menuProvider.getLatest() }!!
+        val search = runBlocking { application.get().recentSearchStore.getLatest() }!!
         assertEquals(-36.8541 to 174.7502, search.latitude to search.longitude)
         assertEquals("1011", search.postcode)
     }

@@ -76,7 +76,7 @@ class AccountSettingsTest {
         settings.findViewById<View>(R.id.button_save_details).performClick()
         awaitOnMainLooper("the new phone number was not saved on the server") {
             val c = java.net.URL("http://127.0.0.1:9999/consumers/nz/me").openConnection() as java.net.HttpURLConnection
-            c.setRequestProperty("Authorization", "Bearer " + app.get().reviewManager.getAuthToken())
+            c.setRequestProperty("Authorization", "Bearer " + app.get().accountStore.getAuthToken())
             c.inputStream.bufferedReader().readText().takeIf { it.contains("0215550999") }
         }
     }

@@ -97,7 +97,7 @@ class MenuActivity : AppCompatActivity(), StatusBarOwner {
     }
 
     private fun mostRecentSearchLocation() =
-        runBlocking { GetMostRecentSearchUseCase(provideComponent<AppComponent>(application).menuProvider)() }
+        runBlocking { GetMostRecentSearchUseCase(provideComponent<AppComponent>(application).recentSearchStore)() }
             ?.takeIf { it.hasValidLocation() }?.let { GeoLocationInfo(it.latitude, it.longitude) }
 
     override fun tintStatusBar(window: Window?) {

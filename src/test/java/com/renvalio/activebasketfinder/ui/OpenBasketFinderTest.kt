@@ -54,11 +54,11 @@ class OpenBasketFinderTest {
         val app = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
         val component = app.get()
         runBlocking {
-            SaveRecentSearchUseCase(component.menuProvider)(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE))
+            SaveRecentSearchUseCase(component.recentSearchStore)(RecentSearchAddress(postcode = "1010", latitude = -36.8485, longitude = 174.7633, addressType = AddressType.POSTCODE))
             val baskets = BasketRepository(
-                component.userSession.create(BasketService::class.java), BasketStorage(app, component.basketStateHolder), component.storage,
-                Clock.systemUTC(), HttpErrorMapper(), BasketErrorReporter(component.accountManager), ErrorMapper(), component.basketStateHolder,
-                MenuMultiLanguageFeature(component.workerFactory), CoreComponent(component.featureFlags), CyneZaMapper(),
+                component.userSession.create(BasketService::class.java), BasketStorage(app, component.basketStateHolder), component.coroutineContexts,
+                Clock.systemUTC(), HttpErrorMapper(), BasketErrorReporter(component.kirkLogger), ErrorMapper(), component.basketStateHolder,
+                MenuMultiLanguageFeature(component.featureFactory), CoreComponent(component.localeSource), CyneZaMapper(),
             )
             for (product in listOf("p-margherita", "s-garlic-bread")) {
                 baskets.addItem(
@@ -78,7 +78,7 @@ class OpenBasketFinderTest {
         basket.performClick()
         val sheet = awaitFrames("the finder's sheet did not open") { ShadowDialog.getLatestDialog()?.window?.decorView?.findViewById<TextView>(R.id.restaurantName) }.rootView
         assertEquals("Harbour Slice Pizza", sheet.findViewById<TextView>(R.id.restaurantName).text.toString())
-        assertEquals("2 items · ${component.crypto.formatPriceWithoutSymbol(26.0)}", sheet.findViewById<TextView>(R.id.summary).text.toString())
+        assertEquals("2 items · ${component.priceFormatter.formatPriceWithoutSymbol(26.0)}", sheet.findViewById<TextView>(R.id.summary).text.toString())
 
         sheet.findViewById<TextView>(R.id.firstButton).performClick()
         val started = awaitFrames("the sheet's button opened no menu") { shadowOf(app).nextStartedActivity }

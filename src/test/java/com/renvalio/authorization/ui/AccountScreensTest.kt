@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 class AccountScreensTest {
 
     private val backend = BackendStub.start(9999)
-    private val authState = (RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication).get().deepLinkRouter()
+    private val authState = (RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication).get().authStateProvider()
 
     @After
     fun stopBackend() = backend.stop()

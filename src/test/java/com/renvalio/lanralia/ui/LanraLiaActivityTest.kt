@@ -40,6 +40,6 @@ class LanraLiaActivityTest {
 
         val page = shadowOf(wallet.findViewById<WebView>(R.id.web_view))
         assertEquals("http://localhost:9999/lanralia", page.lastLoadedUrl)
-        assertEquals("Bearer ${app.get().reviewManager.getAuthToken()}", page.lastAdditionalHttpHeaders["Authorization"])
+        assertEquals("Bearer ${app.get().accountStore.getAuthToken()}", page.lastAdditionalHttpHeaders["Authorization"])
     }
 }

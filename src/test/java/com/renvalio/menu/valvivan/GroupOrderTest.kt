@@ -115,7 +115,7 @@ class StartGroupOrderTest {
         signInAsAroha()
         goOnline()
         val app = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
-        runBlocking { SaveRecentSearchUseCase(app.get().menuProvider)(RecentSearchAddress(postcode = "6011", latitude = -41.2865, longitude = 174.7762, addressType = AddressType.POSTCODE)) }
+        runBlocking { SaveRecentSearchUseCase(app.get().recentSearchStore)(RecentSearchAddress(postcode = "6011", latitude = -41.2865, longitude = 174.7762, addressType = AddressType.POSTCODE)) }
         pauseFrames()
         val wellington = SerpDestination(SerpArgs.LatLong(-41.2865, 174.7762, "6011", isMostRecentSearch = true), fromSplash = true)
         val main = Robolectric.buildActivity(SearchResultsActivity::class.java, wellington.toIntent(app)).setup().get()

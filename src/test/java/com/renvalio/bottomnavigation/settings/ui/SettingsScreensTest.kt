@@ -124,7 +124,7 @@ class SettingsScreensTest {
 
         awaitOnMainLooper("the tab did not offer login") { rows(settings).firstOrNull { it.text == "Log in" } }
         assertTrue(rows(settings).none { it.text == "Log out" })
-        assertFalse(component.deepLinkRouter().isLoggedIn())
+        assertFalse(component.authStateProvider().isLoggedIn())
     }
 
     @Test
@@ -171,7 +171,7 @@ class SettingsScreensTest {
         val list = awaitOnMainLooper("no countries") { host.findViewById<RadioGroup>(R.id.countryList)?.takeIf { it.childCount > 0 } }
         val buttons = list.children.map { it as RadioButton }.toList()
 
-        assertEquals(listOf(host.getString(CountryNameProvider().getName(component.authStore))), buttons.filter { it.isChecked }.map { it.text.toString() })
+        assertEquals(listOf(host.getString(CountryNameProvider().getName(component.country))), buttons.filter { it.isChecked }.map { it.text.toString() })
         buttons.first { it.text == "Australia" }.performClick()
 
         val confirm = awaitOnMainLooper("no confirmation") { shadowOf(host.application).nextStartedActivity }

@@ -51,7 +51,7 @@ class ChooseAddressTest {
 
         assertEquals(Activity.RESULT_OK, await("the chooser did not finish") { shadowOf(screen).resultCode.takeIf { screen.isFinishing } })
         val application = ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>()
-        val search = runBlocking { application.get().menuProvider.getLatest() }!!
+        val search = runBlocking { application.get().recentSearchStore.getLatest() }!!
         assertEquals(listOf("1", "Queen Street", "1010"), listOf(search.streetNumberOrBuilding, search.street, search.postcode))
     }
 
