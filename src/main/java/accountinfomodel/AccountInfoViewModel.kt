@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renvalio.account.UiState
-import events.SearchResultEvent
+import events.OneShotEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -22,8 +22,8 @@ class AccountInfoViewModel(
     private val _details = MutableLiveData<UiState<AccountDetails>>()
     val details: LiveData<UiState<AccountDetails>> = _details
 
-    private val _saveResult = MutableLiveData<SearchResultEvent<UiState<AccountDetails>>>()
-    val saveResult: LiveData<SearchResultEvent<UiState<AccountDetails>>> = _saveResult
+    private val _saveResult = MutableLiveData<OneShotEvent<UiState<AccountDetails>>>()
+    val saveResult: LiveData<OneShotEvent<UiState<AccountDetails>>> = _saveResult
 
     init {
         loadDetails()
@@ -41,7 +41,7 @@ class AccountInfoViewModel(
     }
 
     fun saveDetails(request: AccountDetailsRequest) {
-        _saveResult.value = SearchResultEvent(UiState.Loading)
+        _saveResult.value = OneShotEvent(UiState.Loading)
         viewModelScope.launch {
             val result = try {
                 UiState.Success(repository.updateDetails(request))
@@ -49,7 +49,7 @@ class AccountInfoViewModel(
                 UiState.DisabledState(e)
             }
             if (result is UiState.Success) _details.value = result
-            _saveResult.value = SearchResultEvent(result)
+            _saveResult.value = OneShotEvent(result)
         }
     }
 }

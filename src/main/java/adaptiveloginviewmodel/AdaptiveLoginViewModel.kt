@@ -10,7 +10,7 @@ import app.login.model.LoginError
 import auth.result.AuthResult
 import auth.result.Credentials
 import com.renvalio.authorization.api.accounts.service.global.GlobalAccountService
-import events.SearchResultEvent
+import events.OneShotEvent
 import kotlinx.coroutines.launch
 import loginstate.FormState
 
@@ -25,8 +25,8 @@ internal class AdaptiveLoginViewModel(
 ) : ViewModel() {
 
     val formState = MutableLiveData<FormState>(FormState.Form)
-    val loginErrorEvents = MutableLiveData<SearchResultEvent<LoginError>>()
-    val navigationEvents = MutableLiveData<SearchResultEvent<NavigationAction>>()
+    val loginErrorEvents = MutableLiveData<OneShotEvent<LoginError>>()
+    val navigationEvents = MutableLiveData<OneShotEvent<NavigationAction>>()
 
     private var lastEmail: String? = null
 
@@ -45,9 +45,9 @@ internal class AdaptiveLoginViewModel(
             }
             formState.value = FormState.Form
             when {
-                count == null -> loginErrorEvents.value = SearchResultEvent(LoginError.GENERIC_ERROR)
-                count > 0 -> navigationEvents.value = SearchResultEvent(NavigationAction.ToLogin(emailAddress))
-                else -> navigationEvents.value = SearchResultEvent(NavigationAction.ToCreateAccount(emailAddress))
+                count == null -> loginErrorEvents.value = OneShotEvent(LoginError.GENERIC_ERROR)
+                count > 0 -> navigationEvents.value = OneShotEvent(NavigationAction.ToLogin(emailAddress))
+                else -> navigationEvents.value = OneShotEvent(NavigationAction.ToCreateAccount(emailAddress))
             }
         }
     }
@@ -59,7 +59,7 @@ internal class AdaptiveLoginViewModel(
     fun onConnectResult(result: AuthResult) {
         if (result.credentials !is Credentials.LegacyCredentials || result is AuthResult.Success) return
         formState.value = FormState.Form
-        loginErrorEvents.value = SearchResultEvent(
+        loginErrorEvents.value = OneShotEvent(
             when (result) {
                 is AuthResult.TooManyConnections -> LoginError.TOO_MANY_CONNECTIONS
                 is AuthResult.EmailAddressClaimMissing -> LoginError.EMAIL_ADDRESS_CLAIM_MISSING

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.renvalio.account.UiState
-import events.SearchResultEvent
+import events.OneShotEvent
 import java.net.HttpURLConnection
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
@@ -20,13 +20,13 @@ class ChangePasswordViewModel(
     private val repository: AccountDetailsRepository,
 ) : ViewModel() {
 
-    private val _result = MutableLiveData<SearchResultEvent<UiState<Unit>>>()
-    val result: LiveData<SearchResultEvent<UiState<Unit>>> = _result
+    private val _result = MutableLiveData<OneShotEvent<UiState<Unit>>>()
+    val result: LiveData<OneShotEvent<UiState<Unit>>> = _result
 
     fun changePassword(currentPassword: String, newPassword: String) {
-        _result.value = SearchResultEvent(UiState.Loading)
+        _result.value = OneShotEvent(UiState.Loading)
         viewModelScope.launch {
-            _result.value = SearchResultEvent(
+            _result.value = OneShotEvent(
                 try {
                     repository.changePassword(currentPassword, newPassword)
                     UiState.Success(Unit)

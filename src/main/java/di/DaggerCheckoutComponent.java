@@ -16,7 +16,7 @@ import app.checkout.repository.CheckoutRepository;
 import app.checkout.repository.PaymentServiceClient;
 import app.config.Country;
 import app.core.AppComponent;
-import app.factory.CoreComponent;
+import app.factory.AcceptLanguageProvider;
 import app.featureflags.ApprovedAgeVerificationFeature;
 import app.featureflags.CheckoutAddressAuFeature;
 import app.featureflags.CheckoutAgeVerificationCacheFeature;
@@ -237,7 +237,7 @@ public final class DaggerCheckoutComponent {
                     globalCheckoutService(),
                     new PaymentServiceClient(
                             retrofit().create(OneAppPaymentService.class),
-                            new CoreComponent(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
+                            new AcceptLanguageProvider(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
                             country()),
                     new CheckoutMapper(
                             new PayPalFeature(featureFactory()),
@@ -267,7 +267,7 @@ public final class DaggerCheckoutComponent {
                             Preconditions.checkNotNullFromComponent(container.getApplication()),
                             Preconditions.checkNotNullFromComponent(container.getDeviceInfo()),
                             Preconditions.checkNotNullFromComponent(container.getDebugPreferences()))),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
+                    new AcceptLanguageProvider(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
                     country(),
                     Preconditions.checkNotNullFromComponent(container.getGarsatiaIdProvider()));
         }
@@ -317,7 +317,7 @@ public final class DaggerCheckoutComponent {
                     new app.errors.ErrorMapper(),
                     Preconditions.checkNotNullFromComponent(container.getBasketStateHolder()),
                     new app.featureflags.MenuMultiLanguageFeature(featureFactory()),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
+                    new AcceptLanguageProvider(Preconditions.checkNotNullFromComponent(container.getLocaleSource())),
                     new app.basket5.CyneZaMapper());
         }
 

@@ -17,7 +17,7 @@ import app.basket5.CyneZaMapper;
 import app.bravania.BravaNiaNavigator;
 import app.core.AppComponent;
 import app.errors.ErrorMapper;
-import app.factory.CoreComponent;
+import app.factory.AcceptLanguageProvider;
 import app.featureflags.MenuMultiLanguageFeature;
 import app.zallefen.ClearZalleFenUseCase;
 import app.zallefen.GetZalleFenUseCase;
@@ -122,7 +122,7 @@ public final class DaggerZalleFenFinderComponent {
                     new ErrorMapper(),
                     basketStateHolder(),
                     new MenuMultiLanguageFeature(Preconditions.checkNotNullFromComponent(appComponent.getFeatureFactory())),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource())),
+                    new AcceptLanguageProvider(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource())),
                     new CyneZaMapper());
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.help.destination.HelpDestination
 import app.navigation.Navigator
-import events.SearchResultEvent
+import events.OneShotEvent
 import giftcardssuccess.GiftCardsSuccessViewModel
 import model.CardDetails
 
@@ -19,21 +19,21 @@ class GiftCardsViewModel(
     private val successViewModel: () -> GiftCardsSuccessViewModel,
 ) : ViewModel() {
 
-    private val navigationEvents = MutableLiveData<SearchResultEvent<GiftCardsEvent>>()
+    private val navigationEvents = MutableLiveData<OneShotEvent<GiftCardsEvent>>()
 
-    private val cardDetails = MutableLiveData(SearchResultEvent(CardDetails(GIFT_CARD_CODE_LENGTH)))
+    private val cardDetails = MutableLiveData(OneShotEvent(CardDetails(GIFT_CARD_CODE_LENGTH)))
 
-    fun navigationEvents(): LiveData<SearchResultEvent<GiftCardsEvent>> = navigationEvents
+    fun navigationEvents(): LiveData<OneShotEvent<GiftCardsEvent>> = navigationEvents
 
-    fun cardDetails(): LiveData<SearchResultEvent<CardDetails>> = cardDetails
+    fun cardDetails(): LiveData<OneShotEvent<CardDetails>> = cardDetails
 
     fun dispatch(event: GiftCardsEvent) {
         when (event) {
             is GiftCardsEvent.Redeemed -> {
                 successViewModel().show(event.result)
-                navigationEvents.value = SearchResultEvent(event)
+                navigationEvents.value = OneShotEvent(event)
             }
-            GiftCardsEvent.Back -> navigationEvents.value = SearchResultEvent(event)
+            GiftCardsEvent.Back -> navigationEvents.value = OneShotEvent(event)
             is GiftCardsEvent.OpenHelp -> navigator.navigate(event.context, HelpDestination())
         }
     }

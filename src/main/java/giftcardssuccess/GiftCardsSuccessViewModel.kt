@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import events.SearchResultEvent
+import events.OneShotEvent
 import giftcardsmodel.ClickTracking
 import giftcardsmodel.GiftCardsSuccessUiModel
 import model.RedemptionResult
@@ -15,16 +15,16 @@ import model.RedemptionResult
  */
 class GiftCardsSuccessViewModel : ViewModel() {
 
-    private val uiModelData = MutableLiveData<SearchResultEvent<GiftCardsSuccessUiModel>>()
+    private val uiModelData = MutableLiveData<OneShotEvent<GiftCardsSuccessUiModel>>()
 
-    val uiModel: LiveData<SearchResultEvent<GiftCardsSuccessUiModel>> = uiModelData
+    val uiModel: LiveData<OneShotEvent<GiftCardsSuccessUiModel>> = uiModelData
 
     /** The last click on the call to action, if any. */
     var clickTracking: ClickTracking? = null
         private set
 
     fun show(result: RedemptionResult) {
-        uiModelData.value = SearchResultEvent(GiftCardsSuccessUiModel(result.value))
+        uiModelData.value = OneShotEvent(GiftCardsSuccessUiModel(result.value))
     }
 
     fun dispatch(action: GiftCardsSuccessAction) {

@@ -9,7 +9,7 @@ import app.config.Country
 import com.renvalio.app.giftcards.R
 import com.renvalio.giftcards.network.GiftCardsService
 import com.renvalio.giftcards.network.RedemptionBody
-import events.SearchResultEvent
+import events.OneShotEvent
 import kotlinx.coroutines.launch
 import model.RedemptionAction
 import model.RedemptionResult
@@ -29,11 +29,11 @@ class RedemptionViewModel(
 
     private val viewState = MutableLiveData<ViewState>(ViewState.Loaded(""))
 
-    private val redemptionResult = MutableLiveData<SearchResultEvent<RedemptionResult>>()
+    private val redemptionResult = MutableLiveData<OneShotEvent<RedemptionResult>>()
 
     fun viewState(): LiveData<ViewState> = viewState
 
-    fun redemptionResult(): LiveData<SearchResultEvent<RedemptionResult>> = redemptionResult
+    fun redemptionResult(): LiveData<OneShotEvent<RedemptionResult>> = redemptionResult
 
     fun submit(action: RedemptionAction) {
         when (action) {
@@ -47,7 +47,7 @@ class RedemptionViewModel(
         viewModelScope.launch {
             try {
                 val response = giftCardsService.redeemCode(country.lowercaseName, RedemptionBody(code))
-                redemptionResult.value = SearchResultEvent(RedemptionResult(code, response.value ?: 0))
+                redemptionResult.value = OneShotEvent(RedemptionResult(code, response.value ?: 0))
             } catch (e: HttpException) {
                 // The server refuses unknown and used codes with a client error; anything else is
                 // a failure to try again.

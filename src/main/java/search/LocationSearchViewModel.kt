@@ -10,7 +10,7 @@ import app.config.Country
 import app.config.toTenantName
 import app.search.RecentSearchStore
 import com.renvalio.location.api.addressautocomplete.service.AddressAutocompleteService
-import events.SearchResultEvent
+import events.OneShotEvent
 import java.util.UUID
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -41,7 +41,7 @@ class LocationSearchViewModel(
 
     private val suggestions = MutableLiveData<List<Suggestion>>(emptyList())
 
-    private val searchResults = MutableLiveData<SearchResultEvent<RecentSearchAddress>>()
+    private val searchResults = MutableLiveData<OneShotEvent<RecentSearchAddress>>()
 
     private var query = ""
 
@@ -57,7 +57,7 @@ class LocationSearchViewModel(
 
     fun suggestions(): LiveData<List<Suggestion>> = suggestions
 
-    fun searchResults(): LiveData<SearchResultEvent<RecentSearchAddress>> = searchResults
+    fun searchResults(): LiveData<OneShotEvent<RecentSearchAddress>> = searchResults
 
     /** The screen that opened the search. */
     fun setScreen(screen: String) {
@@ -132,7 +132,7 @@ class LocationSearchViewModel(
         saveRecentSearchUseCase(address)
         // The next search is a new session.
         sessionToken = UUID.randomUUID().toString()
-        searchResults.value = SearchResultEvent(address)
+        searchResults.value = OneShotEvent(address)
     }
 
     private fun showRecentSearches() {

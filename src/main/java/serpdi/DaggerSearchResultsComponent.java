@@ -20,7 +20,7 @@ import app.basket5.BasketStorage;
 import app.basket5.CyneZaMapper;
 import app.core.AppComponent;
 import app.errors.ErrorMapper;
-import app.factory.CoreComponent;
+import app.factory.AcceptLanguageProvider;
 import app.featureflags.AssistantInChatFeedbackFeature;
 import app.featureflags.MenuMultiLanguageFeature;
 import app.zallefen.ShowZalleFenUseCase;
@@ -204,7 +204,7 @@ public final class DaggerSearchResultsComponent {
                     new ErrorMapper(),
                     Preconditions.checkNotNullFromComponent(appComponent.getBasketStateHolder()),
                     new MenuMultiLanguageFeature(featureFactory()),
-                    new CoreComponent(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource())),
+                    new AcceptLanguageProvider(Preconditions.checkNotNullFromComponent(appComponent.getLocaleSource())),
                     new CyneZaMapper());
             RestaurantInfoService service = Preconditions.checkNotNullFromComponent(appComponent.getUserSession()).create(RestaurantInfoService.class);
             RestaurantInfoRepository restaurantInfoRepository = new RestaurantInfoRepository(service,

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.config.AppVersionInfo
 import app.featureflags.FeatureFlagManager
 import com.renvalio.settings.R
-import events.SearchResultEvent
+import events.OneShotEvent
 import feature.flags2.FeatureFlag
 import model.SettingsItem
 import model.SettingsNavigationEvent
@@ -32,11 +32,11 @@ class SettingsViewModel(
     private val _state = MutableLiveData(SettingsState(appVersionInfo.versionName))
     val state: LiveData<SettingsState> = _state
 
-    private val _events = MutableLiveData<SearchResultEvent<SettingsNavigationEvent>>()
-    val events: LiveData<SearchResultEvent<SettingsNavigationEvent>> = _events
+    private val _events = MutableLiveData<OneShotEvent<SettingsNavigationEvent>>()
+    val events: LiveData<OneShotEvent<SettingsNavigationEvent>> = _events
 
     fun onItemClicked(item: SettingsItem.Link) {
-        _events.value = SearchResultEvent(item.event)
+        _events.value = OneShotEvent(item.event)
     }
 
     fun sendAction(action: SettingsAction) {

@@ -2,7 +2,7 @@ package app.basket5;
 
 import com.renvalio.basketapi.network.api.BasketService;
 
-import app.factory.CoreComponent;
+import app.factory.AcceptLanguageProvider;
 import app.featureflags.MenuMultiLanguageFeature;
 import app.basket3.BasketStateHolder;
 import app.basket3.HttpErrorMapper;
@@ -36,10 +36,10 @@ public final class BasketManagerFactory implements Factory<BasketRepository> {
     private final Provider<ErrorMapper> errorMapperProvider;
     private final Provider<BasketStateHolder> stateHolderProvider;
     private final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider;
-    private final Provider<CoreComponent> coreComponentProvider;
+    private final Provider<AcceptLanguageProvider> coreComponentProvider;
     private final Provider<CyneZaMapper> cyneZaMapperProvider;
 
-    public BasketManagerFactory(final Provider<BasketService> serviceProvider, final Provider<BasketStorage> storageProvider, final Provider<CoroutineContexts> coroutineContextsProvider, final Provider<Clock> clockProvider, final Provider<HttpErrorMapper> httpErrorMapperProvider, final Provider<BasketErrorReporter> errorReporterProvider, final Provider<ErrorMapper> errorMapperProvider, final Provider<BasketStateHolder> stateHolderProvider, final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final Provider<CoreComponent> coreComponentProvider, final Provider<CyneZaMapper> cyneZaMapperProvider) {
+    public BasketManagerFactory(final Provider<BasketService> serviceProvider, final Provider<BasketStorage> storageProvider, final Provider<CoroutineContexts> coroutineContextsProvider, final Provider<Clock> clockProvider, final Provider<HttpErrorMapper> httpErrorMapperProvider, final Provider<BasketErrorReporter> errorReporterProvider, final Provider<ErrorMapper> errorMapperProvider, final Provider<BasketStateHolder> stateHolderProvider, final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final Provider<AcceptLanguageProvider> coreComponentProvider, final Provider<CyneZaMapper> cyneZaMapperProvider) {
         this.serviceProvider = serviceProvider;
         this.storageProvider = storageProvider;
         this.coroutineContextsProvider = coroutineContextsProvider;
@@ -71,7 +71,7 @@ public final class BasketManagerFactory implements Factory<BasketRepository> {
                 cyneZaMapperProvider.get());
     }
 
-    public static BasketManagerFactory create(final Provider<BasketService> serviceProvider, final Provider<BasketStorage> storageProvider, final Provider<CoroutineContexts> coroutineContextsProvider, final Provider<Clock> clockProvider, final Provider<HttpErrorMapper> httpErrorMapperProvider, final Provider<BasketErrorReporter> errorReporterProvider, final Provider<ErrorMapper> errorMapperProvider, final Provider<BasketStateHolder> stateHolderProvider, final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final Provider<CoreComponent> coreComponentProvider, final Provider<CyneZaMapper> cyneZaMapperProvider) {
+    public static BasketManagerFactory create(final Provider<BasketService> serviceProvider, final Provider<BasketStorage> storageProvider, final Provider<CoroutineContexts> coroutineContextsProvider, final Provider<Clock> clockProvider, final Provider<HttpErrorMapper> httpErrorMapperProvider, final Provider<BasketErrorReporter> errorReporterProvider, final Provider<ErrorMapper> errorMapperProvider, final Provider<BasketStateHolder> stateHolderProvider, final Provider<MenuMultiLanguageFeature> menuMultiLanguageFeatureProvider, final Provider<AcceptLanguageProvider> coreComponentProvider, final Provider<CyneZaMapper> cyneZaMapperProvider) {
         return new BasketManagerFactory(serviceProvider, storageProvider, coroutineContextsProvider, clockProvider, httpErrorMapperProvider, errorReporterProvider, errorMapperProvider, stateHolderProvider, menuMultiLanguageFeatureProvider, coreComponentProvider, cyneZaMapperProvider);
     }
 
@@ -90,7 +90,7 @@ public final class BasketManagerFactory implements Factory<BasketRepository> {
             ErrorMapper errorMapper,
             BasketStateHolder basketStateHolder,
             MenuMultiLanguageFeature menuMultiLanguageFeature,
-            CoreComponent coreComponent,
+            AcceptLanguageProvider coreComponent,
             CyneZaMapper cyneZaMapper) {
 
         return new BasketRepository(

@@ -5,7 +5,7 @@ import app.coroutines.CoroutineContexts
 import app.featureflags.MenuMultiLanguageFeature
 import java.time.Clock
 import kotlinx.coroutines.withContext
-import app.factory.CoreComponent
+import app.factory.AcceptLanguageProvider
 import logging.ErrorLogEvent
 import app.errors.ErrorMapper
 import model.AreaInfo
@@ -51,7 +51,7 @@ class BasketRepository(
     private val errorMapper: ErrorMapper,
     private val basketDataProvider: BasketStateHolder,
     private val menuMultiLanguageFeature: MenuMultiLanguageFeature,
-    private val qualifyAcceptLanguageHeaderValue: CoreComponent,
+    private val qualifyAcceptLanguageHeaderValue: AcceptLanguageProvider,
     private val cyneZaMapper: CyneZaMapper
 ) {
 

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class CoreFactory implements Factory<CoreComponent> {
+public final class CoreFactory implements Factory<AcceptLanguageProvider> {
   private final Provider<LocaleSource> provider;
 
   public CoreFactory(Provider<LocaleSource> provider) {
@@ -17,15 +17,15 @@ public final class CoreFactory implements Factory<CoreComponent> {
     return new CoreFactory(provider);
   }
 
-  public static CoreComponent wrap(LocaleSource source) {
-    return new CoreComponent(source);
+  public static AcceptLanguageProvider wrap(LocaleSource source) {
+    return new AcceptLanguageProvider(source);
   }
 
   /**
-   * Every call asks the provider again and wraps what it returns in a new CoreComponent.
+   * Every call asks the provider again and wraps what it returns in a new AcceptLanguageProvider.
    */
   @Override
-  public CoreComponent get() {
+  public AcceptLanguageProvider get() {
     return wrap(provider.get());
   }
 }

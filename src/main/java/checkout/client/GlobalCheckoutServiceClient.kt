@@ -16,7 +16,7 @@ import app.config.AppInfo
 import app.config.Country
 import app.config.toTenantName
 import app.logging.HandledException
-import app.factory.CoreComponent
+import app.factory.AcceptLanguageProvider
 import app.parsing.ErrorBodyGsonParser
 import preferences.AppPreferences
 import app.fraud.GarsatiaIdProvider
@@ -49,7 +49,7 @@ internal class GlobalCheckoutServiceClient(
     private val kirk: KirkLogger,
     private val checkoutLogger: CheckoutLogger,
     private val paymentOptionsMapper: PaymentOptionsMapper,
-    private val qualifyAcceptLanguageHeaderValue: CoreComponent,
+    private val qualifyAcceptLanguageHeaderValue: AcceptLanguageProvider,
     countryCode: Country,
     private val garsatiaIdProvider: GarsatiaIdProvider
 ) : GlobalCheckoutService {

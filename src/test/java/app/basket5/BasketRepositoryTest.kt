@@ -9,7 +9,7 @@ import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
 import app.coroutines.CoroutineContexts
 import app.errors.ErrorMapper
-import app.factory.CoreComponent
+import app.factory.AcceptLanguageProvider
 import app.locale2.LocaleSource
 import app.locale2.SupportedLocale
 import app.featureflags.MenuMultiLanguageFeature
@@ -71,7 +71,7 @@ class BasketRepositoryTest {
             errorMapper = ErrorMapper(),
             basketDataProvider = stateHolder,
             menuMultiLanguageFeature = MenuMultiLanguageFeature(testFeatures()),
-            qualifyAcceptLanguageHeaderValue = CoreComponent(englishNz),
+            qualifyAcceptLanguageHeaderValue = AcceptLanguageProvider(englishNz),
             cyneZaMapper = CyneZaMapper(),
         )
     }

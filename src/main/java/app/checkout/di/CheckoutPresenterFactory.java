@@ -2,7 +2,7 @@ package app.checkout.di;
 
 import app.config.AppInfo;
 import app.config.Country;
-import app.factory.CoreComponent;
+import app.factory.AcceptLanguageProvider;
 
 import checkout.client.GlobalCheckoutService;
 import checkout.logging.CheckoutLogger;
@@ -33,7 +33,7 @@ public final class CheckoutPresenterFactory implements Factory<GlobalCheckoutSer
    * Field names do not describe what the fields carry, so go by the type argument. basketProvider
    * supplies AppPreferences, sessionProvider AppInfo and locationProvider AppLogger. menuProvider
    * supplies PaymentOptionsMapper, restaurantProvider CheckoutLogger, localeProvider
-   * CoreComponent, configProvider Country and promotionProvider RavelinIdProvider.
+   * AcceptLanguageProvider, configProvider Country and promotionProvider RavelinIdProvider.
    */
   private final Provider<ReviewRepository> reviewProvider;
 
@@ -51,7 +51,7 @@ public final class CheckoutPresenterFactory implements Factory<GlobalCheckoutSer
 
   private final Provider<CheckoutLogger> restaurantProvider;
 
-  private final Provider<CoreComponent> localeProvider;
+  private final Provider<AcceptLanguageProvider> localeProvider;
 
   private final Provider<Country> configProvider;
 
@@ -64,7 +64,7 @@ public final class CheckoutPresenterFactory implements Factory<GlobalCheckoutSer
       final Provider<AppLogger> locationProvider,
       final Provider<PaymentOptionsMapper> menuProvider,
       final Provider<CheckoutLogger> restaurantProvider,
-      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider,
+      final Provider<AcceptLanguageProvider> localeProvider, final Provider<Country> configProvider,
       final Provider<RavelinIdProvider> promotionProvider) {
     this.reviewProvider = reviewProvider;
     this.customerDetailsProvider = customerDetailsProvider;
@@ -86,7 +86,7 @@ public final class CheckoutPresenterFactory implements Factory<GlobalCheckoutSer
       final Provider<AppLogger> locationProvider,
       final Provider<PaymentOptionsMapper> menuProvider,
       final Provider<CheckoutLogger> restaurantProvider,
-      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider,
+      final Provider<AcceptLanguageProvider> localeProvider, final Provider<Country> configProvider,
       final Provider<RavelinIdProvider> promotionProvider) {
     return new CheckoutPresenterFactory(reviewProvider, customerDetailsProvider, paymentServiceProvider, basketProvider, sessionProvider, locationProvider, menuProvider, restaurantProvider, localeProvider, configProvider, promotionProvider);
   }
@@ -99,7 +99,7 @@ public final class CheckoutPresenterFactory implements Factory<GlobalCheckoutSer
       final CustomerDetailsService customerDetailsService, final PaymentService paymentService,
       final AppPreferences preferences, final AppInfo appInfo, final AppLogger logger,
       final PaymentOptionsMapper paymentOptionsMapper, final CheckoutLogger checkoutLogger,
-      final CoreComponent coreComponent, final Country country,
+      final AcceptLanguageProvider coreComponent, final Country country,
       final RavelinIdProvider garsatiaIdProvider) {
     return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createCheckoutPresenter(review, customerDetailsService, paymentService, preferences, appInfo, logger, paymentOptionsMapper, checkoutLogger, coreComponent, country, garsatiaIdProvider));
   }

@@ -1,7 +1,7 @@
 package app.checkout.di;
 
 import app.config.Country;
-import app.factory.CoreComponent;
+import app.factory.AcceptLanguageProvider;
 
 import checkout.payment.PaymentPresenter;
 
@@ -13,22 +13,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds a PaymentPresenter from OneAppPaymentService (not PaymentService), a CoreComponent and a
+ * Builds a PaymentPresenter from OneAppPaymentService (not PaymentService), a AcceptLanguageProvider and a
  * Country.
  */
 public final class PaymentPresenterFactory implements Factory<PaymentPresenter> {
   private final Provider<OneAppPaymentService> paymentServiceProvider;
 
   /**
-   * localeProvider supplies a CoreComponent and configProvider a Country; the field names do not
+   * localeProvider supplies a AcceptLanguageProvider and configProvider a Country; the field names do not
    * match those types.
    */
-  private final Provider<CoreComponent> localeProvider;
+  private final Provider<AcceptLanguageProvider> localeProvider;
 
   private final Provider<Country> configProvider;
 
   public PaymentPresenterFactory(final Provider<OneAppPaymentService> paymentServiceProvider,
-      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider) {
+      final Provider<AcceptLanguageProvider> localeProvider, final Provider<Country> configProvider) {
     this.paymentServiceProvider = paymentServiceProvider;
     this.localeProvider = localeProvider;
     this.configProvider = configProvider;
@@ -36,12 +36,12 @@ public final class PaymentPresenterFactory implements Factory<PaymentPresenter> 
 
   public static PaymentPresenterFactory create(
       final Provider<OneAppPaymentService> paymentServiceProvider,
-      final Provider<CoreComponent> localeProvider, final Provider<Country> configProvider) {
+      final Provider<AcceptLanguageProvider> localeProvider, final Provider<Country> configProvider) {
     return new PaymentPresenterFactory(paymentServiceProvider, localeProvider, configProvider);
   }
 
   public static PaymentPresenter providePaymentPresenter(final OneAppPaymentService paymentService,
-      final CoreComponent coreComponent, final Country country) {
+      final AcceptLanguageProvider coreComponent, final Country country) {
     return Preconditions.checkNotNullFromProvides(CheckoutModule.INSTANCE.createPaymentPresenter(paymentService, coreComponent, country));
   }
 

@@ -2,7 +2,7 @@ package app.checkout.repository
 
 import app.config.Country
 import app.config.toTenantName
-import app.factory.CoreComponent
+import app.factory.AcceptLanguageProvider
 import com.renvalio.checkout.api.model.request.PaymentProviderAuthoriseRequest
 import com.renvalio.checkout.api.model.response.PaymentOptionPartnersResponse
 import com.renvalio.checkout.api.model.response.PaymentProviderAuthoriseResponse
@@ -16,7 +16,7 @@ import retrofit2.Response
  */
 class PaymentServiceClient(
     private val paymentService: OneAppPaymentService,
-    private val acceptLanguage: CoreComponent,
+    private val acceptLanguage: AcceptLanguageProvider,
     countryCode: Country
 ) {
 

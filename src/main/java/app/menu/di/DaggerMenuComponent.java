@@ -726,8 +726,8 @@ public final class DaggerMenuComponent {
       return new app.errors.ErrorMapper();
     }
 
-    private app.factory.CoreComponent coreComponent() {
-      return new app.factory.CoreComponent(dependencies.getLocaleSource());
+    private app.factory.AcceptLanguageProvider coreComponent() {
+      return new app.factory.AcceptLanguageProvider(dependencies.getLocaleSource());
     }
 
     private app.basket5.CyneZaMapper cyneZaMapper() {

@@ -2,7 +2,7 @@ package app.menu.recommendations
 
 import com.renvalio.menu.network.api.OfferNotificationsService
 import app.config.Country
-import app.factory.CoreComponent
+import app.factory.AcceptLanguageProvider
 import kotlinx.coroutines.withContext
 import menu.data.OfferNotifications
 import result.Result2
@@ -13,7 +13,7 @@ class OfferNotificationsRepository(
     private val offerNotificationsService: OfferNotificationsService,
     private val coroutineContexts: CoroutineContexts,
     private val countryCode: Country,
-    private val qualifyAcceptLanguageHeaderValue: CoreComponent
+    private val qualifyAcceptLanguageHeaderValue: AcceptLanguageProvider
 ) {
     /**
      * Fetches notifications for a single offer on the io context. Any thrown error becomes a

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.debounce
 import com.renvalio.menu.model.DisplayItem
 import com.renvalio.menu.model.ProductItem
 import app.basket4.Basket
-import app.factory.CoreComponent
+import app.factory.AcceptLanguageProvider
 import app.menu.domain.DomainMenu
 import app.menu.domain.DomainItem
 import app.menu.domain.DisplayOffer
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 public class RemoteDisplaySearchItemsMediator(
     private val displayItemsMapper: DisplayItemsMapper,
     private val repository: MenuSearchRepository,
-    private val qualifyAcceptLanguageHeaderValue: CoreComponent,
+    private val qualifyAcceptLanguageHeaderValue: AcceptLanguageProvider,
     private val menuSearchMultilingualFeature: MenuSearchMultilingualFlag,
 ): MenuSearchSource {
     /**

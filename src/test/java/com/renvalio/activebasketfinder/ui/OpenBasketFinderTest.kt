@@ -14,7 +14,7 @@ import app.basket5.CyneZaMapper
 import app.basketmode.BasketMode
 import app.basketmodel.GeoLocation
 import app.errors.ErrorMapper
-import app.factory.CoreComponent
+import app.factory.AcceptLanguageProvider
 import app.featureflags.MenuMultiLanguageFeature
 import app.zallefen.BasketScreenSource
 import com.renvalio.app.AppStartTest
@@ -58,7 +58,7 @@ class OpenBasketFinderTest {
             val baskets = BasketRepository(
                 component.userSession.create(BasketService::class.java), BasketStorage(app, component.basketStateHolder), component.coroutineContexts,
                 Clock.systemUTC(), HttpErrorMapper(), BasketErrorReporter(component.kirkLogger), ErrorMapper(), component.basketStateHolder,
-                MenuMultiLanguageFeature(component.featureFactory), CoreComponent(component.localeSource), CyneZaMapper(),
+                MenuMultiLanguageFeature(component.featureFactory), AcceptLanguageProvider(component.localeSource), CyneZaMapper(),
             )
             for (product in listOf("p-margherita", "s-garlic-bread")) {
                 baskets.addItem(

@@ -16,7 +16,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import com.renvalio.app.giftcards.R
 import component.lookupComponent
 import app.core.managedComponent
-import events.SearchResultEvent
+import events.OneShotEvent
 import giftcards.GiftCardsEvent
 import giftcards.GiftCardsViewModel
 import injection.DaggerGiftCardsComponent
@@ -115,7 +115,7 @@ class GiftCardsActivity : AppCompatActivity(), () -> String by TagGiftCards {
         }
     }
 
-    private fun handleNavigationEvent(result: SearchResultEvent<GiftCardsEvent>) {
+    private fun handleNavigationEvent(result: OneShotEvent<GiftCardsEvent>) {
         // A null result means there is nothing to act on.
         val event = result.contentIfNotHandled() ?: return
 

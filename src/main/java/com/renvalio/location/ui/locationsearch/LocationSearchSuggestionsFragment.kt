@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.renvalio.location.R
 import databinding.FragmentLocationSearchSuggestionsBinding
 import app.core.managedComponent
-import events.SearchResultEvent
+import events.OneShotEvent
 import model.Suggestion
 import observers.ScrollToTopObserver
 import search.LocationSearchViewModel
@@ -239,7 +239,7 @@ class LocationSearchSuggestionsFragment : Fragment() {
         }
     }
 
-    private fun onSearchResultsReady(ignored: SearchResultEvent<*>) {
+    private fun onSearchResultsReady(ignored: OneShotEvent<*>) {
         // The callback is removed first so that a back press during completion cannot submit
         // again.
         onBackPressedCallback.remove()

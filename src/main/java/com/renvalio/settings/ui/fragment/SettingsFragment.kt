@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import events.SearchResultEvent
+import events.OneShotEvent
 import com.renvalio.notificationprefs.ui.CookiesDialogFragment
 import com.renvalio.settings.R
 import databinding.FragmentSettingsBinding
@@ -61,7 +61,7 @@ internal class SettingsFragment : Fragment() {
      */
     private val viewModel: SettingsViewModel by viewModels { viewModelFactory }
 
-    private fun handleEvent(event: SearchResultEvent<out SettingsNavigationEvent>) {
+    private fun handleEvent(event: OneShotEvent<out SettingsNavigationEvent>) {
         // A null content leaves nothing to handle, so the method returns without marking.
         val navigationEvent = event.getContent() ?: return
         // Used as an expression, so every SettingsNavigationEvent subtype needs a branch. A new

@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 
-import events.SearchResultEvent
+import events.OneShotEvent
 
 import com.renvalio.authorization.ui.R
 import com.renvalio.authorization.ui.activity.AccountActivity
@@ -75,7 +75,7 @@ internal class AdaptiveLoginFragment : BaseFragment(), LoginView {
         findNavController().navigate(R.id.action_adaptiveLoginFragment_to_loginFragment, navArguments)
     }
 
-    private fun handleNavigationEvent(event: SearchResultEvent<out NavigationAction>) {
+    private fun handleNavigationEvent(event: OneShotEvent<out NavigationAction>) {
         // Only content not yet handled is acted on, so a redelivered event does not navigate
         // twice.
         event.contentIfNotHandled()?.let {
@@ -91,7 +91,7 @@ internal class AdaptiveLoginFragment : BaseFragment(), LoginView {
         loginViewModel.sendEvent(AccountEvent.Cancel)
     }
 
-    private fun onViewStateChanged(event: SearchResultEvent<out LoginError>) {
+    private fun onViewStateChanged(event: OneShotEvent<out LoginError>) {
         // The !! holds because these observers are bound to viewLifecycleOwner and are registered
         // after binder is created.
         event.contentIfNotHandled()?.let { binder!!.showError(it) }

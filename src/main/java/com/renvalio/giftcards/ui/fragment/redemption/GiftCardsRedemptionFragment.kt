@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.renvalio.app.giftcards.R
 import com.renvalio.giftcards.ui.acivity.GiftCardsActivity
-import events.SearchResultEvent
+import events.OneShotEvent
 import giftcards.GiftCardsEvent
 import giftcards.GiftCardsViewModel
 import javax.inject.Inject
@@ -101,11 +101,11 @@ class GiftCardsRedemptionFragment : Fragment() {
             .inject(this)
     }
 
-    private fun handleRedemptionResult(result: SearchResultEvent<RedemptionResult>) {
+    private fun handleRedemptionResult(result: OneShotEvent<RedemptionResult>) {
         result.contentIfNotHandled()?.run { sharedViewModel.dispatch(GiftCardsEvent.Redeemed(this)) }
     }
 
-    private fun handleCardDetails(result: SearchResultEvent<CardDetails>) {
+    private fun handleCardDetails(result: OneShotEvent<CardDetails>) {
         result.contentIfNotHandled()?.run {
             viewBinder.showCardDetails(this)
             // Loading ends only when card details arrive.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import events.SearchResultEvent
+import events.OneShotEvent
 import giftcardsui.GiftCardsSuccessView
 import giftcardsui.GiftCardsSuccessViewBinder
 import giftcards.GiftCardsViewModel
@@ -65,7 +65,7 @@ class GiftCardsSuccessFragment : Fragment() {
         viewModel.uiModel.observe(viewLifecycleOwner) { event -> onUiModelEvent(event) }
     }
 
-    private fun onUiModelEvent(event: SearchResultEvent<GiftCardsSuccessUiModel>?) {
+    private fun onUiModelEvent(event: OneShotEvent<GiftCardsSuccessUiModel>?) {
         // A null event or an event with no content is skipped without touching the view.
         event?.getContent()?.let { viewBinder.bind(it) }
     }

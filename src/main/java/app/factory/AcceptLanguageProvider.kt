@@ -6,7 +6,7 @@ import app.locale2.LocaleSource
  * The Accept-Language header value for the app's current language, such as "en-NZ". It is read
  * from the locale source on every call, so a language change applies to the next request.
  */
-class CoreComponent(private val localeSource: LocaleSource) {
+class AcceptLanguageProvider(private val localeSource: LocaleSource) {
 
     fun value(): String = localeSource.locale.toLanguageTag()
 

@@ -5,7 +5,7 @@ package events
  * null after, so an observer attached again does not act on it twice. [getContent] reads it
  * whether handled or not.
  */
-class SearchResultEvent<out T>(private val content: T) {
+class OneShotEvent<out T>(private val content: T) {
 
     private var handled = false
 
