@@ -46,9 +46,11 @@ class PhoneWalkTest {
             goOnline()
             walk.open(launcher)
             walk.tap("Ponsonby Dumpling House").back()
+            walk.tap("See all").back()
             walk.tap("Offers").tap("Log in").back().back()
             walk.tap("Orders").back()
-            walk.tap("Settings").tap("Help").back().tap("Language").back()
+            walk.tap("Settings").tap("App theme").shows("System default").back()
+            walk.tap("Help").back().tap("Language").back()
         } finally {
             backend.stop()
         }

@@ -143,7 +143,7 @@ class ScreenWalk {
 
     /**
      * The control that shows [word], scrolled into sight as a user would: it must not be 0 px, must be on the screen and,
-     * a view, the topmost that takes touches under its centre.
+     * a view, show its whole word and be the topmost that takes touches under its centre.
      */
     private fun inSight(word: String): Target {
         val target = await(word)
@@ -155,6 +155,9 @@ class ScreenWalk {
             settle()
             val scrolled = boundsIn(window, view)
             if (scrolled != bounds) return inSight(word)
+        }
+        (view as? TextView)?.layout?.let { layout ->
+            check((0 until layout.lineCount).none { layout.getEllipsisCount(it) > 0 }) { "\"$word\" is cut short: ${view.width} px wide" }
         }
         check(Rect(0, 0, window.width, window.height).contains(bounds.centerX(), bounds.centerY())) {
             "\"$word\" is off the screen: $bounds in ${window.width}x${window.height}\n${dump()}"
