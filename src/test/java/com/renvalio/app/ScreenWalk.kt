@@ -20,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.io.File
 import java.time.Duration
 
 /**
@@ -73,14 +72,6 @@ class ScreenWalk {
         return this
     }
 
-    /** Runs the app for [millis] and opens the screen it starts, if any. */
-    fun wait(millis: Long): ScreenWalk {
-        settle(millis)
-        closeFinished()
-        openStarted()
-        return this
-    }
-
     private fun closeFinished() {
         while (screens.lastOrNull()?.controller?.get()?.isFinishing == true) {
             val ended = screens.removeAt(screens.lastIndex)
@@ -104,9 +95,15 @@ class ScreenWalk {
     fun settle(millis: Long = 300) {
         repeat((millis / 20).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            windows().forEach { window -> window.draw(Canvas(Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888))) }
+            windows().forEach { window -> window.draw(frame) }
             Thread.sleep(10)
         }
+    }
+
+    /** What each window is drawn on, the size of the screen. */
+    private val frame by lazy {
+        val screen = ApplicationProvider.getApplicationContext<android.app.Application>().resources.displayMetrics
+        Canvas(Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888))
     }
 
     /** Waits until a control shows [word]. */
@@ -181,18 +178,16 @@ class ScreenWalk {
 
     /** The newest window's control that shows [word], as a view or a Compose node. */
     fun find(word: String): Target? {
-        for (window in windows().takeLast(1)) {
-            views(window).lastOrNull { view -> view.isShown && listOf((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription).any { it?.toString() == word } }
-                ?.let { return Target(window, boundsIn(window, it), it) }
-            semanticsNodes(window).lastOrNull { node ->
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == word } ||
-                    node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == word }
-            }?.let { node ->
-                val b = node.boundsInWindow
-                return Target(window, Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()))
-            }
+        val window = windows().lastOrNull() ?: return null
+        views(window).lastOrNull { view -> view.isShown && listOf((view as? TextView)?.text, (view as? TextView)?.hint, view.contentDescription).any { it?.toString() == word } }
+            ?.let { return Target(window, boundsIn(window, it), it) }
+        return semanticsNodes(window).lastOrNull { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == word } ||
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().any { it == word }
+        }?.let { node ->
+            val b = node.boundsInWindow
+            Target(window, Rect(b.left.toInt(), b.top.toInt(), b.right.toInt(), b.bottom.toInt()))
         }
-        return null
     }
 
     private fun boundsIn(window: View, view: View): Rect {
@@ -252,25 +247,5 @@ class ScreenWalk {
         val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault("#${view.id}") else ""
         val word = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
         return "${view.javaClass.simpleName}${if (id.isEmpty()) "" else "/$id"}$word"
-    }
-
-    /** Saves each window, as it shows, as target/screens/<name>.png and its views as <name>.txt. */
-    fun save(name: String) {
-        settle(100)
-        val all = windows()
-        val width = all.maxOf { it.width }
-        val height = all.maxOf { it.height }
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        for (window in all) {
-            val at = IntArray(2).also(window::getLocationOnScreen)
-            canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
-            window.draw(canvas)
-            canvas.restore()
-        }
-        File("target/screens").mkdirs()
-        File("target/screens/$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        File("target/screens/$name.txt").writeText(dump())
     }
 }
