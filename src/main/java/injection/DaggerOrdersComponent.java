@@ -536,7 +536,7 @@ public final class DaggerOrdersComponent {
 
         @Override
         public void inject(final OrdersActivity instance) {
-            instance.authEventDispatcher = new AuthEventDispatcher();
+            instance.authEventDispatcher = new AuthEventDispatcher(Preconditions.checkNotNullFromComponent(appComponent.authStateProvider()));
             instance.ordersRepository = country();
             instance.ordersConfig = Preconditions.checkNotNullFromComponent(appComponent.getEnvironment());
             instance.navigator = navigator();

@@ -63,7 +63,7 @@ object DaggerStampCardsComponent {
             val coroutineContexts = appComponent.coroutineContexts
             val country = appComponent.country
             return TelleNiaViewModel(
-                AuthEventDispatcher(),
+                AuthEventDispatcher(appComponent.authStateProvider()),
                 GuestSessionManager(
                     appComponent.authStateProvider(),
                     RewardsGuestUserLoginFeature(appComponent.featureFactory),

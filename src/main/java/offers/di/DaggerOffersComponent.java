@@ -153,7 +153,7 @@ public final class DaggerOffersComponent {
             instance.setCrashLogger(Preconditions.checkNotNullFromComponent(appComponent.getCrashLogger()));
             instance.setViewModelFactory(viewModelFactoryProvider.get());
             instance.setNavigator(Preconditions.checkNotNullFromComponent(appComponent.getNavigator()));
-            instance.setAuthEventDispatcher(new AuthEventDispatcher());
+            instance.setAuthEventDispatcher(new AuthEventDispatcher(Preconditions.checkNotNullFromComponent(appComponent.authStateProvider())));
             instance.setContentCardsUpdateHandler(new ContentCardsUpdateHandler(cardFilterChainProvider.get()));
             instance.setContentCardsBindingHandler(contentCardsViewBindingHandler());
             instance.setEmptyViewUseCase(emptyViewUseCase());

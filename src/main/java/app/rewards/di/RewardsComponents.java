@@ -171,7 +171,7 @@ public final class RewardsComponents {
               // and the content source draw from the same provider object.
               this.feedImpressionTrackerProvider = () -> new PromotionCardLogging(brazeFeedSourceProvider.get());
               // The ordering of arguments must match the RewardsViewModel constructor.
-              this.rewardsScreenProvider = () -> new RewardsViewModel(countryProvider.get(), priceFormatterProvider.get(), feedRepositoryProvider.get(), new LoadBySectionStrategy(), rewardsAnalyticsProvider.get(), new AuthEventDispatcher(), guestSessionManagerProvider.get(), networkMonitorProvider.get(), coroutineContextsProvider.get(), feedImpressionTrackerProvider.get());
+              this.rewardsScreenProvider = () -> new RewardsViewModel(countryProvider.get(), priceFormatterProvider.get(), feedRepositoryProvider.get(), new LoadBySectionStrategy(), rewardsAnalyticsProvider.get(), new AuthEventDispatcher(authStateProvider.get()), guestSessionManagerProvider.get(), networkMonitorProvider.get(), coroutineContextsProvider.get(), feedImpressionTrackerProvider.get());
               // ViewModel providers keyed by ViewModel class
               this.providerMap = dagger.internal.MapProviderFactory.<Class<?>, Object>builder(1).put(RewardsViewModel.class, (Provider) rewardsScreenProvider).build();
               this.viewModelFactoryProvider = dagger.internal.SingleCheck.provider(ViewModelModule.create(providerMap));

@@ -103,6 +103,15 @@ class OffersTabTest {
         assertTrue(cards.any { it.endsWith("four more stamps until your reward.") })
     }
 
+    /** A signed-out user's offers screen leaves its sign-in prompt once the user signs in, without reopening. */
+    @Test
+    fun offersScreenOfASignedOutUserDropsItsSignInPromptOnSignIn() {
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, OffersDestination().toIntent(RuntimeEnvironment.getApplication())).setup().get()
+        awaitOnMainLooper("no sign-in prompt") { shown(offers, "scaffold_login_button") }
+        signInAsAroha()
+        awaitOnMainLooper("the sign-in prompt stayed after signing in") { offers.takeIf { shown(it, "scaffold_login_button") == null } }
+    }
+
     @Test
     fun signedInUsersOffersDrawEachKindOfCardWithItsOwnView() {
         signInAsAroha()
