@@ -296,7 +296,7 @@ class CyneZaUiMapper(
         // Both flags are worked out across the whole carousel, and every item gets the same
         // values.
         val anyInitialProductInfoHasDescription = initialProductInfos.any { !it.isBlank() }
-        val anyCrossSellItemsHaveDescription = brandedCrossSell.crossSellItems.any { !it.description.isBlank() }
+        val anyCrossSellItemsHaveImage = brandedCrossSell.crossSellItems.any { !it.imageUrl.isBlank() }
 
         // initialProductInfos is mapped one-to-one from crossSellItems, so index matches position.
         val crossSellItemsUiState = crossSellItems.mapIndexed { index, it ->
@@ -304,7 +304,7 @@ class CyneZaUiMapper(
                 formattedPrice = moneyFormatter.formatPriceWithoutSymbol(it.price),
                 initialProductInfo = initialProductInfos[index],
                 anyHasInitialProductInfo = anyInitialProductInfoHasDescription,
-                anyHasDescription = anyCrossSellItemsHaveDescription,
+                anyHasDescription = anyCrossSellItemsHaveImage,
             )
         }
 
