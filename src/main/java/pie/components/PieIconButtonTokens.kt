@@ -25,42 +25,42 @@ internal object PieIconButtonTokens {
       ButtonVariant.Primary -> IconButtonColors(state, PieTheme.colors.containerPrimary, PieTheme.colors.contentOnPrimary)
       ButtonVariant.Secondary -> IconButtonColors(
         state = state,
-        containerColor = PieTheme.colors.containerSecondary,
-        contentColor = PieTheme.colors.contentSecondary
+        backgroundColor = PieTheme.colors.containerSecondary,
+        iconColor = PieTheme.colors.contentSecondary
       )
 
       ButtonVariant.Outline -> IconButtonColors(
         state = state,
-        containerColor = Color.Transparent,
-        contentColor = PieTheme.colors.contentDefault
+        backgroundColor = Color.Transparent,
+        iconColor = PieTheme.colors.contentDefault
       )
 
       // Ghost-style variants also keep the disabled background transparent, so a disabled ghost
       // button still shows no fill.
       ButtonVariant.Ghost -> IconButtonColors(
         state = state,
-        containerColor = Color.Transparent,
-        contentColor = PieTheme.colors.contentDefault,
+        backgroundColor = Color.Transparent,
+        iconColor = PieTheme.colors.contentDefault,
         disabledBackgroundColor = Color.Transparent
       )
 
       ButtonVariant.GhostSecondary -> IconButtonColors(
         state = state,
-        containerColor = Color.Transparent,
-        contentColor = PieTheme.colors.contentSecondary,
+        backgroundColor = Color.Transparent,
+        iconColor = PieTheme.colors.contentSecondary,
         disabledBackgroundColor = Color.Transparent
       )
 
       ButtonVariant.Inverse -> IconButtonColors(
         state = state,
-        containerColor = PieTheme.colors.containerInverse,
-        contentColor = PieTheme.colors.contentDefault
+        backgroundColor = PieTheme.colors.containerInverse,
+        iconColor = PieTheme.colors.contentDefault
       )
 
       ButtonVariant.InverseGhost -> IconButtonColors(
         state = state,
-        containerColor = Color.Transparent,
-        contentColor = PieTheme.colors.contentInverse,
+        backgroundColor = Color.Transparent,
+        iconColor = PieTheme.colors.contentInverse,
         disabledBackgroundColor = Color.Transparent
       )
     }
