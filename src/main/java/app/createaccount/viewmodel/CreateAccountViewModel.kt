@@ -118,7 +118,7 @@ class CreateAccountViewModel(
     }
 
     fun disconnectSmartLock() {
-        smartLock.connect()
+        smartLock.disconnect()
     }
 
     fun signInWithCredentials(
