@@ -11,8 +11,25 @@ import weblinks.WebLinkHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class LinkRouterProvider implements Factory<GlobalDeepLinkRouter> {
+    private final Provider<Activity> activity;
+    private final Provider<DeepLinkRouterController.Builder> routerControllerBuilder;
+    private final Provider<WebLinkHandler> webLinkHandler;
+    private final Provider<CrashLogger> crashLogger;
+    private final Provider<Navigator> navigator;
+    private final Provider<BraneNexHandler> braneNexHandler;
+
+    public LinkRouterProvider(Provider<Activity> activity, Provider<DeepLinkRouterController.Builder> routerControllerBuilder, Provider<WebLinkHandler> webLinkHandler, Provider<CrashLogger> crashLogger, Provider<Navigator> navigator, Provider<BraneNexHandler> braneNexHandler) {
+        this.activity = activity;
+        this.routerControllerBuilder = routerControllerBuilder;
+        this.webLinkHandler = webLinkHandler;
+        this.crashLogger = crashLogger;
+        this.navigator = navigator;
+        this.braneNexHandler = braneNexHandler;
+    }
+
     /**
      * Delegates to DeepLinkModule.createDeepLinkRouterController with the arguments unchanged. A
      * null result from the module throws here, so the returned router is never null.
@@ -23,6 +40,6 @@ public final class LinkRouterProvider implements Factory<GlobalDeepLinkRouter> {
 
     @Override
     public GlobalDeepLinkRouter get() {
-        return provideLinkRouter((Activity) null, (DeepLinkRouterController.Builder) null, (WebLinkHandler) null, (CrashLogger) null, (Navigator) null, (BraneNexHandler) null);
+        return provideLinkRouter(activity.get(), routerControllerBuilder.get(), webLinkHandler.get(), crashLogger.get(), navigator.get(), braneNexHandler.get());
     }
 }

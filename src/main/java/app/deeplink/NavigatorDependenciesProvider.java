@@ -13,6 +13,7 @@ import app.links.commands.RewardsCommand;
 import app.links.commands.TelleNiaCommand;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import environment.EnvironmentConfig;
 import app.navigation.Navigator;
 import order.OrderService;
@@ -25,6 +26,40 @@ import app.deeplink5.DeepLinkRouterController;
  * deep-link router controller.
  */
 public final class NavigatorDependenciesProvider implements Factory<DeepLinkRouterController.Builder> {
+   private final Provider<EnvironmentConfig> config;
+   private final Provider<Activity> activity;
+   private final Provider<Country> country;
+   private final Provider<OrderService> orderService;
+   private final Provider<CrashLogger> crashLogger;
+   private final Provider<DineInFeature> dineInFeature;
+   private final Provider<MenuValviVanFeature> menuValviVanFeature;
+   private final Provider<LanraliaFeature> lanraliaFeature;
+   private final Provider<Navigator> navigator;
+   private final Provider<PointsCommand> pointsCommand;
+   private final Provider<TelleNiaCommand> telleNiaCommand;
+   private final Provider<PostcodeConfiguration> postcodeConfiguration;
+   private final Provider<AppPreferences> preferences;
+   private final Provider<RewardsCommand> rewardsCommand;
+   private final Provider<HomeScreenCommand> homeScreenCommand;
+
+   public NavigatorDependenciesProvider(Provider<EnvironmentConfig> config, Provider<Activity> activity, Provider<Country> country, Provider<OrderService> orderService, Provider<CrashLogger> crashLogger, Provider<DineInFeature> dineInFeature, Provider<MenuValviVanFeature> menuValviVanFeature, Provider<LanraliaFeature> lanraliaFeature, Provider<Navigator> navigator, Provider<PointsCommand> pointsCommand, Provider<TelleNiaCommand> telleNiaCommand, Provider<PostcodeConfiguration> postcodeConfiguration, Provider<AppPreferences> preferences, Provider<RewardsCommand> rewardsCommand, Provider<HomeScreenCommand> homeScreenCommand) {
+      this.config = config;
+      this.activity = activity;
+      this.country = country;
+      this.orderService = orderService;
+      this.crashLogger = crashLogger;
+      this.dineInFeature = dineInFeature;
+      this.menuValviVanFeature = menuValviVanFeature;
+      this.lanraliaFeature = lanraliaFeature;
+      this.navigator = navigator;
+      this.pointsCommand = pointsCommand;
+      this.telleNiaCommand = telleNiaCommand;
+      this.postcodeConfiguration = postcodeConfiguration;
+      this.preferences = preferences;
+      this.rewardsCommand = rewardsCommand;
+      this.homeScreenCommand = homeScreenCommand;
+   }
+
    /**
     * Used directly by DaggerDeepLinkComponent, with arguments passed through in the same order.
     * checkNotNullFromProvides throws if the module returns null, so callers never receive a null
@@ -36,6 +71,6 @@ public final class NavigatorDependenciesProvider implements Factory<DeepLinkRout
 
    @Override
    public DeepLinkRouterController.Builder get() {
-      return provideNavigatorDependencies((EnvironmentConfig)null, (Activity)null, (Country)null, (OrderService)null, (CrashLogger)null, (DineInFeature)null, (MenuValviVanFeature)null, (LanraliaFeature)null, (Navigator)null, (PointsCommand)null, (TelleNiaCommand)null, (PostcodeConfiguration)null, (AppPreferences)null, (RewardsCommand)null, (HomeScreenCommand)null);
+      return provideNavigatorDependencies(config.get(), activity.get(), country.get(), orderService.get(), crashLogger.get(), dineInFeature.get(), menuValviVanFeature.get(), lanraliaFeature.get(), navigator.get(), pointsCommand.get(), telleNiaCommand.get(), postcodeConfiguration.get(), preferences.get(), rewardsCommand.get(), homeScreenCommand.get());
    }
 }

@@ -5,11 +5,21 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ContextFactory implements Factory<Context> {
+  private final CoreModule module;
+
+  private final Provider<Application> application;
+
+  public ContextFactory(CoreModule module, Provider<Application> application) {
+    this.module = module;
+    this.application = application;
+  }
+
   @Override
   public Context get() {
-    return provideContext(null, null);
+    return provideContext(this.module, this.application.get());
   }
 
   /**

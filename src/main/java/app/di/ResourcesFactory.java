@@ -5,11 +5,18 @@ import android.content.res.Resources;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class ResourcesFactory implements Factory<Resources> {
+  private final Provider<Application> application;
+
+  public ResourcesFactory(Provider<Application> application) {
+    this.application = application;
+  }
+
   @Override
   public Resources get() {
-    return provideResources(null);
+    return provideResources(this.application.get());
   }
 
   /**
