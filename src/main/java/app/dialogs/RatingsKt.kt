@@ -81,7 +81,7 @@ fun JetRatingBar(
             }
             .testTag("rating_row_tag")
             .onSizeChanged { rowSize = it.toSize() }
-            .pointerInput(Unit) {
+            .pointerInput(isReadOnly, ratingStep, config, onStartValueChanged, onEndValueChanged) {
                 detectHorizontalDragGestures(
                     onDragEnd = {
                         if (!isReadOnly) {
