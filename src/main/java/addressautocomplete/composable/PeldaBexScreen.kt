@@ -99,10 +99,10 @@ fun PeldaBexComponents(
     // These checks run in the composable body rather than in an effect, so each callback is
     // invoked on every recomposition while its flag stays set.
     if (state.shouldCloseScreen) {
-        finishActivity(false)
+        finishActivity(true)
     }
     if (state.shouldFinishWithAddress) {
-        finishActivity(true)
+        finishActivity(false)
     }
     if (state.shouldRestartApplication) {
         restartApplication()
