@@ -17,11 +17,11 @@ open class SearchDisplayPresenter(private val view: MenuItemsView2) {
       }
 
       is DisplaySearchState.FailedState -> {
-        view.showLoading()
+        view.showRetry()
       }
 
       is DisplaySearchState.LoadingState -> {
-        view.showRetry()
+        view.showLoading()
       }
 
       is DisplaySearchState.SearchResults -> {
