@@ -24,7 +24,7 @@ private fun isServiceOffline(
 }
 
 fun isDeliveryOpen(serviceInfo: DisplayServiceInfo) =
-  serviceInfo.isOpenForCollection || serviceInfo.isOpenForCollectionPreorder
+  serviceInfo.isOpenForDelivery || serviceInfo.isOpenForDeliveryPreorder
 
 fun isCollectionOpen(serviceInfo: DisplayServiceInfo) =
-  serviceInfo.isOpenForDelivery || serviceInfo.isOpenForDeliveryPreorder
+  serviceInfo.isOpenForCollection || serviceInfo.isOpenForCollectionPreorder
