@@ -73,9 +73,9 @@ class ModifierMultipleBinder(
 
             }
             return if (quantity > 0 || this.isGroupMaxReached) {
-                context.getString(MenuStrings.unselected)
-            } else {
                 context.getString(MenuStrings.selected)
+            } else {
+                context.getString(MenuStrings.unselected)
             }
         }
 
