@@ -35,12 +35,12 @@ class MenuDetailsMapper {
      * UnknownEta maps to -1.
      */
     private fun getServiceMin(serviceInfo: DisplayServiceInfo): Int = when (val delivery = serviceInfo.deliveryEta) {
-        is DisplayDeliveryEta.Eta -> delivery.upperBoundMinutes
+        is DisplayDeliveryEta.Eta -> delivery.lowerBoundMinutes
         is DisplayDeliveryEta.UnknownEta -> -1
     }
 
     private fun getServiceMax(serviceInfo: DisplayServiceInfo): Int = when (val delivery = serviceInfo.deliveryEta) {
-        is DisplayDeliveryEta.Eta -> delivery.lowerBoundMinutes
+        is DisplayDeliveryEta.Eta -> delivery.upperBoundMinutes
         is DisplayDeliveryEta.UnknownEta -> -1
     }
 
