@@ -108,7 +108,7 @@ private fun checkboxSummary(group: EditableMenuItemModifierGroup): String =
         when (names.size) {
             1 -> names.first()
             2 -> names.first() + " and " + names[1]
-            else -> names.drop(1).joinToString(", ") + " and " + names.last()
+            else -> names.dropLast(1).joinToString(", ") + " and " + names.last()
         }
     }
 
@@ -120,6 +120,6 @@ private fun numericSummary(group: EditableMenuItemModifierGroup): String =
         when (parts.size) {
             1 -> parts.first()
             2 -> parts.first() + " and " + parts[1]
-            else -> parts.drop(1).joinToString(", ") + " and " + parts.last()
+            else -> parts.dropLast(1).joinToString(", ") + " and " + parts.last()
         }
     }
