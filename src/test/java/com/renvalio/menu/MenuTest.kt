@@ -3,12 +3,15 @@ package com.renvalio.menu
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.analytics.AnalyticsTracker
 import app.menu.holder.MenuViewHolder
 import com.google.android.material.appbar.AppBarLayout
 import com.renvalio.app.AppStartTest
@@ -28,6 +31,7 @@ import com.renvalio.menu.ui.MenuActivity
 import com.renvalio.menu.ui.MenuAlcoholLicenseFragment
 import com.renvalio.menu.ui.MenuCategoryFragment
 import com.renvalio.stub.backend.BackendStub
+import events.AnalyticsEventBuilder
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Clock
 import java.time.Instant
 import java.time.ZoneOffset
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A restaurant's menu, opened by the route that the main screen's card opens, on the LOCAL server. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,9 +76,9 @@ class MenuTest {
         awaitFrames("the menu showed no Margherita price", root) { shownText(root, "18.00") }
     }
 
-    private fun openMenu(): MenuActivity {
+    private fun openMenu(seoName: String = "harbour-slice-pizza"): MenuActivity {
         pauseFrames()
-        val route = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=harbour-slice-pizza"))
+        val route = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=$seoName"))
         return Robolectric.buildActivity(MenuActivity::class.java, route).setup().get()
     }
 
@@ -253,5 +258,48 @@ class MenuTest {
         click(awaitFrames("the age check did not show", root) { semanticsNodes(root).firstOrNull { texts(it) == listOf("I'm 18 or over") } })
         val next = awaitFrames("checkout did not open after the age check") { shadowOf(activity).nextStartedActivity }
         assertEquals("checkout-customer-details", next.data?.host)
+    }
+
+    /**
+     * Killed in the background while its menu search is open, the app comes back with no connection: the
+     * restored search has no menu to search, so its query shows the search's error view.
+     */
+    @Test
+    fun restoredMenuSearchWithoutTheMenuShowsTheErrorView() {
+        pauseFrames()
+        val route = Intent(Intent.ACTION_VIEW, Uri.parse("dispatcher://menu?restaurantSeoName=harbour-slice-pizza"))
+        val first = Robolectric.buildActivity(MenuActivity::class.java, route).setup()
+        val root = first.get().window.decorView
+        tap(awaitFrames("the menu showed no search", root) { shownText(root, "Search the menu") })
+        val search = awaitFrames("the menu search did not open", root) { first.get().supportFragmentManager.findFragmentByTag("MenuSearchFragment")?.view }
+        awaitFrames("the menu search showed no search field", root) { views(search).filterIsInstance<SearchView>().firstOrNull() }.setQuery("marg", false)
+        val saved = Bundle().also { first.pause().stop().saveInstanceState(it).destroy() }
+        backend.stop()
+
+        val activity = Robolectric.buildActivity(MenuActivity::class.java, route).setup(saved).get()
+        val restored = awaitFrames("the menu search was not restored", activity.window.decorView) { activity.supportFragmentManager.findFragmentByTag("MenuSearchFragment")?.view }
+        awaitFrames("the restored search showed no error view", activity.window.decorView) { shownText(restored, "Sorry, something went wrong") }
+    }
+
+    /** A restaurant that only collects (Avon Fish & Chips, open for collection till 20:30) says so in its header. */
+    @Test
+    fun collectionOnlyRestaurantsHeaderSaysCollectionOnly() {
+        val root = openMenu("avon-fish-and-chips").window.decorView
+        awaitFrames("the header showed no Collection only label", root) { semanticsNodes(root).firstOrNull { texts(it) == listOf("Collection only") } }
+        assertEquals(null, semanticsNodes(root).firstOrNull { texts(it) == listOf("Delivery only") })
+    }
+
+    /** The menu view is tracked with the restaurant's delivery estimate, 15 to 30 minutes (its 25-minute working time). */
+    @Test
+    fun menuViewIsTrackedWithTheDeliveryEstimatesBounds() {
+        val logged = CopyOnWriteArrayList<AnalyticsEventBuilder>()
+        ApplicationProvider.getApplicationContext<AppStartTest.LocalApplication>().get().analyticsEventTracker.trackers["test"] = object : AnalyticsTracker {
+            override fun getId() = "test"
+            override fun trackEvent(trackingEvent: AnalyticsEventBuilder) { logged += trackingEvent }
+        }
+        val root = openMenu().window.decorView
+        awaitFrames("the menu showed no Margherita", root) { shownText(root, "Margherita") }
+        val event = awaitFrames("the menu view was not tracked", root) { logged.firstOrNull { it.eventName() == "menu_view" } }
+        assertEquals(listOf(15, 30), listOf(event.getData()["restaurant_eta_min"], event.getData()["restaurant_eta_max"]))
     }
 }
