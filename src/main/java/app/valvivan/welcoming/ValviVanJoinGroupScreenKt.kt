@@ -76,7 +76,7 @@ fun ValviVanJoinGroupScreen(
 
     // view model state values
     val menuUiModel by viewModel.menuUiModel
-    val joinGroupOrder by viewModel.joinError
+    val joinGroupOrder by viewModel.joinedBasket
     val events by viewModel.events.observeAsState()
     val isLoading by viewModel.joining
     val shouldShowDialog by viewModel.showDialog

@@ -48,7 +48,7 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
     private val _showDialog = mutableStateOf(false)
     private val _joining = mutableStateOf(false)
     private val subEventChannel = MutableLiveData<SingleLiveEvent<MenuEvent>>()
-    private val _joinError = mutableStateOf<Basket?>(null)
+    private val _joinedBasket = mutableStateOf<Basket?>(null)
 
     private var authJob: Job? = null
 
@@ -56,7 +56,7 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
     val showDialog: State<Boolean> = _showDialog
     val joining: State<Boolean> = _joining
     val events: LiveData<SingleLiveEvent<MenuEvent>> = subEventChannel
-    val joinError: State<Basket?> = _joinError
+    val joinedBasket: State<Basket?> = _joinedBasket
 
     fun setShowDialog(show: Boolean) {
         _showDialog.value = show
@@ -86,7 +86,7 @@ class ValviVanJoinGroupViewModel @AssistedInject constructor(
 
                 is Result.Success -> {
                     _joining.value = false
-                    _joinError.value = result.value
+                    _joinedBasket.value = result.value
                 }
             }
         }
