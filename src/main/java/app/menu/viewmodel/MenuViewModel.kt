@@ -1577,9 +1577,9 @@ class MenuViewModel(
     }
 
     private fun collapseBasketTray() {
-        // The collapsed state lasts only until basket or update state next changes, because the
-        // tray mapping then replaces this value.
-        _basketTray.value = _basketTray.value
+        // Collapsing drops the delivery banner above the tray. The collapsed state lasts only until
+        // basket or update state next changes, because the tray mapping then replaces this value.
+        _basketTray.value = _basketTray.value?.copy(showDeliveryIsAvailable = false)
     }
 
     private fun dispatchConfirmParticipantOrderEvent(): Job = launch {
