@@ -132,7 +132,7 @@ private fun ReceiptOrderSubItemWithPrice(subItem: MenuSubItemUiModel, index: Int
         Text(
             text =
                 if (subItem.total.isNotEmpty()) {
-                    stringResource(OrderReviewStrings.orders_label_subitem, subItem.total)
+                    subItem.total
                 } else {
                     ""
                 },

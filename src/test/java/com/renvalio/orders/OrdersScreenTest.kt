@@ -54,6 +54,7 @@ class OrdersScreenTest {
             awaitFrames("the receipt did not open", window) { taggedNodes(window, "order_detailed_restaurant_name").firstOrNull() }
             val receipt = semanticsNodes(window).flatMap { texts(it) }
             assertTrue(receipt.toString(), receipt.containsAll(listOf("\$48.00", "\$2.99")))
+            assertEquals(listOf("\$3"), texts(taggedNodes(window, "receipt_menu_sub_item_total_price0").first()))
         } finally {
             controller.pause().stop().destroy()
         }
