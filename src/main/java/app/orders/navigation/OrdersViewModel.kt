@@ -42,10 +42,10 @@ class OrdersViewModel(private val userPreferenceRepository: UserPreferenceReposi
         mutableSelectedOrderId.value = orderId
     }
 
-    // Selects the first order that is not a takeaway, unless an order is already selected.
+    // Selects the first takeaway order, unless an order is already selected.
     fun preselectTakeawayOrder(snapshotOrders: List<OrderItem>) {
-        val firstOrderItem = snapshotOrders.firstOrNull{ it.orderType != OrderItem.OrderType.TAKEAWAY }
-        // Does nothing if the list is empty or every order is a takeaway.
+        val firstOrderItem = snapshotOrders.firstOrNull{ it.orderType == OrderItem.OrderType.TAKEAWAY }
+        // Does nothing if the list has no takeaway order.
         firstOrderItem ?: return
 
         // Only writes when nothing is selected yet, so an earlier selection is never replaced.
