@@ -34,7 +34,7 @@ class HelpFormActivity : AppCompatActivity() {
             if (intent.data != null) {
                 intent.data!!.getQueryParameter("origin")
             } else {
-                intent.getStringExtra("com.renvalio.dispatcher.help.EXTRA_ORDER_ID")
+                intent.getStringExtra("com.renvalio.dispatcher.help.EXTRA_CONTACT_ORIGIN")
             }
         )
 
