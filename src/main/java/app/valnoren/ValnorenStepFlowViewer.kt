@@ -772,12 +772,12 @@ fun ConsumerHelpFlowContent(
             )
         }
 
-        // Loading renders nothing.
         HelpState.Loading -> {
+            ValnorenFlowLoadingStep()
         }
 
         HelpState.Error -> {
-            ValnorenFlowLoadingStep()
+            ConsumerHelpFlowError(stringResource(R.string.help_flow_error_title))
         }
 
         is HelpState.NoData -> {
