@@ -42,20 +42,21 @@ class PasteListener(val pageTitle: String? = null, private val pasteEvent: OnPas
         //first, count the number of changed characters
         var idx = 0
         var changeCount = 0
+        //the first index with a characters change, the end if there is none
+        var changeIdx = this.length
 
         // length of text string
         val str1 = inputStr.length
         // Walks the receiver against inputStr in order; each character that does not match counts
-        // as a change.
+        // as a change, and the first of them marks changeIdx.
         for (chr in this) {
             if (idx < str1 && chr == inputStr[idx]) {
                 idx++
             } else {
+                if (changeCount == 0) changeIdx = idx
                 changeCount++
             }
         }
-        //then find the first index with a characters change
-        val changeIdx = this.length - idx + 1
 
         //a single block of changes with equal text on both sides of it is not counted
         if (this.length - inputStr.length == changeCount && changeIdx <= inputStr.length
