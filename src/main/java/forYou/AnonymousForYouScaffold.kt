@@ -18,9 +18,9 @@ class AnonymousForYouScaffold(
     authStateProvider = authStateProvider,
 ) {
     /**
-     * Narrows the base rule: hidden whenever FOR_YOU_SCREEN_ANONYMOUS_USER is enabled, even if the
-     * base scaffold would show it.
+     * Widens the base rule: also shown to a signed-out user whenever FOR_YOU_SCREEN_ANONYMOUS_USER is
+     * enabled.
      */
     override val isForYouVisible: Boolean
-        get() = super.isForYouVisible && !featureFlagManager.isEnabled(FeatureFlag.FOR_YOU_SCREEN_ANONYMOUS_USER)
+        get() = super.isForYouVisible || featureFlagManager.isEnabled(FeatureFlag.FOR_YOU_SCREEN_ANONYMOUS_USER)
 }
