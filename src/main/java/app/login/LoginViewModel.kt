@@ -127,7 +127,8 @@ class LoginViewModel(
     private fun handleWrongCredentials(email: String, password: String, message: String?) {
         loginFlags.autoLoginEnabled = false
         logAuthEvent(AuthEvent.LOGIN_ACCOUNT_CREDENTIALS_ERROR, message)
-        // Credentials are stored only when a repeated action fails, and the repeat ends.
+        // A repeated action that fails drops the rejected credentials from the store (storeCredentials
+        // deletes them, see SmartLockPresenter), and the repeat ends.
         if (loginFlags.repeatLastAction) {
             loginFlags.repeatLastAction = false
             saveCredentials(email, password)

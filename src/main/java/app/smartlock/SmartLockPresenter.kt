@@ -302,13 +302,13 @@ class SmartLockPresenter(
 
     /**
      * Ignored when disconnected. connect() runs first, so Connecting is emitted and
-     * disableAutoSignIn is called before the save request.
+     * disableAutoSignIn is called before the delete request.
      */
     override fun storeCredentials(email: String, password: String?) {
         if (isConnected) {
             connect()
             val credential = buildCredential(email, password)
-            credentialsApiWrapper.saveCredential(
+            credentialsApiWrapper.deleteCredential(
                 safeGoogleApiClient.googleApiClient,
                 credential
             ) { result ->
