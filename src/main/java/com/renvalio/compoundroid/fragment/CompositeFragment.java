@@ -15,9 +15,14 @@ import compoundlifecycle.LifecycleDelegate;
 public class CompositeFragment extends Fragment
 {
   /**
-   * Every callback dereferences this, so it must be set before onCreate runs.
+   * Every callback dereferences this; the constructor sets it, so it is set before onCreate runs.
    */
   private LifecycleDelegate lifecycleDelegate;
+
+  protected CompositeFragment(LifecycleDelegate lifecycleDelegate)
+  {
+    this.lifecycleDelegate = lifecycleDelegate;
+  }
 
   @Override
   public void onActivityCreated(Bundle paramBundle)
