@@ -85,8 +85,10 @@ public class QuarterRatingBar extends AppCompatRatingBar {
     }
 
     @Override public float getRating() {
-        // This is the unsnapped value kept at the step size, not what the bar draws.
-        return rating;
+        // While the bar draws the snapped form of the stored value, this is the unsnapped value
+        // kept at the step size; once the user has moved the bar, it is what the bar now holds.
+        return getProgress() == Math.round(roundToQuarter(rating) * getMax() / getNumStars())
+                ? rating : super.getRating();
     }
 
     @Override public void onRestoreInstanceState(Parcelable state) {
