@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Clock
 import java.time.Instant
@@ -68,6 +69,14 @@ class AppStartTest {
         val application = ApplicationProvider.getApplicationContext<LocalApplication>()
 
         assertEquals("http://localhost:9999/", application.get().appConfiguration.networkUrls.baseUrl)
+    }
+
+    /** The start's design library step: a debug build sends the library's messages to Logcat. */
+    @Test
+    fun debugStartLogsTheDesignLibraryToLogcat() {
+        ApplicationProvider.getApplicationContext<LocalApplication>()
+
+        assertTrue("the design library logged nothing", ShadowLog.getLogsForTag("PieViewLibrary").any { it.msg == "PieView library initialised" })
     }
 
     @Test
