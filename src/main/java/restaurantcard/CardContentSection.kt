@@ -57,14 +57,13 @@ internal fun CardContentSection(restaurantCardMode: RestaurantCardMode, restaura
 			crossAxisSpacing = 4.dp
 		) {
 			RestaurantNewLabel(restaurant.isNew)
-			// Arguments are positional, so isCollectionService goes into the isOpen parameter and
-			// isOffline into isPremier.
+			// An offline restaurant's rating is drawn as closed; a premier one's star is highlighted.
 			RestaurantRating(
 				restaurant.numberOfRatings,
 				restaurant.isUserRating,
 				restaurant.ratingStars,
-				isCollectionService,
-				isOffline
+				!isOffline,
+				restaurant.isPremier
 			)
 			if (isCollectionService) {
 				// The separator dot is left out when neither the new label nor a rating comes before the cuisine types

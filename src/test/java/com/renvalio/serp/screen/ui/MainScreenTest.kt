@@ -1,18 +1,24 @@
 package com.renvalio.serp.screen.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.serp.SerpDestination
 import app.serp.SerpDestination.SerpArgs
 import com.renvalio.app.AppStartTest
 import com.renvalio.app.awaitFrames
 import com.renvalio.app.click
 import com.renvalio.app.pauseFrames
+import com.renvalio.app.semanticsNodes
 import com.renvalio.app.taggedNodes
 import com.renvalio.app.texts
 import com.renvalio.app.views
 import com.renvalio.stub.backend.BackendStub
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +56,15 @@ class MainScreenTest {
             taggedNodes(root, "restaurant_card").takeIf { it.size >= names.size }
         }
         assertEquals(names, cards.map { card -> texts(card).first { it in names } })
+
+        // Harbour Slice Pizza is premier and Ponsonby Dumpling House is not; both are open.
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val (premier, plain) = listOf("4.6 (212)", "4.8 (340)").map { text ->
+            val rating = semanticsNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInWindow
+            // The star is the 16dp image just before the rating's text.
+            screen.getPixel((rating.left - 10 * main.resources.displayMetrics.density).toInt(), rating.center.y.toInt())
+        }
+        assertNotEquals("the premier restaurant's star is drawn as a plain one's", plain, premier)
 
         views(views(root).first { it is LocationWidget }).filterIsInstance<TextView>().first().performClick()
         val addressEntry = awaitFrames("the location widget opened nothing", root) { shadowOf(main).nextStartedActivity }
