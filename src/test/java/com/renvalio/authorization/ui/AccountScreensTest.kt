@@ -5,9 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageButton
 import android.widget.TextView
 import account.destination.ChangePasswordDestination
+import analytics.AnalyticsEventTracker
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.renvalio.app.AppStartTest
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Login and sign-up, opened by the account route in the app started on the LOCAL server (a device without Play services: the account is kept in the AccountManager). */
@@ -80,6 +84,20 @@ class AccountScreensTest {
         account.findViewById<View>(R.id.submitButton).performClick()
         awaitOnMainLooper("the code did not sign in") { account.isFinishing.takeIf { it } }
         assertTrue(authState.isLoggedIn())
+    }
+
+    @Test
+    fun leavingTheCodeStepIsTrackedAsADismissal() {
+        ((RuntimeEnvironment.getApplication() as AppStartTest.LocalApplication).get().eventLogger as AnalyticsEventTracker).setLogcatEnabled(true)
+        val account = open(route())
+        logIn(account, "priya@example.co.nz", "chai2024")
+        val code = awaitOnMainLooper("no code screen") { account.findViewById<View>(R.id.codeInput) }
+        val toolbar = generateSequence(code) { it.parent as? View }.firstNotNullOf { it.findViewById<Toolbar>(R.id.toolbar) }
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+
+        awaitOnMainLooper("no dismissal event") {
+            ShadowLog.getLogsForTag("AnalyticsModule").firstOrNull { it.msg.startsWith("navigation_select") && "multiFactorAuthentication" in it.msg }
+        }
     }
 
     @Test

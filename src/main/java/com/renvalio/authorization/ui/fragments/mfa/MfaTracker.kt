@@ -1,7 +1,6 @@
 package com.renvalio.authorization.ui.fragments.mfa
 
 import analytics.EventLogger
-import analytics.Routes
 import app.crashreport.logLazy
 import app.factories.AuthEventLogger
 import app.factories.AuthEvent
@@ -24,12 +23,12 @@ internal class MfaTracker(
         scope.launch(dispatchers.io()) {
             when (event) {
                 MfaEvent.Dismissed -> {
-                    eventLogger.log(AnalyticsEventBuilder.create("Screen").apply {
-                        put("screenName", Routes.mfa)
+                    // Every MFA event uses this same component name, so changing it in one branch
+                    // splits the events apart.
+                    eventLogger.log(AnalyticsEventBuilder.create("navigation_select").apply {
+                        put("component_name", "multiFactorAuthentication")
+                        put("navigation_action", "dismiss")
                     }.build())
-                    // Every form-tracker call uses this same component name, so changing it in one
-                    // branch splits the events apart.
-                    formFrameworkEventTracker.trackComponentView("multiFactorAuthentication")
                 }
                 is MfaEvent.LoginSuccess -> if (event.isSmartLockSignIn) {
                     identifyEventLogger.logLoginSuccess(AuthEvent.LOGIN_SUCCESS_NATIVE, event.conversationId)
