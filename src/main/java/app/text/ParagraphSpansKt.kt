@@ -13,21 +13,18 @@ public fun SpannableStringBuilder.appendBulletParagraph(
     @Px bulletPointGapWidth: Int,
     @ColorInt bulletPointColor: Int,
 ): SpannableStringBuilder {
-    // Indents only text already in the builder. The end is exclusive, so the paragraph appended
-    // below falls outside it.
-    setSpan(
-        LeadingMarginSpan.Standard(paragraphIndentWidth),
-        0,
-        length,
-        Spanned.SPAN_INCLUSIVE_EXCLUSIVE,
-    )
-
     val bulletSpan = BulletSpan(bulletPointGapWidth, bulletPointColor)
-    // Captured before append so the bullet covers just the new paragraph. For example, length 10
-    // plus "Item" gives 10..14.
+    // Captured before append so the indent and the bullet cover just the new paragraph. For
+    // example, length 10 plus "Item" gives 10..14.
     val spanStart = length
 
     append(paragraph)
+    setSpan(
+        LeadingMarginSpan.Standard(paragraphIndentWidth),
+        spanStart,
+        length,
+        Spanned.SPAN_INCLUSIVE_EXCLUSIVE,
+    )
     setSpan(
         bulletSpan,
         spanStart,
