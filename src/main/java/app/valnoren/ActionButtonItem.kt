@@ -33,9 +33,7 @@ internal class ActionButtonItem(private val data: DisplayOrderStatusCheckData) :
             }
 
             val modifier = Modifier
-            // the icon is read but not handed on
-            data.headerIcon
-            showHeaderFlowIcon(null, modifier, composer, 56, 0)
+            showHeaderFlowIcon(data.headerIcon, modifier, composer, 56, 0)
 
             if (isTraceInProgress())
                 traceEventEnd()

@@ -17,8 +17,6 @@ private class StepFlowBodyItem(
         p2: Composer,
         p3: Int,
     ) {
-        // The header icon is read, but no painter is passed on.
-        update.headerIcon
-        showHeaderFlowIcon(painter = null, modifier = Modifier)
+        showHeaderFlowIcon(painter = update.headerIcon, modifier = Modifier)
     }
 }
