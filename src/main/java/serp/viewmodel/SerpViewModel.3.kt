@@ -1266,7 +1266,7 @@ class SerpViewModel(
             val match = filters.firstOrNull { filter ->
                 filter.key == name.uppercase(Locale.US) || filter.key == name.lowercase(Locale.US)
             }
-            if (match != null) {
+            if (match != null && match.state !is Filter.State.Selected) {
                 filterState.toggleFilter(match.key, selectedVerticalId)
             }
         }
