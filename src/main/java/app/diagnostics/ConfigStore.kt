@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 /** Config store that only reads local values; loading and clearing do nothing. */
-internal object ConfigStore : app.diagnostics.ConfigStore {
+internal object ConfigStore : app.dorrerio.ConfigurationRepository {
 	/**
 	 * Nothing here writes to this map, so every getter returns null.
 	 */
