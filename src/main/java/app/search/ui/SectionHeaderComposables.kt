@@ -27,21 +27,20 @@ internal object SectionHeaderComposables {
     }
 
     /**
-     * Fixed sample state: the filter chip is visible, the alert and goal states are off, and both
-     * click handlers do nothing.
+     * Fixed sample state: the "Remove this filter" part is shown, the info icon and highlight are
+     * off, and both click handlers do nothing.
      */
     val filterChipLambda: @Composable () -> Unit = {
         SectionHeader(
-            onClick = {},
-            onDismissFilterClick = {},
-            data = SectionHeaderData(
+            onInfoIconClicked = {},
+            clearFiltersAction = {},
+            sectionHeaderData = SectionHeaderData(
                 "1 open restaurant matching \"Burgers\" Remove this filter",
                 "Remove this filter",
                 RestaurantStatus.OPEN_RESTAURANTS
             ),
-            isFilterVisible = true,
-            isAlertMessageRestaurantSectionVisible = false,
-            isGoalComplete = false
+            showInfoIcon = false,
+            isHighlighted = false
         )
     }
 
@@ -51,16 +50,15 @@ internal object SectionHeaderComposables {
      */
     val filterChipDismissLambda: @Composable () -> Unit = {
         SectionHeader(
-            onClick = {},
-            onDismissFilterClick = {},
-            data = SectionHeaderData(
+            onInfoIconClicked = {},
+            clearFiltersAction = {},
+            sectionHeaderData = SectionHeaderData(
                 "1 open restaurant matching \"Burgers\" Remove this filter",
                 "Remove this filter",
                 RestaurantStatus.OPEN_RESTAURANTS
             ),
-            isFilterVisible = true,
-            isAlertMessageRestaurantSectionVisible = false,
-            isGoalComplete = false
+            showInfoIcon = false,
+            isHighlighted = false
         )
     }
 }
