@@ -34,35 +34,35 @@ internal object BasketItemComposableSingletons {
         }
 
     /**
-     * This renders the stepper with fixed sample state: one modifier, three allergy entries and a
-     * "+ 2 more" label. The add, remove and visibility clicks do nothing. The \$ in the price is
+     * This renders the stepper with fixed sample state: one offer, three details and a "+ 2 more"
+     * label, age restricted. The remove, counter and row clicks do nothing. The \$ in the price is
      * an escaped literal dollar sign.
      */
     val stepperLambda: @Composable (() -> Unit) =
         {
             BasketItemWithStepper(
-                basketItemWithStepperUiState = BasketItemWithStepperUiState(
-                    title = "Chicken with alcohol",
-                    price = "10\$",
-                    modifiers = listOf(
+                data = BasketItemWithStepperUiState(
+                    itemName = "Chicken with alcohol",
+                    itemPrice = "10\$",
+                    offers = listOf(
                         Pair(TextResource.text("Special Offer"), "-1$")
                     ),
-                    allergyMessage = listOf(
+                    details = listOf(
                         "tomato sauce",
                         "bbq sauce",
                         "cheese sauce",
                     ),
-                    moreCount = TextResource.text("+ 2 more"),
+                    extraDetails = TextResource.text("+ 2 more"),
                     4,
                     1,
-                    showModifierVisibilityIcon = true,
+                    isAgeRestricted = true,
                 ),
                 modifier = Modifier,
-                removeClicked = {
+                removeListener = {
                 },
-                addClicked = {
+                onCounterChangeListener = {
                 },
-                modifierVisibilityClicked = {
+                clickListener = {
                 },
             )
         }
