@@ -126,9 +126,8 @@ public fun BasketItemWithStepperContent(
             Text(
                 text = buildAnnotatedString {
                     append(data.itemName)
-                    // The id must match the key in inlineContent below. Its content lambda is
-                    // empty, so the 24sp placeholder reserves space but draws nothing. "[icon]" is
-                    // the alternate text.
+                    // The id must match the key in inlineContent below. Its content draws the
+                    // age-restriction icon in the 24sp placeholder. "[icon]" is the alternate text.
                     if (data.isAgeRestricted) {
                         appendInlineContent("inlineContent", "[icon]")
                     }
@@ -137,8 +136,9 @@ public fun BasketItemWithStepperContent(
                 color = JetTheme.colors.primary,
                 inlineContent = mapOf(
                     "inlineContent" to InlineTextContent(
-                        Placeholder(24.sp, 24.sp, PlaceholderVerticalAlign.Center)
-                    ) {}
+                        Placeholder(24.sp, 24.sp, PlaceholderVerticalAlign.Center),
+                        BasketItemComposableSingletons.ageRestrictedIconLambda
+                    )
                 ),
                 modifier = Modifier
                     .weight(1f)
