@@ -1,5 +1,7 @@
 package com.renvalio.addressbook
 
+import android.app.Activity
+import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The address book, opened by the route that the settings' delivery addresses entry sends, on the LOCAL server. */
@@ -43,5 +46,16 @@ class AddressBookTest {
         }
         assertEquals("15 Franklin Road", first)
         assertEquals(1, book.findViewById<ViewFlipper>(R.id.viewFlipper).displayedChild)
+    }
+
+    @Test
+    fun headersDismissLeavesTheBookPickingNothing() {
+        signInAsAroha()
+        val route = AddressBookDestination(false, null).toIntent(ApplicationProvider.getApplicationContext())
+        val book = Robolectric.buildActivity(AddressBookActivity::class.java, route).setup().get()
+
+        book.findViewById<View>(R.id.dismissButton).performClick()
+        awaitOnMainLooper("the dismiss button did not leave the book") { book.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(book).resultCode)
     }
 }

@@ -181,5 +181,9 @@ class AddressBookFragment : BaseFragment() {
         override fun onAddressEdited(address: ConsumerAddress) {
             viewModel.editAddress(address)
         }
+
+        override fun onDismiss() {
+            viewModel.dismiss()
+        }
     }
 }

@@ -22,6 +22,7 @@ internal class AddressBookView(
         fun onAddAddress()
         fun onSearchClicked()
         fun onAddressEdited(address: ConsumerAddress)
+        fun onDismiss()
     }
 
     private lateinit var addressAdapter: AddressBookAdapter
@@ -46,7 +47,7 @@ internal class AddressBookView(
     }
 
     private fun onDismissClicked(view: View) = with(callback) {
-        onAddAddress()
+        onDismiss()
     }
 
     private fun showAddresses(addresses: List<ConsumerAddress>) {
