@@ -10,6 +10,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.children
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import app.address.AddressType
@@ -187,6 +188,20 @@ class OffersTabTest {
         val serp = awaitOnMainLooper("the search did not open") { shadowOf(offers).nextStartedActivity }.data
         assertEquals("serp", serp.host)
         assertEquals(listOf("1010", "free_delivery"), listOf(serp.getQueryParameter("postcode"), serp.getQueryParameter("filters")))
+    }
+
+    /** A signed-in user's offers list, back from the back stack with a new view, shows its cards again. */
+    @Test
+    fun offersListShowsItsCardsAgainBackFromTheBackStack() {
+        signInAsAroha()
+        val offers = Robolectric.buildActivity(OffersActivity::class.java, OffersDestination().toIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val list = offers.supportFragmentManager.fragments.filterIsInstance<ContentCardListFragment>().single()
+        awaitOnMainLooper("the cards list did not show") { list.contentCardsRecyclerView?.takeIf { it.isShown } }
+        val content = offers.resources.getIdentifier("offers_content", "id", offers.packageName)
+        offers.supportFragmentManager.beginTransaction().replace(content, Fragment()).addToBackStack(null).commit()
+        offers.supportFragmentManager.executePendingTransactions()
+        offers.supportFragmentManager.popBackStackImmediate()
+        awaitOnMainLooper("the cards list did not show again") { list.contentCardsRecyclerView?.takeIf { it.isShown } }
     }
 
     /** Braze hands its content cards to the subscriber that the list registers when it resumes. */

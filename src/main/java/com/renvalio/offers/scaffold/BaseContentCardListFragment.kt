@@ -199,10 +199,13 @@ abstract class BaseContentCardListFragment : ContentCardsFragment() {
 
         stateFlipper.apply {
             // These child indices must match the ones chosen in observeViewState: 0 content, 1
-            // secondary, 2 loading.
-            addView(containerView, 0)
-            addView(secondaryView, 1)
-            addView(loadingView, 2)
+            // secondary, 2 loading. The cached flipper keeps its children when the view is
+            // destroyed, so a view created again (back from the back stack) reuses them.
+            if (childCount == 0) {
+                addView(containerView, 0)
+                addView(secondaryView, 1)
+                addView(loadingView, 2)
+            }
         }
 
         // containerLayoutRes must contain a Button with loginButtonId and the context must be an
