@@ -74,8 +74,8 @@ fun ValviVanOrderCompletedScreen(
         }
     }
 
-    // The field shows name() and the track hint shows code(). Copying goes through the view model
-    // rather than these strings.
+    // The field shows the invite link and the track hint shows the group name. Copying goes
+    // through the view model rather than these strings.
     Scaffold(modifier = modifier, contentColor = JetTheme.colors.screenContent) { paddingValues ->
         ValviVanOrderConfirmedContent(
             orderName = orderSummary.groupName,
@@ -175,12 +175,12 @@ private fun ValviVanOrderCreatedContent(
             text = stringResource(R.string.group_ordering_order_created_subtitle),
         )
         CopyInviteLinkItem(
-            text = orderName,
+            text = inviteLink,
             onClick = onCopyInviteLink,
         )
         ValviVanHintItem(
             iconRes = DrawableIds.img_pie_you_can_track_order_1_small,
-            text = stringResource(R.string.group_ordering_order_created_hint_track, inviteLink),
+            text = stringResource(R.string.group_ordering_order_created_hint_track, orderName),
             style = JetTheme.typography.body,
         )
     }
